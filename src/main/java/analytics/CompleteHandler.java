@@ -1,0 +1,182 @@
+package analytics;
+
+import account.AuthUser;
+import account.TokenResult;
+import app.analytics.TaggedHolder;
+import app.callbacks.BaseApplication;
+import app.checkout.TenantAuth;
+import app.listeners.AppLogger;
+import app.pool.JsonPostRequest;
+import app.queue.ReminderHelper;
+import firebase.database.FirebaseDatabaseUtils;
+import lambdas.RetrySettings;
+import requests.BaseRequest;
+import results.ApartmentResult;
+import services.ResponseCallback;
+import session.AuthSession;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.lifecycle.e0_2;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
+
+import io.sentry.android.core.s_2;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * one completion listener for two requests. The constructor sets mode, and each field holds a
+ * different type per mode. Mode 0: target sdkBridge, sink ResponseCallback, extra Activity, arg
+ * JSONObject, key request URL. Mode 1: target TenantAuth, sink resultData, key card submission ID,
+ * extra screening ID, arg Context.
+ */
+public final class CompleteHandler implements OnCompleteListener {
+
+    // 0: credit report request, 1: checkout session request
+    public final int mode;
+    public final Object target;
+    public final Object sink;
+    public final String key;
+    public final Object extra;
+    public final Object arg;
+
+    public CompleteHandler(TenantAuth tenantAuth, Context context, e0_2 resultData, String str, String str2) {
+        this.mode = 1;
+        this.target = tenantAuth;
+        this.sink = resultData;
+        this.key = str;
+        this.extra = str2;
+        this.arg = context;
+    }
+
+    /**
+     * in both modes the task result is a TokenResult whose token goes into the request body.
+     */
+    public final void onComplete(Task task) {
+        Object obj = this.arg;
+        Object obj2 = this.sink;
+        Object obj3 = this.target;
+        Object obj4 = this.extra;
+        switch (this.mode) {
+            case 0:
+                JSONObject jSONObject = (JSONObject) obj;
+                io.sentry.hints.i_2 sdkBridge = (io.sentry.hints.i_2) obj3;
+                sdkBridge.getClass();
+                boolean isSuccessful = task.isSuccessful();
+                ResponseCallback responseCallback = (ResponseCallback) obj2;
+                if (!isSuccessful) {
+                    s_2.y("CreditReportingService", "[callCreditReportRequest] \u26a0\ufe0f Failed to get Firebase token");
+                    // a failed token task reports its exception's message, with null as the second
+                    // argument.
+                    responseCallback.onError(task.getException().getLocalizedMessage(), null);
+                } else {
+                    String str = ((TokenResult) task.getResult()).token;
+                    new FirebaseDatabaseUtils();
+                    Activity activity = (Activity) obj4;
+                    // an invalid token is only logged; responseCallback is not called on this
+                    // path.
+                    if (!FirebaseDatabaseUtils.validateIdToken(activity, str)) {
+                        s_2.y("CreditReportingService", "[callCreditReportRequest()] \u26a0\ufe0f Error fetching ID Token");
+                    } else {
+                        try {
+                            // the token is added to the caller's own JSONObject, so that object
+                            // carries it from now on.
+                            jSONObject.put("idToken", str);
+                        } catch (JSONException e) {
+                            s_2.e("CreditReportingService", "[callCreditReportRequest()] \u274c JSON error: " + e.getMessage());
+                            new AppLogger().logException(e);
+                            // a JSON error is logged and the callback is not called.
+                            return;
+                        }
+                        // two listeners built from the same arguments fill the request's two
+                        // listener slots.
+                        CallableClickListener callableClickListener = new CallableClickListener(sdkBridge, responseCallback, activity);
+                        CallableClickListener callableClickListener2 = new CallableClickListener(sdkBridge, responseCallback, activity);
+                        String str2 = this.key;
+                        BaseRequest jsonObjectRequest = new JsonPostRequest(str2, jSONObject, callableClickListener, callableClickListener2);
+                        jsonObjectRequest.retryPolicy = new RetrySettings(0);
+                        ReminderHelper.getQueue(activity).add(jsonObjectRequest);
+                    }
+                }
+                return;
+            default:
+                String str3 = this.key;
+                String str4 = (String) obj4;
+                TenantAuth tenantAuth = (TenantAuth) obj3;
+                tenantAuth.getClass();
+                boolean isSuccessful2 = task.isSuccessful();
+                e0_2 resultData = (e0_2) obj2;
+                // each failure before the call posts ApartmentResult(false, null, null), so
+                // observers of resultData get an answer instead of waiting.
+                if (!isSuccessful2) {
+                    s_2.n("b", "[createPaymentIntentSecret] \u26a0\ufe0f Failed to get Firebase token");
+                    resultData.postValue(new ApartmentResult(false, null, null));
+                    return;
+                }
+                String str5 = ((TokenResult) task.getResult()).token;
+                // this mode only checks that the token is not empty, unlike mode 0's
+                // validateIdToken.
+                if (!FirebaseDatabaseUtils.isNotEmpty(str5)) {
+                    s_2.n("b", "[createPaymentIntentSecret()] \u26a0\ufe0f Error fetching ID Token");
+                    resultData.postValue(new ApartmentResult(false, null, null));
+                    return;
+                }
+                FirebaseAuth firebaseAuth = tenantAuth.auth;
+                AuthUser firebaseUser = firebaseAuth.f;
+                String str6 = null;
+                if (firebaseUser != null) {
+                    str6 = ((AuthSession) firebaseUser).profile.uid;
+                }
+                // no signed-in user also counts as a failure.
+                if (str6 == null) {
+                    s_2.n("b", "[createPaymentIntentSecret()] \u26a0\ufe0f userID is null");
+                    resultData.postValue(new ApartmentResult(false, null, null));
+                    return;
+                }
+                Boolean bool = BaseApplication.DEBUG;
+                JSONObject jSONObject2 = new JSONObject();
+                try {
+                    jSONObject2.put("tenantCardSubmissionID", str3);
+                    jSONObject2.put("tenantScreeningID", str4);
+                    jSONObject2.put("platform", "android");
+                    jSONObject2.put("idToken", str5);
+                    // the body carries both ids, the platform and the token; the built client
+                    // allows 60 seconds to read the response.
+                    MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
+                    String jSONObject3 = jSONObject2.toString();
+                    Call newCall = com.stripe.android.a_2.u().readTimeout(60, TimeUnit.SECONDS).build().newCall(new Request.Builder().url("https://api.service.example/tenantScreening-createCheckoutSession").post(RequestBody.create(mediaType, jSONObject3)).build());
+                    Context context = (Context) obj;
+                    // enqueue returns at once; TaggedHolder receives the same ids to report the
+                    // response.
+                    newCall.enqueue(new TaggedHolder(tenantAuth, context, resultData, str3, str4));
+                } catch (JSONException e2) {
+                    s_2.n("b", "[tenantScreening-createCheckoutSession()] \u274c JSON error: " + e2.getMessage());
+                    new AppLogger().logMessageWithData("[tenantScreening-createCheckoutSession()] \u274c JSON error: " + e2.getMessage(), TenantAuth.buildTenantParams(str3, str4));
+                    resultData.postValue(new ApartmentResult(false, null, null));
+                    return;
+                }
+                return;
+        }
+    }
+
+    public CompleteHandler(io.sentry.hints.i_2 sdkBridge, ResponseCallback callback, Activity activity, JSONObject jSONObject, String str) {
+        this.mode = 0;
+        this.target = sdkBridge;
+        this.sink = callback;
+        this.extra = activity;
+        this.arg = jSONObject;
+        this.key = str;
+    }
+}

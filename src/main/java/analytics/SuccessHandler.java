@@ -1,0 +1,286 @@
+package analytics;
+
+import account.AuthUser;
+import account.TokenResult;
+import app.adapters.CallbackAdapter;
+import app.callbacks.PdfDocumentHelper;
+import app.callbacks2.TypedDelegate;
+import app.clicks.ActionClickListener;
+import app.clicks.CountDownStep;
+import app.quarara.lifecycle.CallbackRunnable;
+import app.quarara.lifecycle.DateComparator;
+import app.core2.ListenerPair;
+import app.core2.UploadContext;
+import app.core5.MultiTypeHolder;
+import app.listeners.AppLogger;
+import app.pool.JsonPostRequest;
+import app.queue.ReminderHelper;
+import app.support.GraphicsUtilsKt;
+import app.ui.listeners.Clock;
+import database.Database;
+import database.DatabaseNode;
+import firebase.database.FirebaseDatabaseUtils;
+import functions.CloudCallResult;
+import lambdas.RetrySettings;
+import model.Dependency;
+import model.Section;
+import questionnaire.ProfileAnswerListener;
+import questionnaire.QuestionnaireRepository;
+import questionnaire.SectionCompletion;
+import requests.BaseRequest;
+import services.CompletionCallback;
+import services.UriCallback;
+import services.VerificationCallback;
+import session.AuthSession;
+import strings.StringChain;
+import sync.PendingCounter;
+import text.BooleanFormatter;
+import ui.ViewUtils;
+
+import com.TelleTor.TelleTor2.ConnectToApartment.ConnectToApartment;
+import com.TelleTor.TelleTor2.Documents.LeasePreview;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.auth.FirebaseAuth;
+
+import io.sentry.android.core.s_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+import android.app.Activity;
+import android.net.Uri;
+
+/**
+ * one success listener shared by several call sites; kind picks the branch and the types of both
+ * target and the result obj.
+ */
+public final class SuccessHandler implements OnSuccessListener {
+
+    // selects which caller this listener reports to
+    public final int kind;
+    public final Object target;
+
+    public SuccessHandler(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    public final void onSuccess(Object obj) {
+        switch (this.kind) {
+            case 0:
+                CloudCallResult cloudCallResult = (CloudCallResult) obj;
+                s_2.c("AuthenticationService", "updateAndSendNewVerificationCode - onSuccess: " + cloudCallResult.data);
+                // with null data the result is only logged and the callback is not invoked.
+                if (cloudCallResult.data != null) {
+                    ((VerificationCallback) this.target).onSuccess();
+                    return;
+                }
+                return;
+            case 1:
+                CloudCallResult cloudCallResult2 = (CloudCallResult) obj;
+                if (cloudCallResult2.data != null) {
+                    ListenerPair listenerPair = (ListenerPair) this.target;
+                    new HashMap();
+                    Map result = (Map) cloudCallResult2.data;
+                    // the result must hold "key", "sectionOrder" and, per section, "name",
+                    // "questions" and "questionOrder"; a missing one throws NullPointerException
+                    // once it is read.
+                    String key = result.get("key").toString();
+                    QuestionnaireRepository repository = (QuestionnaireRepository) listenerPair.owner;
+                    repository.key = key;
+                    ArrayList sectionOrder = (ArrayList) result.get("sectionOrder");
+                    Object sectionsValue = result.get("sections");
+                    // without "sections" nothing is built and the completion callback is never
+                    // invoked.
+                    if (sectionsValue != null) {
+                        Map sections = (Map) sectionsValue;
+                        // tracks pending sections; each section adds one under the counter's lock
+                        // and hands a CountDownStep to its completion.
+                        PendingCounter sectionCounter = new PendingCounter(1);
+                        Iterator iterator = sections.entrySet().iterator();
+                        ArrayList sectionList;
+                        while (true) {
+                            boolean hasNext = iterator.hasNext();
+                            // read on every pass, so sectionList still holds repository.sections
+                            // when the loop breaks.
+                            sectionList = repository.sections;
+                            if (!hasNext) {
+                                break;
+                            }
+                            Map.Entry entry = (Map.Entry) iterator.next();
+                            String sectionKey = (String) entry.getKey();
+                            Map sectionData = (Map) entry.getValue();
+                            Map questions = (Map) sectionData.get("questions");
+                            // a section missing from sectionOrder gets order -1.
+                            Integer sectionIndex = sectionOrder.indexOf(sectionKey);
+                            String sectionName = sectionData.get("name").toString();
+                            Integer questionCount = questions.size();
+                            Integer answeredCount = 0;
+                            ArrayList sectionQuestions = new ArrayList();
+                            Section section = new Section();
+                            section.name = sectionName;
+                            section.questionCount = questionCount;
+                            section.order = sectionIndex;
+                            section.answeredCount = answeredCount;
+                            section.questions = sectionQuestions;
+                            sectionList.add(section);
+                            synchronized (sectionCounter) {
+                                sectionCounter.count++;
+                            }
+                            CountDownStep step = new CountDownStep(sectionCounter);
+                            ArrayList answers = new ArrayList();
+                            // a one-element array, so every answer listener and the completion
+                            // share one mutable answered count.
+                            Integer[] answeredHolder = {0};
+                            ArrayList questionOrder = (ArrayList) sectionData.get("questionOrder");
+                            Iterator questionIterator = ((Map) sectionData.get("questions")).entrySet().iterator();
+                            PendingCounter questionCounter = new PendingCounter(1);
+                            while (questionIterator.hasNext()) {
+                                Map.Entry questionEntry = (Map.Entry) questionIterator.next();
+                                String questionKey = (String) questionEntry.getKey();
+                                Map questionData = (Map) questionEntry.getValue();
+                                String title = (String) questionData.get("title");
+                                String type = (String) questionData.get("type");
+                                // likewise, a question missing from questionOrder gets index -1.
+                                Integer questionIndex = questionOrder.indexOf(questionKey);
+                                ArrayList options = (ArrayList) questionData.get("options");
+                                ArrayList optionValues = new ArrayList();
+                                if (options != null) {
+                                    for (Object option : options) {
+                                        // null options are skipped; every other option must carry
+                                        // "value".
+                                        if (option != null) {
+                                            optionValues.add(((Map) option).get("value").toString());
+                                        }
+                                    }
+                                }
+                                ArrayList dependsOn = (ArrayList) questionData.get("dependsOn");
+                                ArrayList dependencies = new ArrayList();
+                                if (dependsOn != null) {
+                                    for (Object item : dependsOn) {
+                                        // null entries are skipped; each dependency needs both
+                                        // "questionID" and "value".
+                                        if (item != null) {
+                                            Map dependencyData = (Map) item;
+                                            String questionId = dependencyData.get("questionID").toString();
+                                            String dependencyValue = dependencyData.get("value").toString();
+                                            Dependency dependency = new Dependency();
+                                            dependency.questionId = questionId;
+                                            dependency.value = dependencyValue;
+                                            dependencies.add(dependency);
+                                        }
+                                    }
+                                }
+                                // required stays false unless a "required" rule exists; a null
+                                // rule value makes it null.
+                                Boolean required = Boolean.FALSE;
+                                Map validationRules = (Map) questionData.get("validationRules");
+                                if (validationRules != null) {
+                                    for (Map.Entry rule : (Set<Map.Entry>) validationRules.entrySet()) {
+                                        if (((String) rule.getKey()).equals("required")) {
+                                            required = (Boolean) rule.getValue();
+                                        }
+                                    }
+                                }
+                                // counted before the read is issued, so the pending count includes
+                                // this question.
+                                questionCounter.increment();
+                                ProfileAnswerListener answerListener = new ProfileAnswerListener(questionKey, type,
+                                        answers, title, questionIndex, optionValues, required, dependencies,
+                                        answeredHolder, questionCounter);
+                                // every question starts its own single read of
+                                // allUsers/renterProfiles/<uid>/profile for the signed-in user.
+                                DatabaseNode profiles = repository.database.child("allUsers").child("renterProfiles");
+                                AuthUser currentUser = FirebaseAuth.getInstance().f;
+                                profiles.child(currentUser == null ? null : ((AuthSession) currentUser).profile.uid)
+                                        .child("profile").readOnce(answerListener);
+                                SectionCompletion completion = new SectionCompletion(repository, answers,
+                                        answeredHolder, sectionIndex, step, 0);
+                                questionCounter.onDone = completion;
+                                // if nothing is pending when onDone is attached, run the
+                                // completion now, since nothing would trigger it later.
+                                if (questionCounter.count <= 0) {
+                                    completion.run();
+                                }
+                            }
+                        }
+                        CompletionCallback callback = (CompletionCallback) listenerPair.listener;
+                        CallbackRunnable callbackRunnable = new CallbackRunnable(callback, 2);
+                        sectionCounter.onDone = callbackRunnable;
+                        // same guard for the sections: run the callback directly when none are
+                        // pending.
+                        if (sectionCounter.count <= 0) {
+                            callbackRunnable.run();
+                        }
+                        // sorting comes after the callback may already have run, so that callback
+                        // can see the list unsorted.
+                        Collections.sort(sectionList, new DateComparator(1));
+                        return;
+                    }
+                }
+                return;
+            case 2:
+                Uri uri = (Uri) obj;
+                // Database.ensureInitialized runs before the dialog and the uri callback.
+                Database.ensureInitialized();
+                UploadContext uploadContext = (UploadContext) this.target;
+                ((PdfDocumentHelper) uploadContext.helper).logger.showDialog((Activity) uploadContext.activity, false, false, ((Activity) uploadContext.activity).getString(2131886839), ((Activity) uploadContext.activity).getString(2131887190), null);
+                UriCallback uriCallback = (UriCallback) uploadContext.callback;
+                // without a callback only the dialog is shown.
+                if (uriCallback != null) {
+                    uriCallback.onUri(uri);
+                    return;
+                }
+                return;
+            case 3:
+                String str = ((TokenResult) obj).token;
+                final ActionClickListener forwardingListener = (ActionClickListener) this.target;
+                ConnectToApartment connectToApartment = (ConnectToApartment) forwardingListener.target;
+                connectToApartment.connectionHelper.getClass();
+                // an invalid token ends the branch without sending a request.
+                if (FirebaseDatabaseUtils.validateIdToken(connectToApartment, str)) {
+                    StringBuilder sb = new StringBuilder();
+                    final ConnectToApartment connectToApartment2 = (ConnectToApartment) forwardingListener.target;
+                    // tokenParam must match the "&idToken=" text appended below exactly, so the
+                    // replace strips the token from the logged URL.
+                    String tokenParam = "&idToken=" + Uri.encode(str);
+                    String o = StringChain.concat(BooleanFormatter.appendTwo(sb, connectToApartment2.baseUrl, "/sendTenantRequest?"), "&idToken=", Uri.encode(str));
+                    // every value passes through Uri.encode; for example, a space becomes %20.
+                    // String.valueOf turns a null value into the text "null".
+                    String o2 = StringChain.startBuilder(o, "&ownerID=").append(Uri.encode((String) connectToApartment2.ownerIdSelected.value)).toString();
+                    o2 = StringChain.startBuilder(o2, "&propertyID=").append(Uri.encode(String.valueOf(connectToApartment2.apartmentId))).toString();
+                    o2 = StringChain.startBuilder(o2, "&unitID=").append(Uri.encode(String.valueOf(connectToApartment2.searchedUnitCode))).toString();
+                    o2 = StringChain.startBuilder(o2, "&firstName=").append(Uri.encode(String.valueOf(connectToApartment2.firstNameEditText.getText()))).toString();
+                    o2 = StringChain.startBuilder(o2, "&lastName=").append(Uri.encode(String.valueOf(connectToApartment2.lastNameEditText.getText()))).toString();
+                    o2 = StringChain.startBuilder(o2, "&email=").append(Uri.encode(String.valueOf(connectToApartment2.emailEditText.getText()))).toString();
+                    o2 = StringChain.startBuilder(o2, "&phone=").append(Uri.encode(String.valueOf(connectToApartment2.phoneEditText.getText()))).toString();
+                    new AppLogger().logMessage("url= ".concat(o2.replace(tokenParam, "")));
+                    final CallbackAdapter callbackAdapter = new CallbackAdapter(this);
+                    final Clock clock = new Clock(this, 0);
+                    BaseRequest jsonObjectRequest = new JsonPostRequest(o2, null, callbackAdapter, clock);
+                    jsonObjectRequest.retryPolicy = new RetrySettings(0);
+                    ReminderHelper.getQueue(connectToApartment2).add(jsonObjectRequest);
+                    return;
+                }
+                return;
+            case 4:
+                Uri uri2 = (Uri) obj;
+                MultiTypeHolder multiTypeHolder = (MultiTypeHolder) this.target;
+                LeasePreview leasePreview = (LeasePreview) multiTypeHolder.secondary;
+                // the message is shown before the request carries the uri text; a null uri is sent
+                // as "null".
+                ViewUtils.showMessage(leasePreview.emailButton, leasePreview.getString(2131887660));
+                leasePreview.sendRequest("verificationPhotoSent", String.valueOf(uri2));
+                return;
+            default:
+                // the result is ignored; the delegate is called with null.
+                CloudCallResult cloudCallResult3 = (CloudCallResult) obj;
+                ((TypedDelegate) this.target).call(null);
+                return;
+        }
+    }
+}

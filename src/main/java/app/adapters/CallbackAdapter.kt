@@ -1,0 +1,915 @@
+package app.adapters
+
+import accounts.UserRecord
+import android.app.Application
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Handler
+import android.view.View
+import android.webkit.WebView
+import androidx.profileinstaller.ProfileInstallReceiver
+import androidx.work.impl.WorkDatabase
+import animation.FloatSpec
+import animation.SpecProvider
+import applications.ScreenCallback
+import async.Resumable
+import boundary.ReflectionCasts
+import buffers.BufferPool
+import changes.ChangeType
+import changes.SourceAddition
+import checks.Assertions
+import coil.compose.AsyncImagePainter
+import com.TelleTor.TelleTor2.Apply.ApplyHomeScreen
+import com.TelleTor.TelleTor2.ConnectToApartment.ConnectToApartment
+import com.TelleTor.TelleTor2.LoginSignUp.Login
+import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningRequiredFields
+import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningVerifyIdentity
+import com.TelleTor.TelleTor2.ui.WebView.LandlordWebApp.LandlordWebView
+import com.TelleTor.TelleTor2.ui.userType.activities.UserTypeActivity
+import com.android.volley.VolleyError
+import com.google.firebase.auth.FirebaseAuth
+import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
+import com.google.gson.JsonParser
+import connection.ListenQuerySpec
+import connection.PendingListen
+import connectivity.NetworkState
+import database.ListenCallback
+import database.ListenSource
+import database.QueryTag
+import database.RepoCore
+import delayed.DelayedTask
+import deserialization.ModelParser
+import deserialization.ParseErrorMessage
+import dialogs.Alerts
+import dialogs.NegativeClickListener
+import dialogs.NeutralClickListener
+import dialogs.PositiveClickListener
+import dispatch.QueuedTask
+import encoding.ByteText
+import fallback.DefaultSettingsTransform
+import flows.FlowOps
+import functions.RegistryAction
+import helpers.DecisionRequest
+import helpers.ErrorReporter
+import helpers.TokenCallback
+import holders.ActivityHolder
+import identity.EnvironmentKind
+import imaging.NonNullSizeFlow
+import images.SizeSource
+import io.sentry.IHub
+import io.sentry.ILogger
+import io.sentry.OutboxSender
+import io.sentry.SendCachedEnvelopeFireAndForgetIntegration
+import io.sentry.SentryLevel
+import io.sentry.SentryOptions
+import lifecycle.ActivityState
+import listeners.ListenCallbackAdapter
+import logext.InternalLogs
+import logs.InternalLog
+import logs.LogTarget
+import network.ErrorCallback
+import network.ResponseCallback
+import overlay.OverlayController
+import paths.PathChecks
+import profiles.InstallDiagnostics
+import query.QueryDescriptor
+import records.ResourceHashes
+import requests.ConnectRequest
+import results.TaskResult
+import runtime.HeapContext
+import runtime.LegacyViewController
+import schema.Descriptor
+import schema.Entry
+import schema.EntryFactory
+import seq.Lists
+import settings.SettingsData
+import settings.SettingsTransform
+import signin.SignInCallback
+import sources.RemovalNotice
+import store.StateStore
+import strings.Concat
+import support.AppLog
+import support.OutboxSendTask
+import tasks.CancellableJob
+import textbuild.Builders
+import tuples.Couple
+import ui.AlertDialogBuilder
+import ui.CompatActivity
+import versioned.SettingsV3Transform
+import viewcontrol.ViewControllerApi30
+import webviews.ProviderFactory
+import java.io.File
+import java.io.Serializable
+import java.io.UnsupportedEncodingException
+import java.util.ArrayList
+import java.util.Collections
+import java.util.HashMap
+import java.util.HashSet
+import java.util.LinkedHashMap
+import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
+import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Each method casts delegate to the one type it needs, so an instance only works through the
+ * methods that match the object it was built with; any other call throws ClassCastException.
+ */
+class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, CancelHandle, ListenSource,
+    EntryFactory, TokenCallback, InstallDiagnostics,
+    SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForgetFactory, ResponseCallback, SignInCallback,
+    ProviderFactory, SpecProvider, ScreenCallback, ErrorCallback {
+    // ProfileInstaller result codes
+    private val RESULT_INSTALL_SUCCESS: Int = 1
+    private val RESULT_ALREADY_INSTALLED: Int = 2
+    private val RESULT_UNSUPPORTED_ART_VERSION: Int = 3
+    private val RESULT_NOT_WRITABLE: Int = 4
+    private val RESULT_DESIRED_FORMAT_UNSUPPORTED: Int = 5
+    private val RESULT_BASELINE_PROFILE_NOT_FOUND: Int = 6
+    private val RESULT_IO_EXCEPTION: Int = 7
+    private val RESULT_PARSE_EXCEPTION: Int = 8
+    private val RESULT_INSTALL_SKIP_FILE_SUCCESS: Int = 10
+    private val RESULT_DELETE_SKIP_FILE_SUCCESS: Int = 11
+
+    constructor(view: View) : this(createViewDelegate(view))
+
+    constructor() : this(null)
+
+    companion object {
+        @Volatile
+        @JvmField
+        var instance: CallbackAdapter? = null
+
+        @JvmStatic
+        private fun createViewDelegate(view: View): Any {
+            // From API 30 (R) on, ViewControllerApi30 is used; older releases get
+            // LegacyViewController.
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                ViewControllerApi30(view, 22).apply { this.view = view }
+            } else {
+                LegacyViewController(view, 22)
+            }
+        }
+
+        @JvmStatic
+        private fun createDelegate(value: Int): Any = when (value) {
+            12 -> BufferPool(131072, 1)
+            13 -> LinkedHashMap<Any, Any>()
+            18 -> ArrayList<Any>()
+            22 -> StateStore()
+            else -> HashSet<Any>()
+        }
+
+        // checkCallingOrSelfPermission also checks the caller while handling an IPC call; only
+        // PERMISSION_GRANTED counts as true.
+        @JvmStatic
+        fun hasPermission(application: Application, permission: String): Boolean {
+            val appContext = application.applicationContext
+            val permissionState =
+                    appContext.checkCallingOrSelfPermission(permission)
+            return permissionState == PackageManager.PERMISSION_GRANTED
+        }
+    }
+
+    constructor(value: Int) : this(createDelegate(value))
+
+    constructor(value: WorkDatabase) : this(value as Any)
+
+
+    /**
+     * The web view is opened with the token, and this activity is finished so Back does not return
+     * to it.
+     */
+    override fun onSuccess(customToken: String) {
+        val activity = this.delegate as UserTypeActivity
+        activity.databaseFunctions.showStatus(
+            activity,
+            false,
+            false,
+            activity.getString(2131886839),
+            "",
+            null
+        )
+        val intent = Intent(activity, LandlordWebView::class.java)
+        intent.putExtra("customToken", customToken)
+        activity.startActivity(intent)
+        activity.finish()
+    }
+    override fun onResult(result: Boolean?, details: io.sentry.internal.debugmeta.c_2?) {
+        val button = this.delegate as ApplyHomeScreen
+        // result must be non-null; true hides the placeholder and false shows it.
+        button.placeholderView.visibility = if (result!!) View.GONE else View.VISIBLE
+        button.lastResult = result
+        button.refresh()
+    }
+    /**
+     * Suspends until the painter's flow emits its first non-null size.
+     */
+    override fun getPainterState(continuation: Resumable): Any? {
+        return FlowOps.awaitFirst(NonNullSizeFlow((this.delegate as AsyncImagePainter).f, 0), continuation)
+    }
+
+    override fun cancel() {
+        (this.delegate as CancellableJob).cancel()
+    }
+
+    override fun reportInstallResult(i1: Int, e: Serializable?) {
+        // An unknown code logs an empty name.
+        val result = when (i1) {
+            RESULT_INSTALL_SUCCESS -> "RESULT_INSTALL_SUCCESS"
+            RESULT_ALREADY_INSTALLED -> "RESULT_ALREADY_INSTALLED"
+            RESULT_UNSUPPORTED_ART_VERSION -> "RESULT_UNSUPPORTED_ART_VERSION"
+            RESULT_NOT_WRITABLE -> "RESULT_NOT_WRITABLE"
+            RESULT_DESIRED_FORMAT_UNSUPPORTED -> "RESULT_DESIRED_FORMAT_UNSUPPORTED"
+            RESULT_BASELINE_PROFILE_NOT_FOUND -> "RESULT_BASELINE_PROFILE_NOT_FOUND"
+            RESULT_IO_EXCEPTION -> "RESULT_IO_EXCEPTION"
+            RESULT_PARSE_EXCEPTION -> "RESULT_PARSE_EXCEPTION"
+            RESULT_INSTALL_SKIP_FILE_SUCCESS -> "RESULT_INSTALL_SKIP_FILE_SUCCESS"
+            RESULT_DELETE_SKIP_FILE_SUCCESS -> "RESULT_DELETE_SKIP_FILE_SUCCESS"
+            else -> ""
+        }
+        // Only codes 6, 7 and 8 are logged as failures with the exception attached; e must be a
+        // Throwable or null, or the cast fails. The code is passed to the receiver in every case.
+        if (i1 == RESULT_BASELINE_PROFILE_NOT_FOUND ||
+            i1 == RESULT_IO_EXCEPTION ||
+            i1 == RESULT_PARSE_EXCEPTION
+        ) {
+            io.sentry.android.core.s_2.f("ProfileInstaller", result, e as Throwable?)
+        } else {
+            io.sentry.android.core.s_2.c("ProfileInstaller", result)
+        }
+        (delegate as ProfileInstallReceiver).setResultCode(i1)
+    }
+
+    /**
+     * index is ignored, so every index gets the same spec.
+     */
+    override fun get(index: Int): FloatSpec {
+        return (delegate as FloatSpec)
+    }
+
+    override fun reportCompressedProfile() {
+        io.sentry.android.core.s_2.c("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
+    }
+
+    fun append(str: String) {
+        (delegate as StringBuilder).append(str)
+    }
+
+    fun appendBytes(index: Int, v: ByteArray) {
+        if (v.size < 0) {
+            throw IllegalArgumentException("\"index\" (0) is not less or equal to " + v.size)
+        }
+        if (index < 0) {
+            throw IllegalArgumentException(Concat.surround(index, " (", ") is not greater or equal to 0"))
+        }
+        // Only an index from 0 to v.size passes, and index == v.size appends nothing.
+        if (index > v.size) {
+            throw IllegalArgumentException(
+                Builders.surround(index, " (", ") is not less or equal to ").append(v.size).toString()
+            )
+        }
+        if (v.size < index) {
+            throw IllegalArgumentException(
+                "\"bytes\" + \"'s length minus \" + index (" + v.size + ") is not greater or equal to " + index
+            )
+        }
+        ByteText.appendBytes(v, index, (this.delegate as StringBuilder))
+    }
+
+    override fun hasValidPath(outboxDir: String?, logger: ILogger): Boolean {
+        return PathChecks.isValidDir(outboxDir, logger)
+    }
+
+    /**
+     * The returned set is a read-only view backed by the delegate, so later changes show through
+     * it; the lock is held only while the view is created.
+     */
+    fun unmodifiableSnapshot(): Set<*> {
+        synchronized((delegate as HashSet<*>)) {
+            return Collections.unmodifiableSet((delegate as HashSet<*>))
+        }
+    }
+
+    /**
+     * Without a response body there is no error code to act on, so only the generic dialog is
+     * shown. Each dialog here prefers the application-ID text when applicationID is set and
+     * non-zero, then falls back to the TransUnion text when both request IDs are set; with
+     * neither, no dialog appears, but the buttons are still re-enabled.
+     */
+    override fun handleVolleyError(error: VolleyError?) {
+        val act = (delegate as DecisionRequest)
+        val networkResponse = error?.networkResponse
+        val data = networkResponse?.data
+        if (error == null || networkResponse == null || data == null) {
+            act.screen.getString(2131888637)
+
+            if (act.screen.applicationID != null && act.screen.applicationID != 0) {
+                act.screen.showErrorDialog(
+                    act.screen.getString(2131886832),
+                    act.screen.getString(2131888486),
+                    act.screen.getString(
+                        2131888638,
+                        act.screen.applicationID,
+                        act.screen.renterEmail
+                    )
+                )
+            } else if (act.screen.transUnionScreeningRequestID != null &&
+                act.screen.transUnionScreeningRequestRenterID != null
+            ) {
+                act.screen.showErrorDialog(
+                    act.screen.getString(2131886832),
+                    act.screen.getString(2131888486),
+                    act.screen.getString(
+                        2131888639,
+                        act.screen.transUnionScreeningRequestID,
+                        act.screen.transUnionScreeningRequestRenterID,
+                        act.screen.renterEmail
+                    )
+                )
+            }
+            act.screen.acceptButton.visibility = View.VISIBLE
+            act.screen.declineButton.visibility = View.VISIBLE
+            act.screen.acceptButton.isEnabled = true
+            act.screen.declineButton.isEnabled = true
+            return
+        }
+        try {
+            // A body without errorCode reads as -99 and so lands in the else branch.
+            val json = String(data, charset("UTF-8"))
+            val `object` = JSONObject(json)
+            val errorCode = `object`.optInt("errorCode", -99)
+            when (errorCode) {
+                // Identity must be verified first, so all screening state is forwarded to that
+                // screen and this one is finished.
+                200011 -> {
+                    val intent = Intent(
+                        act.screen,
+                        TenantScreeningVerifyIdentity::class.java
+                    )
+                    intent.putExtra("autoScreen", act.screen.autoScreen)
+                    intent.putExtra("ownerID", act.screen.ownerID)
+                    intent.putExtra("propertyID", act.screen.propertyID)
+                    intent.putExtra("unitID", act.screen.unitID)
+                    intent.putExtra("tenantScreeningID", act.screen.tenantScreeningID)
+                    intent.putExtra("renterEmail", act.screen.renterEmail)
+                    intent.putExtra("applicationID", act.screen.applicationID)
+                    intent.putExtra("transUnionScreeningRequestID", act.screen.transUnionScreeningRequestID)
+                    intent.putExtra(
+                        "transUnionScreeningRequestRenterID",
+                        act.screen.transUnionScreeningRequestRenterID
+                    )
+                    intent.putExtra("tenantScreeningKeys", act.screen.tenantScreeningKeys)
+                    intent.putExtra("tenantScreenings", act.screen.tenantScreenings.toString())
+                    intent.putExtra("submission", act.screen.submission)
+                    intent.putExtra("submissionType", act.screen.submissionType)
+                    intent.putExtra("apartmentID", act.screen.apartmentID)
+                    act.screen.startActivity(intent)
+                    act.screen.finish()
+                }
+
+                200010 -> {
+                    val applicationID = act.screen.applicationID
+                    val screen = act.screen
+                    if (applicationID != null && applicationID != 0) {
+                        screen.showErrorDialog(
+                            screen.getString(2131888487),
+                            screen.getString(2131888481),
+                            screen.getString(2131888598, screen.applicationID, screen.renterEmail)
+                        )
+                    } else if (screen.transUnionScreeningRequestID != null &&
+                        screen.transUnionScreeningRequestRenterID != null
+                    ) {
+                        screen.showErrorDialog(
+                            screen.getString(2131888487),
+                            screen.getString(2131888481),
+                            screen.getString(
+                                2131888604,
+                                screen.transUnionScreeningRequestID,
+                                screen.transUnionScreeningRequestRenterID,
+                                screen.renterEmail
+                            )
+                        )
+                    }
+                }
+
+                // A missing data object, a missing Errors array or an empty array throws
+                // JSONException, which the outer catch turns into a status message instead of this
+                // dialog.
+                100211 -> {
+                    var message: String? = `object`.getJSONObject("data").getJSONArray("Errors").getString(0)
+                    if (message == null) {
+                        message = act.screen.getString(2131888517)
+                    }
+                    val applicationID = act.screen.applicationID
+                    val screen = act.screen
+                    if (applicationID != null && applicationID != 0) {
+                        screen.showErrorDialog(
+                            screen.getString(2131888484),
+                            screen.getString(2131888486),
+                            screen.getString(2131888589, message, screen.applicationID, screen.renterEmail)
+                        )
+                    } else if (screen.transUnionScreeningRequestID != null &&
+                        screen.transUnionScreeningRequestRenterID != null
+                    ) {
+                        screen.showErrorDialog(
+                            screen.getString(2131888484),
+                            screen.getString(2131888486),
+                            screen.getString(
+                                2131888590,
+                                message,
+                                screen.transUnionScreeningRequestID,
+                                screen.transUnionScreeningRequestRenterID,
+                                screen.renterEmail
+                            )
+                        )
+                    }
+                }
+
+                100101 -> {
+                    // The buttons are left as they are on this path
+                    act.screen.retryDecision(act.decision)
+                    return
+                }
+
+                // Only the decisions "Accept" and "Decline" are resubmitted; any other value gets
+                // the error dialog instead.
+                100143 -> {
+                    val declined = act.decision.equals("Decline")
+                    val decision = act.decision
+                    val screen = act.screen
+                    if (!declined && !decision.equals("Accept")) {
+                        val applicationID = screen.applicationID
+                        if (applicationID != null && applicationID != 0) {
+                            screen.showErrorDialog(
+                                screen.getString(2131886832),
+                                screen.getString(2131888486),
+                                screen.getString(2131888650, screen.applicationID.toString(), screen.renterEmail)
+                            )
+                        } else if (screen.transUnionScreeningRequestID != null &&
+                            screen.transUnionScreeningRequestRenterID != null
+                        ) {
+                            screen.showErrorDialog(
+                                screen.getString(2131886832),
+                                screen.getString(2131888486),
+                                screen.getString(
+                                    2131888651,
+                                    screen.transUnionScreeningRequestID,
+                                    screen.transUnionScreeningRequestRenterID,
+                                    screen.renterEmail
+                                )
+                            )
+                        }
+                    } else {
+                        screen.submitDecision(decision)
+                    }
+                }
+
+                else -> {
+                    // Both lookups are optional. If Errors is found but errorMessages is not,
+                    // message is already set while errorMessages stays empty, so the next screen
+                    // gets "{}".
+                    var errorMessages = JSONObject()
+                    var message: String? = null
+                    try {
+                        message = `object`.getJSONObject("data").getJSONArray("Errors").getString(0)
+                        errorMessages = `object`.getJSONObject("data").getJSONObject("errorMessages")
+                    } catch (e: Exception) {
+                        e.toString()
+                    }
+                    val screen = act.screen
+                    if (message == null) {
+                        screen.getString(2131888637)
+                        val applicationID = screen.applicationID
+                        if (applicationID != null && applicationID != 0) {
+                            screen.showErrorDialog(
+                                screen.getString(2131886832),
+                                screen.getString(2131888486),
+                                screen.getString(2131888638, screen.applicationID, screen.renterEmail)
+                            )
+                        } else if (screen.transUnionScreeningRequestID != null &&
+                            screen.transUnionScreeningRequestRenterID != null
+                        ) {
+                            screen.showErrorDialog(
+                                screen.getString(2131886832),
+                                screen.getString(2131888486),
+                                screen.getString(
+                                    2131888639,
+                                    screen.transUnionScreeningRequestID,
+                                    screen.transUnionScreeningRequestRenterID,
+                                    screen.renterEmail
+                                )
+                            )
+                        }
+                    } else {
+                        // This screen is not finished, so the user comes back to it after filling
+                        // in the required fields.
+                        screen.showErrorDialog(screen.getString(2131888490), "", message)
+                        val intent = Intent(screen, TenantScreeningRequiredFields::class.java)
+                        intent.putExtra("errorMessages", errorMessages.toString())
+                        screen.startActivity(intent)
+                    }
+                }
+            }
+        } catch (e: UnsupportedEncodingException) {
+            val screen = act.screen
+            screen.databaseFunctions.showStatus(
+                screen,
+                true,
+                false,
+                screen.getString(2131886839),
+                act.screen.getString(2131888514),
+                null
+            )
+            e.printStackTrace()
+            AppLog()
+            AppLog.report(e)
+        } catch (e: JSONException) {
+            ErrorReporter.report(e, e)
+            val screen = act.screen
+            screen.databaseFunctions.showStatus(
+                screen,
+                true,
+                false,
+                screen.getString(2131886839),
+                act.screen.getString(2131888515),
+                null
+            )
+        }
+
+        // Every path reaches this point except the no-body early return and the 100101 retry, so
+        // the user can act again after an error.
+        act.screen.acceptButton.visibility = View.VISIBLE
+        act.screen.declineButton.visibility = View.VISIBLE
+        act.screen.acceptButton.isEnabled = true
+        act.screen.declineButton.isEnabled = true
+    }
+
+    override fun onFailure() {
+        Alerts.showFailure(delegate as ApplyHomeScreen)
+    }
+
+    /**
+     * The provider is cast to the boundary interface through ReflectionCasts, not a direct Kotlin
+     * cast.
+     */
+    override fun createWebView(webView: WebView): WebViewProviderBoundaryInterface {
+        val provider = (delegate as WebViewProviderFactoryBoundaryInterface).createWebView(webView)
+        return ReflectionCasts.castTo(WebViewProviderBoundaryInterface::class.java, provider)
+                as WebViewProviderBoundaryInterface
+    }
+
+    /**
+     * The input must be a String. The result is a ResourceHashes on success, or null when the text
+     * is not a JSON object.
+     */
+    override fun parseResourceHashes(json: Any?): Any? {
+        val model = json as String
+        var result: Any? = model
+        try {
+            try {
+                val jsonObject: JsonObject = JsonParser.parseString(model).asJsonObject
+                result = ResourceHashes.fromJson(jsonObject)
+            } catch (e: IllegalStateException) {
+                throw JsonParseException("Unable to parse json into type ResourceHashesEntry", e)
+            }
+        } catch (jsonParseException: JsonParseException) {
+            val targets = Lists.of(arrayOf(LogTarget.MAINTAINER, LogTarget.TELEMETRY))
+            InternalLogs.logDefault(
+                (delegate as InternalLog),
+                5,
+                targets,
+                ParseErrorMessage(model, 3),
+                null,
+                false,
+                null,
+                56
+            )
+            result = null
+        }
+        return result
+    }
+
+    /**
+     * The first test is an ASCII fast path: (codePoint shr 7) == 0 holds only for 0..127, since a
+     * negative value stays negative after the shift and falls through to the range checks.
+     */
+    fun appendCodePoint(codePoint: Int) {
+        val builder = (this.delegate as StringBuilder)
+        if ((codePoint shr 7) == 0) {
+            builder.append(codePoint.toChar())
+        } else if (codePoint < 0) {
+            throw IllegalArgumentException(Concat.surround(codePoint, "codePoint(", ") is less than 0"))
+        } else if (codePoint > 1114111) {
+            throw IllegalArgumentException(Concat.surround(codePoint, "codePoint(", ") is more than 1114111"))
+        } else if ((0xfff800 and codePoint) == 55296) {
+            throw IllegalArgumentException("ch is a surrogate")
+        } else if (codePoint <= 65535) {
+            builder.append(codePoint.toChar())
+        } else if (codePoint <= 1114111) {
+            // For U+1F600 the offset is 0xF600, giving the high unit 0xD800 | 0x3D = 0xD83D and
+            // the low unit 0xDC00 | 0x200 = 0xDE00.
+            val offset = codePoint - 65536
+            // Encode as a UTF-16 surrogate pair
+            builder.append((offset shr 10 and 0x3ff or 0xd800).toChar())
+                .append((offset and 0x3ff or 0xdc00).toChar())
+        }
+    }
+
+    /**
+     * Both hub and options are required. Null is returned, with an error logged, when the outbox
+     * path is missing or not a valid directory.
+     */
+    override fun create(hub: IHub, options: SentryOptions): OutboxSendTask? {
+        io.sentry.config.a_2.f0(hub, "Hub is required")
+        io.sentry.config.a_2.f0(options, "SentryOptions is required")
+
+        val outboxPath = (this.delegate as io.sentry.android.core.k_2).a.outboxPath
+        if (outboxPath != null && PathChecks.isValidDir(outboxPath, options.logger)) {
+            val envelopeSender = OutboxSender(
+                hub,
+                options.envelopeReader,
+                options.serializer,
+                options.logger,
+                options.flushTimeoutMillis,
+                options.maxQueueSize
+            )
+            return OutboxSendTask(
+                options.logger,
+                outboxPath,
+                envelopeSender,
+                File(outboxPath)
+            )
+        }
+        options.logger.log(SentryLevel.ERROR, "No outbox dir path is defined in options.")
+        return null
+    }
+
+    /**
+     * A query may be registered only once; a second call for the same path and params fails the
+     * hard assert.
+     */
+    override fun addListener(
+        query: QueryDescriptor,
+        tag: QueryTag?,
+        hashProvider: ListenCallback,
+        onComplete: ListenCallback?
+    ) {
+        val repo = (this.delegate as RepoCore).connection
+        val path = query.path.segments()
+        val params = query.params.toWireMap()
+        // A null tag registers an untagged listen.
+        val tagValue: Long? = tag?.value
+        val callback = ListenCallbackAdapter(9, this, onComplete)
+        val queryKey = ListenQuerySpec(path, params)
+        val logger = repo.logger
+        if (logger.isDebugEnabled()) {
+            logger.debug(
+                null,
+                "Listening on $queryKey"
+            )
+        }
+        val listens = repo.listens
+        Assertions.hardAssert(
+            !listens.containsKey(queryKey),
+            "listen() called twice for same QuerySpec."
+        )
+        if (logger.isDebugEnabled()) {
+            logger.debug(
+                null,
+                "Adding listen query: $queryKey"
+            )
+        }
+        val listenSpec = PendingListen(callback, queryKey, tagValue, hashProvider)
+        // The listen is stored even while disconnected and is sent right away only when a
+        // connection exists.
+        listens.put(queryKey, listenSpec)
+        if (repo.isConnected()) {
+            repo.sendListen(listenSpec)
+        }
+        repo.doIdleCheck()
+    }
+
+    /**
+     * From API 33 either the full or the basic phone-state permission is enough; from API 24 to 32
+     * only the full one counts; below 24 ACCESS_NETWORK_STATE is checked instead.
+     */
+    fun hasPhoneStatePermission(): Boolean {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            hasPermission((delegate as Application), "android.permission.READ_PHONE_STATE") ||
+                    hasPermission((delegate as Application), "android.permission.READ_BASIC_PHONE_STATE")
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            hasPermission((delegate as Application), "android.permission.READ_PHONE_STATE")
+        } else {
+            hasPermission((delegate as Application), "android.permission.ACCESS_NETWORK_STATE")
+        }
+    }
+
+    /**
+     * delegate must be an ArrayList of Couple. ADD entries whose payload is not a SourceAddition,
+     * and REMOVE entries whose payload is not a String, are skipped without error.
+     */
+    fun applyChanges(map: HeapContext) {
+        val pending = delegate as ArrayList<Couple<*, *>>
+        for (change in pending) {
+            val first = change.first
+            val second = change.second
+            if (first == ChangeType.ADD) {
+                if (second is SourceAddition) {
+                    map.addSource(second.source, second.isDefault, second.timestamp)
+                }
+                continue
+            }
+            if (first == ChangeType.REMOVE && second is String) {
+                val registry = map.sourceRegistry()
+                // The environment is read before the removal, so the notice below depends on the
+                // state seen before this change.
+                val environment = EnvironmentKind.of(map.currentState().environmentId)
+                val removed = kotlin.jvm.internal.z_2()
+                val action = RegistryAction(removed, registry, second, 13)
+                val lock = registry.lock
+                // The removal runs under the registry lock, and the notice is posted only after
+                // the lock is released.
+                lock.lock()
+                try {
+                    action.invoke()
+                } finally {
+                    lock.unlock()
+                }
+                // No removal notice is posted while the environment is UNSET.
+                if (environment.equals(EnvironmentKind.UNSET)) {
+                    continue
+                }
+                registry.dispatcher.post(QueuedTask(RemovalNotice(removed, null)))
+            }
+        }
+        // The list is cleared only after the whole loop, so an exception partway through leaves
+        // every entry in place.
+        pending.clear()
+    }
+
+    /**
+     * The view is hidden only while it is attached to a parent; the overlay state is reset in
+     * every case.
+     */
+    fun hideView(progressBar: View) {
+        if (progressBar.parent != null) {
+            progressBar.visibility = View.GONE
+        }
+        (this.delegate as OverlayController).setState(0)
+    }
+
+    override fun supportedFeatures(): Array<String> {
+        return (this.delegate as WebViewProviderFactoryBoundaryInterface).supportedFeatures
+    }
+
+    /**
+     * A missing or non-integer settings_version throws JSONException. Only version 3 has its own
+     * transform; every other version is logged and parsed with defaults.
+     */
+    @Throws(JSONException::class)
+    fun parseSettings(settingsJson: JSONObject): SettingsData {
+        val settingsVersion = settingsJson.getInt("settings_version")
+        val settingsJsonTransform: SettingsTransform =
+                when (settingsVersion) {
+                    3 -> SettingsV3Transform(18)
+                    else -> {
+                        io.sentry.android.core.s_2.f(
+                            "FirebaseCrashlytics",
+                            "Could not determine SettingsJsonTransform for settings version $settingsVersion. Using default settings values.",
+                            null
+                        )
+                        DefaultSettingsTransform(18)
+                    }
+                }
+
+        return settingsJsonTransform.parse(
+            delegate as io.sentry.hints.i_2,
+            settingsJson
+        )
+    }
+
+    /**
+     * error.message may be null, in which case the alert has no message text.
+     */
+    override fun onFailure(error: Exception) {
+        val buttons = arrayOfNulls<String>(1)
+        val activity: CompatActivity = this.delegate as Login
+        val title = activity.resources.getString(2131886805)
+        val message = error.message
+        buttons[0] = activity.resources.getString(2131886858)
+        Alerts.show(title, message, activity, null, buttons)
+    }
+
+    /**
+     * An offline user sees the message and then the dialog as well, since the online check below
+     * also fails.
+     */
+    override fun onSignInComplete(task: TaskResult) {
+        val online = NetworkState.isOnline()
+        val activity = this.delegate as Login
+        if (!online) {
+            Alerts.showMessage(activity, activity.resources.getString(2131886158))
+        }
+        // The app is entered only when the device is online and the user's email is verified.
+        if (NetworkState.isOnline() && (FirebaseAuth.getInstance().f as UserRecord).info.emailVerified) {
+            Login.continueToApp(activity)
+            return
+        }
+        val message = activity.resources.getString(2131886158)
+        // The dialog is skipped while the activity is closing, so nothing is shown on a window
+        // that is going away.
+        if (!ActivityState.isClosing(activity)) {
+            val builder = AlertDialogBuilder(activity)
+            builder.setTitle(activity.getString(2131886835))
+            builder.setMessage(message)
+            builder.setNeutralButton(activity.getString(2131886868), NeutralClickListener(3))
+            builder.setNegativeButton(activity.getString(2131886871), NegativeClickListener(activity, message))
+            builder.setPositiveButton(activity.getString(2131886863), PositiveClickListener(activity, 0))
+            builder.create().show()
+        }
+    }
+
+    /**
+     * Handler() binds to the calling thread's Looper, so this must run on a thread that has one;
+     * the task runs about 5000 ms (5 s) after the status is shown.
+     */
+    override fun onResponse(response: Any?) {
+        val json = response as JSONObject?
+        AppLog()
+        AppLog.debug("response = $json")
+        if (json != null) {
+            AppLog.debug(com.stripe.android.a_2.q("response.toString() = ").append(json.toString()).toString())
+        } else {
+            com.stripe.android.a_2.z("onResponse: response == null")
+        }
+        val request = this.delegate as ConnectRequest
+        val connectToApartment = (request.holder as ActivityHolder).activity as ConnectToApartment
+        connectToApartment.databaseFunctions.showStatus(
+            connectToApartment,
+            true,
+            false,
+            connectToApartment.getString(2131886849),
+            ((request.holder as ActivityHolder).activity as ConnectToApartment).getString(2131886611),
+            null
+        )
+        Handler().postDelayed(DelayedTask(this, 9), 5000L)
+    }
+
+    /**
+     * delegate must be an array holding at least two factories; the first non-null result wins.
+     */
+    override fun resolveFirst(message: Descriptor, index: Int, depth: Int): Entry? {
+        // Only the first two factories are consulted
+        for (i in 0 until 2) {
+            val resolved = (this.delegate as Array<EntryFactory>)[i].resolveFirst(message, index, depth)
+            if (resolved != null) return resolved
+        }
+        return null
+    }
+
+    override fun onFailure(error: String) {
+        val act = this.delegate as UserTypeActivity
+        act.databaseFunctions.showStatus(
+            act,
+            true,
+            false,
+            act.getString(2131886839),
+            "Request Failed",
+            null
+        )
+    }
+
+    /**
+     * The unlisten action "n" goes out only when a listen was actually stored and a connection
+     * exists. "q" and "t" are added only for tagged listens; doIdleCheck runs in every case.
+     */
+    override fun removeListener(query: QueryDescriptor) {
+        val repo = (this.delegate as RepoCore).connection
+        val queryKey = ListenQuerySpec(query.path.segments(), query.params.toWireMap())
+        val logger = repo.logger
+        if (logger.isDebugEnabled()) {
+            logger.debug(
+                null,
+                "unlistening on $queryKey"
+            )
+        }
+        val listenSpec = repo.removeListen(queryKey)
+        if (listenSpec != null && repo.isConnected()) {
+            val data: MutableMap<String?, Any?> =
+                    HashMap()
+            val spec = listenSpec.query
+            data["p"] = Assertions.pathToString(spec.path)
+            val tag = listenSpec.tag
+            if (tag != null) {
+                data["q"] = spec.params
+                data["t"] = tag
+            }
+            repo.sendAction("n", false, data, null)
+        }
+        repo.doIdleCheck()
+    }
+
+}

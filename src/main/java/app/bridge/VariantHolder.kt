@@ -1,0 +1,628 @@
+package app.bridge
+
+import analytics.IntercomService
+import android.content.ClipData
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.SystemClock
+import android.view.ContentInfo
+import android.view.KeyEvent
+import android.webkit.WebView
+import androidx.appcompat.widget.B0
+import androidx.lifecycle.j0_2
+import app.clicks.TaskCompleteListener
+import app.network.callbacks.DatabaseCompletionListener
+import app.submissions.SubmissionItemClickListener
+import app.submissions.TenantCardSubmission
+import app.tasks.TaskCompleteListener as TaskCompleteListenerTask
+import com.TelleTor.TelleTor2.Apply.ApplyHomeScreen
+import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningPayment
+import com.TelleTor.TelleTor2.ui.payments.activities.ReportRentPayment
+import com.google.android.gms.common.api.internal.u_2
+import com.google.android.gms.common.internal.v_2
+import com.google.android.gms.internal.base.zac
+import com.google.android.gms.tasks.TaskCompletionSource
+import io.intercom.android.sdk.UserAttributes
+import org.bouncycastle.crypto.x_2
+import org.chromium.support_lib_boundary.IsomorphicObjectBoundaryInterface
+import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface
+import org.chromium.support_lib_boundary.WebMessageBoundaryInterface
+import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface
+import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface
+import org.json.JSONException
+import org.json.JSONObject
+import ui.walk.GroupCallback
+import java.lang.reflect.InvocationHandler
+import java.util.concurrent.LinkedBlockingDeque
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+
+/**
+ * Each instance holds one value whose type depends on kind. Every method casts value to the type
+ * it expects, so calling a method meant for another kind throws ClassCastException.
+ */
+class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, me.J_2, I.Q_2, N1.h_2, W9.d_2, X5.F2_2, u_2,
+    me.l_2, ActionHandlerHolder, B0, x_2, W4.j, GroupCallback {
+    val kind: Int
+    var value: Any? = null
+
+    constructor(kind: Int, flag: Boolean) {
+        this.kind = kind
+    }
+
+    override fun A(descriptor: pe.E_2?, data: Any?): Any? {
+        return null
+    }
+
+    override fun d(descriptor: pe.C_2?, data: Any?): Any? {
+        return null
+    }
+
+    override fun f(descriptor: pe.d_2?, data: Any?): Any? {
+        return null
+    }
+
+    override fun g(descriptor: pe.z_2?, data: Any?): Any? {
+        return null
+    }
+
+    override fun j(descriptor: Ze.s_2?, data: Any?): Any? {
+        return null
+    }
+
+    override fun p(descriptor: pe.k_2?, data: Any?): Any? {
+        return null
+    }
+
+    override fun n(descriptor: pe.B_2?, data: Any?): Any? {
+        return null
+    }
+
+    override fun r(descriptor: pe.V_2?, data: Any?): Any? {
+        return null
+    }
+
+    override fun v(descriptor: pe.L_2?, data: Any?): Any? {
+        return c(descriptor, data)
+    }
+
+    override fun q(descriptor: pe.M_2?, data: Any?): Any? {
+        return c(descriptor, data)
+    }
+
+    override fun k(descriptor: pe.l_2?, data: Any?): Any? {
+        return c(descriptor, data)
+    }
+
+    override fun c(descriptor: me.s_2?, data: Any?): Any? {
+        data as Nd.y_2?
+        return ge.B_2(value as ge.z_2, descriptor)
+    }
+
+    override fun e(descriptor: pe.K_2, data: Any?): Any? {
+        data as Nd.y_2?
+        // Number of receiver parameters (0, 1 or 2) decides the accessor type.
+        val receiverCount = (if (descriptor.r != null) 1 else 0) + (if (descriptor.t != null) 1 else 0)
+        val isVar = descriptor.f
+        val container = value as ge.z_2
+        if (isVar) {
+            if (receiverCount == 0) {
+                return ge.D_2(container, descriptor)
+            }
+            if (receiverCount == 1) {
+                return ge.F_2(container, descriptor)
+            }
+            if (receiverCount == 2) {
+                return ge.H_2(container, descriptor)
+            }
+        } else {
+            if (receiverCount == 0) {
+                return ge.Q_2(container, descriptor)
+            }
+            if (receiverCount == 1) {
+                return ge.U_2(container, descriptor)
+            }
+            if (receiverCount == 2) {
+                return ge.X_2(container, descriptor)
+            }
+        }
+        throw Mc.s_2("Unsupported property: $descriptor", 2)
+    }
+
+    // Maps Ctrl/Shift/Alt key combinations to command codes, falling back to the wrapped mapping.
+    override fun i(event: KeyEvent): Int {
+        val shiftPressed = event.isShiftPressed
+        var command = 0
+        // Ctrl+Shift is tested before Ctrl alone; otherwise the Ctrl branch would capture those
+        // combinations.
+        if (shiftPressed && event.isCtrlPressed) {
+            val key = b8.e_2.b(event.keyCode)
+            if (s0.a_2.a(key, I.g0_2.i)) {
+                command = 35
+            } else if (s0.a_2.a(key, I.g0_2.j)) {
+                command = 36
+            } else if (s0.a_2.a(key, I.g0_2.k)) {
+                command = 38
+            } else if (s0.a_2.a(key, I.g0_2.l)) {
+                command = 37
+            }
+        } else if (event.isCtrlPressed) {
+            val key = b8.e_2.b(event.keyCode)
+            if (s0.a_2.a(key, I.g0_2.i)) {
+                command = 4
+            } else if (s0.a_2.a(key, I.g0_2.j)) {
+                command = 3
+            } else if (s0.a_2.a(key, I.g0_2.k)) {
+                command = 6
+            } else if (s0.a_2.a(key, I.g0_2.l)) {
+                command = 5
+            } else if (s0.a_2.a(key, I.g0_2.c)) {
+                command = 20
+            } else if (s0.a_2.a(key, I.g0_2.t)) {
+                command = 23
+            } else if (s0.a_2.a(key, I.g0_2.s)) {
+                command = 22
+            } else if (s0.a_2.a(key, I.g0_2.h)) {
+                command = 43
+            }
+        } else if (event.isShiftPressed) {
+            val key = b8.e_2.b(event.keyCode)
+            if (s0.a_2.a(key, I.g0_2.o)) {
+                command = 41
+            } else if (s0.a_2.a(key, I.g0_2.p)) {
+                command = 42
+            }
+        } else if (event.isAltPressed) {
+            val key = b8.e_2.b(event.keyCode)
+            if (s0.a_2.a(key, I.g0_2.s)) {
+                command = 24
+            } else if (s0.a_2.a(key, I.g0_2.t)) {
+                command = 25
+            }
+        }
+        // 0 means no combination matched, so the wrapped mapping decides.
+        return if (command == 0) (value as I.S_2).i(event) else command
+    }
+
+    /**
+     * Must list the feature for onPostMessage to be offered messages through this listener.
+     */
+    override fun getSupportedFeatures(): Array<String> {
+        return arrayOf("WEB_MESSAGE_LISTENER")
+    }
+
+    override fun onPostMessage(webView: WebView, wrappedInvocationHandlerWebMessage: InvocationHandler,
+        sourceOrigin: Uri, isMainFrame: Boolean,
+        wrappedInvocationHandlerReply: InvocationHandler) {
+        val message = Eh.b_2.f(WebMessageBoundaryInterface::class.java, wrappedInvocationHandlerWebMessage) as WebMessageBoundaryInterface
+        val data = message.data
+        val wrappedInvocationHandlerWebMessagePorts = message.ports
+        val ports = arrayOfNulls<g3.g_2>(wrappedInvocationHandlerWebMessagePorts.size)
+        for (i in wrappedInvocationHandlerWebMessagePorts.indices) {
+            val port = g3.g_2(24, '\u0000')
+            port.b = Eh.b_2.f(WebMessagePortBoundaryInterface::class.java, wrappedInvocationHandlerWebMessagePorts[i]) as WebMessagePortBoundaryInterface
+            ports[i] = port
+        }
+        val reply: IsomorphicObjectBoundaryInterface = Eh.b_2.f(JsReplyProxyBoundaryInterface::class.java, wrappedInvocationHandlerReply) as JsReplyProxyBoundaryInterface
+
+        val orCreatePeer = reply.getOrCreatePeer(Ea.l_2(reply, 5)) as z2.b_2
+        value as Gd.f_2
+        try {
+            // A null payload is ignored. A payload without "type" throws JSONException, which the
+            // catch below logs.
+            if (data != null) {
+                val jsonObject = JSONObject(data)
+                val type = jsonObject.getString("type")
+                Gd.f_2.a(type, jsonObject)
+            }
+        } catch (death: ThreadDeath) {
+            throw death
+        } catch (e: Throwable) {
+            vd.a_2.h("Failed to process message from WebView.", null, e)
+        }
+    }
+
+    override fun l(menu: n.k_2?, item: n.m_2?) {
+        (value as n.e_2).f.removeCallbacksAndMessages(menu)
+    }
+
+    // Schedules the hover action for the entry that follows the given menu, 200 ms from now.
+    override fun x(menu: n.k_2?, item: n.m_2?) {
+        val popup = value as n.e_2
+        val handler = popup.f
+        // A null token clears every pending callback, including those of other menus.
+        handler.removeCallbacksAndMessages(null)
+        val list = popup.h
+        val size = list.size
+        var i = 0
+        while (true) {
+            if (i >= size) {
+                i = -1
+                break
+            }
+            if (menu === (list[i] as n.d_2).b) {
+                break
+            }
+            i++
+        }
+        // A menu that is not in the list schedules nothing.
+        if (i == -1) {
+            return
+        }
+        i++
+        val next = if (i < list.size) list[i] as n.d_2 else null
+
+        val create = G3.A_2(this, next, item, menu, 5)
+        val time = SystemClock.uptimeMillis() + 200L
+        // The menu is the token, so l() can cancel just this menu's pending action.
+        popup.f.postAtTime(create, menu, time)
+    }
+
+    override fun a(webView: WebView): Long {
+        value as B5.g_2
+        return System.identityHashCode(webView).toLong()
+    }
+
+    override fun h(callback: ja.b_2?) {
+        val threadFactory = N1.a_2("EmojiCompatInitializer", 0)
+        // With no core threads, at most one worker and a 15 s keep-alive, tasks run one at a time.
+        // allowCoreThreadTimeOut lets the worker exit after 15 s idle.
+        val threadPoolExecutor =
+            ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS, LinkedBlockingDeque<Runnable>(), threadFactory)
+        threadPoolExecutor.allowCoreThreadTimeOut(true)
+        threadPoolExecutor.execute(Cb.j(this, callback, threadPoolExecutor, 8))
+    }
+
+    // Multiplies x in place by H in GF(2^256), one byte at a time via the precomputed table.
+    override fun m(x: LongArray) {
+        val result = LongArray(4)
+        val table = value as Array<LongArray>
+        o8.a_2.u(table[(x[3] ushr 56).toInt() and 0xff], result)
+        for (i in 30 downTo 0) {
+            val r0 = result[0]
+            val r1 = result[1]
+            val r2 = result[2]
+            val r3 = result[3]
+            val overflow = r3 ushr 56
+            result[0] = (r0 shl 8) xor overflow xor (overflow shl 2) xor (overflow shl 5) xor (overflow shl 10)
+            result[1] = (r1 shl 8) or (r0 ushr 56)
+            result[2] = (r2 shl 8) or (r1 ushr 56)
+            result[3] = (r3 shl 8) or (r2 ushr 56)
+            o8.a_2.m(table[(x[i ushr 3] ushr ((i and 7) shl 3)).toInt() and 0xff], result, result)
+        }
+        o8.a_2.u(result, x)
+    }
+
+    override fun t(privateKey: Dg.b_2?) {
+        value = privateKey as Dg.c0_2?
+    }
+
+    override fun setLeaseInformation(l: Long?, l2: Long?, bool: Boolean?) {
+    }
+
+    // X448 Montgomery ladder: multiplies the peer's u-coordinate by the private scalar.
+    override fun s(publicKey: Dg.b_2?, secret: ByteArray) {
+        // The private scalar is read as 14 little-endian 32-bit words (56 bytes, 448 bits); the
+        // top byte needs no mask because shl 24 pushes its sign-extension bits out of the int.
+        val privateKey = value as Dg.c0_2
+        val peerKey = publicKey as Dg.d0_2
+        val peerBytes = ByteArray(56)
+        System.arraycopy(peerKey.b, 0, peerBytes, 0, 56)
+        val scalar = IntArray(14)
+        for (index in 0 until 14) {
+            val offset = index * 4
+            val keyBytes = privateKey.b
+            val low = (keyBytes[offset].toInt() and 0xff) or ((keyBytes[offset + 1].toInt() and 0xff) shl 8)
+            scalar[index] = ((keyBytes[offset + 2].toInt() and 0xff) shl 16) or low or (keyBytes[offset + 3].toInt() shl 24)
+        }
+        // Clamping clears the two lowest scalar bits and sets bit 447. Both facts are relied on
+        // below: the ladder starts with bit 447 assumed set, and bits 1 and 0 become plain
+        // doublings.
+        scalar[0] = scalar[0] and 3.inv()
+        scalar[13] = scalar[13] or 0x80000000.toInt()
+        val u = IntArray(16)
+        bh.a_2.l(peerBytes, u)
+        val xQ = IntArray(16)
+        bh.a_2.i(0, 0, u, xQ)
+        val zQ = IntArray(16)
+        zQ[0] = 1
+        val xP = IntArray(16)
+        xP[0] = 1
+        val zP = IntArray(16)
+        val t1 = IntArray(16)
+        val t2 = IntArray(16)
+        var bit = 447
+        // swap starts at 1 because bit 447 is always set after clamping.
+        var swap = 1
+        while (true) {
+            bh.a_2.b(xP, zP, t1)
+            bh.a_2.P(xP, zP, xP)
+            bh.a_2.b(xQ, zQ, zP)
+            bh.a_2.P(xQ, zQ, xQ)
+            bh.a_2.E(t1, xQ, t1)
+            bh.a_2.E(xP, zP, xP)
+            bh.a_2.M(zP, zP)
+            bh.a_2.M(xQ, xQ)
+            bh.a_2.P(zP, xQ, t2)
+            bh.a_2.C(t2, zQ, 39082)
+            bh.a_2.b(zQ, xQ, zQ)
+            bh.a_2.E(zQ, t2, zQ)
+            bh.a_2.E(xQ, zP, xQ)
+            bh.a_2.P(t1, xP, zP)
+            bh.a_2.b(t1, xP, xP)
+            bh.a_2.M(xP, xP)
+            bh.a_2.M(zP, zP)
+            bh.a_2.E(zP, u, zP)
+            bit--
+            val kt = (scalar[bit ushr 5] ushr (bit and 0x1f)) and 1
+            // swapNow is 1 only when this bit differs from the previous one. For example, bits 1,1
+            // give 0 and bits 1,0 give 1.
+            val swapNow = swap xor kt
+            bh.a_2.k(xQ, xP, swapNow)
+            bh.a_2.k(zQ, zP, swapNow)
+            // Once bits 1 and 0 are reached (always 0 after clamping), the loop stops and Q is
+            // doubled twice instead of running two more ladder steps.
+            if (bit < 2) {
+                for (round in 0 until 2) {
+                    val t3 = IntArray(16)
+                    val t4 = IntArray(16)
+                    bh.a_2.b(xQ, zQ, t3)
+                    bh.a_2.P(xQ, zQ, t4)
+                    bh.a_2.M(t3, t3)
+                    bh.a_2.M(t4, t4)
+                    bh.a_2.E(t3, t4, xQ)
+                    bh.a_2.P(t3, t4, t3)
+                    bh.a_2.C(t3, zQ, 39082)
+                    bh.a_2.b(zQ, t4, zQ)
+                    bh.a_2.E(zQ, t3, zQ)
+                }
+                bh.a_2.y(zQ, zQ)
+                bh.a_2.E(xQ, zQ, xQ)
+                bh.a_2.J(xQ, 1)
+                bh.a_2.J(xQ, -1)
+                bh.a_2.r(secret, xQ)
+                // The OR covers all 56 output bytes, so an all-zero shared secret is rejected with
+                // an exception rather than returned.
+                var check = 0
+                for (k in 0 until 56) {
+                    check = check or secret[k].toInt()
+                }
+                if (check == 0) {
+                    throw IllegalStateException("X448 agreement failed")
+                }
+                return
+            }
+            swap = kt
+        }
+    }
+
+    /**
+     * 56 bytes is the X448 key and secret length, the same size that s() copies and checks.
+     */
+    override fun B(): Int {
+        return 56
+    }
+
+    override fun b(): ClipData {
+        return (value as ContentInfo).clip
+    }
+
+    override fun getSource(): Int {
+        return (value as ContentInfo).source
+    }
+
+    override fun o(): Int {
+        return (value as ContentInfo).flags
+    }
+
+    override fun w(): ContentInfo {
+        return value as ContentInfo
+    }
+
+    override fun u(response: Any?) {
+        when (kind) {
+            19 -> {
+                val jSONObject = response as JSONObject
+                val taskCompleteListener = value as TaskCompleteListener
+                try {
+                    // A missing or JSON-null "message" becomes an empty string.
+                    val string = if ((jSONObject.has("message")) && !jSONObject.isNull("message")) jSONObject.getString("message") else ""
+                    val reportRentPayment = taskCompleteListener.target as ReportRentPayment
+                    if (reportRentPayment.useFollowUpDialog) {
+                        reportRentPayment.reportHelper.showDialog(reportRentPayment, true, false, reportRentPayment.getString(2131886858), string,
+                            j0_2(this, 28))
+                    } else {
+                        reportRentPayment.reportHelper.showDialog(reportRentPayment, true, false, reportRentPayment.getString(2131886844), string,
+                            null)
+                    }
+                    val paymentActivity = taskCompleteListener.target as ReportRentPayment
+                    IntercomService.updateUser(UserAttributes.Builder().withCustomAttribute("creditReportingActive", true)
+                        .withCustomAttribute("creditReportingPaymentPlan", paymentActivity.selectedPlan).build())
+                } catch (jSONException: JSONException) {
+                    val reportRentPayment = taskCompleteListener.target as ReportRentPayment
+                    reportRentPayment.reportHelper.showDialog(reportRentPayment, true, false, reportRentPayment.getString(2131886839),
+                        (taskCompleteListener.target as ReportRentPayment).getString(2131886807), null)
+                }
+            }
+            else -> {
+                val jSONObject2 = response as JSONObject
+                val taskCompleteListener2 = value as TaskCompleteListenerTask
+                val submission = (taskCompleteListener2.target as TenantScreeningPayment).tenantCardSubmission
+                // When a submission exists, this path writes the flag and returns without calling
+                // dismissProgress or onPaymentComplete.
+                if (submission != null) {
+                    (taskCompleteListener2.target as TenantScreeningPayment).databaseReference.C("allUsers").C("renterProfiles").C((taskCompleteListener2.target as TenantScreeningPayment).userId).C("tenantCardSubmissions").C((taskCompleteListener2.target as TenantScreeningPayment).tenantCardSubmission.tenantCardSubmissionId).C("tenantScreeningComplete").G(true,
+                        DatabaseCompletionListener(this, 3))
+                    return
+                }
+                (taskCompleteListener2.target as TenantScreeningPayment).dismissProgress()
+                (taskCompleteListener2.target as TenantScreeningPayment).onPaymentComplete()
+            }
+        }
+    }
+
+    override fun accept(obj: Any?, obj2: Any?) {
+        val client = obj as e9.c_2
+        val taskCompletionSource = obj2 as TaskCompletionSource<Void?>?
+        val service = client.service as e9.a_2
+        val parcel = service.zaa()
+        zac.zac(parcel, value as v_2?)
+        service.zad(1, parcel)
+        // Throws NullPointerException when no completion source is passed. The result is set only
+        // after zad returns.
+        taskCompletionSource!!.setResult(null)
+    }
+
+    override fun setApartmentID(str: String?) {
+    }
+
+    override fun setSubmissionData(tenantCardSubmissionRef: TenantCardSubmission?) {
+        val submissionItemClickListener = value as SubmissionItemClickListener
+        val intent = Intent(submissionItemClickListener.adapter.activity,
+            ApplyHomeScreen::class.java)
+        intent.putExtra("submission", tenantCardSubmissionRef)
+        submissionItemClickListener.adapter.activity.startActivity(intent)
+    }
+
+    override fun toString(): String {
+        when (kind) {
+            2 -> {
+                val packageFragment = value as ze.p_2
+                return "$packageFragment: " + (P7.j.F(packageFragment.i, ze.p_2.m[0]) as Map<*, *>).keys
+            }
+            // Null value prints as "ContentInfoCompat{null}".
+            21 -> return "ContentInfoCompat{" + (value as ContentInfo?) + "}"
+            else -> return super.toString()
+        }
+    }
+
+    constructor(value: Any?, kind: Int) {
+        this.kind = kind
+        this.value = value
+    }
+
+    constructor(kind: Int) {
+        this.kind = kind
+        when (kind) {
+            10 -> value = x5.f_2("BitmapCompressorReusable")
+            11 -> {
+                val sdkInt = Build.VERSION.SDK_INT
+                val list = Te.a_2()
+                // The list is wrapped only on API 26 and above; older versions get a fresh
+                // Te.a_2().
+                value = if (sdkInt >= 26) U0.a_2(list) else Te.a_2()
+            }
+            22 -> value = Oa.h_2.b().c()
+            else -> value = B5.g_2()
+        }
+    }
+
+    constructor(internalLogger: i6.c_2) {
+        this.kind = 4
+        this.value = internalLogger
+    }
+
+    constructor(container: ge.z_2) {
+        this.kind = 14
+        this.value = container
+    }
+
+    constructor(packageFragment: ze.p_2) {
+        this.kind = 2
+        this.value = packageFragment
+    }
+
+    constructor(context: Context?, applicationId: String?) {
+        this.kind = 6
+        this.value = P7.k_2(context, applicationId)
+    }
+
+    constructor(data: Any?) {
+        this.kind = 20
+        // Any non-ByteArray argument throws ClassCastException here; null is kept.
+        this.value = data as ByteArray?
+    }
+
+    constructor(context: Context?, kind: Int) {
+        this.kind = kind
+        when (kind) {
+            6 -> value = P7.k_2(context, null as String?)
+            else -> value = context!!.applicationContext
+        }
+    }
+
+    constructor(info: ContentInfo) {
+        this.kind = 21
+        this.value = info
+    }
+
+    fun saveInstanceState(bundle: Bundle?, id: String?) {
+        O7.s_2.a_4
+        if (O7.H_2.c()) {
+            (value as P7.k_2).g(bundle, id)
+        }
+    }
+
+    // Builds the 256-entry table of multiples of H; skipped when H is unchanged.
+    override fun z(h: LongArray) {
+        val table = value as Array<LongArray>?
+        if (table == null) {
+            // A fresh table leaves entry 0 all zero, and it is never written below.
+            value = Array(256) { LongArray(4) }
+        } else {
+            // table[1] holds the H the table was last built from, so comparing it with h detects
+            // an unchanged key.
+            val h1 = table[1]
+            if (((h[0] xor h1[0]) or (h[1] xor h1[1]) or (h[2] xor h1[2]) or (h[3] xor h1[3])) == 0L) {
+                return
+            }
+        }
+        o8.a_2.u(h, (value as Array<LongArray>)[1])
+        // Each even entry i is entry i/2 shifted left by one bit with the overflow folded back.
+        // The odd entry i+1 is built from that entry and entry 1. For example, entry 6 comes from
+        // entry 3, and entry 7 from entries 6 and 1.
+        var i = 2
+        while (i < 256) {
+            val entries = value as Array<LongArray>
+            val half = entries[i shr 1]
+            val entry = entries[i]
+            val j = half[0]
+            val j2 = half[1]
+            val j3 = half[2]
+            val j4 = half[3]
+            entry[0] = (j shl 1) xor ((j4 shr 63) and 0x425L)
+            entry[1] = (j2 shl 1) or (j ushr 63)
+            entry[2] = (j3 shl 1) or (j2 ushr 63)
+            entry[3] = (j4 shl 1) or (j3 ushr 63)
+            o8.a_2.m(entry, entries[1], entries[i + 1])
+            i += 2
+        }
+    }
+
+    companion object {
+        /**
+         * Безопасно возвращает строку по ключу из Map<Object, Object>.
+         */
+        @JvmStatic
+        fun mapValueOrEmpty(
+            holder: VariantHolder, key: String?,
+            map: Map<Any?, Any?>
+        ): String {
+            val obj = map.get(key)
+            var str: String
+            if (obj != null) {
+                str = obj.toString()
+                // The literal strings "null" and "-1" are treated like a missing key and give "".
+                if ("null" == str || "-1" == str) {
+                    str = ""
+                }
+            } else {
+                str = ""
+            }
+            return str
+        }
+    }
+}

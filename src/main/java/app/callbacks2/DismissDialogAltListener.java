@@ -1,0 +1,57 @@
+package app.callbacks2;
+
+import android.app.Dialog;
+import android.view.View;
+
+import views.ViewUtils;
+
+/**
+ * Every magicNumber value, 0 to 8 and any other, just dismisses the dialog after onViewClicked.
+ */
+public final class DismissDialogAltListener implements View.OnClickListener {
+    public final int magicNumber;
+    public final Dialog dial;
+    
+    public DismissDialogAltListener(final Dialog dial, final int magic) {
+        this.dial = dial;
+        this.magicNumber= magic;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        ViewUtils.onViewClicked(v);
+        // All branches are identical, so the value passed at construction has no effect.
+        switch (magicNumber) {
+        case 0:
+        	this.dial.dismiss();
+        	return;
+        case 1:
+        	this.dial.dismiss();
+        	return;
+        case 2:
+        	this.dial.dismiss();
+        	return;
+        case 3:
+        	this.dial.dismiss();
+        	return;
+        case 4:
+        	this.dial.dismiss();
+        	return;
+        case 5:
+        	this.dial.dismiss();
+        	return;
+        case 6:
+        	this.dial.dismiss();
+        	return;
+        case 7:
+        	this.dial.dismiss();
+        	return;
+        case 8:
+        	this.dial.dismiss();
+        	return;
+        default:
+        	this.dial.dismiss();
+        	return;
+        }
+    }
+}

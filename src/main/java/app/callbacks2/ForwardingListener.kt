@@ -1,0 +1,614 @@
+package app.callbacks2
+
+import A2.s_2
+import Ea.E_2
+import Ea.m_2
+import Oa.c_2
+import app.actions.ActionRunnable
+import app.analytics.tracking.SessionFlagListener
+import app.binding.DataBinding
+import app.callbacks.DialogHelper
+import app.camera.TaskCompleteListener
+import app.clicks.FirebaseValueListener
+import app.config.ListConfig
+import app.contracts.OnVerifiedCallback
+import app.contracts.PermissionCallback
+import app.contracts.ResultCallback
+import app.listeners.AppLogger
+import app.listeners.ChargeReminderListener
+import app.multifactor.MultiFactorHelper
+import app.network.callbacks.DatabaseCompletionListener
+import app.network.callbacks.TransUnionStatusListener
+import app.permissions.PermissionHelper
+import app.replay3.TypedToggle
+import app.results.TaskCallback
+import app.runnables.IndexedRunnable
+import app.settings.DeveloperSettingKey
+import app.settings.SettingsStore
+import app.signin.SignInResult
+import app.tasks.TaskDispatcher
+import app.values.IntPair
+import types.C_2
+import kf.a_2
+import le.n_2
+import me.e_2
+import t.q_2
+import t.r_2
+import y9.n1_2
+import y9.x0_2
+
+import android.content.Context
+import android.os.Bundle
+import android.text.TextUtils
+import android.util.Log
+import android.widget.Toast
+
+import androidx.appcompat.widget.f0_2
+import androidx.credentials.exceptions.GetCredentialProviderConfigurationException
+import androidx.credentials.exceptions.NoCredentialException
+
+import com.TelleTor.TelleTor2.Apply.Application.SendRentalPacket
+import com.TelleTor.TelleTor2.Documents.LeasePreview
+import com.TelleTor.TelleTor2.LoginSignUp.Login
+import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningVerifyIdentity
+import com.TelleTor.TelleTor2.domain.exceptions.FetchFailed
+import com.TelleTor.TelleTor2.ui.payments.activities.PaymentActivity
+import com.TelleTor.TelleTor2.ui.payments.activities.PaymentsDue
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.auth.FirebaseAuthMultiFactorException
+import com.google.firebase.auth.FirebaseAuthUserCollisionException
+
+import io.sentry.android.core.SentryLogcatAdapter
+
+import java.io.IOException
+import java.lang.reflect.Method
+import java.util.concurrent.TimeoutException
+
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * One class serves many callbacks. Each callback casts target to the type it needs, so a listener
+ * built with the wrong kind or target throws ClassCastException only when that callback runs.
+ */
+class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListener, f0_2,
+    a_2, PermissionCallback, OnVerifiedCallback, ResultCallback,
+    n1_2, DataBinding {
+    @JvmField
+    val kind: Int
+
+    @JvmField
+    val target: Any?
+
+    companion object {
+        @JvmField
+        var reflectedMethod: Method? = null
+    }
+
+    constructor(kind: Int) {
+        this.kind = kind
+        // Kind 8 backs putValue, removeValue and removeScope with a q_2 map. Every other kind
+        // given to this constructor gets the shared preferences object instead.
+        when (kind) {
+            8 -> target = q_2<Any?, Any?>()
+            else -> target = O7.s_2.a().getSharedPreferences("com.facebook.AccessTokenManager.SharedPreferences", 0)
+        }
+    }
+
+    constructor(target: Any?, kind: Int) {
+        this.kind = kind
+        this.target = target
+    }
+
+    constructor(param: ListConfig) {
+        this.kind = 2
+        ArrayList<Any>().add(IntPair(0, 0))
+        ArrayList<Any>()
+        this.target = Od.x_2.a
+    }
+
+    constructor(context: Context) {
+        this.kind = 1
+        this.target = context
+    }
+
+    private fun ignoreFailure(call: Call, e: IOException) {}
+
+    override fun failTask(message: String) {
+        val exception = Exception(message)
+        val taskCompletionSource = target as TaskCompletionSource<*>
+        taskCompletionSource.setException(exception)
+    }
+
+    override fun isActive(): Boolean {
+        val currentTime = System.currentTimeMillis()
+        val timeLastReport = (target as SettingsStore).getLong(DeveloperSettingKey.TELEMETRY_LAST_REPORT_SENT_TIME_STAMP, 0L)
+        // 14 days
+        return currentTime - timeLastReport > 1209600000L
+    }
+
+    /**
+     * Supertypes are kept only when their descriptor is an e_2 and target maps it to a non-null
+     * value. The result can be empty.
+     */
+    override fun b(subtypeFE: Any?): Iterable<Any?> {
+        val supertypeConstructors = (subtypeFE as e_2).n().f()
+        val supertypeDescriptors = ArrayList<Any?>()
+        for (supertypeConstructor in supertypeConstructors as Iterable<C_2>) {
+            val supertypeDescriptor = supertypeConstructor.O().e()?.a()
+            if (supertypeDescriptor != null && supertypeDescriptor is e_2) {
+                val subtypeFEDescriptor = (target as n_2).f(supertypeDescriptor)
+                if (subtypeFEDescriptor != null) {
+                    supertypeDescriptors.add(subtypeFEDescriptor)
+                }
+            }
+        }
+        return supertypeDescriptors
+    }
+
+    override fun onFlagChanged(sessionId: String, flagValue: Boolean) {
+        val listenerArray = target as Array<SessionFlagListener>
+        // Exactly the first two listeners are notified. The array must hold at least two, or this
+        // throws ArrayIndexOutOfBoundsException.
+        for (index in 0..1) {
+            listenerArray[index].onFlagChanged(sessionId, flagValue)
+        }
+    }
+
+    override fun onSignInRequested(user: SignInResult) {
+        Login.navigateAfterAuth(target as Login)
+    }
+
+    fun putValue(mark: Any?, place: Any?) {
+        val map = target as q_2<Any?, Any?>
+        val index = map.d(mark)
+        var virtualValue: Any? = place
+        // A negative index means mark is not in the map. Then index.inv() is the slot to insert
+        // into.
+        val exists = index < 0
+        val existingValue = if (exists) null else map.c[index]
+        // One value per key is stored as-is. A second distinct value turns the entry into an r_2
+        // holding both. Storing the same instance again leaves it unchanged. For example, put(k,
+        // a) then put(k, b) gives r_2(a, b), while put(k, a) twice keeps a.
+        if (existingValue != null) {
+            if (existingValue is r_2<*>) {
+                (existingValue as r_2<Any?>).a(virtualValue)
+                virtualValue = existingValue
+            } else if (existingValue !== virtualValue) {
+                virtualValue = r_2<Any?>().apply {
+                    a(existingValue)
+                    a(virtualValue)
+                }
+            } else {
+                virtualValue = existingValue
+            }
+        }
+        if (exists) {
+            val emptySlot = index.inv()
+            map.b[emptySlot] = mark
+            map.c[emptySlot] = virtualValue
+        } else {
+            map.c[index] = virtualValue
+        }
+    }
+
+    fun handleUncaughtException(settings: s_2?, thread: Thread, ex: Throwable) {
+        val crashlyticsCore = target as Ea.r_2
+        // Holding the lock on the core object means concurrent crashes are handled one after
+        // another.
+        synchronized(crashlyticsCore) {
+            val message = "Handling uncaught exception \"$ex\" from thread ${thread.name}"
+            // Level 3 is Log.DEBUG, so the message is written only when debug logging is on for
+            // that tag.
+            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                SentryLogcatAdapter.d("FirebaseCrashlytics", message, null)
+            }
+            val now = System.currentTimeMillis()
+            val appSettingsTask = crashlyticsCore.e.X(m_2(crashlyticsCore, now, ex, thread, settings))
+            // Timeouts and other failures are logged and swallowed, so handling an uncaught
+            // exception never throws from here.
+            try {
+                E_2.a(appSettingsTask)
+            } catch (e: TimeoutException) {
+                SentryLogcatAdapter.f("FirebaseCrashlytics", "Cannot send reports. Timed out while fetching settings.", null)
+            } catch (e: Exception) {
+                SentryLogcatAdapter.f("FirebaseCrashlytics", "Error handling uncaught exception", e)
+            }
+        }
+    }
+
+    override fun getType(): Int {
+        return 3
+    }
+
+    override fun onFeesFetched(error: Exception?, snapshot: c_2?) {
+        val paymentActivity = target as PaymentActivity
+        // The snapshot is dereferenced only when error is null. Any error, or a snapshot where b()
+        // is false, goes to the notice dialog.
+        if (error == null && snapshot!!.b()) {
+            try {
+                // When the fee is absent, the previous achFlatFee is kept. The card fees below
+                // fall back to 0.0 instead.
+                paymentActivity.achFlatFee = paymentActivity.globalDataService.fetch(paymentActivity.feesPath + "/achFlatFee").e()?.toString()?.toDouble() ?: paymentActivity.achFlatFee
+            } catch (fetchFailed: FetchFailed) {
+                paymentActivity.logger.logException(fetchFailed)
+            }
+            // This is a separate try, so a failed ACH fetch still lets the card fees load.
+            try {
+                val fetchedCardFlatFee = paymentActivity.globalDataService.fetch(paymentActivity.feesPath + "/cardFlatFee").e()
+                val fetchedCardPercentageFee = paymentActivity.globalDataService.fetch(paymentActivity.feesPath + "/cardPercentageFee").e()
+                paymentActivity.cardFlatFee = fetchedCardFlatFee?.toString()?.toDouble() ?: 0.0
+                paymentActivity.cardPercentageFee = fetchedCardPercentageFee?.toString()?.toDouble() ?: 0.0
+            } catch (fetchFailed: FetchFailed) {
+                paymentActivity.logger.logException(fetchFailed)
+            }
+            // The charge-fee setting is read even if a fee fetch failed above. It needs property
+            // and its owner ID to be set.
+            paymentActivity.database.C("allUsers").C("ownerProfiles").C(paymentActivity.property!!.getOwnerID()).C("settings").C("chargeACHFeeToTenant").f(FirebaseValueListener(this, 8))
+        } else {
+            paymentActivity.logger.logException(error)
+            paymentActivity.dialogHelper!!.showNotice(paymentActivity)
+        }
+    }
+
+    fun removeValue(mark: Any?, place: Any?): Boolean {
+        val map = target as q_2<Any?, Any?>
+        val value = map.e(mark) ?: return false
+        if (value is r_2<*>) {
+            val set = value as r_2<Any?>
+            // Hash lookup of the element in the set, probing groups of 8 slots
+            val hash = (place?.hashCode() ?: 0) * -862048943
+            val spread = hash xor (hash shl 16)
+            val hashTag = spread and 0x7f
+            val mask = set.c
+            var probeOffset = (spread ushr 7) and mask
+            var probeIndex = 0
+            probe@ while (true) {
+                val metadata = set.a
+                val groupIndex = probeOffset shr 3
+                val shift = (probeOffset and 7) shl 3
+                val low = metadata[groupIndex] ushr shift
+                // When shift is 0 the mask is all zeros, so the next word is left out. This
+                // matters because Kotlin's shl takes its count mod 64, and shl 64 would leave the
+                // next word unshifted instead of clearing it. For any other shift the mask is all
+                // ones, so the group reads 8 control bytes that start mid-word.
+                val group = ((-shift.toLong()) shr 63) and (metadata[groupIndex + 1] shl (64 - shift)) or low
+                // 72340172838076673 is 0x0101010101010101, so the multiply copies the 7-bit tag
+                // into all 8 bytes. The xor then turns every byte equal to the tag into zero.
+                val matchBits = hashTag * 72340172838076673L xor group
+                // This is the zero-byte test with 0x8080808080808080. It sets the high bit of each
+                // byte that may match. A match can be a false positive, so each candidate is
+                // checked against the stored element below.
+                var matches = matchBits.inv() and (matchBits - 72340172838076673L) and -9187201950435737472L
+                while (true) {
+                    val slot: Int
+                    if (matches != 0L) {
+                        slot = ((matches.countTrailingZeroBits() shr 3) + probeOffset) and mask
+                        // Uses equals (!=), not identity. Any element equal to place is removed,
+                        // not only the same instance.
+                        if (set.b[slot] != place) {
+                            // Clears the lowest candidate bit so the next candidate in the group
+                            // is tried.
+                            matches = matches and (matches - 1L)
+                            continue
+                        }
+                    } else {
+                        // No empty slot in this group: keep probing
+                        if ((group and (group.inv() shl 6) and -9187201950435737472L) == 0L) {
+                            probeIndex += 8
+                            // The step grows by 8 on each miss (8, 16, 24, ...). Masking with
+                            // set.c wraps the offset around the table.
+                            probeOffset = (probeOffset + probeIndex) and mask
+                            continue@probe
+                        }
+                        // A group with an empty slot ends the search, so -1 means place is not in
+                        // the set.
+                        slot = -1
+                    }
+                    val removed = slot >= 0
+                    if (removed) {
+                        set.h(slot)
+                    }
+                    // The key is dropped from the map only when something was removed and set.g()
+                    // then reports true.
+                    if (removed && set.g()) {
+                        map.g(mark)
+                    }
+                    return removed
+                }
+            }
+        }
+        val removed: Boolean
+        if (value == place) {
+            map.g(mark)
+            removed = true
+        } else {
+            removed = false
+        }
+        return removed
+    }
+
+    fun removeScope(execScope: Any?) {
+        val map = target as q_2<Any?, Any?>
+        val metadata = map.a
+        val lastChunk = metadata.size - 2
+        if (lastChunk >= 0) {
+            var chunk = 0
+            while (true) {
+                var word = metadata[chunk]
+                // Each metadata word holds 8 control bytes; a byte below 0x80 marks a full slot
+                if (((word.inv() shl 7) and word and -9187201950435737472L) != -9187201950435737472L) {
+                    // This gives 8 for every chunk before lastChunk and 7 for lastChunk. For
+                    // example, chunk == lastChunk gives 0.inv() = -1, ushr 31 = 1, so 8 - 1 = 7.
+                    val slotsInChunk = 8 - ((chunk - lastChunk).inv() ushr 31)
+                    for (slotInChunk in 0 until slotsInChunk) {
+                        // Only the low byte is tested. The shift below brings the next slot's
+                        // control byte into place.
+                        if ((word and 0xffL) < 128L) {
+                            val index = (chunk shl 3) + slotInChunk
+                            val value = map.c[index]
+                            val removeResult: Boolean
+                            if (value is r_2<*>) {
+                                val set = value as r_2<Any?>
+                                val elements = set.b
+                                val setMetadata = set.a
+                                val setLastChunk = setMetadata.size - 2
+                                if (setLastChunk >= 0) {
+                                    var setChunk = 0
+                                    while (true) {
+                                        var setWord = setMetadata[setChunk]
+                                        if (((setWord.inv() shl 7) and setWord and -9187201950435737472L) != -9187201950435737472L) {
+                                            val setSlotsInChunk = 8 - ((setChunk - setLastChunk).inv() ushr 31)
+                                            for (setSlot in 0 until setSlotsInChunk) {
+                                                if ((setWord and 0xffL) < 128L) {
+                                                    val setIndex = (setChunk shl 3) + setSlot
+                                                    // Uses identity (===), unlike removeValue. An
+                                                    // element equal to execScope but not the same
+                                                    // instance stays.
+                                                    if (elements[setIndex] === execScope) {
+                                                        set.h(setIndex)
+                                                    }
+                                                }
+                                                setWord = setWord shr 8
+                                            }
+                                            if (setSlotsInChunk != 8) {
+                                                break
+                                            }
+                                        }
+                                        if (setChunk == setLastChunk) {
+                                            break
+                                        }
+                                        setChunk += 1
+                                    }
+                                }
+                                // When the key holds a set, the entry is removed once set.g()
+                                // reports true after the matching elements are taken out.
+                                removeResult = set.g()
+                            } else {
+                                removeResult = value === execScope
+                            }
+                            if (removeResult) {
+                                // Only the slot being visited is removed, so the scan can go on
+                                // through later slots of the same word.
+                                map.h(index)
+                            }
+                        }
+                        word = word shr 8
+                    }
+                    // A short chunk is the last one, so the scan ends here.
+                    if (slotsInChunk != 8) {
+                        return
+                    }
+                }
+                if (chunk == lastChunk) {
+                    return
+                }
+                chunk += 1
+            }
+        }
+    }
+
+    /**
+     * Subclasses are checked in this order. Any other exception only shows its message in a Toast.
+     */
+    override fun onFailure(e: Exception) {
+        val loginInstance = target as Login
+        if (e is NoCredentialException) {
+            DialogHelper.showNoCredentialMessage(loginInstance)
+        } else if (e is GetCredentialProviderConfigurationException) {
+            DialogHelper.showAlert(loginInstance.resources.getString(2131886348), loginInstance.resources.getString(2131886349), loginInstance, null)
+        } else if (e is FirebaseAuthUserCollisionException) {
+            DialogHelper.showAlert(loginInstance.resources.getString(2131886340), loginInstance.resources.getString(2131886228), loginInstance, null)
+        } else if (e is FirebaseAuthMultiFactorException) {
+            // A multi-factor sign-in is handed off to resolution instead of being reported as an
+            // error.
+            MultiFactorHelper.startResolution(loginInstance, e.b, MultiFactorCallback(this, 11))
+        } else {
+            Toast.makeText(loginInstance, e.message, Toast.LENGTH_LONG).show()
+        }
+    }
+
+    override fun onResponse(call: Call, response: Response) {
+        when (kind) {
+            0 -> {
+                val tenantCardHolder = target as TenantCardSubmitSuccessListener
+                if (response.isSuccessful) {
+                    try {
+                        // The three IDs are optional, but renterEmail is required. A missing
+                        // renterEmail throws JSONException and takes the failure path.
+                        val json = JSONObject(response.body!!.string())
+                        if (json.has("transUnionApplicationID")) {
+                            tenantCardHolder.callbackHolder.transUnionApplicationID = json.getString("transUnionApplicationID").toInt()
+                        }
+                        if (json.has("transUnionScreeningRequestID")) {
+                            tenantCardHolder.callbackHolder.transUnionScreeningRequestID = json.getString("transUnionScreeningRequestID").toInt()
+                        }
+                        if (json.has("transUnionScreeningRequestRenterID")) {
+                            tenantCardHolder.callbackHolder.transUnionScreeningRequestRenterID = json.getString("transUnionScreeningRequestRenterID").toInt()
+                        }
+                        tenantCardHolder.callbackHolder.renterEmail = json.getString("renterEmail")
+                        val host = tenantCardHolder.host
+                        val submission = tenantCardHolder.callbackHolder
+                        val uiRunnable = IndexedRunnable(host, 27)
+                        val activity = host.activity as SendRentalPacket
+                        // Both runnables are posted to the UI thread in this order, so the first
+                        // runs before the second.
+                        activity.runOnUiThread(uiRunnable)
+                        activity.runOnUiThread(ActionRunnable(host, false, submission, 17))
+                    } catch (e: IOException) {
+                        AppLogger().logException(e)
+                        val host = tenantCardHolder.host
+                        (host.activity as SendRentalPacket).runOnUiThread(TaskDispatcher(17, host, null))
+                    } catch (e: JSONException) {
+                        AppLogger().logException(e)
+                        val host = tenantCardHolder.host
+                        (host.activity as SendRentalPacket).runOnUiThread(TaskDispatcher(17, host, null))
+                    }
+                } else {
+                    AppLogger().logMessage("onResponse: request failed in " + ForwardingListener::class.java.simpleName)
+                    // The server's "message" is used when it can be read. Otherwise the fallback
+                    // text is sent to the UI.
+                    val message: String = try {
+                        JSONObject(response.body!!.string()).getString("message")
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                        AppLogger().logException(e)
+                        "Request Failed"
+                    } catch (e: JSONException) {
+                        e.printStackTrace()
+                        AppLogger().logException(e)
+                        "Request Failed"
+                    }
+                    val host = tenantCardHolder.host
+                    (host.activity as SendRentalPacket).runOnUiThread(TaskDispatcher(17, host, message))
+                }
+            }
+            5 -> {
+                val paymentsDue = target as ChargeReminderListener
+                val paymentsDueActivity = paymentsDue.tracker as PaymentsDue
+                // The raw Response is handed to the UI thread, and its body is read there, not
+                // here.
+                paymentsDueActivity.runOnUiThread(TaskDispatcher(28, paymentsDueActivity, response))
+            }
+            else -> {
+                val transUnionStatusHolder = target as TransUnionStatusListener
+                if (response.isSuccessful) {
+                    try {
+                        val statusResponse = JSONObject(response.body!!.string())
+                        val applicationStatus = statusResponse.getString("ApplicationStatus")
+                        // Only these two statuses mark the screening complete. Other statuses and
+                        // parse errors leave the record unchanged.
+                        if (applicationStatus == "ReportsRequested" || applicationStatus == "ReportsAvailable") {
+                            transUnionStatusHolder.screen.database
+                                .C("allUsers")
+                                .C("renterProfiles")
+                                .C(transUnionStatusHolder.screen.userId)
+                                .C("tenantCardSubmissions")
+                                .C(transUnionStatusHolder.renterId)
+                                .C("tenantScreeningComplete")
+                                .G(true, DatabaseCompletionListener(this, 0))
+                        }
+                    } catch (ignored: IOException) {
+                    } catch (ignored: JSONException) {
+                    }
+                } else {
+                    val errorMsg: String = try {
+                        JSONObject(response.body!!.string()).getString("message")
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                        AppLogger().logException(e)
+                        transUnionStatusHolder.screen.getString(2131886810)
+                    } catch (e: JSONException) {
+                        e.printStackTrace()
+                        AppLogger().logException(e)
+                        transUnionStatusHolder.screen.getString(2131886810)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onSuccess(result: String) {
+        // A TaskCompletionSource can be completed once. A second onSuccess or failTask on the same
+        // source throws IllegalStateException.
+        val taskCompletionSource = target as TaskCompletionSource<String>
+        taskCompletionSource.setResult(result)
+    }
+
+    override fun permissionDenied(permission: String?) {
+        PermissionHelper.onPermissionsDenied(target as LeasePreview, arrayOf(permission))
+    }
+
+    override fun permissionGranted() {
+        val leaseTarget = target as LeasePreview
+        val leaseHelper = leaseTarget.documentHelper
+        val currentDoc = leaseTarget.currentDocument
+        // currentDocument must be set before permission is granted.
+        leaseHelper.downloadFile(currentDoc!!.url, currentDoc!!.getBaseName())
+    }
+
+    override fun onVerificationResponse(obj: Any?) {
+        val response = obj as JSONObject
+        val jsonRequest = JSONObject()
+        val verificationCallback = target as TaskCompleteListener
+        // When statusCode is missing, the screen's defaultErrorCode is used, and that value is
+        // never 409.
+        val statusCode = response.optInt("statusCode", (verificationCallback.target as TenantScreeningVerifyIdentity).defaultErrorCode.toInt())
+        AppLogger().logMessage("statusCode = $statusCode")
+        val screen = verificationCallback.target as TenantScreeningVerifyIdentity
+        // A 409 goes to handleScreeningResponse and skips the questionnaire.
+        if (statusCode == 409) {
+            TenantScreeningVerifyIdentity.handleScreeningResponse(screen, statusCode, response.optInt("errorCode", screen.defaultErrorCode.toInt()), jsonRequest)
+        } else {
+            try {
+                screen.questionnaire = response.getJSONObject("data")
+                screen.maxQuestions = screen.questionnaire!!.getJSONArray("Questions").length()
+                screen.nextButton!!.isEnabled = true
+            } catch (e: JSONException) {
+                screen.showMessage(screen.getString(2131888649), screen.getString(2131888486), "", true)
+            }
+            try {
+                val result = screen.questionnaire!!.getString("Result")
+                // Manual verification returns before showNextQuestion. After a JSONException in
+                // either block, the message is shown and showNextQuestion still runs.
+                if (result == "ManualVerificationRequired") {
+                    screen.showMissingIdError()
+                    return
+                }
+            } catch (e: JSONException) {
+                screen.showMessage(screen.getString(2131888649), screen.getString(2131888486), "", true)
+            }
+            screen.showNextQuestion()
+        }
+    }
+
+    override fun a(eventName: String?, ttr: String?, stash: Bundle?) {
+        val measurement = target as x0_2
+        // TextUtils.isEmpty is true for null too, so only a null or empty eventName is recorded as
+        // an error event.
+        if (TextUtils.isEmpty(eventName)) {
+            measurement.b1("auto", "_err", stash, true, true, System.currentTimeMillis())
+        } else {
+            throw IllegalStateException("Unexpected call on client side")
+        }
+    }
+
+    override fun onFailure(call: Call, e: IOException) {
+        // Kinds other than 0 and 5 ignore network failures.
+        when (kind) {
+            0 -> {
+                val host = (target as TenantCardSubmitSuccessListener).host
+                (host.activity as SendRentalPacket).runOnUiThread(TaskDispatcher(17, host, null))
+            }
+            5 -> {
+                val paymentsDue = (target as ChargeReminderListener).tracker as PaymentsDue
+                paymentsDue.dialogHelper.showAlertDialog(paymentsDue, true, false, paymentsDue.getString(2131886858), paymentsDue.getString(2131887937), null)
+            }
+            else -> return
+        }
+    }
+}

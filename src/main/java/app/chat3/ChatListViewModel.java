@@ -1,0 +1,51 @@
+package app.chat3;
+
+import app.quarara.lifecycle.DateComparator;
+
+import app.chat2.ChatService;
+
+import app.chatlist.ChatListAdapter;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.e0_2;
+
+import com.google.firebase.auth.FirebaseAuth;
+
+import app.list.MultiValueHolder;
+
+import io.sentry.android.core.s_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class ChatListViewModel extends ViewModel {
+    public final e0_2 chatList = new e0_2();
+    public final ChatService chatService;
+    public List userChats = new ArrayList();
+    public final MultiValueHolder authRepository;
+
+    public ChatListViewModel() {
+        FirebaseAuth.getInstance();
+        this.chatService = new ChatService();
+        this.authRepository = new MultiValueHolder(FirebaseAuth.getInstance());
+    }
+
+    /**
+     * Sorts userChats in place, then hands the adapter that same list, not a copy. Later changes
+     * to userChats appear after the next notify. The list argument becomes the adapter's
+     * notifications.
+     */
+    public final void bindChats(List list, ChatListAdapter chatListAdapter) {
+        Collections.sort(this.userChats, new DateComparator(9));
+        if (this.userChats == null) {
+            chatListAdapter.getClass();
+            s_2.y("ChatListAdapter", "⚠️ userChats is null — defaulting to empty list");
+            chatListAdapter.items = new ArrayList();
+        } else {
+            chatListAdapter.items = this.userChats;
+        }
+        chatListAdapter.notifications = list;
+        chatListAdapter.notifyDataSetChanged();
+    }
+}

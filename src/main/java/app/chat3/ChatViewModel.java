@@ -1,0 +1,79 @@
+package app.chat3;
+
+import app.callbacks.MultiTaskRunnable;
+import app.callbacks.TaggedValueListener;
+
+import app.model.ChatThread;
+
+import app.chat2.ChatService;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.e0_2;
+
+import com.google.firebase.auth.FirebaseAuth;
+
+import io.sentry.android.core.s_2;
+
+import java.util.ArrayList;
+
+import wa.h_2;
+
+import xa.c_2;
+
+import strings.BooleanFormatter;
+
+import firebase.database.FirebaseDatabaseUtils;
+
+public final class ChatViewModel extends ViewModel {
+    public final Handler handler;
+    public final e0_2 groupedMessages = new e0_2();
+    public Boolean isActive = Boolean.TRUE;
+    public final ArrayList pendingMessages = new ArrayList();
+    public final ChatService chatService;
+
+    public MultiTaskRunnable pendingTask;
+    /**
+     * Makes no database call when no user is signed in or the uid is null or empty. Each of these
+     * cases logs its own warning.
+     */
+    public final void markNotificationAsRead2(String str) {
+        h_2 firebaseUser = this.chatService.auth.f;
+        if (firebaseUser == null) {
+            s_2.n("ChatService", "[markNotificationAsRead()] ⚠️ No current user logged in");
+            return;
+        }
+        String uid = ((c_2) firebaseUser).b.a;
+        if (uid == null || uid.isEmpty()) {
+            s_2.n("ChatService", "[markNotificationAsRead()] ⚠️ No userID found for user");
+            return;
+        }
+        TaggedValueListener taggedValueListener = new TaggedValueListener(str, uid, 4);
+        // Example: uid "u1" gives "allUsers/renterProfiles/u1/notifications".
+        String path = BooleanFormatter.concat("allUsers/renterProfiles/", uid, "/notifications");
+        FirebaseDatabaseUtils.databaseRoot.C(path).f(taggedValueListener);
+    }
+
+    @Override // androidx.lifecycle.ViewModel
+    public final void onCleared() {
+        super.onCleared();
+        // Removing the pending task on clear stops it from running on the main looper after the
+        // view model is gone. Nulling the field makes a second clear do nothing.
+        MultiTaskRunnable multiTaskRunnable = this.pendingTask;
+        if (multiTaskRunnable != null) {
+            this.handler.removeCallbacks(multiTaskRunnable);
+            this.pendingTask = null;
+        }
+    }
+
+    public ChatViewModel() {
+        Looper mainLooper = Looper.getMainLooper();
+        // Tasks posted through this handler run on the main thread.
+        this.handler = new Handler(mainLooper);
+        FirebaseAuth.getInstance();
+        this.chatService = new ChatService();
+    }
+    public ChatThread thread = null;
+}

@@ -1,0 +1,41 @@
+package app.clicks;
+
+import android.view.View;
+
+import com.TelleTor.TelleTor2.ui.payments.activities.PaymentsDue;
+import com.plaid.internal.core.plaidstyleutils.PlaidInput;
+
+import app.help.ArticleCatalog;
+import app.views.ViewUtils;
+
+import io.intercom.android.sdk.Intercom;
+
+/**
+ * Click handler. Type 0 debounces the click and opens an Intercom article. Any other value passes
+ * the view to PlaidInput.a.
+ */
+public final class ArticleClickListener implements View.OnClickListener {
+    public final int type;
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+
+                int i = PaymentsDue.REQUEST_CODE;
+                ViewUtils.debounceClick(view);
+                ArticleCatalog articleCatalog = ArticleCatalog.INSTANCE;
+                // The id comes from the single ArticleCatalog instance, so every type-0 listener
+                // opens the same article.
+                Intercom.client().displayArticle(articleCatalog.articleId);
+                break;
+            default:
+                PlaidInput.a(view);
+                break;
+        }
+    }
+
+    public ArticleClickListener(int i) {
+        this.type = i;
+    }
+}

@@ -1,0 +1,221 @@
+package app.clicks;
+
+import android.app.AlertDialog;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.TelleTor.TelleTor2.ui.payments.activities.PaymentManualEntry;
+
+import java.util.Arrays;
+
+import app.listeners.AppLogger;
+import views.ViewUtils;
+
+/**
+ * One watcher class serves several PaymentManualEntry fields, and kind picks what it does. Kind 0
+ * parses the expiration field while text changes. Kinds 1 to 5 toggle the indicator of the
+ * matching field. Any other kind toggles the sixth indicator.
+ */
+public final class ExpirationTextWatcher implements TextWatcher {
+    public final int kind;
+    public final PaymentManualEntry entry;
+
+    public ExpirationTextWatcher(PaymentManualEntry paymentManualEntry, int n) {
+        this.kind = n;
+        this.entry = paymentManualEntry;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+        // No kind does anything before a change.
+        switch (this.kind) {
+            default: 
+        }
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+        // Only kind 0 parses text here. Every other kind returns at once.
+        switch (this.kind) {
+            case 0:
+                break;
+            default:
+                return;
+        }
+        // Splits "MM/YY" into month and year, widening a two-digit year to four digits
+        if (com.stripe.android.a_2.A(this.entry.cardExpirationInput, "") || this.entry.cardExpirationInput.getText().length() >= 7) return;
+        // "12/25" splits into ["12", "25"]. Java's split drops trailing empty parts, so "12/"
+        // gives ["12"], and text without a slash also gives one part. Both cases reach the dialog
+        // below.
+        String[] stringArray = this.entry.cardExpirationInput.getText().toString().split("/");
+        if (stringArray.length > 1) {
+            AppLogger appLogger = this.entry.logger;
+            String string2 = "onTextChanged: bits = " + Arrays.toString(stringArray) + " in " + ExpirationTextWatcher.class.getSimpleName();
+            appLogger.logDebug(string2);
+            this.entry.creditCardExpirationMonth = stringArray[0];
+            AppLogger appLogger2 = this.entry.logger;
+            String string3 = "onTextChanged: creditCardExpirationMonth = " + this.entry.creditCardExpirationMonth + " in " + ExpirationTextWatcher.class.getSimpleName();
+            appLogger2.logDebug(string3);
+            this.entry.creditCardExpirationYear = stringArray[1];
+            AppLogger appLogger3 = this.entry.logger;
+            String string4 = "onTextChanged: creditCardExpirationYear = " + this.entry.creditCardExpirationYear + " in " + ExpirationTextWatcher.class.getSimpleName();
+            appLogger3.logDebug(string4);
+            // Only a two-digit year is widened: "12/25" becomes month "12", year "2025" and field
+            // text "12/2025". A one-digit year such as "2" is stored as typed.
+            if (this.entry.creditCardExpirationYear.length() == 2) {
+                this.entry.creditCardExpirationYear = "20" + this.entry.creditCardExpirationYear;
+                String string5 = this.entry.creditCardExpirationMonth + "/" + this.entry.creditCardExpirationYear;
+                // Setting the text fires onTextChanged again on this same watcher.
+                ViewUtils.setText(this.entry.cardExpirationInput, string5);
+            }
+            return;
+        }
+        // This dialog shows on every change that does not split into two parts, for example after
+        // typing just "1" or "12/".
+        new AlertDialog.Builder(this.entry).setTitle(this.entry.getString(2131887964)).setMessage(this.entry.getString(2131887965)).setPositiveButton(this.entry.getString(2131886858), null).create().show();
+    }
+
+    private void filterInsertStart(int n, int n2, int n3, CharSequence charSequence) {
+        switch (n) {
+            default: 
+        }
+    }
+
+    private void filterInsertEnd(int n, int n2, int n3, CharSequence charSequence) {
+        switch (n) {
+            default: 
+        }
+    }
+
+    private void filterDeleteStart(int n, int n2, int n3, CharSequence charSequence) {
+        switch (n) {
+            default: 
+        }
+    }
+
+    private void filterDeleteEnd(int n, int n2, int n3, CharSequence charSequence) {
+        switch (n) {
+            default: 
+        }
+    }
+
+    private void filterReplace(int n, int n2, int n3, CharSequence charSequence) {
+        switch (n) {
+            default: 
+        }
+    }
+
+    private void filterCommit(int n, int n2, int n3, CharSequence charSequence) {
+        switch (n) {
+            default: 
+        }
+    }
+
+    private void filterPaste(int n, int n2, int n3, CharSequence charSequence) {
+        switch (n) {
+            default: 
+        }
+    }
+
+    private void filterCut(int n, int n2, int n3, CharSequence charSequence) {
+        switch (n) {
+            default: 
+        }
+    }
+
+    private void filterUndo(int n, int n2, int n3, CharSequence charSequence) {
+        switch (n) {
+            default: 
+        }
+    }
+
+    private void filterRedo(int n, int n2, int n3, CharSequence charSequence) {
+        switch (n) {
+            default: 
+        }
+    }
+
+    private void filterComposing(int n, int n2, int n3, CharSequence charSequence) {
+        switch (n) {
+            default: 
+        }
+    }
+
+    private void filterSpan(int n, int n2, int n3, CharSequence charSequence) {
+        switch (n) {
+            default: 
+        }
+    }
+
+    private void filterSelection(int n, int n2, int n3, CharSequence charSequence) {
+        switch (n) {
+            default: 
+        }
+    }
+
+    private void filterEditable(Editable editable) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        Editable editable2 = editable;
+        // Each kind shows its field's indicator only while that field has text
+        switch (this.kind) {
+            // Kind 0 does all its work in onTextChanged and has nothing to do after a change.
+            case 0: {
+                return;
+            }
+            case 1: {
+                // Visibility 0 is View.VISIBLE and 8 is View.GONE, so the indicator is hidden
+                // whenever the field is empty.
+                if (editable2.length() != 0) {
+                    this.entry.firstFieldIndicator.setVisibility(0);
+                } else {
+                    this.entry.firstFieldIndicator.setVisibility(8);
+                }
+                return;
+            }
+            case 5: {
+                if (editable2.length() != 0) {
+                    this.entry.fifthFieldIndicator.setVisibility(0);
+                } else {
+                    this.entry.fifthFieldIndicator.setVisibility(8);
+                }
+                return;
+            }
+            case 4: {
+                if (editable2.length() != 0) {
+                    this.entry.fourthFieldIndicator.setVisibility(0);
+                } else {
+                    this.entry.fourthFieldIndicator.setVisibility(8);
+                }
+                return;
+            }
+            case 3: {
+                if (editable2.length() != 0) {
+                    this.entry.thirdFieldIndicator.setVisibility(0);
+                } else {
+                    this.entry.thirdFieldIndicator.setVisibility(8);
+                }
+                return;
+            }
+            case 2: {
+                if (editable2.length() != 0) {
+                    this.entry.secondFieldIndicator.setVisibility(0);
+                } else {
+                    this.entry.secondFieldIndicator.setVisibility(8);
+                }
+                return;
+            }
+            // This branch covers kind 6 and any kind not listed above.
+            default: {
+                if (editable2.length() != 0) {
+                    this.entry.sixthFieldIndicator.setVisibility(0);
+                } else {
+                    this.entry.sixthFieldIndicator.setVisibility(8);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package app.clicks;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.Button;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.TelleTor.TelleTor2.ui.payments.activities.PaymentsDue;
+
+import app.listeners.AppLogger;
+import app.listeners.AppLoggerListener;
+import app.listeners.PickerClickListener;
+import app.list.DialogCloseListener;
+import app.model.Apartment;
+import app.views.ViewUtils;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Click handler for the PaymentsDue screen. Type 0 opens the property picker, 1 clears the session
+ * and closes the screen, 2 sends the selected unit's IDs through a fetch, and any other value only
+ * clears the session, leaving the screen open.
+ */
+public final class PaymentsDueClickListener implements View.OnClickListener {
+    public final int type;
+    public final PaymentsDue screen;
+
+    public PaymentsDueClickListener(PaymentsDue paymentsDue, int i) {
+        this.type    = i;
+        this.screen  = paymentsDue;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PaymentsDue paymentsDue = this.screen;
+        switch (this.type) {
+            case 0:
+                int i2 = PaymentsDue.REQUEST_CODE;
+                paymentsDue.getClass();
+                ViewUtils.debounceClick(view);
+                final Dialog dialog = new Dialog(paymentsDue);
+                AppLogger appLogger = paymentsDue.appLogger;
+                ArrayList arrayList = paymentsDue.apartmentList;
+                appLogger.getClass();
+                // One address per apartment in apartmentList order, so a picker index is also an
+                // apartmentList index.
+                ArrayList arrayList2 = new ArrayList();
+                for (Apartment apartment : (ArrayList<Apartment>) arrayList) {
+                    arrayList2.add(apartment.getAddress());
+                }
+                final String[] strArr =
+                        (String[]) arrayList2.toArray(new String[arrayList2.size()]);
+                dialog.setContentView(2131558591);
+                ViewUtils.setText(
+                        (TextView) dialog.findViewById(2131364168),
+                        paymentsDue.getString(2131886316));
+                Button button = (Button) dialog.findViewById(2131362198);
+                Button button2 = (Button) dialog.findViewById(2131362199);
+                NumberPicker numberPicker = (NumberPicker) dialog.findViewById(2131363608);
+                // 393216 is FOCUS_BLOCK_DESCENDANTS, which keeps the picker's inner text field
+                // from taking focus.
+                numberPicker.setDescendantFocusability(393216);
+                // Clamped at 0 so an empty list still gives a valid range; three addresses give
+                // values 0 to 2.
+                numberPicker.setMaxValue(Math.max(strArr.length - 1, 0));
+                numberPicker.setMinValue(0);
+                if (strArr.length >= 0) {
+                    numberPicker.setDisplayedValues(strArr);
+                }
+                numberPicker.setWrapSelectorWheel(false);
+                button.setOnClickListener(new PickerClickListener(13, dialog, paymentsDue, numberPicker));
+                button2.setOnClickListener(new DialogCloseListener(dialog, 7));
+                dialog.show();
+                break;
+            case 1:
+                int i3 = PaymentsDue.REQUEST_CODE;
+                paymentsDue.getClass();
+                ViewUtils.debounceClick(view);
+                AppLogger.clearSession(paymentsDue);
+                paymentsDue.finish();
+                break;
+            case 2:
+                int i4 = PaymentsDue.REQUEST_CODE;
+                paymentsDue = this.screen;
+                paymentsDue.getClass();
+                ViewUtils.debounceClick(view);
+                // selectedApartment is dereferenced without a check, so this branch needs a
+                // selected apartment. A JSONException is only printed, and the request then goes
+                // on with whatever keys were added.
+                JSONObject jSONObject = new JSONObject();
+                try {
+                    jSONObject.put("ownerID", paymentsDue.selectedApartment.getOwnerID());
+                    jSONObject.put("propertyID", paymentsDue.selectedApartment.getPropertyID());
+                    jSONObject.put("unitID", paymentsDue.selectedApartment.getUnitID());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                AppLogger appLogger2 = paymentsDue.appLogger;
+                String string = paymentsDue.getString(2131887932);
+                appLogger2.getClass();
+                appLogger2.showProgress(
+                        paymentsDue,
+                        true,
+                        true,
+                        paymentsDue.getString(2131886839),
+                        string,
+                        null);
+                // Mode 0 is Context.MODE_PRIVATE.
+                SharedPreferences sharedPreferences =
+                        paymentsDue.getApplicationContext().getSharedPreferences("MyPref", 0);
+                // The listener is attached to the fetch task, so the IDs and preferences are used
+                // only after fetchData(true) completes.
+                appLogger2.database
+                        .fetchData(true)
+                        .addOnCompleteListener(
+                                new AppLoggerListener(
+                                        appLogger2,
+                                        paymentsDue,
+                                        sharedPreferences,
+                                        jSONObject,
+                                        paymentsDue));
+                break;
+            default:
+                int i5 = PaymentsDue.REQUEST_CODE;
+                paymentsDue.getClass();
+                ViewUtils.debounceClick(view);
+                AppLogger.clearSession(paymentsDue);
+                break;
+        }
+    }
+}

@@ -1,0 +1,175 @@
+package app.clicks;
+
+import com.TelleTor.TelleTor2.ui.payments.activities.PaymentsDue;
+import com.stripe.android.a_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import app.database.ChildrenSnapshot;
+import app.database.DataSnapshot;
+import app.database.DatabaseError;
+import app.database.ValueListener;
+import firebase.database.FirebaseDatabaseUtils;
+import app.listeners.AppLogger;
+import app.model.Apartment;
+import app.nodes.ChildEntry;
+import app.nodes.IndexedSnapshot;
+import app.nodes.SnapshotNode;
+import app.strings.TextUtil;
+
+import io.sentry.android.core.s_2;
+
+/**
+ * Database listener for PaymentsDue. Type 0 receives the user's default property. Any other type
+ * receives the rented units and fills apartmentList.
+ */
+public final class PaymentsDueValueListener implements ValueListener {
+    public final int type;
+    public final PaymentsDue screen;
+
+    /**
+     * Both types report the error with the operation name and renterId. Only type 0 also shows a
+     * message through showProgress.
+     */
+    @Override
+    public final void onCancelled(DatabaseError databaseError) {
+        PaymentsDue paymentsDue = this.screen;
+        switch (this.type) {
+            case 0:
+                int i2 = PaymentsDue.REQUEST_CODE;
+                s_2.e("PaymentsDue", "Fetch users default property");
+                HashMap hashMap = new HashMap();
+                hashMap.put("operation", "Fetch users default property");
+                hashMap.put("userID", paymentsDue.renterId);
+                FirebaseDatabaseUtils.reportDatabaseError(databaseError, hashMap);
+                paymentsDue.appLogger.showProgress(
+                        paymentsDue,
+                        true,
+                        false,
+                        paymentsDue.getString(2131886839),
+                        paymentsDue.getString(2131887922),
+                        null);
+                break;
+            default:
+                int i3 = PaymentsDue.REQUEST_CODE;
+                s_2.e("PaymentsDue", "Fetch apartments rented");
+                HashMap hashMap2 = new HashMap();
+                hashMap2.put("operation", "Fetch apartments rented");
+                hashMap2.put("userID", paymentsDue.renterId);
+                FirebaseDatabaseUtils.reportDatabaseError(databaseError, hashMap2);
+                break;
+        }
+    }
+
+    @Override
+    public final void onDataChange(DataSnapshot dataSnapshot) {
+        PaymentsDue paymentsDue = this.screen;
+        switch (this.type) {
+            case 0:
+                int i2 = 0;
+                ArrayList arrayList = paymentsDue.apartmentList;
+                // The default-property result can arrive while apartmentList is still null or
+                // empty. Selection is then skipped and only logged.
+                if (arrayList != null && !arrayList.isEmpty()) {
+                    String obj =
+                            dataSnapshot.getValue() != null ? dataSnapshot.getValue().toString() : "";
+                    // A missing or empty default property selects the first apartment.
+                    if (obj.equals("")) {
+                        PaymentsDue.selectApartment(paymentsDue, 0);
+                    } else {
+                        AppLogger appLogger = paymentsDue.appLogger;
+                        StringBuilder r =
+                                a_2.r("onDataChange: defaultProperty = ", obj, " in ");
+                        r.append(PaymentsDueValueListener.class.getSimpleName());
+                        String sb = r.toString();
+                        appLogger.getClass();
+                        AppLogger.debug(sb);
+                        AppLogger appLogger2 = paymentsDue.appLogger;
+                        ArrayList arrayList2 = paymentsDue.apartmentList;
+                        appLogger2.getClass();
+                        int indexOfApartment = AppLogger.indexOfApartment(obj, arrayList2);
+                        // An unknown default property keeps index 0. For example, an ID that is
+                        // not in a three-item list selects item 0.
+                        if (indexOfApartment != -1) {
+                            i2 = indexOfApartment;
+                        }
+                        AppLogger appLogger3 = paymentsDue.appLogger;
+                        String str = "onDataChange: index = " + i2;
+                        appLogger3.getClass();
+                        AppLogger.debug(str);
+                        // Only this path assigns selectedApartment here. The empty-default path at
+                        // the top leaves it to selectApartment.
+                        paymentsDue.selectedApartment =
+                                (Apartment) paymentsDue.apartmentList.get(i2);
+                        PaymentsDue.selectApartment(paymentsDue, i2);
+                    }
+                } else {
+                    int i3 = PaymentsDue.REQUEST_CODE;
+                    s_2.y(
+                            "PaymentsDue",
+                            "setupApartment: defaultProperty callback returned but apartmentArrayList is empty. Skipping selection.");
+                }
+                break;
+            default:
+                paymentsDue.appLogger.showProgress(
+                        paymentsDue,
+                        false,
+                        false,
+                        paymentsDue.getString(2131886839),
+                        paymentsDue.getString(2131887919),
+                        null);
+                ChildrenSnapshot children = dataSnapshot.getChildren();
+                // Collects every unit whose status is "Current Tenant".
+                while (true) {
+                    Iterator it = children.iterator;
+                    if (!it.hasNext()) {
+                        // Runs once, after the last child, when apartmentList holds every matching
+                        // unit. The list is appended to and never cleared here.
+                        paymentsDue.payBundledCharges();
+                        break;
+                    } else {
+                        ChildEntry childEntry = (ChildEntry) it.next();
+                        children.parent.reference.child(childEntry.key.name);
+                        SnapshotNode snapshotNode = IndexedSnapshot.from(childEntry.node).node;
+                        // Children whose value is not a map are skipped.
+                        if (snapshotNode.getValue() instanceof Map) {
+                            Map map = (Map) snapshotNode.getValue();
+                            paymentsDue.appLogger.getClass();
+                            // The match is exact and case-sensitive.
+                            if (AppLogger.getStringValue("status", map).equals("Current Tenant")) {
+                                paymentsDue.appLogger.getClass();
+                                String stringValue = AppLogger.getStringValue("address", map);
+                                paymentsDue.appLogger.getClass();
+                                String stringValue2 = AppLogger.getStringValue("ownerID", map);
+                                paymentsDue.appLogger.getClass();
+                                String stringValue3 = AppLogger.getStringValue("propertyID", map);
+                                paymentsDue.appLogger.getClass();
+                                String stringValue4 = AppLogger.getStringValue("unitID", map);
+                                paymentsDue.appLogger.getClass();
+                                String stringValue5 = AppLogger.getStringValue("renterID", map);
+                                // The display address joins the address and unit ID, so "12 Main
+                                // St" and "4B" give "12 Main St, 4B". The constructor takes
+                                // propertyID before ownerID.
+                                paymentsDue.apartmentList.add(
+                                        new Apartment(
+                                                TextUtil.concat(stringValue, ", ", stringValue4),
+                                                stringValue3,
+                                                stringValue2,
+                                                stringValue4,
+                                                stringValue5));
+                            }
+                        }
+                    }
+                }
+                break;
+        }
+    }
+
+    public PaymentsDueValueListener(PaymentsDue paymentsDue, int i) {
+        this.type = i;
+        this.screen = paymentsDue;
+    }
+}

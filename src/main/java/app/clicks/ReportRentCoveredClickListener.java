@@ -1,0 +1,116 @@
+package app.clicks;
+
+import android.view.View;
+
+import com.TelleTor.TelleTor2.ui.payments.activities.ReportRentCovered;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import views.ViewUtils;
+import models.Apartment;
+import callbacks.EnrollmentCallback;
+import app.applications.CreditReportEnrollmentManager;
+import app.listeners.AppLogger;
+import app.delegate.ForwardingHandler;
+import app.network.callbacks.PaymentJsonUtils;
+
+/**
+ * Click handler for the report-rent-covered screen. Mode 0 closes the screen. Any other mode
+ * starts an enrollment for the entire lease with amount 0.00 and enrollForPriorRent false.
+ */
+public final class ReportRentCoveredClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final ReportRentCovered activity;
+
+    public ReportRentCoveredClickListener(ReportRentCovered activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (mode) {
+            case 0 -> {
+                ViewUtils.trackClick(v);
+                activity.finish();
+            }
+
+            default -> {
+                ReportRentCovered activity = this.activity;
+                ViewUtils.trackClick(v);
+
+                // Nothing in this method dismisses this dialog, including on the early return
+                // below.
+                activity.rentReportingHelper.showProgressDialog(activity, true, true, activity.getString(2131886838), activity.getString(2131888256), null);
+
+                JSONObject parameters = new JSONObject();
+                try {
+                    parameters.put("amount", 0.00);
+                    parameters.put("enrollmentPlan", "entireLease");
+                    parameters.put("enrollForPriorRent", false);
+                } catch (JSONException e) {
+                    PaymentJsonUtils.logAndReport(e, e);
+                    return;
+                }
+
+                CreditReportEnrollmentManager enrollmentManager = new CreditReportEnrollmentManager(activity, activity.apartment);
+                Apartment apartment = enrollmentManager.apartment;
+
+                // Base parameters plus the covered-enrollment options; stays null if they can't be built
+                JSONObject requestParameters = null;
+                // With a null apartment, requestParameters stays null and the request below is
+                // still sent.
+                if (apartment == null) {
+                    enrollmentManager.logError("[parametersForCreditReportingCovered] \u274c Apartment is null. Cannot build parameters.");
+                } else {
+                    try {
+                        JSONObject baseParameters = enrollmentManager.baseParameters();
+                        if (baseParameters != null) {
+                            baseParameters.put("amount", 0.00);
+                            baseParameters.put("enrollmentPlan", "entireLease");
+                            baseParameters.put("enrollForPriorRent", false);
+                            requestParameters = baseParameters;
+                        }
+                    } catch (JSONException e) {
+                        // The log context carries the unit's identifiers and the same option
+                        // values, so the entry shows what was being built.
+                        HashMap errorContext = com.stripe.android.a_2.t("step", "parametersForCreditReportingCovered");
+                        errorContext.put("ownerID", apartment.getOwnerID());
+                        errorContext.put("propertyID", apartment.getPropertyID());
+                        errorContext.put("unitID", apartment.getUnitID());
+                        errorContext.put("renterID", apartment.getRenterID());
+                        errorContext.put("amount", 0.00);
+                        errorContext.put("enrollmentPlan", "entireLease");
+                        errorContext.put("enrollForPriorRent", Boolean.FALSE);
+                        io.sentry.android.core.s_2.e("g", "JSONException: " + e.getMessage());
+                        new AppLogger();
+                        AppLogger.logError(e.getMessage(), errorContext);
+                        // This runs before the handler is assigned below, so only a callback
+                        // already on the new manager hears about the failure.
+                        EnrollmentCallback callback = enrollmentManager.callback;
+                        if (callback != null) {
+                            callback.onComplete(enrollmentManager.buildErrorResponse(), null);
+                        }
+                    }
+                }
+
+                // The same handler is set as the manager's callback and passed to the request.
+                ForwardingHandler handler = new ForwardingHandler(activity, 17);
+                enrollmentManager.callback = handler;
+                io.sentry.hints.i_2 requestClient = enrollmentManager.requestClient;
+                io.sentry.android.core.s_2.c("CreditReportingService",
+                        "[transUnionEnrollCreditReport] url: https://api.example/transUnionEnrollCreditReport");
+                io.sentry.android.core.s_2.c("CreditReportingService",
+                        "[transUnionEnrollCreditReport] apartment: " + apartment);
+                // This is reached after a JSON failure or a null apartment too, and then
+                // requestParameters is null.
+                requestClient.j0("https://api.example/transUnionEnrollCreditReport", requestParameters, enrollmentManager.authToken, handler);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,130 @@
+package app.clicks;
+
+import L.s0_2;
+
+import android.app.Activity;
+
+import app.bridge.VariantHolder;
+import app.callbacks.AlertCallback;
+import app.callbacks.BaseApplication;
+import app.callbacks.DialogHelper;
+import app.callbacks.MultiActionClickListener;
+import app.callbacks.MultiPurposeHandler;
+import app.listeners.AppLogger;
+import app.network.callbacks.PaymentJsonUtils;
+import app.network.callbacks.ScreeningCallback;
+import firebase.database.FirebaseDatabaseUtils;
+
+import com.TelleTor.TelleTor2.LoginSignUp.Login;
+import com.TelleTor.TelleTor2.R;
+import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningPayment;
+import com.TelleTor.TelleTor2.ui.payments.activities.History;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One completion handler serves several screens, selected by type. The type must match target's
+ * class, or the cast fails.
+ */
+public final class TaskCompleteListener implements OnCompleteListener {
+    // Selects which screen's completion handling this listener performs.
+    public final int type;
+    public final Object target;
+
+    public TaskCompleteListener(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        Object obj = this.target;
+        switch (this.type) {
+            case 0:
+                if (task.isSuccessful()) {
+                    // The task result's a field is sent as the ID token.
+                    String str = ((wa.i_2) task.getResult()).a;
+                    History history = (History) obj;
+                    history.tokenValidator.getClass();
+                    // If validation fails, the method returns with no request and no dialog.
+                    if (FirebaseDatabaseUtils.validateIdToken(history, str)) {
+                        I2.r_2 requestQueue = ee.B_2.Q(history);
+                        String url = history.baseURL + "/fetchPaymentsForRenter?ownerID=" + history.ownerID + "&myPropertyID="
+                                + history.propertyID + "&idToken=" + str + "&myUnitID=" + history.unitID;
+                        W4.h_2 jsonObjectRequest = new X4.f_2(url, null, new MultiPurposeHandler(this, 21), new AnalyticsCallback(this));
+                        jsonObjectRequest.k = new s0_2(0);
+                        requestQueue.a(jsonObjectRequest);
+                        new AppLogger();
+                        // The ID token is left out of the logged URL.
+                        AppLogger.log("URL = " + url.replace("&idToken=" + str, "") + " in " + TaskCompleteListener.class.getSimpleName());
+                        return;
+                    }
+                    return;
+                }
+                ((History) obj).dialogs.showAlert((History) obj, true, false, ((History) obj).getString(2131887944), task.getException().getLocalizedMessage(), null);
+                return;
+            case 1:
+                if (task.isSuccessful()) {
+                    Activity activity = (Activity) obj;
+                    DialogHelper.showMessageDialog(activity.getString(R.string.yay), activity.getString(R.string.success_password_reset), activity, new AlertCallback(8));
+                    return;
+                }
+                // A failed task shows the exception message in an input dialog.
+                DialogHelper.showInputDialog((Activity) obj, task.getException().getMessage());
+                return;
+            case 2:
+                if (task.isSuccessful()) {
+                    com.stripe.android.a_2.z("Email sent.");
+                    DialogHelper.showMessageDialog("", ((Login) ((MultiActionClickListener) obj).context).getResources().getString(R.string.email_sentMsg), (Login) ((MultiActionClickListener) obj).context, null, new String[0]);
+                    return;
+                }
+                // A failed task is ignored silently.
+                return;
+            default:
+                if (task.isSuccessful()) {
+                    String str2 = ((wa.i_2) task.getResult()).a;
+                    TenantScreeningPayment tenantScreeningPayment = (TenantScreeningPayment) obj;
+                    tenantScreeningPayment.tokenValidator.getClass();
+                    if (FirebaseDatabaseUtils.validateIdToken(tenantScreeningPayment, str2)) {
+                        String url2 = tenantScreeningPayment.baseURL + "/transUnionGenerateReport";
+                        JSONObject jSONObject2 = new JSONObject();
+                        try {
+                            jSONObject2.put("email", tenantScreeningPayment.email);
+                            // applicationID is sent only when it is non-null and non-zero.
+                            if (tenantScreeningPayment.applicationID != null && tenantScreeningPayment.applicationID.intValue() != 0) {
+                                jSONObject2.put("applicationID", tenantScreeningPayment.applicationID);
+                            }
+                            if (tenantScreeningPayment.screeningRequestID != null) {
+                                jSONObject2.put("transUnionScreeningRequestID", tenantScreeningPayment.screeningRequestID);
+                            }
+                            if (tenantScreeningPayment.screeningRequestRenterID != null) {
+                                jSONObject2.put("transUnionScreeningRequestRenterID", tenantScreeningPayment.screeningRequestRenterID);
+                            }
+                            // This is added after the optional fields. A JSONException above would
+                            // therefore leave the ID token out of the body.
+                            jSONObject2.put("idToken", str2);
+                            if (BaseApplication.DEBUG) {
+                                // The test flag is sent only in debug builds.
+                                jSONObject2.put("isTest", true);
+                            }
+                        } catch (JSONException e) {
+                            // The error is reported and the request is still sent, carrying
+                            // whatever fields were added before the failure.
+                            PaymentJsonUtils.logAndReport(e, e);
+                        }
+                        W4.h_2 jsonObjectRequest2 = new X4.f_2(url2, jSONObject2, new VariantHolder(this, 24), new ScreeningCallback(this));
+                        jsonObjectRequest2.k = new s0_2(0);
+                        ee.B_2.Q(tenantScreeningPayment).a(jsonObjectRequest2);
+                        return;
+                    }
+                    return;
+                }
+                TenantScreeningPayment tenantScreeningPayment2 = (TenantScreeningPayment) obj;
+                tenantScreeningPayment2.dialogs.showAlert(tenantScreeningPayment2, true, false, tenantScreeningPayment2.getString(2131886858), task.getException().getLocalizedMessage(), null);
+                return;
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package app.clicks;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.auth.AuthUser;
+import app.config.AppSettings;
+import app.wellador.WellaDorCompleteListener;
+import app.wellador.WellaDorService;
+import app.models.Apartment;
+import app.results.ApartmentResult;
+import app.ui.ViewUtils;
+import wellador.PaymentMethodViewModel;
+import com.TelleTor.TelleTor2.ui.payments.activities.CancelWellaDorActivity;
+import com.TelleTor.TelleTor2.ui.payments.activities.WellaDorDetailsActivity;
+import com.TelleTor.TelleTor2.ui.payments.models.WellaDorSubscriptionDetails;
+
+/**
+ * Click handlers for WellaDorDetailsActivity, selected by kind.
+ */
+public final class WellaDorDetailsClickListener implements View.OnClickListener {
+  public final int kind;
+  public final WellaDorDetailsActivity activity;
+
+  public WellaDorDetailsClickListener(WellaDorDetailsActivity activity, int kind) {
+    this.kind = kind;
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    // Kind 0 closes the screen, kind 1 reactivates, and other kinds open the cancel screen.
+    switch (this.kind) {
+      case 0: {
+        int flags = WellaDorDetailsActivity.INITIAL_FLAGS;
+        this.activity.getClass();
+        ViewUtils.logClick(view);
+        this.activity.finish();
+        return;
+      }
+      case 1: {
+        int flags = WellaDorDetailsActivity.INITIAL_FLAGS;
+        WellaDorDetailsActivity screen = this.activity;
+        screen.getClass();
+        ViewUtils.logClick(view);
+        // This alert stays up until the observer replaces it on success or failure.
+        screen.databaseFunctions.showAlert(screen, true, true, screen.getString(2131886838), screen.getString(2131888359), null);
+        PaymentMethodViewModel viewModel = screen.viewModel;
+        Apartment apartment = screen.apartment;
+        viewModel.getClass();
+        MutableLiveData liveData;
+        // A missing apartment, or a null owner, property or unit id, fails at once with no
+        // request.
+        if (apartment != null && apartment.getOwnerID() != null && apartment.getPropertyID() != null
+          && apartment.getUnitID() != null) {
+          WellaDorService service = viewModel.wellaDorService;
+          service.getClass();
+          liveData = new MutableLiveData();
+          AuthUser user = service.auth.currentUser;
+          if (user == null) {
+            io.sentry.android.core.s_2.n("c",
+              "[WellaDorService - reactivateWellaDorSubscription()] \u26a0\ufe0f No current user logged in");
+            // postValue delivers later on the main thread. The branch below uses setValue instead.
+            liveData.postValue(new ApartmentResult(false, null, screen.getString(2131886094)));
+          } else if (apartment.getOwnerID() != null && apartment.getPropertyID() != null
+            && apartment.getUnitID() != null) {
+            Boolean enabled = AppSettings.enabled;
+            // The token refresh is forced. The listener receives liveData and kind 2 to continue
+            // the request.
+            user.refresh(true).addOnCompleteListener(
+              new WellaDorCompleteListener(service, liveData, screen, apartment, 2));
+          } else {
+            io.sentry.android.core.s_2.n("c",
+              "[WellaDorService - reactivateWellaDorSubscription()] \u26a0\ufe0f Missing ownerID, propertyID, or unitID");
+            liveData.postValue(new ApartmentResult(false, null, screen.getString(2131886094)));
+          }
+        } else {
+          liveData = new MutableLiveData();
+          liveData.setValue(new ApartmentResult(false, null, screen.getString(2131886094)));
+        }
+
+        // The observer is attached after any setValue above. LiveData still delivers the latest
+        // value to a newly active observer.
+        liveData.observe(screen, new WellaDorDetailsObserver(screen, 1));
+        return;
+      }
+      default: {
+        int flags = WellaDorDetailsActivity.INITIAL_FLAGS;
+        this.activity.getClass();
+        ViewUtils.logClick(view);
+        WellaDorSubscriptionDetails details = this.activity.subscriptionDetails;
+        long nextProcessingTimestamp;
+        // If the details are not loaded, the timestamp extra is 0, and the cancel screen gets that
+        // 0 as is.
+        if (details != null) {
+          nextProcessingTimestamp = details.getNextProcessingTimestamp();
+        } else {
+          nextProcessingTimestamp = 0L;
+        }
+
+        Apartment apartment = this.activity.apartment;
+        Intent intent = new Intent(this.activity, CancelWellaDorActivity.class);
+        intent.putExtra("extra_next_processing_timestamp", nextProcessingTimestamp);
+        // The apartment goes into the intent as an extra and may be null. putExtra takes only
+        // Parcelable or Serializable objects here.
+        intent.putExtra("extra_apartment", apartment);
+        this.activity.startActivity(intent);
+        return;
+      }
+    }
+  }
+}

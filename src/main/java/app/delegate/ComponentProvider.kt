@@ -1,0 +1,15 @@
+package app.delegate
+
+import android.content.Context
+import qd.DeviceInfoCollector
+import app.support.CurrentActivityTracker
+
+class ComponentProvider(val holder: CurrentActivityTracker, val kind: Int) : () -> Any {
+  override fun invoke(): Any {
+    return when (kind) {
+      // Kind 0 reuses the lazily created collector; any other kind builds a new one.
+      0 -> (holder.provider as Lazy<*>).value as DeviceInfoCollector
+      else -> DeviceInfoCollector(holder.context as Context)
+    }
+  }
+}

@@ -1,0 +1,15 @@
+package app.delegate
+
+import java.util.Date
+
+/**
+ * SourceDispatchAction runs this outside mode 0 for each null pending item.
+ */
+class DateOnlyCoroutine(
+    val timestamp: Date
+) {
+    suspend operator fun invoke() {
+        // only null listener entries reach this point
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,879 @@
+package app.delegate
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Rect
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.view.accessibility.AccessibilityNodeInfo
+import android.view.inputmethod.InputMethodManager
+import android.widget.FrameLayout
+
+import androidx.appcompat.widget.u1_2
+import androidx.lifecycle.j0_2
+
+import auth.AuthUser
+import authimpl.AuthSession
+import autopay.AutoPayDataCallback
+
+import callbacks.FailureCallback
+import app.webview.StringResultCallback
+import callbacks.UserCallback
+import app.network.callbacks.VerificationCallback
+
+import changes.ChangeMap
+
+import com.TelleTor.TelleTor2.AutoPay.AutoPayList
+import com.TelleTor.TelleTor2.LoginSignUp.Login
+import com.TelleTor.TelleTor2.LoginSignUp.SignUp
+import com.TelleTor.TelleTor2.Repair.Maintenance
+import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningPayment
+import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningRequiredFields
+import com.TelleTor.TelleTor2.ui.WebView.LandlordWebApp.LandlordWebView
+import com.TelleTor.TelleTor2.ui.payments.activities.ReportRentCovered
+import com.google.android.gms.common.api.internal.u_2
+import com.google.android.gms.internal.fido.zzp
+import com.google.android.gms.internal.fido.zzs
+import com.google.android.gms.internal.measurement.zzv
+import com.google.android.gms.tasks.TaskCompletionSource
+
+import app.callbacks.DialogHelper
+import app.callbacks.TaggedValueListener
+import app.callbacks.TraceHeaderHolder
+
+import compat.ColorCompat
+
+import wellador.DueState
+import wellador.PaymentsDueViewModel
+
+import cryptoparams.AeadParameters
+import cryptoparams.IvParameters
+import cryptoparams.KeyParameter
+import cryptoparams.PrivateKeyParams
+
+import database.Database
+import database.DatabaseError
+
+import errors.CancelListener
+
+import fido.FidoClient
+import fido.FidoResultCallback
+import app.fido.models.SourceInfo
+
+import fling.FlingParams
+
+import io.sentry.ILogger
+import io.sentry.K0_2
+import io.sentry.R1_2
+import io.sentry.SentryLevel
+import io.sentry.SentryOptions
+
+import java.io.File
+import java.io.IOException
+import java.lang.reflect.Method
+import java.security.SecureRandom
+import java.util.Collections
+import java.util.concurrent.TimeUnit
+
+import keys.KeySetParams
+
+import layout.LayoutCoords
+
+import app.listeners.AppLogger
+import app.listeners.MultiTaskHandler
+import app.listeners.TaggedHolder
+import app.listeners.TenantScreeningPaymentListener
+
+import maps.EmptyMap
+import maps.MapUtils
+
+import measurement.ConfigHolder
+import measurement.LogChannel
+import measurement.Logger
+import measurement.NetworkCallback
+import measurementbase.ComponentBase
+
+import media.UriCallback
+
+import modes.GcmCipher
+
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+
+import org.bouncycastle.crypto.CipherParameters
+import org.bouncycastle.crypto.InvalidCipherTextException
+import org.bouncycastle.crypto.Mac
+import org.bouncycastle.crypto.i_2
+import org.bouncycastle.crypto.r_2
+import org.json.JSONObject
+
+import app.payment.RentPayment
+import payments.SubscriptionCallback
+import app.clicks.PlaidBalanceCallback
+import pointer.PointerNode
+import results.ResultListener
+import app.list.SwitchRunnable
+import sampling.SamplingRequest
+import scroll.ScrollConstants
+import scroll.StorageUploader
+import sdk.ContextSource
+import sdk.SdkCore
+import sdkcontext.DeviceDetails
+import sdkcontext.ProcessDetails
+import sdkcontext.SdkContext
+import sdkcontext.TimeDetails
+import state.StateStore
+import subscriptions.CreditBoostSubscription
+import app.support.GraphicsUtilsKt
+import tasks.ByteArrays
+import tasks2.TaskRunnable
+import tracing.SamplingDecision
+import units.LazyPainter
+import vectors.ItemVector
+import viewinsets.CaptureSession
+import viewinsets.InsetsListener
+import viewinsets.ObjectCasts
+import viewinsets.WindowInsetsState
+
+/**
+ * One type serves many unrelated callbacks. Each method casts target to the type it needs, so a
+ * method called on a handler built for another kind throws ClassCastException.
+ */
+class ForwardingHandler : ResultListener, UriCallback, InsetsListener, K0_2, StringResultCallback,
+    u_2, CancelListener, VerificationCallback, ContextSource, Callback, UserCallback, Mac,
+    FailureCallback, zzv, NetworkCallback, r_2, AutoPayDataCallback, SubscriptionCallback {
+
+    val kind: Int
+    var target: Any? = null
+
+    /**
+     * Kind 7 gets a HashSet, 18 an ItemVector with 16 slots, 21 leaves target null, and any other
+     * kind gets a StateStore.
+     */
+    constructor(kind: Int) {
+        this.kind = kind
+        when (kind) {
+            7 -> this.target = HashSet<Any>()
+            18 -> this.target = ItemVector(arrayOfNulls<PointerNode>(16))
+            21 -> return
+            else -> this.target = StateStore()
+        }
+    }
+
+    constructor(target: Any?, kind: Int) {
+        this.kind = kind
+        this.target = target
+    }
+
+    /**
+     * Every key is null-checked before the count and length checks. A bad length therefore never
+     * masks a null entry later in the array.
+     */
+    constructor(params: KeySetParams?, publicKeys: Array<ByteArray?>) {
+        this.kind = 10
+        if (params == null) throw NullPointerException("params == null")
+        for (publicKey in publicKeys) {
+            if (publicKey == null) throw NullPointerException("publicKey byte array == null")
+        }
+        if (publicKeys.size != params.publicKeyCount) throw IllegalArgumentException("wrong publicKey size")
+        for (publicKey in publicKeys) {
+            if (publicKey!!.size != params.publicKeyLength) throw IllegalArgumentException("wrong publicKey format")
+        }
+        // Stores the result of ByteArrays.deepCopy rather than the caller's array.
+        this.target = ByteArrays.deepCopy(publicKeys)
+    }
+
+    constructor(client: FidoClient, sourceInfo: SourceInfo) {
+        this.kind = 11
+        this.target = sourceInfo
+    }
+
+    constructor(logger: Logger, str: String) {
+        this.kind = 26
+        this.target = logger
+    }
+
+    constructor(options: SentryOptions) {
+        this.kind = 5
+        io.sentry.config.a_2.f0(options, "options are required")
+        this.target = options
+    }
+
+    constructor(density: LazyPainter) {
+        this.kind = 19
+        val friction = StorageUploader.friction
+        val params = FlingParams()
+        params.friction = friction
+        val screenDensity = density.getDensity()
+        val inflection = ScrollConstants.inflection
+        // 386.0878 is standard gravity in inches per second squared, and 160 is the baseline dpi.
+        // Example: density 2.0 gives 2 × 386.0878 × 160 × 0.84 ≈ 103780.4.
+        params.physicalCoefficient = screenDensity * 386.0878f * 160.0f * 0.84f
+        this.target = params
+    }
+
+    /**
+     * A feature with no stored context yields EmptyMap.instance, never null.
+     */
+    override fun getFeatureContext(featureName: String): Map<String, Any?> {
+        val value = (target as SdkCore).featuresContext[featureName]
+        return if (value != null) MapUtils.copy(value) else EmptyMap.instance
+    }
+
+    override fun accept(o: Any?, o1: Any?) {
+        val client: com.google.android.gms.common.internal.f_2 = o as zzp
+        val source = o1 as TaskCompletionSource<*>
+        val callback = FidoResultCallback(source)
+        (client.getService() as zzs).zzc(callback, target as SourceInfo)
+    }
+
+    override fun onNetworkResponse(url: String?, code: Int, error: IOException?, body: ByteArray?, headers: Map<*, *>?) {
+        (target as Logger).handleResponse(true, code, error, body)
+    }
+
+    override fun setFeatureContext(featureName: String, context: LinkedHashMap<String, Any?>) {
+        (target as SdkCore).featuresContext[featureName] = context
+    }
+
+    /**
+     * Updates the renter's email, then moves on to the user-type screen.
+     */
+    override fun onUserReady(user: AuthUser) {
+        val authSession = user as AuthSession
+        val email = authSession.userInfo.email
+        val signUp = target as SignUp
+        signUp.javaClass
+        SignUp.updateRenterEmail(user, email)
+        com.stripe.android.a_2.h(Database.getInstance().getReference().child("allUsers").child("renterProfiles"), authSession.userInfo.uid, "profile", "email").setValue(authSession.userInfo.email)
+        signUp.openUserTypeScreen()
+    }
+
+    /**
+     * InvalidCipherTextException is rethrown unchecked because the Mac contract has no checked
+     * tag-failure path.
+     */
+    override fun doFinal(out: ByteArray, outOff: Int): Int {
+        return try {
+            (target as GcmCipher).doFinal(out, outOff)
+        } catch (e: InvalidCipherTextException) {
+            throw IllegalStateException(e.toString())
+        }
+    }
+
+    /**
+     * Kind 17 reports to ReportRentCovered, and every other kind reports to PaymentsDueViewModel.
+     */
+    override fun onSubscriptionError(message: String?, errors: JSONObject?) {
+        when (kind) {
+            17 -> {
+                // Only a non-empty errors object opens the required-fields screen. It is passed as
+                // a JSON string under "errorMessages".
+                if (errors != null && errors.length() > 0) {
+                    val reportRentCovered = target as ReportRentCovered
+                    reportRentCovered.rentReportingHelper.showResultDialog(reportRentCovered, false, false, reportRentCovered.getString(2131886839), message, null)
+                    val reportRentCovered2 = target as ReportRentCovered
+                    reportRentCovered2.startActivity(Intent(reportRentCovered2, TenantScreeningRequiredFields::class.java).also {
+                        it.putExtra("errorMessages", errors.toString())
+                    })
+                } else {
+                    val reportRentCovered = target as ReportRentCovered
+                    reportRentCovered.rentReportingHelper.showResultDialog(reportRentCovered, true, false, reportRentCovered.getString(2131886839), message, null)
+                }
+            }
+            else -> {
+                val autoPayViewModel = target as PaymentsDueViewModel
+                // State 6 carries the error message to observers.
+                autoPayViewModel.resultLiveData.postValue(DueState(6, 0L, false, message, null))
+            }
+        }
+    }
+
+    /**
+     * Returns true if at least one child reported a change. An empty vector returns false without
+     * entering the loop.
+     */
+    fun dispatchAll(changes: ChangeMap, coordinates: LayoutCoords, event: TraceHeaderHolder, isInBounds: Boolean): Boolean {
+        val vector = target as ItemVector<*>
+        val count = vector.size
+        var dispatched = false
+        if (count > 0) {
+            val items = vector.content
+            var index = 0
+            do {
+                // Every child is dispatched to, even once one has reported a change.
+                if ((items[index] as PointerNode).dispatchMainEventPass(changes, coordinates, event, isInBounds) || dispatched) {
+                    dispatched = true
+                }
+                index++
+            } while (index < count)
+        }
+        return dispatched
+    }
+
+    override fun onResult(output: Boolean?) {
+        val holder = (target as TaggedValueListener).secondary as TaggedHolder
+        holder.onResult(output)
+    }
+
+    /**
+     * For example, an AES block cipher reports "AES-GMAC".
+     */
+    override fun getAlgorithmName(): String {
+        return (target as GcmCipher).blockCipher.algorithmName + "-GMAC"
+    }
+
+    /**
+     * Builds a snapshot of the core's configuration, time, device, user and consent state.
+     */
+    override fun getContext(): SdkContext {
+        val core = target as SdkCore
+        val site = core.site
+        val clientToken = core.clientToken
+        val serviceName = core.serviceName
+        val env = core.env
+        val version = core.versionProvider.getVersion()
+        val variant = core.variant
+        val sdkVersion = core.sdkVersion
+        val source = core.source
+        val timeSource = core.timeSource
+        val deviceTimeMs = timeSource.deviceTimeMillis()
+        val serverTimeMs = timeSource.serverTimeMillis()
+        // A positive offset means the server clock is ahead. Example: device 1000 ms and server
+        // 1250 ms give 250 ms, which is 250,000,000 ns.
+        val offsetMs = serverTimeMs - deviceTimeMs
+        val unit = TimeUnit.MILLISECONDS
+        val time = TimeDetails(unit.toNanos(deviceTimeMs), unit.toNanos(serverTimeMs), unit.toNanos(offsetMs), offsetMs)
+        val process = ProcessDetails(core.isMainProcess)
+        val network = core.networkInfoProvider.getLatestNetworkInfo()
+        val info = core.androidInfoProvider
+        val locale = info.getLocale()
+        val deviceModel = info.getDeviceModel()
+        val networkInfo = info.getNetworkInfo()
+        val buildNumber = info.getBuildNumber()
+        val deviceId = info.getDeviceId()
+        val appName = info.getAppName()
+        val androidVersion = info.getOsVersion()
+        val devMfg = info.getManufacturer()
+        val devPlatform = info.getPlatform()
+        val device = DeviceDetails(locale, deviceModel, buildNumber, networkInfo, deviceId, appName, devMfg, androidVersion, devPlatform)
+        val user = core.userInfoProvider.getUserInfo()
+        val consent = core.consentProvider.getConsent()
+        val appBuildId = core.appBuildId
+        val featuresContext = LinkedHashMap<String, Map<String, Any?>>()
+        // Each feature map goes through MapUtils.copy into a new LinkedHashMap that keeps the
+        // core's iteration order.
+        for ((key, value) in core.featuresContext) {
+            featuresContext[key] = MapUtils.copy(value)
+        }
+        return SdkContext(site, clientToken, serviceName, env, version, variant, source, sdkVersion, time, process, network, device, user, consent, appBuildId, featuresContext)
+    }
+
+    /**
+     * 16 bytes matches the 128-bit tag length requested in init.
+     */
+    override fun getMacSize(): Int {
+        return 16
+    }
+
+    override fun onCancelled(databaseError: DatabaseError) {
+        databaseError.details()
+        AppLogger()
+        AppLogger.logError(databaseError.details())
+    }
+
+    /**
+     * HashMap values arrive in no fixed order, so the adapter's items are sorted after they are
+     * added.
+     */
+    override fun onAutoPayData(autoPayRentPaymentData: HashMap<String, RentPayment>) {
+        val autoPayList = target as AutoPayList
+        autoPayList.apartment.getAutoPay().putAll(autoPayRentPaymentData)
+        for (rentPayment in autoPayRentPaymentData.values) {
+            autoPayList.autoPayAdapter.add(rentPayment)
+        }
+        autoPayList.listView.invalidateViews()
+        autoPayList.listView.setAdapter(autoPayList.autoPayAdapter)
+        autoPayList.autoPayAdapter.notifyDataSetChanged()
+        Collections.sort(autoPayList.autoPayAdapter.items as ArrayList<RentPayment>)
+    }
+
+    /**
+     * Always initialises in encrypt mode with a 128-bit tag and no associated text. Data given to
+     * this MAC reaches the cipher only as AAD.
+     */
+    override fun init(params: CipherParameters?) {
+        if (params !is IvParameters) throw IllegalArgumentException("GMAC requires ParametersWithIV")
+        val iv = params.iv
+        val key = params.parameters as KeyParameter?
+        (target as GcmCipher).init(true, AeadParameters(key, 128, iv, null))
+    }
+
+    /**
+     * Recomputes the decor's top, left and right margins from the window insets and keeps a status
+     * guard view sized to the top margin. When the delegate's b2 flag is false and a guard exists,
+     * the top inset is consumed here so children don't pad for it twice.
+     */
+    override fun applyInsets(view: View, insets: WindowInsetsState): WindowInsetsState {
+        val originalTop = insets.insetTop()
+        val delegate = target as androidx.appcompat.app.b_2
+        delegate.javaClass
+        var newTop = insets.insetTop()
+        var updateLayout = true
+        val showStatusGuard: Boolean
+        val statusBarOwner = delegate.x
+        if (statusBarOwner != null && statusBarOwner.layoutParams is ViewGroup.MarginLayoutParams) {
+            val mlp = delegate.x.layoutParams as ViewGroup.MarginLayoutParams
+            if (delegate.x.isShown) {
+                if (delegate.w2 == null) {
+                    delegate.w2 = Rect()
+                    delegate.x2 = Rect()
+                }
+                val insetsRect = delegate.w2
+                val localRect = delegate.x2
+                insetsRect.set(insets.insetLeft(), insets.insetTop(), insets.insetRight(), insets.insetBottom())
+                val subDecor = delegate.p1
+                // The reflective method may be absent. If it is missing or throws, insetsRect
+                // keeps the raw inset values and the failure is only logged.
+                val fitMethod: Method? = u1_2.a
+                if (fitMethod != null) {
+                    try {
+                        fitMethod.invoke(subDecor, insetsRect, localRect)
+                    } catch (e: Exception) {
+                        io.sentry.android.core.s_2.d("ViewUtils", "Could not invoke computeFitSystemWindows", e)
+                    }
+                }
+                val newMargin = insetsRect.top
+                val newLeft = insetsRect.left
+                val newRight = insetsRect.right
+
+                val rootInsets = ObjectCasts.getRootInsets(delegate.p1)
+                val leftCutoutMargin = rootInsets?.insetLeft() ?: 0
+                // With no root insets, the guard gets zero cutout margins.
+                val rightCutoutMargin = rootInsets?.insetRight() ?: 0
+
+                val marginsChanged: Boolean
+                if (mlp.topMargin == newMargin && mlp.leftMargin == newLeft && mlp.rightMargin == newRight) {
+                    marginsChanged = false
+                } else {
+                    mlp.topMargin = newMargin
+                    mlp.leftMargin = newLeft
+                    mlp.rightMargin = newRight
+                    marginsChanged = true
+                }
+
+                val context = delegate.k
+
+                // A new guard starts GONE. Its real visibility is set once, at the end of this
+                // method.
+                if (newMargin > 0 && delegate.v1 == null) {
+                    delegate.v1 = View(context).apply { visibility = View.GONE }
+                    // -1 is MATCH_PARENT, and gravity 51 is TOP | LEFT. The height follows the top
+                    // margin just computed.
+                    val lp = FrameLayout.LayoutParams(-1, mlp.topMargin, 51)
+                    lp.leftMargin = leftCutoutMargin
+                    lp.rightMargin = rightCutoutMargin
+                    delegate.p1.addView(delegate.v1, -1, lp)
+                } else {
+                    val guard = delegate.v1
+                    if (guard != null) {
+                        val lp = guard.layoutParams as ViewGroup.MarginLayoutParams
+                        if (lp.height != mlp.topMargin || lp.leftMargin != leftCutoutMargin || lp.rightMargin != rightCutoutMargin) {
+                            lp.height = mlp.topMargin
+                            lp.leftMargin = leftCutoutMargin
+                            lp.rightMargin = rightCutoutMargin
+                            delegate.v1.layoutParams = lp
+                        }
+                    }
+                }
+
+                val guard = delegate.v1
+                val hasGuard = guard != null
+                // The colour is chosen only while the guard is not visible. It follows the
+                // light-status-bar flag.
+                if (guard != null && guard.visibility != View.VISIBLE) {
+                    val guardView = delegate.v1
+                    guardView.setBackgroundColor(
+                        if ((CaptureSession.getSystemUiVisibility(guardView) and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0)
+                            ColorCompat.getColor(context, 2131099654)
+                        else
+                            ColorCompat.getColor(context, 2131099653))
+                }
+
+                // The status guard consumes the top inset unless the delegate keeps it.
+                if (!delegate.b2 && hasGuard) {
+                    newTop = 0
+                }
+                showStatusGuard = hasGuard
+                updateLayout = marginsChanged
+            } else if (mlp.topMargin != 0) {
+                mlp.topMargin = 0
+                showStatusGuard = false
+            } else {
+                showStatusGuard = false
+                updateLayout = false
+            }
+            if (updateLayout) {
+                // Layout params are reassigned only when something changed, which avoids a
+                // needless relayout.
+                delegate.x.layoutParams = mlp
+            }
+        } else {
+            showStatusGuard = false
+        }
+
+        val guard = delegate.v1
+        if (guard != null) {
+            guard.visibility = if (!showStatusGuard) View.GONE else View.VISIBLE
+        }
+
+        // A new insets object is built only if the top inset was consumed. Otherwise the original
+        // passes through unchanged.
+        return ObjectCasts.dispatchInsets(
+            view,
+            if (originalTop != newTop) insets.withInsets(insets.insetLeft(), newTop, insets.insetRight(), insets.insetBottom()) else insets
+        )
+    }
+
+    /**
+     * Returns null and logs an error when no usable cache directory is configured.
+     */
+    override fun k(hub: io.sentry.B_2?, options: SentryOptions?): MultiTaskHandler? {
+        io.sentry.config.a_2.f0(hub, "Hub is required")
+        io.sentry.config.a_2.f0(options, "SentryOptions is required")
+        val cacheDirPath = (target as io.sentry.android.core.k_2).a.getCacheDirPath()
+        if (cacheDirPath != null && GraphicsUtilsKt.isCacheDirDefined(cacheDirPath, options!!.getLogger())) {
+            val envelopeSender = io.sentry.s_2(
+                hub,
+                options.getSerializer(),
+                options.getLogger(),
+                options.getFlushTimeoutMillis(),
+                options.getMaxQueueSize()
+            )
+            val logger = options.getLogger()
+            val file = File(cacheDirPath)
+            return MultiTaskHandler(logger, cacheDirPath, envelopeSender, file)
+        }
+        options!!.getLogger().l(SentryLevel.ERROR, "No cache dir path is defined in options.")
+        return null
+    }
+
+    /**
+     * Generates a key pair from the SecureRandom held in target.
+     */
+    override fun l(): i_2 {
+        val privateKey = PrivateKeyParams(target as SecureRandom?)
+        val publicKey = privateKey.generatePublicKey()
+        return i_2(publicKey, privateKey)
+    }
+
+    /**
+     * For non-17 kinds, a null subscription posts state 6 with the message. A zero amount posts
+     * state 5, and any other amount posts state 2.
+     */
+    override fun onSubscriptionResult(wellaDorSubscription: CreditBoostSubscription?, str: String?) {
+        when (kind) {
+            17 -> {
+                val reportRentCovered = target as ReportRentCovered
+                // Only the invitation flow attaches a dismissal callback to the dialog.
+                if (reportRentCovered.fromInvitationFlow) {
+                    reportRentCovered.rentReportingHelper.showResultDialog(reportRentCovered, true, false, reportRentCovered.getString(2131886858), str, j0_2(this, 27))
+                } else {
+                    reportRentCovered.rentReportingHelper.showResultDialog(reportRentCovered, true, false, reportRentCovered.getString(2131886844), str, null)
+                }
+            }
+            else -> {
+                val autoPayViewModel = target as PaymentsDueViewModel
+                if (wellaDorSubscription != null) {
+                    if (wellaDorSubscription.amount.toDouble() == 0.0) {
+                        autoPayViewModel.resultLiveData.postValue(DueState(5, 0L, false, null, null))
+                    } else {
+                        autoPayViewModel.resultLiveData.postValue(DueState(2, 0L, false, null, null))
+                    }
+                } else {
+                    autoPayViewModel.resultLiveData.postValue(DueState(6, 0L, false, str, null))
+                }
+            }
+        }
+    }
+
+    override fun m(s: String?, logger: ILogger?): Boolean {
+        return GraphicsUtilsKt.isCacheDirDefined(s, logger)
+    }
+
+    /**
+     * Walks from the end so that removeAt never shifts an index that is still to be visited.
+     */
+    fun removeFinished(event: TraceHeaderHolder) {
+        val vector = target as ItemVector<*>
+        for (index in vector.size - 1 downTo 0) {
+            if ((vector.content[index] as PointerNode).pointerIds.count == 0) {
+                vector.removeAt(index)
+            }
+        }
+    }
+
+    override fun onUriSelected(uri: Uri?) {
+        val maintenance = target as Maintenance
+        maintenance.postMaintenanceRequest(uri)
+    }
+
+    override fun onFailure(exception: Exception) {
+        val signUp = target as SignUp
+        signUp.logSignUpError("Sign up with Facebook SSO", exception)
+        val title = signUp.getString(2131886805)
+        val message = exception.message
+        val buttons = arrayOf(signUp.getString(2131886858))
+        DialogHelper.showMessageDialog(title, message, signUp, null, buttons)
+    }
+
+    /**
+     * OkHttp calls back on a worker thread, so the response is handled through runOnUiThread.
+     */
+    override fun onResponse(call: Call, response: Response) {
+        val plaidBalanceCallback = target as PlaidBalanceCallback
+        plaidBalanceCallback.activity.logger.javaClass
+        AppLogger.log("onResponse: request responded")
+        val taskRunnable = TaskRunnable(this, false, response, 27)
+        plaidBalanceCallback.activity.runOnUiThread(taskRunnable)
+    }
+
+    /**
+     * CLEAR_TOP removes any activities above an existing LandlordWebView instance.
+     */
+    override fun onSuccess(token: String?) {
+        val login = target as Login
+        login.loadingHelper.showResultDialog(login, false, false, login.getResources().getString(2131886839), "", null)
+        login.startActivity(Intent(login, LandlordWebView::class.java).also {
+            it.putExtra("customToken", token)
+            it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        })
+    }
+
+    fun getStore(): StateStore? {
+        return target as StateStore?
+    }
+
+    /**
+     * Does nothing when no root view was supplied.
+     */
+    fun hideKeyboard() {
+        val rootView = target as View?
+        if (rootView != null) {
+            val imm = rootView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            imm.hideSoftInputFromWindow(rootView.getWindowToken(), 0)
+        }
+    }
+
+    override fun reset() {
+        (target as GcmCipher).reset(true)
+    }
+
+    /**
+     * The index is not advanced after a removal, because the next node shifts into the same slot.
+     * The vector is re-read on every pass, so its size is current after each removal.
+     */
+    fun runPending() {
+        var index = 0
+        while (true) {
+            val vector = target as ItemVector<*>
+            if (index >= vector.size) {
+                return
+            }
+            val node = vector.content[index] as PointerNode
+            if (!node.modifierNode.isAttached()) {
+                // The node leaves the vector before it is told to cancel.
+                vector.removeAt(index)
+                node.dispatchCancel()
+                continue
+            }
+            // The index is advanced before removeDetachedNodes runs on the surviving node.
+            index++
+            node.removeDetachedNodes()
+        }
+    }
+
+    /**
+     * Precedence is the parent's decision, then the context's explicit decision, then the
+     * configured rate. The profile decision is drawn first but is discarded when an explicit
+     * decision returns early.
+     */
+    fun resolveSampling(request: SamplingRequest): SamplingDecision {
+        val transactionContext = request.transactionContext as R1_2
+        val parentDecision = transactionContext.d
+        if (parentDecision != null) {
+            return parentDecision
+        }
+        val options = target as SentryOptions
+        options.getProfilesSampler()
+        val profilesSampleRate = options.getProfilesSampleRate()
+        val profileSampled = profilesSampleRate != null &&
+            !(profilesSampleRate < (io.sentry.util.g_2.a.get() as io.sentry.util.f_2).b())
+        options.getTracesSampler()
+        val explicitDecision = transactionContext.m
+        if (explicitDecision != null) {
+            return explicitDecision
+        }
+
+        var tracesSampleRate = options.getTracesSampleRate()
+        val enableTracingBoolean = options.getEnableTracing()
+        // enableTracing only supplies a rate of 1.0 when no traces sample rate is set. It never
+        // overrides a configured rate.
+        val enableTracingPrecedence: Double? = if (enableTracingBoolean == true) 1.0 else null
+
+        if (tracesSampleRate == null) {
+            tracesSampleRate = enableTracingPrecedence
+        }
+
+        // The backpressure monitor halves the rate for each downsampling step.
+        val factor = Math.pow(2.0, options.getBackpressureMonitor().a().toDouble())
+
+        // Example: rate 0.5 after two downsampling steps gives factor 4, so the sample rate is
+        // 0.125. Sampled means the random draw is not above the sample rate.
+        val sampleRate: Double? = if (tracesSampleRate == null) null else tracesSampleRate / factor
+
+        if (sampleRate != null) {
+            val sampled = !(sampleRate < (io.sentry.util.g_2.a.get() as io.sentry.util.f_2).b())
+            return SamplingDecision(sampled, sampleRate, profileSampled, profilesSampleRate)
+        }
+
+        // With no rate and tracing not enabled, neither the trace nor the profile is sampled.
+        return SamplingDecision(false, null, false, null)
+    }
+
+    /**
+     * responseReceived is set before branching. Payment is skipped, charged or requested depending
+     * on paymentRequired and paymentMethodReady.
+     */
+    override fun onJsonResult(o: Any?) {
+        val jSONObject = o as JSONObject?
+        val tenantScreeningPaymentListener = target as TenantScreeningPaymentListener
+        val tenantScreeningPayment = tenantScreeningPaymentListener.payment as TenantScreeningPayment
+        tenantScreeningPayment.responseReceived = true
+        val paymentRequired = tenantScreeningPayment.paymentRequired
+        val tenantScreeningPayment2 = tenantScreeningPaymentListener.payment as TenantScreeningPayment
+        if (!paymentRequired) {
+            tenantScreeningPayment2.completeWithoutPayment()
+        } else if (tenantScreeningPayment2.paymentMethodReady) {
+            tenantScreeningPayment2.chargePaymentMethod()
+        } else {
+            tenantScreeningPayment2.requestPaymentMethod()
+        }
+    }
+
+    /**
+     * Collects single AAD bytes into a 16-byte block. aadLength grows only when a full block is
+     * hashed, so bytes still in the buffer are not yet counted.
+     */
+    override fun update(input: Byte) {
+        val cipher = target as GcmCipher
+        cipher.checkStatus()
+        val buffer = cipher.aadBuffer
+        val offset = cipher.aadBufferOffset
+        buffer[offset] = input
+        cipher.aadBufferOffset = offset + 1
+        // A full block is folded into the hash state.
+        if (cipher.aadBufferOffset == 16) {
+            val hashState = cipher.hashState
+            androidx.work.w_2.c0(hashState, buffer)
+            cipher.multiplier.multiplyH(hashState)
+            cipher.aadBufferOffset = 0
+            cipher.aadLength += 16L
+        }
+    }
+
+    /**
+     * A text editor, or a view in edit mode, takes focus itself. Otherwise the currently focused
+     * view is used, with the content view as a fallback.
+     */
+    fun showKeyboard() {
+        val rootView = target as View? ?: return
+        var view: View?
+        if (!rootView.isInEditMode && !rootView.onCheckIsTextEditor()) {
+            view = rootView.rootView.findFocus()
+        } else {
+            rootView.requestFocus()
+            view = rootView
+        }
+        if (view == null) {
+            view = rootView.rootView.findViewById(android.R.id.content)
+        }
+        // The show request is posted only when the window already has focus.
+        if (view != null && view.hasWindowFocus()) {
+            view.post(com.stripe.android.stripe3ds2.views.e_2(1, view))
+        }
+    }
+
+    /**
+     * Ordinal 0 maps to verbose, 1 to error, 4 to warn and 3 to info; any other ordinal maps to
+     * debug. flag selects the monitored channel, and a false flag2 selects the not-monitored one.
+     */
+    override fun zza(zzs1: com.google.android.gms.internal.measurement.zzs, str: String, list: List<Any?>, flag: Boolean, flag2: Boolean) {
+        val ordinal = zzs1.ordinal
+        val component: ComponentBase = target as ConfigHolder
+        val channel: LogChannel
+        when (ordinal) {
+            0 -> channel = component.getLog().verbose
+            1 -> channel = if (flag) {
+                component.getLog().errorMonitored
+            } else if (!flag2) {
+                component.getLog().errorNotMonitored
+            } else {
+                component.getLog().error
+            }
+            4 -> channel = if (flag) {
+                component.getLog().warnMonitored
+            } else if (!flag2) {
+                component.getLog().warnNotMonitored
+            } else {
+                component.getLog().warn
+            }
+            3 -> channel = component.getLog().info
+            else -> channel = component.getLog().debug
+        }
+        // Zero arguments, or more than three, fall back to logging the message alone, so the
+        // arguments are dropped.
+        when (list.size) {
+            1 -> channel.logWithArg(str, list[0])
+            2 -> channel.logWithTwoArgs(str, list[0], list[1])
+            3 -> channel.logWithThreeArgs(str, list[0], list[1], list[2])
+            else -> channel.log(str)
+        }
+    }
+
+    override fun onFailure() {
+        val holder = (target as TaggedValueListener).secondary as TaggedHolder
+        holder.onFailure()
+    }
+
+    /**
+     * Shows a failure dialog with a fixed "Request Failed" message; the callback's string is not
+     * shown.
+     */
+    override fun onFailure(str: String?) {
+        val login = target as Login
+        login.loadingHelper.showResultDialog(login, true, false, login.getResources().getString(2131886839), "Request Failed", null)
+    }
+
+    override fun update(input: ByteArray, inOff: Int, len: Int) {
+        (target as GcmCipher).processAadBytes(input, inOff, len)
+    }
+
+    /**
+     * The failure path also moves to the UI thread before touching the activity.
+     */
+    override fun onFailure(call: Call, e: IOException) {
+        val plaidBalanceCallback = target as PlaidBalanceCallback
+        plaidBalanceCallback.activity.runOnUiThread(SwitchRunnable(this, 14))
+    }
+
+    companion object {
+        @JvmStatic
+        fun obtainCollectionInfo(rowCount: Int, columnCount: Int, selectionMode: Int, hierarchical: Boolean): ForwardingHandler {
+            // CollectionInfo.obtain takes hierarchical before selectionMode, so the arguments are
+            // reordered here.
+            return ForwardingHandler(AccessibilityNodeInfo.CollectionInfo.obtain(rowCount, columnCount, hierarchical, selectionMode), 24)
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package app.dialog
+
+import android.view.View
+import app.listeners.AppLogger
+import callbacks.Function0
+import com.TelleTor.TelleTor2.LoginSignUp.Login
+import com.TelleTor.TelleTor2.LoginSignUp.SignUp
+import com.plaid.internal.a7_2
+import com.plaid.internal.f5_2
+import com.plaid.internal.k5_2
+import com.plaid.internal.w8_2
+import com.plaid.internal.x1_2
+import com.plaid.internal.x6_2
+import io.intercom.android.sdk.helpcenter.component.a
+import io.intercom.android.sdk.helpcenter.component.c
+import instrumentation.ViewUtils
+import panels.ActionPanel
+
+/**
+ * Click listener that routes a click on [target] to the handler selected by [kind].
+ */
+class ClickDispatcher(
+    val target: Any,
+    val kind: Int,
+) : View.OnClickListener {
+    /**
+     * kind is fixed at construction and chooses the branch; any value outside 0..26, negatives
+     * included, reaches the last branch. A target of the wrong type for its kind throws
+     * ClassCastException only when the click happens.
+     */
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                // Branches that handle the click in place call ViewUtils.onClick first. Branches
+                // that delegate to a static handler pass target and view through without calling
+                // it here.
+                ViewUtils.onClick(view)
+                val activity = target as com.TelleTor.TelleTor2.ui.reminders.activities.ConfirmationReminderActivity
+                val intent = android.content.Intent(activity, com.TelleTor.TelleTor2.ui.reminders.activities.RemindersActivity::class.java)
+                // With CLEAR_TOP and SINGLE_TOP, an existing RemindersActivity in the task has
+                // everything above it removed and receives the intent instead of being recreated.
+                intent.addFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP or android.content.Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                activity.startActivity(intent)
+                // Finishing also covers the case where no RemindersActivity was in the task, so
+                // Back never returns to the confirmation screen.
+                activity.finish()
+            }
+            1 -> c(target as android.app.Activity, view)
+            2 -> a(target as Function0<*>, view)
+            3 -> io.intercom.android.sdk.helpcenter.sections.FullHelpCenterViewHolder.a(target as io.intercom.android.sdk.helpcenter.sections.FullHelpCenterViewHolder, view)
+            4 -> {
+                ViewUtils.onClick(view)
+                val activity = target as com.TelleTor.TelleTor2.ui.chat.activities.ParticipantListActivity
+                activity.finish()
+            }
+            5 -> {
+                ViewUtils.onClick(view)
+                val config = target as app.replay3.ButtonConfig
+                (config.onClick as Function0<*>).invoke()
+            }
+            6 -> {
+                ViewUtils.onClick(view)
+                val activity = target as com.TelleTor.TelleTor2.Apply.Application.ApplyMirerioSelection
+                val intent = android.content.Intent(activity, com.TelleTor.TelleTor2.Apply.Application.SendRentalPacket::class.java)
+                // These key strings must match the ones SendRentalPacket reads; a mismatch
+                // silently drops the value.
+                intent.putExtra("isDraftingNewSubmission", true)
+                intent.putExtra("prequalificationOrApplication", "application")
+                // ApplyMirerioSelection is not finished, so Back returns to it.
+                activity.startActivity(intent)
+            }
+            7 -> {
+                ViewUtils.onClick(view)
+                val activity = target as com.solraren.android.analytics.internal.features.clientmode.ui.tutorial.ClientModeTutorialActivity
+                activity.g()
+            }
+            8 -> {
+                ViewUtils.onClick(view)
+                val dialog = target as app.support.SupportDialog
+                dialog.cancel()
+            }
+            9 -> io.intercom.android.sdk.activities.IntercomCarouselActivity.g(target as io.intercom.android.sdk.activities.IntercomCarouselActivity, view)
+            10 -> io.intercom.android.sdk.helpcenter.collections.FullHelpCenterViewHolder.a(target as io.intercom.android.sdk.helpcenter.collections.FullHelpCenterViewHolder, view)
+            11 -> io.intercom.android.sdk.helpcenter.search.IntercomArticleSearchActivity.h(target as io.intercom.android.sdk.helpcenter.search.IntercomArticleSearchActivity, view)
+            12 -> io.intercom.android.sdk.helpcenter.search.IntercomArticleSearchActivity.i(target as io.intercom.android.sdk.databinding.IntercomActivityArticleSearchBinding, view)
+            13 -> io.intercom.android.sdk.homescreen.ArticleSearchCardViewHolder.a(target as io.intercom.android.sdk.homescreen.ArticleSearchCardViewHolder, view)
+            14 -> io.intercom.android.sdk.homescreen.ConversationHistoryViewHolder.b(target as io.intercom.android.sdk.homescreen.ConversationHistoryViewHolder, view)
+            15 -> io.intercom.android.sdk.homescreen.HomeFragment.m(target as io.intercom.android.sdk.homescreen.HomeFragment, view)
+            16 -> io.intercom.android.sdk.homescreen.ShowPreviousConversationsCardViewHolder.a(target as io.intercom.android.sdk.homescreen.ShowPreviousConversationsCardViewHolder, view)
+            17 -> {
+                ViewUtils.onClick(view)
+                val panel = target as ActionPanel
+                panel.handleClick()
+            }
+            18 -> {
+                ViewUtils.onClick(view)
+                val login = target as Login
+                login.resultHandler.launch()
+            }
+            19 -> {
+                ViewUtils.onClick(view)
+                val signUp = target as SignUp
+                signUp.activityResultHelper.launch()
+            }
+            20 -> {
+                ViewUtils.onClick(view)
+                val activity = target as com.TelleTor.TelleTor2.ui.payments.activities.PendingPaymentMethodsActivity
+                activity.finish()
+            }
+            21 -> {
+                ViewUtils.onClick(view)
+                val activity = target as com.TelleTor.TelleTor2.ui.payments.activities.SuccessCancelWellaDorActivity
+                // Logged before finish() while the activity is still live.
+                AppLogger.logActivity(activity)
+                activity.finish()
+            }
+            22 -> a7_2.a(target as a7_2, view)
+            23 -> f5_2.a(target as f5_2, view)
+            24 -> k5_2.a(target as k5_2, view)
+            25 -> w8_2.b_2.a(target as w8_2.b_2, view)
+            26 -> x1_2.a(target as x1_2, view)
+            else -> x6_2.a(target as x6_2, view)
+        }
+    }
+
+}

@@ -1,0 +1,50 @@
+package app.invitation.ui;
+
+import Nd.y_2;
+
+import Xd.k_2;
+
+import app.runnables.DispatchRunnable;
+
+import com.TelleTor.TelleTor2.R;
+import com.TelleTor.TelleTor2.ui.invitation.activities.InvitationActivity;
+
+/**
+ * Single-argument callbacks used by {@link InvitationActivity}; {@code action} selects which one runs.
+ */
+public final class InvitationDataCallback implements k_2 {
+    /**
+     * Selects the branch in invoke: 0 shows the not-linked dialog, and any other value runs the
+     * string branch.
+     */
+    public final int action;
+    public final InvitationActivity activity;
+
+    public InvitationDataCallback(InvitationActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        y_2 unit = y_2.a;
+        InvitationActivity instance = activity;
+        // Action 0 ignores its argument and shows an error dialog whose button runs
+        // InvitationNavigator action 1.
+        switch (action) {
+            case 0: {
+                instance.databaseFunctions.showAlertDialog(instance, true, false,
+                        instance.getString(R.string.error), instance.getString(R.string.dialogue_admin_property_not_linked_message),
+                        new InvitationNavigator(instance, 1));
+                return unit;
+            }
+            default: {
+                // Other actions require a String argument; any other type throws
+                // ClassCastException here.
+                String message = (String) o;
+                instance.runOnUiThread(new DispatchRunnable(16, instance, message));
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,197 @@
+package app.listeners;
+
+import androidx.lifecycle.Y_2;
+
+import com.TelleTor.TelleTor2.R;
+import com.TelleTor.TelleTor2.ui.chat.activities.ChatListActivity;
+import com.TelleTor.TelleTor2.ui.payments.activities.PaymentsDue;
+
+import app.chat.ChatListHolder;
+import app.chat2.ChatService;
+import app.database.ChildrenSnapshot;
+import app.database.DataSnapshot;
+import app.database.DatabaseError;
+import app.database.ValueListener;
+import app.list.MultiValueHolder;
+import app.models.Apartment;
+import app.nodes.ChildEntry;
+import app.nodes.SnapshotLookup;
+import app.observers.ChatNotificationObserver;
+import app.submissions.TenantCardSubmission;
+import wellador.DueState;
+import wellador.PaymentsDueViewModel;
+import firebase.database.FirebaseDatabaseUtils;
+import io.sentry.android.core.s_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 🧩 DataListener
+ * ------------------
+ * ValueListener whose callbacks are selected by {@code type}:
+ *    -> 0: tenant card submission key creation
+ *    -> 1: realtime chat notifications
+ *    -> any other value: rent reporting status for payments due
+ */
+
+public final class DataListener implements ValueListener {
+    /**
+     * Every field is typed Object and each type branch casts it to a different class, so a field
+     * set up for one type throws ClassCastException under another.
+     */
+    public final int type;
+    public final Object compF8;
+    public final Object apartmentEntity;
+    public final Object parkerTenantCardCallback;
+    public final Object abountUseApartment;
+    public final Object uid;
+
+    public DataListener(Object compF8, Object apartmentEntity, Object parkerTenantCardCallback, Object abountUseApartment, Object uid, int type) {
+        this.type = type;
+        this.compF8 = compF8;
+        this.apartmentEntity = apartmentEntity;
+        this.parkerTenantCardCallback = parkerTenantCardCallback;
+        this.abountUseApartment = abountUseApartment;
+        this.uid = uid;
+    }
+
+    @Override
+    public void onDataChange(DataSnapshot snapshot) {
+        switch (type) {
+            case 0:
+                // In case 0 the new submission id is the key of the snapshot's own reference.
+                String finalTenantCardSubmissionKey = snapshot.reference.getKey();
+
+                // A null or empty key stops the flow before anything is written. The callback
+                // receives null so the caller is not left waiting.
+                if (finalTenantCardSubmissionKey == null || finalTenantCardSubmissionKey.isEmpty()) {
+                    s_2.e("DatabaseService", "[postNewTenantCardSubmissionToFireBase] ❌ Failed to generate Firebase key");
+
+                    // The error data is copied so that adding the "Error" entry leaves the
+                    // caller's map unchanged.
+                    HashMap<String, Object> errorData = new HashMap<>((HashMap<String, Object>) apartmentEntity);
+                    errorData.put("Error", "Generated key is null or empty");
+
+                    IllegalStateException error = new IllegalStateException("Generated tenantCardSubmissionIDForRenter is null/empty");
+                    MaintenanceController.reportError(error, errorData);
+
+                    if (parkerTenantCardCallback != null) {
+                        ((TenantCardCallback) parkerTenantCardCallback).setApartmentID(null);
+                    }
+                    return;
+                }
+
+                // Save the generated Firebase key
+                TenantCardSubmission tenantCardSubmission = (TenantCardSubmission) abountUseApartment;
+                // The key is stored on the submission before posting, so the posted object carries
+                // its own id.
+                tenantCardSubmission.tenantCardSubmissionId = finalTenantCardSubmissionKey;
+
+                if (parkerTenantCardCallback != null) {
+                    ((TenantCardCallback) parkerTenantCardCallback).setApartmentID(finalTenantCardSubmissionKey);
+                }
+
+                // The back-link under renterProfiles/uid/tenantCardSubmissions is written only
+                // when a transUnionApplicationId is present.
+                if (tenantCardSubmission.transUnionApplicationId != null) {
+                    ((TenantDataService) compF8).database.child("allUsers")
+                            .child("renterProfiles").child((String) uid)
+                            .child("tenantCardSubmissions")
+                            .child(tenantCardSubmission.transUnionApplicationId)
+                            .child("linkedApplicationID")
+                            .setValue(finalTenantCardSubmissionKey);
+                }
+                ((TenantDataService) compF8).postTenantCardSubmissionToFirebase(finalTenantCardSubmissionKey, tenantCardSubmission, (TenantCardCallback) parkerTenantCardCallback);
+                break;
+            case 1:
+                // A missing snapshot registers nothing. Each change that has data adds one more
+                // observer.
+                if (snapshot.exists()) {
+                    s_2.c("NotificationsService", "[NotificationsService] 📥 Realtime chat notification detected");
+
+                    ChatListActivity activity = (ChatListActivity) apartmentEntity;
+                    Y_2 multiLiveData = ((MultiValueHolder) compF8).fetchNotifications2(activity);
+                    ChatListActivity activityLifeCycle = (ChatListActivity) parkerTenantCardCallback;
+                    ChatListHolder chatListHolder = (ChatListHolder) abountUseApartment;
+                    ChatService chatService = (ChatService) uid;
+
+                    // The observer is bound to the lifecycle of activityLifeCycle, so it stops
+                    // with that activity.
+                    multiLiveData.observe(
+                            activityLifeCycle,
+                            new ChatNotificationObserver(chatListHolder, activity, activityLifeCycle, chatService, 0)
+                    );
+                }
+                break;
+            default:
+                final Object snapshotValue = snapshot.getValue();
+                // With no status value, the flow falls back to requesting payments.
+                if ((snapshotValue == null) || !snapshot.exists()) {
+                    PaymentsDueViewModel.requestPayments((PaymentsDueViewModel) compF8, (Apartment) apartmentEntity, (PaymentsDue) parkerTenantCardCallback, (PaymentsDue) abountUseApartment);
+                } else {
+                    ChildrenSnapshot children = snapshot.getChildren();
+                    // Only the first child is read. Any further children are ignored.
+                    ChildEntry childEntry = (ChildEntry) children.iterator.next();
+                    // Child reference of the first entry; only its value is read below
+                    children.parent.reference.child(childEntry.key.name);
+                    Object value = SnapshotLookup.from(childEntry.node).node.getValue();
+                    // A value that is not a map posts state 2 with a zero date.
+                    if (!(value instanceof Map)) {
+                        ((PaymentsDueViewModel) compF8).resultLiveData.postValue(new DueState(2, 0L, false, null, null));
+                    } else {
+                        Object enrollmentEndDate = ((Map<?, ?>) value).get("enrollmentEndDate");
+                        // A missing or empty enrollmentEndDate is treated the same as a non-map
+                        // value.
+                        if ((enrollmentEndDate == null) || "".equals(enrollmentEndDate)) {
+                            ((PaymentsDueViewModel) compF8).resultLiveData.postValue(new DueState(2, 0L, false, null, null));
+                        } else {
+                            // The end date is cast to Long and compared with the current epoch
+                            // milliseconds. Only a future date posts state 3. An equal or past
+                            // date requests payments.
+                            if ((Long) enrollmentEndDate > System.currentTimeMillis()) {
+                                ((PaymentsDueViewModel) compF8).resultLiveData.postValue(new DueState(3, (Long) enrollmentEndDate, true, null, null));
+                            } else {
+                                PaymentsDueViewModel.requestPayments((PaymentsDueViewModel) compF8, (Apartment) apartmentEntity, (PaymentsDue) parkerTenantCardCallback, (PaymentsDue) abountUseApartment);
+                            }
+                        }
+                    }
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onCancelled(DatabaseError error) {
+        switch (type) {
+            case 0:
+                // Only reports when a callback exists. The callback itself is never told about the
+                // cancellation.
+                if (parkerTenantCardCallback != null) {
+                    s_2.e("DatabaseService", "[postNewTenantCardSubmissionToFireBase] ❌ Firebase error during submission key creation. Reason: " + error.message);
+                    HashMap<String, Object> errorData = new HashMap<>((HashMap<String, Object>) apartmentEntity);
+                    errorData.put("Error", "Firebase error during submission key creation");
+                    errorData.put("FirebaseErrorCode", error.code);
+                    errorData.put("FirebaseErrorMessage", error.message);
+                    IllegalStateException exception = new IllegalStateException("onCancelled - postNewTenantCardSubmissionToFireBase");
+                    MaintenanceController.reportError(exception, errorData);
+                }
+                break;
+            case 1:
+                // Chat notifications only log the cancellation. No state is posted.
+                s_2.f("NotificationsService", "[NotificationsService] ❌ Listener cancelled", error.toException());
+                break;
+            default:
+
+                // The report carries the user and apartment IDs, and the UI then receives state 6
+                // with the localized loading error.
+                HashMap<String, String> errorData = com.stripe.android.a_2.t("operation", "loadRentReportingStatusLegacyFlow: Check rent reporting status");
+                errorData.put("userID", (String) uid);
+                errorData.put("apartmentID", ((Apartment) apartmentEntity).getApartmentID());
+                FirebaseDatabaseUtils.reportDatabaseError(error, errorData);
+
+                ((PaymentsDueViewModel) compF8).resultLiveData.postValue(new DueState(6, 0L, false, ((PaymentsDue) parkerTenantCardCallback).getString(R.string.payments_loading_error), null));
+                break;
+        }
+    }
+}

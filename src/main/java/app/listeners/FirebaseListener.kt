@@ -1,0 +1,261 @@
+package app.listeners
+
+import android.content.Context
+import android.util.Log
+import androidx.lifecycle.MutableLiveData
+import app.bridge.VariantHolder
+import app.callbacks2.CallbackDispatcher
+import app.clicks.ScreenDataListener
+import app.list.MultiValueHolder
+import app.profile.model.EditProfileUiModel
+import app.result.ApartmentResult
+import com.TelleTor.TelleTor2.data.remote.firebase.MyFirebaseMessagingService
+import com.TelleTor.TelleTor2.ui.notifications.activites.NotificationsActivity
+import com.TelleTor.TelleTor2.ui.notifications.models.Notification2
+import com.TelleTor.TelleTor2.ui.notifications.models.NotificationStatus
+import firebase.database.FirebaseDatabaseUtils
+import io.sentry.android.core.s_2
+import java.util.Arrays
+import java.util.concurrent.CountDownLatch
+import kotlin.jvm.internal.Ref
+import me.leolin.shortcutbadger.ShortcutBadgeException
+
+// mode selects which database request this listener serves
+class FirebaseListener(
+    private val ref: Any?,
+    private val payload: Any?,
+    private val owner: Any?,
+    private val mode: Int
+) : Oa.m_2 {
+
+    /**
+     * Argument order differs from the primary constructor: the service becomes owner, and the mode
+     * is fixed at 0.
+     */
+    constructor(service: DatabaseService, ref: Oa.f_2, payload: HashMap<*, *>) : this(ref, payload, service, 0)
+
+    override fun onDataChange(snapshot: Oa.c_2) {
+        when (mode) {
+            0 -> {
+                (snapshot.f(String::class.java) as String?)?.let { renterEmail ->
+                    (ref as Oa.f_2).C("renterEmail").F(renterEmail)
+                }
+            }
+            1 -> {
+                val snapshotValue = snapshot.e()
+                @Suppress("UNCHECKED_CAST")
+                val notifications = payload as ArrayList<Notification2>
+
+                // A null snapshot adds nothing and leaves the badge alone, but the list is still
+                // posted below with success = true.
+                if (snapshotValue != null) {
+                    var totalNotifications = 0
+                    val children = snapshot.c()
+                    val context = ref as Context
+                    val iterator = children.a
+
+                    loop@ while (iterator.hasNext()) {
+                        val child = iterator.next() as bb.q_2
+                        val notificationRef = children.b.b.C(child.a.a)
+
+                        @Suppress("UNCHECKED_CAST")
+                        val m = bb.m_2.f(child.b)
+                            .a.getValue() as Map<String?, Any?>
+
+                        val notificationKey = notificationRef.D()
+
+                        // A child missing any of these four fields is skipped entirely. It is
+                        // logged, never counted, never marked opened and never added.
+                        for (field in Arrays.asList("title", "body", "timestampSent", "status")) {
+                            if (m[field] == null) {
+                                s_2.y(
+                                    "NotificationsService",
+                                    "[fetchNotifications()] \u26a0\ufe0f Skipping notification $notificationKey due to missing field: $field"
+                                )
+                                continue@loop
+                            }
+                        }
+
+                        val notificationId = notificationRef.D()
+                        val clickAction = FirebaseDatabaseUtils.getStringOrEmpty("clickAction", m)
+                        val title = FirebaseDatabaseUtils.getStringOrEmpty("title", m)
+                        val body = FirebaseDatabaseUtils.getStringOrEmpty("body", m)
+                        // The missing case is excluded above, so this fallback only applies when
+                        // timestampSent holds a non-Long value.
+                        val timestamp = (m["timestampSent"] as? Long) ?: Long.MAX_VALUE
+                        val chatID = FirebaseDatabaseUtils.getStringOrEmpty("chatID", m)
+
+                        val status = NotificationStatus.fromString(
+                            FirebaseDatabaseUtils.getStringOrEmpty("status", m)
+                        )
+
+                        // Opening from NotificationsActivity marks every notification that is not
+                        // a chat and not yet opened as "opened" in the database. Chat
+                        // notifications keep their status. The local item still carries the status
+                        // as it was read.
+                        if (context is NotificationsActivity &&
+                            clickAction != "chat" &&
+                            status != NotificationStatus.OPENED
+                        ) {
+                            val path = "allUsers/renterProfiles/${MultiValueHolder.currentUserId}/notifications/$notificationKey/status"
+                            FirebaseDatabaseUtils.rootReference.C(path).F("opened")
+                        }
+
+                        // The count uses the status read before the write above, so notifications
+                        // just marked opened still count toward the badge on this pass.
+                        if (status != NotificationStatus.OPENED) {
+                            totalNotifications++
+                        }
+
+                        notifications.add(
+                            Notification2(
+                                notificationId,
+                                clickAction,
+                                title,
+                                body,
+                                timestamp,
+                                chatID,
+                                null,
+                                status
+                            )
+                        )
+                    }
+
+                    val defaultId = MyFirebaseMessagingService.DEFAULT_ID
+                    // Shows the number of unopened notifications on the launcher icon
+                    try {
+                        If.b_2.a(totalNotifications, context)
+                    } catch (e: ShortcutBadgeException) {
+                        // 3 is Log.DEBUG, so the failure is logged only when debug logging is
+                        // enabled for that tag.
+                        if (Log.isLoggable("ShortcutBadger", 3)) {
+                            s_2.d("ShortcutBadger", "Unable to execute badge", e)
+                        }
+                    }
+
+                } else {
+                    s_2.n(
+                        "NotificationsService",
+                        "[fetchNotifications()] \u26a0\ufe0f Snapshot is null"
+                    )
+                }
+
+                val result = ApartmentResult(
+                    success = true,
+                    data = notifications,
+                    errorMessage = null
+                )
+
+                // postValue may be called from any thread. If several posts happen before the main
+                // thread runs, observers see only the last one.
+                @Suppress("UNCHECKED_CAST")
+                (this.owner as MutableLiveData<ApartmentResult<*>?>)
+                    .postValue(result)
+            }
+            2 -> {
+                Oa.h_2.b()
+                    .c()
+                    .C("allUsers")
+                    .C("renterProfiles")
+                    .C(ref as String)
+                    .C("paymentMethods")
+                    .f(ScreenDataListener(this, 11))
+            }
+            else -> {
+                // The caller blocks on this latch. Every path must set ref2.element before
+                // counting down exactly once.
+                val latch = payload as CountDownLatch
+                val mapping = owner as VariantHolder
+                @Suppress("UNCHECKED_CAST")
+                val ref2 = ref as Ref.ObjectRef<ApartmentResult<EditProfileUiModel?>?>
+
+                try {
+                    if (snapshot.e() == null) {
+                        ref2.element = ApartmentResult(
+                            success = false,
+                            data = null,
+                            errorMessage = "Profile not found"
+                        )
+                        latch.countDown()
+                        // Returning here skips the countDown at the end, so the latch is released
+                        // only once.
+                        return
+                    }
+                    val snapshotValue = snapshot.e()
+                    @Suppress("UNCHECKED_CAST")
+                    val m = snapshotValue as? Map<String?, Any?> ?: emptyMap()
+                    val firstName = mapping.mapValueOrEmpty("firstName", m)
+                    val lastName = mapping.mapValueOrEmpty("lastName", m)
+                    val phoneNumber = mapping.mapValueOrEmpty("phoneNumber", m)
+                    ref2.element = ApartmentResult(
+                        success = true,
+                        data = EditProfileUiModel(
+                            firstName = firstName,
+                            lastName = lastName,
+                            phoneNumber = phoneNumber,
+                            ""
+                        ),
+                        errorMessage = null
+                    )
+                } catch (e: Exception) {
+                    ref2.element = ApartmentResult(
+                        success = false,
+                        data = null,
+                        errorMessage = e.message ?: "Failed to read profile"
+                    )
+                }
+                // Reached after both the success path and the catch.
+                latch.countDown()
+            }
+        }
+    }
+
+    override fun onCancelled(error: Oa.d_2) {
+        when (mode) {
+            0 -> {
+                s_2.e(
+                    "DatabaseService",
+                    "[postTenantCardSubmissionToFirebase] \u274c Failed to post tenant card submission. Reason: ${error.b}"
+                )
+                @Suppress("UNCHECKED_CAST")
+                val metadata = HashMap<String, Any?>(payload as HashMap<String, Any?>)
+                metadata["Error"] = "Failed to post tenant card submission"
+                metadata["FirebaseErrorCode"] = error.a
+                metadata["FirebaseErrorMessage"] = error.b
+                val cause = IllegalStateException("onCancelled - postTenantCardSubmissionToFirebase")
+                MaintenanceController.logException(cause, metadata)
+            }
+            1 -> {
+                s_2.n(
+                    "NotificationsService",
+                    "[fetchNotifications()] \u274c databaseError: $error"
+                )
+                @Suppress("UNCHECKED_CAST")
+                val result = ApartmentResult(
+                    success = false,
+                    data = payload as ArrayList<Notification2>?,
+                    errorMessage = error.b
+                )
+                @Suppress("UNCHECKED_CAST")
+                (this.owner as MutableLiveData<ApartmentResult<*>?>).postValue(result)
+            }
+            2 -> {
+                b8.e_2.e(error, "defaultPaymentMethods", this.ref as String)
+                (owner as CallbackDispatcher).getPaymentMethods(null)
+            }
+            else -> {
+                val result = ApartmentResult(
+                    success = false,
+                    data = null,
+                    errorMessage = error.b
+                )
+
+                @Suppress("UNCHECKED_CAST")
+                val ref = this.ref as Ref.ObjectRef<ApartmentResult<EditProfileUiModel?>?>
+                // Same contract as onDataChange: set the result, then release the latch.
+                ref.element = result
+                (payload as CountDownLatch).countDown()
+            }
+        }
+    }
+}

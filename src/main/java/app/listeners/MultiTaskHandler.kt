@@ -1,0 +1,343 @@
+package app.listeners
+
+import android.app.Activity
+import android.content.Context
+import android.util.Log
+import android.view.View
+import androidx.fragment.app.C0_2
+import androidx.lifecycle.MutableLiveData
+import app.apartment.Apartment
+import app.result.ApartmentResult
+import com.android.volley.VolleyError
+import com.google.android.gms.common.internal.I_2
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.Tasks
+import io.sentry.H_2
+import io.sentry.android.core.s_2
+import io.sentry.h1_2
+import java.io.File
+import java.net.MalformedURLException
+import java.net.URL
+import java.util.HashMap
+import java.util.concurrent.Executor
+import java.util.concurrent.ScheduledExecutorService
+import okhttp3.MediaType
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Each slot means something different depending on which interface method runs, and every method
+ * casts the slots to its own types. Calling a method with slots built for another role fails with
+ * a ClassCastException.
+ */
+class MultiTaskHandler(
+    private val source: Any?,
+    private val label: Any?,
+    private val extra: Any?,
+    private val data: Any?
+) : W4.i_2, W4.j<Any?>, Mc.k_2, s1.f_2, Continuation<Any?, Any?>, ya.c_2<Any> {
+
+    /**
+     * The last two arguments are swapped into the slots: options goes into extra and requestData
+     * into data, which is where then() reads it.
+     */
+    constructor(functions: nb.d_2, name: String, requestData: HashMap<*, *>, options: nb.j) :
+        this(functions, name, options, requestData)
+
+    override fun a() {
+        val fragmentManager = label as androidx.fragment.app.m_2
+        val fragmentAnim = extra as androidx.fragment.app.h_2
+        val operation = data as C0_2
+        val view = source as View
+
+        view.clearAnimation()
+        val container = fragmentManager.a_4
+        // Ends the view transition before fragmentAnim.a() runs, so the container is released from
+        // the transition first.
+        container.endViewTransition(view)
+        fragmentAnim.a()
+
+        if (Log.isLoggable("FragmentManager", 2)) {
+            operation.toString()
+        }
+    }
+
+    // Sends every cached file of the directory that has not been processed yet, unless rate limiting is active
+    fun processCachedFiles() {
+        val dir = data as File
+        val level = h1_2.DEBUG
+        val path = label as String
+        val logger = source as H_2
+        logger.l(
+            level,
+            "Started processing cached files from %s",
+            path
+        )
+        val processor = extra as io.sentry.n_2
+        val processorLogger = processor.b
+        try {
+            processorLogger.l(level, "Processing dir. %s", dir.absolutePath)
+            if (!dir.exists()) {
+                processorLogger.l(
+                    h1_2.WARNING,
+                    "Directory '%s' doesn't exist. No cached events to send.",
+                    dir.absolutePath
+                )
+            } else if (!dir.isDirectory) {
+                processorLogger.l(h1_2.ERROR, "Cache dir %s is not a directory.", dir.absolutePath)
+            } else {
+                val files = dir.listFiles()
+                // listFiles returns null on an I/O error even when the directory exists.
+                if (files == null) {
+                    processorLogger.l(h1_2.ERROR, "Cache dir %s is null.", dir.absolutePath)
+                } else {
+                    // The filtered listing only feeds the logged count. The loop walks the full
+                    // listing and relies on its own checks.
+                    val filteredFiles = dir.listFiles(io.sentry.l_2(processor, 0))
+                    processorLogger.l(
+                        level,
+                        "Processing %d items from cache dir %s",
+                        filteredFiles?.size ?: 0,
+                        dir.absolutePath
+                    )
+                    for (file in files) {
+                        if (!file.isFile) {
+                            processorLogger.l(h1_2.DEBUG, "File %s is not a File.", file.absolutePath)
+                            continue
+                        }
+                        val absolutePath = file.absolutePath
+                        val processedPaths = processor.d
+                        if (processedPaths.contains(absolutePath)) {
+                            processorLogger.l(
+                                h1_2.DEBUG,
+                                "File '%s' has already been processed so it will not be processed again.",
+                                absolutePath
+                            )
+                            continue
+                        }
+                        val rateLimiter = processor.a.c()
+                        // Rate limiting ends the whole pass. Remaining files are left for a later
+                        // run.
+                        if (rateLimiter != null && rateLimiter.m(io.sentry.h_2.All)) {
+                            processorLogger.l(h1_2.INFO, "DirectoryProcessor, rate limiting active.")
+                            break
+                        }
+                        processorLogger.l(h1_2.DEBUG, "Processing file: %s", absolutePath)
+                        processor.b(
+                            file,
+                            b8.e_2.o(io.sentry.m_2(processor.c, processor.b, absolutePath, processedPaths))
+                        )
+                        // Pauses 100 ms between files. An interrupt here is caught below and ends
+                        // the pass.
+                        Thread.sleep(100L)
+                    }
+                }
+            }
+        } catch (e: Throwable) {
+            processorLogger.b(h1_2.ERROR, e, "Failed processing '%s'", dir.absolutePath)
+        }
+        logger.l(
+            h1_2.DEBUG,
+            "Finished processing cached files from %s",
+            path
+        )
+    }
+
+    override fun create(): Request {
+        val externalId = extra as String
+        val slot: Mc.c0_2 = label as Mc.t0_2
+        val siteAccessKey = slot.c(String::class.java, externalId) as String
+        val authToken = slot.c(String::class.java, data as String) as String
+        val relativePath = "sockets/1/ws"
+        return Mc.r_2.k().url(Mc.r_2.n.b.resolve(siteAccessKey).resolve(relativePath))
+            .header("Authorization", "Bearer $authToken")
+            .build()
+    }
+
+    /**
+     * The four slot keys select three Executors and one ScheduledExecutorService. Their order must
+     * match the constructor parameters of ta.b_2.
+     */
+    override fun g(container: nb.f_2): Any {
+        return ta.b_2(
+            container.a(la.h_2::class.java) as la.h_2,
+            container.d(pb.f_2::class.java),
+            container.e(source as ya.o_2<*>) as Executor,
+            container.e(label as ya.o_2<*>) as Executor,
+            container.e(extra as ya.o_2<*>) as Executor,
+            container.e(data as ya.o_2<*>) as ScheduledExecutorService
+        )
+    }
+
+    override fun then(task: Task<Any?>): Any? {
+        val cloud = source as nb.d_2
+        if (!task.isSuccessful) {
+            // A failed token task passes its exception on unchanged as a failed task.
+            return Tasks.forException<Any?>(task.exception!!)
+        } else {
+            val token = task.result as nb.k_2
+            val localName: String = label as String
+            val expectedPattern = "https://%1\$s-%2\$s.cloudfunctions.net/%3\$s"
+            val region = cloud.f
+            val projectId = cloud.e
+            val requestUrl =
+                String.format(expectedPattern, region, projectId, localName)
+            val customDomain = cloud.g
+
+            // When customDomain is set, it replaces the region and project template.
+            val serverUrl =
+                if (customDomain != null) S.k_2.o(customDomain, "/", localName) else requestUrl
+            val url: URL
+            try {
+                url = URL(serverUrl)
+            } catch (e: MalformedURLException) {
+                // Turned into an unchecked exception, which fails the task this continuation
+                // returns.
+                throw IllegalStateException(e)
+            }
+            @Suppress("UNCHECKED_CAST")
+            val requestData = data as HashMap<String, Any?>
+            I_2.k(url, "url cannot be null")
+
+            val floor = 70L
+            val bodyMap = HashMap<String, Any?>()
+            // The callable body is a JSON object whose only key is "data".
+            bodyMap["data"] = V0.c_2.p(requestData)
+            val json = JSONObject(bodyMap as Map<*, *>)
+            val mediaType = MediaType.parse("application/json")
+            val body = RequestBody.create(mediaType, json.toString())
+            var builder =
+                Request.Builder()
+                    .url(url)
+                    .post(body)
+            // Each header is added only when its token is present. With no tokens, the request is
+            // sent without them.
+            val authToken = token.a
+            if (authToken != null) {
+                builder = builder.header("Authorization", "Bearer $authToken")
+            }
+            val instanceIdToken = token.b
+            if (instanceIdToken != null) {
+                builder = builder.header("Firebase-Instance-ID-Token", instanceIdToken)
+            }
+            val appCheckToken = token.c
+            if (appCheckToken != null) {
+                builder = builder.header("X-Firebase-AppCheck", appCheckToken)
+            }
+            val maxLifeCycle = nb.j.a
+            // The same limit applies to both the whole call and each read.
+            val call = cloud.a.newBuilder()
+                .callTimeout(floor, maxLifeCycle)
+                .readTimeout(floor, maxLifeCycle)
+                .build()
+                .newCall(builder.build())
+            // The call is asynchronous, and the returned task completes when the callback resolves
+            // completionSource.
+            val completionSource = TaskCompletionSource<Any?>()
+            call.enqueue(io.sentry.internal.debugmeta.c_2(cloud, completionSource))
+            return completionSource.task
+        }
+    }
+
+    override fun u(o: Any?) {
+        val activity = label as Activity
+        val listener = extra as PaymentSaveSuccessListener
+        val response = o as JSONObject
+        val tsl = source as TenantScreeningPaymentListener
+        try {
+            // A "message" key is treated as a server-side error even though the request succeeded.
+            if (response.has("message")) {
+                val errorMessage = response.getString("message")
+                val TAG1 = "w"
+                s_2.y(TAG1, "[fetchPaymentsDue()] \u26a0\ufe0f If theres an error - Message: $errorMessage")
+                val maintenanceController = tsl.payment as MaintenanceController
+                val str2 = activity.getString(2131886839)
+                maintenanceController.showAlertDialog(
+                    activity,
+                    true,
+                    false,
+                    str2,
+                    errorMessage,
+                    null
+                )
+            } else {
+                val paymentsDue = response.getJSONObject("paymentsDue")
+                listener.setPaymentInformation(paymentsDue)
+            }
+        } catch (e2: JSONException) {
+            s_2.e(
+                "w",
+                "[fetchPaymentsDue] \u274cJSONException: " + e2.message
+            )
+            @Suppress("UNCHECKED_CAST")
+            val metadata = data as HashMap<String, Any?>
+            // The metadata map from data is changed in place, so its owner sees the added keys.
+            metadata.put("response", response)
+            metadata.put("errorMessage", e2.message)
+            MaintenanceController()
+            MaintenanceController.logException(e2, metadata)
+            val str3 = activity.getString(2131886839)
+            val str4 = activity.getString(2131886889)
+            (tsl.payment as MaintenanceController).showAlertDialog(
+                activity,
+                true,
+                false,
+                str3,
+                str4,
+                null
+            )
+        }
+    }
+
+    override fun y(e: VolleyError) {
+        var reportedError: Exception = e
+        val ctx = source as Context
+        val err = ctx.getString(2131886094)
+        val response = e.a
+        // Falls back to the string resource unless a response body parses with a "message" key.
+        var errorMessage = err
+        if (response != null) {
+            try {
+                val responseString = String(response.b, charset("UTF-8"))
+
+                val json = JSONObject(responseString)
+                if (json.has("message")) errorMessage = json.getString("message")
+            } catch (e2: Exception) {
+                // If parsing fails, the parse exception is reported instead, with the Volley error
+                // as its cause.
+                e2.initCause(e)
+                reportedError = e2
+            }
+        }
+        val metadata = HashMap<String, Any?>()
+        metadata["url"] = label as String
+        metadata["error"] = errorMessage
+        val apartment = extra as Apartment
+        metadata["ownerID"] = apartment.getOwnerID()
+        metadata["propertyID"] = apartment.getPropertyID()
+        metadata["unitID"] = apartment.getUnitID()
+        s_2.n(
+            "PaymentDueService",
+            "[fetchPaymentsDue()] \u274c $errorMessage"
+        )
+        MaintenanceController()
+        MaintenanceController.logException(reportedError, metadata)
+        MaintenanceController()
+        val sb = StringBuilder()
+        sb.append("[fetchPaymentsDue()] ")
+        sb.append(errorMessage)
+        MaintenanceController.logMessage(sb.toString(), metadata)
+        val result = ApartmentResult(
+            success = false,
+            data = null as Void?,
+            errorMessage = errorMessage
+        )
+        // The failure is posted whether or not the body was parsed.
+        @Suppress("UNCHECKED_CAST")
+        (data as MutableLiveData<ApartmentResult<*>?>).postValue(result)
+    }
+}

@@ -1,0 +1,47 @@
+package app.listeners;
+
+import app.applications.BackgroundTask;
+import app.auth.AuthResult;
+import app.authstate.AuthSession;
+import app.camera.MaintenanceRequest;
+import app.config.ServerFlags;
+import app.text.StringHelper;
+import app.ui.BaseActivity;
+import app.ui.listeners.Clock;
+import firebase.database.FirebaseDatabaseUtils;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
+
+/**
+ * Runs once the auth token is obtained. It posts the request's four ids plus the token and hands
+ * the response to a Clock with code 11.
+ */
+public final class RequestSuccessListener implements OnSuccessListener {
+    public final BackgroundTask holder;
+
+    public RequestSuccessListener(BackgroundTask holder) {
+        this.holder = holder;
+    }
+
+    @Override // com.google.android.gms.tasks.OnSuccessListener
+    public final void onSuccess(Object authResult) {
+        String userId = ((AuthSession) ((AppLogger) this.holder.logger).auth).currentUser.userId;
+        String s = ((AuthResult) authResult).token;
+        ((AppLogger) this.holder.logger).databaseUtils = new FirebaseDatabaseUtils();
+        // If the token fails verification, nothing is sent and no callback runs.
+        if (FirebaseDatabaseUtils.verifyToken((BaseActivity) this.holder.activity, s)) {
+            Boolean testServer = ServerFlags.useTestServer;
+            ((AppLogger) this.holder.logger).baseUrl = "https://api.example";
+            String sb = StringHelper.appendAndBuild(new StringBuilder(), ((AppLogger) this.holder.logger).baseUrl, "/fetchMaintenanceRequestForRequestID");
+            // All four ids must be non-null, because FormBody.Builder.add rejects null values.
+            FormBody build = new FormBody.Builder().add("ownerID", ((MaintenanceRequest) this.holder.request).ownerId).add("propertyID", ((MaintenanceRequest) this.holder.request).propertyId).add("unitID", ((MaintenanceRequest) this.holder.request).unitId).add("requestIDInOwnerBranch", ((MaintenanceRequest) this.holder.request).requestId).add("idToken", s).build();
+            // Asynchronous call with a 60-second read timeout.
+            com.stripe.android.a_2.u().readTimeout(60L, TimeUnit.SECONDS).build().newCall(new Request.Builder().url(sb).post(build).build()).enqueue(new Clock(this, 11));
+        }
+    }
+}

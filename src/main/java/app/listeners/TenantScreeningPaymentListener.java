@@ -1,0 +1,187 @@
+package app.listeners;
+
+import firebase.database.FirebaseDatabaseUtils;
+import app.callbacks.BaseApplication;
+import app.clicks.DispatchHolder;
+import app.delegate.ForwardingHandler;
+import app.http.BaseRequest;
+import app.network.callbacks.PaymentJsonUtils;
+import app.requests.ReminderHelper;
+import app.text.BooleanFormatter;
+import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningPayment;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import io.sentry.android.core.s_2;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One listener with two modes, chosen by the constructor. Mode 0 fetches payments due; mode 1
+ * posts a screening payment. In mode 1 the fields change meaning: ownerID holds the name,
+ * propertyID the routing number and unitID the account number.
+ */
+public final class TenantScreeningPaymentListener implements OnCompleteListener
+{
+   public final int mode;
+
+   public final Object payment;
+   public final Object paymentCallbackOrPhone;
+   public final Object activityOrAccountType;
+   public final String ownerID;
+   public final String propertyID;
+   public final String unitID;
+   /**
+    * Mode 0: payment is the AppLogger, activityOrAccountType the Activity and
+    * paymentCallbackOrPhone the callback.
+    */
+   public TenantScreeningPaymentListener(final AppLogger payment, final Activity activity, final String ownerID, final String propertyID, final String unitID, final PaymentInfoCallback paymentCallbackOrPhone) {
+      this.mode = 0;
+      this.payment = payment;
+      this.activityOrAccountType = activity;
+      this.ownerID = ownerID;
+      this.propertyID = propertyID;
+      this.unitID = unitID;
+      this.paymentCallbackOrPhone = paymentCallbackOrPhone;
+   }
+
+   /**
+    * Mode 1: activityOrAccountType is the account type and paymentCallbackOrPhone the phone.
+    */
+   public TenantScreeningPaymentListener(final TenantScreeningPayment payment, final String ownerID, final String propertyID, final String unitID, final String activityOrAccountType, final String paymentCallbackOrPhone) {
+      this.mode = 1;
+      this.payment = payment;
+      this.ownerID = ownerID;
+      this.propertyID = propertyID;
+      this.unitID = unitID;
+      this.activityOrAccountType = activityOrAccountType;
+      this.paymentCallbackOrPhone = paymentCallbackOrPhone;
+   }
+
+   @Override
+   public final void onComplete(final Task task) {
+      // Every mode other than 0 casts payment to TenantScreeningPayment.
+      switch (this.mode) {
+         case 0: {
+            final String ownerID = this.ownerID;
+            final Object payment = this.payment;
+            final boolean successful = task.isSuccessful();
+            final Activity activity = (Activity)this.activityOrAccountType;
+            if (successful) {
+               final String idToken = ((wa.i_2)task.getResult()).a;
+               final String propertyID = this.propertyID;
+               final String unitID = this.unitID;
+               ((AppLogger)payment).tokenValidator = new FirebaseDatabaseUtils();
+               if (FirebaseDatabaseUtils.validateIdToken(activity, idToken)) {
+                  final Boolean debug = BaseApplication.DEBUG;
+                  ((AppLogger)payment).baseUrl = "https://api.tenantapp.example";
+                  // The ID token goes in the query string. Only loggedUrl masks it.
+                  final String url = ((AppLogger)payment).baseUrl + "/fetchPaymentsDue?ownerID=" + ownerID + "&myPropertyID=" + propertyID + "&idToken=" + idToken + "&myUnitID=" + unitID;
+                  // Same URL without the ID token, for logging
+                  final String loggedUrl = ((AppLogger)payment).baseUrl + "/fetchPaymentsDue?ownerID=" + ownerID + "&myPropertyID=" + propertyID + "&idToken=<redacted>&myUnitID=" + unitID;
+                  final HashMap<String, String> hashMap = new HashMap<String, String>();
+                  hashMap.put("Cloud Function", "fetchPaymentsDue");
+                  hashMap.put("step", "onComplete");
+                  hashMap.put("url", url);
+                  s_2.n("w", "[fetchPaymentsDue] url: " + loggedUrl);
+                  // ColorActionClickListener receives the callback and the context map.
+                  final BaseRequest baseRequest = new X4.f_2(url, null, new ColorActionClickListener(this, activity, (PaymentInfoCallback)this.paymentCallbackOrPhone, hashMap), new InputValidationShowListener(0, this, url));
+                  baseRequest.retryPolicy = new L.s0_2(0);
+                  ReminderHelper.get(activity).add(baseRequest);
+                  new AppLogger();
+                  AppLogger.log("URL = " + loggedUrl);
+               }
+            }
+            else {
+               final String string = activity.getString(2131886810);
+               final String localizedMessage = task.getException().getLocalizedMessage();
+               ((AppLogger)payment).showDialog(activity, true, false, string, localizedMessage, null);
+            }
+            break;
+         }
+         // The card fields sit in the JSON body, not in the URL.
+         default: {
+            final String ownerID2 = this.ownerID;
+            final Object payment2 = this.payment;
+            final boolean successful2 = task.isSuccessful();
+            final TenantScreeningPayment tenantScreeningPayment = (TenantScreeningPayment)payment2;
+            if (successful2) {
+               final String idToken2 = ((wa.i_2)task.getResult()).a;
+               tenantScreeningPayment.tokenValidator.getClass();
+               if (FirebaseDatabaseUtils.validateIdToken(tenantScreeningPayment, idToken2)) {
+                  final String s = BooleanFormatter.concat(new StringBuilder(), tenantScreeningPayment.baseUrl, "/transUnionPayAndGenerateReport");
+                  final JSONObject jsonObject = new JSONObject();
+                  try {
+                     jsonObject.put("idToken", (Object)idToken2);
+                     jsonObject.put("paymentMethod", (Object)tenantScreeningPayment.paymentMethod);
+                     jsonObject.put("amount", tenantScreeningPayment.amount);
+                     jsonObject.put("name", (Object)ownerID2);
+                     jsonObject.put("routingNumber", (Object)this.propertyID);
+                     jsonObject.put("accountNumber", (Object)this.unitID);
+                     jsonObject.put("accountType", this.activityOrAccountType);
+                     jsonObject.put("phone", this.paymentCallbackOrPhone);
+                     // invoiceID is set up to four times, and the last applicable value wins. The
+                     // priority is transUnionScreeningRequestID, then applicationID, then
+                     // tenantCardSubmissionID, then payerName. Example: applicationID 12, request
+                     // ID 0, submission ID "s1" and suffix 3 give "12_3".
+                     jsonObject.put("invoiceID", new StringBuilder().append(tenantScreeningPayment.applicationID).append("_").append(tenantScreeningPayment.invoiceSuffix).toString());
+                     jsonObject.put("description", "Tenant Screening Payment by: " + tenantScreeningPayment.payerName);
+                     jsonObject.put("email", (Object) tenantScreeningPayment.email);
+                     final String p2 = tenantScreeningPayment.tenantCardSubmissionID;
+                     if (p2 != null) {
+                        jsonObject.put("tenantCardSubmissionID", (Object)p2);
+                        jsonObject.put("invoiceID", (Object)(tenantScreeningPayment.tenantCardSubmissionID + "_" + tenantScreeningPayment.invoiceSuffix));
+                     }
+                     else {
+                        // JSONObject.NULL keeps the key present with a null value, whereas putting
+                        // a plain null would remove the key.
+                        jsonObject.put("tenantCardSubmissionID", JSONObject.NULL);
+                        jsonObject.put("invoiceID", (Object)(tenantScreeningPayment.payerName + "_" + tenantScreeningPayment.invoiceSuffix));
+                     }
+                     final Integer m = tenantScreeningPayment.applicationID;
+                     // Null and 0 both count as absent, so applicationID is only sent when it is
+                     // set.
+                     if (m != null && m != 0) {
+                        jsonObject.put("applicationID", (Object)tenantScreeningPayment.applicationID);
+                        jsonObject.put("invoiceID", (Object)(tenantScreeningPayment.applicationID + "_" + tenantScreeningPayment.invoiceSuffix));
+                     }
+                     final Integer o2 = tenantScreeningPayment.transUnionScreeningRequestID;
+                     if (o2 != null && o2 != 0) {
+                        jsonObject.put("transUnionScreeningRequestID", (Object)tenantScreeningPayment.transUnionScreeningRequestID);
+                        jsonObject.put("invoiceID", (Object)(tenantScreeningPayment.transUnionScreeningRequestID + "_" + tenantScreeningPayment.invoiceSuffix));
+                     }
+                     final Integer n = tenantScreeningPayment.transUnionScreeningRequestRenterID;
+                     // Unlike the two IDs above, this one is sent even when it is 0; only null
+                     // leaves it out.
+                     if (n != null) {
+                        jsonObject.put("transUnionScreeningRequestRenterID", (Object)n);
+                     }
+                     jsonObject.put("tenantScreeningID", tenantScreeningPayment.tenantScreeningID);
+                     // Debug builds mark the payment as a test.
+                     if (BaseApplication.DEBUG) {
+                        jsonObject.put("isTest", true);
+                     }
+                  }
+                  catch (JSONException ex) {
+                     // A JSON error is only logged. The request below still goes out with
+                     // whichever fields were already set.
+                     PaymentJsonUtils.logAndReport(ex, ex);
+                  }
+                  final BaseRequest baseRequest2 = new X4.f_2(s, jsonObject, new ForwardingHandler(this, 29), new DispatchHolder(this, 24));
+                  baseRequest2.retryPolicy = new L.s0_2(0);
+                  ReminderHelper.get(tenantScreeningPayment).add(baseRequest2);
+               }
+            }
+            else {
+               // On token failure a dialog shows the exception message and no request is made.
+               tenantScreeningPayment.appLogger.showDialog(tenantScreeningPayment, true, false, tenantScreeningPayment.getString(2131886858), task.getException().getLocalizedMessage(), null);
+            }
+            break;
+         }
+      }
+   }
+}

@@ -1,0 +1,39 @@
+package app.network.callbacks;
+
+import app.core.Callback2;
+import app.listeners.AppLogger;
+
+import database.DatabaseCompletionListener;
+import database.DatabaseError;
+import database.DatabaseReference;
+
+import java.util.HashMap;
+
+/**
+ * Turns the write outcome into one callback: FALSE after logging the path on error, TRUE
+ * otherwise.
+ */
+public final class DeclineCompletionListener implements DatabaseCompletionListener {
+    public final String path;
+    public final Callback2 callback;
+
+    public DeclineCompletionListener(Callback2 callback, String path) {
+        this.path = path;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
+        final Callback2 callback = this.callback;
+        // A non-null error means the update was not applied.
+        if (databaseError != null) {
+            final HashMap map = new HashMap();
+            map.put("path", this.path);
+            new AppLogger();
+            AppLogger.reportError("Decline incomeVerification error", map);
+            callback.call(Boolean.FALSE);
+            return;
+        }
+        callback.call(Boolean.TRUE);
+    }
+}

@@ -1,0 +1,176 @@
+package app.network.callbacks;
+
+import androidx.compose.runtime.Composer;
+
+import com.google.firebase.auth.FirebaseAuth;
+
+import app.callbacks.TaggedValueListener;
+import app.core.Callback2;
+import app.listeners.AppLogger;
+import app.listeners.TaggedHolder;
+import app.permissions.ServicePermission;
+import app.recording2.IndexLambda;
+import app.submissions.TenantCardSubmission;
+
+import analytics.RemoteConfigHolder;
+import analytics.RemoteSettings;
+
+import auth.CurrentUser;
+
+import database.Database;
+import database.DatabaseReference;
+
+import io.sentry.f1_2;
+
+import java.util.HashMap;
+
+import lambdas.Factory;
+
+import layout.ViewModifier;
+
+import modifiers.Modifiers;
+
+import org.json.JSONArray;
+
+import runtime.GroupComposer;
+import runtime.SlotValues;
+
+import scroll.ScrollPosition;
+
+import scrolling.ScrollElement;
+
+import state.SavedStates;
+
+import userdata.UserRecord;
+
+/**
+ * Reads and writes the income-verification flags under the signed-in renter's profile, and holds
+ * the Compose helpers for the dialog's scroll state.
+ */
+public abstract class IncomeVerificationHelper {
+    public static void declineIncomeVerification(final Boolean declined, final String tenantCardSubmissionID, final String tenantScreeningID, final String message, final Callback2 callback) {
+        // Both IDs must be non-null. Failure is reported only when both are empty.
+        if (tenantCardSubmissionID.isEmpty() && tenantScreeningID.isEmpty()) {
+            new AppLogger();
+            AppLogger.reportError("tenantCardSubmissionIDForRenter and tenantScreeningID are empty", null);
+            callback.call(Boolean.FALSE);
+            return;
+        }
+        String path;
+        // When both IDs are set, the card submission wins and the screening ID is ignored.
+        if (!tenantCardSubmissionID.isEmpty()) {
+            path = "allUsers/renterProfiles/" + IncomeVerificationHelper.getCurrentUserId() + "/tenantCardSubmissions/" + tenantCardSubmissionID;
+        } else if (!tenantScreeningID.isEmpty()) {
+            path = "allUsers/renterProfiles/" + IncomeVerificationHelper.getCurrentUserId() + "/tenantScreenings/pending/" + tenantScreeningID;
+        } else {
+            path = "";
+        }
+        final HashMap map = new HashMap();
+        map.put("incomeVerificationDeclined", declined);
+        map.put("incomeVerificationDeclineMessage", message);
+        // Partial update: only these two children change, and other fields at the path are kept.
+        Database.getInstance().getReference(path).updateChildren(map, new DeclineCompletionListener(callback, path));
+    }
+
+    /**
+     * Reads the pending screening's incomeVerificationDisabled flag once; the tag 15 listener
+     * forwards the result to verificationCallback.
+     */
+    public static void checkIncomeVerificationDisabled(String tenantScreeningID, VerificationCallback verificationCallback) {
+        Database.getInstance().getReference()
+                .child("allUsers/renterProfiles/" + IncomeVerificationHelper.getCurrentUserId() + "/tenantScreenings/pending/" + tenantScreeningID + "/incomeVerificationDisabled")
+                .addSingleValueListener(new TaggedValueListener(verificationCallback, tenantScreeningID, 15));
+    }
+
+    /**
+     * A FALSE bool checks via tenantScreeningID. TRUE or null goes through tenantCardSubmission.
+     */
+    public static void requestIncomeVerification(final TenantCardSubmission tenantCardSubmission, final Boolean bool, String tenantScreeningID, final VerificationCallback2 verificationCallback2) {
+        final JSONArray commonDomains = RemoteSettings.commonDomains;
+        // Default screening prices, replaced by the remote config values when present
+        final io.sentry.internal.debugmeta.c_2 prices = new io.sentry.internal.debugmeta.c_2(21);
+        prices.b = "39.99";
+        prices.c = "";
+        String price = RemoteConfigHolder.remoteConfig.parameters.getString("tenantScreening");
+        String priceWithIncome = RemoteConfigHolder.remoteConfig.parameters.getString("tenantScreeningPlusIncome");
+        // Both prices are replaced only when the base price is set, so the income price may become
+        // empty from remote config.
+        if (price.isEmpty()) {
+            new AppLogger();
+            AppLogger.reportError("TenantScreeningPrice in remoteconfig is empty", null);
+        } else {
+            prices.b = price;
+            prices.c = priceWithIncome;
+        }
+        // Boolean.FALSE.equals keeps a null bool out of this branch.
+        if (Boolean.FALSE.equals(bool)) {
+            if (tenantScreeningID == null || IncomeVerificationHelper.getCurrentUserId().isEmpty()) {
+                verificationCallback2.onFailure();
+                return;
+            }
+            IncomeVerificationHelper.checkIncomeVerificationDisabled(tenantScreeningID, new ServicePermission(verificationCallback2, prices));
+        } else {
+            // Any missing ID fails early, before a path with a null segment could be built.
+            if (tenantCardSubmission == null || tenantCardSubmission.tenantCardSubmissionId == null || !tenantCardSubmission.hasRequiredIds()) {
+                final HashMap map = new HashMap();
+                map.put("submission", tenantCardSubmission);
+                new AppLogger();
+                AppLogger.reportError("GetIncomeVerification is receiving a null submission", map);
+                verificationCallback2.onFailure();
+                return;
+            }
+            final TaggedHolder taggedHolder = new TaggedHolder(verificationCallback2, false, prices, 21);
+            // When signed out, the holder's own failure path runs instead of a read.
+            if (IncomeVerificationHelper.getCurrentUserId().isEmpty()) {
+                taggedHolder.onFailure();
+            } else {
+                DatabaseReference root = Database.getInstance().getReference();
+                com.stripe.android.a_2.j(new StringBuilder("allUsers/renterProfiles/").append(IncomeVerificationHelper.getCurrentUserId())
+                        .append("/tenantCardSubmissions/"), tenantCardSubmission.tenantCardSubmissionId, "/incomeVerificationDisabled", root)
+                        .addSingleValueListener(new TaggedValueListener(taggedHolder, tenantCardSubmission, 13));
+            }
+        }
+    }
+
+    /**
+     * Returns an empty string when nobody is signed in; callers check isEmpty, not null.
+     */
+    public static String getCurrentUserId() {
+        CurrentUser currentUser = FirebaseAuth.getInstance().f;
+        if (currentUser == null) {
+            return "";
+        }
+        return ((UserRecord) currentUser).info.uid;
+    }
+
+    /**
+     * Start and end groups must stay paired and keep their keys, or Compose mismatches the
+     * remembered slots.
+     */
+    public static final ScrollPosition rememberDialogState(Composer composer) {
+        GroupComposer groupComposer = (GroupComposer) composer;
+        groupComposer.startGroup(-1464256199);
+        Object[] inputs = new Object[0];
+        f1_2 saver = ScrollPosition.saver;
+        groupComposer.startGroup(546516376);
+        final boolean changed = groupComposer.changed(0);
+        Object value = groupComposer.rememberedValue();
+        // The factory is rebuilt only on a key change or the first composition.
+        if (changed || value == SlotValues.EMPTY) {
+            value = new IndexLambda(0, 2);
+            groupComposer.updateRememberedValue(value);
+        }
+        Factory factory = (Factory) value;
+        groupComposer.endGroup(false);
+        // Saved through ScrollPosition.saver, so the position survives recreation.
+        ScrollPosition state = (ScrollPosition) SavedStates.remember(inputs, saver, factory, groupComposer, 4);
+        groupComposer.endGroup(false);
+        return state;
+    }
+
+    public static ViewModifier wrapWithContainer(ViewModifier modifier, ScrollPosition state, boolean enabled, int flags) {
+        // Bit 2 set means the caller left "enabled" at its default of true
+        boolean isEnabled = (flags & 2) != 0 ? true : enabled;
+        return Modifiers.chain(modifier, new ScrollElement(false, state, isEnabled, null));
+    }
+}

@@ -1,0 +1,165 @@
+package app.network.callbacks;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningRequiredFields;
+
+/**
+ * Shows a field's clear button only while that field holds text. Each mode from 0 to 8 names one
+ * field, and any other value drives the city button.
+ */
+public final class RequiredFieldTextWatcher implements TextWatcher {
+    public final int mode;
+    public final TenantScreeningRequiredFields fields;
+
+    public RequiredFieldTextWatcher(TenantScreeningRequiredFields fields, int mode) {
+        this.mode = mode;
+        this.fields = fields;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        // No mode reacts before the text changes.
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // No mode reacts while the text changes.
+    }
+
+    /**
+     * This runs after the edit, so s holds the final text. Clearing the field to an empty string
+     * gives length 0 and hides the button.
+     */
+    @Override
+    public void afterTextChanged(Editable s) {
+        // An unexpected mode falls to the default branch and toggles the city button instead of
+        // failing.
+        switch (mode) {
+            case 0:
+                // Visibility 0 is View.VISIBLE and 8 is View.GONE. GONE also gives up the button's
+                // layout space, unlike INVISIBLE.
+                if (s.length() != 0) {
+                    // Each branch returns at once, so exactly one button changes per edit.
+                    fields.clearAddressStateButton.setVisibility(0);
+                    return;
+                } else {
+                    fields.clearAddressStateButton.setVisibility(8);
+                    return;
+                }
+            case 1:
+                if (s.length() != 0) {
+                    fields.clearAddressZipButton.setVisibility(0);
+                    return;
+                } else {
+                    fields.clearAddressZipButton.setVisibility(8);
+                    return;
+                }
+            case 2:
+                if (s.length() != 0) {
+                    fields.clearSsnButton.setVisibility(0);
+                    return;
+                } else {
+                    fields.clearSsnButton.setVisibility(8);
+                    return;
+                }
+            case 3:
+                if (s.length() != 0) {
+                    fields.clearCurrentIncomeButton.setVisibility(0);
+                    return;
+                } else {
+                    fields.clearCurrentIncomeButton.setVisibility(8);
+                    return;
+                }
+            case 4:
+                if (s.length() != 0) {
+                    fields.clearFirstNameButton.setVisibility(0);
+                    return;
+                } else {
+                    fields.clearFirstNameButton.setVisibility(8);
+                    return;
+                }
+            case 5:
+                if (s.length() != 0) {
+                    fields.clearLastNameButton.setVisibility(0);
+                    return;
+                } else {
+                    fields.clearLastNameButton.setVisibility(8);
+                    return;
+                }
+            case 6:
+                if (s.length() != 0) {
+                    fields.clearPhoneButton.setVisibility(0);
+                    return;
+                } else {
+                    fields.clearPhoneButton.setVisibility(8);
+                    return;
+                }
+            case 7:
+                if (s.length() != 0) {
+                    fields.clearAddressStreetButton.setVisibility(0);
+                    return;
+                } else {
+                    fields.clearAddressStreetButton.setVisibility(8);
+                    return;
+                }
+            case 8:
+                if (s.length() != 0) {
+                    fields.clearUnitNumberButton.setVisibility(0);
+                    return;
+                } else {
+                    fields.clearUnitNumberButton.setVisibility(8);
+                    return;
+                }
+            default:
+                if (s.length() != 0) {
+                    fields.clearAddressCityButton.setVisibility(0);
+                    return;
+                } else {
+                    fields.clearAddressCityButton.setVisibility(8);
+                    return;
+                }
+        }
+    }
+
+    private void ignoreStateBeforeChange(int start, int count, int after, CharSequence text) {}
+
+    private void ignoreStateTextChange(int start, int count, int after, CharSequence text) {}
+
+    private void ignoreZipBeforeChange(int start, int count, int after, CharSequence text) {}
+
+    private void ignoreZipTextChange(int start, int count, int after, CharSequence text) {}
+
+    private void ignoreSsnBeforeChange(int start, int count, int after, CharSequence text) {}
+
+    private void ignoreSsnTextChange(int start, int count, int after, CharSequence text) {}
+
+    private void ignoreIncomeBeforeChange(int start, int count, int after, CharSequence text) {}
+
+    private void ignoreIncomeTextChange(int start, int count, int after, CharSequence text) {}
+
+    private void ignoreFirstNameBeforeChange(int start, int count, int after, CharSequence text) {}
+
+    private void ignoreFirstNameTextChange(int start, int count, int after, CharSequence text) {}
+
+    private void ignoreLastNameBeforeChange(int start, int count, int after, CharSequence text) {}
+
+    private void ignoreLastNameTextChange(int start, int count, int after, CharSequence text) {}
+
+    private void ignorePhoneBeforeChange(int start, int count, int after, CharSequence text) {}
+
+    private void ignorePhoneTextChange(int start, int count, int after, CharSequence text) {}
+
+    private void ignoreStreetBeforeChange(int start, int count, int after, CharSequence text) {}
+
+    private void ignoreStreetTextChange(int start, int count, int after, CharSequence text) {}
+
+    private void ignoreUnitBeforeChange(int start, int count, int after, CharSequence text) {}
+
+    private void ignoreUnitTextChange(int start, int count, int after, CharSequence text) {}
+
+    private void ignoreCityBeforeChange(int start, int count, int after, CharSequence text) {}
+
+    private void ignoreCityTextChange(int start, int count, int after, CharSequence text) {}
+}

@@ -1,0 +1,96 @@
+package app.network.callbacks
+
+import com.TelleTor.TelleTor2.R
+import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningPayment
+import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningReview
+import com.android.volley.VolleyError
+import com.google.gson.JsonParseException
+import com.google.gson.JsonParser
+import i6.InternalLogger
+import java.io.UnsupportedEncodingException
+import org.json.JSONException
+import org.json.JSONObject
+import app.clicks.TaskCompleteListener
+import J3.AppLogger
+import Eh.ListBuilder
+import Od.CollectionHelpers
+import i6.LogTarget
+import tasks2.LogHelper
+import w7.MessageSupplier
+import W4.ResponseCallback
+import A6.ModelParser
+
+/**
+ * The owner is cast to a different type in each method, so each method works only with a matching
+ * owner and otherwise throws ClassCastException.
+ */
+class ScreeningCallback(@JvmField val owner: Any?) : ResponseCallback, VerificationCallback2, ModelParser {
+
+    constructor(internalLogger: InternalLogger) : this(internalLogger as Any)
+
+    override fun onResult(success: Boolean, messages: io.sentry.internal.debugmeta.c_2) {
+        val review = owner as TenantScreeningReview
+        review.helpButton.isEnabled = true
+        review.pendingAction = String.format(
+            review.getString(R.string.buyer_help_error),
+            if (success) messages.b as String else messages.c as String,
+        )
+    }
+
+    override fun onFailure() {}
+
+    // Null-contract: returns null on JsonParseException
+    override fun parseResponse(model: Any): Any? {
+        val str = model as String
+        try {
+            // asJsonObject throws IllegalStateException for valid JSON that is not an object;
+            // converting it lets both failures log and return null.
+            return try {
+                ListBuilder.fromJson(JsonParser.parseString(str).asJsonObject)
+            } catch (e: IllegalStateException) {
+                throw JsonParseException("Unable to parse json into type NetworkInfo", e)
+            }
+        } catch (e: JsonParseException) {
+            val list = CollectionHelpers.listOf(arrayOf(LogTarget.MAINTAINER, LogTarget.TELEMETRY))
+            val d = MessageSupplier(str, 2)
+            LogHelper.log(owner as InternalLogger, 5, list, d, e, false, null, 48)
+            return null
+        }
+    }
+
+    override fun handleError(error: VolleyError) {
+        val listener = owner as TaskCompleteListener
+        val payment = listener.target as TenantScreeningPayment
+        val payment2 = listener.target as TenantScreeningPayment
+        // The submit button is re-enabled before any branch, so it comes back even when the error
+        // body cannot be read.
+        payment.submitButton.isEnabled = true
+        try {
+            // A null networkResponse throws NullPointerException, which the final catch turns into
+            // handleFailure.
+            val json = String(error.networkResponse.data, Charsets.UTF_8)
+
+            // Only this error code leads to resuming or starting screening; a body without
+            // errorCode raises JSONException and shows the missing-fields dialog.
+            if (JSONObject(json).getInt("errorCode") == 203054) {
+                if (payment2.pendingScreening != null) {
+                    payment2.resumeScreening()
+                } else {
+                    payment2.startScreening()
+                }
+            } else {
+                payment2.dialogHelper.showDialog(payment2, true, false, payment2.getString(R.string.dialog_payment_error_title), payment2.getString(R.string.OK_LABEL), null)
+            }
+        } catch (e1: UnsupportedEncodingException) {
+            payment2.dialogHelper.showDialog(payment2, true, false, payment2.getString(R.string.dialog_gen_error_title), payment2.getString(R.string.buyer_help_payment_error), null)
+            e1.printStackTrace()
+            AppLogger()
+            AppLogger.logException(e1)
+        } catch (e1: JSONException) {
+            Logger.log(e1, e1)
+            payment2.dialogHelper.showDialog(payment2, true, false, payment2.getString(R.string.dialog_gen_error_title), payment2.getString(R.string.screening_missing_fields), null)
+        } catch (e1: Exception) {
+            payment2.handleFailure()
+        }
+    }
+}

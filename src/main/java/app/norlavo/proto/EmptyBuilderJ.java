@@ -1,0 +1,13 @@
+package app.norlavo.proto;
+
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public final class EmptyBuilderJ extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
+    /**
+     * Has no setters of its own; only the base Builder methods apply.
+     */
+    public EmptyBuilderJ(GeneratedMessageLite generatedMessageLite) {
+        super(generatedMessageLite);
+    }
+}

@@ -1,0 +1,16 @@
+package app.onboarding.usertype
+
+import A0.x1_2
+import Xd.k_2
+import viewmodel.UserTypeViewModel
+
+/**
+ * Collects the view model's events and hands each one to [onEvent]; runs until cancelled.
+ */
+suspend fun collectUserTypeFlow(
+    viewModel: UserTypeViewModel,
+    onEvent: k_2<*, *>
+): Nothing {
+    // The Nothing return type holds only while this collect never returns.
+    viewModel.events.flow.collect(x1_2(onEvent, 2))
+}

@@ -1,0 +1,6 @@
+package app.profile.editor
+
+/**
+ * Expands this property, or collapses it if it is already expanded.
+ */
+data class PropertyClicked(val propertyId: String) : CheckBoxClickListener

@@ -1,0 +1,69 @@
+package app.profile.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import app.support.GraphicsUtilsKt;
+import app.util.ViewUtils;
+
+import com.TelleTor.TelleTor2.Apply.Profile.Guarantor;
+import com.TelleTor.TelleTor2.R;
+import com.stripe.android.a_2;
+
+/**
+ * Mode 0 opens a state picker; any other mode opens the driver's license state hint dialog.
+ */
+public final class DriversLicenseStateClickListener implements View.OnClickListener {
+    public final int mode;
+    public final Guarantor guarantor;
+
+    public DriversLicenseStateClickListener(Guarantor guarantor, int mode) {
+        this.mode = mode;
+        this.guarantor = guarantor;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        final int caseNumber = mode;
+        ViewUtils.logClick(view);
+        switch (caseNumber) {
+            case 0:
+                final Guarantor context = guarantor;
+                final Dialog showStatesDialog = GraphicsUtilsKt.createDialog(context, context, R.layout.dialog_yesno, false);
+                TextView statesDialogLabel = (TextView) showStatesDialog.findViewById(R.id.yesno_label);
+                Button statesUpdateButton = (Button) showStatesDialog.findViewById(R.id.yes_button);
+                Button statesCloseButton = (Button) showStatesDialog.findViewById(R.id.no_button);
+                ViewUtils.setText(statesDialogLabel, "Choose a State");
+                final NumberPicker statesNumberPicker = (NumberPicker) showStatesDialog.findViewById(R.id.picker_dialog_number_picker);
+                // The picker's inner text field is kept from taking focus, so states can only be
+                // scrolled, never typed.
+                statesNumberPicker.setDescendantFocusability(statesNumberPicker.FOCUS_BLOCK_DESCENDANTS);
+                a_2.v(context.stateOptions.length, 1, statesNumberPicker, 0);
+                // setDisplayedValues throws IllegalArgumentException if stateOptions is shorter
+                // than the picker's range; the call above is given its length.
+                statesNumberPicker.setDisplayedValues(context.stateOptions);
+                // With wrapping off, the wheel stops at the first and last state.
+                statesNumberPicker.setWrapSelectorWheel(false);
+                // Confirm mode 1 writes the chosen state into secondStateText and dismisses the
+                // dialog.
+                statesUpdateButton.setOnClickListener(new PickerConfirmClickListener(context, statesNumberPicker, showStatesDialog, 1));
+                statesCloseButton.setOnClickListener(new DialogFooterDismissListener(showStatesDialog, 2));
+                showStatesDialog.show();
+                break;
+            default:
+                final Guarantor context0 = guarantor;
+                Dialog hintDialog = GraphicsUtilsKt.createDialog(context0, context0, R.layout.dialog_guarantor_hint, false);
+                TextView hintLabel = (TextView) hintDialog.findViewById(R.id.yesno_label);
+                TextView hintDefinition = (TextView) hintDialog.findViewById(R.id.guarantor_hint_definition);
+                Button hintButton = (Button) hintDialog.findViewById(R.id.yes_button);
+                ViewUtils.setText(hintLabel, context0.remoteConfig.g.e("guarantorDriversLicenseStateTitle"));
+                ViewUtils.setText(hintDefinition, context0.remoteConfig.g.e("guarantorDriversLicenseStateDefinition"));
+                hintButton.setOnClickListener(new DialogCloser(hintDialog, 2));
+                hintDialog.show();
+                break;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.profile.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.NumberPicker;
+
+import com.TelleTor.TelleTor2.Apply.Profile.Personal;
+import ui.ViewUtils;
+
+/**
+ * Confirm button of a NumberPicker dialog in Personal. Index 0 writes the residence status; any
+ * other index writes the secondary picker field.
+ */
+public final class PersonalPickerConfirm implements View.OnClickListener {
+
+  public final int caseIndex;
+  public final Personal target;
+  public final Dialog dialog;
+  public final NumberPicker picker;
+
+  public PersonalPickerConfirm(Personal target, NumberPicker picker, Dialog dialog, int caseIndex) {
+    this.caseIndex = caseIndex;
+    this.target = target;
+    this.picker = picker;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    ViewUtils.trackClick(v);
+    //noinspection SwitchIntDef
+    switch (caseIndex) {
+      case 0:
+        // The picker value is read before dismiss and resolved with the option list that belongs
+        // to the target field.
+        String str0 = target.util.getOption(picker.getValue(), target.residenceStatusOptions);
+        ViewUtils.setText(target.residenceStatusInput, str0);
+        dialog.dismiss();
+        break;
+      default:
+        String str1 = target.util.getOption(picker.getValue(), target.secondaryPickerOptions);
+        ViewUtils.setText(target.secondaryPickerInput, str1);
+        dialog.dismiss();
+        break;
+    }
+  }
+}

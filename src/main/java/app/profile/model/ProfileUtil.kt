@@ -1,0 +1,6 @@
+package app.profile.model
+
+/**
+ * The private constructor blocks outside instantiation, and the class declares no members.
+ */
+class ProfileUtil private constructor()

@@ -1,0 +1,10 @@
+package app.quarara;
+
+import protocol.ControlMessage;
+
+public interface EventCallback {
+  /**
+   * Called with the connection that received the control message.
+   */
+  void onEvent(CallController connection, ControlMessage message);
+}

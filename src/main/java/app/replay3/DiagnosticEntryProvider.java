@@ -1,0 +1,27 @@
+package app.replay3;
+
+public final class DiagnosticEntryProvider implements SessionProvider {
+    public final int kind;
+    public final ReplayEventSink source;
+
+    public DiagnosticEntryProvider(ReplayEventSink sink, int i) {
+        this.kind = i;
+        this.source = sink;
+    }
+
+    @Override
+    public final Nd.h_2 createSession() {
+        // Kinds 0 and 1 always report "false" after a cast check on source; any other kind reads
+        // maxTimestamp, so a mismatched source throws ClassCastException.
+        switch (this.kind) {
+            case 0:
+                ((NullDispatcher) this.source).getClass();
+                return new Nd.h_2("etrp", String.valueOf(false));
+            case 1:
+                ((NullDispatcher) this.source).getClass();
+                return new Nd.h_2("etrs", String.valueOf(false));
+            default:
+                return new Nd.h_2("let", String.valueOf(((MaxTimestampTracker) this.source).maxTimestamp));
+        }
+    }
+}

@@ -1,0 +1,311 @@
+package app.replay3
+
+import android.app.Activity
+import android.view.MotionEvent
+import android.view.View
+import android.webkit.WebView
+import androidx.compose.ui.window.PopupLayout
+import androidx.lifecycle.LifecycleOwner
+import app.tracking.webview.WebViewTagInjector
+import app.webview.JsResultCallback
+import java.io.File
+import java.util.Date
+import java.util.concurrent.CancellationException
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref
+
+/**
+ * Single-argument callback whose behavior is selected by [kind].
+ */
+class DispatchLambda2(
+    @JvmField val kind: Int,
+    @JvmField val owner: Any?,
+    @JvmField val extra: Any?
+) : Lambda<Any?>(1), Function1<Any?, Any?> {
+
+    /**
+     * Secondary constructor that fixes kind to 18, so invoke passes config and the argument to
+     * callback.
+     */
+    constructor(callback: Function2<*, *, *>, config: j6.a_2) : this(18, callback, config)
+
+    /**
+     * Each kind casts owner, extra and p1 to its own types, so a mismatched pair fails with
+     * ClassCastException only when invoked.
+     */
+    override fun invoke(p1: Any?): Any? {
+        return when (kind) {
+            0 -> { run { (owner as View).removeOnLayoutChangeListener(extra as N9.a_2) } }
+            1 -> { (owner as PopupLayout).run { setPositionProvider(extra as Y0.p_2); m(); Y0.e_2() } }
+            2 -> {
+                val name = p1 as Ke.f_2
+                val entries = owner as com.google.firebase.messaging.q_2
+                // Returns null when the name has no entry in the map, and no entry is built.
+                val proto = (entries.a as LinkedHashMap<Any?, Any?>)[name] as Fe.t_2?
+                var entry: pe.t_2? = null
+                if (proto != null) {
+                    val host = extra as Ze.i_2
+                    entry = pe.t_2.A(
+                        (host.l.b as Xe.h_2).a, host, name, entries.c as af.i_2,
+                        Ze.a_2((host.l.b as Xe.h_2).a, A0.x_2(27, host, proto)), me.J_2.X0
+                    )
+                }
+                entry
+            }
+            3 -> {
+                val liveData = owner as androidx.lifecycle.d0_2<Any?>
+                val previous = liveData.value
+                val firstTime = extra as Ref.BooleanRef
+                // Writes on the first call, whatever the value, and after that only when the new
+                // value differs from the current one, so observers are not re-notified with an
+                // equal value.
+                if (firstTime.element || (previous == null && p1 != null) || (previous != null && previous != p1)) {
+                    firstTime.element = false
+                    liveData.value = p1
+                }
+                Unit
+            }
+            4 -> { (owner as androidx.lifecycle.d0_2<Any?>).run { value = (extra as Function1<Any?, Any?>).invoke(p1) } }
+            5 -> { (owner as androidx.lifecycle.d0_2<Any?>).run { value = (extra as androidx.arch.core.util.Function<Any?, Any?>).apply(p1) } }
+            6 -> {
+                val options = p1 as b2.A_2
+                val anim = options.a
+                // Both anim fields are reset before the destination check, so they are zero even
+                // when nothing else in options changes.
+                anim.a = 0
+                anim.b = 0
+                val destination = owner as b2.s_2
+                if (destination is b2.u_2) {
+                    val controller = extra as b2.x_2
+                    // If any parent matches the current entry, options are left untouched and the
+                    // function returns early.
+                    for (parent in ja.b_2.z(destination)) {
+                        val current = (controller.g.r() as b2.h_2?)?.b
+                        if (parent == current?.b) {
+                            return Unit
+                        }
+                    }
+                    val graph = controller.c
+                        ?: throw IllegalStateException("You must call setGraph() before calling getGraph()")
+                    // Otherwise the start destination is resolved from the graph and recorded in
+                    // options, with e set to true.
+                    val start = graph.q(graph.j_2, true)
+                    options.d = (mf.j.Q(mf.j.O(b2.b_2.k, start)) as b2.s_2).f
+                    options.e = true
+                }
+                Unit
+            }
+            7 -> {
+                val controller = owner as b2.x_2
+                val lifecycleOwner = extra as LifecycleOwner
+                // The observer is moved only when the lifecycle owner changes, so calling again
+                // with the same owner cannot register it twice.
+                if (lifecycleOwner != controller.o) {
+                    val previous = controller.o
+                    val observer = controller.s
+                    previous?.lifecycle?.removeObserver(observer)
+                    controller.o = lifecycleOwner
+                    lifecycleOwner.lifecycle.addObserver(observer)
+                }
+                c2.q_2()
+            }
+            8 -> { A0.h0_2(5, owner as S.S0_2<*>, extra as c2.i_2) }
+            9 -> {
+                val error = p1 as Throwable?
+                val completer = owner as Z0.h_2
+                // Cancellation is passed on as cancel(true) and any other error as a failure. A
+                // null error means success, and the result is read from extra.
+                if (error != null) {
+                    if (error is CancellationException) {
+                        // d is set whatever the outcome, but the completer's references are
+                        // cleared only when the future accepts that outcome.
+                        completer.d = true
+                        val future = completer.b
+                        if (future != null && future.b.cancel(true)) {
+                            completer.a = null
+                            completer.b = null
+                            completer.c = null
+                        }
+                    } else {
+                        completer.d = true
+                        val future = completer.b
+                        if (future != null && future.b.p(error)) {
+                            completer.a = null
+                            completer.b = null
+                            completer.c = null
+                        }
+                    }
+                } else {
+                    val result = (extra as app.coroutines.P_2).y()
+                    completer.d = true
+                    val future = completer.b
+                    if (future != null && future.b.n(result)) {
+                        completer.a = null
+                        completer.b = null
+                        completer.c = null
+                    }
+                }
+                Unit
+            }
+            10 -> {
+                val activity = extra as Activity
+                (owner as f7.b_2).b.a(activity.window, activity, p1 as o6.a_2)
+                Unit
+            }
+            11 -> {
+                val activity = extra as Activity
+                (owner as f7.c_2).b.a(activity.window, activity, p1 as o6.a_2)
+                Unit
+            }
+            // The flag script runs first. The tag in p1 runs only when the page has no script tag
+            // matching the shown check.
+            12 -> {
+                (owner as WebViewTagInjector).run { logger.publicLog("Injecting local tag into the WebView"); trackInjectionType(true); (extra as WebView?)?.evaluateJavascript("window.CS_isWebView = true;", JsResultCallback(2)); (extra as WebView?)?.evaluateJavascript(("\n            if (!Array.from(document.getElementsByTagName(\"script\")).some(script => {\n            const src = script.src;\n            return src && src.includes(\"solraren.net\") && /t.*\\\\.solraren\\\\.net/.test(src);\n        })) {\n            window._uxa = window._uxa || [];           \n            window._uxa.push(['setOption', 'isWebView', true]);\n            " + (p1 as String) + "\n        }"), JsResultCallback(2)) }
+                Unit
+            }
+            13 -> {
+                val segment = p1 as io.sentry.android.replay.capture.l_2
+                val strategy = owner as io.sentry.android.replay.capture.g_2
+                val queue = strategy.w
+                var event = queue.removeFirstOrNull() as io.sentry.android.replay.capture.j?
+                while (event != null) {
+                    // Queued events are drained in order, with a 100 ms sleep after each one, so
+                    // this blocks the calling thread.
+                    io.sentry.android.replay.capture.j.a(event, strategy.t)
+                    event = queue.removeFirstOrNull() as io.sentry.android.replay.capture.j?
+                    Thread.sleep(100L)
+                }
+                // Only a segment of type j is handled here and reported with its date. Other
+                // results are dropped.
+                if (segment is io.sentry.android.replay.capture.j) {
+                    io.sentry.android.replay.capture.j.a(segment, strategy.t)
+                    (extra as Function1<Date, Any?>).invoke(segment.a.w)
+                }
+                Unit
+            }
+            14 -> {
+                val event = p1 as io.sentry.rrweb.b_2
+                // Keeps only events whose b is at or after the given date, so an event exactly at
+                // the cutoff is kept.
+                if (event.b >= (owner as Date).time) {
+                    (extra as ArrayList<Any?>).add(event)
+                }
+                Unit
+            }
+            15 -> {
+                val segment = p1 as io.sentry.android.replay.capture.l_2
+                if (segment is io.sentry.android.replay.capture.j) {
+                    io.sentry.android.replay.capture.j.a(segment, (owner as io.sentry.android.replay.capture.p_2).t)
+                }
+                // The file is passed on whether or not the segment was handled.
+                androidx.work.w_2.p(extra as File)
+                Unit
+            }
+            16 -> {
+                val result = p1 as f.a_2
+                val resultCode = result.a
+                // -1 is Activity.RESULT_OK. Any other code finishes the activity.
+                if (resultCode == -1) {
+                    (owner as p8.r_2).k().k(h8.g_2.e(1), resultCode, result.b)
+                } else {
+                    (extra as androidx.fragment.app.J_2).finish()
+                }
+                Unit
+            }
+            17 -> {
+                (owner as qf.b_2).b.removeCallbacks(extra as Runnable)
+                Unit
+            }
+            18 -> {
+                (owner as Function2<Any?, Any?, Any?>).invoke(extra as j6.a_2, p1 as m6.b_2)
+                Unit
+            }
+            19 -> {
+                val event = p1 as MotionEvent
+                val filter = extra as u0.v_2
+                // Only ACTION_DOWN records the filter's answer, 2 when it returns true and 3
+                // otherwise. Other actions call the filter and ignore its result.
+                if (event.actionMasked == MotionEvent.ACTION_DOWN) {
+                    (owner as E.W_2).b = if (!(filter.a.invoke(event) as Boolean)) 3 else 2
+                } else {
+                    filter.a.invoke(event)
+                }
+                Unit
+            }
+            20 -> {
+                val zIndex = (extra as v.p_2).c.e()
+                x0.O.c(owner as x0.P_2, 0, 0, zIndex)
+                Unit
+            }
+            21 -> {
+                val segment = p1 as w.c0_2
+                val sizes = (owner as v.h_2).d as LinkedHashMap<Any?, Any?>
+                val initialState = sizes[segment.a()] as S.S0_2<*>?
+                val initialSize = if (initialState != null) (initialState.value as U0.l_2).a else 0L
+                val targetState = sizes[segment.c()] as S.S0_2<*>?
+                var targetSize = 0L
+                if (targetState != null) {
+                    targetSize = (targetState.value as U0.l_2).a
+                }
+                val sizeTransform = (extra as v.g_2).b.value as v.H_2?
+                if (sizeTransform != null) {
+                    // Falls back to the default spec when there is no size transform or it returns
+                    // null.
+                    val spec = sizeTransform.b.invoke(U0.l_2(initialSize), U0.l_2(targetSize)) as w.A_2?
+                    if (spec != null) {
+                        return spec
+                    }
+                }
+                w.d_2.l(0.0f, null, 7)
+            }
+            22 -> {
+                val state = owner as w.I_2
+                val listener = extra as w.F_2
+                state.a.b(listener)
+                state.b.value = true
+                A0.h0_2(7, state, listener)
+            }
+            23 -> {
+                val host = owner as w.h0_2
+                val child = extra as w.h0_2
+                host.i.add(child)
+                A0.h0_2(8, host, child)
+            }
+            24 -> { A0.h0_2(9, owner as w.h0_2, extra as w.b0_2) }
+            25 -> {
+                val host = owner as w.h0_2
+                val item = extra as w.e0_2
+                host.h.add(item)
+                A0.h0_2(10, host, item)
+            }
+            26 -> {
+                val scope = p1 as z0.E_2
+                scope.a()
+                h8.g_2.l(scope, owner as k0.h_2, extra as k0.O, 0.0f, null, 60)
+                Unit
+            }
+            27 -> {
+                ((owner as g3.g_2).b as U.g_2<Any?>).l(extra as y.m_2)
+                Unit
+            }
+            28 -> {
+                val delta = (p1 as j0.c_2).a
+                val scrollLogic = owner as y.G0_2
+                // When d is set, the same -1 factor is applied to the delta going in and to the
+                // consumed amount coming out.
+                val adjusted = if (scrollLogic.d) j0.c_2.i(-1.0f, delta) else delta
+                val consumed = scrollLogic.a(extra as y.m0_2, adjusted, 2)
+                j0.c_2(if (scrollLogic.d) j0.c_2.i(-1.0f, consumed) else consumed)
+            }
+            else -> {
+                (p1 as Number).toLong()
+                val state = owner as y.h1_2
+                val endScroll = state.e
+                // Read-and-clear, so a second call before e is set again passes 0.
+                state.e = 0.0f
+                (extra as Function1<Float, Any?>).invoke(endScroll)
+                Unit
+            }
+        }
+    }
+}

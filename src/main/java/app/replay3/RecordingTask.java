@@ -1,0 +1,7 @@
+package app.replay3;
+
+/**
+ * Runnable subtype that declares nothing beyond run().
+ */
+public interface RecordingTask extends Runnable {
+}

@@ -1,0 +1,26 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.replay3
+
+import app.analytics.TaggedHolder
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+/**
+ * Continuation of [TaggedHolder.readStatisticsFromFile].
+ */
+class StateContinuation(
+  @JvmField val owner: TaggedHolder,
+  completion: ContinuationImpl,
+) : ContinuationImpl(completion) {
+
+  @JvmField var result: Any? = null
+  @JvmField var label = 0
+
+  override fun invokeSuspend(result: Result<Any?>): Any? {
+    this.result = result.value
+    // The sign bit marks a resumption. The lower bits still hold the suspension point.
+    label = label or Int.MIN_VALUE
+    // Resuming re-enters readStatisticsFromFile with this object.
+    return owner.readStatisticsFromFile(this)
+  }
+}

@@ -1,0 +1,10 @@
+package app.replay3;
+
+/**
+ * Pairs an active flag with an integer type code.
+ */
+public interface TypedToggle {
+    boolean isActive();
+
+    int getType();
+}

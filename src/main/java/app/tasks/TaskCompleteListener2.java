@@ -1,0 +1,331 @@
+package app.tasks;
+
+import app.replay.ReplayListener;
+
+import app.verification.OnVerifiedCallback;
+
+import app.callbacks.MultiPurposeHandler;
+import app.callbacks.BaseApplication;
+
+import app.listeners.AppLogger;
+
+import L.s0_2;
+
+import app.pages.PageStoreUtils;
+
+import X4.f_2;
+
+import android.widget.Toast;
+
+import com.TelleTor.TelleTor2.LoginSignUp.LandlordInvite;
+import com.TelleTor.TelleTor2.LoginSignUp.Login;
+import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningPayment;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+import com.google.firebase.auth.FirebaseAuthInvalidUserException;
+import com.google.firebase.auth.FirebaseAuthMultiFactorException;
+
+import app.queue.ReminderHelper;
+
+import app.callbacks2.CallbackDispatcher;
+
+import io.sentry.N0_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import siftscience.android.Sift;
+
+import app.clicks.ResultHandler;
+
+import wa.h_2;
+import wa.i_2;
+
+import app.auth.SignInResult;
+import app.auth.AuthSession;
+
+import app.analytics.AnalyticsLogger;
+
+import app.http.BaseRequest;
+
+import firebase.database.FirebaseDatabaseUtils;
+
+import app.text.BooleanFormatter;
+
+import app.coroutines.ExceptionHandlerHolder;
+
+import app.results.ResultUtils;
+
+/**
+ * One completion listener serves several screens. Kind picks the handler, and target must be the
+ * type that handler casts to, or the cast throws ClassCastException.
+ */
+public final class TaskCompleteListener2 implements OnCompleteListener
+{
+    public final int kind;
+    public final Object target;
+
+    public TaskCompleteListener2(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onComplete(Task task) 
+    {
+        // Kinds 0 to 3 have dedicated handlers. Every other value treats target as a continuation
+        // to resume.
+        switch (this.kind)
+        {
+            case 0:
+                handleUserLogin(task);
+                break;
+            case 1:
+                handleAddCard(task);
+                break;
+            case 2:
+                handleCreateAccount(task);
+                break;
+            case 3:
+                handleTransUnionPayment(task);
+                break;
+            default:
+                resumeContinuation(task);
+                break;
+        }
+    }
+/**
+ * The whole body is guarded below, so a failed cast or field access ends in a logged error and a
+ * short toast instead of a crash.
+ */
+public final void handleUserLogin(Task task)
+{
+    try {
+        Login login = (Login) this.target;
+        // This is dismissed before any branching, so the dialog closes on every outcome that
+        // reaches this line.
+        login.progressDialog.dismiss();
+        FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
+        h_2 firebaseUser = firebaseAuth.f;
+        // A successful task is not enough. Only a verified session records the user id and
+        // navigates onward.
+        if (task.isSuccessful() && ((AuthSession) firebaseUser).userInfo.verified) {
+            AnalyticsLogger.getInstance().setUserId(((AuthSession) firebaseUser).userInfo.userId);
+            Sift.setUserId(((AuthSession) firebaseUser).userInfo.userId);
+            // Credentials are remembered only when the icon tag equals the Integer 2. A String tag
+            // "2" would not match.
+            Boolean rememberState = login.rememberMeIcon.getTag().equals(2);
+            login.credentialHelper.rememberMe(login.emailField.getText().toString(), login.passwordField.getText().toString(), rememberState);
+            Login.navigateAfterLaunch(login);
+        } else if (task.isSuccessful() && !((AuthSession) firebaseUser).userInfo.verified) {
+            // Signed in but unverified: no user id is recorded and no navigation happens here. The
+            // follow-up goes through dispatcher kind 11.
+            android.support.v4.media.session.a_2.F(new CallbackDispatcher(this, 11));
+        } else if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
+            Toast.makeText(login, login.getResources().getString(2131886346), 1).show();
+        } else if (task.getException() instanceof FirebaseAuthInvalidUserException) {
+            FirebaseAuthInvalidUserException firebaseAuthInvalidUserException = (FirebaseAuthInvalidUserException) task.getException();
+            // 65535 is the "no match" marker, because a char cannot hold -1.
+            char c = 65535;
+            // The hash only narrows the choice. equals confirms it, since different codes can
+            // share a hash.
+            switch (firebaseAuthInvalidUserException.a.hashCode()) {
+                case -1090616679:
+                    if (firebaseAuthInvalidUserException.a.equals("ERROR_USER_NOT_FOUND")) {
+                        c = 0;
+                        break;
+                    }
+                    break;
+                case -954285479:
+                    if (firebaseAuthInvalidUserException.a.equals("ERROR_USER_DISABLED")) {
+                        c = 1;
+                        break;
+                    }
+                    break;
+            }
+            if (c == 0) {
+                Toast.makeText(login, login.getResources().getString(2131886351), 1).show();
+            } else if (c == 1) {
+                Toast.makeText(login, login.getResources().getString(2131886087), 1).show();
+            } else {
+                Toast.makeText(login, login.getResources().getString(2131886173), 1).show();
+            }
+        } else if (task.getException() instanceof FirebaseAuthMultiFactorException) {
+            // Multi-factor sign-in is not finished here. Resolution is handed off with a handler
+            // of kind 20.
+            PageStoreUtils.resolveMultiFactor(login, ((FirebaseAuthMultiFactorException) task.getException()).b, new MultiPurposeHandler(this, 20));
+        } else {
+            Toast.makeText(login, login.getResources().getString(2131886173), 1).show();
+        }
+    } catch (Exception e) {
+        // The raw exception text is shown to the user as a short toast after being logged twice.
+        new AppLogger();
+        AppLogger.log("userLogin: error = " + e + " on " + TaskCompleteListener2.class.getSimpleName());
+        new AppLogger();
+        AppLogger.log("userLogin: error.toString() = " + e);
+        e.printStackTrace();
+        Login login2 = (Login) this.target;
+        Toast.makeText(login2, e.toString(), 0).show();
+    }
+}
+
+    /**
+     * On failure the callback gets the exception before it is logged. On success only the verified
+     * notification runs.
+     */
+    public final void handleAddCard(Task task)
+    {
+        boolean isSuccessful = task.isSuccessful();
+        OnVerifiedCallback onVerifiedCallback = (OnVerifiedCallback) this.target;
+        if (!isSuccessful)
+        {
+            onVerifiedCallback.onFailure(task.getException());
+            new AppLogger();
+            AppLogger.logException(task.getException());
+            return;
+        }
+        PageStoreUtils.notifyVerified(onVerifiedCallback);
+    }
+
+    /**
+     * On success the created user is stored on the invite screen before the account update and
+     * signIn, which both read it.
+     */
+    public final void handleCreateAccount(Task task)
+{
+    if (task.isSuccessful()) {
+        LandlordInvite landlordInvite = (LandlordInvite) this.target;
+        landlordInvite.FirebaseUser = ((SignInResult) task.getResult()).user;
+        landlordInvite.databaseHelpers.updateUserAccount(landlordInvite.FirebaseUser, "invited_by_landlord", "updateAccount", null, null, "tenant", landlordInvite);
+        Toast.makeText(landlordInvite, landlordInvite.getString(2131886957), 0).show();
+
+        new AppLogger();
+        AppLogger.log("createAccount: user created");
+
+        landlordInvite.signIn();
+    } else {
+        LandlordInvite landlordInvite = (LandlordInvite) this.target;
+        landlordInvite.databaseHelpers.showDialog(landlordInvite, true, false, landlordInvite.getString(2131886839), landlordInvite.getString(2131886939), null);
+        String string = landlordInvite.getString(2131886952);
+
+        // Check for exception message and use it if available, otherwise use a default message
+        String exceptionMessage = task.getException() != null ? task.getException().getMessage() : string;
+        Toast.makeText(landlordInvite, exceptionMessage, 1).show();
+    }
+}
+
+
+
+
+    /**
+     * Builds the screening payment request only after the token passes validation. If validation
+     * fails, nothing further happens here.
+     */
+    public final void handleTransUnionPayment(Task task)
+    {
+        if (task.isSuccessful())
+        {
+            String token = ((i_2) task.getResult()).a;
+            TenantScreeningPayment tenantScreeningPayment = (TenantScreeningPayment) this.target;
+            if (FirebaseDatabaseUtils.validateIdToken(tenantScreeningPayment, token))
+            {
+                String URL = BooleanFormatter.concat(new StringBuilder(), tenantScreeningPayment.baseUrl, "/transUnionPayAndGenerateReport");
+                JSONObject jsonObject = new JSONObject();
+                try {
+                    jsonObject.put("idToken", token);
+                    jsonObject.put("paymentMethod", tenantScreeningPayment.paymentMethod);
+                    jsonObject.put("amount", tenantScreeningPayment.amount);
+                    jsonObject.put("name", tenantScreeningPayment.nameField.getText().toString());
+                    jsonObject.put("cvc", tenantScreeningPayment.cvcField.getText().toString());
+                    jsonObject.put("number", tenantScreeningPayment.cardNumberField.getText().toString());
+                    jsonObject.put("expYear", tenantScreeningPayment.expYear);
+                    jsonObject.put("expMonth", tenantScreeningPayment.expMonth);
+                    jsonObject.put("postalCode", tenantScreeningPayment.postalCodeField.getText().toString());
+                    jsonObject.put("idToken", token);
+                    jsonObject.put("email", tenantScreeningPayment.email);
+                    // invoiceID is overwritten by each later match, so screeningRequestId beats
+                    // applicationId, which beats the submission id or payer. Example:
+                    // applicationId 12, screeningRequestId 34, suffix "x" gives "34_x".
+                    if (tenantScreeningPayment.tenantCardSubmissionId != null)
+                    {
+                        jsonObject.put("tenantCardSubmissionID", tenantScreeningPayment.tenantCardSubmissionId);
+                        jsonObject.put("invoiceID", tenantScreeningPayment.tenantCardSubmissionId + "_" + tenantScreeningPayment.invoiceSuffix);
+                    } else {
+                        jsonObject.put("tenantCardSubmissionID", JSONObject.NULL);
+                        jsonObject.put("invoiceID", tenantScreeningPayment.payer + "_" + tenantScreeningPayment.invoiceSuffix);
+                    }
+                    // Zero counts as absent, the same as null.
+                    if (tenantScreeningPayment.applicationId != null && tenantScreeningPayment.applicationId != 0)
+                    {
+                        jsonObject.put("applicationID", tenantScreeningPayment.applicationId);
+                        jsonObject.put("invoiceID", tenantScreeningPayment.applicationId + "_" + tenantScreeningPayment.invoiceSuffix);
+                    }
+                    if (tenantScreeningPayment.screeningRequestId != null && tenantScreeningPayment.screeningRequestId != 0)
+                    {
+                        jsonObject.put("transUnionScreeningRequestID", tenantScreeningPayment.screeningRequestId);
+                        jsonObject.put("invoiceID", tenantScreeningPayment.screeningRequestId + "_" + tenantScreeningPayment.invoiceSuffix);
+                    }
+                    if (tenantScreeningPayment.screeningRequestRenterId != null)
+                    {
+                        jsonObject.put("transUnionScreeningRequestRenterID", tenantScreeningPayment.screeningRequestRenterId);
+                    }
+                    jsonObject.put("tenantScreeningID", tenantScreeningPayment.tenantScreeningId);
+                    jsonObject.put("description", "Tenant Screening Payment by: " + tenantScreeningPayment.payer);
+                    // Debug builds mark the request as a test.
+                    if (BaseApplication.DEBUG)
+                    {
+                        jsonObject.put("isTest", true);
+                    }
+                    // Missing card data reuses the JSONException path, so the user sees the same
+                    // error dialog and the pay button is re-enabled.
+                    if (!TenantScreeningPayment.hasCardInformation(tenantScreeningPayment))
+                    {
+                        throw new JSONException("Card information missing");
+                    }
+                } catch (JSONException e) {
+                    // The partly built body goes along with the exception report. Then pay is
+                    // re-enabled so the user can retry.
+                    e.printStackTrace();
+                    new AppLogger();
+                    ReplayListener replayListener = new ReplayListener(jsonObject, 14);
+                    N0_2 sentryWrapper = N0_2.b();
+                    sentryWrapper.x(e, replayListener);
+                    tenantScreeningPayment.databaseHelpers.showDialog(tenantScreeningPayment, true, false, tenantScreeningPayment.getString(2131886839), tenantScreeningPayment.getString(2131888633), null);
+                    tenantScreeningPayment.payButton.setEnabled(true);
+                    return;
+                }
+                BaseRequest jsonObjectRequest = new f_2(URL, jsonObject, new CallbackDispatcher(this, 29), new ResultHandler(this, 26));
+                jsonObjectRequest.policy = new s0_2(0);
+                ReminderHelper.getQueue(tenantScreeningPayment).add(jsonObjectRequest);
+            }
+        } else {
+            // Task failure shows the exception's localized message. The pay button state is not
+            // changed on this path.
+            TenantScreeningPayment tenantScreeningPayment = (TenantScreeningPayment) this.target;
+            tenantScreeningPayment.databaseHelpers.showDialog(tenantScreeningPayment, true, false, tenantScreeningPayment.getString(2131886858), task.getException().getLocalizedMessage(), null);
+        }
+    }
+
+    /**
+     * A present exception always wins. With no exception, a cancelled task cancels the
+     * continuation, and otherwise it resumes with the result.
+     */
+    public final void resumeContinuation(Task task)
+    {
+        Exception exception = task.getException();
+        ExceptionHandlerHolder continuation = (ExceptionHandlerHolder) this.target;
+        if (exception == null)
+        {
+            if (task.isCanceled())
+            {
+                continuation.cancel(null);
+            } else {
+                continuation.resumeWith(task.getResult());
+            }
+        } else {
+            continuation.resumeWith(ResultUtils.createFailure(exception));
+        }
+    }
+}

@@ -1,0 +1,153 @@
+package app.tracking.webview;
+
+import validation.InputValidationShowListener;
+
+import app.analytics.TaggedHolder;
+
+import Nd.h_2;
+
+import Od.F_2;
+
+import app.replay3.SnapshotPair;
+
+import android.app.Application;
+import android.content.Context;
+
+import java.util.Map;
+
+import websettings.SettingsLauncher;
+import app.config.model.WebView2;
+
+import config.SdkSettings;
+
+import provider.SettingsProvider;
+
+import appcontext.ContextHolder;
+
+import identity.IdentifierSource;
+
+import formatting.MessageFormatter;
+
+import sdk.init.SdkBootstrap;
+
+import logging2.Logger;
+
+/**
+ * Reads the tag, package name, id and network info from shared singletons once, at construction.
+ * Later changes to those singletons are not seen by this instance.
+ */
+public final class WebViewTagInjector {
+    public final String trackingTag;
+    public final String packageName;
+    public final String accountId;
+    public final TaggedHolder tagBuilder;
+    public final InputValidationShowListener networkInfo;
+    public final Logger logger;
+
+    public WebViewTagInjector() {
+        SdkSettings sdk = SdkSettings.instance;
+        String tag = null;
+
+        // Any missing link in this chain leaves trackingTag null, which trackTagAvailability
+        // reports as tagAvailable=false.
+        SettingsProvider sdkSettings = sdk != null ? sdk.settingsProvider : null;
+
+        SettingsLauncher settings;
+        WebView2 webConfig;
+        if (sdkSettings != null && (settings = sdkSettings.settings()) != null
+                && (webConfig = settings.webView) != null) {
+            tag = webConfig.tag;
+        }
+
+        ContextHolder context2 = ContextHolder.instance;
+        Context context = null;
+        String appPackage;
+        if (context2 != null && (context = context2.context) != null) {
+            appPackage = context.getPackageName();
+        } else {
+            appPackage = null;
+        }
+        // packageName is never null; it falls back to an empty string when no context is held.
+        appPackage = appPackage != null ? appPackage : "";
+
+        String deviceId = null;
+
+        TaggedHolder tb = TaggedHolder.instance;
+        SnapshotPair session;
+        // The cast throws ClassCastException if quaternary holds another type. Only session itself
+        // is null-checked, not the fields reached through it.
+        if (tb != null && (session = (SnapshotPair) tb.quaternary) != null) {
+            deviceId = ((IdentifierSource) session.second.holder.value).getId();
+        }
+
+        TaggedHolder tagBuilder = new TaggedHolder(17);
+        SdkSettings sdk2 = SdkSettings.instance;
+        InputValidationShowListener networkInfo = sdk2 != null ? sdk2.networkInfo() : null;
+
+        this.trackingTag = tag;
+        this.packageName = appPackage;
+        this.accountId = deviceId;
+        this.tagBuilder = tagBuilder;
+        this.networkInfo = networkInfo;
+        logger = new Logger("CsWebViewTagInjector");
+    }
+
+    /** Log when tracking tag is missing or cannot be injected. */
+    public void trackTagAvailability() {
+        Logger logger2 = logger;
+
+        // This message is logged on every call, whatever trackingTag holds; the event's
+        // tagAvailable value carries the actual state.
+        logger2.publicLog("Tracking tag is null or not available!");
+
+        boolean tagPresent = trackingTag != null;
+        h_2 tagPresentExtra = new h_2("tagAvailable", String.valueOf(tagPresent));
+
+        h_2 pair = tagPresentExtra;
+        Map eventData = F_2.R0(pair);
+
+        InputValidationShowListener source = networkInfo;
+        String connectionType;
+
+        // A missing networkInfo and a connection type of 0 are both reported as "-1".
+        if (source != null && source.connection.type != 0) {
+            int code = MessageFormatter.toCode(source.connection.type);
+            connectionType = String.valueOf(code);
+        } else {
+            connectionType = String.valueOf(-1);
+        }
+
+        eventData.put("connectionType", connectionType);
+
+        Application application = SdkBootstrap.application;
+        // Both methods record under "tag_injection"; the events are told apart by their
+        // tagAvailable or injectionType key.
+        SdkBootstrap.recordCustomEvent(eventData, "tag_injection");
+    }
+
+    /**
+     * Log which injection path was used.
+     */
+    public void trackInjectionType(boolean isLocal) {
+        // true is reported as "local", false as "remote".
+        h_2 injectionPair = new h_2("injectionType", isLocal ? "local" : "remote");
+        h_2 pair = injectionPair;
+
+        Map eventData = F_2.R0(pair);
+
+        InputValidationShowListener source = networkInfo;
+        String connectionType;
+
+        if (source != null && source.connection.type != 0) {
+            int code = MessageFormatter.toCode(source.connection.type);
+            connectionType = String.valueOf(code);
+        } else {
+            connectionType = String.valueOf(-1);
+        }
+
+        eventData.put("connectionType", connectionType);
+
+        Application application = SdkBootstrap.application;
+        SdkBootstrap.recordCustomEvent(eventData, "tag_injection");
+    }
+}

@@ -1,0 +1,152 @@
+package app.ui;
+
+import app.applications.ApplicationManager;
+import app.listeners.AppLogger;
+import app.list.MultiValueHolder;
+import app.adapters.InsetsListener;
+
+import config.RemoteConfig;
+
+import analytics.GlobalDataStore;
+import analytics.IntercomService;
+import analytics.RemoteConfigHolder;
+import analytics.RemoteSettings;
+
+import ui.walk.InsetsCompat;
+import ui.walk.ObjectCasts;
+
+import apartments.ApartmentStore;
+
+import compat.ColorCompat;
+
+import widgets.ViewUtils;
+
+import intents.PendingIntentFactory;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.UnderlineSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+
+import com.TelleTor.TelleTor2.Misc.MyApp;
+import com.TelleTor.TelleTor2.R;
+import com.google.firebase.auth.FirebaseAuth;
+
+import activity.CompatActivity;
+
+import java.util.WeakHashMap;
+
+import org.json.JSONArray;
+
+import wa.h_2;
+
+public abstract class BaseActivity extends CompatActivity {
+    public static final int DEFAULT_FLAGS = 0;
+
+    public AppLogger databaseFunctions;
+    public GlobalDataStore globalDataService;
+    public ApplicationManager customApplicationViewModel;
+    public RemoteConfig remoteConfig;
+    public h_2 user;
+
+    public BaseActivity() {
+        JSONArray commonDomains = RemoteSettings.commonDomains;
+        this.remoteConfig = RemoteConfigHolder.remoteConfig;
+        // Creates the shared store once; the check inside the lock stops two constructors from
+        // both creating it.
+        if (GlobalDataStore.instance == null) {
+            synchronized (GlobalDataStore.class) {
+                try {
+                    if (GlobalDataStore.instance == null) {
+                        GlobalDataStore.instance = new GlobalDataStore();
+                    }
+                } catch (Throwable th) {
+                    throw th;
+                }
+            }
+        }
+        this.globalDataService = GlobalDataStore.instance;
+        this.customApplicationViewModel = ApplicationManager.getInstance();
+        this.databaseFunctions = new AppLogger();
+        // Captured once at construction and not refreshed anywhere in this class.
+        this.user = FirebaseAuth.getInstance().f;
+    }
+
+    public void addBlueUnderlinedTextTo(Button button, String fullText, String linkText) {
+        SpannableString spannableString = new SpannableString(fullText);
+        // linkText must occur in fullText; indexOf -1 would give an invalid span start.
+        int start = fullText.indexOf(linkText);
+        // End is exclusive, e.g. "Read terms" with "terms" spans 5 to 10.
+        int length = linkText.length() + start;
+        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge stays unstyled.
+        spannableString.setSpan(new ForegroundColorSpan(ColorCompat.getColor(this, R.color.blue_3)), start, length, 33);
+        spannableString.setSpan(new UnderlineSpan(), start, length, 33);
+        ViewUtils.setText(button, spannableString);
+    }
+
+    public void fetchNotifications() {
+        // The observer is tied to this activity's lifecycle and only gets updates while it is
+        // active.
+        new MultiValueHolder(FirebaseAuth.getInstance()).fetchNotifications2(this).observe(this, new NotificationObserver());
+    }
+
+    public ApartmentStore getApartmentStore() {
+        // Throws ClassCastException unless the application object is a MyApp.
+        return ((MyApp) getApplication()).component;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Runs before super.onCreate, ahead of any framework setup.
+        PendingIntentFactory.init(this);
+        super.onCreate(savedInstanceState);
+        // 1 is SCREEN_ORIENTATION_PORTRAIT.
+        setRequestedOrientation(1);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Reads the remote flag again on every pause.
+        IntercomService.resetLauncher(showIntercom());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
+        View rootView = content;
+        // Uses the layout's root view, or the content frame itself when it has no children.
+        if (content.getChildCount() > 0) {
+            rootView = content.getChildAt(0);
+        }
+        Window window = getWindow();
+        // From SDK 35 the status bar colour setter has no effect, so insets are handled instead.
+        if (Build.VERSION.SDK_INT >= 35) {
+            InsetsListener insetsListener = new InsetsListener(16, this, this);
+            WeakHashMap views = ObjectCasts.views;
+            InsetsCompat.setInsetsListener(rootView, insetsListener);
+        } else {
+            if (Build.VERSION.SDK_INT < 35) {
+                try {
+                    int color = ColorCompat.getColor(this, R.color.base);
+                    // Called through reflection; any failure is ignored and the colour stays
+                    // unchanged.
+                    Window.class.getMethod("setStatusBarColor", int.class).invoke(window, color);
+                } catch (Exception unused) {
+                }
+            }
+        }
+        // Notifications are fetched again on every resume.
+        fetchNotifications();
+    }
+
+    public boolean showIntercom() {
+        return remoteConfig.getBoolean("showIntercom");
+    }
+}

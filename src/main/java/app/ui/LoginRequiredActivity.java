@@ -1,0 +1,32 @@
+package app.ui;
+
+import app.listeners.AppLogger;
+
+import android.widget.Toast;
+
+import com.TelleTor.TelleTor2.R;
+
+import wa.h_2;
+
+public abstract class LoginRequiredActivity extends BaseActivity {
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Checked again on every resume, not only at creation.
+        verifyUserLogin();
+    }
+
+    public h_2 verifyUserLogin() {
+        h_2 user = this.user;
+        // No user: log, sign out, close the screen and show a long toast; null is still returned.
+        if (user == null) {
+            String str = "getUser: No user is signed in on " + getClass().getSimpleName();
+            AppLogger.logMessage(str);
+            AppLogger.handleSignedOut(this);
+            finish();
+            Toast.makeText(this, getString(R.string.generic_server_error), 1).show();
+        }
+        return user;
+    }
+}

@@ -1,0 +1,114 @@
+package app.ui.listeners;
+
+import app.callbacks.TaggedValueListener;
+
+import app.listeners.AppLogger;
+import app.listeners.ProfileDataListener;
+
+import com.TelleTor.TelleTor2.R;
+import com.TelleTor.TelleTor2.ConnectToApartment.ConnectToApartment;
+import com.TelleTor.TelleTor2.Mirerio.MirerioHomeScreen;
+
+import io.sentry.android.core.s_2;
+
+/**
+ * Result listener for one database read. Kind 0 serves ConnectToApartment through a
+ * ProfileDataListener host whose owner is that screen. Any other kind expects a
+ * MirerioHomeScreen host, and a mismatched host fails the cast.
+ */
+public final class FirebaseDataListener implements Oa.m_2 {
+
+    public final Object host;
+    public final String ownerId;
+    public final String propertyId;
+    public final String tag;
+
+    public final int kind;
+
+    public FirebaseDataListener(Object host, String ownerId, String propertyId, String tag, int kind) {
+
+        this.kind = kind;
+        this.host = host;
+        this.ownerId = ownerId;
+        this.propertyId = propertyId;
+        this.tag = tag;
+
+    }
+
+    @Override
+    public void onDataChange(Oa.c_2 dataSnapshot) {
+
+       switch (kind){
+           case 0: {
+
+               ProfileDataListener thiz = (ProfileDataListener) host;
+
+               final ConnectToApartment conContext = (ConnectToApartment) thiz.owner;
+
+               String address = dataSnapshot.e().toString();
+
+               s_2.n("ConnectToApartment", "address = " + address);
+
+               final Oa.f_2 databaseReference = conContext.databaseReference;
+
+               // The address read here is handed to a TaggedValueListener (tag 8 here, 12 below).
+               // That listener is attached under the owner's property path ending in
+               // /propertyDetails/city, so the next step has both values.
+               com.stripe.android.a_2.j(new StringBuilder("allUsers/ownerProfiles/").append(ownerId)
+                       .append("/profile/properties/"), propertyId, "/propertyDetails/city", databaseReference)
+                       .f(new TaggedValueListener(8, this, address));
+
+           }
+           break;
+
+           default: {
+
+               Object value = dataSnapshot.e();
+               MirerioHomeScreen thiz = (MirerioHomeScreen) host;
+
+               // With no address, an error alert is shown and no second read starts.
+               if (value == null) {
+                   thiz.progressHelper.showAlert(thiz, true, false, thiz.getString(R.string.error), thiz.getString(R.string.no_address_city), null);
+               } else {
+
+                   String address = dataSnapshot.e().toString();
+
+                   final Oa.f_2 database = thiz.database;
+
+                   com.stripe.android.a_2.j(new StringBuilder("allUsers/ownerProfiles/").append(ownerId)
+                           .append("/profile/properties/"), propertyId, "/propertyDetails/city", database)
+                           .f(new TaggedValueListener(12, this, address));
+
+
+               }
+           }
+       }
+    }
+
+    @Override
+    public void onCancelled(Oa.d_2 databaseError) {
+
+        // A cancelled read shows the generic error alert on whichever screen the kind names.
+        switch (kind){
+
+            case 0: {
+                ProfileDataListener thiz = (ProfileDataListener) host;
+                final ConnectToApartment conContext = (ConnectToApartment) thiz.owner;
+                final AppLogger progressHelper = conContext.dialogHelper;
+                progressHelper.showAlert(conContext, true, false, conContext.getString(R.string.error),
+                        ((ConnectToApartment)thiz.owner).getString(R.string.oops), null);
+            }
+            break;
+
+            default: {
+
+                MirerioHomeScreen thiz = (MirerioHomeScreen) host;
+
+                thiz.progressHelper.showAlert(thiz, true, false, thiz.getString(R.string.error),
+                        ((MirerioHomeScreen)thiz).getString(R.string.oops), null);
+
+            }
+        }
+
+    }
+}

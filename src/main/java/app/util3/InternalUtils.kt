@@ -1,0 +1,1304 @@
+package app.util3
+
+import A0.k0_2
+import C4.D_2
+import E.V_2
+import K.E_2
+import O7.A_2
+import O7.B_2
+import Q.X_2
+import S.F_2
+import S.S0_2
+import S.Y_2
+import S.n0_2
+import X3.y_2
+import android.content.Context
+import android.content.res.Resources
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.os.Build
+import android.text.Spannable
+import android.text.style.AbsoluteSizeSpan
+import android.text.style.ForegroundColorSpan
+import android.text.style.LocaleSpan
+import android.text.style.RelativeSizeSpan
+import android.view.View
+import androidx.compose.runtime.Composer
+import bb.w_2
+import com.datadog.android.sessionreplay.TextAndInputPrivacy
+import com.facebook.FacebookException
+import com.google.firebase.database.DatabaseException
+import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
+import app.support.H_2
+import io.sentry.Q0_2
+import io.sentry.h0_2
+import java.io.IOException
+import java.io.InputStream
+import java.net.HttpURLConnection
+import java.util.AbstractList
+import java.util.Date
+import k0.I_2
+import kotlin.reflect.jvm.internal.impl.protobuf.InvalidProtocolBufferException
+import kotlin.reflect.jvm.internal.impl.protobuf.UninitializedMessageException
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import org.json.JSONTokener
+import o7.A0_2
+import o7.E1_2
+import o7.b0_2
+import o7.d1_2
+import o7.f0_2
+import y.c0_2
+
+/** Returns the element of a repeated extension at [index], or null when the index is past its end. */
+fun getRepeatedField2(message: Le.l_2, extension: Le.n_2, index: Int): Any? {
+    message.m(extension)
+    val fieldSet = message.a
+    val descriptor = extension.d
+    // Fails fast for a non-repeated extension before any lookup.
+    if (!descriptor.c) {
+        throw IllegalArgumentException("getRepeatedField() can only be called on repeated fields.")
+    }
+    val fields = fieldSet.a
+    val current = fields.get(descriptor)
+    // A missing list counts as size 0, so every index returns null when the extension has no
+    // values.
+    return if (index < (if (current == null) 0 else (current as List<*>).size)) {
+        message.m(extension)
+        if (!descriptor.c) {
+            throw IllegalArgumentException("getRepeatedField() can only be called on repeated fields.")
+        }
+        val values = fields.get(descriptor) ?: throw IndexOutOfBoundsException()
+        extension.a((values as List<*>)[index])
+    } else {
+        null
+    }
+}
+
+/** Reads the session with the oldest last event date. */
+fun loadLastSession(db: SQLiteDatabase): sd.d_2 {
+    // Sorts ascending with limit 1, so the row with the oldest last_event_date is read.
+    val cursor: Cursor = db.query("sessions", null, "", arrayOf(), null, null, "last_event_date ASC", "1")
+    cursor.use {
+        // With no rows, the cursor stays before the first row and the reads below throw. use still
+        // closes the cursor.
+        cursor.moveToNext()
+        val environmentId = cursor.getString(cursor.getColumnIndexOrThrow("environment_id"))
+        val userId = cursor.getString(cursor.getColumnIndexOrThrow("user_id"))
+        val sessionId = cursor.getString(cursor.getColumnIndexOrThrow("session_id"))
+        // The stored value is read as milliseconds since the epoch.
+        val lastEventDate = cursor.getLong(cursor.getColumnIndexOrThrow("last_event_date"))
+        return sd.d_2(environmentId, userId, sessionId, Date(lastEventDate))
+    }
+}
+
+fun resolveStringResource(composer: Composer, type: Int): String {
+    val composerImpl = composer as S.o_2
+    composerImpl.R(-726638443)
+    composerImpl.k(k0_2.a)
+    val resources: Resources = (composerImpl.k(k0_2.b) as Context).resources
+    // An unknown type gives an empty string.
+    val text = when {
+        o8.a_2.C(type, 0) -> {
+            resources.getString(2131887865)
+        }
+        o8.a_2.C(type, 1) -> {
+            resources.getString(2131886755)
+        }
+        o8.a_2.C(type, 2) -> {
+            resources.getString(2131886756)
+        }
+        o8.a_2.C(type, 3) -> {
+            resources.getString(2131887119)
+        }
+        o8.a_2.C(type, 4) -> {
+            resources.getString(2131887204)
+        }
+        o8.a_2.C(type, 5) -> {
+            resources.getString(2131888217)
+        }
+        o8.a_2.C(type, 6) -> {
+            resources.getString(2131888216)
+        }
+        else -> ""
+    }
+    composerImpl.s(false)
+    return text
+}
+
+fun applyPrivacyTags(views: Array<View>) {
+    for (view in views) {
+        // The privacy value is always MASK_ALL, so every view is tagged with its string form.
+        val privacy: TextAndInputPrivacy? = TextAndInputPrivacy.MASK_ALL
+        if (privacy == null) {
+            view.setTag(2131362651, null)
+        } else {
+            view.setTag(2131362651, privacy.toString())
+        }
+    }
+}
+
+fun extractBits(value: Int, shift: Int): Int {
+    // Takes a 5-bit field. With value 0x3E0 and shift 5 the result is 31.
+    return (value shr shift) and 0x1f
+}
+
+/** True when all four corners use the same radius on both axes. */
+fun isUniform(rect: j0.d_2): Boolean {
+    val topLeft = rect.e
+    // Every corner's two values must equal topLeft's first value; the first mismatch returns
+    // false.
+    if (j0.a_2.b(topLeft) == j0.a_2.c(topLeft)) {
+        val topRight = rect.f
+        if (j0.a_2.b(topLeft) == j0.a_2.b(topRight) && j0.a_2.b(topLeft) == j0.a_2.c(topRight)) {
+            val bottomRight = rect.g
+            if (j0.a_2.b(topLeft) == j0.a_2.b(bottomRight) && j0.a_2.b(topLeft) == j0.a_2.c(bottomRight)) {
+                val bottomLeft = rect.h
+                if (j0.a_2.b(topLeft) == j0.a_2.b(bottomLeft) && j0.a_2.b(topLeft) == j0.a_2.c(bottomLeft)) {
+                    return true
+                }
+            }
+        }
+    }
+    return false
+}
+
+fun rememberCachedModifier(
+    modifier: e0.o_2,
+    t: E.t_2?,
+    p: E.p_2?,
+    animated: Boolean,
+    m: U0.m_2?,
+    c: c0_2?,
+    enabled: Boolean,
+    composer: Composer
+): e0.o_2 {
+    val composerImpl = composer as S.o_2
+    composerImpl.R(1331498025)
+    val result: e0.o_2
+    // When disabled, the modifier is returned unchanged and nothing is remembered.
+    if (!enabled) {
+        result = modifier
+    } else {
+        val keys = arrayOf<Any?>(t, p, animated, m, c)
+        composerImpl.R(-568225417)
+        var invalid = false
+        // Uses or rather than ||, so f runs for all five keys even after one has reported a
+        // change.
+        for (i in 0 until 5) {
+            invalid = invalid or composerImpl.f(keys[i])
+        }
+        var cached = composerImpl.I()
+        // S.j.a marks an empty remembered slot
+        if (invalid || cached === S.j.a) {
+            cached = E.s_2(t, p, animated, m, c)
+            composerImpl.c0(cached)
+        }
+        composerImpl.s(false)
+        result = modifier.h(cached as e0.o_2)
+    }
+    composerImpl.s(false)
+    return result
+}
+
+fun mergeBits(value: Int, bits: Int, mask: Int): Int {
+    // Keeps the bits of value outside mask and takes the bits inside mask from bits. For example,
+    // value 0x1203, bits 0x07 and mask 0xff give 0x1207.
+    return (value and mask.inv()) or (bits and mask)
+}
+
+/**
+ * Unlinks the entry matching [key] (and [value], when [values] is given) from its bucket chain
+ * and returns its index, or -1 when there is none.
+ */
+fun findEntryIndex(
+    key: Any?,
+    value: Any?,
+    mask: Int,
+    table: Any,
+    entries: IntArray,
+    keys: Array<Any?>,
+    values: Array<Any?>?
+): Int {
+    val hash = s0.c_2.c0(key)
+    val tableIndex = hash and mask
+    // Slots in the table and the link bits of each entry hold an entry index plus one, so 0 means
+    // an empty bucket or the end of a chain.
+    var index = readUnsignedElement(tableIndex, table)
+    if (index == 0) {
+        return -1
+    }
+    // Each entry packs the hash bits above the mask in its high part and the next link in its low
+    // part. With mask 0xff and hash 0x1234, the bucket is 0x34 and the stored prefix is 0x1200.
+    val hashPrefixMask = mask.inv()
+    val hashPrefix = hash and hashPrefixMask
+    var lastIndex = -1
+    while (true) {
+        // Turns the one-based link into an index into entries, keys and values.
+        index--
+        val entry = entries[index]
+        if ((entry and hashPrefixMask) == hashPrefix && b8.e_2.p(key, keys[index]) &&
+            (values == null || b8.e_2.p(value, values[index]))
+        ) {
+            // Unlinks the match. A head entry is replaced in the table by its successor. Otherwise
+            // only the predecessor's link bits are rewritten, so its hash prefix stays intact.
+            val next = entry and mask
+            if (lastIndex == -1) {
+                writeElement(tableIndex, next, table)
+            } else {
+                entries[lastIndex] = mergeBits(entries[lastIndex], next, mask)
+            }
+            return index
+        }
+        val next = entry and mask
+        // A zero link ends the chain with no match.
+        if (next == 0) {
+            return -1
+        }
+        lastIndex = index
+        index = next
+    }
+}
+
+fun convertToPixels(textUnit: Long, fontSize: Float, density: U0.c_2): Float {
+    val type = U0.o_2.b(textUnit)
+    val scale: Float
+    // Two unit types are handled. For the first one, density.L() decides between a direct
+    // conversion and a ratio against fontSize.
+    if (U0.p_2.a(type, 4294967296L)) {
+        if (!(density.L() > 1.05)) {
+            return density.c0(textUnit)
+        }
+        val fontSizeUnit = density.B(fontSize)
+        // For example, a text value of 16 against a font size value of 14 gives a scale of about
+        // 1.143, so the result is 1.143 × fontSize.
+        scale = U0.o_2.c(textUnit) / U0.o_2.c(fontSizeUnit)
+    } else {
+        if (!U0.p_2.a(type, 8589934592L)) {
+            // Any other unit type yields NaN rather than a size.
+            return Float.NaN
+        }
+        // The second unit type scales fontSize directly: 1.5 with fontSize 14 gives 21.
+        scale = U0.o_2.c(textUnit)
+    }
+    return scale * fontSize
+}
+
+fun setViewOwner(view: View, owner: l2.f_2?) {
+    view.setTag(2131364323, owner)
+}
+
+fun applyForegroundColor(spannable: Spannable, color: Long, start: Int, end: Int) {
+    if (color != k0.q_2.l) {
+        // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so the span does not grow when text is
+        // inserted at its edges. A color equal to k0.q_2.l adds no span.
+        spannable.setSpan(ForegroundColorSpan(I_2.E(color)), start, end, 33)
+    }
+}
+
+fun applyFontSize(spannable: Spannable, fontSize: Long, density: U0.c_2, start: Int, end: Int) {
+    val type = U0.o_2.b(fontSize)
+    if (U0.p_2.a(type, 4294967296L)) {
+        // The first unit type becomes an absolute size in pixels (dip false), the second a
+        // relative multiplier. Other types add no span.
+        spannable.setSpan(AbsoluteSizeSpan(Zd.a_2.O(density.c0(fontSize)), false), start, end, 33)
+    } else if (U0.p_2.a(type, 8589934592L)) {
+        spannable.setSpan(RelativeSizeSpan(U0.o_2.c(fontSize)), start, end, 33)
+    }
+}
+
+fun applyLocale(spannable: Spannable, localeList: O0.c_2?, start: Int, end: Int) {
+    if (localeList != null) {
+        val span: Any
+        if (Build.VERSION.SDK_INT >= 24) {
+            span = Q0.a_2.a.a(localeList)
+        } else {
+            // Below API 24, only one locale is applied; an empty list takes it from O0.e_2.a.n()
+            // instead.
+            val platformLocale = (if (localeList.a.isEmpty()) O0.e_2.a.n().c() else localeList.c()).a as O0.a_2
+            span = LocaleSpan(platformLocale.a)
+        }
+        spannable.setSpan(span, start, end, 33)
+    }
+}
+
+fun readUnsignedElement(index: Int, table: Any): Int {
+    if (table is ByteArray) {
+        // Masking undoes sign extension, so a stored byte of -1 reads as 255.
+        return table[index].toInt() and 0xff
+    }
+    if (table is ShortArray) {
+        return table[index].toInt() and 0xffff
+    }
+    return (table as IntArray)[index]
+}
+
+fun writeElement(index: Int, value: Int, table: Any) {
+    if (table is ByteArray) {
+        // Only the low 8 or 16 bits are kept; 255 is stored as -1 and read back as 255 by
+        // readUnsignedElement.
+        table[index] = value.toByte()
+    } else if (table is ShortArray) {
+        table[index] = value.toShort()
+    } else {
+        (table as IntArray)[index] = value
+    }
+}
+
+fun trimIndent(text: String): String {
+    val lines = text.lines()
+    // Blank lines do not count toward the common indent; if every line is blank, nothing is
+    // removed.
+    val minCommonIndent = lines
+        .filter { !it.isBlank() }
+        .map { line ->
+            val indent = line.indexOfFirst { !it.isWhitespace() }
+            if (indent == -1) line.length else indent
+        }
+        .minOrNull() ?: 0
+    val lastIndex = lines.lastIndex
+    // A blank first or last line is dropped, and every other line loses minCommonIndent
+    // characters. "\n  a\n    b\n" becomes "a\n  b".
+    return lines.mapIndexedNotNull { index, line ->
+        if ((index == 0 || index == lastIndex) && line.isBlank()) null else line.drop(minCommonIndent)
+    }.joinTo(StringBuilder(text.length), "\n").toString()
+}
+
+fun trimMargin(text: String): String {
+    if ("|".isBlank()) {
+        throw IllegalArgumentException("marginPrefix must be non-blank string.")
+    }
+    val lines = text.lines()
+    val lastIndex = lines.lastIndex
+    return lines.mapIndexedNotNull { index, line ->
+        if ((index == 0 || index == lastIndex) && line.isBlank()) {
+            null
+        } else {
+            val firstNonWhitespace = line.indexOfFirst { !it.isWhitespace() }
+            // The prefix is stripped only after leading whitespace. "  |ab" becomes "ab", while "
+            // cd" is kept with its indentation.
+            val stripped = if (firstNonWhitespace != -1 && line.startsWith("|", firstNonWhitespace)) {
+                line.substring("|".length + firstNonWhitespace)
+            } else {
+                null
+            }
+            stripped ?: line
+        }
+    }.joinTo(StringBuilder(text.length), "\n").toString()
+}
+
+fun provideNullLocal(content: a0.c_2, composer: Composer, changed: Int) {
+    val composerImpl = composer as S.o_2
+    composerImpl.S(336063542)
+    // When the caller leaves content's slot empty, h(content) fills it with 4 or 2.
+    val dirty = if ((changed and 0xe) == 0) {
+        (if (composerImpl.h(content)) 4 else 2) or changed
+    } else {
+        changed
+    }
+    if ((dirty and 0xb) == 2 && composerImpl.A()) {
+        composerImpl.M()
+    } else {
+        // Shifting by 3 moves content's slot into the second parameter position that S.p_2.a
+        // reads.
+        S.p_2.a(E_2.a.a(null), content, composerImpl, (dirty shl 3) and 0x70)
+    }
+    val scope: n0_2? = composerImpl.u()
+    if (scope != null) {
+        scope.d = V_2(content, changed, 1)
+    }
+}
+
+fun parseNode(value: Any?, priority: bb.s_2?): bb.s_2 {
+    var node = value
+    var priorityNode = priority
+    try {
+        if (node is Map<*, *>) {
+            val map = node as Map<Any?, Any?>
+            // ".priority" and ".value" unwrap a value that carries a priority. Other keys in the
+            // same map are then ignored.
+            if (map.containsKey(".priority")) {
+                priorityNode = s0.c_2.V(null, map[".priority"])
+            }
+            if (map.containsKey(".value")) {
+                node = map[".value"]
+            }
+        }
+        if (node == null) {
+            // A null value becomes the empty node.
+            return bb.k_2.e
+        }
+        if (node is String) {
+            return w_2(node, priorityNode)
+        }
+        if (node is Long) {
+            return bb.p_2(node, priorityNode)
+        }
+        if (node is Int) {
+            // Ints are widened so integers share one node type with Longs.
+            return bb.p_2(node.toLong(), priorityNode)
+        }
+        if (node is Double) {
+            return bb.j(node, priorityNode)
+        }
+        if (node is Boolean) {
+            return bb.a_2(node, priorityNode)
+        }
+        // Types outside these cases, such as Float, are rejected.
+        if (node !is Map<*, *> && node !is List<*>) {
+            throw DatabaseException("Failed to parse node with class " + node.javaClass.toString())
+        }
+        val children: HashMap<bb.c_2, bb.s_2>
+        if (node is Map<*, *>) {
+            val map = node as Map<Any?, Any?>
+            // A map with ".sv" is passed whole to bb.i_2 and is not parsed as children.
+            if (map.containsKey(".sv")) {
+                return bb.i_2(map, priorityNode)
+            }
+            children = HashMap(map.size)
+            // A non-String key causes a ClassCastException when it is used, and the catch below
+            // reports that as a DatabaseException.
+            for (key in map.keys as Set<String>) {
+                // Keys starting with "." are metadata and never become children.
+                if (!key.startsWith(".")) {
+                    val child = parseNode(map[key], bb.k_2.e)
+                    // Empty children are dropped, so a map or list holding only nulls becomes the
+                    // empty node.
+                    if (!child.isEmpty()) {
+                        children[bb.c_2.c(key)] = child
+                    }
+                }
+            }
+        } else {
+            val list = node as List<*>
+            children = HashMap(list.size)
+            for (i in list.indices) {
+                // List positions become the keys "0", "1" and so on.
+                val key = "" + i
+                val child = parseNode(list[i], bb.k_2.e)
+                if (!child.isEmpty()) {
+                    children[bb.c_2.c(key)] = child
+                }
+            }
+        }
+        if (children.isEmpty()) {
+            return bb.k_2.e
+        }
+        val comparator = bb.f_2.d
+        // Fewer than 25 children use one builder; larger sets use the other.
+        val childMap = if (children.size < 25) {
+            Qa.b_2.u(ArrayList(children.keys), children, comparator)
+        } else {
+            I2.i_2.n(ArrayList(children.keys), children, comparator)
+        }
+        return bb.f_2(childMap, priorityNode)
+    } catch (e: ClassCastException) {
+        throw DatabaseException("Failed to parse node", e)
+    }
+}
+
+fun renderCard(option: R4.b_2, selected: Boolean, onClick: Xd.a_2, composer: Composer, changed: Int) {
+    val composerImpl = composer as S.o_2
+    composerImpl.S(-894506738)
+    // Each parameter has a 3-bit slot: option in bits 1-3 (4 or 2), selected in 4-6 (32 or 16),
+    // onClick in 7-9 (256 or 128). Caller-provided bits take precedence.
+    var dirty = if ((changed and 6) == 0) {
+        (if (composerImpl.f(option)) 4 else 2) or changed
+    } else {
+        changed
+    }
+    if ((changed and 0x30) == 0) {
+        dirty = dirty or (if (composerImpl.g(selected)) 32 else 16)
+    }
+    if ((changed and 0x180) == 0) {
+        dirty = dirty or (if (composerImpl.h(onClick)) 256 else 128)
+    }
+    // 146 (0x92) after masking with 0x93 means all three slots report their arguments unchanged.
+    if ((dirty and 0x93) == 146 && composerImpl.A()) {
+        composerImpl.M()
+    } else {
+        val backgroundColor = R7.b_2.i(composerImpl, 2131100734)
+        val borderColor: Long
+        if (selected) {
+            composerImpl.R(58417827)
+            borderColor = R7.b_2.i(composerImpl, 2131099789)
+            composerImpl.s(false)
+        } else {
+            composerImpl.R(58484291)
+            borderColor = R7.b_2.i(composerImpl, 2131099850)
+            composerImpl.s(false)
+        }
+        val accentColor = R7.b_2.i(composerImpl, 2131099858)
+        val titleColor = R7.b_2.i(composerImpl, 2131099790)
+        val subtitleColor = R7.b_2.i(composerImpl, 2131099855)
+        val modifier = androidx.compose.foundation.a_2.e(
+            androidx.compose.foundation.layout.c_2.b(e0.l_2.a, 1.0f),
+            false, null, onClick, 7
+        )
+        val shape = H.f_2.a(10)
+        val border = ya.g_2.a(1, borderColor)
+        ja.a_2.a(
+            modifier,
+            shape,
+            io.sentry.config.a_2.e(backgroundColor, composerImpl),
+            null,
+            border,
+            a0.h_2.b(composerImpl, 158115676, T4.b_2(titleColor, subtitleColor, option, accentColor)),
+            composerImpl,
+            196608,
+            8
+        )
+    }
+    val scope: n0_2? = composerImpl.u()
+    if (scope != null) {
+        scope.d = D_2(option, selected, onClick, changed, 1)
+    }
+}
+
+fun renderScreen(
+    modifier: e0.o_2?,
+    viewModel: S4.e_2,
+    onClose: Xd.a_2?,
+    onUserTypeSelected: Xd.k_2,
+    composer: Composer,
+    changed: Int
+) {
+    val composerImpl = composer as S.o_2
+    composerImpl.S(-462755126)
+    // Marks the modifier slot with 6 whatever the caller passed, because a default modifier is
+    // always used below.
+    val defaultsDirty = changed or 6
+    var dirty = (if ((changed and 0x30) == 0) {
+        defaultsDirty or (if (composerImpl.h(viewModel)) 32 else 16)
+    } else {
+        defaultsDirty
+    }) or 0x180
+    if ((changed and 0xc00) == 0) {
+        dirty = dirty or (if (composerImpl.h(onUserTypeSelected)) 2048 else 1024)
+    }
+    val usedModifier: e0.o_2?
+    val usedOnClose: Xd.a_2?
+    if ((dirty and 0x493) == 1170 && composerImpl.A()) {
+        composerImpl.M()
+        usedModifier = modifier
+        usedOnClose = onClose
+    } else {
+        // The modifier argument is never passed on; it only goes back into the restart lambda when
+        // the body is skipped.
+        val defaultModifier = e0.l_2.a
+        val empty: Y_2 = S.j.a
+        composerImpl.R(743923770)
+        var cachedOnClose = composerImpl.I()
+        if (cachedOnClose === empty) {
+            cachedOnClose = C4.a_2(0)
+            composerImpl.c0(cachedOnClose)
+        }
+        usedOnClose = cachedOnClose as Xd.a_2
+        composerImpl.s(false)
+        val state: S0_2 = S.p_2.q(viewModel.u, composerImpl)
+        composerImpl.R(743928083)
+        // The effect is rebuilt when onUserTypeSelected is flagged changed (bit 11) or when h
+        // reports viewModel changed.
+        val invalid = ((dirty and 0x1c00) == 2048) or composerImpl.h(viewModel)
+        var cachedEffect = composerImpl.I()
+        if (invalid || cachedEffect === empty) {
+            cachedEffect = T4.c_2(viewModel, onUserTypeSelected, null)
+            composerImpl.c0(cachedEffect)
+        }
+        val effect = cachedEffect as Xd.n_2
+        composerImpl.s(false)
+        F_2.c(effect, composerImpl, viewModel)
+        val uiState = state.value as R4.c_2
+        composerImpl.R(743938321)
+        val viewModelChanged = composerImpl.h(viewModel)
+        var cachedOnSelected = composerImpl.I()
+        if (viewModelChanged || cachedOnSelected === empty) {
+            cachedOnSelected = B3.b_2(viewModel, 5)
+            composerImpl.c0(cachedOnSelected)
+        }
+        val onSelected = cachedOnSelected as Xd.k_2
+        composerImpl.s(false)
+        composerImpl.R(743940904)
+        val viewModelChangedAgain = composerImpl.h(viewModel)
+        var cachedOnNext = composerImpl.I()
+        if (viewModelChangedAgain || cachedOnNext === empty) {
+            cachedOnNext = C4.e_2(viewModel, 3)
+            composerImpl.c0(cachedOnNext)
+        }
+        val onNextClick = cachedOnNext as Xd.a_2
+        composerImpl.s(false)
+        renderUserTypeScreen(
+            uiState,
+            onSelected,
+            onNextClick,
+            defaultModifier,
+            usedOnClose,
+            composerImpl,
+            ((dirty shl 9) and 0x1c00) or ((dirty shl 6) and 0xe000)
+        )
+        usedModifier = defaultModifier
+    }
+    val scope: n0_2? = composerImpl.u()
+    if (scope != null) {
+        scope.d = T4.a_2(usedModifier, viewModel, usedOnClose, onUserTypeSelected, changed, 0)
+    }
+}
+
+fun renderUserTypeScreen(
+    uiState: R4.c_2,
+    onUserTypeSelected: Xd.k_2,
+    onNextClick: Xd.a_2,
+    modifier: e0.o_2,
+    onClose: Xd.a_2?,
+    composer: Composer,
+    changed: Int
+) {
+    val composerImpl = composer as S.o_2
+    composerImpl.S(-68583848)
+    // Same 3-bit slot layout as the callers; modifier sits in bits 10-12.
+    var dirty = if ((changed and 6) == 0) {
+        (if (composerImpl.f(uiState)) 4 else 2) or changed
+    } else {
+        changed
+    }
+    if ((changed and 0x30) == 0) {
+        dirty = dirty or (if (composerImpl.h(onUserTypeSelected)) 32 else 16)
+    }
+    if ((changed and 0x180) == 0) {
+        dirty = dirty or (if (composerImpl.h(onNextClick)) 256 else 128)
+    }
+    if ((changed and 0xc00) == 0) {
+        dirty = dirty or (if (composerImpl.f(modifier)) 2048 else 1024)
+    }
+    if ((dirty and 0x493) == 1170 && composerImpl.A()) {
+        composerImpl.M()
+    } else {
+        X_2.a(
+            modifier.h(androidx.compose.foundation.layout.c_2.c),
+            null,
+            y_2.r,
+            0L,
+            0.0f,
+            0.0f,
+            null,
+            a0.h_2.b(composerImpl, -1193589347, T4.d_2(uiState, onNextClick, onUserTypeSelected, 1)),
+            composerImpl,
+            12583296,
+            122
+        )
+    }
+    val scope: n0_2? = composerImpl.u()
+    if (scope != null) {
+        scope.d = C4.E_2(uiState, onUserTypeSelected, onNextClick, modifier, onClose, changed)
+    }
+}
+
+fun xorInto(first: LongArray, second: LongArray, out: LongArray) {
+    // Each index is read before it is written, so out may be the same array as first or second.
+    // All three arrays need at least 8 elements.
+    out[0] = first[0] xor second[0]
+    out[1] = first[1] xor second[1]
+    out[2] = first[2] xor second[2]
+    out[3] = first[3] xor second[3]
+    out[4] = first[4] xor second[4]
+    out[5] = first[5] xor second[5]
+    out[6] = first[6] xor second[6]
+    out[7] = second[7] xor first[7]
+}
+
+fun appendElement(builder: StringBuilder, element: Any?, transform: Xd.k_2?) {
+    if (transform != null) {
+        // A null from transform, or a null element, is appended as "null".
+        builder.append(transform.invoke(element) as CharSequence?)
+    } else if (element == null || element is CharSequence) {
+        builder.append(element as CharSequence?)
+    } else if (element is Char) {
+        // A Char is appended as the character itself, not its code.
+        builder.append(element)
+    } else {
+        builder.append(element.toString() as CharSequence)
+    }
+}
+
+fun createErrorResponses(
+    requests: AbstractList<*>,
+    connection: HttpURLConnection?,
+    error: FacebookException?
+): ArrayList<B_2> {
+    val responses = ArrayList<B_2>(requests.size)
+    // One response per request, in request order, all carrying the same error.
+    for (request in requests as AbstractList<O7.y_2>) {
+        responses.add(B_2(request, connection, O7.p_2(error)))
+    }
+    return responses
+}
+
+fun drawableToBitmap(
+    drawable: Drawable,
+    config: Bitmap.Config?,
+    size: Z2.f_2,
+    scale: Int,
+    allowInexactSize: Boolean
+): Bitmap {
+    if (drawable is BitmapDrawable) {
+        val bitmap = drawable.bitmap
+        // An existing bitmap is reused only when its config matches the requested one. ARGB_8888
+        // is expected when config is null or ja.a_2.C rejects it.
+        if (bitmap.config == (if (config != null && !ja.a_2.C(config)) config else Bitmap.Config.ARGB_8888)) {
+            // With an inexact size allowed, a matching bitmap is returned whatever its dimensions.
+            if (allowInexactSize) {
+                return bitmap
+            }
+            val width = bitmap.width
+            val height = bitmap.height
+            val original = Z2.f_2.c
+            // Otherwise it is reused only when no scaling is needed, meaning the multiplier is
+            // exactly 1.0.
+            if (P7.m_2.v(
+                    width,
+                    height,
+                    if (size == original) bitmap.width else d3.h_2.e(size.a, scale),
+                    if (size == original) bitmap.height else d3.h_2.e(size.b, scale),
+                    scale
+                ) == 1.0
+            ) {
+                return bitmap
+            }
+        }
+    }
+    val mutated = drawable.mutate()
+    // Fall back to 512 px when the drawable has no intrinsic size
+    var sourceWidth = (mutated as? BitmapDrawable)?.bitmap?.width ?: mutated.intrinsicWidth
+    if (sourceWidth <= 0) {
+        sourceWidth = 512
+    }
+    var sourceHeight = (mutated as? BitmapDrawable)?.bitmap?.height ?: mutated.intrinsicHeight
+    if (sourceHeight <= 0) {
+        sourceHeight = 512
+    }
+    val original = Z2.f_2.c
+    val multiplier = P7.m_2.v(
+        sourceWidth,
+        sourceHeight,
+        if (size == original) sourceWidth else d3.h_2.e(size.a, scale),
+        if (size == original) sourceHeight else d3.h_2.e(size.b, scale),
+        scale
+    )
+    // For example, a 100×50 source with a multiplier of 2.0 yields a 200×100 bitmap.
+    val bitmapWidth = Zd.a_2.N(sourceWidth * multiplier)
+    val bitmapHeight = Zd.a_2.N(multiplier * sourceHeight)
+    val result = Bitmap.createBitmap(
+        bitmapWidth,
+        bitmapHeight,
+        if (config == null || ja.a_2.C(config)) Bitmap.Config.ARGB_8888 else config
+    )
+    val bounds: Rect = mutated.bounds
+    val left = bounds.left
+    val top = bounds.top
+    val right = bounds.right
+    val bottom = bounds.bottom
+    // Draws at the bitmap's size, then restores the original bounds so the drawable keeps its
+    // layout elsewhere.
+    mutated.setBounds(0, 0, bitmapWidth, bitmapHeight)
+    mutated.draw(Canvas(result))
+    mutated.setBounds(left, top, right, bottom)
+    return result
+}
+
+fun copyOf8(source: LongArray, target: LongArray) {
+    target[0] = source[0]
+    target[1] = source[1]
+    target[2] = source[2]
+    target[3] = source[3]
+    target[4] = source[4]
+    target[5] = source[5]
+    target[6] = source[6]
+    target[7] = source[7]
+}
+
+fun copyAtOffset(source: LongArray, target: LongArray, offset: Int) {
+    // Copies only the first five words; target needs room up to offset + 4.
+    target[offset] = source[0]
+    target[offset + 1] = source[1]
+    target[offset + 2] = source[2]
+    target[offset + 3] = source[3]
+    target[offset + 4] = source[4]
+}
+
+fun loadBuiltInsPackage(fqName: Ke.c_2, storageManager: af.p_2, module: me.v_2, stream: InputStream): Ye.d_2 {
+    val version: Ge.a_2
+    val proto: Fe.E_2
+    // use closes the stream on success and on every throw.
+    stream.use {
+        version = a.a_2.F(stream)
+        val expectedVersion = Ge.a_2.f
+        // The version is checked before parsing, so an unsupported format throws before any proto
+        // is read.
+        if (!version.b(expectedVersion)) {
+            throw UnsupportedOperationException(
+                "Kotlin built-in definition format version is not supported: expected " + expectedVersion +
+                    ", actual " + version + ". Please update Kotlin"
+            )
+        }
+        val registry = Ye.a_2.m.a
+        val parser = Fe.E_2.k
+        val input = Le.f_2(stream)
+        val message = parser.a(input, registry) as Le.b_2
+        try {
+            // If this check fails, the partly parsed message is attached to the exception before
+            // it is rethrown.
+            input.a(0)
+        } catch (e: InvalidProtocolBufferException) {
+            e.a = message
+            throw e
+        }
+        // A message with required fields missing is reported as InvalidProtocolBufferException,
+        // carrying the message.
+        if (!message.isInitialized()) {
+            val cause = UninitializedMessageException()
+            val exception = InvalidProtocolBufferException(cause.message)
+            exception.a = message
+            throw exception
+        }
+        proto = message as Fe.E_2
+    }
+    return Ye.d_2(fqName, storageManager, module, proto, version)
+}
+
+fun createLogger(logLevel: Int): x5.d_2 {
+    h8.g_2.E(logLevel, "logLevel")
+    val logger: x5.d_2 = when (x5.e_2.a[w.i_2.e(logLevel)]) {
+        1 -> wb.a_2()
+        2 -> x5.b_2()
+        else -> x5.c_2()
+    }
+    return logger
+}
+
+fun parseSingleResponse(
+    request: O7.y_2,
+    connection: HttpURLConnection?,
+    value: Any,
+    originalResult: Any?
+): B_2 {
+    var result: Any = value
+    if (value is JSONObject) {
+        val error: O7.p_2? = try {
+            run {
+                // Without a "code" key, this block reports no error.
+                if (!value.has("code")) {
+                    return@run null
+                }
+                val code = value.getInt("code")
+                val body = H_2.v(value, "body", "FACEBOOK_NON_JSON_RESULT")
+                if (body != null && body is JSONObject) {
+                    var errorCode = -1
+                    val errorSubcode: Int
+                    val hasError: Boolean
+                    val errorType: String?
+                    val errorMessage: String?
+                    val userMessage: String?
+                    val userTitle: String?
+                    val isTransient: Boolean
+                    // Errors come either as a nested "error" object or as flat error_code,
+                    // error_msg and error_reason keys. Only the nested form carries user texts and
+                    // is_transient.
+                    if (body.has("error")) {
+                        val errorObject = H_2.v(body, "error", null) as JSONObject?
+                        errorType = errorObject?.optString("type", null)
+                        errorMessage = errorObject?.optString("message", null)
+                        // A missing error object leaves code and subcode at -1.
+                        errorCode = errorObject?.optInt("code", -1) ?: -1
+                        errorSubcode = errorObject?.optInt("error_subcode", -1) ?: -1
+                        userMessage = errorObject?.optString("error_user_msg", null)
+                        userTitle = errorObject?.optString("error_user_title", null)
+                        isTransient = errorObject?.optBoolean("is_transient", false) ?: false
+                        hasError = true
+                    } else {
+                        if (!body.has("error_code") && !body.has("error_msg") && !body.has("error_reason")) {
+                            errorMessage = null
+                            hasError = false
+                            errorSubcode = -1
+                            errorType = null
+                        } else {
+                            errorType = body.optString("error_reason", null)
+                            errorMessage = body.optString("error_msg", null)
+                            errorCode = body.optInt("error_code", -1)
+                            errorSubcode = body.optInt("error_subcode", -1)
+                            hasError = true
+                        }
+                        userTitle = null
+                        userMessage = null
+                        isTransient = false
+                    }
+                    if (hasError) {
+                        return@run O7.p_2(
+                            code, errorCode, errorSubcode, errorType, errorMessage, userTitle, userMessage,
+                            originalResult, null, isTransient
+                        )
+                    }
+                }
+                // A status outside 200..299 is an error even when the body has no error fields.
+                if (code > 299 || 200 > code) {
+                    if (value.has("body")) {
+                        H_2.v(value, "body", "FACEBOOK_NON_JSON_RESULT") as JSONObject?
+                    }
+                    O7.p_2(code, -1, -1, null, null, null, null, originalResult, null, false)
+                } else {
+                    null
+                }
+            }
+        } catch (e: JSONException) {
+            null
+        }
+        if (error != null) {
+            io.sentry.android.core.s_2.e("O7.B", error.toString())
+            if (error.b == 190) {
+                val token = request.a
+                // The token is only touched when this request used the current token.
+                if (token != null && token == n9.e_2.o0()) {
+                    // For any subcode other than 493, the current token is cleared.
+                    if (error.c != 493) {
+                        n9.e_2.H0(null)
+                    } else {
+                        val current = n9.e_2.o0()
+                        // The token is re-saved only while the current token's date a has not
+                        // passed.
+                        if (current != null && !Date().after(current.a)) {
+                            val stored = O7.i_2.f.W().c
+                            if (stored != null) {
+                                // Re-save the token with a fresh expiry and refresh date
+                                n9.e_2.H0(
+                                    O7.a_2(
+                                        stored.e, stored.h, stored.i, stored.b, stored.c, stored.d, stored.f,
+                                        Date(), Date(), stored.j_2, "facebook"
+                                    )
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+            return B_2(request, connection, error)
+        }
+        val body = H_2.v(value, "body", "FACEBOOK_NON_JSON_RESULT")
+        if (body is JSONObject) {
+            return B_2(request, connection, body.toString(), body)
+        }
+        if (body is JSONArray) {
+            return B_2(request, connection, null, body, null)
+        }
+        // A body that is neither object nor array ends up as JSONObject.NULL, and the response
+        // text is "null".
+        result = JSONObject.NULL
+    }
+    // Any value other than a JSONObject or JSONObject.NULL is rejected.
+    if (result !== JSONObject.NULL) {
+        throw FacebookException(
+            "Got unexpected object type in response, class: " + result.javaClass.simpleName
+        )
+    }
+    return B_2(request, connection, result.toString(), null)
+}
+
+fun parseBatchResponse(stream: InputStream?, connection: HttpURLConnection?, requests: A_2): ArrayList<B_2> {
+    val responseString = H_2.K(stream)
+    Tb.b_2.x(
+        O7.D_2.INCLUDE_RAW_RESPONSES, "Response", "Response (raw)\n  Size: %d\n  Response:\n%s\n",
+        responseString.length, responseString
+    )
+    val resultObject = JSONTokener(responseString).nextValue()
+    val size = requests.c.size
+    val responses = ArrayList<B_2>(size)
+    var results: Any
+    if (size == 1) {
+        val request = requests[0] as O7.y_2
+        // A single request comes back unwrapped, so wrap it like a batch entry
+        results = try {
+            val entry = JSONObject()
+            entry.put("body", resultObject)
+            // A null connection throws NullPointerException here, which neither catch below
+            // handles.
+            entry.put("code", connection!!.responseCode)
+            val array = JSONArray()
+            array.put(entry)
+            array
+        } catch (e: JSONException) {
+            responses.add(B_2(request, connection, O7.p_2(e)))
+            resultObject
+        } catch (e: IOException) {
+            responses.add(B_2(request, connection, O7.p_2(e)))
+            resultObject
+        }
+    } else {
+        results = resultObject
+    }
+    // The result count must equal the request count, otherwise the whole batch fails.
+    if (results is JSONArray && results.length() == size) {
+        val length = results.length()
+        for (i in 0 until length) {
+            val request = requests[i] as O7.y_2
+            try {
+                val item = results.get(i)
+                // Each entry gets the whole parsed response as its original result.
+                responses.add(parseSingleResponse(request, connection, item, resultObject))
+            } catch (e: JSONException) {
+                responses.add(B_2(request, connection, O7.p_2(e)))
+            } catch (e: FacebookException) {
+                responses.add(B_2(request, connection, O7.p_2(e)))
+            }
+        }
+        Tb.b_2.x(
+            O7.D_2.REQUESTS, "Response", "Response\n  Id: %s\n  Size: %d\n  Responses:\n%s\n",
+            requests.b, responseString.length, responses
+        )
+        return responses
+    }
+    throw FacebookException("Unexpected number of results")
+}
+
+fun createHashArray(buckets: Int): Any {
+    // A power of two equals its own highest one bit: 8 passes, while 12 gives 8 and is rejected.
+    if (buckets < 2 || buckets > 1073741824 || Integer.highestOneBit(buckets) != buckets) {
+        throw IllegalArgumentException("must be power of 2 between 2^1 and 2^30: $buckets")
+    }
+    return when {
+        // Picks the narrowest element type. Entries are read back unsigned, so a byte holds 0..255
+        // and a short holds 0..65535.
+        buckets <= 256 -> ByteArray(buckets)
+        buckets <= 65536 -> ShortArray(buckets)
+        else -> IntArray(buckets)
+    }
+}
+
+fun readEventField(event: Q0_2, name: String, reader: h0_2, logger: io.sentry.H_2): Boolean {
+    return when (name) {
+        "debug_meta" -> {
+            event.n = reader.v0(logger, io.sentry.clientreport.a_2(8)) as io.sentry.protocol.d_2?
+            true
+        }
+        "server_name" -> {
+            event.k = reader.x0()
+            true
+        }
+        "contexts" -> {
+            val contexts = io.sentry.clientreport.a_2.c(reader, logger)
+            // Contexts are merged into the existing ones rather than replacing them.
+            event.b.putAll(contexts)
+            true
+        }
+        "environment" -> {
+            event.g = reader.x0()
+            true
+        }
+        "breadcrumbs" -> {
+            event.m = reader.n0(logger, io.sentry.c_2(0))
+            true
+        }
+        "sdk" -> {
+            event.c = reader.v0(logger, io.sentry.clientreport.a_2(20)) as io.sentry.protocol.r_2?
+            true
+        }
+        "dist" -> {
+            event.l = reader.x0()
+            true
+        }
+        "tags" -> {
+            event.e = android.support.v4.media.session.a_2.v(reader.u0() as Map<*, *>?)
+            true
+        }
+        "user" -> {
+            event.i = reader.v0(logger, io.sentry.protocol.D_2(0)) as io.sentry.protocol.E_2?
+            true
+        }
+        "extra" -> {
+            event.o = android.support.v4.media.session.a_2.v(reader.u0() as Map<*, *>?)
+            true
+        }
+        "event_id" -> {
+            event.a = reader.v0(logger, io.sentry.clientreport.a_2(22)) as io.sentry.protocol.t_2?
+            true
+        }
+        "release" -> {
+            event.f = reader.x0()
+            true
+        }
+        "request" -> {
+            event.d = reader.v0(logger, io.sentry.clientreport.a_2(18)) as io.sentry.protocol.n_2?
+            true
+        }
+        "platform" -> {
+            event.h = reader.x0()
+            true
+        }
+        else -> false
+    }
+}
+
+fun parseDd(jsonObject: JsonObject): io.sentry.hints.i_2 {
+    try {
+        // Only format_version 2 is accepted. A missing key fails with NullPointerException, which
+        // is rethrown as JsonParseException.
+        if (jsonObject.get("format_version").asLong != 2L) {
+            throw IllegalStateException("Check failed.")
+        }
+        return io.sentry.hints.i_2(23)
+    } catch (e: IllegalStateException) {
+        throw JsonParseException("Unable to parse json into type Dd", e)
+    } catch (e: NumberFormatException) {
+        throw JsonParseException("Unable to parse json into type Dd", e)
+    } catch (e: NullPointerException) {
+        throw JsonParseException("Unable to parse json into type Dd", e)
+    }
+}
+
+fun parseDisplay(jsonObject: JsonObject): o7.t_2 {
+    try {
+        val viewport = jsonObject.get("viewport")?.asJsonObject?.let { R7.b_2.p(it) }
+        return o7.t_2(viewport)
+    } catch (e: IllegalStateException) {
+        throw JsonParseException("Unable to parse json into type Display", e)
+    } catch (e: NumberFormatException) {
+        throw JsonParseException("Unable to parse json into type Display", e)
+    } catch (e: NullPointerException) {
+        throw JsonParseException("Unable to parse json into type Display", e)
+    }
+}
+
+fun parseError(jsonObject: JsonObject): o7.X_2 {
+    try {
+        val id = jsonObject.get("id")?.asString
+        // message and source are required. An unknown source name throws NoSuchElementException
+        // from first, which none of the catches wrap.
+        val message = jsonObject.get("message").asString
+        val sourceName = jsonObject.get("source").asString
+        val source = w.i_2.f(8).first { o7.d_2.e(it) == sourceName }
+        val stack = jsonObject.get("stack")?.asString
+        val causes = jsonObject.get("causes")?.asJsonArray?.map { a.a_2.p(it.asJsonObject) }
+        val isCrash = jsonObject.get("is_crash")?.asBoolean
+        val fingerprint = jsonObject.get("fingerprint")?.asString
+        val type = jsonObject.get("type")?.asString
+        val category = jsonObject.get("category")?.asString?.let { name ->
+            w.i_2.f(5).first { o7.d_2.C(it) == name }
+        } ?: 0
+        val handling = jsonObject.get("handling")?.asString?.let { name ->
+            w.i_2.f(2).first { o7.d_2.f(it) == name }
+        } ?: 0
+        val handlingStack = jsonObject.get("handling_stack")?.asString
+        val sourceType = jsonObject.get("source_type")?.asString?.let { name ->
+            w.i_2.f(9).first { o7.d_2.j(it) == name }
+        } ?: 0
+        val resource: f0_2? = jsonObject.get("resource")?.asJsonObject?.let { P7.g_2.p(it) }
+        val threads = jsonObject.get("threads")?.asJsonArray?.map { P7.m_2.E(it.asJsonObject) }
+        val binaryImages = jsonObject.get("binary_images")?.asJsonArray?.map { Zd.a_2.z(it.asJsonObject) }
+        val wasTruncated = jsonObject.get("was_truncated")?.asBoolean
+        val meta: b0_2? = jsonObject.get("meta")?.asJsonObject?.let { Eh.b_2.q(it) }
+        val timeSinceAppStart = jsonObject.get("time_since_app_start")?.asLong
+        return o7.X_2(
+            id,
+            message,
+            source,
+            stack,
+            causes,
+            isCrash,
+            fingerprint,
+            type,
+            category,
+            handling,
+            handlingStack,
+            sourceType,
+            resource,
+            threads,
+            binaryImages,
+            wasTruncated,
+            meta,
+            timeSinceAppStart
+        )
+    } catch (e: IllegalStateException) {
+        throw JsonParseException("Unable to parse json into type Error", e)
+    } catch (e: NumberFormatException) {
+        throw JsonParseException("Unable to parse json into type Error", e)
+    } catch (e: NullPointerException) {
+        throw JsonParseException("Unable to parse json into type Error", e)
+    }
+}
+
+fun parseLongTaskEventSession(jsonObject: JsonObject): A0_2 {
+    try {
+        val id = jsonObject.get("id").asString
+        val typeName = jsonObject.get("type").asString
+        // id and type are required. An unknown type name throws NoSuchElementException, which is
+        // not wrapped.
+        val type = w.i_2.f(3).first { o7.d_2.o(it) == typeName }
+        val hasReplay = jsonObject.get("has_replay")?.asBoolean
+        return A0_2(id, type, hasReplay)
+    } catch (e: IllegalStateException) {
+        throw JsonParseException("Unable to parse json into type LongTaskEventSession", e)
+    } catch (e: NumberFormatException) {
+        throw JsonParseException("Unable to parse json into type LongTaskEventSession", e)
+    } catch (e: NullPointerException) {
+        throw JsonParseException("Unable to parse json into type LongTaskEventSession", e)
+    }
+}
+
+fun parseProvider(jsonObject: JsonObject): d1_2 {
+    try {
+        val domain = jsonObject.get("domain")?.asString
+        val name = jsonObject.get("name")?.asString
+        val type = jsonObject.get("type")?.asString?.let { typeName ->
+            w.i_2.f(14).first { o7.d_2.w(it) == typeName }
+        } ?: 0
+        return d1_2(type, domain, name)
+    } catch (e: IllegalStateException) {
+        throw JsonParseException("Unable to parse json into type Provider", e)
+    } catch (e: NumberFormatException) {
+        throw JsonParseException("Unable to parse json into type Provider", e)
+    } catch (e: NullPointerException) {
+        throw JsonParseException("Unable to parse json into type Provider", e)
+    }
+}
+
+fun parseFlutterBuildTime(jsonObject: JsonObject): E1_2 {
+    try {
+        // min, max and average are required; only metric_max may be absent.
+        val min = jsonObject.get("min").asNumber
+        val max = jsonObject.get("max").asNumber
+        val average = jsonObject.get("average").asNumber
+        val metricMax = jsonObject.get("metric_max")?.asNumber
+        return E1_2(min, max, average, metricMax)
+    } catch (e: IllegalStateException) {
+        throw JsonParseException("Unable to parse json into type FlutterBuildTime", e)
+    } catch (e: NumberFormatException) {
+        throw JsonParseException("Unable to parse json into type FlutterBuildTime", e)
+    } catch (e: NullPointerException) {
+        throw JsonParseException("Unable to parse json into type FlutterBuildTime", e)
+    }
+}
+
+/** Walks up from [view] through its parents and returns the first owner found. */
+fun getViewOwner(view: View): l2.f_2? {
+    return mf.j.M(mf.j.S(mf.j.O(l2.g_2.e, view), l2.g_2.f)) as l2.f_2?
+}
+
+fun createInitPayload(): String {
+    val payload = JSONObject()
+    try {
+        // Stores the time in milliseconds since the epoch under "init".
+        payload.put("init", System.currentTimeMillis())
+    } catch (e: JSONException) {
+        // The payload is returned without the timestamp.
+    }
+    return payload.toString()
+}
+
+fun getExtensionOrNull(message: Le.l_2, extension: Le.n_2): Any? {
+    // Returns null when the extension is not set on the message.
+    return if (message.j(extension)) message.i(extension) else null
+}

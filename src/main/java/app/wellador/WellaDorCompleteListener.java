@@ -1,0 +1,235 @@
+package app.wellador;
+
+import app.listeners.AppLogger;
+
+import app.models.Apartment;
+
+import app.results.ApartmentResult;
+
+import app.validation.StringChecks;
+
+import android.content.Context;
+
+import androidx.lifecycle.e0_2;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import io.sentry.android.core.s_2;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import wa.i_2;
+
+/**
+ * Continues a credit boost request once the ID token task finishes. Operation 0 fetches details, 1
+ * cancels, and any other value reactivates.
+ */
+public final class WellaDorCompleteListener implements OnCompleteListener {
+
+    /**
+     * Selects the endpoint and is passed unchanged to WellaDorCallback, which uses it to choose
+     * log labels and the response type.
+     */
+    public final int operation;
+
+    public final WellaDorService service;
+    public final e0_2 result;
+    public final Context context;
+    public final Apartment unitInfo;
+
+    public WellaDorCompleteListener(WellaDorService service,
+                                       e0_2 result,
+                                       Context context,
+                                       Apartment unitInfo,
+                                       int operation) {
+        this.operation = operation;
+        this.service = service;
+        this.result = result;
+        this.context = context;
+        this.unitInfo = unitInfo;
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        final Context context = this.context;
+        final e0_2 resultLiveData = result;
+        final Apartment unitInfo = this.unitInfo;
+        final int operation = this.operation;
+        // Every branch posts exactly one failed ApartmentResult on any early exit, so an observer
+        // of the result always gets a value.
+        switch (operation) {
+            case 0: {
+            // A failed token task carries no result, so it must be checked before getResult is
+            // read.
+            if (!task.isSuccessful()) {
+                s_2.n("c", "[WellaDorService - fetchWellaDorSubscriptionDetails()] ❌ Failed to get ID token");
+                resultLiveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
+                return;
+            }
+
+            final i_2 authResult = (i_2) task.getResult();
+            if (authResult == null) {
+                s_2.n("c", "[WellaDorService - fetchWellaDorSubscriptionDetails()] ❌ Invalid ID token");
+                resultLiveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
+                return;
+            }
+
+            // The token comes from field a of the task result and is rejected when StringChecks
+            // finds it invalid.
+            final String idToken = authResult.a;
+            if (!StringChecks.isValid(idToken)) {
+                s_2.n("c", "[WellaDorService - fetchWellaDorSubscriptionDetails()] ❌ Invalid ID token");
+                resultLiveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
+                return;
+            }
+
+            // buildRequestBody reads the IDs without checking them. Only fetchSubscriptionDetails
+            // guards them against null before this point.
+            final JSONObject jsonObject;
+            try {
+                jsonObject = WellaDorService.buildRequestBody(idToken, unitInfo);
+            } catch (JSONException e2) {
+                new AppLogger();
+                AppLogger.recordException(e2);
+                s_2.e("c", "[WellaDorService - fetchWellaDorSubscriptionDetails()] ❌ JSONException: " + e2.getMessage());
+                resultLiveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
+                return;
+            }
+
+            // The JSON object is serialized here, but the callback keeps the object itself so a
+            // failure log can redact idToken.
+            final RequestBody requestBody = RequestBody.create(
+                    MediaType.parse("application/json"),
+                    jsonObject.toString()
+            );
+
+            // A new client is built for each call. Only the read timeout is raised, to 60 seconds,
+            // and the other timeouts keep the OkHttp defaults.
+            final OkHttpClient client = new OkHttpClient.Builder()
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .build();
+
+            final Request request = new Request.Builder()
+                    .url("https://api.backend.example/fetchWellaDorSubscriptionDetails")
+                    .post(requestBody)
+                    .build();
+
+            // enqueue returns at once. The outcome arrives on an OkHttp thread, and the result is
+            // posted from there.
+            client.newCall(request).enqueue(new WellaDorCallback(jsonObject, resultLiveData, context, 0));
+            return;
+        }
+            // Cancel path, with the same steps as operation 0 but a different endpoint.
+            case 1: {
+            if (!task.isSuccessful()) {
+                s_2.n("c", "[WellaDorService - cancelWellaDorSubscription()] ❌ Failed to get ID token");
+                resultLiveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
+                return;
+            }
+
+            final i_2 authResult = (i_2) task.getResult();
+            if (authResult == null) {
+                s_2.n("c", "[WellaDorService - cancelWellaDorSubscription()] ❌ Invalid ID token");
+                resultLiveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
+                return;
+            }
+
+            final String idToken = authResult.a;
+            if (!StringChecks.isValid(idToken)) {
+                s_2.n("c", "[WellaDorService - cancelWellaDorSubscription()] ❌ Invalid ID token");
+                resultLiveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
+                return;
+            }
+
+            final JSONObject jsonObject2;
+            try {
+                jsonObject2 = WellaDorService.buildRequestBody(idToken, unitInfo);
+            } catch (JSONException e2) {
+                new AppLogger();
+                AppLogger.recordException(e2);
+                s_2.n("c", "[WellaDorService - cancelWellaDorSubscription()] ❌ JSONException: " + e2.getMessage());
+                resultLiveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
+                return;
+            }
+
+            final RequestBody requestBody2 = RequestBody.create(
+                    MediaType.parse("application/json"),
+                    jsonObject2.toString()
+            );
+
+            final OkHttpClient client2 = new OkHttpClient.Builder()
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .build();
+
+            final Request request2 = new Request.Builder()
+                    .url("https://api.backend.example/cancelWellaDorSubscription")
+                    .post(requestBody2)
+                    .build();
+
+            // Code 1 makes the callback parse a PaymentCancellation.
+            client2.newCall(request2).enqueue(new WellaDorCallback(jsonObject2, resultLiveData, context, 1));
+            return;
+        }
+            // Every operation value other than 0 and 1 falls here and calls the reactivate
+            // endpoint.
+            default: {
+            if (!task.isSuccessful()) {
+                s_2.n("c", "[WellaDorService - reactivateWellaDorSubscription()] ❌ Failed to get ID token");
+                resultLiveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
+                return;
+            }
+
+            final i_2 authResult = (i_2) task.getResult();
+            if (authResult == null) {
+                s_2.n("c", "[WellaDorService - reactivateWellaDorSubscription()] ❌ Invalid ID token");
+                resultLiveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
+                return;
+            }
+
+            final String idToken = authResult.a;
+            if (!StringChecks.isValid(idToken)) {
+                s_2.n("c", "[WellaDorService - reactivateWellaDorSubscription()] ❌ Invalid ID token");
+                resultLiveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
+                return;
+            }
+
+            final JSONObject jsonObject3;
+            try {
+                jsonObject3 = WellaDorService.buildRequestBody(idToken, unitInfo);
+            } catch (JSONException e2) {
+                new AppLogger();
+                AppLogger.recordException(e2);
+                s_2.n("c", "[WellaDorService - reactivateWellaDorSubscription()] ❌ JSONException: " + e2.getMessage());
+                resultLiveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
+                return;
+            }
+
+            final RequestBody requestBody3 = RequestBody.create(
+                    MediaType.parse("application/json"),
+                    jsonObject3.toString()
+            );
+
+            final OkHttpClient client = new OkHttpClient.Builder()
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .build();
+
+            final Request request = new Request.Builder()
+                    .url("https://api.backend.example/reactivateWellaDorSubscription")
+                    .post(requestBody3)
+                    .build();
+
+            // Code 2 reaches the callback's default branch, which parses a ReactivationResponse.
+            client.newCall(request).enqueue(new WellaDorCallback(jsonObject3, resultLiveData, context, 2));
+        }
+    }
+    }
+}

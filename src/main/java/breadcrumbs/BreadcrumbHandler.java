@@ -1,0 +1,10 @@
+package breadcrumbs;
+
+import breadcrumbevents.Breadcrumb;
+
+/**
+ * Receives each Breadcrumb so an implementation can record it.
+ */
+public interface BreadcrumbHandler {
+  void register(Breadcrumb breadcrumb);
+}

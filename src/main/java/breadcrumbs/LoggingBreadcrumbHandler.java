@@ -1,0 +1,21 @@
+package breadcrumbs;
+
+import android.util.Log;
+
+import breadcrumbevents.Breadcrumb;
+
+import io.sentry.android.core.s_2;
+
+public final class LoggingBreadcrumbHandler implements BreadcrumbHandler {
+  @Override
+  public final void register(Breadcrumb breadcrumb) {
+    // Every breadcrumb is dropped; a message is written only when debug logging is enabled for the
+    // "FirebaseCrashlytics" tag.
+    if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
+      s_2.d(
+          "FirebaseCrashlytics",
+          "Could not register handler for breadcrumbs events.",
+          null);
+    }
+  }
+}

@@ -1,0 +1,48 @@
+package broadcast;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import androidx.work.Logger;
+
+import app.support.EventReceiver;
+
+import app.util.ServiceHandler;
+
+import tracking.StateTracker;
+
+public abstract class BroadcastComponent extends StateTracker {
+
+    /**
+     * One receiver instance is kept so that unregisterReceiver gets the same object that was
+     * registered.
+     */
+    public final EventReceiver receiver = new EventReceiver(this, 1);
+
+    public BroadcastComponent(Context context, ServiceHandler serviceHandler2) {
+        super(context, serviceHandler2);
+    }
+
+    public abstract IntentFilter createFilter();
+
+    public abstract void handleIntent(Intent intent);
+
+
+    @Override
+    public final void startTracking() {
+        Logger.get().debug(TrackerTags.TAG, getClass().getSimpleName() + ": registering receiver");
+        ((Context) context).registerReceiver(receiver, createFilter());
+    }
+
+    /**
+     * Must follow a startTracking call; Android throws IllegalArgumentException when unregistering
+     * a receiver that is not registered.
+     */
+    @Override
+    public final void stopTracking() {
+        Logger.get().debug(TrackerTags.TAG, getClass().getSimpleName() + ": unregistering receiver");
+        ((Context) context).unregisterReceiver(receiver);
+    }
+
+}

@@ -1,0 +1,141 @@
+package com.TelleTor.TelleTor2.Apply.DocumentScan;
+
+import a.b.i.a.l;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+import com.TelleTor.TelleTor2.R;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.theartofdev.edmodo.cropper.CropImageView;
+
+import common.app.helpers.database.DocumentDatabaseHelper;
+import common.app.helpers.session.ExitHandler;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * Screen that shows a scanned image for cropping, saves the crop to the temporary documents table,
+ * then opens UploadTakePhoto.
+ */
+public class ReviewCreateDocument extends l {
+
+    public static final String TAG = ReviewCreateDocument.class.getSimpleName();
+    public Button cropButton, rotateButton;
+    public CropImageView cropImageView;
+    public String description, pageNumberText, userId, idKey;
+    public int page, documentId;
+    public ExitHandler exitHandler;
+    public DocumentDatabaseHelper dbHelper;
+    public FirebaseUser currentUser;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_review_create_document);
+        new e.a.a.a_2(this).a(this, "helvetica_neue_light.ttf", true);
+
+        dbHelper = new DocumentDatabaseHelper(this);
+        currentUser = FirebaseAuth.getInstance().a();
+        // With no signed-in user the screen leaves before any view or extra is read, so the rest
+        // of onCreate can rely on userId.
+        if (currentUser==null){
+            exitHandler.exit(this);
+            finish();
+            Toast.makeText(this, "hmm, it looks like the current user couldn't be accessed.. Please login again", Toast.LENGTH_LONG).show();
+            return;
+        } else {
+            userId = currentUser.k();
+        }
+
+
+        rotateButton = findViewById(R.id.rotateButton);
+        cropButton = findViewById(R.id.cropImage);
+        cropImageView = findViewById(R.id.cropImageView);
+
+        // Every row this screen writes gets ID -99.
+        documentId = -99;
+        Intent intent = getIntent();
+        // The extras must carry "imageForCropping", "description", "pgnumber" and "idKey"; a
+        // missing image array fails at byteArray.length.
+        byte[] byteArray = intent.getExtras().getByteArray("imageForCropping");
+        description = intent.getExtras().getString("description");
+        pageNumberText = intent.getExtras().getString("pgnumber");
+
+        // An empty page number is stored as -1; any other text must parse as an int or parseInt
+        // throws.
+        if (pageNumberText.equals("")){
+            page = -1;
+        } else {
+            page = Integer.parseInt(pageNumberText);
+        }
+
+        idKey = intent.getExtras().getString("idKey");
+        Bitmap bmp = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
+        cropImageView.setImageBitmap(bmp);
+        cropImageView.a(90);
+
+        cropButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bitmap cropped = cropImageView.getCroppedImage();
+                //Populate temporary table
+                if (cropped != null){
+                    ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                    // PNG ignores the quality argument, so the stored crop is lossless.
+                    cropped.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                    byte[] byteArray = stream.toByteArray();
+
+                    SQLiteDatabase db = dbHelper.getWritableDatabase();
+                    String.valueOf(documentId);
+                    ContentValues values = new ContentValues();
+                    values.put("ID", Integer.valueOf(documentId));
+                    values.put("UID", userId);
+                    values.put("DOCIMAGE", byteArray);
+                    values.put("DESCRIPTION", description);
+                    values.put("PAGE", Integer.valueOf(page));
+                    // PRINT is stored as the text "false", not as a number or boolean.
+                    values.put("PRINT", "false");
+                    db.insert("documentstemp", null, values);
+
+                    Intent intent = new Intent(ReviewCreateDocument.this, UploadTakePhoto.class);
+                    intent.putExtra("fromTest", "true");
+                    intent.putExtra("idKey", idKey);
+                    startActivity(intent);
+                } else {
+                    exitHandler.exit(ReviewCreateDocument.this);
+                    finish();
+                }
+
+
+
+            }
+        });
+
+        rotateButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                cropImageView.a(90);
+
+            }
+        });
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // onCreate is the only place the bitmap is set, so after a pause the view stays empty
+        // until the screen is created again.
+        cropImageView.setImageBitmap(null);
+    }
+}

@@ -1,0 +1,184 @@
+package com.TelleTor.TelleTor2.CustomApplication;
+
+import Oa.f_2;
+
+import analytics.ScreenLogger;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.BaseActivity;
+
+import com.TelleTor.TelleTor2.R;
+import com.google.firebase.auth.FirebaseAuth;
+
+import common.DialogCallback;
+import common.Dialogs;
+import common.ItemHandler;
+
+import events.ButtonAction;
+import events.ButtonHandler;
+
+import filters.ApplicationFilters;
+
+import handlers.TapAction;
+import handlers.TapHandler;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import subjects.DialogHandler;
+import subjects.Subject;
+import subjects.SubjectAdapter;
+
+import utils.Utils;
+
+/**
+ * Shows the entries of the current subject from the shared ApplicationFilters, with previous/next
+ * navigation. Queued profile updates are written on exit.
+ */
+public class CustomApplicationDetailActivity extends BaseActivity {
+    public static final int STABLE = 0;
+    public SubjectAdapter subjectAdapter;
+    public Button backButton;
+    public wa.h_2 user;
+    public f_2 database;
+    /**
+     * Maps a profile key to its value. Each pair is written to
+     * allUsers/renterProfiles/<uid>/profile/<key> only when the user leaves without the
+     * confirmation dialog.
+     */
+    public final HashMap profileUpdates = new HashMap();
+    public String currentUserID;
+
+    public Button lockButton;
+    public Button previousButton;
+    public Button nextButton;
+    public TextView descriptionLabel;
+    public RecyclerView subjectRecyclerView;
+    public ItemHandler itemHandler;
+    // shared singleton
+    public final ApplicationFilters applicationFilters;
+
+    public CustomApplicationDetailActivity() {
+        new ArrayList();
+        applicationFilters = ApplicationFilters.getInstance();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        Vc.b_2.a(this);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_custom_application_detail);
+
+        // dbs
+        new Utils();
+        database = Oa.h_2.b().c();
+        user = FirebaseAuth.getInstance().f;
+
+        // assignments
+        backButton = findViewById(R.id.go_back_button);
+        lockButton = findViewById(R.id.lock_button);
+        previousButton = findViewById(R.id.previous_button);
+        nextButton = findViewById(R.id.next_button);
+        subjectRecyclerView = findViewById(R.id.subject_list_view);
+        descriptionLabel = findViewById(R.id.description_label);
+
+        // set up buttons
+        backButton.setOnClickListener(new TapHandler(this, 10));
+        lockButton.setOnClickListener(new TapAction(this, 13));
+        previousButton.setOnClickListener(new ButtonHandler(this, 11));
+        nextButton.setOnClickListener(new ButtonAction(this, 12));
+
+        // Throws if no user is signed in, since user is cast without a null check.
+        currentUserID = ((xa.c_2) user).b.a;
+
+        // With no subjects, itemHandler and subjectAdapter are never created, so nothing here may
+        // assume they exist.
+        if (applicationFilters.subjects.isEmpty()) {
+            DialogHandler dialogHandler = new DialogHandler(this, 1);
+            Utils dialogUtils = Dialogs.utils;
+            Dialogs.showMessage(
+                    getString(R.string.no_applications_found_title),
+                    getString(R.string.no_applications_found_message),
+                    this,
+                    dialogHandler);
+        } else {
+            // description header is apartment name
+            Pc.b_2.o(descriptionLabel, applicationFilters.getCurrentSubject().name);
+            // Must be created before setupList, which passes it to the adapter.
+            itemHandler = new ItemHandler(this, 19);
+            // sets up the recyclerview holding application subjects
+            setupList();
+            // update ui to display current subject
+            updateButtons();
+            ScreenLogger.logScreen(4);
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        handleExit();
+    }
+
+    public final void handleExit() {
+        // The refresh runs before the count is read. get(currentIndex) throws if the list is then
+        // empty or shorter than currentIndex.
+        applicationFilters.refresh();
+        // ask before leaving while the current subject has entries, otherwise save the profile and leave
+        if (((Subject) applicationFilters.subjects.get(applicationFilters.currentIndex)).count.intValue() > 0) {
+            Object dialogUtils = Dialogs.utils;
+            Dialogs.showChoice(getString(R.string.leave_application_title), getString(R.string.leave_application_message), this,
+                    new DialogHandler(this, 0), getString(R.string.yes_leave), new DialogCallback(12), getString(R.string.stay));
+        } else {
+            // Each pair is written as its own path, so an empty map writes nothing and the screen
+            // just closes.
+            for (Map.Entry entry : (Set<Map.Entry>) profileUpdates.entrySet()) {
+                String key = (String) entry.getKey();
+                Object value = entry.getValue();
+                database
+                        .C("allUsers").C("renterProfiles").C(currentUserID)
+                        .C("profile").C(key).F(value);
+            }
+            // Only this branch finishes directly; the other branch leaves through the dialog
+            // handler.
+            finish();
+        }
+    }
+
+    public final void setupList() {
+        subjectRecyclerView = findViewById(R.id.subject_list_view);
+        //setting up recycler view
+        subjectAdapter = new SubjectAdapter(
+                //apartment subjects
+                applicationFilters.getCurrentSubject().entries,
+
+                this,
+                //adapter
+                itemHandler
+        );
+        // Tells the RecyclerView its own size does not depend on the adapter's contents, so item
+        // changes do not re-measure it.
+        subjectRecyclerView.setHasFixedSize(true);
+        subjectRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+        subjectRecyclerView.setAdapter(subjectAdapter);
+    }
+
+    /**
+     * With 3 subjects, index 0 shows only next, index 1 shows both, and index 2 shows only
+     * previous. A single subject hides both buttons.
+     */
+    public final void updateButtons() {
+        // shown only when a subject comes before the current one
+        previousButton.setVisibility(applicationFilters.currentIndex > 0 ? View.VISIBLE : View.GONE);
+        // shown only while subjects remain after the current one
+        nextButton.setVisibility(applicationFilters.subjects.size() - 1 <= applicationFilters.currentIndex ? View.GONE : View.VISIBLE);
+    }
+}

@@ -1,0 +1,31 @@
+package com.TelleTor.TelleTor2.Home;
+
+import callbacks.Callback2;
+
+import java.util.List;
+
+/**
+ * A callback class that posts the fetched apartments to the view model's LiveData.
+ */
+public final class ApartmentsCallback implements Callback2 {
+
+    final ApartmentViewModel viewModel;
+
+    public ApartmentsCallback(ApartmentViewModel apartmentViewModel) {
+        this.viewModel = apartmentViewModel;
+    }
+
+    /**
+     * postValue allows calls from any thread, such as database or network callbacks.
+     */
+    public void call(List apartments) {
+        viewModel.apartmentsLiveData.postValue(apartments);
+    }
+
+    @Override
+    public void call(Object o) {
+        // Unchecked cast. ApartmentsFetchListener passes an ArrayList of ApartmentInfo or an empty
+        // list.
+        this.call((List<ApartmentInfo>) o);
+    }
+}

@@ -1,0 +1,119 @@
+package com.TelleTor.TelleTor2.Home;
+
+import androidx.annotation.NonNull;
+
+import callbacks.Callback2;
+import firebase.database.FirebaseDatabaseUtils;
+import functions.DatabaseFunctions;
+import io.sentry.android.core.SentryLogcatAdapter;
+import app.runnables.DispatchRunnable;
+import store.ApartmentStore;
+import strings.StringUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Listener for fetching apartments from Firebase.
+ */
+public final class ApartmentsFetchListener implements Oa.m_2 {
+
+    final ApartmentService service;
+    final DatabaseFunctions databaseFunctions;
+    final Callback2 callback;
+    final ApartmentStore apartmentStore;
+    final String userID;
+
+    public ApartmentsFetchListener(ApartmentService service, ApartmentStore apartmentStore, DatabaseFunctions databaseFunctions, Callback2 callback, String userID) {
+        this.service = service;
+        this.apartmentStore = apartmentStore;
+        this.databaseFunctions = databaseFunctions;
+        this.callback = callback;
+        this.userID = userID;
+    }
+
+    // Passes the collected apartments to the callback.
+    public static void deliverApartments(Callback2 callback, ArrayList list) {
+        onApartmentsReady(callback, list);
+    }
+
+    private static void onApartmentsReady(Callback2 callback, List list) {
+        callback.call(list);
+    }
+
+    @Override
+    public void onCancelled(Oa.d_2 databaseError) {
+        SentryLogcatAdapter.e(ApartmentService.TAG, "[ApartmentService - fetchApartmentsFromFirebase()] ❌ Fetch Apartments");
+
+        Map<String, String> errorParams = new HashMap<>();
+        errorParams.put("operation", "Fetch Apartments");
+        errorParams.put("userID", this.userID);
+        FirebaseDatabaseUtils.reportDatabaseError(databaseError, errorParams);
+        // A failed read still answers the callback with an empty list, so the caller gets a reply
+        // on failure too.
+        callback.call(Collections.emptyList());
+    }
+
+    @Override
+    public void onDataChange(@NonNull Oa.c_2 dataSnapshot) {
+        ArrayList<ApartmentInfo> apartmentList = new ArrayList<>();
+        // The shared store is emptied and its position reset before refilling, so entries from an
+        // earlier fetch don't remain. The store and the returned list hold the same ApartmentInfo
+        // objects.
+        apartmentStore.apartments.clear();
+        apartmentStore.position = 0;
+
+        // Walks the children of the snapshot
+        Oa.b_2 children = dataSnapshot.c();
+        while (true) {
+            Iterator childIterator = children.a;
+            if (!childIterator.hasNext()) {
+                break;
+            }
+            bb.q_2 childEntry = (bb.q_2) childIterator.next();
+            Oa.f_2 childRef = children.b.b.C(childEntry.a.a);
+            bb.m_2 childIndexedNode = bb.m_2.f(childEntry.b);
+            childRef.D();
+            bb.s_2 childNode = childIndexedNode.a;
+
+            // Children whose value is not a map are skipped without any log.
+            if (childNode.getValue() instanceof Map) {
+                Map<String, Object> map = (Map<String, Object>) childNode.getValue();
+                String status = databaseFunctions.getStringOrEmpty("status", map);
+
+                // Only an exact "Current Tenant" status is kept. Other statuses, and a missing
+                // status read as empty, are dropped.
+                if ("Current Tenant".equals(status)) {
+                    String address = databaseFunctions.getStringOrEmpty("address", map);
+                    String ownerID = databaseFunctions.getStringOrEmpty("ownerID", map);
+                    String propertyID = databaseFunctions.getStringOrEmpty("propertyID", map);
+                    String unitID = databaseFunctions.getStringOrEmpty("unitID", map);
+                    String renterID = databaseFunctions.getStringOrEmpty("renterID", map);
+
+                    String fullAddr = StringUtils.join(address, ", ", unitID);
+
+                    ApartmentInfo apartmentInfo = new ApartmentInfo();
+                    apartmentInfo.setAddress(fullAddr);
+                    apartmentInfo.setOwnerID(ownerID);
+                    apartmentInfo.setPropertyID(propertyID);
+                    apartmentInfo.setUnitID(unitID);
+                    apartmentInfo.setRenterID(renterID);
+                    apartmentInfo.setStatus(status);
+
+                    apartmentStore.apartments.add(apartmentInfo);
+                    apartmentList.add(apartmentInfo);
+                }
+            }
+        }
+
+        // The list is handed on only through fetchDefaultApartment, which runs this runnable
+        // itself when no user is logged in.
+        Runnable apartmentCallback = new DispatchRunnable(20, callback, apartmentList);
+
+        service.fetchDefaultApartment(apartmentStore, apartmentCallback);
+    }
+}

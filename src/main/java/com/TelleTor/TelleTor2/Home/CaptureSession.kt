@@ -1,0 +1,206 @@
+package com.TelleTor.TelleTor2.Home
+
+import callbacks.ReplayListener
+import config.FeatureFlags
+import database.DatabaseFunctions
+import invitation.InvitationPayload
+import invite.InvitationCallback
+import app.invite.InviteViewModel
+import io.sentry.android.core.s_2
+import tenant.invite.InvitationDataListener
+import firebase.database.FirebaseDatabaseUtils
+import app.util3.HexUtil
+
+class CaptureSession(
+    private val screen: HomeScreen,
+) : Oa.m_2 {
+
+    override fun onDataChange(dataSnapshot: Oa.c_2) {
+        // The flag is read once per callback, so every branch in this call sees the same value.
+        val newFlow = FeatureFlags.isEnabled(11)
+        s_2.c("TenantInvite", "[tenantScreeningListener] FF NEW_TENANT_ONBOARDING_FLOW=$newFlow")
+
+        DatabaseFunctions()
+        DatabaseFunctions.log(
+            "onDataChange: dataSnapshot.getValue() = ${dataSnapshot.e()}"
+        )
+
+        if (dataSnapshot.e() != null) {
+            s_2.n(HomeScreen.TAG, "getting screening data")
+            if (newFlow) {
+                s_2.c("TenantInvite", "[tenantScreeningListener] 🟢 New tenant onboarding flow for pending tenant screening.")
+                if (screen.homeScreenItems.containsItem("Screen")) {
+                    screen.homeScreenItems.removeItemByID("Screen")
+                    // A new adapter is built from the current item list and reattached so that the
+                    // grid shows the removal.
+                    screen.adapter = OptionAdapter(screen, screen.homeScreenItems.getItems())
+                    screen.grid.setAdapter(screen.adapter)
+                    screen.grid.invalidateViews()
+                }
+                val db = Oa.h_2.b()
+                val onPayloadReady = ReplayListener(this, 27)
+                val isCleanup = InviteViewModel.registry
+                if (dataSnapshot.h()) {
+                    DatabaseFunctions()
+                    val iterable = dataSnapshot.c()
+                    // Only the first child that holds a map is turned into an invitation payload.
+                    while (true) {
+                        val result = iterable.a
+                        if (!result.hasNext()) {
+                            break
+                        }
+                        val child = result.next() as bb.q_2
+                        val reference = iterable.b.b.C(child.a.a)
+                        val value = bb.m_2.f(child.b).a.value
+                        // Children whose value is not a map, such as a plain string, are skipped
+                        // without ending the loop.
+                        if (value !is MutableMap<*, *>) {
+                            continue
+                        }
+                        val inviteSnapshot = value as MutableMap<*, *>
+                        val screenId = inviteSnapshot
+                        s_2.c("TenantInvite", "[buildTenantScreeningInvitationPayload] screening = $screenId")
+                        var apartmentCode = reference.D()
+                        // A missing key becomes an empty code, so InvitationCallback never
+                        // receives null for it.
+                        if (apartmentCode == null) {
+                            apartmentCode = ""
+                        }
+                        val unitId = DatabaseFunctions.getString("ownerID", inviteSnapshot)
+                        val propertyId = DatabaseFunctions.getString("propertyID", inviteSnapshot)
+                        val tenantOnboardingScreenViewModel = DatabaseFunctions.getString("unitID", inviteSnapshot)
+                        val rentRequestDate = DatabaseFunctions.getString("renterID", inviteSnapshot)
+                        val renterEmail = DatabaseFunctions.getString("ownerEmail", inviteSnapshot)
+                        val fileUrl = DatabaseFunctions.getString("inviterName", inviteSnapshot)
+                        val phone = DatabaseFunctions.getString("renterEmail", inviteSnapshot)
+                        val listener = DatabaseFunctions.getString("unitCode", inviteSnapshot)
+                        val tenantID = DatabaseFunctions.getString("unitName", inviteSnapshot)
+                        val propertyDetails = DatabaseFunctions.getString("address", inviteSnapshot)
+                        val profileImageUri = DatabaseFunctions.getString("city", inviteSnapshot)
+                        val taxYear = DatabaseFunctions.getString("state", inviteSnapshot)
+                        val imageId = DatabaseFunctions.getString("zipCode", inviteSnapshot)
+                        val firebaseUID = DatabaseFunctions.getString("firebaseIDRedemptionToken", inviteSnapshot)
+                        val ownerEmail = InvitationCallback(
+                            renterEmail, fileUrl, propertyDetails, profileImageUri, taxYear, imageId,
+                            apartmentCode, unitId, propertyId, tenantOnboardingScreenViewModel, rentRequestDate,
+                            phone, listener, tenantID, firebaseUID, onPayloadReady
+                        )
+                        // A blank owner or property ID leaves no path for the profile reads, so
+                        // the callback gets null straight away and no read is queued.
+                        if (HexUtil.isBlank(unitId) || HexUtil.isBlank(propertyId)) {
+                            s_2.y("TenantInvite", "[InvitationDataSource] Missing ownerId or propertyId. ownerId=$unitId, propertyId=$propertyId, unitId=$tenantOnboardingScreenViewModel")
+                            ownerEmail.invoke(null)
+                        } else {
+                            val reference2 = db.c().C("allUsers").C("ownerProfiles").C(unitId)
+                            val companyNameRef = kotlin.jvm.internal.z_2()
+                            val propertyDetailRef1 = kotlin.jvm.internal.z_2()
+                            val propertyDetailRef2 = kotlin.jvm.internal.z_2()
+                            val propertyDetailRef3 = kotlin.jvm.internal.z_2()
+                            val propertyDetailRef4 = kotlin.jvm.internal.z_2()
+                            val propertyDetailRef5 = kotlin.jvm.internal.z_2()
+                            val companyNameState = kotlin.jvm.internal.v_2()
+                            val secondSharedState = kotlin.jvm.internal.v_2()
+                            val propertyDetailsState = kotlin.jvm.internal.v_2()
+                            val firstSharedState = kotlin.jvm.internal.v_2()
+                            val listener2 = InvitationDataListener(
+                                companyNameRef, companyNameState, firstSharedState, secondSharedState, propertyDetailsState,
+                                propertyDetailRef1, propertyDetailRef2, propertyDetailRef3, propertyDetailRef4, propertyDetailRef5,
+                                ownerEmail
+                            )
+                            reference2.C("personalDetails/companyName").f(listener2)
+                            // This listener gets the same ten holders and the same callback as
+                            // listener2, but in a different order, so both argument lists must
+                            // stay in step with InvitationDataListener's parameter order.
+                            val listener3 = InvitationDataListener(
+                                propertyDetailRef1, propertyDetailRef2, propertyDetailRef3, propertyDetailRef4, propertyDetailRef5,
+                                propertyDetailsState, firstSharedState, companyNameState, secondSharedState, companyNameRef,
+                                ownerEmail
+                            )
+                            reference2.C("profile/properties").C(propertyId).C("propertyDetails").f(listener3)
+                        }
+                        // Returning here means later children are never read and the null result
+                        // below is skipped; from this point the result reaches onPayloadReady only
+                        // through the callback built above, either at once or through the two
+                        // listeners.
+                        return
+                    }
+                    // This is reached only when no child value is a map, so a null result is still
+                    // handed on.
+                    onPayloadReady.onPayloadReady(null)
+                } else {
+                    // When h() is false the children are not walked, and a null result is handed
+                    // on.
+                    onPayloadReady.onPayloadReady(null)
+                }
+            } else {
+                s_2.c("TenantInvite", "[tenantScreeningListener] 🟡 Legacy flow: show Screen tile on home grid.")
+                DatabaseFunctions()
+                DatabaseFunctions.log(
+                    "checkForPendingTenantScreenings: homeScreenItems.containsItem(\"Screen\") = " +
+                            screen.homeScreenItems.containsItem("Screen") + " in " + CaptureSession::class.java.simpleName
+                )
+                // addItemIfNotPresent would also refuse a duplicate, but checking here first lets
+                // the duplicate case be logged.
+                if (! screen.homeScreenItems.containsItem("Screen")) {
+                    DatabaseFunctions()
+                    DatabaseFunctions.log(
+                        "checkForPendingTenantScreenings: show the tenant screening module in " + CaptureSession::class.java.simpleName
+                    )
+                    val obj3 = HomeScreenItem("Screen", 2131888370, 2131231640, screen)
+                    // Index 0 puts the tile first in the grid.
+                    screen.homeScreenItems.addItemIfNotPresent(obj3, 0)
+                    screen.adapter = OptionAdapter(screen, screen.homeScreenItems.getItems())
+                    screen.grid.setAdapter(screen.adapter)
+                    screen.adapter.notifyDataSetChanged()
+                    screen.grid.invalidateViews()
+                } else {
+                    DatabaseFunctions()
+                    DatabaseFunctions.log(
+                        "checkForPendingTenantScreenings: preventing duplicate addition of tenant screening module in " + CaptureSession::class.java.simpleName
+                    )
+                }
+            }
+        } else if (!newFlow && screen.homeScreenItems.containsItem("Screen")) {
+            screen.homeScreenItems.removeItemByID("Screen")
+            screen.adapter = OptionAdapter(screen, screen.homeScreenItems.getItems())
+            screen.grid.setAdapter(screen.adapter)
+            screen.grid.invalidateViews()
+        }
+    }
+
+    override fun onCancelled(error: Oa.d_2) {
+        s_2.e(
+            HomeScreen.TAG,
+            "Check for pending tenant screening"
+        )
+        // The map is filled through a mutable cast with the operation and user ID before it is
+        // passed to the error report.
+        val params: Map<String, String> = HashMap()
+        (params as MutableMap<String, String?>)["operation"] = "Check for pending tenant screening"
+        (params as MutableMap<String, String?>)["userID"] = screen.userID
+        FirebaseDatabaseUtils.reportDatabaseError(error, params)
+
+        println("The read failed: " + error.a)
+    }
+
+    /**
+     * A null payload is only logged and leaves the screen unchanged.
+     */
+    private fun handleInvitationPayload(payload: InvitationPayload?) {
+        if (payload != null) {
+            screen.openNewTenantOnboardingInvitation(payload)
+        } else {
+            s_2.y(
+                "TenantInvite",
+                "[tenantScreeningListener] Unable to build invitation payload from pending tenant screening."
+            )
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun deliverPayload(session: CaptureSession, payload: InvitationPayload?) {
+            session.handleInvitationPayload(payload)
+        }
+    }
+}

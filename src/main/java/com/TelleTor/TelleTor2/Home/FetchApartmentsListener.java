@@ -1,0 +1,98 @@
+package com.TelleTor.TelleTor2.Home;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import database.ChildIterator;
+import database.DataSnapshot;
+import database.DatabaseError;
+import database.DbReference;
+import database.ValueListener;
+import firebase.database.FirebaseDatabaseUtils;
+import io.sentry.android.core.s_2;
+import models.Apartment;
+import snapshot.ChildEntry;
+import snapshot.SnapshotLookup;
+import strings.StringUtils;
+import utils.MapUtils;
+
+/**
+ * Rebuilds homeScreen.apartmentArrayList from the user's apartment records, keeping only those
+ * whose status is "Current Tenant".
+ */
+public final class FetchApartmentsListener implements ValueListener {
+    final HomeScreen homeScreen;
+
+    public FetchApartmentsListener(HomeScreen homeScreen) {
+        this.homeScreen = homeScreen;
+    }
+
+
+    @Override
+    public void onCancelled(DatabaseError error) {
+        s_2.e(HomeScreen.TAG, "Fetch Apartments — code=" + error.code + ", message=" + error.message + ", details=" + error.details);
+
+        Map<String, String> errorInfo = new HashMap<>();
+        errorInfo.put("operation", "Fetch Apartments");
+        errorInfo.put("userID", homeScreen.userID);
+
+        FirebaseDatabaseUtils.reportDatabaseError(error, errorInfo);
+
+        // On cancel, the list is left as it was and the fetched flag is not set. The user gets a
+        // notice.
+        homeScreen.alertUtilFunctions.showNotice(homeScreen);
+    }
+
+    @Override
+    public void onDataChange(DataSnapshot snapshot) {
+        s_2.c(HomeScreen.TAG, "fetchApartments onDataChange: exists=" + snapshot.exists() + ", childrenCount=" + snapshot.getChildrenCount());
+        // The list is replaced rather than appended to, so each data change starts from an empty
+        // list.
+        homeScreen.apartmentArrayList = new ArrayList<>();
+        int skippedNonMap = 0;
+        int skippedNonCurrent = 0;
+        ChildIterator children = snapshot.getChildren();
+        while (children.nodeIterator.hasNext()) {
+            ChildEntry entry = (ChildEntry) children.nodeIterator.next();
+            DbReference childRef = children.snapshot.reference.child(entry.key.name);
+            SnapshotLookup childData = SnapshotLookup.from(entry.childNode);
+            String apartmentKey = childRef.getKey();
+            Object value = childData.node.getValue();
+            // Children whose value is not a Map are counted and skipped instead of failing the
+            // whole fetch.
+            if (!(value instanceof Map)) {
+                skippedNonMap++;
+                s_2.c(HomeScreen.TAG, "fetchApartments: skip apartmentKey=" + apartmentKey + " (value not a Map)");
+                continue;
+            }
+            Map<?, ?> apartmentRecord = (Map<?, ?>) value;
+            String status = MapUtils.getStringFromMap(homeScreen, "status", apartmentRecord);
+            // This is an exact, case-sensitive match. Any other status, including an empty one, is
+            // counted as skipped.
+            if (status.equals("Current Tenant")) {
+                String building = MapUtils.getStringFromMap(homeScreen, "address", apartmentRecord);
+                String ownerID = MapUtils.getStringFromMap(homeScreen, "ownerID", apartmentRecord);
+                String propertyID = MapUtils.getStringFromMap(homeScreen, "propertyID", apartmentRecord);
+                String unitID = MapUtils.getStringFromMap(homeScreen, "unitID", apartmentRecord);
+                String renterID = MapUtils.getStringFromMap(homeScreen, "renterID", apartmentRecord);
+                // The title is the address, then ", ", then the unit ID. For example, address "12
+                // Main St" and unit "4B" give "12 Main St, 4B".
+                String apartmentTitle = StringUtils.join(building, ", ", unitID);
+                homeScreen.apartmentArrayList.add(new Apartment(apartmentTitle, propertyID, ownerID, unitID, renterID));
+                s_2.c(HomeScreen.TAG, "fetchApartments: added current tenant apartmentKey=" + apartmentKey + ", propertyID=" + propertyID + ", unitID=" + unitID);
+
+                // The lease check runs once for each current apartment, after that apartment has
+                // been added to the list.
+                homeScreen.checkForLeasesToSign(apartmentKey, renterID, apartmentRecord);
+            } else {
+                skippedNonCurrent++;
+                s_2.c(HomeScreen.TAG, "fetchApartments: skip apartmentKey=" + apartmentKey + ", status=" + status);
+            }
+        }
+        s_2.c(HomeScreen.TAG, "fetchApartments: done currentCount=" + homeScreen.apartmentArrayList.size() + ", skippedNonMap=" + skippedNonMap + ", skippedNonCurrent=" + skippedNonCurrent);
+        // This is set after the loop even when no apartment matched, so it marks a finished fetch,
+        // not a non-empty list.
+        homeScreen.hasfetchedApartments = true;
+    }
+}

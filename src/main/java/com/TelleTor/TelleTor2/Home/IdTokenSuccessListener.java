@@ -1,0 +1,47 @@
+package com.TelleTor.TelleTor2.Home;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/**
+ * Listener for successful ID token retrieval; requests the Intercom platform identity with the token.
+ */
+public final class IdTokenSuccessListener implements OnSuccessListener<wa.i_2> {
+
+    final IntercomHashListener hashListener;
+
+    public IdTokenSuccessListener(IntercomHashListener hashListener) {
+        this.hashListener = hashListener;
+    }
+
+    @Override
+    public void onSuccess(wa.i_2 tokenResult) {
+        String token = tokenResult.a;
+
+        // An invalid token ends here with no request, so Intercom gets no user hash.
+        if (!hashListener.screen.firebaseUtilFunctions.validateIdToken(hashListener.screen, token)) {
+            return;
+        }
+
+        OkHttpClient client = com.stripe.android.a_2.u().readTimeout(60, TimeUnit.SECONDS).build();
+        // Sent as form fields idToken and platform=intercom, not as a JSON body like the
+        // ApartmentService requests.
+        FormBody.Builder paramsBuilder = new FormBody.Builder().add("idToken", token);
+
+        paramsBuilder.add("platform", "intercom");
+
+        FormBody formBody = paramsBuilder.build();
+
+        Request request = new Request.Builder().url("https://api.propertyhub.example/createPlatformIdentity").post(formBody).build();
+        Call call = client.newCall(request);
+        // Runs asynchronously. PlatformIdentityCallback sets the Intercom user hash from the
+        // reply.
+        call.enqueue(new PlatformIdentityCallback(this));
+    }
+}

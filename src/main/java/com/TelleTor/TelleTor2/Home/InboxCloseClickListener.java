@@ -1,0 +1,18 @@
+package com.TelleTor.TelleTor2.Home;
+
+import android.view.View;
+
+public final class InboxCloseClickListener implements View.OnClickListener {
+    final Inbox inbox;
+    public InboxCloseClickListener(Inbox inbox) {
+        this.inbox = inbox;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Pc.b_2.c(v);
+        // Runs while the inbox is still alive, before finish.
+        inbox.databaseFunctions.handleActivityClose(inbox);
+        inbox.finish();
+    }
+}

@@ -1,0 +1,111 @@
+package com.TelleTor.TelleTor2.Home;
+
+import java.util.Calendar;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.Map;
+
+import invitation.InvitationPayload;
+import submissions.TenantCardSubmission;
+import util.MapUtils;
+
+/**
+ * Adds an "invite" submission for the payload unless a matching one already exists in the
+ * snapshot.
+ */
+public final class InviteExistsListener implements Oa.m_2 {
+
+    final HomeScreen homeScreen;
+    final String normalizedType;
+    final InvitationPayload invitationPayload;
+
+    public InviteExistsListener(HomeScreen homeScreen, String normalizedType, InvitationPayload payload) {
+        this.homeScreen = homeScreen;
+        this.normalizedType = normalizedType;
+        this.invitationPayload = payload;
+    }
+
+    @Override
+    public void onCancelled(Oa.d_2 error) {
+        io.sentry.android.core.s_2.y("TenantInvite", "ensureInviteSubmissionExistsForSubmissionList cancelled: " + error.b);
+    }
+
+    @Override
+    public void onDataChange(Oa.c_2 snapshot) {
+        Oa.b_2 children = snapshot.c();
+        Iterator childIterator = children.a;
+        while (childIterator.hasNext()) {
+            bb.q_2 next = (bb.q_2) childIterator.next();
+            Oa.f_2 firebaseReference = children.b.b.C(next.a.a);
+            Object value = bb.m_2.f(next.b).a.getValue();
+            // Child values that are not maps cannot hold submission fields, so they are skipped.
+            if (!(value instanceof Map)) {
+                continue;
+            }
+            Map entry = (Map) value;
+            String status = MapUtils.getString(homeScreen, "status", entry);
+            String entryType = MapUtils.getString(homeScreen, "submissionType", entry);
+            // Status and type are trimmed and lowercased with Locale.US before comparison.
+            // normalizedType must already be in that form, or nothing matches.
+            if (!"invite".equals(status.trim().toLowerCase(Locale.US))
+                    || !normalizedType.equals(entryType.trim().toLowerCase(Locale.US))) {
+                continue;
+            }
+            String ownerID = MapUtils.getString(homeScreen, "ownerID", entry);
+            String propertyID = MapUtils.getString(homeScreen, "propertyID", entry);
+            String unitID = MapUtils.getString(homeScreen, "unitID", entry);
+            String renterID = MapUtils.getString(homeScreen, "renterID", entry);
+            // All four IDs must match for the invite to count as already persisted.
+            if (homeScreen.safeEquals(ownerID, invitationPayload.getOwnerID())
+                    && homeScreen.safeEquals(propertyID, invitationPayload.getPropertyID())
+                    && homeScreen.safeEquals(unitID, invitationPayload.getUnitID())
+                    && homeScreen.safeEquals(renterID, invitationPayload.getRenterID())) {
+                io.sentry.android.core.s_2.c("TenantInvite", "Invite submission already exists for SubmissionList. key=" + firebaseReference.D() + ", type=" + normalizedType);
+                // An existing match stops here, so at most one invite submission is written per
+                // payload.
+                return;
+            }
+        }
+
+        long actionTimestamp = Calendar.getInstance().getTimeInMillis();
+        wa.h_2 firebaseUser = homeScreen.user;
+        // The signed-in user's email is preferred. The payload's renter email is used only when
+        // the user or the email is null.
+        String renterEmail = firebaseUser != null && ((xa.c_2) firebaseUser).b.e != null
+                ? ((xa.c_2) firebaseUser).b.e
+                : invitationPayload.getRenterEmail();
+        TenantCardSubmission inviteSubmission = new TenantCardSubmission(
+                null,
+                invitationPayload.getUnitCode(),
+                invitationPayload.getOwnerID(),
+                invitationPayload.getPropertyID(),
+                Long.MAX_VALUE,
+                Long.MAX_VALUE,
+                "",
+                invitationPayload.getAddress(),
+                invitationPayload.getUnitID(),
+                invitationPayload.getCity(),
+                invitationPayload.getState(),
+                invitationPayload.getZipCode(),
+                "",
+                "",
+                actionTimestamp,
+                "invite",
+                normalizedType,
+                invitationPayload.getRenterID(),
+                null,
+                false,
+                null,
+                null,
+                null,
+                renterEmail,
+                null,
+                null,
+                false,
+                false
+        );
+        io.sentry.android.core.s_2.c("TenantInvite", "Persisting invite submission for SubmissionList. type=" + normalizedType + ", inviteKey=" + invitationPayload.getInviteTenantKey());
+        // The save is made with no screen argument, unlike the save in TenantInviteCallback.
+        homeScreen.databaseService.saveSubmission(inviteSubmission, null);
+    }
+}

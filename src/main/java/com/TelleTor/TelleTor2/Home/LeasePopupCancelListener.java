@@ -1,0 +1,20 @@
+package com.TelleTor.TelleTor2.Home;
+
+import android.view.View;
+
+public final class LeasePopupCancelListener implements View.OnClickListener {
+
+    final HomeScreen homeScreen;
+
+    public LeasePopupCancelListener(HomeScreen screen) {
+        this.homeScreen = screen;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Pc.b_2.c(v);
+        // As with the hide listener, the popup and the background become INVISIBLE together.
+        homeScreen.leasePopup.setVisibility(4);
+        homeScreen.leaseBackground.setVisibility(4);
+    }
+}

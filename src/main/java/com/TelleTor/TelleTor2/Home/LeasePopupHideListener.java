@@ -1,0 +1,21 @@
+package com.TelleTor.TelleTor2.Home;
+
+import android.view.View;
+
+public final class LeasePopupHideListener implements View.OnClickListener {
+
+    final HomeScreen homeScreen;
+
+    public LeasePopupHideListener(HomeScreen screen) {
+        homeScreen = screen;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Pc.b_2.c(v);
+        // The popup and the shared background are hidden together. Visibility 4 is INVISIBLE,
+        // which keeps their layout space.
+        homeScreen.leasePopup.setVisibility(4);
+        homeScreen.leaseBackground.setVisibility(4);
+    }
+}

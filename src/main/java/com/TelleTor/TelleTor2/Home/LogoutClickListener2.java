@@ -1,0 +1,45 @@
+package com.TelleTor.TelleTor2.Home;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.TelleTor.TelleTor2.LoginSignUp.LoginSignUp;
+
+import firebase.database.FirebaseDatabaseUtils;
+
+import siftscience.android.Sift;
+
+import ui.ViewUtils;
+
+/**
+ * Listener for logout button click in the HomeScreen.
+ * This listener is responsible for handling the logout action,
+ * which includes dismissing the dialog, removing all listeners,
+ * clearing the cache, and navigating to the Login/SignUp screen.
+ */
+public final class LogoutClickListener2 implements DialogInterface.OnClickListener {
+
+    final HomeScreen screen;
+
+    public LogoutClickListener2(HomeScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        ViewUtils.dismissDialog(dialogInterface, i);
+
+        // Database listeners are detached and the cache is cleared before the login screen starts.
+        FirebaseDatabaseUtils.removeAllListeners();
+
+        this.screen.databaseFunctions.clearCache();
+
+        Intent intent = new Intent(this.screen, LoginSignUp.class);
+
+        // Unsets the Sift user ID so later events aren't tied to this user.
+        Sift.unsetUserId();
+
+        // This activity is not finished here; only the login screen is started.
+        this.screen.startActivity(intent);
+    }
+}

@@ -1,0 +1,71 @@
+package com.TelleTor.TelleTor2.Home;
+
+import android.view.View;
+
+import com.TelleTor.TelleTor2.R;
+
+import database.DataSnapshot;
+import database.DatabaseError;
+import database.ValueListener;
+import reporting.ErrorReporter;
+import views.ViewUtils;
+
+import java.util.HashMap;
+
+/**
+ * Listener for retrieving and displaying the monthly rent for a listing. Will pass along the value
+ * via the {@code applicationPopupRent} textview.
+ *
+ */
+public class MonthlyRentListener implements ValueListener {
+    HomeScreen homeScreen;
+    final String ownerID;
+    final String propertyID;
+    final String unitID;
+
+    public MonthlyRentListener(HomeScreen homeScreen, String ownerID, String propertyID, String unitID) {
+        this.homeScreen = homeScreen;
+        this.ownerID = ownerID;
+        this.propertyID = propertyID;
+        this.unitID = unitID;
+    }
+    /**
+     * Fills the rent view from the snapshot value, or hides the view when there is no usable
+     * value.
+     */
+    private void invokeMonthlyRentDataChange(DataSnapshot snapshot) {
+        String monthlyRent = String.valueOf(snapshot.getValue());
+        // A null value becomes the string "null" and is caught here along with empty values. A
+        // rent of 0 passes and shows "0".
+        if (!monthlyRent.equals("null") && !monthlyRent.isEmpty()) {
+            ViewUtils.setText(homeScreen.applicationPopupRent, homeScreen.getString(R.string.rec_monthly_rent_value, monthlyRent));
+            homeScreen.applicationPopupRent.setVisibility(View.VISIBLE);
+        } else {
+            homeScreen.applicationPopupRent.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @Override
+    public void onDataChange(DataSnapshot snapshot) {
+        // The view changes are posted to the UI thread whatever thread delivers the callback.
+        homeScreen.runOnUiThread(() -> invokeMonthlyRentDataChange(snapshot));
+    }
+
+    @Override
+    public void onCancelled(DatabaseError databaseError) {
+        io.sentry.android.core.s_2.e(HomeScreen.TAG, "Fetch Listing Monthly rent: " + databaseError.message);
+        // -3: permission denied
+        if (databaseError.code == -3) {
+            io.sentry.android.core.s_2.e(HomeScreen.TAG, "Permission denied while fetching listing monthly rent - userID: " + homeScreen.userID);
+        } else {
+            HashMap<String, String> details = com.stripe.android.a_2.t("operation", "Fetch Listing Monthly rent");
+            details.put("userID", homeScreen.userID);
+            details.put("ownerID", ownerID);
+            details.put("propertyID", propertyID);
+            details.put("unitID", unitID);
+            ErrorReporter.reportDatabaseError(databaseError, details);
+        }
+        // On any error, the rent view is hidden.
+        homeScreen.applicationPopupRent.setVisibility(View.INVISIBLE);
+    }
+}

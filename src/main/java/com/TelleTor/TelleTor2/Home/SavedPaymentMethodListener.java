@@ -1,0 +1,77 @@
+package com.TelleTor.TelleTor2.Home;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import core.NodePath;
+import core.Repository;
+import database.ChildIterator;
+import database.DataSnapshot;
+import database.DatabaseError;
+import database.DbReference;
+import database.ValueListener;
+import firebase.database.FirebaseDatabaseUtils;
+import io.sentry.android.core.s_2;
+import snapshot.ChildEntry;
+import snapshot.SnapshotLookup;
+import validation.VerificationTracker;
+
+/**
+ * Sets homeScreen.hasSavedPaymentMethod from the user's payment methods, then moves on to the
+ * insurance check.
+ */
+public final class SavedPaymentMethodListener implements ValueListener {
+    final HomeScreen homeScreen;
+
+    public SavedPaymentMethodListener(HomeScreen homeScreen) {
+        this.homeScreen = homeScreen;
+    }
+
+    @Override
+    public void onCancelled(DatabaseError error) {
+        s_2.e(HomeScreen.TAG, "Check for saved payment method");
+
+        Map<String, String> errorInfo = new HashMap<>();
+        errorInfo.put("operation", "Check for saved payment method");
+        errorInfo.put("userID", homeScreen.userID);
+
+        FirebaseDatabaseUtils.reportDatabaseError(error, errorInfo);
+    }
+
+    @Override
+    public void onDataChange(DataSnapshot snapshot) {
+        if (snapshot.getValue() != null) {
+            ChildIterator children = snapshot.getChildren();
+            while (children.nodeIterator.hasNext()) {
+                ChildEntry entry = (ChildEntry) children.nodeIterator.next();
+                DbReference childRef = children.snapshot.reference.child(entry.key.name);
+                SnapshotLookup childData = SnapshotLookup.from(entry.childNode);
+
+                // Which check runs depends on whether the child reference has a parent
+                NodePath parentPath = ((NodePath) childRef.path).getParent();
+                // This result is only recorded through VerificationTracker and does not affect
+                // hasSavedPaymentMethod.
+                DbReference parentRef = parentPath != null ? new DbReference((Repository) childRef.repo, parentPath) : null;
+                if (parentRef == null) {
+                    VerificationTracker.trackFailure("verificationStatus");
+                } else {
+                    VerificationTracker.trackSuccess("verificationStatus");
+                }
+
+                // A child without a verificationStatus entry counts as a saved payment method
+                if (childData.node.getChild(new NodePath("verificationStatus")).isEmpty()) {
+                    // This branch only ever sets the flag to true. If every child has a
+                    // verificationStatus, the flag keeps its earlier value.
+                    homeScreen.hasSavedPaymentMethod = true;
+                }
+            }
+        } else {
+            // No payment-method node at all means no saved method.
+            homeScreen.hasSavedPaymentMethod = false;
+        }
+
+        // This runs after both branches, so the insurance check sees the updated flag. A cancelled
+        // read never reaches it.
+        homeScreen.checkForInsurance();
+    }
+}

@@ -1,0 +1,48 @@
+package com.TelleTor.TelleTor2.Home;
+
+import java.util.HashMap;
+
+import com.TelleTor.TelleTor2.R;
+
+import errors.DatabaseErrorReporter;
+
+/**
+ * Reacts to the user's sent notifications by switching the bell icon and the Message item's icon.
+ */
+public final class SentNotificationsListener implements Oa.m_2 {
+    final HomeScreen homeScreen;
+    public SentNotificationsListener(HomeScreen homeScreen){
+        this.homeScreen = homeScreen;
+    }
+
+    @Override
+    public void onCancelled(Oa.d_2 databaseError) {
+        // A failed read is logged and reported with the operation and user ID. The icons keep
+        // their current state.
+        io.sentry.android.core.s_2.e(HomeScreen.TAG, "Fetch notifications sent");
+        HashMap<String, String> documents = new HashMap<>();
+        documents.put("operation", "Fetch notifications sent");
+        documents.put("userID", homeScreen.userID);
+        documents.put("notifications", "sent");
+        DatabaseErrorReporter.reportDatabaseError(databaseError, documents);
+        System.out.println("The read failed: " + databaseError.a);
+    }
+
+    @Override
+    public void onDataChange(Oa.c_2 dataSnapshot) {
+        // When h() is true, the bell shows the new-notification icon and the Message icon may
+        // change. Otherwise both revert to their default icons.
+        if (dataSnapshot.h() != false) {
+            homeScreen.notificationButton.setImageResource(R.drawable.ic_menu_notification_new);
+            HomeScreen.updateMessageIconIfChatNotification(dataSnapshot, homeScreen.homeScreenItems, homeScreen.adapter);
+        } else {
+            homeScreen.notificationButton.setImageResource(R.drawable.ic_menu_notification);
+            // The Message reset is queued on the UI thread by updateItemImageByID rather than
+            // applied immediately.
+            homeScreen.homeScreenItems.updateItemImageByID(
+                "Message",
+                R.drawable.ic_menu_messages,
+                homeScreen.adapter);
+        }
+    }
+}

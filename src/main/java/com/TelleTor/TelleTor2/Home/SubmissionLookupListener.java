@@ -1,0 +1,50 @@
+package com.TelleTor.TelleTor2.Home;
+
+import invitation.InvitationPayload;
+import submissions.TenantCardSubmission;
+
+/**
+ * Decides which submission the invitation flow opens with.
+ */
+public final class SubmissionLookupListener implements Oa.m_2 {
+
+    final HomeScreen homeScreen;
+    final InvitationPayload invitationPayload;
+    final String normalizedSubmissionType;
+
+    public SubmissionLookupListener(HomeScreen homeScreen, InvitationPayload invitationPayload, String normalizedSubmissionType) {
+        this.homeScreen = homeScreen;
+        this.invitationPayload = invitationPayload;
+        this.normalizedSubmissionType = normalizedSubmissionType;
+    }
+
+    @Override
+    public void onCancelled(Oa.d_2 error) {
+        io.sentry.android.core.s_2.y("TenantInvite", "startSubmissionFlowFromInvitation: could not read tenantCardSubmissions: " + error.b);
+        // A failed read still goes ahead by posting a new submission, so the user is not left
+        // waiting.
+        homeScreen.postNewTenantCardSubmissionForInvitationAndNavigate(invitationPayload, normalizedSubmissionType);
+    }
+
+    @Override
+    public void onDataChange(Oa.c_2 dataSnapshot) {
+        // A persisted match takes priority over the in-memory submission.
+        TenantCardSubmission persistedMatch = homeScreen.findPersistedInviteSubmissionMatchingPayload(dataSnapshot, invitationPayload, normalizedSubmissionType);
+        if (persistedMatch != null) {
+            homeScreen.tenantCardSubmission = persistedMatch;
+            homeScreen.navigateToSubmissionFlow(normalizedSubmissionType, persistedMatch);
+            return;
+        }
+        // The in-memory submission is reused only if it matches the invitation and has a non-empty
+        // ID. Otherwise a new one is posted.
+        if (!homeScreen.isSameSubmissionAsInvitation(homeScreen.tenantCardSubmission, invitationPayload, normalizedSubmissionType)
+                || homeScreen.tenantCardSubmission == null
+                || homeScreen.tenantCardSubmission.tenantCardSubmissionId == null
+                || homeScreen.tenantCardSubmission.tenantCardSubmissionId.isEmpty()) {
+            homeScreen.postNewTenantCardSubmissionForInvitationAndNavigate(invitationPayload, normalizedSubmissionType);
+        } else {
+            HomeScreen homeScreen2 = homeScreen;
+            homeScreen2.navigateToSubmissionFlow(normalizedSubmissionType, homeScreen2.tenantCardSubmission);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.TelleTor.TelleTor2.Home;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+public final class ToDoAlertClickListener implements View.OnClickListener {
+
+    final HomeScreen homeScreen;
+
+    public ToDoAlertClickListener(HomeScreen screen) {
+        homeScreen = screen;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Pc.b_2.c(v);
+        if (homeScreen.toDoAlertOption == null) {
+            homeScreen.hideTenantToDoAlert();
+            return;
+        }
+
+        // Options without a case, such as verifyAccount, do nothing and leave the alert shown.
+        switch (homeScreen.toDoAlertOption) {
+            case maintenanceRequest:
+                // latchelJobURL must be non-null, because Uri.parse throws on null.
+                Uri uri = Uri.parse(homeScreen.latchelJobURL);
+                Intent intent = new Intent("android.intent.action.VIEW", uri);
+                // This value is FLAG_ACTIVITY_NEW_TASK, so the link opens in a new task.
+                intent.addFlags(268435456);
+                homeScreen.startActivity(intent);
+                break;
+            case onboarding:
+                homeScreen.goToTenantOnboarding();
+                break;
+            case applicationInvite:
+                // Without a submission, the tap does nothing.
+                if (homeScreen.tenantCardSubmission != null) {
+                    homeScreen.applicationPopup.setVisibility(0);
+                    break;
+                } else {
+                    break;
+                }
+        }
+    }
+}

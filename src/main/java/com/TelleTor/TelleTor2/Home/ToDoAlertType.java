@@ -1,0 +1,6 @@
+package com.TelleTor.TelleTor2.Home;
+
+public enum ToDoAlertType {
+
+    onboarding, applicationInvite, maintenanceRequest, verifyAccount
+}

@@ -1,0 +1,63 @@
+package com.TelleTor.TelleTor2.Remind;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+
+import reminders.ReminderDatabase;
+
+import com.TelleTor.TelleTor2.Apply.ApplyHomeScreen;
+import com.TelleTor.TelleTor2.R;
+
+import notification.NotificationBuilder;
+
+public class NotificationInternet extends BroadcastReceiver {//Build notification
+    public ReminderDatabase dbHelper;
+    public int notificationType;
+    public String message;
+
+    @Override
+    public void onReceive(Context context, Intent intent)
+    {
+
+        dbHelper = new ReminderDatabase(context);
+        notificationType=2;
+        Cursor c = dbHelper.getAllReminders();
+        c.moveToFirst();
+
+        // Scans for the row whose first column is 2. Nothing checks for the end of the cursor, so
+        // that row must be stored before this alarm fires. Column 6 of that row becomes the title.
+        while(c.getInt(0) != notificationType){
+            c.moveToNext();
+        }
+        message = c.getString(6);
+
+        NotificationManager mNM = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // Prepare intent which is triggered if the
+        // notification is selected
+        Intent newintent = new Intent(context, ApplyHomeScreen.class);
+        newintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // Request code 101 and notification id 101 belong to this reminder kind only, since rent
+        // uses 100 and utilities 102. A repeat therefore replaces just this kind's notification.
+        PendingIntent mPI = PendingIntent.getActivity(context, 101, newintent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+
+
+        // Build notification
+        NotificationBuilder mBuilder = new NotificationBuilder(context, null);
+        mBuilder.contentIntent = mPI;
+        mBuilder.notification.icon = R.mipmap.appicon;
+        mBuilder.setContentTitle(message);
+        mBuilder.setContentText("Time to pay your Internet!");
+        mBuilder.notification.vibrate = new long[]{1000, 1000, 1000, 1000, 1000};
+        mBuilder.setAutoCancel(true);
+        Notification mNotification = mBuilder.build();
+        mNM.notify(101, mNotification);
+
+    }
+
+}

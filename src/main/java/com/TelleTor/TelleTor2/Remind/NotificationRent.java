@@ -1,0 +1,67 @@
+package com.TelleTor.TelleTor2.Remind;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+
+import reminders.ReminderDatabase;
+
+import com.TelleTor.TelleTor2.Apply.ApplyHomeScreen;
+import com.TelleTor.TelleTor2.R;
+
+import notification.NotificationBuilder;
+
+public class NotificationRent extends BroadcastReceiver {//Build notification
+    public ReminderDatabase dbHelper;
+    public int notificationType;
+    public String message;
+
+    @Override
+    public void onReceive(Context context, Intent intent)  //Listens for notification intent, then displays notifications
+    {
+
+        dbHelper = new ReminderDatabase(context);
+        notificationType=1;
+        Cursor c = dbHelper.getAllReminders();
+        c.moveToFirst();
+
+        // Looks for the row whose first column is 1, and the loop stops only on a match. A rent
+        // reminder row must therefore exist, and its column 6 becomes the title.
+        while(c.getInt(0) != notificationType){
+            c.moveToNext();
+        }
+        message = c.getString(6);
+
+        NotificationManager mNM = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // Prepare intent which is triggered if the
+        // notification is selected
+        Intent newintent = new Intent(context, ApplyHomeScreen.class);
+        newintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent mPI = PendingIntent.getActivity(context, 100, newintent, PendingIntent.FLAG_UPDATE_CURRENT |  PendingIntent.FLAG_IMMUTABLE);
+
+
+        String CHANNEL_ID = "my_channel_01";// The id of the channel.
+
+        // Build notification
+        NotificationBuilder mBuilder = new NotificationBuilder(context, CHANNEL_ID);
+        mBuilder.contentIntent = mPI;
+        mBuilder.notification.icon = R.mipmap.appicon;
+        mBuilder.setContentTitle(message);
+        mBuilder.setContentText("Time to pay your Rent!");
+        // The pattern is in milliseconds and alternates wait and buzz: wait 1000, buzz 1000, wait
+        // 1000, buzz 1000, wait 1000. That gives two one-second pulses.
+        mBuilder.notification.vibrate = new long[]{1000, 1000, 1000, 1000, 1000};
+        mBuilder.setAutoCancel(true);
+        Notification mNotification = mBuilder.build();
+        // Id 100 matches the request code above, so a later rent alarm replaces this notification
+        // instead of stacking a second one.
+        mNM.notify(100, mNotification);
+
+    }
+
+}

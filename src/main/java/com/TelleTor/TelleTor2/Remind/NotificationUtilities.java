@@ -1,0 +1,66 @@
+package com.TelleTor.TelleTor2.Remind;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+
+import reminders.ReminderDatabase;
+
+import com.TelleTor.TelleTor2.Apply.ApplyHomeScreen;
+import com.TelleTor.TelleTor2.R;
+
+import notification.NotificationBuilder;
+
+public class NotificationUtilities extends BroadcastReceiver {//Build notification
+    public ReminderDatabase dbHelper;
+    public int notificationType;
+    public String message;
+
+    @Override
+    public void onReceive(Context context, Intent intent)
+    {
+
+        dbHelper = new ReminderDatabase(context);
+        notificationType=3;
+        Cursor c = dbHelper.getAllReminders();
+        c.moveToFirst();
+
+        // Looks for the row whose first column is 3. With no such row the cursor runs past its end
+        // and the read throws, so the utilities reminder must be stored first.
+        while(c.getInt(0) != notificationType){
+            c.moveToNext();
+        }
+        message = c.getString(6);
+
+        NotificationManager mNM = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // Prepare intent which is triggered if the
+        // notification is selected
+        Intent newintent = new Intent(context, ApplyHomeScreen.class);
+        newintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // FLAG_UPDATE_CURRENT refreshes an existing pending intent with request code 102.
+        // FLAG_IMMUTABLE is required on Android 12 and later.
+        PendingIntent mPI = PendingIntent.getActivity(context, 102, newintent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+
+
+        String CHANNEL_ID = "my_channel_01";// The id of the channel.
+
+        // Build notification
+        NotificationBuilder mBuilder = new NotificationBuilder(context, CHANNEL_ID);
+        mBuilder.contentIntent = mPI;
+        mBuilder.notification.icon = R.mipmap.appicon;
+        mBuilder.setContentTitle(message);
+        mBuilder.setContentText("Time to pay your Utilities!");
+        mBuilder.notification.vibrate = new long[]{1000, 1000, 1000, 1000, 1000};
+        // Tapping the notification opens ApplyHomeScreen and also dismisses the notification.
+        mBuilder.setAutoCancel(true);
+        Notification mNotification = mBuilder.build();
+        mNM.notify(102, mNotification);
+
+    }
+
+}

@@ -1,0 +1,181 @@
+package com.TelleTor.TelleTor2.data.remote.firebase;
+
+import app.quarara.lifecycle.ServiceApiHelper;
+
+import badges.BadgeCounter;
+
+import app.listeners.AppLogger;
+
+import database.Database;
+import database.DatabaseReference;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+
+import com.TelleTor.TelleTor2.Home.HomeScreen;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.stripe.android.a_2;
+
+import helpers.PendingIntentFactory;
+
+import io.sentry.android.core.SentryLogcatAdapter;
+
+import compat.AudioAttributesHelper;
+import compat.NotificationBuilder;
+
+import java.util.HashMap;
+import java.util.Set;
+
+import me.leolin.shortcutbadger.ShortcutBadgeException;
+
+import collection.ArrayMap;
+import collection.SimpleArrayMap;
+
+import auth.FirebaseUser;
+
+import session.AuthSession;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+    public static final int DEFAULT_ID = 0;
+    public final String userId;
+    public final int requestCode = (int) System.currentTimeMillis();
+    public final DatabaseReference prefs = Database.getInstance().getReference();
+
+    public MyFirebaseMessagingService() {
+        FirebaseUser firebaseUser = FirebaseAuth.getInstance().f;
+        this.userId = firebaseUser != null ? ((AuthSession) firebaseUser).userInfo.uid : null;
+    }
+
+    @Override
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
+        if (((SimpleArrayMap) remoteMessage.getData()).size > 0) {
+            AppLogger.log(a_2.q("Message data payload: ").append(remoteMessage.getData()).toString());
+            for (String entityId : (Set<String>) ((ArrayMap) remoteMessage.getData()).keySet()) {
+                Object obj = ((ArrayMap) remoteMessage.getData()).get(entityId);
+                if (entityId.equals("notificationId") && obj != null && this.userId != null) {
+                    a_2.i(this.prefs, "allUsers", "renterProfiles", this.userId, "notifications").child(obj.toString()).child("status").setValue("received");
+                }
+                if (entityId.equals("badge") && obj != null) {
+                    try {
+                        int parseInt = Integer.parseInt(obj.toString());
+                        try {
+                            BadgeCounter.setCount(parseInt, this);
+                        } catch (ShortcutBadgeException e) {
+                            if (Log.isLoggable("ShortcutBadger", 3)) {
+                                SentryLogcatAdapter.d("ShortcutBadger", "Unable to execute badge", e);
+                            }
+                        }
+                    } catch (NumberFormatException e2) {
+                        HashMap mapOf = a_2.t("Origin", "MyFirebaseMessagingService: onMessageReceived");
+                        new AppLogger();
+                        AppLogger.logException(e2, mapOf);
+                    }
+                }
+            }
+        }
+        new AppLogger().log("onMessageReceived: calling sendNotification...");
+        SimpleArrayMap data = (ArrayMap) remoteMessage.getData();
+        a_2.z("triggering sendNotification...");
+        String str = (String) data.get("notificationId");
+        new AppLogger();
+        AppLogger.log("sendNotification: notificationId = " + str);
+        String str2 = (String) data.get("clickAction");
+        new AppLogger();
+        AppLogger.log("sendNotification: clickAction = " + str2);
+        String str3 = (String) data.get("title");
+        new AppLogger();
+        AppLogger.log("sendNotification: title = " + str3);
+        String str4 = (String) data.get("body");
+        new AppLogger();
+        AppLogger.log("sendNotification: body = " + str4);
+        Intent intent = new Intent(this, HomeScreen.class);
+        new AppLogger();
+        AppLogger.log("sendNotification: intent = " + intent);
+        Bitmap decodeResource;
+        if (str2 == null) {
+            decodeResource = BitmapFactory.decodeResource(getResources(), 2131231208);
+            str2 = "home";
+        } else if (str2.equals("maintenance")) {
+            new AppLogger();
+            AppLogger.log("sendNotification: clickAction.equals(\"maintenance\")");
+            decodeResource = BitmapFactory.decodeResource(getResources(), 2131231221);
+        } else if (str2.equals("insurance")) {
+            new AppLogger();
+            AppLogger.log("sendNotification: clickAction.equals(\"insurance\")");
+            decodeResource = BitmapFactory.decodeResource(getResources(), 2131231016);
+        } else if (str2.equals("telletor")) {
+            new AppLogger();
+            AppLogger.log("sendNotification: clickAction.equals(\"rent\")");
+            decodeResource = BitmapFactory.decodeResource(getResources(), 2131231268);
+        } else if (str2.equals("tenantScreening")) {
+            new AppLogger();
+            AppLogger.log("sendNotification: clickAction.equals(\"tenantScreening\")");
+            decodeResource = BitmapFactory.decodeResource(getResources(), 2131231640);
+        } else if (str2.equals("chat")) {
+            new AppLogger();
+            AppLogger.log("sendNotification: clickAction.equals(\"chat\")");
+            String str5 = (String) data.get("entityID");
+            intent.putExtra("chatID", str5);
+            intent.putExtra("chatTitle", (String) data.get("title"));
+            new AppLogger();
+            AppLogger.log("sendNotification: chatID = " + str5);
+            decodeResource = BitmapFactory.decodeResource(getResources(), 2131231208);
+        } else {
+            new AppLogger();
+            AppLogger.log("sendNotification: clickAction.equals(\"home\")");
+            decodeResource = BitmapFactory.decodeResource(getResources(), 2131231208);
+        }
+        intent.putExtra("clickAction", str2);
+        new AppLogger();
+        AppLogger.log("sendNotification: ");
+        intent.putExtra("status", "opened");
+        intent.putExtra("notificationId", str);
+        intent.addFlags(67108864);
+        new AppLogger();
+        AppLogger.log("sendNotification: intent = " + intent);
+        int i = this.requestCode;
+        PendingIntent activity = PendingIntentFactory.getActivity(this, i, intent, 1140850688);
+        new AppLogger();
+        AppLogger.log("sendNotification: pendingIntent = " + activity);
+        Uri defaultUri = RingtoneManager.getDefaultUri(2);
+        NotificationBuilder notificationBuilder = new NotificationBuilder(this, "notify_001");
+        Notification notification = notificationBuilder.notification;
+        notification.icon = 2131231209;
+        notificationBuilder.setLargeIcon(decodeResource);
+        notificationBuilder.color = Color.parseColor("#3274ba");
+        notificationBuilder.contentTitle = NotificationBuilder.limitLength(str3);
+        notificationBuilder.contentText = NotificationBuilder.limitLength(str4);
+        notificationBuilder.setAutoCancel(true);
+        notification.sound = defaultUri;
+        notification.audioStreamType = -1;
+        notification.audioAttributes = AudioAttributesHelper.build(AudioAttributesHelper.setUsage(AudioAttributesHelper.setContentType(AudioAttributesHelper.createBuilder(), 4), 5));
+        notificationBuilder.contentIntent = activity;
+        new AppLogger();
+        AppLogger.log("sendNotification: notificationBuilder = " + notificationBuilder);
+        NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+        new AppLogger();
+        AppLogger.log("sendNotification: notificationManager = " + notificationManager);
+        if (notificationManager != null) {
+            if (Build.VERSION.SDK_INT >= 26) {
+                notificationManager.createNotificationChannel(ServiceApiHelper.createDefaultChannel());
+            }
+            notificationManager.notify(i, PendingIntentFactory.buildNotification(notificationBuilder));
+            new AppLogger();
+            AppLogger.log("sendNotification: called notificationManager.notify(requestCode, notificationBuilder.build())");
+        }
+        if (this.userId != null) {
+            a_2.i(this.prefs, "allUsers", "renterProfiles", this.userId, "notifications").child(str).child("status").setValue("received");
+        }
+    }
+}

@@ -1,0 +1,242 @@
+package com.TelleTor.TelleTor2.ui.chat.activities;
+
+import analytics.IntercomService;
+
+import app.account.remote.ContactFailureListener;
+import app.adapters.ViewInsetsListener;
+import app.apartment.ApartmentResult;
+import app.callbacks.MultiTaskRunnable;
+import app.callbacks.MultiTextWatcher;
+import app.chat.ChatScreenClickListener;
+import app.chat.ChatScreenObserver;
+import app.chat.ChatScreenResultCallback;
+import app.chat.ChatScrollListener;
+import app.chat.HideKeyboardTouchListener;
+import app.chat2.AddFilesToChatSuccessListener;
+import app.chat2.ChatService;
+import app.chat3.ChatViewModel;
+import app.chatlist.ChatListAdapter;
+import app.listeners.AppLogger;
+import app.model.Attachment;
+import app.pending.PendingIntentFactory;
+import app.platform.SystemServices;
+import app.ui.BaseActivity;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Z_2;
+import androidx.lifecycle.e0_2;
+
+import com.TelleTor.TelleTor2.R;
+import com.google.firebase.auth.FirebaseAuth;
+
+import f.d_2;
+
+import io.sentry.android.core.s_2;
+
+import java.util.ArrayList;
+
+import util.ViewUtils;
+
+import wa.h_2;
+
+import ui.walk.Q_2;
+
+public class ChatScreenActivity extends BaseActivity {
+    public TextView titleView;
+    public TextView participantsView;
+    public Button sendButton;
+    public Button galleryButton;
+    public Button backButton;
+    public ListView messageListView;
+    public EditText messageInput;
+    public String userId;
+    public String chatId = "";
+    public String maintenanceRequestId;
+    public AppLogger progressDialog;
+    public Boolean readyFlag = Boolean.valueOf(false);
+    public ChatListAdapter messageAdapter;
+    public boolean showLoading = true;
+    public ChatViewModel chatViewModel;
+    public boolean pendingUpload = false;
+    public int pendingCount;
+    public Uri cameraImageUri;
+    public d_2 cameraLauncher;
+    public d_2 filePickerLauncher;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        PendingIntentFactory.install(this);
+        super.onCreate(savedInstanceState);
+        setContentView(2131558446);
+
+        // Runtime permission requests exist only from API 23 (M). On older versions CAMERA is
+        // granted at install.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            SystemServices.requestChatPermissions(ChatScreenActivity.this, new String[]{Manifest.permission.CAMERA});
+        }
+
+        View rootView = (View)findViewById(16908290);
+        View inputView = (View)findViewById(R.id.messageLayout);
+        ViewInsetsListener insetsListener = new ViewInsetsListener(10, this, inputView);
+        Q_2.u(rootView, insetsListener);
+        userId = ((xa.c_2) FirebaseAuth.getInstance().f).b.a;
+        progressDialog = new AppLogger();
+        chatViewModel = new ChatViewModel();
+        // Init
+        backButton = (Button)this.findViewById(R.id.backButton);
+        titleView = (TextView)this.findViewById(R.id.headerText);
+        participantsView = (TextView)this.findViewById(R.id.nameChat);
+        ConstraintLayout messageLayout = (ConstraintLayout)this.findViewById(R.id.messageLayout);
+        messageInput = (EditText)this.findViewById(R.id.messageInput);
+        sendButton = (Button)this.findViewById(R.id.start_chat_button);
+        messageListView = (ListView)this.findViewById(R.id.listViewChatList);
+        galleryButton = (Button)this.findViewById(R.id.backButtonn);
+
+        // The new adapter starts with an empty item list and no selection.
+        ChatListAdapter adapter = new ChatListAdapter(this, 2131558722);
+        new AppLogger();
+        adapter.items = new ArrayList<>();
+        adapter.selection = null;
+        messageAdapter = adapter;
+
+        messageListView.setAdapter(adapter);
+        messageListView.setOnTouchListener(new HideKeyboardTouchListener(ChatScreenActivity.this, 0));
+        galleryButton.setOnClickListener(new ChatScreenClickListener(this, 1));
+        participantsView.setOnClickListener(new ChatScreenClickListener(this, 2));
+        messageAdapter.sourceModel = new ChatScreenResultCallback(this, 2);
+        backButton.setOnClickListener(new ChatScreenClickListener(this, 3));
+        ViewUtils.addTextWatcher(messageInput, new MultiTextWatcher(this, 1));
+        sendButton.setOnClickListener(new ChatScreenClickListener(this, 0));
+        messageListView.setOnScrollListener(new ChatScrollListener(this));
+
+        // Handling Intent to get chatID and maintenanceRequestID
+
+        Intent intent = getIntent();
+        // Without extras, chatId stays "" and onResume returns before posting the message
+        // runnable, so no messages are loaded.
+        if (intent.getExtras() != null) {
+            if (intent.hasExtra("chatID")) {
+                chatId = intent.getStringExtra("chatID");
+            }
+            if (intent.hasExtra("maintenanceRequestID")) {
+                maintenanceRequestId = intent.getStringExtra("maintenanceRequestID");
+            }
+            if (intent.hasExtra("chatTitle")) {
+                String titleValName = intent.getStringExtra("chatTitle");
+                // Hide automatic temp chat titles
+                if (titleValName.startsWith("byNotificationChat_")) {
+                    titleValName = "";  // Hide internal chat name from users
+                }
+                ViewUtils.setText((TextView)titleView, titleValName);
+            }
+        }
+        // Both launchers are registered in onCreate. AndroidX requires registerForActivityResult
+        // to be called before the activity reaches STARTED.
+        cameraLauncher = this.registerForActivityResult(new Z_2(3), new ChatScreenResultCallback(this, 1));
+        filePickerLauncher = this.registerForActivityResult(new Z_2(4), new ChatScreenResultCallback(this, 0));
+
+        // The chat's notification is marked read here on creation, and again on every resume.
+        chatViewModel.markNotificationAsRead2(this.chatId);
+    }
+
+    /**
+     * Uploads one attachment to the current chat. An empty or null chatId only logs an error: no
+     * progress dialog, no upload. Success and failure both arrive on resultLiveData, and
+     * ChatScreenObserver with mode 1 handles them.
+     */
+    public final void addFilesToChat2(Attachment attachment) {
+        String currentChatId = chatId;
+        if (currentChatId != null && !currentChatId.isEmpty()) {
+            progressDialog.showProgress(this, true, true, getString(2131886116), getString(2131886229), null);
+            ChatViewModel viewModel = this.chatViewModel;
+            String targetChatId = chatId;
+            ChatService chatService = viewModel.chatService;
+            // A value posted here before the observer below is attached is still delivered,
+            // because LiveData keeps its latest value for new observers.
+            e0_2 resultLiveData = new e0_2();
+
+            h_2 currentUser = FirebaseAuth.getInstance().f;
+            // Signed out: a failure result carrying an error message is posted instead of starting
+            // the upload.
+            if (currentUser == null) {
+                s_2.y("ChatService", "[addFilesToChat()] \u26a0\ufe0f User not authenticated");
+                resultLiveData.postValue(new ApartmentResult(false, null, getString(2131886094)));
+            } else {
+                currentUser.H(true).addOnSuccessListener(new AddFilesToChatSuccessListener(chatService, targetChatId, attachment, currentUser, resultLiveData, this))
+                        .addOnFailureListener(new ContactFailureListener(resultLiveData, this, 2));
+            }
+            resultLiveData.observe(this, new ChatScreenObserver(this, 1));
+            return;
+        }
+        s_2.e("ChatScreenActivity", "[addFilesToChat()] \u274c Invalid chatID: null or empty");
+    }
+
+    @Override
+    public final boolean onTouchEvent(MotionEvent event) {
+
+        InputMethodManager inputMethodManager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
+
+        if (getCurrentFocus()!=null) {
+
+            inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+
+        }
+
+        return true;
+
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        IntercomService.setLauncherVisibility2(false);
+        // An empty chatId means no chat to show, so message loading is skipped.
+        if(chatId.isEmpty()) {
+            return;
+        }
+        String currentChatId = chatId;
+        ChatViewModel viewModel = this.chatViewModel;
+        // Any queued runnable is removed before the new one is posted. This keeps at most one
+        // message runnable pending per view model across repeated resumes.
+        MultiTaskRunnable previousRunnable = viewModel.messagesRunnable;
+        Handler handler = viewModel.handler;
+        if (previousRunnable != null) {
+            handler.removeCallbacks(previousRunnable);
+            viewModel.messagesRunnable = null;
+        }
+        handler.post(viewModel.messagesRunnable = new MultiTaskRunnable(viewModel, currentChatId, this, this, 4));
+        // showLoading starts true, and nothing in this class sets it to false.
+        if (showLoading) {
+            progressDialog.showProgress(this, true, true, "", this.getString(2131886230), null);
+        }
+        this.chatViewModel.groupedMessages.observe(this, new ChatScreenObserver(this, 2));
+        chatViewModel.markNotificationAsRead2(this.chatId);
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        ChatViewModel viewModel = this.chatViewModel;
+        MultiTaskRunnable runnable = viewModel.messagesRunnable;
+        if (runnable != null) {
+            viewModel.handler.removeCallbacks(runnable);
+            viewModel.messagesRunnable = null;
+        }
+    }
+
+
+}

@@ -1,0 +1,135 @@
+package com.TelleTor.TelleTor2.ui.notifications.models;
+
+import app.listeners.AppLogger;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.TelleTor.TelleTor2.R;
+
+import views.ViewUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * List adapter for Notification2 rows in the old layout. getCount and getItem read the local list,
+ * not ArrayAdapter's own storage.
+ */
+public final class NotificationOldAdapter extends ArrayAdapter {
+    private final AppLogger databaseFunctions;
+    List list;
+
+    public NotificationOldAdapter(Context context, int resource) {
+        super(context, resource);
+        list = new ArrayList();
+        this.databaseFunctions = new AppLogger();
+    }
+
+    @Override
+    public void add(Object object) {
+        super.add(object);
+        list.add(object);
+    }
+
+    @Override
+    public int getCount() {
+        // The count comes from list, so only items held there are drawn.
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    /**
+     * The given list becomes the adapter's list and is reversed in place, so the caller's list
+     * changes order too. For example, [a, b, c] is shown as c, b, a.
+     */
+    public void updateList(List<Notification2> notifications) {
+        this.list = notifications;
+        this.reverse();
+        notifyDataSetChanged();
+    }
+
+    @SuppressLint({"InflateParams", "SetTextI18n"})
+    @Override
+    public View getView(int pos, View view, ViewGroup parent) {
+        NotificationOldViewHolder notificationOldViewHolder;
+
+        // A recycled view always carries the holder set on its tag below, so only a fresh view
+        // needs inflating.
+        if (view == null) {
+            LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            view = layoutInflater.inflate(R.layout.notifications_list_item_old, parent,false);
+            notificationOldViewHolder = new NotificationOldViewHolder();
+            notificationOldViewHolder.title = (TextView)view.findViewById(R.id.notifications_list_item_title);
+            notificationOldViewHolder.message = (TextView)view.findViewById(R.id.notifications_list_item_message);
+            notificationOldViewHolder.date = (TextView)view.findViewById(R.id.notifications_list_item_date);
+            notificationOldViewHolder.image = (ImageView)view.findViewById(R.id.notifications_list_item_image);
+            view.setTag(notificationOldViewHolder);
+        } else {
+            notificationOldViewHolder = (NotificationOldViewHolder) view.getTag();
+        }
+
+        Notification2 notification = (Notification2) this.getItem(pos);
+        // For a null item the recycled row keeps showing its previous content.
+        if (notification != null) {
+
+            notificationOldViewHolder.image.setImageBitmap(this.getNotificationIcon(notification));
+            ViewUtils.setText(notificationOldViewHolder.title, notification.getTitle());
+            ViewUtils.setText(notificationOldViewHolder.message, notification.getMessage());
+            ViewUtils.setText(notificationOldViewHolder.date, notification.getDate("MM/dd/yyyy"));
+        }
+
+        return view;
+    }
+
+    /**
+     * Same as the new adapter, except the non-chat icon is ic_home_black_24dp. The PNG round trip
+     * lets decodeScaledBitmap scale it to 50 by 50 on every getView call.
+     */
+    private Bitmap getNotificationIcon(Notification2 notif) {
+
+        int imageId;
+
+        //chat notification
+        if (notif.isChatNotification()) {
+            imageId = R.drawable.ic_email_24dp;
+        }
+        //lease notification
+        else {
+            imageId = R.drawable.ic_home_black_24dp;
+        }
+
+        //load our image as bitmap and return it
+        Bitmap bmp = BitmapFactory.decodeResource(this.getContext().getResources(), imageId);
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        byte[] imageData = stream.toByteArray();
+
+        //return the bitmap
+        return this.databaseFunctions.decodeScaledBitmap(imageData.length, imageData, 50, 50);
+    }
+
+    @Override
+    public boolean isEnabled(int position) {
+        Notification2 notification = (Notification2)this.getItem(position);
+        return (notification != null && notification.isChatNotification());
+    }
+
+    public void reverse() {
+        Collections.reverse(this.list);
+    }
+}

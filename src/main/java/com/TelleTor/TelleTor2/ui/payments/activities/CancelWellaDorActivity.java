@@ -1,0 +1,86 @@
+package com.TelleTor.TelleTor2.ui.payments.activities;
+
+import callbacks.PaymentPickerConfirmListener;
+
+import app.clicks.CancelWellaDorClickListener;
+import app.clicks.CancelWellaDorObserver;
+
+import app.ui.BaseActivity;
+
+import property.Apartment;
+
+import intents.PendingIntentFactory;
+
+import errors.ErrorHandlerHolder;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.ImageButton;
+
+import com.TelleTor.TelleTor2.R;
+
+import wellador.EnrollmentViewModel;
+import wellador.MessageInfo;
+
+import io.sentry.android.core.s_2;
+
+import java.util.TimeZone;
+
+import dates.DateFormatter;
+
+/**
+ * Activity for cancel credit boost screen.
+ */
+public class CancelWellaDorActivity extends BaseActivity {
+    public EnrollmentViewModel viewModel;
+    public Apartment apartment;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        PendingIntentFactory.register(this);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_cancel_credit_boost);
+
+        viewModel = new ErrorHandlerHolder(this).get(EnrollmentViewModel.class);
+        
+        long nextProcessingTimestamp = 0;
+        Intent intent = getIntent();
+        if (intent != null && intent.getExtras() != null) {
+            nextProcessingTimestamp = intent.getLongExtra("extra_next_processing_timestamp", 0);
+        }
+        
+        Intent apartmentIntent = getIntent();
+        apartment = apartmentIntent != null && apartmentIntent.getExtras() != null
+                && apartmentIntent.getSerializableExtra("extra_apartment") instanceof Apartment
+                ? (Apartment) apartmentIntent.getSerializableExtra("extra_apartment") : null;
+        
+        String title = getString(R.string.cancel_credit_boost_title);
+        String subtitle = getString(R.string.cancel_credit_boost_subtitle);
+        String nextProcessingFormatted;
+        if (nextProcessingTimestamp <= 0L
+                || (nextProcessingFormatted = DateFormatter.format(nextProcessingTimestamp)) == null) {
+            nextProcessingFormatted = "";
+        }
+        s_2.c("CancelWellaDor", "nextProcessingTimestamp ms: " + nextProcessingTimestamp);
+        s_2.c("CancelWellaDor", "timezone: " + TimeZone.getDefault().getID());
+        s_2.c("CancelWellaDor", "nextProcessingFormatted (device TZ): "
+                + (nextProcessingFormatted.isEmpty() ? "-" : nextProcessingFormatted));
+        // Without a processing date a generic message is shown
+        CharSequence message = nextProcessingFormatted.isEmpty()
+                ? getString(R.string.cancel_credit_boost_message_no_date)
+                : PaymentPickerConfirmListener.formatMessage(this, R.string.cancel_credit_boost_message,
+                        nextProcessingFormatted, nextProcessingFormatted);
+        String confirmLabel = getString(R.string.cancel_credit_boost_confirm);
+        viewModel.loading.setValue(new MessageInfo(title, subtitle, message, confirmLabel));
+        
+        ImageButton btnClose = findViewById(R.id.cancel_credit_boost_close);
+        btnClose.setOnClickListener(new CancelWellaDorClickListener(this, 0));
+        btnClose.setContentDescription(getString(R.string.accessibility_close_dialog));
+        ((Button) findViewById(R.id.btn_keep_subscription)).setOnClickListener(new CancelWellaDorClickListener(this, 1));
+        ((Button) findViewById(R.id.btn_cancel_now)).setOnClickListener(new CancelWellaDorClickListener(this, 2));
+        
+        viewModel.loading.observe(this, new CancelWellaDorObserver(this, 0));
+    }
+
+}

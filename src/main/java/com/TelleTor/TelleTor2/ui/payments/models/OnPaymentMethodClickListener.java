@@ -1,0 +1,8 @@
+package com.TelleTor.TelleTor2.ui.payments.models;
+
+/**
+ * Receives the payment method whose verify button was tapped in PaymentMethodAdapter3.
+ */
+public interface OnPaymentMethodClickListener {
+    void onItemClick(PaymentMethod2 pendingPaymentMethod);
+}

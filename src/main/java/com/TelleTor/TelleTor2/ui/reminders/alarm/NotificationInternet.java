@@ -1,0 +1,79 @@
+package com.TelleTor.TelleTor2.ui.reminders.alarm;
+
+import intents.PendingIntentFactory;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+
+import app.database.ProfileDatabaseHelper;
+
+import com.TelleTor.TelleTor2.Apply.ApplyHomeScreen;
+import com.TelleTor.TelleTor2.R;
+
+import j1.E_2;
+
+/**
+ * Posts the internet-bill reminder. The title comes from the intent extras or from the stored
+ * reminder whose id is 2.
+ */
+public class NotificationInternet extends BroadcastReceiver {
+    public int reminderId;
+    public String reminderTitle;
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        PendingIntentFactory.logReceive(this, intent);
+
+        String title;
+        // An intent with "reminder_id" carries its own title. Without one, the title is looked up
+        // in the database.
+        if (intent != null && intent.hasExtra("reminder_id")) {
+            title = intent.getStringExtra("reminder_title");
+            if (title == null) title = context.getString(R.string.internet_bill);
+        } else {
+            ProfileDatabaseHelper db = new ProfileDatabaseHelper(context);
+            reminderId = 2;
+            Cursor cursor = null;
+            try {
+                cursor = db.getReminders();
+                if (cursor != null && cursor.moveToFirst()) {
+                    do {
+                        // Column 0 is matched against the id and column 6 is read as the title.
+                        // The first matching row wins.
+                        if (cursor.getInt(0) == reminderId) {
+                            reminderTitle = cursor.getString(6);
+                            break;
+                        }
+                    } while (cursor.moveToNext());
+                }
+            } finally {
+                if (cursor != null && !cursor.isClosed()) cursor.close();
+            }
+            title = reminderTitle;
+        }
+        // Covers a missing row or a null title column as well as a null extra.
+        if (title == null) title = context.getString(R.string.internet_bill);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent intent1 = new Intent(context, ApplyHomeScreen.class); intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // Request code 101 keeps this PendingIntent apart from the rent (100) and utilities (102)
+        // ones. All three share the same target intent, so FLAG_UPDATE_CURRENT would otherwise
+        // overwrite each other.
+        PendingIntent pi = PendingIntentFactory.getActivity(context, 101, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        E_2 nb = new E_2(context, "my_channel_01");
+        nb.g = pi;
+        nb.t.icon = R.mipmap.ic_launcher;
+        nb.e = E_2.b(title);
+        nb.f = E_2.b(context.getString(R.string.pay_your_internet_bill_today));
+        nb.t.vibrate = new long[]{1000, 1000, 1000, 1000, 1000};
+        nb.c(true);
+        int notifId = 101;
+        // The mask keeps the id non-negative. For example, 4294967297 (0x100000001) becomes 1, so
+        // distinct ids can share a notification.
+        if (intent != null && intent.hasExtra("reminder_id")) { notifId = (int) (intent.getLongExtra("reminder_id", 0L) & 0x7FFFFFFF); }
+        manager.notify(notifId, PendingIntentFactory.build(nb));
+    }
+}

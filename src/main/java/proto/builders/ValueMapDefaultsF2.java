@@ -1,0 +1,14 @@
+package proto.builders;
+
+import com.google.protobuf.MapEntryLite;
+import com.google.protobuf.WireFormat;
+
+import io.heap.core.common.proto.CommonProtos$Value;
+
+/* Default entry for a string-to-Value map field. */
+public abstract class ValueMapDefaultsF2 {
+    /**
+     * Default key and value for map entries parsed without one of them.
+     */
+    public static final MapEntryLite defaultEntry = MapEntryLite.newDefaultInstance(WireFormat.FieldType.STRING, "", WireFormat.FieldType.MESSAGE, CommonProtos$Value.c());
+}

@@ -1,0 +1,39 @@
+package reminders;
+
+import app.listeners.AppLogger;
+
+import realtime.DatabaseCompletionListener;
+import realtime.DbError;
+import realtime.DbReference;
+
+import io.sentry.android.core.SentryLogcatAdapter;
+
+import java.util.HashMap;
+
+// Callback for completion of USER reminder flag update.
+public final class RentReminderUpdateCallback implements DatabaseCompletionListener {
+
+  public final String userId;
+  public final boolean enabled;
+  public final String path;
+
+  public RentReminderUpdateCallback(String userId, String path, boolean enabled) {
+    this.userId = userId;
+    this.enabled = enabled;
+    this.path = path;
+  }
+
+  @Override
+  public final void onComplete(DbError error, DbReference ref) {
+    // A successful write does nothing. A failure is reported with the user id, the requested flag
+    // and the path, and then logged.
+    if (error != null) {
+      HashMap<String, Object> errorContext = new HashMap<>();
+      errorContext.put("userId", userId);
+      errorContext.put("enabled", enabled);
+      errorContext.put("path", path);
+      new AppLogger().reportException(error.toException(), errorContext);
+      SentryLogcatAdapter.f("RemindersViewModel", "[updateRentRemindersEnabled] ❌ Failed to update rent reminders enabled flag", error.toException());
+    }
+  }
+}

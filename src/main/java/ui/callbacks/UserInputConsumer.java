@@ -1,0 +1,27 @@
+package ui.callbacks;
+
+import com.plaid.internal.core.protos.link.workflow.nodes.panes.UserInput;
+import com.plaid.internal.UserInputController;
+import com.plaid.internal.UserInputEvents;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Both branches call an overload named a, and the cast decides which one. x must be a Rendering
+ * for kind 0 and a Change otherwise; a wrong type throws ClassCastException.
+ */
+public final class UserInputConsumer implements Consumer {
+  public final UserInputController target_;
+  public final int kind_;
+  public UserInputConsumer(UserInputController target,int kind) {
+    kind_=kind;
+    target_=target;
+  }
+  @Override
+  public final void accept(Object x) {
+    switch(kind_) {
+      case 0: UserInputController.a((UserInputController) this.target_, (UserInput.UserInputPane.Rendering) x); break;
+      default: UserInputController.a((UserInputController) this.target_, (UserInputEvents.Change) x); break;
+    }
+  }
+}

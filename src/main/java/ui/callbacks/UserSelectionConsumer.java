@@ -1,0 +1,27 @@
+package ui.callbacks;
+
+import com.plaid.internal.core.protos.link.workflow.nodes.panes.UserSelection;
+import com.plaid.internal.UserSelectionController;
+import com.plaid.internal.UserSelectionEvent;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * kind_ selects the overload of a through the cast: 0 expects a Rendering and other kinds a
+ * UserSelectionEvent. Any other type throws ClassCastException.
+ */
+public final class UserSelectionConsumer implements Consumer {
+  public final UserSelectionController target_;
+  public final int kind_;
+  public UserSelectionConsumer(UserSelectionController target,int kind) {
+    kind_=kind;
+    target_=target;
+  }
+  @Override
+  public final void accept(Object x) {
+    switch(kind_) {
+      case 0: UserSelectionController.a((UserSelectionController) this.target_, (UserSelection.UserSelectionPane.Rendering) x); break;
+      default: UserSelectionController.a((UserSelectionController) this.target_, (UserSelectionEvent) x); break;
+    }
+  }
+}
