@@ -25,10 +25,11 @@ echo "First-commit source files in the build: $in, left out (excluded-sources.tx
 #    from them alone on every build, so that no class of a file now left out stays behind
 mkdir -p "$T/aar-res" "$T/aars" "$T/aar-classes"
 for f in "$T"/aar-files/*.aar; do
-  d="$T/aars/$(basename "$f" .aar)"
-  [ -d "$d" ] && continue
-  unzip -qo "$f" -d "$d"
+  n=$(basename "$f" .aar); d="$T/aars/$n"
+  [ -f "$T/aar-classes/.$n" ] && continue
+  rm -rf "$d"; unzip -qo "$f" -d "$d"
   if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d "$T/aar-classes" -x 'META-INF/*' 2>/dev/null || true; fi
+  touch "$T/aar-classes/.$n"
 done
 rm -rf "$T/classes"; cp -al "$T/aar-classes" "$T/classes"
 
