@@ -24,7 +24,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.concurrent.TimeUnit;
 
@@ -77,7 +77,7 @@ public final class CompleteHandler implements OnCompleteListener {
                 boolean isSuccessful = task.isSuccessful();
                 ResponseCallback responseCallback = (ResponseCallback) obj2;
                 if (!isSuccessful) {
-                    s_2.y("CreditReportingService", "[callCreditReportRequest] \u26a0\ufe0f Failed to get Firebase token");
+                    SentryLogcatAdapter.w("CreditReportingService", "[callCreditReportRequest] \u26a0\ufe0f Failed to get Firebase token");
                     // a failed token task reports its exception's message, with null as the second
                     // argument.
                     responseCallback.onError(task.getException().getLocalizedMessage(), null);
@@ -88,14 +88,14 @@ public final class CompleteHandler implements OnCompleteListener {
                     // an invalid token is only logged; responseCallback is not called on this
                     // path.
                     if (!FirebaseDatabaseUtils.validateIdToken(activity, str)) {
-                        s_2.y("CreditReportingService", "[callCreditReportRequest()] \u26a0\ufe0f Error fetching ID Token");
+                        SentryLogcatAdapter.w("CreditReportingService", "[callCreditReportRequest()] \u26a0\ufe0f Error fetching ID Token");
                     } else {
                         try {
                             // the token is added to the caller's own JSONObject, so that object
                             // carries it from now on.
                             jSONObject.put("idToken", str);
                         } catch (JSONException e) {
-                            s_2.e("CreditReportingService", "[callCreditReportRequest()] \u274c JSON error: " + e.getMessage());
+                            SentryLogcatAdapter.e("CreditReportingService", "[callCreditReportRequest()] \u274c JSON error: " + e.getMessage());
                             new AppLogger().logException(e);
                             // a JSON error is logged and the callback is not called.
                             return;
@@ -121,7 +121,7 @@ public final class CompleteHandler implements OnCompleteListener {
                 // each failure before the call posts ApartmentResult(false, null, null), so
                 // observers of resultData get an answer instead of waiting.
                 if (!isSuccessful2) {
-                    s_2.n("b", "[createPaymentIntentSecret] \u26a0\ufe0f Failed to get Firebase token");
+                    SentryLogcatAdapter.i("b", "[createPaymentIntentSecret] \u26a0\ufe0f Failed to get Firebase token");
                     resultData.postValue(new ApartmentResult(false, null, null));
                     return;
                 }
@@ -129,7 +129,7 @@ public final class CompleteHandler implements OnCompleteListener {
                 // this mode only checks that the token is not empty, unlike mode 0's
                 // validateIdToken.
                 if (!FirebaseDatabaseUtils.isNotEmpty(str5)) {
-                    s_2.n("b", "[createPaymentIntentSecret()] \u26a0\ufe0f Error fetching ID Token");
+                    SentryLogcatAdapter.i("b", "[createPaymentIntentSecret()] \u26a0\ufe0f Error fetching ID Token");
                     resultData.postValue(new ApartmentResult(false, null, null));
                     return;
                 }
@@ -141,7 +141,7 @@ public final class CompleteHandler implements OnCompleteListener {
                 }
                 // no signed-in user also counts as a failure.
                 if (str6 == null) {
-                    s_2.n("b", "[createPaymentIntentSecret()] \u26a0\ufe0f userID is null");
+                    SentryLogcatAdapter.i("b", "[createPaymentIntentSecret()] \u26a0\ufe0f userID is null");
                     resultData.postValue(new ApartmentResult(false, null, null));
                     return;
                 }
@@ -162,7 +162,7 @@ public final class CompleteHandler implements OnCompleteListener {
                     // response.
                     newCall.enqueue(new TaggedHolder(tenantAuth, context, resultData, str3, str4));
                 } catch (JSONException e2) {
-                    s_2.n("b", "[tenantScreening-createCheckoutSession()] \u274c JSON error: " + e2.getMessage());
+                    SentryLogcatAdapter.i("b", "[tenantScreening-createCheckoutSession()] \u274c JSON error: " + e2.getMessage());
                     new AppLogger().logMessageWithData("[tenantScreening-createCheckoutSession()] \u274c JSON error: " + e2.getMessage(), TenantAuth.buildTenantParams(str3, str4));
                     resultData.postValue(new ApartmentResult(false, null, null));
                     return;

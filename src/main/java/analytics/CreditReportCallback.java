@@ -9,7 +9,7 @@ import com.android.volley.VolleyError;
 
 import credit.ClientHints;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import network.DataBinding;
 import network.ResponseData;
@@ -75,7 +75,7 @@ public final class CreditReportCallback
             this.listener.onSubscriptionLoaded(subscription, message);
 
         } catch (Exception e) {
-            s_2.e("CreditReportingService", "[handleSuccessResponse] \u274c JSON error: " + e.getMessage());
+            SentryLogcatAdapter.e("CreditReportingService", "[handleSuccessResponse] \u274c JSON error: " + e.getMessage());
             io.sentry.hints.i_2.m0(e, this.listener, appContext);
         }
     }
@@ -121,7 +121,7 @@ public final class CreditReportCallback
                                 + " ("
                                 + statusCode
                                 + ")";
-                s_2.y("CreditReportingService", contextMsg);
+                SentryLogcatAdapter.w("CreditReportingService", contextMsg);
 
                 // 402 and 403 responses are not sent to crash reporting
                 if (statusCode != 402 && statusCode != 403) {
@@ -132,11 +132,11 @@ public final class CreditReportCallback
                 return;
             }
 
-            s_2.e("CreditReportingService", "[handleErrorResponse] \u274c Error: " + data.getMessage());
+            SentryLogcatAdapter.e("CreditReportingService", "[handleErrorResponse] \u274c Error: " + data.getMessage());
             io.sentry.hints.i_2.m0(data, this.listener, appContext);
 
         } catch (Exception e) {
-            s_2.e("CreditReportingService", "[handleErrorResponse] \u274c JSON error: " + e.getMessage());
+            SentryLogcatAdapter.e("CreditReportingService", "[handleErrorResponse] \u274c JSON error: " + e.getMessage());
             io.sentry.hints.i_2.m0(e, this.listener, appContext);
         }
     }

@@ -12,7 +12,7 @@ import services.VerificationCallback;
 import com.TelleTor.TelleTor2.Repair.Maintenance;
 import com.google.android.gms.tasks.OnFailureListener;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.HashMap;
 
@@ -39,7 +39,7 @@ public final class FailureHandler implements OnFailureListener {
             case 0:
                 // both the log line and the data map carry the exception text, tagged with the
                 // cloud function name, before the caller hears of the failure.
-                s_2.c("AuthenticationService", "updateAndSendNewVerificationCode - onFailure: " + exc.toString());
+                SentryLogcatAdapter.d("AuthenticationService", "updateAndSendNewVerificationCode - onFailure: " + exc.toString());
                 HashMap hashMap = new HashMap();
                 hashMap.put("Cloud Function", "updateAndSendNewVerificationCode");
                 hashMap.put("Exception", exc.toString());

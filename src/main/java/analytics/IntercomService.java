@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import io.intercom.android.sdk.Intercom;
 import io.intercom.android.sdk.UserAttributes;
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 /**
  * Static Intercom helpers. Login state is kept in the "MyPref" preferences under
@@ -27,10 +27,10 @@ public abstract class IntercomService {
 
     SharedPreferences prefs = appContext.getSharedPreferences("MyPref", 0);
         boolean loggedIn = prefs.getBoolean("isLoggedIntoIntercom", false);
-    s_2.c("f", "isLoggedIntoIntercom=" + loggedIn);
+    SentryLogcatAdapter.d("f", "isLoggedIntoIntercom=" + loggedIn);
 
         if (loggedIn) {
-          s_2.n("f", "Called logout() of Intercom");
+          SentryLogcatAdapter.i("f", "Called logout() of Intercom");
             Intercom.client().logout();
       setLoggedIntoIntercom(false);
         }
@@ -50,7 +50,7 @@ public abstract class IntercomService {
     }
 
     public static void setLoggedIntoIntercom(boolean value) {
-     s_2.c("f", "setLoggedIntoIntercom="+value);
+     SentryLogcatAdapter.d("f", "setLoggedIntoIntercom="+value);
         if (appContext == null) {
             throw new IllegalStateException(
                 "IntercomService not initialized. Call IntercomService.init(ApplicationContext) in your Application.onCreate()."
@@ -74,7 +74,7 @@ public abstract class IntercomService {
 
     public static void updateUser2(UserAttributes userAttributes) {
 
-       s_2.n("f", "[updateUser] Intercom attributes: "+userAttributes.toString());
+       SentryLogcatAdapter.i("f", "[updateUser] Intercom attributes: "+userAttributes.toString());
         Intercom.client().updateUser(userAttributes, new io.sentry.hints.i_2(6));
     }
 }

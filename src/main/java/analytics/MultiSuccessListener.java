@@ -19,7 +19,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import instanceid.CachedToken;
 import instanceid.InstanceIdTokenResult;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -85,14 +85,14 @@ public final class MultiSuccessListener implements OnSuccessListener {
                 Uri result1 = (Uri) result;
                 String downloadUrl = result1.toString();
 
-                s_2.c("DocumentUtil", "Successfully retrieved download URL: " + downloadUrl);
+                SentryLogcatAdapter.d("DocumentUtil", "Successfully retrieved download URL: " + downloadUrl);
 
-                s_2.c("DocumentUtil", "Starting file download from URL...");
+                SentryLogcatAdapter.d("DocumentUtil", "Starting file download from URL...");
 
                 PdfDocumentHelper pdfHelper = (PdfDocumentHelper) primary;
                 pdfHelper.downloadFile(downloadUrl, "temp.pdf");
 
-                s_2.c("DocumentUtil", "Starting PDF rendering process...");
+                SentryLogcatAdapter.d("DocumentUtil", "Starting PDF rendering process...");
 
                 File tempFile = pdfHelper.tempFile;
                 NavigationBaseFragment fragment = (NavigationBaseFragment) pdfHelper.activityRef.get();

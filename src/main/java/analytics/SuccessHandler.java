@@ -42,7 +42,7 @@ import com.TelleTor.TelleTor2.Documents.LeasePreview;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.FirebaseAuth;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -73,7 +73,7 @@ public final class SuccessHandler implements OnSuccessListener {
         switch (this.kind) {
             case 0:
                 CloudCallResult cloudCallResult = (CloudCallResult) obj;
-                s_2.c("AuthenticationService", "updateAndSendNewVerificationCode - onSuccess: " + cloudCallResult.data);
+                SentryLogcatAdapter.d("AuthenticationService", "updateAndSendNewVerificationCode - onSuccess: " + cloudCallResult.data);
                 // with null data the result is only logged and the callback is not invoked.
                 if (cloudCallResult.data != null) {
                     ((VerificationCallback) this.target).onSuccess();

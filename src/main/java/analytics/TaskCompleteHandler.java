@@ -12,7 +12,7 @@ import configstore.ParameterHandler;
 
 import configvalue.ConfigValue;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -42,13 +42,13 @@ public final class TaskCompleteHandler implements OnCompleteListener {
                 if(!task.isSuccessful()) {
                     Exception e = task.getException();
                     if(e != null) {
-                      s_2.e("RemoteConfigService", "\uD83D\uDD25 RemoteConfig fetch error: " + e.getMessage());
+                      SentryLogcatAdapter.e("RemoteConfigService", "\uD83D\uDD25 RemoteConfig fetch error: " + e.getMessage());
                     }
 
-                  s_2.y("RemoteConfigService", "\u26A0\uFE0F RemoteConfig fetch failed or using default values.");
+                  SentryLogcatAdapter.w("RemoteConfigService", "\u26A0\uFE0F RemoteConfig fetch failed or using default values.");
                     listener.onComplete(task);
                 } else {
-                  s_2.n("RemoteConfigService", "\u2705 RemoteConfig successfully fetched. Logging all feature flags:");
+                  SentryLogcatAdapter.i("RemoteConfigService", "\u2705 RemoteConfig successfully fetched. Logging all feature flags:");
                     // The key set is the union of activated and default keys, and the HashSet
                     // drops duplicates.
                     HashSet keys = new HashSet();
@@ -79,7 +79,7 @@ public final class TaskCompleteHandler implements OnCompleteListener {
                   for (String key : configValues.keySet()) {
                         String msg = "\uD83D\uDD39 " + key + ": " + RemoteConfigHolder.remoteConfig
                                 .parameters.getString(key);
-                       s_2.n("RemoteConfigService", msg);
+                       SentryLogcatAdapter.i("RemoteConfigService", msg);
                     }
 
                     // The listener runs only after every flag has been logged.

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import breadcrumbevents.Breadcrumb;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 public final class LoggingBreadcrumbHandler implements BreadcrumbHandler {
   @Override
@@ -12,7 +12,7 @@ public final class LoggingBreadcrumbHandler implements BreadcrumbHandler {
     // Every breadcrumb is dropped; a message is written only when debug logging is enabled for the
     // "FirebaseCrashlytics" tag.
     if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
-      s_2.d(
+      SentryLogcatAdapter.d(
           "FirebaseCrashlytics",
           "Could not register handler for breadcrumbs events.",
           null);

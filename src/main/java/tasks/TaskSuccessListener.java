@@ -36,7 +36,7 @@ import com.google.firebase.messaging.q_2;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
 import com.google.firebase.storage.m_2;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -76,7 +76,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
           }
         } catch (FirebaseRemoteConfigException firebaseRemoteConfigException) {
           // The exception is logged and swallowed so this listener keeps receiving later updates.
-          s_2.z("FirebaseRemoteConfig",
+          SentryLogcatAdapter.w("FirebaseRemoteConfig",
               "Exception publishing RolloutsState to subscriber. Continuing to listen for changes.",
               firebaseRemoteConfigException);
         }
@@ -91,12 +91,12 @@ public final class TaskSuccessListener implements OnSuccessListener {
           // Every path posts exactly one ApartmentResult. Failures carry the stored errorMessage,
           // and success carries a null message.
           if (data == null) {
-            s_2.e("d", "[fetchContactInfo()] ❌ Response data is null");
+            SentryLogcatAdapter.e("d", "[fetchContactInfo()] ❌ Response data is null");
             new AppLogger();
             AppLogger.log("[fetchContactInfo()] ❌ Response data is null", null);
             liveData.postValue(new ApartmentResult(false, null, errorMessage));
           } else if (!(data instanceof Map)) {
-            s_2.e("d",
+            SentryLogcatAdapter.e("d",
                 "[fetchContactInfo()] ❌ Response data is not a Map, got: "
                     .concat(data.getClass().getName()));
             new AppLogger();
@@ -104,17 +104,17 @@ public final class TaskSuccessListener implements OnSuccessListener {
             liveData.postValue(new ApartmentResult(false, null, errorMessage));
           } else {
             ContactPreferences contactPreferences = AccountRepository.parseContactInfo((Map) data);
-            s_2.n("d", "[fetchContactInfo()] ✅ Contact info fetched successfully");
+            SentryLogcatAdapter.i("d", "[fetchContactInfo()] ✅ Contact info fetched successfully");
             liveData.postValue(new ApartmentResult(true, contactPreferences, null));
           }
         } catch (ClassCastException classCastException) {
-          s_2.f("d", "[fetchContactInfo()] ❌ ClassCastException: " + classCastException.getMessage(),
+          SentryLogcatAdapter.e("d", "[fetchContactInfo()] ❌ ClassCastException: " + classCastException.getMessage(),
               classCastException);
           new AppLogger();
           AppLogger.log("[fetchContactInfo()] ❌ ClassCastException: " + classCastException.getMessage(), null);
           liveData.postValue(new ApartmentResult(false, null, errorMessage));
         } catch (Exception exception) {
-          s_2.f("d", "[fetchContactInfo()] ❌ Error parsing response: " + exception.getMessage(), exception);
+          SentryLogcatAdapter.e("d", "[fetchContactInfo()] ❌ Error parsing response: " + exception.getMessage(), exception);
           new AppLogger();
           AppLogger.log("[fetchContactInfo()] ❌ Error parsing response: " + exception.getMessage(), null);
           liveData.postValue(new ApartmentResult(false, null, errorMessage));

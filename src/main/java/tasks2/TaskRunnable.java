@@ -77,7 +77,7 @@ import com.google.firebase.database.tubesock.WebSocketException;
 import com.google.firebase.storage.n_2;
 import com.prologapp.signaturepad.views.SignaturePad;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 import io.sentry.instrumentation.file.e_2;
 
 import android.app.Activity;
@@ -216,21 +216,21 @@ public final class TaskRunnable implements Runnable {
             case 3:
                 // The payload is a path to a temporary file holding the bitmap.
                 String str = (String) this.payload;
-                s_2.c("SignaturePad", "Will un-bundle bitmap from [" + str + "]");
+                SentryLogcatAdapter.d("SignaturePad", "Will un-bundle bitmap from [" + str + "]");
                 Bitmap decodeFile = BitmapFactory.decodeFile(str);
                 SignaturePad signaturePad = (SignaturePad) this.target;
                 // The field is assigned even when decoding gives null, so a failed decode clears
                 // any bitmap held before.
                 signaturePad.h = decodeFile;
                 if (decodeFile == null) {
-                    s_2.c("SignaturePad", "Failed to decode bitmap from path ".concat(str));
+                    SentryLogcatAdapter.d("SignaturePad", "Failed to decode bitmap from path ".concat(str));
                 } else {
                     signaturePad.setSignatureBitmap(decodeFile);
-                    s_2.c("SignaturePad", String.format("Decoded bitmap is %d bytes", Integer.valueOf(((SignaturePad) this.target).h.getByteCount())));
+                    SentryLogcatAdapter.d("SignaturePad", String.format("Decoded bitmap is %d bytes", Integer.valueOf(((SignaturePad) this.target).h.getByteCount())));
                 }
                 // The temporary file is deleted whether or not decoding worked; the result is only
                 // logged.
-                s_2.c("SignaturePad", "Was temp file delete successful? " + new File(str).delete());
+                SentryLogcatAdapter.d("SignaturePad", "Was temp file delete successful? " + new File(str).delete());
                 return;
             case 4:
                 // The caller supplies this map; stage, error type and message keys are added to it
@@ -246,7 +246,7 @@ public final class TaskRunnable implements Runnable {
                         pdfDocumentHelper.renderPdf((ImageView) ((BackgroundTask) this.target).fifthArg, file);
                         return;
                     } catch (IOException e2) {
-                        s_2.f("DocumentUtil", "IOException while rendering PDF", e2);
+                        SentryLogcatAdapter.e("DocumentUtil", "IOException while rendering PDF", e2);
                         map.put("Stage", "PDF Rendering");
                         map.put("Error Type", e2.getClass().getSimpleName());
                         map.put("Message", e2.getMessage());
@@ -258,7 +258,7 @@ public final class TaskRunnable implements Runnable {
                         return;
                     }
                 }
-                s_2.e("DocumentUtil", "Invalid or corrupted PDF file detected.");
+                SentryLogcatAdapter.e("DocumentUtil", "Invalid or corrupted PDF file detected.");
                 map.put("Stage", "PDF Validation");
                 map.put("Error Type", "InvalidPDF");
                 map.put("Message", "Downloaded file is not a valid PDF.");
@@ -486,7 +486,7 @@ public final class TaskRunnable implements Runnable {
                     }
                     throw e5;
                 } catch (Throwable th6) {
-                    s_2.f("ActivityRecreator", "Exception while invoking performStopActivity", th6);
+                    SentryLogcatAdapter.e("ActivityRecreator", "Exception while invoking performStopActivity", th6);
                     return;
                 }
             case 22:
@@ -884,7 +884,7 @@ public final class TaskRunnable implements Runnable {
                             paymentManualEntry.formatter.getClass();
                             paymentManualEntry.timestamp = FormatConstants.mergeJson(paymentManualEntry.timestamp, jSONObject8);
                         } catch (IOException | JSONException e15) {
-                            s_2.f("PaymentManualEntry", "[makePayment] onResponse: failed to parse success message from response", e15);
+                            SentryLogcatAdapter.e("PaymentManualEntry", "[makePayment] onResponse: failed to parse success message from response", e15);
                             paymentManualEntry.logger.getClass();
                             AppLogger.logException(e15);
                         }
@@ -902,7 +902,7 @@ public final class TaskRunnable implements Runnable {
                         paymentManualEntry2.formatter.getClass();
                         paymentManualEntry2.timestamp = FormatConstants.mergeJson(paymentManualEntry2.timestamp, jSONObject9);
                     } catch (IOException | JSONException e16) {
-                        s_2.f("PaymentManualEntry", "[makePayment] onResponse: failed to parse error message from response", e16);
+                        SentryLogcatAdapter.e("PaymentManualEntry", "[makePayment] onResponse: failed to parse error message from response", e16);
                         paymentManualEntry2.logger.getClass();
                         AppLogger.logException(e16);
                     }

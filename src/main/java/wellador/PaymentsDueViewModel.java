@@ -19,7 +19,7 @@ import com.TelleTor.TelleTor2.ui.payments.activities.PaymentsDue;
 import com.TelleTor.TelleTor2.ui.payments.models.PaymentItem;
 import com.google.firebase.auth.FirebaseAuth;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 import io.sentry.hints.i_2;
 
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public final class PaymentsDueViewModel extends ViewModel
             if (charge.isOldestChargeOrFalse())
             {
                 String desc = charge.getDescription();
-                s_2.c("PaymentsDueViewModel", "[PaymentsDueViewModel] ✅ Found oldest charge: " + charge.getTransactionId() + " - " + desc);
+                SentryLogcatAdapter.d("PaymentsDueViewModel", "[PaymentsDueViewModel] ✅ Found oldest charge: " + charge.getTransactionId() + " - " + desc);
                 // Stops at the first flagged charge, so only that one is logged.
                 return true;
             }
@@ -119,19 +119,19 @@ public final class PaymentsDueViewModel extends ViewModel
         // this returns.
         if (user == null)
         {
-            s_2.n("PaymentDueService", "[fetchPaymentsDue()] ⚠️ No current user logged in");
+            SentryLogcatAdapter.i("PaymentDueService", "[fetchPaymentsDue()] ⚠️ No current user logged in");
             result.postValue(new ApartmentResult(false, null, ctx.getString(R.string.enrollment_failed)));
             return z0_2.n(result, new CaseDispatchFunction(21));
         }
         if (apt.getPropertyID() == null)
         {
-            s_2.n("PaymentDueService", "[fetchPaymentsDue()] ⚠️ No propertyID");
+            SentryLogcatAdapter.i("PaymentDueService", "[fetchPaymentsDue()] ⚠️ No propertyID");
             result.postValue(new ApartmentResult(false, null, ctx.getString(R.string.enrollment_failed)));
             return z0_2.n(result, new CaseDispatchFunction(21));
         }
         if (apt.getUnitID() == null)
         {
-            s_2.n("PaymentDueService", "[fetchPaymentsDue()] ⚠️ No unitID");
+            SentryLogcatAdapter.i("PaymentDueService", "[fetchPaymentsDue()] ⚠️ No unitID");
             result.postValue(new ApartmentResult(false, null, ctx.getString(R.string.enrollment_failed)));
             return z0_2.n(result, new CaseDispatchFunction(21));
         }

@@ -236,9 +236,9 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, C
             i1 == RESULT_IO_EXCEPTION ||
             i1 == RESULT_PARSE_EXCEPTION
         ) {
-            io.sentry.android.core.s_2.f("ProfileInstaller", result, e as Throwable?)
+            io.sentry.android.core.SentryLogcatAdapter.e("ProfileInstaller", result, e as Throwable?)
         } else {
-            io.sentry.android.core.s_2.c("ProfileInstaller", result)
+            io.sentry.android.core.SentryLogcatAdapter.d("ProfileInstaller", result)
         }
         (delegate as ProfileInstallReceiver).setResultCode(i1)
     }
@@ -251,7 +251,7 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, C
     }
 
     override fun reportCompressedProfile() {
-        io.sentry.android.core.s_2.c("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
+        io.sentry.android.core.SentryLogcatAdapter.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
     }
 
     fun append(str: String) {
@@ -776,7 +776,7 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, C
                 when (settingsVersion) {
                     3 -> SettingsV3Transform(18)
                     else -> {
-                        io.sentry.android.core.s_2.f(
+                        io.sentry.android.core.SentryLogcatAdapter.e(
                             "FirebaseCrashlytics",
                             "Could not determine SettingsJsonTransform for settings version $settingsVersion. Using default settings values.",
                             null

@@ -43,7 +43,7 @@ import com.TelleTor.TelleTor2.Home.HomeScreen;
 import com.google.android.gms.internal.measurement.zzcv;
 import com.google.android.material.tabs.TabLayout;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import android.app.Activity;
 import android.content.Context;
@@ -225,7 +225,7 @@ public final class BackgroundTask implements Runnable {
                 File file = (File) this.thirdArg;
                 map.put("Output File", file != null ? file.getAbsolutePath() : "Output file is null");
                 try {
-                    s_2.c("DocumentUtil", "Starting PDF download from: " + str2);
+                    SentryLogcatAdapter.d("DocumentUtil", "Starting PDF download from: " + str2);
                     URL url = new URL(str2);
                     map.put("Protocol", url.getProtocol());
                     map.put("Host", url.getHost());
@@ -247,14 +247,14 @@ public final class BackgroundTask implements Runnable {
                     dataOutputStream.write(bArr, 0, contentLength);
                     dataOutputStream.flush();
                     dataOutputStream.close();
-                    s_2.c("DocumentUtil", "Download complete. Saved to: " + file.getAbsolutePath());
-                    s_2.c("DocumentUtil", "File size: " + file.length());
+                    SentryLogcatAdapter.d("DocumentUtil", "Download complete. Saved to: " + file.getAbsolutePath());
+                    SentryLogcatAdapter.d("DocumentUtil", "File size: " + file.length());
                     if (navigationBaseFragment != null) {
                         navigationBaseFragment.runOnUiThread(new TaskRunnable(this, false, map, 4));
                         break;
                     }
                 } catch (FileNotFoundException e3) {
-                    s_2.f("DocumentUtil", "FileNotFoundException", e3);
+                    SentryLogcatAdapter.e("DocumentUtil", "FileNotFoundException", e3);
                     map.put("Stage", "File Not Found");
                     map.put("Error Type", e3.getClass().getSimpleName());
                     map.put("Message", e3.getMessage());
@@ -266,7 +266,7 @@ public final class BackgroundTask implements Runnable {
                         break;
                     }
                 } catch (IOException e4) {
-                    s_2.f("DocumentUtil", "IOException during download", e4);
+                    SentryLogcatAdapter.e("DocumentUtil", "IOException during download", e4);
                     ((PdfDocumentHelper) this.firstArg).dialogHelper.showMessageDialogWithDefaultCallback(navigationBaseFragment.getString(2131887162), navigationBaseFragment.getString(R.string.readfile), navigationBaseFragment, new String[0]);
                     map.put("Stage", "IO Exception");
                     map.put("Error Type", e4.getClass().getSimpleName());
@@ -276,7 +276,7 @@ public final class BackgroundTask implements Runnable {
                     AppLogger.logErrorWithContext(e4, map);
                     break;
                 } catch (Exception e5) {
-                    s_2.f("DocumentUtil", "Unexpected Exception", e5);
+                    SentryLogcatAdapter.e("DocumentUtil", "Unexpected Exception", e5);
                     map.put("Stage", "General Exception");
                     map.put("Error Type", e5.getClass().getSimpleName());
                     map.put("Message", e5.getMessage());

@@ -18,7 +18,7 @@ import com.TelleTor.TelleTor2.ui.payments.activities.ReportRent;
 import com.TelleTor.TelleTor2.ui.payments.activities.ReportRentCovered;
 import com.google.firebase.auth.FirebaseAuth;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 import io.sentry.hints.i_2;
 
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public final class CreditReportEnrollmentManager implements ApiResponseListener 
      * "entireLease", and a null enrollForPriorRent is sent as false.
      */
     public void enrollCreditReportForSetup(Boolean enrollForPriorRent, String enrollmentPlan, EnrollmentCallback enrollmentCallback) {
-        s_2.n("g", "[enrollCreditReportForSetup] called");
+        SentryLogcatAdapter.i("g", "[enrollCreditReportForSetup] called");
         FragmentActivity currentHost = host;
         Apartment currentApartment = apartment;
 
@@ -69,7 +69,7 @@ public final class CreditReportEnrollmentManager implements ApiResponseListener 
             return;
         }
 
-        s_2.n("g",
+        SentryLogcatAdapter.i("g",
                 "[enrollCreditReportForSetup] FF shouldUseNewWellaDorFlow="
                         + useNewFlow
                         + " ownerID=" + currentApartment.getOwnerID()
@@ -78,8 +78,8 @@ public final class CreditReportEnrollmentManager implements ApiResponseListener 
         );
 
         if (!useNewFlow) {
-            s_2.n("g", "[enrollCreditReportForSetup] Using LEGACY flow (/fetchTenantEnrollmentDetails)");
-            s_2.c("g","Called checkCoverageAndGetAmount with enrollForPriorRent=" + enrollForPriorRent + " enrollmentPlan=" + enrollmentPlan);
+            SentryLogcatAdapter.i("g", "[enrollCreditReportForSetup] Using LEGACY flow (/fetchTenantEnrollmentDetails)");
+            SentryLogcatAdapter.d("g","Called checkCoverageAndGetAmount with enrollForPriorRent=" + enrollForPriorRent + " enrollmentPlan=" + enrollmentPlan);
             // The listener is replaced before the parameters are built. This way, errors raised by
             // buildDefaultParameters and the catch below reach this legacy callback rather than an
             // earlier one.
@@ -107,7 +107,7 @@ public final class CreditReportEnrollmentManager implements ApiResponseListener 
                 logHashMap.put("requestType", "GET");
                 logHashMap.put("enrollmentPlan", enrollmentPlan == null ? "entireLease" : enrollmentPlan);
                 logHashMap.put("enrollForPriorRent", Boolean.TRUE.equals(enrollForPriorRent));
-                s_2.e("g", "JSONException: " + e.getMessage());
+                SentryLogcatAdapter.e("g", "JSONException: " + e.getMessage());
                 new MaintenanceController();
                 MaintenanceController.logError(e.getMessage(), logHashMap);
                 ApiResponseListener listener = callback;
@@ -124,7 +124,7 @@ public final class CreditReportEnrollmentManager implements ApiResponseListener 
             return;
         }
 
-        s_2.n("g", "[enrollCreditReportForSetup] Using NEW flow (/fetchWellaDorSubscriptionDetails)");
+        SentryLogcatAdapter.i("g", "[enrollCreditReportForSetup] Using NEW flow (/fetchWellaDorSubscriptionDetails)");
         // The new flow leaves the callback field as it was. Results go through ResultObserver
         // margin 0, with this manager as receiver and enrollmentCallback as argument.
         z0_2.n(apiClient.fetchSubscriptionDetails(currentApartment, currentHost), new NewEnrollmentResultFunction(currentHost, 0))
@@ -133,11 +133,11 @@ public final class CreditReportEnrollmentManager implements ApiResponseListener 
     }
 
     /**
-     * The listener always gets getErrorMessage, not the given message, which only goes to s_2.e.
+     * The listener always gets getErrorMessage, not the given message, which only goes to SentryLogcatAdapter.e.
      * With no listener, nothing is sent.
      */
     public void reportError(String message) {
-        s_2.e("g", message);
+        SentryLogcatAdapter.e("g", message);
         ApiResponseListener listener = callback;
         if (listener != null) {
             listener.onApiResponse(getErrorMessage(), null);
@@ -161,7 +161,7 @@ public final class CreditReportEnrollmentManager implements ApiResponseListener 
                                           Boolean isShouldChargeOwner,
                                           double amountEnrollCreditReport) {
 
-        s_2.n("g",
+        SentryLogcatAdapter.i("g",
                 "[goToCreditReportRent] Inputs: isEnrolled=" + isEnrolled + " isShouldChargeOwner=" + isShouldChargeOwner + " amountEnrollCreditReport=" + amountEnrollCreditReport + " FF=" + useNewFlow);
 
         boolean isLandlordCovered;
@@ -169,10 +169,10 @@ public final class CreditReportEnrollmentManager implements ApiResponseListener 
         // by exact comparison with 0.0. For example, null and 0.0 gives ReportRentCovered, null
         // and 5.0 gives ReportRent, and false and 0.0 gives ReportRent.
         if (isShouldChargeOwner != null) {
-            s_2.c("g", "[isLandlordCoveredForSetupResult] isShouldChargeOwner=" + isShouldChargeOwner);
+            SentryLogcatAdapter.d("g", "[isLandlordCoveredForSetupResult] isShouldChargeOwner=" + isShouldChargeOwner);
             isLandlordCovered = isShouldChargeOwner;
         } else {
-            s_2.c("g", "[isLandlordCoveredForSetupResult] amountEnrollCreditReport=" + amountEnrollCreditReport);
+            SentryLogcatAdapter.d("g", "[isLandlordCoveredForSetupResult] amountEnrollCreditReport=" + amountEnrollCreditReport);
             isLandlordCovered = amountEnrollCreditReport == 0.0D;
         }
 
@@ -181,13 +181,13 @@ public final class CreditReportEnrollmentManager implements ApiResponseListener 
         // The covered intent carries only the apartment. The lease dates and isEnrolled are not
         // passed to ReportRentCovered.
         if (isLandlordCovered) {
-            s_2.n("g", "[goToCreditReportRent] Landlord pays => navigate to ReportRentCovered");
+            SentryLogcatAdapter.i("g", "[goToCreditReportRent] Landlord pays => navigate to ReportRentCovered");
             Intent intent = new Intent(currentHost, ReportRentCovered.class);
             intent.putExtra("apartment", currentApartment);
             return intent;
         }
 
-        s_2.n("g", "[goToCreditReportRent] Tenant pays => navigate to ReportRent");
+        SentryLogcatAdapter.i("g", "[goToCreditReportRent] Tenant pays => navigate to ReportRent");
         Intent intent = new Intent(currentHost, ReportRent.class);
         intent.putExtra("apartment", currentApartment);
         intent.putExtra("leaseStartDate", leaseStartDate);
@@ -240,7 +240,7 @@ public final class CreditReportEnrollmentManager implements ApiResponseListener 
             logHashMap.put("propertyID", currentApartment.getPropertyID());
             logHashMap.put("unitID", currentApartment.getUnitID());
             logHashMap.put("renterID", currentApartment.getRenterID());
-            s_2.e("g", "JSONException: " + e.getMessage());
+            SentryLogcatAdapter.e("g", "JSONException: " + e.getMessage());
             new MaintenanceController();
             MaintenanceController.logError(e.getMessage(), logHashMap);
             ApiResponseListener listener = callback;
@@ -281,7 +281,7 @@ public final class CreditReportEnrollmentManager implements ApiResponseListener 
                     logHashMap.put("propertyID", currentApartment != null ? currentApartment.getPropertyID() : "null");
                     logHashMap.put("unitID", currentApartment != null ? currentApartment.getUnitID() : "null");
                     logHashMap.put("renterID", currentApartment != null ? currentApartment.getRenterID() : "null");
-                    s_2.e("g", "JSONException: " + e.getMessage());
+                    SentryLogcatAdapter.e("g", "JSONException: " + e.getMessage());
                     new MaintenanceController();
                     MaintenanceController.logError(e.getMessage(), logHashMap);
                     ApiResponseListener listener = callback;

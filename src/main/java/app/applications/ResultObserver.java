@@ -20,7 +20,7 @@ import com.stripe.android.googlepaylauncher.StripeGooglePayActivity;
 import com.stripe.android.model.ShippingInformation;
 import com.stripe.android.view.PaymentFlowActivity;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,7 +61,7 @@ public final class ResultObserver implements Observer {
                     CreditReportEnrollmentManager instance =
                             ((CreditReportEnrollmentManager) process);
                     {
-                        s_2.n("g", new StringBuilder
+                        SentryLogcatAdapter.i("g", new StringBuilder
                                         ("[enrollCreditReportForSetup][NEW] observer fired. " +
                                                 "result=").append
                                         (((result == null)
@@ -92,7 +92,7 @@ public final class ResultObserver implements Observer {
                                                             : 0.0D
                                             );
                                             {
-                                                s_2.n("g", ("[enrollCreditReportForSetup]" +
+                                                SentryLogcatAdapter.i("g", ("[enrollCreditReportForSetup]" +
                                                         "[NEW] \u2705 model received. isEnrolled=" + details.isEnrolled() + " isShouldChargeOwner=" + details.isShouldChargeOwner() + " " +
                                                         "amount=" + amount));
                                             }
@@ -112,7 +112,7 @@ public final class ResultObserver implements Observer {
                             // same string resource that getErrorMessage uses.
                             String str = ((((result == null) || (result.message == null)) || result.message.isEmpty()) ? instance.host.getString(2131886833) : result.message);
                             {
-                                s_2.y("g", ("[enrollCreditReportForSetup][NEW] \u274c Failure/invalid response. message=" + str));
+                                SentryLogcatAdapter.w("g", ("[enrollCreditReportForSetup][NEW] \u274c Failure/invalid response. message=" + str));
                                 callback.onFailure(enrollmentFlow, str);
                             }
                         }

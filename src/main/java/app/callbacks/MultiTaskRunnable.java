@@ -63,7 +63,7 @@ import functions.CloudFunctions;
 
 import futures.WorkCompleter;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -177,13 +177,13 @@ public final class MultiTaskRunnable implements Runnable {
                 DownloadManager downloadManager = (DownloadManager) navigationBaseFragment.getSystemService("download");
                 // With no download service, failure notice 0 is shown and neither attempt is made.
                 if (downloadManager == null) {
-                    s_2.e("DocumentUtil", "downloadFile: DownloadManager service is null");
+                    SentryLogcatAdapter.e("DocumentUtil", "downloadFile: DownloadManager service is null");
                     navigationBaseFragment.runOnUiThread(new DownloadFailureNotifier(navigationBaseFragment, 0));
                     return;
                 }
                 String url2 = (String) this.third;
                 Uri parse = Uri.parse(url2);
-                s_2.c("DocumentUtil", "downloadFile: attempting public Downloads directory");
+                SentryLogcatAdapter.d("DocumentUtil", "downloadFile: attempting public Downloads directory");
                 try {
                     // Throws NullPointerException at once when the helper is null.
                     util2.getClass();
@@ -193,9 +193,9 @@ public final class MultiTaskRunnable implements Runnable {
                     request.setNotificationVisibility(1);
                     request.setVisibleInDownloadsUi(false);
                     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, str);
-                    s_2.c("DocumentUtil", "downloadFile: enqueue success (public Downloads) | downloadId=" + downloadManager.enqueue(request));
+                    SentryLogcatAdapter.d("DocumentUtil", "downloadFile: enqueue success (public Downloads) | downloadId=" + downloadManager.enqueue(request));
                 } catch (SecurityException | IllegalArgumentException | IllegalStateException e) {
-                    s_2.z("DocumentUtil", "downloadFile: public Downloads failed, will try fallback", e);
+                    SentryLogcatAdapter.w("DocumentUtil", "downloadFile: public Downloads failed, will try fallback", e);
                     HashMap hashMap = new HashMap();
                     hashMap.put("Stage", "DownloadManager.enqueue (public Downloads)");
                     hashMap.put("fileName", str);
@@ -207,7 +207,7 @@ public final class MultiTaskRunnable implements Runnable {
                     hashMap.put("Message", e.getMessage());
                     hashMap.put("Stack Trace", Log.getStackTraceString(e));
                     new AppLogger().reportError(e, hashMap);
-                    s_2.c("DocumentUtil", "downloadFile: falling back to app-specific external directory");
+                    SentryLogcatAdapter.d("DocumentUtil", "downloadFile: falling back to app-specific external directory");
                     try {
                         DownloadManager.Request request2 = new DownloadManager.Request(parse);
                         request2.setTitle(str);
@@ -215,9 +215,9 @@ public final class MultiTaskRunnable implements Runnable {
                         request2.setNotificationVisibility(1);
                         request2.setVisibleInDownloadsUi(false);
                         request2.setDestinationInExternalFilesDir(navigationBaseFragment, Environment.DIRECTORY_DOWNLOADS, str);
-                        s_2.c("DocumentUtil", "downloadFile: enqueue success (app-specific) | downloadId=" + downloadManager.enqueue(request2));
+                        SentryLogcatAdapter.d("DocumentUtil", "downloadFile: enqueue success (app-specific) | downloadId=" + downloadManager.enqueue(request2));
                     } catch (SecurityException | IllegalArgumentException | IllegalStateException e2) {
-                        s_2.f("DocumentUtil", "downloadFile: app-specific fallback also failed", e2);
+                        SentryLogcatAdapter.e("DocumentUtil", "downloadFile: app-specific fallback also failed", e2);
                         HashMap hashMap2 = new HashMap();
                         hashMap2.put("Stage", "DownloadManager.enqueue (app-specific fallback)");
                         hashMap2.put("fileName", str);
@@ -345,12 +345,12 @@ public final class MultiTaskRunnable implements Runnable {
                 // With no signed-in user or a blank chatID, a failure result is posted and no
                 // function call is made.
                 if (currentUser == null) {
-                    s_2.n("ChatService", "[fetchMessagesForChat()] \u26a0\ufe0f No current user logged in");
+                    SentryLogcatAdapter.i("ChatService", "[fetchMessagesForChat()] \u26a0\ufe0f No current user logged in");
                     liveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
                 } else {
                     String userID = ((AccountUserImpl) currentUser).info.uid;
                     if (chatID == null || chatID.trim().isEmpty()) {
-                        s_2.y("ChatService", "[fetchMessagesForChat()] \u26a0\ufe0f Invalid chatID: null or empty");
+                        SentryLogcatAdapter.w("ChatService", "[fetchMessagesForChat()] \u26a0\ufe0f Invalid chatID: null or empty");
                         liveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
                     } else {
                         HashMap map = com.stripe.android.a_2.t("chatID", chatID);

@@ -25,7 +25,7 @@ import data.AutoPayCallback;
 import data.SnapshotCallback;
 import nodes.ChildEntry;
 import nodes.SnapshotLookup;
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 import firebase.database.FirebaseDatabaseUtils;
 import app.listeners.AppLogger;
 import app.listeners.LeaseDataListener;
@@ -86,7 +86,7 @@ public final class TaggedValueListener implements ValueListener {
                 // Anything that is not a Long, including a missing node, becomes 0, so callers
                 // always get a number.
                 long leaseEndDate = (value instanceof Long) ? (Long) value : 0L;
-                s_2.c("DatabaseService", "Set Lease information with leaseEndDate: " + leaseEndDate);
+                SentryLogcatAdapter.d("DatabaseService", "Set Lease information with leaseEndDate: " + leaseEndDate);
                 // primary is the tag 2 listener that started this read. Its primary holds the
                 // LeaseDataListener, and secondary carries the start date parsed there.
                 Long leaseStartDate = (Long) secondary;
@@ -109,7 +109,7 @@ public final class TaggedValueListener implements ValueListener {
                 LeaseDataListener host1 = (LeaseDataListener) primary;
 
                 if (leaseStartDate1 == null) {
-                    s_2.e("DatabaseService", "[fetchLeaseData] ❌ Lease start date missing or invalid. Value: " + raw);
+                    SentryLogcatAdapter.e("DatabaseService", "[fetchLeaseData] ❌ Lease start date missing or invalid. Value: " + raw);
 
                     // A missing start date still answers the callback, with zeros, so the caller
                     // is not left waiting and no end-date read is made.
@@ -120,7 +120,7 @@ public final class TaggedValueListener implements ValueListener {
                             a_2.h(a_2.h(host1.host.rootReference.child("allUsers").child("ownerProfiles"),
                                             host1.ownerId, "profile", "properties").child(host1.propertyId).child("renters").child(host1.renterId).child("tenantCards"),
                                     tenantCardID, "renterProfile", "leaseEndDate");
-                    s_2.c("DatabaseService", "leaseEndRef URL: " + leaseEndRef);
+                    SentryLogcatAdapter.d("DatabaseService", "leaseEndRef URL: " + leaseEndRef);
                     // The end date is read second and combined with the start date in case 1. This
                     // listener goes along as primary so case 1 can reach the same
                     // LeaseDataListener.
@@ -141,7 +141,7 @@ public final class TaggedValueListener implements ValueListener {
             case 4: {
                 String renterId = (String) primary;
                 String chatID = (String) secondary;
-                s_2.c("ChatService", "[markNotificationAsRead()] Update Notification status - chatID: " + chatID + " - status: opened");
+                SentryLogcatAdapter.d("ChatService", "[markNotificationAsRead()] Update Notification status - chatID: " + chatID + " - status: opened");
                 // A renter with no notifications node gets no writes.
                 if (ds.getValue() == null) break;
                 String statusPath = "";
@@ -189,14 +189,14 @@ public final class TaggedValueListener implements ValueListener {
 
                         String key = paymentRef.getKey();
                         if (key == null) {
-                            s_2.y("j", "[fetchFor] Skipping autoPayData with null key");
+                            SentryLogcatAdapter.w("j", "[fetchFor] Skipping autoPayData with null key");
                             continue;
                         }
 
                         // 1) Pull the Map safely
                         Map<String, Object> m = (Map<String, Object>) lookup.node.getValue();
                         if (m == null) {
-                            s_2.y("j", "[fetchFor] Skipping child " + key + " (null value)");
+                            SentryLogcatAdapter.w("j", "[fetchFor] Skipping child " + key + " (null value)");
                             continue;
                         }
 
@@ -208,7 +208,7 @@ public final class TaggedValueListener implements ValueListener {
                             amount = Double.parseDouble(amountStr);
                         } catch (NumberFormatException nfe) {
                             // Log the error without crashing the thread.
-                            s_2.y("j", "[fetchFor] NumberFormatException: Invalid amountToPay at key " + key + ": " + amountStr);
+                            SentryLogcatAdapter.w("j", "[fetchFor] NumberFormatException: Invalid amountToPay at key " + key + ": " + amountStr);
                             continue; // Skip this day if it's corrupted
                         }
 
@@ -227,7 +227,7 @@ public final class TaggedValueListener implements ValueListener {
                             // Keys with letters are skipped.
                             dayInt = Math.abs(Integer.parseInt(cleanKey));
                         } catch (NumberFormatException nfe) {
-                            s_2.y("j", "[fetchFor] NumberFormatException: Invalid key format: " + key);
+                            SentryLogcatAdapter.w("j", "[fetchFor] NumberFormatException: Invalid key format: " + key);
                             continue; // Skip malformed key
                         }
 
@@ -243,7 +243,7 @@ public final class TaggedValueListener implements ValueListener {
 
                 } else {
                     // Log and call back with the existing map (empty or stale)
-                    s_2.n("j", "[fetchFor] DataSnapshot does not exist for apartment on AutoPay path.");
+                    SentryLogcatAdapter.i("j", "[fetchFor] DataSnapshot does not exist for apartment on AutoPay path.");
                     // The callback is still made when the node is absent, passing the map
                     // unchanged.
                     host5.onAutoPayData(autoPayData);
@@ -252,7 +252,7 @@ public final class TaggedValueListener implements ValueListener {
             }
             case 6: {
                 String zipCode = ds.getValue().toString();
-                s_2.n("ConnectToApartment", "zipCode = " + zipCode);
+                SentryLogcatAdapter.i("ConnectToApartment", "zipCode = " + zipCode);
                 new AppLogger();
                 AppLogger.log(
                         "onDataChange: \"address (before setUnitSelected) = \" + address"
@@ -299,7 +299,7 @@ public final class TaggedValueListener implements ValueListener {
             }
             case 7: {
                 String state2 = ds.getValue().toString(); // pass state on to the zip code lookup
-                s_2.n("ConnectToApartment", "state = " + state2);
+                SentryLogcatAdapter.i("ConnectToApartment", "state = " + state2);
                 FirebaseDataListener unit = (FirebaseDataListener) ((TaggedValueListener) primary).primary;
                 DatabaseReference dbRef = ((ConnectToApartment) ((ProfileDataListener) unit.host).owner).databaseReference;
                 a_2.j(new StringBuilder("allUsers/ownerProfiles/").append(unit.ownerId).append("/profile/properties/"),
@@ -308,7 +308,7 @@ public final class TaggedValueListener implements ValueListener {
             }
             case 8: {
                 String city = ds.getValue().toString(); // pass city on to the state lookup
-                s_2.n("ConnectToApartment", "city = " + city);
+                SentryLogcatAdapter.i("ConnectToApartment", "city = " + city);
                 FirebaseDataListener unit = (FirebaseDataListener) primary;
                 DatabaseReference databaseReference = ((ConnectToApartment) ((ProfileDataListener) unit.host).owner).databaseReference;
                 a_2.j(new StringBuilder("allUsers/ownerProfiles/").append(unit.ownerId).append("/profile/properties/"),
@@ -467,7 +467,7 @@ public final class TaggedValueListener implements ValueListener {
                 if (ds.exists()) {
                     zipCode1 = ds.getValue().toString();
                 }
-                s_2.n("TenantScreeningReview", "[getTenantScreening] ZipCode: " + zipCode1);
+                SentryLogcatAdapter.i("TenantScreeningReview", "[getTenantScreening] ZipCode: " + zipCode1);
                 // primary is the tag 18 step, whose secondary is the city. Its primary is the tag
                 // 19 step, whose secondary is the street. That step's primary is the step that
                 // started the chain, whose secondary was set by its creator and whose primary is
@@ -499,10 +499,10 @@ public final class TaggedValueListener implements ValueListener {
                 if (ds.exists()) {
                     state5 = ds.getValue().toString();
                 }
-                s_2.n("TenantScreeningReview", "[getTenantScreening] State: " + state5);
+                SentryLogcatAdapter.i("TenantScreeningReview", "[getTenantScreening] State: " + state5);
 
                 TenantScreeningReview review = ((TenantScreeningDataListener) ((TaggedValueListener) ((TaggedValueListener) primary).primary).primary).review;
-                s_2.n("TenantScreeningReview", "[getTenantScreening] Fetching zipCode for propertyID: " + review.propertyId);
+                SentryLogcatAdapter.i("TenantScreeningReview", "[getTenantScreening] Fetching zipCode for propertyID: " + review.propertyId);
                 a_2.j(new StringBuilder("allUsers/ownerProfiles/").append(review.ownerId).append("/profile/properties/"),
                         review.propertyId, "/propertyDetails/zipCode", review.database)
                         .addListenerForSingleValueEvent(new TaggedValueListener(17, this, state5));
@@ -514,10 +514,10 @@ public final class TaggedValueListener implements ValueListener {
                 if (ds.exists()) {
                     city1 = ds.getValue().toString();
                 }
-                s_2.n("TenantScreeningReview", "[getTenantScreening] City: " + city1);
+                SentryLogcatAdapter.i("TenantScreeningReview", "[getTenantScreening] City: " + city1);
 
                 TenantScreeningReview review = ((TenantScreeningDataListener) ((TaggedValueListener) primary).primary).review;
-                s_2.n("TenantScreeningReview", "[getTenantScreening] Fetching state for propertyID: " + review.propertyId);
+                SentryLogcatAdapter.i("TenantScreeningReview", "[getTenantScreening] Fetching state for propertyID: " + review.propertyId);
                 a_2.j(new StringBuilder("allUsers/ownerProfiles/").append(review.ownerId).append("/profile/properties/"),
                         review.propertyId, "/propertyDetails/state", review.database)
                         .addListenerForSingleValueEvent(new TaggedValueListener(18, this, city1));
@@ -531,10 +531,10 @@ public final class TaggedValueListener implements ValueListener {
                 if (ds.exists()) {
                     street = ds.getValue().toString();
                 }
-                s_2.n("TenantScreeningReview", "[getTenantScreening] Street: " + street);
+                SentryLogcatAdapter.i("TenantScreeningReview", "[getTenantScreening] Street: " + street);
 
                 TenantScreeningReview review = ((TenantScreeningDataListener) primary).review;
-                s_2.n("TenantScreeningReview", "[getTenantScreening] Fetching city for propertyID: " + review.propertyId);
+                SentryLogcatAdapter.i("TenantScreeningReview", "[getTenantScreening] Fetching city for propertyID: " + review.propertyId);
                 a_2.j(new StringBuilder("allUsers/ownerProfiles/").append(review.ownerId).append("/profile/properties/"),
                         review.propertyId, "/propertyDetails/city", review.database)
                         .addListenerForSingleValueEvent(new TaggedValueListener(19, this, street));
@@ -548,11 +548,11 @@ public final class TaggedValueListener implements ValueListener {
         switch (tag) {
             case 0: {
                 StorageUploader host = (StorageUploader) primary;
-                s_2.e(host.owner.getClass().getSimpleName(), "fetching data from firebase failed");
+                SentryLogcatAdapter.e(host.owner.getClass().getSimpleName(), "fetching data from firebase failed");
                 break;
             }
             case 1: {
-                s_2.e("DatabaseService",
+                SentryLogcatAdapter.e("DatabaseService",
                         "[fetchLeaseData] ❌ Failed to retrieve leaseEndDate. Reason: " + error.message);
 
                 TaggedValueListener startListener = (TaggedValueListener) primary;
@@ -575,7 +575,7 @@ public final class TaggedValueListener implements ValueListener {
                 break;
             }
             case 2: {
-                s_2.e("DatabaseService",
+                SentryLogcatAdapter.e("DatabaseService",
                         "[fetchLeaseData] ❌ Failed to retrieve leaseStartDate. Reason: " + error.message);
 
                 LeaseDataListener host = (LeaseDataListener) primary;
@@ -607,11 +607,11 @@ public final class TaggedValueListener implements ValueListener {
             }
             case 4: {
                 String message2 = error.toString();
-                s_2.n("ChatService", "[markNotificationAsRead()] ❌ databaseError: " + message2);
+                SentryLogcatAdapter.i("ChatService", "[markNotificationAsRead()] ❌ databaseError: " + message2);
                 break;
             }
             case 5: {
-                s_2.e("j", "[fetchFor] onCancelled: code=" + error.code + " msg=" + error.message);
+                SentryLogcatAdapter.e("j", "[fetchFor] onCancelled: code=" + error.code + " msg=" + error.message);
                 ((AutoPayCallback) secondary).onError(error);
                 break;
             }
@@ -633,7 +633,7 @@ public final class TaggedValueListener implements ValueListener {
                 break;
             }
             case 9: {
-                s_2.e("PaymentActivity", "fetching data from firebase failed");
+                SentryLogcatAdapter.e("PaymentActivity", "fetching data from firebase failed");
                 break;
             }
             case 10: {
@@ -702,7 +702,7 @@ public final class TaggedValueListener implements ValueListener {
                 break;
             }
             case 17: {    // OnCancelled - Get ZipCode
-                s_2.e("TenantScreeningReview", "[getTenantScreening] Error fetching zip code: " + error.code + " - " + error.message);
+                SentryLogcatAdapter.e("TenantScreeningReview", "[getTenantScreening] Error fetching zip code: " + error.code + " - " + error.message);
                 // Each failing step shows its own message. The primary chain goes three levels
                 // deep here because the zip step is the fourth in the chain.
                 Toast.makeText(((TenantScreeningDataListener) ((TaggedValueListener) ((TaggedValueListener) ((TaggedValueListener) primary).primary).primary).primary).review,
@@ -710,19 +710,19 @@ public final class TaggedValueListener implements ValueListener {
                 break;
             }
             case 18: {    // OnCancelled - Get State
-                s_2.e("TenantScreeningReview", "[getTenantScreening] Error fetching state: " + error.code + " - " + error.message);
+                SentryLogcatAdapter.e("TenantScreeningReview", "[getTenantScreening] Error fetching state: " + error.code + " - " + error.message);
                 Toast.makeText(((TenantScreeningDataListener) ((TaggedValueListener) ((TaggedValueListener) primary).primary).primary).review,
                         ((TenantScreeningDataListener) ((TaggedValueListener) ((TaggedValueListener) primary).primary).primary).review.getString(2131888510), Toast.LENGTH_SHORT).show();
                 break;
             }
             case 19: {    // OnCancelled - Get City
-                s_2.e("TenantScreeningReview", "[getTenantScreening] Error fetching city: " + error.code + " - " + error.message);
+                SentryLogcatAdapter.e("TenantScreeningReview", "[getTenantScreening] Error fetching city: " + error.code + " - " + error.message);
                 Toast.makeText(((TenantScreeningDataListener) ((TaggedValueListener) primary).primary).review,
                         ((TenantScreeningDataListener) ((TaggedValueListener) primary).primary).review.getString(2131888508), Toast.LENGTH_SHORT).show();
                 break;
             }
             default: {    // OnCancelled - Get Street
-                s_2.e("TenantScreeningReview", "[getTenantScreening] Error fetching street: " + error.code + " - " + error.message);
+                SentryLogcatAdapter.e("TenantScreeningReview", "[getTenantScreening] Error fetching street: " + error.code + " - " + error.message);
                 Toast.makeText(((TenantScreeningDataListener) primary).review,
                         ((TenantScreeningDataListener) primary).review.getString(2131888511), Toast.LENGTH_SHORT).show();
                 break;

@@ -333,7 +333,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 // With no user, the failure is delivered to the result handler and
                                 // nothing is written.
                                 if (userRef == null) {
-                                    io.sentry.android.core.s_2.y("j", "[updateFor] currentUser is null");
+                                    io.sentry.android.core.SentryLogcatAdapter.w("j", "[updateFor] currentUser is null");
                                     resultHandler.onResult(d_2.a(new IllegalStateException("[updateFor] No user is logged in")));
                                 } else {
                                     userRef.I(Collections.unmodifiableMap(hashMap), new KindedCallback(resultHandler, 1));

@@ -414,7 +414,7 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
                 val log: HashMap<String, Any?> = HashMap()
                 log.put("submission", activity.submission)
                 DatabaseFunctions.logMessage("fetchApplicationTemplate failed in MirerioHomeScreen", log)
-                io.sentry.android.core.s_2.e(
+                io.sentry.android.core.SentryLogcatAdapter.e(
                     "MirerioHomeScreen",
                     "fetchApplicationTemplate failed in MirerioHomeScreen"
                 )
@@ -617,16 +617,16 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
                             (target as LeaseSigningRequest?)!!.activity.requestVerificationPhoto()
                         }
                         message = json.getString("message")
-                        io.sentry.android.core.s_2.c("LeasePreview", message)
+                        io.sentry.android.core.SentryLogcatAdapter.d("LeasePreview", message)
                     } catch (e: IOException) {
                         e.printStackTrace()
-                        io.sentry.android.core.s_2.c(
+                        io.sentry.android.core.SentryLogcatAdapter.d(
                             "LeasePreview",
                             (target as LeaseSigningRequest?)!!.activity.getString(2131887645)
                         )
                     } catch (e: JSONException) {
                         e.printStackTrace()
-                        io.sentry.android.core.s_2.c(
+                        io.sentry.android.core.SentryLogcatAdapter.d(
                             "LeasePreview",
                             (target as LeaseSigningRequest?)!!.activity.getString(2131887645)
                         )
@@ -637,13 +637,13 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
                         message = json.getString("message")
                     } catch (e: IOException) {
                         e.printStackTrace()
-                        io.sentry.android.core.s_2.c(
+                        io.sentry.android.core.SentryLogcatAdapter.d(
                             "LeasePreview",
                             (target as LeaseSigningRequest?)!!.activity.getString(2131887645)
                         )
                     } catch (e: JSONException) {
                         e.printStackTrace()
-                        io.sentry.android.core.s_2.c(
+                        io.sentry.android.core.SentryLogcatAdapter.d(
                             "LeasePreview",
                             (target as LeaseSigningRequest?)!!.activity.getString(2131887645)
                         )

@@ -40,7 +40,7 @@ public final class FailureListener implements OnFailureListener {
             case 0:
                 // Mode 0 logs the request data together with the error message. It then posts a
                 // failed result to the owner carrying a localized "try refreshing" message.
-                io.sentry.android.core.s_2.f("ContentValues", "[TenantApplicationService - fetchRequiredScreeningAttestations()] ❌ Firebase call failed: " + exc.getMessage(), exc);
+                io.sentry.android.core.SentryLogcatAdapter.e("ContentValues", "[TenantApplicationService - fetchRequiredScreeningAttestations()] ❌ Firebase call failed: " + exc.getMessage(), exc);
                 String message = HiddenActivity$$ExternalSyntheticOutline0.m(exc, new StringBuilder("[TenantApplicationService - fetchRequiredScreeningAttestations()] Firebase call failed:"));
                 HashMap hashMap = new HashMap();
                 hashMap.put("data", this.params);

@@ -54,7 +54,7 @@ import com.TelleTor.TelleTor2.Repair.AutoFitTextureView;
 import com.TelleTor.TelleTor2.Repair.Maintenance;
 import com.google.firebase.auth.FirebaseAuth;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.io.File;
 import java.io.IOException;
@@ -182,7 +182,7 @@ public final class Camera2VideoFragment extends Fragment
         if (bigEnough.size() > 0) {
             return (Size) Collections.min(bigEnough, new SortComparator(25));
         } else {
-            s_2.e("Camera2VideoFragment", "Couldn't find any suitable preview size");
+            SentryLogcatAdapter.e("Camera2VideoFragment", "Couldn't find any suitable preview size");
             return choices[0];
         }
     }
@@ -201,7 +201,7 @@ public final class Camera2VideoFragment extends Fragment
             }
         }
 
-        s_2.e("Camera2VideoFragment", "Couldn't find any suitable video size");
+        SentryLogcatAdapter.e("Camera2VideoFragment", "Couldn't find any suitable video size");
         return choices[choices.length - 1];
     }
 

@@ -25,7 +25,7 @@ import app.views.ViewUtils;
 import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import com.TelleTor.TelleTor2.Repair.Maintenance;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -61,7 +61,7 @@ public final class MaintenanceClickListener implements View.OnClickListener
                 // The apartments are copied into a new list, so the labels come from the store as
                 // it is at click time.
                 final ArrayList<ApartmentInfo> apartments = new ArrayList<ApartmentInfo>(maintenance.getApartmentStore().apartments);
-                s_2.c("Maintenance", "showApartments: apartments.size() = " + apartments.size());
+                SentryLogcatAdapter.d("Maintenance", "showApartments: apartments.size() = " + apartments.size());
                 final ArrayList<String> list = new ArrayList<String>();
                 // Row 0 is a header entry, not an apartment, so picker value N stands for
                 // apartment N-1. PickerDialogClickListener relies on this offset.

@@ -9,7 +9,7 @@ import androidx.lifecycle.e0_2;
 
 import com.TelleTor.TelleTor2.ui.chat.activities.ChatScreenActivity;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public final class ChatScreenClickListener implements View.OnClickListener {
                 wa.h_2 currentUser = chatService.auth.f;
                 // With no logged-in user, a failure is posted at once and no request is made.
                 if (currentUser == null) {
-                    s_2.n("ChatService", "[addMessageToChat()] ⚠️ No current user logged in");
+                    SentryLogcatAdapter.i("ChatService", "[addMessageToChat()] ⚠️ No current user logged in");
                     result.postValue(new ApartmentResult(false, null, activity.getString(2131886094)));
                 } else {
                     String uid = ((xa.c_2) currentUser).b.a;
@@ -109,11 +109,11 @@ public final class ChatScreenClickListener implements View.OnClickListener {
                 ChatThread chatThread = activity.chatViewModel.thread;
                 // With no thread loaded, this logs and does nothing.
                 if (chatThread == null) {
-                    s_2.e("ChatScreenActivity", "[openParticipantList()] ⚠️ messageChatResponse is null");
+                    SentryLogcatAdapter.e("ChatScreenActivity", "[openParticipantList()] ⚠️ messageChatResponse is null");
                 } else {
                     Map<String, String> namePairs = chatThread.getParticipantNamePairs();
                     if (namePairs == null || namePairs.isEmpty()) {
-                        s_2.e("ChatScreenActivity", "[openParticipantList()] ⚠️ participantNamePairs is null or empty");
+                        SentryLogcatAdapter.e("ChatScreenActivity", "[openParticipantList()] ⚠️ participantNamePairs is null or empty");
                     } else {
                         List<String> names = new ArrayList<>();
                         // Null names are skipped; the order follows the map's iteration order.

@@ -16,7 +16,7 @@ import app.model.MessageGroup;
 
 import com.TelleTor.TelleTor2.ui.chat.activities.ChatScreenActivity;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,7 +82,7 @@ public final class ChatScreenObserver implements Observer {
                     // Posted to the handler, so it runs later, not inside this callback.
                     handler.post(multiTaskRunnable);
                 } else {
-                    s_2.e("ChatScreenActivity", "[addFilesToChat()] ❌ Failed");
+                    SentryLogcatAdapter.e("ChatScreenActivity", "[addFilesToChat()] ❌ Failed");
                     HashMap<String, String> logData = new HashMap<>();
                     logData.put("userID", activity.userId);
                     logData.put("chatID", activity.chatId);
@@ -162,7 +162,7 @@ public final class ChatScreenObserver implements Observer {
                             }
 
                             if (allDone) {
-                                s_2.n("ChatScreenViewModel", "✅ At least one uploaded message is already present.");
+                                SentryLogcatAdapter.i("ChatScreenViewModel", "✅ At least one uploaded message is already present.");
                                 // Pending IDs are kept when none match, but pendingUpload is
                                 // already false.
                                 pending.clear();
@@ -199,7 +199,7 @@ public final class ChatScreenObserver implements Observer {
                     activity.progressDialog.show(activity, false, false, activity.getString(2131886116), "", null);
                     // A null error falls back to a fixed text; it is only logged.
                     String errorMsg = result.error != null ? result.error : "Unknown error occurred.";
-                    s_2.e("ChatScreenActivity", "❌ Error fetching messages: " + errorMsg);
+                    SentryLogcatAdapter.e("ChatScreenActivity", "❌ Error fetching messages: " + errorMsg);
                 }
                 break;
         }

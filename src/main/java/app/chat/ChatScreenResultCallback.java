@@ -17,7 +17,7 @@ import app.model.ImageUpload;
 
 import com.TelleTor.TelleTor2.ui.chat.activities.ChatScreenActivity;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.io.File;
 import java.io.IOException;
@@ -61,7 +61,7 @@ public final class ChatScreenResultCallback implements b_2 {
                         try {
                             size = photoFile.exists() ? photoFile.length() : -1L;
                         } catch (Exception sizeError) {
-                            s_2.f("FileSizeUtils", "[getSizeBytes()] Could not read file size", sizeError);
+                            SentryLogcatAdapter.e("FileSizeUtils", "[getSizeBytes()] Could not read file size", sizeError);
                             size = -1L;
                         }
                         // A size of -1 means the file is missing or unreadable. It is rejected
@@ -79,17 +79,17 @@ public final class ChatScreenResultCallback implements b_2 {
                             if (bitmap != null) {
                                 activity.addFilesToChat(new ImageUpload(bitmap, "camera_photo.jpg"));
                             } else {
-                                s_2.e("ChatScreenActivity", "[initActivityResultCameraLauncher()] ❌ Bitmap is null");
+                                SentryLogcatAdapter.e("ChatScreenActivity", "[initActivityResultCameraLauncher()] ❌ Bitmap is null");
                                 Toast.makeText(activity, 2131886095, Toast.LENGTH_LONG).show();
                             }
                         } else {
                             // This message also appears when the size is -1, not only when it is
                             // over the limit.
-                            s_2.n("ChatScreenActivity", "[initActivityResultFileLauncher() CAMERA] File too large - size: " + size + " bytes");
+                            SentryLogcatAdapter.i("ChatScreenActivity", "[initActivityResultFileLauncher() CAMERA] File too large - size: " + size + " bytes");
                             activity.runOnUiThread(new UiErrorRunnable(activity, 0));
                         }
                     } catch (IOException e) {
-                        s_2.f("ChatScreenActivity", "[initActivityResultCameraLauncher() CAMERA] ❌ IOException", e);
+                        SentryLogcatAdapter.e("ChatScreenActivity", "[initActivityResultCameraLauncher() CAMERA] ❌ IOException", e);
                         HashMap<String, String> logData = new HashMap<>();
                         logData.put("Exception", String.valueOf(e));
                         logData.put("userID", activity.userId);
@@ -130,11 +130,11 @@ public final class ChatScreenResultCallback implements b_2 {
                                 if (galleryBitmap != null) {
                                     activity.addFilesToChat(new ImageUpload(galleryBitmap, "gallery_image.jpg"));
                                 } else {
-                                    s_2.e("ChatScreenActivity", "[initActivityResultFileLauncher() GALLERY] ❌ Bitmap is null");
+                                    SentryLogcatAdapter.e("ChatScreenActivity", "[initActivityResultFileLauncher() GALLERY] ❌ Bitmap is null");
                                     Toast.makeText(activity, 2131886095, Toast.LENGTH_LONG).show();
                                 }
                             } catch (IOException e2) {
-                                s_2.f("ChatScreenActivity", "[initActivityResultFileLauncher() GALLERY] ❌ IOException", e2);
+                                SentryLogcatAdapter.e("ChatScreenActivity", "[initActivityResultFileLauncher() GALLERY] ❌ IOException", e2);
                                 HashMap<String, String> logData = new HashMap<>();
                                 logData.put("step", "Upload - Type GALLERY");
                                 logData.put("Exception", String.valueOf(e2));
@@ -149,7 +149,7 @@ public final class ChatScreenResultCallback implements b_2 {
                         case 1:
                             long size2 = ListRemapKt.getFileSize(activity, fileUri);
                             if (size2 == -1 || size2 > 31457280L) {
-                                s_2.n("ChatScreenActivity", "[initActivityResultFileLauncher() FILES] File too large - size: " + size2 + " bytes");
+                                SentryLogcatAdapter.i("ChatScreenActivity", "[initActivityResultFileLauncher() FILES] File too large - size: " + size2 + " bytes");
                                 activity.runOnUiThread(new UiErrorRunnable(activity, 0));
                                 break;
                             }
@@ -159,7 +159,7 @@ public final class ChatScreenResultCallback implements b_2 {
                             try {
                                 pickedFile = UriFiles.copyToFile(activity, fileUri);
                             } catch (IOException e3) {
-                                s_2.f("ChatScreenActivity", "[initActivityResultFileLauncher() FILES] ❌ IOException", e3);
+                                SentryLogcatAdapter.e("ChatScreenActivity", "[initActivityResultFileLauncher() FILES] ❌ IOException", e3);
                                 HashMap<String, String> logData = new HashMap<>();
                                 logData.put("step", "Upload - Type FILES");
                                 logData.put("userID", activity.userId);
@@ -176,17 +176,17 @@ public final class ChatScreenResultCallback implements b_2 {
                                 try {
                                     actualSize = pickedFile.exists() ? pickedFile.length() : -1L;
                                 } catch (Exception sizeError) {
-                                    s_2.f("FileSizeUtils", "[getSizeBytes()] Could not read file size", sizeError);
+                                    SentryLogcatAdapter.e("FileSizeUtils", "[getSizeBytes()] Could not read file size", sizeError);
                                     actualSize = -1L;
                                 }
                                 if (actualSize > 31457280L) {
-                                    s_2.n("ChatScreenActivity", "[initActivityResultFileLauncher() FILES] File too large - size: " + size2 + " bytes");
+                                    SentryLogcatAdapter.i("ChatScreenActivity", "[initActivityResultFileLauncher() FILES] File too large - size: " + size2 + " bytes");
                                     activity.runOnUiThread(new UiErrorRunnable(activity, 0));
                                 } else {
                                     activity.addFilesToChat(new FileAttachment(pickedFile));
                                 }
                             } else {
-                                s_2.e("ChatScreenActivity", "[initActivityResultFileLauncher() FILES] ❌ File is null");
+                                SentryLogcatAdapter.e("ChatScreenActivity", "[initActivityResultFileLauncher() FILES] ❌ File is null");
                                 Toast.makeText(activity, 2131886095, Toast.LENGTH_LONG).show();
                             }
                             break;

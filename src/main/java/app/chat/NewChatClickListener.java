@@ -14,7 +14,7 @@ import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import com.TelleTor.TelleTor2.R;
 import com.TelleTor.TelleTor2.ui.chat.activities.NewChatActivity;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,14 +86,14 @@ public final class NewChatClickListener implements View.OnClickListener {
 
 
                 if (!isValid) {
-                    s_2.e("NewChatActivity", "❌ fields are not valid");
+                    SentryLogcatAdapter.e("NewChatActivity", "❌ fields are not valid");
                 } else {
 
 
                     // With no selected participants the click stops here, before the progress
                     // dialog is shown.
                     if (activity.selectedContacts.isEmpty()) {
-                        s_2.e("NewChatActivity", "❌ listOfParticipants is empty");
+                        SentryLogcatAdapter.e("NewChatActivity", "❌ listOfParticipants is empty");
                     } else {
 
                         activity.progressDialog.updateDialog(activity, true, true, "", activity.getString(R.string.creating_your_chat), null);
@@ -114,7 +114,7 @@ public final class NewChatClickListener implements View.OnClickListener {
                             // ApartmentResult is posted instead, so the same observer handles both
                             // outcomes.
                             if (chatService.auth.currentUser == null) {
-                                s_2.n("ChatService", "[createChat()] \u26a0\ufe0f No current user logged in");
+                                SentryLogcatAdapter.i("ChatService", "[createChat()] \u26a0\ufe0f No current user logged in");
                                 liveData.postValue(new ApartmentResult(false, null, activity.getString(2131886094)));
                             } else {
                                 HashMap<String, Object> params = new HashMap<>();
@@ -146,7 +146,7 @@ public final class NewChatClickListener implements View.OnClickListener {
                             ChatService chatService = (ChatService) activity.chatServiceHolder.service;
                             MutableLiveData<ApartmentResult> liveData = new MutableLiveData<>();
                             if (chatService.auth.currentUser == null) {
-                                s_2.n("ChatService",
+                                SentryLogcatAdapter.i("ChatService",
                                         "[openOrCreateMaintenanceChat()] \u26a0\ufe0f No current user logged in");
                                 liveData.postValue(new ApartmentResult(false, null, activity.getString(2131886094)));
                             } else {
@@ -179,7 +179,7 @@ public final class NewChatClickListener implements View.OnClickListener {
                 // alter the list being mapped. Picker index i is the i-th property in this copy.
                 List<ApartmentInfo> listOfMyPropertiesNames = new ArrayList<>(activity.getApartmentStore().listOfMyProperties);
 
-                s_2.c("NewChatActivity", "showApartments: apartmentStore.size() = " + listOfMyPropertiesNames.size());
+                SentryLogcatAdapter.d("NewChatActivity", "showApartments: apartmentStore.size() = " + listOfMyPropertiesNames.size());
 
                 ArrayList<String> listOfAddress = new ArrayList<>();
                 for (ApartmentInfo apartmentInfo : listOfMyPropertiesNames) {

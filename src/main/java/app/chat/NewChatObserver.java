@@ -8,7 +8,7 @@ import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import com.TelleTor.TelleTor2.R;
 import com.TelleTor.TelleTor2.ui.chat.activities.NewChatActivity;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,7 +68,7 @@ public final class NewChatObserver implements Observer {
                 } else {
                     // ❌ Failed to fetch contacts
                     String error = (result.error != null) ? result.error : activity.getString(R.string.error_unknown);
-                    s_2.e("NewChatActivity", "❌ Error fetching tenant contacts: " + error);
+                    SentryLogcatAdapter.e("NewChatActivity", "❌ Error fetching tenant contacts: " + error);
 
                     // Log non-fatal error
                     Map<String, String> errorMap = new HashMap<>();
@@ -99,10 +99,10 @@ public final class NewChatObserver implements Observer {
                         activity.recipientInput.setEnabled(true);
                         String address = apartmentInfo.getAddress();
                         ViewUtils.setText(activity.recipientInput, address);
-                        s_2.c("[NewChat]", "✅ tenant Contacts: " + activity.participants);
+                        SentryLogcatAdapter.d("[NewChat]", "✅ tenant Contacts: " + activity.participants);
                         Iterator iterator = activity.participants.iterator();
                         while (iterator.hasNext()) {
-                            s_2.c("[NewChat]", "→ " + ((Contact) iterator.next()).getName());
+                            SentryLogcatAdapter.d("[NewChat]", "→ " + ((Contact) iterator.next()).getName());
                         }
 
                         // Pick the first contact whose normalized name overlaps the normalized address
@@ -111,7 +111,7 @@ public final class NewChatObserver implements Observer {
                         for (Contact contact : (List<Contact>) activity.participants) {
                             String normalizedName = NewChatActivity.normalize(contact.getName());
                             boolean isMatch = normalizedName.contains(normalizedAddress) || normalizedAddress.contains(normalizedName);
-                            s_2.c("[NewChat]",
+                            SentryLogcatAdapter.d("[NewChat]",
                                     a_2.s("[NewChat] Compare '", normalizedName, "' with '", normalizedAddress, "' → ")
                                     .append(isMatch ? "✅ MATCH" : "❌ NO MATCH").toString());
                             if (isMatch) {
@@ -121,7 +121,7 @@ public final class NewChatObserver implements Observer {
                         }
 
                         if (matchingContact != null) {
-                            s_2.c("[NewChat]", "[NewChat] ✅ Matching contact found: " + matchingContact.getName());
+                            SentryLogcatAdapter.d("[NewChat]", "[NewChat] ✅ Matching contact found: " + matchingContact.getName());
                             activity.selectedContact = matchingContact;
                             // Only members whose userType is "owner", ignoring case, become chat
                             // participants.
@@ -132,7 +132,7 @@ public final class NewChatObserver implements Observer {
                                 }
                             }
                             if (owners.isEmpty()) {
-                                s_2.c("[NewChat]",
+                                SentryLogcatAdapter.d("[NewChat]",
                                         "[NewChat] \u26a0\ufe0f No members of type 'owner' found for "
                                         + matchingContact.getName());
                             }
@@ -158,7 +158,7 @@ public final class NewChatObserver implements Observer {
                                 ViewUtils.setText(activity.messageInput, chatTitle);
                             }
                         } else {
-                            s_2.c("[NewChat]", "[NewChat] ❌ No matching contacts found for '" + address + "'");
+                            SentryLogcatAdapter.d("[NewChat]", "[NewChat] ❌ No matching contacts found for '" + address + "'");
                         }
                         // With exactly one property there is nothing else to pick, so the field is
                         // locked.

@@ -17,7 +17,7 @@ import com.TelleTor.TelleTor2.ui.chat.activities.ChatScreenActivity;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.messaging.q_2;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -89,7 +89,7 @@ public final class AddFilesToChatSuccessListener implements OnSuccessListener {
             // If compression yields no bytes, nothing is sent. The user gets the generic chat
             // error, and the failure is reported with their user ID.
             if (byteArray == null || byteArray.length == 0) {
-                s_2.e("ChatService", "[addFilesToChat()] ❌ Could not convert image to JPEG data");
+                SentryLogcatAdapter.e("ChatService", "[addFilesToChat()] ❌ Could not convert image to JPEG data");
                 HashMap hashMap = new HashMap();
                 hashMap.put("userID", ((xa.c_2) firebaseUser).b.a);
                 new AppLogger();
@@ -103,7 +103,7 @@ public final class AddFilesToChatSuccessListener implements OnSuccessListener {
             // A missing file stops the upload with the same error result, so no empty part is ever
             // posted.
             if (file == null || !file.exists()) {
-                s_2.e("ChatService", "[addFilesToChat()] ❌ File is null or doesn't exist");
+                SentryLogcatAdapter.e("ChatService", "[addFilesToChat()] ❌ File is null or doesn't exist");
                 HashMap hashMap2 = new HashMap();
                 hashMap2.put("userID", ((xa.c_2) firebaseUser).b.a);
                 new AppLogger();

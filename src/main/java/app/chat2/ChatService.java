@@ -11,7 +11,7 @@ import com.TelleTor.TelleTor2.R;
 import com.TelleTor.TelleTor2.ui.chat.activities.ChatListActivity;
 import com.google.firebase.auth.FirebaseAuth;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public final class ChatService {
             String str7 = (String) map.get("renterID");
             return new UserRecord(str, z, str2, str3, str4, str5, str6, str7);
         } catch (Exception e) {
-            io.sentry.android.core.s_2.f("ChatService", "[mapToChatParticipant()] ❌ Error mapping participant: " + e.getMessage(), e);
+            io.sentry.android.core.SentryLogcatAdapter.e("ChatService", "[mapToChatParticipant()] ❌ Error mapping participant: " + e.getMessage(), e);
             return null;
         }
     }
@@ -74,7 +74,7 @@ public final class ChatService {
             }
             return new ChatSummary(str, str2, str3, str4, longValue, longValue2, str5, hashMap);
         } catch (Exception e) {
-            io.sentry.android.core.s_2.f("ChatService", "[mapToUserChat()] ❌ Error mapping chat: " + e.getMessage(), e);
+            io.sentry.android.core.SentryLogcatAdapter.e("ChatService", "[mapToUserChat()] ❌ Error mapping chat: " + e.getMessage(), e);
             return null;
         }
     }
@@ -88,7 +88,7 @@ public final class ChatService {
         ArrayList arrayList = new ArrayList();
         wa.h_2 firebaseUser = this.auth.f;
         if (firebaseUser == null) {
-            io.sentry.android.core.s_2.n("ChatService", "[fetchChats()] ⚠️ No current user logged in");
+            io.sentry.android.core.SentryLogcatAdapter.i("ChatService", "[fetchChats()] ⚠️ No current user logged in");
             mutableLiveData.postValue(new ApartmentResult(false, arrayList, chatListActivity.getString(R.string.toast_error_opening_chat)));
             return mutableLiveData;
         }
@@ -106,7 +106,7 @@ public final class ChatService {
             nb.d_2.h.getTask().continueWithTask(cloudFunctions2.d, new com.stripe.android.googlepaylauncher.b_2(cloudFunctions2, jVar)).continueWithTask(cloudFunctions2.d, new MultiTaskHandler(cloudFunctions2, str2, null, jVar)).addOnSuccessListener(new FetchChatsSuccessListener(this, mutableLiveData, arrayList, chatListActivity, str)).addOnFailureListener(new FetchChatsFailureListener(str, mutableLiveData, arrayList, chatListActivity));
             return mutableLiveData;
         }
-        io.sentry.android.core.s_2.n("ChatService", "[fetchChats()] ⚠️ No userID found for user");
+        io.sentry.android.core.SentryLogcatAdapter.i("ChatService", "[fetchChats()] ⚠️ No userID found for user");
         mutableLiveData.postValue(new ApartmentResult(false, arrayList, chatListActivity.getString(R.string.toast_error_opening_chat)));
         return mutableLiveData;
     }

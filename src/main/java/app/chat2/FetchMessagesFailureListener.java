@@ -10,7 +10,7 @@ import com.TelleTor.TelleTor2.R;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.firebase.functions.FirebaseFunctionsException;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.HashMap;
 
@@ -46,9 +46,9 @@ public final class FetchMessagesFailureListener implements OnFailureListener {
         if (z) {
             FirebaseFunctionsException firebaseFunctionsException = (FirebaseFunctionsException) exc;
             String str = "[fetchMessagesForChat()] ❌ Functions failed. code=" + firebaseFunctionsException.a + " message=" + exc.getMessage() + " details=" + firebaseFunctionsException.b;
-            s_2.f("ChatService", str, exc);
+            SentryLogcatAdapter.e("ChatService", str, exc);
         } else {
-            s_2.f("ChatService", "[fetchMessagesForChat()] ❌ Functions failed: " + exc.getMessage(), exc);
+            SentryLogcatAdapter.e("ChatService", "[fetchMessagesForChat()] ❌ Functions failed: " + exc.getMessage(), exc);
             hashMap.put("chatID", this.chatId);
             hashMap.put("userID", this.userId);
             hashMap.put("errorMessage", exc.getMessage());

@@ -13,7 +13,7 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import app.list.MultiValueHolder;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,7 +40,7 @@ public final class ChatListViewModel extends ViewModel {
         Collections.sort(this.userChats, new DateComparator(9));
         if (this.userChats == null) {
             chatListAdapter.getClass();
-            s_2.y("ChatListAdapter", "⚠️ userChats is null — defaulting to empty list");
+            SentryLogcatAdapter.w("ChatListAdapter", "⚠️ userChats is null — defaulting to empty list");
             chatListAdapter.items = new ArrayList();
         } else {
             chatListAdapter.items = this.userChats;

@@ -15,7 +15,7 @@ import androidx.lifecycle.e0_2;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.ArrayList;
 
@@ -42,12 +42,12 @@ public final class ChatViewModel extends ViewModel {
     public final void markNotificationAsRead2(String str) {
         h_2 firebaseUser = this.chatService.auth.f;
         if (firebaseUser == null) {
-            s_2.n("ChatService", "[markNotificationAsRead()] ⚠️ No current user logged in");
+            SentryLogcatAdapter.i("ChatService", "[markNotificationAsRead()] ⚠️ No current user logged in");
             return;
         }
         String uid = ((c_2) firebaseUser).b.a;
         if (uid == null || uid.isEmpty()) {
-            s_2.n("ChatService", "[markNotificationAsRead()] ⚠️ No userID found for user");
+            SentryLogcatAdapter.i("ChatService", "[markNotificationAsRead()] ⚠️ No userID found for user");
             return;
         }
         TaggedValueListener taggedValueListener = new TaggedValueListener(str, uid, 4);

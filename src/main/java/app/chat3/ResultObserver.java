@@ -58,7 +58,7 @@ import f.d_2;
 
 import i.p_2;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -349,7 +349,7 @@ public final class ResultObserver implements Observer {
                     h_2.b().c().C(path).f(new FirebaseValueListener(callback, 1));
                     return;
                 }
-                s_2.c("MaintenanceList", "No apartment selected in ApartmentStore for maintenance disabled check");
+                SentryLogcatAdapter.d("MaintenanceList", "No apartment selected in ApartmentStore for maintenance disabled check");
                 return;
             default:
                 ApartmentResult apartmentResult5 = (ApartmentResult) value;
@@ -374,7 +374,7 @@ public final class ResultObserver implements Observer {
                     if (!ActivityUtils.isFinishingOrDestroyed(tenantScreeningPayment)) {
                         tenantScreeningPayment.runOnUiThread(new UiTask(tenantScreeningPayment, title, str2, 2));
                     }
-                    s_2.y("TenantScreeningPayment", "[startStripeCheckout()] ⚠️ ".concat(str2));
+                    SentryLogcatAdapter.w("TenantScreeningPayment", "[startStripeCheckout()] ⚠️ ".concat(str2));
                     return;
                 }
                 return;

@@ -47,7 +47,7 @@ import com.TelleTor.TelleTor2.R;
 import com.TelleTor.TelleTor2.ui.chat.activities.ChatListActivity;
 import com.TelleTor.TelleTor2.ui.notifications.models.Notification2;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.io.ByteArrayOutputStream;
 import java.text.DecimalFormat;
@@ -221,7 +221,7 @@ public View getView(int position, View convertView, ViewGroup parent) {
                         // The flag never resets, so after the first match every later notification
                         // also logs and keeps the badge visible.
                         if (hasUnreadNotification) {
-                            s_2.c("ChatList", "🔴 UNREAD MESSAGE for chatID: " +
+                            SentryLogcatAdapter.d("ChatList", "🔴 UNREAD MESSAGE for chatID: " +
                                     notification.getChatID() +
                                     "- status: " +
                                     notification.getStatus() +

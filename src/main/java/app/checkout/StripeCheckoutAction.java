@@ -15,7 +15,7 @@ import android.content.Context;
 import com.stripe.android.PaymentConfiguration;
 import com.stripe.android.paymentsheet.PaymentSheet;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 /**
  * Turns a Stripe init result into a result ready for the payment sheet. Errors raised while
@@ -59,7 +59,7 @@ public final class StripeCheckoutAction implements k_2 {
         // Flag 6 decides whether Google Pay is offered. Both branches attach the same customer
         // configuration.
         if (FeatureFlags.isEnabled(6)) {
-          s_2.n("d", "[FF] [GooglePay] 🟢 StripeCheckout with GooglePay loading...");
+          SentryLogcatAdapter.i("d", "[FF] [GooglePay] 🟢 StripeCheckout with GooglePay loading...");
 
           PaymentSheet.Configuration.Builder configurationBuilder =
               new PaymentSheet.Configuration.Builder("Example Homes")
@@ -77,7 +77,7 @@ public final class StripeCheckoutAction implements k_2 {
           paymentConfiguration = configurationBuilder.build();
 
         } else {
-          s_2.n("d", "[FF] [GooglePay] 🟡 StripeCheckout without GooglePay loading...");
+          SentryLogcatAdapter.i("d", "[FF] [GooglePay] 🟡 StripeCheckout without GooglePay loading...");
           // Build the PaymentSheet configuration with Customer ID
           paymentConfiguration = new PaymentSheet.Configuration.Builder("Example Homes")
               .customer(customer)
@@ -99,7 +99,7 @@ public final class StripeCheckoutAction implements k_2 {
 
       } catch (Exception e) {
         // A null exception message shows up as the text "null" in both the log line and the error.
-        s_2.n("d", TAG + " ❌ Stripe init failed: " + e.getMessage());
+        SentryLogcatAdapter.i("d", TAG + " ❌ Stripe init failed: " + e.getMessage());
 
         (new AppLogger()).logError(TAG + " ❌ Stripe init failed: " +
             e.getMessage(), TenantAuth.buildTenantParams(submissionId, screeningId));
@@ -114,7 +114,7 @@ public final class StripeCheckoutAction implements k_2 {
     } else {
       // The upstream error is forwarded as it is. The log line carries only the tag and the tenant
       // IDs.
-      s_2.n("d", TAG + " ❌ Stripe init failed");
+      SentryLogcatAdapter.i("d", TAG + " ❌ Stripe init failed");
 
       (new AppLogger()).logError(TAG + " ❌ Stripe init failed",
           TenantAuth.buildTenantParams(submissionId, screeningId));

@@ -146,9 +146,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // If the two resource arrays differ in length, only the shorter length is paired.
                 // For example, keys=5 and values=4 give 4 entries, and the extra key is dropped.
                 if (keys.length != values.length) {
-                    io.sentry.android.core.s_2.e("Documents", "[showDocumentOptions()] \u26a0\ufe0f Mismatched array lengths: keys=" + keys.length + ", values=" + values.length);
+                    io.sentry.android.core.SentryLogcatAdapter.e("Documents", "[showDocumentOptions()] \u26a0\ufe0f Mismatched array lengths: keys=" + keys.length + ", values=" + values.length);
                     length = Math.min(keys.length, values.length);
-                    io.sentry.android.core.s_2.y("Documents", "[showDocumentOptions()] Using minimum length: " + length);
+                    io.sentry.android.core.SentryLogcatAdapter.w("Documents", "[showDocumentOptions()] Using minimum length: " + length);
                 }
                 // Duplicate keys collapse to one entry, and the later value wins.
                 for (int i = 0; i < length; i++) {

@@ -61,7 +61,7 @@ import app.store.ApartmentStore;
 import app.ui.BaseActivity;
 import app.ui.listeners.MultiTypeHandler;
 import app.views.ViewUtils;
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -318,7 +318,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // The picker works on a copy, so changes to the store after this point do not
                 // alter the list being shown.
                 ArrayList<ApartmentInfo> apartments = new ArrayList<>(apartmentStore.apartments);
-                s_2.c("MaintenanceList", "showApartments: apartments.size() = " + apartments.size());
+                SentryLogcatAdapter.d("MaintenanceList", "showApartments: apartments.size() = " + apartments.size());
                 // First entry is the picker title, followed by one address per apartment
                 ArrayList<String> addresses = new ArrayList<>();
                 // Index 0 of the picker is this title entry, and index n maps to apartments.get(n

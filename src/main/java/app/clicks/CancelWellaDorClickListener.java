@@ -66,7 +66,7 @@ public final class CancelWellaDorClickListener implements View.OnClickListener {
           // postValue delivers later on the main thread. The branch below uses setValue, which
           // stores the value at once.
           if (user == null) {
-            io.sentry.android.core.s_2.n("c",
+            io.sentry.android.core.SentryLogcatAdapter.i("c",
               "[WellaDorService - cancelWellaDorSubscription()] \u26a0\ufe0f No current user logged in");
             liveData.postValue(new ApartmentResult(false, null, screen.getString(2131886094)));
           } else if (apartment.getOwnerID() != null && apartment.getPropertyID() != null
@@ -77,7 +77,7 @@ public final class CancelWellaDorClickListener implements View.OnClickListener {
             user.refresh(true).addOnCompleteListener(
               new WellaDorCompleteListener(service, liveData, screen, apartment, 1));
           } else {
-            io.sentry.android.core.s_2.n("c",
+            io.sentry.android.core.SentryLogcatAdapter.i("c",
               "[WellaDorService - cancelWellaDorSubscription()] \u26a0\ufe0f Missing ownerID, propertyID, or unitID");
             liveData.postValue(new ApartmentResult(false, null, screen.getString(2131886094)));
           }

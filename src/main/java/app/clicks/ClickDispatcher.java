@@ -418,7 +418,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // With no selected apartment, nothing opens and the problem is only
                         // logged.
                         if (info == null) {
-                            io.sentry.android.core.s_2.c("MaintenanceList", "No apartment selected in ApartmentStore");
+                            io.sentry.android.core.SentryLogcatAdapter.d("MaintenanceList", "No apartment selected in ApartmentStore");
                         } else {
                             i.putExtra("addressSelected", info.getAddress());
                             i.putExtra("propertyIDSelected", info.getPropertyID());

@@ -68,11 +68,11 @@ public final class DataListener implements Oa.m_2 {
                 break;
             case 1:
                 int defaultFlag = SettingsOldActivity.DEFAULT_FLAG;
-                io.sentry.android.core.s_2.e("HomeScreen", "fetching data from firebase failed");
+                io.sentry.android.core.SentryLogcatAdapter.e("HomeScreen", "fetching data from firebase failed");
                 break;
             case 2:
                 int defaultCode = SendRentalPacket.DEFAULT_CODE;
-                io.sentry.android.core.s_2.e("SendRentalPacket", "Fetch rent data");
+                io.sentry.android.core.SentryLogcatAdapter.e("SendRentalPacket", "Fetch rent data");
                 HashMap hashMap = new HashMap();
                 hashMap.put("operation", "Fetch rent data");
                 SendRentalPacket sendRentalPacket = (SendRentalPacket) baseActivity;
@@ -85,15 +85,15 @@ public final class DataListener implements Oa.m_2 {
                 return;
             case 3:
                 int vehicleDefault = AddVehicle.DEFAULT_VALUE;
-                io.sentry.android.core.s_2.e("AddVehicle", "fetching data from firebase failed");
+                io.sentry.android.core.SentryLogcatAdapter.e("AddVehicle", "fetching data from firebase failed");
                 return;
             case 4:
                 int contactDefault = EmergencyContact.DEFAULT_INT;
-                io.sentry.android.core.s_2.e("EmergencyContact", "fetching data from firebase failed");
+                io.sentry.android.core.SentryLogcatAdapter.e("EmergencyContact", "fetching data from firebase failed");
                 return;
             case 5:
                 int personalDefault = Personal.DEFAULT_VALUE;
-                io.sentry.android.core.s_2.e("Personal", "fetching data from firebase failed");
+                io.sentry.android.core.SentryLogcatAdapter.e("Personal", "fetching data from firebase failed");
                 return;
             case 6:
                 // Type 6 completes loading on failure too, so the list screen leaves its loading
@@ -103,13 +103,13 @@ public final class DataListener implements Oa.m_2 {
             // Type 8 logs and then falls into type 7's bare return.
             case 8:
                 int paymentDefault = PaymentActivity.DEFAULT_VALUE;
-                io.sentry.android.core.s_2.e("PaymentActivity", "fetching data from firebase failed");
+                io.sentry.android.core.SentryLogcatAdapter.e("PaymentActivity", "fetching data from firebase failed");
                 // falls through
             case 7:
                 return;
             case 9:
                 int defaultCount = PaymentsDue.DEFAULT_COUNT;
-                io.sentry.android.core.s_2.e("PaymentsDue", "Update Landlord reminder");
+                io.sentry.android.core.SentryLogcatAdapter.e("PaymentsDue", "Update Landlord reminder");
                 HashMap hashMap2 = new HashMap();
                 hashMap2.put("operation", "Update Landlord reminder");
                 PaymentsDue paymentsDue = (PaymentsDue) baseActivity;
@@ -173,7 +173,7 @@ public final class DataListener implements Oa.m_2 {
                 if (dataSnapshot.e() != null) {
                     Map settingsProfile = (Map) dataSnapshot.e();
                     int defaultFlag = SettingsOldActivity.DEFAULT_FLAG;
-                    io.sentry.android.core.s_2.n("HomeScreen", "getting profile data");
+                    io.sentry.android.core.SentryLogcatAdapter.i("HomeScreen", "getting profile data");
                     SettingsOldActivity settingsOldActivity = (SettingsOldActivity) baseActivity;
                     settingsOldActivity.settingsHelper.getClass();
                     ViewUtils.setText(settingsOldActivity.nameField, AppLogger.getString("firstName", settingsProfile));
@@ -241,7 +241,7 @@ public final class DataListener implements Oa.m_2 {
                 if (dataSnapshot.e() != null) {
                     Map contactProfile = (Map) dataSnapshot.e();
                     int contactDefault = EmergencyContact.DEFAULT_INT;
-                    io.sentry.android.core.s_2.n("EmergencyContact", "getting profile data");
+                    io.sentry.android.core.SentryLogcatAdapter.i("EmergencyContact", "getting profile data");
                     EmergencyContact emergencyContact = (EmergencyContact) baseActivity;
                     emergencyContact.sessionHelper.getClass();
                     ViewUtils.setText(emergencyContact.firstNameField, AppLogger.getString("emergencyContactFirstName", contactProfile));
@@ -258,7 +258,7 @@ public final class DataListener implements Oa.m_2 {
                 if (dataSnapshot.e() != null) {
                     Map personalProfile = (Map) dataSnapshot.e();
                     int personalDefault = Personal.DEFAULT_VALUE;
-                    io.sentry.android.core.s_2.n("Personal", "getting profile data");
+                    io.sentry.android.core.SentryLogcatAdapter.i("Personal", "getting profile data");
                     Personal personal = (Personal) baseActivity;
                     personal.helper.getClass();
                     ViewUtils.setText(personal.firstNameField, AppLogger.getString("firstName", personalProfile));
@@ -441,7 +441,7 @@ public final class DataListener implements Oa.m_2 {
                             if (!linkedApplicationID.isEmpty()) {
                                 // Logged at Sentry level c with the key and unitCode, so hidden
                                 // rows can be traced.
-                                io.sentry.android.core.s_2.c("SubmissionList", "parseSubmission: item ignorado (linkedApplicationID presente) key=" + reference.D() + " unitCode=" + unitCode);
+                                io.sentry.android.core.SentryLogcatAdapter.d("SubmissionList", "parseSubmission: item ignorado (linkedApplicationID presente) key=" + reference.D() + " unitCode=" + unitCode);
                                 submission = null;
                             }
                         } else {
@@ -457,7 +457,7 @@ public final class DataListener implements Oa.m_2 {
                         }
                     }
                 }
-                io.sentry.android.core.s_2.c("SubmissionList", "Firebase tenantCardSubmissions: rawCount=" + childrenCount + ", exibidos na lista=" + allSubmissions.size() + ", ignorados (ex: linkedApplicationID)=" + ignoredCount);
+                io.sentry.android.core.SentryLogcatAdapter.d("SubmissionList", "Firebase tenantCardSubmissions: rawCount=" + childrenCount + ", exibidos na lista=" + allSubmissions.size() + ", ignorados (ex: linkedApplicationID)=" + ignoredCount);
                 // Sorted descending by the long that TimestampExtractor(0) yields, so the largest
                 // key comes first. This happens after the loop and before onLoadComplete, so the
                 // screen only sees the sorted list.

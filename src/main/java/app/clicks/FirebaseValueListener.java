@@ -80,7 +80,7 @@ public final class FirebaseValueListener implements ValueListener {
         switch (this.kind) {
             case 0: {
                 int defaultIndex = ViewPaymentMethods.DEFAULT_INDEX;
-                io.sentry.android.core.s_2.e("ViewPaymentMethods", "fetching data from firebase failed");
+                io.sentry.android.core.SentryLogcatAdapter.e("ViewPaymentMethods", "fetching data from firebase failed");
                 return;
             }
             case 1:
@@ -91,27 +91,27 @@ public final class FirebaseValueListener implements ValueListener {
                 break;
             case 3: {
                 int defaultIndex = ABitAboutYou.DEFAULT_INDEX;
-                io.sentry.android.core.s_2.e("ABitAboutYou", "fetching data from firebase failed");
+                io.sentry.android.core.SentryLogcatAdapter.e("ABitAboutYou", "fetching data from firebase failed");
                 break;
             }
             case 4: {
                 int defaultIndex = Education.DEFAULT_INT;
-                io.sentry.android.core.s_2.e("Education", "fetching data from firebase failed");
+                io.sentry.android.core.SentryLogcatAdapter.e("Education", "fetching data from firebase failed");
                 return;
             }
             case 5: {
                 int defaultIndex = Occupants.DEFAULT_INDEX;
-                io.sentry.android.core.s_2.e("Occupants", "fetching data from firebase failed");
+                io.sentry.android.core.SentryLogcatAdapter.e("Occupants", "fetching data from firebase failed");
                 return;
             }
             case 6: {
                 int defaultIndex = Vehicles.DEFAULT_VALUE;
-                io.sentry.android.core.s_2.e("Vehicles", "fetching data from firebase failed");
+                io.sentry.android.core.SentryLogcatAdapter.e("Vehicles", "fetching data from firebase failed");
                 return;
             }
             case 7: {
                 int defaultIndex = Documents.MODE_DEFAULT;
-                io.sentry.android.core.s_2.e("Documents", "fetching data from firebase failed");
+                io.sentry.android.core.SentryLogcatAdapter.e("Documents", "fetching data from firebase failed");
                 return;
             }
             case 8: {
@@ -124,7 +124,7 @@ public final class FirebaseValueListener implements ValueListener {
             }
             case 9: {
                 int defaultIndex = PaymentsDue.DEFAULT_INDEX;
-                io.sentry.android.core.s_2.e("PaymentsDue", "Fetch payment methods");
+                io.sentry.android.core.SentryLogcatAdapter.e("PaymentsDue", "Fetch payment methods");
                 HashMap hashMap = new HashMap<>();
                 hashMap.put("operation", "Fetch payment methods");
                 // The report carries the operation name and the renter ID along with the error
@@ -141,12 +141,12 @@ public final class FirebaseValueListener implements ValueListener {
             }
             case 11: {
                 int defaultIndex = TenantScreeningRequiredFields.DEFAULT_INT;
-                io.sentry.android.core.s_2.e("TenantScreeningRequiredFields", "fetching data from firebase failed");
+                io.sentry.android.core.SentryLogcatAdapter.e("TenantScreeningRequiredFields", "fetching data from firebase failed");
                 return;
             }
             default: {
                 int defaultIndex = TenantScreeningReview.initialIndex;
-                io.sentry.android.core.s_2.e("TenantScreeningReview",
+                io.sentry.android.core.SentryLogcatAdapter.e("TenantScreeningReview",
                         "[getTenantScreening] The read failed: " + databaseError.code + " - " + databaseError.message);
                 return;
             }
@@ -268,7 +268,7 @@ public final class FirebaseValueListener implements ValueListener {
                 if (dataSnapshot.getValue() != null) {
                     Map profile = (Map) dataSnapshot.getValue();
                     int defaultIndex = ABitAboutYou.DEFAULT_INDEX;
-                    io.sentry.android.core.s_2.n("ABitAboutYou", "getting profile data");
+                    io.sentry.android.core.SentryLogcatAdapter.i("ABitAboutYou", "getting profile data");
                     ABitAboutYou aBitAboutYou = (ABitAboutYou) obj;
                     ViewUtils.setText(aBitAboutYou.schoolStatus, aBitAboutYou.util.getValueWithKey("schoolStatus", profile));
                     ViewUtils.setText(aBitAboutYou.annualIncome, aBitAboutYou.util.getValueWithKey("currentIncome", profile));
@@ -292,7 +292,7 @@ public final class FirebaseValueListener implements ValueListener {
                 if (dataSnapshot.getValue() != null) {
                     Map profile = (Map) dataSnapshot.getValue();
                     int defaultIndex = Education.DEFAULT_INT;
-                    io.sentry.android.core.s_2.n("Education", "getting profile data");
+                    io.sentry.android.core.SentryLogcatAdapter.i("Education", "getting profile data");
                     Education education = (Education) obj;
                     ViewUtils.setText(education.schoolLastAttendedField, education.sessionHelper.getValueWithKey("schoolLastAttended", profile));
                     String schoolStartDate = education.sessionHelper.getValueWithKey("schoolStartDate", profile);
@@ -327,7 +327,7 @@ public final class FirebaseValueListener implements ValueListener {
                 if (dataSnapshot.getValue() != null) {
                     Map profile = (Map) dataSnapshot.getValue();
                     int defaultIndex = Occupants.DEFAULT_INDEX;
-                    io.sentry.android.core.s_2.n("Occupants", "getting profile data");
+                    io.sentry.android.core.SentryLogcatAdapter.i("Occupants", "getting profile data");
                     Occupants occupants = (Occupants) obj;
                     String totalOccupants = occupants.helper.getValueWithKey("numberOfTotalOccupants", profile);
                     new AppLogger().log("onDataChange: numberOfTotalOccupantsString = ".concat(totalOccupants));
@@ -574,7 +574,7 @@ public final class FirebaseValueListener implements ValueListener {
                 if (dataSnapshot.getValue() != null) {
                     Map profile = (Map) dataSnapshot.getValue();
                     int defaultIndex = TenantScreeningRequiredFields.DEFAULT_INT;
-                    io.sentry.android.core.s_2.n("TenantScreeningRequiredFields", "getting profile data");
+                    io.sentry.android.core.SentryLogcatAdapter.i("TenantScreeningRequiredFields", "getting profile data");
                     TenantScreeningRequiredFields requiredFields = (TenantScreeningRequiredFields) obj;
                     ViewUtils.setText(requiredFields.firstNameInput, requiredFields.errorLogger.getValueWithKey("firstName", profile));
                     ViewUtils.setText(requiredFields.lastNameInput, requiredFields.errorLogger.getValueWithKey("lastName", profile));
@@ -601,7 +601,7 @@ public final class FirebaseValueListener implements ValueListener {
             default: {
                 int defaultIndex = TenantScreeningReview.initialIndex;
                 // The log records how many submissions came back before they are processed.
-                io.sentry.android.core.s_2.n("TenantScreeningReview", "[getTenantScreening] onDataChange for manual screening, children: " + dataSnapshot.getChildrenCount());
+                io.sentry.android.core.SentryLogcatAdapter.i("TenantScreeningReview", "[getTenantScreening] onDataChange for manual screening, children: " + dataSnapshot.getChildrenCount());
                 ChildrenSnapshot children = dataSnapshot.getChildren();
                 while (true) {
                     Iterator iterator = children.iterator;
@@ -620,7 +620,7 @@ public final class FirebaseValueListener implements ValueListener {
                     // last one wins and a status request goes out once per child.
                     review.submission = new TenantCardSubmission(submission, submissionReporter);
                     int initialIndex = TenantScreeningReview.initialIndex;
-                    io.sentry.android.core.s_2.n("TenantScreeningReview", "[getTenantScreening] Calling getTransUnionApplicationStatus");
+                    io.sentry.android.core.SentryLogcatAdapter.i("TenantScreeningReview", "[getTenantScreening] Calling getTransUnionApplicationStatus");
                     AppLogger errorReporter = review.errorReporter;
                     AuthUser currentUser = review.currentUser;
                     int transUnionRequestId = review.transUnionRequestId;

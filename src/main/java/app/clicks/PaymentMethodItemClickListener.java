@@ -62,7 +62,7 @@ public final class PaymentMethodItemClickListener implements AdapterView.OnItemC
             default -> {
                 // Clicks are ignored while propertyList is shown.
                 if (methods.propertyList.getVisibility() == View.VISIBLE) {
-                    io.sentry.android.core.s_2.e("ViewPaymentMethods", "Can't use listview");
+                    io.sentry.android.core.SentryLogcatAdapter.e("ViewPaymentMethods", "Can't use listview");
 
                     return;
                 }

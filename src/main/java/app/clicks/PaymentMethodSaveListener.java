@@ -151,7 +151,7 @@ public final class PaymentMethodSaveListener implements OnSuccessListener<AuthRe
         } catch (JSONException | PackageManager.NameNotFoundException e) {
             // After a failure here the method does not return. The request below is still sent
             // with whatever parameters were added before the exception.
-            io.sentry.android.core.s_2.f("PaymentManualEntry", "[savePaymentMethod] onSuccess: failed to create parameters for saving payment method", e);
+            io.sentry.android.core.SentryLogcatAdapter.e("PaymentManualEntry", "[savePaymentMethod] onSuccess: failed to create parameters for saving payment method", e);
             this.entry.logger.logException(e);
         }
         Request request = new Request.Builder().url(url).post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString())).build();

@@ -84,7 +84,7 @@ final public class PaymentMethodsListener
                             // String.valueOf turns a null key into the text "null". This branch
                             // therefore catches a missing key as well as a child stored under
                             // "null". That entry is deleted and the child is skipped.
-                            io.sentry.android.core.s_2.y("PaymentActivity",
+                            io.sentry.android.core.SentryLogcatAdapter.w("PaymentActivity",
                                     "Incomplete Payment Method: " + paymentMethodID);
                             // Writing null removes the node.
                             activity.database.child("allUsers")
@@ -237,7 +237,7 @@ final public class PaymentMethodsListener
                         if (!activity.isValidIndex(activity.selectedIndex)) {
                             // Runs after every insertion, so the selection is checked against the
                             // list that just grew.
-                            io.sentry.android.core.s_2.c("PaymentActivity",
+                            io.sentry.android.core.SentryLogcatAdapter.d("PaymentActivity",
                                     "Resetting payment method index to 0 due to " +
                                             "invalid selection.");
                             activity.selectedIndex = 0;

@@ -17,7 +17,7 @@ import app.callbacks.DialogHelper;
 import app.model.Apartment;
 import app.views.ViewUtils;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.ArrayList;
 
@@ -153,7 +153,7 @@ public final class PaymentsDueItemClickListener implements AdapterView.OnItemCli
                     }
                 } else {
                     int i2 = PaymentsDue.REQUEST_CODE;
-                    s_2.e("PaymentsDue", "Can't use listview");
+                    SentryLogcatAdapter.e("PaymentsDue", "Can't use listview");
                 }
                 break;
         }

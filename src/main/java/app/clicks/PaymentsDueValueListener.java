@@ -20,7 +20,7 @@ import app.nodes.IndexedSnapshot;
 import app.nodes.SnapshotNode;
 import app.strings.TextUtil;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 /**
  * Database listener for PaymentsDue. Type 0 receives the user's default property. Any other type
@@ -40,7 +40,7 @@ public final class PaymentsDueValueListener implements ValueListener {
         switch (this.type) {
             case 0:
                 int i2 = PaymentsDue.REQUEST_CODE;
-                s_2.e("PaymentsDue", "Fetch users default property");
+                SentryLogcatAdapter.e("PaymentsDue", "Fetch users default property");
                 HashMap hashMap = new HashMap();
                 hashMap.put("operation", "Fetch users default property");
                 hashMap.put("userID", paymentsDue.renterId);
@@ -55,7 +55,7 @@ public final class PaymentsDueValueListener implements ValueListener {
                 break;
             default:
                 int i3 = PaymentsDue.REQUEST_CODE;
-                s_2.e("PaymentsDue", "Fetch apartments rented");
+                SentryLogcatAdapter.e("PaymentsDue", "Fetch apartments rented");
                 HashMap hashMap2 = new HashMap();
                 hashMap2.put("operation", "Fetch apartments rented");
                 hashMap2.put("userID", paymentsDue.renterId);
@@ -108,7 +108,7 @@ public final class PaymentsDueValueListener implements ValueListener {
                     }
                 } else {
                     int i3 = PaymentsDue.REQUEST_CODE;
-                    s_2.y(
+                    SentryLogcatAdapter.w(
                             "PaymentsDue",
                             "setupApartment: defaultProperty callback returned but apartmentArrayList is empty. Skipping selection.");
                 }

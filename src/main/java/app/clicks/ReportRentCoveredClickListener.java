@@ -86,7 +86,7 @@ public final class ReportRentCoveredClickListener implements View.OnClickListene
                         errorContext.put("amount", 0.00);
                         errorContext.put("enrollmentPlan", "entireLease");
                         errorContext.put("enrollForPriorRent", Boolean.FALSE);
-                        io.sentry.android.core.s_2.e("g", "JSONException: " + e.getMessage());
+                        io.sentry.android.core.SentryLogcatAdapter.e("g", "JSONException: " + e.getMessage());
                         new AppLogger();
                         AppLogger.logError(e.getMessage(), errorContext);
                         // This runs before the handler is assigned below, so only a callback
@@ -102,9 +102,9 @@ public final class ReportRentCoveredClickListener implements View.OnClickListene
                 ForwardingHandler handler = new ForwardingHandler(activity, 17);
                 enrollmentManager.callback = handler;
                 io.sentry.hints.i_2 requestClient = enrollmentManager.requestClient;
-                io.sentry.android.core.s_2.c("CreditReportingService",
+                io.sentry.android.core.SentryLogcatAdapter.d("CreditReportingService",
                         "[transUnionEnrollCreditReport] url: https://api.example/transUnionEnrollCreditReport");
-                io.sentry.android.core.s_2.c("CreditReportingService",
+                io.sentry.android.core.SentryLogcatAdapter.d("CreditReportingService",
                         "[transUnionEnrollCreditReport] apartment: " + apartment);
                 // This is reached after a JSON failure or a null apartment too, and then
                 // requestParameters is null.

@@ -17,7 +17,7 @@ import com.TelleTor.TelleTor2.ui.payments.activities.ViewPaymentMethods;
 import com.TelleTor.TelleTor2.ui.payments.models.PaymentAccount;
 import com.TelleTor.TelleTor2.ui.payments.models.PaymentMethod2;
 import com.google.firebase.database.DatabaseException;
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 import app.quarara.lifecycle.DelayedRunnable;
 import app.listeners.AppLogger;
 import app.listeners.FirebaseListener;
@@ -64,7 +64,7 @@ public final class ScreenDataListener implements Oa.m_2 {
         switch (this.type) {
             case 0:
                 int i = History.INITIAL_FLAGS;
-                s_2.e("History", "fetching data from firebase failed");
+                SentryLogcatAdapter.e("History", "fetching data from firebase failed");
                 return;
             case 1:
                 DatabaseException exception = error.c();
@@ -81,7 +81,7 @@ public final class ScreenDataListener implements Oa.m_2 {
                 return;
             case 3:
                 int i2 = SendRentalPacket.DEFAULT_CODE;
-                s_2.e("SendRentalPacket", "Search by unit code");
+                SentryLogcatAdapter.e("SendRentalPacket", "Search by unit code");
                 HashMap hashMap = new HashMap();
                 hashMap.put("operation", "Search by unit code");
                 SendRentalPacket sendRentalPacket = (SendRentalPacket) this.target;
@@ -93,15 +93,15 @@ public final class ScreenDataListener implements Oa.m_2 {
                 return;
             case 4:
                 int i3 = AdditionalPersonal.DEFAULT_INDEX;
-                s_2.e("AdditionalPersonal", "fetching data from firebase failed");
+                SentryLogcatAdapter.e("AdditionalPersonal", "fetching data from firebase failed");
                 return;
             case 5:
                 int i4 = Guarantor.DEFAULT_INDEX;
-                s_2.e("Guarantor", "fetching data from firebase failed");
+                SentryLogcatAdapter.e("Guarantor", "fetching data from firebase failed");
                 return;
             case 6:
                 int i5 = PriorEmployment.DEFAULT_INDEX;
-                s_2.e("PriorEmployment", "fetching data from firebase failed");
+                SentryLogcatAdapter.e("PriorEmployment", "fetching data from firebase failed");
                 return;
             case 7:
                 // Failure ends loading with whatever screeningList already held, because only
@@ -116,7 +116,7 @@ public final class ScreenDataListener implements Oa.m_2 {
                 return;
             case 9:
                 int i6 = PaymentActivity.DEFAULT_INDEX;
-                s_2.e("PaymentActivity", "fetching data from firebase failed");
+                SentryLogcatAdapter.e("PaymentActivity", "fetching data from firebase failed");
                 Boolean bool = Boolean.TRUE;
                 PaymentActivity paymentActivity = (PaymentActivity) this.target;
                 paymentActivity.chargeFeeFlag = bool;
@@ -127,7 +127,7 @@ public final class ScreenDataListener implements Oa.m_2 {
                 return;
             case 10:
                 int i7 = ViewPaymentMethods.DEFAULT_INDEX;
-                s_2.e("ViewPaymentMethods", "fetching data from firebase failed");
+                SentryLogcatAdapter.e("ViewPaymentMethods", "fetching data from firebase failed");
                 return;
             case 11:
                 FirebaseListener firebaseListener = (FirebaseListener) this.target;
@@ -273,7 +273,7 @@ public final class ScreenDataListener implements Oa.m_2 {
                 if (dataSnapshot.e() != null) {
                     Map map3 = (Map) dataSnapshot.e();
                     int i3 = AdditionalPersonal.DEFAULT_INDEX;
-                    s_2.n("AdditionalPersonal", "getting profile data");
+                    SentryLogcatAdapter.i("AdditionalPersonal", "getting profile data");
                     AdditionalPersonal additionalPersonal = (AdditionalPersonal) this.target;
                     AppLogger appUtils9 = additionalPersonal.util;
                     appUtils9.getClass();
@@ -306,7 +306,7 @@ public final class ScreenDataListener implements Oa.m_2 {
                 if (dataSnapshot.e() != null) {
                     Map map4 = (Map) dataSnapshot.e();
                     int i4 = Guarantor.DEFAULT_INDEX;
-                    s_2.n("Guarantor", "getting profile data");
+                    SentryLogcatAdapter.i("Guarantor", "getting profile data");
                     Guarantor guarantor = (Guarantor) this.target;
                     AppLogger appUtils15 = guarantor.util;
                     appUtils15.getClass();
@@ -462,7 +462,7 @@ public final class ScreenDataListener implements Oa.m_2 {
                 if (dataSnapshot.e() != null) {
                     Map map5 = (Map) dataSnapshot.e();
                     int i5 = PriorEmployment.DEFAULT_INDEX;
-                    s_2.n("PriorEmployment", "getting profile data");
+                    SentryLogcatAdapter.i("PriorEmployment", "getting profile data");
                     PriorEmployment priorEmployment = (PriorEmployment) this.target;
                     AppLogger appUtils48 = priorEmployment.util;
                     appUtils48.getClass();
@@ -587,7 +587,7 @@ public final class ScreenDataListener implements Oa.m_2 {
                     // before the global data is requested.
                     if (selectedPaymentMethod == null) {
                         int i1 = PaymentActivity.DEFAULT_INDEX;
-                        s_2.y("PaymentActivity", "Payment Method Selected is null");
+                        SentryLogcatAdapter.w("PaymentActivity", "Payment Method Selected is null");
                         return;
                     }
                     if (selectedPaymentMethod.getPlaidAccount() != null) {
@@ -686,10 +686,10 @@ public final class ScreenDataListener implements Oa.m_2 {
                         if (childSnapshot.g("paymentType")) {
                             ((ArrayList) firebaseListener.payload).add(PaymentMethod2.fromSnapshot(childSnapshot));
                         } else {
-                            s_2.y("e", "[fetchAllPaymentMethods] Skipping invalid payment method: missing 'paymentType'. Snapshot key: " + childRef.D());
+                            SentryLogcatAdapter.w("e", "[fetchAllPaymentMethods] Skipping invalid payment method: missing 'paymentType'. Snapshot key: " + childRef.D());
                         }
                     }
-                    s_2.c("e", "[fetchAllPaymentMethods] paymentMethods count: " + ((ArrayList) firebaseListener.payload).size());
+                    SentryLogcatAdapter.d("e", "[fetchAllPaymentMethods] paymentMethods count: " + ((ArrayList) firebaseListener.payload).size());
                     ((CallbackDispatcher) firebaseListener.owner).getPaymentMethods((ArrayList) firebaseListener.payload);
                     // When the node is empty the callback gets a fresh empty list, not payload, so
                     // nothing appended earlier is passed on.

@@ -60,7 +60,7 @@ public final class WellaDorDetailsClickListener implements View.OnClickListener 
           liveData = new MutableLiveData();
           AuthUser user = service.auth.currentUser;
           if (user == null) {
-            io.sentry.android.core.s_2.n("c",
+            io.sentry.android.core.SentryLogcatAdapter.i("c",
               "[WellaDorService - reactivateWellaDorSubscription()] \u26a0\ufe0f No current user logged in");
             // postValue delivers later on the main thread. The branch below uses setValue instead.
             liveData.postValue(new ApartmentResult(false, null, screen.getString(2131886094)));
@@ -72,7 +72,7 @@ public final class WellaDorDetailsClickListener implements View.OnClickListener 
             user.refresh(true).addOnCompleteListener(
               new WellaDorCompleteListener(service, liveData, screen, apartment, 2));
           } else {
-            io.sentry.android.core.s_2.n("c",
+            io.sentry.android.core.SentryLogcatAdapter.i("c",
               "[WellaDorService - reactivateWellaDorSubscription()] \u26a0\ufe0f Missing ownerID, propertyID, or unitID");
             liveData.postValue(new ApartmentResult(false, null, screen.getString(2131886094)));
           }

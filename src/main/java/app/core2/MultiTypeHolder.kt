@@ -51,9 +51,8 @@ import handlers.DeferredHandler
 import host.ComponentHost
 import io.sentry.H1_2
 import io.sentry.Sentry
-import io.sentry.android.core.s_2
+import io.sentry.android.core.SentryLogcatAdapter
 import io.sentry.f1_2
-import io.sentry.h1_2
 import listeners.TokenFailureListener
 import listeners.TokenSuccessListener
 import logging.InternalLogger
@@ -234,13 +233,13 @@ open class MultiTypeHolder :
                 lock = channel.lock()
                 return MultiTypeHolder(19, channel, lock)
             } catch (e: IOException) {
-                s_2.f(
+                SentryLogcatAdapter.e(
                     "CrossProcessLock", "encountered error while creating and acquiring the lock, ignoring",e)
             } catch (e: Error) {
-                s_2.f(
+                SentryLogcatAdapter.e(
                     "CrossProcessLock", "encountered error while creating and acquiring the lock, ignoring",e)
             } catch (e: OverlappingFileLockException) {
-                s_2.f(
+                SentryLogcatAdapter.e(
                     "CrossProcessLock", "encountered error while creating and acquiring the lock, ignoring",e)
             }
             // Cleanup only runs when no holder was returned, so whatever was acquired before the
@@ -495,7 +494,7 @@ open class MultiTypeHolder :
         // "openid" is always requested in addition to the given permissions.
         permissionSet.add("openid")
         val readOnlyPermissions: Set<String> = Collections.unmodifiableSet(permissionSet)
-        s_2.y(LoginManager.TAG,
+        SentryLogcatAdapter.w(LoginManager.TAG,
             "You're calling logging in Facebook with an activity supports androidx activity result APIs. Please follow our document to upgrade to new APIs to avoid overriding onActivityResult().")
         // challengeMethod becomes 1 only when the challenge is derived; if that throws, it stays 2
         // and the verifier itself is sent as the challenge.
@@ -825,23 +824,19 @@ open class MultiTypeHolder :
         } catch (e: JSONException) {
             // Each failure is reported under the holder's LogTag, to Sentry and through Log.wtf.
             val tag = (secondary as LogTag).tag
-            s_2.a(tag, h1_2.ERROR, null, e)
-            Log.wtf(tag, e)
+            SentryLogcatAdapter.wtf(tag, e)
             null
         } catch (e: ArrayIndexOutOfBoundsException) {
             val tag = (secondary as LogTag).tag
-            s_2.a(tag, h1_2.ERROR, null, e)
-            Log.wtf(tag, e)
+            SentryLogcatAdapter.wtf(tag, e)
             null
         } catch (e: IllegalArgumentException) {
             val tag = (secondary as LogTag).tag
-            s_2.a(tag, h1_2.ERROR, null, e)
-            Log.wtf(tag, e)
+            SentryLogcatAdapter.wtf(tag, e)
             null
         } catch (e: zzxw) {
             val tag = (secondary as LogTag).tag
-            s_2.a(tag, h1_2.ERROR, null, e)
-            Log.wtf(tag, e)
+            SentryLogcatAdapter.wtf(tag, e)
             null
         }
     }
@@ -854,7 +849,7 @@ open class MultiTypeHolder :
             (this.secondary as FileLock).release()
             (this.primary as FileChannel).close()
         } catch (e: IOException) {
-            s_2.f("CrossProcessLock", "encountered error while releasing, ignoring", e)
+            SentryLogcatAdapter.e("CrossProcessLock", "encountered error while releasing, ignoring", e)
         }
     }
 }

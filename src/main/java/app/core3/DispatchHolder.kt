@@ -609,7 +609,7 @@ open class DispatchHolder : JcaHelper, BreadcrumbSource, AnalyticsEventListener,
         if (status != 200 && status != 201 && status != 202 && status != 203) {
             val s = "Settings request failed; (status: $status) from $requestUrl"
             if (logger.canLog(6)) {
-                io.sentry.android.core.s_2.f("FirebaseCrashlytics", s, null)
+                io.sentry.android.core.SentryLogcatAdapter.e("FirebaseCrashlytics", s, null)
             }
         } else {
             val responseText = response.body as String?
@@ -667,7 +667,7 @@ open class DispatchHolder : JcaHelper, BreadcrumbSource, AnalyticsEventListener,
         val screen = value as ApplyHomeScreen
         data["tenantCardSubmission"] = screen.tenantCardSubmission
         AlertHelper.logEvent("fetchApplicationTemplate failed in ApplyHomeScreen", data)
-        io.sentry.android.core.s_2.e("ApplyHomeScreen", "fetchApplicationTemplate failed in ApplyHomeScreen")
+        io.sentry.android.core.SentryLogcatAdapter.e("ApplyHomeScreen", "fetchApplicationTemplate failed in ApplyHomeScreen")
         screen.loadingView.setVisibility(View.GONE)
         DialogHelper.showErrorDialog(screen)
     }
@@ -916,7 +916,7 @@ open class DispatchHolder : JcaHelper, BreadcrumbSource, AnalyticsEventListener,
                 val crashlyticsCore = breadcrumbHandler.controller
                 crashlyticsCore.worker.submit(BreadcrumbTask(crashlyticsCore, elapsed, json))
             } catch (e: JSONException) {
-                io.sentry.android.core.s_2.z(
+                io.sentry.android.core.SentryLogcatAdapter.w(
                     "FirebaseCrashlytics",
                     "Unable to serialize Firebase Analytics event to breadcrumb.", null
                 )
@@ -929,7 +929,7 @@ open class DispatchHolder : JcaHelper, BreadcrumbSource, AnalyticsEventListener,
         // Level 3 is Log.DEBUG. The registration message is logged only when debug logging is
         // enabled for the tag.
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-            io.sentry.android.core.s_2.d(
+            io.sentry.android.core.SentryLogcatAdapter.d(
                 "FirebaseCrashlytics",
                 "Registered Firebase Analytics event receiver for breadcrumbs", null
             )

@@ -45,7 +45,7 @@ import insets.InsetsListener
 import insets.ViewAnimatorRegistry
 import insets.ViewInsetsUtils
 import insets.WindowInsetsState
-import io.sentry.android.core.s_2
+import io.sentry.android.core.SentryLogcatAdapter
 import io.sentry.f1_2
 import io.sentry.instrumentation.file.c_2
 import java.io.ByteArrayOutputStream
@@ -149,7 +149,7 @@ class ServiceHelper(
                             // clearPreferences takes.
                             synchronized(this) { isPreferencesEmpty = preferences.all.isEmpty() }
                             if (!isPreferencesEmpty) {
-                                s_2.n("FirebaseMessaging", "App restored, clearing state")
+                                SentryLogcatAdapter.i("FirebaseMessaging", "App restored, clearing state")
                                 clearPreferences()
                             }
                         }
@@ -157,7 +157,7 @@ class ServiceHelper(
                         // Level 3 is Log.DEBUG, so the IOException is reported only when debug
                         // logging is enabled for this tag.
                         if (Log.isLoggable("FirebaseMessaging", 3)) {
-                            s_2.c("FirebaseMessaging", "Error creating file in no backup dir: ${e.message}")
+                            SentryLogcatAdapter.d("FirebaseMessaging", "Error creating file in no backup dir: ${e.message}")
                         }
                     }
                 }
@@ -758,7 +758,7 @@ class ServiceHelper(
         var settings: JSONObject? = null
         var stream: c_2? = null
         if (loggable) {
-            s_2.d("FirebaseCrashlytics", "Checking for cached settings...", null)
+            SentryLogcatAdapter.d("FirebaseCrashlytics", "Checking for cached settings...", null)
         }
         try {
             val settingsFile = target as File
@@ -767,7 +767,7 @@ class ServiceHelper(
                 settings = JSONObject(StreamUtils.readToString(stream))
             }
         } catch (e: Exception) {
-            s_2.f("FirebaseCrashlytics", "Failed to fetch cached settings", e)
+            SentryLogcatAdapter.e("FirebaseCrashlytics", "Failed to fetch cached settings", e)
         } finally {
             StreamUtils.closeQuietly(stream, "Error while closing settings cache file.")
         }

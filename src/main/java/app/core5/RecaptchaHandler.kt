@@ -26,7 +26,7 @@ import com.google.android.recaptcha.Recaptcha
 import com.google.android.recaptcha.RecaptchaException
 import com.google.android.recaptcha.RecaptchaTasksClient
 import com.google.firebase.auth.internal.zzbt
-import io.sentry.android.core.s_2
+import io.sentry.android.core.SentryLogcatAdapter
 import io.sentry.internal.debugmeta.c_2
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -229,7 +229,7 @@ class RecaptchaHandler : Callback, Continuation<zzafk, Task<RecaptchaTasksClient
             return Tasks.forException(Exception("Invalid siteKey format $siteKeyPath"))
         }
         if (Log.isLoggable("RecaptchaHandler", 4)) {
-            s_2.n("RecaptchaHandler", "Successfully obtained site key for tenant " + (this.owner as String?))
+            SentryLogcatAdapter.i("RecaptchaHandler", "Successfully obtained site key for tenant " + (this.owner as String?))
         }
         val recorder = this.data as ReplayRecorder
         recorder.config = response

@@ -6,7 +6,7 @@ import android.widget.Filter;
 
 import androidx.appcompat.widget.SuggestionsAdapter;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 public final class CursorFilter extends Filter {
 
@@ -42,7 +42,7 @@ public final class CursorFilter extends Filter {
                     cursor2.getCount();
                 }
             } catch (RuntimeException e) {
-                s_2.z("SuggestionsAdapter", "Search suggestions query threw an exception.", e);
+                SentryLogcatAdapter.w("SuggestionsAdapter", "Search suggestions query threw an exception.", e);
                 cursor2 = null;
             }
             cursor = cursor2;

@@ -441,7 +441,7 @@ class ForwardingHandler : ResultListener, UriCallback, InsetsListener, K0_2, Str
                     try {
                         fitMethod.invoke(subDecor, insetsRect, localRect)
                     } catch (e: Exception) {
-                        io.sentry.android.core.s_2.d("ViewUtils", "Could not invoke computeFitSystemWindows", e)
+                        io.sentry.android.core.SentryLogcatAdapter.d("ViewUtils", "Could not invoke computeFitSystemWindows", e)
                     }
                 }
                 val newMargin = insetsRect.top

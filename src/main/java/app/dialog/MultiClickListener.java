@@ -34,7 +34,7 @@ import com.TelleTor.TelleTor2.ui.reminders.activities.SetRemindersActivity;
 import com.google.firebase.auth.FirebaseAuth;
 
 import io.intercom.android.sdk.blocks.VideoFile;
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -179,7 +179,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     ViewUtils.setText(newChatActivity.recipientInput, apartmentInfo.getAddress());
                     newChatActivity.getApartmentStore().selectProperty(apartmentInfo.getPropertyID());
                 } else {
-                    s_2.c("NewChatActivity", "Selected apartment is null at index: " + value);
+                    SentryLogcatAdapter.d("NewChatActivity", "Selected apartment is null at index: " + value);
                 }
                 ((Dialog) extra).dismiss();
                 return;

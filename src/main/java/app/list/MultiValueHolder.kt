@@ -71,7 +71,7 @@ import io.sentry.Instrumenter
 import io.sentry.L1_2
 import io.sentry.Q_2
 import io.sentry.SpanStatus
-import io.sentry.android.core.s_2
+import io.sentry.android.core.SentryLogcatAdapter
 import io.sentry.android.core.v_2
 import io.sentry.protocol.t_2
 
@@ -555,7 +555,7 @@ class MultiValueHolder :
         currentUser = (primary as FirebaseAuth).f
 
         if (currentUser == null) {
-            s_2.n("NotificationsService", "[fetchNotifications()] ⚠️ No current user logged in")
+            SentryLogcatAdapter.i("NotificationsService", "[fetchNotifications()] ⚠️ No current user logged in")
             // The LiveData is returned with the failure already posted. postValue may be called
             // off the main thread.
             LD.postValue(FetchResult(false, notifications, context.getString(2131886094)))
@@ -564,7 +564,7 @@ class MultiValueHolder :
 
         currentUserId = (currentUser as SessionUser).info.uid
         if (currentUserId.isNullOrEmpty()) {
-            s_2.n("NotificationsService", "[fetchNotifications()] ⚠️ No userID found for user")
+            SentryLogcatAdapter.i("NotificationsService", "[fetchNotifications()] ⚠️ No userID found for user")
             LD.postValue(FetchResult(false, notifications, context.getString(2131886094)))
             return LD
         }

@@ -21,7 +21,7 @@ import app.submissions.TenantCardSubmission;
 import wellador.DueState;
 import wellador.PaymentsDueViewModel;
 import firebase.database.FirebaseDatabaseUtils;
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,7 +66,7 @@ public final class DataListener implements ValueListener {
                 // A null or empty key stops the flow before anything is written. The callback
                 // receives null so the caller is not left waiting.
                 if (finalTenantCardSubmissionKey == null || finalTenantCardSubmissionKey.isEmpty()) {
-                    s_2.e("DatabaseService", "[postNewTenantCardSubmissionToFireBase] ❌ Failed to generate Firebase key");
+                    SentryLogcatAdapter.e("DatabaseService", "[postNewTenantCardSubmissionToFireBase] ❌ Failed to generate Firebase key");
 
                     // The error data is copied so that adding the "Error" entry leaves the
                     // caller's map unchanged.
@@ -108,7 +108,7 @@ public final class DataListener implements ValueListener {
                 // A missing snapshot registers nothing. Each change that has data adds one more
                 // observer.
                 if (snapshot.exists()) {
-                    s_2.c("NotificationsService", "[NotificationsService] 📥 Realtime chat notification detected");
+                    SentryLogcatAdapter.d("NotificationsService", "[NotificationsService] 📥 Realtime chat notification detected");
 
                     ChatListActivity activity = (ChatListActivity) apartmentEntity;
                     Y_2 multiLiveData = ((MultiValueHolder) compF8).fetchNotifications2(activity);
@@ -168,7 +168,7 @@ public final class DataListener implements ValueListener {
                 // Only reports when a callback exists. The callback itself is never told about the
                 // cancellation.
                 if (parkerTenantCardCallback != null) {
-                    s_2.e("DatabaseService", "[postNewTenantCardSubmissionToFireBase] ❌ Firebase error during submission key creation. Reason: " + error.message);
+                    SentryLogcatAdapter.e("DatabaseService", "[postNewTenantCardSubmissionToFireBase] ❌ Firebase error during submission key creation. Reason: " + error.message);
                     HashMap<String, Object> errorData = new HashMap<>((HashMap<String, Object>) apartmentEntity);
                     errorData.put("Error", "Firebase error during submission key creation");
                     errorData.put("FirebaseErrorCode", error.code);
@@ -179,7 +179,7 @@ public final class DataListener implements ValueListener {
                 break;
             case 1:
                 // Chat notifications only log the cancellation. No state is posted.
-                s_2.f("NotificationsService", "[NotificationsService] ❌ Listener cancelled", error.toException());
+                SentryLogcatAdapter.e("NotificationsService", "[NotificationsService] ❌ Listener cancelled", error.toException());
                 break;
             default:
 

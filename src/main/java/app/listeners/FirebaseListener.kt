@@ -14,7 +14,7 @@ import com.TelleTor.TelleTor2.ui.notifications.activites.NotificationsActivity
 import com.TelleTor.TelleTor2.ui.notifications.models.Notification2
 import com.TelleTor.TelleTor2.ui.notifications.models.NotificationStatus
 import firebase.database.FirebaseDatabaseUtils
-import io.sentry.android.core.s_2
+import io.sentry.android.core.SentryLogcatAdapter
 import java.util.Arrays
 import java.util.concurrent.CountDownLatch
 import kotlin.jvm.internal.Ref
@@ -68,7 +68,7 @@ class FirebaseListener(
                         // logged, never counted, never marked opened and never added.
                         for (field in Arrays.asList("title", "body", "timestampSent", "status")) {
                             if (m[field] == null) {
-                                s_2.y(
+                                SentryLogcatAdapter.w(
                                     "NotificationsService",
                                     "[fetchNotifications()] \u26a0\ufe0f Skipping notification $notificationKey due to missing field: $field"
                                 )
@@ -129,12 +129,12 @@ class FirebaseListener(
                         // 3 is Log.DEBUG, so the failure is logged only when debug logging is
                         // enabled for that tag.
                         if (Log.isLoggable("ShortcutBadger", 3)) {
-                            s_2.d("ShortcutBadger", "Unable to execute badge", e)
+                            SentryLogcatAdapter.d("ShortcutBadger", "Unable to execute badge", e)
                         }
                     }
 
                 } else {
-                    s_2.n(
+                    SentryLogcatAdapter.i(
                         "NotificationsService",
                         "[fetchNotifications()] \u26a0\ufe0f Snapshot is null"
                     )
@@ -213,7 +213,7 @@ class FirebaseListener(
     override fun onCancelled(error: Oa.d_2) {
         when (mode) {
             0 -> {
-                s_2.e(
+                SentryLogcatAdapter.e(
                     "DatabaseService",
                     "[postTenantCardSubmissionToFirebase] \u274c Failed to post tenant card submission. Reason: ${error.b}"
                 )
@@ -226,7 +226,7 @@ class FirebaseListener(
                 MaintenanceController.logException(cause, metadata)
             }
             1 -> {
-                s_2.n(
+                SentryLogcatAdapter.i(
                     "NotificationsService",
                     "[fetchNotifications()] \u274c databaseError: $error"
                 )

@@ -5,7 +5,7 @@ import app.util.ServiceHandler;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.stripe.android.a_2;
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.concurrent.TimeUnit;
 
@@ -44,7 +44,7 @@ public final class LatchelJobFetchListener implements OnCompleteListener
         if (!task.isSuccessful()) {
             Exception e = task.getException();
             String errorMsg = e != null ? e.getMessage() : "Unknown error";
-            s_2.e("w", "❌ fetchLatchelJob: Failed to retrieve ID Token: " + errorMsg);
+            SentryLogcatAdapter.e("w", "❌ fetchLatchelJob: Failed to retrieve ID Token: " + errorMsg);
             callback.setLatchelJobURL(null);
             return;
         }
@@ -54,10 +54,10 @@ public final class LatchelJobFetchListener implements OnCompleteListener
         String baseURL = "https://api.tenantapp.example";
         String fetchJobURL = baseURL + "/latchelGetJob";
 
-        s_2.c("w", "🔹 fetchLatchelJob URL: " + fetchJobURL);
+        SentryLogcatAdapter.d("w", "🔹 fetchLatchelJob URL: " + fetchJobURL);
 
         // The IDs are logged, but the token is not.
-        s_2.c("w", "🔹 fetchLatchelJob Parameters: ownerID=" + ownerID +
+        SentryLogcatAdapter.d("w", "🔹 fetchLatchelJob Parameters: ownerID=" + ownerID +
                 ", propertyID=" + propertyID +
                 ", unitID=" + unitID +
                 ", maintenanceRequestID=" + maintenanceRequestID);

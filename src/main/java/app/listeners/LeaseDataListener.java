@@ -6,7 +6,7 @@ import app.database.DatabaseError;
 import app.database.ValueListener;
 import app.query.DatabaseQuery;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.HashMap;
 
@@ -34,7 +34,7 @@ public final class LeaseDataListener implements ValueListener {
     @Override
     public final void onCancelled(DatabaseError databaseError) {
         String message = "[fetchLeaseData] \u274c Failed to retrieve tenantCardID. Reason: " + databaseError.message;
-        s_2.e("DatabaseService", message);
+        SentryLogcatAdapter.e("DatabaseService", message);
         // The shared baseMap is copied so these error keys do not leak into other reports built
         // from it.
         HashMap errorMap = new HashMap(this.baseMap);
@@ -52,7 +52,7 @@ public final class LeaseDataListener implements ValueListener {
         Object value = dataSnapshot.getValue();
         if (value == null) {
             String message1 = "[fetchLeaseData] \u274c TenantCardID is null.";
-            s_2.e("DatabaseService", message1);
+            SentryLogcatAdapter.e("DatabaseService", message1);
             HashMap errorMap = new HashMap(this.baseMap);
             errorMap.put("Error", "TenantCardID is null");
             IllegalStateException ex = new IllegalStateException("TenantCardID not found in fetchLeaseData");
@@ -68,7 +68,7 @@ public final class LeaseDataListener implements ValueListener {
         // diagnosing bad data.
         if (tenantCardID.isEmpty() || !DatabaseFunctions.isValidId(tenantCardID)) {
             String message = "[fetchLeaseData] \u274c TenantCardID is empty or invalid.";
-            s_2.e("DatabaseService", message);
+            SentryLogcatAdapter.e("DatabaseService", message);
             HashMap errorMap = new HashMap(this.baseMap);
             errorMap.put("Error", "TenantCardID is empty or invalid");
             errorMap.put("tenantCardID", tenantCardID);
@@ -79,7 +79,7 @@ public final class LeaseDataListener implements ValueListener {
             return;
         }
         DatabaseQuery leaseStartReference = com.stripe.android.a_2.i(com.stripe.android.a_2.h(this.host.database.child("allUsers").child("ownerProfiles"), this.ownerId, "profile", "properties").child(this.propertyId).child("renters"), this.renterId, "tenantCards", tenantCardID, "renterProfile").child("leaseStartDate");
-        s_2.c("DatabaseService", "LeaseStartRef URL: " + leaseStartReference);
+        SentryLogcatAdapter.d("DatabaseService", "LeaseStartRef URL: " + leaseStartReference);
         // The next listener receives this instance and the cleaned card id, so it can finish the
         // callback and reuse the same context.
         TaggedValueListener listener = new TaggedValueListener(2, this, tenantCardID);

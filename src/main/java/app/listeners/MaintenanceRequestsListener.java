@@ -17,7 +17,7 @@ import app.ui.BaseActivity;
 
 import com.TelleTor.TelleTor2.R;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.HashMap;
 
@@ -49,7 +49,7 @@ public final class MaintenanceRequestsListener implements ValueListener {
     @Override
     public final void onCancelled(DatabaseError databaseError) {
         String message = "[fetchMaintenanceRequestsFromTenant] \u274c Failed to retrieve renter maintenance requests. Reason: " + databaseError.message;
-        s_2.e("DatabaseService", message);
+        SentryLogcatAdapter.e("DatabaseService", message);
         HashMap errorMap = new HashMap(this.baseMap);
         errorMap.put("Error", "DatabaseError on renter maintenanceRequests read");
         errorMap.put("FirebaseErrorCode", databaseError.code);

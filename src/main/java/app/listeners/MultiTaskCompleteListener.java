@@ -38,7 +38,7 @@ import com.google.firebase.auth.FirebaseAuthUserCollisionException;
 import com.google.firebase.auth.internal.GenericIdpActivity;
 import com.google.firebase.auth.internal.RecaptchaActivity;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -82,7 +82,7 @@ public final class MultiTaskCompleteListener implements OnCompleteListener {
                 // When the token fetch fails, nothing is written and the user sees the exception
                 // text in a long toast.
                 if (!isSuccessful) {
-                    s_2.z("w", "Fetching FCM registration token failed", task.getException());
+                    SentryLogcatAdapter.w("w", "Fetching FCM registration token failed", task.getException());
                     Toast.makeText(homeScreen, homeScreen.getString(R.string.update_fcm_token_failed, task.getException()), Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -150,12 +150,12 @@ public final class MultiTaskCompleteListener implements OnCompleteListener {
                     Throwable exception = task.getException();
                     StringBuilder sb9 = new StringBuilder("Error while validating application identity: ");
                     sb9.append(exception != null ? exception.getMessage() : "");
-                    s_2.e("FirebaseAuth", sb9.toString());
+                    SentryLogcatAdapter.e("FirebaseAuth", sb9.toString());
                     if (exception != null && ((exception instanceof FirebaseAuthMissingActivityForRecaptchaException) || ((exception instanceof FirebaseAuthException) && ((FirebaseAuthException) exception).a.endsWith("UNAUTHORIZED_DOMAIN")))) {
                         FirebaseAuth.h((FirebaseException) exception, options, null);
                         return;
                     }
-                    s_2.e("FirebaseAuth", "Proceeding without any application identifier.");
+                    SentryLogcatAdapter.e("FirebaseAuth", "Proceeding without any application identifier.");
                     // Both tokens end up null, so noIdentifier below is true.
                     secondToken = null;
                 } else {
@@ -211,7 +211,7 @@ public final class MultiTaskCompleteListener implements OnCompleteListener {
                         intent2.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                         intent2.putExtras(new Bundle());
                         intent2.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-                        s_2.n("GenericIdpActivity", "Opening IDP Sign In link in a custom chrome tab.");
+                        SentryLogcatAdapter.i("GenericIdpActivity", "Opening IDP Sign In link in a custom chrome tab.");
                         intent2.setData((Uri) task.getResult());
                         ColorCompat.startActivity(genericIdpActivity, intent2, null);
                     } else {
@@ -220,7 +220,7 @@ public final class MultiTaskCompleteListener implements OnCompleteListener {
                         // The browser application id lets the browser reuse the same tab for this
                         // caller.
                         intent3.putExtra("com.android.browser.application_id", str5);
-                        s_2.n("GenericIdpActivity", "Opening IDP Sign In link in a browser window.");
+                        SentryLogcatAdapter.i("GenericIdpActivity", "Opening IDP Sign In link in a browser window.");
                         // NO_HISTORY keeps the sign-in page off the back stack once the user
                         // leaves it. NEW_TASK opens it in its own task.
                         intent3.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -228,7 +228,7 @@ public final class MultiTaskCompleteListener implements OnCompleteListener {
                         genericIdpActivity.startActivity(intent3);
                     }
                 } else {
-                    s_2.e("GenericIdpActivity", "Device cannot resolve intent for: android.intent.action.VIEW");
+                    SentryLogcatAdapter.e("GenericIdpActivity", "Device cannot resolve intent for: android.intent.action.VIEW");
                     zzacj.zzb(genericIdpActivity, str5);
                 }
                 return;
@@ -266,7 +266,7 @@ public final class MultiTaskCompleteListener implements OnCompleteListener {
                         ColorCompat.startActivity(recaptchaActivity, intent6, null);
                     }
                 } else {
-                    s_2.e("RecaptchaActivity", "Device cannot resolve intent for: android.intent.action.VIEW");
+                    SentryLogcatAdapter.e("RecaptchaActivity", "Device cannot resolve intent for: android.intent.action.VIEW");
                     zzacj.zzb(recaptchaActivity, str6);
                 }
                 return;

@@ -15,7 +15,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import io.sentry.H_2
-import io.sentry.android.core.s_2
+import io.sentry.android.core.SentryLogcatAdapter
 import io.sentry.h1_2
 import java.io.File
 import java.net.MalformedURLException
@@ -253,7 +253,7 @@ class MultiTaskHandler(
             if (response.has("message")) {
                 val errorMessage = response.getString("message")
                 val TAG1 = "w"
-                s_2.y(TAG1, "[fetchPaymentsDue()] \u26a0\ufe0f If theres an error - Message: $errorMessage")
+                SentryLogcatAdapter.w(TAG1, "[fetchPaymentsDue()] \u26a0\ufe0f If theres an error - Message: $errorMessage")
                 val maintenanceController = tsl.payment as MaintenanceController
                 val str2 = activity.getString(2131886839)
                 maintenanceController.showAlertDialog(
@@ -269,7 +269,7 @@ class MultiTaskHandler(
                 listener.setPaymentInformation(paymentsDue)
             }
         } catch (e2: JSONException) {
-            s_2.e(
+            SentryLogcatAdapter.e(
                 "w",
                 "[fetchPaymentsDue] \u274cJSONException: " + e2.message
             )
@@ -320,7 +320,7 @@ class MultiTaskHandler(
         metadata["ownerID"] = apartment.getOwnerID()
         metadata["propertyID"] = apartment.getPropertyID()
         metadata["unitID"] = apartment.getUnitID()
-        s_2.n(
+        SentryLogcatAdapter.i(
             "PaymentDueService",
             "[fetchPaymentsDue()] \u274c $errorMessage"
         )

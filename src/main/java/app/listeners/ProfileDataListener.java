@@ -31,7 +31,7 @@ import app.profile.listeners.LabeledFlag;
 import app.ui.listeners.FirebaseDataListener;
 import app.views.ViewUtils;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -70,22 +70,22 @@ public final class ProfileDataListener implements ValueEventListener {
         Object obj = this.owner;
         switch (this.type) {
             case 0:
-                s_2.e("w", "fetching data from firebase failed");
+                SentryLogcatAdapter.e("w", "fetching data from firebase failed");
                 return;
             case 1:
-                s_2.e("ApplyHomeScreen", "fetching data from firebase failed");
+                SentryLogcatAdapter.e("ApplyHomeScreen", "fetching data from firebase failed");
                 return;
             case 2:
-                s_2.e("StudentGuarantorDocuments", "fetching data from firebase failed");
+                SentryLogcatAdapter.e("StudentGuarantorDocuments", "fetching data from firebase failed");
                 return;
             case 3:
-                s_2.e("CurrentEmployment", "fetching data from firebase failed");
+                SentryLogcatAdapter.e("CurrentEmployment", "fetching data from firebase failed");
                 return;
             case 4:
-                s_2.z("JumpTo", "loadPost:onCancelled", databaseError.toException());
+                SentryLogcatAdapter.w("JumpTo", "loadPost:onCancelled", databaseError.toException());
                 return;
             case 5:
-                s_2.e("Vehicles", "fetching data from firebase failed");
+                SentryLogcatAdapter.e("Vehicles", "fetching data from firebase failed");
                 return;
             case 6:
                 ConnectToApartment connectToApartment = (ConnectToApartment)obj;
@@ -96,10 +96,10 @@ public final class ProfileDataListener implements ValueEventListener {
                 MaintenanceController.logError(databaseError.toException());
                 return;
             case 8:
-                s_2.e("MirerioHomeScreen", "fetching data from firebase failed");
+                SentryLogcatAdapter.e("MirerioHomeScreen", "fetching data from firebase failed");
                 return;
             case 9:
-                s_2.e("Maintenance", "fetching data from firebase failed");
+                SentryLogcatAdapter.e("Maintenance", "fetching data from firebase failed");
                 Maintenance query = (Maintenance)obj;
                 // Hide the status banner and pull the content back up into its space
                 if (query.statusText.getVisibility() == View.VISIBLE) {
@@ -113,7 +113,7 @@ public final class ProfileDataListener implements ValueEventListener {
                 }
                 return;
 			default:
-				s_2.e("TenantScreeningReview",  "[fetchManualTenantScreening] Error fetching manual tenant screenings: " + databaseError.a + " - " + databaseError.b);
+				SentryLogcatAdapter.e("TenantScreeningReview",  "[fetchManualTenantScreening] Error fetching manual tenant screenings: " + databaseError.a + " - " + databaseError.b);
 				return;
         }
     }
@@ -143,7 +143,7 @@ public final class ProfileDataListener implements ValueEventListener {
                     // A value that is not a map, such as a bare string at this path, throws
                     // ClassCastException here. The same holds for each profile case.
                     Map query6 = (Map)dataSnapshot.e();
-                    s_2.n("ApplyHomeScreen", "getting profile data");
+                    SentryLogcatAdapter.i("ApplyHomeScreen", "getting profile data");
                     ApplyHomeScreen query7 = (ApplyHomeScreen)obj;
                     query7.logger.getClass();
                     // The owner's address field receives guarantorStatus and propertyId receives
@@ -162,7 +162,7 @@ public final class ProfileDataListener implements ValueEventListener {
                 // This case casts the value without a null check, so it needs the profile to exist
                 // when the listener fires.
                 Map query8 = (Map)dataSnapshot.e();
-                s_2.n("StudentGuarantorDocuments", "getting profile data");
+                SentryLogcatAdapter.i("StudentGuarantorDocuments", "getting profile data");
                 StudentGuarantorDocuments query9 = (StudentGuarantorDocuments)obj;
                 query9.utils.getClass();
                 String value = MaintenanceController.getValue("guarantorStatus", query8);
@@ -179,7 +179,7 @@ public final class ProfileDataListener implements ValueEventListener {
             case 3: {
                 if (dataSnapshot.e() != null) {
                     Map query10 = (Map)dataSnapshot.e();
-                    s_2.n("CurrentEmployment", "getting profile data");
+                    SentryLogcatAdapter.i("CurrentEmployment", "getting profile data");
                     CurrentEmployment query11 = (CurrentEmployment)obj;
                     query11.utils.getClass();
                     String value3 = MaintenanceController.getValue("currentEmploymentStatus", query10);
@@ -239,7 +239,7 @@ public final class ProfileDataListener implements ValueEventListener {
                 // reassigned on every non-empty snapshot.
                 if (val != null) {
                     Map incomeMap = (Map)dataSnapshot.e();
-                    s_2.n("JumpTo", "getting profile data");
+                    SentryLogcatAdapter.i("JumpTo", "getting profile data");
                     query.getClass();
                     // Each nested chain below marks its section only when every listed key is
                     // non-empty, and the first empty key stops the chain. For example, a filled
@@ -258,16 +258,16 @@ public final class ProfileDataListener implements ValueEventListener {
                                     if (!getValueWithKey5.equals("")) {
                                         String getValueWithKey6 = JumpTo.getValueWithKey("desiredMaxMonthlyRent", incomeMap);
                                         if (!getValueWithKey6.equals("")) {
-                                            s_2.n("JumpTo", "here is your a bit about you");
+                                            SentryLogcatAdapter.i("JumpTo", "here is your a bit about you");
                                             query.aboutYouComplete = true;
-                                            s_2.n("JumpTo", "creating checkMark");
+                                            SentryLogcatAdapter.i("JumpTo", "creating checkMark");
                                         }
                                     }
                                 }
                             }
                         }
                     }
-                    s_2.n("JumpTo", "checkMarkABitAboutYou (inside setCheckMarks) = " + String.valueOf(query.aboutYouComplete));
+                    SentryLogcatAdapter.i("JumpTo", "checkMarkABitAboutYou (inside setCheckMarks) = " + String.valueOf(query.aboutYouComplete));
                     MaintenanceController sessionHelper = query.sessionHelper;
                     String value17 = JumpTo.getValueWithKey("firstName", incomeMap);
                     String value18 = JumpTo.getValueWithKey("lastName", incomeMap);
@@ -295,7 +295,7 @@ public final class ProfileDataListener implements ValueEventListener {
                             if (!value35.equals("")) {
                                 String value36 = JumpTo.getValueWithKey("schoolLastAttended", incomeMap);
                                 if (!value36.equals("")) {
-                                    s_2.n("JumpTo", "here is your education activity");
+                                    SentryLogcatAdapter.i("JumpTo", "here is your education activity");
                                     query.educationComplete = true;
                                 }
                             }
@@ -307,7 +307,7 @@ public final class ProfileDataListener implements ValueEventListener {
                         if (!value38.equals("")) {
                             String value39 = JumpTo.getValueWithKey("driversLicenseState", incomeMap);
                             if (!value39.equals("")) {
-                                s_2.n("JumpTo", "here is your identity activity");
+                                SentryLogcatAdapter.i("JumpTo", "here is your identity activity");
                                 query.identityComplete = true;
                             }
                         }
@@ -329,7 +329,7 @@ public final class ProfileDataListener implements ValueEventListener {
                             if (!value48.equals("")) {
                                 String value49 = JumpTo.getValueWithKey("emergencyContactSecondaryPhone", incomeMap);
                                 if (!value49.equals("")) {
-                                    s_2.n("JumpTo", "here is your emergency contact activity");
+                                    SentryLogcatAdapter.i("JumpTo", "here is your emergency contact activity");
                                     query.emergencyContactComplete = true;
                                 }
                             }
@@ -347,7 +347,7 @@ public final class ProfileDataListener implements ValueEventListener {
                                     if (!value54.equals("")) {
                                         String value55 = JumpTo.getValueWithKey("secondReferenceRelationship", incomeMap);
                                         if (!value55.equals("")) {
-                                            s_2.n("JumpTo", "here is your references activity");
+                                            SentryLogcatAdapter.i("JumpTo", "here is your references activity");
                                             query.referencesComplete = true;
                                         }
                                     }
@@ -368,7 +368,7 @@ public final class ProfileDataListener implements ValueEventListener {
                     // first and second occupants filled and no third occupant sets
                     // occupantsComplete.
                     if (value56.equals("1") || (value56.equals("2") && !JumpTo.getValueWithKey("firstProposedOccupantName", incomeMap).equals("") && !JumpTo.getValueWithKey("firstProposedOccupantDOB", incomeMap).equals("") && !JumpTo.getValueWithKey("firstProposedOccupantRelation", incomeMap).equals("")) || (value56.equals("3") && !JumpTo.getValueWithKey("firstProposedOccupantName", incomeMap).equals("") && !JumpTo.getValueWithKey("firstProposedOccupantDOB", incomeMap).equals("") && !JumpTo.getValueWithKey("firstProposedOccupantRelation", incomeMap).equals("") && !JumpTo.getValueWithKey("secondProposedOccupantName", incomeMap).equals("") && !JumpTo.getValueWithKey("secondProposedOccupantDOB", incomeMap).equals("") && !JumpTo.getValueWithKey("secondProposedOccupantRelation", incomeMap).equals("")) || (value56.equals("4") && !JumpTo.getValueWithKey("firstProposedOccupantName", incomeMap).equals("") && !JumpTo.getValueWithKey("firstProposedOccupantDOB", incomeMap).equals("") && !JumpTo.getValueWithKey("firstProposedOccupantRelation", incomeMap).equals("") && !JumpTo.getValueWithKey("secondProposedOccupantName", incomeMap).equals("") && !JumpTo.getValueWithKey("secondProposedOccupantDOB", incomeMap).equals("") && !JumpTo.getValueWithKey("secondProposedOccupantRelation", incomeMap).equals("") && !JumpTo.getValueWithKey("thirdProposedOccupantName", incomeMap).equals("") && !JumpTo.getValueWithKey("thirdProposedOccupantDOB", incomeMap).equals("") && !JumpTo.getValueWithKey("thirdProposedOccupantRelation", incomeMap).equals(""))) {
-                        s_2.n("JumpTo", "here is your occupants activity");
+                        SentryLogcatAdapter.i("JumpTo", "here is your occupants activity");
                         query.occupantsComplete = true;
                     }
                     String value57 = JumpTo.getValueWithKey("checkingAccountBank",incomeMap);
@@ -383,7 +383,7 @@ public final class ProfileDataListener implements ValueEventListener {
                                     if (!value61.equals("")) {
                                         String mapValue = JumpTo.getValueWithKey("savingsAccountBalance",incomeMap);
                                         if (!mapValue.equals("")) {
-                                            s_2.n("JumpTo", "here is your ic_bank activity");
+                                            SentryLogcatAdapter.i("JumpTo", "here is your ic_bank activity");
                                             query.bankComplete = true;
                                         }
                                     }
@@ -512,7 +512,7 @@ public final class ProfileDataListener implements ValueEventListener {
             case 5:
                 if (dataSnapshot.e() != null) {
                     Map query22 = (Map)dataSnapshot.e();
-                    s_2.n("Vehicles", "getting profile data");
+                    SentryLogcatAdapter.i("Vehicles", "getting profile data");
                     new MaintenanceController();
                     MaintenanceController.log("onDataChange: " + query22.toString());
                     Vehicles query23 = (Vehicles)obj;
@@ -526,7 +526,7 @@ public final class ProfileDataListener implements ValueEventListener {
                 return;
             case 6: {
                 Map query24 = (Map)dataSnapshot.e();
-                s_2.n("ConnectToApartment", "getting profile data");
+                SentryLogcatAdapter.i("ConnectToApartment", "getting profile data");
                 ConnectToApartment query25 = (ConnectToApartment)obj;
                 // A null value means no unit matched. The results view is set to 8 (View.GONE), so
                 // it also stops taking layout space, the selected owner ID is cleared to "", and
@@ -571,10 +571,10 @@ public final class ProfileDataListener implements ValueEventListener {
                 return;
             }
             case 8: {
-                s_2.e("MirerioHomeScreen", "datasnapshot = " + dataSnapshot);
+                SentryLogcatAdapter.e("MirerioHomeScreen", "datasnapshot = " + dataSnapshot);
                 if (dataSnapshot.e() != null) {
                     Map query3 = (Map)dataSnapshot.e();
-                    s_2.n("MirerioHomeScreen", "getting profile data");
+                    SentryLogcatAdapter.i("MirerioHomeScreen", "getting profile data");
                     MirerioHomeScreen query4 = (MirerioHomeScreen)obj;
                     query4.progressHelper.getClass();
                     // cachedText receives guarantorStatus and fallbackText receives schoolStatus,
@@ -650,7 +650,7 @@ public final class ProfileDataListener implements ValueEventListener {
 					Iterator<Map.Entry<Object, Object>> query5 = query4.entrySet().iterator();
 					while (query5.hasNext()) {
 						Map.Entry<Object, Object> query7 = query5.next();
-						s_2.n("TenantScreeningReview", "Tenant screening key: " + query7.getKey() + ", value: " + query7.getValue());
+						SentryLogcatAdapter.i("TenantScreeningReview", "Tenant screening key: " + query7.getKey() + ", value: " + query7.getValue());
 						// Keys are appended. This method never clears tenantScreeningKeys, so a
 						// later snapshot adds its keys after the earlier ones, and the title count
 						// covers both. Example: two entries added to an empty list give a title
@@ -659,13 +659,13 @@ public final class ProfileDataListener implements ValueEventListener {
 						query5.remove();
 					}
 					String query = query6.getString(R.string.tenant_screening_title, (Object) query6.tenantScreeningKeys.size());
-					s_2.n("TenantScreeningReview", query);
+					SentryLogcatAdapter.i("TenantScreeningReview", query);
 					ViewUtils.setText(query6.titleText, query);
 					query6.loadTenantScreening();
 				} else {
 					// With no data, the title, tenantScreenings and the key list keep whatever
 					// they held, and loadTenantScreening is not called.
-					s_2.n("TenantScreeningReview", "[fetchManualTenantScreening] No pending tenant screenings found for userID: " + query6.userId);
+					SentryLogcatAdapter.i("TenantScreeningReview", "[fetchManualTenantScreening] No pending tenant screenings found for userID: " + query6.userId);
 				}
 				return;
         }

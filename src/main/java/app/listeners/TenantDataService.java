@@ -9,7 +9,7 @@ import app.submissions.TenantCardSubmission;
 import app.ui.BaseActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.stripe.android.a_2;
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public final class TenantDataService
       // Null and empty IDs are both rejected. The callback still hears back with (0, 0, TRUE), so
       // the caller is never left waiting.
       if (ownerID == null || propertyID == null || unitID == null || renterID == null || ownerID.isEmpty() || propertyID.isEmpty() || unitID.isEmpty() || renterID.isEmpty()) {
-         s_2.e("DatabaseService", "[fetchLeaseData] ❌ Invalid input parameters for fetch.");
+         SentryLogcatAdapter.e("DatabaseService", "[fetchLeaseData] ❌ Invalid input parameters for fetch.");
          final HashMap<String, Object> errorParams = new HashMap<>(params);
          errorParams.put("Error", "Invalid input parameters for fetch");
          final IllegalArgumentException illegalArgumentException = new IllegalArgumentException("Missing or invalid fetchLeaseData parameters");
@@ -91,13 +91,13 @@ public final class TenantDataService
       // The signed-in user is checked before the arguments. A bad uid only shows a dialog; bad
       // arguments are reported and shown as a toast.
       if (!AppLogger.isValidUserId(uid)) {
-         s_2.e("DatabaseService", "[fetchMaintenanceRequestsFromTenant] ❌ Invalid or malformed userID");
+         SentryLogcatAdapter.e("DatabaseService", "[fetchMaintenanceRequestsFromTenant] ❌ Invalid or malformed userID");
          DialogHelper.showMessageDialog(baseActivity.getString(2131886806), baseActivity.getString(2131886823), baseActivity, null);
          return;
       }
 
       if (organizationID == null || frontGraphic == null || currentRenterID == null || organizationID.isEmpty() || frontGraphic.isEmpty() || currentRenterID.isEmpty()) {
-         s_2.e("DatabaseService", "[fetchMaintenanceRequestsFromTenant] ❌ Invalid input parameters for fetch.");
+         SentryLogcatAdapter.e("DatabaseService", "[fetchMaintenanceRequestsFromTenant] ❌ Invalid input parameters for fetch.");
          HashMap<String, Object> errorParams = new HashMap<>(params);
          errorParams.put("Error", "Invalid input parameters for fetch");
          IllegalArgumentException illegalArgumentException = new IllegalArgumentException("Missing or invalid fetchMaintenanceRequestsFromTenant parameters");
@@ -146,7 +146,7 @@ public final class TenantDataService
 
       // The map is filled before this check so that the report includes userID and the submission.
       if (!AppLogger.isValidUserId(uid)) {
-         s_2.e("DatabaseService", "[postNewTenantCardSubmissionToFireBase] ❌ Invalid or malformed userID");
+         SentryLogcatAdapter.e("DatabaseService", "[postNewTenantCardSubmissionToFireBase] ❌ Invalid or malformed userID");
          final IllegalArgumentException illegalArgumentException = new IllegalArgumentException("Malformed userID in postNewTenantCardSubmissionToFireBase");
          this.appLogger.reportError(illegalArgumentException, map);
          if (tenantCardCallback != null) {
@@ -185,7 +185,7 @@ public final class TenantDataService
       map.put("submission", submission);
 
       if (!AppLogger.isValidUserId(uid)) {
-         s_2.e("DatabaseService", "[postTenantCardSubmissionToFirebase] ❌ Invalid or malformed userID");
+         SentryLogcatAdapter.e("DatabaseService", "[postTenantCardSubmissionToFirebase] ❌ Invalid or malformed userID");
          final IllegalArgumentException illegalArgumentException = new IllegalArgumentException("Malformed userID in postTenantCardSubmissionToFirebase");
          this.appLogger.reportError(illegalArgumentException, map);
          if (tenantCardCallback != null) {
@@ -195,7 +195,7 @@ public final class TenantDataService
       }
 
       if (s_id.isEmpty()) {
-         s_2.e("DatabaseService", "[postTenantCardSubmissionToFirebase] ❌ Invalid input parameters.");
+         SentryLogcatAdapter.e("DatabaseService", "[postTenantCardSubmissionToFirebase] ❌ Invalid input parameters.");
          final HashMap<String, Object> errorParams = new HashMap<>(map);
          errorParams.put("Error", "Invalid or missing apartmentID for submission");
          final IllegalArgumentException illegalArgumentException = new IllegalArgumentException("Invalid input in postTenantCardSubmissionToFirebase");

@@ -11,7 +11,7 @@ import app.text.BooleanFormatter;
 import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningPayment;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import android.app.Activity;
 
@@ -87,7 +87,7 @@ public final class TenantScreeningPaymentListener implements OnCompleteListener
                   hashMap.put("Cloud Function", "fetchPaymentsDue");
                   hashMap.put("step", "onComplete");
                   hashMap.put("url", url);
-                  s_2.n("w", "[fetchPaymentsDue] url: " + loggedUrl);
+                  SentryLogcatAdapter.i("w", "[fetchPaymentsDue] url: " + loggedUrl);
                   // ColorActionClickListener receives the callback and the context map.
                   final BaseRequest baseRequest = new X4.f_2(url, null, new ColorActionClickListener(this, activity, (PaymentInfoCallback)this.paymentCallbackOrPhone, hashMap), new InputValidationShowListener(0, this, url));
                   baseRequest.retryPolicy = new L.s0_2(0);

@@ -9,7 +9,7 @@ import codeless.IndexingState
 import codeless.ViewTreeIndexer
 import crashguard.CrashGuard
 import io.sentry.android.core.I_2
-import io.sentry.android.core.s_2
+import io.sentry.android.core.SentryLogcatAdapter
 import java.lang.ref.Reference
 import java.util.TimerTask
 import java.util.concurrent.FutureTask
@@ -92,7 +92,7 @@ class DeferredTask(
                     // closed meanwhile, so no new socket is made.
                     socket.reconnectTimer = null
                     if (socket.socket == null) {
-                        s_2.y("QuararaIO", "Socket tried to reconnect after close")
+                        SentryLogcatAdapter.w("QuararaIO", "Socket tried to reconnect after close")
                     } else {
                         socket.socket = socket.createSocket(socket.requestFactory)
                     }
@@ -104,7 +104,7 @@ class DeferredTask(
                 val z = try {
                     CrashGuard.isCrashing(ViewTreeIndexer::class.java)
                 } catch (e: Exception) {
-                    s_2.f(ViewTreeIndexer.logTag(), "UI Component tree indexing failure!", e)
+                    SentryLogcatAdapter.e(ViewTreeIndexer.logTag(), "UI Component tree indexing failure!", e)
                     return
                 }
                 val reqWeakRef = target as ViewTreeIndexer
@@ -116,7 +116,7 @@ class DeferredTask(
                     try {
                         CrashGuard.handleThrowable(th, ViewTreeIndexer::class.java)
                     } catch (e2: Exception) {
-                        s_2.f(ViewTreeIndexer.logTag(), "UI Component tree indexing failure!", e2)
+                        SentryLogcatAdapter.e(ViewTreeIndexer.logTag(), "UI Component tree indexing failure!", e2)
                         return
                     }
                     null
@@ -154,7 +154,7 @@ class DeferredTask(
                         try {
                             jsonString = task.get(1, TimeUnit.SECONDS) as String?
                         } catch (e4: Exception) {
-                            s_2.f(ViewTreeIndexer.logTag(), "Failed to take screenshot.", e4)
+                            SentryLogcatAdapter.e(ViewTreeIndexer.logTag(), "Failed to take screenshot.", e4)
                         }
 
                         val viewObj = JSONObject()
@@ -165,7 +165,7 @@ class DeferredTask(
                             jSONArr.put(TreeFactory.toJson(view))
                             viewObj.put("view", jSONArr)
                         } catch (e5: JSONException) {
-                            s_2.e(ViewTreeIndexer.logTag(), "Failed to create JSONObject")
+                            SentryLogcatAdapter.e(ViewTreeIndexer.logTag(), "Failed to create JSONObject")
                         }
 
                         val jsonString2 = viewObj.toString()
@@ -184,7 +184,7 @@ class DeferredTask(
                         }
                     }
                 } catch (e6: Exception) {
-                    s_2.f(ViewTreeIndexer.logTag(), "UI Component tree indexing failure!", e6)
+                    SentryLogcatAdapter.e(ViewTreeIndexer.logTag(), "UI Component tree indexing failure!", e6)
                 }
             }
             3 -> {

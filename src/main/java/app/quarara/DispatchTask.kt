@@ -12,7 +12,7 @@ import crashguard.CrashGuard
 import enums.UnboxedEnums
 import feature.FeatureScope
 import host.ResultHost
-import io.sentry.android.core.s_2
+import io.sentry.android.core.SentryLogcatAdapter
 import java.io.Serializable
 import java.util.Locale
 import kotlin.jvm.internal.Ref
@@ -71,7 +71,7 @@ class DispatchTask(
                         // A key frame without stored config is not emitted. onError fires after
                         // the buffer is released.
                         if (sps == null) {
-                            s_2.e("QuararaIO", "Encoder produced a key frame without SPS and PPS data")
+                            SentryLogcatAdapter.e("QuararaIO", "Encoder produced a key frame without SPS and PPS data")
                             error = Error("Encoder produced a key frame without SPS and PPS data")
                         } else {
                             spsPPSNALPayload = ByteArray(info.size + sps.size)

@@ -28,7 +28,7 @@ public final class NotificationHandler implements DataCallback {
         }
       }
     } catch (Throwable e) {
-      io.sentry.android.core.s_2.y("QuararaIO", "Error processing notification " + e);
+      io.sentry.android.core.SentryLogcatAdapter.w("QuararaIO", "Error processing notification " + e);
     }
   }
 }

@@ -1,6 +1,6 @@
 package app.quarara;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 /**
  * Only logs failures. A successful result is ignored.
@@ -11,7 +11,7 @@ public final class PushFailureLogger implements ResultCallback {
     public final void onResult(Error e, Object raw) {
         CallController controller = (CallController)raw;
         if (e != null) {
-            s_2.y("QuararaIO", "Push failed: " + e.getMessage());
+            SentryLogcatAdapter.w("QuararaIO", "Push failed: " + e.getMessage());
         }
 
     }

@@ -66,7 +66,7 @@ public final class QuararaBundleConsumer implements EventConsumer {
                payload.put("colour", color);
                laser = new LaserEvent(payload);
             } catch (SelectorException e) {
-               io.sentry.android.core.s_2.f("QuararaIO", "Failed to update laser", e);
+               io.sentry.android.core.SentryLogcatAdapter.e("QuararaIO", "Failed to update laser", e);
                break;
             }
 
@@ -97,7 +97,7 @@ public final class QuararaBundleConsumer implements EventConsumer {
                OverlayPayload payload = new OverlayPayload(display, image, state, x, y, width, height, disappearsIn, fadeDuration, id, agent);
                drawing = new ImageAnnotation(payload);
             } catch (SelectorException e) {
-               io.sentry.android.core.s_2.f("QuararaIO", "Failed to update drawing", e);
+               io.sentry.android.core.SentryLogcatAdapter.e("QuararaIO", "Failed to update drawing", e);
                break;
             }
 

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import com.upokecenter.cbor.CBORException;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -90,14 +90,14 @@ public final class QuararaSocketListener extends WebSocketListener {
             }
             CborValue evVal = tree.get(CborValue.fromString("event"));
             if (evVal == null || evVal.getType() != 5) {
-                s_2.y("QuararaIO", "Invalid event: " + evVal);
+                SentryLogcatAdapter.w("QuararaIO", "Invalid event: " + evVal);
                 return;
             }
             Serializable data = SocketClient.decodeValue(tree.get(CborValue.fromString("data")));
             HashMap dataMap = new HashMap();
             if (data != null) {
                 if (!(data instanceof Map)) {
-                    s_2.y("QuararaIO", "Invalid data type: " + data);
+                    SentryLogcatAdapter.w("QuararaIO", "Invalid data type: " + data);
                     return;
                 }
                 // Non-string keys are dropped, and missing data yields an empty map.
@@ -110,7 +110,7 @@ public final class QuararaSocketListener extends WebSocketListener {
             }
             this.owner.mainHandler.post(new DispatchTask(this, evVal, dataMap, 4));
         } catch (CBORException e) {
-            s_2.y("QuararaIO", "Invalid CBOR");
+            SentryLogcatAdapter.w("QuararaIO", "Invalid CBOR");
         }
     }
 

@@ -141,13 +141,13 @@ public final class RedactingWebViewClient extends WebViewClient {
 
             js = buffer.toString(StandardCharsets.UTF_8.name());
          } catch (IOException e) {
-            io.sentry.android.core.s_2.z("QuararaIO", "Failed to load JavaScript from file", e);
+            io.sentry.android.core.SentryLogcatAdapter.w("QuararaIO", "Failed to load JavaScript from file", e);
          } finally {
             if (inputStream != null) {
                try {
                   inputStream.close();
                } catch (IOException e) {
-                  io.sentry.android.core.s_2.z("QuararaIO", "Failed to close input stream", e);
+                  io.sentry.android.core.SentryLogcatAdapter.w("QuararaIO", "Failed to close input stream", e);
                }
             }
 
@@ -198,7 +198,7 @@ public final class RedactingWebViewClient extends WebViewClient {
             this.drawListener = null;
             this.treeObserver = null;
          } catch (Exception e) {
-            io.sentry.android.core.s_2.z("QuararaIO", "WebViewCustomClient: Failed to remove draw listener", e);
+            io.sentry.android.core.SentryLogcatAdapter.w("QuararaIO", "WebViewCustomClient: Failed to remove draw listener", e);
          }
       }
 

@@ -8,7 +8,7 @@ import android.view.Display;
 import app.quarara.lifecycle.FrameRunnable;
 import io.quarara.QuararaService;
 import io.quarara.DeviceRegistrationLoop;
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 /**
  * Behaviour depends on kind. For kind 0, first and second are the SDK and a logger. For kind 1,
@@ -60,7 +60,7 @@ public final class ResultHandler implements ResultCallback {
             default: {
                 Intent intent = (Intent)raw;
                 ScreenSession session = (ScreenSession)this.first;
-                s_2.n("QuararaIO", "Full device screen request completed " + error);
+                SentryLogcatAdapter.i("QuararaIO", "Full device screen request completed " + error);
                 // Cleared first, so a new screen request can be made whatever happens below.
                 ScreenSession.pendingRequest = null;
                 CaptureSession captureSession = session.captureSession;
@@ -70,7 +70,7 @@ public final class ResultHandler implements ResultCallback {
                 if (error == null && intent != null) {
 
                     if (!QuararaService.c()) {
-                        s_2.e("QuararaIO", "QuararaService is not enabled. It must be enabled in order for the full-device screensharing to work.");
+                        SentryLogcatAdapter.e("QuararaIO", "QuararaService is not enabled. It must be enabled in order for the full-device screensharing to work.");
                         ((CallController)captureSession.callController).setCallActive(false);
                     } else if (QuararaService.d()) {
                         ScreenCapture screenCapture = new ScreenCapture(session, (Display)this.second, intent, 1);

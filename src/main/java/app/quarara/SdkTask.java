@@ -8,7 +8,7 @@ import android.content.Intent;
 import io.quarara.QuararaInitProvider;
 import io.quarara.QuararaService;
 import io.quarara.DeviceRegistrationLoop;
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 /**
  * Kind 0 tears down; any other kind starts. Both hold the lock on target, so a start and a
@@ -71,14 +71,14 @@ public final class SdkTask implements Runnable {
 					// Returns before started is set, so a later call can succeed once a license is
 					// set.
 					if (sdk.license == null){
-						s_2.e("QuararaIO", "You must set a license before calling start(...)");
+						SentryLogcatAdapter.e("QuararaIO", "You must set a license before calling start(...)");
 						return;
 					}
 
 					String ver = "3.12.4";
 
 					sdk.started = true;
-					s_2.n("QuararaIO", "Initialising QuararaIO " + ver);
+					SentryLogcatAdapter.i("QuararaIO", "Initialising QuararaIO " + ver);
 					ApartmentService.enabled = QuararaInitProvider.a().getResources().getBoolean(R.bool.enable_async_io);
 
 					if (sdk.aliveSender == null) {
@@ -107,7 +107,7 @@ public final class SdkTask implements Runnable {
 						try {
 							context.startService(new Intent(context, DeviceRegistrationLoop.QuararaRegistrationJob.class));
 						} catch (IllegalStateException e) {
-							s_2.y("QuararaIO", "Error creating service: " + e);
+							SentryLogcatAdapter.w("QuararaIO", "Error creating service: " + e);
 						}
 					}
 

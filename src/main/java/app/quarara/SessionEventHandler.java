@@ -38,7 +38,7 @@ public final class SessionEventHandler implements DataCallback {
           session.handleRemoteEvent(connection, new ImageAnnotation(data));
         } 
         catch(SelectorException e) {
-          io.sentry.android.core.s_2.y("QuararaIO", "Error parsing drawing event: " + e.getMessage());
+          io.sentry.android.core.SentryLogcatAdapter.w("QuararaIO", "Error parsing drawing event: " + e.getMessage());
         } 
         return;
       }
@@ -50,7 +50,7 @@ public final class SessionEventHandler implements DataCallback {
           session.handleRemoteEvent(connection, new LaserEvent(data));
         } 
         catch(SelectorException e) {
-          io.sentry.android.core.s_2.y("QuararaIO", "Error parsing laser event: " + e.getMessage());
+          io.sentry.android.core.SentryLogcatAdapter.w("QuararaIO", "Error parsing laser event: " + e.getMessage());
         } 
         return;
       }
@@ -62,7 +62,7 @@ public final class SessionEventHandler implements DataCallback {
           session.handleRemoteEvent(connection, new AgentEvent(data));
         } 
         catch(SelectorException e) {
-          io.sentry.android.core.s_2.y("QuararaIO", "Error parsing touch event: " + e.getMessage());
+          io.sentry.android.core.SentryLogcatAdapter.w("QuararaIO", "Error parsing touch event: " + e.getMessage());
         } 
         return;
       }
@@ -74,7 +74,7 @@ public final class SessionEventHandler implements DataCallback {
           session.handleRemoteEvent(connection, new KeyEventMessage(data));
         } 
         catch(SelectorException e) {
-          io.sentry.android.core.s_2.y("QuararaIO", "Error parsing keypress event: " + e.getMessage());
+          io.sentry.android.core.SentryLogcatAdapter.w("QuararaIO", "Error parsing keypress event: " + e.getMessage());
         } 
         return;
       }

@@ -28,7 +28,7 @@ public final class StateHandler implements DataCallback {
         } 
         catch(IOException e) {
           // A failed send is logged and not retried.
-          io.sentry.android.core.s_2.y("QuararaIO", "Failed to send alive message");
+          io.sentry.android.core.SentryLogcatAdapter.w("QuararaIO", "Failed to send alive message");
           return;
         } 
       default: 

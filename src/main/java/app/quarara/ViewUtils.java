@@ -237,7 +237,7 @@ public abstract class ViewUtils {
         list = new ArrayList();
       } 
     } catch (Exception e) {
-      io.sentry.android.core.s_2.f("QuararaIO", "Failed to obtain the list of app windows", e);
+      io.sentry.android.core.SentryLogcatAdapter.e("QuararaIO", "Failed to obtain the list of app windows", e);
       list = new ArrayList();
     } 
     return list;
@@ -249,7 +249,7 @@ public abstract class ViewUtils {
   
   public static void scheduleRegistration(Application app, long ms, int retries) {
     String str = "QuararaIO scheduling next registration attempt (" + retries + ") in " + ms;
-    io.sentry.android.core.s_2.n("QuararaIO", str);
+    io.sentry.android.core.SentryLogcatAdapter.i("QuararaIO", str);
     DeviceRegistrationLoop$QuararaRegistrationJob.a(app, ms, retries);
   }
   

@@ -133,7 +133,7 @@ class DispatchRunnable(
                         } catch (e: Exception) {
                             // Scheduling errors are only logged here; other Throwables reach
                             // CrashGuard below.
-                            io.sentry.android.core.s_2.f(ViewIndexer.TAG, "Error scheduling indexing job", e)
+                            io.sentry.android.core.SentryLogcatAdapter.e(ViewIndexer.TAG, "Error scheduling indexing job", e)
                         }
                     } catch (th: Throwable) {
                         CrashGuard.handle(th, ViewIndexer::class.java)

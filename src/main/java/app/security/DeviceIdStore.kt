@@ -181,7 +181,7 @@ class DeviceIdStore(@JvmField val kind: Int) :
                     simpleDateFormat = SimpleDateFormat("", Locale.US)
                     simpleDateFormat.parse(isoDateString)
                 } catch (e: ParseException) {
-                    io.sentry.android.core.s_2.f(
+                    io.sentry.android.core.SentryLogcatAdapter.e(
                         "DateService",
                         "Failed to parse date string: ".plus(isoDateString),
                         e,
@@ -268,7 +268,7 @@ class DeviceIdStore(@JvmField val kind: Int) :
 
     override fun onAnalyticsEvent(bundle: Bundle?) {
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-            io.sentry.android.core.s_2.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", null)
+            io.sentry.android.core.SentryLogcatAdapter.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", null)
         }
     }
 
@@ -1128,7 +1128,7 @@ class DeviceIdStore(@JvmField val kind: Int) :
 
     override fun then(task: Task<Any?>): Any? {
         if (!task.isSuccessful) {
-            io.sentry.android.core.s_2.f(
+            io.sentry.android.core.SentryLogcatAdapter.e(
                 "FirebaseCrashlytics",
                 "Error fetching settings.",
                 task.exception,

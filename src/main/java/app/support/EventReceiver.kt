@@ -13,7 +13,7 @@ import com.facebook.CustomTabMainActivity
 import com.google.android.gms.internal.measurement.zzpg
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.messaging.FirebaseMessaging
-import io.sentry.android.core.s_2
+import io.sentry.android.core.SentryLogcatAdapter
 import java.util.regex.Pattern
 import app.quarara.lifecycle.ForegroundTrackerBase
 import app.ids.PendingIntentFactory
@@ -62,7 +62,7 @@ class EventReceiver(val kind: Int) : BroadcastReceiver() {
                 // The second clause can only be true when the first already is, so logging depends
                 // on DEBUG being loggable for the tag.
                 if (Log.isLoggable(tag, Log.DEBUG) || (Build.VERSION.SDK_INT == 23 && Log.isLoggable(tag, Log.DEBUG))) {
-                    s_2.c(tag, "Connectivity change received registered")
+                    SentryLogcatAdapter.d(tag, "Connectivity change received registered")
                 }
                 val filter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
                 ((target as ListenerPair).owner as FirebaseMessaging).c.registerReceiver(this, filter)
@@ -71,7 +71,7 @@ class EventReceiver(val kind: Int) : BroadcastReceiver() {
                 FirebaseInstanceId.j
                 val tag = "FirebaseInstanceId"
                 if (Log.isLoggable(tag, Log.DEBUG) || (Build.VERSION.SDK_INT == 23 && Log.isLoggable(tag, Log.DEBUG))) {
-                    s_2.c(tag, "Connectivity change received registered")
+                    SentryLogcatAdapter.d(tag, "Connectivity change received registered")
                 }
                 val filter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
                 (target as ListenerPair).appContext().registerReceiver(this, filter)
@@ -160,7 +160,7 @@ class EventReceiver(val kind: Int) : BroadcastReceiver() {
                 if (pair_1 != null && pair_1.isConnected()) {
                     val tag_firebasemessaging = "FirebaseMessaging"
                     if (Log.isLoggable(tag_firebasemessaging, Log.DEBUG) || (Build.VERSION.SDK_INT == 23 && Log.isLoggable(tag_firebasemessaging, Log.DEBUG))) {
-                        s_2.c(tag_firebasemessaging, "Connectivity changed. Starting background sync.")
+                        SentryLogcatAdapter.d(tag_firebasemessaging, "Connectivity changed. Starting background sync.")
                     }
                     val listenerPair_1 = target as ListenerPair
                     FirebaseMessaging.b(listenerPair_1, 0L)
@@ -183,7 +183,7 @@ class EventReceiver(val kind: Int) : BroadcastReceiver() {
                     if (networkInfo != null && networkInfo.isConnected) {
                         val tag_firebaseinstanceid = "FirebaseInstanceId"
                         if (Log.isLoggable(tag_firebaseinstanceid, Log.DEBUG) || (Build.VERSION.SDK_INT == 23 && Log.isLoggable(tag_firebaseinstanceid, Log.DEBUG))) {
-                            s_2.c(tag_firebaseinstanceid, "Connectivity changed. Starting background sync.")
+                            SentryLogcatAdapter.d(tag_firebaseinstanceid, "Connectivity changed. Starting background sync.")
                         }
                         val listenerPair_1 = target as ListenerPair
                         FirebaseInstanceId.d(listenerPair_1, 0L)

@@ -31,7 +31,7 @@ import com.stripe.android.a_2;
 
 import helpers.ReminderHelper;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.HashMap;
 
@@ -115,10 +115,10 @@ public final class TaskCompleteListener implements OnCompleteListener {
         if (task.isSuccessful()) {
           ((RecaptchaState)this.target).ready = true;
           boolean debugEnabled = DebugFlags.enabled;
-          s_2.c("Volley", "Recaptcha Enterprise Initialization successful.");
+          SentryLogcatAdapter.d("Volley", "Recaptcha Enterprise Initialization successful.");
         } else {
           boolean debugEnabled = DebugFlags.enabled;
-          s_2.y("Volley", "Recaptcha Enterprise Initialization failed.");
+          SentryLogcatAdapter.w("Volley", "Recaptcha Enterprise Initialization failed.");
           Throwable exception = task.getException();
           String errorMessage;
           if (exception != null) {

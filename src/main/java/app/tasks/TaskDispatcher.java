@@ -84,7 +84,7 @@ import io.sentry.SentryLevel;
 import io.sentry.SentryOptions;
 import io.sentry.android.core.K_2;
 import io.sentry.android.core.NetworkBreadcrumbsIntegration;
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -269,7 +269,7 @@ public final class TaskDispatcher implements Runnable {
                         // The cancellation is logged only when the logger's level is 4 or lower. A
                         // cancellation is not reported as a failure.
                         if (cancelLogger.a <= 4) {
-                            s_2.o(tag, message, cancellation);
+                            SentryLogcatAdapter.i(tag, message, cancellation);
                         }
                         return;
                     } catch (InterruptedException interrupted) {
@@ -483,7 +483,7 @@ public final class TaskDispatcher implements Runnable {
                 synchronized (messengerIpcClient) {
                     MessengerRequest request = (MessengerRequest) messengerIpcClient.pendingRequests.get(i);
                     if (request != null) {
-                        s_2.y("MessengerIpcClient", "Timing out request: " + i);
+                        SentryLogcatAdapter.w("MessengerIpcClient", "Timing out request: " + i);
                         messengerIpcClient.pendingRequests.remove(i);
                         request.fail(new zzs("Timed out waiting for response", null));
                         // Called after the removal, so the idle check sees the request already

@@ -1731,7 +1731,7 @@ abstract class GeneralUtils(@JvmField val type: Int) {
                     View::class.java.getDeclaredMethod("setFrame", Int::class.javaPrimitiveType!!, Int::class.javaPrimitiveType!!, Int::class.javaPrimitiveType!!, Int::class.javaPrimitiveType!!)
                 setFrameMethod!!.setAccessible(true)
             } catch (e: NoSuchMethodException) {
-                io.sentry.android.core.s_2.o(
+                io.sentry.android.core.SentryLogcatAdapter.i(
                     "ViewUtilsBase",
                     "Failed to retrieve setFrame method",
                     e
@@ -1756,7 +1756,7 @@ abstract class GeneralUtils(@JvmField val type: Int) {
                 viewFlagsField = View::class.java.getDeclaredField("mViewFlags")
                 viewFlagsField!!.setAccessible(true)
             } catch (e: NoSuchFieldException) {
-                io.sentry.android.core.s_2.n("ViewUtilsBase", "fetchViewFlagsField: ")
+                io.sentry.android.core.SentryLogcatAdapter.i("ViewUtilsBase", "fetchViewFlagsField: ")
             }
             viewFlagsFieldResolved = true
         }

@@ -959,7 +959,7 @@ fun parseSingleResponse(
             null
         }
         if (error != null) {
-            io.sentry.android.core.s_2.e("O7.B", error.toString())
+            io.sentry.android.core.SentryLogcatAdapter.e("O7.B", error.toString())
             if (error.b == 190) {
                 val token = request.a
                 // The token is only touched when this request used the current token.

@@ -13,7 +13,7 @@ import android.util.Base64;
 
 import com.TelleTor.TelleTor2.ui.WebView.LandlordWebApp.LandlordWebView;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,11 +57,11 @@ public final class BlobSaveRunnable implements Runnable {
 				Uri uri = null;
 				OutputStream outputStream = null;
 				try {
-					s_2.c("LandlordWebView", "Starting to decode and save file: " + fn);
+					SentryLogcatAdapter.d("LandlordWebView", "Starting to decode and save file: " + fn);
 					
 					// Decode base64 data
 					byte[] fileData = Base64.decode(base64, 0);
-					s_2.c("LandlordWebView", "Decoded file data size: " + fileData.length + " bytes");
+					SentryLogcatAdapter.d("LandlordWebView", "Decoded file data size: " + fileData.length + " bytes");
 					
 					// Check file size
 					if (fileData.length > 52428800L) {
@@ -100,22 +100,22 @@ public final class BlobSaveRunnable implements Runnable {
 						values.put(android.provider.MediaStore.MediaColumns.IS_PENDING, 0);
 						resolver.update(uri, values, null, null);
 						
-						s_2.c("LandlordWebView", "File saved successfully via MediaStore: " + fn + ", size: " + fileData.length + " bytes");
+						SentryLogcatAdapter.d("LandlordWebView", "File saved successfully via MediaStore: " + fn + ", size: " + fileData.length + " bytes");
 					} else {
 						// Android 9 and below - Use traditional file system
 						File downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-						s_2.c("LandlordWebView", "Downloads directory: " + downloadsDir.getAbsolutePath());
+						SentryLogcatAdapter.d("LandlordWebView", "Downloads directory: " + downloadsDir.getAbsolutePath());
 						
 						if (!downloadsDir.exists()) {
 							boolean created = downloadsDir.mkdirs();
-							s_2.c("LandlordWebView", "Created downloads directory: " + created);
+							SentryLogcatAdapter.d("LandlordWebView", "Created downloads directory: " + created);
 						}
 						
 						File file = new File(downloadsDir, fn);
 						if (!isInsideDirectory(downloadsDir, file)) {
 							throw new IOException("Invalid file name: " + fn);
 						}
-						s_2.c("LandlordWebView", "Saving to file: " + file.getAbsolutePath());
+						SentryLogcatAdapter.d("LandlordWebView", "Saving to file: " + file.getAbsolutePath());
 						
 						// Write file data
 						outputStream = FileStreams.instrument(new FileOutputStream(file), file);
@@ -124,14 +124,14 @@ public final class BlobSaveRunnable implements Runnable {
 						outputStream.close();
 						outputStream = null;
 						
-						s_2.c("LandlordWebView", "File saved successfully: " + file.getAbsolutePath() + ", size: " + file.length() + " bytes");
+						SentryLogcatAdapter.d("LandlordWebView", "File saved successfully: " + file.getAbsolutePath() + ", size: " + file.length() + " bytes");
 					}
 					
 					// Show success message on UI thread
 					w.runOnUiThread(new PaymentAccountRunnable(w, fn, 1));
 
 				} catch (Exception e) {
-					s_2.f("LandlordWebView", "Error saving blob data", e);
+					SentryLogcatAdapter.e("LandlordWebView", "Error saving blob data", e);
 					// Track blob save error
 					HashMap<String, String> errorMap = new HashMap<>();
 					errorMap.put("FileName", fn);

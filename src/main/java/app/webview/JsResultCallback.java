@@ -4,7 +4,7 @@ import android.webkit.ValueCallback;
 
 import com.TelleTor.TelleTor2.ui.WebView.LandlordWebApp.LandlordWebView;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 /**
  * Combined callback for JavaScript evaluations and status messages
@@ -22,7 +22,7 @@ public final class JsResultCallback implements ValueCallback {
 				// Handle status messages
 				if (s != null) {
 					String cleanValue = s.replaceAll("^\"|\"$", "");
-					s_2.c("LandlordWebView", "AndroidBlobDownload interface status: " + cleanValue);
+					SentryLogcatAdapter.d("LandlordWebView", "AndroidBlobDownload interface status: " + cleanValue);
 				}
 				break;
 			}
@@ -31,10 +31,10 @@ public final class JsResultCallback implements ValueCallback {
 				// Handle JavaScript execution results
 				if (s != null && !s.equals("null") && !s.equals("\"null\"")) {
 					String cleanValue = s.replaceAll("^\"|\"$", "");
-					s_2.c("LandlordWebView", "JavaScript execution result: " + cleanValue);
+					SentryLogcatAdapter.d("LandlordWebView", "JavaScript execution result: " + cleanValue);
 				} else {
 					// A null result is expected while async operations continue
-					s_2.c("LandlordWebView", "JavaScript execution result: null (this is normal - async operations continue in background)");
+					SentryLogcatAdapter.d("LandlordWebView", "JavaScript execution result: null (this is normal - async operations continue in background)");
 				}
 				break;
 			}

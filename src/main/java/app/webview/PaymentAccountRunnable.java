@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.TelleTor.TelleTor2.R;
 import com.TelleTor.TelleTor2.ui.WebView.LandlordWebApp.LandlordWebView;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.HashMap;
 
@@ -43,7 +43,7 @@ public final class PaymentAccountRunnable implements Runnable {
 							.appendQueryParameter("after", u)
 							.build();
 
-					s_2.c("paymentAccountAdd URL", loginUrl.toString());
+					SentryLogcatAdapter.d("paymentAccountAdd URL", loginUrl.toString());
 
 					// Launch external browser with custom token
 					Intent browserIntent = new Intent(Intent.ACTION_VIEW, loginUrl);

@@ -15,7 +15,7 @@ import com.TelleTor.TelleTor2.ui.payments.models.PaymentCancellation;
 import com.TelleTor.TelleTor2.ui.payments.models.ReactivationResponse;
 import com.google.gson.Gson;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.io.IOException;
 
@@ -67,7 +67,7 @@ public final class WellaDorCallback implements Callback {
             case 0:  {
             new AppLogger();
             AppLogger.recordException(e);
-            s_2.e(
+            SentryLogcatAdapter.e(
                     "c",
                     "[WellaDorService - fetchWellaDorSubscriptionDetails()] ❌ IOException: " + e.getMessage()
             );
@@ -86,7 +86,7 @@ public final class WellaDorCallback implements Callback {
             case 1: {
             new AppLogger();
             AppLogger.recordException(e);
-            s_2.n("c", "[WellaDorService - cancelWellaDorSubscription()] ❌ IOException: " + e.getMessage());
+            SentryLogcatAdapter.i("c", "[WellaDorService - cancelWellaDorSubscription()] ❌ IOException: " + e.getMessage());
 
             new AppLogger();
             AppLogger.logError(
@@ -101,7 +101,7 @@ public final class WellaDorCallback implements Callback {
             default: {
             new AppLogger();
             AppLogger.recordException(e);
-            s_2.n("c", "[WellaDorService - reactivateWellaDorSubscription()] ❌ IOException: " + e.getMessage());
+            SentryLogcatAdapter.i("c", "[WellaDorService - reactivateWellaDorSubscription()] ❌ IOException: " + e.getMessage());
 
             new AppLogger();
             AppLogger.logError(
@@ -134,7 +134,7 @@ public final class WellaDorCallback implements Callback {
                 }
 
                 // The status code is still readable after the body is consumed.
-                s_2.e(
+                SentryLogcatAdapter.e(
                         "c",
                         "[WellaDorService - fetchWellaDorSubscriptionDetails()] ❌ Response unsuccessful: " + response.code()
                 );
@@ -152,7 +152,7 @@ public final class WellaDorCallback implements Callback {
             // try-with-resources closes the body on every exit, including the early returns below.
             try (final ResponseBody body = response.body()) {
                 if (body == null) {
-                    s_2.e("c", "[WellaDorService - fetchWellaDorSubscriptionDetails()] ❌ Response body is null");
+                    SentryLogcatAdapter.e("c", "[WellaDorService - fetchWellaDorSubscriptionDetails()] ❌ Response body is null");
                     result.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
                     return;
                 }
@@ -168,15 +168,15 @@ public final class WellaDorCallback implements Callback {
                     return;
                 }
 
-                s_2.c("c", "[WellaDorService - fetchWellaDorSubscriptionDetails()] ✅ " + details);
-                s_2.n("c", "[WellaDorService - fetchWellaDorSubscriptionDetails()] ✅ isEnrolled=" + details.isEnrolled());
+                SentryLogcatAdapter.d("c", "[WellaDorService - fetchWellaDorSubscriptionDetails()] ✅ " + details);
+                SentryLogcatAdapter.i("c", "[WellaDorService - fetchWellaDorSubscriptionDetails()] ✅ isEnrolled=" + details.isEnrolled());
 
                 result.postValue(new ApartmentResult(true, details, null));
 
             } catch (Exception e2) {
                 new AppLogger();
                 AppLogger.recordException(e2);
-                s_2.e("c", "[WellaDorService - fetchWellaDorSubscriptionDetails()] ❌ Error parsing response: " + e2.getMessage());
+                SentryLogcatAdapter.e("c", "[WellaDorService - fetchWellaDorSubscriptionDetails()] ❌ Error parsing response: " + e2.getMessage());
                 new AppLogger();
                 AppLogger.logError("[WellaDorService - fetchWellaDorSubscriptionDetails()] Error parsing response: " + e2.getMessage(), null);
                 result.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
@@ -190,7 +190,7 @@ public final class WellaDorCallback implements Callback {
                     errorMessage2 = WellaDorService.readErrorMessage(errorBody2, context.getString(2131886094));
                 }
 
-                s_2.n("c", "[WellaDorService - cancelWellaDorSubscription()] ❌ Response unsuccessful: " + response.code());
+                SentryLogcatAdapter.i("c", "[WellaDorService - cancelWellaDorSubscription()] ❌ Response unsuccessful: " + response.code());
 
                 new AppLogger();
                 AppLogger.logError(
@@ -217,13 +217,13 @@ public final class WellaDorCallback implements Callback {
                     return;
                 }
 
-                s_2.n("c", "[WellaDorService - cancelWellaDorSubscription()] ✅ " + cancellation.getMessage());
+                SentryLogcatAdapter.i("c", "[WellaDorService - cancelWellaDorSubscription()] ✅ " + cancellation.getMessage());
                 result.postValue(new ApartmentResult(true, cancellation, null));
 
             } catch (Exception e3) {
                 new AppLogger();
                 AppLogger.recordException(e3);
-                s_2.n("c", "[WellaDorService - cancelWellaDorSubscription()] ❌ Error parsing response: " + e3.getMessage());
+                SentryLogcatAdapter.i("c", "[WellaDorService - cancelWellaDorSubscription()] ❌ Error parsing response: " + e3.getMessage());
                 new AppLogger();
                 AppLogger.logError("[WellaDorService - cancelWellaDorSubscription()] Error parsing response: " + e3.getMessage(), null);
                 result.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
@@ -239,7 +239,7 @@ public final class WellaDorCallback implements Callback {
                     errorMessage3 = WellaDorService.readErrorMessage(errorBody3, context.getString(2131886094));
                 }
 
-                s_2.n("c", "[WellaDorService - reactivateWellaDorSubscription()] ❌ Response unsuccessful: " + response.code());
+                SentryLogcatAdapter.i("c", "[WellaDorService - reactivateWellaDorSubscription()] ❌ Response unsuccessful: " + response.code());
 
                 new AppLogger();
                 AppLogger.logError(
@@ -265,13 +265,13 @@ public final class WellaDorCallback implements Callback {
                     return;
                 }
 
-                s_2.n("c", "[WellaDorService - reactivateWellaDorSubscription()] ✅ " + reactivationResponse.getMessage());
+                SentryLogcatAdapter.i("c", "[WellaDorService - reactivateWellaDorSubscription()] ✅ " + reactivationResponse.getMessage());
                 result.postValue(new ApartmentResult(true, reactivationResponse, null));
 
             } catch (Exception e4) {
                 new AppLogger();
                 AppLogger.recordException(e4);
-                s_2.n("c", "[WellaDorService - reactivateWellaDorSubscription()] ❌ Error parsing response: " + e4.getMessage());
+                SentryLogcatAdapter.i("c", "[WellaDorService - reactivateWellaDorSubscription()] ❌ Error parsing response: " + e4.getMessage());
                 new AppLogger();
                 AppLogger.logError("[WellaDorService - reactivateWellaDorSubscription()] Error parsing response: " + e4.getMessage(), null);
                 result.postValue(new ApartmentResult(false, null, context.getString(2131886094)));

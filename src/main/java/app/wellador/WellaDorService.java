@@ -12,7 +12,7 @@ import androidx.lifecycle.e0_2;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.HashMap;
 
@@ -100,14 +100,14 @@ public final class WellaDorService {
 
         final h_2 currentUser = firebaseAuth.f;
         if (currentUser == null) {
-            s_2.n("c", "[WellaDorService - fetchWellaDorSubscriptionDetails()] \u26a0\ufe0f No current user logged in");
+            SentryLogcatAdapter.i("c", "[WellaDorService - fetchWellaDorSubscriptionDetails()] \u26a0\ufe0f No current user logged in");
             resultLiveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
             return resultLiveData;
         }
 
         // All three IDs are required because each one is sent in the request body.
         if (unitInfo.getOwnerID() == null || unitInfo.getPropertyID() == null || unitInfo.getUnitID() == null) {
-            s_2.n("c", "[WellaDorService - fetchWellaDorSubscriptionDetails()] \u26a0\ufe0f Missing ownerID, propertyID, or unitID");
+            SentryLogcatAdapter.i("c", "[WellaDorService - fetchWellaDorSubscriptionDetails()] \u26a0\ufe0f Missing ownerID, propertyID, or unitID");
             resultLiveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
             return resultLiveData;
         }

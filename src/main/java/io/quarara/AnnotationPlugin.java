@@ -26,7 +26,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.HashMap;
 
@@ -54,7 +54,7 @@ public final class AnnotationPlugin extends ForegroundTrackerBase implements Act
         }
 
         if (missingCapabilities) {
-             s_2.y("QuararaIO", "Drawing is not allowed due to missing " +
+             SentryLogcatAdapter.w("QuararaIO", "Drawing is not allowed due to missing " +
                     "capabilities. You need to declare one of these: 'drawing', 'arrows', 'rectangles'.");
         }
 
@@ -89,14 +89,14 @@ public final class AnnotationPlugin extends ForegroundTrackerBase implements Act
                 }
             } else if (event instanceof LaserEvent) {
                 if (CapabilityChecker.contains("laser", capabilities)) {
-                     s_2.y("QuararaIO", "Capability 'laser' not allowed.");
+                     SentryLogcatAdapter.w("QuararaIO", "Capability 'laser' not allowed.");
                 } else {
                     final LaserEvent laserEvent = (LaserEvent) event;
                     overlay.updateLaser(laserEvent);
                 }
             } else if (event instanceof AgentEvent) {
                 if (CapabilityChecker.contains("pointer", capabilities)) {
-                     s_2.y("QuararaIO", "Capability 'pointer' not allowed.");
+                     SentryLogcatAdapter.w("QuararaIO", "Capability 'pointer' not allowed.");
                 } else {
                     AgentEvent agentEvent = (AgentEvent) event;
                     final Display defaultDisplay = overlay.activity.getWindowManager().getDefaultDisplay();
@@ -149,7 +149,7 @@ public final class AnnotationPlugin extends ForegroundTrackerBase implements Act
 
         if (event instanceof LaserEvent) {
             if (CapabilityChecker.contains("laser", capabilities)) {
-                 s_2.y("QuararaIO", "Capability 'laser' not allowed.");
+                 SentryLogcatAdapter.w("QuararaIO", "Capability 'laser' not allowed.");
                 return;
             }
 

@@ -284,15 +284,15 @@ class f1_2
     constructor(app: AppInstance?) : this(13, null, app) {
         HashSet<Any>()
         if (app == null) {
-            io.sentry.android.core.s_2.e(
+            io.sentry.android.core.SentryLogcatAdapter.e(
                 "FirebaseDatabase",
                 "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!"
             )
-            io.sentry.android.core.s_2.e(
+            io.sentry.android.core.SentryLogcatAdapter.e(
                 "FirebaseDatabase",
                 "ERROR: You must call FirebaseApp.initializeApp() before using Firebase Database."
             )
-            io.sentry.android.core.s_2.e(
+            io.sentry.android.core.SentryLogcatAdapter.e(
                 "FirebaseDatabase",
                 "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!"
             )
@@ -678,7 +678,7 @@ class f1_2
     override fun onFailure(call: Call, e: IOException) {
         AppLogger()
         AppLogger.logException(e)
-        io.sentry.android.core.s_2.n("d", "[deleteAccount()] ❌ IOException: ${e.message}")
+        io.sentry.android.core.SentryLogcatAdapter.i("d", "[deleteAccount()] ❌ IOException: ${e.message}")
         val result = ActionResult(false, null, (context as Context).getString(2131886094))
         (payload as MutableLiveData<Any?>).postValue(result)
     }
@@ -692,7 +692,7 @@ class f1_2
                     // body.string() consumes the body, so it is read only once.
                     val jsonObj = JSONObject(response.body!!.string())
                     val message = jsonObj.getString("message")
-                    io.sentry.android.core.s_2.n("d", "[deleteAccount()] ✅ Account deleted successfully")
+                    io.sentry.android.core.SentryLogcatAdapter.i("d", "[deleteAccount()] ✅ Account deleted successfully")
                     (payload as MutableLiveData<Any?>).postValue(ActionResult(true, null, message))
                 } catch (e: IOException) {
                     AppLogger.logError(
@@ -721,7 +721,7 @@ class f1_2
         } else {
             AppLogger()
             AppLogger.logError("[deleteAccount()] ❌ response is null", null)
-            io.sentry.android.core.s_2.n("d", "[deleteAccount()] ❌ response is null")
+            io.sentry.android.core.SentryLogcatAdapter.i("d", "[deleteAccount()] ❌ response is null")
             (payload as MutableLiveData<Any?>).postValue(
                 ActionResult(
                     false, null,
@@ -816,7 +816,7 @@ class f1_2
     override fun then(project: Any?): Task<Void?> {
         val task: Task<Void?>
         if ((project as AppSettings?) == null) {
-            io.sentry.android.core.s_2.z(
+            io.sentry.android.core.SentryLogcatAdapter.w(
                 "FirebaseCrashlytics",
                 "Received null app settings, cannot send reports at crash time.", null
             )

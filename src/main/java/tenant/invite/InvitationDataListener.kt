@@ -8,7 +8,7 @@ import database.DataSnapshot
 import database.DatabaseError
 import database.ValueListener
 
-import io.sentry.android.core.s_2
+import io.sentry.android.core.SentryLogcatAdapter
 
 import kotlin.jvm.internal.Ref
 
@@ -155,7 +155,7 @@ internal class InvitationDataListener private constructor(
                 if (error.code == -3) {
                     // The message is logged before the empty values are written, so the fallback
                     // can be seen in logs.
-                    s_2.y(
+                    SentryLogcatAdapter.w(
                         "TenantInvite",
                         "[InvitationDataSource] Permission denied fetching propertyDetails, continuing without address data."
                     )

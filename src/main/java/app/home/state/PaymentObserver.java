@@ -11,7 +11,7 @@ import com.TelleTor.TelleTor2.ui.payments.models.PaymentCharge;
 import com.stripe.android.paymentsheet.PaymentSheetViewModel;
 import com.stripe.android.paymentsheet.model.PaymentSheetViewState;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.io.Serializable;
 
@@ -50,7 +50,7 @@ public final class PaymentObserver implements Observer {
                 // A null result is not treated as a failure: it logs no error and leaves
                 // isCompleted unchanged.
                 if (apartmentResponse != null && !apartmentResponse.success) {
-                    s_2.y("d",
+                    SentryLogcatAdapter.w("d",
                             "[fetchAutoPayForApartment] fetchFirstPaymentDue failed: ".concat(
                                     apartmentResponse.errorMessage != null
                                             ? apartmentResponse.errorMessage
@@ -66,10 +66,10 @@ public final class PaymentObserver implements Observer {
                                 == null) ? null :
                                 (PaymentCharge) apartmentResponse.data;
                 if (paymentCharge != null) {
-                    s_2.c("d",
+                    SentryLogcatAdapter.d("d",
                             "[fetchAutoPayForApartment] firstPayment due: " + paymentCharge.getDateDue() + " amount=" + paymentCharge.getAmountDueOriginally());
                 } else {
-                    s_2.c("d",
+                    SentryLogcatAdapter.d("d",
                             "[fetchAutoPayForApartment] No first payment due, will still fetch AutoPay records");
                 }
                 ServiceHandler autoPayResponseListener =

@@ -14,7 +14,7 @@ import database.DataSnapshot;
 import database.DatabaseError;
 import database.DatabaseReference;
 import database.ValueListener;
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 import snapshot.DataSnapshotJvm;
 import snapshot.SnapshotLookup;
 
@@ -37,7 +37,7 @@ public final class TenantScreeningDataListener implements ValueListener {
     public void onDataChange(DataSnapshot snapshot) {
         switch (mode) {
             case 0:
-                s_2.n("TenantScreeningReview", "[fetchTenantCardSubmission] onDataChange called for fetchTenantCardSubmission, children count: " + snapshot.childrenCount());
+                SentryLogcatAdapter.i("TenantScreeningReview", "[fetchTenantCardSubmission] onDataChange called for fetchTenantCardSubmission, children count: " + snapshot.childrenCount());
                 ChildrenSnapshot children = snapshot.children();
                 // Each child replaces review.submission, so with several children the last one
                 // read is kept. With none, the earlier submission stays.
@@ -62,8 +62,8 @@ public final class TenantScreeningDataListener implements ValueListener {
                 if (!(snapshot.value() == null || "".equals(snapshot.value()))) {
                     ownerName = snapshot.value().toString();
                 }
-                s_2.n("TenantScreeningReview", "[getTenantScreening] Owner name: " + ownerName);
-                s_2.n("TenantScreeningReview", "[getTenantScreening] Fetching address for propertyID: " + review.propertyId);
+                SentryLogcatAdapter.i("TenantScreeningReview", "[getTenantScreening] Owner name: " + ownerName);
+                SentryLogcatAdapter.i("TenantScreeningReview", "[getTenantScreening] Fetching address for propertyID: " + review.propertyId);
                 DatabaseReference ref1 = review.database;
                 StringBuilder propertyPath = new StringBuilder("allUsers/ownerProfiles/");
                 String name = ownerName;
@@ -80,10 +80,10 @@ public final class TenantScreeningDataListener implements ValueListener {
         switch (mode) {
             case 0:
                 // Mode 0 only logs a failed read, and the user sees no message.
-                s_2.e("TenantScreeningReview", "[fetchTenantCardSubmission] The read failed: " + error.code + " - " + error.message);
+                SentryLogcatAdapter.e("TenantScreeningReview", "[fetchTenantCardSubmission] The read failed: " + error.code + " - " + error.message);
                 break;
             default:
-                s_2.e("TenantScreeningReview", "[getTenantScreening] Error fetching owner name: " + error.code + " - " + error.message);
+                SentryLogcatAdapter.e("TenantScreeningReview", "[getTenantScreening] Error fetching owner name: " + error.code + " - " + error.message);
                 Context ctx = review;
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(ctx, ctx.getString(R.string.checkout_error_3_api), 0).show();

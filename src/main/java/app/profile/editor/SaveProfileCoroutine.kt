@@ -35,7 +35,7 @@ internal suspend fun saveProfileCoroutine(retryOnFailure: Boolean, viewModel: Ed
       val userId = requireNotNull(viewModel.userId)
       val repository = viewModel.repository
       // Only the first 8 characters of the id reach the log.
-      io.sentry.android.core.s_2.c("ProfileRepository", "[updateProfile] start userId=" + userId.take(8) + "\u2026")
+      io.sentry.android.core.SentryLogcatAdapter.d("ProfileRepository", "[updateProfile] start userId=" + userId.take(8) + "\u2026")
       val dataSource = repository.dataSource
       val updateResult: ApartmentResult<Unit> = if (userId.isBlank()) {
         ApartmentResult(false, null, "User ID is required")
@@ -60,9 +60,9 @@ internal suspend fun saveProfileCoroutine(retryOnFailure: Boolean, viewModel: Ed
         if (errorMsg != null) ApartmentResult(false, null, errorMsg) else ApartmentResult(true, Unit, null)
       }
       if (updateResult.success) {
-        io.sentry.android.core.s_2.c("ProfileRepository", "[updateProfile] success")
+        io.sentry.android.core.SentryLogcatAdapter.d("ProfileRepository", "[updateProfile] success")
       } else {
-        io.sentry.android.core.s_2.e("ProfileRepository", "[updateProfile] failed: " + updateResult.message)
+        io.sentry.android.core.SentryLogcatAdapter.e("ProfileRepository", "[updateProfile] failed: " + updateResult.message)
       }
       updateResult
     }

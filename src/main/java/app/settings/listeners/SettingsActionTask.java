@@ -22,7 +22,7 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import firebase.database.FirebaseDatabaseUtils;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import siftscience.android.Sift;
 
@@ -119,15 +119,15 @@ public final class SettingsActionTask implements Invokable {
                 var viewModel = settingsActivity.getViewModel();
                 // A missing owner ID is only logged; no navigation is emitted.
                 if(selectedApartment.getOwnerID() == null) {
-                    s_2.y("d", "[onAutoPayApartmentSelected] Invalid apartment selected. apartment is null or ownerID is null.");
+                    SentryLogcatAdapter.w("d", "[onAutoPayApartmentSelected] Invalid apartment selected. apartment is null or ownerID is null.");
                 } else {
-                    s_2.c("d", "[onAutoPayApartmentSelected] Selected apartment details: address=" + selectedApartment.getAddress() + ", ownerID=" + selectedApartment.getOwnerID() + ", propertyID=" + selectedApartment.getPropertyID() + ", unitID=" + selectedApartment.getUnitID() + ", renterID=" + selectedApartment.getRenterID() + ", paymentAccountType=" + selectedApartment.getPaymentAccountType() + ", hasPaymentAccount=" + selectedApartment.hasPaymentAccount() + ", autoPay=" + selectedApartment.getAutoPay());
+                    SentryLogcatAdapter.d("d", "[onAutoPayApartmentSelected] Selected apartment details: address=" + selectedApartment.getAddress() + ", ownerID=" + selectedApartment.getOwnerID() + ", propertyID=" + selectedApartment.getPropertyID() + ", unitID=" + selectedApartment.getUnitID() + ", renterID=" + selectedApartment.getRenterID() + ", paymentAccountType=" + selectedApartment.getPaymentAccountType() + ", hasPaymentAccount=" + selectedApartment.hasPaymentAccount() + ", autoPay=" + selectedApartment.getAutoPay());
                     var paymentInfo = AutoPayViewModel.toPaymentInfo(selectedApartment);
                     // The flag passed to ApartmentPaymentState is the negation of
                     // hasPaymentAccount().
                     var noPaymentAccount = !selectedApartment.hasPaymentAccount();
 
-                    s_2.n("d", "[onAutoPayApartmentSelected] Emitting AutoPay navigation: apartmentID=" + paymentInfo.getApartmentID() + ", hasSetUpPaymentMethod=" + noPaymentAccount);
+                    SentryLogcatAdapter.i("d", "[onAutoPayApartmentSelected] Emitting AutoPay navigation: apartmentID=" + paymentInfo.getApartmentID() + ", hasSetUpPaymentMethod=" + noPaymentAccount);
                     viewModel.autoPayNavigation.setValue(new ApartmentPaymentState(paymentInfo, noPaymentAccount));
                 }
 

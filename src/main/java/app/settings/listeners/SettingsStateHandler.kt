@@ -6,7 +6,7 @@ import app.home.state.AutoPayViewModel
 import app.home.state.PaymentObserver
 import app.ui.dialog.SettingsAction
 import com.TelleTor.TelleTor2.ui.settings.activities.SettingsActivity
-import io.sentry.android.core.s_2
+import io.sentry.android.core.SentryLogcatAdapter
 
 // Forwards an observed value into the activity's state; the index selects the target.
 class SettingsStateHandler(
@@ -30,7 +30,7 @@ class SettingsStateHandler(
                 // With no current apartment the load still ends as ReadyEmpty and completion is
                 // posted, so waiters are not left pending.
                 if (apartmentInfo == null) {
-                    s_2.c("d", "[fetchAutoPayForApartment] apartmentInfo is null, completing with ReadyEmpty")
+                    SentryLogcatAdapter.d("d", "[fetchAutoPayForApartment] apartmentInfo is null, completing with ReadyEmpty")
                     loadState.value = readyEmpty
                     fetchCompleted.postValue(true)
                 } else {
@@ -44,7 +44,7 @@ class SettingsStateHandler(
                     // A blank or whitespace-only ID counts as missing, so "  " is handled like
                     // null.
                     if (apartmentID != null && !apartmentID.trim().isEmpty() && isLinkedToUnit) {
-                        s_2.c(
+                        SentryLogcatAdapter.d(
                             "d",
                             "[fetchAutoPayForApartment] Fetching first payment due for apartmentID=" + apartmentID
                         )
@@ -53,7 +53,7 @@ class SettingsStateHandler(
                         viewModel.paymentRepository.getFirstPaymentDue(apartment, activity)
                             .observe(activity, PaymentObserver(viewModel, apartment, apartmentInfo, 0))
                     } else {
-                        s_2.y(
+                        SentryLogcatAdapter.w(
                             "d",
                             "[fetchAutoPayForApartment] apartmentID invalid or missing, treating as not linked to property/unit"
                         )

@@ -22,7 +22,7 @@ import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.overlay.OverlayPresenter
 import io.sentry.H_2
 import io.sentry.android.core.ViewHierarchyEventProcessor
-import io.sentry.android.core.s_2
+import io.sentry.android.core.SentryLogcatAdapter
 import io.sentry.h1_2
 import io.sentry.protocol.F_2
 import io.sentry.protocol.G_2
@@ -256,7 +256,7 @@ class DispatchTask(
                 } catch (e: Exception) {
                     // On any failure result.a is left unchanged; the fixed text is used when the
                     // exception has no message.
-                    s_2.c(PublicKeyUtils::class.java.name, e.message ?: "Error getting public key")
+                    SentryLogcatAdapter.d(PublicKeyUtils::class.java.name, e.message ?: "Error getting public key")
                 } finally {
                     // The finally block always signals, so the waiting thread is woken whether the
                     // fetch succeeded or failed.

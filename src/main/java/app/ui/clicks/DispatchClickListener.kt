@@ -42,7 +42,7 @@ import io.intercom.android.sdk.helpcenter.search.SearchResultAdapter
 import io.intercom.android.sdk.helpcenter.sections.ArticleViewHolder
 import io.intercom.android.sdk.homescreen.ConversationHistoryViewHolder
 import io.intercom.android.sdk.models.Conversation
-import io.sentry.android.core.s_2
+import io.sentry.android.core.SentryLogcatAdapter
 
 /**
  * Click listener shared by several screens; [mode] selects the handler, [target] and [argument]
@@ -147,7 +147,7 @@ public class DispatchClickListener public constructor(@JvmField public val mode:
                         val map = com.stripe.android.a_2.t("url", learnMoreUrl)
                         map.put("error", e.message)
                         AppLogger.report("fetchRequiredAttestations has an invalidUrl", map)
-                        s_2.f("Attestation", "\u274c Invalid URL: (" + learnMoreUrl + ") or no activity to handle it", e)
+                        SentryLogcatAdapter.e("Attestation", "\u274c Invalid URL: (" + learnMoreUrl + ") or no activity to handle it", e)
                     }
                 }
                 return

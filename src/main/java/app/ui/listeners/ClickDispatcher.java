@@ -523,7 +523,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     {
                         // On failure the error is reported and a toast asks for complete input,
                         // but the screen still finishes below.
-                        io.sentry.android.core.s_2.n("Maintenance", "firebase post error " + ex);
+                        io.sentry.android.core.SentryLogcatAdapter.i("Maintenance", "firebase post error " + ex);
                         Toast.makeText(((MirerioInformation) target), ((MirerioInformation) target).getString(R.string.input_incomplete), Toast.LENGTH_LONG).show();
                     }
                     ((MirerioInformation) target).finish();

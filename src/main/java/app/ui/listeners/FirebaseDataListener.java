@@ -9,7 +9,7 @@ import com.TelleTor.TelleTor2.R;
 import com.TelleTor.TelleTor2.ConnectToApartment.ConnectToApartment;
 import com.TelleTor.TelleTor2.Mirerio.MirerioHomeScreen;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 /**
  * Result listener for one database read. Kind 0 serves ConnectToApartment through a
@@ -47,7 +47,7 @@ public final class FirebaseDataListener implements Oa.m_2 {
 
                String address = dataSnapshot.e().toString();
 
-               s_2.n("ConnectToApartment", "address = " + address);
+               SentryLogcatAdapter.i("ConnectToApartment", "address = " + address);
 
                final Oa.f_2 databaseReference = conContext.databaseReference;
 

@@ -32,7 +32,7 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseAuthUserCollisionException
 
 import io.sentry.android.core.D_2
-import io.sentry.android.core.s_2
+import io.sentry.android.core.SentryLogcatAdapter
 import io.sentry.android.core.z_2
 import io.sentry.q0_2
 
@@ -935,7 +935,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
             try {
                 return Integer.parseInt(value)
             } catch (e: NumberFormatException) {
-                s_2.y("NotificationParams", "Couldn't parse value of " + removePrefix(key) + "(" + value + ") into an int")
+                SentryLogcatAdapter.w("NotificationParams", "Couldn't parse value of " + removePrefix(key) + "(" + value + ") into an int")
                 return null
             }
         }
@@ -951,7 +951,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
             try {
                 return JSONArray(value)
             } catch (e: JSONException) {
-                s_2.y("NotificationParams", "Malformed JSON for key " + removePrefix(key) + ": " + value + ", falling back to default")
+                SentryLogcatAdapter.w("NotificationParams", "Malformed JSON for key " + removePrefix(key) + ": " + value + ", falling back to default")
                 return null
             }
         }
@@ -973,7 +973,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
         if (!TextUtils.isEmpty(locKey)) {
             val identifier = resources.getIdentifier(locKey, "string", packageName)
             if (identifier == 0) {
-                s_2.y(
+                SentryLogcatAdapter.w(
                     "NotificationParams",
                     removePrefix(key + "_loc_key") + " resource not found: " + key + " Default value will be used."
                 )
@@ -996,7 +996,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
                     try {
                         result = resources.getString(identifier, *args)
                     } catch (e: MissingFormatArgumentException) {
-                        s_2.z(
+                        SentryLogcatAdapter.w(
                             "NotificationParams",
                             "Missing format argument for " + removePrefix(key) + ": " + Arrays.toString(args) +
                                 " Default value will be used.",

@@ -48,7 +48,7 @@ class i_2(
     fun callCreditReportRequest2(endpoint: String, parameters: org.json.JSONObject, activity: android.app.Activity, callback: D3.ResultCallback) {
         val firebaseUser = com.google.firebase.auth.FirebaseAuth.getInstance().f
         if (firebaseUser == null) {
-            io.sentry.android.core.s_2.y("CreditReportingService", "[callCreditReportRequest()] ⚠️ User not authenticated")
+            io.sentry.android.core.SentryLogcatAdapter.w("CreditReportingService", "[callCreditReportRequest()] ⚠️ User not authenticated")
             callback.onError(activity.applicationContext.getString(io.telletor.tenant.tenant.R.string.failed_to_retrieve_credit_dot_do_not_close_app_or_try_again_in_a_few_minutes), null)
             return
         }
@@ -57,11 +57,11 @@ class i_2(
     }
 
     fun fetchTenantEnrollmentDetails(parameters: org.json.JSONObject, activity: android.app.Activity, callback: D3.ResultCallback) {
-        io.sentry.android.core.s_2.c(
+        io.sentry.android.core.SentryLogcatAdapter.d(
             "CreditReportingService",
             "[fetchTenantEnrollmentDetails] url: https://api.rental-app.example/fetchTenantEnrollmentDetails",
         )
-        io.sentry.android.core.s_2.c("CreditReportingService", "[fetchTenantEnrollmentDetails] parameters: $parameters")
+        io.sentry.android.core.SentryLogcatAdapter.d("CreditReportingService", "[fetchTenantEnrollmentDetails] parameters: $parameters")
         callCreditReportRequest2("https://api.rental-app.example/fetchTenantEnrollmentDetails", parameters, activity, callback)
     }
 
@@ -101,11 +101,11 @@ class i_2(
     override fun onMeRequestCompleted(userAttrs: org.json.JSONObject?) {
         // A null response logs and returns without setting a current user.
         val userAttrs = userAttrs ?: run {
-            io.sentry.android.core.s_2.y("E", "No user ID returned on Me request")
+            io.sentry.android.core.SentryLogcatAdapter.w("E", "No user ID returned on Me request")
             return
         }
         val userId = userAttrs.optString("id") ?: run {
-            io.sentry.android.core.s_2.y("E", "No user ID returned on Me request")
+            io.sentry.android.core.SentryLogcatAdapter.w("E", "No user ID returned on Me request")
             return
         }
         val middleName = userAttrs.optString("middle_name")
@@ -481,7 +481,7 @@ class i_2(
     }
 
     override fun logUnexpectedError(e: com.facebook.FacebookException) {
-        io.sentry.android.core.s_2.e("E", "Got unexpected exception: $e")
+        io.sentry.android.core.SentryLogcatAdapter.e("E", "Got unexpected exception: $e")
     }
 
     override fun onFailure(call: okhttp3.Call, e: java.io.IOException) {
@@ -493,13 +493,13 @@ class i_2(
     }
 
     override fun onFailure(failure: io.intercom.android.sdk.IntercomError) {
-        io.sentry.android.core.s_2.e("f", "Failure on updateUser(): errorMessage=${failure.errorMessage}")
+        io.sentry.android.core.SentryLogcatAdapter.e("f", "Failure on updateUser(): errorMessage=${failure.errorMessage}")
         J3.AppLogger()
         J3.AppLogger.captureMessage(failure.errorMessage, null)
     }
 
     override fun onSuccess() {
-        io.sentry.android.core.s_2.n("f", "Successfully updated user attributes on Intercom")
+        io.sentry.android.core.SentryLogcatAdapter.i("f", "Successfully updated user attributes on Intercom")
     }
     override fun getAccessTokenKey() = "refresh_access_token"
     override fun getIgRefreshTokenKey() = "ig_refresh_token"
@@ -661,7 +661,7 @@ class i_2(
             // The failure is logged and captured before the callback receives a generic message
             // with a null second argument.
             e.printStackTrace()
-            io.sentry.android.core.s_2.e("CreditReportingService", "[handleFailure] ❌ Error: ${e.message}")
+            io.sentry.android.core.SentryLogcatAdapter.e("CreditReportingService", "[handleFailure] ❌ Error: ${e.message}")
             J3.AppLogger()
             J3.AppLogger.captureException(e)
             callback.onError(context.getString(io.telletor.tenant.tenant.R.string.something_went_wrong_on_our_end_or_try_again_in_a_few), null)

@@ -60,7 +60,7 @@ import com.TelleTor.TelleTor2.Home.ApartmentViewModel;
 import com.TelleTor.TelleTor2.R;
 import com.google.firebase.auth.FirebaseAuth;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -214,7 +214,7 @@ public class ApplyHomeScreen extends BaseActivity implements Serializable {
         } catch (Exception ex) {
             String message = "Exception in fetchApplicationTemplate: " + ex.getMessage();
             AppLogger.logError(message, null);
-            s_2.f("ApplyHomeScreen", message, ex);
+            SentryLogcatAdapter.e("ApplyHomeScreen", message, ex);
             this.contentLayout.setVisibility(8);
             DialogHelper.showRetryDialog(this);
         }
@@ -305,7 +305,7 @@ public class ApplyHomeScreen extends BaseActivity implements Serializable {
         // Every result is also offered to the link handler; a result it does not handle is only
         // logged.
         if (!this.linkHandler.linkResultHandler.onActivityResult(requestCode, resultCode, intent)) {
-            s_2.n("ApplyHomeScreen", "Not handled by the LinkResultHandler");
+            SentryLogcatAdapter.i("ApplyHomeScreen", "Not handled by the LinkResultHandler");
         }
     }
 

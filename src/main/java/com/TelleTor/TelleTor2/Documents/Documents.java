@@ -40,7 +40,7 @@ import com.TelleTor.TelleTor2.Home.ApartmentViewModel;
 import com.TelleTor.TelleTor2.R;
 import com.google.firebase.auth.FirebaseAuth;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -150,7 +150,7 @@ public class Documents extends NavigationBaseFragment implements ApartmentsListe
     @Override
     public final void onDataLoaded(NodeSnapshot dataSnapshot) {
         emptyImage.setVisibility(View.INVISIBLE);
-        s_2.n("Documents", "getting documents data");
+        SentryLogcatAdapter.i("Documents", "getting documents data");
         documentsAdapter = new ObjectListAdapter(getApplicationContext(), 5);
         documentsList.setAdapter(documentsAdapter);
         ChildrenSnapshot children = dataSnapshot.getChildren();

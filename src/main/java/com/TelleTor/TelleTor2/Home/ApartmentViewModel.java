@@ -107,7 +107,7 @@ public class ApartmentViewModel {
 
         // With no user, false is posted and the database is not read.
         if (currentUser == null) {
-            io.sentry.android.core.s_2.y(TAG, "checkMaintenanceStatus: No user logged in. Defaulting to maintenance enabled.");
+            io.sentry.android.core.SentryLogcatAdapter.w(TAG, "checkMaintenanceStatus: No user logged in. Defaulting to maintenance enabled.");
             maintenanceLiveData.postValue(false);
             return;
         }
@@ -148,7 +148,7 @@ public class ApartmentViewModel {
             // Every path posts a list, so an observer always gets a value. An empty list stands
             // for both no user and a failed fetch.
             if (currentUser == null) {
-                io.sentry.android.core.s_2.n(TAG, "[ApartmentViewModel - fetchAndFillApartments()] ⚠️ No user logged in.");
+                io.sentry.android.core.SentryLogcatAdapter.i(TAG, "[ApartmentViewModel - fetchAndFillApartments()] ⚠️ No user logged in.");
                 fetchApartmentsLiveData.postValue(Collections.emptyList());
                 return;
             }
@@ -176,7 +176,7 @@ public class ApartmentViewModel {
                 // A null apartments list also ends here and posts an empty list.
                 fetchApartmentsLiveData.postValue(fetchedApartments);
             } else {
-                io.sentry.android.core.s_2.n(TAG, "[ApartmentViewModel - fetchAndFillApartments()] ⚠️ fetchResult was null or unsuccessful.");
+                io.sentry.android.core.SentryLogcatAdapter.i(TAG, "[ApartmentViewModel - fetchAndFillApartments()] ⚠️ fetchResult was null or unsuccessful.");
                 fetchApartmentsLiveData.postValue(Collections.emptyList());
             }
         }
@@ -210,7 +210,7 @@ public class ApartmentViewModel {
         ArrayList<ApartmentInfo> listOfTenantApartments = new ArrayList<>();
 
         if (currentUser == null) {
-            io.sentry.android.core.s_2.n(TAG, "[ApartmentViewModel - fetchApartmentsFromApiAndSetApartmentStore()] ⚠️ No user logged in.");
+            io.sentry.android.core.SentryLogcatAdapter.i(TAG, "[ApartmentViewModel - fetchApartmentsFromApiAndSetApartmentStore()] ⚠️ No user logged in.");
             apartmentsLiveData.postValue(Collections.emptyList());
             return;
         }
@@ -246,11 +246,11 @@ public class ApartmentViewModel {
                         () -> invokeStoreApartmentList(listOfTenantApartments));
 
             } else {
-                io.sentry.android.core.s_2.n(TAG, "[ApartmentViewModel - fetchApartmentsFromApiAndSetApartmentStore()] ⚠️ apartmentsInfo was null or unsuccessful.");
+                io.sentry.android.core.SentryLogcatAdapter.i(TAG, "[ApartmentViewModel - fetchApartmentsFromApiAndSetApartmentStore()] ⚠️ apartmentsInfo was null or unsuccessful.");
                 apartmentsLiveData.postValue(Collections.emptyList());
             }
         } else {
-            io.sentry.android.core.s_2.n(TAG, "[ApartmentViewModel - fetchApartmentsFromApiAndSetApartmentStore()] ⚠️ fetchResult was null or unsuccessful.");
+            io.sentry.android.core.SentryLogcatAdapter.i(TAG, "[ApartmentViewModel - fetchApartmentsFromApiAndSetApartmentStore()] ⚠️ fetchResult was null or unsuccessful.");
             apartmentsLiveData.postValue(Collections.emptyList());
         }
     }
@@ -317,7 +317,7 @@ public class ApartmentViewModel {
         FirebaseUser currentUser = FirebaseAuth.getInstance().f;
         // Returns the shared LiveData at once, with an empty list posted.
         if (currentUser == null) {
-            io.sentry.android.core.s_2.n(TAG, "[ApartmentViewModel - fetchAndFillApartmentsStore()] ⚠️ No user logged in.");
+            io.sentry.android.core.SentryLogcatAdapter.i(TAG, "[ApartmentViewModel - fetchAndFillApartmentsStore()] ⚠️ No user logged in.");
             apartmentsLiveData.postValue(Collections.emptyList());
             return apartmentsLiveData;
         }
@@ -372,7 +372,7 @@ public class ApartmentViewModel {
         // Invalid codes are rejected here and never reach the service. The failure is posted, so
         // observers receive it asynchronously.
         if (!isValidUnitCode(unitCode)) {
-            io.sentry.android.core.s_2.n(TAG, "[ApartmentViewModel - fetchUnitCodeDetails()] ⚠️ Invalid unit code: " + unitCode);
+            io.sentry.android.core.SentryLogcatAdapter.i(TAG, "[ApartmentViewModel - fetchUnitCodeDetails()] ⚠️ Invalid unit code: " + unitCode);
             resultLiveData.postValue(new ApartmentResult(false, null, context.getString(R.string.invalid_unit_code_chars)));
             return resultLiveData;
         }

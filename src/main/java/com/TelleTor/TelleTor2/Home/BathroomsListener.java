@@ -59,10 +59,10 @@ public class BathroomsListener implements ValueListener {
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
-        io.sentry.android.core.s_2.e(HomeScreen.TAG, "Fetch Listing Bathrooms: " + databaseError.message);
+        io.sentry.android.core.SentryLogcatAdapter.e(HomeScreen.TAG, "Fetch Listing Bathrooms: " + databaseError.message);
         // -3: permission denied
         if (databaseError.code == -3) {
-            io.sentry.android.core.s_2.e(HomeScreen.TAG, "Permission denied while fetching listing bathrooms - userID: " + homeScreen.userID);
+            io.sentry.android.core.SentryLogcatAdapter.e(HomeScreen.TAG, "Permission denied while fetching listing bathrooms - userID: " + homeScreen.userID);
         } else {
             HashMap<String, String> details = com.stripe.android.a_2.t("operation", "Fetch Listing Bathrooms");
             details.put("userID", homeScreen.userID);

@@ -6,7 +6,7 @@ import database.DatabaseFunctions
 import invitation.InvitationPayload
 import invite.InvitationCallback
 import app.invite.InviteViewModel
-import io.sentry.android.core.s_2
+import io.sentry.android.core.SentryLogcatAdapter
 import tenant.invite.InvitationDataListener
 import firebase.database.FirebaseDatabaseUtils
 import app.util3.HexUtil
@@ -18,7 +18,7 @@ class CaptureSession(
     override fun onDataChange(dataSnapshot: Oa.c_2) {
         // The flag is read once per callback, so every branch in this call sees the same value.
         val newFlow = FeatureFlags.isEnabled(11)
-        s_2.c("TenantInvite", "[tenantScreeningListener] FF NEW_TENANT_ONBOARDING_FLOW=$newFlow")
+        SentryLogcatAdapter.d("TenantInvite", "[tenantScreeningListener] FF NEW_TENANT_ONBOARDING_FLOW=$newFlow")
 
         DatabaseFunctions()
         DatabaseFunctions.log(
@@ -26,9 +26,9 @@ class CaptureSession(
         )
 
         if (dataSnapshot.e() != null) {
-            s_2.n(HomeScreen.TAG, "getting screening data")
+            SentryLogcatAdapter.i(HomeScreen.TAG, "getting screening data")
             if (newFlow) {
-                s_2.c("TenantInvite", "[tenantScreeningListener] 🟢 New tenant onboarding flow for pending tenant screening.")
+                SentryLogcatAdapter.d("TenantInvite", "[tenantScreeningListener] 🟢 New tenant onboarding flow for pending tenant screening.")
                 if (screen.homeScreenItems.containsItem("Screen")) {
                     screen.homeScreenItems.removeItemByID("Screen")
                     // A new adapter is built from the current item list and reattached so that the
@@ -59,7 +59,7 @@ class CaptureSession(
                         }
                         val inviteSnapshot = value as MutableMap<*, *>
                         val screenId = inviteSnapshot
-                        s_2.c("TenantInvite", "[buildTenantScreeningInvitationPayload] screening = $screenId")
+                        SentryLogcatAdapter.d("TenantInvite", "[buildTenantScreeningInvitationPayload] screening = $screenId")
                         var apartmentCode = reference.D()
                         // A missing key becomes an empty code, so InvitationCallback never
                         // receives null for it.
@@ -88,7 +88,7 @@ class CaptureSession(
                         // A blank owner or property ID leaves no path for the profile reads, so
                         // the callback gets null straight away and no read is queued.
                         if (HexUtil.isBlank(unitId) || HexUtil.isBlank(propertyId)) {
-                            s_2.y("TenantInvite", "[InvitationDataSource] Missing ownerId or propertyId. ownerId=$unitId, propertyId=$propertyId, unitId=$tenantOnboardingScreenViewModel")
+                            SentryLogcatAdapter.w("TenantInvite", "[InvitationDataSource] Missing ownerId or propertyId. ownerId=$unitId, propertyId=$propertyId, unitId=$tenantOnboardingScreenViewModel")
                             ownerEmail.invoke(null)
                         } else {
                             val reference2 = db.c().C("allUsers").C("ownerProfiles").C(unitId)
@@ -133,7 +133,7 @@ class CaptureSession(
                     onPayloadReady.onPayloadReady(null)
                 }
             } else {
-                s_2.c("TenantInvite", "[tenantScreeningListener] 🟡 Legacy flow: show Screen tile on home grid.")
+                SentryLogcatAdapter.d("TenantInvite", "[tenantScreeningListener] 🟡 Legacy flow: show Screen tile on home grid.")
                 DatabaseFunctions()
                 DatabaseFunctions.log(
                     "checkForPendingTenantScreenings: homeScreenItems.containsItem(\"Screen\") = " +
@@ -169,7 +169,7 @@ class CaptureSession(
     }
 
     override fun onCancelled(error: Oa.d_2) {
-        s_2.e(
+        SentryLogcatAdapter.e(
             HomeScreen.TAG,
             "Check for pending tenant screening"
         )
@@ -190,7 +190,7 @@ class CaptureSession(
         if (payload != null) {
             screen.openNewTenantOnboardingInvitation(payload)
         } else {
-            s_2.y(
+            SentryLogcatAdapter.w(
                 "TenantInvite",
                 "[tenantScreeningListener] Unable to build invitation payload from pending tenant screening."
             )

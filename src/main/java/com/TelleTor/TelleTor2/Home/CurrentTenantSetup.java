@@ -371,7 +371,7 @@ public class CurrentTenantSetup extends BaseActivity implements TenantCardCallba
     void
     goToCreditReportRent(){
         String log = String.format("[CurrentTenantSetup.goToCreditReportRent] Inputs: leaseStartDate=%s leaseEndDate=%s enrollmentEndDate=%s isEnrolled=%s isShouldChargeOwner=%s amountEnrollCreditReport=%s", leaseStartDate, leaseEndDate, enrollmentEndDate, isEnrolled, isShouldChargeOwner, amountEnrollCreditReport);
-        io.sentry.android.core.s_2.n(TAG, log);
+        io.sentry.android.core.SentryLogcatAdapter.i(TAG, log);
         Intent intent = creditReportingViewModel
                 .buildCreditReportIntent(leaseStartDate, leaseEndDate, enrollmentEndDate, isEnrolled, isShouldChargeOwner, amountEnrollCreditReport.doubleValue());
 

@@ -9,7 +9,7 @@ import database.DataSnapshot;
 import database.DatabaseError;
 import database.ValueListener;
 import functions.DatabaseFunctions;
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 import store.ApartmentStore;
 
 /**
@@ -31,7 +31,7 @@ public final class DefaultApartmentListener implements ValueListener {
 
     @Override
     public void onCancelled(DatabaseError error) {
-        s_2.e(ApartmentService.TAG, "[ApartmentService - fetchDefaultApartment()] ❌ Error fetching default property: " + error.message);
+        SentryLogcatAdapter.e(ApartmentService.TAG, "[ApartmentService - fetchDefaultApartment()] ❌ Error fetching default property: " + error.message);
 
         Map<String, String> errorInfo = new HashMap<>();
         errorInfo.put("message", "[ApartmentService - fetchDefaultApartment()] Error fetching default property");
@@ -49,7 +49,7 @@ public final class DefaultApartmentListener implements ValueListener {
         // A missing value becomes "", which matches no apartment unless one has an empty property
         // ID.
         String defaultId = snapshot.getValue() != null ? snapshot.getValue().toString() : "";
-        s_2.c(ApartmentService.TAG, "[ApartmentService - fetchDefaultApartment()] ✅ Default property fetched: " + defaultId);
+        SentryLogcatAdapter.d(ApartmentService.TAG, "[ApartmentService - fetchDefaultApartment()] ✅ Default property fetched: " + defaultId);
 
         apartmentStore.defaultPropertyId = defaultId;
         ArrayList<ApartmentInfo> apartments = apartmentStore.apartments;

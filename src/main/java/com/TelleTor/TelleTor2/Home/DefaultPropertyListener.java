@@ -10,7 +10,7 @@ import database.DatabaseError;
 import database.ValueListener;
 import firebase.database.FirebaseDatabaseUtils;
 import flags.FeatureFlags;
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 import prefs.PreferenceKeys;
 
 /**
@@ -66,7 +66,7 @@ public final class DefaultPropertyListener implements ValueListener {
      */
     @Override
     public void onCancelled(DatabaseError databaseError) {
-        s_2.e(HomeScreen.TAG, "Fetch default property");
+        SentryLogcatAdapter.e(HomeScreen.TAG, "Fetch default property");
         HashMap<String, String> message = new HashMap<>();
         message.put("operation", "Fetch default property");
         message.put("userID", leaseCheckListener.homeScreen.userID);

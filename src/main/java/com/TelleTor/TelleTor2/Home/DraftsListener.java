@@ -20,7 +20,7 @@ public final class DraftsListener implements Oa.m_2 {
 
     @Override
     public void onCancelled(Oa.d_2 error) {
-        io.sentry.android.core.s_2.e(HomeScreen.TAG, "Check application drafts with completed tenant");
+        io.sentry.android.core.SentryLogcatAdapter.e(HomeScreen.TAG, "Check application drafts with completed tenant");
         HashMap<String, String> documents = new HashMap<>();
         documents.put("operation", "Check application drafts with completed tenant");
         documents.put("userID", homeScreen.userID);

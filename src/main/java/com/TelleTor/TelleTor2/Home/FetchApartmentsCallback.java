@@ -15,7 +15,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import functions.DatabaseFunctions;
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 import result.ApartmentResult;
 
 /**
@@ -43,7 +43,7 @@ public final class FetchApartmentsCallback implements Callback {
         DatabaseFunctions dbFunctions = new DatabaseFunctions();
         dbFunctions.logException(e);
 
-        s_2.n(ApartmentService.TAG, "[ApartmentService - fetchApartments()] ❌ IOException: " + e.getMessage());
+        SentryLogcatAdapter.i(ApartmentService.TAG, "[ApartmentService - fetchApartments()] ❌ IOException: " + e.getMessage());
         dbFunctions = new DatabaseFunctions();
         dbFunctions.reportError("[ApartmentService - fetchApartments()] IOException: " + e.getMessage(), null);
 
@@ -58,7 +58,7 @@ public final class FetchApartmentsCallback implements Callback {
             ResponseBody responseBody = response.body();
             // A successful status with no body is treated as a backend error.
             if (responseBody == null) {
-                s_2.n(ApartmentService.TAG, "[ApartmentService - fetchApartments()] ❌ Response body is null");
+                SentryLogcatAdapter.i(ApartmentService.TAG, "[ApartmentService - fetchApartments()] ❌ Response body is null");
                 DatabaseFunctions dbFunctions = new DatabaseFunctions();
                 dbFunctions.reportError("[ApartmentService - fetchApartments()] Response body is null", null);
 
@@ -73,14 +73,14 @@ public final class FetchApartmentsCallback implements Callback {
                 ApartmentResponse apartmentResponse =
                         new Gson().fromJson(jsonResponse, ApartmentResponse.class);
 
-                s_2.n(ApartmentService.TAG, "[ApartmentService - fetchApartments()] ✅ Apartments fetched successfully");
+                SentryLogcatAdapter.i(ApartmentService.TAG, "[ApartmentService - fetchApartments()] ✅ Apartments fetched successfully");
                 liveData.postValue(new ApartmentResult(true, apartmentResponse, null));
 
             } catch (Exception e) {
                 DatabaseFunctions dbFunctions = new DatabaseFunctions();
                 dbFunctions.logException(e);
 
-                s_2.n(ApartmentService.TAG, "[ApartmentService - fetchApartments()] ❌ Error parsing response: " + e.getMessage());
+                SentryLogcatAdapter.i(ApartmentService.TAG, "[ApartmentService - fetchApartments()] ❌ Error parsing response: " + e.getMessage());
                 dbFunctions = new DatabaseFunctions();
                 dbFunctions.reportError("[ApartmentService - fetchApartments()] Error parsing response: " + e.getMessage(), null);
 
@@ -89,7 +89,7 @@ public final class FetchApartmentsCallback implements Callback {
         } else {
             // Every non-2xx code gets the same generic backendError text, and only the code is
             // reported.
-            s_2.n(ApartmentService.TAG, "[ApartmentService - fetchApartments()] ❌ Response unsuccessful: " + response.code());
+            SentryLogcatAdapter.i(ApartmentService.TAG, "[ApartmentService - fetchApartments()] ❌ Response unsuccessful: " + response.code());
             DatabaseFunctions dbFunctions = new DatabaseFunctions();
             dbFunctions.reportError("[ApartmentService - fetchApartments()] Response unsuccessful: " + response.code(), null);
 

@@ -10,7 +10,7 @@ import database.DatabaseError;
 import database.DbReference;
 import database.ValueListener;
 import firebase.database.FirebaseDatabaseUtils;
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 import models.Apartment;
 import snapshot.ChildEntry;
 import snapshot.SnapshotLookup;
@@ -31,7 +31,7 @@ public final class FetchApartmentsListener implements ValueListener {
 
     @Override
     public void onCancelled(DatabaseError error) {
-        s_2.e(HomeScreen.TAG, "Fetch Apartments — code=" + error.code + ", message=" + error.message + ", details=" + error.details);
+        SentryLogcatAdapter.e(HomeScreen.TAG, "Fetch Apartments — code=" + error.code + ", message=" + error.message + ", details=" + error.details);
 
         Map<String, String> errorInfo = new HashMap<>();
         errorInfo.put("operation", "Fetch Apartments");
@@ -46,7 +46,7 @@ public final class FetchApartmentsListener implements ValueListener {
 
     @Override
     public void onDataChange(DataSnapshot snapshot) {
-        s_2.c(HomeScreen.TAG, "fetchApartments onDataChange: exists=" + snapshot.exists() + ", childrenCount=" + snapshot.getChildrenCount());
+        SentryLogcatAdapter.d(HomeScreen.TAG, "fetchApartments onDataChange: exists=" + snapshot.exists() + ", childrenCount=" + snapshot.getChildrenCount());
         // The list is replaced rather than appended to, so each data change starts from an empty
         // list.
         homeScreen.apartmentArrayList = new ArrayList<>();
@@ -63,7 +63,7 @@ public final class FetchApartmentsListener implements ValueListener {
             // whole fetch.
             if (!(value instanceof Map)) {
                 skippedNonMap++;
-                s_2.c(HomeScreen.TAG, "fetchApartments: skip apartmentKey=" + apartmentKey + " (value not a Map)");
+                SentryLogcatAdapter.d(HomeScreen.TAG, "fetchApartments: skip apartmentKey=" + apartmentKey + " (value not a Map)");
                 continue;
             }
             Map<?, ?> apartmentRecord = (Map<?, ?>) value;
@@ -80,17 +80,17 @@ public final class FetchApartmentsListener implements ValueListener {
                 // Main St" and unit "4B" give "12 Main St, 4B".
                 String apartmentTitle = StringUtils.join(building, ", ", unitID);
                 homeScreen.apartmentArrayList.add(new Apartment(apartmentTitle, propertyID, ownerID, unitID, renterID));
-                s_2.c(HomeScreen.TAG, "fetchApartments: added current tenant apartmentKey=" + apartmentKey + ", propertyID=" + propertyID + ", unitID=" + unitID);
+                SentryLogcatAdapter.d(HomeScreen.TAG, "fetchApartments: added current tenant apartmentKey=" + apartmentKey + ", propertyID=" + propertyID + ", unitID=" + unitID);
 
                 // The lease check runs once for each current apartment, after that apartment has
                 // been added to the list.
                 homeScreen.checkForLeasesToSign(apartmentKey, renterID, apartmentRecord);
             } else {
                 skippedNonCurrent++;
-                s_2.c(HomeScreen.TAG, "fetchApartments: skip apartmentKey=" + apartmentKey + ", status=" + status);
+                SentryLogcatAdapter.d(HomeScreen.TAG, "fetchApartments: skip apartmentKey=" + apartmentKey + ", status=" + status);
             }
         }
-        s_2.c(HomeScreen.TAG, "fetchApartments: done currentCount=" + homeScreen.apartmentArrayList.size() + ", skippedNonMap=" + skippedNonMap + ", skippedNonCurrent=" + skippedNonCurrent);
+        SentryLogcatAdapter.d(HomeScreen.TAG, "fetchApartments: done currentCount=" + homeScreen.apartmentArrayList.size() + ", skippedNonMap=" + skippedNonMap + ", skippedNonCurrent=" + skippedNonCurrent);
         // This is set after the loop even when no apartment matched, so it marks a finished fetch,
         // not a non-empty list.
         homeScreen.hasfetchedApartments = true;

@@ -9,7 +9,7 @@ import database.DataSnapshot;
 import database.DatabaseError;
 import database.ValueListener;
 import firebase.database.FirebaseDatabaseUtils;
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 import strings.StringUtils;
 import utils.MapUtils;
 import views.ViewUtils;
@@ -30,7 +30,7 @@ public final class GreetingNameListener implements ValueListener {
     public void onCancelled(DatabaseError error) {
         // Failure only logs and reports the error. The greeting keeps whatever text it showed
         // before.
-        s_2.e(HomeScreen.TAG, "Get info");
+        SentryLogcatAdapter.e(HomeScreen.TAG, "Get info");
 
         Map<String, String> errorInfo = new HashMap<>();
         errorInfo.put("operation", "Get info");

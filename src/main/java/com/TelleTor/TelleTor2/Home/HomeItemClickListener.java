@@ -135,11 +135,11 @@ public final class HomeItemClickListener implements AdapterView.OnItemClickListe
            * START OF NEW DESIGN FEATURE FLAG
            */
             if (FeatureFlags.isEnabled(9)) {
-                io.sentry.android.core.s_2.n(HomeScreen.TAG, "[FF] [Reminders] \uD83D\uDFE2 New Flow loading...");
+                io.sentry.android.core.SentryLogcatAdapter.i(HomeScreen.TAG, "[FF] [Reminders] \uD83D\uDFE2 New Flow loading...");
                 intent = new Intent(homeScreen, RemindersActivity.class);
                 homeScreen.startActivity(intent);
             } else {
-                io.sentry.android.core.s_2.n(HomeScreen.TAG, "[FF] [Reminders] \uD83D\uDFE1 Old Flow loading...");
+                io.sentry.android.core.SentryLogcatAdapter.i(HomeScreen.TAG, "[FF] [Reminders] \uD83D\uDFE1 Old Flow loading...");
                 intent = new Intent(homeScreen, RemindersOldActivity.class);
                 homeScreen.startActivity(intent);
             }
@@ -176,11 +176,11 @@ public final class HomeItemClickListener implements AdapterView.OnItemClickListe
              * START OF NEW DESIGN FEATURE FLAG
              */
             if (FeatureFlags.isEnabled(1)) {
-                io.sentry.android.core.s_2.n(HomeScreen.TAG, "[FF] [Settings] \uD83D\uDFE2 New Flow loading...");
+                io.sentry.android.core.SentryLogcatAdapter.i(HomeScreen.TAG, "[FF] [Settings] \uD83D\uDFE2 New Flow loading...");
                 intent = new Intent(homeScreen, SettingsActivity.class);
                 homeScreen.startActivity(intent);
             } else {
-                io.sentry.android.core.s_2.n(HomeScreen.TAG, "[FF] [Settings] \uD83D\uDFE1 Old Flow loading...");
+                io.sentry.android.core.SentryLogcatAdapter.i(HomeScreen.TAG, "[FF] [Settings] \uD83D\uDFE1 Old Flow loading...");
                 intent = new Intent(homeScreen, SettingsOldActivity.class);
                 homeScreen.startActivity(intent);
             }
@@ -194,7 +194,7 @@ public final class HomeItemClickListener implements AdapterView.OnItemClickListe
 
         // With flag 3 off, a Message tap does nothing.
         if (FeatureFlags.isEnabled(3)) {
-            io.sentry.android.core.s_2.n(HomeScreen.TAG, "[FF] [Chat] \uD83D\uDFE2 New Flow loading...");
+            io.sentry.android.core.SentryLogcatAdapter.i(HomeScreen.TAG, "[FF] [Chat] \uD83D\uDFE2 New Flow loading...");
             ChatLauncher.startChat(homeScreen, 1, null, null, null, null);
         }
     }

@@ -53,7 +53,7 @@ public final class HomeScreenItems {
                 itemFound = true;
                 if (item.getImageResourceID() != newImageResourceID) {
                     item.setImageResourceID(newImageResourceID);
-                    io.sentry.android.core.s_2.c(TAG, "Updated icon for item matching '" + itemID + "'");
+                    io.sentry.android.core.SentryLogcatAdapter.d(TAG, "Updated icon for item matching '" + itemID + "'");
                     updated = true;
                 }
             }
@@ -66,7 +66,7 @@ public final class HomeScreenItems {
 
         // Log if no item with the given ID was found
         if (!itemFound) {
-            io.sentry.android.core.s_2.y(TAG, "No item found with ID containing: " + itemID);
+            io.sentry.android.core.SentryLogcatAdapter.w(TAG, "No item found with ID containing: " + itemID);
         }
     }
 
@@ -149,7 +149,7 @@ public final class HomeScreenItems {
 
         // Logging the replacement outcome
         if (!itemFound) {
-            io.sentry.android.core.s_2.c(TAG, "Item with the identifier '"
+            io.sentry.android.core.SentryLogcatAdapter.d(TAG, "Item with the identifier '"
                     + itemIdentifier + "' not found. No item replaced.");
         }
 
@@ -173,7 +173,7 @@ public final class HomeScreenItems {
         // An empty identifier is rejected because every identifier contains "" and would match all
         // items.
         if (identifier == null || identifier.isEmpty()) {
-            io.sentry.android.core.s_2.y(TAG, "updateItemImageByID: identifier is null or empty");
+            io.sentry.android.core.SentryLogcatAdapter.w(TAG, "updateItemImageByID: identifier is null or empty");
             return;
         }
 

@@ -14,7 +14,7 @@ import database.DatabaseError;
 import database.DbReference;
 import database.ValueListener;
 import firebase.database.FirebaseDatabaseUtils;
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 import snapshot.ChildEntry;
 import snapshot.SnapshotLookup;
 import utils.MapUtils;
@@ -33,7 +33,7 @@ public final class InsuranceCheckListener implements ValueListener {
 
     @Override
     public void onCancelled(DatabaseError error) {
-        s_2.e(HomeScreen.TAG, "Check for insurance");
+        SentryLogcatAdapter.e(HomeScreen.TAG, "Check for insurance");
         Map<String, String> errorInfo = new HashMap<>();
         errorInfo.put("operation", "Check for insurance");
         errorInfo.put("userID", homeScreen.userID);

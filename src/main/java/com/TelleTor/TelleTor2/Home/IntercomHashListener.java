@@ -61,7 +61,7 @@ public class IntercomHashListener implements ValueListener {
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
-        io.sentry.android.core.s_2.e(HomeScreen.TAG, "Get Intercom key");
+        io.sentry.android.core.SentryLogcatAdapter.e(HomeScreen.TAG, "Get Intercom key");
         HashMap<String, String> details = new HashMap<>();
         details.put("operation", "Get Intercom key");
         details.put("userID", homeScreen.userID);

@@ -27,7 +27,7 @@ public final class InviteExistsListener implements Oa.m_2 {
 
     @Override
     public void onCancelled(Oa.d_2 error) {
-        io.sentry.android.core.s_2.y("TenantInvite", "ensureInviteSubmissionExistsForSubmissionList cancelled: " + error.b);
+        io.sentry.android.core.SentryLogcatAdapter.w("TenantInvite", "ensureInviteSubmissionExistsForSubmissionList cancelled: " + error.b);
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class InviteExistsListener implements Oa.m_2 {
                     && homeScreen.safeEquals(propertyID, invitationPayload.getPropertyID())
                     && homeScreen.safeEquals(unitID, invitationPayload.getUnitID())
                     && homeScreen.safeEquals(renterID, invitationPayload.getRenterID())) {
-                io.sentry.android.core.s_2.c("TenantInvite", "Invite submission already exists for SubmissionList. key=" + firebaseReference.D() + ", type=" + normalizedType);
+                io.sentry.android.core.SentryLogcatAdapter.d("TenantInvite", "Invite submission already exists for SubmissionList. key=" + firebaseReference.D() + ", type=" + normalizedType);
                 // An existing match stops here, so at most one invite submission is written per
                 // payload.
                 return;
@@ -104,7 +104,7 @@ public final class InviteExistsListener implements Oa.m_2 {
                 false,
                 false
         );
-        io.sentry.android.core.s_2.c("TenantInvite", "Persisting invite submission for SubmissionList. type=" + normalizedType + ", inviteKey=" + invitationPayload.getInviteTenantKey());
+        io.sentry.android.core.SentryLogcatAdapter.d("TenantInvite", "Persisting invite submission for SubmissionList. type=" + normalizedType + ", inviteKey=" + invitationPayload.getInviteTenantKey());
         // The save is made with no screen argument, unlike the save in TenantInviteCallback.
         homeScreen.databaseService.saveSubmission(inviteSubmission, null);
     }

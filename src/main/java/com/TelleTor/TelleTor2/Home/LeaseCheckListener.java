@@ -14,7 +14,7 @@ import database.DataSnapshot;
 import database.DatabaseError;
 import database.ValueListener;
 import firebase.database.FirebaseDatabaseUtils;
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 import tasks.IndexedRunnable;
 import utils.MapUtils;
 
@@ -97,7 +97,7 @@ public final class LeaseCheckListener implements ValueListener {
      */
     @Override
     public void onCancelled(DatabaseError databaseError) {
-        s_2.e(HomeScreen.TAG, "Check for Leases to sign");
+        SentryLogcatAdapter.e(HomeScreen.TAG, "Check for Leases to sign");
         HashMap<String, String> message = new HashMap<>();
         message.put("operation", "Check for Leases to sign");
         message.put("userID", homeScreen.userID);

@@ -53,10 +53,10 @@ public class MonthlyRentListener implements ValueListener {
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
-        io.sentry.android.core.s_2.e(HomeScreen.TAG, "Fetch Listing Monthly rent: " + databaseError.message);
+        io.sentry.android.core.SentryLogcatAdapter.e(HomeScreen.TAG, "Fetch Listing Monthly rent: " + databaseError.message);
         // -3: permission denied
         if (databaseError.code == -3) {
-            io.sentry.android.core.s_2.e(HomeScreen.TAG, "Permission denied while fetching listing monthly rent - userID: " + homeScreen.userID);
+            io.sentry.android.core.SentryLogcatAdapter.e(HomeScreen.TAG, "Permission denied while fetching listing monthly rent - userID: " + homeScreen.userID);
         } else {
             HashMap<String, String> details = com.stripe.android.a_2.t("operation", "Fetch Listing Monthly rent");
             details.put("userID", homeScreen.userID);

@@ -29,11 +29,11 @@ public final class NotificationsClickListener implements View.OnClickListener {
         Intent intent;
         // Check feature flag
         if (FeatureFlags.isEnabled(2)) {
-            io.sentry.android.core.s_2.n(HomeScreen.TAG, "[FF] [Notifications] \uD83D\uDFE2 New Design Flow loading...");
+            io.sentry.android.core.SentryLogcatAdapter.i(HomeScreen.TAG, "[FF] [Notifications] \uD83D\uDFE2 New Design Flow loading...");
         intent = new Intent(homeScreen, NotificationsActivity.class);
         homeScreen.startActivity(intent);
         } else {
-            io.sentry.android.core.s_2.n(HomeScreen.TAG, "[FF] [Notifications] \uD83D\uDFE1 Old Design Flow loading...");
+            io.sentry.android.core.SentryLogcatAdapter.i(HomeScreen.TAG, "[FF] [Notifications] \uD83D\uDFE1 Old Design Flow loading...");
             intent = new Intent(homeScreen, NotificationsOldActivity.class);
             homeScreen.startActivity(intent);
         }

@@ -11,7 +11,7 @@ import database.DataSnapshot;
 import database.DatabaseError;
 import database.ValueListener;
 import firebase.database.FirebaseDatabaseUtils;
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 /**
  * Second step of the insurance check: applies the user's preventInsuranceInSetup setting, then
@@ -28,7 +28,7 @@ public final class PreventInsuranceListener implements ValueListener {
     @Override
     public void onCancelled(DatabaseError error) {
         // A cancelled read shows a toast and does not go on to checkRentReportingStatus.
-        s_2.e(HomeScreen.TAG, "Check prevent Insurance in setup");
+        SentryLogcatAdapter.e(HomeScreen.TAG, "Check prevent Insurance in setup");
         Map<String, String> errorInfo = new HashMap<>();
         errorInfo.put("operation", "Check prevent Insurance in setup");
         errorInfo.put("userID", insuranceListener.homeScreen.userID);

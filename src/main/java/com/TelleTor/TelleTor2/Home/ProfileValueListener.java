@@ -27,13 +27,13 @@ public final class ProfileValueListener implements ValueEventListener {
     public void onCancelled(DatabaseError error) {
         // The map gives the error report its operation and userID context. The failure is logged
         // both before and after the report.
-        io.sentry.android.core.s_2.e(HomeScreen.TAG, "Get Profile info");
+        io.sentry.android.core.SentryLogcatAdapter.e(HomeScreen.TAG, "Get Profile info");
         HashMap<String, Object> hashMap = new HashMap();
         hashMap.put("operation", "Get Profile info");
         hashMap.put("userID", homeScreen.userID);
         FirebaseDatabaseUtils.reportDatabaseError(error, hashMap);
 
-        io.sentry.android.core.s_2.e(HomeScreen.TAG, "fetching data from firebase failed");
+        io.sentry.android.core.SentryLogcatAdapter.e(HomeScreen.TAG, "fetching data from firebase failed");
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class ProfileValueListener implements ValueEventListener {
         if (dataSnapshot.getValue() != null) {
             // This assumes the node is an object. A scalar value here throws ClassCastException.
             Map<String, Object> map = (Map<String, Object>) dataSnapshot.getValue();
-            io.sentry.android.core.s_2.n(HomeScreen.TAG, "getting profile data");
+            io.sentry.android.core.SentryLogcatAdapter.i(HomeScreen.TAG, "getting profile data");
             String firstName = MapUtils.getStringFromMap(homeScreen, "firstName", map);
             String lastName = MapUtils.getStringFromMap(homeScreen, "lastName", map);
             String email = MapUtils.getStringFromMap(homeScreen, "email", map);

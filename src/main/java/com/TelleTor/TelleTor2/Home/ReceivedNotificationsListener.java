@@ -20,7 +20,7 @@ public final class ReceivedNotificationsListener implements Oa.m_2 {
     public void onCancelled(Oa.d_2 databaseError) {
         // A failed read is logged and reported with the operation and user ID. The icons keep
         // their current state.
-        io.sentry.android.core.s_2.e(HomeScreen.TAG, "Fetch notifications received");
+        io.sentry.android.core.SentryLogcatAdapter.e(HomeScreen.TAG, "Fetch notifications received");
         HashMap<String, String> documents = new HashMap<>();
         documents.put("operation", "Fetch notifications received");
         documents.put("userID", homeScreen.userID);

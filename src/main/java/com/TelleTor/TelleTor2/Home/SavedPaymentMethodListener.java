@@ -11,7 +11,7 @@ import database.DatabaseError;
 import database.DbReference;
 import database.ValueListener;
 import firebase.database.FirebaseDatabaseUtils;
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 import snapshot.ChildEntry;
 import snapshot.SnapshotLookup;
 import validation.VerificationTracker;
@@ -29,7 +29,7 @@ public final class SavedPaymentMethodListener implements ValueListener {
 
     @Override
     public void onCancelled(DatabaseError error) {
-        s_2.e(HomeScreen.TAG, "Check for saved payment method");
+        SentryLogcatAdapter.e(HomeScreen.TAG, "Check for saved payment method");
 
         Map<String, String> errorInfo = new HashMap<>();
         errorInfo.put("operation", "Check for saved payment method");

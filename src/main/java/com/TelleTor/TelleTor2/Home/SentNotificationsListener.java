@@ -19,7 +19,7 @@ public final class SentNotificationsListener implements Oa.m_2 {
     public void onCancelled(Oa.d_2 databaseError) {
         // A failed read is logged and reported with the operation and user ID. The icons keep
         // their current state.
-        io.sentry.android.core.s_2.e(HomeScreen.TAG, "Fetch notifications sent");
+        io.sentry.android.core.SentryLogcatAdapter.e(HomeScreen.TAG, "Fetch notifications sent");
         HashMap<String, String> documents = new HashMap<>();
         documents.put("operation", "Fetch notifications sent");
         documents.put("userID", homeScreen.userID);

@@ -20,7 +20,7 @@ public final class SubmissionLookupListener implements Oa.m_2 {
 
     @Override
     public void onCancelled(Oa.d_2 error) {
-        io.sentry.android.core.s_2.y("TenantInvite", "startSubmissionFlowFromInvitation: could not read tenantCardSubmissions: " + error.b);
+        io.sentry.android.core.SentryLogcatAdapter.w("TenantInvite", "startSubmissionFlowFromInvitation: could not read tenantCardSubmissions: " + error.b);
         // A failed read still goes ahead by posting a new submission, so the user is not left
         // waiting.
         homeScreen.postNewTenantCardSubmissionForInvitationAndNavigate(invitationPayload, normalizedSubmissionType);

@@ -2,7 +2,7 @@ package com.TelleTor.TelleTor2.Home;
 
 import app.listeners.TenantCardCallback;
 import app.submissions.TenantCardSubmission;
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 /**
  * Callback that stamps the tenant card submission with the returned apartment ID
@@ -38,7 +38,7 @@ public final class SubmissionNavigationListener implements TenantCardCallback {
             homeScreen.navigateToSubmissionFlow(normalizedSubmissionType, submissionToNavigate);
             return;
         }
-        s_2.e("TenantInvite", "Failed to persist tenantCardSubmission before navigation.");
+        SentryLogcatAdapter.e("TenantInvite", "Failed to persist tenantCardSubmission before navigation.");
     }
 
     /**

@@ -38,7 +38,7 @@ public final class TenantInviteCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        io.sentry.android.core.s_2.e("TenantInvite","Network request failed: " + e.getMessage());
+        io.sentry.android.core.SentryLogcatAdapter.e("TenantInvite","Network request failed: " + e.getMessage());
         // OkHttp runs this callback off the main thread, and a Toast must be shown on the UI
         // thread.
         homeScreen.runOnUiThread(this::showNetworkError);
@@ -46,11 +46,11 @@ public final class TenantInviteCallback implements Callback {
 
     @Override
     public void onResponse(Call call, final Response response) {
-        io.sentry.android.core.s_2.c("TenantInvite", "Protocol: " + response.protocol().name());
-        io.sentry.android.core.s_2.c("TenantInvite", "Received response from server.");
+        io.sentry.android.core.SentryLogcatAdapter.d("TenantInvite", "Protocol: " + response.protocol().name());
+        io.sentry.android.core.SentryLogcatAdapter.d("TenantInvite", "Received response from server.");
         // Non-2xx responses go to the shared failure handler, and the body is never read here.
         if (!response.isSuccessful()) {
-            io.sentry.android.core.s_2.e("TenantInvite","Response not successful. Code: " + response.code());
+            io.sentry.android.core.SentryLogcatAdapter.e("TenantInvite","Response not successful. Code: " + response.code());
             homeScreen.databaseFunctions.handleFailedResponse(homeScreen, response);
             return;
         }
@@ -58,12 +58,12 @@ public final class TenantInviteCallback implements Callback {
             // An OkHttp body can be read only once, so the string is kept and reused for
             // validation and parsing.
             String responseData = response.body().string();
-            io.sentry.android.core.s_2.c("TenantInvite","Response body length: " + responseData.length());
+            io.sentry.android.core.SentryLogcatAdapter.d("TenantInvite","Response body length: " + responseData.length());
             // If validation fails, the method returns without any UI feedback and without the
             // fallback fetch.
             boolean validResponse = Eh.b_2.A(responseData, "fetchTenantInvite");
             if (!validResponse) {
-                io.sentry.android.core.s_2.e("TenantInvite","Invalid JSON response.");
+                io.sentry.android.core.SentryLogcatAdapter.e("TenantInvite","Invalid JSON response.");
                 return;
             }
             JSONObject inviteTenants = new JSONObject(responseData);
@@ -71,7 +71,7 @@ public final class TenantInviteCallback implements Callback {
             // The fallback fetch runs only when the response object has no keys. If it has keys
             // but none of them is actionable, the loop ends without any fallback.
             if (!keys.hasNext()) {
-                io.sentry.android.core.s_2.c("TenantInvite","No invites found, fetching fallback invite applications.");
+                io.sentry.android.core.SentryLogcatAdapter.d("TenantInvite","No invites found, fetching fallback invite applications.");
                 homeScreen.fetchInviteApplications();
                 return;
             }
@@ -80,7 +80,7 @@ public final class TenantInviteCallback implements Callback {
                 // A value that is not a JSON object throws here. That aborts the whole loop and
                 // goes to the catch below.
                 JSONObject details = inviteTenants.getJSONObject(key);
-                io.sentry.android.core.s_2.c("TenantInvite","Processing invite: " + key);
+                io.sentry.android.core.SentryLogcatAdapter.d("TenantInvite","Processing invite: " + key);
                 // Missing fields become "", so every later equals() and concatenation works on
                 // non-null strings.
                 String ownerID = details.has("ownerID") ? details.getString("ownerID") : "";
@@ -106,14 +106,14 @@ public final class TenantInviteCallback implements Callback {
                         && details.has("firebaseIDRedemptionToken")
                         && !submissionType.equals("application")
                         && !submissionType.equals("prequalification")) {
-                    io.sentry.android.core.s_2.c("TenantInvite","Found unit invite (non-application).");
+                    io.sentry.android.core.SentryLogcatAdapter.d("TenantInvite","Found unit invite (non-application).");
                     final String redemptionToken = details.getString("firebaseIDRedemptionToken");
                     if (inviteCardEnabled) {
-                        io.sentry.android.core.s_2.c("TenantInvite","Opening InvitationActivity from fetchTenantInvite for unit invite. submissionType="
+                        io.sentry.android.core.SentryLogcatAdapter.d("TenantInvite","Opening InvitationActivity from fetchTenantInvite for unit invite. submissionType="
                                 + submissionType + ", status=" + inviteStatus + ", inviteKey=" + key);
                         // Invitations dismissed earlier in this login session are skipped.
                         if (key != null && !nf.n_2.q0(key) && InviteViewModel.suppressedInviteKeys.contains(key)) {
-                            io.sentry.android.core.s_2.c("TenantInvite","Invitation suppressed for this login session.");
+                            io.sentry.android.core.SentryLogcatAdapter.d("TenantInvite","Invitation suppressed for this login session.");
                         } else {
                             final InvitationPayload invitationPayload = homeScreen.buildInvitationPayload(key, ownerID, propertyID, unitID, renterID, ownerEmail, inviterName, renterEmail, inviteStatus, submissionType, unitCode, unitName, inviteAddress, inviteCity, inviteState, inviteZip, redemptionToken);
                             // The submission-list entry is ensured before the invitation screen
@@ -130,17 +130,17 @@ public final class TenantInviteCallback implements Callback {
                     }
                 } else if ((submissionType.equals("application") || submissionType.equals("prequalification"))
                         && inviteStatus.equals("sent")) {
-                    io.sentry.android.core.s_2.c("TenantInvite","Found application/prequalification invite.");
+                    io.sentry.android.core.SentryLogcatAdapter.d("TenantInvite","Found application/prequalification invite.");
                     inviteFullAddress = homeScreen.buildInviteFullAddress(inviteAddress, inviteCity, inviteState, inviteZip);
                     if (inviteCardEnabled) {
                         if (key != null && !nf.n_2.q0(key) && InviteViewModel.suppressedInviteKeys.contains(key)) {
-                            io.sentry.android.core.s_2.c("TenantInvite","Invitation suppressed for this login session.");
+                            io.sentry.android.core.SentryLogcatAdapter.d("TenantInvite","Invitation suppressed for this login session.");
                         } else {
                             // Marking the invite "viewed" takes it out of the "sent" state that
                             // both branches require.
                             homeScreen.myRef.C("inviteTenant").C(key).C("inviteStatus").F("viewed");
                             homeScreen.setIconsFor(submissionType);
-                            io.sentry.android.core.s_2.c("TenantInvite","Opening InvitationActivity from fetchTenantInvite for application/prequalification invite. submissionType="
+                            io.sentry.android.core.SentryLogcatAdapter.d("TenantInvite","Opening InvitationActivity from fetchTenantInvite for application/prequalification invite. submissionType="
                                     + submissionType + ", status=" + inviteStatus + ", inviteFullAddress=" + inviteFullAddress);
                             final InvitationPayload invitationPayload = homeScreen.buildInvitationPayload(
                                     key,
@@ -216,7 +216,7 @@ public final class TenantInviteCallback implements Callback {
                 }
             }
         } catch (IOException | JSONException e) {
-            io.sentry.android.core.s_2.e("TenantInvite","Exception parsing response: " + e.getMessage());
+            io.sentry.android.core.SentryLogcatAdapter.e("TenantInvite","Exception parsing response: " + e.getMessage());
             Map<String, String> extras = new HashMap<>();
             extras.put("methodClass", "HomeScreen.fetchTenantInvite");
             extras.put("exception", e.toString());
@@ -235,7 +235,7 @@ public final class TenantInviteCallback implements Callback {
     }
 
     private void showAcceptInviteDialog(String inviterName, String inviteNodeKey, String ownerID, String propertyID, String unitID) {
-        io.sentry.android.core.s_2.c("TenantInvite","Showing alert dialog to accept invite.");
+        io.sentry.android.core.SentryLogcatAdapter.d("TenantInvite","Showing alert dialog to accept invite.");
         AlertDialog inviteAlert = new AlertDialog.Builder(homeScreen)
                 .setTitle(homeScreen.getString(R.string.invite_alert_title, inviterName))
                 .setMessage(homeScreen.getString(R.string.invite_alert_message))
@@ -256,7 +256,7 @@ public final class TenantInviteCallback implements Callback {
     }
 
     private void showApplicationPopup(String ownerID, String propertyID, String unitID, String submissionType) {
-        io.sentry.android.core.s_2.c("TenantInvite","Displaying application popup UI.");
+        io.sentry.android.core.SentryLogcatAdapter.d("TenantInvite","Displaying application popup UI.");
         // The popup opens only while the lease popup is INVISIBLE (4). When that popup is VISIBLE
         // or GONE, the method returns here.
         if (homeScreen.leasePopup.getVisibility() != 4) return;

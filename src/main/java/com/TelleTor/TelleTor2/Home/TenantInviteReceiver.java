@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import intents.PendingIntentFactory;
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 /**
  * Receiver that refetches the tenant invite when the
@@ -26,7 +26,7 @@ public final class TenantInviteReceiver extends BroadcastReceiver {
         PendingIntentFactory.handleReceive(this, intent);
         // Comparing from the constant side also handles an intent with no action.
         if ("FORCE_FETCH_TENANT_INVITE".equals(intent.getAction())) {
-            s_2.c("BroadcastDebug", "Broadcast received in HomeScreen.");
+            SentryLogcatAdapter.d("BroadcastDebug", "Broadcast received in HomeScreen.");
             homeScreen.fetchTenantInvite();
         }
     }

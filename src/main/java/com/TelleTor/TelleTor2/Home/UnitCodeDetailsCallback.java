@@ -18,7 +18,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONObject;
 
 import functions.DatabaseFunctions;
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 import result.ApartmentResult;
 import utils.MapUtils;
 
@@ -47,7 +47,7 @@ public final class UnitCodeDetailsCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        s_2.e(ApartmentService.TAG, "[ApartmentService - fetchUnitCodeDetails()] ❌ IOException: " + e.getMessage());
+        SentryLogcatAdapter.e(ApartmentService.TAG, "[ApartmentService - fetchUnitCodeDetails()] ❌ IOException: " + e.getMessage());
         new HashMap<>();
         DatabaseFunctions dbFunctions = new DatabaseFunctions();
         // The report carries the request parameters and URL through buildErrorMap.
@@ -73,7 +73,7 @@ public final class UnitCodeDetailsCallback implements Callback {
                 UnitCodeDetailsResponse codeDetailsResponse = gson.fromJson(responseData, UnitCodeDetailsResponse.class);
                 liveData.postValue(new ApartmentResult(true, codeDetailsResponse, null));
             } catch (Exception e) {
-                s_2.e(ApartmentService.TAG, "[ApartmentService - fetchUnitCodeDetails()] ❌ Decoding error: " + e.getMessage());
+                SentryLogcatAdapter.e(ApartmentService.TAG, "[ApartmentService - fetchUnitCodeDetails()] ❌ Decoding error: " + e.getMessage());
                 liveData.postValue(new ApartmentResult(false, null, context.getString(R.string.backendError)));
             }
         } else {
@@ -96,7 +96,7 @@ public final class UnitCodeDetailsCallback implements Callback {
             } else {
                 // Only codes other than 404 and 403 are reported, together with the request
                 // parameters and URL.
-                s_2.e(ApartmentService.TAG, "[ApartmentService - fetchUnitCodeDetails()] ❌ Response unsuccessful: " + response.code());
+                SentryLogcatAdapter.e(ApartmentService.TAG, "[ApartmentService - fetchUnitCodeDetails()] ❌ Response unsuccessful: " + response.code());
                 DatabaseFunctions dbFunctions = new DatabaseFunctions();
                 dbFunctions.reportError("[ApartmentService - fetchUnitCodeDetails()] Response unsuccessful: " + response.code(), apartmentService.buildErrorMap(parameters, url));
 

@@ -42,7 +42,7 @@ import com.google.android.gms.common.internal.I_2;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.auth.FirebaseAuth;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.HashMap;
 
@@ -228,7 +228,7 @@ public class SignUp extends BaseActivity implements View.OnClickListener
         // Log which screen is being opened with appropriate emoji
         String emoji = isNewUserTypeEnabled ? "🟢" : "🟡";
         String screenName = isNewUserTypeEnabled ? "New" : "Old";
-        s_2.n( "SignUp", "[FF] [UserTypeScreening] " + emoji + " " + screenName
+        SentryLogcatAdapter.i( "SignUp", "[FF] [UserTypeScreening] " + emoji + " " + screenName
                 + " User Type Flow loading..." );
 
         // Create intent with proper type

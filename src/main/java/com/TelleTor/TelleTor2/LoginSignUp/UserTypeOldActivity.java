@@ -22,7 +22,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import app.callbacks2.CallbackDispatcher;
 
 import io.intercom.android.sdk.UserAttributes;
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import app.clicks.ProfileClickDispatcher;
 import app.clicks.ClickListener;
@@ -103,7 +103,7 @@ public class UserTypeOldActivity extends BaseActivity
         // opening it from anywhere else skips it.
         if ( thisActivity.getIntent().getBooleanExtra( "fromSignUp", false ) )
         {
-            s_2.c( "UserTypeOldActivity", "User came from sign up page - type: " + selectedButton );
+            SentryLogcatAdapter.d( "UserTypeOldActivity", "User came from sign up page - type: " + selectedButton );
             thisActivity.databaseFunctions.updateUserRecord( thisActivity.user, "", "createAccount", null, null, selectedButton, thisActivity );
         }
 

@@ -43,7 +43,7 @@ import internallogging.DefaultLogger
 import io.heap.core.Heap
 import io.intercom.android.sdk.Intercom
 
-import io.sentry.android.core.s_2
+import io.sentry.android.core.SentryLogcatAdapter
 
 import java.io.File
 import java.util.UUID
@@ -140,7 +140,7 @@ open class MyApp : Application(), N {
         )
         Heap.addSource(source, false)
         IntercomService.appContext = applicationContext
-        s_2.n("f", "IntercomService initialized with ApplicationContext")
+        SentryLogcatAdapter.i("f", "IntercomService initialized with ApplicationContext")
         Intercom.initialize(
             this, "<INTERCOM_API_KEY>", "<INTERCOM_APP_ID>"
         )

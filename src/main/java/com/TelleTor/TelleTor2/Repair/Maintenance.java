@@ -48,7 +48,7 @@ import com.stripe.android.a_2;
 
 import app.list.SwitchRunnable;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.io.File;
 import java.io.IOException;
@@ -439,7 +439,7 @@ public class Maintenance extends NavigationBaseFragment {
         try {
             return getString(stringId);
         } catch (Resources.NotFoundException e) {
-            s_2.y(TAG, "String resource not found for ID " + stringId + ", using fallback: " + fallback);
+            SentryLogcatAdapter.w(TAG, "String resource not found for ID " + stringId + ", using fallback: " + fallback);
             return fallback;
         }
     }
@@ -463,7 +463,7 @@ public class Maintenance extends NavigationBaseFragment {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
         Date date = new Date();
         String currentDate = (formatter.format(date));
-        s_2.e(TAG, "This is the current time = " + currentDate);
+        SentryLogcatAdapter.e(TAG, "This is the current time = " + currentDate);
 
         HashMap<String, Object> maintenanceRequestMap = new HashMap<>();
         maintenanceRequestMap.put("typeOfOutboundRequest", "maintenanceRequest");

@@ -50,7 +50,7 @@ import com.stripe.android.paymentsheet.PaymentSheet;
 
 import app.list.MultiValueHolder;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -562,7 +562,7 @@ public class TenantScreeningPayment extends BaseActivity {
         if (linkManager.onFinal != null) {
             // forward the result to the Plaid link handler
             if (!linkManager.linkResultHandler.onActivityResult(requestCode, resultCode, intent)) {
-                s_2.n("PaymentActivity", "Not handled by the LinkResultHandler");
+                SentryLogcatAdapter.i("PaymentActivity", "Not handled by the LinkResultHandler");
             }
         } else {
             logger.logError("PlaidService - onFinal is null", null);

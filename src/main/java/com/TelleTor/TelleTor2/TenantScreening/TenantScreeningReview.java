@@ -50,7 +50,7 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import com.stripe.android.a_2;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -187,7 +187,7 @@ public class TenantScreeningReview extends BaseActivity
                 }
             } else {
                 // The application is from a manual screening
-                s_2.n("TenantScreeningReview", "[fetchManualTenantScreening] Fetching manual tenant screenings for userID: " + userId);
+                SentryLogcatAdapter.i("TenantScreeningReview", "[fetchManualTenantScreening] Fetching manual tenant screenings for userID: " + userId);
                 // The progress dialog is shown before the query. loadTenantScreening dismisses it
                 // when no screening is found.
                 errorReporter.showProgressDialog(this, true, true, getString(R.string.progress_loading_tenant_screen), getString(R.string.prompt_loading_tenant_screen), null);
@@ -212,7 +212,7 @@ public class TenantScreeningReview extends BaseActivity
      * Fetch Tenant Card Submission based on parameters
      */
     public final void fetchTenantCardSubmission(int transUnionID, String criteria) {
-        s_2.n("TenantScreeningReview", "[fetchTenantCardSubmission] Fetching tenant card submission with kind: " + criteria + ", ID: " + transUnionID);
+        SentryLogcatAdapter.i("TenantScreeningReview", "[fetchTenantCardSubmission] Fetching tenant card submission with kind: " + criteria + ", ID: " + transUnionID);
 
         f_2 dbr = database.C("allUsers/renterProfiles/" + userId + "/tenantCardSubmissions");
         dbr.r(criteria).j(transUnionID)
@@ -225,7 +225,7 @@ public class TenantScreeningReview extends BaseActivity
      * this screen. On a JSON error it reports and returns to main.
      */
     public final void loadTenantScreening() {
-        s_2.n("TenantScreeningReview", "[getTenantScreening] Called with index: " + String.valueOf(0));
+        SentryLogcatAdapter.i("TenantScreeningReview", "[getTenantScreening] Called with index: " + String.valueOf(0));
 
         // An empty list goes to the failure message in the else branch.
         if (tenantScreeningKeys != null && tenantScreeningKeys.size() > 0) {
@@ -267,7 +267,7 @@ public class TenantScreeningReview extends BaseActivity
             } catch (JSONException e) {
                 // Any missing required field ends here. The error is reported with the user ID and
                 // keys, the user goes to main, and return skips every lookup below.
-                s_2.e("TenantScreeningReview", "[getTenantScreening] JSONException: Error getting tenant screening: " + e.getMessage());
+                SentryLogcatAdapter.e("TenantScreeningReview", "[getTenantScreening] JSONException: Error getting tenant screening: " + e.getMessage());
                 HashMap<String, Object> data = new HashMap<>();
                 data.put("Error", e.getMessage());
                 data.put("UserID", userId);
@@ -286,23 +286,23 @@ public class TenantScreeningReview extends BaseActivity
                 // Same precedence as onCreate. A non-zero applicationId is matched as
                 // "transUnionApplicationID", otherwise transUnionRequestId is used.
                 if (applicationId != null && applicationId != 0) {
-                    s_2.n("TenantScreeningReview", "[getTenantScreening] Calling fetchTenantCardSubmission with transUnionApplicationID: " + applicationId);
+                    SentryLogcatAdapter.i("TenantScreeningReview", "[getTenantScreening] Calling fetchTenantCardSubmission with transUnionApplicationID: " + applicationId);
                     fetchTenantCardSubmission(applicationId, "transUnionApplicationID");
                 } else if (transUnionRequestId != null) {
-                    s_2.n("TenantScreeningReview", "[getTenantScreening] Calling fetchTenantCardSubmission with transUnionScreeningRequestID: " + transUnionRequestId);
+                    SentryLogcatAdapter.i("TenantScreeningReview", "[getTenantScreening] Calling fetchTenantCardSubmission with transUnionScreeningRequestID: " + transUnionRequestId);
                     fetchTenantCardSubmission(transUnionRequestId, "transUnionScreeningRequestID");
                 }
             } else {
                 // If tenantCardSubmissionID is available (manual screening)
                 if (tenantCardSubmissionId != null && transUnionRequestId != null && transUnionRenterId != null) {
-                    s_2.n("TenantScreeningReview", "[getTenantScreening] Fetching tenantCardSubmission for manual screening");
+                    SentryLogcatAdapter.i("TenantScreeningReview", "[getTenantScreening] Fetching tenantCardSubmission for manual screening");
                     f_2 dbr = database.C("allUsers/renterProfiles/" + userId + "/tenantCardSubmissions");
                     dbr.r("tenantCardSubmissionID").k(tenantCardSubmissionId)
                             .f(new FirebaseValueListener(this, 12));
                 }
             }
             // Get owner name
-            s_2.n("TenantScreeningReview", "[getTenantScreening] Fetching owner name for ownerID: " + ownerId);
+            SentryLogcatAdapter.i("TenantScreeningReview", "[getTenantScreening] Fetching owner name for ownerID: " + ownerId);
 
             // The owner name is fetched in both modes once a screening is loaded.
             f_2 dbr = database.C("allUsers/ownerProfiles/" + ownerId + "/personalDetails/companyName");
@@ -310,13 +310,13 @@ public class TenantScreeningReview extends BaseActivity
 
             // If autoScreenEnabled hide decline button,
             if (autoScreenEnabled) {
-                s_2.n("TenantScreeningReview", "[getTenantScreening] autoScreen is true, hiding declineButton");
+                SentryLogcatAdapter.i("TenantScreeningReview", "[getTenantScreening] autoScreen is true, hiding declineButton");
                 // INVISIBLE rather than GONE keeps the button's space, so the layout does not
                 // shift.
                 declineButton.setVisibility(View.INVISIBLE);
             }
         } else {
-            s_2.e("TenantScreeningReview", "[getTenantScreening] No tenant screenings available or index out of bounds.");
+            SentryLogcatAdapter.e("TenantScreeningReview", "[getTenantScreening] No tenant screenings available or index out of bounds.");
             DialogHelper.dismissDialog(TenantScreeningReview.this);
             String sTitle = getString(R.string.prompt_manual_screen_request_title);
             String sSubtitle = getString(R.string.message_failed_to_accept);

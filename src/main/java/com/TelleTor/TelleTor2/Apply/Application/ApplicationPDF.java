@@ -33,7 +33,7 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import actions.ActivityActionCallable;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import app.submissions.TenantCardSubmission;
 
@@ -245,7 +245,7 @@ public class ApplicationPDF extends NavigationBaseFragment implements DefaultAct
         PdfDocumentHelper pdfDocumentHelper = this.pageState;
         ImageView imageView = this.pageImage;
         NavigationBaseFragment hostActivity = (NavigationBaseFragment) pdfDocumentHelper.activityRef.get();
-        s_2.c("DocumentUtil", "Requesting download URL for location: " + docPath);
+        SentryLogcatAdapter.d("DocumentUtil", "Requesting download URL for location: " + docPath);
         // On success the URL goes to the listener holding the image view; on failure the path and
         // host activity go to the failure listener.
         pdfDocumentHelper.storage.getReference().child(docPath).getDownloadUrl().addOnSuccessListener(new MultiSuccessListener(1, pdfDocumentHelper, imageView)).addOnFailureListener(new DownloadUrlFailureListener(pdfDocumentHelper, docPath, hostActivity));

@@ -50,7 +50,7 @@ import app.callbacks2.TenantCardSubmitSuccessListener;
 import app.callbacks2.EnterKeyListener;
 import app.callbacks2.PacketStateObserver;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -392,7 +392,7 @@ public class SendRentalPacket extends BaseActivity implements TenantCardCallback
         params.put("propertyID", current.propertyId);
         params.put("unitID", current.unitId);
         params.put("state", current.state);
-        s_2.c("ContentValues",
+        SentryLogcatAdapter.d("ContentValues",
             "[TenantApplicationService - fetchRequiredScreeningAttestations()] \ud83d\udce1 Calling Cloud Function...");
         nb.d_2.b().a("tenantScreening-fetchRequiredScreeningAttestations").g(params)
             .addOnSuccessListener(new TenantSuccessListener(attestationsLiveData, this, 1))

@@ -35,7 +35,7 @@ import app.apply.tasks.IntercomClickListener;
 
 import app.list.ObjectListAdapter;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class Documents extends NavigationBaseFragment implements DocumentCallbac
      */
     @Override
     public final void loadDocuments(c_2 dataSnapshot) {
-        s_2.n("Documents", "getting documents data");
+        SentryLogcatAdapter.i("Documents", "getting documents data");
         // A new adapter is built on every call, so a repeated snapshot replaces the list instead
         // of appending to the previous one. onResume triggers a fetch each time.
         adapter = new ObjectListAdapter(getApplicationContext(), 5);

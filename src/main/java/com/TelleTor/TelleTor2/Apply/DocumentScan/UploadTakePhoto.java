@@ -30,7 +30,7 @@ import com.google.firebase.storage.c_2;
 
 import app.list.SwitchRunnable;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.io.File;
 import java.util.HashMap;
@@ -142,7 +142,7 @@ public class UploadTakePhoto extends PhotoCaptureFragment {
                     if (this.emptyHint != null)
                         this.emptyHint.setVisibility(View.GONE);
                 } catch (Exception e) {
-                    s_2.c("UploadTakePhoto", "[loadDocument()] ❌ " + e.getMessage());
+                    SentryLogcatAdapter.d("UploadTakePhoto", "[loadDocument()] ❌ " + e.getMessage());
                     Map<String, Object> infos = new HashMap<>();
                     infos.put("error", e.getMessage());
                     new AppLogger();

@@ -28,7 +28,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 import com.stripe.android.a_2;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.Arrays;
 import java.util.Objects;
@@ -631,7 +631,7 @@ public class ABitAboutYou extends BaseActivity {
         } catch (Exception e){
             // One try block covers every write. An exception skips the writes after it, and calls
             // already made are not undone here. The error is logged and also shown in a toast.
-            s_2.n("ABitAboutYou","firebase post error " + e);
+            SentryLogcatAdapter.i("ABitAboutYou","firebase post error " + e);
             Toast.makeText(postPortfolioAboutYou, "Error while saving: " + e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
         }
 

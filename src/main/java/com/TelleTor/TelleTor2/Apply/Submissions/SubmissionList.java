@@ -31,7 +31,7 @@ import com.stripe.android.a_2;
 
 import app.list.ObjectListAdapter;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -178,7 +178,7 @@ public class SubmissionList extends BaseActivity {
         submissionAdapter.notifyDataSetChanged();
         // The sort runs on the adapter's own list after it is attached.
         Collections.sort(submissionAdapter.submissions, new DateComparator(15));
-        s_2.c("SubmissionList", "renderApplyMirerioList: applyMirerioSubmissions.size()=" + source.size() + ", adapter.getCount()=" + submissionAdapter.submissions.size() + ", listView.getCount()=" + submissionList.getCount());
+        SentryLogcatAdapter.d("SubmissionList", "renderApplyMirerioList: applyMirerioSubmissions.size()=" + source.size() + ", adapter.getCount()=" + submissionAdapter.submissions.size() + ", listView.getCount()=" + submissionList.getCount());
         // The empty message depends on the source list, not on the adapter count.
         if (source.isEmpty()) {
             ViewUtils.setTextResource(emptyText, R.string.apply_no_submissions_yet);

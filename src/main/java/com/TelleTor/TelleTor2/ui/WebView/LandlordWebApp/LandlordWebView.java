@@ -28,7 +28,7 @@ import util.StringUtils;
 
 import startup.PendingIntentFactory;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import tasks.DispatchTask;
 
@@ -263,7 +263,7 @@ public class LandlordWebView extends BaseActivity {
                 try {
                     fileName = URLDecoder.decode(fileName, "UTF-8");
                 } catch (Exception e) {
-                    s_2.f("LandlordWebView", "Error decoding filename", e);
+                    SentryLogcatAdapter.e("LandlordWebView", "Error decoding filename", e);
                 }
             }
         }
@@ -282,12 +282,12 @@ public class LandlordWebView extends BaseActivity {
                         try {
                             fileName = URLDecoder.decode(fileName, "UTF-8");
                         } catch (Exception e) {
-                            s_2.f("LandlordWebView", "Error decoding filename", e);
+                            SentryLogcatAdapter.e("LandlordWebView", "Error decoding filename", e);
                         }
                     }
                 }
             } catch (Exception e) {
-                s_2.f("LandlordWebView", "Error extracting filename from URL", e);
+                SentryLogcatAdapter.e("LandlordWebView", "Error extracting filename from URL", e);
             }
         }
 
@@ -296,7 +296,7 @@ public class LandlordWebView extends BaseActivity {
             // The name is "document_" followed by epoch milliseconds, with an extension added
             // afterwards by ensureFileExtension.
             fileName = "document_" + System.currentTimeMillis();
-            s_2.c("LandlordWebView", "Using default filename: " + fileName);
+            SentryLogcatAdapter.d("LandlordWebView", "Using default filename: " + fileName);
         }
 
         // Ensure file has proper extension based on MIME type
@@ -384,7 +384,7 @@ public class LandlordWebView extends BaseActivity {
 
         // Ensure filename is not empty after sanitization and has reasonable length
         if (sanitized.isEmpty() || sanitized.length() > 255) {
-            s_2.y("LandlordWebView", "Filename invalid after sanitization: " + filename);
+            SentryLogcatAdapter.w("LandlordWebView", "Filename invalid after sanitization: " + filename);
             return null;
         }
 
@@ -396,7 +396,7 @@ public class LandlordWebView extends BaseActivity {
      * converts it to base64 and hands it back through saveBlobData.
      */
     public final void startBlobDownload(String blobUrl, String fileName, String mimeType) {
-        s_2.c("LandlordWebView", "Starting blob download: " + blobUrl + ", filename: " + fileName);
+        SentryLogcatAdapter.d("LandlordWebView", "Starting blob download: " + blobUrl + ", filename: " + fileName);
         // pendingFileName is shared with the permission retry in onRequestPermissionsResult, which
         // clears it after use.
         pendingFileName = fileName;
@@ -408,13 +408,13 @@ public class LandlordWebView extends BaseActivity {
             params.put("fileName", fileName == null ? "" : fileName);
             params.put("mimeType", mimeType == null ? "" : mimeType);
         } catch (JSONException e) {
-            s_2.f("LandlordWebView", "Error creating JSON parameters", e);
+            SentryLogcatAdapter.e("LandlordWebView", "Error creating JSON parameters", e);
             runOnUiThread(new MessageToastRunnable(this, 4));
             return;
         }
         // Parameters are passed as a JSON literal so they cannot break out of the script
         String paramsJson = params.toString();
-        s_2.c("LandlordWebView", "JSON parameters: " + paramsJson);
+        SentryLogcatAdapter.d("LandlordWebView", "JSON parameters: " + paramsJson);
         String script = "(function() {  try {    if (window.AndroidBlobDownload && window.AndroidBlobDownload.logDebug) {      window.AndroidBlobDownload.logDebug('JavaScript executing');    }    var params = "
                 + paramsJson
                 + ";    var blobUrl = params.blobUrl;    var fileName = params.fileName;    var mimeType = params.mimeType;    if (window.AndroidBlobDownload && window.AndroidBlobDownload.logDebug) {      window.AndroidBlobDownload.logDebug('Parameters parsed - fileName: ' + fileName);    }    if (!window.AndroidBlobDownload) {      if (window.AndroidBlobDownload && window.AndroidBlobDownload.onError) {        window.AndroidBlobDownload.onError('AndroidBlobDownload interface not available');      }      return 'ERROR: Interface not available';    }    if (window.AndroidBlobDownload && window.AndroidBlobDownload.logDebug) {      window.AndroidBlobDownload.logDebug('Starting fetch for: ' + blobUrl);    }    fetch(blobUrl)      .then(function(response) {        if (window.AndroidBlobDownload && window.AndroidBlobDownload.logDebug) {          window.AndroidBlobDownload.logDebug('Fetch response status: ' + response.status);        }        if (!response.ok) {          throw new Error('HTTP error! status: ' + response.status);        }        return response.blob();      })      .then(function(blob) {        if (window.AndroidBlobDownload && window.AndroidBlobDownload.logDebug) {          window.AndroidBlobDownload.logDebug('Blob received, size: ' + blob.size);        }        var reader = new FileReader();        reader.onloadend = function() {          try {            if (window.AndroidBlobDownload && window.AndroidBlobDownload.logDebug) {              window.AndroidBlobDownload.logDebug('FileReader completed');            }            var base64data = reader.result;            if (!base64data || base64data.indexOf(',') === -1) {              throw new Error('Invalid base64 data');            }            var base64 = base64data.split(',')[1];            if (window.AndroidBlobDownload && window.AndroidBlobDownload.logDebug) {              window.AndroidBlobDownload.logDebug('Base64 length: ' + base64.length + ', calling saveBlobData');            }            var finalMimeType = blob.type || mimeType || 'application/pdf';            window.AndroidBlobDownload.saveBlobData(base64, fileName, finalMimeType);            if (window.AndroidBlobDownload && window.AndroidBlobDownload.logDebug) {              window.AndroidBlobDownload.logDebug('saveBlobData called');            }          } catch(e) {            if (window.AndroidBlobDownload && window.AndroidBlobDownload.onError) {              window.AndroidBlobDownload.onError('Error: ' + e.message);            }          }        };        reader.onerror = function(error) {          if (window.AndroidBlobDownload && window.AndroidBlobDownload.onError) {            window.AndroidBlobDownload.onError('FileReader error');          }        };        reader.readAsDataURL(blob);      })      .catch(function(error) {        if (window.AndroidBlobDownload && window.AndroidBlobDownload.onError) {          window.AndroidBlobDownload.onError('Fetch failed: ' + error.message);        }      });    return 'STARTED';  } catch(e) {    if (window.AndroidBlobDownload && window.AndroidBlobDownload.onError) {      window.AndroidBlobDownload.onError('Script error: ' + e.message);    }    return 'ERROR: ' + e.message;  }})();";
@@ -425,7 +425,7 @@ public class LandlordWebView extends BaseActivity {
         webView.evaluateJavascript("typeof window.AndroidBlobDownload !== 'undefined' ? 'AVAILABLE' : 'NOT_AVAILABLE'",
                 new JsResultCallback(0));
         webView.evaluateJavascript(script, new JsResultCallback(1));
-        s_2.c("LandlordWebView", "JavaScript code executed - download will proceed asynchronously");
+        SentryLogcatAdapter.d("LandlordWebView", "JavaScript code executed - download will proceed asynchronously");
     }
 
     /**
@@ -469,7 +469,7 @@ public class LandlordWebView extends BaseActivity {
             // session.
             if (cookies != null && !cookies.isEmpty()) {
                 request.addRequestHeader("Cookie", cookies);
-                s_2.c("LandlordWebView", "Added cookies to download request for: " + downloadUrl);
+                SentryLogcatAdapter.d("LandlordWebView", "Added cookies to download request for: " + downloadUrl);
             }
 
             // Add User-Agent header if available
@@ -487,7 +487,7 @@ public class LandlordWebView extends BaseActivity {
             Toast.makeText(this, getString(R.string.download_started), Toast.LENGTH_SHORT).show();
 
         } catch (Exception e) {
-            s_2.f("LandlordWebView", "Download failed", e);
+            SentryLogcatAdapter.e("LandlordWebView", "Download failed", e);
             HashMap<String, String> errorParams = new HashMap<>();
             errorParams.put("URL", downloadUrl);
             errorParams.put("FileName", fileName);
@@ -503,7 +503,7 @@ public class LandlordWebView extends BaseActivity {
      */
     @JavascriptInterface
     public void saveBlobData(final String base64Data, final String fileName, final String mimeType) {
-        s_2.c("LandlordWebView", "saveBlobData called with fileName: " + fileName + ", data length: " + (base64Data != null ? base64Data.length() : 0));
+        SentryLogcatAdapter.d("LandlordWebView", "saveBlobData called with fileName: " + fileName + ", data length: " + (base64Data != null ? base64Data.length() : 0));
 
         try {
             // Security Check: Validate origin before allowing blob download
@@ -522,18 +522,18 @@ public class LandlordWebView extends BaseActivity {
                 // has not been filled by then, it is still null and isAllowedOrigin rejects the
                 // save. A slow UI thread therefore means a refused download, not a hang.
                 if (!latch.await(100, java.util.concurrent.TimeUnit.MILLISECONDS)) {
-                    s_2.y("LandlordWebView", "Timeout waiting for URL from UI thread");
+                    SentryLogcatAdapter.w("LandlordWebView", "Timeout waiting for URL from UI thread");
                 }
             } catch (InterruptedException e) {
                 // Restores the interrupt flag and carries on with whatever urlHolder holds. If
                 // that is still null, the origin check below fails.
                 Thread.currentThread().interrupt();
-                s_2.f("LandlordWebView", "Interrupted while waiting for URL", e);
+                SentryLogcatAdapter.e("LandlordWebView", "Interrupted while waiting for URL", e);
             }
             currentUrl = urlHolder[0];
             
             if (!isAllowedOrigin(currentUrl)) {
-                s_2.y("LandlordWebView", "saveBlobData called from unauthorized origin. URL: " + (currentUrl != null ? currentUrl : "unknown"));
+                SentryLogcatAdapter.w("LandlordWebView", "saveBlobData called from unauthorized origin. URL: " + (currentUrl != null ? currentUrl : "unknown"));
                 HashMap<String, String> params = new HashMap<>();
                 params.put("URL", currentUrl != null ? currentUrl : "unknown");
                 params.put("FileName", fileName);
@@ -561,7 +561,7 @@ public class LandlordWebView extends BaseActivity {
                 }
 
                 if (!isAllowed) {
-                    s_2.y("LandlordWebView", "Blocked saveBlobData with disallowed MIME type: " + mimeType);
+                    SentryLogcatAdapter.w("LandlordWebView", "Blocked saveBlobData with disallowed MIME type: " + mimeType);
                     HashMap<String, String> params = new HashMap<>();
                     params.put("MimeType", mimeType);
                     params.put("FileName", fileName);
@@ -586,13 +586,13 @@ public class LandlordWebView extends BaseActivity {
             try {
                 finalFileName = ensureFileExtension(sanitizedFileName, mimeType);
             } catch (Exception e) {
-                s_2.f("LandlordWebView", "Error processing filename", e);
+                SentryLogcatAdapter.e("LandlordWebView", "Error processing filename", e);
                 // Generate a safe default filename
                 finalFileName = "document_" + System.currentTimeMillis() + ".pdf";
             }
 
             if (base64Data == null || base64Data.isEmpty()) {
-                s_2.e("LandlordWebView", "Base64 data is null or empty");
+                SentryLogcatAdapter.e("LandlordWebView", "Base64 data is null or empty");
                 runOnUiThread(new MessageToastRunnable(this, 2));
                 return;
             }
@@ -608,7 +608,7 @@ public class LandlordWebView extends BaseActivity {
                 // characters give 52,428,798 bytes and pass.
                 long approximateFileSize = (estimatedSize * 3) / 4;
                 if (approximateFileSize > 52428800L) {
-                    s_2.y("LandlordWebView", "Blocked saveBlobData: file size exceeds limit. Estimated size: " + approximateFileSize);
+                    SentryLogcatAdapter.w("LandlordWebView", "Blocked saveBlobData: file size exceeds limit. Estimated size: " + approximateFileSize);
                     runOnUiThread(new MessageToastRunnable(this, 3));
                     return;
                 }
@@ -617,7 +617,7 @@ public class LandlordWebView extends BaseActivity {
             // Save the decoded data on the UI thread
             runOnUiThread(new BlobSaveRunnable(this, finalFileName, base64Data, mimeType, 1));
         } catch (Exception e) {
-            s_2.f("LandlordWebView", "Error in saveBlobData method", e);
+            SentryLogcatAdapter.e("LandlordWebView", "Error in saveBlobData method", e);
             HashMap<String, String> errorParams = new HashMap<>();
             errorParams.put("FileName", fileName);
             errorParams.put("Error", e.getMessage());
@@ -631,7 +631,7 @@ public class LandlordWebView extends BaseActivity {
 
     @JavascriptInterface
     public void onError(String error) {
-        s_2.e("LandlordWebView", "Blob download error from JavaScript: " + error);
+        SentryLogcatAdapter.e("LandlordWebView", "Blob download error from JavaScript: " + error);
         runOnUiThread(new PaymentAccountRunnable(this, error, 2));
     }
 
@@ -655,7 +655,7 @@ public class LandlordWebView extends BaseActivity {
                     pendingFileName = null;
                 }
             } else {
-                s_2.c("LandlordWebView", "Permission denied");
+                SentryLogcatAdapter.d("LandlordWebView", "Permission denied");
                 Toast.makeText(this, getString(R.string.generic_error), Toast.LENGTH_LONG).show();
                 // Clear pending parameters
                 pendingDownloadUrl = null;
@@ -669,7 +669,7 @@ public class LandlordWebView extends BaseActivity {
      */
     @JavascriptInterface
     public void logDebug(String message) {
-        s_2.c("LandlordWebView", "[JS] " + (message != null ? message : "null"));
+        SentryLogcatAdapter.d("LandlordWebView", "[JS] " + (message != null ? message : "null"));
     }
 
     /**
@@ -685,7 +685,7 @@ public class LandlordWebView extends BaseActivity {
         if (currentUrl == null || currentUrl.isEmpty()) {
             // If no URL is set, we cannot validate origin.
             // For security, block the request as we cannot verify the source.
-            s_2.y("LandlordWebView", "Current URL is null or empty, cannot validate origin");
+            SentryLogcatAdapter.w("LandlordWebView", "Current URL is null or empty, cannot validate origin");
             return false;
         }
         
@@ -693,7 +693,7 @@ public class LandlordWebView extends BaseActivity {
             Uri currentUri = Uri.parse(currentUrl);
             String actualHost = currentUri.getHost();
             if (actualHost == null) {
-                s_2.y("LandlordWebView", "Host is null for URL: " + currentUrl);
+                SentryLogcatAdapter.w("LandlordWebView", "Host is null for URL: " + currentUrl);
                 return false;
             }
 
@@ -717,10 +717,10 @@ public class LandlordWebView extends BaseActivity {
             }
 
             // If neither matches, block the request
-            s_2.y("LandlordWebView", "Origin validation failed. Host: " + actualHost + ", URL: " + currentUrl);
+            SentryLogcatAdapter.w("LandlordWebView", "Origin validation failed. Host: " + actualHost + ", URL: " + currentUrl);
             return false;
         } catch (Exception e) {
-            s_2.f("LandlordWebView", "Error validating origin", e);
+            SentryLogcatAdapter.e("LandlordWebView", "Error validating origin", e);
             return false;
         }
     }

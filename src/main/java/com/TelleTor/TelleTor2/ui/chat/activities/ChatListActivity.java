@@ -26,7 +26,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.TelleTor.TelleTor2.R;
 import com.google.firebase.auth.FirebaseAuth;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import util.ViewUtils;
 
@@ -95,7 +95,7 @@ public class ChatListActivity extends BaseActivity {
                 Fa.p_2 oldReference = (Oa.f_2) notificationsService.tertiary;
                 if (oldReference != null) {
                     oldReference.u(oldListener);
-                    s_2.c("NotificationsService", "[NotificationsService] \ud83d\uded1 Realtime chat listener removed");
+                    SentryLogcatAdapter.d("NotificationsService", "[NotificationsService] \ud83d\uded1 Realtime chat listener removed");
                 }
             }
             // With a null or empty id the method only logs. Any earlier listener was already
@@ -111,7 +111,7 @@ public class ChatListActivity extends BaseActivity {
                 notificationsService.secondary = listener;
                 receivedQuery.g(listener);
             } else {
-                s_2.y("NotificationsService",
+                SentryLogcatAdapter.w("NotificationsService",
                         "[startRealtimeChatNotificationListener] called with null or empty userID");
             }
         }
@@ -126,7 +126,7 @@ public class ChatListActivity extends BaseActivity {
             Fa.p_2 reference = (Oa.f_2) notificationsService.tertiary;
             if (reference != null) {
                 reference.u(listener);
-                s_2.c("NotificationsService", "[NotificationsService] \ud83d\uded1 Realtime chat listener removed");
+                SentryLogcatAdapter.d("NotificationsService", "[NotificationsService] \ud83d\uded1 Realtime chat listener removed");
             }
         }
     }

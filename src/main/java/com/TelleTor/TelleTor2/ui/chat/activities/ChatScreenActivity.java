@@ -45,7 +45,7 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import f.d_2;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.ArrayList;
 
@@ -173,7 +173,7 @@ public class ChatScreenActivity extends BaseActivity {
             // Signed out: a failure result carrying an error message is posted instead of starting
             // the upload.
             if (currentUser == null) {
-                s_2.y("ChatService", "[addFilesToChat()] \u26a0\ufe0f User not authenticated");
+                SentryLogcatAdapter.w("ChatService", "[addFilesToChat()] \u26a0\ufe0f User not authenticated");
                 resultLiveData.postValue(new ApartmentResult(false, null, getString(2131886094)));
             } else {
                 currentUser.H(true).addOnSuccessListener(new AddFilesToChatSuccessListener(chatService, targetChatId, attachment, currentUser, resultLiveData, this))
@@ -182,7 +182,7 @@ public class ChatScreenActivity extends BaseActivity {
             resultLiveData.observe(this, new ChatScreenObserver(this, 1));
             return;
         }
-        s_2.e("ChatScreenActivity", "[addFilesToChat()] \u274c Invalid chatID: null or empty");
+        SentryLogcatAdapter.e("ChatScreenActivity", "[addFilesToChat()] \u274c Invalid chatID: null or empty");
     }
 
     @Override

@@ -36,7 +36,7 @@ import com.TelleTor.TelleTor2.R;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -148,7 +148,7 @@ public class NewChatActivity extends BaseActivity {
         // "chat-fetchTenantContacts" runs, and its success or failure is posted to the same
         // liveData.
         if (chatService.auth.f == null) {
-            s_2.n("ChatService", "[fetchTenantContacts()] \u26a0\ufe0f No current user logged in");
+            SentryLogcatAdapter.i("ChatService", "[fetchTenantContacts()] \u26a0\ufe0f No current user logged in");
             liveData.postValue(new ApartmentResult(false, null, getString(2131886094)));
         } else {
             MultiValueHolder callable = d_2.b().a("chat-fetchTenantContacts");

@@ -15,7 +15,7 @@ import invitation.InvitationUiState
 
 import app.invite.InviteViewModel
 
-import io.sentry.android.core.s_2
+import io.sentry.android.core.SentryLogcatAdapter
 
 import java.util.Locale
 
@@ -77,7 +77,7 @@ class InvitationActivity : BaseActivity() {
 
 
         val inviteCount = InviteViewModel.submittedTypes[key]
-        s_2.c("TenantInvite", "InvitationActivity: key=${invitation!!.inviteTenantKey}, submissionType=${invitation!!.submissionType}, isMultiple=$skipOverview, inviteCount=$inviteCount")
+        SentryLogcatAdapter.d("TenantInvite", "InvitationActivity: key=${invitation!!.inviteTenantKey}, submissionType=${invitation!!.submissionType}, isMultiple=$skipOverview, inviteCount=$inviteCount")
 
         // set initial state based on the invitation payload
         val renterEmail = invitation!!.renterEmail?.trim().orEmpty()

@@ -23,7 +23,7 @@ import com.TelleTor.TelleTor2.R;
 import wellador.EnrollmentViewModel;
 import wellador.MessageInfo;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.TimeZone;
 
@@ -62,9 +62,9 @@ public class CancelWellaDorActivity extends BaseActivity {
                 || (nextProcessingFormatted = DateFormatter.format(nextProcessingTimestamp)) == null) {
             nextProcessingFormatted = "";
         }
-        s_2.c("CancelWellaDor", "nextProcessingTimestamp ms: " + nextProcessingTimestamp);
-        s_2.c("CancelWellaDor", "timezone: " + TimeZone.getDefault().getID());
-        s_2.c("CancelWellaDor", "nextProcessingFormatted (device TZ): "
+        SentryLogcatAdapter.d("CancelWellaDor", "nextProcessingTimestamp ms: " + nextProcessingTimestamp);
+        SentryLogcatAdapter.d("CancelWellaDor", "timezone: " + TimeZone.getDefault().getID());
+        SentryLogcatAdapter.d("CancelWellaDor", "nextProcessingFormatted (device TZ): "
                 + (nextProcessingFormatted.isEmpty() ? "-" : nextProcessingFormatted));
         // Without a processing date a generic message is shown
         CharSequence message = nextProcessingFormatted.isEmpty()

@@ -61,7 +61,7 @@ import app.list.ListItemDialogListener;
 
 import dialogs.AlertDialogBuilder;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -517,7 +517,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
         // The Plaid handler sees every result first. Anything it doesn't claim is only logged.
         boolean isHandled = plaidResultHandler.onActivityResult(requestCode, resultCode, data);
 
-        if (!isHandled) { s_2.n("PaymentActivity", "Not handled by the LinkResultHandler"); }
+        if (!isHandled) { SentryLogcatAdapter.i("PaymentActivity", "Not handled by the LinkResultHandler"); }
     }
 
     @Override

@@ -67,7 +67,7 @@ import app.callbacks2.TypedDelegate;
 
 import i.AlertDialogBuilder;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -194,12 +194,12 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
      */
     public static void selectApartment(PaymentsDue activity, int position) {
         if (activity.apartmentList == null || activity.apartmentList.isEmpty()) {
-            s_2.y("PaymentsDue", "selectApartment: apartmentArrayList is empty. Skipping selection. index=" + position);
+            SentryLogcatAdapter.w("PaymentsDue", "selectApartment: apartmentArrayList is empty. Skipping selection. index=" + position);
             return;
         }
 
         if (position < 0 || position >= activity.apartmentList.size()) {
-            s_2.y("PaymentsDue", MapUtils.buildMessage(position, "selectApartment: index out of bounds. index=", " size=").append(activity.apartmentList.size()).toString());
+            SentryLogcatAdapter.w("PaymentsDue", MapUtils.buildMessage(position, "selectApartment: index out of bounds. index=", " size=").append(activity.apartmentList.size()).toString());
             return;
         }
 
@@ -221,7 +221,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
         // selectedApartment was just taken from the list, so it is null here only if the list
         // holds a null entry.
         if (activity.selectedApartment == null) {
-            s_2.y("PaymentsDue", "[loadRentReportingStatus] apartmentSelected is null");
+            SentryLogcatAdapter.w("PaymentsDue", "[loadRentReportingStatus] apartmentSelected is null");
         } else {
             // The button stays disabled until the rent-reporting status for this apartment comes
             // back.
@@ -239,12 +239,12 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
             if (selectedApartment == null) {
                 resultLiveData.postValue(new DueState(6, 0L, false, activity.getString(2131886833), null));
             } else if (!viewModel.isEnabled) {
-                s_2.n("PaymentsDueViewModel", "[FF][Credit Boost] \uD83D\uDFE1 Legacy flow - loadRentReportingStatus");
+                SentryLogcatAdapter.i("PaymentsDueViewModel", "[FF][Credit Boost] \uD83D\uDFE1 Legacy flow - loadRentReportingStatus");
                 a_2.h(viewModel.configStore, "creditReporting", "settings", renterId)
                         .C(selectedApartment.getApartmentID()).C("enrollments").q()
                         .f(new DataListener(viewModel, selectedApartment, activity, activity, renterId, 2));
             } else {
-                s_2.n("PaymentsDueViewModel", "[FF][Credit Boost] \uD83D\uDFE2 New flow - loadRentReportingStatus");
+                SentryLogcatAdapter.i("PaymentsDueViewModel", "[FF][Credit Boost] \uD83D\uDFE2 New flow - loadRentReportingStatus");
                 MutableLiveData liveData = viewModel.authClient.fetchEnrollmentStatus(selectedApartment, activity);
                 DuePaymentObserver observer = new DuePaymentObserver(viewModel, liveData, activity);
                 // observeForever is not tied to this activity's lifecycle. The observer stays
@@ -270,7 +270,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        s_2.c("BroadcastDebug", "Broadcast sent from onDestroy of PaymentsDue");
+        SentryLogcatAdapter.d("BroadcastDebug", "Broadcast sent from onDestroy of PaymentsDue");
         // Sent on every destroy, including ones caused by a configuration change.
         sendBroadcast(new Intent("FORCE_FETCH_TENANT_INVITE"));
     }
@@ -459,17 +459,17 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
             } else {
                 hasAnyOldestCharge = PaymentsDueViewModel.containsOldestCharge(this.viewModel.charges);
                 if (!hasAnyOldestCharge) {
-                    s_2.c("PaymentsDueViewModel", "[hasAnyOldestCharge] \u26a0\ufe0f No charge marked as oldest.");
+                    SentryLogcatAdapter.d("PaymentsDueViewModel", "[hasAnyOldestCharge] \u26a0\ufe0f No charge marked as oldest.");
                 }
             }
             if (hasAnyOldestCharge) {
                 // Checks only the user's selection against the oldest-charge rule.
                 includesValidCharge = PaymentsDueViewModel.containsOldestCharge(arrayList2);
                 if (!includesValidCharge) {
-                    s_2.c("PaymentsDueViewModel", "[includesValidCharge] \u26a0\ufe0f Selection does not include any oldest charge.");
+                    SentryLogcatAdapter.d("PaymentsDueViewModel", "[includesValidCharge] \u26a0\ufe0f Selection does not include any oldest charge.");
                 }
             } else {
-                s_2.c("PaymentsDueViewModel", "[includesValidCharge] \u26a0\ufe0f Feature ON but no global oldest charge. Allowing all.");
+                SentryLogcatAdapter.d("PaymentsDueViewModel", "[includesValidCharge] \u26a0\ufe0f Feature ON but no global oldest charge. Allowing all.");
                 includesValidCharge = true;
             }
         } else {
@@ -500,11 +500,11 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
             } else {
                 hasAnyOldestCharge = PaymentsDueViewModel.containsOldestCharge(this.viewModel.charges);
                 if (!hasAnyOldestCharge) {
-                    s_2.c("PaymentsDueViewModel", "[hasAnyOldestCharge] \u26a0\ufe0f No charge marked as oldest.");
+                    SentryLogcatAdapter.d("PaymentsDueViewModel", "[hasAnyOldestCharge] \u26a0\ufe0f No charge marked as oldest.");
                 }
             }
             if (!hasAnyOldestCharge) {
-                s_2.c("PaymentsDueViewModel", "[hasSelectedValidCharge] \u26a0\ufe0f No charges marked as oldest. Allowing any payment.");
+                SentryLogcatAdapter.d("PaymentsDueViewModel", "[hasSelectedValidCharge] \u26a0\ufe0f No charges marked as oldest. Allowing any payment.");
             } else {
                 isValidCharge = paymentItem.isOldestChargeOrFalse();
             }
@@ -656,7 +656,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
                     String str = String.format(Locale.ENGLISH, "%.2f", Double.valueOf(dConvertToDouble.doubleValue() - amountPaid.doubleValue()));
                     PaymentItem paymentItem = new PaymentItem(keys, description, str, dateDue, paymentAccountID, paymentAccountType, isOldestCharge);
                     if (paymentItem.isOldestChargeOrFalse()) {
-                        s_2.c("PaymentsDue", "[PaymentDue] ✅ Found oldest charge: " + paymentItem);
+                        SentryLogcatAdapter.d("PaymentsDue", "[PaymentDue] ✅ Found oldest charge: " + paymentItem);
                         // When several charges are marked oldest, the last one parsed wins.
                         this.viewModel.selectedCharge = paymentItem;
                     }

@@ -30,7 +30,7 @@ import app.clicks.ReportRentClickListener;
 
 import com.TelleTor.TelleTor2.R;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.text.NumberFormat;
 
@@ -164,7 +164,7 @@ public class ReportRent extends BaseActivity {
         submitButton.setOnClickListener(new ReportRentClickListener(this, 7));
 
         // Without a lease end date, hide the other plan layouts and select the monthly option
-        s_2.c("ReportRent", "[Report Rent] leaseEndDate: " + leaseEndMillis);
+        SentryLogcatAdapter.d("ReportRent", "[Report Rent] leaseEndDate: " + leaseEndMillis);
         // A lease end of 0 means no lease end date. performClick runs the listener set on
         // monthlyOptionLayout above, so this check must stay below the listener setup.
         if (leaseEndMillis == 0) {
@@ -175,7 +175,7 @@ public class ReportRent extends BaseActivity {
 
         // The feature flag decides whether the enrollment end date or the isEnrolled extra tells the enrollment status
         if(!FeatureFlags.isEnabled(10)) {
-            s_2.n("ReportRent", "[FF][Report Rent] calculatePriorRentReportingMonths() \uD83D\uDFE1 Check enrollment status using the enrollmentEndDate...");
+            SentryLogcatAdapter.i("ReportRent", "[FF][Report Rent] calculatePriorRentReportingMonths() \uD83D\uDFE1 Check enrollment status using the enrollmentEndDate...");
             long currentSystemTimeInMilliseconds = System.currentTimeMillis();
 
             // An enrollment that has not ended yet shows the active enrollment dialog
@@ -202,7 +202,7 @@ public class ReportRent extends BaseActivity {
                 updateMonthlyFeeText();
             }
         } else {
-            s_2.n("ReportRent", "[FF][Report Rent] calculatePriorRentReportingMonths() \uD83D\uDFE2 Check enrollment status using the isEnrolled...");
+            SentryLogcatAdapter.i("ReportRent", "[FF][Report Rent] calculatePriorRentReportingMonths() \uD83D\uDFE2 Check enrollment status using the isEnrolled...");
             
             // With the flag on, only the isEnrolled extra decides. An enrollment end date in the
             // future does not open the dialog here.

@@ -26,7 +26,7 @@ import com.TelleTor.TelleTor2.ui.payments.models.WellaDorSubscriptionDetails;
 import wellador.PaymentMethodViewModel;
 import wellador.PlanDetails;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.io.Serializable;
 import java.util.TimeZone;
@@ -69,7 +69,7 @@ public class WellaDorDetailsActivity extends BaseActivity {
         if (safeSubscriptionDetails != null) {
             long timestamp = safeSubscriptionDetails.getNextProcessingTimestamp();
             if (timestamp > 0) {
-                s_2.c("WellaDorDetails", "Processing date milliseconds: " + timestamp);
+                SentryLogcatAdapter.d("WellaDorDetails", "Processing date milliseconds: " + timestamp);
                 nextProcessingDisplay = DateFormatter.format(timestamp);
             }
         }
@@ -149,12 +149,12 @@ public class WellaDorDetailsActivity extends BaseActivity {
                 String nowFormatted = DateFormatter.format(now);
                 String nextProcessingFormatted = nextProcessingTimestamp > 0 ? DateFormatter.format(nextProcessingTimestamp) : "-";
                 
-                s_2.c("WellaDorDetails", "nowMs: " + now + " | nextProcessingTimestamp: " + nextProcessingTimestamp);
-                s_2.c("WellaDorDetails", "timezone(now): " + timezoneId + " | timezone(nextProcessing): " + timezoneId);
-                s_2.c("WellaDorDetails", "nowFormatted: " + (nowFormatted != null ? nowFormatted : "-")
+                SentryLogcatAdapter.d("WellaDorDetails", "nowMs: " + now + " | nextProcessingTimestamp: " + nextProcessingTimestamp);
+                SentryLogcatAdapter.d("WellaDorDetails", "timezone(now): " + timezoneId + " | timezone(nextProcessing): " + timezoneId);
+                SentryLogcatAdapter.d("WellaDorDetails", "nowFormatted: " + (nowFormatted != null ? nowFormatted : "-")
                         + " | nextProcessingFormatted: " + (nextProcessingFormatted != null ? nextProcessingFormatted : "-"));
                 final boolean canReactivateResult = now < nextProcessingTimestamp;
-                s_2.c("WellaDorDetails", "canReactivateSubscription: " + canReactivateResult);
+                SentryLogcatAdapter.d("WellaDorDetails", "canReactivateSubscription: " + canReactivateResult);
                 canReactivate = canReactivateResult;
             }
             

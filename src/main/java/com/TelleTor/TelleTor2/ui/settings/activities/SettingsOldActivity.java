@@ -32,7 +32,7 @@ import com.TelleTor.TelleTor2.Home.ApartmentViewModel;
 import com.TelleTor.TelleTor2.R;
 import com.google.firebase.auth.FirebaseAuth;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import wa.h_2;
 
@@ -168,7 +168,7 @@ public class SettingsOldActivity extends BaseActivity {
     @Override
     public final void onDestroy(){
         super.onDestroy();
-        s_2.c("BroadcastDebug", "Broadcast sent from onDestroy of SettingsNewActivity");
+        SentryLogcatAdapter.d("BroadcastDebug", "Broadcast sent from onDestroy of SettingsNewActivity");
         // Sent on every destroy, including configuration changes and the paths where the activity
         // finished early.
         sendBroadcast(new Intent("FORCE_FETCH_TENANT_INVITE"));
