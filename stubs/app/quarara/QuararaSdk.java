@@ -1,0 +1,17 @@
+// Stands in for the QuararaIO screen-sharing SDK's entry object (the SDK is not served): holds the
+// state its start task (SdkTask) reads. No license is set here, so that task does not start sharing.
+package app.quarara;
+
+public final class QuararaSdk {
+    public static final QuararaSdk instance = new QuararaSdk();
+
+    public volatile boolean startRequested;
+    public boolean started;
+    public String license;
+    public boolean registrationEnabled;
+
+    /** Marks that the app asked to start; the start work itself is SdkTask kind 1, which the caller posts. */
+    public void start() {
+        startRequested = true;
+    }
+}
