@@ -50,6 +50,20 @@ public abstract class MainThread {
         }
     }
 
+    /** Queue a task to run on the main thread, after the current work there. */
+    public static void post(final Runnable task) {
+        mainHandler.post(task);
+    }
+
+    /** Run a task now when already on the main thread, else queue it there. */
+    public static void execute(final Runnable task) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            task.run();
+        } else {
+            mainHandler.post(task);
+        }
+    }
+
     /**
      * Run a task on the main thread, and block until it is finished.
      * @param task Task to run

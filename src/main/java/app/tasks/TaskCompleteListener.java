@@ -113,7 +113,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
         break;
       case 1:
         if (task.isSuccessful()) {
-          ((RecaptchaState)this.target).ready = true;
+          ((RecaptchaState)this.target).isInitializeComplete = true;
           boolean debugEnabled = DebugFlags.enabled;
           SentryLogcatAdapter.d("Volley", "Recaptcha Enterprise Initialization successful.");
         } else {
@@ -143,7 +143,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
           // The match ignores case. An "internal error" while FirebaseAuth's f is non-null still
           // marks the state ready and is not reported.
           if (errorMessage.toLowerCase().contains("internal error") && FirebaseAuth.getInstance().f != null) {
-            ((RecaptchaState)this.target).ready = true;
+            ((RecaptchaState)this.target).isInitializeComplete = true;
           } else {
             new AppLogger();
             AppLogger.report("Recaptcha initialization error", errorDetails);

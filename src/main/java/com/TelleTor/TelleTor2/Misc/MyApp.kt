@@ -9,7 +9,7 @@ import android.app.Application
 import android.content.SharedPreferences
 import android.os.SystemClock
 
-import androidx.lifecycle.N
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.ProcessLifecycleOwner
 
 import app.callbacks.BaseApplication
@@ -24,7 +24,7 @@ import com.datadog.android.sessionreplay.TextAndInputPrivacy
 import com.datadog.android.sessionreplay.TouchPrivacy
 import com.google.firebase.auth.FirebaseAuth
 
-import completion.RecaptchaInitializeStateListener
+import app.tasks.TaskCompleteListener
 
 import core.AppComponent
 
@@ -44,6 +44,7 @@ import io.heap.core.Heap
 import io.intercom.android.sdk.Intercom
 
 import io.sentry.android.core.SentryLogcatAdapter
+import io.sentry.android.core.performance.AppStartMetrics
 
 import java.io.File
 import java.util.UUID
@@ -86,22 +87,22 @@ import tasks.ResultContinuation
 
 import viewtracking.ViewTrackingStrategy
 
-open class MyApp : Application(), N {
+open class MyApp : Application(), LifecycleObserver {
 
     @JvmField
     var component: AppComponent? = null
 
     final override fun onCreate() {
         // Records the start of Application.onCreate for Sentry's app start measurement
-        val startMetrics = io.sentry.android.core.performance.e_2.n
+        val startMetrics = AppStartMetrics.getInstance()
         // Captured before super.onCreate() so the start mark covers all of the setup work that
         // follows.
         val startNs = SystemClock.uptimeMillis()
-        val sdkTracer = io.sentry.android.core.performance.e_2.b()
-        val spanContext = sdkTracer.e
-        if (spanContext.c == 0L) {
-            spanContext.f(startNs)
-            sdkTracer.e(this)
+        val sdkTracer = AppStartMetrics.getInstance()
+        val spanContext = sdkTracer.applicationOnCreateTimeSpan
+        if (spanContext.startUptimeMs == 0L) {
+            spanContext.setStartedAt(startNs)
+            sdkTracer.registerApplicationForegroundCheck(this)
         }
         val appLogger = AppLogger()
         super.onCreate()
@@ -126,7 +127,7 @@ open class MyApp : Application(), N {
             }
             auth.k.fetchConfig(auth.j, false)
                 .continueWithTask(ResultContinuation())
-                .addOnCompleteListener(RecaptchaInitializeStateListener(recaptchaState, 1))
+                .addOnCompleteListener(TaskCompleteListener(recaptchaState, 1))
         }
         // Initialise Heap
         Heap.startRecording(this, BaseApplication.CONFIG_VALUE)
@@ -148,7 +149,7 @@ open class MyApp : Application(), N {
             start()
             MainThread.post(SdkTask(this, 1))
         }
-        ProcessLifecycleOwner.i.f.a(SdkLifecycleObserver(1))
+        ProcessLifecycleOwner.get().lifecycle.addObserver(SdkLifecycleObserver(1))
         val pref: SharedPreferences =
             applicationContext.getSharedPreferences("MyPref", 0)
         val editor = pref.edit()
@@ -170,12 +171,12 @@ open class MyApp : Application(), N {
 
         // Measured after all initialization, so the recorded end reflects the whole of onCreate.
         val stopTimemillis = SystemClock.uptimeMillis()
-        val sdkTracer1 = io.sentry.android.core.performance.e_2.b()
-        if (sdkTracer1.e.a()) {
+        val sdkTracer1 = AppStartMetrics.getInstance()
+        if (sdkTracer1.applicationOnCreateTimeSpan.hasNotStopped()) {
             val simpleName = this.javaClass.name.plus(".onCreate")
-            val span = sdkTracer1.e
-            span.a = simpleName
-            span.d = stopTimemillis
+            val span = sdkTracer1.applicationOnCreateTimeSpan
+            span.description = simpleName
+            span.setStoppedAt(stopTimemillis)
         }
 
     }
