@@ -6,9 +6,9 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-public final class ResultContinuation implements Continuation<Void, Task<Void>> {
+public final class ResultContinuation implements Continuation<Void, Task<Object>> {
     @Override
-    public Task<Void> then(Task<Void> task) {
+    public Task<Object> then(Task<Void> task) {
         if (task.isSuccessful()) {
             return Tasks.forResult(null);
         }
