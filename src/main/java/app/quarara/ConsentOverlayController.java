@@ -16,14 +16,14 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.N;
+import androidx.lifecycle.LifecycleObserver;
 import app.quarara.lifecycle.ForegroundTrackerBase;
 import app.quarara.prompt.ConsentPromptDialog;
 import app.quarara.prompt.RemoteControlConsentDialog;
 import io.quarara.QuararaInitProvider;
 import io.quarara.QuararaService;
 
-public final class ConsentOverlayController extends ForegroundTrackerBase implements StrokeListener, ActivityChangeListener, N {
+public final class ConsentOverlayController extends ForegroundTrackerBase implements StrokeListener, ActivityChangeListener, LifecycleObserver {
   public ConsentPromptDialog consentDialog;
   public RemoteControlConsentDialog remoteControlDialog;
   public View[] overlayViews;

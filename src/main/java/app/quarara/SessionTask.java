@@ -24,7 +24,7 @@ public final class SessionTask implements Runnable {
       case 1: {
         ListenerRegistry session2 = session;
         session2.getClass();
-        ProcessLifecycleOwner.i.f.c(session2);
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(session2);
         // With the handler cleared, later type-0 SessionEventHandler data is dropped.
         session2.handler = null;
         return;
@@ -34,7 +34,7 @@ public final class SessionTask implements Runnable {
         if(session.closed) {
           return;
         }
-        ProcessLifecycleOwner.i.f.a(session);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(session);
         return;
       } 
   }

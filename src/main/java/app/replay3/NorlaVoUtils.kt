@@ -97,7 +97,7 @@ object NorlaVoUtils {
         val viewCaptureSession = ViewCaptureSession(viaKgmacmacDelegate, durationBuilder)
         val action = DialogAction(durationBuilder)
         val ap2apWebViewProvider = ErrorHandlerHolder(durationBuilder, inMemReporter.settingsStore)
-        val processLifecycleOwner = ProcessLifecycleOwner.i
+        val processLifecycleOwner = ProcessLifecycleOwner.get()
         val replayConfigurator = ReplayConfigurator(inMemReporter.settingsStore, inMemReporter.preferences, viaKgmacmacDelegate, viewCaptureSession)
         val serviceHelper = ServiceHelper(crowService, 21)
         val settingsLoader = SettingsLoader(inMemReporter.settingsStore)
@@ -299,7 +299,7 @@ object NorlaVoUtils {
         val screenshotHandler = EventUploader(screenWriter, Handler(Looper.getMainLooper()), 50L)
         val eventTracker = TouchEventTracker(screenWriter, screenshotHandler, MultiTypeHolder(inMemReporter.stringProvider()), durationBuilder)
         val touchEventTracker = ActivityTouchTracker(application, null, durationBuilder)
-        val processLifecycleOwner = ProcessLifecycleOwner.i
+        val processLifecycleOwner = ProcessLifecycleOwner.get()
         val replayConfigurator = ReplayConfigurator(inMemReporter.settingsStore, inMemReporter.preferences, viaKgmacmacDelegate, viewCaptureSession)
         val serviceHelper = ServiceHelper(uploadScheduler, 21)
         val settingsLoader = SettingsLoader(inMemReporter.settingsStore)
