@@ -3,7 +3,7 @@ package app.quarara;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.quarara.dispatch.DispatchTask;
+import tasks.DispatchTask;
 import app.quarara.lifecycle.TaskRunner;
 
 import java.util.concurrent.CountDownLatch;

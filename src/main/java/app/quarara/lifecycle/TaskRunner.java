@@ -1,0 +1,34 @@
+package app.quarara.lifecycle;
+
+import java.util.concurrent.CountDownLatch;
+
+import app.quarara.ResultCallback;
+
+/**
+ * What first and second hold depends on kind: 22 runs a task and then releases its latch, 23
+ * delivers data to a result callback.
+ */
+public final class TaskRunner implements Runnable {
+  public final int kind;
+  public final Object first;
+  public final Object second;
+
+  public TaskRunner(int kind, Object first, Object second) {
+    this.kind = kind;
+    this.first = first;
+    this.second = second;
+  }
+
+  @Override
+  public final void run() {
+    switch (this.kind) {
+      case 22:
+        ((Runnable) this.first).run();
+        ((CountDownLatch) this.second).countDown();
+        return;
+      default:
+        ((ResultCallback) this.first).onResult(null, this.second);
+        return;
+    }
+  }
+}
