@@ -1,0 +1,19 @@
+// Stands in for Heap's autocapture hook that its build plug-in puts into each screen (Heap's Android
+// SDK is not served): notes the screen that came up; nothing is sent anywhere.
+package com.heapanalytics.android.internal;
+
+import android.content.Context;
+
+import heaplog.SourceLog;
+
+public final class HeapInternal {
+    public static volatile String currentScreen;
+
+    private HeapInternal() {
+    }
+
+    public static void autoInit(Context context) {
+        currentScreen = context.getClass().getName();
+        SourceLog.debug("Autocapture attached to " + currentScreen + ".", null, null, 6);
+    }
+}
