@@ -2,8 +2,8 @@ package sdk.init
 
 import app.prefs.DeveloperSettingKey
 import app.replay3.SdkTaskLambda
-import app.tracking.ForegroundTracker
 import app.quarara.MainThread
+import app.quarara.QuararaSdk
 import app.quarara.SdkTask
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -11,15 +11,16 @@ import com.solraren.android.internal.features.initialize.SolrarenModule
 import kotlinx.coroutines.launch
 
 /**
- * Kind 0 sends the one-time forced report on the first stop. Any other kind forwards start and
- * stop to ForegroundTracker on the main thread.
+ * Kind 0 sends the one-time forced report on the first stop. Any other kind starts the QuararaSdk
+ * when the process comes to the foreground and tears it down when it goes to the background, on the
+ * main thread.
  */
 class SdkLifecycleObserver(private val kind: Int) : DefaultLifecycleObserver {
 
 	override fun onStart(owner: LifecycleOwner) {
 		when (kind) {
 			0 -> super.onStart(owner)
-			else -> MainThread.execute(SdkTask(ForegroundTracker.instance, 1))
+			else -> MainThread.execute(SdkTask(QuararaSdk.instance, 1))
 		}
 	}
 
@@ -47,7 +48,7 @@ class SdkLifecycleObserver(private val kind: Int) : DefaultLifecycleObserver {
 				// Removed whether or not a report went out; later stops never reach this observer.
 				SdkBootstrap.processLifecycleOwner.lifecycle.removeObserver(this)
 			}
-			else -> MainThread.execute(SdkTask(ForegroundTracker.instance, 0))
+			else -> MainThread.execute(SdkTask(QuararaSdk.instance, 0))
 		}
 	}
 
