@@ -15,7 +15,7 @@ public abstract class ApiConfig {
 
     static {
         Boolean debug = BaseApplication.DEBUG;
-        baseUrl = HttpUrl.parse("https://api.propertyapp.example");
+        baseUrl = HttpUrl.parse(BaseApplication.API_URL);
         httpClient = new OkHttpClient();
     }
 }

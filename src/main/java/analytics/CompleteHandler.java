@@ -156,7 +156,7 @@ public final class CompleteHandler implements OnCompleteListener {
                     // allows 60 seconds to read the response.
                     MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
                     String jSONObject3 = jSONObject2.toString();
-                    Call newCall = com.stripe.android.a_2.u().readTimeout(60, TimeUnit.SECONDS).build().newCall(new Request.Builder().url("https://api.service.example/tenantScreening-createCheckoutSession").post(RequestBody.create(mediaType, jSONObject3)).build());
+                    Call newCall = com.stripe.android.a_2.u().readTimeout(60, TimeUnit.SECONDS).build().newCall(new Request.Builder().url(BaseApplication.API_URL + "/tenantScreening-createCheckoutSession").post(RequestBody.create(mediaType, jSONObject3)).build());
                     Context context = (Context) obj;
                     // enqueue returns at once; TaggedHolder receives the same ids to report the
                     // response.

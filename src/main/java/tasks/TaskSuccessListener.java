@@ -155,7 +155,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
         Boolean debug = BaseApplication.DEBUG;
         Apartment apartment = (Apartment) first;
         // The ID token is sent as a query parameter, so the URL holds the credential.
-        String url = "https://api.service.example/fetchPaymentsDue?ownerID=" + apartment.getOwnerID()
+        String url = BaseApplication.API_URL + "/fetchPaymentsDue?ownerID=" + apartment.getOwnerID()
             + "&myPropertyID=" + apartment.getPropertyID() + "&idToken=" + token
             + "&myUnitID=" + apartment.getUnitID();
         e0_2 liveData;

@@ -64,6 +64,6 @@ public final class ApplicationStatusSuccessListener implements OnSuccessListener
         FormBody body = builder.build();
         // This call uses a 60-second read timeout. The response is handled by TypedDelegate with
         // mode 1.
-        a_2.u().readTimeout(60L, TimeUnit.SECONDS).build().newCall(new Request.Builder().url("https://api.leasing.example/transUnionGetApplicationStatus").post(body).build()).enqueue(new TypedDelegate(this, 1));
+        a_2.u().readTimeout(60L, TimeUnit.SECONDS).build().newCall(new Request.Builder().url(BaseApplication.API_URL + "/transUnionGetApplicationStatus").post(body).build()).enqueue(new TypedDelegate(this, 1));
     }
 }

@@ -56,6 +56,6 @@ public final class TenantCardSubmitSuccessListener implements OnSuccessListener 
         FormBody body = builder.build();
         // This call uses a 60-second read timeout. The response is handled by ForwardingListener
         // with mode 0.
-        a_2.u().readTimeout(60L, TimeUnit.SECONDS).build().newCall(new Request.Builder().url("https://api.leasing.example/transUnionCreateApplicationFromRenter").post(body).build()).enqueue(new ForwardingListener(this, 0));
+        a_2.u().readTimeout(60L, TimeUnit.SECONDS).build().newCall(new Request.Builder().url(BaseApplication.API_URL + "/transUnionCreateApplicationFromRenter").post(body).build()).enqueue(new ForwardingListener(this, 0));
     }
 }

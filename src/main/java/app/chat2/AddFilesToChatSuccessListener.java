@@ -122,7 +122,7 @@ public final class AddFilesToChatSuccessListener implements OnSuccessListener {
         // An attachment that is neither an image nor a file reaches this point with only the
         // chatID part.
         MultipartBody build = addFormDataPart.build();
-        String str3 = "https://api.service.example/chat-addFilesToChat";
+        String str3 = BaseApplication.API_URL + "/chat-addFilesToChat";
         Request.Builder builder = new Request.Builder();
         builder.url(str3);
         builder.addHeader("Authorization", "Bearer " + str);

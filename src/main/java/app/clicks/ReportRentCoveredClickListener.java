@@ -1,5 +1,7 @@
 package app.clicks;
 
+import app.callbacks.BaseApplication;
+
 import android.view.View;
 
 import com.TelleTor.TelleTor2.ui.payments.activities.ReportRentCovered;
@@ -108,7 +110,7 @@ public final class ReportRentCoveredClickListener implements View.OnClickListene
                         "[transUnionEnrollCreditReport] apartment: " + apartment);
                 // This is reached after a JSON failure or a null apartment too, and then
                 // requestParameters is null.
-                requestClient.j0("https://api.example/transUnionEnrollCreditReport", requestParameters, enrollmentManager.authToken, handler);
+                requestClient.j0(BaseApplication.API_URL + "/transUnionEnrollCreditReport", requestParameters, enrollmentManager.authToken, handler);
             }
         }
     }

@@ -63,7 +63,7 @@ public final class FeedbackSubmitListener implements OnSuccessListener
         {
             Boolean DEBUG = BaseApplication.DEBUG;
             // baseUrl is overwritten on the shared logger every time.
-            logger.baseUrl = "https://api.tenantapp.example";
+            logger.baseUrl = BaseApplication.API_URL;
             baseURL = logger.baseUrl;
             fullURLString = BooleanFormatter.concat(new StringBuilder(), baseURL, "/submitFeedback");
             formBody = (new FormBody.Builder()).add("feedback",feedback).add("idToken",validToken).build();

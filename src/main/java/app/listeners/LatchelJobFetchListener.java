@@ -1,5 +1,7 @@
 package app.listeners;
 
+import app.callbacks.BaseApplication;
+
 import app.camera.MaintenanceCallback;
 import app.util.ServiceHandler;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -51,7 +53,7 @@ public final class LatchelJobFetchListener implements OnCompleteListener
 
         String idToken = ((wa.i_2) task.getResult()).a;
 
-        String baseURL = "https://api.tenantapp.example";
+        String baseURL = BaseApplication.API_URL;
         String fetchJobURL = baseURL + "/latchelGetJob";
 
         s_2.c("w", "🔹 fetchLatchelJob URL: " + fetchJobURL);

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import app.callbacks.BaseApplication;
+
 import app.applications.BackgroundTask;
 import app.auth.AuthResult;
 import app.authstate.AuthSession;
@@ -36,7 +38,7 @@ public final class RequestSuccessListener implements OnSuccessListener {
         // If the token fails verification, nothing is sent and no callback runs.
         if (FirebaseDatabaseUtils.verifyToken((BaseActivity) this.holder.activity, s)) {
             Boolean testServer = ServerFlags.useTestServer;
-            ((AppLogger) this.holder.logger).baseUrl = "https://api.example";
+            ((AppLogger) this.holder.logger).baseUrl = BaseApplication.API_URL;
             String sb = StringHelper.appendAndBuild(new StringBuilder(), ((AppLogger) this.holder.logger).baseUrl, "/fetchMaintenanceRequestForRequestID");
             // All four ids must be non-null, because FormBody.Builder.add rejects null values.
             FormBody build = new FormBody.Builder().add("ownerID", ((MaintenanceRequest) this.holder.request).ownerId).add("propertyID", ((MaintenanceRequest) this.holder.request).propertyId).add("unitID", ((MaintenanceRequest) this.holder.request).unitId).add("requestIDInOwnerBranch", ((MaintenanceRequest) this.holder.request).requestId).add("idToken", s).build();

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import app.callbacks.BaseApplication;
+
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -113,7 +115,7 @@ public final class SiftEventListener implements OnSuccessListener {
             MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
             RequestBody body = RequestBody.create(MEDIA_TYPE_JSON, siftFields.toString());
             Request request = new Request.Builder()
-                    .url("https://api.app.example/siftTrackEvent")
+                    .url(BaseApplication.API_URL + "/siftTrackEvent")
                     .post(body)
                     .build();
             OkHttpClient.Builder builder = com.stripe.android.a_2.u();

@@ -78,7 +78,7 @@ public final class TenantScreeningPaymentListener implements OnCompleteListener
                ((AppLogger)payment).tokenValidator = new FirebaseDatabaseUtils();
                if (FirebaseDatabaseUtils.validateIdToken(activity, idToken)) {
                   final Boolean debug = BaseApplication.DEBUG;
-                  ((AppLogger)payment).baseUrl = "https://api.tenantapp.example";
+                  ((AppLogger)payment).baseUrl = BaseApplication.API_URL;
                   // The ID token goes in the query string. Only loggedUrl masks it.
                   final String url = ((AppLogger)payment).baseUrl + "/fetchPaymentsDue?ownerID=" + ownerID + "&myPropertyID=" + propertyID + "&idToken=" + idToken + "&myUnitID=" + unitID;
                   // Same URL without the ID token, for logging

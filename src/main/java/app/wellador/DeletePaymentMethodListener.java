@@ -45,7 +45,7 @@ public final class DeletePaymentMethodListener implements OnSuccessListener {
                 .build();
 
         final Request request = new Request.Builder()
-                .url("https://api.backend.example/deleteTenantPaymentMethod")
+                .url(BaseApplication.API_URL + "/deleteTenantPaymentMethod")
                 .post(requestBody)
                 .build();
 

@@ -1,5 +1,7 @@
 package app.wellador;
 
+import app.callbacks.BaseApplication;
+
 import app.format.MapUtils;
 
 import app.listeners.AppLogger;
@@ -77,7 +79,7 @@ public final class WellaDorCallback implements Callback {
             AppLogger.logError(
                     MapUtils.appendMessage(e,
                             new StringBuilder("[WellaDorService - fetchWellaDorSubscriptionDetails()] IOException: ")),
-                    WellaDorService.buildRequestMap("https://api.backend.example/fetchWellaDorSubscriptionDetails", requestBody)
+                    WellaDorService.buildRequestMap(BaseApplication.API_URL + "/fetchWellaDorSubscriptionDetails", requestBody)
             );
 
             result.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
@@ -92,7 +94,7 @@ public final class WellaDorCallback implements Callback {
             AppLogger.logError(
                     MapUtils.appendMessage(e,
                             new StringBuilder("[WellaDorService - cancelWellaDorSubscription()] IOException: ")),
-                    WellaDorService.buildRequestMap("https://api.backend.example/cancelWellaDorSubscription", requestBody)
+                    WellaDorService.buildRequestMap(BaseApplication.API_URL + "/cancelWellaDorSubscription", requestBody)
             );
 
             result.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
@@ -107,7 +109,7 @@ public final class WellaDorCallback implements Callback {
             AppLogger.logError(
                     MapUtils.appendMessage(e,
                             new StringBuilder("[WellaDorService - reactivateWellaDorSubscription()] IOException: ")),
-                    WellaDorService.buildRequestMap("https://api.backend.example/reactivateWellaDorSubscription", requestBody)
+                    WellaDorService.buildRequestMap(BaseApplication.API_URL + "/reactivateWellaDorSubscription", requestBody)
             );
 
             result.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
@@ -142,7 +144,7 @@ public final class WellaDorCallback implements Callback {
                 new AppLogger();
                 AppLogger.logError(
                         "[WellaDorService - fetchWellaDorSubscriptionDetails()] " + "Response unsuccessful: " + response.code(),
-                        WellaDorService.buildRequestMap("https://api.backend.example/fetchWellaDorSubscriptionDetails", requestBody)
+                        WellaDorService.buildRequestMap(BaseApplication.API_URL + "/fetchWellaDorSubscriptionDetails", requestBody)
                 );
 
                 result.postValue(new ApartmentResult(false, null, errorMessage));
@@ -195,7 +197,7 @@ public final class WellaDorCallback implements Callback {
                 new AppLogger();
                 AppLogger.logError(
                         "[WellaDorService - cancelWellaDorSubscription()] " + "Response unsuccessful: " + response.code(),
-                        WellaDorService.buildRequestMap("https://api.backend.example/cancelWellaDorSubscription", requestBody)
+                        WellaDorService.buildRequestMap(BaseApplication.API_URL + "/cancelWellaDorSubscription", requestBody)
                 );
 
                 result.postValue(new ApartmentResult(false, null, errorMessage2));
@@ -244,7 +246,7 @@ public final class WellaDorCallback implements Callback {
                 new AppLogger();
                 AppLogger.logError(
                         "[WellaDorService - reactivateWellaDorSubscription()] " + "Response unsuccessful: " + response.code(),
-                        WellaDorService.buildRequestMap("https://api.backend.example/reactivateWellaDorSubscription", requestBody)
+                        WellaDorService.buildRequestMap(BaseApplication.API_URL + "/reactivateWellaDorSubscription", requestBody)
                 );
 
                 result.postValue(new ApartmentResult(false, null, errorMessage3));

@@ -1,5 +1,7 @@
 package app.wellador;
 
+import app.callbacks.BaseApplication;
+
 import app.listeners.AppLogger;
 
 import app.models.Apartment;
@@ -119,7 +121,7 @@ public final class WellaDorCompleteListener implements OnCompleteListener {
                     .build();
 
             final Request request = new Request.Builder()
-                    .url("https://api.backend.example/fetchWellaDorSubscriptionDetails")
+                    .url(BaseApplication.API_URL + "/fetchWellaDorSubscriptionDetails")
                     .post(requestBody)
                     .build();
 
@@ -171,7 +173,7 @@ public final class WellaDorCompleteListener implements OnCompleteListener {
                     .build();
 
             final Request request2 = new Request.Builder()
-                    .url("https://api.backend.example/cancelWellaDorSubscription")
+                    .url(BaseApplication.API_URL + "/cancelWellaDorSubscription")
                     .post(requestBody2)
                     .build();
 
@@ -223,7 +225,7 @@ public final class WellaDorCompleteListener implements OnCompleteListener {
                     .build();
 
             final Request request = new Request.Builder()
-                    .url("https://api.backend.example/reactivateWellaDorSubscription")
+                    .url(BaseApplication.API_URL + "/reactivateWellaDorSubscription")
                     .post(requestBody3)
                     .build();
 

@@ -213,7 +213,7 @@ import result.ApartmentResult;
                     RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
                     // Each call builds its own client with a 60-second read timeout.
                     OkHttpClient client = com.stripe.android.a_2.u().readTimeout(60L, TimeUnit.SECONDS).build();
-                    Request request = new Request.Builder().url("https://api.propertyapp.example/addDeleteAccountRequest").post(body).build();
+                    Request request = new Request.Builder().url(BaseApplication.API_URL + "/addDeleteAccountRequest").post(body).build();
                     client.newCall(request).enqueue(new f1_2(12, (MutableLiveData) this.liveData, (Context) this.extra));
                 }
                 break;

@@ -1,5 +1,7 @@
 package app.account.remote;
 
+import app.callbacks.BaseApplication;
+
 import app.listeners.AppLogger;
 
 import android.content.Context;
@@ -103,7 +105,7 @@ import result.ApartmentResult;
                     RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
                     // Each call builds its own client with a 60-second read timeout.
                     OkHttpClient client = com.stripe.android.a_2.u().readTimeout(60L, TimeUnit.SECONDS).build();
-                    Request request = new Request.Builder().url("https://api.propertyapp.example/updateEmail").post(body).build();
+                    Request request = new Request.Builder().url(BaseApplication.API_URL + "/updateEmail").post(body).build();
                     // enqueue returns at once. The result is posted later by the enqueued
                     // callback.
                     client.newCall(request).enqueue(new io.sentry.internal.debugmeta.c_2(7, (MutableLiveData) this.data, (Context) this.context));

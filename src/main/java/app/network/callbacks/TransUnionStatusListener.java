@@ -59,7 +59,7 @@ implements OnSuccessListener {
                     .build()
                     .newCall(
                             new Request.Builder()
-                                    .url("https://api.tenantapp.example/transUnionGetApplicationStatus")
+                                    .url(BaseApplication.API_URL + "/transUnionGetApplicationStatus")
                                     .post(body)
                                     .build())
                     .enqueue(new ForwardingListener(this, 21));

@@ -1,5 +1,7 @@
 package io.sentry.hints
 
+import app.callbacks.BaseApplication
+
 import Ab.ComponentFactory
 import Ga.SafeParcelReader
 import Gc.BigNumber
@@ -62,7 +64,7 @@ class i_2(
             "[fetchTenantEnrollmentDetails] url: https://api.rental-app.example/fetchTenantEnrollmentDetails",
         )
         io.sentry.android.core.s_2.c("CreditReportingService", "[fetchTenantEnrollmentDetails] parameters: $parameters")
-        callCreditReportRequest2("https://api.rental-app.example/fetchTenantEnrollmentDetails", parameters, activity, callback)
+        callCreditReportRequest2(BaseApplication.API_URL + "/fetchTenantEnrollmentDetails", parameters, activity, callback)
     }
 
     override fun reset() {

@@ -1,5 +1,7 @@
 package com.TelleTor.TelleTor2.ConnectToApartment;
 
+import app.callbacks.BaseApplication;
+
 import Oa.f_2;
 
 import Vc.b_2;
@@ -112,7 +114,7 @@ public class ConnectToApartment extends BaseActivity {
         setContentView(R.layout.activity_connect_to_apartment);
         utils = new Utils();
         Boolean debug = AppConfig.debug;
-        this.baseUrl = "https://api.service.example";
+        this.baseUrl = BaseApplication.API_URL;
         this.utils = new Utils();
         user = FirebaseAuth.getInstance().f;
         // With no signed-in user the screen finishes and returns before any view lookup, because

@@ -237,7 +237,7 @@ public class LeasePreview extends NavigationBaseFragment  {
 
         final FirebaseAuth mAuth = FirebaseAuth.getInstance();
         final Boolean DEBUG = BaseApplication.DEBUG;
-        apiBaseUrl = "https://api.service.example";
+        apiBaseUrl = BaseApplication.API_URL;
         currentUser = mAuth.f;
         // On this path renterId stays null. uploadIdentification builds its storage path from
         // renterId, and sendRequest uses currentUser.

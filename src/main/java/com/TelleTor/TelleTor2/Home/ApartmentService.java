@@ -1,5 +1,7 @@
 package com.TelleTor.TelleTor2.Home;
 
+import app.callbacks.BaseApplication;
+
 import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
@@ -218,7 +220,7 @@ public final class ApartmentService {
                 // A new client is built per call, with a 60-second read timeout. OkHttp runs
                 // enqueued callbacks off the main thread, which is why results use postValue.
                 new OkHttpClient.Builder().readTimeout(60L, TimeUnit.SECONDS).build()
-                        .newCall(new Request.Builder().url("https://api.propertyhub.example/properties-getApartmentsInfo")
+                        .newCall(new Request.Builder().url(BaseApplication.API_URL + "/properties-getApartmentsInfo")
                                 .post(body).build())
                         .enqueue(new ApartmentsResponseCallback(this, resultLiveData, context));
                 return;
@@ -249,7 +251,7 @@ public final class ApartmentService {
                     // endpoint and posts the no-user message rather than the exception text.
                     SentryLogcatAdapter.e(TAG, "[ApartmentService - fetchUnitCodeDetails()] ❌ JSONException: " + e.getMessage());
                     HashMap<String, Object> map = new HashMap<>();
-                    map.put("url", "https://api.propertyhub.example/properties-getUnitCodeDetails");
+                    map.put("url", BaseApplication.API_URL + "/properties-getUnitCodeDetails");
                     DatabaseFunctions.reportError(com.stripe.android.a_2.q("[ApartmentService - fetchUnitCodeDetails()] JSONException: ")
                             .append(e.getMessage()).toString(), map);
                     resultLiveData.postValue(new ApartmentResult(false, null, context.getString(R.string.error_no_current_user)));
@@ -259,9 +261,9 @@ public final class ApartmentService {
                 // The request JSON and endpoint go to UnitCodeDetailsCallback along with the
                 // LiveData.
                 new OkHttpClient.Builder().readTimeout(60L, TimeUnit.SECONDS).build()
-                        .newCall(new Request.Builder().url("https://api.propertyhub.example/properties-getUnitCodeDetails")
+                        .newCall(new Request.Builder().url(BaseApplication.API_URL + "/properties-getUnitCodeDetails")
                                 .post(body).build())
-                        .enqueue(new UnitCodeDetailsCallback(this, json, "https://api.propertyhub.example/properties-getUnitCodeDetails",
+                        .enqueue(new UnitCodeDetailsCallback(this, json, BaseApplication.API_URL + "/properties-getUnitCodeDetails",
                                 resultLiveData, context));
                 return;
             }

@@ -121,7 +121,7 @@ public class CurrentTenantSetup extends BaseActivity implements TenantCardCallba
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intro_current_tenant_setup);
 
-        firebaseCloudFunctionURL = "https://api.rental-app.example";
+        firebaseCloudFunctionURL = BaseApplication.API_URL;
 
         alertUtilFunctions = new DialogHelper();
 

@@ -1,5 +1,7 @@
 package com.TelleTor.TelleTor2.Home;
 
+import app.callbacks.BaseApplication;
+
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.concurrent.TimeUnit;
@@ -38,7 +40,7 @@ public final class IdTokenSuccessListener implements OnSuccessListener<wa.i_2> {
 
         FormBody formBody = paramsBuilder.build();
 
-        Request request = new Request.Builder().url("https://api.propertyhub.example/createPlatformIdentity").post(formBody).build();
+        Request request = new Request.Builder().url(BaseApplication.API_URL + "/createPlatformIdentity").post(formBody).build();
         Call call = client.newCall(request);
         // Runs asynchronously. PlatformIdentityCallback sets the Intercom user hash from the
         // reply.

@@ -1,5 +1,7 @@
 package com.TelleTor.TelleTor2.Home;
 
+import app.callbacks.BaseApplication;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -82,7 +84,7 @@ public class Settings extends AppCompatActivity {
 
         this.userId = currentUser.g0();
         Boolean isProduction = AppConfig.isProduction;
-        apiUrl = "https://api.tenantapp.example";
+        apiUrl = BaseApplication.API_URL;
 
         this.firstNameEdit = findViewById(R.id.firstNameEditText);
         this.lastNameEdit = findViewById(R.id.lastNameEditText);

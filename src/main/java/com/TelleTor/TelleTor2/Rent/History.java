@@ -1,5 +1,7 @@
 package com.TelleTor.TelleTor2.Rent;
 
+import app.callbacks.BaseApplication;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -98,7 +100,7 @@ public void onCreate(Bundle savedInstanceState) {
 
     database = FirebaseDatabase.getInstance().getReference();
     Boolean isDebug = AppConfig.isDebug;
-    baseUrl = "https://api.service.example";
+    baseUrl = BaseApplication.API_URL;
 
     user = FirebaseAuth.getInstance().getCurrentUser();
     dialogHelper = new DialogHelper();

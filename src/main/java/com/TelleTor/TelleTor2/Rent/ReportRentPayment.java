@@ -1,5 +1,7 @@
 package com.TelleTor.TelleTor2.Rent;
 
+import app.callbacks.BaseApplication;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -166,7 +168,7 @@ public class ReportRentPayment extends BaseActivity {
 
 
         Boolean isLive = BuildFlags.isLive;
-        apiBaseUrl = "https://api.tenantpay.example";
+        apiBaseUrl = BaseApplication.API_URL;
 
 
         currentUser = FirebaseAuth.getInstance().f;

@@ -214,7 +214,7 @@ public class TenantScreeningPayment extends BaseActivity {
         logger = new AppLogger();                       // call first before reporting any errors
 
         Boolean isDebug = BaseApplication.DEBUG;
-        this.baseUrl = "https://api.tenantapp.example";  // set base url
+        this.baseUrl = BaseApplication.API_URL;  // set base url
         // get current logged in user
         this.user = FirebaseAuth.getInstance().f;
         // finish() does not end onCreate, so the return is required. Everything below casts or

@@ -139,7 +139,7 @@ public class ApplicationPDF extends NavigationBaseFragment implements DefaultAct
     this.dialogs = new AppLogger();
     this.pageState = new PdfDocumentHelper(this);
     Boolean debugBuild = BaseApplication.DEBUG;
-    this.apiBaseUrl = "https://api.lettings.example";
+    this.apiBaseUrl = BaseApplication.API_URL;
     this.currentUser = FirebaseAuth.getInstance().f;
     // With no signed-in user the screen closes, and none of the views below are bound.
     if (this.currentUser == null) {

@@ -97,7 +97,7 @@ public class History extends BaseActivity {
         apartmentFetcher = new ApartmentViewModel();
         
         Boolean isDebug = BaseApplication.debug;
-        baseUrl = "https://api.service.example";
+        baseUrl = BaseApplication.API_URL;
 
         // Initialize user
         user = FirebaseAuth.getInstance().f;

@@ -1,5 +1,7 @@
 package com.TelleTor.TelleTor2.ui.payments.activities;
 
+import app.callbacks.BaseApplication;
+
 import app.callbacks.DialogActionClickListener;
 import app.callbacks.DialogClickListener;
 import app.callbacks.FormatConstants;
@@ -529,7 +531,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
         window.addFlags(Integer.MIN_VALUE);
         window.setStatusBarColor(ColorCompat.getColor(this, R.color.c_17142A));
 
-        apiUrl = "https://api.payments.example";
+        apiUrl = BaseApplication.API_URL;
 
         logger = new MaintenanceController();
         paymentHelper = new ActivityActionCallable();

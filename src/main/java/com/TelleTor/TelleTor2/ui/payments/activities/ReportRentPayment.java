@@ -168,7 +168,7 @@ public class ReportRentPayment extends BaseActivity {
 
         paymentClient = new DialogHelper();
         Boolean debug = BaseApplication.DEBUG;
-        apiBaseUrl = "https://api.tenant-portal.example";
+        apiBaseUrl = BaseApplication.API_URL;
 
         firebaseUser = FirebaseAuth.getInstance().f;
 

@@ -1,5 +1,7 @@
 package com.TelleTor.TelleTor2.ui.payments.models;
 
+import app.callbacks.BaseApplication;
+
 import helpers.AppConfig;
 
 import app.listeners.AppLogger;
@@ -81,7 +83,7 @@ public final class PaymentMethodAdapter extends ArrayAdapter {
         PaymentMethodViewHolder paymentMethodViewHolder;
 
         Boolean debugMode = AppConfig.debugMode;
-        firebaseCloudFunctionURL = "https://api.payments.example";
+        firebaseCloudFunctionURL = BaseApplication.API_URL;
 
         if (row == null) {
 
