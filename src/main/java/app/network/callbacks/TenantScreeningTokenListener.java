@@ -14,7 +14,7 @@ import com.google.android.gms.tasks.Task;
 
 import firebase.database.FirebaseDatabaseUtils;
 import lambdas.DefaultRetryPolicy;
-import queue.ReminderHelper;
+import app.queue.ReminderHelper;
 import text.BooleanFormatter;
 
 import org.json.JSONException;
@@ -93,7 +93,7 @@ public final class TenantScreeningTokenListener implements OnCompleteListener {
                                 new IdentityVerificationResponseHandler(this), 
                                 new CallbackAdapter(this));
                         request.retryPolicy = new DefaultRetryPolicy(0);
-                        ReminderHelper.getRequestQueue(review).add(request);
+                        ReminderHelper.getQueue(review).add(request);
                     }
                 } else {
                     // Only mode 0 shows a dialog when the token task fails. The other mode gives
@@ -125,7 +125,7 @@ public final class TenantScreeningTokenListener implements OnCompleteListener {
                                 new TypedDelegate(this, 27),
                                 new MultiPurposeHandler(this, 27));
                         request.retryPolicy = new DefaultRetryPolicy(0);
-                        ReminderHelper.getRequestQueue(review).add(request);
+                        ReminderHelper.getQueue(review).add(request);
                     }
                 }
         }

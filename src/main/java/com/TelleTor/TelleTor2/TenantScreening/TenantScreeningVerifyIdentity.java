@@ -10,9 +10,8 @@ import app.ui.BaseActivity;
 
 import app.quarara.ReplayViewList;
 
-import completion.TaskCompleteListener;
+import app.camera.TaskCompleteListener;
 
-import tasks.AnswerCompleteListener;
 
 import app.ui.listeners.ScreenClickListener;
 
