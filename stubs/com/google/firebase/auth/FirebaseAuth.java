@@ -1,0 +1,85 @@
+// Stand-in for Firebase Authentication (com.google.firebase.auth.FirebaseAuth): holds the accounts made by
+// sign-up in this process and the user that sign-up or sign-in set. Fields keep the short names the app's code uses.
+package com.google.firebase.auth;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class FirebaseAuth {
+    private static FirebaseAuth instance;
+    // e-mail (lower case) -> account; kept for the life of the process
+    private static final Map<String, FirebaseUser> accounts = new HashMap<>();
+    private static final Map<String, String> passwords = new HashMap<>();
+
+    /** The app this instance belongs to. */
+    public FirebaseApp a;
+    /** The signed-in user, or null. */
+    public FirebaseUser f;
+    /** The tenant id (none in this app). */
+    public String j;
+    /** The client that fetches the recaptcha config, made by the app on start. */
+    public recaptcha.RecaptchaConfigClient k;
+
+    public static synchronized FirebaseAuth getInstance() {
+        if (instance == null) {
+            instance = new FirebaseAuth();
+        }
+        return instance;
+    }
+
+    public static FirebaseAuth getInstance(FirebaseApp app) {
+        return getInstance();
+    }
+
+    public FirebaseUser getCurrentUser() {
+        return f;
+    }
+
+    public FirebaseUser a() {
+        return f;
+    }
+
+    public Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
+        String key = email == null ? "" : email.trim().toLowerCase();
+        synchronized (accounts) {
+            if (!key.contains("@")) {
+                return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_EMAIL", "The email address is badly formatted."));
+            }
+            if (password == null || password.length() < 6) {
+                return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_WEAK_PASSWORD", "The given password is invalid. [ Password should be at least 6 characters ]"));
+            }
+            if (accounts.containsKey(key)) {
+                return Tasks.forException(new FirebaseAuthUserCollisionException("ERROR_EMAIL_ALREADY_IN_USE", "The email address is already in use by another account."));
+            }
+            FirebaseUser user = new FirebaseUser(UUID.randomUUID().toString().replace("-", "").substring(0, 28), email.trim());
+            accounts.put(key, user);
+            passwords.put(key, password);
+            f = user;
+            return Tasks.forResult(new AuthResult(user));
+        }
+    }
+
+    public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
+        String key = email == null ? "" : email.trim().toLowerCase();
+        synchronized (accounts) {
+            FirebaseUser user = accounts.get(key);
+            if (user == null) {
+                return Tasks.forException(new FirebaseAuthInvalidUserException("ERROR_USER_NOT_FOUND", "There is no user record corresponding to this identifier. The user may have been deleted."));
+            }
+            if (!passwords.get(key).equals(password)) {
+                return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_WRONG_PASSWORD", "The password is invalid or the user does not have a password."));
+            }
+            f = user;
+            return Tasks.forResult(new AuthResult(user));
+        }
+    }
+
+    public void signOut() {
+        f = null;
+    }
+}

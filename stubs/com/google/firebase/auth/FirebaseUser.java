@@ -1,0 +1,55 @@
+// Stand-in for Firebase Authentication's signed-in user (com.google.firebase.auth.FirebaseUser); field b is the
+// user's info under the short name the app's code reads (b.a uid, b.e e-mail).
+package com.google.firebase.auth;
+
+import android.util.Base64;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+
+public class FirebaseUser {
+    public final UserInfo b;
+
+    FirebaseUser(String uid, String email) {
+        b = new UserInfo(uid, email);
+    }
+
+    public String getUid() {
+        return b.a;
+    }
+
+    public String getEmail() {
+        return b.e;
+    }
+
+    public boolean isEmailVerified() {
+        return b.verified;
+    }
+
+    /** An unsigned token (header.payload.) whose payload names the user, so a backend stand-in can tell who asks. */
+    public Task<GetTokenResult> getIdToken(boolean forceRefresh) {
+        JSONObject payload = new JSONObject();
+        try {
+            payload.put("user_id", b.a).put("sub", b.a).put("email", b.e).put("iat", System.currentTimeMillis() / 1000);
+        } catch (JSONException e) {
+            return Tasks.forException(e);
+        }
+        int flags = Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING;
+        String token = Base64.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8), flags) + "."
+                + Base64.encodeToString(payload.toString().getBytes(StandardCharsets.UTF_8), flags) + ".";
+        return Tasks.forResult(new GetTokenResult(token));
+    }
+
+    public Task<GetTokenResult> H(boolean forceRefresh) {
+        return getIdToken(forceRefresh);
+    }
+
+    public Task<Void> reload() {
+        return Tasks.forResult(null);
+    }
+}
