@@ -1,7 +1,7 @@
 package analytics;
 
-import account.AuthUser;
-import account.TokenResult;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GetTokenResult;
 import app.analytics.TaggedHolder;
 import app.callbacks.BaseApplication;
 import app.checkout.TenantAuth;
@@ -13,7 +13,7 @@ import lambdas.RetrySettings;
 import requests.BaseRequest;
 import results.ApartmentResult;
 import services.ResponseCallback;
-import session.AuthSession;
+import com.google.firebase.auth.FirebaseUser;
 
 import android.app.Activity;
 import android.content.Context;
@@ -82,7 +82,7 @@ public final class CompleteHandler implements OnCompleteListener {
                     // argument.
                     responseCallback.onError(task.getException().getLocalizedMessage(), null);
                 } else {
-                    String str = ((TokenResult) task.getResult()).token;
+                    String str = ((GetTokenResult) task.getResult()).getToken();
                     new FirebaseDatabaseUtils();
                     Activity activity = (Activity) obj4;
                     // an invalid token is only logged; responseCallback is not called on this
@@ -125,7 +125,7 @@ public final class CompleteHandler implements OnCompleteListener {
                     resultData.postValue(new ApartmentResult(false, null, null));
                     return;
                 }
-                String str5 = ((TokenResult) task.getResult()).token;
+                String str5 = ((GetTokenResult) task.getResult()).getToken();
                 // this mode only checks that the token is not empty, unlike mode 0's
                 // validateIdToken.
                 if (!FirebaseDatabaseUtils.isNotEmpty(str5)) {
@@ -134,10 +134,10 @@ public final class CompleteHandler implements OnCompleteListener {
                     return;
                 }
                 FirebaseAuth firebaseAuth = tenantAuth.auth;
-                AuthUser firebaseUser = firebaseAuth.f;
+                FirebaseUser firebaseUser = firebaseAuth.f;
                 String str6 = null;
                 if (firebaseUser != null) {
-                    str6 = ((AuthSession) firebaseUser).profile.uid;
+                    str6 = ((FirebaseUser) firebaseUser).getUid();
                 }
                 // no signed-in user also counts as a failure.
                 if (str6 == null) {

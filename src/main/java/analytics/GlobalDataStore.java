@@ -2,13 +2,13 @@ package analytics;
 
 import com.TelleTor.TelleTor2.domain.exceptions.FetchFailed;
 
-import database.DataNode;
-import database.DataRef;
-import database.Database;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 public final class GlobalDataStore {
-    public static final DataRef globalDataRef = Database.getInstance().getReference().child("globalData");
-    public static DataNode globalSnapshot;
+    public static final DatabaseReference globalDataRef = FirebaseDatabase.getInstance().getReference().child("globalData");
+    public static DataSnapshot globalSnapshot;
     public static volatile GlobalDataStore instance = null;
 
 
@@ -16,7 +16,7 @@ public final class GlobalDataStore {
      * Never returns null. Throws FetchFailed when the snapshot is unset or empty, or when it has
      * nothing at path.
      */
-    public static DataNode getGlobalSnapshot(String path) throws FetchFailed {
+    public static DataSnapshot getGlobalSnapshot(String path) throws FetchFailed {
         if (globalSnapshot == null || !globalSnapshot.exists()) {
             throw new FetchFailed("Failed to fetch global data");
         }

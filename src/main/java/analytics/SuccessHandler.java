@@ -1,7 +1,7 @@
 package analytics;
 
-import account.AuthUser;
-import account.TokenResult;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GetTokenResult;
 import app.adapters.CallbackAdapter;
 import app.callbacks.PdfDocumentHelper;
 import app.callbacks2.TypedDelegate;
@@ -17,8 +17,8 @@ import app.pool.JsonPostRequest;
 import app.queue.ReminderHelper;
 import app.support.GraphicsUtilsKt;
 import app.ui.listeners.Clock;
-import database.Database;
-import database.DatabaseNode;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
 import firebase.database.FirebaseDatabaseUtils;
 import functions.CloudCallResult;
 import lambdas.RetrySettings;
@@ -31,7 +31,7 @@ import requests.BaseRequest;
 import services.CompletionCallback;
 import services.UriCallback;
 import services.VerificationCallback;
-import session.AuthSession;
+import com.google.firebase.auth.FirebaseUser;
 import strings.StringChain;
 import sync.PendingCounter;
 import text.BooleanFormatter;
@@ -194,9 +194,9 @@ public final class SuccessHandler implements OnSuccessListener {
                                         answeredHolder, questionCounter);
                                 // every question starts its own single read of
                                 // allUsers/renterProfiles/<uid>/profile for the signed-in user.
-                                DatabaseNode profiles = repository.database.child("allUsers").child("renterProfiles");
-                                AuthUser currentUser = FirebaseAuth.getInstance().f;
-                                profiles.child(currentUser == null ? null : ((AuthSession) currentUser).profile.uid)
+                                DatabaseReference profiles = repository.database.child("allUsers").child("renterProfiles");
+                                FirebaseUser currentUser = FirebaseAuth.getInstance().f;
+                                profiles.child(currentUser == null ? null : ((FirebaseUser) currentUser).getUid())
                                         .child("profile").readOnce(answerListener);
                                 SectionCompletion completion = new SectionCompletion(repository, answers,
                                         answeredHolder, sectionIndex, step, 0);
@@ -226,7 +226,7 @@ public final class SuccessHandler implements OnSuccessListener {
             case 2:
                 Uri uri = (Uri) obj;
                 // Database.ensureInitialized runs before the dialog and the uri callback.
-                Database.ensureInitialized();
+                FirebaseDatabase.ensureInitialized();
                 UploadContext uploadContext = (UploadContext) this.target;
                 ((PdfDocumentHelper) uploadContext.helper).logger.showDialog((Activity) uploadContext.activity, false, false, ((Activity) uploadContext.activity).getString(2131886839), ((Activity) uploadContext.activity).getString(2131887190), null);
                 UriCallback uriCallback = (UriCallback) uploadContext.callback;
@@ -237,7 +237,7 @@ public final class SuccessHandler implements OnSuccessListener {
                 }
                 return;
             case 3:
-                String str = ((TokenResult) obj).token;
+                String str = ((GetTokenResult) obj).getToken();
                 final ActionClickListener forwardingListener = (ActionClickListener) this.target;
                 ConnectToApartment connectToApartment = (ConnectToApartment) forwardingListener.target;
                 connectToApartment.connectionHelper.getClass();

@@ -1,6 +1,6 @@
 package analytics;
 
-import auth.TokenResult;
+import com.google.firebase.auth.GetTokenResult;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
@@ -34,7 +34,7 @@ public final class TokenRequestListener implements OnSuccessListener {
 
   @Override
   public final void onSuccess(Object result) {
-    final TokenResult authResult = (TokenResult) result;
+    final GetTokenResult authResult = (GetTokenResult) result;
     Callback callback = this.callback;
     JSONObject payload = this.payload;
     String token = authResult.token;

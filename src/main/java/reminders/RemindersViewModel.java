@@ -1,13 +1,13 @@
 package reminders;
 
-import auth.AuthUser;
+import com.google.firebase.auth.FirebaseUser;
 
 import formatting.BooleanFormatter;
 
 import models.GroupReminder;
 
-import realtime.Database;
-import realtime.DbReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import session.AuthSession;
+import com.google.firebase.auth.FirebaseUser;
 
 public final class RemindersViewModel extends ViewModel {
 
@@ -46,15 +46,15 @@ public final class RemindersViewModel extends ViewModel {
    */
   public static void updateRentRemindersEnabled2(boolean isEnabled) {
     // Get current authenticated user
-    AuthUser currentUser = FirebaseAuth.getInstance().f;
+    FirebaseUser currentUser = FirebaseAuth.getInstance().f;
     // With no signed-in user, nothing is written.
     if (currentUser == null) {
       SentryLogcatAdapter.e("RemindersViewModel","[updateRentRemindersEnabled()] ❌ No current user logged in");
       return;
     }
     // The current user must be an AuthSession, or this cast throws.
-    String userId = ((AuthSession) currentUser).userInfo.uid;
-    DbReference userAnalyticsRef = Database.getInstance().getReference().child("allUsers")
+    String userId = ((FirebaseUser) currentUser).getUid();
+    DatabaseReference userAnalyticsRef = FirebaseDatabase.getInstance().getReference().child("allUsers")
 	    .child("renterProfiles")
 	    .child(userId)
 	    .child("analytics")

@@ -15,7 +15,7 @@ import payments.PaymentsDueListener;
 import apartments.Apartment;
 import results.ApartmentResult;
 import profile.ContactPreferences;
-import auth.AuthResult;
+import com.google.firebase.auth.GetTokenResult;
 import app.clicks.ResultHandler;
 import cloud.CloudCallResult;
 import reminders.ReminderHelper;
@@ -151,7 +151,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
         return;
       }
       default: {
-        String token = ((AuthResult) object).token;
+        String token = ((GetTokenResult) object).getToken();
         Boolean debug = BaseApplication.DEBUG;
         Apartment apartment = (Apartment) first;
         // The ID token is sent as a query parameter, so the URL holds the credential.

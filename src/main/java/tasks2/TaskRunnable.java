@@ -119,6 +119,7 @@ import org.json.JSONObject;
 import measurement.MeasurementLogger;
 import measurement.TriggerRegistry;
 import measurement.TriggerSource;
+import com.google.firebase.database.DataSnapshot;
 
 /**
  * Runs one of many small jobs picked by kind; each case casts payload and target to the types that
@@ -443,7 +444,7 @@ public final class TaskRunnable implements Runnable {
                 ((SendRentalPacket) ((DispatchHolder) this.target).target).startActivity(intent);
                 return;
             case 18:
-                Oa.c_2 dataSnapshot = (Oa.c_2) this.payload;
+                DataSnapshot dataSnapshot = (DataSnapshot) this.payload;
                 // A missing snapshot or a null value leaves the view unchanged.
                 if (dataSnapshot == null || dataSnapshot.e() == null) {
                     return;

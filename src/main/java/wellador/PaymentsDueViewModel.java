@@ -25,13 +25,14 @@ import io.sentry.hints.i_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import Oa.f_2;
-import Oa.h_2;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import apartments.Apartment;
 import flags.FeatureFlags;
 import services.ObserverList;
 import tasks.TaskSuccessListener;
 import results.ApartmentResult;
+import com.google.firebase.auth.FirebaseUser;
 
 public final class PaymentsDueViewModel extends ViewModel
 {
@@ -47,13 +48,13 @@ public final class PaymentsDueViewModel extends ViewModel
     public final WellaDorService authClient = new WellaDorService(FirebaseAuth.getInstance());
 
     public final i_2 hints;
-    public final f_2 configStore;
+    public final DatabaseReference configStore;
     public final boolean isEnabled;
 
     public PaymentsDueViewModel()
     {
         this.hints = new i_2(5);
-        this.configStore = h_2.b().c();
+        this.configStore = FirebaseDatabase.b().c();
         // Read once at construction, so a later flag change does not affect this instance.
         this.isEnabled = FeatureFlags.isEnabled(10);
     }
@@ -114,7 +115,7 @@ public final class PaymentsDueViewModel extends ViewModel
     {
         // Every exit returns result through the same z0_2.n call with CaseDispatchFunction(21).
         MutableLiveData result = new MutableLiveData();
-        wa.h_2 user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().f;
         // postValue may run on any thread; early failures reach observers asynchronously, after
         // this returns.
         if (user == null)

@@ -1,6 +1,6 @@
 package app.adapters
 
-import accounts.UserRecord
+import com.google.firebase.auth.FirebaseUser
 import android.app.Application
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -814,7 +814,7 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, C
             Alerts.showMessage(activity, activity.resources.getString(2131886158))
         }
         // The app is entered only when the device is online and the user's email is verified.
-        if (NetworkState.isOnline() && (FirebaseAuth.getInstance().f as UserRecord).info.emailVerified) {
+        if (NetworkState.isOnline() && (FirebaseAuth.getInstance().f as FirebaseUser).isEmailVerified) {
             Login.continueToApp(activity)
             return
         }

@@ -20,6 +20,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
 
 /**
  * Single shared instance held in ReminderHelper.applicationManager, created by the first
@@ -27,7 +29,7 @@ import java.util.Iterator;
  */
 public final class ApplicationManager implements Serializable {
     public DeviceIdStore cache;
-    public Oa.f_2 databaseRef;
+    public DatabaseReference databaseRef;
     public ArrayList applications;
     public Integer selectedIndex;
     public String searchText;
@@ -40,7 +42,7 @@ public final class ApplicationManager implements Serializable {
             new HashMap();
             applicationManager.searchText = "";
             applicationManager.selectedIndex = 0;
-            applicationManager.databaseRef = Oa.h_2.b().c();
+            applicationManager.databaseRef = FirebaseDatabase.b().c();
             ReminderHelper.applicationManager = applicationManager;
         }
         return ReminderHelper.applicationManager;

@@ -10,9 +10,9 @@ import app.support.GraphicsUtilsKt;
 
 import app.model.ApplicationItem;
 
-import Oa.c_2;
-import Oa.d_2;
-import Oa.m_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -21,7 +21,7 @@ import java.util.Map;
  * Turns one loaded form record into an ApplicationItem for the field named by key. The item is
  * appended to the shared items list, and required fields left empty are counted in counter[0].
  */
-public final class FieldValueListener implements m_2 {
+public final class FieldValueListener implements ValueEventListener {
     public final ArrayList items;
     public final String title;
     public final Integer order;
@@ -51,7 +51,7 @@ public final class FieldValueListener implements m_2 {
     }
 
     @Override
-    public final void onCancelled(d_2 databaseError) {
+    public final void onCancelled(DatabaseError databaseError) {
         // Cancellation still releases the callback, so a group waiting on this listener is not
         // left waiting after a database error.
         new AppLogger();
@@ -60,7 +60,7 @@ public final class FieldValueListener implements m_2 {
     }
 
     @Override
-    public final void onDataChange(c_2 dataSnapshot) {
+    public final void onDataChange(DataSnapshot dataSnapshot) {
         // When the snapshot has no value, no item is added and the callback is not released here.
         if (dataSnapshot.e() != null) {
             Map map = (Map) dataSnapshot.e();

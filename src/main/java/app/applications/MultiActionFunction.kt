@@ -32,6 +32,7 @@ import kotlin.NoWhenBranchMatchedException
 import kotlin.jvm.internal.E_2
 import kotlin.jvm.internal.F_2
 
+import com.google.firebase.database.FirebaseDatabase
 /** One function object for several small callbacks; [selector] picks the one that runs on [captured]. */
 class MultiActionFunction(val captured: Any?, val `selector`: Int) : (Any?) -> Any? {
   /**
@@ -93,14 +94,14 @@ class MultiActionFunction(val captured: Any?, val `selector`: Int) : (Any?) -> A
           // Tenants get their auth email copied into the renter profile and go straight to tenant
           // home. Every other type is written under ownerProfiles behind a loading dialog.
           if (userType == "tenant") {
-            val renterProfiles = Oa.h_2.b().c().C("allUsers").C("renterProfiles")
+            val renterProfiles = FirebaseDatabase.b().c().C("allUsers").C("renterProfiles")
             val profileRef = renterProfiles.C(activity.user!!.uid).C("profile").C("email")
             val currentUser = activity.user!!
             profileRef.F(currentUser.email)
             AppLogger.openTenantHome(activity)
           } else {
             activity.databaseFunctions.showLoadingDialog((activity as Context), true, true, "", activity.getString(2131886231), null)
-            Oa.h_2.b().c().C("allUsers/ownerProfiles").C(activity.user!!.uid).C("userType").F(userType)
+            FirebaseDatabase.b().c().C("allUsers/ownerProfiles").C(activity.user!!.uid).C("userType").F(userType)
             ActivityLauncher.launch(activity, CallbackAdapter(activity))
           }
         }

@@ -40,6 +40,7 @@ import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
+import com.google.firebase.database.FirebaseDatabase
 /**
  * Each instance holds one value whose type depends on kind. Every method casts value to the type
  * it expects, so calling a method meant for another kind throws ClassCastException.
@@ -515,7 +516,7 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, me.J_2, I.Q_2
                 // Te.a_2().
                 value = if (sdkInt >= 26) U0.a_2(list) else Te.a_2()
             }
-            22 -> value = Oa.h_2.b().c()
+            22 -> value = FirebaseDatabase.b().c()
             else -> value = B5.g_2()
         }
     }

@@ -11,7 +11,7 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import wa.i_2;
+import com.google.firebase.auth.GetTokenResult;
 import firebase.database.FirebaseDatabaseUtils;
 import text.BooleanFormatter;
 import app.capture3.NavigationBaseFragment;
@@ -43,7 +43,7 @@ public final class CreatePdfSuccessListener implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object result) {
-        String token = ((i_2) result).a;
+        String token = ((GetTokenResult) result).getToken();
         this.owner.tokenValidator.getClass();
         // If the token fails validation, nothing is sent and no callback fires.
         if (FirebaseDatabaseUtils.validateIdToken(this.context, token)) {

@@ -20,7 +20,7 @@ import java.util.Calendar;
 
 import cache.CacheWrapper;
 import app.clicks.TaskCompleteListener;
-import database.Database;
+import com.google.firebase.database.FirebaseDatabase;
 import app.capture3.UploadedFile;
 import app.replay3.InsuranceUploadHandler;
 import app.list.ListItemClickHandler;
@@ -136,7 +136,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 // push() creates a new unique child key. The same key appears in the storage path
                 // insurance/<userId>/<apartmentId>/<key> and is passed to the handler, which ties
                 // the file to its record.
-                String key = Database.getInstance()
+                String key = FirebaseDatabase.getInstance()
                         .getReference()
                         .child("insurance")
                         .child(ins.userId)

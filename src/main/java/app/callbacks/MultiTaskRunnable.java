@@ -1,8 +1,8 @@
 package app.callbacks;
 
-import account.AccountUser;
+import com.google.firebase.auth.FirebaseUser;
 
-import accountimpl.AccountUserImpl;
+import com.google.firebase.auth.FirebaseUser;
 
 import analytics.AnalyticsEvent;
 import analytics.AppConfig;
@@ -56,8 +56,8 @@ import com.google.android.material.tabs.TabLayout;
 
 import control.ControlMessage;
 
-import database.DatabaseCompletionListener;
-import database.DatabaseReference;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.DatabaseReference;
 
 import functions.CloudFunctions;
 
@@ -284,7 +284,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 3: {
                 DatabaseQuery dataQue2 = (DatabaseReference) this.first;
                 PaymentViewModel viewModel = (PaymentViewModel) dataQue2.repo;
-                DatabaseCompletionListener complListener = (DatabaseCompletionListener) ((ValuePair) this.third).second;
+                DatabaseReference.CompletionListener complListener = (DatabaseReference.CompletionListener) ((ValuePair) this.third).second;
                 ErrorHandlerHolder holder = viewModel.logger;
                 boolean writeable = holder.isEnabled();
                 NodePath path = (NodePath) dataQue2.path;
@@ -340,7 +340,7 @@ public final class MultiTaskRunnable implements Runnable {
                 HashMap requestParams = new HashMap();
                 String chatID = (String) this.second;
                 requestParams.put("chatID", chatID);
-                AccountUser currentUser = chatService.auth.currentUser;
+                FirebaseUser currentUser = chatService.auth.currentUser;
                 Context context = (Context) this.third;
                 // With no signed-in user or a blank chatID, a failure result is posted and no
                 // function call is made.
@@ -348,7 +348,7 @@ public final class MultiTaskRunnable implements Runnable {
                     s_2.n("ChatService", "[fetchMessagesForChat()] \u26a0\ufe0f No current user logged in");
                     liveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
                 } else {
-                    String userID = ((AccountUserImpl) currentUser).info.uid;
+                    String userID = ((FirebaseUser) currentUser).getUid();
                     if (chatID == null || chatID.trim().isEmpty()) {
                         s_2.y("ChatService", "[fetchMessagesForChat()] \u26a0\ufe0f Invalid chatID: null or empty");
                         liveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));

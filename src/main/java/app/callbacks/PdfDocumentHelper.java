@@ -51,6 +51,8 @@ import document.UploadCallback;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 import io.sentry.instrumentation.file.SentryFileInputStream;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.auth.FirebaseUser;
 
 public final class PdfDocumentHelper {
     private static final String TAG = "DocumentUtil";
@@ -169,7 +171,7 @@ public final class PdfDocumentHelper {
     }
 
     public void fetchDocument(String str, FetchCallback fetchCallback) {
-        Oa.h_2.b().c().C(str).f(new TaggedValueListener(0, this, fetchCallback));
+        FirebaseDatabase.b().c().C(str).f(new TaggedValueListener(0, this, fetchCallback));
     }
 
     /**
@@ -252,7 +254,7 @@ public final class PdfDocumentHelper {
                 hashMap.put("File Last Modified", Long.valueOf(file.lastModified()));
                 // User ID is added only while someone is signed in.
                 if (FirebaseAuth.getInstance().f != null) {
-                    hashMap.put("User ID", ((xa.c_2) FirebaseAuth.getInstance().f).b.a);
+                    hashMap.put("User ID", ((FirebaseUser) FirebaseAuth.getInstance().f).getUid());
                 }
                 new AppLogger();
                 AppLogger.logErrorWithDetails(e, hashMap);

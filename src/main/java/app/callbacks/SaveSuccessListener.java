@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import database.Database;
+import com.google.firebase.database.FirebaseDatabase;
 import app.capture3.NavigationBaseFragment;
 import app.capture3.UploadedFile;
 
@@ -26,7 +26,7 @@ public final class SaveSuccessListener implements OnSuccessListener {
         @Override
         public final void onSuccess(Object obj) {
             // Writing null removes the child node named by document.getBaseName().
-            Database.getInstance().getReference().child(path).child(document.getBaseName()).setValue(null);
+            FirebaseDatabase.getInstance().getReference().child(path).child(document.getBaseName()).setValue(null);
             Context ctx = context;
             // The fragment serves as the Context for both the string lookup and the toast.
             Toast.makeText(ctx, ctx.getString(2131887196), 1).show();

@@ -15,11 +15,11 @@ import java.util.Iterator;
 import java.util.Map;
 
 import database.ChildrenSnapshot;
-import database.DataSnapshot;
-import database.Database;
-import database.DatabaseError;
-import database.DatabaseReference;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 import query.DatabaseQuery;
 import data.AutoPayCallback;
 import data.SnapshotCallback;
@@ -40,7 +40,7 @@ import app.delegate.ForwardingHandler;
 import app.network.callbacks.VerificationCallback;
 import app.network.callbacks.TenantScreeningDataListener;
 import app.core4.ServiceHelper;
-import auth.AuthSession;
+import com.google.firebase.auth.FirebaseUser;
 import views.ViewUtils;
 import text.StringUtils;
 
@@ -51,7 +51,7 @@ import text.StringUtils;
  * chained lookups each step passes itself as primary and the value it just read as secondary, so
  * later steps walk back through primary to collect earlier values.
  */
-public final class TaggedValueListener implements ValueListener {
+public final class TaggedValueListener implements ValueEventListener {
 
     public final int tag;     // which callback site this listener is for
     public final Object primary;
@@ -130,7 +130,7 @@ public final class TaggedValueListener implements ValueListener {
             }
             case 3: {
                 DatabaseQuery host3 = (DatabaseQuery) primary;
-                ValueListener delegate = (ValueListener) secondary;
+                ValueEventListener delegate = (ValueEventListener) secondary;
                 // The listener detaches itself before forwarding, so the delegate sees only the
                 // first snapshot even if primary is a query that keeps delivering.
                 host3.removeEventListener(this);
@@ -370,12 +370,12 @@ public final class TaggedValueListener implements ValueListener {
                     // The same timeInMillis goes to the database and the local submission below,
                     // so both carry the same timestamp.
                     submissionRef.child("timestamp").setValue(timeInMillis);
-                    submissionRef.child("renterEmail").setValue(((AuthSession) mirerioHomeScreen2.currentUser).user.email);
+                    submissionRef.child("renterEmail").setValue(((FirebaseUser) mirerioHomeScreen2.currentUser).getEmail());
                     String unitCode = mirerioHomeScreen2.unitCode;
                     String txt = unit.ownerId;
                     String txt3 = unit.propertyId;
                     String txt4 = unit.unitId;
-                    String renterEmail = ((AuthSession) mirerioHomeScreen2.currentUser).user.email;
+                    String renterEmail = ((FirebaseUser) mirerioHomeScreen2.currentUser).getEmail();
                     String address = (String) addressStep.secondary;
                     String city2 = (String) cityStep.secondary;
                     String state3 = (String) secondary;
@@ -427,7 +427,7 @@ public final class TaggedValueListener implements ValueListener {
                     // unit setting. Its primary is the same submission, for error reporting in
                     // onCancelled.
                     ForwardingHandler statusHandler = new ForwardingHandler(this, 28);
-                    final DatabaseReference database = Database.getInstance().getReference();
+                    final DatabaseReference database = FirebaseDatabase.getInstance().getReference();
                     TenantCardSubmission submission = (TenantCardSubmission) primary;
                     a_2.j(new StringBuilder("allUsers/ownerProfiles/").append(submission.ownerId)
                                     .append("/profile/properties/").append(submission.propertyId).append("/units/"),
@@ -599,7 +599,7 @@ public final class TaggedValueListener implements ValueListener {
                 break;
             }
             case 3: {
-                ValueListener delegate = (ValueListener) secondary;
+                ValueEventListener delegate = (ValueEventListener) secondary;
                 // Failures go to the delegate as they are. Unlike onDataChange, this path does not
                 // remove the listener.
                 delegate.onCancelled(error);

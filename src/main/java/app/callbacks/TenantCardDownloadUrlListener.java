@@ -3,7 +3,7 @@ package app.callbacks;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import retry.RequestRetryPolicy;
-import wa.i_2;
+import com.google.firebase.auth.GetTokenResult;
 import firebase.database.FirebaseDatabaseUtils;
 import text.BooleanFormatter;
 import network.ReminderHelper;
@@ -39,7 +39,7 @@ public final class TenantCardDownloadUrlListener implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object result) {
-        String token = ((i_2) result).a;
+        String token = ((GetTokenResult) result).getToken();
         this.owner.tokenValidator.getClass();
         // If the token fails validation, no request is queued.
         if (FirebaseDatabaseUtils.validateIdToken(this.context, token)) {

@@ -60,8 +60,8 @@ import com.stripe.android.a_2;
 
 import io.sentry.instrumentation.file.SentryFileOutputStream;
 
-import Oa.d_2;
-import Oa.f_2;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import app.store.PageStoreUtils;
 import app.views.ViewUtils;
 import app.models.Apartment;
@@ -329,12 +329,12 @@ public final class ActionClickListener implements View.OnClickListener {
                                 // overwritten rather than removed. For example, savedDay 1 and new
                                 // day 15 gives {"-1": null, "-15": payment}.
                                 hashMap.put("-" + rentPayment.getDay().intValue(), rentPayment);
-                                f_2 userRef = PageStoreUtils.getUserRef(userApartment);
+                                DatabaseReference userRef = PageStoreUtils.getUserRef(userApartment);
                                 // With no user, the failure is delivered to the result handler and
                                 // nothing is written.
                                 if (userRef == null) {
                                     io.sentry.android.core.s_2.y("j", "[updateFor] currentUser is null");
-                                    resultHandler.onResult(d_2.a(new IllegalStateException("[updateFor] No user is logged in")));
+                                    resultHandler.onResult(DatabaseError.a(new IllegalStateException("[updateFor] No user is logged in")));
                                 } else {
                                     userRef.I(Collections.unmodifiableMap(hashMap), new KindedCallback(resultHandler, 1));
                                 }

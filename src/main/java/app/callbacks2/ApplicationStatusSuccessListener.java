@@ -16,7 +16,7 @@ import app.ui.listeners.MultiTypeHandler;
 import okhttp3.FormBody;
 import okhttp3.Request;
 
-import wa.i_2;
+import com.google.firebase.auth.GetTokenResult;
 
 public final class ApplicationStatusSuccessListener implements OnSuccessListener {
     public final SendRentalPacket activity;
@@ -35,7 +35,7 @@ public final class ApplicationStatusSuccessListener implements OnSuccessListener
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object obj) {
-        String idToken = ((i_2) obj).a;
+        String idToken = ((GetTokenResult) obj).getToken();
         FirebaseDatabaseUtils firebaseDatabaseUtils = new FirebaseDatabaseUtils();
         SendRentalPacket sendRentalPacket = this.activity;
         firebaseDatabaseUtils.getClass();

@@ -3,7 +3,7 @@ package app.callbacks2
 import A2.s_2
 import Ea.E_2
 import Ea.m_2
-import Oa.c_2
+import com.google.firebase.database.DataSnapshot
 import app.actions.ActionRunnable
 import app.analytics.tracking.SessionFlagListener
 import app.binding.DataBinding
@@ -225,7 +225,7 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
         return 3
     }
 
-    override fun onFeesFetched(error: Exception?, snapshot: c_2?) {
+    override fun onFeesFetched(error: Exception?, snapshot: DataSnapshot?) {
         val paymentActivity = target as PaymentActivity
         // The snapshot is dereferenced only when error is null. Any error, or a snapshot where b()
         // is false, goes to the notice dialog.

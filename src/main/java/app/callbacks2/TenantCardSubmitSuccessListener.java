@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.FormBody;
 import okhttp3.Request;
 
-import wa.i_2;
+import com.google.firebase.auth.GetTokenResult;
 
 public final class TenantCardSubmitSuccessListener implements OnSuccessListener {
     public final SendRentalPacket activity;
@@ -37,7 +37,7 @@ public final class TenantCardSubmitSuccessListener implements OnSuccessListener 
     public final void onSuccess(Object obj) {
         // The ID token is validated first. When validation fails, an error task is posted to the
         // UI thread.
-        String idToken = ((i_2) obj).a;
+        String idToken = ((GetTokenResult) obj).getToken();
         FirebaseDatabaseUtils firebaseDatabaseUtils = new FirebaseDatabaseUtils();
         SendRentalPacket sendRentalPacket = this.activity;
         firebaseDatabaseUtils.getClass();

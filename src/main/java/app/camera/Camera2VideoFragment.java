@@ -38,7 +38,7 @@ import android.widget.Toast;
 import androidx.lifecycle.j0_2;
 
 import app.analytics.AnalyticsLogger;
-import app.auth.AuthSession;
+import com.google.firebase.auth.FirebaseUser;
 import app.capture3.CameraStateCallback;
 import app.capture3.SurfaceTextureListenerImpl;
 import app.content.ContextPermissions;
@@ -656,7 +656,7 @@ public final class Camera2VideoFragment extends Fragment
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String uid = ((AuthSession) FirebaseAuth.getInstance().f).userInfo.uid;
+        String uid = ((FirebaseUser) FirebaseAuth.getInstance().f).getUid();
         this.logger = new AppLogger();
         Bundle arguments = this.getArguments();
         if (arguments != null) {

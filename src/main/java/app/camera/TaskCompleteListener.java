@@ -33,6 +33,7 @@ import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.firebase.auth.GetTokenResult;
 
 /**
  * Shared completion listener whose mode decides what target is cast to. 0 is Maintenance, 1
@@ -105,7 +106,7 @@ public final class TaskCompleteListener implements OnCompleteListener
                     tenantScreeningVerifyIdentity.logger.showMessage(tenantScreeningVerifyIdentity, true, false, tenantScreeningVerifyIdentity.getString(2131886810), task.getException().getLocalizedMessage(), null);
                     return;
                 }
-                final String idToken = ((wa.i_2)task.getResult()).a;
+                final String idToken = ((GetTokenResult)task.getResult()).getToken();
                 final TenantScreeningVerifyIdentity verifyIdentity = (TenantScreeningVerifyIdentity)target;
                 verifyIdentity.helper.getClass();
                 // The exam request is built only when the token passes validation. Otherwise the

@@ -26,6 +26,7 @@ import app.utils.AnalyticsHelper;
 import app.utils.ViewUtils;
 
 import app.result.ApartmentResult;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * The value of i picks the action: 0 sends the typed message, 1 opens the options dialog, 2 opens
@@ -58,13 +59,13 @@ public final class ChatScreenClickListener implements View.OnClickListener {
                 e0_2 result = new e0_2();
 
                 HashMap<String, Object> requestData = com.stripe.android.a_2.t("chatID", str);
-                wa.h_2 currentUser = chatService.auth.f;
+                FirebaseUser currentUser = chatService.auth.f;
                 // With no logged-in user, a failure is posted at once and no request is made.
                 if (currentUser == null) {
                     s_2.n("ChatService", "[addMessageToChat()] ⚠️ No current user logged in");
                     result.postValue(new ApartmentResult(false, null, activity.getString(2131886094)));
                 } else {
-                    String uid = ((xa.c_2) currentUser).b.a;
+                    String uid = ((FirebaseUser) currentUser).getUid();
                     Map<String, Object> data = new HashMap<>();
                     data.put("chatID", str);
                     data.put("message", comment);

@@ -31,6 +31,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import y3.ApartmentResult;
+import com.google.firebase.auth.GetTokenResult;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Uploads the single chat attachment once the preceding task succeeds. The result reaches
@@ -40,11 +42,11 @@ public final class AddFilesToChatSuccessListener implements OnSuccessListener {
     public final ChatService chatService;
     public final String chatId;
     public final Attachment attachment;
-    public final wa.h_2 user;
+    public final FirebaseUser user;
     public final MutableLiveData resultLiveData;
     public final ChatScreenActivity activity;
 
-    public AddFilesToChatSuccessListener(ChatService chatService, String str, Attachment attachment, wa.h_2 firebaseUser, MutableLiveData mutableLiveData, ChatScreenActivity chatScreenActivity) {
+    public AddFilesToChatSuccessListener(ChatService chatService, String str, Attachment attachment, FirebaseUser firebaseUser, MutableLiveData mutableLiveData, ChatScreenActivity chatScreenActivity) {
         this.chatService = chatService;
         this.chatId = str;
         this.attachment = attachment;
@@ -55,7 +57,7 @@ public final class AddFilesToChatSuccessListener implements OnSuccessListener {
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object obj) {
-        wa.i_2 authResult = (wa.i_2) obj;
+        GetTokenResult authResult = (GetTokenResult) obj;
         this.chatService.getClass();
         // This value from the success result is sent as the Bearer token in the Authorization
         // header below.
@@ -68,7 +70,7 @@ public final class AddFilesToChatSuccessListener implements OnSuccessListener {
         boolean z = attachment instanceof ImageUpload;
         MutableLiveData mutableLiveData = this.resultLiveData;
         Context context = this.activity;
-        wa.h_2 firebaseUser = this.user;
+        FirebaseUser firebaseUser = this.user;
         if (z) {
             Bitmap bitmap = ((ImageUpload) attachment).getBitmap();
             int width = bitmap.getWidth();
@@ -91,7 +93,7 @@ public final class AddFilesToChatSuccessListener implements OnSuccessListener {
             if (byteArray == null || byteArray.length == 0) {
                 s_2.e("ChatService", "[addFilesToChat()] ❌ Could not convert image to JPEG data");
                 HashMap hashMap = new HashMap();
-                hashMap.put("userID", ((xa.c_2) firebaseUser).b.a);
+                hashMap.put("userID", ((FirebaseUser) firebaseUser).getUid());
                 new AppLogger();
                 AppLogger.report("[addFilesToChat()] Could not convert image to JPEG data", hashMap);
                 mutableLiveData.postValue(new ApartmentResult(false, null, context.getString(R.string.toast_error_opening_chat)));
@@ -105,7 +107,7 @@ public final class AddFilesToChatSuccessListener implements OnSuccessListener {
             if (file == null || !file.exists()) {
                 s_2.e("ChatService", "[addFilesToChat()] ❌ File is null or doesn't exist");
                 HashMap hashMap2 = new HashMap();
-                hashMap2.put("userID", ((xa.c_2) firebaseUser).b.a);
+                hashMap2.put("userID", ((FirebaseUser) firebaseUser).getUid());
                 new AppLogger();
                 AppLogger.report("[addFilesToChat()] File is null or doesn't exist", hashMap2);
                 mutableLiveData.postValue(new ApartmentResult(false, null, context.getString(R.string.toast_error_opening_chat)));

@@ -21,6 +21,7 @@ import java.util.Set;
 import nb.j;
 
 import y3.ApartmentResult;
+import com.google.firebase.auth.FirebaseUser;
 
 public final class ChatService {
     public final FirebaseAuth auth = FirebaseAuth.getInstance();
@@ -86,13 +87,13 @@ public final class ChatService {
     public final MutableLiveData fetchChats2(ChatListActivity chatListActivity) {
         MutableLiveData mutableLiveData = new MutableLiveData();
         ArrayList arrayList = new ArrayList();
-        wa.h_2 firebaseUser = this.auth.f;
+        FirebaseUser firebaseUser = this.auth.f;
         if (firebaseUser == null) {
             io.sentry.android.core.s_2.n("ChatService", "[fetchChats()] ⚠️ No current user logged in");
             mutableLiveData.postValue(new ApartmentResult(false, arrayList, chatListActivity.getString(R.string.toast_error_opening_chat)));
             return mutableLiveData;
         }
-        String str = ((xa.c_2) firebaseUser).b.a;
+        String str = ((FirebaseUser) firebaseUser).getUid();
         // A user without an ID fails the same way as having no signed-in user.
         if (str != null && !str.isEmpty()) {
             nb.d_2 cloudFunctions = nb.d_2.b();

@@ -19,9 +19,9 @@ import io.sentry.android.core.s_2;
 
 import java.util.ArrayList;
 
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
-import xa.c_2;
+import com.google.firebase.auth.FirebaseUser;
 
 import strings.BooleanFormatter;
 
@@ -40,12 +40,12 @@ public final class ChatViewModel extends ViewModel {
      * cases logs its own warning.
      */
     public final void markNotificationAsRead2(String str) {
-        h_2 firebaseUser = this.chatService.auth.f;
+        FirebaseUser firebaseUser = this.chatService.auth.f;
         if (firebaseUser == null) {
             s_2.n("ChatService", "[markNotificationAsRead()] ⚠️ No current user logged in");
             return;
         }
-        String uid = ((c_2) firebaseUser).b.a;
+        String uid = ((FirebaseUser) firebaseUser).getUid();
         if (uid == null || uid.isEmpty()) {
             s_2.n("ChatService", "[markNotificationAsRead()] ⚠️ No userID found for user");
             return;

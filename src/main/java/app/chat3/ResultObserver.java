@@ -12,7 +12,7 @@ import Nd.j;
 
 import firebase.database.FirebaseDatabaseUtils;
 
-import Oa.h_2;
+import com.google.firebase.database.FirebaseDatabase;
 
 import app.model.ChatMessage;
 import app.model.ChatThread;
@@ -346,7 +346,7 @@ public final class ResultObserver implements Observer {
                     // "allUsers/ownerProfiles/o1/settings/maintenanceDisabled".
                     String path = BooleanFormatter.concat("allUsers/ownerProfiles/", apartmentInfo3.getOwnerID(), "/settings/maintenanceDisabled");
                     AppLogger appLogger2 = FirebaseDatabaseUtils.logger;
-                    h_2.b().c().C(path).f(new FirebaseValueListener(callback, 1));
+                    FirebaseDatabase.b().c().C(path).f(new FirebaseValueListener(callback, 1));
                     return;
                 }
                 s_2.c("MaintenanceList", "No apartment selected in ApartmentStore for maintenance disabled check");

@@ -35,7 +35,7 @@ import com.TelleTor.TelleTor2.ui.payments.activities.PaymentManualEntry;
 import com.TelleTor.TelleTor2.ui.payments.activities.PaymentsDue;
 import com.TelleTor.TelleTor2.ui.payments.activities.ReportRentPayment;
 
-import app.auth.AuthSession;
+import com.google.firebase.auth.FirebaseUser;
 import app.callbacks2.DismissDialogAltListener;
 import app.database.ReminderDatabaseHelper;
 import app.dialogs.DialogFactory;
@@ -111,8 +111,8 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     // uid is assigned only on this path. When guarantorAnswer is not "Yes", the
                     // student block below queries and saves with whatever uid the screen already
                     // held.
-                    AuthSession instance = ((AuthSession) studentGuarantorDocuments.currentUser);
-                    studentGuarantorDocuments.uid = instance.userInfo.uid;
+                    FirebaseUser instance = ((FirebaseUser) studentGuarantorDocuments.currentUser);
+                    studentGuarantorDocuments.uid = instance.getUid();
                     studentGuarantorDocuments.documentsDatabase = new ReminderDatabaseHelper(studentGuarantorDocuments, 0);
 
                     int i = 0;

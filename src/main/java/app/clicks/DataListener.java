@@ -33,12 +33,16 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DataSnapshot;
 
 /**
  * Serves several screens from one Firebase value listener. The type field picks the branch, and
  * target is cast to that screen's activity class.
  */
-public final class DataListener implements Oa.m_2 {
+public final class DataListener implements ValueEventListener {
     // Selects which screen this listener serves.
     public final int type;
     /**
@@ -56,12 +60,12 @@ public final class DataListener implements Oa.m_2 {
         this.target = baseActivity;
     }
 
-    private final void ignoreCancellation(Oa.d_2 databaseError) {}
+    private final void ignoreCancellation(DatabaseError databaseError) {}
 
-    private final void ignoreError(Oa.d_2 databaseError) {}
+    private final void ignoreError(DatabaseError databaseError) {}
 
     @Override
-    public final void onCancelled(Oa.d_2 databaseError) {
+    public final void onCancelled(DatabaseError databaseError) {
         BaseActivity baseActivity = this.target;
         switch (this.type) {
             case 0:
@@ -133,7 +137,7 @@ public final class DataListener implements Oa.m_2 {
     }
 
     @Override
-    public final void onDataChange(Oa.c_2 dataSnapshot) {
+    public final void onDataChange(DataSnapshot dataSnapshot) {
         // Stays empty when dataSnapshot.e() is null. Types 0 and 7 then search their lists for an
         // empty key.
         String defaultProperty = "";
@@ -354,7 +358,7 @@ public final class DataListener implements Oa.m_2 {
                     Iterator it = children.a;
                     while (it.hasNext()) {
                         bb.q_2 child = (bb.q_2) it.next();
-                        Oa.f_2 reference = children.b.b.C(child.a.a);
+                        DatabaseReference reference = children.b.b.C(child.a.a);
                         Map submissionValue = (Map) bb.m_2.f(child.b).a.getValue();
                         TenantCardSubmission submission;
                         // A child with no map value is counted in ignoredCount and produces no

@@ -2,7 +2,7 @@ package app.clicks;
 
 import android.widget.EditText;
 
-import auth.AuthUser;
+import com.google.firebase.auth.FirebaseUser;
 import app.ui.BaseActivity;
 import app.callbacks.BaseApplication;
 import app.callbacks.CreatePdfSuccessListener;
@@ -24,10 +24,10 @@ import com.TelleTor.TelleTor2.ui.payments.models.PaymentMethod;
 import com.google.firebase.database.DatabaseException;
 
 import database.ChildrenSnapshot;
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.DatabaseReference;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 import format.BooleanFormatter;
 import app.callbacks2.ForwardingListener;
 import app.listeners.AppLogger;
@@ -55,7 +55,7 @@ import java.util.Map;
  * the type it expects, so a target that doesn't match its kind throws ClassCastException on the
  * first callback.
  */
-public final class FirebaseValueListener implements ValueListener {
+public final class FirebaseValueListener implements ValueEventListener {
     /**
      * Kinds 0 to 11 each have a branch; any other value goes to the default branch, which expects
      * a TenantScreeningReview.
@@ -250,7 +250,7 @@ public final class FirebaseValueListener implements ValueListener {
                 // use it.
                 Map profile = (Map) dataSnapshot.getValue();
                 PdfDocumentHelper pdfHelper = applicationPDF.pdfHelper;
-                AuthUser currentUser = applicationPDF.currentUser;
+                FirebaseUser currentUser = applicationPDF.currentUser;
                 String apiBaseUrl = applicationPDF.apiBaseUrl;
                 String ownerId = applicationPDF.ownerId;
                 String apartmentId = applicationPDF.apartmentId;
@@ -622,7 +622,7 @@ public final class FirebaseValueListener implements ValueListener {
                     int initialIndex = TenantScreeningReview.initialIndex;
                     io.sentry.android.core.s_2.n("TenantScreeningReview", "[getTenantScreening] Calling getTransUnionApplicationStatus");
                     AppLogger errorReporter = review.errorReporter;
-                    AuthUser currentUser = review.currentUser;
+                    FirebaseUser currentUser = review.currentUser;
                     int transUnionRequestId = review.transUnionRequestId;
                     int transUnionRenterId = review.transUnionRenterId;
                     String renterEmail = review.renterEmail;

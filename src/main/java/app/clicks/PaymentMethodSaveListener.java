@@ -22,13 +22,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.callbacks.BaseApplication;
-import auth.AuthResult;
+import com.google.firebase.auth.GetTokenResult;
 
 /**
  * After authentication succeeds, this builds a JSON body from the entry screen's fields and posts
  * it to createTenantPaymentMethod.
  */
-public final class PaymentMethodSaveListener implements OnSuccessListener<AuthResult> {
+public final class PaymentMethodSaveListener implements OnSuccessListener<GetTokenResult> {
 
     public final PaymentManualEntry entry;
     public final SharedPreferences preferences;
@@ -39,7 +39,7 @@ public final class PaymentMethodSaveListener implements OnSuccessListener<AuthRe
     }
 
     @Override
-    public void onSuccess(AuthResult authResult) {
+    public void onSuccess(GetTokenResult authResult) {
         String idToken = authResult.token;
         // If the token fails validation, nothing is sent.
         if (!this.entry.firebaseDatabaseUtils.validateIdToken(this.entry, idToken)) {

@@ -39,11 +39,15 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DataSnapshot;
 
 /**
  * Firebase value listener shared by several screens; {@code type} selects which screen it serves.
  */
-public final class ScreenDataListener implements Oa.m_2 {
+public final class ScreenDataListener implements ValueEventListener {
     public final int type;
     public final Object target;
 
@@ -60,7 +64,7 @@ public final class ScreenDataListener implements Oa.m_2 {
     }
 
     @Override
-    public final void onCancelled(Oa.d_2 error) {
+    public final void onCancelled(DatabaseError error) {
         switch (this.type) {
             case 0:
                 int i = History.INITIAL_FLAGS;
@@ -149,7 +153,7 @@ public final class ScreenDataListener implements Oa.m_2 {
     }
 
     @Override
-    public final void onDataChange(Oa.c_2 dataSnapshot) {
+    public final void onDataChange(DataSnapshot dataSnapshot) {
         // i is only the case-8 search index. readValue is only used by case 10, where "" stands in
         // for a missing node.
         int i = 0;
@@ -542,7 +546,7 @@ public final class ScreenDataListener implements Oa.m_2 {
                     Oa.b_2 children = dataSnapshot.c();
                     while (children.a.hasNext()) {
                         bb.q_2 child = (bb.q_2) children.a.next();
-                        Oa.f_2 ref2 = children.b.b.C(child.a.a);
+                        DatabaseReference ref2 = children.b.b.C(child.a.a);
                         Map map6 = (Map) bb.m_2.f(child.b).a.getValue();
                         AppLogger appUtils62 = submissionList.helper;
                         appUtils62.getClass();
@@ -606,7 +610,7 @@ public final class ScreenDataListener implements Oa.m_2 {
                     ForwardingListener forwardingListener = new ForwardingListener(paymentActivity3, 18);
                     globalDataService.getClass();
                     // Reuse the cached global snapshot when it was already fetched
-                    Oa.c_2 globalSnapshot = GlobalDataStore.globalSnapshot;
+                    DataSnapshot globalSnapshot = GlobalDataStore.globalSnapshot;
                     // A non-null cache means a type-1 listener already delivered once, so no new
                     // read is started. The cache is only set on data, never on cancel, so a failed
                     // read is retried on the next call.
@@ -660,7 +664,7 @@ public final class ScreenDataListener implements Oa.m_2 {
                 ((ViewPaymentMethods) this.target).databaseFunctions.getClass();
                 AppLogger.log("onDataChange: fetch the payment methods from firebase");
                 AppLogger appUtils63 = ((ViewPaymentMethods) this.target).databaseFunctions;
-                Oa.f_2 databaseReference = ((ViewPaymentMethods) this.target).databaseRef;
+                DatabaseReference databaseReference = ((ViewPaymentMethods) this.target).databaseRef;
                 String str19 = "onDataChange: ref.child(\"allUsers\").child(\"renterProfiles\").child(userID).child(\"paymentMethods\") = " + databaseReference.C("allUsers").C("renterProfiles").C(((ViewPaymentMethods) this.target).userID).C("paymentMethods");
                 appUtils63.getClass();
                 // The reference built for the log line above is the same path used for this read.
@@ -678,9 +682,9 @@ public final class ScreenDataListener implements Oa.m_2 {
                     Oa.b_2 children = dataSnapshot.c();
                     while (children.a.hasNext()) {
                         bb.q_2 child = (bb.q_2) children.a.next();
-                        Oa.f_2 childRef = children.b.b.C(child.a.a);
+                        DatabaseReference childRef = children.b.b.C(child.a.a);
                         bb.m_2 childNode = bb.m_2.f(child.b);
-                        Oa.c_2 childSnapshot = new Oa.c_2(childRef, childNode);
+                        DataSnapshot childSnapshot = new DataSnapshot(childRef, childNode);
                         // Children without a paymentType field are logged by key and left out, so
                         // the count logged below can be smaller than the number of children.
                         if (childSnapshot.g("paymentType")) {
@@ -702,7 +706,7 @@ public final class ScreenDataListener implements Oa.m_2 {
                 Oa.b_2 children = dataSnapshot.c();
                 while (children.a.hasNext()) {
                     bb.q_2 child = (bb.q_2) children.a.next();
-                    Oa.f_2 childRef = children.b.b.C(child.a.a);
+                    DatabaseReference childRef = children.b.b.C(child.a.a);
                     bb.m_2.f(child.b);
                     // F(null) is called once per child key on that submission's application ID
                     // field. An empty node makes no calls.
@@ -717,7 +721,7 @@ public final class ScreenDataListener implements Oa.m_2 {
                 // empty, so an existing email is never overwritten.
                 if (dataSnapshot.e() == null || dataSnapshot.e().toString().equals("")) {
                     TenantScreeningVerifyIdentity tenantScreeningVerifyIdentity = (TenantScreeningVerifyIdentity) this.target;
-                    Oa.f_2 databaseReference2 = tenantScreeningVerifyIdentity.database;
+                    DatabaseReference databaseReference2 = tenantScreeningVerifyIdentity.database;
                     com.stripe.android.a_2.j(new StringBuilder("allUsers/renterProfiles/"), tenantScreeningVerifyIdentity.userId, "/profile/email", databaseReference2).F(tenantScreeningVerifyIdentity.renterEmail);
                     return;
                 }

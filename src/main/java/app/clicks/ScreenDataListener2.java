@@ -40,13 +40,18 @@ import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * One listener class serves several screens. The type value picks the branch, and each branch
  * casts target to the class that branch expects. Type and target must therefore be paired
  * correctly at construction, or the first callback throws ClassCastException.
  */
-public final class ScreenDataListener2 implements Oa.m_2 {
+public final class ScreenDataListener2 implements ValueEventListener {
     // Selects which screen's handling this listener performs.
     public final int type;
     /**
@@ -61,7 +66,7 @@ public final class ScreenDataListener2 implements Oa.m_2 {
     }
 
     @Override
-    public final void onDataChange(Oa.c_2 dataSnapshot) {
+    public final void onDataChange(DataSnapshot dataSnapshot) {
         // Stays empty when the snapshot has no value, so a missing default property is looked up
         // as "".
         String log = "";
@@ -177,7 +182,7 @@ public final class ScreenDataListener2 implements Oa.m_2 {
                         }
                         Integer num3 = sendRentalPacket.transUnionScreeningRequestId;
                         if (num3 != null) {
-                            wa.h_2 firebaseUser = sendRentalPacket.firebaseUser;
+                            FirebaseUser firebaseUser = sendRentalPacket.firebaseUser;
                             int requestId = num3.intValue();
                             // This cannot be null here, because the check above only lets a
                             // non-null request ID through together with a non-null renter ID.
@@ -297,7 +302,7 @@ public final class ScreenDataListener2 implements Oa.m_2 {
                 while (c2.a.hasNext()) {
                     bb.q_2 next = (bb.q_2) c2.a.next();
                     // Only the child's key is used. Its value is not read.
-                    Oa.f_2 childRef = c2.b.b.C(next.a.a);
+                    DatabaseReference childRef = c2.b.b.C(next.a.a);
                     bb.m_2.f(next.b);
                     String key = childRef.D();
                     PickerClickListener pickerClickListener = (PickerClickListener) obj;
@@ -364,7 +369,7 @@ public final class ScreenDataListener2 implements Oa.m_2 {
                 Oa.b_2 c4 = dataSnapshot.c();
                 while (c4.a.hasNext()) {
                     bb.q_2 next3 = (bb.q_2) c4.a.next();
-                    Oa.f_2 childRef3 = c4.b.b.C(next3.a.a);
+                    DatabaseReference childRef3 = c4.b.b.C(next3.a.a);
                     bb.m_2.f(next3.b);
                     String key3 = childRef3.D();
                     TenantScreeningReview review = (TenantScreeningReview) obj;
@@ -380,7 +385,7 @@ public final class ScreenDataListener2 implements Oa.m_2 {
      * The type values match those in onDataChange. Types 0 and 9 ignore the error.
      */
     @Override
-    public final void onCancelled(Oa.d_2 databaseError) {
+    public final void onCancelled(DatabaseError databaseError) {
         Object obj = this.target;
         switch (this.type) {
             case 0:
@@ -422,9 +427,9 @@ public final class ScreenDataListener2 implements Oa.m_2 {
         }
     }
 
-    private final void handleCancelError(Oa.d_2 databaseError) {
+    private final void handleCancelError(DatabaseError databaseError) {
     }
 
-    private final void handleReadError(Oa.d_2 databaseError) {
+    private final void handleReadError(DatabaseError databaseError) {
     }
 }

@@ -24,6 +24,7 @@ import com.google.android.gms.tasks.Task;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.firebase.auth.GetTokenResult;
 
 /**
  * One completion handler serves several screens, selected by type. The type must match target's
@@ -46,7 +47,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
             case 0:
                 if (task.isSuccessful()) {
                     // The task result's a field is sent as the ID token.
-                    String str = ((wa.i_2) task.getResult()).a;
+                    String str = ((GetTokenResult) task.getResult()).getToken();
                     History history = (History) obj;
                     history.tokenValidator.getClass();
                     // If validation fails, the method returns with no request and no dialog.
@@ -85,7 +86,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
                 return;
             default:
                 if (task.isSuccessful()) {
-                    String str2 = ((wa.i_2) task.getResult()).a;
+                    String str2 = ((GetTokenResult) task.getResult()).getToken();
                     TenantScreeningPayment tenantScreeningPayment = (TenantScreeningPayment) obj;
                     tenantScreeningPayment.tokenValidator.getClass();
                     if (FirebaseDatabaseUtils.validateIdToken(tenantScreeningPayment, str2)) {

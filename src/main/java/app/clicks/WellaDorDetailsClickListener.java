@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.auth.AuthUser;
+import com.google.firebase.auth.FirebaseUser;
 import app.config.AppSettings;
 import app.wellador.WellaDorCompleteListener;
 import app.wellador.WellaDorService;
@@ -58,7 +58,7 @@ public final class WellaDorDetailsClickListener implements View.OnClickListener 
           WellaDorService service = viewModel.wellaDorService;
           service.getClass();
           liveData = new MutableLiveData();
-          AuthUser user = service.auth.currentUser;
+          FirebaseUser user = service.auth.currentUser;
           if (user == null) {
             io.sentry.android.core.s_2.n("c",
               "[WellaDorService - reactivateWellaDorSubscription()] \u26a0\ufe0f No current user logged in");

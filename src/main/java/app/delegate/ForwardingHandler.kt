@@ -13,8 +13,8 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.u1_2
 import androidx.lifecycle.j0_2
 
-import auth.AuthUser
-import authimpl.AuthSession
+import com.google.firebase.auth.FirebaseUser
+import com.google.firebase.auth.FirebaseUser
 import autopay.AutoPayDataCallback
 
 import callbacks.FailureCallback
@@ -52,9 +52,8 @@ import cryptoparams.IvParameters
 import cryptoparams.KeyParameter
 import cryptoparams.PrivateKeyParams
 
-import database.Database
-import database.DatabaseError
-
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.DatabaseError
 import errors.CancelListener
 
 import fido.FidoClient
@@ -240,13 +239,13 @@ class ForwardingHandler : ResultListener, UriCallback, InsetsListener, K0_2, Str
     /**
      * Updates the renter's email, then moves on to the user-type screen.
      */
-    override fun onUserReady(user: AuthUser) {
-        val authSession = user as AuthSession
-        val email = authSession.userInfo.email
+    override fun onUserReady(user: FirebaseUser) {
+        val authSession = user as FirebaseUser
+        val email = authSession.email
         val signUp = target as SignUp
         signUp.javaClass
         SignUp.updateRenterEmail(user, email)
-        com.stripe.android.a_2.h(Database.getInstance().getReference().child("allUsers").child("renterProfiles"), authSession.userInfo.uid, "profile", "email").setValue(authSession.userInfo.email)
+        com.stripe.android.a_2.h(FirebaseDatabase.getInstance().getReference().child("allUsers").child("renterProfiles"), authSession.uid, "profile", "email").setValue(authSession.email)
         signUp.openUserTypeScreen()
     }
 

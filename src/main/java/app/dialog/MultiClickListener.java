@@ -2,14 +2,14 @@ package app.dialog;
 
 import app.clicks.TaskCompleteListener;
 import app.listeners.AppLogger;
-import account.AuthUser;
+import com.google.firebase.auth.FirebaseUser;
 import apartments.ApartmentStore;
 import continuations.NewDocumentListener;
 import dialogs.AppDialog;
 import formatting.ReminderHelper;
 import platform.FirebaseAppHelper;
 import reminders.CalendarViewModel;
-import session.AuthSession;
+import com.google.firebase.auth.FirebaseUser;
 import views.ViewUtils;
 
 import android.app.Activity;
@@ -157,11 +157,11 @@ public final class MultiClickListener implements View.OnClickListener {
                 if (email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                     ((AppDialog) widget).dismiss();
                     TaskCompleteListener taskCompleteListener = new TaskCompleteListener(activity, 1);
-                    AuthUser user = FirebaseAuth.getInstance().f;
+                    FirebaseUser user = FirebaseAuth.getInstance().f;
                     // getClass() throws NullPointerException here when user is null, after the
                     // dialog is already dismissed.
                     user.getClass();
-                    FirebaseAuth.getInstance(FirebaseAppHelper.getByName(((AuthSession) user).appName)).f(user, false).continueWithTask(new NewDocumentListener(19, user, email)).addOnCompleteListener(taskCompleteListener);
+                    FirebaseAuth.getInstance(FirebaseAppHelper.getByName(((FirebaseUser) user).appName)).f(user, false).continueWithTask(new NewDocumentListener(19, user, email)).addOnCompleteListener(taskCompleteListener);
                     return;
                 }
                 editText.setError(activity.getString(2131886894));

@@ -1,6 +1,6 @@
 package app.list
 
-import app.auth.AuthUser
+import com.google.firebase.auth.FirebaseUser
 import app.bytecode.ConstantPool
 import app.bytes.BigEndian
 import app.callbacks.TraceHeaderHolder
@@ -36,7 +36,7 @@ import app.rumcontext.LinkedRumContext
 import app.scheduling.UploadScheduler
 import app.network.callbacks.TenantScreeningCallback
 import app.security.CredentialCodec
-import app.session.SessionUser
+import com.google.firebase.auth.FirebaseUser
 import app.storage.CredentialStore
 import app.support.MeasurementService
 import app.time.TimeSource
@@ -562,7 +562,7 @@ class MultiValueHolder :
             return LD
         }
 
-        currentUserId = (currentUser as SessionUser).info.uid
+        currentUserId = (currentUser as FirebaseUser).uid
         if (currentUserId.isNullOrEmpty()) {
             s_2.n("NotificationsService", "[fetchNotifications()] ⚠️ No userID found for user")
             LD.postValue(FetchResult(false, notifications, context.getString(2131886094)))
@@ -572,7 +572,7 @@ class MultiValueHolder :
         val notificationsRef =
             DatabaseRefs.root
                 .child(
-                    "allUsers/renterProfiles/${(currentUser as SessionUser).info.uid}/notifications",
+                    "allUsers/renterProfiles/${(currentUser as FirebaseUser).uid}/notifications",
                 )
 
         // On success the LiveData starts empty and is filled later by the listener.
@@ -734,7 +734,7 @@ class MultiValueHolder :
         var instance: MultiValueHolder? = null
 
         @JvmField
-        var currentUser: AuthUser? = null
+        var currentUser: FirebaseUser? = null
 
         @JvmField
         var currentUserId: String? = null

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
 
-import app.auth.AuthResult;
+import com.google.firebase.auth.GetTokenResult;
 import app.callbacks2.ForwardingListener;
 import app.payments.ChargeSetupCallback;
 import app.text.StringHelper;
@@ -53,7 +53,7 @@ public final class ChargeReminderListener implements OnCompleteListener {
         if (!task.isSuccessful()) {
             return;
         }
-        String str = ((AuthResult) task.getResult()).token;
+        String str = ((GetTokenResult) task.getResult()).getToken();
         this.controller.databaseUtils = new FirebaseDatabaseUtils();
         if (FirebaseDatabaseUtils.verifyToken(activity, str)) {
             String sb = StringHelper.appendAndBuild(new StringBuilder(), this.controller.baseUrl, "/sendChargeSetupReminder");

@@ -13,6 +13,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import com.google.firebase.auth.GetTokenResult;
 
 /**
  * After an ID token arrives, posts the user's feedback to /submitFeedback.
@@ -44,7 +45,7 @@ public final class FeedbackSubmitListener implements OnSuccessListener
         OkHttpClient client;
         Request request;
 
-        idToken = ((wa.i_2) object).a;
+        idToken = ((GetTokenResult) object).getToken();
         activity = (Activity)host.activity;
         feedback = this.feedback;
         holder = host;

@@ -20,25 +20,30 @@ import java.util.concurrent.CountDownLatch
 import kotlin.jvm.internal.Ref
 import me.leolin.shortcutbadger.ShortcutBadgeException
 
+import com.google.firebase.database.ValueEventListener
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.DatabaseReference
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DataSnapshot
 // mode selects which database request this listener serves
 class FirebaseListener(
     private val ref: Any?,
     private val payload: Any?,
     private val owner: Any?,
     private val mode: Int
-) : Oa.m_2 {
+) : ValueEventListener {
 
     /**
      * Argument order differs from the primary constructor: the service becomes owner, and the mode
      * is fixed at 0.
      */
-    constructor(service: DatabaseService, ref: Oa.f_2, payload: HashMap<*, *>) : this(ref, payload, service, 0)
+    constructor(service: DatabaseService, ref: DatabaseReference, payload: HashMap<*, *>) : this(ref, payload, service, 0)
 
-    override fun onDataChange(snapshot: Oa.c_2) {
+    override fun onDataChange(snapshot: DataSnapshot) {
         when (mode) {
             0 -> {
                 (snapshot.f(String::class.java) as String?)?.let { renterEmail ->
-                    (ref as Oa.f_2).C("renterEmail").F(renterEmail)
+                    (ref as DatabaseReference).C("renterEmail").F(renterEmail)
                 }
             }
             1 -> {
@@ -153,7 +158,7 @@ class FirebaseListener(
                     .postValue(result)
             }
             2 -> {
-                Oa.h_2.b()
+                FirebaseDatabase.b()
                     .c()
                     .C("allUsers")
                     .C("renterProfiles")
@@ -210,7 +215,7 @@ class FirebaseListener(
         }
     }
 
-    override fun onCancelled(error: Oa.d_2) {
+    override fun onCancelled(error: DatabaseError) {
         when (mode) {
             0 -> {
                 s_2.e(

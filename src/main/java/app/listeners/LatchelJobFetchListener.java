@@ -12,6 +12,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import com.google.firebase.auth.GetTokenResult;
 
 /**
  * Runs once an ID token request completes, then posts the maintenance job lookup together with
@@ -49,7 +50,7 @@ public final class LatchelJobFetchListener implements OnCompleteListener
             return;
         }
 
-        String idToken = ((wa.i_2) task.getResult()).a;
+        String idToken = ((GetTokenResult) task.getResult()).getToken();
 
         String baseURL = "https://api.tenantapp.example";
         String fetchJobURL = baseURL + "/latchelGetJob";

@@ -44,8 +44,8 @@ import java.util.List;
 import java.util.concurrent.Executor;
 
 import app.user.AppVerificationResult;
-import app.user.AuthSession;
-import app.user.UserCredentialResult;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.AuthResult;
 
 /**
  * Runs one of several completion handlers picked by type. The first and second fields hold that
@@ -118,7 +118,7 @@ public final class MultiTaskCompleteListener implements OnCompleteListener {
                 // Even without a session the user gets the completion toast and moves on to the
                 // user type screen. Only the failure branches dismiss progressDialog here.
                 if (isSuccessful2) {
-                    AuthSession session = ((UserCredentialResult) task.getResult()).user;
+                    FirebaseUser session = ((AuthResult) task.getResult()).user;
                     if (session != null) {
                         android.support.v4.media.session.a_2.F(new AccountCreatedEvent());
                         signUp.getClass();

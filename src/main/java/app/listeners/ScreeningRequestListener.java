@@ -14,6 +14,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import com.google.firebase.auth.GetTokenResult;
 
 /**
  * Posts a screening request to screeningUrl using the renter's email and a fresh ID token.
@@ -44,7 +45,7 @@ public final class ScreeningRequestListener implements OnSuccessListener
     public final void onSuccess(Object authResult)
     {
         // Read the ID token from the result
-        final String idToken = ((wa.i_2) authResult).a;
+        final String idToken = ((GetTokenResult) authResult).getToken();
 
         // Queued before the token check, so it runs on the UI thread even when the token is
         // rejected.

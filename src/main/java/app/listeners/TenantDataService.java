@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import app.callbacks.DialogHelper;
 import app.camera.MaintenanceCallback;
-import app.session.AuthSession;
+import com.google.firebase.auth.FirebaseUser;
 import app.submissions.TenantCardSubmission;
 import app.ui.BaseActivity;
 import com.google.firebase.auth.FirebaseAuth;
@@ -13,6 +13,9 @@ import io.sentry.android.core.s_2;
 
 import java.util.Calendar;
 import java.util.HashMap;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Reads and writes tenant lease, maintenance and tenant card data under "allUsers". Each method
@@ -21,13 +24,13 @@ import java.util.HashMap;
 public final class TenantDataService
 {
    public final AppLogger appLogger;
-   public final Oa.f_2 database;
-   public final wa.h_2 currentUser;
+   public final DatabaseReference database;
+   public final FirebaseUser currentUser;
 
    public TenantDataService(AppLogger appLogger)
    {
       this.appLogger = appLogger;
-      this.database = Oa.h_2.b().c();
+      this.database = FirebaseDatabase.b().c();
       // This is read once. If no user was signed in when this instance was built, every later call
       // sees null and fails the userID check.
       this.currentUser = FirebaseAuth.getInstance().f;
@@ -76,8 +79,8 @@ public final class TenantDataService
       String uid = null;
       if (this.currentUser != null)
       {
-         wa.h_2 firebaseUser = currentUser;
-         uid = ((AuthSession) firebaseUser).userInfo.uid;
+         FirebaseUser firebaseUser = currentUser;
+         uid = ((FirebaseUser) firebaseUser).getUid();
       }
 
       HashMap<String, Object> params = new HashMap<>();
@@ -133,8 +136,8 @@ public final class TenantDataService
    {
       final String uid;
       if (currentUser != null) {
-         final wa.h_2 firebaseUser = currentUser;
-         uid = ((AuthSession) firebaseUser).userInfo.uid;
+         final FirebaseUser firebaseUser = currentUser;
+         uid = ((FirebaseUser) firebaseUser).getUid();
       }
       else
          uid = null;
@@ -173,8 +176,8 @@ public final class TenantDataService
    {
       final String uid;
       if (currentUser != null) {
-         final wa.h_2 firebaseUser = currentUser;
-         uid = ((AuthSession) firebaseUser).userInfo.uid;
+         final FirebaseUser firebaseUser = currentUser;
+         uid = ((FirebaseUser) firebaseUser).getUid();
       }
       else
          uid = null;
@@ -208,7 +211,7 @@ public final class TenantDataService
 
       // The email read is started before the field writes. Its listener gets the same
       // submissionRef and map.
-      final Oa.f_2 submissionRef = a_2.i(database, "allUsers", "renterProfiles", uid, "tenantCardSubmissions").C(s_id);
+      final DatabaseReference submissionRef = a_2.i(database, "allUsers", "renterProfiles", uid, "tenantCardSubmissions").C(s_id);
       a_2.i(database, "allUsers", "renterProfiles", uid, "email")
             .f(new PaymentMethodItem(this, submissionRef, map));
       // The record stores its own key s_id as tenantCardSubmissionIDForRenter.

@@ -19,6 +19,7 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.firebase.auth.GetTokenResult;
 
 /**
  * One listener with two modes, chosen by the constructor. Mode 0 fetches payments due; mode 1
@@ -72,7 +73,7 @@ public final class TenantScreeningPaymentListener implements OnCompleteListener
             final boolean successful = task.isSuccessful();
             final Activity activity = (Activity)this.activityOrAccountType;
             if (successful) {
-               final String idToken = ((wa.i_2)task.getResult()).a;
+               final String idToken = ((GetTokenResult)task.getResult()).getToken();
                final String propertyID = this.propertyID;
                final String unitID = this.unitID;
                ((AppLogger)payment).tokenValidator = new FirebaseDatabaseUtils();
@@ -110,7 +111,7 @@ public final class TenantScreeningPaymentListener implements OnCompleteListener
             final boolean successful2 = task.isSuccessful();
             final TenantScreeningPayment tenantScreeningPayment = (TenantScreeningPayment)payment2;
             if (successful2) {
-               final String idToken2 = ((wa.i_2)task.getResult()).a;
+               final String idToken2 = ((GetTokenResult)task.getResult()).getToken();
                tenantScreeningPayment.tokenValidator.getClass();
                if (FirebaseDatabaseUtils.validateIdToken(tenantScreeningPayment, idToken2)) {
                   final String s = BooleanFormatter.concat(new StringBuilder(), tenantScreeningPayment.baseUrl, "/transUnionPayAndGenerateReport");

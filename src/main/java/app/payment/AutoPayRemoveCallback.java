@@ -2,6 +2,8 @@ package app.payment;
 
 import app.callbacks2.CallbackDispatcher;
 import model.Apartment;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.DatabaseError;
 
 public final class AutoPayRemoveCallback implements Oa.e_2 {
 
@@ -18,7 +20,7 @@ public final class AutoPayRemoveCallback implements Oa.e_2 {
 	}
 
 	@Override
-	public final void a(Oa.d_2 error, Oa.f_2 ref) {
+	public final void a(DatabaseError error, DatabaseReference ref) {
 
 		if (error == null) {
 			PaymentSchedule schedule = owner.getAutoPay();

@@ -5,6 +5,8 @@ import app.ui.listeners.MultiTypeHandler;
 import results.ResultCallback;
 
 import java.util.HashMap;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.DatabaseError;
 
 public final class KindedCallback implements Oa.e_2 {
 	
@@ -22,7 +24,7 @@ public final class KindedCallback implements Oa.e_2 {
 	 * needs a MultiTypeHandler, or the cast throws. ref is ignored.
 	 */
 	@Override
-	public final void a(Oa.d_2 error, Oa.f_2 ref) {
+	public final void a(DatabaseError error, DatabaseReference ref) {
 		switch (kind) {
 		case 0: {
 			ResultHandler handler = (ResultHandler) this.target;

@@ -15,6 +15,7 @@ import kotlin.jvm.internal.Ref
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
+import com.google.firebase.database.DatabaseReference
 /**
  * Fetch: retrieves the full profile for the given userId and returns it as an
  * [ApartmentResult].
@@ -43,7 +44,7 @@ public class FetchProfileLambda(
             profileResult = ApartmentResult(success=false, data=null, error="User ID is required")
         } else {
             val profileTask = com.stripe.android.a_2.i(
-                profileSource.databaseRef as Oa.f_2, "allUsers", "renterProfiles", userId, "profile"
+                profileSource.databaseRef as DatabaseReference, "allUsers", "renterProfiles", userId, "profile"
             )
             // The listener is handed resultRef and latch; the wait below ends when the latch
             // reaches zero.

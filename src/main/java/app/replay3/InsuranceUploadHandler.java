@@ -11,6 +11,8 @@ import com.TelleTor.TelleTor2.RentersInsurance.SureInsurance;
 import insurance.InsuranceDialogListener;
 
 import java.util.LinkedHashMap;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
 
 public final class InsuranceUploadHandler implements UploadListener {
 
@@ -65,10 +67,10 @@ public final class InsuranceUploadHandler implements UploadListener {
         // this cast.
         final SureInsurance activity = (SureInsurance)target;
 
-        Oa.f_2 insuranceRef = Oa.h_2.b().c().C("insurance").C(activity.userId).C(activity.apartment.getApartmentID()).C((String)this.tenantId);
+        DatabaseReference insuranceRef = FirebaseDatabase.b().c().C("insurance").C(activity.userId).C(activity.apartment.getApartmentID()).C((String)this.tenantId);
         insuranceRef.C("entryType").F("manual-tenant");
         insuranceRef.C("status").F("active");
-        Oa.f_2 createdAtRef = insuranceRef.C("createdAt");
+        DatabaseReference createdAtRef = insuranceRef.C("createdAt");
         // createdAt and updatedAt get the same timestamp, so a new record starts unmodified.
         long time = this.timestamp;
         createdAtRef.F(time);

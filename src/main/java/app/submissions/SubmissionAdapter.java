@@ -3,7 +3,7 @@ package app.submissions;
 import app.listeners.TenantDataService;
 import app.listeners.AppLogger;
 
-import Oa.h_2;
+import com.google.firebase.database.FirebaseDatabase;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -23,6 +23,8 @@ import com.google.firebase.auth.FirebaseAuth;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.auth.FirebaseUser;
 
 /** @noinspection ALL*/
 public final class SubmissionAdapter extends ArrayAdapter {
@@ -34,11 +36,11 @@ public final class SubmissionAdapter extends ArrayAdapter {
     public ArrayList submissions;
     public SubmissionList activity;
     public SubmissionList dialogOwner;
-    public Oa.f_2 submissionsRef;
+    public DatabaseReference submissionsRef;
     public String userId;
     public ViewGroup.LayoutParams layoutParams;
     public SubmissionList hostActivity;
-    public Oa.f_2 firestore;
+    public DatabaseReference firestore;
     public TenantDataService sessionState;
 
 
@@ -75,10 +77,10 @@ public final class SubmissionAdapter extends ArrayAdapter {
         // Each getView call re-reads the signed-in user and rebuilds the session service and the
         // allUsers/renterProfiles/<user>/tenantCardSubmissions reference. These fields hold
         // whatever the latest row set.
-        userId = ((xa.c_2) FirebaseAuth.getInstance().f).b.a;
+        userId = ((FirebaseUser) FirebaseAuth.getInstance().f).getUid();
         sessionState = new TenantDataService();
-        submissionsRef = h_2.b().c().C("allUsers").C("renterProfiles").C(userId).C("tenantCardSubmissions");
-        firestore = h_2.b().c();
+        submissionsRef = FirebaseDatabase.b().c().C("allUsers").C("renterProfiles").C(userId).C("tenantCardSubmissions");
+        firestore = FirebaseDatabase.b().c();
         Context context = activity;
         SubmissionViewHolder viewholder;
         View view;

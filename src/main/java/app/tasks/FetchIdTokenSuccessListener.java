@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import auth.AuthResult;
+import com.google.firebase.auth.GetTokenResult;
 
 public final class FetchIdTokenSuccessListener implements OnSuccessListener {
   public final LandlordInvite invite;
@@ -26,7 +26,7 @@ public final class FetchIdTokenSuccessListener implements OnSuccessListener {
 
   @Override
   public void onSuccess(Object result) {
-    String idToken = ((AuthResult)result).token;
+    String idToken = ((GetTokenResult)result).getToken();
     // Nothing is requested when the token fails validateIdToken.
     if (FirebaseDatabaseUtils.validateIdToken(invite, idToken)) {
       new AppLogger();

@@ -38,7 +38,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import auth.AuthResult;
+import com.google.firebase.auth.GetTokenResult;
 
 /**
  * target must match type: 0 LandlordInvite, 1 RecaptchaState, 2 ApplicationPDF, 3
@@ -162,7 +162,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
         // The request goes out only if validateIdToken accepts the token. Otherwise nothing
         // happens and no dialog is shown.
         if (task.isSuccessful()) {
-          String idToken = ((AuthResult)task.getResult()).token;
+          String idToken = ((GetTokenResult)task.getResult()).getToken();
           ReportRentPayment payment = (ReportRentPayment)this.target;
           if (FirebaseDatabaseUtils.validateIdToken(payment, idToken)) {
             String url = payment.apiBaseUrl + "/transUnionEnrollCreditReport";
@@ -202,7 +202,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
         break;
       default:
         if (task.isSuccessful()) {
-          String idToken = ((AuthResult)task.getResult()).token;
+          String idToken = ((GetTokenResult)task.getResult()).getToken();
           TenantScreeningVerifyIdentity identity = (TenantScreeningVerifyIdentity)this.target;
           if (FirebaseDatabaseUtils.validateIdToken(identity, idToken)) {
             String url = identity.baseUrl + "/transUnionEvaluateExam";

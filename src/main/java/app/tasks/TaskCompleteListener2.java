@@ -40,11 +40,11 @@ import siftscience.android.Sift;
 
 import app.clicks.ResultHandler;
 
-import wa.h_2;
-import wa.i_2;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GetTokenResult;
 
 import app.auth.SignInResult;
-import app.auth.AuthSession;
+import com.google.firebase.auth.FirebaseUser;
 
 import app.analytics.AnalyticsLogger;
 
@@ -108,18 +108,18 @@ public final void handleUserLogin(Task task)
         // reaches this line.
         login.progressDialog.dismiss();
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-        h_2 firebaseUser = firebaseAuth.f;
+        FirebaseUser firebaseUser = firebaseAuth.f;
         // A successful task is not enough. Only a verified session records the user id and
         // navigates onward.
-        if (task.isSuccessful() && ((AuthSession) firebaseUser).userInfo.verified) {
-            AnalyticsLogger.getInstance().setUserId(((AuthSession) firebaseUser).userInfo.userId);
-            Sift.setUserId(((AuthSession) firebaseUser).userInfo.userId);
+        if (task.isSuccessful() && ((FirebaseUser) firebaseUser).isEmailVerified()) {
+            AnalyticsLogger.getInstance().setUserId(((FirebaseUser) firebaseUser).getUid());
+            Sift.setUserId(((FirebaseUser) firebaseUser).getUid());
             // Credentials are remembered only when the icon tag equals the Integer 2. A String tag
             // "2" would not match.
             Boolean rememberState = login.rememberMeIcon.getTag().equals(2);
             login.credentialHelper.rememberMe(login.emailField.getText().toString(), login.passwordField.getText().toString(), rememberState);
             Login.navigateAfterLaunch(login);
-        } else if (task.isSuccessful() && !((AuthSession) firebaseUser).userInfo.verified) {
+        } else if (task.isSuccessful() && !((FirebaseUser) firebaseUser).isEmailVerified()) {
             // Signed in but unverified: no user id is recorded and no navigation happens here. The
             // follow-up goes through dispatcher kind 11.
             android.support.v4.media.session.a_2.F(new CallbackDispatcher(this, 11));
@@ -227,7 +227,7 @@ public final void handleUserLogin(Task task)
     {
         if (task.isSuccessful())
         {
-            String token = ((i_2) task.getResult()).a;
+            String token = ((GetTokenResult) task.getResult()).getToken();
             TenantScreeningPayment tenantScreeningPayment = (TenantScreeningPayment) this.target;
             if (FirebaseDatabaseUtils.validateIdToken(tenantScreeningPayment, token))
             {

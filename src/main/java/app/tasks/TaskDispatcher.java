@@ -1,6 +1,6 @@
 package app.tasks;
 
-import account.AuthenticatedUser;
+import com.google.firebase.auth.FirebaseUser;
 
 import android.app.Activity;
 import android.app.Application;
@@ -362,7 +362,7 @@ public final class TaskDispatcher implements Runnable {
                 if (uri != null && uri.getPath() != null) {
                     String path = uri.getPath().split("\\?")[0].split("#")[0];
                 }
-                AuthenticatedUser user = FirebaseAuth.getInstance().f;
+                FirebaseUser user = FirebaseAuth.getInstance().f;
                 ((AppLogger) this.$target).currentUser = user;
                 // When already on the destination class, no new activity is started and this one
                 // is not finished.

@@ -43,7 +43,7 @@ import java.util.WeakHashMap;
 
 import org.json.JSONArray;
 
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
 public abstract class BaseActivity extends CompatActivity {
     public static final int DEFAULT_FLAGS = 0;
@@ -52,7 +52,7 @@ public abstract class BaseActivity extends CompatActivity {
     public GlobalDataStore globalDataService;
     public ApplicationManager customApplicationViewModel;
     public RemoteConfig remoteConfig;
-    public h_2 user;
+    public FirebaseUser user;
 
     public BaseActivity() {
         JSONArray commonDomains = RemoteSettings.commonDomains;

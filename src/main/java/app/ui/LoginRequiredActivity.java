@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.TelleTor.TelleTor2.R;
 
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
 public abstract class LoginRequiredActivity extends BaseActivity {
 
@@ -17,8 +17,8 @@ public abstract class LoginRequiredActivity extends BaseActivity {
         verifyUserLogin();
     }
 
-    public h_2 verifyUserLogin() {
-        h_2 user = this.user;
+    public FirebaseUser verifyUserLogin() {
+        FirebaseUser user = this.user;
         // No user: log, sign out, close the screen and show a long toast; null is still returned.
         if (user == null) {
             String str = "getUser: No user is signed in on " + getClass().getSimpleName();

@@ -14,7 +14,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import wa.i_2;
+import com.google.firebase.auth.GetTokenResult;
 
 /**
  * Posts a delete request for one payment method once an ID token is available. Only success is
@@ -32,7 +32,7 @@ public final class DeletePaymentMethodListener implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object obj) {
-        final String idToken = ((i_2) obj).a;
+        final String idToken = ((GetTokenResult) obj).getToken();
         Boolean debugMode = BaseApplication.debugMode;
         // Sent form-encoded, unlike the JSON bodies of the credit boost calls.
         final FormBody requestBody = new FormBody.Builder()

@@ -27,7 +27,7 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import wa.i_2;
+import com.google.firebase.auth.GetTokenResult;
 
 /**
  * Continues a credit boost request once the ID token task finishes. Operation 0 fetches details, 1
@@ -76,7 +76,7 @@ public final class WellaDorCompleteListener implements OnCompleteListener {
                 return;
             }
 
-            final i_2 authResult = (i_2) task.getResult();
+            final GetTokenResult authResult = (GetTokenResult) task.getResult();
             if (authResult == null) {
                 s_2.n("c", "[WellaDorService - fetchWellaDorSubscriptionDetails()] ❌ Invalid ID token");
                 resultLiveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
@@ -136,7 +136,7 @@ public final class WellaDorCompleteListener implements OnCompleteListener {
                 return;
             }
 
-            final i_2 authResult = (i_2) task.getResult();
+            final GetTokenResult authResult = (GetTokenResult) task.getResult();
             if (authResult == null) {
                 s_2.n("c", "[WellaDorService - cancelWellaDorSubscription()] ❌ Invalid ID token");
                 resultLiveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
@@ -188,7 +188,7 @@ public final class WellaDorCompleteListener implements OnCompleteListener {
                 return;
             }
 
-            final i_2 authResult = (i_2) task.getResult();
+            final GetTokenResult authResult = (GetTokenResult) task.getResult();
             if (authResult == null) {
                 s_2.n("c", "[WellaDorService - reactivateWellaDorSubscription()] ❌ Invalid ID token");
                 resultLiveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));

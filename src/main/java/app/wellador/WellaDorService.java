@@ -21,7 +21,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Wraps the credit boost endpoints, which are all authenticated with a Firebase ID token sent in
@@ -98,7 +98,7 @@ public final class WellaDorService {
     public final e0_2 fetchSubscriptionDetails(Apartment unitInfo, Context context) {
         final e0_2 resultLiveData = new e0_2();
 
-        final h_2 currentUser = firebaseAuth.f;
+        final FirebaseUser currentUser = firebaseAuth.f;
         if (currentUser == null) {
             s_2.n("c", "[WellaDorService - fetchWellaDorSubscriptionDetails()] \u26a0\ufe0f No current user logged in");
             resultLiveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));

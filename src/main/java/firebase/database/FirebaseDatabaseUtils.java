@@ -5,10 +5,10 @@ import app.callbacks.DialogHelper;
 
 import app.listeners.AppLogger;
 
-import realtime.Database;
-import realtime.DbError;
-import realtime.DbReference;
-import realtime.ValueListener;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 import android.app.Activity;
 
@@ -26,14 +26,14 @@ public final class FirebaseDatabaseUtils {
   public static final AppLogger appLogger = new AppLogger();
 
   // Listeners per reference, kept so that removeAllListeners can detach them
-  public static final HashMap<DbReference, List<ValueListener>> listenerMap =
+  public static final HashMap<DatabaseReference, List<ValueEventListener>> listenerMap =
       new HashMap<>();
 
   public FirebaseDatabaseUtils() {
   }
 
   // Root database reference
-  public static final DbReference rootReference = Database.getInstance().getReference();
+  public static final DatabaseReference rootReference = FirebaseDatabase.getInstance().getReference();
 
   /**
    * Helper method to add a listener to the map
@@ -41,10 +41,10 @@ public final class FirebaseDatabaseUtils {
    * @param reference The database reference to add the listener to
    * @param listener The listener to add
    */
-  public static void addListener(DbReference reference, ValueListener listener) {
+  public static void addListener(DatabaseReference reference, ValueEventListener listener) {
     // The list is keyed by the reference object, and a listener added twice is stored twice, so
     // removeAllListeners detaches it twice.
-    List<ValueListener> listeners = listenerMap.get(reference);
+    List<ValueEventListener> listeners = listenerMap.get(reference);
     if (listeners == null) {
       listeners = new ArrayList<>();
       listenerMap.put(reference, listeners);
@@ -89,7 +89,7 @@ public final class FirebaseDatabaseUtils {
    * @param error The database error to report
    * @param context A map containing context information about where the error occurred
    */
-  public static void reportDatabaseError(final DbError error, final HashMap<String, ?> context) {
+  public static void reportDatabaseError(final DatabaseError error, final HashMap<String, ?> context) {
     // The context map goes to the logger unchanged, next to the exception built from the error.
     appLogger.reportException(error.toException(), context);
   }
@@ -125,9 +125,9 @@ public final class FirebaseDatabaseUtils {
   public static void removeAllListeners() {
     // Only the listeners recorded through addListener are detached. Listeners attached any other
     // way stay attached.
-    for (Map.Entry<DbReference, List<ValueListener>> entry : listenerMap.entrySet()) {
-      final DbReference reference = entry.getKey();
-      for (ValueListener listener : entry.getValue()) {
+    for (Map.Entry<DatabaseReference, List<ValueEventListener>> entry : listenerMap.entrySet()) {
+      final DatabaseReference reference = entry.getKey();
+      for (ValueEventListener listener : entry.getValue()) {
         reference.removeListener(listener);
       }
     }

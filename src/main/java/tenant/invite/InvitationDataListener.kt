@@ -4,10 +4,9 @@ import app.invite.CheckBoxHolder
 
 import app.core2.DialogHelper
 
-import database.DataSnapshot
-import database.DatabaseError
-import database.ValueListener
-
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ValueEventListener
 import io.sentry.android.core.s_2
 
 import kotlin.jvm.internal.Ref
@@ -30,7 +29,7 @@ internal class InvitationDataListener private constructor(
     private val cityFlag: Ref.BooleanRef,
     private val companyName: Ref.ObjectRef<String>,
     private val onDone: CheckBoxHolder,
-) : ValueListener {
+) : ValueEventListener {
 
     /** Listener for the company name. */
     constructor(

@@ -21,7 +21,7 @@ import result.ApartmentResult;
 
 import tasks.TaskSuccessListener;
 
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Every public call returns a new MutableLiveData. Each early exit posts one failed
@@ -43,7 +43,7 @@ public final class AccountRepository {
     MutableLiveData<ApartmentResult> liveData =
         new MutableLiveData<>();
 
-    h_2 user = auth.f;
+    FirebaseUser user = auth.f;
     // When auth.f is null, the error is posted immediately.
     if (user == null) {
       SentryLogcatAdapter.n("d", "[deleteAccount()] \u26a0\ufe0f No current user logged in");
@@ -185,7 +185,7 @@ public final class AccountRepository {
     MutableLiveData<ApartmentResult> liveData =
         new MutableLiveData<>();
 
-    h_2 user = auth.f;
+    FirebaseUser user = auth.f;
     if (user == null) {
       SentryLogcatAdapter.n("d", "[updateEmail()] \u26a0\ufe0f No current user logged in");
       liveData.postValue(new ApartmentResult(false, null, context.getString(R.string.error)));

@@ -39,7 +39,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import wa.i_2;
+import com.google.firebase.auth.GetTokenResult;
 
 import result.ApartmentResult;
 
@@ -112,7 +112,7 @@ import result.ApartmentResult;
                 // sent from here.
                 if (authTask.isSuccessful())
                 {
-                    String idToken = ((i_2) authTask.getResult()).a;
+                    String idToken = ((GetTokenResult) authTask.getResult()).getToken();
                     if (FirebaseDatabaseUtils.validateIdToken((PaymentManualEntry) this.owner, idToken))
                     {
                         // The endpoint is built from the activity's apiBaseUrl, unlike the fixed
@@ -187,7 +187,7 @@ import result.ApartmentResult;
             case 0:
                 if (authTask.isSuccessful())
                 {
-                    String idToken = ((i_2) authTask.getResult()).a;
+                    String idToken = ((GetTokenResult) authTask.getResult()).getToken();
                     // An empty token posts the generic error, and no delete request is made.
                     if (!FirebaseDatabaseUtils.isNotEmpty(idToken))
                     {

@@ -32,7 +32,7 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import wa.i_2;
+import com.google.firebase.auth.GetTokenResult;
 
 import result.ApartmentResult;
 
@@ -75,7 +75,7 @@ import result.ApartmentResult;
                 // from it.
                 if (authTask.isSuccessful())
                 {
-                    String idToken = ((i_2) authTask.getResult()).a;
+                    String idToken = ((GetTokenResult) authTask.getResult()).getToken();
                     // An empty token stops here, before any JSON or request is built, and the
                     // generic error string is posted.
                     if (!FirebaseDatabaseUtils.isNotEmpty(idToken))

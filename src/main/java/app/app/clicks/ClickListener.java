@@ -42,8 +42,8 @@ import app.callbacks.DialogActionClickListener;
 import app.callbacks.DialogHelper;
 import app.callbacks.MultiActionClickListener;
 import app.capture3.NavigationBaseFragment;
-import database.Database;
-import database.RealtimeDatabase;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.FirebaseDatabase;
 import app.callbacks2.DatePickerConfirmListener;
 import app.callbacks2.DismissDialogAltListener;
 import app.callbacks2.DismissDialogFallbackListener;
@@ -391,8 +391,8 @@ public final class ClickListener implements View.OnClickListener {
                 // an insuranceRefKey extra, so that screen must handle the extra being absent.
                 if (sureInsurance.apartment != null) {
                     // Create a new insurance entry and link it to the rented apartment
-                    String insuranceKey = RealtimeDatabase.getInstance().getReference().child("insurance").child(sureInsurance.userId).child(sureInsurance.apartment.getApartmentID()).push().getKey();
-                    Database insuranceRef = RealtimeDatabase.getInstance().getReference().child("insurance").child(sureInsurance.userId).child(sureInsurance.apartment.getApartmentID()).child(insuranceKey);
+                    String insuranceKey = FirebaseDatabase.getInstance().getReference().child("insurance").child(sureInsurance.userId).child(sureInsurance.apartment.getApartmentID()).push().getKey();
+                    FirebaseDatabase insuranceRef = FirebaseDatabase.getInstance().getReference().child("insurance").child(sureInsurance.userId).child(sureInsurance.apartment.getApartmentID()).child(insuranceKey);
                     // A single timestamp is used for both createdAt and updatedAt, so a fresh
                     // entry starts with the two equal.
                     long timeInMillis = Calendar.getInstance().getTimeInMillis();
@@ -404,7 +404,7 @@ public final class ClickListener implements View.OnClickListener {
                     insuranceRef.child("createdAt").setValue(timeInMillis);
                     insuranceRef.child("updatedAt").setValue(timeInMillis);
                     intent2.putExtra("insuranceRefKey", insuranceKey);
-                    RealtimeDatabase.getInstance().getReference().child("allUsers").child("renterProfiles").child(sureInsurance.userId).child("apartmentsRented").child(sureInsurance.apartment.getApartmentID()).child("insuranceID").setValue(insuranceKey);
+                    FirebaseDatabase.getInstance().getReference().child("allUsers").child("renterProfiles").child(sureInsurance.userId).child("apartmentsRented").child(sureInsurance.apartment.getApartmentID()).child("insuranceID").setValue(insuranceKey);
                 }
                 sureInsurance.startActivity(intent2);
                 // This screen finishes right after starting SureWebView, so going back from the

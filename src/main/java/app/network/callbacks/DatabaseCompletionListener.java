@@ -4,9 +4,9 @@ import app.bridge.VariantHolder;
 import app.callbacks.DialogHelper;
 import app.clicks.ResultHandler;
 import app.clicks.TaskCompleteListener;
-import database.DbCompletionListener;
-import database.DbError;
-import database.DbReference;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import app.callbacks2.CallbackDispatcher;
 import app.callbacks2.ForwardingListener;
 import app.listeners.AppLogger;
@@ -25,12 +25,12 @@ import com.google.firebase.database.DatabaseException;
  * ClassCastException.
  */
 public final class DatabaseCompletionListener
-implements DbCompletionListener {
+implements DatabaseReference.CompletionListener {
 
     public final int kind;
     public final Object target;
     @Override
-    public final void onComplete(DbError databaseError, DbReference databaseReference) {
+    public final void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
 
         switch (this.kind) {
 

@@ -3,9 +3,9 @@ package app.network.callbacks;
 import app.core.Callback2;
 import app.listeners.AppLogger;
 
-import database.DatabaseCompletionListener;
-import database.DatabaseError;
-import database.DatabaseReference;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 
 import java.util.HashMap;
 
@@ -13,7 +13,7 @@ import java.util.HashMap;
  * Turns the write outcome into one callback: FALSE after logging the path on error, TRUE
  * otherwise.
  */
-public final class DeclineCompletionListener implements DatabaseCompletionListener {
+public final class DeclineCompletionListener implements DatabaseReference.CompletionListener {
     public final String path;
     public final Callback2 callback;
 

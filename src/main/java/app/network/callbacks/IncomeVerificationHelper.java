@@ -15,10 +15,10 @@ import app.submissions.TenantCardSubmission;
 import analytics.RemoteConfigHolder;
 import analytics.RemoteSettings;
 
-import auth.CurrentUser;
+import com.google.firebase.auth.FirebaseUser;
 
-import database.Database;
-import database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
 
 import io.sentry.f1_2;
 
@@ -41,7 +41,7 @@ import scrolling.ScrollElement;
 
 import state.SavedStates;
 
-import userdata.UserRecord;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Reads and writes the income-verification flags under the signed-in renter's profile, and holds
@@ -69,7 +69,7 @@ public abstract class IncomeVerificationHelper {
         map.put("incomeVerificationDeclined", declined);
         map.put("incomeVerificationDeclineMessage", message);
         // Partial update: only these two children change, and other fields at the path are kept.
-        Database.getInstance().getReference(path).updateChildren(map, new DeclineCompletionListener(callback, path));
+        FirebaseDatabase.getInstance().getReference(path).updateChildren(map, new DeclineCompletionListener(callback, path));
     }
 
     /**
@@ -77,7 +77,7 @@ public abstract class IncomeVerificationHelper {
      * forwards the result to verificationCallback.
      */
     public static void checkIncomeVerificationDisabled(String tenantScreeningID, VerificationCallback verificationCallback) {
-        Database.getInstance().getReference()
+        FirebaseDatabase.getInstance().getReference()
                 .child("allUsers/renterProfiles/" + IncomeVerificationHelper.getCurrentUserId() + "/tenantScreenings/pending/" + tenantScreeningID + "/incomeVerificationDisabled")
                 .addSingleValueListener(new TaggedValueListener(verificationCallback, tenantScreeningID, 15));
     }
@@ -124,7 +124,7 @@ public abstract class IncomeVerificationHelper {
             if (IncomeVerificationHelper.getCurrentUserId().isEmpty()) {
                 taggedHolder.onFailure();
             } else {
-                DatabaseReference root = Database.getInstance().getReference();
+                DatabaseReference root = FirebaseDatabase.getInstance().getReference();
                 com.stripe.android.a_2.j(new StringBuilder("allUsers/renterProfiles/").append(IncomeVerificationHelper.getCurrentUserId())
                         .append("/tenantCardSubmissions/"), tenantCardSubmission.tenantCardSubmissionId, "/incomeVerificationDisabled", root)
                         .addSingleValueListener(new TaggedValueListener(taggedHolder, tenantCardSubmission, 13));
@@ -136,11 +136,11 @@ public abstract class IncomeVerificationHelper {
      * Returns an empty string when nobody is signed in; callers check isEmpty, not null.
      */
     public static String getCurrentUserId() {
-        CurrentUser currentUser = FirebaseAuth.getInstance().f;
+        FirebaseUser currentUser = FirebaseAuth.getInstance().f;
         if (currentUser == null) {
             return "";
         }
-        return ((UserRecord) currentUser).info.uid;
+        return ((FirebaseUser) currentUser).getUid();
     }
 
     /**

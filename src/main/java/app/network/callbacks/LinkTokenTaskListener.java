@@ -8,7 +8,7 @@ import app.clicks.ResultHandler;
 import app.listeners.AppLogger;
 import app.rentals.Apartment;
 
-import auth.AuthResult;
+import com.google.firebase.auth.GetTokenResult;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -47,7 +47,7 @@ public final class LinkTokenTaskListener implements OnCompleteListener {
         final Apartment apartment = this.apartment;
         // On a failed task nothing is called, so resultHandler receives no result.
         if (task.isSuccessful()) {
-            String idToken = ((AuthResult) task.getResult()).token;
+            String idToken = ((GetTokenResult) task.getResult()).getToken();
             new FirebaseDatabaseUtils();
             final boolean isValid = FirebaseDatabaseUtils.validateIdToken(this.activity, idToken);
             final ResultHandler resultHandler = this.resultHandler;

@@ -18,9 +18,9 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import auth.AuthSession;
-import database.Database;
-import database.DbReference;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
 import functions.CloudFunctions;
 import app.listeners.AppLogger;
 import app.ui.BaseActivity;
@@ -32,7 +32,7 @@ import app.ui.BaseActivity;
  */
 public final class PlaidLinkManager {
 
-    public final DbReference database;
+    public final DatabaseReference database;
     public final AppLogger appLogger;
 
     public final LinkResultHandler linkResultHandler;
@@ -49,11 +49,11 @@ public final class PlaidLinkManager {
      */
     public PlaidLinkManager() {
 
-        database = Database.getInstance().getReference();
+        database = FirebaseDatabase.getInstance().getReference();
         appLogger = new AppLogger();
         // Both result callbacks share this manager and differ only by kind, 0 or 1.
         linkResultHandler = new LinkResultHandler(new PlaidLinkResultCallback(this, 0), new PlaidLinkResultCallback(this, 1));
-        renterId = ((AuthSession) FirebaseAuth.getInstance().f).user.uid;
+        renterId = ((FirebaseUser) FirebaseAuth.getInstance().f).getUid();
     }
     /**
      * Opens Link straight from a token. An empty token is ignored and a null token throws

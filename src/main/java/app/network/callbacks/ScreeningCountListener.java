@@ -5,9 +5,9 @@ import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningReview;
 import app.list.SwitchRunnable;
 import app.views.ViewUtils;
 
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Counts the screenings whose integer field named by key equals expectedValue, stores their IDs
  * and the raw JSON on the review, and shows the count in the title.
  */
-public final class ScreeningCountListener implements ValueListener {
+public final class ScreeningCountListener implements ValueEventListener {
     public final TenantScreeningReview review;
     public final String key;
     public final int expectedValue;

@@ -10,10 +10,10 @@ import app.callbacks.TaggedValueListener;
 import app.submissions.TenantCardSubmission;
 import com.stripe.android.a_2;
 import database.ChildrenSnapshot;
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.DatabaseReference;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 import io.sentry.android.core.s_2;
 import snapshot.DataSnapshotJvm;
 import snapshot.SnapshotLookup;
@@ -24,7 +24,7 @@ import java.util.Map;
  * Handles two database reads for the review screen. Mode 0 loads the tenant card submission. Any
  * other mode reads the owner name and then starts the address lookup.
  */
-public final class TenantScreeningDataListener implements ValueListener {
+public final class TenantScreeningDataListener implements ValueEventListener {
     public final int mode;
     public final TenantScreeningReview review;
 

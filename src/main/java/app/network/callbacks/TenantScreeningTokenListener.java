@@ -6,7 +6,7 @@ import app.callbacks.MultiPurposeHandler;
 import app.callbacks2.TypedDelegate;
 import app.pool.JsonObjectRequest;
 import app.submissions.TenantCardSubmission;
-import auth.AuthResult;
+import com.google.firebase.auth.GetTokenResult;
 
 import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningReview;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -43,7 +43,7 @@ public final class TenantScreeningTokenListener implements OnCompleteListener {
         switch (this.mode) {
             case 0:
                 if (task.isSuccessful()) {
-                    String chk = ((AuthResult) task.getResult()).token;
+                    String chk = ((GetTokenResult) task.getResult()).getToken();
                     // Nothing is sent when validateIdToken returns false.
                     if (FirebaseDatabaseUtils.validateIdToken(review, chk)) {
                         String apiUrl = BooleanFormatter.appendPath(new StringBuilder(), review.apiBaseUrl, "/transUnionAcceptDeclineApplication");
@@ -104,7 +104,7 @@ public final class TenantScreeningTokenListener implements OnCompleteListener {
             
             default:
                 if (task.isSuccessful()) {
-                    String chk = ((AuthResult) task.getResult()).token;
+                    String chk = ((GetTokenResult) task.getResult()).getToken();
                     if (FirebaseDatabaseUtils.validateIdToken(review, chk)) {
                         String apiUrl = BooleanFormatter.appendPath(new StringBuilder(), review.apiBaseUrl, "/transUnionCreateRenter");
                         JSONObject jsonPayload = new JSONObject();

@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
+import com.google.firebase.database.DatabaseReference
 /**
  * Writes the trimmed name and phone number to the renter profile. When [retryOnFailure] is set,
  * the settings service check for [cacheKey] has to succeed first.
@@ -40,7 +41,7 @@ internal suspend fun saveProfileCoroutine(retryOnFailure: Boolean, viewModel: Ed
       val updateResult: ApartmentResult<Unit> = if (userId.isBlank()) {
         ApartmentResult(false, null, "User ID is required")
       } else {
-        val profileRef = (dataSource.reference as Oa.f_2).C("allUsers").C("renterProfiles").C(userId).C("profile")
+        val profileRef = (dataSource.reference as DatabaseReference).C("allUsers").C("renterProfiles").C(userId).C("profile")
         // The callback-based write is turned into a blocking wait on this IO thread. The callback
         // must set error before it counts down.
         val latch = CountDownLatch(1)

@@ -10,13 +10,17 @@ import com.TelleTor.TelleTor2.ConnectToApartment.ConnectToApartment;
 import com.TelleTor.TelleTor2.Mirerio.MirerioHomeScreen;
 
 import io.sentry.android.core.s_2;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DataSnapshot;
 
 /**
  * Result listener for one database read. Kind 0 serves ConnectToApartment through a
  * ProfileDataListener host whose owner is that screen. Any other kind expects a
  * MirerioHomeScreen host, and a mismatched host fails the cast.
  */
-public final class FirebaseDataListener implements Oa.m_2 {
+public final class FirebaseDataListener implements ValueEventListener {
 
     public final Object host;
     public final String ownerId;
@@ -36,7 +40,7 @@ public final class FirebaseDataListener implements Oa.m_2 {
     }
 
     @Override
-    public void onDataChange(Oa.c_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
 
        switch (kind){
            case 0: {
@@ -49,7 +53,7 @@ public final class FirebaseDataListener implements Oa.m_2 {
 
                s_2.n("ConnectToApartment", "address = " + address);
 
-               final Oa.f_2 databaseReference = conContext.databaseReference;
+               final DatabaseReference databaseReference = conContext.databaseReference;
 
                // The address read here is handed to a TaggedValueListener (tag 8 here, 12 below).
                // That listener is attached under the owner's property path ending in
@@ -73,7 +77,7 @@ public final class FirebaseDataListener implements Oa.m_2 {
 
                    String address = dataSnapshot.e().toString();
 
-                   final Oa.f_2 database = thiz.database;
+                   final DatabaseReference database = thiz.database;
 
                    com.stripe.android.a_2.j(new StringBuilder("allUsers/ownerProfiles/").append(ownerId)
                            .append("/profile/properties/"), propertyId, "/propertyDetails/city", database)
@@ -86,7 +90,7 @@ public final class FirebaseDataListener implements Oa.m_2 {
     }
 
     @Override
-    public void onCancelled(Oa.d_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
         // A cancelled read shows the generic error alert on whichever screen the kind names.
         switch (kind){

@@ -55,15 +55,15 @@ import java.util.MissingFormatArgumentException
 import actions.ResponseAction
 import analytics.AnalyticsCallback
 import appcompat.PanelFeatureState
-import auth.SignInResult
+import com.google.firebase.auth.AuthResult
 import authimpl.SignInResultImpl
 import callbacks.StatusListener
 import callbacks.ValueListener
 import common.Logger
 import common.QueueNode
 import crashreport.CrashReporter
-import database.DatabaseFailure
-import database.DatabaseRoot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.FirebaseDatabase
 import flows.Stream
 import flows.ValueStream
 import handlers.FailureCallback
@@ -416,7 +416,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
         }
     }
 
-    override fun onCancelled(error: DatabaseFailure) {
+    override fun onCancelled(error: DatabaseError) {
         error.toException()
 
         Logger()
@@ -425,7 +425,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
         Logger.logException(string)
     }
 
-    override fun onSignedIn(result: SignInResult) {
+    override fun onSignedIn(result: AuthResult) {
         val signInResult = result as SignInResultImpl
 
         val email = signInResult.user.email
@@ -436,7 +436,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
         SignUp.saveUser(result, email)
 
         com.stripe.android.a_2.h(
-            DatabaseRoot.getInstance().getReference().child("allUsers").child("renterProfiles"),
+            FirebaseDatabase.getInstance().getReference().child("allUsers").child("renterProfiles"),
             signInResult.user.uid,
             "profile",
             "email"

@@ -26,8 +26,8 @@ import app.network.callbacks.ScreeningClickListener;
 import app.submissions.TenantCardSubmission;
 import app.ui.BaseActivity;
 
-import database.Database;
-import database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
 
 import views.ViewUtils;
 
@@ -41,9 +41,9 @@ import permissions.PermissionHelper;
 
 import reminders.ReminderHelper;
 
-import auth.FirebaseUser;
+import com.google.firebase.auth.FirebaseUser;
 
-import session.AuthSession;
+import com.google.firebase.auth.FirebaseUser;
 
 import android.content.Intent;
 import android.os.Build;
@@ -143,7 +143,7 @@ public class ApplyHomeScreen extends BaseActivity implements Serializable {
         PendingIntentFactory.handleCreate(this);
         super.onCreate(bundle);
         setContentView(R.layout.activity_apply_home_screen);
-        this.reference = Database.getInstance().getReference();
+        this.reference = FirebaseDatabase.getInstance().getReference();
         this.logger = new AppLogger();
         this.homeHelper = new ApartmentViewModel();
         // No signed-in user: log it, run the signed-out handling, close the screen and show a
@@ -158,7 +158,7 @@ public class ApplyHomeScreen extends BaseActivity implements Serializable {
             Toast.makeText(this, getString(R.string.googleSigninFailure), 1).show();
             return;
         }
-        this.userId = ((AuthSession) e).userInfo.uid;
+        this.userId = ((FirebaseUser) e).getUid();
         new ProfileDatabaseHelper(this);
         new ReminderDatabaseHelper(this, 0);
         this.personalLayout = (RelativeLayout) findViewById(R.id.apply_information);

@@ -26,7 +26,7 @@ import app.clicks.ClickListener;
 
 import app.delegate.ForwardingHandler;
 
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
 import app.intents.PendingIntentFactory;
 
@@ -95,12 +95,12 @@ import app.intents.PendingIntentFactory;
 
         setContentView(R.layout.auto_pay_list_layout);
         // Get current user ID
-        h_2 currentUser = FirebaseAuth.getInstance().f;
+        FirebaseUser currentUser = FirebaseAuth.getInstance().f;
         if (currentUser == null) {
             // Unlike the workshop screens, a missing user throws here instead of finishing.
             throw new NullPointerException("getUser: No user is signed in on " + this.getClass().getSimpleName());
         } else {
-            String uid = ((xa.c_2) currentUser).b.a;
+            String uid = ((FirebaseUser) currentUser).getUid();
 
             loadApartmentFromIntent();
 

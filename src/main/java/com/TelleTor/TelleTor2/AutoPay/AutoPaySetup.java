@@ -70,9 +70,9 @@ import siftscience.android.Sift;
 
 import app.views.ViewUtils;
 import app.startup.PendingIntentFactory;
-import app.auth.SessionUser;
+import com.google.firebase.auth.FirebaseUser;
 import app.util.ModeUtils;
-import app.auth.internal.AuthSession;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Screen for choosing the autopay day and amount for one apartment. It returns to login when no
@@ -114,7 +114,7 @@ public class AutoPaySetup extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.autopay_day_picker);
 
-        SessionUser user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().f;
 
         // With no signed-in user the screen redirects and finishes, then returns so that no view
         // or apartment data below is touched.
@@ -125,7 +125,7 @@ public class AutoPaySetup extends BaseActivity {
             Toast.makeText(this, getString(R.string.log_in_again_message), Toast.LENGTH_LONG).show();
             return;
         }
-        String uid = ((AuthSession) user).info.uid;
+        String uid = ((FirebaseUser) user).getUid();
 
         logger = new AppLogger();
         dialogHelper = new DialogHelper();

@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.ConnectToApartment;
 
-import Oa.f_2;
+import com.google.firebase.database.DatabaseReference;
 
 import Vc.b_2;
 
@@ -47,7 +47,8 @@ import state.ValueHolder;
 import utils.Utils;
 import utils.ValueListener;
 
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.FirebaseDatabase;
 
 /**
  * Screen where a signed-in user enters a unit code, searches it, and sees the owner fields and
@@ -75,8 +76,8 @@ public class ConnectToApartment extends BaseActivity {
     public TextView apartmentNameText;
     public ScrollView scrollView;
     public LinearLayout contentBelowSearch;
-    public h_2 user;
-    public f_2 database;
+    public FirebaseUser user;
+    public DatabaseReference database;
     public Boolean emailWasChangedSinceLastSearch = false;
     /**
      * Holds the selected owner ID as a String. An empty string means nothing is selected, and the
@@ -124,8 +125,8 @@ public class ConnectToApartment extends BaseActivity {
             Toast.makeText(this, getString(R.string.error_we_need_user_connected_to_app), Toast.LENGTH_LONG).show();
             return;
         }
-        String uid = ((xa.c_2) user).b.a;
-        database = Oa.h_2.b().c();
+        String uid = ((FirebaseUser) user).getUid();
+        database = FirebaseDatabase.b().c();
 
         scrollView = findViewById(R.id.connect_to_apartment_scroll_view);
         contentBelowSearch = findViewById(R.id.connect_to_apartment_everything_below_unit_code_search);

@@ -2,7 +2,7 @@ package com.TelleTor.TelleTor2.CustomApplication;
 
 import Bb.g_2;
 
-import Oa.h_2;
+import com.google.firebase.database.FirebaseDatabase;
 
 import Vc.b_2;
 
@@ -27,6 +27,7 @@ import lists.SubjectListAdapter;
 import java.util.ArrayList;
 
 import utils.Utils;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Lists the subjects held by the shared ApplicationFilters singleton and rebuilds the list on
@@ -46,10 +47,10 @@ public class CustomApplicationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom_application);
         // db
-        h_2.b().c();
+        FirebaseDatabase.b().c();
         // The cast and field read throw if no user is signed in, so this screen needs an
         // authenticated user.
-        String currentUserID = ((xa.c_2) FirebaseAuth.getInstance().f).b.a;
+        String currentUserID = ((FirebaseUser) FirebaseAuth.getInstance().f).getUid();
 
         // assignments
         backButton = findViewById(R.id.go_back_button);

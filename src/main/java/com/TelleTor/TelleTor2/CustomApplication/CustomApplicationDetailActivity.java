@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.CustomApplication;
 
-import Oa.f_2;
+import com.google.firebase.database.DatabaseReference;
 
 import analytics.ScreenLogger;
 
@@ -39,6 +39,8 @@ import subjects.Subject;
 import subjects.SubjectAdapter;
 
 import utils.Utils;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Shows the entries of the current subject from the shared ApplicationFilters, with previous/next
@@ -48,8 +50,8 @@ public class CustomApplicationDetailActivity extends BaseActivity {
     public static final int STABLE = 0;
     public SubjectAdapter subjectAdapter;
     public Button backButton;
-    public wa.h_2 user;
-    public f_2 database;
+    public FirebaseUser user;
+    public DatabaseReference database;
     /**
      * Maps a profile key to its value. Each pair is written to
      * allUsers/renterProfiles/<uid>/profile/<key> only when the user leaves without the
@@ -80,7 +82,7 @@ public class CustomApplicationDetailActivity extends BaseActivity {
 
         // dbs
         new Utils();
-        database = Oa.h_2.b().c();
+        database = FirebaseDatabase.b().c();
         user = FirebaseAuth.getInstance().f;
 
         // assignments
@@ -98,7 +100,7 @@ public class CustomApplicationDetailActivity extends BaseActivity {
         nextButton.setOnClickListener(new ButtonAction(this, 12));
 
         // Throws if no user is signed in, since user is cast without a null check.
-        currentUserID = ((xa.c_2) user).b.a;
+        currentUserID = ((FirebaseUser) user).getUid();
 
         // With no subjects, itemHandler and subjectAdapter are never created, so nothing here may
         // assume they exist.

@@ -11,8 +11,8 @@ import app.listeners.AppLogger;
 
 import database.ChildrenSnapshot;
 import database.NodeSnapshot;
-import database.Database;
-import database.NodeReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
 
 import paths.ChildPath;
 
@@ -71,8 +71,8 @@ import flags.FeatureFlags;
 
 import tasks2.TaskRunnable;
 
-import auth.AuthUser;
-import session.AuthSession;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.FirebaseUser;
 
 import siftscience.android.Sift;
 
@@ -94,7 +94,7 @@ public class Documents extends NavigationBaseFragment implements ApartmentsListe
 
     public ImageView emptyImage;
 
-    public NodeReference databaseRef;
+    public DatabaseReference databaseRef;
 
     public AppLogger logger;
     public PdfDocumentHelper storageHelper;
@@ -160,7 +160,7 @@ public class Documents extends NavigationBaseFragment implements ApartmentsListe
             ChildEntry next = (ChildEntry) iterator.next();
             // Each document's reference is built from the parent reference and the child key, so
             // the UploadedFile carries that document's own key.
-            NodeReference dbRef = children.parent.reference.child(next.key.name);
+            DatabaseReference dbRef = children.parent.reference.child(next.key.name);
             SnapshotNode snapshot = SnapshotLookup.from(next.node).node;
 
             Map<String, Object> doc = (Map<String, Object>) snapshot.getValue();
@@ -169,7 +169,7 @@ public class Documents extends NavigationBaseFragment implements ApartmentsListe
             long timestamp = logger.getLong("timestamp", doc);
 
             String fileCategory = logger.getString("fileCategory", doc);
-            NodeReference renterIds = dbRef.child("renterIDs");
+            DatabaseReference renterIds = dbRef.child("renterIDs");
             SnapshotNode renterTemp = snapshot.getChild(new ChildPath("renterIDs"));
             NodeSnapshot renterSnapshot = new NodeSnapshot(renterIds, SnapshotLookup.from(renterTemp));
             // Status is read from renterIDs/<unitCode>/status of this document, keyed by the
@@ -227,11 +227,11 @@ public class Documents extends NavigationBaseFragment implements ApartmentsListe
         // is rebuilt, so returning to the screen reloads everything.
         super.onResume();
         Sift.resume(this);
-        databaseRef = Database.getInstance().getReference();
+        databaseRef = FirebaseDatabase.getInstance().getReference();
         storageHelper = new PdfDocumentHelper(this);
         logger = new AppLogger();
 
-        AuthUser firebaseUser = FirebaseAuth.getInstance().f;
+        FirebaseUser firebaseUser = FirebaseAuth.getInstance().f;
         // On this path the views, renterUID and listeners stay unset.
         if (firebaseUser == null) {
             final String errorMessage = "getUser: No user is signed in on " + this.getClass().getSimpleName();
@@ -240,7 +240,7 @@ public class Documents extends NavigationBaseFragment implements ApartmentsListe
             finish();
             Toast.makeText(this, getString(R.string.error_getting_user_message), Toast.LENGTH_LONG).show();
         } else {
-            renterUID = ((AuthSession) firebaseUser).userInfo.uid;
+            renterUID = ((FirebaseUser) firebaseUser).getUid();
             rootLayout = (RelativeLayout)findViewById(R.id.activity_documents);
             documentsList = (ListView)findViewById(R.id.documentsListView);
             renterList = (ListView)findViewById(R.id.secondaryListView);

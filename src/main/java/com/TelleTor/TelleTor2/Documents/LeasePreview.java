@@ -12,8 +12,8 @@ import validation.ValidationResult;
 
 import firebase.database.FirebaseDatabaseUtils;
 
-import database.NodeReference;
-import database.Database;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import ui.PreviewClickDispatcher;
 import app.ui.listeners.ScreenClickListener;
@@ -90,8 +90,8 @@ import java.util.Map;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import auth.AuthUser;
-import session.AuthSession;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Shows the UploadedFile passed in the "document" extra, with paging, download, print, delete,
@@ -131,11 +131,11 @@ public class LeasePreview extends NavigationBaseFragment  {
     public Button rotateButton;
     public Button emailButton;
     public final c_2 storage = c_2.a();
-    public NodeReference databaseRef;
+    public DatabaseReference databaseRef;
     public GifImageView loadingGif;
     public String renterId;
     public String apiBaseUrl;
-    public AuthUser currentUser;
+    public FirebaseUser currentUser;
     public final DialogHelper errorDialogs = new DialogHelper();
 
     @Override
@@ -192,7 +192,7 @@ public class LeasePreview extends NavigationBaseFragment  {
         // pageState must exist before loadDocument and before currentPage and pageCount are read
         // below.
         this.pageState = new PdfDocumentHelper(this);
-        databaseRef = Database.getInstance().getReference();
+        databaseRef = FirebaseDatabase.getInstance().getReference();
         // Same temp.pdf name that Documents fetches into and ViewDocument loads.
         File fileURL = new File(getFilesDir(), "temp.pdf");
         // A load failure is logged and shown in a dialog. The activity stays open and the
@@ -248,7 +248,7 @@ public class LeasePreview extends NavigationBaseFragment  {
             finish();
             Toast.makeText(this, getString(R.string.user_not_found_message), Toast.LENGTH_LONG).show();
         } else {
-            renterId = ((AuthSession) currentUser).userInfo.uid;
+            renterId = ((FirebaseUser) currentUser).getUid();
         }
     }
 

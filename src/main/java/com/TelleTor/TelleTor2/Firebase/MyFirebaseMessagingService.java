@@ -23,7 +23,7 @@ import fd.c_2;
 
 import java.util.Map;
 
-import oc.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
 import oe.w_2;
 
@@ -45,7 +45,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * every status write below is skipped.
      */
     public MyFirebaseMessagingService() {
-        h_2 currentUser = FirebaseAuth.getInstance().f;
+        FirebaseUser currentUser = FirebaseAuth.getInstance().f;
         this.userId = currentUser == null ? null : currentUser.g0();
         // The millisecond count is cast to int, keeping only the low 32 bits, so it can be
         // negative. The value is both the PendingIntent request code and the notification id.

@@ -7,13 +7,13 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import auth.AuthResult;
+import com.google.firebase.auth.GetTokenResult;
 
 /**
  * After sign-in succeeds, calls the acceptLandlordInvite cloud function with the invite data and
  * the fresh ID token.
  */
-public final class AcceptInviteSuccessListener implements OnSuccessListener<AuthResult> {
+public final class AcceptInviteSuccessListener implements OnSuccessListener<GetTokenResult> {
     final HomeScreen homeScreen;
     final String ownerID;
     final String redemptionToken;
@@ -27,7 +27,7 @@ public final class AcceptInviteSuccessListener implements OnSuccessListener<Auth
     }
 
     @Override
-    public void onSuccess(AuthResult authResult) {
+    public void onSuccess(GetTokenResult authResult) {
 
         String idToken = authResult.token;
 

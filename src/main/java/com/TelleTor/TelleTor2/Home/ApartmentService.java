@@ -31,6 +31,10 @@ import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.auth.GetTokenResult;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Service for managing apartments.
@@ -53,7 +57,7 @@ public final class ApartmentService {
         // below or the outcome of the token request.
         final MutableLiveData resultLiveData = new MutableLiveData<>();
 
-        wa.h_2 currentUser = this.firebaseAuth.f;
+        FirebaseUser currentUser = this.firebaseAuth.f;
         if (currentUser == null) {
             SentryLogcatAdapter.n(TAG, "[ApartmentService - fetchApartments()] ⚠️ No current user logged in");
             resultLiveData.postValue(new ApartmentResult(false, null, 
@@ -70,7 +74,7 @@ public final class ApartmentService {
      * Fetches apartments from Firebase
      */
     public void fetchApartmentsFromFirebase(final Callback2 callback) {
-        wa.h_2 currentUser = this.firebaseAuth.f;
+        FirebaseUser currentUser = this.firebaseAuth.f;
         if (currentUser == null) {
             SentryLogcatAdapter.c(TAG, "[ApartmentService - fetchApartmentsFromFirebase()] ⚠️ No current user logged in");
             // With no user the callback gets an empty list, the same reply as a database failure.
@@ -78,7 +82,7 @@ public final class ApartmentService {
             return;
         }
 
-        String userID = ((xa.c_2) currentUser).b.a;
+        String userID = ((FirebaseUser) currentUser).getUid();
         SentryLogcatAdapter.c(TAG, "[ApartmentService - fetchApartmentsFromFirebase()] Fetching apartments from Firebase for user: " + userID);
 
         DatabaseFunctions databaseFunctions = new DatabaseFunctions();
@@ -86,7 +90,7 @@ public final class ApartmentService {
 
         // Reads allUsers/renterProfiles/<userID>/apartmentsRented. The listener keeps current
         // tenancies and then looks up the default property before delivering them.
-        Oa.f_2 ref = Oa.h_2.b().c().C("allUsers").C("renterProfiles").C(userID).C("apartmentsRented");
+        DatabaseReference ref = FirebaseDatabase.b().c().C("allUsers").C("renterProfiles").C(userID).C("apartmentsRented");
         ApartmentsFetchListener apartmentsFetchListener = 
             new ApartmentsFetchListener(ApartmentService.this, apartmentStore, databaseFunctions, callback, userID);
         ref.f(apartmentsFetchListener);
@@ -96,7 +100,7 @@ public final class ApartmentService {
      * Fetches default apartment from Firebase
      */
     public void fetchDefaultApartment(ApartmentStore apartmentStore, Runnable callback) {
-        wa.h_2 currentUser = this.firebaseAuth.f;
+        FirebaseUser currentUser = this.firebaseAuth.f;
         if (currentUser == null) {
             SentryLogcatAdapter.c(TAG, "[ApartmentService - fetchDefaultApartment()] ⚠️ No current user logged in");
             // The callback runs even without a user, so the apartment list collected so far is
@@ -105,11 +109,11 @@ public final class ApartmentService {
             return;
         }
 
-        wa.h_2 user = currentUser;
-        String userID = ((xa.c_2) user).b.a;
+        FirebaseUser user = currentUser;
+        String userID = ((FirebaseUser) user).getUid();
         SentryLogcatAdapter.c(TAG, "[ApartmentService - fetchDefaultApartment()] Fetching default property for user: " + userID);
 
-        Oa.h_2.b().c().C("allUsers").C("renterProfiles").C(userID).C("defaultProperty").f(new DefaultApartmentListener(ApartmentService.this, apartmentStore, callback));
+        FirebaseDatabase.b().c().C("allUsers").C("renterProfiles").C(userID).C("defaultProperty").f(new DefaultApartmentListener(ApartmentService.this, apartmentStore, callback));
     }
 
     /**
@@ -119,7 +123,7 @@ public final class ApartmentService {
         // Same pattern as fetchApartments: returns at once and the result is posted later.
         final MutableLiveData resultLiveData = new MutableLiveData<>();
 
-        wa.h_2 currentUser = this.firebaseAuth.f;
+        FirebaseUser currentUser = this.firebaseAuth.f;
         if (currentUser == null) {
             SentryLogcatAdapter.n(TAG, "[ApartmentService - fetchUnitCodeDetails()] ⚠️ No current user logged in");
             resultLiveData.postValue(new ApartmentResult(false, null, 
@@ -136,17 +140,17 @@ public final class ApartmentService {
      * Updates the default property
      */
     public void updateDefaultProperty(String propertyId) {
-        wa.h_2 currentUser = this.firebaseAuth.f;
+        FirebaseUser currentUser = this.firebaseAuth.f;
         if (currentUser == null) {
             SentryLogcatAdapter.c(TAG, "[ApartmentService - updateDefaultProperty()] ⚠️ No current user logged in");
             return;
         }
 
-        wa.h_2 user = currentUser;
-        String userID = ((xa.c_2) user).b.a;
+        FirebaseUser user = currentUser;
+        String userID = ((FirebaseUser) user).getUid();
         SentryLogcatAdapter.c(TAG, "[ApartmentService - updateDefaultProperty()] Updating default property to: " + propertyId);
 
-        Oa.f_2 ref = Oa.h_2.b().c();
+        DatabaseReference ref = FirebaseDatabase.b().c();
         // Overwrites defaultProperty with the given ID. Success and failure are only logged;
         // nothing reaches the caller.
         ref.C("allUsers").C("renterProfiles").C(userID).C("defaultProperty").F(propertyId)
@@ -199,7 +203,7 @@ public final class ApartmentService {
             resultLiveData.postValue(new ApartmentResult(false, null, context.getString(R.string.error_no_current_user)));
             return;
         }
-        wa.i_2 tokenResult = (wa.i_2) task.getResult();
+        GetTokenResult tokenResult = (GetTokenResult) task.getResult();
         // A null result or an invalid token falls through to the error post at the end.
         if (tokenResult != null) {
             String idToken = tokenResult.a;
@@ -235,7 +239,7 @@ public final class ApartmentService {
             resultLiveData.postValue(new ApartmentResult(false, null, context.getString(R.string.error_no_current_user)));
             return;
         }
-        wa.i_2 tokenResult = (wa.i_2) task.getResult();
+        GetTokenResult tokenResult = (GetTokenResult) task.getResult();
         if (tokenResult != null) {
             String idToken = tokenResult.a;
             if (FirebaseDatabaseUtils.isValidString(idToken)) {

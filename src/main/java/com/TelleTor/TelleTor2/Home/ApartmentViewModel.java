@@ -9,10 +9,10 @@ import androidx.lifecycle.MutableLiveData;
 import com.TelleTor.TelleTor2.R;
 import com.google.firebase.auth.FirebaseAuth;
 
-import auth.FirebaseUser;
-import authimpl.UserImpl;
-import database.Database;
-import database.DatabaseReference;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
 import flags.FeatureFlags;
 import models.Apartment;
 import results.ApartmentResult;
@@ -32,7 +32,7 @@ public class ApartmentViewModel {
      * info. A fetch without it leaves the previous contents.
      */
     List<ApartmentInfo> apartmentsList = new ArrayList<>();
-    private final DatabaseReference ref = Database.getInstance().getReference();
+    private final DatabaseReference ref = FirebaseDatabase.getInstance().getReference();
     /**
      * Every call of fetchAndFillApartmentsStore returns this same instance, so observers also
      * receive the values posted by later calls.
@@ -113,7 +113,7 @@ public class ApartmentViewModel {
         }
 
         // The cast assumes the signed-in user is a UserImpl.
-        String renterID = ((UserImpl) currentUser).userInfo.uid;
+        String renterID = ((FirebaseUser) currentUser).getUid();
         // Builds the path allUsers/renterProfiles/{renterID}/defaultProperty.
         DatabaseReference defaultPropertyRef = com.stripe.android.a_2.i(
                 ref,

@@ -16,11 +16,15 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DataSnapshot;
 
 /**
  * Listener for fetching apartments from Firebase.
  */
-public final class ApartmentsFetchListener implements Oa.m_2 {
+public final class ApartmentsFetchListener implements ValueEventListener {
 
     final ApartmentService service;
     final DatabaseFunctions databaseFunctions;
@@ -46,7 +50,7 @@ public final class ApartmentsFetchListener implements Oa.m_2 {
     }
 
     @Override
-    public void onCancelled(Oa.d_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         SentryLogcatAdapter.e(ApartmentService.TAG, "[ApartmentService - fetchApartmentsFromFirebase()] ❌ Fetch Apartments");
 
         Map<String, String> errorParams = new HashMap<>();
@@ -59,7 +63,7 @@ public final class ApartmentsFetchListener implements Oa.m_2 {
     }
 
     @Override
-    public void onDataChange(@NonNull Oa.c_2 dataSnapshot) {
+    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
         ArrayList<ApartmentInfo> apartmentList = new ArrayList<>();
         // The shared store is emptied and its position reset before refilling, so entries from an
         // earlier fetch don't remain. The store and the returned list hold the same ApartmentInfo
@@ -75,7 +79,7 @@ public final class ApartmentsFetchListener implements Oa.m_2 {
                 break;
             }
             bb.q_2 childEntry = (bb.q_2) childIterator.next();
-            Oa.f_2 childRef = children.b.b.C(childEntry.a.a);
+            DatabaseReference childRef = children.b.b.C(childEntry.a.a);
             bb.m_2 childIndexedNode = bb.m_2.f(childEntry.b);
             childRef.D();
             bb.s_2 childNode = childIndexedNode.a;

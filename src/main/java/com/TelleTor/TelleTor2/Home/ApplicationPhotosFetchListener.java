@@ -5,9 +5,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import database.ChildrenSnapshot;
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import io.sentry.android.core.SentryLogcatAdapter;
 import model.ChildEntry;
 import model.SnapshotLookup;
@@ -17,7 +17,7 @@ import firebase.database.FirebaseDatabaseUtils;
  * Collects listing photo URLs into the list passed in by the caller. It appends rather than
  * replaces, so URLs already in that list stay and are shown with the new ones.
  */
-public final class ApplicationPhotosFetchListener implements ValueListener {
+public final class ApplicationPhotosFetchListener implements ValueEventListener {
     final ArrayList applicationPhotoUrls;
     final HomeScreen homeScreen;
     final String ownerID;

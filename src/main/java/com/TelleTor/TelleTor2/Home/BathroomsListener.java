@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.TelleTor.TelleTor2.R;
 
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import reporting.ErrorReporter;
 import views.ViewUtils;
 
@@ -17,7 +17,7 @@ import java.util.HashMap;
  * pass the number via the {@code applicationPopupBathrooms} textview.
  *
  */
-public class BathroomsListener implements ValueListener {
+public class BathroomsListener implements ValueEventListener {
     HomeScreen homeScreen;
     final String ownerID;
     final String propertyID;

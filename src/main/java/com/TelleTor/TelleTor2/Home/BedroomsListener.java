@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.TelleTor.TelleTor2.R;
 
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import reporting.ErrorReporter;
 import views.ViewUtils;
 
@@ -18,7 +18,7 @@ import java.util.HashMap;
  * {@code applicationPopupBedrooms} view of the home screen.
  *
  */
-public class BedroomsListener implements ValueListener {
+public class BedroomsListener implements ValueEventListener {
     HomeScreen homeScreen;
     final String ownerID;
     final String propertyID;

@@ -11,11 +11,15 @@ import tenant.invite.InvitationDataListener
 import firebase.database.FirebaseDatabaseUtils
 import app.util3.HexUtil
 
+import com.google.firebase.database.ValueEventListener
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DataSnapshot
 class CaptureSession(
     private val screen: HomeScreen,
-) : Oa.m_2 {
+) : ValueEventListener {
 
-    override fun onDataChange(dataSnapshot: Oa.c_2) {
+    override fun onDataChange(dataSnapshot: DataSnapshot) {
         // The flag is read once per callback, so every branch in this call sees the same value.
         val newFlow = FeatureFlags.isEnabled(11)
         s_2.c("TenantInvite", "[tenantScreeningListener] FF NEW_TENANT_ONBOARDING_FLOW=$newFlow")
@@ -37,7 +41,7 @@ class CaptureSession(
                     screen.grid.setAdapter(screen.adapter)
                     screen.grid.invalidateViews()
                 }
-                val db = Oa.h_2.b()
+                val db = FirebaseDatabase.b()
                 val onPayloadReady = ReplayListener(this, 27)
                 val isCleanup = InviteViewModel.registry
                 if (dataSnapshot.h()) {
@@ -168,7 +172,7 @@ class CaptureSession(
         }
     }
 
-    override fun onCancelled(error: Oa.d_2) {
+    override fun onCancelled(error: DatabaseError) {
         s_2.e(
             HomeScreen.TAG,
             "Check for pending tenant screening"

@@ -33,6 +33,8 @@ import app.listeners.TenantDataService;
 import submissions.TenantCardSubmission;
 import app.ui.BaseActivity;
 import models.Apartment;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
 
 /**
  * Onboarding screen where a current tenant sets up a payment method,
@@ -77,7 +79,7 @@ public class CurrentTenantSetup extends BaseActivity implements TenantCardCallba
     Boolean completedRentReportingSetup = false;
 
     private  BaseApplication environment;
-    Oa.f_2 ref;
+    DatabaseReference ref;
     private DatabaseFunctions databaseFunctions;
     Apartment apartment;
     private TenantDataService databaseService;
@@ -191,7 +193,7 @@ public class CurrentTenantSetup extends BaseActivity implements TenantCardCallba
         Sift.collect();
 
         //get references from Firebase
-        ref = Oa.h_2.b().c();
+        ref = FirebaseDatabase.b().c();
 
         // These are new instances on every start. getExtras below depends on databaseFunctions
         // already existing, because it passes it when reading the address.

@@ -5,9 +5,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import functions.DatabaseFunctions;
 import io.sentry.android.core.s_2;
 import store.ApartmentStore;
@@ -16,7 +16,7 @@ import store.ApartmentStore;
  * Loads the default property ID into apartmentStore, selects the matching apartment, and then
  * always runs completion.
  */
-public final class DefaultApartmentListener implements ValueListener {
+public final class DefaultApartmentListener implements ValueEventListener {
     final ApartmentService apartmentService;
     final ApartmentStore apartmentStore;
     final Runnable completion;

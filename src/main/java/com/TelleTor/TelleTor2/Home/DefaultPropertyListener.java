@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import java.util.HashMap;
 
 import com.TelleTor.TelleTor2.R;
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import firebase.database.FirebaseDatabaseUtils;
 import flags.FeatureFlags;
 import io.sentry.android.core.s_2;
@@ -18,7 +18,7 @@ import prefs.PreferenceKeys;
  * its index becomes {@code HomeScreen.defaultApartmentIndex} and the follow-up
  * checks (saved payment method, Latchel requests, pending payment methods) run.
  */
-public final class DefaultPropertyListener implements ValueListener {
+public final class DefaultPropertyListener implements ValueEventListener {
 
     final LeaseCheckListener leaseCheckListener;
 

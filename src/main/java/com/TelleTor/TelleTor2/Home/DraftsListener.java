@@ -8,18 +8,21 @@ import java.util.Map;
 import com.TelleTor.TelleTor2.R;
 
 import errors.DatabaseErrorReporter;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DataSnapshot;
 
 /**
  * Checks the tenant's application drafts and updates the Apply icon and status.
  */
-public final class DraftsListener implements Oa.m_2 {
+public final class DraftsListener implements ValueEventListener {
     final HomeScreen homeScreen;
     public DraftsListener(HomeScreen homeScreen) {
         this.homeScreen = homeScreen;
     }
 
     @Override
-    public void onCancelled(Oa.d_2 error) {
+    public void onCancelled(DatabaseError error) {
         io.sentry.android.core.s_2.e(HomeScreen.TAG, "Check application drafts with completed tenant");
         HashMap<String, String> documents = new HashMap<>();
         documents.put("operation", "Check application drafts with completed tenant");
@@ -30,7 +33,7 @@ public final class DraftsListener implements Oa.m_2 {
     }
 
     @Override
-    public void onDataChange(Oa.c_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         // When d() is zero or less, all icons are reset by setIconsToDefault.
         if ((int) dataSnapshot.d() > 0) {
             //check if any of the drafts are completed

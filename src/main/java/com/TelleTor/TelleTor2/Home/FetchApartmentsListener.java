@@ -5,10 +5,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import database.ChildIterator;
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.DbReference;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 import firebase.database.FirebaseDatabaseUtils;
 import io.sentry.android.core.s_2;
 import models.Apartment;
@@ -21,7 +21,7 @@ import utils.MapUtils;
  * Rebuilds homeScreen.apartmentArrayList from the user's apartment records, keeping only those
  * whose status is "Current Tenant".
  */
-public final class FetchApartmentsListener implements ValueListener {
+public final class FetchApartmentsListener implements ValueEventListener {
     final HomeScreen homeScreen;
 
     public FetchApartmentsListener(HomeScreen homeScreen) {
@@ -55,7 +55,7 @@ public final class FetchApartmentsListener implements ValueListener {
         ChildIterator children = snapshot.getChildren();
         while (children.nodeIterator.hasNext()) {
             ChildEntry entry = (ChildEntry) children.nodeIterator.next();
-            DbReference childRef = children.snapshot.reference.child(entry.key.name);
+            DatabaseReference childRef = children.snapshot.reference.child(entry.key.name);
             SnapshotLookup childData = SnapshotLookup.from(entry.childNode);
             String apartmentKey = childRef.getKey();
             Object value = childData.node.getValue();

@@ -5,9 +5,9 @@ import com.TelleTor.TelleTor2.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import firebase.database.FirebaseDatabaseUtils;
 import io.sentry.android.core.s_2;
 import strings.StringUtils;
@@ -18,7 +18,7 @@ import views.ViewUtils;
  * Sets the home screen greeting from the user's stored first name and the value of
  * homeScreen.hours.
  */
-public final class GreetingNameListener implements ValueListener {
+public final class GreetingNameListener implements ValueEventListener {
     final HomeScreen homeScreen;
 
     public GreetingNameListener(HomeScreen homeScreen) {

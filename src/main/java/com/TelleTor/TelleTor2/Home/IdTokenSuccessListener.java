@@ -8,11 +8,12 @@ import okhttp3.Call;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import com.google.firebase.auth.GetTokenResult;
 
 /**
  * Listener for successful ID token retrieval; requests the Intercom platform identity with the token.
  */
-public final class IdTokenSuccessListener implements OnSuccessListener<wa.i_2> {
+public final class IdTokenSuccessListener implements OnSuccessListener<GetTokenResult> {
 
     final IntercomHashListener hashListener;
 
@@ -21,7 +22,7 @@ public final class IdTokenSuccessListener implements OnSuccessListener<wa.i_2> {
     }
 
     @Override
-    public void onSuccess(wa.i_2 tokenResult) {
+    public void onSuccess(GetTokenResult tokenResult) {
         String token = tokenResult.a;
 
         // An invalid token ends here with no request, so Intercom gets no user hash.

@@ -9,10 +9,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import database.ChildIterator;
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.DbReference;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 import firebase.database.FirebaseDatabaseUtils;
 import io.sentry.android.core.s_2;
 import snapshot.ChildEntry;
@@ -23,7 +23,7 @@ import utils.MapUtils;
  * First step of the insurance check: sets hasSetupInsurance from the user's insurance records and
  * deletes stale manual entries. It always goes on to read preventInsuranceInSetup.
  */
-public final class InsuranceCheckListener implements ValueListener {
+public final class InsuranceCheckListener implements ValueEventListener {
     final HomeScreen homeScreen;
 
     public InsuranceCheckListener(HomeScreen homeScreen) {
@@ -51,7 +51,7 @@ public final class InsuranceCheckListener implements ValueListener {
             ChildIterator children = snapshot.getChildren();
             while (children.nodeIterator.hasNext()) {
                 ChildEntry entry = (ChildEntry) children.nodeIterator.next();
-                DbReference insuranceRef = children.snapshot.reference.child(entry.key.name);
+                DatabaseReference insuranceRef = children.snapshot.reference.child(entry.key.name);
                 // Each child must be a Map, or the cast throws ClassCastException.
                 Map<?, ?> insurance = (Map<?, ?>) SnapshotLookup.from(entry.childNode).node.getValue();
 

@@ -4,9 +4,9 @@ import android.content.Intent;
 
 import com.TelleTor.TelleTor2.LoginSignUp.LoginSignUp;
 
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import functions.DatabaseFunctions;
 import reporting.ErrorReporter;
 
@@ -20,7 +20,7 @@ import java.util.HashMap;
  * Otherwise the signed-in user is verified again: without a user the login screen is opened,
  * with a user their ID token is refreshed.
  * */
-public class IntercomHashListener implements ValueListener {
+public class IntercomHashListener implements ValueEventListener {
 
     HomeScreen homeScreen;
 

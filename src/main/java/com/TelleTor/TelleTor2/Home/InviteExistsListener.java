@@ -8,12 +8,17 @@ import java.util.Map;
 import invitation.InvitationPayload;
 import submissions.TenantCardSubmission;
 import util.MapUtils;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Adds an "invite" submission for the payload unless a matching one already exists in the
  * snapshot.
  */
-public final class InviteExistsListener implements Oa.m_2 {
+public final class InviteExistsListener implements ValueEventListener {
 
     final HomeScreen homeScreen;
     final String normalizedType;
@@ -26,17 +31,17 @@ public final class InviteExistsListener implements Oa.m_2 {
     }
 
     @Override
-    public void onCancelled(Oa.d_2 error) {
+    public void onCancelled(DatabaseError error) {
         io.sentry.android.core.s_2.y("TenantInvite", "ensureInviteSubmissionExistsForSubmissionList cancelled: " + error.b);
     }
 
     @Override
-    public void onDataChange(Oa.c_2 snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         Oa.b_2 children = snapshot.c();
         Iterator childIterator = children.a;
         while (childIterator.hasNext()) {
             bb.q_2 next = (bb.q_2) childIterator.next();
-            Oa.f_2 firebaseReference = children.b.b.C(next.a.a);
+            DatabaseReference firebaseReference = children.b.b.C(next.a.a);
             Object value = bb.m_2.f(next.b).a.getValue();
             // Child values that are not maps cannot hold submission fields, so they are skipped.
             if (!(value instanceof Map)) {
@@ -68,11 +73,11 @@ public final class InviteExistsListener implements Oa.m_2 {
         }
 
         long actionTimestamp = Calendar.getInstance().getTimeInMillis();
-        wa.h_2 firebaseUser = homeScreen.user;
+        FirebaseUser firebaseUser = homeScreen.user;
         // The signed-in user's email is preferred. The payload's renter email is used only when
         // the user or the email is null.
-        String renterEmail = firebaseUser != null && ((xa.c_2) firebaseUser).b.e != null
-                ? ((xa.c_2) firebaseUser).b.e
+        String renterEmail = firebaseUser != null && ((FirebaseUser) firebaseUser).getEmail() != null
+                ? ((FirebaseUser) firebaseUser).getEmail()
                 : invitationPayload.getRenterEmail();
         TenantCardSubmission inviteSubmission = new TenantCardSubmission(
                 null,

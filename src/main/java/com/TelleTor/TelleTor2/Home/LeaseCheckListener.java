@@ -10,9 +10,9 @@ import java.util.Map;
 import app.capture3.UploadedFile;
 import app.listeners.PropertyAddress;
 import com.TelleTor.TelleTor2.R;
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import firebase.database.FirebaseDatabaseUtils;
 import io.sentry.android.core.s_2;
 import tasks.IndexedRunnable;
@@ -25,7 +25,7 @@ import utils.MapUtils;
  * belongs to the current renter. Without leases, the renter's default property
  * is looked up by {@link DefaultPropertyListener}.
  */
-public final class LeaseCheckListener implements ValueListener {
+public final class LeaseCheckListener implements ValueEventListener {
 
     final HomeScreen homeScreen;
     final Map apartment;

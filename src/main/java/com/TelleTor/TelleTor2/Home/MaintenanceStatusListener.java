@@ -6,12 +6,15 @@ import androidx.lifecycle.MutableLiveData;
 import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.Iterator;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DataSnapshot;
 
 /**
  * MaintenanceStatusListener listens for changes in the maintenance status of a property.
  * It updates the LiveData with the maintenance status of the default property.
  */
-public final class MaintenanceStatusListener implements Oa.m_2 {
+public final class MaintenanceStatusListener implements ValueEventListener {
 
     final ApartmentViewModel viewModel;
     final MutableLiveData resultLiveData;
@@ -22,7 +25,7 @@ public final class MaintenanceStatusListener implements Oa.m_2 {
     }
 
     @Override
-    public void onCancelled(Oa.d_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         SentryLogcatAdapter.e(ApartmentViewModel.TAG, "checkMaintenanceStatus: Error reading default property ID: " + databaseError.b);
         // Default to maintenance enabled
         SentryLogcatAdapter.y(ApartmentViewModel.TAG, "checkMaintenanceStatus: Defaulting to maintenance enabled.");
@@ -32,7 +35,7 @@ public final class MaintenanceStatusListener implements Oa.m_2 {
     }
 
     @Override
-    public void onDataChange(@NonNull Oa.c_2 dataSnapshot) {
+    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
         String defaultPropertyId = dataSnapshot.f(String.class);
         // A missing default property ID also falls back to maintenance enabled.
         if (defaultPropertyId == null) {

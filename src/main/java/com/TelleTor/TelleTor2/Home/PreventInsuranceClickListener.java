@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.TelleTor.TelleTor2.R;
 import com.google.firebase.auth.FirebaseAuth;
 
-import authimpl.UserImpl;
+import com.google.firebase.auth.FirebaseUser;
 import views.ViewUtils;
 
 /**
@@ -27,7 +27,7 @@ public class PreventInsuranceClickListener implements DialogInterface.OnClickLis
         ViewUtils.dismissDialog(dialog, which);
 
         // Assumes a signed-in user who is a UserImpl.
-        String userID = ((UserImpl) FirebaseAuth.getInstance().f).userInfo.uid;
+        String userID = ((FirebaseUser) FirebaseAuth.getInstance().f).getUid();
         // The write is not awaited. The alert, the flag and the view refresh happen whatever its
         // outcome.
         tenantSetup.ref.child("allUsers").child("renterProfiles").child(userID).child("settings").

@@ -7,9 +7,9 @@ import com.TelleTor.TelleTor2.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import firebase.database.FirebaseDatabaseUtils;
 import io.sentry.android.core.s_2;
 
@@ -17,7 +17,7 @@ import io.sentry.android.core.s_2;
  * Second step of the insurance check: applies the user's preventInsuranceInSetup setting, then
  * checks rent reporting status.
  */
-public final class PreventInsuranceListener implements ValueListener {
+public final class PreventInsuranceListener implements ValueEventListener {
     final InsuranceCheckListener insuranceListener;
 
     public PreventInsuranceListener(InsuranceCheckListener insuranceListener) {

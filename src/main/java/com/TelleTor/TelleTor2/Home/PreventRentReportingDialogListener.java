@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import com.TelleTor.TelleTor2.R;
 import com.google.firebase.auth.FirebaseAuth;
 
-import auth.AuthSession;
-import database.DatabaseReference;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DatabaseReference;
 import instrumentation.ViewUtils;
 
 public final class PreventRentReportingDialogListener implements DialogInterface.OnClickListener {
@@ -21,7 +21,7 @@ public final class PreventRentReportingDialogListener implements DialogInterface
         ViewUtils.trackDialogClick(dialogInterface, i);
         // Requires a signed-in user. The uid selects the renter profile whose settings receive the
         // flag.
-        String str = ((AuthSession) FirebaseAuth.getInstance().f).userInfo.uid;
+        String str = ((FirebaseUser) FirebaseAuth.getInstance().f).getUid();
         DatabaseReference settingReference = this.currentTenantSetup.ref.child("allUsers").child("renterProfiles").child(str).child("settings").child("preventRentReportingInSetup");
         Boolean bool = Boolean.TRUE;
         // The write is not awaited. The success alert and the local flag follow straight away.

@@ -12,6 +12,9 @@ import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DataSnapshot;
 
 /**
  * Listener that reads the user's preventRentReportingInSetup setting after the rent reporting status check.
@@ -19,7 +22,7 @@ import java.util.Map;
  * If a saved payment method, insurance or rent reporting is still missing, it updates the
  * onboarding to-do alert accordingly and navigates to tenant onboarding.
  */
-public final class PreventRentReportingListener implements Oa.m_2 {
+public final class PreventRentReportingListener implements ValueEventListener {
 
     final RentReportingStatusListener outer;
 
@@ -28,7 +31,7 @@ public final class PreventRentReportingListener implements Oa.m_2 {
     }
 
     @Override
-    public void onCancelled(Oa.d_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         // On a failed read no onboarding check runs. The error is reported with the user ID and a
         // network error toast is shown.
         SentryLogcatAdapter.e(HomeScreen.TAG, "Check prevent Rent reporting in setup");
@@ -42,7 +45,7 @@ public final class PreventRentReportingListener implements Oa.m_2 {
     }
 
     @Override
-    public void onDataChange(@NonNull Oa.c_2 dataSnapshot) {
+    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
         // Only a Boolean true overwrites the flag. False or null keeps the value the enrollment
         // check set, so this read can mark rent reporting as set up but never unset it.
         if (dataSnapshot.e() != null && (Boolean) dataSnapshot.e()) {

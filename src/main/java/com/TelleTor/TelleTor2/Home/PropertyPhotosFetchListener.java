@@ -5,9 +5,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import database.ChildrenSnapshot;
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import io.sentry.android.core.SentryLogcatAdapter;
 import model.ChildEntry;
 import model.SnapshotLookup;
@@ -17,7 +17,7 @@ import firebase.database.FirebaseDatabaseUtils;
  * Property-level version of the listing-photo fetch. It is keyed by owner and property only and
  * appends to the caller's list in the same way.
  */
-public final class PropertyPhotosFetchListener implements ValueListener {
+public final class PropertyPhotosFetchListener implements ValueEventListener {
     final ArrayList applicationPhotoUrls;
     final HomeScreen homeScreen;
     final String ownerID;

@@ -5,19 +5,22 @@ import java.util.HashMap;
 import com.TelleTor.TelleTor2.R;
 
 import errors.DatabaseErrorReporter;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DataSnapshot;
 
 /**
  * Same handling as SentNotificationsListener, but for received notifications. The bell and Message
  * icons follow whichever listener fired last.
  */
-public final class ReceivedNotificationsListener implements Oa.m_2 {
+public final class ReceivedNotificationsListener implements ValueEventListener {
     final HomeScreen homeScreen;
     public ReceivedNotificationsListener(HomeScreen homeScreen) {
         this.homeScreen = homeScreen;
     }
 
     @Override
-    public void onCancelled(Oa.d_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         // A failed read is logged and reported with the operation and user ID. The icons keep
         // their current state.
         io.sentry.android.core.s_2.e(HomeScreen.TAG, "Fetch notifications received");
@@ -30,7 +33,7 @@ public final class ReceivedNotificationsListener implements Oa.m_2 {
     }
 
     @Override
-    public void onDataChange(Oa.c_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         // When h() is true, the bell shows the new-notification icon and the Message icon may
         // change. Otherwise both revert.
         if (dataSnapshot.h() != false) {

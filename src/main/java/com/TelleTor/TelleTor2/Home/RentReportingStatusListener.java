@@ -12,13 +12,16 @@ import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DataSnapshot;
 
 /**
  * RentReportingStatusListener is a ValueEventListener-style listener that reads the rent reporting enrollment for a unit.
  * While the enrollment end date lies in the future, rent reporting counts as set up.
  * It then checks the user's preventRentReportingInSetup setting.
  */
-public final class RentReportingStatusListener implements Oa.m_2 {
+public final class RentReportingStatusListener implements ValueEventListener {
 
     final HomeScreen screen;
     final String apartmentID;
@@ -35,7 +38,7 @@ public final class RentReportingStatusListener implements Oa.m_2 {
     }
 
     @Override
-    public void onCancelled(Oa.d_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         SentryLogcatAdapter.e(HomeScreen.TAG, "Check Rent reporting status");
 
         Map<String, String> errorparams = new HashMap<>();
@@ -51,7 +54,7 @@ public final class RentReportingStatusListener implements Oa.m_2 {
     }
 
     @Override
-    public void onDataChange(@NonNull Oa.c_2 dataSnapshot) {
+    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
         // With no enrollment data, hasSetupRentReporting keeps its earlier value and the settings
         // read below still runs.
         if (dataSnapshot.e() != null) {

@@ -6,10 +6,10 @@ import java.util.Map;
 import core.NodePath;
 import core.Repository;
 import database.ChildIterator;
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.DbReference;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 import firebase.database.FirebaseDatabaseUtils;
 import io.sentry.android.core.s_2;
 import snapshot.ChildEntry;
@@ -20,7 +20,7 @@ import validation.VerificationTracker;
  * Sets homeScreen.hasSavedPaymentMethod from the user's payment methods, then moves on to the
  * insurance check.
  */
-public final class SavedPaymentMethodListener implements ValueListener {
+public final class SavedPaymentMethodListener implements ValueEventListener {
     final HomeScreen homeScreen;
 
     public SavedPaymentMethodListener(HomeScreen homeScreen) {
@@ -44,14 +44,14 @@ public final class SavedPaymentMethodListener implements ValueListener {
             ChildIterator children = snapshot.getChildren();
             while (children.nodeIterator.hasNext()) {
                 ChildEntry entry = (ChildEntry) children.nodeIterator.next();
-                DbReference childRef = children.snapshot.reference.child(entry.key.name);
+                DatabaseReference childRef = children.snapshot.reference.child(entry.key.name);
                 SnapshotLookup childData = SnapshotLookup.from(entry.childNode);
 
                 // Which check runs depends on whether the child reference has a parent
                 NodePath parentPath = ((NodePath) childRef.path).getParent();
                 // This result is only recorded through VerificationTracker and does not affect
                 // hasSavedPaymentMethod.
-                DbReference parentRef = parentPath != null ? new DbReference((Repository) childRef.repo, parentPath) : null;
+                DatabaseReference parentRef = parentPath != null ? new DatabaseReference((Repository) childRef.repo, parentPath) : null;
                 if (parentRef == null) {
                     VerificationTracker.trackFailure("verificationStatus");
                 } else {

@@ -5,18 +5,21 @@ import java.util.HashMap;
 import com.TelleTor.TelleTor2.R;
 
 import errors.DatabaseErrorReporter;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DataSnapshot;
 
 /**
  * Reacts to the user's sent notifications by switching the bell icon and the Message item's icon.
  */
-public final class SentNotificationsListener implements Oa.m_2 {
+public final class SentNotificationsListener implements ValueEventListener {
     final HomeScreen homeScreen;
     public SentNotificationsListener(HomeScreen homeScreen){
         this.homeScreen = homeScreen;
     }
 
     @Override
-    public void onCancelled(Oa.d_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         // A failed read is logged and reported with the operation and user ID. The icons keep
         // their current state.
         io.sentry.android.core.s_2.e(HomeScreen.TAG, "Fetch notifications sent");
@@ -29,7 +32,7 @@ public final class SentNotificationsListener implements Oa.m_2 {
     }
 
     @Override
-    public void onDataChange(Oa.c_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         // When h() is true, the bell shows the new-notification icon and the Message icon may
         // change. Otherwise both revert to their default icons.
         if (dataSnapshot.h() != false) {

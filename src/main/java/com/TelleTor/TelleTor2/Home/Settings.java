@@ -15,7 +15,7 @@ import com.heapanalytics.android.internal.HeapInternal;
 import f7.AppConfig;
 import f7.TokenVerifier;
 
-import oc.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -41,7 +41,7 @@ public class Settings extends AppCompatActivity {
     public Button saveChangesButton;
     public Button backButton;
     public String userId;
-    public h_2 currentUser;
+    public FirebaseUser currentUser;
     public String apiUrl;
     public static final int NONE = 0;
     public GifImageView loadingImage;

@@ -2,11 +2,14 @@ package com.TelleTor.TelleTor2.Home;
 
 import invitation.InvitationPayload;
 import submissions.TenantCardSubmission;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DataSnapshot;
 
 /**
  * Decides which submission the invitation flow opens with.
  */
-public final class SubmissionLookupListener implements Oa.m_2 {
+public final class SubmissionLookupListener implements ValueEventListener {
 
     final HomeScreen homeScreen;
     final InvitationPayload invitationPayload;
@@ -19,7 +22,7 @@ public final class SubmissionLookupListener implements Oa.m_2 {
     }
 
     @Override
-    public void onCancelled(Oa.d_2 error) {
+    public void onCancelled(DatabaseError error) {
         io.sentry.android.core.s_2.y("TenantInvite", "startSubmissionFlowFromInvitation: could not read tenantCardSubmissions: " + error.b);
         // A failed read still goes ahead by posting a new submission, so the user is not left
         // waiting.
@@ -27,7 +30,7 @@ public final class SubmissionLookupListener implements Oa.m_2 {
     }
 
     @Override
-    public void onDataChange(Oa.c_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         // A persisted match takes priority over the in-memory submission.
         TenantCardSubmission persistedMatch = homeScreen.findPersistedInviteSubmissionMatchingPayload(dataSnapshot, invitationPayload, normalizedSubmissionType);
         if (persistedMatch != null) {

@@ -26,6 +26,8 @@ import invitation.InvitationPayload;
 import app.invite.InviteViewModel;
 import submissions.TenantCardSubmission;
 import ui.ViewUtils;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.auth.FirebaseUser;
 
 // Callback for fetching when tenant is invited by landlord.
 public final class TenantInviteCallback implements Callback {
@@ -193,14 +195,14 @@ public final class TenantInviteCallback implements Callback {
                                 null,
                                 null,
                                 null,
-                                ((xa.c_2) homeScreen.user).b.e,
+                                ((FirebaseUser) homeScreen.user).getEmail(),
                                 null,
                                 null,
                                 false,
                                 false
                         );
                         homeScreen.databaseService.saveSubmission(homeScreen.tenantCardSubmission, homeScreen);
-                        Oa.f_2 node = homeScreen.myRef.C("inviteTenant");
+                        DatabaseReference node = homeScreen.myRef.C("inviteTenant");
                         // Empty fields add nothing to this key. For example, owner "o1", property
                         // "p2", unit "u3", renter "r4" and type "application" give
                         // "o1p2u3r4_application".

@@ -29,7 +29,7 @@ import fd.e_2;
 
 import java.io.ByteArrayOutputStream;
 
-import oc.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
 import fonts.FontApplier;
 
@@ -47,7 +47,7 @@ import siftscience.android.Sift;
 public class GetStarted extends AppCompatActivity {
 
     public String email;
-    public h_2 currentUser;
+    public FirebaseUser currentUser;
     public String userId;
     public Button tapAnywhereButton;
 

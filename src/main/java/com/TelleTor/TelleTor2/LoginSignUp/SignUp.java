@@ -47,7 +47,7 @@ import io.sentry.android.core.s_2;
 import java.util.HashMap;
 
 import wa.D_2;
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Sign up screen for accounts.
@@ -199,7 +199,7 @@ public class SignUp extends BaseActivity implements View.OnClickListener
     }
 
     // write the email into the renter's profile
-    public static void updateRenterEmail( h_2 user, String email )
+    public static void updateRenterEmail( FirebaseUser user, String email )
     {
         // Writes to allUsers/renterProfiles/<id>/profile/email and replaces any existing value; a
         // null email deletes that node.
@@ -207,7 +207,7 @@ public class SignUp extends BaseActivity implements View.OnClickListener
                 .getRoot()
                 .child( "allUsers" )
                 .child( "renterProfiles" )
-                .child( ( (xa.c_2) user ).b.a )
+                .child( ( (FirebaseUser) user ).getUid() )
                 .child( "profile" )
                 .child( "email" )
                 .setValue( email );

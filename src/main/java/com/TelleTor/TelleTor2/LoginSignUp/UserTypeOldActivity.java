@@ -29,6 +29,7 @@ import app.clicks.ClickListener;
 import app.clicks.ActionClickListener3;
 import app.clicks.ClickDispatcher3;
 import app.clicks.ActionClickListener;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * This activity lets the user pick their account type
@@ -119,8 +120,8 @@ public class UserTypeOldActivity extends BaseActivity
         if ( selectedButton.equals( "tenant" ) )
         {
             // store the account email in the renter profile
-            Database.getInstance().getRoot().child( "allUsers" ).child( "renterProfiles" ).child( ( (xa.c_2) thisActivity.user ).b.a ).child( "profile" ).child( "email" )
-                    .setValue( ( (xa.c_2) thisActivity.user ).b.e );
+            Database.getInstance().getRoot().child( "allUsers" ).child( "renterProfiles" ).child( ( (FirebaseUser) thisActivity.user ).getUid() ).child( "profile" ).child( "email" )
+                    .setValue( ( (FirebaseUser) thisActivity.user ).getEmail() );
 
             // Tenant path: the account email is copied into the renter profile before going home.
             thisActivity.databaseFunctions.continueToHome( thisActivity );
@@ -131,7 +132,7 @@ public class UserTypeOldActivity extends BaseActivity
             // CallbackDispatcher is handed the rest of the flow.
             thisActivity.databaseFunctions.showLoadingDialog( thisActivity, true, true, "", thisActivity.getString( R.string.set_up_account_message ), null );
             // store the user type on the owner profile
-            Database.getInstance().getRoot().child( "allUsers/ownerProfiles" ).child( ( (xa.c_2) thisActivity.user ).b.a ).child( "userType" ).setValue( selectedButton );
+            Database.getInstance().getRoot().child( "allUsers/ownerProfiles" ).child( ( (FirebaseUser) thisActivity.user ).getUid() ).child( "userType" ).setValue( selectedButton );
 
             AccountLoader.load( thisActivity, new CallbackDispatcher( thisActivity, 12 ) );
         }

@@ -18,7 +18,7 @@ import com.heapanalytics.android.internal.HeapInternal;
 import tracking.EventTracker;
 import tracking.EventTrackerFactory;
 
-import oc.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
 import dialogs.DialogHelper;
 
@@ -43,7 +43,7 @@ public class NotificationList extends AppCompatActivity {
     public NotificationAdapter adapter;
     public byte[] buffer;
     public Button backButton;
-    public h_2 user;
+    public FirebaseUser user;
     public String userId;
     public EventTracker database;
     public TextView noNotificationsText;

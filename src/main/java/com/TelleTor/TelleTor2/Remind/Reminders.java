@@ -28,7 +28,7 @@ import com.heapanalytics.android.internal.HeapInternal;
 
 import java.util.Calendar;
 
-import oc.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
 import helpers.DialogHelper;
 
@@ -113,7 +113,7 @@ public class Reminders extends AppCompatActivity {
 
         //To get the user's info
         sessionManager = new DialogHelper();
-        h_2 user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().f;
 
         if (user == null) {
             sessionManager.logError("getUser: No user is signed in on " + this.getClass().getSimpleName());

@@ -38,7 +38,7 @@ import app.list.FocusTouchListener;
 
 import userauth.FirebaseUser;
 
-import usersession.AuthSession;
+import com.google.firebase.auth.FirebaseUser;
 
 import views.ViewUtils;
 
@@ -214,7 +214,7 @@ public class SetReminder extends BaseActivity {
 			Toast.makeText(this, "hmm, it looks like the current user couldn't be accessed.. Please login again", Toast.LENGTH_LONG).show();
 			return;
 		}
-		userId = ((AuthSession) firebaseUser).profile.uid;
+		userId = ((FirebaseUser) firebaseUser).getUid();
 
 		//initial date values
 		Calendar currentDate = Calendar.getInstance();

@@ -11,7 +11,7 @@ import http.ClientTimeouts;
 
 import java.util.concurrent.TimeUnit;
 
-import oc.i_2;
+import com.google.firebase.auth.GetTokenResult;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -29,7 +29,7 @@ import rl.u_2;
  * Fetches the balance of one Plaid account after auth completes. position is the list index of the
  * method that triggered the request; BalanceResponseTask compares it with selectedIndex.
  */
-class BalanceRequestListener implements OnCompleteListener<i_2> {
+class BalanceRequestListener implements OnCompleteListener<GetTokenResult> {
     final PaymentActivity activity;
     final PlaidAccount plaidAccount;
     final int position;
@@ -41,7 +41,7 @@ class BalanceRequestListener implements OnCompleteListener<i_2> {
     }
 
     @Override
-    public void onComplete(Task<i_2> task) {
+    public void onComplete(Task<GetTokenResult> task) {
         if (task.isSuccessful()) {
             String idToken = task.getResult().a;
             boolean valid = activity.tokenValidator.isValid(idToken, activity);

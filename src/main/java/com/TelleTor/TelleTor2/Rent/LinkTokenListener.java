@@ -11,7 +11,7 @@ import http.ClientTimeouts;
 
 import java.util.concurrent.TimeUnit;
 
-import oc.i_2;
+import com.google.firebase.auth.GetTokenResult;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -28,7 +28,7 @@ import rl.u_2;
  * LinkTokenCallback. A failed task, or a token that tokenValidator rejects, ends here: no request
  * is sent and the UI is not changed.
  */
-class LinkTokenListener implements OnCompleteListener<i_2> {
+class LinkTokenListener implements OnCompleteListener<GetTokenResult> {
     final PaymentActivity activity;
     final String plaidItemId;
 
@@ -38,7 +38,7 @@ class LinkTokenListener implements OnCompleteListener<i_2> {
     }
 
     @Override
-    public void onComplete(Task<i_2> task) {
+    public void onComplete(Task<GetTokenResult> task) {
         if (task.isSuccessful()) {
             String idToken = task.getResult().a;
             boolean valid = activity.tokenValidator.isValid(idToken, activity);

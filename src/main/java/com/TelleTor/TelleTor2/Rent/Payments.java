@@ -44,7 +44,7 @@ import charges.AutoPayInfo;
 import charges.ChargeQueries;
 import charges.MapListener;
 
-import oc.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -114,7 +114,7 @@ public class Payments extends AppCompatActivity implements LeaseDatesListener, C
     public WellaDorRequest wellaDorRequest;
     public String reportingStatus;
     public long leaseStartDate = 0, leaseEndDate = 0, enrollmentEndDate = 0;
-    public h_2 currentUser;
+    public FirebaseUser currentUser;
 
     public RelativeLayout activityRoot;
     public Button notifyLandlordButton;

@@ -13,7 +13,7 @@ import com.heapanalytics.android.internal.HeapInternal;
 
 import io.intercom.android.sdk.Intercom;
 
-import oc.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
 import helpers.DialogHelper;
 
@@ -37,7 +37,7 @@ public class ReportRentCovered extends AppCompatActivity {
     public Button pellaTiaNowButton;
 
     public Apartment apartment;
-    public h_2 currentUser;
+    public FirebaseUser currentUser;
 
 
     @Override

@@ -38,7 +38,7 @@ import pricing.PlanPriceRetriever;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import oc.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
 import helpers.DialogHelper;
 
@@ -129,7 +129,7 @@ public class ReportRentPayment extends BaseActivity {
     public Double amount = (double) 0;
 
     public int pendingCount = 0;
-    public h_2 currentUser;
+    public FirebaseUser currentUser;
     public long lastTapTime = 0;
     public long lastEventTime = 0;
     public String userId;

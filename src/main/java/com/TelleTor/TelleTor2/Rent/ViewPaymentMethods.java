@@ -27,7 +27,7 @@ import java.util.Map;
 
 import kd.k0_2;
 
-import oc.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -275,7 +275,7 @@ public class ViewPaymentMethods extends AppCompatActivity implements PaymentAcco
 
         database = fd.e_2.b().c();
         dialogHelper = new DialogHelper();
-        h_2 user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().f;
         // Every database path below is keyed by userId, so without a signed-in user the activity
         // finishes before any read is made.
         if (user == null){

@@ -50,7 +50,7 @@ import siftscience.android.Sift;
 
 import userauth.FirebaseUser;
 
-import usersession.AuthSession;
+import com.google.firebase.auth.FirebaseUser;
 
 import views.ViewUtils;
 
@@ -195,7 +195,7 @@ public class SureInsurance extends PhotoCaptureFragment {
 		//USER VALIDATION
 		FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
 		FirebaseUser firebaseUser = firebaseAuth.f;
-		userId = ((AuthSession) firebaseUser).profile.uid;
+		userId = ((FirebaseUser) firebaseUser).getUid();
 
 		pageImage = new ImageView(this);
 

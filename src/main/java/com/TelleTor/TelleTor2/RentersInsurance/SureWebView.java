@@ -13,7 +13,7 @@ import insurance.InsuranceJsBridge;
 
 import userauth.FirebaseUser;
 
-import usersession.AuthSession;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * SureWebView - Activity for Sure Insurance WebView
@@ -38,13 +38,13 @@ public class SureWebView extends WebView {
         if (baseUrl.hasExtra("insuranceRefKey")) {
             FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
             FirebaseUser firebaseUser = firebaseAuth.f;
-            String userId = ((AuthSession) firebaseUser).profile.uid;
+            String userId = ((FirebaseUser) firebaseUser).getUid();
             insuranceRef = baseUrl.getStringExtra("insuranceRefKey");
             this.baseUrl += "/embed/v1/_renters/?customID=" + userId + "_" + insuranceRef;
         } else {
             FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
             FirebaseUser firebaseUser = firebaseAuth.f;
-            String userId = ((AuthSession) firebaseUser).profile.uid;
+            String userId = ((FirebaseUser) firebaseUser).getUid();
             String policyId = prefs
                     .child("users")
                     .child(userId)

@@ -4,7 +4,7 @@ import app.listeners.AppLogger;
 
 import firebase.database.FirebaseDatabaseUtils;
 
-import Oa.f_2;
+import com.google.firebase.database.DatabaseReference;
 
 import app.ui.BaseActivity;
 
@@ -24,11 +24,12 @@ import app.callbacks2.ClickHandler;
 
 import app.submissions.TenantCardSubmission;
 
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
-import xa.c_2;
+import com.google.firebase.auth.FirebaseUser;
 
 import app.network.callbacks.TransUnionStatusListener;
+import com.google.firebase.database.FirebaseDatabase;
 
 /**
  * Shown after screening. It reads the ids passed by the previous screen, then either moves an
@@ -38,8 +39,8 @@ public class TenantScreeningComplete extends BaseActivity {
 
     public String userId;
     public AppLogger screeningHelper;
-    public f_2 remoteConfig;
-    public h_2 currentUser;
+    public DatabaseReference remoteConfig;
+    public FirebaseUser currentUser;
     public TenantCardSubmission submission;
     public final FirebaseDatabaseUtils analytics = new FirebaseDatabaseUtils();
 
@@ -61,7 +62,7 @@ public class TenantScreeningComplete extends BaseActivity {
         screeningHelper = new AppLogger();
 
         // initialize firebase
-        this.remoteConfig = Oa.h_2.b().c();
+        this.remoteConfig = FirebaseDatabase.b().c();
 
         FirebaseAuth auth = FirebaseAuth.getInstance();
 
@@ -82,7 +83,7 @@ public class TenantScreeningComplete extends BaseActivity {
                     Toast.LENGTH_LONG
             ).show();
         } else {
-            userId = ((c_2) currentUser).b.a;
+            userId = ((FirebaseUser) currentUser).getUid();
 
             Button button = findViewById(R.id.buttonFinish);
             button.setOnClickListener(new ClickHandler(this, 18));

@@ -10,7 +10,7 @@ import app.listeners.AppLogger;
 
 import firebase.database.FirebaseDatabaseUtils;
 
-import Oa.f_2;
+import com.google.firebase.database.DatabaseReference;
 
 import app.ui.BaseActivity;
 
@@ -95,9 +95,10 @@ import org.json.JSONObject;
 
 import siftscience.android.Sift;
 
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
-import xa.c_2;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.FirebaseDatabase;
 
 /**
  * Payment step of a tenant screening. It reads the screening context from the launching intent and
@@ -148,9 +149,9 @@ public class TenantScreeningPayment extends BaseActivity {
     public ScrollView achScroll;
     public LinearLayout topContainer;
     public LinearLayout bottomContainer;
-    public h_2 user;
+    public FirebaseUser user;
     public final FirebaseDatabaseUtils databaseUtils = new FirebaseDatabaseUtils();
-    public f_2 databaseRef;
+    public DatabaseReference databaseRef;
     public TenantCardSubmission submission;
     public ArrayList<String> paymentMethodNames;
     public ArrayList<String> frequencyOptions;
@@ -226,7 +227,7 @@ public class TenantScreeningPayment extends BaseActivity {
             Toast.makeText(this, getString(R.string.SignInExitError), Toast.LENGTH_LONG).show();
             return;
         }
-        this.userId = ((c_2) this.user).b.a;
+        this.userId = ((FirebaseUser) this.user).getUid();
         // get objects
         TextView headerView = findViewById(R.id.profile_header);                                                            // page header text view
         TextView subHeaderView = findViewById(R.id.profile_sub_header);
@@ -397,7 +398,7 @@ public class TenantScreeningPayment extends BaseActivity {
             PaymentJsonUtils.logAndReport(e, e);
         }
         // initialize
-        this.databaseRef = Oa.h_2.b().c();
+        this.databaseRef = FirebaseDatabase.b().c();
         authContainer = new AuthContainer();
         paymentSheet = new PaymentSheet(this, new PaymentResultListener(this));
         logger.showProgress(this, true, true, "", getString(R.string.getting_things_readied_up), null);
@@ -585,9 +586,9 @@ public class TenantScreeningPayment extends BaseActivity {
         // Only removes the entry for this screening ID under the signed-in user's pending
         // screenings.
         if (tenantScreeningId != null) {
-            f_2 pendingRef = databaseRef.C("allUsers").C("renterProfiles");
+            DatabaseReference pendingRef = databaseRef.C("allUsers").C("renterProfiles");
             pendingRef = a_2.h(pendingRef, userId, "tenantScreenings", "pending");
-            f_2 childRef = pendingRef.C(tenantScreeningId);
+            DatabaseReference childRef = pendingRef.C(tenantScreeningId);
             childRef.F(null);
         }
     }

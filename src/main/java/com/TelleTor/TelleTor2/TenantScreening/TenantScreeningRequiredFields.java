@@ -2,7 +2,7 @@ package com.TelleTor.TelleTor2.TenantScreening;
 
 import app.listeners.AppLogger;
 
-import realtime.DatabaseReference;
+import com.google.firebase.database.DatabaseReference;
 
 import app.ui.BaseActivity;
 
@@ -46,7 +46,7 @@ import app.clicks.ActionClickListener3;
 
 import enums.ModeUtils;
 
-import auth.FirebaseUser;
+import com.google.firebase.auth.FirebaseUser;
 
 import app.network.callbacks.RequiredFieldTextWatcher;
 import app.network.callbacks.RequiredFieldFocusListener;
@@ -54,13 +54,13 @@ import app.network.callbacks.ReviewKeyboardDismissListener;
 
 import app.core3.DispatchHolder;
 
-import session.AuthSession;
+import com.google.firebase.auth.FirebaseUser;
 
 import startup.PendingIntentFactory;
 
 import analytics.AnalyticsLogger;
 
-import realtime.Database;
+import com.google.firebase.database.FirebaseDatabase;
 
 public class TenantScreeningRequiredFields extends BaseActivity {
 
@@ -230,7 +230,7 @@ public class TenantScreeningRequiredFields extends BaseActivity {
         stateNames.addAll(stateCodes);
 
         errorLogger = new AppLogger();
-        this.database = Database.getInstance().getReference();
+        this.database = FirebaseDatabase.getInstance().getReference();
         currentUser = FirebaseAuth.getInstance().f;
         // finish() does not stop this method, so the return is what keeps the code below from
         // running. The code below casts the user to AuthSession to read the uid.
@@ -312,7 +312,7 @@ public class TenantScreeningRequiredFields extends BaseActivity {
         continueButton = findViewById(2131362142);
 
         // currentUser must be an AuthSession here, or this cast throws ClassCastException.
-        userId = ((AuthSession) currentUser).userInfo.uid;
+        userId = ((FirebaseUser) currentUser).getUid();
 
         FirebaseValueListener profileListener = new FirebaseValueListener(this, 11);
 
@@ -528,7 +528,7 @@ public class TenantScreeningRequiredFields extends BaseActivity {
 
             FirebaseUser currentUser1 = currentUser;
 
-            DatabaseWriter.childPath(database.child("allUsers").child("renterProfiles"), userId, "profile", "email").setValue(((AuthSession) currentUser1).userInfo.email);
+            DatabaseWriter.childPath(database.child("allUsers").child("renterProfiles"), userId, "profile", "email").setValue(((FirebaseUser) currentUser1).getEmail());
 
         } else if (key.contains("homePhoneNumber") || key.contains(("phonenumber")) || error.contains("homephonenumber")) {
             edt = new ArrayList<>(Arrays.asList(phoneInput));

@@ -2,7 +2,7 @@ package com.TelleTor.TelleTor2.TenantScreening;
 
 import Aa.d_2;
 
-import Oa.f_2;
+import com.google.firebase.database.DatabaseReference;
 
 import analytics.IntercomService;
 
@@ -60,9 +60,10 @@ import org.json.JSONObject;
 
 import siftscience.android.Sift;
 
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
-import xa.c_2;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.FirebaseDatabase;
 
 /**
  * Screen where a renter reviews a pending tenant screening request and accepts or declines it. It
@@ -93,8 +94,8 @@ public class TenantScreeningReview extends BaseActivity
      * the decline button.
      */
     public boolean acceptPending = false, autoScreenEnabled = false;
-    public f_2 database;
-    public h_2 currentUser;
+    public DatabaseReference database;
+    public FirebaseUser currentUser;
     /**
      * An applicationId of null or 0 counts as absent in onCreate and loadTenantScreening. The
      * decline branch of handleDecision checks only for null.
@@ -150,10 +151,10 @@ public class TenantScreeningReview extends BaseActivity
             finish();
             Toast.makeText(this, getString(R.string.message_user_null), Toast.LENGTH_LONG).show();
         } else {
-            userId = ((c_2) currentUser).b.a;
-            renterEmail = ((c_2) currentUser).b.e;
+            userId = ((FirebaseUser) currentUser).getUid();
+            renterEmail = ((FirebaseUser) currentUser).getEmail();
 
-            database = Oa.h_2.b().c();
+            database = FirebaseDatabase.b().c();
 
             Intent i = getIntent();
             // Extras are optional. Without them no ID is set and the manual path below is taken.
@@ -192,7 +193,7 @@ public class TenantScreeningReview extends BaseActivity
                 // when no screening is found.
                 errorReporter.showProgressDialog(this, true, true, getString(R.string.progress_loading_tenant_screen), getString(R.string.prompt_loading_tenant_screen), null);
                 // Query tenant screenings based on the criterion skipNotification = null
-                f_2 dbr = database.C("allUsers/renterProfiles/" + userId + "/tenantScreenings/pending");
+                DatabaseReference dbr = database.C("allUsers/renterProfiles/" + userId + "/tenantScreenings/pending");
                 dbr.r("skipNotification").k(null)
                         .f(new ProfileDataListener(this, 10));
             }
@@ -203,7 +204,7 @@ public class TenantScreeningReview extends BaseActivity
      * Fetch Pending Screening Based on Parameters
      */
     public final void fetchScreeningById(int applicationId, String pendingSection) {
-        f_2 dbr = database.C("allUsers/renterProfiles/" + userId + "/tenantScreenings/pending");
+        DatabaseReference dbr = database.C("allUsers/renterProfiles/" + userId + "/tenantScreenings/pending");
         dbr.C(tenantScreeningId)
                 .f(new ScreeningCountListener(this, pendingSection, applicationId));
     }
@@ -214,7 +215,7 @@ public class TenantScreeningReview extends BaseActivity
     public final void fetchTenantCardSubmission(int transUnionID, String criteria) {
         s_2.n("TenantScreeningReview", "[fetchTenantCardSubmission] Fetching tenant card submission with kind: " + criteria + ", ID: " + transUnionID);
 
-        f_2 dbr = database.C("allUsers/renterProfiles/" + userId + "/tenantCardSubmissions");
+        DatabaseReference dbr = database.C("allUsers/renterProfiles/" + userId + "/tenantCardSubmissions");
         dbr.r(criteria).j(transUnionID)
                 .f(new TenantScreeningDataListener(this, 0));
     }
@@ -296,7 +297,7 @@ public class TenantScreeningReview extends BaseActivity
                 // If tenantCardSubmissionID is available (manual screening)
                 if (tenantCardSubmissionId != null && transUnionRequestId != null && transUnionRenterId != null) {
                     s_2.n("TenantScreeningReview", "[getTenantScreening] Fetching tenantCardSubmission for manual screening");
-                    f_2 dbr = database.C("allUsers/renterProfiles/" + userId + "/tenantCardSubmissions");
+                    DatabaseReference dbr = database.C("allUsers/renterProfiles/" + userId + "/tenantCardSubmissions");
                     dbr.r("tenantCardSubmissionID").k(tenantCardSubmissionId)
                             .f(new FirebaseValueListener(this, 12));
                 }
@@ -305,7 +306,7 @@ public class TenantScreeningReview extends BaseActivity
             s_2.n("TenantScreeningReview", "[getTenantScreening] Fetching owner name for ownerID: " + ownerId);
 
             // The owner name is fetched in both modes once a screening is loaded.
-            f_2 dbr = database.C("allUsers/ownerProfiles/" + ownerId + "/personalDetails/companyName");
+            DatabaseReference dbr = database.C("allUsers/ownerProfiles/" + ownerId + "/personalDetails/companyName");
             dbr.f(new TenantScreeningDataListener(this, 1));
 
             // If autoScreenEnabled hide decline button,
@@ -413,8 +414,8 @@ public class TenantScreeningReview extends BaseActivity
             // Falls back to the same user value onCreate copied into renterEmail. If that is also
             // missing, the flow ends at main rather than opening terms without an email.
             if (renterEmail == null) {
-                if (currentUser != null && ((c_2) currentUser).b.e != null) {
-                    renterEmail = ((c_2) currentUser).b.e;
+                if (currentUser != null && ((FirebaseUser) currentUser).getEmail() != null) {
+                    renterEmail = ((FirebaseUser) currentUser).getEmail();
                     intent.putExtra("renterEmail", renterEmail);
                 } else {
                     errorReporter.logMessage("getUser: No user is signed in on " + (getClass().getSimpleName()));
@@ -448,7 +449,7 @@ public class TenantScreeningReview extends BaseActivity
         } else {
             // Delete the pending screening under renter profile
 
-            f_2 renterProfile = database.C("allUsers").C("renterProfiles");
+            DatabaseReference renterProfile = database.C("allUsers").C("renterProfiles");
 
             renterProfile.C(userId)
                     .C("tenantScreenings")

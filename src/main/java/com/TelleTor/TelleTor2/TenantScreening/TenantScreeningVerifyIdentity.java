@@ -38,7 +38,7 @@ import firebase.database.FirebaseDatabaseUtils;
 
 import app.util3.InternalUtils;
 
-import Oa.f_2;
+import com.google.firebase.database.DatabaseReference;
 
 import views.ViewUtils;
 
@@ -48,9 +48,9 @@ import analytics.AnalyticsLogger;
 
 import wa.ButtonUpdateTask;
 
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
-import auth.AuthSession;
+import com.google.firebase.auth.FirebaseUser;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -69,6 +69,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import siftscience.android.Sift;
+import com.google.firebase.database.FirebaseDatabase;
 
 public class TenantScreeningVerifyIdentity extends BaseActivity {
     public String ownerId = "";
@@ -81,9 +82,9 @@ public class TenantScreeningVerifyIdentity extends BaseActivity {
     public ArrayList tenantScreeningKeys = new ArrayList<>();
     public JSONObject tenantScreenings = new JSONObject();
     public TenantCardSubmission submission;
-    public f_2 database;
+    public DatabaseReference database;
     public AppLogger logger;
-    public h_2 currentUser;
+    public FirebaseUser currentUser;
     public String userId;
     public JSONObject questionnaire = new JSONObject();
     public Button continueButton;
@@ -129,7 +130,7 @@ public class TenantScreeningVerifyIdentity extends BaseActivity {
         this.requestHelper = new DialogHelper();
         Boolean isDebug = BaseApplication.DEBUG;
         this.baseUrl = "https://api.service.example";
-        h_2 firebaseUser = FirebaseAuth.getInstance().f;
+        FirebaseUser firebaseUser = FirebaseAuth.getInstance().f;
         this.currentUser = firebaseUser;
         // finish() is followed by return, so no views are bound. Because finish() is called inside
         // onCreate, onStart is skipped and resetScreening never runs with a null currentUser.
@@ -140,8 +141,8 @@ public class TenantScreeningVerifyIdentity extends BaseActivity {
             Toast.makeText(this, getString(2131886985), 1).show();
             return;
         }
-        this.userId = ((AuthSession) firebaseUser).userInfo.uid;
-        this.database = Oa.h_2.b().c();
+        this.userId = ((FirebaseUser) firebaseUser).getUid();
+        this.database = FirebaseDatabase.b().c();
         Button button = (Button) findViewById(2131363103);
         TextView titleView = (TextView) findViewById(2131364174);
         TextView subtitleView = (TextView) findViewById(2131362677);
@@ -205,7 +206,7 @@ public class TenantScreeningVerifyIdentity extends BaseActivity {
                 AppLogger.logError("getInfo: failed to get tenantScreenings from intent");
             }
         }
-        f_2 databaseReference = this.database;
+        DatabaseReference databaseReference = this.database;
         // Reads under the signed-in user's uid, so it must come after userId is set above.
         com.stripe.android.a_2.j(new StringBuilder("allUsers/renterProfiles/"), this.userId, "/profile/email", databaseReference)
                 .f(new ScreenDataListener(this, 13));

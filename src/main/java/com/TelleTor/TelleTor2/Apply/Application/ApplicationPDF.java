@@ -12,8 +12,8 @@ import app.callbacks.PdfDocumentHelper;
 
 import app.listeners.AppLogger;
 
-import database.Database;
-import database.DatabaseNode;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
 
 import setup.PendingIntentFactory;
 
@@ -46,9 +46,9 @@ import siftscience.android.Sift;
 
 import app.clicks.FirebaseValueListener;
 
-import account.SignedInUser;
+import com.google.firebase.auth.FirebaseUser;
 
-import accountdata.SignedInUserRecord;
+import com.google.firebase.auth.FirebaseUser;
 
 import storage.ImageHelper;
 import storage.LocalStorageHelper;
@@ -83,10 +83,10 @@ public class ApplicationPDF extends NavigationBaseFragment implements DefaultAct
   public Boolean displayedBySendRentalPacket = false;
   public Boolean displayedBySubmissionList = false;
 
-  public final DatabaseNode database = Database.getInstance().getReference();
+  public final DatabaseReference database = FirebaseDatabase.getInstance().getReference();
 
   public TenantCardSubmission submission;
-  public SignedInUser currentUser;
+  public FirebaseUser currentUser;
 
   public String apartmentId;
 
@@ -153,7 +153,7 @@ public class ApplicationPDF extends NavigationBaseFragment implements DefaultAct
         )
         .show();
     } else {
-      this.userId = ((SignedInUserRecord) this.currentUser).info.uid;
+      this.userId = ((FirebaseUser) this.currentUser).getUid();
       new ImageHelper(this);
       new LocalStorageHelper(this, 0);
       new LocalStorageHelper(

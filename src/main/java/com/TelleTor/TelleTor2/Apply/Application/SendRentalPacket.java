@@ -12,7 +12,7 @@ import app.listeners.AppLogger;
 
 import firebase.database.FirebaseDatabaseUtils;
 
-import Oa.f_2;
+import com.google.firebase.database.DatabaseReference;
 
 import app.ui.BaseActivity;
 
@@ -91,24 +91,25 @@ import app.text.StringUtils;
 
 import com.stripe.android.a_2;
 
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
 import xa.J_2;
 
-import xa.c_2;
+import com.google.firebase.auth.FirebaseUser;
 
 import app.intents.PendingIntentFactory;
+import com.google.firebase.database.FirebaseDatabase;
 
 /** @noinspection ALL*/
 public class SendRentalPacket extends BaseActivity implements TenantCardCallback {
 
   // Firebase //
-  public f_2 firestore;
+  public DatabaseReference firestore;
   /**
    * Assigned in onCreate only after the signed-in check passes, so it is non-null in every method
    * reached after onCreate returns normally.
    */
-  public h_2 firebaseUser;
+  public FirebaseUser firebaseUser;
   /** Helper **/
   public AppLogger appUtils;
   public TenantDataService submitter;
@@ -252,12 +253,12 @@ public class SendRentalPacket extends BaseActivity implements TenantCardCallback
       Toast.makeText(this, getString(R.string.user_not_signed_in), Toast.LENGTH_LONG).show();
       return;
     }
-    J_2 userInfo = ((c_2) firebaseUser).b;
+    J_2 userInfo = ((FirebaseUser) firebaseUser).b;
     userId = userInfo.a;
     userEmail = userInfo.e;
 
     // -- Initialize -- //
-    firestore = Oa.h_2.b().c();
+    firestore = FirebaseDatabase.b().c();
 
     // -- Layouts -- //
     rootLayout = findViewById(R.id.rootRelLayout);

@@ -10,9 +10,9 @@ import app.database.ReminderDatabaseHelper;
 import app.listeners.AppLogger;
 
 import Oa.b_2;
-import Oa.c_2;
-import Oa.f_2;
-import Oa.h_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import core.Utils;
 
@@ -71,6 +71,7 @@ import analytics.AnalyticsLogger;
 import compat.PermissionHelper;
 
 import lists.ProfileListener;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Show all uploaded documents
@@ -84,7 +85,7 @@ public class Documents extends NavigationBaseFragment implements DocumentCallbac
     public ObjectListAdapter adapter;
     public static final int defaultCode = 0;
     public ListView listView;
-    public f_2 database;
+    public DatabaseReference database;
     public final Documents self = this;
 
     /**
@@ -92,7 +93,7 @@ public class Documents extends NavigationBaseFragment implements DocumentCallbac
      * @param dataSnapshot the documents downloaded from the user upload
      */
     @Override
-    public final void loadDocuments(c_2 dataSnapshot) {
+    public final void loadDocuments(DataSnapshot dataSnapshot) {
         s_2.n("Documents", "getting documents data");
         // A new adapter is built on every call, so a repeated snapshot replaces the list instead
         // of appending to the previous one. onResume triggers a fetch each time.
@@ -107,7 +108,7 @@ public class Documents extends NavigationBaseFragment implements DocumentCallbac
                 break;
             }
             q_2 child = (q_2) iterator.next();
-            f_2 databaseReference = children.b.b.C(child.a.a);
+            DatabaseReference databaseReference = children.b.b.C(child.a.a);
             Map map = (Map) m_2.f(child.b).a.getValue();
             String title = AppLogger.getString("title", map);
             String downloadUrl = AppLogger.getString("downloadURL", map);
@@ -156,7 +157,7 @@ public class Documents extends NavigationBaseFragment implements DocumentCallbac
         Utils.setup(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.documents);
-        database = h_2.b().c();
+        database = FirebaseDatabase.b().c();
         utils = new AppLogger();
         pageState = new PdfDocumentHelper(this);
         // On a null login check, setup stops here. listView, submission and every click listener
@@ -164,7 +165,7 @@ public class Documents extends NavigationBaseFragment implements DocumentCallbac
         if (verifyUserLogin() == null) {
             return;
         }
-        userId = ((xa.c_2) user).b.a;
+        userId = ((FirebaseUser) user).getUid();
         new ReminderDatabaseHelper(this.getApplicationContext(), 0);
         new ProfileDatabaseHelper(this);
         listView = (ListView) findViewById(R.id.listview);

@@ -28,7 +28,7 @@ import app.list.NamedItem;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * List of document types that can be generated
@@ -61,7 +61,7 @@ public class GenerateDocuments extends BaseActivity {
         helper = new ReminderDatabaseHelper(this, 0);
         // Without a signed-in user the screen redirects to login. finish() only schedules closing,
         // so the return is what skips the rest of setup.
-        h_2 user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().f;
         if (user == null) {
             // User is signed out
             AppLogger.log("getUser: No user is signed in on " + getClass().getSimpleName());
@@ -70,7 +70,7 @@ public class GenerateDocuments extends BaseActivity {
             Toast.makeText(this, "hmm, it looks like the current user couldn't be accessed.. Please login again", Toast.LENGTH_LONG).show();
             return;
         }
-        userId = ((xa.c_2) user).b.a;
+        userId = ((FirebaseUser) user).getUid();
         // Find views in layout
         listView = (ListView) findViewById(R.id.listview);
         button = (Button) findViewById(R.id.next1);

@@ -5,7 +5,7 @@ import app.database.ReminderDatabaseHelper;
 import app.listeners.ProfileDataListener;
 import app.listeners.AppLogger;
 
-import Oa.f_2;
+import com.google.firebase.database.DatabaseReference;
 
 import app.ui.BaseActivity;
 
@@ -37,7 +37,8 @@ import app.clicks.ProfileClickDispatcher;
 
 import app.ui.listeners.ViewClickListener;
 
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.FirebaseDatabase;
 
 /**
  * Screen for the renter's student status and guarantor status. Both are stored under
@@ -49,7 +50,7 @@ public class StudentGuarantorDocuments extends BaseActivity {
     public EditText guarantorStatusInput;
     public EditText schoolStatusInput;
     public TenantCardSubmission submission;
-    public f_2 database;
+    public DatabaseReference database;
     public AppLogger utils;
     public Button clearStudentButton;
     public Button clearGuarantorButton;
@@ -73,7 +74,7 @@ public class StudentGuarantorDocuments extends BaseActivity {
             "Yes"
     };
     public String userId;
-    public h_2 currentUser;
+    public FirebaseUser currentUser;
     public Button guarantorButton;
 
     /**
@@ -94,9 +95,9 @@ public class StudentGuarantorDocuments extends BaseActivity {
      * check.
      */
     public final void observeStatuses() {
-        f_2 guarantorReference = a_2.h(database.C("allUsers").C("renterProfiles"), userId, "profile", "guarantorStatus");
+        DatabaseReference guarantorReference = a_2.h(database.C("allUsers").C("renterProfiles"), userId, "profile", "guarantorStatus");
         a_2.y(guarantorStatusInput, guarantorReference);
-        f_2 schoolReference = a_2.h(database.C("allUsers").C("renterProfiles"), userId, "profile", "schoolStatus");
+        DatabaseReference schoolReference = a_2.h(database.C("allUsers").C("renterProfiles"), userId, "profile", "schoolStatus");
         a_2.y(schoolStatusInput, schoolReference);
     }
 
@@ -105,7 +106,7 @@ public class StudentGuarantorDocuments extends BaseActivity {
         Utils.setup(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.student_guarantor_documents);
-        database = Oa.h_2.b().c();
+        database = FirebaseDatabase.b().c();
         utils = new AppLogger();
         currentUser = FirebaseAuth.getInstance().f;
         // finish() does not stop onCreate, so the return keeps a signed-out session from reaching
@@ -118,7 +119,7 @@ public class StudentGuarantorDocuments extends BaseActivity {
             Toast.makeText(this, "hmm, it looks like the current user couldn't be accessed.. Please login again", Toast.LENGTH_LONG).show();
             return;
         }
-        userId = ((xa.c_2) currentUser).b.a;
+        userId = ((FirebaseUser) currentUser).getUid();
         Intent intent = getIntent();
         // Unlike Documents, a missing submission here is silent and the field stays null.
         if ((intent.getExtras() != null) && (intent.getSerializableExtra("submission") != null)) {

@@ -48,7 +48,7 @@ import app.clicks.ActionClickListener2;
 
 import app.list.FocusTouchListener;
 
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Upload or take a photo of a document
@@ -109,7 +109,7 @@ public class UploadTakePhoto extends PhotoCaptureFragment {
         this.emptyHint = (TextView) findViewById(R.id.noImageText);
         dropZone.setOnTouchListener(new FocusTouchListener(this, 0));
         // instance of the user signed in
-        h_2 currentUser = FirebaseAuth.getInstance().f;
+        FirebaseUser currentUser = FirebaseAuth.getInstance().f;
         if (currentUser == null) {
             // User is signed out
             AppLogger.log("getUser: No user is signed in on " + getClass().getSimpleName());
@@ -118,7 +118,7 @@ public class UploadTakePhoto extends PhotoCaptureFragment {
             Toast.makeText(this, getString(R.string.user_not_accessed), Toast.LENGTH_LONG).show();
             return;
         }
-        this.userId = ((xa.c_2) currentUser).b.a;
+        this.userId = ((FirebaseUser) currentUser).getUid();
         chooseButton.setOnClickListener(new ActionClickListener(this, 4));
         takePhotoButton.setOnClickListener(new ClickDispatcher(this, 4));
         cancelButton.setOnClickListener(new ActionClickListener2(this, 4));

@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.Apply.Profile;
 
-import Oa.f_2;
+import com.google.firebase.database.DatabaseReference;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -41,7 +41,8 @@ import app.listeners.AppLogger;
 
 import views.ViewUtils;
 
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.FirebaseDatabase;
 
 /**
  * Screen for the renter profile's housing preferences: student status, annual income, occupants,
@@ -49,8 +50,8 @@ import wa.h_2;
  * allUsers/renterProfiles/<userId>/profile.
  */
 public class ABitAboutYou extends BaseActivity {
-    public f_2 database;
-    public h_2 currentUser;
+    public DatabaseReference database;
+    public FirebaseUser currentUser;
     public AppLogger util;
     public String userId;
 
@@ -130,7 +131,7 @@ public class ABitAboutYou extends BaseActivity {
         super.onCreate(savedInstance);
         setContentView(R.layout.activity_a_bit_about_you);
 
-        database = Oa.h_2.b().c();
+        database = FirebaseDatabase.b().c();
 
         currentUser = FirebaseAuth.getInstance().f;
 
@@ -148,7 +149,7 @@ public class ABitAboutYou extends BaseActivity {
             return;
         } else {
             // userId keys every profile read and write on this screen.
-            userId = ((xa.c_2) currentUser).b.a;
+            userId = ((FirebaseUser) currentUser).getUid();
         }
 
 

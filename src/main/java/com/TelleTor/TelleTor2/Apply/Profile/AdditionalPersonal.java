@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.Apply.Profile;
 
-import Oa.f_2;
+import com.google.firebase.database.DatabaseReference;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -40,7 +40,8 @@ import app.listeners.AppLogger;
 
 import views.ViewUtils;
 
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.FirebaseDatabase;
 
 /**
  * Screen for pets, smoking, lawsuit and felony answers, plus free-text pet and felony
@@ -48,9 +49,9 @@ import wa.h_2;
  * navigation button opens another screen and finishes this one.
  */
 public class AdditionalPersonal extends BaseActivity {
-    public f_2 database;
+    public DatabaseReference database;
     public AppLogger util;
-    public h_2 currentUser;
+    public FirebaseUser currentUser;
     public String userId;
     /**
      * This is the label index shared by the four option arrays; the dialogs preselect it and
@@ -130,7 +131,7 @@ public class AdditionalPersonal extends BaseActivity {
         super.onCreate(savedInstance);
         setContentView(R.layout.activity_additional_personal);
 
-        database = Oa.h_2.b().c();
+        database = FirebaseDatabase.b().c();
         currentUser = FirebaseAuth.getInstance().f;
         util = new AppLogger();
 
@@ -143,7 +144,7 @@ public class AdditionalPersonal extends BaseActivity {
             Toast.makeText(AdditionalPersonal.this, "hmm, it looks like the current user couldn't be accessed.. Please login again", Toast.LENGTH_LONG).show();
             return;
         } else {
-            userId = ((xa.c_2) currentUser).b.a;
+            userId = ((FirebaseUser) currentUser).getUid();
         }
 
         // Views are looked up only after the user check, so on the early-return path they stay
@@ -635,22 +636,22 @@ public class AdditionalPersonal extends BaseActivity {
      * be set first, which only happens on the signed-in branch of onCreate.
      */
     public final void bindFields() {
-        f_2 petStatusRef = a_2.h(database.C("allUsers").C("renterProfiles"), userId, "profile", "petStatus");
+        DatabaseReference petStatusRef = a_2.h(database.C("allUsers").C("renterProfiles"), userId, "profile", "petStatus");
         a_2.y(petStatus, petStatusRef);
 
-        f_2 petDescription = a_2.h(database.C("allUsers").C("renterProfiles"), userId, "profile", "petsDescription");
+        DatabaseReference petDescription = a_2.h(database.C("allUsers").C("renterProfiles"), userId, "profile", "petsDescription");
         a_2.y(petsDescription, petDescription);
 
-        f_2 smoke = a_2.h(database.C("allUsers").C("renterProfiles"), userId, "profile", "smokeStatus");
+        DatabaseReference smoke = a_2.h(database.C("allUsers").C("renterProfiles"), userId, "profile", "smokeStatus");
         a_2.y(smokeStatus, smoke);
 
-        f_2 lawsuit = a_2.h(database.C("allUsers").C("renterProfiles"), userId, "profile", "lawsuitStatus");
+        DatabaseReference lawsuit = a_2.h(database.C("allUsers").C("renterProfiles"), userId, "profile", "lawsuitStatus");
         a_2.y(lawsuitStatus, lawsuit);
 
-        f_2 felony = a_2.h(database.C("allUsers").C("renterProfiles"), userId, "profile", "felonyStatus");
+        DatabaseReference felony = a_2.h(database.C("allUsers").C("renterProfiles"), userId, "profile", "felonyStatus");
         a_2.y(felonyStatus, felony);
 
-        f_2 felonyDesc = a_2.h(database.C("allUsers").C("renterProfiles"), userId, "profile", "felonyLawsuitDescription");
+        DatabaseReference felonyDesc = a_2.h(database.C("allUsers").C("renterProfiles"), userId, "profile", "felonyLawsuitDescription");
         a_2.y(felonyDescription, felonyDesc);
     }
 

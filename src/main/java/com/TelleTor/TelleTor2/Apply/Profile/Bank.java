@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.Apply.Profile;
 
-import Oa.f_2;
+import com.google.firebase.database.DatabaseReference;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -34,15 +34,16 @@ import app.listeners.AppLogger;
 
 import views.ViewUtils;
 
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.FirebaseDatabase;
 
 /**
  * Screen for checking and savings account bank, number and balance. Values are restored from
  * allUsers/renterProfiles/<userId>/profile, and every field is kept as plain text.
  */
 public class Bank  extends BaseActivity {
-    public f_2 database;
-    public h_2 currentUser;
+    public DatabaseReference database;
+    public FirebaseUser currentUser;
     public AppLogger util;
     public String userId;
 
@@ -105,7 +106,7 @@ public class Bank  extends BaseActivity {
 
         super.onCreate(savedInstance);
         setContentView(R.layout.activity_bank);
-        database = Oa.h_2.b().c();
+        database = FirebaseDatabase.b().c();
         currentUser = FirebaseAuth.getInstance().f;
         util = new AppLogger();
         // With no signed-in user there is no userId for the profile path. The screen redirects,
@@ -117,7 +118,7 @@ public class Bank  extends BaseActivity {
             Toast.makeText(Bank.this, "hmm, it looks like the current user couldn't be accessed.. Please login again", Toast.LENGTH_LONG).show();
             return;
         } else {
-            userId = ((xa.c_2) currentUser).b.a;
+            userId = ((FirebaseUser) currentUser).getUid();
         }
 
         statusIcon = findViewById(R.id.status_icon);
@@ -147,7 +148,7 @@ public class Bank  extends BaseActivity {
         savingsBank = findViewById(R.id.et_svgs_bank);
         savingsNumber = findViewById(R.id.et_svgs_acc_num);
         savingsBalance = findViewById(R.id.et_svgs_bal);
-        userId = ((xa.c_2) currentUser).b.a;
+        userId = ((FirebaseUser) currentUser).getUid();
 
 
 
@@ -533,22 +534,22 @@ public class Bank  extends BaseActivity {
      * savingsAccountBalance. These are the keys onDataChange reads. userId must already be set.
      */
     public final void bindFields() {
-        f_2 cBank = a_2.h(database.C("allUsers").C("renterProfiles"), userId, "profile", "checkingAccountBank");
+        DatabaseReference cBank = a_2.h(database.C("allUsers").C("renterProfiles"), userId, "profile", "checkingAccountBank");
         a_2.y(checkingBank, cBank);
 
-        f_2 cNumber = a_2.h(database.C("allUsers").C("renterProfiles"), userId, "profile", "checkingAccountNumber");
+        DatabaseReference cNumber = a_2.h(database.C("allUsers").C("renterProfiles"), userId, "profile", "checkingAccountNumber");
         a_2.y(checkingNumber, cNumber);
 
-        f_2 cBalance = a_2.h(database.C("allUsers").C("renterProfiles"), userId, "profile", "checkingAccountBalance");
+        DatabaseReference cBalance = a_2.h(database.C("allUsers").C("renterProfiles"), userId, "profile", "checkingAccountBalance");
         a_2.y(checkingBalance, cBalance);
 
-        f_2 sBank = a_2.h(database.C("allUsers").C("renterProfiles"), userId, "profile", "savingsAccountBank");
+        DatabaseReference sBank = a_2.h(database.C("allUsers").C("renterProfiles"), userId, "profile", "savingsAccountBank");
         a_2.y(savingsBank, sBank);
 
-        f_2 sNumber = a_2.h(database.C("allUsers").C("renterProfiles"), userId, "profile", "savingsAccountNumber");
+        DatabaseReference sNumber = a_2.h(database.C("allUsers").C("renterProfiles"), userId, "profile", "savingsAccountNumber");
         a_2.y(savingsNumber, sNumber);
 
-        f_2 sBalance = a_2.h(database.C("allUsers").C("renterProfiles"), userId, "profile", "savingsAccountBalance");
+        DatabaseReference sBalance = a_2.h(database.C("allUsers").C("renterProfiles"), userId, "profile", "savingsAccountBalance");
         a_2.y(savingsBalance, sBalance);
     }
 

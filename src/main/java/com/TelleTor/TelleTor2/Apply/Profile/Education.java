@@ -4,8 +4,8 @@ import analytics.AnalyticsLogger;
 
 import app.listeners.AppLogger;
 
-import database.Database;
-import database.DbRef;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
 
 import app.ui.BaseActivity;
 
@@ -44,13 +44,13 @@ import app.ui.listeners.ViewClickListener;
 
 import siftscience.android.Sift;
 
-import auth.AuthUser;
-import authdata.AuthUserRecord;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.FirebaseUser;
 import reports.CrashReports;
 
 
 public class Education extends BaseActivity {
-    public DbRef firestore;
+    public DatabaseReference firestore;
     //local data vars
     public long schoolStartDateMillis = Long.MAX_VALUE;
     /**
@@ -58,7 +58,7 @@ public class Education extends BaseActivity {
      * above. populateFields checks for it before writing, and the clear methods set it back.
      */
     public long schoolEndDateMillis = Long.MAX_VALUE;
-    public AuthUser user;
+    public FirebaseUser user;
     public final String[] degreeOptions = {"Degree Earned", "High School", "Associate's", "Bachelor's", "Master's", "Doctorate", "Other"};
     //local logic vars
     public AppLogger sessionHelper;
@@ -89,7 +89,7 @@ public class Education extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.education_tab_buttons);
 
-        firestore = Database.getInstance().getReference();
+        firestore = FirebaseDatabase.getInstance().getReference();
         // Initialize Firebase Auth
         FirebaseAuth mAuth = FirebaseAuth.getInstance();
         user = mAuth.f;
@@ -105,7 +105,7 @@ public class Education extends BaseActivity {
         } else {
             // This cast assumes the signed-in user is always an AuthUserRecord. Any other AuthUser
             // type throws ClassCastException here.
-            userId = ((AuthUserRecord) user).info.uid;
+            userId = ((FirebaseUser) user).getUid();
             sessionHelper = new AppLogger();
 
             contentLayout = (LinearLayout) findViewById(R.id.edit_profile_personal_layout);

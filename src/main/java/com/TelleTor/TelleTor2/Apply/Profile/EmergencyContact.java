@@ -4,8 +4,8 @@ import analytics.AnalyticsLogger;
 
 import app.listeners.AppLogger;
 
-import database.Database;
-import database.DbRef;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
 
 import app.ui.BaseActivity;
 
@@ -39,17 +39,17 @@ import siftscience.android.Sift;
 
 import app.clicks.DataListener;
 
-import auth.AuthUser;
-import authdata.AuthUserRecord;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.FirebaseUser;
 import reports.CrashReports;
 
 import app.network.callbacks.ScreeningClickListener;
 
 
 public class EmergencyContact extends BaseActivity {
-    public DbRef firestore;
+    public DatabaseReference firestore;
     //local data vars
-    public AuthUser user;
+    public FirebaseUser user;
     //local logic vars
     public AppLogger sessionHelper;
     public String userId;
@@ -77,7 +77,7 @@ public class EmergencyContact extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.emergency_contact);
 
-        firestore = Database.getInstance().getReference();
+        firestore = FirebaseDatabase.getInstance().getReference();
         // Initialize Firebase Auth
         FirebaseAuth mAuth = FirebaseAuth.getInstance();
         this.sessionHelper = new AppLogger();
@@ -92,7 +92,7 @@ public class EmergencyContact extends BaseActivity {
         } else {
             // This cast assumes the signed-in user is an AuthUserRecord. Any other AuthUser type
             // throws ClassCastException.
-            this.userId = ((AuthUserRecord) user).info.uid;
+            this.userId = ((FirebaseUser) user).getUid();
 
             scrollView = (ScrollView) findViewById(R.id.scroll_view);
             contentLayout = (LinearLayout) findViewById(R.id.edit_profile_personal_layout);
@@ -112,7 +112,7 @@ public class EmergencyContact extends BaseActivity {
             backButton = (Button) findViewById(R.id.back_button);
             submitButton = (Button) findViewById(R.id.submit_button);
 
-            this.userId = ((AuthUserRecord) user).info.uid;
+            this.userId = ((FirebaseUser) user).getUid();
 
             contentLayout.setOnTouchListener(new EmergencyContactTouchListener(this, DEFAULT_INT));
             scrollView.setOnTouchListener(new EmergencyContactTouchListener(this, 1));

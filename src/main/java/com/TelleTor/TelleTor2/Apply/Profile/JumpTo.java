@@ -5,8 +5,8 @@ import analytics.AnalyticsLogger;
 import app.listeners.AppLogger;
 import app.listeners.ProfileDataListener;
 
-import database.Database;
-import database.DbRef;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
 
 import app.ui.BaseActivity;
 
@@ -29,14 +29,14 @@ import siftscience.android.Sift;
 
 import app.clicks.ActionClickListener2;
 
-import auth.AuthUser;
-import authdata.AuthUserRecord;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.FirebaseUser;
 
 public class JumpTo extends BaseActivity {
-    public DbRef firestore;
+    public DatabaseReference firestore;
     //local data vars
     public AppLogger sessionHelper;
-    public AuthUser user;
+    public FirebaseUser user;
     //local logic vars
     public String userId;
     public static final int DEFAULT_INT = 0;
@@ -66,7 +66,7 @@ public class JumpTo extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.jump_to_tab_buttons);
 
-        firestore = Database.getInstance().getReference();
+        firestore = FirebaseDatabase.getInstance().getReference();
         // Initialize Firebase Auth
         FirebaseAuth mAuth = FirebaseAuth.getInstance();
         this.user = mAuth.f;
@@ -83,7 +83,7 @@ public class JumpTo extends BaseActivity {
         } else {
             // This assumes the signed-in user is an AuthUserRecord. Any other type throws
             // ClassCastException here.
-            this.userId = ((AuthUserRecord) this.user).info.uid;
+            this.userId = ((FirebaseUser) this.user).getUid();
 
             this.listView = (ListView) findViewById(R.id.jump_find_list);
             this.backButton = (Button) findViewById(R.id.back_button);

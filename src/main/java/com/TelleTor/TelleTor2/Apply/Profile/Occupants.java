@@ -2,7 +2,7 @@ package com.TelleTor.TelleTor2.Apply.Profile;
 
 import app.listeners.AppLogger;
 
-import Oa.f_2;
+import com.google.firebase.database.DatabaseReference;
 
 import app.ui.BaseActivity;
 
@@ -55,12 +55,13 @@ import app.clicks.ClickListener;
 import app.clicks.ActionClickListener3;
 import app.clicks.ProfileClickDispatcher;
 
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
 import app.network.callbacks.ScreeningClickListener;
 
 import app.ui.listeners.ScreenClickListener;
 import app.ui.listeners.ViewClickListener;
+import com.google.firebase.database.FirebaseDatabase;
 
 public class Occupants extends BaseActivity {
 
@@ -70,8 +71,8 @@ public class Occupants extends BaseActivity {
     public Button submitButton;
     public ScrollView scrollView;
     public FrameLayout occupantFrame1, occupantFrame2, occupantFrame3, occupantFrame4, occupantFrame5, occupantFrame6;
-    public f_2 database;
-    public h_2 currentUser;
+    public DatabaseReference database;
+    public FirebaseUser currentUser;
     public EditText totalOccupantsInput, firstOccupantNameInput, firstOccupantDobInput, firstOccupantRelationInput, secondOccupantNameInput, secondOccupantDobInput, secondOccupantRelationInput, thirdOccupantNameInput, thirdOccupantDobInput, thirdOccupantRelationInput;
     public TextView titleLabel1, titleLabel2, titleLabel3, titleLabel4, titleLabel5, titleLabel6;
     public Button clearOccupantsButton, firstOccupantNameClearButton, firstOccupantDobClearButton, firstOccupantRelationClearButton, secondOccupantNameClearButton, secondOccupantDobClearButton, secondOccupantRelationClearButton, thirdOccupantNameClearButton, thirdOccupantDobClearButton, thirdOccupantRelationClearButton;
@@ -115,7 +116,7 @@ public class Occupants extends BaseActivity {
         GraphicsUtilsKt.logFourPartPath(activity.database.C("allUsers").C("renterProfiles"), activity.userId, "profile", "numberOfTotalOccupants", numberOfTotalOccupantsAsString);
 
         // Save remaining profile fields
-        f_2 firstOccNameRef = a_2.h(activity.database.C("allUsers").C("renterProfiles"), activity.userId, "profile", "firstProposedOccupantName");
+        DatabaseReference firstOccNameRef = a_2.h(activity.database.C("allUsers").C("renterProfiles"), activity.userId, "profile", "firstProposedOccupantName");
         a_2.y(activity.firstOccupantNameInput, firstOccNameRef);
 
         // Parse date-of-birth
@@ -130,10 +131,10 @@ public class Occupants extends BaseActivity {
             a_2.h(activity.database.C("allUsers").C("renterProfiles"), activity.userId, "profile", "firstProposedOccupantDOB").F(firstDobMillis);
         }
 
-        f_2 firstOccRelRef = a_2.h(activity.database.C("allUsers").C("renterProfiles"), activity.userId, "profile", "firstProposedOccupantRelation");
+        DatabaseReference firstOccRelRef = a_2.h(activity.database.C("allUsers").C("renterProfiles"), activity.userId, "profile", "firstProposedOccupantRelation");
         a_2.y(activity.firstOccupantRelationInput, firstOccRelRef);
 
-        f_2 secondOccNameRef = a_2.h(activity.database.C("allUsers").C("renterProfiles"), activity.userId, "profile", "secondProposedOccupantName");
+        DatabaseReference secondOccNameRef = a_2.h(activity.database.C("allUsers").C("renterProfiles"), activity.userId, "profile", "secondProposedOccupantName");
         a_2.y(activity.secondOccupantNameInput, secondOccNameRef);
 
         // Parse date-of-birth
@@ -145,11 +146,11 @@ public class Occupants extends BaseActivity {
             a_2.h(activity.database.C("allUsers").C("renterProfiles"), activity.userId, "profile", "secondProposedOccupantDOB").F(secondDobMillis);
         }
 
-        f_2 secondOccRelRef = a_2.h(activity.database.C("allUsers")
+        DatabaseReference secondOccRelRef = a_2.h(activity.database.C("allUsers")
                 .C("renterProfiles"), activity.userId, "profile", "secondProposedOccupantRelation");
         a_2.y(activity.secondOccupantRelationInput, secondOccRelRef);
 
-        f_2 thirdOccNameRef = a_2.h(activity.database.C("allUsers").C("renterProfiles"), activity.userId, "profile", "thirdProposedOccupantName");
+        DatabaseReference thirdOccNameRef = a_2.h(activity.database.C("allUsers").C("renterProfiles"), activity.userId, "profile", "thirdProposedOccupantName");
         a_2.y(activity.thirdOccupantNameInput, thirdOccNameRef);
 
         // Parse date-of-birth
@@ -161,7 +162,7 @@ public class Occupants extends BaseActivity {
             a_2.h(activity.database.C("allUsers").C("renterProfiles"), activity.userId, "profile", "thirdProposedOccupantDOB").F(thirdDobMillis);
         }
 
-        f_2 thirdOccRelRef = a_2.h(activity.database.C("allUsers").C("renterProfiles"), activity.userId, "profile", "thirdProposedOccupantRelation");
+        DatabaseReference thirdOccRelRef = a_2.h(activity.database.C("allUsers").C("renterProfiles"), activity.userId, "profile", "thirdProposedOccupantRelation");
         a_2.y(activity.thirdOccupantRelationInput, thirdOccRelRef);
     }
 
@@ -301,7 +302,7 @@ public class Occupants extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.profile_occupants);
 
-        database = Oa.h_2.b().c();
+        database = FirebaseDatabase.b().c();
         helper = new AppLogger();
 
         // Getting current user
@@ -317,7 +318,7 @@ public class Occupants extends BaseActivity {
             return;
         }
         // Id of the signed-in user
-        userId = ((xa.c_2) currentUser).b.a;
+        userId = ((FirebaseUser) currentUser).getUid();
 
 
         scrollView = findViewById(R.id.scrollView);
@@ -369,7 +370,7 @@ public class Occupants extends BaseActivity {
         navigationButton = findViewById(R.id.menu_navigation);
 
 
-        userId = ((xa.c_2) currentUser).b.a;
+        userId = ((FirebaseUser) currentUser).getUid();
 
         contentLayout.setOnTouchListener(new OccupantsTouchListener(this, 0));
         scrollView.setOnTouchListener(new OccupantsTouchListener(this, 1));

@@ -2,7 +2,7 @@ package com.TelleTor.TelleTor2.Apply.Profile;
 
 import app.listeners.AppLogger;
 
-import Oa.f_2;
+import com.google.firebase.database.DatabaseReference;
 
 import app.ui.BaseActivity;
 
@@ -43,7 +43,8 @@ import app.clicks.ScreenDataListener2;
 import app.clicks.ActionClickListener3;
 import app.clicks.ClickDispatcher3;
 
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.FirebaseDatabase;
 
 public class References extends BaseActivity {
 
@@ -51,8 +52,8 @@ public class References extends BaseActivity {
 	public RelativeLayout rootLayout;
 	public LinearLayout contentLayout;
 	public ScrollView scrollView;
-	public f_2 database;
-	public h_2 currentUser;
+	public DatabaseReference database;
+	public FirebaseUser currentUser;
 	public EditText firstReferenceNameInput, firstReferencePhoneInput, firstReferenceRelationInput, secondReferenceNameInput, secondReferencePhoneInput, secondReferenceRelationInput;
 	public Button submitButton;
 	public Button firstReferenceNameClearButton, firstReferencePhoneClearButton, firstReferenceRelationClearButton, secondReferenceNameClearButton, secondReferencePhoneClearButton, secondReferenceRelationClearButton;
@@ -70,30 +71,30 @@ public class References extends BaseActivity {
 	public final void loadReferences() {
 
 		// Save new parameters
-		f_2 firstRefNameRef = a_2.h(database.C("allUsers")
+		DatabaseReference firstRefNameRef = a_2.h(database.C("allUsers")
 				.C("renterProfiles"), userId, "profile", "firstReferenceName");
 		// a_2.h is called with the renterProfiles, userId and profile parts that onCreate uses
 		// when it attaches the data listener. All six fields go through a_2.y on every call,
 		// filled or not, in the order shown.
 		a_2.y(firstReferenceNameInput, firstRefNameRef);
 
-		f_2 firstRefPhoneRef = a_2.h(database.C("allUsers")
+		DatabaseReference firstRefPhoneRef = a_2.h(database.C("allUsers")
 				.C("renterProfiles"), userId, "profile", "firstReferencePhone");
 		a_2.y(firstReferencePhoneInput, firstRefPhoneRef);
 
-		f_2 firstRefRelRef = a_2.h(database.C("allUsers")
+		DatabaseReference firstRefRelRef = a_2.h(database.C("allUsers")
 				.C("renterProfiles"), userId, "profile", "firstReferenceRelationship");
 		a_2.y(firstReferenceRelationInput, firstRefRelRef);
 
-		f_2 secondRefNameRef = a_2.h(database.C("allUsers")
+		DatabaseReference secondRefNameRef = a_2.h(database.C("allUsers")
 				.C("renterProfiles"), userId, "profile", "secondReferenceName");
 		a_2.y(secondReferenceNameInput, secondRefNameRef);
 
-		f_2 secondRefPhoneRef = a_2.h(database.C("allUsers")
+		DatabaseReference secondRefPhoneRef = a_2.h(database.C("allUsers")
 				.C("renterProfiles"), userId, "profile", "secondReferencePhone");
 		a_2.y(secondReferencePhoneInput, secondRefPhoneRef);
 
-		f_2 secondRefRelRef = a_2.h(database.C("allUsers")
+		DatabaseReference secondRefRelRef = a_2.h(database.C("allUsers")
 				.C("renterProfiles"), userId, "profile", "secondReferenceRelationship");
 		a_2.y(secondReferenceRelationInput, secondRefRelRef);
 	}
@@ -202,7 +203,7 @@ public class References extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.profile_references);
 
-		database = Oa.h_2.b().c();
+		database = FirebaseDatabase.b().c();
 		helper = new AppLogger();
 
 		// Getting current user
@@ -218,7 +219,7 @@ public class References extends BaseActivity {
 			return;
 		}
 		// Id of the signed-in user
-		userId = ((xa.c_2) currentUser).b.a;
+		userId = ((FirebaseUser) currentUser).getUid();
 
 		// Assign views
 		scrollView = findViewById(R.id.scrollView);
@@ -244,7 +245,7 @@ public class References extends BaseActivity {
 		navigationButton = findViewById(R.id.menu_navigation);
 
 
-		userId = ((xa.c_2) currentUser).b.a;
+		userId = ((FirebaseUser) currentUser).getUid();
 
 		contentLayout.setOnTouchListener(new ReferencesTouchListener(this, 0));
 		scrollView.setOnTouchListener(new ReferencesTouchListener(this, 1));

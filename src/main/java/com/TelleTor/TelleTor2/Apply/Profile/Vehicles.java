@@ -5,8 +5,8 @@ import app.callbacks.MultiTextWatcher;
 import app.listeners.ProfileDataListener;
 import app.listeners.AppLogger;
 
-import database.DatabaseReference;
-import database.Database;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import app.ui.BaseActivity;
 
@@ -42,8 +42,8 @@ import siftscience.android.Sift;
 import app.clicks.FirebaseValueListener;
 import app.clicks.ClickListener;
 import app.clicks.ProfileClickDispatcher;
-import user.FirebaseUser;
-import session.AuthSession;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.FirebaseUser;
 import analytics.AnalyticsLogger;
 import app.ui.listeners.ScreenClickListener;
 import app.ui.listeners.ViewClickListener;
@@ -113,7 +113,7 @@ public class Vehicles extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.professional_profile_3_5_vehicles);
         vehicleImage = findViewById(R.id.renter_vehicle_img);
-        databaseRef = Database.getInstance().getReference();
+        databaseRef = FirebaseDatabase.getInstance().getReference();
         helper = new AppLogger();
         FirebaseUser currentUser = FirebaseAuth.getInstance().f;
         // With no signed-in user there is no uid for the database paths. The activity logs, sends
@@ -126,7 +126,7 @@ public class Vehicles extends BaseActivity {
             Toast.makeText(this, "hmm, it looks like the current user couldn't be accessed.. Please login again", Toast.LENGTH_LONG).show();
             return;
         }
-        userId = ((AuthSession) currentUser).userInfo.uid;
+        userId = ((FirebaseUser) currentUser).getUid();
         vehicleList = findViewById(R.id.monthly_rent_amount_list);
         ObjectListAdapter adapter = new ObjectListAdapter(getApplicationContext(), R.layout.preq_adapter_type_vehicles_and_pets, 3);
         // Starts empty; the list fills only from the database callbacks registered below.

@@ -6,7 +6,7 @@ import analytics.AnalyticsLogger;
 
 import app.listeners.AppLogger;
 
-import database.DatabaseReference;
+import com.google.firebase.database.DatabaseReference;
 
 import app.ui.BaseActivity;
 
@@ -45,10 +45,10 @@ import app.submissions.TenantCardSubmission;
 import app.clicks.DataListener;
 import app.clicks.ScreenDataListener;
 
-import user.FirebaseUser;
-import session.AuthSession;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.FirebaseUser;
 import setup.FeatureTrigger;
-import database.Database;
+import com.google.firebase.database.FirebaseDatabase;
 
 public class SubmissionList extends BaseActivity {
 
@@ -243,10 +243,10 @@ public class SubmissionList extends BaseActivity {
             Toast.makeText(this, getString(R.string.unvote_search_login_error), Toast.LENGTH_LONG).show();
             return;
         }
-        userId = ((AuthSession) currentUser).userInfo.uid;
-        submissionsRef = Database.getInstance().getReference()
+        userId = ((FirebaseUser) currentUser).getUid();
+        submissionsRef = FirebaseDatabase.getInstance().getReference()
                 .child("allUsers").child("renterProfiles").child(userId).child("tenantCardSubmissions");
-        screeningsRef = a_2.h(Database.getInstance().getReference().child("allUsers").child("renterProfiles"), userId, "tenantScreenings", "pending");
+        screeningsRef = a_2.h(FirebaseDatabase.getInstance().getReference().child("allUsers").child("renterProfiles"), userId, "tenantScreenings", "pending");
         // The flag is read once per creation; the tab listeners below depend on it.
         featureEnabled = FeatureFlags.isEnabled(11);
         submissionList = findViewById(R.id.application_list);

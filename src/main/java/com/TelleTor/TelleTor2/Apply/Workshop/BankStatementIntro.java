@@ -24,9 +24,9 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import siftscience.android.Sift;
 
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
-import xa.c_2;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Opening this screen marks the bank-statement step as reached for the signed-in user in the local
@@ -63,10 +63,10 @@ public class BankStatementIntro extends BaseActivity {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         // A null value here means no user is signed in. The else branch leaves the screen before
         // any database write.
-        h_2 user = auth.f;
+        FirebaseUser user = auth.f;
         if (user != null) {
             // User is signed in
-            uid = ((c_2) user).b.a;
+            uid = ((FirebaseUser) user).getUid();
         } else {
             // No user is signed in
             authHelper.logError("getUser: No user is signed in on " + BankStatementIntro.this.getClass().getSimpleName());

@@ -24,9 +24,9 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import siftscience.android.Sift;
 
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
-import xa.c_2;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Opening this screen marks the letter-of-employment step as reached for the signed-in user in the
@@ -55,12 +55,12 @@ public class LetterOfEmployment extends BaseActivity {
         // Check status of the user before DB writes occur
         authHelper = new AppLogger();
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        h_2 user = auth.f;
+        FirebaseUser user = auth.f;
         // A null value here means no user is signed in. The else branch leaves before the buttons
         // are located or the database is touched.
         if (user != null) {
             // User is signed in
-            uid = ((c_2) user).b.a;
+            uid = ((FirebaseUser) user).getUid();
         } else {
             // No user is signed in
             authHelper.logError("getUser: No user is signed in on " + LetterOfEmployment.this.getClass().getSimpleName());

@@ -25,9 +25,9 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import siftscience.android.Sift;
 
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
-import xa.c_2;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Opening this screen marks the pay-stubs step as reached for the signed-in user in the "workshop"
@@ -57,12 +57,12 @@ public class PayStubs extends BaseActivity {
         authHelper = new AppLogger();
         String uid;
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        h_2 user = auth.f;
+        FirebaseUser user = auth.f;
         // A null value here means no user is signed in. The else branch exits before any database
         // write.
         if (user != null) {
             // User is signed in
-            uid = ((c_2) user).b.a;
+            uid = ((FirebaseUser) user).getUid();
         } else {
             // No user is signed in
             authHelper.logError("getUser: No user is signed in on " + PayStubs.this.getClass().getSimpleName());

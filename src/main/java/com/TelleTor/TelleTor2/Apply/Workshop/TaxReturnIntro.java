@@ -24,9 +24,9 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import siftscience.android.Sift;
 
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
-import xa.c_2;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Opening this screen marks the tax-return step as reached for the signed-in user in the
@@ -62,12 +62,12 @@ public class TaxReturnIntro extends BaseActivity {
         String uid;
 
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        h_2 user = auth.f;
+        FirebaseUser user = auth.f;
         // A null value here means no user is signed in. The else branch exits before the database
         // write.
         if (user != null) {
             // User is signed in
-            uid = ((c_2) user).b.a;
+            uid = ((FirebaseUser) user).getUid();
         } else {
             // No user is signed in
             authHelper.logError("getUser: No user is signed in on " + TaxReturnIntro.this.getClass().getSimpleName());

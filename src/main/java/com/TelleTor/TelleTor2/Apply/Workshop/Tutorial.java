@@ -27,9 +27,9 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import siftscience.android.Sift;
 
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
-import xa.c_2;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Slide walkthrough. slideIndex selects which entry of slideImages is shown, and the buttons'
@@ -93,12 +93,12 @@ public class Tutorial extends BaseActivity {
         // Check status of the user before DB writes occur
         authHelper = new AppLogger();
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        h_2 user = auth.f;
+        FirebaseUser user = auth.f;
         // A null value here means no user is signed in. The else branch leaves before any view is
         // located.
         if (user != null) {
             // User is signed in
-            uid = ((c_2) user).b.a;
+            uid = ((FirebaseUser) user).getUid();
         } else {
             // No user is signed in
             authHelper.logError("getUser: No user is signed in on " + Tutorial.this.getClass().getSimpleName());

@@ -11,7 +11,7 @@ import app.ui.BaseActivity;
 import app.clicks.ActionClickListener;
 import app.clicks.ClickDispatcher;
 
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
 import app.intents.PendingIntentFactory;
 
@@ -44,7 +44,7 @@ public class W2 extends BaseActivity {
         dbHelper = new ProfileDatabaseHelper(this);
         logger = new AppLogger();
 
-        h_2 currentUser = FirebaseAuth.getInstance().f;
+        FirebaseUser currentUser = FirebaseAuth.getInstance().f;
         if (currentUser == null) {
             logger.log("getUser: No user is signed in on "+this.getClass().getSimpleName());
             logger.logSignedOutUser(this);
@@ -53,7 +53,7 @@ public class W2 extends BaseActivity {
             finish();
             Toast.makeText(this,"hmm, it looks like the current user couldn't be accessed.. Please login again", Toast.LENGTH_LONG).show();
         } else {
-            uid = ((xa.c_2) currentUser).b.a;
+            uid = ((FirebaseUser) currentUser).getUid();
 
             Button backButton = findViewById(R.id.back_button_w2);
 

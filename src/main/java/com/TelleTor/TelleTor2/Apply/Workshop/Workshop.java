@@ -20,7 +20,7 @@ import app.network.callbacks.ScreeningClickListener;
 
 import app.intents.PendingIntentFactory;
 
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -63,7 +63,7 @@ public class Workshop extends BaseActivity {
         dbHelper = new ProfileDatabaseHelper(this);
         logger = new AppLogger();
 
-        h_2 currentUser = FirebaseAuth.getInstance().f;
+        FirebaseUser currentUser = FirebaseAuth.getInstance().f;
         if (currentUser == null) {
             logger.log("getUser: No user is signed in on "+this.getClass().getSimpleName());
             logger.logSignedOutUser(this);
@@ -72,7 +72,7 @@ public class Workshop extends BaseActivity {
         } else {
             // Every local workshop row is keyed by this uid, so the reads and inserts below all
             // depend on it.
-            uid = ((xa.c_2) currentUser).b.a;
+            uid = ((FirebaseUser) currentUser).getUid();
 
             Button back = findViewById(R.id.back_button);
             Button step1 = findViewById(R.id.step_1);

@@ -8,8 +8,8 @@ import app.webview2.JsBridge;
 
 import client.ScreenWebViewClient;
 
-import database.Database;
-import database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
 
 import app.ui.BaseActivity;
 
@@ -81,7 +81,7 @@ public class WebView extends BaseActivity {
         PendingIntentFactory.init(this);
         super.onCreate(bundle);
         setContentView(2131558531);
-        this.prefs = Database.getInstance().getReference();
+        this.prefs = FirebaseDatabase.getInstance().getReference();
         this.webView = (android.webkit.WebView) findViewById(R.id.webview);
         this.doneButton = (Button) findViewById(R.id.doneBtnWV);
         this.reloadButton = (Button) findViewById(R.id.btnReloadWV);

@@ -6,8 +6,8 @@ import badges.BadgeCounter;
 
 import app.listeners.AppLogger;
 
-import database.Database;
-import database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -42,19 +42,19 @@ import me.leolin.shortcutbadger.ShortcutBadgeException;
 import collection.ArrayMap;
 import collection.SimpleArrayMap;
 
-import auth.FirebaseUser;
+import com.google.firebase.auth.FirebaseUser;
 
-import session.AuthSession;
+import com.google.firebase.auth.FirebaseUser;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public static final int DEFAULT_ID = 0;
     public final String userId;
     public final int requestCode = (int) System.currentTimeMillis();
-    public final DatabaseReference prefs = Database.getInstance().getReference();
+    public final DatabaseReference prefs = FirebaseDatabase.getInstance().getReference();
 
     public MyFirebaseMessagingService() {
         FirebaseUser firebaseUser = FirebaseAuth.getInstance().f;
-        this.userId = firebaseUser != null ? ((AuthSession) firebaseUser).userInfo.uid : null;
+        this.userId = firebaseUser != null ? ((FirebaseUser) firebaseUser).getUid() : null;
     }
 
     @Override

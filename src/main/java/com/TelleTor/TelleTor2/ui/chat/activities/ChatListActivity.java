@@ -30,7 +30,9 @@ import io.sentry.android.core.s_2;
 
 import util.ViewUtils;
 
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
 
 public class ChatListActivity extends BaseActivity {
     public ListView chatListView;
@@ -38,7 +40,7 @@ public class ChatListActivity extends BaseActivity {
     public Button startChatButton;
     public LinearLayout emptyStateLayout;
     public Button refreshButton;
-    public h_2 currentUser;
+    public FirebaseUser currentUser;
     public ChatListViewModel chatViewModel;
     public SwipeRefreshLayout swipeRefreshLayout;
     public ChatListAdapter chatListAdapter;
@@ -83,7 +85,7 @@ public class ChatListActivity extends BaseActivity {
         // listener is attached on any later start.
         if (currentUser != null) {
             ChatListViewModel viewModel = chatViewModel;
-            String userId = ((xa.c_2) currentUser).b.a;
+            String userId = ((FirebaseUser) currentUser).getUid();
             ChatListHolder callback = new ChatListHolder(this);
             MultiValueHolder notificationsService = viewModel.notificationsService;
             // Drop any listener left from an earlier start before attaching a new one
@@ -92,7 +94,7 @@ public class ChatListActivity extends BaseActivity {
                 // Detaching needs both the stored listener and its stored node. Neither slot is
                 // cleared afterwards, so later starts and stops repeat the detach for the same
                 // pair.
-                Fa.p_2 oldReference = (Oa.f_2) notificationsService.tertiary;
+                Fa.p_2 oldReference = (DatabaseReference) notificationsService.tertiary;
                 if (oldReference != null) {
                     oldReference.u(oldListener);
                     s_2.c("NotificationsService", "[NotificationsService] \ud83d\uded1 Realtime chat listener removed");
@@ -101,7 +103,7 @@ public class ChatListActivity extends BaseActivity {
             // With a null or empty id the method only logs. Any earlier listener was already
             // detached above, so this screen then gets no realtime notifications.
             if (userId != null && !userId.isEmpty()) {
-                Fa.p_2 notificationsReference = Oa.h_2.b().d("allUsers").C("renterProfiles").C(userId).C("notifications");
+                Fa.p_2 notificationsReference = FirebaseDatabase.b().d("allUsers").C("renterProfiles").C(userId).C("notifications");
                 // The base notifications node goes in tertiary and the listener in secondary.
                 // onStop and the next onStart read both back to detach.
                 notificationsService.tertiary = notificationsReference;
@@ -123,7 +125,7 @@ public class ChatListActivity extends BaseActivity {
         MultiValueHolder notificationsService = chatViewModel.notificationsService;
         DataListener listener = (DataListener) notificationsService.secondary;
         if (listener != null) {
-            Fa.p_2 reference = (Oa.f_2) notificationsService.tertiary;
+            Fa.p_2 reference = (DatabaseReference) notificationsService.tertiary;
             if (reference != null) {
                 reference.u(listener);
                 s_2.c("NotificationsService", "[NotificationsService] \ud83d\uded1 Realtime chat listener removed");

@@ -51,7 +51,7 @@ import java.util.ArrayList;
 
 import util.ViewUtils;
 
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
 import ui.walk.Q_2;
 
@@ -93,7 +93,7 @@ public class ChatScreenActivity extends BaseActivity {
         View inputView = (View)findViewById(R.id.messageLayout);
         ViewInsetsListener insetsListener = new ViewInsetsListener(10, this, inputView);
         Q_2.u(rootView, insetsListener);
-        userId = ((xa.c_2) FirebaseAuth.getInstance().f).b.a;
+        userId = ((FirebaseUser) FirebaseAuth.getInstance().f).getUid();
         progressDialog = new AppLogger();
         chatViewModel = new ChatViewModel();
         // Init
@@ -169,7 +169,7 @@ public class ChatScreenActivity extends BaseActivity {
             // because LiveData keeps its latest value for new observers.
             e0_2 resultLiveData = new e0_2();
 
-            h_2 currentUser = FirebaseAuth.getInstance().f;
+            FirebaseUser currentUser = FirebaseAuth.getInstance().f;
             // Signed out: a failure result carrying an error message is posted instead of starting
             // the upload.
             if (currentUser == null) {

@@ -17,7 +17,7 @@ import app.navigation.ChatLauncher;
 import app.pending.PendingIntentFactory;
 import app.ui.BaseActivity;
 
-import Oa.h_2;
+import com.google.firebase.database.FirebaseDatabase;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -47,6 +47,7 @@ import java.util.concurrent.Executor;
 import nb.d_2;
 
 import util.ViewUtils;
+import com.google.firebase.auth.FirebaseUser;
 
 public class NewChatActivity extends BaseActivity {
     public EditText recipientInput;
@@ -93,8 +94,8 @@ public class NewChatActivity extends BaseActivity {
         apartmentViewModel = new ApartmentViewModel();
         this.progressDialog = new AppLogger();
         serviceHelper = new ServiceHelper(17);
-        h_2.b().c();
-        wa.h_2 user = FirebaseAuth.getInstance().f;
+        FirebaseDatabase.b().c();
+        FirebaseUser user = FirebaseAuth.getInstance().f;
         // With no signed-in user: open HomeScreen, show a long toast (1 is Toast.LENGTH_LONG), and
         // finish before any view is looked up or listener attached.
         if (user == null) {
@@ -103,7 +104,7 @@ public class NewChatActivity extends BaseActivity {
             finish();
             return;
         }
-        String userId = ((xa.c_2)user).b.a;
+        String userId = ((FirebaseUser)user).getUid();
 
         backButton = (Button)this.findViewById(R.id.backButton);
         createButton = (Button)this.findViewById(R.id.start_chat_button);

@@ -29,7 +29,7 @@ import siftscience.android.Sift;
 
 import app.clicks.ClickDispatcher;
 
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Shows the signed-in user's notifications in a list, with the toolbar header and create-request
@@ -40,7 +40,7 @@ public class NotificationsActivity extends BaseActivity {
     public static final int DEFAULT_CODE = 0;
     public AppLogger databaseFunctions;
 
-    public h_2 currentUser;
+    public FirebaseUser currentUser;
 
     public ListView listView;
     public Button actionButton;

@@ -29,7 +29,7 @@ import siftscience.android.Sift;
 
 import app.clicks.ActionClickListener2;
 
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Older variant of the notifications screen. The flow is the same as NotificationsActivity, but it
@@ -40,7 +40,7 @@ public class NotificationsOldActivity extends BaseActivity {
     public static final int DEFAULT_CODE = 0;
     public AppLogger databaseFunctions;
 
-    public h_2 currentUser;
+    public FirebaseUser currentUser;
 
     public ListView listView;
     public Button actionButton;

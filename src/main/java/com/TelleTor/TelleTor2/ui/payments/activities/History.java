@@ -8,9 +8,9 @@ import app.listeners.AppLogger;
 
 import firebase.database.FirebaseDatabaseUtils;
 
-import database.Database;
+import com.google.firebase.database.FirebaseDatabase;
 
-import Oa.f_2;
+import com.google.firebase.database.DatabaseReference;
 
 import app.ui.BaseActivity;
 
@@ -47,9 +47,9 @@ import app.clicks.TaskCompleteListener;
 
 import app.chat3.ResultObserver;
 
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
-import auth.AuthSession;
+import com.google.firebase.auth.FirebaseUser;
 
 import features.FeatureFlags;
 
@@ -66,8 +66,8 @@ public class History extends BaseActivity {
     public TextView emptyText;
     public Button actionButton;
     public EditText selectorField;
-    public f_2 firestore;
-    public h_2 user;
+    public DatabaseReference firestore;
+    public FirebaseUser user;
     public PaymentHistoryAdapter adapter;
     public final FirebaseDatabaseUtils analytics = new FirebaseDatabaseUtils();
     public ApartmentViewModel apartmentFetcher;
@@ -93,7 +93,7 @@ public class History extends BaseActivity {
         String SCREEN_NAME = this.getClass().getSimpleName();
 
         // Initialize database reference
-        firestore = Database.getInstance().getReference();
+        firestore = FirebaseDatabase.getInstance().getReference();
         apartmentFetcher = new ApartmentViewModel();
         
         Boolean isDebug = BaseApplication.debug;
@@ -111,7 +111,7 @@ public class History extends BaseActivity {
             Toast.makeText(History.this, getString(R.string.CredentialsRejected), Toast.LENGTH_LONG).show();
             return;
         } else {
-            userId = ((AuthSession) user).userInfo.uid;
+            userId = ((FirebaseUser) user).getUid();
         }
 
         // Initialize views

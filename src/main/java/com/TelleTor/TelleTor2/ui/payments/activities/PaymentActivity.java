@@ -12,8 +12,8 @@ import services.MaintenanceController;
 
 import actions.ActivityActionCallable;
 
-import database.DatabaseReference;
-import database.Database;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import app.ui.BaseActivity;
 
@@ -89,8 +89,8 @@ import app.clicks.ScreenDataListener;
 
 import wellador.CardFeeViewModel;
 
-import auth.FirebaseUser;
-import account.FirebaseUserImpl;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.FirebaseUser;
 import rentals.Apartment;
 import app.tasks.TaskDispatcher;
 import app.ui.listeners.ActionClickListener;
@@ -108,7 +108,7 @@ import analytics.AnalyticsLogger;
  * button.
  */
 public class PaymentActivity extends BaseActivity implements PaymentInfoCallback {
-    public final Database firebaseInstance = Database.getInstance();
+    public final FirebaseDatabase firebaseInstance = FirebaseDatabase.getInstance();
     public final CardFeeViewModel sessionStore = new CardFeeViewModel();
     public DialogHelper dialogHelper;
     public PaymentMethodAdapter adapter;
@@ -549,11 +549,11 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
             return;
         }
 
-        userID = ((FirebaseUserImpl) firebaseUser).profile.userId;
+        userID = ((FirebaseUser) firebaseUser).getUid();
         database = firebaseInstance.getReference();
 
         AnalyticsLogger.getInstance().setUserId(userID);
-        AnalyticsLogger.getInstance().setUserEmail(((FirebaseUserImpl) firebaseUser).profile.email);
+        AnalyticsLogger.getInstance().setUserEmail(((FirebaseUser) firebaseUser).getEmail());
 
         achMethodName = getString(R.string.use_bank_account);
         String cardMethod = getString(R.string.card);

@@ -23,7 +23,7 @@ import J3.PaymentInfoCallback;
 import J3.TenantCardCallback;
 import J3.TenantDataService;
 
-import Oa.f_2;
+import com.google.firebase.database.DatabaseReference;
 
 import P3.BaseActivity;
 
@@ -106,9 +106,10 @@ import wellador.DuePaymentObserver;
 import wellador.DueState;
 import wellador.PaymentsDueViewModel;
 
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
-import xa.c_2;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.FirebaseDatabase;
 
 /**
  * Screen listing the charges due for the selected apartment. Lease, submission and payment data
@@ -164,7 +165,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
     public boolean observersAttached = false;
 
     public ListView paymentMethodsList; // dropdown
-    public f_2 database;
+    public DatabaseReference database;
     public ArrayList apartmentList = new ArrayList();
     public Apartment selectedApartment;
     public ArrayList chargeList = new ArrayList();
@@ -181,7 +182,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
      * after resetApartmentSelection.
      */
     public Double oldestChargeAmount;
-    public h_2 firebaseUser;
+    public FirebaseUser firebaseUser;
 
     public Boolean flag = false;
 
@@ -295,7 +296,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
 
         Sift.resume(this);
         // The database handle, logger and data service are recreated on each resume.
-        this.database = Oa.h_2.b().c();
+        this.database = FirebaseDatabase.b().c();
 
         this.logger = new AppLogger();
         this.tenantDataService = new TenantDataService();
@@ -303,7 +304,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
         Boolean bool = BaseApplication.DEBUG;
 
         this.statusStrings = getResources().getStringArray(R.array.payment_statuses);
-        h_2 currentUser = FirebaseAuth.getInstance().f;
+        FirebaseUser currentUser = FirebaseAuth.getInstance().f;
         this.firebaseUser = currentUser;
         // With no signed-in user the activity finishes, and none of the views or listeners below
         // are set up. Only the analytics log at the end still runs.
@@ -316,7 +317,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
         } else {
 
             // renterId is part of every database path used on this screen.
-            this.renterId = ((c_2) currentUser).b.a;
+            this.renterId = ((FirebaseUser) currentUser).getUid();
 
             // layouts
             this.rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
@@ -571,7 +572,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
         if (this.apartmentList.size() < 1) {
             this.addPaymentMethodButton.setVisibility(8);
             this.noApartmentsLayout.setVisibility(0);
-            ViewUtils.setText(this.noApartmentsText, PaymentPickerConfirmListener.formatString(this, R.string.no_apartments_renter, ((c_2) this.firebaseUser).b.e));
+            ViewUtils.setText(this.noApartmentsText, PaymentPickerConfirmListener.formatString(this, R.string.no_apartments_renter, ((FirebaseUser) this.firebaseUser).getEmail()));
             this.logger.showProgressDialog(this, false, false, getString(R.string.error_signed_in_elsewhere_title), getString(R.string.error_no_apartments), null);
         } else {
             this.addressField.setEnabled(true);

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import app.clicks.PendingPaymentMethodsListener;
 
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
 import app.network.callbacks.PlaidLinkManager;
 
@@ -38,7 +38,7 @@ public class PendingPaymentMethodsActivity extends BaseActivity {
     /**
      * Read when the activity is constructed; it is null if no user is signed in.
      */
-    public final h_2 currentUser = FirebaseAuth.getInstance().f;
+    public final FirebaseUser currentUser = FirebaseAuth.getInstance().f;
     public Button doneButton;
     public ListView paymentMethodsList;
     public PaymentMethodAdapter3 pendingAdapter;

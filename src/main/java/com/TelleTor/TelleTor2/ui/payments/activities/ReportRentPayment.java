@@ -54,11 +54,11 @@ import app.clicks.ActionClickListener3;
 import app.clicks.ClickDispatcher3;
 import app.clicks.PaymentClickListener;
 
-import auth.FirebaseUser;
+import com.google.firebase.auth.FirebaseUser;
 
 import app.network.callbacks.ScreeningClickListener;
 
-import xa.c_2;
+import com.google.firebase.auth.FirebaseUser;
 
 import app.data.Database;
 
@@ -189,7 +189,7 @@ public class ReportRentPayment extends BaseActivity {
         }
 
         // Read the signed-in user's id
-        String uid = ((c_2) firebaseUser).b.a;
+        String uid = ((FirebaseUser) firebaseUser).getUid();
 
         String feeString = remoteConfig.getString("rentReportingMonthlyFee");
 

@@ -8,8 +8,8 @@ import app.listeners.TenantCardCallback;
 import app.listeners.PaymentInfoCallback;
 import app.listeners.AppLogger;
 
-import database.DatabaseNode;
-import database.Database;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import app.ui.BaseActivity;
 
@@ -98,7 +98,7 @@ public class ViewPaymentMethods extends BaseActivity implements TenantCardCallba
     public AppLogger databaseFunctions;
     public DialogHelper progressHelper;
 
-    public DatabaseNode ref;
+    public DatabaseReference ref;
     public String userID;
 
     public ApartmentViewModel apartmentFetcher;
@@ -118,7 +118,7 @@ public class ViewPaymentMethods extends BaseActivity implements TenantCardCallba
 
         //  prepare all classes and objects for use
         apartmentFetcher = new ApartmentViewModel();
-        ref = Database.getInstance().getReference();
+        ref = FirebaseDatabase.getInstance().getReference();
         databaseFunctions = new AppLogger();
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
         firebaseUser = firebaseAuth.getCurrentUser();

@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.ui.payments.models;
 
-import database.DataSnapshot;
+import com.google.firebase.database.DataSnapshot;
 import helpers.BooleanFormatter;
 
 import java.io.Serializable;

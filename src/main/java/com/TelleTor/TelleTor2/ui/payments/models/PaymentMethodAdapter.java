@@ -19,8 +19,8 @@ import com.google.firebase.auth.FirebaseUser;
 import java.util.ArrayList;
 import java.util.List;
 
-import database.DatabaseNode;
-import database.Database;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import utils.ViewUtils;
 
@@ -32,7 +32,7 @@ public final class PaymentMethodAdapter extends ArrayAdapter {
     private static final String TAG = "G";
 
     String userID;
-    DatabaseNode ref;
+    DatabaseReference ref;
     String firebaseCloudFunctionURL;
     boolean isDefault = false;
 
@@ -99,7 +99,7 @@ public final class PaymentMethodAdapter extends ArrayAdapter {
         }
 
         // Set the adapter's database reference
-        ref = Database.getInstance().getReference();
+        ref = FirebaseDatabase.getInstance().getReference();
         databaseFunctions = new AppLogger();
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
         this.user = firebaseAuth.getCurrentUser();

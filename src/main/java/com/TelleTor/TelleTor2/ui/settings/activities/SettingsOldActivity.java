@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.ui.settings.activities;
 
-import Oa.f_2;
+import com.google.firebase.database.DatabaseReference;
 
 import views.ViewUtils;
 
@@ -34,9 +34,10 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import io.sentry.android.core.s_2;
 
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
-import xa.c_2;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.FirebaseDatabase;
 
 /**
  * Settings screen that shows the user's name, phone and email, with edit, save, toggle and cancel
@@ -52,10 +53,10 @@ public class SettingsOldActivity extends BaseActivity {
     public TextView nameLabel, phoneLabel, emailLabel;
     public ImageButton editNameButton, editPhoneButton, editEmailButton;
     public String renterId;
-    public f_2 database;
+    public DatabaseReference database;
     public ApartmentViewModel apartmentsStore;
     public MaintenanceController settingsHelper;
-    public h_2 currentUser;
+    public FirebaseUser currentUser;
     public static final int DEFAULT_FLAG = 0;
 
     @Override
@@ -68,7 +69,7 @@ public class SettingsOldActivity extends BaseActivity {
         apartmentsStore = new ApartmentViewModel();
         settingsHelper = new MaintenanceController();
 
-        database = Oa.h_2.b().c();
+        database = FirebaseDatabase.b().c();
         FirebaseAuth auth = FirebaseAuth.getInstance();
         currentUser = auth.f;
 
@@ -134,10 +135,10 @@ public class SettingsOldActivity extends BaseActivity {
      * allUsers/renterProfiles/<renterId>/profile.
      */
     private void fetchUserDetails() {
-        String email = ((c_2) currentUser).b.e;
+        String email = ((FirebaseUser) currentUser).getEmail();
         ViewUtils.setText(emailField, email);
 
-        f_2 userRef = database
+        DatabaseReference userRef = database
                 .C("allUsers")
                 .C("renterProfiles")
                 .C(this.renterId)
