@@ -37,7 +37,7 @@ public final class TokenRequestListener implements OnSuccessListener {
     final GetTokenResult authResult = (GetTokenResult) result;
     Callback callback = this.callback;
     JSONObject payload = this.payload;
-    String token = authResult.token;
+    String token = authResult.getToken();
     // resolve returns null for an unusable path. requireNonNull below then throws before any
     // request is sent.
     HttpUrl url = ApiConfig.baseUrl.resolve(this.path);

@@ -26,7 +26,6 @@ import app.replay3.InsuranceUploadHandler;
 import app.list.ListItemClickHandler;
 import app.listeners.AppLogger;
 import requests.AccountRequest;
-import requests.AuthRequest;
 import ui.ViewUtils;
 
 /**
@@ -107,7 +106,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                     request.requestType = 1;
                     // Completion is handled by TaskCompleteListener in mode 2, with this listener
                     // as its owner.
-                    new AuthRequest(auth, enteredEmail, request, 2).execute(auth, auth.j, auth.l)
+                    auth.sendPasswordResetEmail(enteredEmail)
                             .addOnCompleteListener(new TaskCompleteListener(this, 2));
                 }
                 break;

@@ -340,7 +340,7 @@ public final class MultiTaskRunnable implements Runnable {
                 HashMap requestParams = new HashMap();
                 String chatID = (String) this.second;
                 requestParams.put("chatID", chatID);
-                FirebaseUser currentUser = chatService.auth.currentUser;
+                FirebaseUser currentUser = chatService.auth.getCurrentUser();
                 Context context = (Context) this.third;
                 // With no signed-in user or a blank chatID, a failure result is posted and no
                 // function call is made.

@@ -113,7 +113,7 @@ public final class NewChatClickListener implements View.OnClickListener {
                             // With no signed-in user the callable is never invoked. A failed
                             // ApartmentResult is posted instead, so the same observer handles both
                             // outcomes.
-                            if (chatService.auth.currentUser == null) {
+                            if (chatService.auth.getCurrentUser() == null) {
                                 s_2.n("ChatService", "[createChat()] \u26a0\ufe0f No current user logged in");
                                 liveData.postValue(new ApartmentResult(false, null, activity.getString(2131886094)));
                             } else {
@@ -145,7 +145,7 @@ public final class NewChatClickListener implements View.OnClickListener {
                             String maintenanceRequestId = activity.maintenanceRequestId;
                             ChatService chatService = (ChatService) activity.chatServiceHolder.service;
                             MutableLiveData<ApartmentResult> liveData = new MutableLiveData<>();
-                            if (chatService.auth.currentUser == null) {
+                            if (chatService.auth.getCurrentUser() == null) {
                                 s_2.n("ChatService",
                                         "[openOrCreateMaintenanceChat()] \u26a0\ufe0f No current user logged in");
                                 liveData.postValue(new ApartmentResult(false, null, activity.getString(2131886094)));

@@ -167,7 +167,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                             // with no slash between them.
                             String requiredForPath = a_2.s("allUsers/ownerProfiles/", ownerId, "/profile/properties/", propertyId, "/units/")
                                     .append(unitId).append("/tenantScreeningSettings/requiredFor").append(requiredFor).toString();
-                            FirebaseDatabase.getInstance().getReference().child(requiredForPath).addSingleValueListener(new ScreenDataListener2(typedDelegate, 3));
+                            FirebaseDatabase.getInstance().getReference().child(requiredForPath).addListenerForSingleValueEvent(new ScreenDataListener2(typedDelegate, 3));
                         } else {
                             r.appUtils.showProgressDialog(r, false, false, r.getString(R.string.i_sending), r.getString(R.string.error_received_from_contact_failed), null);
                             r.submitButton.setEnabled(true);

@@ -261,7 +261,7 @@ public final class FirebaseValueListener implements ValueEventListener {
                 // The dialog opens before the token request, and the PDF step starts only from the
                 // success listener.
                 pdfHelper.databaseFunctions.showDialog(activity, true, true, title, message, null);
-                currentUser.fetchToken(true).addOnSuccessListener(new CreatePdfSuccessListener(pdfHelper, activity, apiBaseUrl, ownerId, apartmentId, submissionId, applicationPDF));
+                currentUser.getIdToken(true).addOnSuccessListener(new CreatePdfSuccessListener(pdfHelper, activity, apiBaseUrl, ownerId, apartmentId, submissionId, applicationPDF));
                 return;
             }
             case 3:
@@ -630,7 +630,7 @@ public final class FirebaseValueListener implements ValueEventListener {
                     // baseUrl must be set before statusUrl is built from it on the next line.
                     errorReporter.baseUrl = "https://api.rentals-app.example";
                     String statusUrl = BooleanFormatter.appendAll(new StringBuilder(), errorReporter.baseUrl, "/transUnionGetApplicationStatus");
-                    currentUser.fetchToken(true).addOnSuccessListener(new ScreeningRequestListener(errorReporter, review, transUnionRequestId, transUnionRenterId, renterEmail, statusUrl, review));
+                    currentUser.getIdToken(true).addOnSuccessListener(new ScreeningRequestListener(errorReporter, review, transUnionRequestId, transUnionRenterId, renterEmail, statusUrl, review));
                 }
             }
         }

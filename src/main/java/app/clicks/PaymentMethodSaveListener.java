@@ -40,7 +40,7 @@ public final class PaymentMethodSaveListener implements OnSuccessListener<GetTok
 
     @Override
     public void onSuccess(GetTokenResult authResult) {
-        String idToken = authResult.token;
+        String idToken = authResult.getToken();
         // If the token fails validation, nothing is sent.
         if (!this.entry.firebaseDatabaseUtils.validateIdToken(this.entry, idToken)) {
             return;

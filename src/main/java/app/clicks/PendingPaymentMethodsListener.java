@@ -80,7 +80,7 @@ public final class PendingPaymentMethodsListener
                 // currentUser fetch completes.
                 pendingPaymentMethodsActivity
                         .currentUser
-                        .fetchData(true)
+                        .getIdToken(true)
                         .addOnCompleteListener(
                                 new LinkTokenTaskListener(
                                         plaidLinkManager,

@@ -69,7 +69,7 @@ public final class WellaDorDetailsClickListener implements View.OnClickListener 
             Boolean enabled = AppSettings.enabled;
             // The token refresh is forced. The listener receives liveData and kind 2 to continue
             // the request.
-            user.refresh(true).addOnCompleteListener(
+            user.getIdToken(true).addOnCompleteListener(
               new WellaDorCompleteListener(service, liveData, screen, apartment, 2));
           } else {
             io.sentry.android.core.s_2.n("c",

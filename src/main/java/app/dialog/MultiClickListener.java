@@ -7,7 +7,6 @@ import apartments.ApartmentStore;
 import continuations.NewDocumentListener;
 import dialogs.AppDialog;
 import formatting.ReminderHelper;
-import platform.FirebaseAppHelper;
 import reminders.CalendarViewModel;
 import com.google.firebase.auth.FirebaseUser;
 import views.ViewUtils;
@@ -161,7 +160,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     // getClass() throws NullPointerException here when user is null, after the
                     // dialog is already dismissed.
                     user.getClass();
-                    FirebaseAuth.getInstance(FirebaseAppHelper.getByName(((FirebaseUser) user).appName)).f(user, false).continueWithTask(new NewDocumentListener(19, user, email)).addOnCompleteListener(taskCompleteListener);
+                    user.getIdToken(false).continueWithTask(new NewDocumentListener(19, user, email)).addOnCompleteListener(taskCompleteListener);
                     return;
                 }
                 editText.setError(activity.getString(2131886894));

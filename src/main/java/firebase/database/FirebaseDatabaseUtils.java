@@ -128,7 +128,7 @@ public final class FirebaseDatabaseUtils {
     for (Map.Entry<DatabaseReference, List<ValueEventListener>> entry : listenerMap.entrySet()) {
       final DatabaseReference reference = entry.getKey();
       for (ValueEventListener listener : entry.getValue()) {
-        reference.removeListener(listener);
+        reference.removeEventListener(listener);
       }
     }
     // The map is cleared only after every listener is detached, so the next addListener starts

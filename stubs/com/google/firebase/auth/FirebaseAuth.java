@@ -79,6 +79,15 @@ public class FirebaseAuth {
         }
     }
 
+    public Task<Void> sendPasswordResetEmail(String email) {
+        synchronized (accounts) {
+            if (!accounts.containsKey(email == null ? "" : email.trim().toLowerCase())) {
+                return Tasks.forException(new FirebaseAuthInvalidUserException("ERROR_USER_NOT_FOUND", "There is no user record corresponding to this identifier. The user may have been deleted."));
+            }
+        }
+        return Tasks.forResult(null);
+    }
+
     public void signOut() {
         f = null;
     }

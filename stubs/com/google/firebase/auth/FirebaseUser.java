@@ -49,6 +49,23 @@ public class FirebaseUser {
         return getIdToken(forceRefresh);
     }
 
+    // short names the app's code uses
+    public String g0() {
+        return getUid();
+    }
+
+    public String k() {
+        return getUid();
+    }
+
+    public String b0() {
+        return getEmail();
+    }
+
+    public Task<Void> i0() {
+        return reload();
+    }
+
     public Task<Void> reload() {
         return Tasks.forResult(null);
     }

@@ -65,6 +65,35 @@ public class DataSnapshot {
         return children;
     }
 
+    // short names the app's code uses
+    public DataSnapshot a(String path) {
+        return child(path);
+    }
+
+    public boolean b() {
+        return exists();
+    }
+
+    public long d() {
+        return getChildrenCount();
+    }
+
+    public Object e() {
+        return getValue();
+    }
+
+    public <T> T f(Class<T> type) {
+        return getValue(type);
+    }
+
+    public boolean g(String path) {
+        return hasChild(path);
+    }
+
+    public boolean h() {
+        return hasChildren();
+    }
+
     @Override
     public String toString() {
         return "DataSnapshot { key = " + getKey() + ", value = " + value + " }";

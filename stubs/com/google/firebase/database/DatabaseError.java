@@ -2,20 +2,33 @@
 package com.google.firebase.database;
 
 public class DatabaseError {
-    private final int code;
-    private final String message;
+    // code and message under the short names the app's code reads
+    public final int a;
+    public final String b;
 
     DatabaseError(int code, String message) {
-        this.code = code;
-        this.message = message;
+        a = code;
+        b = message;
+    }
+
+    public static DatabaseError fromException(Throwable e) {
+        return new DatabaseError(-11, "User code called from the Firebase Database runloop threw an exception:\n" + e.getMessage());
+    }
+
+    public static DatabaseError a(Throwable e) {
+        return fromException(e);
+    }
+
+    public DatabaseException c() {
+        return toException();
     }
 
     public int getCode() {
-        return code;
+        return a;
     }
 
     public String getMessage() {
-        return message;
+        return b;
     }
 
     public String getDetails() {
@@ -23,11 +36,11 @@ public class DatabaseError {
     }
 
     public DatabaseException toException() {
-        return new DatabaseException("Firebase Database error: " + message);
+        return new DatabaseException("Firebase Database error: " + b);
     }
 
     @Override
     public String toString() {
-        return "DatabaseError: " + message;
+        return "DatabaseError: " + b;
     }
 }

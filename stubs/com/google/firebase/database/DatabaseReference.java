@@ -92,6 +92,23 @@ public class DatabaseReference extends Query {
         setValue(null, listener);
     }
 
+    // short names the app's code uses
+    public DatabaseReference C(String pathString) {
+        return child(pathString);
+    }
+
+    public String D() {
+        return getKey();
+    }
+
+    public Task<Void> F(Object value) {
+        return setValue(value);
+    }
+
+    public void I(Map<String, Object> update, CompletionListener listener) {
+        updateChildren(update, listener);
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof DatabaseReference && ((DatabaseReference) o).path.equals(path);

@@ -79,7 +79,7 @@ public abstract class IncomeVerificationHelper {
     public static void checkIncomeVerificationDisabled(String tenantScreeningID, VerificationCallback verificationCallback) {
         FirebaseDatabase.getInstance().getReference()
                 .child("allUsers/renterProfiles/" + IncomeVerificationHelper.getCurrentUserId() + "/tenantScreenings/pending/" + tenantScreeningID + "/incomeVerificationDisabled")
-                .addSingleValueListener(new TaggedValueListener(verificationCallback, tenantScreeningID, 15));
+                .addListenerForSingleValueEvent(new TaggedValueListener(verificationCallback, tenantScreeningID, 15));
     }
 
     /**

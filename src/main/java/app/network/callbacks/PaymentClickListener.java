@@ -200,7 +200,7 @@ implements View.OnClickListener {
                         if (type2.equals("card")) {
                             // Card details are not read here; TaskCompleteListener2 kind 3 takes
                             // over once the token task completes.
-                            tenantScreeningPayment.user.fetchIdToken(true).addOnCompleteListener(new TaskCompleteListener2(tenantScreeningPayment, 3));
+                            tenantScreeningPayment.user.getIdToken(true).addOnCompleteListener(new TaskCompleteListener2(tenantScreeningPayment, 3));
                             return;
                         }
                         if (tenantScreeningPayment.paymentType.equals("ACH")) {
@@ -215,7 +215,7 @@ implements View.OnClickListener {
                             // not change this submission.
                             String accountType = (String) tenantScreeningPayment.accountTypes.get(tenantScreeningPayment.selectedAccountType);
                             String routingNumber = tenantScreeningPayment.routingNumberInput.getText().toString();
-                            tenantScreeningPayment.user.fetchIdToken(true).addOnCompleteListener(new TenantScreeningPaymentListener(tenantScreeningPayment, accountHolder, accountNumber, bankName, accountType, routingNumber));
+                            tenantScreeningPayment.user.getIdToken(true).addOnCompleteListener(new TenantScreeningPaymentListener(tenantScreeningPayment, accountHolder, accountNumber, bankName, accountType, routingNumber));
                         }
                         return;
                     }

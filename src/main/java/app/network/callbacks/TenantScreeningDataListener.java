@@ -37,8 +37,8 @@ public final class TenantScreeningDataListener implements ValueEventListener {
     public void onDataChange(DataSnapshot snapshot) {
         switch (mode) {
             case 0:
-                s_2.n("TenantScreeningReview", "[fetchTenantCardSubmission] onDataChange called for fetchTenantCardSubmission, children count: " + snapshot.childrenCount());
-                ChildrenSnapshot children = snapshot.children();
+                s_2.n("TenantScreeningReview", "[fetchTenantCardSubmission] onDataChange called for fetchTenantCardSubmission, children count: " + snapshot.getChildrenCount());
+                ChildrenSnapshot children = snapshot.getChildren();
                 // Each child replaces review.submission, so with several children the last one
                 // read is kept. With none, the earlier submission stays.
                 while (children.iterator.hasNext()) {
@@ -50,7 +50,7 @@ public final class TenantScreeningDataListener implements ValueEventListener {
                     // Each value must be a map. The child reference's key is added under
                     // tenantCardSubmissionIDForRenter before the submission is built.
                     Map<String, Object> map = (Map<String, Object>) value;
-                    map.put("tenantCardSubmissionIDForRenter", ref.key());
+                    map.put("tenantCardSubmissionIDForRenter", ref.getKey());
                     current.submission = new TenantCardSubmission(map, current.errorReporter);
                 }
                 // Navigation runs once, after the loop, even when there were no children.
@@ -59,8 +59,8 @@ public final class TenantScreeningDataListener implements ValueEventListener {
             default:
                 String ownerName = review.getString(R.string.unknown_owner);
                 // A null or empty value keeps the unknown_owner string as the name.
-                if (!(snapshot.value() == null || "".equals(snapshot.value()))) {
-                    ownerName = snapshot.value().toString();
+                if (!(snapshot.getValue() == null || "".equals(snapshot.getValue()))) {
+                    ownerName = snapshot.getValue().toString();
                 }
                 s_2.n("TenantScreeningReview", "[getTenantScreening] Owner name: " + ownerName);
                 s_2.n("TenantScreeningReview", "[getTenantScreening] Fetching address for propertyID: " + review.propertyId);

@@ -183,7 +183,7 @@ public class ApplyHomeScreen extends BaseActivity implements Serializable {
             }
         }
         // Listens on allUsers/renterProfiles/<uid>/profile for this user's profile.
-        this.reference.child("allUsers").child("renterProfiles").child(this.userId).child("profile").addListener(new ProfileDataListener(this, 1));
+        this.reference.child("allUsers").child("renterProfiles").child(this.userId).child("profile").addValueEventListener(new ProfileDataListener(this, 1));
         this.nextButton.setOnClickListener(new ClickHandler(this, 2));
         this.backButton.setOnClickListener(new IntercomClickListener(0));
         this.personalLayout.setOnClickListener(new ViewClickListener(this, 1));

@@ -272,7 +272,7 @@ public class Documents extends NavigationBaseFragment implements ApartmentsListe
             if(FeatureFlags.isEnabled(8)) {
                 apartmentRepository.fetchAndFillApartments(this,this).observe(this, new ResultObserver(this,14));
             } else {
-                databaseRef.child("allUsers").child("renterProfiles").child(renterUID).child("apartmentsRented").addListener(new FirebaseValueListener(this,7));
+                databaseRef.child("allUsers").child("renterProfiles").child(renterUID).child("apartmentsRented").addValueEventListener(new FirebaseValueListener(this,7));
             }
 
         }

@@ -29,7 +29,7 @@ public final class AcceptInviteSuccessListener implements OnSuccessListener<GetT
     @Override
     public void onSuccess(GetTokenResult authResult) {
 
-        String idToken = authResult.token;
+        String idToken = authResult.getToken();
 
         // An ID token that fails validation stops here, and no request is sent.
         if (!homeScreen.firebaseUtilFunctions.validateIdToken(homeScreen, idToken)) {

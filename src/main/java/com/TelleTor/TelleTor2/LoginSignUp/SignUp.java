@@ -46,7 +46,6 @@ import io.sentry.android.core.s_2;
 
 import java.util.HashMap;
 
-import wa.D_2;
 import com.google.firebase.auth.FirebaseUser;
 
 /**
@@ -193,7 +192,7 @@ public class SignUp extends BaseActivity implements View.OnClickListener
                 I_2.f( password );
                 // The listener is tied to this activity, so under the Tasks API it is dropped once
                 // the activity stops. The trimmed email is handed to it.
-                new D_2( firebaseAuth, email, password, 0 ).b( firebaseAuth, firebaseAuth.j, firebaseAuth.n ).addOnCompleteListener( this, new MultiTaskCompleteListener( 2, this, email ) );
+                firebaseAuth.createUserWithEmailAndPassword( email, password ).addOnCompleteListener( this, new MultiTaskCompleteListener( 2, this, email ) );
             }
         }
     }

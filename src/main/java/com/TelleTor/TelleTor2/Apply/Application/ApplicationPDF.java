@@ -256,7 +256,7 @@ public class ApplicationPDF extends NavigationBaseFragment implements DefaultAct
         AppLogger.log("triggering getFirebaseData...");
         // One-time read of the renter profile, handled by the listener with index 2.
         this.database.child("allUsers").child("renterProfiles").child(this.userId).
-          child("profile").addSingleValueListener(new FirebaseValueListener(this, 2));
+          child("profile").addListenerForSingleValueEvent(new FirebaseValueListener(this, 2));
       }
 
       IntercomService.setBottomPadding2(3);

@@ -149,7 +149,7 @@ public class Education extends BaseActivity {
             FirebaseValueListener DataListener = new FirebaseValueListener(this, 4);
             // This listens on allUsers/renterProfiles/<userId>/profile, the same node that
             // populateFields writes each education key under.
-            firestore.child("allUsers").child("renterProfiles").child(userId).child("profile").addValueListener(DataListener);
+            firestore.child("allUsers").child("renterProfiles").child(userId).child("profile").addValueEventListener(DataListener);
 
         }
     }

@@ -142,7 +142,7 @@ public class EmergencyContact extends BaseActivity {
             DataListener DataListener = new DataListener(this, 4);
             // The listener is attached to the same profile node that populateFields writes the
             // emergencyContact keys under.
-            firestore.child("allUsers").child("renterProfiles").child(userId).child("profile").addValueListener(DataListener);
+            firestore.child("allUsers").child("renterProfiles").child(userId).child("profile").addValueEventListener(DataListener);
 
         }
     }

@@ -91,7 +91,7 @@ public class JumpTo extends BaseActivity {
             ProfileDataListener profileDataListener = new ProfileDataListener(this, 4);
             // This listens on allUsers/renterProfiles/<userId>/profile, the same profile node the
             // other profile screens write to.
-            firestore.child("allUsers").child("renterProfiles").child(userId).child("profile").addValueListener(profileDataListener);
+            firestore.child("allUsers").child("renterProfiles").child(userId).child("profile").addValueEventListener(profileDataListener);
 
             adapter = new ObjectListAdapter(getApplicationContext(), 2);
             this.backButton.setOnClickListener(new ActionClickListener2(this, 7));

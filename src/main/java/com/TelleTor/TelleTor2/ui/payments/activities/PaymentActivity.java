@@ -438,7 +438,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
 
     public final void fetchAllowAchWithoutPlaid() {
         // The answer arrives later in PaymentMethodsListener, after this method has returned.
-        database.child("allUsers").child("renterProfiles").child(userID).child("settings/allowACHWithoutPlaid").readOnce(new PaymentMethodsListener(this, 1));
+        database.child("allUsers").child("renterProfiles").child(userID).child("settings/allowACHWithoutPlaid").addListenerForSingleValueEvent(new PaymentMethodsListener(this, 1));
     }
 
     /**
@@ -499,7 +499,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
 
         ViewUtils.setText(amountField, chargeAmount);
 
-        database.child("allUsers").child("renterProfiles").child(userID).child("paymentMethods").readOnce(new PaymentMethodsListener(this, 0));
+        database.child("allUsers").child("renterProfiles").child(userID).child("paymentMethods").addListenerForSingleValueEvent(new PaymentMethodsListener(this, 0));
     }
 
     /**

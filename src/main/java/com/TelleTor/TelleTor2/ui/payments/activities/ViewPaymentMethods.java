@@ -251,7 +251,7 @@ public class ViewPaymentMethods extends BaseActivity implements TenantCardCallba
                 getString(R.string.info), getString(R.string.view_payment_methods_loading_saved_method), null);
 
         ref.child("allUsers").child("renterProfiles").child(userID).
-                child("defaultPaymentMethod").addSingleValueListener(new ScreenDataListener(this, 10)
+                child("defaultPaymentMethod").addListenerForSingleValueEvent(new ScreenDataListener(this, 10)
         );
     }
 
@@ -315,7 +315,7 @@ public class ViewPaymentMethods extends BaseActivity implements TenantCardCallba
         } else {
             ref.child("allUsers").child("renterProfiles")
                     .child(userID).child("defaultProperty")
-                    .addValueListener(new DataListener(this, 0));
+                    .addValueEventListener(new DataListener(this, 0));
         }
     }
 }

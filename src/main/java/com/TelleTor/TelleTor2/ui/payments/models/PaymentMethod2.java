@@ -38,7 +38,7 @@ public final class PaymentMethod2 implements Serializable {
 	}
 
 	public static PaymentMethod2 fromSnapshot(DataSnapshot snapshot){
-		String id = snapshot.reference.getKey();
+		String id = snapshot.getRef().getKey();
 		// valueOf throws IllegalArgumentException unless the paymentType text matches a
 		// PaymentMethodType constant exactly, case included.
 		PaymentMethodType type = PaymentMethodType.valueOf(String.valueOf(snapshot.child("paymentType").getValue()));
@@ -64,7 +64,7 @@ public final class PaymentMethod2 implements Serializable {
 		String last4 = BooleanFormatter.getString(snapshot,"last4");
 
 		// Name starts empty and isSaved is true; the snapshot key is passed as both ID and branch.
-		PaymentMethod2 paymentMethod = new PaymentMethod2("", type, id, snapshot.reference.getKey(), true, verificationStatus, null, last4, stripeVerificationUrl, paymentAccountType);
+		PaymentMethod2 paymentMethod = new PaymentMethod2("", type, id, snapshot.getRef().getKey(), true, verificationStatus, null, last4, stripeVerificationUrl, paymentAccountType);
 
 		// A Plaid account is attached only when both the item and account IDs exist; institution
 		// ID and token may still be null.
