@@ -553,7 +553,7 @@ public final class TaggedValueListener implements ValueEventListener {
             }
             case 1: {
                 s_2.e("DatabaseService",
-                        "[fetchLeaseData] ❌ Failed to retrieve leaseEndDate. Reason: " + error.message);
+                        "[fetchLeaseData] ❌ Failed to retrieve leaseEndDate. Reason: " + error.getMessage());
 
                 TaggedValueListener startListener = (TaggedValueListener) primary;
                 // The base map is copied, so adding error fields leaves the LeaseDataListener's
@@ -561,8 +561,8 @@ public final class TaggedValueListener implements ValueEventListener {
                 HashMap<String, Object> errorMap = new HashMap<>(((LeaseDataListener) startListener.primary).baseMap);
                 errorMap.put("Error", "DatabaseError on leaseEndDate request");
                 errorMap.put("tenantCardID", (String) startListener.secondary);
-                errorMap.put("FirebaseErrorCode", error.code);
-                errorMap.put("FirebaseErrorMessage", error.message);
+                errorMap.put("FirebaseErrorCode", error.getCode());
+                errorMap.put("FirebaseErrorMessage", error.getMessage());
 
                 IllegalStateException leaseEnd =
                         new IllegalStateException("onCancelled - leaseEndDate fetch failed");
@@ -576,7 +576,7 @@ public final class TaggedValueListener implements ValueEventListener {
             }
             case 2: {
                 s_2.e("DatabaseService",
-                        "[fetchLeaseData] ❌ Failed to retrieve leaseStartDate. Reason: " + error.message);
+                        "[fetchLeaseData] ❌ Failed to retrieve leaseStartDate. Reason: " + error.getMessage());
 
                 LeaseDataListener host = (LeaseDataListener) primary;
 
@@ -585,8 +585,8 @@ public final class TaggedValueListener implements ValueEventListener {
 
                 errorMap2.put("Error", "DatabaseError on leaseStartDate request");
                 errorMap2.put("tenantCardID", (String) secondary);
-                errorMap2.put("FirebaseErrorCode", error.code);
-                errorMap2.put("FirebaseErrorMessage", error.message);
+                errorMap2.put("FirebaseErrorCode", error.getCode());
+                errorMap2.put("FirebaseErrorMessage", error.getMessage());
 
                 IllegalStateException leaseStart =
                         new IllegalStateException("onCancelled - leaseStartDate fetch failed");
@@ -611,7 +611,7 @@ public final class TaggedValueListener implements ValueEventListener {
                 break;
             }
             case 5: {
-                s_2.e("j", "[fetchFor] onCancelled: code=" + error.code + " msg=" + error.message);
+                s_2.e("j", "[fetchFor] onCancelled: code=" + error.getCode() + " msg=" + error.getMessage());
                 ((AutoPayCallback) secondary).onError(error);
                 break;
             }
@@ -702,7 +702,7 @@ public final class TaggedValueListener implements ValueEventListener {
                 break;
             }
             case 17: {    // OnCancelled - Get ZipCode
-                s_2.e("TenantScreeningReview", "[getTenantScreening] Error fetching zip code: " + error.code + " - " + error.message);
+                s_2.e("TenantScreeningReview", "[getTenantScreening] Error fetching zip code: " + error.getCode() + " - " + error.getMessage());
                 // Each failing step shows its own message. The primary chain goes three levels
                 // deep here because the zip step is the fourth in the chain.
                 Toast.makeText(((TenantScreeningDataListener) ((TaggedValueListener) ((TaggedValueListener) ((TaggedValueListener) primary).primary).primary).primary).review,
@@ -710,19 +710,19 @@ public final class TaggedValueListener implements ValueEventListener {
                 break;
             }
             case 18: {    // OnCancelled - Get State
-                s_2.e("TenantScreeningReview", "[getTenantScreening] Error fetching state: " + error.code + " - " + error.message);
+                s_2.e("TenantScreeningReview", "[getTenantScreening] Error fetching state: " + error.getCode() + " - " + error.getMessage());
                 Toast.makeText(((TenantScreeningDataListener) ((TaggedValueListener) ((TaggedValueListener) primary).primary).primary).review,
                         ((TenantScreeningDataListener) ((TaggedValueListener) ((TaggedValueListener) primary).primary).primary).review.getString(2131888510), Toast.LENGTH_SHORT).show();
                 break;
             }
             case 19: {    // OnCancelled - Get City
-                s_2.e("TenantScreeningReview", "[getTenantScreening] Error fetching city: " + error.code + " - " + error.message);
+                s_2.e("TenantScreeningReview", "[getTenantScreening] Error fetching city: " + error.getCode() + " - " + error.getMessage());
                 Toast.makeText(((TenantScreeningDataListener) ((TaggedValueListener) primary).primary).review,
                         ((TenantScreeningDataListener) ((TaggedValueListener) primary).primary).review.getString(2131888508), Toast.LENGTH_SHORT).show();
                 break;
             }
             default: {    // OnCancelled - Get Street
-                s_2.e("TenantScreeningReview", "[getTenantScreening] Error fetching street: " + error.code + " - " + error.message);
+                s_2.e("TenantScreeningReview", "[getTenantScreening] Error fetching street: " + error.getCode() + " - " + error.getMessage());
                 Toast.makeText(((TenantScreeningDataListener) primary).review,
                         ((TenantScreeningDataListener) primary).review.getString(2131888511), Toast.LENGTH_SHORT).show();
                 break;

@@ -147,7 +147,7 @@ public final class FirebaseValueListener implements ValueEventListener {
             default: {
                 int defaultIndex = TenantScreeningReview.initialIndex;
                 io.sentry.android.core.s_2.e("TenantScreeningReview",
-                        "[getTenantScreening] The read failed: " + databaseError.code + " - " + databaseError.message);
+                        "[getTenantScreening] The read failed: " + databaseError.getCode() + " - " + databaseError.getMessage());
                 return;
             }
         }

@@ -32,7 +32,7 @@ public final class ScreeningCountListener implements ValueEventListener {
 
     @Override
     public final void onCancelled(DatabaseError databaseError) {
-        System.out.println("The read failed: " + databaseError.message);
+        System.out.println("The read failed: " + databaseError.getMessage());
     }
 
     @Override

@@ -80,10 +80,10 @@ public final class TenantScreeningDataListener implements ValueEventListener {
         switch (mode) {
             case 0:
                 // Mode 0 only logs a failed read, and the user sees no message.
-                s_2.e("TenantScreeningReview", "[fetchTenantCardSubmission] The read failed: " + error.code + " - " + error.message);
+                s_2.e("TenantScreeningReview", "[fetchTenantCardSubmission] The read failed: " + error.getCode() + " - " + error.getMessage());
                 break;
             default:
-                s_2.e("TenantScreeningReview", "[getTenantScreening] Error fetching owner name: " + error.code + " - " + error.message);
+                s_2.e("TenantScreeningReview", "[getTenantScreening] Error fetching owner name: " + error.getCode() + " - " + error.getMessage());
                 Context ctx = review;
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(ctx, ctx.getString(R.string.checkout_error_3_api), 0).show();

@@ -35,10 +35,10 @@ public final class ApplicationPhotosFetchListener implements ValueEventListener 
     @Override // database.ValueListener
     public void onCancelled(DatabaseError databaseError) {
         String str = HomeScreen.TAG;
-        SentryLogcatAdapter.e(str, "Fetch Listing photos: " + databaseError.message);
+        SentryLogcatAdapter.e(str, "Fetch Listing photos: " + databaseError.getMessage());
         // A permission-denied error is only logged. Every other error is reported along with the
         // user, owner, property and unit IDs of the failed query.
-        if (databaseError.code == -3) {
+        if (databaseError.getCode() == -3) {
             SentryLogcatAdapter.e(str, "Permission denied while fetching listing photos - userID: " + this.homeScreen.userID);
         } else {
             HashMap details = com.stripe.android.a_2.t("operation", "Fetch Listing photos");

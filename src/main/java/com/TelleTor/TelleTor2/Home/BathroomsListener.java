@@ -59,9 +59,9 @@ public class BathroomsListener implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
-        io.sentry.android.core.s_2.e(HomeScreen.TAG, "Fetch Listing Bathrooms: " + databaseError.message);
+        io.sentry.android.core.s_2.e(HomeScreen.TAG, "Fetch Listing Bathrooms: " + databaseError.getMessage());
         // -3: permission denied
-        if (databaseError.code == -3) {
+        if (databaseError.getCode() == -3) {
             io.sentry.android.core.s_2.e(HomeScreen.TAG, "Permission denied while fetching listing bathrooms - userID: " + homeScreen.userID);
         } else {
             HashMap<String, String> details = com.stripe.android.a_2.t("operation", "Fetch Listing Bathrooms");

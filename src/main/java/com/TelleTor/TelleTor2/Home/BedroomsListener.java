@@ -59,12 +59,12 @@ public class BedroomsListener implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
-        io.sentry.android.core.s_2.e(HomeScreen.TAG, "Fetch Listing bedrooms: " + databaseError.message);
+        io.sentry.android.core.s_2.e(HomeScreen.TAG, "Fetch Listing bedrooms: " + databaseError.getMessage());
         // -3: permission denied
-        if (databaseError.code == -3) {
+        if (databaseError.getCode() == -3) {
             io.sentry.android.core.s_2.e(HomeScreen.TAG, "Permission denied while fetching listing bedrooms - userID: " + homeScreen.userID);
         } else {
-            io.sentry.android.core.s_2.e(HomeScreen.TAG, "Error while fetching listing bedrooms: " + databaseError.message);
+            io.sentry.android.core.s_2.e(HomeScreen.TAG, "Error while fetching listing bedrooms: " + databaseError.getMessage());
             HashMap<String, String> details = new HashMap<>();
             details.put("operation", "Fetch Listing bedrooms");
             details.put("userID", homeScreen.userID);

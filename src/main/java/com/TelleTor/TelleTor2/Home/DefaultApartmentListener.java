@@ -31,11 +31,11 @@ public final class DefaultApartmentListener implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError error) {
-        s_2.e(ApartmentService.TAG, "[ApartmentService - fetchDefaultApartment()] ❌ Error fetching default property: " + error.message);
+        s_2.e(ApartmentService.TAG, "[ApartmentService - fetchDefaultApartment()] ❌ Error fetching default property: " + error.getMessage());
 
         Map<String, String> errorInfo = new HashMap<>();
         errorInfo.put("message", "[ApartmentService - fetchDefaultApartment()] Error fetching default property");
-        errorInfo.put("error", error.message);
+        errorInfo.put("error", error.getMessage());
 
         DatabaseFunctions dbFunctions = new DatabaseFunctions();
         dbFunctions.reportErrorWithMap(error.getDetails(), errorInfo);

@@ -31,7 +31,7 @@ public final class FetchApartmentsListener implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError error) {
-        s_2.e(HomeScreen.TAG, "Fetch Apartments — code=" + error.code + ", message=" + error.message + ", details=" + error.getDetails());
+        s_2.e(HomeScreen.TAG, "Fetch Apartments — code=" + error.getCode() + ", message=" + error.getMessage() + ", details=" + error.getDetails());
 
         Map<String, String> errorInfo = new HashMap<>();
         errorInfo.put("operation", "Fetch Apartments");

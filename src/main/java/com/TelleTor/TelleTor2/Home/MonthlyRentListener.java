@@ -53,9 +53,9 @@ public class MonthlyRentListener implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
-        io.sentry.android.core.s_2.e(HomeScreen.TAG, "Fetch Listing Monthly rent: " + databaseError.message);
+        io.sentry.android.core.s_2.e(HomeScreen.TAG, "Fetch Listing Monthly rent: " + databaseError.getMessage());
         // -3: permission denied
-        if (databaseError.code == -3) {
+        if (databaseError.getCode() == -3) {
             io.sentry.android.core.s_2.e(HomeScreen.TAG, "Permission denied while fetching listing monthly rent - userID: " + homeScreen.userID);
         } else {
             HashMap<String, String> details = com.stripe.android.a_2.t("operation", "Fetch Listing Monthly rent");

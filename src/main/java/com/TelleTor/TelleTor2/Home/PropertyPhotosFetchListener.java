@@ -34,7 +34,7 @@ public final class PropertyPhotosFetchListener implements ValueEventListener {
     public void onCancelled(DatabaseError databaseError) {
         String str = HomeScreen.TAG;
         SentryLogcatAdapter.e(str, "Fetch property photos");
-        if (databaseError.code == -3) {
+        if (databaseError.getCode() == -3) {
             SentryLogcatAdapter.e(str, "Permission denied while fetching property photos - userID: " + this.homeScreen.userID);
         } else {
             // Unlike the unit fetch, the reported details carry no unit ID.
