@@ -14,8 +14,8 @@ import services.MaintenanceController;
 
 import actions.ActivityActionCallable;
 
-import database.DatabaseReference;
-import database.Database;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import app.ui.BaseActivity;
 
@@ -91,8 +91,8 @@ import app.clicks.ScreenDataListener;
 
 import wellador.CardFeeViewModel;
 
-import auth.FirebaseUser;
-import account.FirebaseUserImpl;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.FirebaseUser;
 import rentals.Apartment;
 import app.tasks.TaskDispatcher;
 import app.ui.listeners.ActionClickListener;
@@ -110,7 +110,7 @@ import analytics.AnalyticsLogger;
  * button.
  */
 public class PaymentActivity extends BaseActivity implements PaymentInfoCallback {
-    public final Database firebaseInstance = Database.getInstance();
+    public final FirebaseDatabase firebaseInstance = FirebaseDatabase.getInstance();
     public final CardFeeViewModel sessionStore = new CardFeeViewModel();
     public DialogHelper dialogHelper;
     public PaymentMethodAdapter adapter;
@@ -440,7 +440,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
 
     public final void fetchAllowAchWithoutPlaid() {
         // The answer arrives later in PaymentMethodsListener, after this method has returned.
-        database.child("allUsers").child("renterProfiles").child(userID).child("settings/allowACHWithoutPlaid").readOnce(new PaymentMethodsListener(this, 1));
+        database.child("allUsers").child("renterProfiles").child(userID).child("settings/allowACHWithoutPlaid").addListenerForSingleValueEvent(new PaymentMethodsListener(this, 1));
     }
 
     /**
@@ -501,7 +501,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
 
         ViewUtils.setText(amountField, chargeAmount);
 
-        database.child("allUsers").child("renterProfiles").child(userID).child("paymentMethods").readOnce(new PaymentMethodsListener(this, 0));
+        database.child("allUsers").child("renterProfiles").child(userID).child("paymentMethods").addListenerForSingleValueEvent(new PaymentMethodsListener(this, 0));
     }
 
     /**
@@ -551,11 +551,11 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
             return;
         }
 
-        userID = ((FirebaseUserImpl) firebaseUser).profile.userId;
+        userID = ((FirebaseUser) firebaseUser).getUid();
         database = firebaseInstance.getReference();
 
         AnalyticsLogger.getInstance().setUserId(userID);
-        AnalyticsLogger.getInstance().setUserEmail(((FirebaseUserImpl) firebaseUser).profile.email);
+        AnalyticsLogger.getInstance().setUserEmail(((FirebaseUser) firebaseUser).getEmail());
 
         achMethodName = getString(R.string.use_bank_account);
         String cardMethod = getString(R.string.card);
