@@ -1,3 +1,4 @@
+// Stand-in for Firebase Auth's recaptcha config client (outside code, not served): fetchConfig answers a completed Task.
 package recaptcha;
 
 import com.google.android.gms.tasks.Task;
