@@ -5,21 +5,20 @@ import app.listeners.AppLogger;
 import app.list.MultiValueHolder;
 import app.adapters.InsetsListener;
 
-import config.RemoteConfig;
+import remoteconfig.RemoteConfigClient;
 
 import analytics.GlobalDataStore;
 import analytics.IntercomService;
 import analytics.RemoteConfigHolder;
 import analytics.RemoteSettings;
 
-import ui.walk.InsetsCompat;
 import ui.walk.ObjectCasts;
 
 import apartments.ApartmentStore;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
-import widgets.ViewUtils;
 
 import intents.PendingIntentFactory;
 
@@ -37,7 +36,7 @@ import com.TelleTor.TelleTor2.Misc.MyApp;
 import com.TelleTor.TelleTor2.R;
 import com.google.firebase.auth.FirebaseAuth;
 
-import activity.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.WeakHashMap;
 
@@ -45,13 +44,13 @@ import org.json.JSONArray;
 
 import wa.h_2;
 
-public abstract class BaseActivity extends CompatActivity {
+public abstract class BaseActivity extends AppCompatActivity {
     public static final int DEFAULT_FLAGS = 0;
 
     public AppLogger databaseFunctions;
     public GlobalDataStore globalDataService;
     public ApplicationManager customApplicationViewModel;
-    public RemoteConfig remoteConfig;
+    public RemoteConfigClient remoteConfig;
     public h_2 user;
 
     public BaseActivity() {
@@ -84,9 +83,9 @@ public abstract class BaseActivity extends CompatActivity {
         // End is exclusive, e.g. "Read terms" with "terms" spans 5 to 10.
         int length = linkText.length() + start;
         // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge stays unstyled.
-        spannableString.setSpan(new ForegroundColorSpan(ColorCompat.getColor(this, R.color.blue_3)), start, length, 33);
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.blue_3)), start, length, 33);
         spannableString.setSpan(new UnderlineSpan(), start, length, 33);
-        ViewUtils.setText(button, spannableString);
+        button.setText(spannableString);
     }
 
     public void fetchNotifications() {
@@ -130,11 +129,11 @@ public abstract class BaseActivity extends CompatActivity {
         if (Build.VERSION.SDK_INT >= 35) {
             InsetsListener insetsListener = new InsetsListener(16, this, this);
             WeakHashMap views = ObjectCasts.views;
-            InsetsCompat.setInsetsListener(rootView, insetsListener);
+            ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
         } else {
             if (Build.VERSION.SDK_INT < 35) {
                 try {
-                    int color = ColorCompat.getColor(this, R.color.base);
+                    int color = ContextCompat.getColor(this, R.color.base);
                     // Called through reflection; any failure is ignored and the colour stays
                     // unchanged.
                     Window.class.getMethod("setStatusBarColor", int.class).invoke(window, color);
