@@ -30,7 +30,7 @@ import app.nativelib.LibraryLoader
 import app.output.ByteSink
 import app.photos.PhotoUploadListener
 import app.ranges.IndexRange
-import app.results.FetchResult
+import results.ApartmentResult
 import app.rum.RumContextProvider
 import app.rumcontext.LinkedRumContext
 import app.scheduling.UploadScheduler
@@ -547,8 +547,8 @@ class MultiValueHolder :
         objectEncoder.encode(obj, enc)
     }
 
-    fun fetchNotifications2(context: Context): MutableLiveData<FetchResult> {
-        val LD = MutableLiveData<FetchResult>()
+    fun fetchNotifications2(context: Context): MutableLiveData<ApartmentResult> {
+        val LD = MutableLiveData<ApartmentResult>()
         val notifications = ArrayList<Any?>()
         // These write the shared companion fields, so the most recent call's user is visible to
         // every instance.
@@ -558,14 +558,14 @@ class MultiValueHolder :
             s_2.n("NotificationsService", "[fetchNotifications()] ⚠️ No current user logged in")
             // The LiveData is returned with the failure already posted. postValue may be called
             // off the main thread.
-            LD.postValue(FetchResult(false, notifications, context.getString(2131886094)))
+            LD.postValue(ApartmentResult(false, notifications, context.getString(2131886094)))
             return LD
         }
 
         currentUserId = (currentUser as SessionUser).info.uid
         if (currentUserId.isNullOrEmpty()) {
             s_2.n("NotificationsService", "[fetchNotifications()] ⚠️ No userID found for user")
-            LD.postValue(FetchResult(false, notifications, context.getString(2131886094)))
+            LD.postValue(ApartmentResult(false, notifications, context.getString(2131886094)))
             return LD
         }
 

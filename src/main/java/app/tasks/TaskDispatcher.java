@@ -12,11 +12,11 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.LiveData;
 import androidx.work.ForegroundInfo;
 import androidx.work.Logger;
 import androidx.work.Worker;
-import androidx.work.n_2;
+import androidx.work.ListenableWorker;
 
 import appstate.ActivityTracker;
 
@@ -249,7 +249,7 @@ public final class TaskDispatcher implements Runnable {
                 try {
                     Exception exception;
                     try {
-                        n_2 result = (n_2) workerWrapper.resultFuture.get();
+                        ListenableWorker.Result result = (ListenableWorker.Result) workerWrapper.resultFuture.get();
                         // A null result is only logged. workerWrapper.result is left unchanged.
                         if (result == null) {
                             Logger d = Logger.get();
@@ -291,7 +291,7 @@ public final class TaskDispatcher implements Runnable {
                 return;
             }
             case 2:
-                ((e0_2) this.$taskPayload).removeObserver((LiveDataObserver) this.$target);
+                ((LiveData) this.$taskPayload).removeObserver((LiveDataObserver) this.$target);
                 return;
             case 3:
                 RentalPacketSender.process((RentalPacketSender) this.$target, (WorkSpecHolder) this.$taskPayload);
