@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * The type value picks the handler, and both handlers return the same unit value.
  */
-public final class PlaidLinkCallback implements Xd.k_2 {
+public final class PlaidLinkCallback implements kotlin.jvm.functions.Function1 {
     // 0 handles a successful Plaid link, any other value handles an exit.
     public final int type;
     public final PaymentActivity activity;

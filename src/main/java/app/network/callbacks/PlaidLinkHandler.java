@@ -11,7 +11,7 @@ import com.plaid.link.result.LinkSuccess;
 
 import java.util.HashMap;
 
-import lambdas.Action;
+import kotlin.jvm.functions.Function1;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ import tasks.TaskResultForwarder;
 /**
  * Type 0 handles a LinkSuccess. Every other type handles a LinkExit.
  */
-public final class PlaidLinkHandler implements Action {
+public final class PlaidLinkHandler implements Function1 {
     public final int type;
     public final PlaidLinkManager manager;
 

@@ -52,7 +52,7 @@ public final class PlaidLinkManager {
         database = Database.getInstance().getReference();
         appLogger = new AppLogger();
         // Both result callbacks share this manager and differ only by kind, 0 or 1.
-        linkResultHandler = new LinkResultHandler(new PlaidLinkResultCallback(this, 0), new PlaidLinkResultCallback(this, 1));
+        linkResultHandler = new LinkResultHandler(new PlaidLinkHandler(this, 0), new PlaidLinkHandler(this, 1));
         renterId = ((AuthSession) FirebaseAuth.getInstance().f).user.uid;
     }
     /**

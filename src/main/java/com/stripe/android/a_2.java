@@ -1,0 +1,86 @@
+package com.stripe.android;
+
+import android.content.Intent;
+import android.util.Log;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * The app's small shared steps that the optimised build pulled out of many callers into one class:
+ * reading fields, intent extras, number pickers, string builders, request maps and HTTP clients.
+ */
+public final class a_2 {
+
+    private a_2() {
+    }
+
+    /** Whether the field's text equals the given text. */
+    public static boolean A(TextView field, String text) {
+        return field.getText().toString().equals(text);
+    }
+
+    /** Length of the field's text. */
+    public static int f(TextView field) {
+        return field.getText().toString().length();
+    }
+
+    /** Part of the field's text, from start up to end. */
+    public static String m(TextView field, int start, int end) {
+        return field.getText().toString().substring(start, end);
+    }
+
+    /** A string extra of the intent, or the fallback when it is not there. */
+    public static String l(Intent intent, String key, Object logger, String fallback) {
+        String value = intent.getStringExtra(key);
+        return value != null ? value : fallback;
+    }
+
+    public static StringBuilder q(String start) {
+        return new StringBuilder(start);
+    }
+
+    public static StringBuilder r(String first, Object second, String third) {
+        return new StringBuilder(first).append(second).append(third);
+    }
+
+    public static StringBuilder s(String first, Object second, String third, Object fourth, String fifth) {
+        return new StringBuilder(first).append(second).append(third).append(fourth).append(fifth);
+    }
+
+    public static String o(String first, Object second, String third, Object fourth, String fifth) {
+        return s(first, second, third, fourth, fifth).toString();
+    }
+
+    /** A map holding one entry, for request parameters and log details. */
+    public static HashMap<String, Object> t(String key, Object value) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put(key, value);
+        return map;
+    }
+
+    public static OkHttpClient.Builder u() {
+        return new OkHttpClient.Builder();
+    }
+
+    /** Lets the picker choose one of count options, from first to count - last. */
+    public static void v(int count, int last, NumberPicker picker, int first) {
+        picker.setMaxValue(count - last);
+        picker.setMinValue(first);
+    }
+
+    /** Shows the time in the field in the given date pattern. */
+    public static void w(Object logger, long millis, String pattern, TextView field) {
+        field.setText(new SimpleDateFormat(pattern, Locale.US).format(new Date(millis)));
+    }
+
+    public static void z(String message) {
+        Log.d("App", message);
+    }
+}
