@@ -6,7 +6,6 @@ import app.listeners.AppLogger;
 
 import app.network.callbacks.PlaidLinkManager;
 
-import androidx.credentials.playservices.HiddenActivity$$ExternalSyntheticOutline0;
 import androidx.lifecycle.e0_2;
 
 import com.TelleTor.TelleTor2.R;
@@ -41,7 +40,7 @@ public final class FailureListener implements OnFailureListener {
                 // Mode 0 logs the request data together with the error message. It then posts a
                 // failed result to the owner carrying a localized "try refreshing" message.
                 io.sentry.android.core.s_2.f("ContentValues", "[TenantApplicationService - fetchRequiredScreeningAttestations()] ❌ Firebase call failed: " + exc.getMessage(), exc);
-                String message = HiddenActivity$$ExternalSyntheticOutline0.m(exc, new StringBuilder("[TenantApplicationService - fetchRequiredScreeningAttestations()] Firebase call failed:"));
+                String message = new StringBuilder("[TenantApplicationService - fetchRequiredScreeningAttestations()] Firebase call failed:").append(exc.getMessage()).toString();
                 HashMap hashMap = new HashMap();
                 hashMap.put("data", this.params);
                 hashMap.put("error", exc.getMessage());
