@@ -10,6 +10,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
+import com.google.firebase.database.DatabaseReference;
+
 import okhttp3.OkHttpClient;
 
 /**
@@ -82,5 +84,23 @@ public final class a_2 {
 
     public static void z(String message) {
         Log.d("App", message);
+    }
+
+    public static DatabaseReference h(DatabaseReference ref, String a, String b, String c) {
+        return ref.child(a).child(b).child(c);
+    }
+
+    public static DatabaseReference i(DatabaseReference ref, String a, String b, String c, String d) {
+        return ref.child(a).child(b).child(c).child(d);
+    }
+
+    /** The child at the path built from path, id and rest. */
+    public static DatabaseReference j(StringBuilder path, String id, String rest, DatabaseReference ref) {
+        return ref.child(path.append(id).append(rest).toString());
+    }
+
+    /** Stores the field's text at the reference. */
+    public static void y(TextView field, DatabaseReference ref) {
+        ref.setValue(field.getText().toString());
     }
 }
