@@ -21,14 +21,16 @@ in=$(comm -12 "$T/first-commit.txt" "$T/included.txt" | wc -l)
 out=$(comm -12 "$T/first-commit.txt" "$T/excluded.txt" | wc -l)
 echo "First-commit source files in the build: $in, left out (excluded-sources.txt): $out"
 
-# 2. the AARs' classes (maven-dependency-plugin copies the AARs to target/aar-files)
-mkdir -p "$T/classes" "$T/aar-res" "$T/aars"
+# 2. the AARs' classes (maven-dependency-plugin copies the AARs to target/aar-files); target/classes starts
+#    from them alone on every build, so that no class of a file now left out stays behind
+mkdir -p "$T/aar-res" "$T/aars" "$T/aar-classes"
 for f in "$T"/aar-files/*.aar; do
   d="$T/aars/$(basename "$f" .aar)"
   [ -d "$d" ] && continue
   unzip -qo "$f" -d "$d"
-  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$T/classes" -x 'META-INF/*' 2>/dev/null || true
+  if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d "$T/aar-classes" -x 'META-INF/*' 2>/dev/null || true; fi
 done
+rm -rf "$T/classes"; cp -al "$T/aar-classes" "$T/classes"
 
 # 3. resources: app res plus each AAR's res, R for the app, app.R and every library package
 pkgs="app"; resargs=()
