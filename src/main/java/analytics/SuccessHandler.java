@@ -35,7 +35,7 @@ import session.AuthSession;
 import strings.StringChain;
 import sync.PendingCounter;
 import text.BooleanFormatter;
-import ui.ViewUtils;
+import views.ViewUtils;
 
 import com.TelleTor.TelleTor2.ConnectToApartment.ConnectToApartment;
 import com.TelleTor.TelleTor2.Documents.LeasePreview;
@@ -273,7 +273,7 @@ public final class SuccessHandler implements OnSuccessListener {
                 LeasePreview leasePreview = (LeasePreview) multiTypeHolder.secondary;
                 // the message is shown before the request carries the uri text; a null uri is sent
                 // as "null".
-                ViewUtils.showMessage(leasePreview.emailButton, leasePreview.getString(2131887660));
+                ViewUtils.setText(leasePreview.emailButton, leasePreview.getString(2131887660));
                 leasePreview.sendRequest("verificationPhotoSent", String.valueOf(uri2));
                 return;
             default:

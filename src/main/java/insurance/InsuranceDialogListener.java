@@ -2,7 +2,7 @@ package insurance;
 
 import app.listeners.AppLogger;
 
-import ui.ViewUtils;
+import views.ViewUtils;
 
 import android.content.DialogInterface;
 

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import io.sentry.f1_2;
 
 import app.listeners.AppLogger;
-import ui.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Dialog click handler where action picks the effect. Every action except 0 finishes the activity.

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import auth.PageStoreUtils;
 import listeners.OnVerifiedCallback;
 import requests.CodeCredential;
-import ui.ViewUtils;
+import views.ViewUtils;
 import verify.VerifyCallback;
 
 /**

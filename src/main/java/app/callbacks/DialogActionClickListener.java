@@ -6,7 +6,7 @@ import app.quarara.QuararaSdk;
 import android.content.DialogInterface;
 
 import app.listeners.AppLogger;
-import ui.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Shared dialog click handler. The action value selects cancel, dismiss, or a command to the

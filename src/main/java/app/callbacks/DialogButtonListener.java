@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.lifecycle.j0_2;
 
-import ui.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Click handler for TwoButtonDialogTask. Index 0 runs the negative action and any other index runs

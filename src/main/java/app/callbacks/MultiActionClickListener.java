@@ -27,7 +27,7 @@ import app.list.ListItemClickHandler;
 import app.listeners.AppLogger;
 import requests.AccountRequest;
 import requests.AuthRequest;
-import ui.ViewUtils;
+import views.ViewUtils;
 
 /**
  * One click listener shared by several dialogs. The type value fixes the runtime classes of

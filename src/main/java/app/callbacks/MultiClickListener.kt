@@ -14,7 +14,7 @@ import app.pager.PagerController
 import app.payment.RentPayment
 import app.replay3.OverlayHost
 import app.replay3.OverlayState
-import app.tracking.ViewUtils
+import views.ViewUtils
 import com.TelleTor.TelleTor2.AutoPay.AutoPayList
 import com.TelleTor.TelleTor2.AutoPay.AutoPaySetup
 import com.TelleTor.TelleTor2.Mirerio.MirerioInformation

@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
-import ui.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Configures the buttons and input handling once the dialog is shown.

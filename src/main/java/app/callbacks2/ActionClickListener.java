@@ -63,7 +63,7 @@ import io.sentry.instrumentation.file.SentryFileOutputStream;
 import Oa.d_2;
 import Oa.f_2;
 import app.store.PageStoreUtils;
-import app.views.ViewUtils;
+import views.ViewUtils;
 import app.models.Apartment;
 import app.forms.model.ImageFormat;
 import app.io.BufferedOutputHelper;
@@ -75,7 +75,7 @@ import java.util.Collections;
 import java.util.HashMap;
 
 /**
- * One listener type serves many screens. Every click first goes through ViewUtils.onViewClicked,
+ * One listener type serves many screens. Every click first goes through ViewUtils.trackClick,
  * then runs the single action chosen by actionId. A target of the wrong activity type fails with a
  * ClassCastException at the cast.
  */
@@ -95,7 +95,7 @@ public final class ActionClickListener implements View.OnClickListener {
         int i = this.actionId;
         // Runs for every action, before the switch, so shared click handling applies even to cases
         // that only finish the screen.
-        ViewUtils.onViewClicked(view);
+        ViewUtils.trackClick(view);
         switch (i) {
             case 0:
                 new AppLogger();

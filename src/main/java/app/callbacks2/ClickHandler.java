@@ -13,7 +13,7 @@ import app.profile.listeners.DialogDismissListener2;
 import app.profile.listeners.DialogDismissListener3;
 import app.profile.listeners.PersonalPickerConfirm;
 import app.ui.BaseActivity;
-import app.views.ViewUtils;
+import views.ViewUtils;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -81,7 +81,7 @@ public final class ClickHandler implements View.OnClickListener {
         final Object target = this.target;
         final int action = this.action;
         // Runs for every action before the switch, including actions whose branch does nothing.
-        ViewUtils.onViewClicked(view);
+        ViewUtils.trackClick(view);
         switch (action) {
             case 0: {
                 SignatureActivity activity = (SignatureActivity) target;

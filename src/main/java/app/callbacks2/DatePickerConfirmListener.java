@@ -31,7 +31,7 @@ public final class DatePickerConfirmListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		ViewUtils.onViewClicked(v);
+		ViewUtils.trackClick(v);
 		switch (magicNumber) {
 		case 0: {
 			final Calendar instance = Calendar.getInstance();

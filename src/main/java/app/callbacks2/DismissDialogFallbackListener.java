@@ -6,7 +6,7 @@ import android.view.View;
 import views.ViewUtils;
 
 /**
- * Every magicNumber value, 0 to 6 and any other, just dismisses the dialog after onViewClicked.
+ * Every magicNumber value, 0 to 6 and any other, just dismisses the dialog after trackClick.
  */
 public final class DismissDialogFallbackListener implements View.OnClickListener {
     public final int magicNumber;
@@ -19,7 +19,7 @@ public final class DismissDialogFallbackListener implements View.OnClickListener
 
     @Override
     public final void onClick(final View v) {
-        ViewUtils.onViewClicked(v);
+        ViewUtils.trackClick(v);
         // All branches are identical, so the value passed at construction has no effect.
         switch (magicNumber) {
         case 0:

@@ -20,8 +20,8 @@ public final class DismissDialogListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        ViewUtils.onViewClicked(v);
-        // onViewClicked runs before the dismiss, whatever the case.
+        ViewUtils.trackClick(v);
+        // trackClick runs before the dismiss, whatever the case.
         switch (magicNumber) {
         case 0:
         	this.dial.dismiss();

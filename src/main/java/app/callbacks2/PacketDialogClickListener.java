@@ -25,7 +25,7 @@ public final class PacketDialogClickListener implements DialogInterface.OnClickL
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		ViewUtils.onDialogClicked(dialog, which);
+		ViewUtils.onDialogClick(dialog, which);
 		switch (magicNumber) {
 		// Reloads with the packet's current unitCode, as it is when the click happens.
 		case 0:

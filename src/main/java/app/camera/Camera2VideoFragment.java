@@ -47,7 +47,7 @@ import app.parsing.SortComparator;
 import app.permissions.PermissionHelper;
 import app.permissions.PermissionResultListener;
 import app.util.support.AppDecoderHelpers;
-import app.views.ViewUtils;
+import views.ViewUtils;
 
 import com.TelleTor.TelleTor2.R;
 import com.TelleTor.TelleTor2.Repair.AutoFitTextureView;
@@ -422,7 +422,7 @@ public final class Camera2VideoFragment extends Fragment
      */
     @Override
     public final void onClick(View view) {
-        ViewUtils.onViewClicked(view);
+        ViewUtils.trackClick(view);
         AppLogger appLogger = this.logger;
         appLogger.getClass();
         AppLogger.logDebug("onClick: triggered...");

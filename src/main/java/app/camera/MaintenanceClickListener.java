@@ -20,7 +20,7 @@ import app.list.DialogCancelListener;
 import app.storage.UploadMetadata;
 import app.ui.listeners.MultiTypeHandler;
 import app.values.OptionalValue;
-import app.views.ViewUtils;
+import views.ViewUtils;
 
 import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import com.TelleTor.TelleTor2.Repair.Maintenance;
@@ -56,7 +56,7 @@ public final class MaintenanceClickListener implements View.OnClickListener
                 final int initialState = Maintenance.INITIAL_STATE;
                 final Maintenance maintenance = this.maintenance;
                 maintenance.getClass();
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 final Dialog dialog = new Dialog(maintenance);
                 // The apartments are copied into a new list, so the labels come from the store as
                 // it is at click time.
@@ -98,7 +98,7 @@ public final class MaintenanceClickListener implements View.OnClickListener
                 final int initialState = Maintenance.INITIAL_STATE;
                 final Maintenance maintenance = this.maintenance;
                 maintenance.getClass();
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 final Dialog dialog = new Dialog(maintenance);
                 dialog.setContentView(2131558591);
                 // The category dialog closes only through its buttons, not by the back key or an
@@ -125,7 +125,7 @@ public final class MaintenanceClickListener implements View.OnClickListener
                 final int initialState = Maintenance.INITIAL_STATE;
                 final Maintenance maintenance = this.maintenance;
                 maintenance.getClass();
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(maintenance);
                 alertDialogBuilder.setTitle(maintenance.getString(2131887758));
                 // The order of the two strings fixes the index that DialogClickHandler receives.
@@ -137,7 +137,7 @@ public final class MaintenanceClickListener implements View.OnClickListener
                 final int initialState = Maintenance.INITIAL_STATE;
                 final Maintenance maintenance = this.maintenance;
                 maintenance.getClass();
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 AppLogger.prepareToFinish(maintenance);
                 maintenance.finish();
                 return;
@@ -146,7 +146,7 @@ public final class MaintenanceClickListener implements View.OnClickListener
                 final int initialState = Maintenance.INITIAL_STATE;
                 final Maintenance maintenance = this.maintenance;
                 maintenance.getClass();
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 new AppLogger();
                 AppLogger.log("triggering sendButton...");
                 new AppLogger();

@@ -3,7 +3,7 @@ package app.camera;
 import app.callbacks.AlertCallback;
 import app.callbacks.DialogHelper;
 import app.helpers.AnalyticsHelper;
-import app.views.ViewUtils;
+import views.ViewUtils;
 import app.widgets.AlertDialogBuilder;
 import app.widgets.RequestListAdapter;
 
@@ -35,7 +35,7 @@ public final class MaintenanceListClickListener implements View.OnClickListener
         switch (mode) {
             case 0: {
                 final MaintenanceRequest request = item;
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 // Without a URL an information dialog is shown instead of starting a viewer.
                 if (request.maintenanceURL != null) {
                     final Intent intent = new Intent("android.intent.action.VIEW");
@@ -52,7 +52,7 @@ public final class MaintenanceListClickListener implements View.OnClickListener
             }
             default: {
                 final MaintenanceRequest item = this.item;
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 // A paid request only gets a dialog, and no flow is launched.
                 if (item.hasPaid) {
                     final MaintenanceList activity = (MaintenanceList)holder.activity;

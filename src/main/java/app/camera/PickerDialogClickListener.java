@@ -1,7 +1,7 @@
 package app.camera;
 
 import app.listeners.AppLogger;
-import app.views.ViewUtils;
+import views.ViewUtils;
 
 import android.app.Dialog;
 import android.view.View;
@@ -34,7 +34,7 @@ public final class PickerDialogClickListener implements View.OnClickListener
         final NumberPicker np = this.picker;
         final Maintenance maintenance = this.maintenance;
         final int mode = this.mode;
-        ViewUtils.onViewClicked(view);
+        ViewUtils.trackClick(view);
         switch (mode) {
             case 0: {
                 final int value = np.getValue();

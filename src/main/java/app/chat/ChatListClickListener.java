@@ -2,7 +2,7 @@ package app.chat;
 
 import android.view.View;
 
-import app.utils.ViewUtils;
+import views.ViewUtils;
 
 import app.utils.AnalyticsHelper;
 
@@ -31,21 +31,21 @@ public final class ChatListClickListener implements View.OnClickListener {
                 // activity is null.
                 chatListActivity.getClass();
                 // The view is debounced before every action.
-                ViewUtils.debounce(view);
+                ViewUtils.trackClick(view);
                 chatListActivity.finish();
                 break;
             case 1:
                 ChatListActivity chatListActivity2 = this.activity;
                 int i2 = ChatListActivity.DEFAULT_ZERO;
                 chatListActivity2.getClass();
-                ViewUtils.debounce(view);
+                ViewUtils.trackClick(view);
                 AnalyticsHelper.navigate(chatListActivity2, 2, null, null, null, null);
                 break;
             default:
                 ChatListActivity chatListActivity3 = this.activity;
                 int i3 = ChatListActivity.DEFAULT_ZERO;
                 chatListActivity3.getClass();
-                ViewUtils.debounce(view);
+                ViewUtils.trackClick(view);
                 AnalyticsHelper.navigate(chatListActivity3, 2, null, null, null, null);
                 break;
         }

@@ -23,7 +23,7 @@ import app.chat3.ChatScreenViewModel;
 import app.dialog.DialogClickHandler;
 import app.model.ChatThread;
 import app.utils.AnalyticsHelper;
-import app.utils.ViewUtils;
+import views.ViewUtils;
 
 import app.result.ApartmentResult;
 
@@ -47,7 +47,7 @@ public final class ChatScreenClickListener implements View.OnClickListener {
             case 0:
                 int i2 = ChatScreenActivity.DEFAULT_ZERO;
                 activity.getClass();
-                ViewUtils.debounce(v);
+                ViewUtils.trackClick(v);
                 activity.sendButton.setBackground(k1.l_2.getDrawable(activity, 2131230991));
                 ChatScreenViewModel chatViewModel = activity.chatViewModel;
                 String str = activity.chatId;
@@ -87,7 +87,7 @@ public final class ChatScreenClickListener implements View.OnClickListener {
             case 1:
                 int i3 = ChatScreenActivity.DEFAULT_ZERO;
                 activity.getClass();
-                ViewUtils.debounce(v);
+                ViewUtils.trackClick(v);
                 // The order of these options fixes the index DialogClickHandler receives.
                 String[] options = {
                         activity.getString(2131888477),
@@ -105,7 +105,7 @@ public final class ChatScreenClickListener implements View.OnClickListener {
             case 2:
                 int i4 = ChatScreenActivity.DEFAULT_ZERO;
                 activity.getClass();
-                ViewUtils.debounce(v);
+                ViewUtils.trackClick(v);
                 ChatThread chatThread = activity.chatViewModel.thread;
                 // With no thread loaded, this logs and does nothing.
                 if (chatThread == null) {
@@ -127,7 +127,7 @@ public final class ChatScreenClickListener implements View.OnClickListener {
             default:
                 int i5 = ChatScreenActivity.DEFAULT_ZERO;
                 activity.getClass();
-                ViewUtils.debounce(v);
+                ViewUtils.trackClick(v);
                 // The request is cleared only when the screen was opened for a maintenance
                 // request.
                 if (activity.maintenanceRequestId != null) {

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.utils.ViewUtils;
+import views.ViewUtils;
 
 import app.result.ApartmentResult;
 

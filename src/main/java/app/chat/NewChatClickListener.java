@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.util.ViewUtils;
+import views.ViewUtils;
 
 import app.chat2.ChatService;
 import app.chat2.ChatIdSuccessListener;

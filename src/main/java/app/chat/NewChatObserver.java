@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import app.util.ViewUtils;
+import views.ViewUtils;
 
 import app.data.ApartmentResult;
 

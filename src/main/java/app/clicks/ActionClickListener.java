@@ -46,7 +46,7 @@ import com.TelleTor.TelleTor2.ui.payments.activities.ReportRentPayment;
 import com.TelleTor.TelleTor2.ui.payments.models.WellaDorSubscriptionDetails;
 
 import app.data.Apartment;
-import app.util.ViewUtils;
+import views.ViewUtils;
 import app.actions.CompleteAction;
 import analytics.SuccessHandler;
 import app.ui.BaseActivity;
@@ -92,7 +92,7 @@ public final class ActionClickListener implements View.OnClickListener {
         int button = action;
         // The keyboard is dismissed before any branch runs, so every action starts with the soft
         // keyboard hidden, including ones that only open a dialog.
-        ViewUtils.dismissKeyboard(view);
+        ViewUtils.trackClick(view);
 
         switch (button) {
             case 0:
@@ -130,8 +130,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 Button okButton = (Button) dialog.findViewById(R.id.dialog_textonly_button_ok);
                 // Title and definition text come from remote config keys, so changing a key here
                 // changes the text shown without touching the layout.
-                ViewUtils.setTextSafely(titleView, sendRentalPacket.remoteConfig.g.e("guarantorAppFeeTitle"));
-                ViewUtils.setTextSafely(definitionView, sendRentalPacket.remoteConfig.g.e("guarantorAppFeeDefinition"));
+                ViewUtils.setText(titleView, sendRentalPacket.remoteConfig.g.e("guarantorAppFeeTitle"));
+                ViewUtils.setText(definitionView, sendRentalPacket.remoteConfig.g.e("guarantorAppFeeDefinition"));
                 okButton.setOnClickListener(new DismissDialogFallbackListener(dialog, 0));
                 dialog.show();
                 return;
@@ -191,8 +191,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 TextView titleView = (TextView) dialog.findViewById(R.id.dialog_textonly_title);
                 TextView definitionView = (TextView) dialog.findViewById(R.id.dialog_textonly_textview);
                 Button okButton = (Button) dialog.findViewById(R.id.dialog_textonly_button_ok);
-                ViewUtils.setTextSafely(titleView, bank.remoteConfig.g.e("savingsAccountBalanceTitle"));
-                ViewUtils.setTextSafely(definitionView, bank.remoteConfig.g.e("savingsAccountBalanceDefinition"));
+                ViewUtils.setText(titleView, bank.remoteConfig.g.e("savingsAccountBalanceTitle"));
+                ViewUtils.setText(definitionView, bank.remoteConfig.g.e("savingsAccountBalanceDefinition"));
                 okButton.setOnClickListener(new DismissDialogFallbackListener(dialog, 3));
                 dialog.show();
                 return;
@@ -206,8 +206,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 TextView titleView = (TextView) dialog.findViewById(R.id.dialog_textonly_title);
                 TextView definitionView = (TextView) dialog.findViewById(R.id.dialog_textonly_textview);
                 Button okButton = (Button) dialog.findViewById(R.id.dialog_textonly_button_ok);
-                ViewUtils.setTextSafely(titleView, currentEmployment.remoteConfig.g.e("currentSupervisorsPhoneTitle"));
-                ViewUtils.setTextSafely(definitionView, currentEmployment.remoteConfig.g.e("currentSupervisorsPhoneDefinition"));
+                ViewUtils.setText(titleView, currentEmployment.remoteConfig.g.e("currentSupervisorsPhoneTitle"));
+                ViewUtils.setText(definitionView, currentEmployment.remoteConfig.g.e("currentSupervisorsPhoneDefinition"));
                 okButton.setOnClickListener(new DismissDialogFallbackListener(dialog, 4));
                 dialog.show();
                 return;
@@ -219,8 +219,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 TextView titleView = (TextView) createDialog.findViewById(R.id.dialog_textonly_title);
                 TextView definitionView = (TextView) createDialog.findViewById(R.id.dialog_textonly_textview);
                 Button okButton = (Button) createDialog.findViewById(R.id.dialog_textonly_button_ok);
-                ViewUtils.setTextSafely(titleView, guarantor.remoteConfig.g.e("guarantorAnnualIncomeTitle"));
-                ViewUtils.setTextSafely(definitionView, guarantor.remoteConfig.g.e("guarantorAnnualIncomeDefinition"));
+                ViewUtils.setText(titleView, guarantor.remoteConfig.g.e("guarantorAnnualIncomeTitle"));
+                ViewUtils.setText(definitionView, guarantor.remoteConfig.g.e("guarantorAnnualIncomeDefinition"));
                 okButton.setOnClickListener(new DismissDialogFallbackListener(createDialog, 5));
                 createDialog.show();
                 return;
@@ -234,8 +234,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 TextView titleView = (TextView) dialog.findViewById(R.id.dialog_textonly_title);
                 TextView definitionView = (TextView) dialog.findViewById(R.id.dialog_textonly_textview);
                 Button okButton = (Button) dialog.findViewById(R.id.dialog_textonly_button_ok);
-                ViewUtils.setTextSafely(titleView, priorEmployment.remoteConfig.g.e("previousSupervisorsPhoneTitle"));
-                ViewUtils.setTextSafely(definitionView, priorEmployment.remoteConfig.g.e("previousSupervisorsPhoneDefinition"));
+                ViewUtils.setText(titleView, priorEmployment.remoteConfig.g.e("previousSupervisorsPhoneTitle"));
+                ViewUtils.setText(definitionView, priorEmployment.remoteConfig.g.e("previousSupervisorsPhoneDefinition"));
                 okButton.setOnClickListener(new DialogFooterDismissListener(dialog, 3));
                 dialog.show();
                 return;
@@ -386,7 +386,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // apartment at the same position.
                 final String[] streets = (String[]) streetList.toArray(new String[streetList.size()]);
                 dialog.setContentView(R.layout.dialog_picker);
-                ViewUtils.setTextSafely((TextView) dialog.findViewById(R.id.dialog_textonly_title), documentsScreen.getString(R.string.rent_payment_property_picker_title));
+                ViewUtils.setText((TextView) dialog.findViewById(R.id.dialog_textonly_title), documentsScreen.getString(R.string.rent_payment_property_picker_title));
                 Button confirmButton = (Button) dialog.findViewById(R.id.dialog_textonly_button_ok);
                 Button cancelButton = (Button) dialog.findViewById(R.id.negative_button);
                 final NumberPicker numberPicker = (NumberPicker) dialog.findViewById(R.id.picker);
@@ -504,8 +504,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 TextView titleView = (TextView) dialog.findViewById(R.id.dialog_textonly_title);
                 TextView definitionView = (TextView) dialog.findViewById(R.id.dialog_textonly_textview);
                 Button okButton = (Button) dialog.findViewById(R.id.dialog_textonly_button_ok);
-                ViewUtils.setTextSafely(titleView, mirerioInformation.remoteConfig.g.e("additionalOccupantsTitle"));
-                ViewUtils.setTextSafely(definitionView, mirerioInformation.remoteConfig.g.e("additionalOccupantsDefinition"));
+                ViewUtils.setText(titleView, mirerioInformation.remoteConfig.g.e("additionalOccupantsTitle"));
+                ViewUtils.setText(definitionView, mirerioInformation.remoteConfig.g.e("additionalOccupantsDefinition"));
                 // This dialog closes through DialogCloseListener (code 6) rather than the dismiss
                 // listener used by the other definition dialogs.
                 okButton.setOnClickListener(new DialogCloseListener(dialog, 6));

@@ -60,7 +60,7 @@ import app.profile.listeners.PersonalPickerConfirm;
 import app.store.ApartmentStore;
 import app.ui.BaseActivity;
 import app.ui.listeners.MultiTypeHandler;
-import app.views.ViewUtils;
+import views.ViewUtils;
 import io.sentry.android.core.s_2;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         int i = actionId;
         // Runs for every actionId before the switch, so it is recorded even when the cast in the
         // chosen case fails.
-        ViewUtils.registerClick(v);
+        ViewUtils.trackClick(v);
         // Each case casts target to one activity class, so actionId must match the activity that
         // built this listener. A mismatch throws ClassCastException, and any id outside 0 to 22
         // falls through to the default branch.

@@ -11,7 +11,7 @@ import app.capture3.NavigationBaseFragment;
 import app.listeners.AppLogger;
 import app.listeners.DismissDialogListener;
 import app.support.GraphicsUtilsKt;
-import app.views.ViewUtils;
+import views.ViewUtils;
 
 import com.TelleTor.TelleTor2.R;
 import com.TelleTor.TelleTor2.Apply.Application.SendRentalPacket;
@@ -60,17 +60,17 @@ public final class ActionClickListener3 implements View.OnClickListener {
     public final void onClick(View view) {
         // Each action number expects its own target type and casts to it. A mismatched action and
         // target pair compiles, but it fails with ClassCastException only when the view is
-        // clicked. Each branch first reports the click to ViewUtils.onViewClicked.
+        // clicked. Each branch first reports the click to ViewUtils.trackClick.
         switch (action) {
             case 0:
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 PaymentManualEntry paymentManualEntry = (PaymentManualEntry) target;
                 paymentManualEntry.appLogger.log("onClick for creditCardNumberClearButton was triggered in " + ActionClickListener3.class.getSimpleName());
                 // The clear button is passed along with the card number input it belongs to.
                 paymentManualEntry.appLogger.clearInput(paymentManualEntry.cardNumberClearButton, paymentManualEntry.cardNumberInput);
                 break;
             case 1:
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 com.google.android.material.datepicker.i_2 calendar = (com.google.android.material.datepicker.i_2)target;
                 // This toggles n between 1 and 2 through l. Any other value of n leaves it
                 // unchanged.
@@ -81,7 +81,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 }
                 break;
             case 2:
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 SendRentalPacket sendRentalPacket = (SendRentalPacket)target;
                 Dialog packetDialog = new Dialog(sendRentalPacket);
                 packetDialog.setContentView(R.layout.layout_custom_dialog_simple);
@@ -98,7 +98,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 packetDialog.show();
                 break;
             case 3:
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 StudentGuarantorDocuments studentGuarantorDocuments = (StudentGuarantorDocuments)target;
                 // Statuses are observed before finish so the observation is set up before the
                 // activity is torn down.
@@ -106,7 +106,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 studentGuarantorDocuments.finish();
                 break;
             case 4:
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 AdditionalPersonal additionalPersonal = (AdditionalPersonal)target;
                 Dialog felonyDialog = new Dialog(additionalPersonal);
                 felonyDialog.setContentView(R.layout.layout_custom_dialog_simple);
@@ -121,7 +121,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 felonyDialog.show();
                 break;
             case 5:
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 Bank bank = (Bank)target;
                 Dialog savingsDialog = new Dialog(bank);
                 savingsDialog.setContentView(R.layout.layout_custom_dialog_simple);
@@ -136,7 +136,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 savingsDialog.show();
                 break;
             case 6:
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 CurrentEmployment currentEmployment = (CurrentEmployment)target;
                 Dialog employedDialog = new Dialog(currentEmployment);
                 employedDialog.setContentView(R.layout.layout_custom_dialog_simple);
@@ -150,7 +150,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 employedDialog.show();
                 break;
             case 7:
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 Education education = (Education)target;
                 // Fields are populated before leaving so JumpTo starts only after this screen's
                 // state is written.
@@ -163,7 +163,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 education.startActivity(jumpToIntent);
                 break;
             case 8:
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 Guarantor guarantor = (Guarantor)target;
                 // The final false is passed through to GraphicsUtilsKt.createDialog. Unlike the
                 // other dialogs, this one's setup happens inside that helper.
@@ -177,7 +177,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 guarantorDialog.show();
                 break;
             case 9:
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 Occupants occupants = (Occupants)target;
                 // Occupants are saved before moving to the Bank screen, so the next step starts
                 // after the save call returns.
@@ -185,7 +185,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 occupants.startActivity(new Intent(occupants, Bank.class));
                 break;
             case 10:
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 Personal personal = (Personal)target;
                 // Personal info is saved before the log line and before Education is opened.
                 Personal.savePersonalInfo(personal);
@@ -193,7 +193,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 personal.startActivity(new Intent(personal, Education.class));
                 break;
             case 11:
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 PriorEmployment priorEmployment = (PriorEmployment)target;
                 Dialog priorEmploymentDialog = new Dialog(priorEmployment);
                 priorEmploymentDialog.setContentView(R.layout.layout_custom_dialog_simple);
@@ -207,15 +207,15 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 priorEmploymentDialog.show();
                 break;
             case 12:
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 ((References)this.target).showRelationInfoDialog();
                 break;
             case 13:
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 ((BankStatement)this.target).finish();
                 break;
             case 14:
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 Tutorial tutorial = (Tutorial)target;
                 tutorial.slideIndex += 1;
                 int slideCount = tutorial.slideImages.length;
@@ -233,9 +233,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 break;
             case 15:
                 // Here the cast happens before the click is reported. A wrong target fails before
-                // onViewClicked runs, unlike the other branches.
+                // trackClick runs, unlike the other branches.
                 NavigationBaseFragment navigationBaseFragment = (NavigationBaseFragment)target;
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 // Any exception from loading the page image is caught, logged and shown as a
                 // corrupted-file snackbar, so a bad file never escapes this click handler.
                 try {
@@ -253,13 +253,13 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 }
                 break;
           case 16:
-              ViewUtils.onViewClicked(view);
+              ViewUtils.trackClick(view);
               LeasePreview leasePreview = (LeasePreview)target;
               int i = LeasePreview.INITIAL_STATE;
               leasePreview.checkCameraPermission();
               break;
           case 17:
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 LoginSignUp loginSignUp = (LoginSignUp)target;
                 Intent videoIntent = new Intent(loginSignUp, WebView.class);
                 videoIntent.putExtra("url", "https://www.youtube.com/watch?v=1SF6jFumcrU&list=PL7gMnwivGJdxnIRVXWxXpiTKsdTXtN1TH&index=2&t=0s&rel=0&autoplay=1&fullscreen=1");
@@ -269,14 +269,14 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 loginSignUp.startActivity(videoIntent);
                 break;
             case 18:
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 UserTypeOldActivity userTypeOldActivity = (UserTypeOldActivity)target;
                 // The user type is applied as the literal "propertyManager". Any code that
                 // compares against this string must match it exactly.
                 UserTypeOldActivity.applyUserType(userTypeOldActivity, "propertyManager");
                 break;
             case 19:
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 PaymentsDue paymentsDue = (PaymentsDue)target;
                 Intent autoPayIntent = new Intent(paymentsDue, AutoPaySetup.class);
                 // More than one auto-pay entry opens the list screen, and zero or one entry opens
@@ -291,13 +291,13 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 paymentsDue.startActivity(autoPayIntent);
                 break;
             case 20:
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 ReportRentPayment reportRentPayment = (ReportRentPayment)target;
                 // The CVC button and the billing address input are handed to resetInput as a pair.
                 reportRentPayment.reportHelper.resetInput(reportRentPayment.cardCvcButton, reportRentPayment.billingAddressInput);
                 break;
           case 21:
-              ViewUtils.onViewClicked(view);
+              ViewUtils.trackClick(view);
               TenantScreeningPayment tenantScreeningPayment = (TenantScreeningPayment)target;
               // The clear button and its field are passed together so resetInput acts on that
               // pair.
@@ -306,7 +306,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             // Any action outside 0 to 21 lands here, so target must then be a
             // TenantScreeningRequiredFields or the cast throws ClassCastException on click.
             default:
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 TenantScreeningRequiredFields tenantScreeningRequiredFields = (TenantScreeningRequiredFields) target;
                 // This takes two clicks. The first only scrolls and sets the flag, and the second
                 // saves the profile fields and finishes. The flag is never cleared here, so once

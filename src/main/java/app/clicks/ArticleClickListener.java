@@ -6,7 +6,7 @@ import com.TelleTor.TelleTor2.ui.payments.activities.PaymentsDue;
 import com.plaid.internal.core.plaidstyleutils.PlaidInput;
 
 import app.help.ArticleCatalog;
-import app.views.ViewUtils;
+import views.ViewUtils;
 
 import io.intercom.android.sdk.Intercom;
 
@@ -23,7 +23,7 @@ public final class ArticleClickListener implements View.OnClickListener {
             case 0:
 
                 int i = PaymentsDue.REQUEST_CODE;
-                ViewUtils.debounceClick(view);
+                ViewUtils.trackClick(view);
                 ArticleCatalog articleCatalog = ArticleCatalog.INSTANCE;
                 // The id comes from the single ArticleCatalog instance, so every type-0 listener
                 // opens the same article.

@@ -10,7 +10,7 @@ import app.wellador.WellaDorCompleteListener;
 import app.wellador.WellaDorService;
 import app.models.Apartment;
 import app.results.ApartmentResult;
-import app.ui.ViewUtils;
+import views.ViewUtils;
 import wellador.EnrollmentViewModel;
 import com.TelleTor.TelleTor2.ui.payments.activities.CancelWellaDorActivity;
 
@@ -33,14 +33,14 @@ public final class CancelWellaDorClickListener implements View.OnClickListener {
       case 0: {
         int flags = CancelWellaDorActivity.INITIAL_FLAGS;
         this.activity.getClass();
-        ViewUtils.logClick(view);
+        ViewUtils.trackClick(view);
         this.activity.finish();
         return;
       }
       case 1: {
         int flags = CancelWellaDorActivity.INITIAL_FLAGS;
         this.activity.getClass();
-        ViewUtils.logClick(view);
+        ViewUtils.trackClick(view);
         this.activity.finish();
         return;
       }
@@ -48,7 +48,7 @@ public final class CancelWellaDorClickListener implements View.OnClickListener {
         int flags = CancelWellaDorActivity.INITIAL_FLAGS;
         CancelWellaDorActivity screen = this.activity;
         screen.getClass();
-        ViewUtils.logClick(view);
+        ViewUtils.trackClick(view);
         // This alert stays up until the observer replaces it on success or failure.
         screen.databaseFunctions.showAlert(screen, true, true, screen.getString(2131886838), screen.getString(2131888322), null);
         EnrollmentViewModel viewModel = screen.viewModel;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 
 import app.results.ApartmentResult;
-import app.ui.ViewUtils;
+import views.ViewUtils;
 import wellador.MessageInfo;
 
 import com.TelleTor.TelleTor2.ui.payments.activities.CancelWellaDorActivity;

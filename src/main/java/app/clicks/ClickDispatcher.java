@@ -58,7 +58,7 @@ import app.profile.listeners.PersonalDatePickerConfirm;
 import app.support.GraphicsUtilsKt;
 import app.ui.BaseActivity;
 import app.actions.CompleteAction;
-import app.views.ViewUtils;
+import views.ViewUtils;
 import i.l_2;
 
 /**
@@ -81,7 +81,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         int action = this.action;
         String key;
         // Runs before every branch, including the default one.
-        ViewUtils.onViewClicked(v);
+        ViewUtils.trackClick(v);
         switch (action) {
             case 0: {
                 key = ClickDispatcher.class.getSimpleName();

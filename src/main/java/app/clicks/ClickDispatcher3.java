@@ -41,7 +41,7 @@ import app.database.ReminderDatabaseHelper;
 import app.dialogs.DialogFactory;
 import app.listeners.AppLogger;
 import app.profile.listeners.DialogDismissListener;
-import app.util.ViewUtils;
+import views.ViewUtils;
 import com.stripe.android.a_2;
 import io.sentry.android.core.SentryLogcatAdapter;
 

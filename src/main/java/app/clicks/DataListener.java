@@ -11,7 +11,7 @@ import app.submissions.TimestampExtractor;
 import app.tasks.UiTask;
 import app.text.StringHelper;
 import app.ui.BaseActivity;
-import app.views.ViewUtils;
+import views.ViewUtils;
 import com.TelleTor.TelleTor2.Apply.Application.SendRentalPacket;
 import com.TelleTor.TelleTor2.Apply.Profile.AddVehicle;
 import com.TelleTor.TelleTor2.Apply.Profile.EmergencyContact;

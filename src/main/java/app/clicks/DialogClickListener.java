@@ -13,7 +13,7 @@ import android.widget.NumberPicker;
 
 import app.listeners.AppLogger;
 import app.models.Apartment;
-import app.ui.ViewUtils;
+import views.ViewUtils;
 import app.util.MapUtils;
 import com.TelleTor.TelleTor2.Remind.SetReminder;
 import com.TelleTor.TelleTor2.ui.payments.activities.ViewPaymentMethods;
@@ -51,7 +51,7 @@ public final class DialogClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     switch (kind) {
       case 0: {
-        ViewUtils.logClick(view);
+        ViewUtils.trackClick(view);
         ViewPaymentMethods screen = (ViewPaymentMethods) this.owner;
         AppLogger logger = screen.databaseFunctions;
         NumberPicker picker = (NumberPicker) this.control;
@@ -88,7 +88,7 @@ public final class DialogClickListener implements View.OnClickListener {
         return;
       }
       case 1: {
-        ViewUtils.logClick(view);
+        ViewUtils.trackClick(view);
         ((Dialog) this.dialog).dismiss();
         SharedPreferences.Editor editor = (SharedPreferences.Editor) this.control;
         editor.putBoolean("promptForReview", false);
@@ -97,7 +97,7 @@ public final class DialogClickListener implements View.OnClickListener {
         return;
       }
       case 2: {
-        ViewUtils.logClick(view);
+        ViewUtils.trackClick(view);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeZone(TimeZone.getTimeZone("CST"));
         // clear() zeroes every field, so the time is midnight in CST. Fields 5, 2 and 1 are
@@ -182,7 +182,7 @@ public final class DialogClickListener implements View.OnClickListener {
         return;
       }
       case 4: {
-        ViewUtils.logClick(view);
+        ViewUtils.trackClick(view);
         int value = ((NumberPicker) this.control).getValue();
         // Value 0 returns without dismissing, so the field and the dialog stay unchanged.
         if (value == 0) {
@@ -202,7 +202,7 @@ public final class DialogClickListener implements View.OnClickListener {
         return;
       }
       default: {
-        ViewUtils.logClick(view);
+        ViewUtils.trackClick(view);
         EditText dayField = ((SetReminder) this.owner).dayField;
         int value = ((NumberPicker) this.control).getValue();
         // There is no bounds check, so the picker value must be a valid index into payload.

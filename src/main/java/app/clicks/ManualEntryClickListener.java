@@ -6,7 +6,7 @@ import android.widget.NumberPicker;
 
 import com.TelleTor.TelleTor2.ui.payments.activities.PaymentManualEntry;
 
-import app.views.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Kind 0 applies a picked option to pickerField. Every other kind applies a picked month. Both
@@ -37,7 +37,7 @@ final public class ManualEntryClickListener
 
         switch (kind) {
             case 0:
-                ViewUtils.onViewClick(view);
+                ViewUtils.trackClick(view);
 
                 //Look up the option for the picked value
                 String option = entry.logger.optionAt(picker.getValue(),
@@ -51,7 +51,7 @@ final public class ManualEntryClickListener
                 break;
 
             default:
-                ViewUtils.onViewClick(view);
+                ViewUtils.trackClick(view);
 
                 //Get the selected month index
                 int monthPickerValue =

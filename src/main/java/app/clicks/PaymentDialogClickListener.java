@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.TelleTor.TelleTor2.ui.payments.activities.PaymentActivity;
 
-import app.views.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Kind 0 dismisses the dialog and leaves the screen. Every other kind resets the payment choice.

@@ -20,7 +20,7 @@ import app.listeners.AppLogger;
 import app.listeners.PickerClickListener;
 import app.profile.listeners.DialogDismissListener;
 import app.profile.listeners.DialogFooterDismissListener;
-import app.util.ViewUtils;
+import views.ViewUtils;
 
 import java.util.ArrayList;
 

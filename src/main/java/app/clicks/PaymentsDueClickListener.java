@@ -14,7 +14,7 @@ import app.listeners.AppLoggerListener;
 import app.listeners.PickerClickListener;
 import app.list.DialogCloseListener;
 import app.model.Apartment;
-import app.views.ViewUtils;
+import views.ViewUtils;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public final class PaymentsDueClickListener implements View.OnClickListener {
             case 0:
                 int i2 = PaymentsDue.REQUEST_CODE;
                 paymentsDue.getClass();
-                ViewUtils.debounceClick(view);
+                ViewUtils.trackClick(view);
                 final Dialog dialog = new Dialog(paymentsDue);
                 AppLogger appLogger = paymentsDue.appLogger;
                 ArrayList arrayList = paymentsDue.apartmentList;
@@ -80,7 +80,7 @@ public final class PaymentsDueClickListener implements View.OnClickListener {
             case 1:
                 int i3 = PaymentsDue.REQUEST_CODE;
                 paymentsDue.getClass();
-                ViewUtils.debounceClick(view);
+                ViewUtils.trackClick(view);
                 AppLogger.clearSession(paymentsDue);
                 paymentsDue.finish();
                 break;
@@ -88,7 +88,7 @@ public final class PaymentsDueClickListener implements View.OnClickListener {
                 int i4 = PaymentsDue.REQUEST_CODE;
                 paymentsDue = this.screen;
                 paymentsDue.getClass();
-                ViewUtils.debounceClick(view);
+                ViewUtils.trackClick(view);
                 // selectedApartment is dereferenced without a check, so this branch needs a
                 // selected apartment. A JSONException is only printed, and the request then goes
                 // on with whatever keys were added.
@@ -128,7 +128,7 @@ public final class PaymentsDueClickListener implements View.OnClickListener {
             default:
                 int i5 = PaymentsDue.REQUEST_CODE;
                 paymentsDue.getClass();
-                ViewUtils.debounceClick(view);
+                ViewUtils.trackClick(view);
                 AppLogger.clearSession(paymentsDue);
                 break;
         }

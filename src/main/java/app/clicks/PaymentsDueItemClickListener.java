@@ -15,7 +15,7 @@ import com.TelleTor.TelleTor2.ui.payments.models.PaymentItem;
 
 import app.callbacks.DialogHelper;
 import app.model.Apartment;
-import app.views.ViewUtils;
+import views.ViewUtils;
 
 import io.sentry.android.core.s_2;
 
@@ -39,7 +39,7 @@ public final class PaymentsDueItemClickListener implements AdapterView.OnItemCli
         PaymentsDue paymentsDue = this.screen;
         switch (this.type) {
             case 0:
-                ViewUtils.dismissKeyboard(view);
+                ViewUtils.trackClick(view);
                 // Entries are matched by text against this array: index 1 opens history, 2 opens
                 // payment methods and 0 switches to multi-select. The toggled label written into
                 // statusStrings[0] is matched by the last branch.
@@ -120,7 +120,7 @@ public final class PaymentsDueItemClickListener implements AdapterView.OnItemCli
                 }
                 break;
             default:
-                ViewUtils.dismissKeyboard(view);
+                ViewUtils.trackClick(view);
                 // Taps are ignored and only logged while the dropdown is visible (0 is
                 // View.VISIBLE).
                 if (paymentsDue.paymentMethodsList.getVisibility() != 0) {

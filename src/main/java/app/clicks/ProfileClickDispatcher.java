@@ -57,7 +57,7 @@ import app.profile.listeners.EmploymentPickerListener;
 import app.profile.listeners.PriorEmploymentDateListener;
 import app.support.GraphicsUtilsKt;
 import app.ui.BaseActivity;
-import app.util.ViewUtils;
+import views.ViewUtils;
 
 import java.util.Calendar;
 import java.util.TimeZone;

@@ -10,7 +10,7 @@ import com.TelleTor.TelleTor2.ui.payments.activities.ReportRentPayment;
 import app.format.BooleanFormatter;
 import tasks2.TraceUtil;
 import analytics.IntercomService;
-import app.views.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Click handler for ReportRent. Type 0 closes. Types 1 to 3 pick an enrollment plan. Type 4
@@ -33,13 +33,13 @@ public final class ReportRentClickListener implements View.OnClickListener {
             case 0:
                 int i4 = ReportRent.DEFAULT_COUNT;
                 reportRent.getClass();
-                ViewUtils.debounceClick(view);
+                ViewUtils.trackClick(view);
                 reportRent.finish();
                 break;
             case 1:
                 int i5 = ReportRent.DEFAULT_COUNT;
                 reportRent.getClass();
-                ViewUtils.debounceClick(view);
+                ViewUtils.trackClick(view);
                 // Per-month fees: entireLease 3.99, 3-month 4.99, 1-month 5.99. The fee is set
                 // before updateMonthlyFeeText so the text shows the new value.
                 reportRent.selectedPlan = "entireLease";
@@ -68,7 +68,7 @@ public final class ReportRentClickListener implements View.OnClickListener {
             case 2:
                 int i6 = ReportRent.DEFAULT_COUNT;
                 reportRent.getClass();
-                ViewUtils.debounceClick(view);
+                ViewUtils.trackClick(view);
                 reportRent.selectedPlan = "3-month";
                 reportRent.monthlyFee = 4.99d;
                 reportRent.updateMonthlyFeeText();
@@ -91,7 +91,7 @@ public final class ReportRentClickListener implements View.OnClickListener {
             case 3:
                 int i7 = ReportRent.DEFAULT_COUNT;
                 reportRent.getClass();
-                ViewUtils.debounceClick(view);
+                ViewUtils.trackClick(view);
                 reportRent.selectedPlan = "1-month";
                 reportRent.monthlyFee = 5.99d;
                 reportRent.updateMonthlyFeeText();
@@ -114,7 +114,7 @@ public final class ReportRentClickListener implements View.OnClickListener {
             case 4:
                 int i8 = ReportRent.DEFAULT_COUNT;
                 reportRent.getClass();
-                ViewUtils.debounceClick(view);
+                ViewUtils.trackClick(view);
                 // Goes straight to payment when there are no prior months or the lease start is 0.
                 // Otherwise it reveals the options so the user can choose whether to enroll prior
                 // rent.
@@ -143,7 +143,7 @@ public final class ReportRentClickListener implements View.OnClickListener {
             case 5:
                 int i10 = ReportRent.DEFAULT_COUNT;
                 reportRent.getClass();
-                ViewUtils.debounceClick(view);
+                ViewUtils.trackClick(view);
                 // INVISIBLE (4) hides the options but keeps their layout space.
                 reportRent.optionsContainer.setVisibility(4);
                 reportRent.divider.setVisibility(4);
@@ -152,7 +152,7 @@ public final class ReportRentClickListener implements View.OnClickListener {
             case 6:
                 int i11 = ReportRent.DEFAULT_COUNT;
                 reportRent.getClass();
-                ViewUtils.debounceClick(view);
+                ViewUtils.trackClick(view);
                 // Same six extras as the direct path in case 4, without the invitation-flow
                 // finish. Only enrollForPriorRent differs from the default case.
                 Intent intent2 = new Intent(reportRent, ReportRentPayment.class);
@@ -167,7 +167,7 @@ public final class ReportRentClickListener implements View.OnClickListener {
             default:
                 int i12 = ReportRent.DEFAULT_COUNT;
                 reportRent.getClass();
-                ViewUtils.debounceClick(view);
+                ViewUtils.trackClick(view);
                 Intent intent3 = new Intent(reportRent, ReportRentPayment.class);
                 intent3.putExtra("apartment", reportRent.apartment);
                 intent3.putExtra("leaseStartDate", reportRent.leaseStartMillis);

@@ -29,7 +29,7 @@ import app.list.SwitchRunnable;
 import app.submissions.LongValue;
 import app.submissions.TimestampExtractor;
 import app.submissions.TenantCardSubmission;
-import app.views.ViewUtils;
+import views.ViewUtils;
 import analytics.GlobalDataStore;
 import firebase.database.FirebaseDatabaseUtils;
 

@@ -20,7 +20,7 @@ import app.models.Apartment;
 import app.submissions.SubmissionAdapter;
 import app.submissions.TenantCardSubmission;
 import app.ui.listeners.MultiTypeHandler;
-import app.views.ViewUtils;
+import views.ViewUtils;
 
 import com.TelleTor.TelleTor2.Apply.Application.ApplicationPDF;
 import com.TelleTor.TelleTor2.Apply.Application.SendRentalPacket;

@@ -11,7 +11,7 @@ import app.wellador.WellaDorCompleteListener;
 import app.wellador.WellaDorService;
 import app.models.Apartment;
 import app.results.ApartmentResult;
-import app.ui.ViewUtils;
+import views.ViewUtils;
 import wellador.PaymentMethodViewModel;
 import com.TelleTor.TelleTor2.ui.payments.activities.CancelWellaDorActivity;
 import com.TelleTor.TelleTor2.ui.payments.activities.WellaDorDetailsActivity;
@@ -36,7 +36,7 @@ public final class WellaDorDetailsClickListener implements View.OnClickListener 
       case 0: {
         int flags = WellaDorDetailsActivity.INITIAL_FLAGS;
         this.activity.getClass();
-        ViewUtils.logClick(view);
+        ViewUtils.trackClick(view);
         this.activity.finish();
         return;
       }
@@ -44,7 +44,7 @@ public final class WellaDorDetailsClickListener implements View.OnClickListener 
         int flags = WellaDorDetailsActivity.INITIAL_FLAGS;
         WellaDorDetailsActivity screen = this.activity;
         screen.getClass();
-        ViewUtils.logClick(view);
+        ViewUtils.trackClick(view);
         // This alert stays up until the observer replaces it on success or failure.
         screen.databaseFunctions.showAlert(screen, true, true, screen.getString(2131886838), screen.getString(2131888359), null);
         PaymentMethodViewModel viewModel = screen.viewModel;
@@ -89,7 +89,7 @@ public final class WellaDorDetailsClickListener implements View.OnClickListener 
       default: {
         int flags = WellaDorDetailsActivity.INITIAL_FLAGS;
         this.activity.getClass();
-        ViewUtils.logClick(view);
+        ViewUtils.trackClick(view);
         WellaDorSubscriptionDetails details = this.activity.subscriptionDetails;
         long nextProcessingTimestamp;
         // If the details are not loaded, the timestamp extra is 0, and the cancel screen gets that

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 
 import app.lambdas.BadgeStyle;
 import app.results.ApartmentResult;
-import app.ui.ViewUtils;
+import views.ViewUtils;
 import wellador.PlanDetails;
 
 import com.TelleTor.TelleTor2.ui.payments.activities.WellaDorDetailsActivity;

@@ -5,7 +5,7 @@ import callbacks.Function1
 import com.plaid.internal.y6_2
 import com.plaid.internal.z6_2
 import com.stripe.android.paymentsheet.paymentdatacollection.CardDataCollectionFragment
-import instrumentation.ViewUtils
+import views.ViewUtils
 
 /**
  * Checked-change listener that routes a change on [target] to the handler selected by [kind].

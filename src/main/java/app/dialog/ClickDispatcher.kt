@@ -13,7 +13,7 @@ import com.plaid.internal.x1_2
 import com.plaid.internal.x6_2
 import io.intercom.android.sdk.helpcenter.component.a
 import io.intercom.android.sdk.helpcenter.component.c
-import instrumentation.ViewUtils
+import views.ViewUtils
 import panels.ActionPanel
 
 /**
@@ -31,10 +31,10 @@ class ClickDispatcher(
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                // Branches that handle the click in place call ViewUtils.onClick first. Branches
+                // Branches that handle the click in place call ViewUtils.trackClick first. Branches
                 // that delegate to a static handler pass target and view through without calling
                 // it here.
-                ViewUtils.onClick(view)
+                ViewUtils.trackClick(view)
                 val activity = target as com.TelleTor.TelleTor2.ui.reminders.activities.ConfirmationReminderActivity
                 val intent = android.content.Intent(activity, com.TelleTor.TelleTor2.ui.reminders.activities.RemindersActivity::class.java)
                 // With CLEAR_TOP and SINGLE_TOP, an existing RemindersActivity in the task has
@@ -49,17 +49,17 @@ class ClickDispatcher(
             2 -> a(target as Function0<*>, view)
             3 -> io.intercom.android.sdk.helpcenter.sections.FullHelpCenterViewHolder.a(target as io.intercom.android.sdk.helpcenter.sections.FullHelpCenterViewHolder, view)
             4 -> {
-                ViewUtils.onClick(view)
+                ViewUtils.trackClick(view)
                 val activity = target as com.TelleTor.TelleTor2.ui.chat.activities.ParticipantListActivity
                 activity.finish()
             }
             5 -> {
-                ViewUtils.onClick(view)
+                ViewUtils.trackClick(view)
                 val config = target as app.replay3.ButtonConfig
                 (config.onClick as Function0<*>).invoke()
             }
             6 -> {
-                ViewUtils.onClick(view)
+                ViewUtils.trackClick(view)
                 val activity = target as com.TelleTor.TelleTor2.Apply.Application.ApplyMirerioSelection
                 val intent = android.content.Intent(activity, com.TelleTor.TelleTor2.Apply.Application.SendRentalPacket::class.java)
                 // These key strings must match the ones SendRentalPacket reads; a mismatch
@@ -70,12 +70,12 @@ class ClickDispatcher(
                 activity.startActivity(intent)
             }
             7 -> {
-                ViewUtils.onClick(view)
+                ViewUtils.trackClick(view)
                 val activity = target as com.solraren.android.analytics.internal.features.clientmode.ui.tutorial.ClientModeTutorialActivity
                 activity.g()
             }
             8 -> {
-                ViewUtils.onClick(view)
+                ViewUtils.trackClick(view)
                 val dialog = target as app.support.SupportDialog
                 dialog.cancel()
             }
@@ -88,27 +88,27 @@ class ClickDispatcher(
             15 -> io.intercom.android.sdk.homescreen.HomeFragment.m(target as io.intercom.android.sdk.homescreen.HomeFragment, view)
             16 -> io.intercom.android.sdk.homescreen.ShowPreviousConversationsCardViewHolder.a(target as io.intercom.android.sdk.homescreen.ShowPreviousConversationsCardViewHolder, view)
             17 -> {
-                ViewUtils.onClick(view)
+                ViewUtils.trackClick(view)
                 val panel = target as ActionPanel
                 panel.handleClick()
             }
             18 -> {
-                ViewUtils.onClick(view)
+                ViewUtils.trackClick(view)
                 val login = target as Login
                 login.resultHandler.launch()
             }
             19 -> {
-                ViewUtils.onClick(view)
+                ViewUtils.trackClick(view)
                 val signUp = target as SignUp
                 signUp.activityResultHelper.launch()
             }
             20 -> {
-                ViewUtils.onClick(view)
+                ViewUtils.trackClick(view)
                 val activity = target as com.TelleTor.TelleTor2.ui.payments.activities.PendingPaymentMethodsActivity
                 activity.finish()
             }
             21 -> {
-                ViewUtils.onClick(view)
+                ViewUtils.trackClick(view)
                 val activity = target as com.TelleTor.TelleTor2.ui.payments.activities.SuccessCancelWellaDorActivity
                 // Logged before finish() while the activity is still live.
                 AppLogger.logActivity(activity)

@@ -48,7 +48,7 @@ import app.mirerio.listeners.PermissionUtils;
 
 import app.platform.SystemServices;
 
-import app.tracking.ViewUtils;
+import views.ViewUtils;
 
 import app.alarm.PendingIntentFactory;
 

@@ -32,53 +32,53 @@ public final class DismissClickListener implements View.OnClickListener {
             case 0:
                 {
                     int noFlag = SetRemindersActivity.NO_FLAG;
-                    ViewUtils.onViewClicked(view);
+                    ViewUtils.trackClick(view);
                     dialog.dismiss();
                     return;
                 }
             case 1:
                 {
                     int noFlag = SetRemindersActivity.NO_FLAG;
-                    ViewUtils.onViewClicked(view);
+                    ViewUtils.trackClick(view);
                     dialog.dismiss();
                     return;
                 }
             case 2:
                 {
                     int noFlag = SetRemindersActivity.NO_FLAG;
-                    ViewUtils.onViewClicked(view);
+                    ViewUtils.trackClick(view);
                     dialog.dismiss();
                     return;
                 }
             case 3:
                 {
                     int noFlag = SetRemindersActivity.NO_FLAG;
-                    ViewUtils.onViewClicked(view);
+                    ViewUtils.trackClick(view);
                     dialog.dismiss();
                     return;
                 }
             case 4:
                 {
                     int defaultZero = NewChatActivity.DEFAULT_ZERO;
-                    ViewUtils.onViewClicked(view);
+                    ViewUtils.trackClick(view);
                     dialog.dismiss();
                     return;
                 }
             case 5:
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 dialog.dismiss();
                 return;
             case 6:
                 {
                     int defaultState = PaymentManualEntry.DEFAULT_STATE;
-                    ViewUtils.onViewClicked(view);
+                    ViewUtils.trackClick(view);
                     dialog.dismiss();
                     return;
                 }
             default:
                 {
                     int defaultState = PaymentManualEntry.DEFAULT_STATE;
-                    ViewUtils.onViewClicked(view);
+                    ViewUtils.trackClick(view);
                     dialog.dismiss();
                     return;
                 }

@@ -74,7 +74,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 SetRemindersActivity setRemindersActivity = (SetRemindersActivity) target;
                 noFlag = SetRemindersActivity.NO_FLAG;
                 setRemindersActivity.getClass();
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 DatePicker datePicker = (DatePicker) widget;
                 int year = datePicker.getYear();
                 int month = datePicker.getMonth();
@@ -118,7 +118,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 SetRemindersActivity setRemindersActivity2 = (SetRemindersActivity) target;
                 noFlag = SetRemindersActivity.NO_FLAG;
                 setRemindersActivity2.getClass();
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 // getHour and getMinute exist from API 23; older releases use getCurrentHour and
                 // getCurrentMinute.
                 int hour = Build.VERSION.SDK_INT >= 23 ? ((TimePicker) widget).getHour() : ((TimePicker) widget).getCurrentHour();
@@ -148,7 +148,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 ((Dialog) extra).dismiss();
                 return;
             case 2:
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 EditText editText = (EditText) target;
                 String email = editText.getText().toString();
                 Activity activity = (Activity) extra;
@@ -170,7 +170,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 NewChatActivity newChatActivity = (NewChatActivity) target;
                 int defaultZero = NewChatActivity.DEFAULT_ZERO;
                 newChatActivity.getClass();
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 int value = ((NumberPicker) widget).getValue();
                 ApartmentStore apartmentStore = newChatActivity.getApartmentStore();
                 // An out-of-range index yields null, which is logged instead of thrown.
@@ -184,7 +184,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 ((Dialog) extra).dismiss();
                 return;
             case 4:
-                // Kinds 4 and 5 do not call ViewUtils.onViewClicked here; the VideoFile methods
+                // Kinds 4 and 5 do not call ViewUtils.trackClick here; the VideoFile methods
                 // receive the view instead.
                 VideoFile.b((VideoFile) target, (ImageView) widget, (String) extra, view);
                 return;
@@ -195,7 +195,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 PaymentManualEntry paymentManualEntry = (PaymentManualEntry) target;
                 defaultState = PaymentManualEntry.DEFAULT_STATE;
                 paymentManualEntry.getClass();
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 Calendar instance2 = Calendar.getInstance();
                 instance2.setTimeZone(TimeZone.getTimeZone("CST"));
                 // clear() leaves day 1 at midnight in CST, so only month and year carry meaning.

@@ -38,7 +38,7 @@ public final class RadioClickListener implements View.OnClickListener {
             case 0:
                 noFlag = SetRemindersActivity.NO_FLAG;
                 setRemindersActivity.getClass();
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
                 // Only the three listed button ids map to a frequency. No selection (-1) or any
                 // other id leaves stateB unchanged, yet the dialog still closes.
@@ -54,7 +54,7 @@ public final class RadioClickListener implements View.OnClickListener {
             default:
                 noFlag = SetRemindersActivity.NO_FLAG;
                 setRemindersActivity.getClass();
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 int checkedRadioButtonId2 = radioGroup.getCheckedRadioButtonId();
                 // The same rule holds for the type: an unmatched id leaves stateA as it was, and
                 // the dialog still closes.

@@ -12,7 +12,7 @@ import com.TelleTor.TelleTor2.ui.reminders.activities.RemindersActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.ViewUtils;
+import views.ViewUtils;
 
 import reminders.ReminderRemovalTask;
 import reminders.RemindersViewModel;
@@ -34,7 +34,7 @@ public final class ReminderDeleteListener implements DialogInterface.OnClickList
         int i2 = RemindersActivity.NO_FLAG;
         RemindersActivity activity = this.activity;
         activity.getClass();
-        ViewUtils.onDialogClicked(dialogInterface, i);
+        ViewUtils.onDialogClick(dialogInterface, i);
 
         // Look up the reminder by position
         RemindersViewModel vm = activity.remindersViewModel;

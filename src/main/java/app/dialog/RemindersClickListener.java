@@ -8,7 +8,7 @@ import android.view.View;
 import com.TelleTor.TelleTor2.ui.reminders.activities.RemindersActivity;
 import com.TelleTor.TelleTor2.ui.reminders.activities.SetRemindersActivity;
 
-import app.util.ViewUtils;
+import views.ViewUtils;
 
 /**
  * What a click does depends on kind: 0 closes the screen, and 1 or any other value opens the
@@ -30,7 +30,7 @@ public final class RemindersClickListener implements View.OnClickListener {
             case 0: {
                 int i = RemindersActivity.NO_FLAG;
                 activity.getClass();
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 // Called before finish(), while the activity is still running.
                 AppLogger.prepareToClose(activity);
                 activity.finish();
@@ -40,7 +40,7 @@ public final class RemindersClickListener implements View.OnClickListener {
             default: {
                 int i = RemindersActivity.NO_FLAG;
                 activity.getClass();
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 // The editor is started without a "reminder_group_id" extra, so saving there
                 // creates a new group and replaces none.
                 activity.startActivity(new Intent(activity, SetRemindersActivity.class));
@@ -50,7 +50,7 @@ public final class RemindersClickListener implements View.OnClickListener {
             case 1: {
                 int i = RemindersActivity.NO_FLAG;
                 activity.getClass();
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 activity.startActivity(new Intent(activity, SetRemindersActivity.class));
 
                 return;

@@ -42,7 +42,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import app.util.ViewUtils;
+import views.ViewUtils;
 
 import app.alarm.PendingIntentFactory;
 
@@ -70,7 +70,7 @@ public final class SetRemindersClickListener implements View.OnClickListener {
             case 0: {
                 int i = SetRemindersActivity.NO_FLAG;
                 activity.getClass();
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 Dialog dateDialog = new Dialog(activity);
                 dateDialog.setContentView(R.layout.reminder_choose_date);
                 // Not cancelable, so only Done or Cancel closes the dialog.
@@ -132,7 +132,7 @@ public final class SetRemindersClickListener implements View.OnClickListener {
             case 1: {
                 int i = SetRemindersActivity.NO_FLAG;
                 activity.getClass();
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 activity.finish();
 
                 return;
@@ -140,7 +140,7 @@ public final class SetRemindersClickListener implements View.OnClickListener {
             case 2: {
                 int i = SetRemindersActivity.NO_FLAG;
                 activity.getClass();
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 activity.finish();
 
                 return;
@@ -148,7 +148,7 @@ public final class SetRemindersClickListener implements View.OnClickListener {
             case 3: {
                 int i = SetRemindersActivity.NO_FLAG;
                 activity.getClass();
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 // On Android 12+ (API 31), exact alarms require this special permission.
                 if (Build.VERSION.SDK_INT >= 31) {
                     AlarmManager am = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
@@ -407,7 +407,7 @@ public final class SetRemindersClickListener implements View.OnClickListener {
             case 4: {
                 int i = SetRemindersActivity.NO_FLAG;
                 activity.getClass();
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 Dialog repeatDialog = new Dialog(activity);
                 repeatDialog.setContentView(R.layout.reminder_choose_repeat_frequency);
                 repeatDialog.setCancelable(false);
@@ -442,7 +442,7 @@ public final class SetRemindersClickListener implements View.OnClickListener {
             case 5: {
                 int i = SetRemindersActivity.NO_FLAG;
                 activity.getClass();
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 Dialog typeDialog = new Dialog(activity);
                 typeDialog.setContentView(R.layout.reminder_choose_payment_utilities);
                 typeDialog.setCancelable(false);
@@ -477,7 +477,7 @@ public final class SetRemindersClickListener implements View.OnClickListener {
             default: {
                 int i = SetRemindersActivity.NO_FLAG;
                 activity.getClass();
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 Dialog timeDialog = new Dialog(activity);
                 timeDialog.setContentView(R.layout.reminder_choose_time);
                 timeDialog.setCancelable(false);

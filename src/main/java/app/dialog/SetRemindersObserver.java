@@ -7,7 +7,7 @@ import app.reminders.types.RepeatFrequency;
 
 import com.TelleTor.TelleTor2.ui.reminders.activities.SetRemindersActivity;
 
-import app.util.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Each instance mirrors one edit-screen value into the form, chosen by kind: 0 time text, 1 repeat

@@ -36,7 +36,7 @@ import app.dialogs.ErrorDialogs
 import app.menu.CallbackToken
 import app.network.callbacks.ScreeningCountListener
 import app.toolbar.MenuHost
-import app.ui.ViewUtils
+import views.ViewUtils
 import app.ui.listeners.MultiTypeHandler
 import app.util.support.AppDecoderHelpers
 import app.util3.HexUtil
@@ -167,7 +167,7 @@ class CheckBoxClickListener(@JvmField val kind: Int) : Runnable {
             }
             11 -> {
                 val l = ((target as MultiTypeHandler).target as LeaseSigningCompleteListener).preview
-                ViewUtils.showMessage(
+                ViewUtils.setText(
                     l.emailButton,
                     l.getString(2131887661)
                 )
@@ -177,7 +177,7 @@ class CheckBoxClickListener(@JvmField val kind: Int) : Runnable {
                     .C(l.document.apartment.keyStart + l.document.apartment.keyMiddle + l.document.apartment.keyEnd).C("documents")
                     .C(l.document.id).C("documents").C(l.document.id).C("renterIDs")
                     .C(l.document.apartment.renterId).C("status").F("signed")
-                ViewUtils.showMessage(
+                ViewUtils.setText(
                     l.emailButton,
                     l.getString(2131886844)
                 )

@@ -13,7 +13,7 @@ import app.capture3.UploadedFile;
 
 import app.profile.listeners.StringFieldHolder;
 
-import app.profile2.util.ViewUtils;
+import views.ViewUtils;
 
 import app.ui.BaseActivity;
 
@@ -86,7 +86,7 @@ public final class ListItemClickHandler implements AdapterView.OnItemClickListen
         String charSequence;
         int i2 = 0;
         // Runs for every kind before the branch is chosen.
-        ViewUtils.onItemClicked(view);
+        ViewUtils.trackItemClick(view);
         switch (this.kind) {
             case 0:
                 // Kind 0 asks for confirmation before acting on the tapped upload. The positive

@@ -15,7 +15,7 @@ import app.profile.listeners.LabeledFlag;
 import app.profile.listeners.StringFieldHolder;
 import app.profile.listeners.TextViewSet;
 
-import app.profile2.util.ViewUtils;
+import views.ViewUtils;
 
 import app.viewholder.TextRecord;
 import app.viewholder.ViewHolder;

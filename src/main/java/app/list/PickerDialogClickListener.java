@@ -31,7 +31,7 @@ public final class PickerDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (mode != 0) {
-            ViewUtils.registerClick(v);
+            ViewUtils.trackClick(v);
 
             AppLogger utils = documents.utils;
             int value = picker.getValue();
@@ -46,7 +46,7 @@ public final class PickerDialogClickListener implements View.OnClickListener {
             return;
         }
 
-        ViewUtils.registerClick(v);
+        ViewUtils.trackClick(v);
 
         AppLogger utilsG = documents.utils;
         int valueG = picker.getValue();

@@ -3,7 +3,7 @@ package app.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import app.views.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Every index, including unknown ones, dismisses the dialog, so the index does not change
@@ -22,7 +22,7 @@ public final class DismissClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
         // Reported before the dismissal.
-        ViewUtils.onViewClicked(v);
+        ViewUtils.trackClick(v);
         switch (index) {
             case 0:
                 dialog.dismiss();

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.TelleTor.TelleTor2.Documents.LeasePreview;
 
-import app.views.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Dialog button handler for LeasePreview, with behavior picked by action. Unknown values behave
@@ -22,7 +22,7 @@ public final class LeasePreviewClickListener implements DialogInterface.OnClickL
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
-        ViewUtils.onDialogClicked(dialog, which);
+        ViewUtils.onDialogClick(dialog, which);
         switch (action) {
             case 0:
                 AppLogger.hideKeyboard(preview);

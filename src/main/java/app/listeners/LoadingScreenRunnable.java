@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.callbacks2.ClickHandler;
 import app.util.support.AppDecoderHelpers;
-import app.views.ViewUtils;
+import views.ViewUtils;
 
 import pl.droidsonroids.gif.GifImageView;
 

@@ -40,7 +40,7 @@ import app.clicks.ScreenDataListener2;
 import app.submissions.SubmissionAdapter;
 import app.submissions.TenantCardSubmission;
 import app.support.GraphicsUtilsKt;
-import app.views.ViewUtils;
+import views.ViewUtils;
 
 import java.util.Calendar;
 import java.util.TimeZone;

@@ -29,7 +29,7 @@ import app.clicks.FirebaseValueListener;
 import app.clicks.ScreenDataListener2;
 import app.profile.listeners.LabeledFlag;
 import app.ui.listeners.FirebaseDataListener;
-import app.views.ViewUtils;
+import views.ViewUtils;
 
 import io.sentry.android.core.s_2;
 

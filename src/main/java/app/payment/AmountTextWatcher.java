@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import Pc.b_2;
+import views.ViewUtils;
 
 import app.ui.BaseActivity;
 
@@ -47,10 +47,10 @@ public final class AmountTextWatcher implements TextWatcher {
 				// mismatch restores the text captured in beforeTextChanged.
 				if (!matches && !newText.equals("")) {
 					AutoPaySetup setup = (AutoPaySetup) this.host;
-					b_2.o(setup.amountInput, this.previousText);
+					ViewUtils.setText(setup.amountInput, this.previousText);
 				} else {
 					AutoPaySetup setup = (AutoPaySetup) this.host;
-					b_2.o(setup.amountInput, newText);
+					ViewUtils.setText(setup.amountInput, newText);
 				}
 
 				AutoPaySetup setup2 = (AutoPaySetup) this.host;
@@ -77,9 +77,9 @@ public final class AmountTextWatcher implements TextWatcher {
 				boolean matches = this.amountPattern.matcher(newText).matches();
 				PaymentManualEntry entry = (PaymentManualEntry) this.host;
 				if (!matches && !newText.equals("")) {
-					b_2.o(entry.numberInput, this.previousText);
+					ViewUtils.setText(entry.numberInput, this.previousText);
 				} else {
-					b_2.o(entry.numberInput, newText);
+					ViewUtils.setText(entry.numberInput, newText);
 				}
 
 				if (entry.numberInput.getText().length() > 0) {

@@ -2,7 +2,7 @@ package app.payment;
 
 import android.view.View;
 
-import Pc.b_2;
+import views.ViewUtils;
 
 import com.TelleTor.TelleTor2.AutoPay.AutoPaySetup;
 
@@ -22,7 +22,7 @@ public final class AutoPaySetupClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		AutoPaySetup setup = this.setup;
 		int kind = this.kind;
-		b_2.c(v);
+		ViewUtils.trackClick(v);
 		// Kind 0 selects day option 2 and any other kind selects option 1. Both pass hideKeyboard
 		// as true.
 		switch (kind) {

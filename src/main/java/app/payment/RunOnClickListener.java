@@ -2,7 +2,7 @@ package app.payment;
 
 import android.view.View;
 
-import Pc.b_2;
+import views.ViewUtils;
 
 public final class RunOnClickListener implements View.OnClickListener {
 	
@@ -18,15 +18,15 @@ public final class RunOnClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View link) {
 		int kind = this.kind;
-		// Both kinds behave alike: b_2.c on the view, then the action runs.
+		// Both kinds behave alike: ViewUtils.trackClick on the view, then the action runs.
 		switch (kind) {
 		case 0:
 		default:
-			b_2.c(link);
+			ViewUtils.trackClick(link);
 			this.action.run();
 			break;
 		case 1:
-			b_2.c(link);
+			ViewUtils.trackClick(link);
 			this.action.run();
 			break;
 		}

@@ -118,39 +118,39 @@ public final class SubmissionAdapter extends ArrayAdapter {
         if (submission.tenantCardSubmissionId != null) {
             String type = submission.submissionType;
             new AppLogger();
-            Pc.b_2.o(viewholder.addressText, context.getString(R.string.submission_list_address, submission.address, submission.unitId));
+            views.ViewUtils.setText(viewholder.addressText, context.getString(R.string.submission_list_address, submission.address, submission.unitId));
             // An empty status shows the default text. An unknown non-empty status leaves the
             // status text and button as they were.
             if (!status.equals("")) {
                 switch (status) {
                     case "accepted":
-                        Pc.b_2.o(viewholder.statusText, context.getString(R.string.submission_was_accepted));
+                        views.ViewUtils.setText(viewholder.statusText, context.getString(R.string.submission_was_accepted));
                         if (type.equals("application")) {
-                            Pc.b_2.o(viewholder.actionButton, context.getString(R.string.submissions_view_details));
+                            views.ViewUtils.setText(viewholder.actionButton, context.getString(R.string.submissions_view_details));
                             break;
                         }
                         if (type.equals("prequalification")) {
-                            Pc.b_2.o(viewholder.actionButton, context.getString(R.string.continue_to_apply));
+                            views.ViewUtils.setText(viewholder.actionButton, context.getString(R.string.continue_to_apply));
                         }
                         break;
                     case "invite":
-                        Pc.b_2.o(viewholder.statusText, context.getString(R.string.submission_invite));
+                        views.ViewUtils.setText(viewholder.statusText, context.getString(R.string.submission_invite));
                         viewholder.statusText.setTextColor(context.getResources().getColor(R.color.rr_blue_main));
                         if (type.equals("application")) {
-                            Pc.b_2.o(viewholder.actionButton, context.getString(R.string.continue_to_apply));
+                            views.ViewUtils.setText(viewholder.actionButton, context.getString(R.string.continue_to_apply));
                             break;
                         }
                         if (type.equals("prequalification")) {
-                            Pc.b_2.o(viewholder.actionButton, context.getString(R.string.continue_to_mirerio));
+                            views.ViewUtils.setText(viewholder.actionButton, context.getString(R.string.continue_to_mirerio));
                         }
                         break;
                     case "incomplete":
-                        Pc.b_2.o(viewholder.actionButton, context.getString(R.string.submission_continue));
-                        Pc.b_2.o(viewholder.statusText, context.getString(2131886627));
+                        views.ViewUtils.setText(viewholder.actionButton, context.getString(R.string.submission_continue));
+                        views.ViewUtils.setText(viewholder.statusText, context.getString(2131886627));
                         break;
                     case "pending": {
                         if (type.equals("application")) {
-                            Pc.b_2.o(viewholder.actionButton, context.getString(R.string.submissions_view_details));
+                            views.ViewUtils.setText(viewholder.actionButton, context.getString(R.string.submissions_view_details));
                         } else if (type.equals("prequalification")) {
                             viewholder.actionButton.setVisibility(View.INVISIBLE);
                         }
@@ -158,13 +158,13 @@ public final class SubmissionAdapter extends ArrayAdapter {
                         // "Application". An empty type would throw here, since substring(0, 1)
                         // needs at least one character.
                         String capitalizedType = type.substring(0, 1).toUpperCase() + type.substring(1);
-                        Pc.b_2.o(viewholder.statusText, context.getString(R.string.submissions_is_pending, capitalizedType));
+                        views.ViewUtils.setText(viewholder.statusText, context.getString(R.string.submissions_is_pending, capitalizedType));
                         break;
                     }
                     case "rejected":
-                        Pc.b_2.o(viewholder.statusText, context.getString(R.string.submission_was_rejected));
+                        views.ViewUtils.setText(viewholder.statusText, context.getString(R.string.submission_was_rejected));
                         if (type.equals("application")) {
-                            Pc.b_2.o(viewholder.actionButton, context.getString(R.string.submissions_view_details));
+                            views.ViewUtils.setText(viewholder.actionButton, context.getString(R.string.submissions_view_details));
                             break;
                         }
                         if (type.equals("prequalification")) {
@@ -172,35 +172,35 @@ public final class SubmissionAdapter extends ArrayAdapter {
                         }
                         break;
                     case "draft": {
-                        Pc.b_2.o(viewholder.actionButton, context.getString(R.string.submission_continue));
+                        views.ViewUtils.setText(viewholder.actionButton, context.getString(R.string.submission_continue));
                         String linkedPrequalificationId = submission.linkedPrequalificationId;
                         // A draft with linkedPrequalificationId, which is set when an accepted
                         // prequalification is converted, shows the prequalification text before
                         // screening is checked.
                         if (linkedPrequalificationId != null && !linkedPrequalificationId.equals("")) {
-                            Pc.b_2.o(viewholder.statusText, context.getString(R.string.submission_prequalification));
-                            Pc.b_2.o(viewholder.actionButton, context.getString(R.string.continue_to_apply));
+                            views.ViewUtils.setText(viewholder.statusText, context.getString(R.string.submission_prequalification));
+                            views.ViewUtils.setText(viewholder.actionButton, context.getString(R.string.continue_to_apply));
                             break;
                         }
                         // screeningComplete is a Boolean unboxed here, so a null value throws.
                         if (submission.screeningComplete) {
-                            Pc.b_2.o(viewholder.statusText, context.getString(R.string.submission_screening));
+                            views.ViewUtils.setText(viewholder.statusText, context.getString(R.string.submission_screening));
                             viewholder.statusText.setTextColor(context.getResources().getColor(R.color.rr_submission_green));
                             // The divider, icon and green color set here are the ones reset above
                             // for recycled rows.
                             viewholder.divider.setVisibility(View.VISIBLE);
                             viewholder.iconView.setVisibility(View.VISIBLE);
-                            Pc.b_2.o(viewholder.actionButton, context.getString(R.string.submission_track_status));
+                            views.ViewUtils.setText(viewholder.actionButton, context.getString(R.string.submission_track_status));
                             break;
                         }
-                        Pc.b_2.o(viewholder.statusText, context.getString(R.string.submission_is_incomplete));
+                        views.ViewUtils.setText(viewholder.statusText, context.getString(R.string.submission_is_incomplete));
                         break;
                     }
                     default:
                         break;
                 }
             } else {
-                Pc.b_2.o(viewholder.statusText, context.getString(R.string.submission_status_default));
+                views.ViewUtils.setText(viewholder.statusText, context.getString(R.string.submission_status_default));
             }
             TextView dateTextView = viewholder.dateText;
             long dateCreated = submission.timestamp;
@@ -211,10 +211,10 @@ public final class SubmissionAdapter extends ArrayAdapter {
             calendar.clear();
             // timestamp is treated as milliseconds since the epoch.
             calendar.setTimeInMillis(dateCreated);
-            Pc.b_2.o(dateTextView, context.getString(R.string.exe_date_created, simpleDateFormat.format(calendar.getTime())));
+            views.ViewUtils.setText(dateTextView, context.getString(R.string.exe_date_created, simpleDateFormat.format(calendar.getTime())));
             // Same capitalization as the pending case, but guarded against null and empty types.
             if (type != null && !type.equals("")) {
-                Pc.b_2.o(viewholder.submissionTypeText, type.substring(0, 1).toUpperCase() + type.substring(1));
+                views.ViewUtils.setText(viewholder.submissionTypeText, type.substring(0, 1).toUpperCase() + type.substring(1));
             }
             // New listeners are bound on every call so that a recycled row acts on its current
             // submission, not the one it showed before.

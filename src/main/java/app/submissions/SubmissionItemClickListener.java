@@ -44,7 +44,7 @@ public final class SubmissionItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int mode = this.mode;
-        Pc.b_2.c(view);
+        views.ViewUtils.trackClick(view);
         switch (mode) {
             case 0: {
                 TenantCardSubmission submission = this.submission;
@@ -102,7 +102,7 @@ public final class SubmissionItemClickListener implements View.OnClickListener {
                 Button closeBtn = (Button) dialog.findViewById(R.id.buttonClose);
 
                 Context ctx = adp.activity;
-                Pc.b_2.o(closeBtn, ctx.getString(R.string.notification_close));
+                views.ViewUtils.setText(closeBtn, ctx.getString(R.string.notification_close));
 
                 TenantCardSubmission sub = this.submission;
                 // Boolean.TRUE.equals treats a null screeningComplete as false instead of throwing
@@ -110,13 +110,13 @@ public final class SubmissionItemClickListener implements View.OnClickListener {
                 boolean isApplicationWithScreening = "application".equals(sub.submissionType) && Boolean.TRUE.equals(sub.screeningComplete);
 
                 if (isApplicationWithScreening) {
-                    Pc.b_2.o(titleTxt, ctx.getString(R.string.submission_screening_complete));
-                    Pc.b_2.o(messageTxt, ctx.getString(R.string.submission_screening_cannot_be_removed));
-                    Pc.b_2.o(deleteBtn, ctx.getString(R.string.notification_ok));
+                    views.ViewUtils.setText(titleTxt, ctx.getString(R.string.submission_screening_complete));
+                    views.ViewUtils.setText(messageTxt, ctx.getString(R.string.submission_screening_cannot_be_removed));
+                    views.ViewUtils.setText(deleteBtn, ctx.getString(R.string.notification_ok));
                 } else {
-                    Pc.b_2.o(titleTxt, ctx.getString(R.string.submission_removed));
-                    Pc.b_2.o(messageTxt, ctx.getString(R.string.item_from_submission_list));
-                    Pc.b_2.o(deleteBtn, ctx.getString(R.string.submission_discard_submission));
+                    views.ViewUtils.setText(titleTxt, ctx.getString(R.string.submission_removed));
+                    views.ViewUtils.setText(messageTxt, ctx.getString(R.string.item_from_submission_list));
+                    views.ViewUtils.setText(deleteBtn, ctx.getString(R.string.submission_discard_submission));
                 }
 
                 deleteBtn.setOnClickListener(new PickerClickListener(8, dialog, adp, sub));

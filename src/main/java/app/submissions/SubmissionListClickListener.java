@@ -29,7 +29,7 @@ public final class SubmissionListClickListener implements View.OnClickListener {
             case 0: {
                 int requestCode = SubmissionList.requestCode;
                 submissionList.getClass();
-                Pc.b_2.c(view);
+                views.ViewUtils.trackClick(view);
                 // This runs while the activity is still open, before finish() is called.
                 AppLogger.beforeFinish(submissionList);
                 submissionList.finish();
@@ -38,7 +38,7 @@ public final class SubmissionListClickListener implements View.OnClickListener {
             case 1: {
                 int requestCode = SubmissionList.requestCode;
                 submissionList.getClass();
-                Pc.b_2.c(view);
+                views.ViewUtils.trackClick(view);
                 Intent intent = new Intent(submissionList, ApplyMirerioSelection.class);
                 submissionList.startActivity(intent);
                 return;
@@ -46,7 +46,7 @@ public final class SubmissionListClickListener implements View.OnClickListener {
             case 2: {
                 int requestCode = SubmissionList.requestCode;
                 submissionList.getClass();
-                Pc.b_2.c(view);
+                views.ViewUtils.trackClick(view);
                 submissionList.tabIndex = 0;
                 submissionList.refreshList();
                 return;
@@ -56,7 +56,7 @@ public final class SubmissionListClickListener implements View.OnClickListener {
             default: {
                 int requestCode = SubmissionList.requestCode;
                 submissionList.getClass();
-                Pc.b_2.c(view);
+                views.ViewUtils.trackClick(view);
                 submissionList.tabIndex = 1;
                 submissionList.refreshList();
                 return;

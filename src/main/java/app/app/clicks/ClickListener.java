@@ -55,7 +55,7 @@ import app.listeners.DismissClickListener;
 import app.listeners.PickerClickListener;
 import app.profile.listeners.PriorEmploymentDateListener;
 import app.support.GraphicsUtilsKt;
-import util.ViewUtils;
+import views.ViewUtils;
 
 import java.util.Calendar;
 import java.util.TimeZone;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import io.intercom.android.sdk.Intercom;
 
-import tracking.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Every mode opens the Intercom messenger, so mode has no effect on onClick.

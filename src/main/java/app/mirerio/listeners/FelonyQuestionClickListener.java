@@ -12,7 +12,7 @@ import com.TelleTor.TelleTor2.Mirerio.MirerioInformation;
 
 import app.profile.listeners.DialogCancelOrDismissListener;
 
-import app.util.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Shows an explanation dialog for a mirerio question, with title and text read from the
@@ -31,7 +31,7 @@ public final class FelonyQuestionClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     MirerioInformation mirerioInformation = screen;
     int i = mode;
-    ViewUtils.onViewClicked(view);
+    ViewUtils.trackClick(view);
     // Mode 0 explains having a guarantor; every other value, not only 1, shows the felony
     // explanation.
     switch (i) {

@@ -10,7 +10,7 @@ import com.TelleTor.TelleTor2.Mirerio.MirerioInformation;
 
 import app.profile.listeners.DialogDismissListener2;
 
-import app.util.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Shows an explanation dialog for a mirerio question, with title and text read from the
@@ -29,7 +29,7 @@ public final class GuarantorQuestionClickListener implements View.OnClickListene
   public final void onClick(View view) {
     MirerioInformation mirerioInformation = screen;
     int i = mode;
-    ViewUtils.onViewClicked(view);
+    ViewUtils.trackClick(view);
     // Mode 0 explains guarantor annual income; any other value shows the felony description
     // explanation.
     switch (i) {

@@ -12,7 +12,7 @@ import app.callbacks2.DismissDialogListener;
 
 import app.profile.listeners.DialogCloser;
 
-import app.util.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Shows an explanation dialog for a mirerio question, with title and text read from the
@@ -31,7 +31,7 @@ public final class LegalQuestionClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     MirerioInformation mirerioInformation = screen;
     int i = mode;
-    ViewUtils.onViewClicked(view);
+    ViewUtils.trackClick(view);
     // Mode 0 explains annual income; every other value, not only 1, shows the lawsuit explanation.
     switch (i) {
       case 0:

@@ -6,7 +6,7 @@ import android.widget.NumberPicker;
 
 import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningPayment;
 
-import ui.ViewUtils;
+import views.ViewUtils;
 
 /**
  * One listener serves two pickers. Mode 0 sets the amount, and any other mode sets the payment
@@ -27,7 +27,7 @@ public final class PickerDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ViewUtils.hideKeyboard(v);
+        ViewUtils.trackClick(v);
         switch (this.mode) {
             case 0:
                 // The picker value is used as an index into both displayLabels and amounts, so the

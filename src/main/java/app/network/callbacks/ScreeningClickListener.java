@@ -44,7 +44,7 @@ import app.profile.listeners.DialogCancelOrDismissListener;
 import app.profile.listeners.DialogCloser;
 import app.profile.listeners.PersonalDatePickerConfirm;
 import app.ui.BaseActivity;
-import app.views.ViewUtils;
+import views.ViewUtils;
 
 import java.util.ArrayList;
 

@@ -3,7 +3,7 @@ package app.network.callbacks;
 import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningReview;
 
 import app.list.SwitchRunnable;
-import app.views.ViewUtils;
+import views.ViewUtils;
 
 import database.DataSnapshot;
 import database.DatabaseError;

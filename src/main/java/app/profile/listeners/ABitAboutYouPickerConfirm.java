@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.NumberPicker;
 
 import com.TelleTor.TelleTor2.Apply.Profile.ABitAboutYou;
-import ui.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Confirm button of a NumberPicker dialog. Index 0 fills schoolStatus, 1 sharingRent and 2

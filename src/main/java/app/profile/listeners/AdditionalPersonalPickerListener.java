@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.NumberPicker;
 
 import com.TelleTor.TelleTor2.Apply.Profile.AdditionalPersonal;
-import util.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Confirm button of a number-picker dialog. Index 0 writes the pet answer, 1 smoking, 2 lawsuit,
@@ -28,7 +28,7 @@ public final class AdditionalPersonalPickerListener implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        ViewUtils.handleClick(view);
+        ViewUtils.trackClick(view);
         switch (index) {
             case 0 :
                 onClickA(view);

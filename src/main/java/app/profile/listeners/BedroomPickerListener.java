@@ -11,7 +11,7 @@ import com.TelleTor.TelleTor2.R;
 import com.stripe.android.a_2;
 
 import app.list.DialogCancelClickListener;
-import ui.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Opens a picker dialog. Mode 0 asks for the minimum number of bedrooms, and any other value asks
@@ -31,7 +31,7 @@ public final class BedroomPickerListener
 
     @Override
     public final void onClick(View v) {
-        ViewUtils.onViewClicked(v);
+        ViewUtils.trackClick(v);
         switch (mode) {
             case 0:
                 // Throws if aboutYou is null, before a Dialog is built on it.

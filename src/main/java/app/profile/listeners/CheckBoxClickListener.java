@@ -3,7 +3,7 @@ package app.profile.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import util.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Click handler that reports the click through ViewUtils and then dismisses the dialog it was
@@ -25,7 +25,7 @@ public final class CheckBoxClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         int i = variant;
 
-        ViewUtils.onViewClicked(v);
+        ViewUtils.trackClick(v);
         // Every variant, including any value outside 0–6, ends the same way: the click is reported
         // first, then the dialog closes.
         switch (i) {

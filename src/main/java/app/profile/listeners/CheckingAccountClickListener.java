@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.list.DialogCancelClickListener;
 import app.support.GraphicsUtilsKt;
-import app.util.ViewUtils;
+import views.ViewUtils;
 
 import com.TelleTor.TelleTor2.Apply.Profile.Guarantor;
 import com.TelleTor.TelleTor2.R;
@@ -31,7 +31,7 @@ public final class CheckingAccountClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         final Guarantor context = guarantor;
         final int caseNumber = mode;
-        ViewUtils.logClick(view);
+        ViewUtils.trackClick(view);
         switch (caseNumber) {
             case 0:
                 final Dialog yesNoDialog = GraphicsUtilsKt.createDialog(context, context, R.layout.dialog_yesno, false);

@@ -3,7 +3,7 @@ package app.profile.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import util.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Click handler that closes the dialog. Index 1 calls cancel(), which also fires any cancel
@@ -20,7 +20,7 @@ public final class DialogCancelOrDismissListener implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        ViewUtils.handleClick(view);
+        ViewUtils.trackClick(view);
         switch (index) {
             case 0:
                 dialog.dismiss();

@@ -3,7 +3,7 @@ package app.profile.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import ui.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Same behavior as DialogDismisser, with indices 0–5 plus default: any caseIndex ends in

@@ -3,7 +3,7 @@ package app.profile.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import util.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Click handler that dismisses the dialog. Every index, including values outside 0 to 7, takes the
@@ -20,8 +20,8 @@ public final class DialogDismissListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The click goes to ViewUtils.handleClick first, and only then is the dialog dismissed.
-        ViewUtils.handleClick(view);
+        // The click goes to ViewUtils.trackClick first, and only then is the dialog dismissed.
+        ViewUtils.trackClick(view);
         switch (index) {
             case 0:
                 dialog.dismiss();

@@ -3,7 +3,7 @@ package app.profile.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import ui.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Click listener that closes its dialog. Every caseIndex, including values past 7, runs the same

@@ -3,10 +3,10 @@ package app.profile.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import util.ViewUtils;
+import views.ViewUtils;
 
 /**
- * Click handler that dismisses the dialog after ViewUtils.handleClick. Indexes 0 to 5 and every
+ * Click handler that dismisses the dialog after ViewUtils.trackClick. Indexes 0 to 5 and every
  * other value, negative included, behave the same.
  */
 public final class DialogFooterDismissListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ public final class DialogFooterDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ViewUtils.handleClick(view);
+        ViewUtils.trackClick(view);
         switch (index) {
             case 0:
                 dialog.dismiss();

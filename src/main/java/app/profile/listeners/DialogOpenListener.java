@@ -12,7 +12,7 @@ import com.stripe.android.a_2;
 
 import app.list.DialogCancelListener;
 import app.list.DialogCloseListener;
-import ui.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Opens a picker dialog. Mode 0 opens the credit score dialog, and any other value opens the
@@ -32,7 +32,7 @@ public final class DialogOpenListener
 
     @Override
     public final void onClick(View v) {
-        ViewUtils.onViewClicked(v);
+        ViewUtils.trackClick(v);
         switch (mode) {
             case 0:
                 // Throws if aboutYou is null, before a Dialog is built on it.

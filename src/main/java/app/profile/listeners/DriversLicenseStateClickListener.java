@@ -7,7 +7,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import app.support.GraphicsUtilsKt;
-import app.util.ViewUtils;
+import views.ViewUtils;
 
 import com.TelleTor.TelleTor2.Apply.Profile.Guarantor;
 import com.TelleTor.TelleTor2.R;
@@ -28,7 +28,7 @@ public final class DriversLicenseStateClickListener implements View.OnClickListe
     @Override
     public final void onClick(View view) {
         final int caseNumber = mode;
-        ViewUtils.logClick(view);
+        ViewUtils.trackClick(view);
         switch (caseNumber) {
             case 0:
                 final Guarantor context = guarantor;

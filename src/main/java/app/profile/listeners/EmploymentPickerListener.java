@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.NumberPicker;
 
 import com.TelleTor.TelleTor2.Apply.Profile.CurrentEmployment;
-import util.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Click handler for a NumberPicker dialog on the current-employment screen.
@@ -35,7 +35,7 @@ public final class EmploymentPickerListener implements View.OnClickListener {
     public final void onClick(View v) {
         int i = variant;
 
-        ViewUtils.onViewClicked(v);
+        ViewUtils.trackClick(v);
         // Variant 0 formats the picked value against defaultYears. Every other variant uses
         // defaultMonths and writes into durationField.
         switch (i) {

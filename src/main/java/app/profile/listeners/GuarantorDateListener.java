@@ -8,7 +8,7 @@ import com.TelleTor.TelleTor2.Apply.Profile.Guarantor;
 import com.stripe.android.a_2;
 
 import app.listeners.AppLogger;
-import ui.ViewUtils;
+import views.ViewUtils;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -36,7 +36,7 @@ public final class GuarantorDateListener
 
     @Override
     public final void onClick(View view) {
-        ViewUtils.onViewClicked(view);
+        ViewUtils.trackClick(view);
         // Mode 0 fills the first date and 1 fills the second. Any other value fills the third.
         switch (mode) {
             case 0:

@@ -7,7 +7,7 @@ import android.widget.DatePicker;
 import app.listeners.AppLogger;
 import com.TelleTor.TelleTor2.Apply.Profile.Personal;
 import com.stripe.android.a_2;
-import ui.ViewUtils;
+import views.ViewUtils;
 
 import java.util.Calendar;
 import java.util.TimeZone;

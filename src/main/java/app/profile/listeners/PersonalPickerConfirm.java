@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.NumberPicker;
 
 import com.TelleTor.TelleTor2.Apply.Profile.Personal;
-import ui.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Confirm button of a NumberPicker dialog in Personal. Index 0 writes the residence status; any

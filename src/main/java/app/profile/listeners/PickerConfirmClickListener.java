@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.NumberPicker;
 
-import app.util.ViewUtils;
+import views.ViewUtils;
 
 import com.TelleTor.TelleTor2.Apply.Profile.Guarantor;
 
@@ -29,7 +29,7 @@ public final class PickerConfirmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         final int caseNumber = mode;
-        ViewUtils.logClick(view);
+        ViewUtils.trackClick(view);
         String selected;
         switch (caseNumber) {
             case 0:

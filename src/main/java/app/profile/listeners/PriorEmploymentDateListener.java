@@ -7,7 +7,7 @@ import android.widget.DatePicker;
 import app.listeners.AppLogger;
 import com.TelleTor.TelleTor2.Apply.Profile.PriorEmployment;
 import com.stripe.android.a_2;
-import util.ViewUtils;
+import views.ViewUtils;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -33,7 +33,7 @@ public final class PriorEmploymentDateListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ViewUtils.handleClick(view);
+        ViewUtils.trackClick(view);
         switch(index) {
             case 0 :
                 onClickA(view);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.NumberPicker;
 
 import com.TelleTor.TelleTor2.Apply.Profile.PriorEmployment;
-import util.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Confirm button of a number-picker dialog. Index 0 writes the supervised choice, and any other
@@ -28,7 +28,7 @@ public final class PriorEmploymentPickerListener implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        ViewUtils.handleClick(view);
+        ViewUtils.trackClick(view);
         switch (index) {
             case 0:
                 onClickA(view);

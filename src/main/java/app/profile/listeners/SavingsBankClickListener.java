@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.list.DialogCloseListener;
 import app.listeners.AppLogger;
 import app.support.GraphicsUtilsKt;
-import app.util.ViewUtils;
+import views.ViewUtils;
 
 import com.TelleTor.TelleTor2.Apply.Profile.Guarantor;
 import com.TelleTor.TelleTor2.R;
@@ -32,7 +32,7 @@ public final class SavingsBankClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         final Guarantor context = guarantor;
         final int caseNumber = mode;
-        ViewUtils.logClick(view);
+        ViewUtils.trackClick(view);
         switch (caseNumber) {
             case 0:
                 final Dialog dateDialog = GraphicsUtilsKt.createDialog(context, context, R.layout.dialog_date_picker, false);

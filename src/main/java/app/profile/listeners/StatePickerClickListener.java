@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.list.DialogCloseListener;
 import app.support.GraphicsUtilsKt;
-import app.util.ViewUtils;
+import views.ViewUtils;
 
 import com.TelleTor.TelleTor2.Apply.Profile.Guarantor;
 import com.TelleTor.TelleTor2.R;
@@ -29,7 +29,7 @@ public final class StatePickerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         final int caseNumber = mode;
-        ViewUtils.logClick(view);
+        ViewUtils.trackClick(view);
         switch (caseNumber) {
             case 0:
                 final Guarantor context = guarantor;

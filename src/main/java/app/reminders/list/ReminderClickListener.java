@@ -4,7 +4,7 @@ import app.dialog.ReminderDeleteListener;
 import remindermodel.GroupReminder;
 import remindertext.ReminderType;
 import app.ui.listeners.MultiTypeHandler;
-import viewutil.ViewUtils;
+import views.ViewUtils;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -41,7 +41,7 @@ public final class ReminderClickListener implements View.OnClickListener {
         // action 0 opens the reminder for editing, any other value asks to delete it
         switch (action) {
             case 0: {
-                ViewUtils.handleClick(v);
+                ViewUtils.trackClick(v);
                 MultiTypeHandler presenter = adapter.presenter;
 
                 if (presenter != null) {
@@ -96,7 +96,7 @@ public final class ReminderClickListener implements View.OnClickListener {
             break;
 
             default: {
-                ViewUtils.handleClick(v);
+                ViewUtils.trackClick(v);
                 MultiTypeHandler presenter = adapter.presenter;
 
                 if (presenter != null) {

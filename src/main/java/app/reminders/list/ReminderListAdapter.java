@@ -4,7 +4,7 @@ import app.core3.DispatchHolder;
 import remindermodel.GroupReminder;
 import app.swipe.SwipeTouchListener;
 import app.ui.listeners.MultiTypeHandler;
-import viewutil.ViewUtils;
+import views.ViewUtils;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -41,7 +41,7 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
             case 0: {
                 defaultFlag = SettingsOldActivity.DEFAULT_FLAG;
                 this.activity.getClass();
-                ViewUtils.handleClick(v);
+                ViewUtils.trackClick(v);
                 this.activity.finish();
                 return;
             }
@@ -49,7 +49,7 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                 var settingsActivity = this.activity;
                 defaultFlag = SettingsOldActivity.DEFAULT_FLAG;
                 settingsActivity.getClass();
-                ViewUtils.handleClick(v);
+                ViewUtils.trackClick(v);
                 SettingsCallTask settingsCallTask = new SettingsCallTask(settingsActivity, 1);
                 AppLogger appLogger = DialogHelper.appLogger;
                 // When the activity is gone, no dialog is built and the click does nothing
@@ -68,7 +68,7 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                 var settingsActivity = this.activity;
                 defaultFlag = SettingsOldActivity.DEFAULT_FLAG;
                 settingsActivity.getClass();
-                ViewUtils.handleClick(v);
+                ViewUtils.trackClick(v);
                 // Sets the toggle to TRUE; focus action 0 in SettingsFocusListener resets it to
                 // FALSE.
                 settingsActivity.updateToggleState(Boolean.TRUE);
@@ -99,7 +99,7 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                 var settingsActivity = this.activity;
                 defaultFlag = SettingsOldActivity.DEFAULT_FLAG;
                 settingsActivity.getClass();
-                ViewUtils.handleClick(v);
+                ViewUtils.trackClick(v);
                 // The progress dialog opens before ActivityTask 12 is launched.
                 settingsActivity.settingsHelper.updateProgressDialog(settingsActivity, true, true, "", settingsActivity.getString(0x7F120098), null);
                 TaskLauncher.launch(settingsActivity, new ActivityTask(settingsActivity, 12));
@@ -109,7 +109,7 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                 var settingsActivity = this.activity;
                 defaultFlag = SettingsOldActivity.DEFAULT_FLAG;
                 settingsActivity.getClass();
-                ViewUtils.handleClick(v);
+                ViewUtils.trackClick(v);
                 // Each copy passes a fixed label describing the copied field.
                 settingsActivity.copyToClipboard(settingsActivity.nameLabel.getText().toString(), "Landlord Name");
                 return;
@@ -118,7 +118,7 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                 var settingsActivity = this.activity;
                 defaultFlag = SettingsOldActivity.DEFAULT_FLAG;
                 settingsActivity.getClass();
-                ViewUtils.handleClick(v);
+                ViewUtils.trackClick(v);
                 settingsActivity.copyToClipboard(settingsActivity.emailLabel.getText().toString(), "Landlord Email");
                 return;
             }
@@ -126,7 +126,7 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                 var settingsActivity = this.activity;
                 defaultFlag = SettingsOldActivity.DEFAULT_FLAG;
                 settingsActivity.getClass();
-                ViewUtils.handleClick(v);
+                ViewUtils.trackClick(v);
                 settingsActivity.copyToClipboard(settingsActivity.phoneLabel.getText().toString(), "Landlord Phone Number");
             }
         }

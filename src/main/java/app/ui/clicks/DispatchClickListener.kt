@@ -16,7 +16,7 @@ import app.listeners.AppLogger
 import app.model.ChatMessage
 import app.model.ChatSummary
 import app.submissions.LongValue
-import app.util.ViewUtils
+import views.ViewUtils
 import com.TelleTor.TelleTor2.Apply.Submissions.SubmissionList
 import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningReview
 import com.solraren.android.analytics.internal.features.clientmode.ui.developer.DeveloperActivationActivity
@@ -69,7 +69,7 @@ public class DispatchClickListener public constructor(@JvmField public val mode:
                 val adapter = this.target as ChatListAdapter
                 // The double-click guard runs first, so it applies even when no listener is set
                 // and the click does nothing else.
-                ViewUtils.preventDoubleClick(view)
+                ViewUtils.trackClick(view)
                 val holder = adapter.listener as ChatListHolder?
                 if (holder != null) {
                     val summary = this.argument as ChatSummary
@@ -80,7 +80,7 @@ public class DispatchClickListener public constructor(@JvmField public val mode:
 
             3 -> {
                 val adapter = this.target as ChatListAdapter
-                ViewUtils.preventDoubleClick(view)
+                ViewUtils.trackClick(view)
                 val callback = adapter.listener as ChatScreenResultCallback?
                 if (callback != null) {
                     val context = callback.activity
@@ -102,7 +102,7 @@ public class DispatchClickListener public constructor(@JvmField public val mode:
             }
 
             5 -> {
-                ViewUtils.preventDoubleClick(view)
+                ViewUtils.trackClick(view)
                 val activity = this.target as DeveloperActivationActivity
                 // The text is read at click time, so edits made after this listener was built are
                 // included.
@@ -131,7 +131,7 @@ public class DispatchClickListener public constructor(@JvmField public val mode:
             }
 
             10 -> {
-                ViewUtils.preventDoubleClick(view)
+                ViewUtils.trackClick(view)
                 val learnMoreUrl = (this.argument as AttestationInfo).learnMoreUrl
                 // A null or empty URL leaves only the double-click guard in effect.
                 if (learnMoreUrl != null && !learnMoreUrl.isEmpty()) {
@@ -170,7 +170,7 @@ public class DispatchClickListener public constructor(@JvmField public val mode:
 
             14 -> {
                 val adapter = this.target as ObjectListAdapter
-                ViewUtils.preventDoubleClick(view)
+                ViewUtils.trackClick(view)
                 // A null argument makes the click launch nothing.
                 if ((this.argument as LongValue?) != null) {
                     // The adapter's activity must be a SubmissionList, or this cast throws.

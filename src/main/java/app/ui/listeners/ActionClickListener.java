@@ -91,7 +91,7 @@ public final class ActionClickListener implements View.OnClickListener {
         BaseActivity activity = target;
         int id = actionId;
         // Called before the switch, so it applies to every action id.
-        ViewUtils.preventDoubleClick(view);
+        ViewUtils.trackClick(view);
         // Every id outside 0–21 falls to the default branch.
         switch (id) {
             case 0: {

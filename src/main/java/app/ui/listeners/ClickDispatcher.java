@@ -63,7 +63,7 @@ import input.ClearableField;
 
 import java.util.HashMap;
 
-import tracking.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Click listener shared by several screens; the action number selects which handler runs

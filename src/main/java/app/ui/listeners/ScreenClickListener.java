@@ -23,7 +23,7 @@ import app.profile.listeners.AdditionalPersonalPickerListener;
 
 import app.network.callbacks.PickerDialogClickListener;
 
-import app.view.ViewUtils;
+import views.ViewUtils;
 
 import app.models.Apartment;
 
@@ -83,7 +83,7 @@ public final class ScreenClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ViewUtils.logClick(view);
+        ViewUtils.trackClick(view);
         switch (this.action) {
             case 0: {
                 new AppLogger();

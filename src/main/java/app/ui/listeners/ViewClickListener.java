@@ -14,7 +14,7 @@ import app.listeners.DismissClickListener;
 import app.listeners.AppLogger;
 import app.listeners.LeasePreviewClickListener;
 
-import app.views.ViewUtils;
+import views.ViewUtils;
 
 import android.app.AlertDialog;
 import android.app.Dialog;

@@ -68,7 +68,7 @@ import java.util.TimeZone;
 
 import siftscience.android.Sift;
 
-import app.views.ViewUtils;
+import views.ViewUtils;
 import app.startup.PendingIntentFactory;
 import app.auth.SessionUser;
 import app.util.ModeUtils;

@@ -168,7 +168,7 @@ public class ConnectToApartment extends BaseActivity {
         // feedback action
         feedbackButton.setOnClickListener(new ClickTask(this, 15));
 
-        Pc.b_2.j(unitCodeInput, new TextCallback(this, 5));
+        views.ViewUtils.addTextWatcher(unitCodeInput, new TextCallback(this, 5));
 
         unitCodeInput.setOnFocusChangeListener(new FocusHandler(this, 2));
 

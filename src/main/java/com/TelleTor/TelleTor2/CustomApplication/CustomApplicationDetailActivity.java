@@ -112,7 +112,7 @@ public class CustomApplicationDetailActivity extends BaseActivity {
                     dialogHandler);
         } else {
             // description header is apartment name
-            Pc.b_2.o(descriptionLabel, applicationFilters.getCurrentSubject().name);
+            views.ViewUtils.setText(descriptionLabel, applicationFilters.getCurrentSubject().name);
             // Must be created before setupList, which passes it to the adapter.
             itemHandler = new ItemHandler(this, 19);
             // sets up the recyclerview holding application subjects

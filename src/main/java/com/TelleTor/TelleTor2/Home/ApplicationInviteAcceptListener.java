@@ -16,7 +16,7 @@ public final class ApplicationInviteAcceptListener implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        Pc.b_2.c(v);
+        views.ViewUtils.trackClick(v);
         // The popup and the alert are hidden even when there is no submission to accept.
         homeScreen.applicationPopup.setVisibility(4);
         homeScreen.leaseBackground.setVisibility(4);

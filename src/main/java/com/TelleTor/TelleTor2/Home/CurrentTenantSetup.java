@@ -292,29 +292,29 @@ public class CurrentTenantSetup extends BaseActivity implements TenantCardCallba
     public void setupViews() {
         // if an address was found, then show it. If not, continue without it.
         if (!address.equals("")) {
-            Pc.b_2.o(subTitle, getResources()
+            views.ViewUtils.setText(subTitle, getResources()
                     .getString(R.string.please_complete_the_following_steps_to_add_your_rental_to_your_account_at, address));
         }
 
         if (completedInsuranceSetup) {
-            Pc.b_2.o(insuranceStatusIcon, getString(R.string.complete_with_x));
+            views.ViewUtils.setText(insuranceStatusIcon, getString(R.string.complete_with_x));
             insuranceStatusIcon.setTextColor(getResources().getColor(R.color.green));
             setupInsurance.setBackground(getDrawable(R.drawable.background_did_not_complete_card_setup));
             insuranceOptOut.setVisibility(View.INVISIBLE);
-            Pc.b_2.o(setupInsuranceText, getResources().getString(R.string.insurance_complete_desc));
-            Pc.b_2.o(setupInsuranceContinuedText,
+            views.ViewUtils.setText(setupInsuranceText, getResources().getString(R.string.insurance_complete_desc));
+            views.ViewUtils.setText(setupInsuranceContinuedText,
                     getResources().getString(R.string.add_insurance_title_complete));
         }
 
         if (completedPaymentMethodSetup) {
-            Pc.b_2.o(paymentStatusIcon, getResources().getString(R.string.complete));
+            views.ViewUtils.setText(paymentStatusIcon, getResources().getString(R.string.complete));
             paymentStatusIcon.setTextColor(getResources().getColor(R.color.green));
             setupPayment.setBackground(getDrawable(R.drawable.background_did_not_complete_card_setup));
         }
 
         //if complete, mark rent reporting as done and hide the opt out button.
         if (completedRentReportingSetup) {
-            Pc.b_2.o(rentReportingIcon, getResources().getString(R.string.complete));
+            views.ViewUtils.setText(rentReportingIcon, getResources().getString(R.string.complete));
             rentReportingIcon.setTextColor(getResources().getColor(R.color.green));
             setupRentReporting.setBackground(getDrawable(R.drawable.background_did_not_complete_card_setup));
             rentReportingOptOut.setVisibility(View.INVISIBLE);
@@ -421,15 +421,15 @@ public class CurrentTenantSetup extends BaseActivity implements TenantCardCallba
      */
     void setTextForLandlordPaysForWellaDor(){
 
-        Pc.b_2.o(setupRentReportingText,
+        views.ViewUtils.setText(setupRentReportingText,
                 getResources().getString(R.string.start_reporting_rent_to_the_credit_bureaus));
-        Pc.b_2.o(setupRentReportingContinuedText, getResources().getString(R.string.understand));
+        views.ViewUtils.setText(setupRentReportingContinuedText, getResources().getString(R.string.understand));
     }
 
     void setTextForTenantPaysForWellaDor(){
-        Pc.b_2.o(setupRentReportingText,
+        views.ViewUtils.setText(setupRentReportingText,
                 getResources().getString(R.string.improve_your_credit_score));
-        Pc.b_2.o(setupRentReportingContinuedText, getResources().getString(R.string.need_your_landlord_consent_first));
+        views.ViewUtils.setText(setupRentReportingContinuedText, getResources().getString(R.string.need_your_landlord_consent_first));
     }
 
     /**

@@ -74,7 +74,7 @@ public final class DraftsListener implements Oa.m_2 {
                         .updateItemImageByID("Apply", R.drawable.icon_apply, homeScreen.adapter);
             } else {
                 homeScreen.status.setVisibility(View.VISIBLE);
-                Pc.b_2.o(homeScreen.status, homeScreen.getString(R.string.pending));
+                views.ViewUtils.setText(homeScreen.status, homeScreen.getString(R.string.pending));
                 //use selected star icon
                 homeScreen.homeScreenItems
                         .updateItemImageByID(
@@ -82,7 +82,7 @@ public final class DraftsListener implements Oa.m_2 {
             }
 
             if (completedApplication && completedPrequal){
-                Pc.b_2.o(homeScreen.status ,homeScreen.getString(R.string.pending_application_and_prequalification));
+                views.ViewUtils.setText(homeScreen.status ,homeScreen.getString(R.string.pending_application_and_prequalification));
             }
 
             if (!completedApplication && !completedPrequal){

@@ -14,7 +14,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Pc.b_2.c(v);
+        views.ViewUtils.trackClick(v);
 
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
         intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Rental App Recommend Reccomendation");

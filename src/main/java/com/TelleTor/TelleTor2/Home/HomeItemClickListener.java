@@ -47,7 +47,7 @@ public final class HomeItemClickListener implements AdapterView.OnItemClickListe
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
         Intent intent;
 
-        Pc.b_2.d(arg1);
+        views.ViewUtils.trackItemClick(arg1);
         if (homeScreen.homeScreenItems.getItemIDAtIndex(arg2).equals("Mirerio")) {
             intent = new Intent(homeScreen, SubmissionList.class);
             // SubmissionList serves both flows, and this extra selects which one. The Apply branch

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.TelleTor.TelleTor2.R;
 
-import instrumentation.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Shows one cell per label. The image array is read at the same position, so it must be at least

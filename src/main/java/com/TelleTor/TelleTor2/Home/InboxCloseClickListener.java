@@ -10,7 +10,7 @@ public final class InboxCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Pc.b_2.c(v);
+        views.ViewUtils.trackClick(v);
         // Runs while the inbox is still alive, before finish.
         inbox.databaseFunctions.handleActivityClose(inbox);
         inbox.finish();

@@ -2,7 +2,7 @@ package com.TelleTor.TelleTor2.Home;
 
 import android.view.View;
 
-import instrumentation.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Tracks the tap, then hides the insurance alert. It holds no state of its own.

@@ -12,7 +12,7 @@ public final class LeasePopupCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Pc.b_2.c(v);
+        views.ViewUtils.trackClick(v);
         // As with the hide listener, the popup and the background become INVISIBLE together.
         homeScreen.leasePopup.setVisibility(4);
         homeScreen.leaseBackground.setVisibility(4);

@@ -12,7 +12,7 @@ public final class LeasePopupHideListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Pc.b_2.c(v);
+        views.ViewUtils.trackClick(v);
         // The popup and the shared background are hidden together. Visibility 4 is INVISIBLE,
         // which keeps their layout space.
         homeScreen.leasePopup.setVisibility(4);

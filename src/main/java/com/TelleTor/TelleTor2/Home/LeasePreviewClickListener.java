@@ -15,7 +15,7 @@ public final class LeasePreviewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Pc.b_2.c(v);
+        views.ViewUtils.trackClick(v);
         Intent intent = new Intent(homeScreen, LeasePreview.class);
         // incompleteLease and its extension must be non-null here, or the tap throws
         // NullPointerException.

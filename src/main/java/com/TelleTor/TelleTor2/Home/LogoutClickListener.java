@@ -12,7 +12,7 @@ public final class LogoutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Pc.b_2.c(v);
+        views.ViewUtils.trackClick(v);
         // Only shows the logout alert. This click by itself does not log out.
         homeScreen.presentLogoutAlert();
     }

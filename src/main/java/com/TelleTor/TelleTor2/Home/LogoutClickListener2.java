@@ -9,7 +9,7 @@ import firebase.database.FirebaseDatabaseUtils;
 
 import siftscience.android.Sift;
 
-import ui.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Listener for logout button click in the HomeScreen.
@@ -27,7 +27,7 @@ public final class LogoutClickListener2 implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        ViewUtils.dismissDialog(dialogInterface, i);
+        ViewUtils.onDialogClick(dialogInterface, i);
 
         // Database listeners are detached and the cache is cleared before the login screen starts.
         FirebaseDatabaseUtils.removeAllListeners();

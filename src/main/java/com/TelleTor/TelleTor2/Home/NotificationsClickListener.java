@@ -22,7 +22,7 @@ public final class NotificationsClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        Pc.b_2.c(v);
+        views.ViewUtils.trackClick(v);
         /*
          * START OF NEW DESIGN FEATURE FLAG
          */

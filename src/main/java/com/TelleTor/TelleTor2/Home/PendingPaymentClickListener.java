@@ -12,7 +12,7 @@ public final class PendingPaymentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Pc.b_2.c(v);
+        views.ViewUtils.trackClick(v);
         // All navigation is left to HomeScreen.goToPendingPaymentMethods.
         homeScreen.goToPendingPaymentMethods();
     }

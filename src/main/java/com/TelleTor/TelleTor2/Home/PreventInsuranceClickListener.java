@@ -24,7 +24,7 @@ public class PreventInsuranceClickListener implements DialogInterface.OnClickLis
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ViewUtils.dismissDialog(dialog, which);
+        ViewUtils.onDialogClick(dialog, which);
 
         // Assumes a signed-in user who is a UserImpl.
         String userID = ((UserImpl) FirebaseAuth.getInstance().f).userInfo.uid;

@@ -7,7 +7,7 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import auth.AuthSession;
 import database.DatabaseReference;
-import instrumentation.ViewUtils;
+import views.ViewUtils;
 
 public final class PreventRentReportingDialogListener implements DialogInterface.OnClickListener {
     final CurrentTenantSetup currentTenantSetup;
@@ -18,7 +18,7 @@ public final class PreventRentReportingDialogListener implements DialogInterface
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        ViewUtils.trackDialogClick(dialogInterface, i);
+        ViewUtils.onDialogClick(dialogInterface, i);
         // Requires a signed-in user. The uid selects the renter profile whose settings receive the
         // flag.
         String str = ((AuthSession) FirebaseAuth.getInstance().f).userInfo.uid;

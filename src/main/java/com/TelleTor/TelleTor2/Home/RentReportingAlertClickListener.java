@@ -2,7 +2,7 @@ package com.TelleTor.TelleTor2.Home;
 
 import android.view.View;
 
-import instrumentation.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Tracks the tap and hides the rent reporting alert. The clicked view plays no other part.

@@ -2,7 +2,7 @@ package com.TelleTor.TelleTor2.Home;
 
 import android.view.View;
 
-import instrumentation.ViewUtils;
+import views.ViewUtils;
 
 public final class RentReportingClickListener implements View.OnClickListener {
     final CurrentTenantSetup currentTenantSetup;

@@ -14,6 +14,6 @@ public final class SliderPageChangeListener extends x2.i_2 {
         // This runs on every scroll step. Positions start at 0, so the first of 3 pages passes 1
         // and 3 to the format.
         String pageNum = homeScreen.getString(2131887267, position + 1, homeScreen.documentUtil.pages.size());
-        Pc.b_2.o(homeScreen.pageNumber, pageNum);
+        views.ViewUtils.setText(homeScreen.pageNumber, pageNum);
     }
 }

@@ -19,7 +19,7 @@ public final class TenantCardDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Pc.b_2.c(v);
+        views.ViewUtils.trackClick(v);
         homeScreen.leaseBackground.setVisibility(4);
         homeScreen.applicationPopup.setVisibility(4);
 

@@ -25,7 +25,7 @@ import app.util.support.AppDecoderHelpers;
 import invitation.InvitationPayload;
 import app.invite.InviteViewModel;
 import submissions.TenantCardSubmission;
-import ui.ViewUtils;
+import views.ViewUtils;
 
 // Callback for fetching when tenant is invited by landlord.
 public final class TenantInviteCallback implements Callback {
@@ -230,7 +230,7 @@ public final class TenantInviteCallback implements Callback {
 
     private void ignoreInviteClick(String inviteNodeKey, DialogInterface dialogInterface, int i) {
         // Ignoring closes the dialog and writes "ignored" to the invite's status node.
-        ViewUtils.dismissDialog(dialogInterface, i);
+        ViewUtils.onDialogClick(dialogInterface, i);
         homeScreen.myRef.C("inviteTenant").C(inviteNodeKey).C("inviteStatus").F("ignored");
     }
 
@@ -241,7 +241,7 @@ public final class TenantInviteCallback implements Callback {
                 .setMessage(homeScreen.getString(R.string.invite_alert_message))
                 .setNegativeButton(homeScreen.getString(R.string.ignore), (dialogInterface, i) -> ignoreInviteClick(inviteNodeKey, dialogInterface, i))
                 .setPositiveButton(homeScreen.getString(R.string.accept_this), (dialogInterface, i) -> {
-                    ViewUtils.dismissDialog(dialogInterface, i);
+                    ViewUtils.onDialogClick(dialogInterface, i);
                     homeScreen.fetchFirebaseIDAndLinkToOwner(ownerID, propertyID, unitID);
                 })
                 .create();

@@ -14,7 +14,7 @@ public final class ToDoAlertClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Pc.b_2.c(v);
+        views.ViewUtils.trackClick(v);
         if (homeScreen.toDoAlertOption == null) {
             homeScreen.hideTenantToDoAlert();
             return;

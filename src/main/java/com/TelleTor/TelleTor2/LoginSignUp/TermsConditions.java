@@ -56,6 +56,6 @@ public class TermsConditions extends BaseActivity
         }
 
         // This text is set in code, so it replaces whatever the layout gives the header.
-        ViewUtils.emphasizeText( findViewById( R.id.welcomeHeader ), "WELCOME TO HOMEWAVE LLC!" );
+        ViewUtils.setText( findViewById( R.id.welcomeHeader ), "WELCOME TO HOMEWAVE LLC!" );
     }
 }

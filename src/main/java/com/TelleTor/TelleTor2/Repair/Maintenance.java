@@ -11,7 +11,7 @@ import app.listeners.ProfileDataListener;
 import app.database.Database;
 import app.database.DatabaseReference;
 
-import app.views.ViewUtils;
+import views.ViewUtils;
 
 import app.intents.PendingIntentFactory;
 

@@ -13,7 +13,7 @@ import app.ui.BaseActivity;
 
 import app.intents.PendingIntentFactory;
 
-import app.views.ViewUtils;
+import views.ViewUtils;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.util.ViewUtils;
+import views.ViewUtils;
 
 import com.TelleTor.TelleTor2.R;
 

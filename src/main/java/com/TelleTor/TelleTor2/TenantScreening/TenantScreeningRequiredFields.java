@@ -332,25 +332,25 @@ public class TenantScreeningRequiredFields extends BaseActivity {
         // Each watcher gets this activity and a number. The numbers do not follow field order
         // (state is 0, first name is 4), so keep each input paired with its own number if these
         // lines are moved.
-        ViewUtils.addTextChangedListener(firstNameInput, new RequiredFieldTextWatcher(this,4));
+        ViewUtils.addTextWatcher(firstNameInput, new RequiredFieldTextWatcher(this,4));
 
-        ViewUtils.addTextChangedListener(lastNameInput, new RequiredFieldTextWatcher(this,5));
+        ViewUtils.addTextWatcher(lastNameInput, new RequiredFieldTextWatcher(this,5));
 
-        ViewUtils.addTextChangedListener(phoneInput, new  RequiredFieldTextWatcher(this,6));
+        ViewUtils.addTextWatcher(phoneInput, new  RequiredFieldTextWatcher(this,6));
 
-        ViewUtils.addTextChangedListener(addressStreetInput, new  RequiredFieldTextWatcher(this,7));
+        ViewUtils.addTextWatcher(addressStreetInput, new  RequiredFieldTextWatcher(this,7));
 
-        ViewUtils.addTextChangedListener(unitNumberInput, new  RequiredFieldTextWatcher(this,8));
+        ViewUtils.addTextWatcher(unitNumberInput, new  RequiredFieldTextWatcher(this,8));
 
-        ViewUtils.addTextChangedListener(addressCityInput, new RequiredFieldTextWatcher(this,9));
+        ViewUtils.addTextWatcher(addressCityInput, new RequiredFieldTextWatcher(this,9));
 
-        ViewUtils.addTextChangedListener(addressStateInput, new  RequiredFieldTextWatcher(this,0));
+        ViewUtils.addTextWatcher(addressStateInput, new  RequiredFieldTextWatcher(this,0));
 
-        ViewUtils.addTextChangedListener(addressZipInput, new RequiredFieldTextWatcher(this,1));
+        ViewUtils.addTextWatcher(addressZipInput, new RequiredFieldTextWatcher(this,1));
 
-        ViewUtils.addTextChangedListener(ssnInput, new RequiredFieldTextWatcher(this,2));
+        ViewUtils.addTextWatcher(ssnInput, new RequiredFieldTextWatcher(this,2));
 
-        ViewUtils.addTextChangedListener(currentIncomeInput, new RequiredFieldTextWatcher(this,3));
+        ViewUtils.addTextWatcher(currentIncomeInput, new RequiredFieldTextWatcher(this,3));
 
         // The state input has a text watcher, a click listener and a focus listener, so a change
         // here can reach all three.

@@ -35,7 +35,7 @@ import app.support.ScreenHelper;
 
 import app.ui.BaseActivity;
 
-import app.util.ViewUtils;
+import views.ViewUtils;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -17,7 +17,7 @@ import app.submissions.TenantCardSubmission;
 
 import app.ui.BaseActivity;
 
-import app.util.ViewUtils;
+import views.ViewUtils;
 
 import android.content.Intent;
 import android.os.Bundle;

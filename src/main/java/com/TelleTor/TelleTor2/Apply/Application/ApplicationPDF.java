@@ -57,7 +57,7 @@ import completion.StatusCompleteListener;
 
 import callbacks.IndexedCallback;
 
-import viewutil.ViewUtils;
+import views.ViewUtils;
 
 import analytics.AnalyticsLogger;
 

@@ -16,7 +16,7 @@ import Oa.f_2;
 
 import app.ui.BaseActivity;
 
-import app.views.ViewUtils;
+import views.ViewUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -324,14 +324,14 @@ public class SendRentalPacket extends BaseActivity implements TenantCardCallback
     scrollView.setOnTouchListener(new HideKeyboardTouchListener(this, 1));
     rootLayout.setOnTouchListener(new HideKeyboardTouchListener(this, 2));
     // Set text input listener
-    ViewUtils.addTextChangedListener(guarantorAppFeeInput, new ClearButtonTextWatcher(this, 0));
-    ViewUtils.addTextChangedListener(tenantAppFeeInput, new NoOpTextWatcher(0));
-    ViewUtils.addTextChangedListener(moveInDateInput, new ClearButtonTextWatcher(this, 1));
-    ViewUtils.addTextChangedListener(desiredRentInput, new ClearButtonTextWatcher(this, 2));
-    ViewUtils.addTextChangedListener(moveOutDateInput, new ClearButtonTextWatcher(this, 3));
+    ViewUtils.addTextWatcher(guarantorAppFeeInput, new ClearButtonTextWatcher(this, 0));
+    ViewUtils.addTextWatcher(tenantAppFeeInput, new NoOpTextWatcher(0));
+    ViewUtils.addTextWatcher(moveInDateInput, new ClearButtonTextWatcher(this, 1));
+    ViewUtils.addTextWatcher(desiredRentInput, new ClearButtonTextWatcher(this, 2));
+    ViewUtils.addTextWatcher(moveOutDateInput, new ClearButtonTextWatcher(this, 3));
     // agentEmailInput is the unit-code entry field: its text is copied into unitCode and searched
     // on.
-    ViewUtils.addTextChangedListener(agentEmailInput, new ClearButtonTextWatcher(this, 4));
+    ViewUtils.addTextWatcher(agentEmailInput, new ClearButtonTextWatcher(this, 4));
     agentEmailInput.setOnKeyListener(new EnterKeyListener(this, 0));
     // Input Fields
     moveInDateInput.setOnClickListener(new ProfileClickDispatcher(this, 2));

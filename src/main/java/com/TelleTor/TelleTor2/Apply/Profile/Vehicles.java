@@ -10,7 +10,7 @@ import database.Database;
 
 import app.ui.BaseActivity;
 
-import util.ViewUtils;
+import views.ViewUtils;
 
 import setup.FeatureTrigger;
 

@@ -10,7 +10,7 @@ import database.DatabaseReference;
 
 import app.ui.BaseActivity;
 
-import util.ViewUtils;
+import views.ViewUtils;
 
 import flags.FeatureFlags;
 
@@ -181,7 +181,7 @@ public class SubmissionList extends BaseActivity {
         s_2.c("SubmissionList", "renderApplyMirerioList: applyMirerioSubmissions.size()=" + source.size() + ", adapter.getCount()=" + submissionAdapter.submissions.size() + ", listView.getCount()=" + submissionList.getCount());
         // The empty message depends on the source list, not on the adapter count.
         if (source.isEmpty()) {
-            ViewUtils.setTextResource(emptyText, R.string.apply_no_submissions_yet);
+            ViewUtils.setTextRes(emptyText, R.string.apply_no_submissions_yet);
             emptyText.setVisibility(View.VISIBLE);
         } else {
             emptyText.setVisibility(View.GONE);
@@ -199,7 +199,7 @@ public class SubmissionList extends BaseActivity {
             ObjectListAdapter adapter = new ObjectListAdapter(this, screeningList, this);
             submissionList.setAdapter(adapter);
             if (screeningList.isEmpty()) {
-                ViewUtils.setTextResource(emptyText, R.string.apply_no_pending_screenings);
+                ViewUtils.setTextRes(emptyText, R.string.apply_no_pending_screenings);
                 emptyText.setVisibility(View.VISIBLE);
             } else {
                 emptyText.setVisibility(View.GONE);

@@ -28,7 +28,7 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import io.sentry.android.core.s_2;
 
-import util.ViewUtils;
+import views.ViewUtils;
 
 import wa.h_2;
 

@@ -49,7 +49,7 @@ import io.sentry.android.core.s_2;
 
 import java.util.ArrayList;
 
-import util.ViewUtils;
+import views.ViewUtils;
 
 import wa.h_2;
 

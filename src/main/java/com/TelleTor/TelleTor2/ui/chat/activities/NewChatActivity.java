@@ -46,7 +46,7 @@ import java.util.concurrent.Executor;
 
 import nb.d_2;
 
-import util.ViewUtils;
+import views.ViewUtils;
 
 public class NewChatActivity extends BaseActivity {
     public EditText recipientInput;

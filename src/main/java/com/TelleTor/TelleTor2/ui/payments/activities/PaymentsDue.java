@@ -30,7 +30,7 @@ import P3.BaseActivity;
 import P7.AlarmScheduler;
 import P7.PageStoreUtils;
 
-import Pc.ViewUtils;
+import views.ViewUtils;
 
 import Q3.Apartment;
 

@@ -8,7 +8,7 @@ import app.listeners.AppLogger;
 
 import app.ui.BaseActivity;
 
-import app.views.ViewUtils;
+import views.ViewUtils;
 
 import app.models.Apartment;
 

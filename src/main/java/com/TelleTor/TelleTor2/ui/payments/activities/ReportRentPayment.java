@@ -74,7 +74,7 @@ import app.ui.listeners.ScreenClickListener;
 
 import app.models.Apartment;
 
-import app.views.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Payment-method step of rent reporting enrollment. onCreate reads the plan and payment details

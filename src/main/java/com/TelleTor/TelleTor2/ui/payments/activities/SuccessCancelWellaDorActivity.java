@@ -8,7 +8,7 @@ import app.intents.PendingIntentFactory;
 
 import app.lifecycle.ErrorHandlerHolder;
 
-import app.views.ViewUtils;
+import views.ViewUtils;
 
 import android.os.Bundle;
 import android.widget.Button;

@@ -4,7 +4,7 @@ import app.clicks.SuccessfulPaymentClickListener;
 
 import app.ui.BaseActivity;
 
-import utils.ViewUtils;
+import views.ViewUtils;
 
 import data.Apartment;
 

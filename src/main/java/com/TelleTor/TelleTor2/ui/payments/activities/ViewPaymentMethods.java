@@ -13,7 +13,7 @@ import database.Database;
 
 import app.ui.BaseActivity;
 
-import utils.ViewUtils;
+import views.ViewUtils;
 
 import data.Apartment;
 

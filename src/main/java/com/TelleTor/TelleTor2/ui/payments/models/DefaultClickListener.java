@@ -2,7 +2,7 @@ package com.TelleTor.TelleTor2.ui.payments.models;
 
 import android.view.View;
 
-import utils.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Toggles the stored default payment method for the signed-in user.
@@ -22,7 +22,7 @@ public final class DefaultClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        ViewUtils.hideKeyboard(v);
+        ViewUtils.trackClick(v);
 
         // adapter.isDefault is shared by the whole adapter and holds the flag of the row bound
         // last, not necessarily this row's flag.

@@ -2,7 +2,7 @@ package com.TelleTor.TelleTor2.ui.payments.models;
 
 import android.view.View;
 
-import utils.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Hides the keyboard and then forwards this row's method ID to the adapter's delete listener.
@@ -20,7 +20,7 @@ public final class DeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        ViewUtils.hideKeyboard(v);
+        ViewUtils.trackClick(v);
 
         if (adapter.onDeleteClickListener != null) {
             adapter.onDeleteClickListener.deletePaymentMethodTapped(paymentMethod.getPaymentMethodID());

@@ -22,7 +22,7 @@ import java.util.List;
 import database.DatabaseNode;
 import database.Database;
 
-import utils.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Keeps its own list next to ArrayAdapter's storage. getCount and getItem read only this list.

@@ -309,7 +309,7 @@ public class SetRemindersActivity extends BaseActivity {
 
         ReminderTextWatcher dateTextWatcher = new ReminderTextWatcher(this, NO_FLAG);
         ReminderTextWatcher timeTextWatcher = new ReminderTextWatcher(this, 1);
-        ViewUtils.addTextChangedListener(dateInput, dateTextWatcher);
-        ViewUtils.addTextChangedListener(timeInput, timeTextWatcher);
+        ViewUtils.addTextWatcher(dateInput, dateTextWatcher);
+        ViewUtils.addTextWatcher(timeInput, timeTextWatcher);
     }
 }
