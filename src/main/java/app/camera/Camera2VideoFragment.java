@@ -37,7 +37,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.j0_2;
 
-import app.analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.auth.AuthSession;
 import app.capture3.CameraStateCallback;
 import app.capture3.SurfaceTextureListenerImpl;
@@ -810,7 +810,7 @@ public final class Camera2VideoFragment extends Fragment
     @Override
     public final void onResume() {
         super.onResume();
-        AnalyticsLogger.getInstance().log("Resumed " + Camera2VideoFragment.class.getSimpleName());
+        FirebaseCrashlytics.getInstance().log("Resumed " + Camera2VideoFragment.class.getSimpleName());
         this.backgroundThread = new HandlerThread("CameraBackground");
         this.backgroundThread.start();
         this.backgroundHandler = new Handler(this.backgroundThread.getLooper());

@@ -46,7 +46,7 @@ import wa.i_2;
 import app.auth.SignInResult;
 import app.auth.AuthSession;
 
-import app.analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.http.BaseRequest;
 
@@ -112,7 +112,7 @@ public final void handleUserLogin(Task task)
         // A successful task is not enough. Only a verified session records the user id and
         // navigates onward.
         if (task.isSuccessful() && ((AuthSession) firebaseUser).userInfo.verified) {
-            AnalyticsLogger.getInstance().setUserId(((AuthSession) firebaseUser).userInfo.userId);
+            FirebaseCrashlytics.getInstance().setUserId(((AuthSession) firebaseUser).userInfo.userId);
             Sift.setUserId(((AuthSession) firebaseUser).userInfo.userId);
             // Credentials are remembered only when the icon tag equals the Integer 2. A String tag
             // "2" would not match.

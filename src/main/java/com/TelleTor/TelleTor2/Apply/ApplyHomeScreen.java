@@ -33,7 +33,7 @@ import views.ViewUtils;
 
 import analytics.IntercomService;
 
-import logging.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import intents.PendingIntentFactory;
 
@@ -232,7 +232,7 @@ public class ApplyHomeScreen extends BaseActivity implements Serializable {
     public final void onResume() {
         super.onResume();
         Sift.resume(this);
-        AnalyticsLogger.getInstance().log("Resumed " + getClass().getSimpleName());
+        FirebaseCrashlytics.getInstance().log("Resumed " + getClass().getSimpleName());
         IntercomService.setLauncherVisibility2(false);
     }
 

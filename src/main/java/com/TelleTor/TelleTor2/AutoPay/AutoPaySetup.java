@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.AutoPay;
 
-import app.analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.callbacks.DialogHelper;
 import app.callbacks.PaymentPickerConfirmListener;
@@ -287,7 +287,7 @@ public class AutoPaySetup extends BaseActivity {
         super.onResume();
         Sift.resume(this);
 
-        AnalyticsLogger.getInstance().log("Resumed ".concat(getClass().getSimpleName()));
+        FirebaseCrashlytics.getInstance().log("Resumed ".concat(getClass().getSimpleName()));
     }
 
     @Override

@@ -197,7 +197,7 @@ public class ConnectToApartment extends BaseActivity {
         // Sift is resumed here and paused in onPause, so the two calls stay paired across the
         // activity lifecycle.
         Sift.resume(this);
-        Aa.d_2.a().b("Resumed " + this.getClass().getSimpleName());
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("Resumed " + this.getClass().getSimpleName());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.Documents;
 
-import logging.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import data.ApartmentsListener;
 
@@ -276,7 +276,7 @@ public class Documents extends NavigationBaseFragment implements ApartmentsListe
             }
 
         }
-        AnalyticsLogger.getInstance().log("Resumed " + this.getClass().getSimpleName());
+        FirebaseCrashlytics.getInstance().log("Resumed " + this.getClass().getSimpleName());
     }
 
     /**

@@ -165,10 +165,10 @@ public class CurrentTenantSetup extends BaseActivity implements TenantCardCallba
         try {
             Sift.resume(this);
         } catch (Exception e) {
-            Aa.d_2.a().c(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
         }
 
-        Aa.d_2.a().b("Resumed " + getClass().getSimpleName());
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("Resumed " + getClass().getSimpleName());
         // Both fields are set in onStart, which runs before every onResume. Without an apartment,
         // no enrollment is attempted.
         if (apartment != null){

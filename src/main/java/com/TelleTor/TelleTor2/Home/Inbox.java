@@ -86,9 +86,9 @@ public class Inbox extends BaseActivity {
     public void onResume() {
         super.onResume();
         Sift.resume(this);
-        Aa.d_2 logger = Aa.d_2.a();
+        com.google.firebase.crashlytics.FirebaseCrashlytics logger = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
         String msg = "Resumed ".concat(getClass().getSimpleName());
-        logger.b(msg);
+        logger.log(msg);
     }
 
     @Override

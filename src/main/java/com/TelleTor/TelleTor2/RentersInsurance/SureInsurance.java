@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.RentersInsurance;
 
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import analytics.IntercomService;
 
@@ -179,7 +179,7 @@ public class SureInsurance extends PhotoCaptureFragment {
 		// Resume data collection.
 		Sift.resume(this);
 		String currentClass = getClass().getSimpleName();
-		AnalyticsLogger.getInstance().log("Resumed " + currentClass);
+		FirebaseCrashlytics.getInstance().log("Resumed " + currentClass);
 	}
 
 	@Override

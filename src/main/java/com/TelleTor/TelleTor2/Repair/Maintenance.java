@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.Repair;
 
-import app.analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.callbacks.DialogHelper;
 import app.callbacks.PdfDocumentHelper;
@@ -297,7 +297,7 @@ public class Maintenance extends NavigationBaseFragment {
     public final void onResume() {
         super.onResume();
         Sift.resume(this);
-        AnalyticsLogger.getInstance().log("Resumed " + this.getClass().getSimpleName());
+        FirebaseCrashlytics.getInstance().log("Resumed " + this.getClass().getSimpleName());
     }
 
     @Override

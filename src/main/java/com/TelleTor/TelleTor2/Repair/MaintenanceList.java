@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.Repair;
 
-import app.analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.callbacks.BaseApplication;
 
@@ -176,7 +176,7 @@ public class MaintenanceList extends BaseActivity implements MaintenanceCallback
     public final void onResume() {
         super.onResume();
         Sift.resume(this);
-        AnalyticsLogger.getInstance().log("Resumed " + this.getClass().getSimpleName());
+        FirebaseCrashlytics.getInstance().log("Resumed " + this.getClass().getSimpleName());
     }
 
     @Override

@@ -20,7 +20,7 @@ import views.ViewUtils;
 
 import flags.FeatureFlags;
 
-import Aa.d_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import com.stripe.android.a_2;
 
@@ -192,7 +192,7 @@ public class TenantScreeningPayment extends BaseActivity {
         super.onResume();
         Sift.resume(this);
 
-        d_2.a().b("Resumed " + this.getClass().getSimpleName());
+        FirebaseCrashlytics.getInstance().log("Resumed " + this.getClass().getSimpleName());
     }
 
     @Override
@@ -415,8 +415,8 @@ public class TenantScreeningPayment extends BaseActivity {
             e.printStackTrace();
             new AppLogger();
             AppLogger.logException(e);
-            d_2 crashReporter = d_2.a();
-            crashReporter.c(e);
+            FirebaseCrashlytics crashReporter = FirebaseCrashlytics.getInstance();
+            crashReporter.recordException(e);
             finish();
             return;
         }

@@ -58,7 +58,7 @@ import session.AuthSession;
 
 import startup.PendingIntentFactory;
 
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import realtime.Database;
 
@@ -711,7 +711,7 @@ public class TenantScreeningRequiredFields extends BaseActivity {
         super.onResume();
 
         Sift.resume(this);
-        AnalyticsLogger.getInstance().log("Resumed " + this.getClass().getSimpleName());
+        FirebaseCrashlytics.getInstance().log("Resumed " + this.getClass().getSimpleName());
     }
 
     @Override

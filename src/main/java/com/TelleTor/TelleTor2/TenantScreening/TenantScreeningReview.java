@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.TenantScreening;
 
-import Aa.d_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import Oa.f_2;
 
@@ -274,7 +274,7 @@ public class TenantScreeningReview extends BaseActivity
                 data.put("TenantScreeningKeys", tenantScreeningKeys);
                 new AppLogger();
                 AppLogger.reportError(e, data);
-                d_2.a().c(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 new AppLogger();
                 AppLogger.returnToMain(TenantScreeningReview.this);
                 finish();
@@ -559,7 +559,7 @@ public class TenantScreeningReview extends BaseActivity
         super.onResume();
         // Sift Resume
         Sift.resume(this);
-        d_2.a().b("Resumed " + getClass().getSimpleName());
+        FirebaseCrashlytics.getInstance().log("Resumed " + getClass().getSimpleName());
         // acceptPending is not cleared here, so every resume redraws the accepted result and
         // requests the token again.
         if (acceptPending) {

@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.TenantScreening;
 
-import Aa.d_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import analytics.IntercomService;
 
@@ -134,6 +134,6 @@ public class TenantScreeningTermsAndConditions extends BaseActivity {
         super.onResume();
         // Sift Resume
         Sift.resume(this);
-        d_2.a().b("Resumed " + getClass().getSimpleName());
+        FirebaseCrashlytics.getInstance().log("Resumed " + getClass().getSimpleName());
     }
 }

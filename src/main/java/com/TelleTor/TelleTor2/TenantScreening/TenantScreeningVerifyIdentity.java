@@ -44,7 +44,7 @@ import views.ViewUtils;
 
 import intents.PendingIntentFactory;
 
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import wa.ButtonUpdateTask;
 
@@ -222,7 +222,7 @@ public class TenantScreeningVerifyIdentity extends BaseActivity {
         Sift.resume(this);
         StringBuilder sb = new StringBuilder("Resumed ");
         sb.append(getClass().getSimpleName());
-        AnalyticsLogger.getInstance().log(sb.toString());
+        FirebaseCrashlytics.getInstance().log(sb.toString());
     }
 
     @Override

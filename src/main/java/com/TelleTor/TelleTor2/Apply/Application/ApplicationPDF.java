@@ -59,7 +59,7 @@ import callbacks.IndexedCallback;
 
 import views.ViewUtils;
 
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Screen for a tenant card submission. In "prequalification" mode it fetches the prequalification.
@@ -289,7 +289,7 @@ public class ApplicationPDF extends NavigationBaseFragment implements DefaultAct
   public final void onResume() {
     super.onResume();
     Sift.resume(this);
-    AnalyticsLogger.getInstance().log("Resumed " + this.getClass().getSimpleName());
+    FirebaseCrashlytics.getInstance().log("Resumed " + this.getClass().getSimpleName());
   }
 
   public static void showConfirmDialog(ApplicationPDF activity) {

@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.Apply.Application;
 
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import dispatch.ClickDispatcher;
 
@@ -61,6 +61,6 @@ public class ApplyMirerioSelection extends BaseActivity {
   public final void onResume() {
     super.onResume();
     Sift.resume(this);
-    AnalyticsLogger.getInstance().log("Resumed " + this.getClass().getSimpleName());
+    FirebaseCrashlytics.getInstance().log("Resumed " + this.getClass().getSimpleName());
   }
 }

@@ -424,7 +424,7 @@ public class SendRentalPacket extends BaseActivity implements TenantCardCallback
   public final void onResume() {
     super.onResume();
     Sift.resume(this);
-    Aa.d_2.a().b("Resumed " + this.getClass().getSimpleName());
+    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("Resumed " + this.getClass().getSimpleName());
     // Every return to the foreground re-enables submit and restores its label, whatever a previous
     // tap left behind.
     submitButton.setEnabled(true);

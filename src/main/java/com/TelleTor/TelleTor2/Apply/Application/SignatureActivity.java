@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.Apply.Application;
 
-import Aa.d_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.callbacks.PdfDocumentHelper;
 
@@ -119,7 +119,7 @@ public class SignatureActivity extends NavigationBaseFragment {
       public final void onResume() {
         super.onResume();
         Sift.resume(this);
-        d_2.a().b("Resumed " + this.getClass().getSimpleName());
+        FirebaseCrashlytics.getInstance().log("Resumed " + this.getClass().getSimpleName());
       }
 
     @Override

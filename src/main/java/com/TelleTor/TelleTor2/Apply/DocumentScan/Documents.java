@@ -66,7 +66,7 @@ import app.clicks.ClickDispatcher2;
 
 import analytics.IntercomService;
 
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import compat.PermissionHelper;
 
@@ -224,7 +224,7 @@ public class Documents extends NavigationBaseFragment implements DocumentCallbac
     public final void onResume() {
         super.onResume();
         Sift.resume(this);
-        AnalyticsLogger.getInstance().log("Resumed " + getClass().getSimpleName());
+        FirebaseCrashlytics.getInstance().log("Resumed " + getClass().getSimpleName());
         // Documents are fetched on every resume, so files added on another screen appear on
         // return. The results come back through loadDocuments.
         pageState.fetchDocument("allUsers/renterProfiles/" + userId + "/profile/documents", this);

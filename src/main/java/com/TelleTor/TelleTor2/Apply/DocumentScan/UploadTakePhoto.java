@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.Apply.DocumentScan;
 
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import analytics.IntercomService;
 
@@ -172,7 +172,7 @@ public class UploadTakePhoto extends PhotoCaptureFragment {
     public final void onResume() {
         super.onResume();
         Sift.resume(this);
-        AnalyticsLogger.getInstance().log("Resumed " + getClass().getSimpleName());
+        FirebaseCrashlytics.getInstance().log("Resumed " + getClass().getSimpleName());
     }
 
     @Override

@@ -70,7 +70,7 @@ public class ABitAboutYou extends BaseActivity {
     public final void onResume() {
         super.onResume();
         Sift.resume(this);
-        Aa.d_2.a().b("Resumed " + getClass().getSimpleName());
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("Resumed " + getClass().getSimpleName());
     }
 
     @Override

@@ -85,7 +85,7 @@ public class AdditionalPersonal extends BaseActivity {
     public final void onResume() {
         super.onResume();
         Sift.resume(this);
-        Aa.d_2.a().b("Resumed " + getClass().getSimpleName());
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("Resumed " + getClass().getSimpleName());
     }
 
     @Override

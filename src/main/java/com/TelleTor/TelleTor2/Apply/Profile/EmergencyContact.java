@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.Apply.Profile;
 
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.listeners.AppLogger;
 
@@ -207,7 +207,7 @@ public class EmergencyContact extends BaseActivity {
         // methods.
         Sift.resume(this);
 
-        AnalyticsLogger.getInstance().log("Resumed " + this.getClass().getSimpleName());
+        FirebaseCrashlytics.getInstance().log("Resumed " + this.getClass().getSimpleName());
 
     }
 

@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.Apply.Profile;
 
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.listeners.AppLogger;
 import app.listeners.ProfileDataListener;
@@ -128,7 +128,7 @@ public class JumpTo extends BaseActivity {
 
         Sift.resume(this);
 
-        AnalyticsLogger.getInstance().log("Resumed " + this.getClass().getSimpleName());
+        FirebaseCrashlytics.getInstance().log("Resumed " + this.getClass().getSimpleName());
 
     }
 

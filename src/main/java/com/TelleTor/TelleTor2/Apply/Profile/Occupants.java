@@ -185,7 +185,7 @@ public class Occupants extends BaseActivity {
         // Register with Sift Science
         Sift.resume(this);
 
-        Aa.d_2.a().b("Resumed " + this.getClass().getSimpleName());
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("Resumed " + this.getClass().getSimpleName());
     }
 
     @Override

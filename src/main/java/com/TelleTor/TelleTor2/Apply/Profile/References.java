@@ -117,7 +117,7 @@ public class References extends BaseActivity {
 		// Register with Sift Science
 		Sift.resume(this);
 
-		Aa.d_2.a().b("Resumed " + this.getClass().getSimpleName());
+		com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("Resumed " + this.getClass().getSimpleName());
 	}
 
 	@Override

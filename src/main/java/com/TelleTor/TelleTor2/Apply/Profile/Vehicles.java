@@ -44,7 +44,7 @@ import app.clicks.ClickListener;
 import app.clicks.ProfileClickDispatcher;
 import user.FirebaseUser;
 import session.AuthSession;
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.ui.listeners.ScreenClickListener;
 import app.ui.listeners.ViewClickListener;
 
@@ -169,7 +169,7 @@ public class Vehicles extends BaseActivity {
     public final void onResume() {
         super.onResume();
         Sift.resume(this);
-        AnalyticsLogger.getInstance().log("Resumed " + getClass().getSimpleName());
+        FirebaseCrashlytics.getInstance().log("Resumed " + getClass().getSimpleName());
     }
 
     @Override

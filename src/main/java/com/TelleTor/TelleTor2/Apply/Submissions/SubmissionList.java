@@ -2,7 +2,7 @@ package com.TelleTor.TelleTor2.Apply.Submissions;
 
 import app.quarara.lifecycle.DateComparator;
 
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.listeners.AppLogger;
 
@@ -300,7 +300,7 @@ public class SubmissionList extends BaseActivity {
                 }
             }
         }
-        AnalyticsLogger.getInstance().log("Resumed " + getClass().getSimpleName());
+        FirebaseCrashlytics.getInstance().log("Resumed " + getClass().getSimpleName());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.Apply.Workshop;
 
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.clicks.ActionClickListener3;
 
@@ -145,6 +145,6 @@ public class BankStatement extends BaseActivity {
         super.onResume();
         Sift.resume(this);
         // log that this screen was resumed
-        AnalyticsLogger.getInstance().log( "Resumed " + BankStatement.this.getClass().getSimpleName() );
+        FirebaseCrashlytics.getInstance().log( "Resumed " + BankStatement.this.getClass().getSimpleName() );
     }
 }

@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.Apply.Workshop;
 
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.clicks.ClickDispatcher3;
 
@@ -88,6 +88,6 @@ public class BankStatementCollection extends BaseActivity {
         super.onResume();
         Sift.resume(this);
         // log that this screen was resumed
-        AnalyticsLogger.getInstance().log( "Resumed " + BankStatementCollection.this.getClass().getSimpleName() );
+        FirebaseCrashlytics.getInstance().log( "Resumed " + BankStatementCollection.this.getClass().getSimpleName() );
     }
 }

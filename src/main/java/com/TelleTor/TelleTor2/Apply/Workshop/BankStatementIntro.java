@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.Apply.Workshop;
 
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import clicks.ActionClickListener;
 import clicks.ClickDispatcher;
@@ -115,6 +115,6 @@ public class BankStatementIntro extends BaseActivity {
         super.onResume();
         Sift.resume(this);
         // log that this screen was resumed
-        AnalyticsLogger.getInstance().log( "Resumed " + BankStatementIntro.this.getClass().getSimpleName() );
+        FirebaseCrashlytics.getInstance().log( "Resumed " + BankStatementIntro.this.getClass().getSimpleName() );
     }
 }

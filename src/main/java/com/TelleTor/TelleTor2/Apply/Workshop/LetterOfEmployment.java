@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.Apply.Workshop;
 
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.clicks.ActionClickListener2;
 import app.clicks.ClickDispatcher2;
@@ -107,6 +107,6 @@ public class LetterOfEmployment extends BaseActivity {
         super.onResume();
         Sift.resume(this);
         // log that this screen was resumed
-        AnalyticsLogger.getInstance().log( "Resumed " + LetterOfEmployment.this.getClass().getSimpleName() );
+        FirebaseCrashlytics.getInstance().log( "Resumed " + LetterOfEmployment.this.getClass().getSimpleName() );
     }
 }

@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.Apply.Workshop;
 
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.callbacks2.ClickHandler;
 
@@ -108,6 +108,6 @@ public class PayStubs extends BaseActivity {
         super.onResume();
         Sift.resume(this);
         // log that this screen was resumed
-        AnalyticsLogger.getInstance().log( "Resumed " + PayStubs.this.getClass().getSimpleName() );
+        FirebaseCrashlytics.getInstance().log( "Resumed " + PayStubs.this.getClass().getSimpleName() );
     }
 }

@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.Apply.Workshop;
 
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import callbacks.ActionClickListener;
 
@@ -109,6 +109,6 @@ public class TaxReturn extends BaseActivity {
         super.onResume();
         Sift.resume(this);
         // log that this screen was resumed
-        AnalyticsLogger.getInstance().log( "Resumed " + TaxReturn.this.getClass().getSimpleName() );
+        FirebaseCrashlytics.getInstance().log( "Resumed " + TaxReturn.this.getClass().getSimpleName() );
     }
 }

@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.Apply.Workshop;
 
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.list.ListItemClickHandler;
 
@@ -84,6 +84,6 @@ public class TaxReturnCollection extends BaseActivity {
         super.onResume();
         Sift.resume(this);
         // log that this screen was resumed
-        AnalyticsLogger.getInstance().log( "Resumed " + TaxReturnCollection.this.getClass().getSimpleName() );
+        FirebaseCrashlytics.getInstance().log( "Resumed " + TaxReturnCollection.this.getClass().getSimpleName() );
     }
 }

@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.Apply.Workshop;
 
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.database.ProfileDatabaseHelper;
 
@@ -113,6 +113,6 @@ public class TaxReturnIntro extends BaseActivity {
         super.onResume();
         Sift.resume(this);
         // log that this screen was resumed
-        AnalyticsLogger.getInstance().log( "Resumed " + TaxReturnIntro.this.getClass().getSimpleName() );
+        FirebaseCrashlytics.getInstance().log( "Resumed " + TaxReturnIntro.this.getClass().getSimpleName() );
     }
 }

@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.Apply.Workshop;
 
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.clicks.ActionClickListener3;
 import app.clicks.ClickDispatcher3;
@@ -162,7 +162,7 @@ public class Tutorial extends BaseActivity {
         super.onResume();
         Sift.resume(this);
         // log that this screen was resumed
-        AnalyticsLogger.getInstance().log( "Resumed " + Tutorial.this.getClass().getSimpleName() );
+        FirebaseCrashlytics.getInstance().log( "Resumed " + Tutorial.this.getClass().getSimpleName() );
     }
 
 }

@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.Apply.Workshop;
 
-import app.analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.database.ProfileDatabaseHelper;
 
@@ -79,7 +79,7 @@ public class W2 extends BaseActivity {
     public final void onResume() {
         super.onResume();
         Sift.resume(this);
-        AnalyticsLogger.getInstance().log("Resumed " + this.getClass().getSimpleName());
+        FirebaseCrashlytics.getInstance().log("Resumed " + this.getClass().getSimpleName());
     }
 
     @Override

@@ -8,7 +8,7 @@ import app.ui.BaseActivity;
 
 import setup.PCFactory;
 
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import android.os.Bundle;
 import android.view.View;
@@ -110,7 +110,7 @@ public class NotificationsActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         Sift.resume(this);
-        AnalyticsLogger.getInstance().log("Resumed " + getClass().getSimpleName());
+        FirebaseCrashlytics.getInstance().log("Resumed " + getClass().getSimpleName());
 
     }
 

@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.ui.payments.activities;
 
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.callbacks.BaseApplication;
 
@@ -167,7 +167,7 @@ public class History extends BaseActivity {
         } else {
             firestore.C("allUsers").C("renterProfiles").C(userId).C("apartmentsRented").f(new ScreenDataListener(this, 0));
         }
-        AnalyticsLogger.getInstance().log("Resumed " + SCREEN_NAME);
+        FirebaseCrashlytics.getInstance().log("Resumed " + SCREEN_NAME);
 
     }
 

@@ -99,7 +99,7 @@ import app.capture2.PaymentActivityHolder;
 import app.util.support.AppDecoderHelpers;
 import startup.PendingIntentFactory;
 import compat.ColorCompat;
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Payment screen that either takes a payment or only picks a payment method, depending on
@@ -552,8 +552,8 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
         userID = ((FirebaseUserImpl) firebaseUser).profile.userId;
         database = firebaseInstance.getReference();
 
-        AnalyticsLogger.getInstance().setUserId(userID);
-        AnalyticsLogger.getInstance().setUserEmail(((FirebaseUserImpl) firebaseUser).profile.email);
+        FirebaseCrashlytics.getInstance().setUserId(userID);
+        FirebaseCrashlytics.getInstance().setUserEmail(((FirebaseUserImpl) firebaseUser).profile.email);
 
         achMethodName = getString(R.string.use_bank_account);
         String cardMethod = getString(R.string.card);
@@ -689,7 +689,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
     public final void onResume() {
         super.onResume();
         Sift.resume(this);
-        AnalyticsLogger.getInstance().log("Resumed " + this.getClass().getSimpleName());
+        FirebaseCrashlytics.getInstance().log("Resumed " + this.getClass().getSimpleName());
         // Refreshed on every resume, including the return from Plaid Link.
         timestamp = String.valueOf(System.currentTimeMillis());
         // The list is rebuilt on every resume. The other branch needs apartment and ends in

@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.ui.payments.activities;
 
-import Aa.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import B3.CreditReportEnrollmentManager;
 
@@ -405,7 +405,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
                 builder.show();
             }
         }
-        AnalyticsLogger.getInstance().log("Resumed ".concat(getClass().getSimpleName()));
+        FirebaseCrashlytics.getInstance().log("Resumed ".concat(getClass().getSimpleName()));
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.ui.payments.activities;
 
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.callbacks.DialogHelper;
 
@@ -198,7 +198,7 @@ public class ViewPaymentMethods extends BaseActivity implements TenantCardCallba
 
         super.onResume();
         Sift.resume(this);
-        AnalyticsLogger.getInstance().log("Resumed " + this.getClass().getSimpleName());
+        FirebaseCrashlytics.getInstance().log("Resumed " + this.getClass().getSimpleName());
         loadDefaultPaymentMethod();
     }
 
