@@ -18,7 +18,7 @@ import session.AuthSession;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -52,7 +52,7 @@ public final class CompleteHandler implements OnCompleteListener {
     public final Object extra;
     public final Object arg;
 
-    public CompleteHandler(TenantAuth tenantAuth, Context context, e0_2 resultData, String str, String str2) {
+    public CompleteHandler(TenantAuth tenantAuth, Context context, MutableLiveData resultData, String str, String str2) {
         this.mode = 1;
         this.target = tenantAuth;
         this.sink = resultData;
@@ -117,7 +117,7 @@ public final class CompleteHandler implements OnCompleteListener {
                 TenantAuth tenantAuth = (TenantAuth) obj3;
                 tenantAuth.getClass();
                 boolean isSuccessful2 = task.isSuccessful();
-                e0_2 resultData = (e0_2) obj2;
+                MutableLiveData resultData = (MutableLiveData) obj2;
                 // each failure before the call posts ApartmentResult(false, null, null), so
                 // observers of resultData get an answer instead of waiting.
                 if (!isSuccessful2) {

@@ -24,7 +24,7 @@ import taskforwarders.TaskResultForwarder;
 
 import android.content.Context;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.tasks.CancellationTokenSource;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -83,7 +83,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
         return;
       }
       case 1: {
-        e0_2 liveData = (e0_2) second;
+        MutableLiveData liveData = (MutableLiveData) second;
         String errorMessage = (String) third;
         CloudCallResult callResult = (CloudCallResult) object;
         try {
@@ -158,12 +158,12 @@ public final class TaskSuccessListener implements OnSuccessListener {
         String url = "https://api.service.example/fetchPaymentsDue?ownerID=" + apartment.getOwnerID()
             + "&myPropertyID=" + apartment.getPropertyID() + "&idToken=" + token
             + "&myUnitID=" + apartment.getUnitID();
-        e0_2 liveData;
+        MutableLiveData liveData;
         Context context;
         // The success and error listeners get the same liveData, so both outcomes reach one
         // observer.
         BaseRequest request = new JsonObjectRequest(url, null,
-            new PaymentsDueListener(url, liveData = (e0_2) second, context = (Context) third, 11),
+            new PaymentsDueListener(url, liveData = (MutableLiveData) second, context = (Context) third, 11),
             new MultiTaskHandler(context, url, apartment, liveData));
         request.retryPolicy = new DefaultRetryPolicy(0);
         ReminderHelper.getInstance(context).add(request);

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.Transformations;
 
 import app.callbacks.BaseApplication;
 import app.chat2.ChatFailureListener;
@@ -112,7 +112,7 @@ public final class PaymentsDueViewModel extends ViewModel
     // posts a failed result when the user, property or unit is missing.
     public final LiveData fetchPaymentsDue2(Apartment apt, Context ctx)
     {
-        // Every exit returns result through the same z0_2.n call with CaseDispatchFunction(21).
+        // Every exit returns result through the same Transformations.n call with CaseDispatchFunction(21).
         MutableLiveData result = new MutableLiveData();
         wa.h_2 user = FirebaseAuth.getInstance().f;
         // postValue may run on any thread; early failures reach observers asynchronously, after
@@ -121,23 +121,23 @@ public final class PaymentsDueViewModel extends ViewModel
         {
             s_2.n("PaymentDueService", "[fetchPaymentsDue()] ⚠️ No current user logged in");
             result.postValue(new ApartmentResult(false, null, ctx.getString(R.string.enrollment_failed)));
-            return z0_2.n(result, new CaseDispatchFunction(21));
+            return Transformations.map(result, new CaseDispatchFunction(21));
         }
         if (apt.getPropertyID() == null)
         {
             s_2.n("PaymentDueService", "[fetchPaymentsDue()] ⚠️ No propertyID");
             result.postValue(new ApartmentResult(false, null, ctx.getString(R.string.enrollment_failed)));
-            return z0_2.n(result, new CaseDispatchFunction(21));
+            return Transformations.map(result, new CaseDispatchFunction(21));
         }
         if (apt.getUnitID() == null)
         {
             s_2.n("PaymentDueService", "[fetchPaymentsDue()] ⚠️ No unitID");
             result.postValue(new ApartmentResult(false, null, ctx.getString(R.string.enrollment_failed)));
-            return z0_2.n(result, new CaseDispatchFunction(21));
+            return Transformations.map(result, new CaseDispatchFunction(21));
         }
         // Both listeners receive result. Until one of them posts, result holds no value.
         user.H(true).addOnSuccessListener(new TaskSuccessListener(apt, result, ctx, 3))
                 .addOnFailureListener(new ChatFailureListener(result, ctx, 3));
-        return z0_2.n(result, new CaseDispatchFunction(21));
+        return Transformations.map(result, new CaseDispatchFunction(21));
     }
 }

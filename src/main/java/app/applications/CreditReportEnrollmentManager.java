@@ -3,7 +3,7 @@ package app.applications;
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.Transformations;
 
 import app.api.ApiResponseListener;
 import app.apartments.Apartment;
@@ -127,7 +127,7 @@ public final class CreditReportEnrollmentManager implements ApiResponseListener 
         s_2.n("g", "[enrollCreditReportForSetup] Using NEW flow (/fetchWellaDorSubscriptionDetails)");
         // The new flow leaves the callback field as it was. Results go through ResultObserver
         // margin 0, with this manager as receiver and enrollmentCallback as argument.
-        z0_2.n(apiClient.fetchSubscriptionDetails(currentApartment, currentHost), new NewEnrollmentResultFunction(currentHost, 0))
+        Transformations.map(apiClient.fetchSubscriptionDetails(currentApartment, currentHost), new NewEnrollmentResultFunction(currentHost, 0))
                 .observe(currentHost, new ResultObserver(0, this, enrollmentCallback));
 
     }

@@ -7,7 +7,7 @@ import app.listeners.AppLogger;
 import app.network.callbacks.PlaidLinkManager;
 
 import androidx.credentials.playservices.HiddenActivity$$ExternalSyntheticOutline0;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.TelleTor.TelleTor2.R;
 import com.TelleTor.TelleTor2.Apply.Application.SendRentalPacket;
@@ -27,7 +27,7 @@ public final class FailureListener implements OnFailureListener {
     public final Object owner;
     public final Object source;
 
-    public FailureListener(HashMap hashMap, e0_2 liveData, SendRentalPacket sendRentalPacket) {
+    public FailureListener(HashMap hashMap, MutableLiveData liveData, SendRentalPacket sendRentalPacket) {
         this.mode = 0;
         this.params = hashMap;
         this.owner = liveData;
@@ -47,7 +47,7 @@ public final class FailureListener implements OnFailureListener {
                 hashMap.put("error", exc.getMessage());
                 new AppLogger();
                 AppLogger.logError(message, hashMap);
-                ((e0_2) this.owner).postValue(new ApartmentResult(false, null, ((SendRentalPacket) this.source).getString(R.string.error_fetching_user_attestations_please_try_refreshing_page)));
+                ((MutableLiveData) this.owner).postValue(new ApartmentResult(false, null, ((SendRentalPacket) this.source).getString(R.string.error_fetching_user_attestations_please_try_refreshing_page)));
                 return;
             default:
                 // Mode 1 logs the parameters with the exception, then tells the handler the call

@@ -5,7 +5,7 @@ import app.listeners.AppLogger;
 import android.app.Dialog;
 import android.view.View;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.TelleTor.TelleTor2.ui.chat.activities.ChatScreenActivity;
 
@@ -55,7 +55,7 @@ public final class ChatScreenClickListener implements View.OnClickListener {
                 String comment = activity.messageInput.getText().toString();
                 ChatService chatService = chatViewModel.chatService;
                 chatService.getClass();
-                e0_2 result = new e0_2();
+                MutableLiveData result = new MutableLiveData();
 
                 HashMap<String, Object> requestData = com.stripe.android.a_2.t("chatID", str);
                 wa.h_2 currentUser = chatService.auth.f;

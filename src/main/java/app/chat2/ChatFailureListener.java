@@ -6,7 +6,7 @@ import app.result.ApartmentResult;
 
 import android.content.Context;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.TelleTor.TelleTor2.R;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -19,10 +19,10 @@ import io.sentry.android.core.SentryLogcatAdapter;
  */
 public final class ChatFailureListener implements OnFailureListener {
     public final int kind;
-    public final e0_2 result;
+    public final MutableLiveData result;
     public final Context context;
 
-    public ChatFailureListener(e0_2 result, Context context, int kind) {
+    public ChatFailureListener(MutableLiveData result, Context context, int kind) {
         this.kind = kind;
         this.result = result;
         this.context = context;

@@ -6,7 +6,7 @@ import app.result.ApartmentResult;
 
 import android.content.Context;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.TelleTor.TelleTor2.R;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -23,10 +23,10 @@ import nb.l_2;
  */
 public final class ChatIdSuccessListener implements OnSuccessListener {
     public final int kind;
-    public final e0_2 result;
+    public final MutableLiveData result;
     public final Context context;
 
-    public ChatIdSuccessListener(e0_2 result, Context context, int kind) {
+    public ChatIdSuccessListener(MutableLiveData result, Context context, int kind) {
         this.kind = kind;
         this.result = result;
         this.context = context;

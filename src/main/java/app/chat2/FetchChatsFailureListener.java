@@ -4,7 +4,7 @@ import app.listeners.MaintenanceController;
 
 import app.result.ApartmentResult;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.TelleTor.TelleTor2.R;
 import com.TelleTor.TelleTor2.ui.chat.activities.ChatListActivity;
@@ -21,11 +21,11 @@ import java.util.HashMap;
  */
 public final class FetchChatsFailureListener implements OnFailureListener {
     public final String userId;
-    public final e0_2 result;
+    public final MutableLiveData result;
     public final ArrayList chats;
     public final ChatListActivity activity;
 
-    public FetchChatsFailureListener(String userId, e0_2 result, ArrayList chats, ChatListActivity activity) {
+    public FetchChatsFailureListener(String userId, MutableLiveData result, ArrayList chats, ChatListActivity activity) {
         this.userId = userId;
         this.result = result;
         this.chats = chats;

@@ -6,7 +6,7 @@ import app.model.ChatSummary;
 
 import app.result.ApartmentResult;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.TelleTor.TelleTor2.R;
 import com.TelleTor.TelleTor2.ui.chat.activities.ChatListActivity;
@@ -28,14 +28,14 @@ import nb.l_2;
  */
 public final class FetchChatsSuccessListener implements OnSuccessListener {
     public final ChatService repository;
-    public final e0_2 result;
+    public final MutableLiveData result;
     public final ArrayList fallbackChats;
     public final ChatListActivity activity;
     public final String userId;
 
     public FetchChatsSuccessListener(
             ChatService repository,
-            e0_2 result,
+            MutableLiveData result,
             ArrayList fallbackChats,
             ChatListActivity activity,
             String userId

@@ -10,7 +10,7 @@ import app.result.ApartmentResult;
 
 import android.content.Context;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.TelleTor.TelleTor2.R;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -32,10 +32,10 @@ public final class MessagesSuccessListener implements OnSuccessListener {
     public final int kind;
     public final HashMap logFields;
     public final String userId;
-    public final e0_2 result;
+    public final MutableLiveData result;
     public final Context context;
 
-    public MessagesSuccessListener(HashMap logFields, String userId, e0_2 result, Context context, int kind) {
+    public MessagesSuccessListener(HashMap logFields, String userId, MutableLiveData result, Context context, int kind) {
         this.kind = kind;
         this.logFields = logFields;
         this.userId = userId;

@@ -12,7 +12,7 @@ import app.attestation.AttestationList;
 
 import app.result.ApartmentResult;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.TelleTor.TelleTor2.R;
 import com.TelleTor.TelleTor2.Apply.Application.SendRentalPacket;
@@ -37,10 +37,10 @@ import nb.l_2;
  */
 public final class TenantSuccessListener implements OnSuccessListener {
     public final int kind;
-    public final e0_2 result;
+    public final MutableLiveData result;
     public final BaseActivity host;
 
-    public TenantSuccessListener(e0_2 result, BaseActivity host, int kind) {
+    public TenantSuccessListener(MutableLiveData result, BaseActivity host, int kind) {
         this.kind = kind;
         this.result = result;
         this.host = host;

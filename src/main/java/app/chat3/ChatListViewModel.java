@@ -7,7 +7,7 @@ import app.chat2.ChatService;
 import app.chatlist.ChatListAdapter;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -20,7 +20,7 @@ import java.util.Collections;
 import java.util.List;
 
 public final class ChatListViewModel extends ViewModel {
-    public final e0_2 chatList = new e0_2();
+    public final MutableLiveData chatList = new MutableLiveData();
     public final ChatService chatService;
     public List userChats = new ArrayList();
     public final MultiValueHolder authRepository;

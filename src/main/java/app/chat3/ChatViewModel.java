@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -29,7 +29,7 @@ import firebase.database.FirebaseDatabaseUtils;
 
 public final class ChatViewModel extends ViewModel {
     public final Handler handler;
-    public final e0_2 groupedMessages = new e0_2();
+    public final MutableLiveData groupedMessages = new MutableLiveData();
     public Boolean isActive = Boolean.TRUE;
     public final ArrayList pendingMessages = new ArrayList();
     public final ChatService chatService;

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.TelleTor.TelleTor2.Documents.Documents;
 import com.TelleTor.TelleTor2.Home.ApartmentInfo;
@@ -133,7 +133,7 @@ public final class ResultObserver implements Observer {
                 ChatViewModel chatViewModel = (ChatViewModel) obj;
                 chatViewModel.getClass();
                 boolean success = apartmentResult2.success;
-                e0_2 groupedMessages = chatViewModel.groupedMessages;
+                MutableLiveData groupedMessages = chatViewModel.groupedMessages;
                 // Every path in this branch posts exactly one result to groupedMessages, either
                 // the groups or a failure with a message.
                 if (success && apartmentResult2.data != null) {
@@ -182,7 +182,7 @@ public final class ResultObserver implements Observer {
                 ((k_2) obj).h(value);
                 return;
             case 3:
-                ApartmentViewModel.forwardResult((e0_2) obj, (ApartmentResult) value);
+                ApartmentViewModel.forwardResult((MutableLiveData) obj, (ApartmentResult) value);
                 return;
             case 4:
                 ApartmentViewModel.handleResult((ApartmentViewModel) obj, (ApartmentResult) value);

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import androidx.lifecycle.Y_2;
+import androidx.lifecycle.LiveData;
 
 import com.TelleTor.TelleTor2.R;
 import com.TelleTor.TelleTor2.ui.chat.activities.ChatListActivity;
@@ -111,7 +111,7 @@ public final class DataListener implements ValueListener {
                     s_2.c("NotificationsService", "[NotificationsService] 📥 Realtime chat notification detected");
 
                     ChatListActivity activity = (ChatListActivity) apartmentEntity;
-                    Y_2 multiLiveData = ((MultiValueHolder) compF8).fetchNotifications2(activity);
+                    LiveData multiLiveData = ((MultiValueHolder) compF8).fetchNotifications2(activity);
                     ChatListActivity activityLifeCycle = (ChatListActivity) parkerTenantCardCallback;
                     ChatListHolder chatListHolder = (ChatListHolder) abountUseApartment;
                     ChatService chatService = (ChatService) uid;

@@ -146,7 +146,7 @@ class DispatchLambda(@JvmField val lambda: Any, @JvmField val opcode: Int) : Lam
                 return Unit
             }
             9 -> {
-                val owner = lambda as androidx.lifecycle.M0_2
+                val owner = lambda as androidx.lifecycle.ViewModelStoreOwner
                 return ModelProvider(owner, androidx.lifecycle.y0_2(0)).get(
                     androidx.lifecycle.B0::class.java,
                     "androidx.lifecycle.internal.SavedStateHandlesVM"

@@ -8,7 +8,7 @@ import app.results.ApartmentResult;
 
 import android.content.Context;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.TelleTor.TelleTor2.ui.payments.models.WellaDorSubscriptionDetails;
 import com.TelleTor.TelleTor2.ui.payments.models.PaymentCancellation;
@@ -43,11 +43,11 @@ public final class WellaDorCallback implements Callback {
      * Kept only for error logging. buildRequestMap removes idToken before it is logged.
      */
     public final JSONObject requestBody;
-    public final e0_2 result;
+    public final MutableLiveData result;
     public final Context context;
 
     public WellaDorCallback(JSONObject requestBody,
-                               e0_2 result,
+                               MutableLiveData result,
                                Context context,
                                int operation) {
         this.operation = operation;
@@ -59,7 +59,7 @@ public final class WellaDorCallback implements Callback {
     @Override
     public final void onFailure(Call call, IOException e) {
         final Context context = this.context;
-        final e0_2 result = this.result;
+        final MutableLiveData result = this.result;
         final JSONObject requestBody = this.requestBody;
 
         switch (operation)
@@ -119,7 +119,7 @@ public final class WellaDorCallback implements Callback {
     public final void onResponse(Call call, Response response) {
         final JSONObject requestBody = this.requestBody;
         final Context context = this.context;
-        final e0_2 result = this.result;
+        final MutableLiveData result = this.result;
 
         switch (operation)
         {

@@ -10,7 +10,7 @@ import app.validation.StringChecks;
 
 import android.content.Context;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -42,12 +42,12 @@ public final class WellaDorCompleteListener implements OnCompleteListener {
     public final int operation;
 
     public final WellaDorService service;
-    public final e0_2 result;
+    public final MutableLiveData result;
     public final Context context;
     public final Apartment unitInfo;
 
     public WellaDorCompleteListener(WellaDorService service,
-                                       e0_2 result,
+                                       MutableLiveData result,
                                        Context context,
                                        Apartment unitInfo,
                                        int operation) {
@@ -61,7 +61,7 @@ public final class WellaDorCompleteListener implements OnCompleteListener {
     @Override
     public final void onComplete(Task task) {
         final Context context = this.context;
-        final e0_2 resultLiveData = result;
+        final MutableLiveData resultLiveData = result;
         final Apartment unitInfo = this.unitInfo;
         final int operation = this.operation;
         // Every branch posts exactly one failed ApartmentResult on any early exit, so an observer

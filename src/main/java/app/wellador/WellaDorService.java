@@ -8,7 +8,7 @@ import app.results.ApartmentResult;
 
 import android.content.Context;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -95,8 +95,8 @@ public final class WellaDorService {
      * Returns the holder at once. Early failures are posted before returning, and the server
      * result is posted later from another thread.
      */
-    public final e0_2 fetchSubscriptionDetails(Apartment unitInfo, Context context) {
-        final e0_2 resultLiveData = new e0_2();
+    public final MutableLiveData fetchSubscriptionDetails(Apartment unitInfo, Context context) {
+        final MutableLiveData resultLiveData = new MutableLiveData();
 
         final h_2 currentUser = firebaseAuth.f;
         if (currentUser == null) {

@@ -8,7 +8,7 @@ import Xd.a_2;
 
 import android.content.Intent;
 
-import androidx.lifecycle.Y_2;
+import androidx.lifecycle.LiveData;
 
 import com.TelleTor.TelleTor2.Home.ApartmentViewModel;
 import com.TelleTor.TelleTor2.ui.invitation.activities.InvitationActivity;
@@ -97,7 +97,7 @@ public final class InvitationActionRunner implements a_2 {
             default: {
                 // Refreshes the apartments; each value observed with the activity as owner runs
                 // InvitationDataCallback action 0, which shows the not-linked dialog.
-                Y_2 apartments = new ApartmentViewModel().fetchAndFillApartmentsStore(instance);
+                LiveData apartments = new ApartmentViewModel().fetchAndFillApartmentsStore(instance);
                 InvitationDataCallback callback = new InvitationDataCallback(instance, 0);
                 apartments.observe(instance, new ObserverWrapper(1, callback));
                 return unit;

@@ -495,7 +495,7 @@ class ComposeDispatchLambda(
             28 -> {
                 val scope = pf.m0_2.a
                 val mainDispatcher = (uf.m_2.a as qf.b_2).e
-                val owner = receiver as androidx.lifecycle.Y_2
+                val owner = receiver as androidx.lifecycle.LiveData
                 val target = argument as androidx.lifecycle.f0_2
                 // The work is started on the main dispatcher.
                 app.coroutines.L_2.p(scope, mainDispatcher, 0, androidx.lifecycle.t_2(owner, target, null), 2)

@@ -38,7 +38,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Z_2;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.TelleTor.TelleTor2.R;
 import com.google.firebase.auth.FirebaseAuth;
@@ -167,7 +167,7 @@ public class ChatScreenActivity extends BaseActivity {
             ChatService chatService = viewModel.chatService;
             // A value posted here before the observer below is attached is still delivered,
             // because LiveData keeps its latest value for new observers.
-            e0_2 resultLiveData = new e0_2();
+            MutableLiveData resultLiveData = new MutableLiveData();
 
             h_2 currentUser = FirebaseAuth.getInstance().f;
             // Signed out: a failure result carrying an error message is posted instead of starting

@@ -28,7 +28,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.TelleTor.TelleTor2.Home.ApartmentViewModel;
 import com.TelleTor.TelleTor2.Home.HomeScreen;
@@ -143,7 +143,7 @@ public class NewChatActivity extends BaseActivity {
         // receives the result.
         progressDialog.showProgress(this, true, true, "", this.getString(2131886751), null);
         ChatService chatService = (ChatService)this.serviceHelper.chatService;
-        e0_2 liveData = new e0_2();
+        MutableLiveData liveData = new MutableLiveData();
         // No current user: a failure result is posted straight to liveData. Otherwise the callable
         // "chat-fetchTenantContacts" runs, and its success or failure is posted to the same
         // liveData.

@@ -13,7 +13,7 @@ import views.ViewUtils;
 import android.os.Bundle;
 import android.widget.Button;
 
-import androidx.lifecycle.M0_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.TelleTor.TelleTor2.R;
 
@@ -37,7 +37,7 @@ public class SuccessCancelWellaDorActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_credit_boost_cancel_success);
 
-        wellaDorViewModel = (StatusViewModel) new ErrorHandlerHolder((M0_2) this).get(StatusViewModel.class);
+        wellaDorViewModel = (StatusViewModel) new ErrorHandlerHolder((ViewModelStoreOwner) this).get(StatusViewModel.class);
 
         // Get intent extras
         boolean isReactivation = getIntent() != null && getIntent().getBooleanExtra("credit_boost_success_is_reactivation", false);
