@@ -244,7 +244,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     e.printStackTrace();
                     AppLogger logger = new AppLogger();
                     logger.logException(e);
-                    navigationBaseFragment.pageLoader.showSnackbar(
+                    navigationBaseFragment.pageLoader.showMessageDialogWithDefaultCallback(
                             navigationBaseFragment.getString(R.string.RRSnackbarTitleBadRequest),
                             navigationBaseFragment.getString(R.string.RRSnackbarBodyFileIsCorrupted),
                             navigationBaseFragment,
