@@ -2,7 +2,7 @@ package V;
 
 import java.util.Map;
 
-public interface d_2 extends Map, Yd.a_2 {
+public interface d_2 extends Map, kotlin.jvm.internal.markers.KMappedMarker {
 
     /**
      * j() gives the c_2 counterpart, whose build() returns a d_2.

@@ -98,12 +98,12 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, me.J_2, I.Q_2
     }
 
     override fun c(descriptor: me.s_2?, data: Any?): Any? {
-        data as Nd.y_2?
+        data as kotlin.Unit?
         return ge.B_2(value as ge.z_2, descriptor)
     }
 
     override fun e(descriptor: pe.K_2, data: Any?): Any? {
-        data as Nd.y_2?
+        data as kotlin.Unit?
         // Number of receiver parameters (0, 1 or 2) decides the accessor type.
         val receiverCount = (if (descriptor.r != null) 1 else 0) + (if (descriptor.t != null) 1 else 0)
         val isVar = descriptor.f

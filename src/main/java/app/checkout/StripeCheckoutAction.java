@@ -8,7 +8,7 @@ import app.listeners.AppLogger;
 
 import app.results.ApartmentResult;
 
-import Xd.k_2;
+import kotlin.jvm.functions.Function1;
 
 import android.content.Context;
 
@@ -21,7 +21,7 @@ import io.sentry.android.core.s_2;
  * Turns a Stripe init result into a result ready for the payment sheet. Errors raised while
  * setting up the sheet come back as a failed ApartmentResult instead of being thrown.
  */
-public final class StripeCheckoutAction implements k_2 {
+public final class StripeCheckoutAction implements Function1 {
   public final AuthContainer auth;
   public final Context context;
   public final String submissionId;

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * The type value picks the handler, and both handlers return the same unit value.
  */
-public final class PlaidLinkCallback implements Xd.k_2 {
+public final class PlaidLinkCallback implements kotlin.jvm.functions.Function1 {
     // 0 handles a successful Plaid link, any other value handles an exit.
     public final int type;
     public final PaymentActivity activity;
@@ -28,7 +28,7 @@ public final class PlaidLinkCallback implements Xd.k_2 {
     public final Object invoke(Object obj) {
         String metadataJson;
         String institutionId = null;
-        Nd.y_2 unit = Nd.y_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.type) {
             case 0:
                 LinkSuccess linkSuccess = (LinkSuccess) obj;

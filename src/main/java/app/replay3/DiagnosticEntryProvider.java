@@ -10,18 +10,18 @@ public final class DiagnosticEntryProvider implements SessionProvider {
     }
 
     @Override
-    public final Nd.h_2 createSession() {
+    public final kotlin.Pair createSession() {
         // Kinds 0 and 1 always report "false" after a cast check on source; any other kind reads
         // maxTimestamp, so a mismatched source throws ClassCastException.
         switch (this.kind) {
             case 0:
                 ((NullDispatcher) this.source).getClass();
-                return new Nd.h_2("etrp", String.valueOf(false));
+                return new kotlin.Pair("etrp", String.valueOf(false));
             case 1:
                 ((NullDispatcher) this.source).getClass();
-                return new Nd.h_2("etrs", String.valueOf(false));
+                return new kotlin.Pair("etrs", String.valueOf(false));
             default:
-                return new Nd.h_2("let", String.valueOf(((MaxTimestampTracker) this.source).maxTimestamp));
+                return new kotlin.Pair("let", String.valueOf(((MaxTimestampTracker) this.source).maxTimestamp));
         }
     }
 }

@@ -26,11 +26,11 @@ public final class FlowMapper implements sf.g_2 {
             case 0:
                 result = this.flow.collect(new PipelineCollector(collector, this.transform, 2), continuation);
                 // A suspended result is passed through so the coroutine can resume later.
-                // Otherwise Nd.y_2.a is returned.
-                return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Nd.y_2.a;
+                // Otherwise kotlin.Unit.INSTANCE is returned.
+                return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : kotlin.Unit.INSTANCE;
             default:
                 result = this.flow.collect(new PipelineCollector(collector, this.transform, 3), continuation);
-                return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Nd.y_2.a;
+                return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : kotlin.Unit.INSTANCE;
         }
     }
 

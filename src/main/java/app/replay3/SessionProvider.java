@@ -2,7 +2,7 @@ package app.replay3;
 
 public interface SessionProvider {
     /**
-     * Factory method returning an Nd.h_2 session.
+     * Factory method returning an kotlin.Pair session.
      */
-    Nd.h_2 createSession();
+    kotlin.Pair createSession();
 }

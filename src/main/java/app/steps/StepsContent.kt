@@ -12,8 +12,8 @@ import S.j0_2
 import S.o_2
 import S.p_2
 import S.z0_2
-import Xd.a_2
-import Xd.n_2
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.functions.Function2
 import Z7.s_2
 import androidx.compose.runtime.Composer
 import app.buttons.Buttons
@@ -37,34 +37,34 @@ import z0.h_2
  * is always 0 or 1.
  */
 class StepsContent private constructor(private val kind: Int, private val titleColor: Long, private val bodyColor: Long,
-    private val content: Any, private val progress: Any, private val onNext: a_2<Nd.y_2>,
-    private val buttonColor: Long, private val onClick: a_2<Nd.y_2>) : n_2<Any?, Any?, Any?> {
+    private val content: Any, private val progress: Any, private val onNext: Function0<kotlin.Unit>,
+    private val buttonColor: Long, private val onClick: Function0<kotlin.Unit>) : Function2<Any?, Any?, Any?> {
 
     /**
      * Invitation flow: kind 0, so invoke runs InvitationStepsBody and its casts to
      * InvitationLayout and InvitationProgress succeed.
      */
     constructor(content: InvitationLayout, titleColor: Long, bodyColor: Long, progress: InvitationProgress,
-        onNext: a_2<Nd.y_2>, buttonColor: Long, onClick: a_2<Nd.y_2>) :
+        onNext: Function0<kotlin.Unit>, buttonColor: Long, onClick: Function0<kotlin.Unit>) :
         this(0, titleColor, bodyColor, content, progress, onNext, buttonColor, onClick)
 
     /**
      * Payment flow: kind 1, paired with PaymentLayout and PaymentProgress.
      */
     constructor(content: PaymentLayout, titleColor: Long, bodyColor: Long, progress: PaymentProgress,
-        onNext: a_2<Nd.y_2>, buttonColor: Long, onClick: a_2<Nd.y_2>) :
+        onNext: Function0<kotlin.Unit>, buttonColor: Long, onClick: Function0<kotlin.Unit>) :
         this(1, titleColor, bodyColor, content, progress, onNext, buttonColor, onClick)
 
     /**
      * Expects a Composer and a Number. A null or wrong-typed argument fails at the casts below.
-     * The result is always Nd.y_2.a, whichever body ran.
+     * The result is always kotlin.Unit, whichever body ran.
      */
     override fun invoke(composerValue: Any?, changedValue: Any?): Any? {
         val composer = composerValue as Composer
         val changed = (changedValue as Number).toInt()
         // Any kind other than 0 takes the payment body, but the constructors only ever set 0 or 1.
         if (kind == 0) { InvitationStepsBody(composer, changed) } else { PaymentStepsBody(composer, changed) }
-        return Nd.y_2.a
+        return kotlin.Unit
     }
 
     /**

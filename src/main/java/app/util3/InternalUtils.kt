@@ -504,7 +504,7 @@ fun parseNode(value: Any?, priority: bb.s_2?): bb.s_2 {
     }
 }
 
-fun renderCard(option: R4.b_2, selected: Boolean, onClick: Xd.a_2, composer: Composer, changed: Int) {
+fun renderCard(option: R4.b_2, selected: Boolean, onClick: kotlin.jvm.functions.Function0, composer: Composer, changed: Int) {
     val composerImpl = composer as S.o_2
     composerImpl.S(-894506738)
     // Each parameter has a 3-bit slot: option in bits 1-3 (4 or 2), selected in 4-6 (32 or 16),
@@ -565,8 +565,8 @@ fun renderCard(option: R4.b_2, selected: Boolean, onClick: Xd.a_2, composer: Com
 fun renderScreen(
     modifier: e0.o_2?,
     viewModel: S4.e_2,
-    onClose: Xd.a_2?,
-    onUserTypeSelected: Xd.k_2,
+    onClose: kotlin.jvm.functions.Function0?,
+    onUserTypeSelected: kotlin.jvm.functions.Function1,
     composer: Composer,
     changed: Int
 ) {
@@ -584,7 +584,7 @@ fun renderScreen(
         dirty = dirty or (if (composerImpl.h(onUserTypeSelected)) 2048 else 1024)
     }
     val usedModifier: e0.o_2?
-    val usedOnClose: Xd.a_2?
+    val usedOnClose: kotlin.jvm.functions.Function0?
     if ((dirty and 0x493) == 1170 && composerImpl.A()) {
         composerImpl.M()
         usedModifier = modifier
@@ -600,7 +600,7 @@ fun renderScreen(
             cachedOnClose = C4.a_2(0)
             composerImpl.c0(cachedOnClose)
         }
-        usedOnClose = cachedOnClose as Xd.a_2
+        usedOnClose = cachedOnClose as kotlin.jvm.functions.Function0
         composerImpl.s(false)
         val state: S0_2 = S.p_2.q(viewModel.u, composerImpl)
         composerImpl.R(743928083)
@@ -612,7 +612,7 @@ fun renderScreen(
             cachedEffect = T4.c_2(viewModel, onUserTypeSelected, null)
             composerImpl.c0(cachedEffect)
         }
-        val effect = cachedEffect as Xd.n_2
+        val effect = cachedEffect as kotlin.jvm.functions.Function2
         composerImpl.s(false)
         F_2.c(effect, composerImpl, viewModel)
         val uiState = state.value as R4.c_2
@@ -623,7 +623,7 @@ fun renderScreen(
             cachedOnSelected = B3.b_2(viewModel, 5)
             composerImpl.c0(cachedOnSelected)
         }
-        val onSelected = cachedOnSelected as Xd.k_2
+        val onSelected = cachedOnSelected as kotlin.jvm.functions.Function1
         composerImpl.s(false)
         composerImpl.R(743940904)
         val viewModelChangedAgain = composerImpl.h(viewModel)
@@ -632,7 +632,7 @@ fun renderScreen(
             cachedOnNext = C4.e_2(viewModel, 3)
             composerImpl.c0(cachedOnNext)
         }
-        val onNextClick = cachedOnNext as Xd.a_2
+        val onNextClick = cachedOnNext as kotlin.jvm.functions.Function0
         composerImpl.s(false)
         renderUserTypeScreen(
             uiState,
@@ -653,10 +653,10 @@ fun renderScreen(
 
 fun renderUserTypeScreen(
     uiState: R4.c_2,
-    onUserTypeSelected: Xd.k_2,
-    onNextClick: Xd.a_2,
+    onUserTypeSelected: kotlin.jvm.functions.Function1,
+    onNextClick: kotlin.jvm.functions.Function0,
     modifier: e0.o_2,
-    onClose: Xd.a_2?,
+    onClose: kotlin.jvm.functions.Function0?,
     composer: Composer,
     changed: Int
 ) {
@@ -713,7 +713,7 @@ fun xorInto(first: LongArray, second: LongArray, out: LongArray) {
     out[7] = second[7] xor first[7]
 }
 
-fun appendElement(builder: StringBuilder, element: Any?, transform: Xd.k_2?) {
+fun appendElement(builder: StringBuilder, element: Any?, transform: kotlin.jvm.functions.Function1?) {
     if (transform != null) {
         // A null from transform, or a null element, is appended as "null".
         builder.append(transform.invoke(element) as CharSequence?)

@@ -1,10 +1,10 @@
 package app.compose.layout;
 
-import Nd.y_2;
+import kotlin.Unit;
 
 import S.p_2;
 
-import Xd.n_2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 
@@ -20,7 +20,7 @@ import app.util2.GeneralUtils;
  * Mode picks the helper that renders content: 0 AppDecoderHelpers, 1 ComposeHelpers, any other
  * GeneralUtils.
  */
-public final class ComposableContentLambda implements n_2 {
+public final class ComposableContentLambda implements Function2 {
     public final int mode;
     public final o_2 content;
     public final int changed;
@@ -35,7 +35,7 @@ public final class ComposableContentLambda implements n_2 {
     public Object invoke(Object v1, Object v2) {
         Object composable = v1;
         Object obj2 = v2;
-        y_2 unit = y_2.a;
+        Unit unit = Unit.INSTANCE;
 
         int mode = this.mode;
         Composer composer = (Composer) composable;

@@ -1,10 +1,10 @@
 package app.compose.layout;
 
-import Nd.y_2;
+import kotlin.Unit;
 
 import S.p_2;
 
-import Xd.n_2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 
@@ -18,7 +18,7 @@ import app.util2.GeneralUtils;
  * Mode picks the helper: 0 AppDecoderHelpers, 1 ComposeHelpers, any other GeneralUtils. Each
  * helper gets size and changed with its lowest bit set.
  */
-public final class ComposableFloatLambda implements n_2 {
+public final class ComposableFloatLambda implements Function2 {
     public final int mode;
     public final float size;
     public final int changed;
@@ -39,18 +39,18 @@ public final class ComposableFloatLambda implements n_2 {
             case 1:
                 int cChanged = p_2.K(changed | 1);
                 ComposeHelpers.renderSized(size, composer, cChanged);
-                return y_2.a;
+                return Unit.INSTANCE;
 
             // Default sits before case 0, but mode 0 still reaches case 0.
             default:
                 int dChanged = p_2.K(changed | 1);
                 GeneralUtils.renderSized(size, composer, dChanged);
-                return y_2.a;
+                return Unit.INSTANCE;
 
             case 0:
                 int hChanged = p_2.K(changed | 1);
                 AppDecoderHelpers.renderSized(size, composer, hChanged);
-                return y_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

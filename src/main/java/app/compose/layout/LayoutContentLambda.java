@@ -1,10 +1,10 @@
 package app.compose.layout;
 
-import Nd.y_2;
+import kotlin.Unit;
 
 import S.p_2;
 
-import Xd.n_2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 
@@ -24,7 +24,7 @@ import app.util2.GeneralUtils;
  * Composable callback shared by three screens. Mode 0 renders through AppDecoderHelpers, mode 1
  * through ComposeHelpers, and any other mode through GeneralUtils.
  */
-public final class LayoutContentLambda implements n_2 {
+public final class LayoutContentLambda implements Function2 {
     public final int mode;
     public final int primary;
     public final int secondary;
@@ -78,7 +78,7 @@ public final class LayoutContentLambda implements n_2 {
     public Object invoke(Object v1, Object v2) {
         Object composable = v1;
         Object obj2 = v2;
-        y_2 unit = y_2.a;
+        Unit unit = Unit.INSTANCE;
         // The locals swap names: local primary holds this.secondary. Passed as (secondary,
         // primary), each helper receives this.primary first and this.secondary second.
         int primary = secondary;

@@ -2,9 +2,9 @@ package app.invitation.ui;
 
 import app.settings.listeners.ObserverWrapper;
 
-import Nd.y_2;
+import kotlin.Unit;
 
-import Xd.a_2;
+import kotlin.jvm.functions.Function0;
 
 import android.content.Intent;
 
@@ -24,7 +24,7 @@ import app.util3.n_2;
 /**
  * No-argument actions of {@link InvitationActivity}; {@code action} selects which one runs.
  */
-public final class InvitationActionRunner implements a_2 {
+public final class InvitationActionRunner implements Function0 {
     /**
      * Selects the branch in invoke: 0 to 4 are distinct actions, and any other value refreshes the
      * apartments.
@@ -41,7 +41,7 @@ public final class InvitationActionRunner implements a_2 {
     public Object invoke() {
         // Starts as null, so the handled-key step is skipped when there is no payload.
         String inviteKey = null;
-        y_2 unit = y_2.a;
+        Unit unit = Unit.INSTANCE;
         InvitationActivity instance = activity;
         switch (action) {
             case 0: {

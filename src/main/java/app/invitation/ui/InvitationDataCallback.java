@@ -1,8 +1,8 @@
 package app.invitation.ui;
 
-import Nd.y_2;
+import kotlin.Unit;
 
-import Xd.k_2;
+import kotlin.jvm.functions.Function1;
 
 import app.runnables.DispatchRunnable;
 
@@ -12,7 +12,7 @@ import com.TelleTor.TelleTor2.ui.invitation.activities.InvitationActivity;
 /**
  * Single-argument callbacks used by {@link InvitationActivity}; {@code action} selects which one runs.
  */
-public final class InvitationDataCallback implements k_2 {
+public final class InvitationDataCallback implements Function1 {
     /**
      * Selects the branch in invoke: 0 shows the not-linked dialog, and any other value runs the
      * string branch.
@@ -27,7 +27,7 @@ public final class InvitationDataCallback implements k_2 {
 
     @Override
     public Object invoke(Object o) {
-        y_2 unit = y_2.a;
+        Unit unit = Unit.INSTANCE;
         InvitationActivity instance = activity;
         // Action 0 ignores its argument and shows an error dialog whose button runs
         // InvitationNavigator action 1.

@@ -25,12 +25,12 @@ class UserTypeCardContent(
     val iconTint: Long,
     val userType: UserType,
     val titleColor: Long
-) : o_2<x_2, Composer, Int, Nd.y_2> {
+) : o_2<x_2, Composer, Int, kotlin.Unit> {
     /**
      * Draws one row: the icon box, the title column and the trailing icon, in that order. The row,
      * box and column repeat the same node setup, so their steps must stay aligned.
      */
-    override fun invoke(cardScope: x_2, composer: Composer, intValue: Int): Nd.y_2 {
+    override fun invoke(cardScope: x_2, composer: Composer, intValue: Int): kotlin.Unit {
         val composerImpl = composer as S.o_2
         // 0x11 keeps bits 0 and 4. The body is left out only when that masked value is exactly 16
         // and A() is true. So intValue 16 can skip, while 17 or 0 always draws.
@@ -194,9 +194,9 @@ class UserTypeCardContent(
             )
             t1.a_2.E(composerImpl, false, true, false, false)
         } else {
-            // When this branch runs, no layout is built, but Nd.y_2.a is still returned.
+            // When this branch runs, no layout is built, but kotlin.Unit is still returned.
             composerImpl.M()
         }
-        return Nd.y_2.a
+        return kotlin.Unit
     }
 }

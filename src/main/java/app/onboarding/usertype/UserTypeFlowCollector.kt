@@ -1,7 +1,7 @@
 package app.onboarding.usertype
 
 import A0.x1_2
-import Xd.k_2
+import kotlin.jvm.functions.Function1
 import viewmodel.UserTypeViewModel
 
 /**
@@ -9,7 +9,7 @@ import viewmodel.UserTypeViewModel
  */
 suspend fun collectUserTypeFlow(
     viewModel: UserTypeViewModel,
-    onEvent: k_2<*, *>
+    onEvent: Function1<*, *>
 ): Nothing {
     // The Nothing return type holds only while this collect never returns.
     viewModel.events.flow.collect(x1_2(onEvent, 2))

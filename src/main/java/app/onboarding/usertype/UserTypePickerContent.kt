@@ -6,8 +6,8 @@ import C4.A_2
 import S.p_2
 import S.z0_2
 import X3.x_2
-import Xd.k_2
-import Xd.n_2
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.functions.Function2
 import androidx.compose.runtime.Composer
 import card.UserTypeCard
 import e0.l_2
@@ -21,15 +21,15 @@ import x0.X_2
  */
 class UserTypePickerContent(
     val viewModel: UserTypeUiState,
-    val onNextClick: Xd.a_2<Nd.y_2>,
-    val onTypeSelect: k_2<UserType, Nd.y_2>,
+    val onNextClick: kotlin.jvm.functions.Function0<kotlin.Unit>,
+    val onTypeSelect: Function1<UserType, kotlin.Unit>,
     val variant: Int
-) : n_2<Composer, Int, Nd.y_2> {
+) : Function2<Composer, Int, kotlin.Unit> {
     /**
      * Variant 0 builds the content. Every other value wraps a fresh variant-0 instance in a
      * surface, so only 0 ends the nesting.
      */
-    override fun invoke(composer: Composer, intValue: Int): Nd.y_2 {
+    override fun invoke(composer: Composer, intValue: Int): kotlin.Unit {
         when (variant) {
             0 -> {
                 val composerImpl = composer as S.o_2
@@ -192,7 +192,7 @@ class UserTypePickerContent(
                             composerImpl.c0(onClick)
                         }
                         @Suppress("UNCHECKED_CAST")
-                        val onCardClick = onClick as Xd.a_2<Nd.y_2>
+                        val onCardClick = onClick as kotlin.jvm.functions.Function0<kotlin.Unit>
                         composerImpl.s(false)
                         UserTypeCard(userType, selected, onCardClick, composerImpl, 0)
                         B.c_2.b(composerImpl, androidx.compose.foundation.layout.c_2.c(modifierCompanion, 12f))
@@ -237,7 +237,7 @@ class UserTypePickerContent(
                 } else {
                     composerImpl.M()
                 }
-                return Nd.y_2.a
+                return kotlin.Unit
             }
             else -> {
                 val composerImpl = composer as S.o_2
@@ -293,7 +293,7 @@ class UserTypePickerContent(
                 } else {
                     composerImpl.M()
                 }
-                return Nd.y_2.a
+                return kotlin.Unit
             }
         }
     }

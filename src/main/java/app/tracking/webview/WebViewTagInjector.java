@@ -4,7 +4,7 @@ import validation.InputValidationShowListener;
 
 import app.analytics.TaggedHolder;
 
-import Nd.h_2;
+import kotlin.Pair;
 
 import Od.F_2;
 
@@ -101,9 +101,9 @@ public final class WebViewTagInjector {
         logger2.publicLog("Tracking tag is null or not available!");
 
         boolean tagPresent = trackingTag != null;
-        h_2 tagPresentExtra = new h_2("tagAvailable", String.valueOf(tagPresent));
+        Pair tagPresentExtra = new Pair("tagAvailable", String.valueOf(tagPresent));
 
-        h_2 pair = tagPresentExtra;
+        Pair pair = tagPresentExtra;
         Map eventData = F_2.R0(pair);
 
         InputValidationShowListener source = networkInfo;
@@ -130,8 +130,8 @@ public final class WebViewTagInjector {
      */
     public void trackInjectionType(boolean isLocal) {
         // true is reported as "local", false as "remote".
-        h_2 injectionPair = new h_2("injectionType", isLocal ? "local" : "remote");
-        h_2 pair = injectionPair;
+        Pair injectionPair = new Pair("injectionType", isLocal ? "local" : "remote");
+        Pair pair = injectionPair;
 
         Map eventData = F_2.R0(pair);
 
