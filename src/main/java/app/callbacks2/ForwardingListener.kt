@@ -420,9 +420,9 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
         if (e is NoCredentialException) {
             DialogHelper.showNoCredentialMessage(loginInstance)
         } else if (e is GetCredentialProviderConfigurationException) {
-            DialogHelper.showAlert(loginInstance.resources.getString(2131886348), loginInstance.resources.getString(2131886349), loginInstance, null)
+            DialogHelper.showMessageDialog(loginInstance.resources.getString(2131886348), loginInstance.resources.getString(2131886349), loginInstance, null)
         } else if (e is FirebaseAuthUserCollisionException) {
-            DialogHelper.showAlert(loginInstance.resources.getString(2131886340), loginInstance.resources.getString(2131886228), loginInstance, null)
+            DialogHelper.showMessageDialog(loginInstance.resources.getString(2131886340), loginInstance.resources.getString(2131886228), loginInstance, null)
         } else if (e is FirebaseAuthMultiFactorException) {
             // A multi-factor sign-in is handed off to resolution instead of being reported as an
             // error.

@@ -402,11 +402,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                     final Boolean blockedState = list.maintenanceBlocked;
                     final Boolean blocked;
                     if (blockedState == null) {
-                        DialogHelper.showAlert(list.getResources().getString(2131886229), list.getString(2131886244), list, null, list.getResources().getString(2131886267));
+                        DialogHelper.showMessageDialog(list.getResources().getString(2131886229), list.getString(2131886244), list, null, list.getResources().getString(2131886267));
                         blocked = Boolean.TRUE;
                     } else {
                         if (blockedState) {
-                            DialogHelper.showAlert(list.getResources().getString(2131886243), list.getString(2131886242), list, null, list.getResources().getString(2131886267));
+                            DialogHelper.showMessageDialog(list.getResources().getString(2131886243), list.getString(2131886242), list, null, list.getResources().getString(2131886267));
                         }
                         blocked = list.maintenanceBlocked;
                     }

@@ -2,7 +2,7 @@ package com.TelleTor.TelleTor2.Documents;
 
 import app.callbacks.BaseApplication;
 import app.callbacks.DialogActionClickListener;
-import callbacks.DialogHelper;
+import app.callbacks.DialogHelper;
 import app.callbacks.PdfDocumentHelper;
 
 import app.listeners.AppLogger;

@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.Documents;
 
-import callbacks.DialogHelper;
+import app.callbacks.DialogHelper;
 import app.callbacks.PdfDocumentHelper;
 
 import app.listeners.AppLogger;
