@@ -28,7 +28,7 @@ public final class PlaidLinkCallback implements kotlin.jvm.functions.Function1 {
     public final Object invoke(Object obj) {
         String metadataJson;
         String institutionId = null;
-        Nd.y_2 unit = Nd.y_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.type) {
             case 0:
                 LinkSuccess linkSuccess = (LinkSuccess) obj;

@@ -2,13 +2,13 @@ package app.invitation.ui;
 
 import app.settings.listeners.ObserverWrapper;
 
-import Nd.y_2;
+import kotlin.Unit;
 
-import Xd.a_2;
+import kotlin.jvm.functions.Function0;
 
 import android.content.Intent;
 
-import androidx.lifecycle.Y_2;
+import androidx.lifecycle.LiveData;
 
 import com.TelleTor.TelleTor2.Home.ApartmentViewModel;
 import com.TelleTor.TelleTor2.ui.invitation.activities.InvitationActivity;
@@ -24,7 +24,7 @@ import app.util3.n_2;
 /**
  * No-argument actions of {@link InvitationActivity}; {@code action} selects which one runs.
  */
-public final class InvitationActionRunner implements a_2 {
+public final class InvitationActionRunner implements Function0 {
     /**
      * Selects the branch in invoke: 0 to 4 are distinct actions, and any other value refreshes the
      * apartments.
@@ -41,7 +41,7 @@ public final class InvitationActionRunner implements a_2 {
     public Object invoke() {
         // Starts as null, so the handled-key step is skipped when there is no payload.
         String inviteKey = null;
-        y_2 unit = y_2.a;
+        Unit unit = Unit.INSTANCE;
         InvitationActivity instance = activity;
         switch (action) {
             case 0: {
@@ -97,7 +97,7 @@ public final class InvitationActionRunner implements a_2 {
             default: {
                 // Refreshes the apartments; each value observed with the activity as owner runs
                 // InvitationDataCallback action 0, which shows the not-linked dialog.
-                Y_2 apartments = new ApartmentViewModel().fetchAndFillApartmentsStore(instance);
+                LiveData apartments = new ApartmentViewModel().fetchAndFillApartmentsStore(instance);
                 InvitationDataCallback callback = new InvitationDataCallback(instance, 0);
                 apartments.observe(instance, new ObserverWrapper(1, callback));
                 return unit;

@@ -2,7 +2,7 @@ package com.TelleTor.TelleTor2.Apply.Submissions;
 
 import app.quarara.lifecycle.DateComparator;
 
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.listeners.AppLogger;
 
@@ -10,7 +10,7 @@ import com.google.firebase.database.DatabaseReference;
 
 import app.ui.BaseActivity;
 
-import util.ViewUtils;
+import views.ViewUtils;
 
 import flags.FeatureFlags;
 
@@ -181,7 +181,7 @@ public class SubmissionList extends BaseActivity {
         SentryLogcatAdapter.d("SubmissionList", "renderApplyMirerioList: applyMirerioSubmissions.size()=" + source.size() + ", adapter.getCount()=" + submissionAdapter.submissions.size() + ", listView.getCount()=" + submissionList.getCount());
         // The empty message depends on the source list, not on the adapter count.
         if (source.isEmpty()) {
-            ViewUtils.setTextResource(emptyText, R.string.apply_no_submissions_yet);
+            ViewUtils.setTextRes(emptyText, R.string.apply_no_submissions_yet);
             emptyText.setVisibility(View.VISIBLE);
         } else {
             emptyText.setVisibility(View.GONE);
@@ -199,7 +199,7 @@ public class SubmissionList extends BaseActivity {
             ObjectListAdapter adapter = new ObjectListAdapter(this, screeningList, this);
             submissionList.setAdapter(adapter);
             if (screeningList.isEmpty()) {
-                ViewUtils.setTextResource(emptyText, R.string.apply_no_pending_screenings);
+                ViewUtils.setTextRes(emptyText, R.string.apply_no_pending_screenings);
                 emptyText.setVisibility(View.VISIBLE);
             } else {
                 emptyText.setVisibility(View.GONE);
@@ -300,7 +300,7 @@ public class SubmissionList extends BaseActivity {
                 }
             }
         }
-        AnalyticsLogger.getInstance().log("Resumed " + getClass().getSimpleName());
+        FirebaseCrashlytics.getInstance().log("Resumed " + getClass().getSimpleName());
     }
 
     @Override

@@ -24,7 +24,7 @@ import java.util.List;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
-import utils.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Keeps its own list next to ArrayAdapter's storage. getCount and getItem read only this list.
