@@ -1,7 +1,7 @@
 package analytics;
 
-import account.AuthUser;
-import account.TokenResult;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GetTokenResult;
 import app.analytics.TaggedHolder;
 import app.callbacks.BaseApplication;
 import app.checkout.TenantAuth;
@@ -13,12 +13,12 @@ import lambdas.RetrySettings;
 import requests.BaseRequest;
 import results.ApartmentResult;
 import services.ResponseCallback;
-import session.AuthSession;
+import com.google.firebase.auth.FirebaseUser;
 
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -52,7 +52,7 @@ public final class CompleteHandler implements OnCompleteListener {
     public final Object extra;
     public final Object arg;
 
-    public CompleteHandler(TenantAuth tenantAuth, Context context, e0_2 resultData, String str, String str2) {
+    public CompleteHandler(TenantAuth tenantAuth, Context context, MutableLiveData resultData, String str, String str2) {
         this.mode = 1;
         this.target = tenantAuth;
         this.sink = resultData;
@@ -82,7 +82,7 @@ public final class CompleteHandler implements OnCompleteListener {
                     // argument.
                     responseCallback.onError(task.getException().getLocalizedMessage(), null);
                 } else {
-                    String str = ((TokenResult) task.getResult()).token;
+                    String str = ((GetTokenResult) task.getResult()).getToken();
                     new FirebaseDatabaseUtils();
                     Activity activity = (Activity) obj4;
                     // an invalid token is only logged; responseCallback is not called on this
@@ -117,7 +117,7 @@ public final class CompleteHandler implements OnCompleteListener {
                 TenantAuth tenantAuth = (TenantAuth) obj3;
                 tenantAuth.getClass();
                 boolean isSuccessful2 = task.isSuccessful();
-                e0_2 resultData = (e0_2) obj2;
+                MutableLiveData resultData = (MutableLiveData) obj2;
                 // each failure before the call posts ApartmentResult(false, null, null), so
                 // observers of resultData get an answer instead of waiting.
                 if (!isSuccessful2) {
@@ -125,7 +125,7 @@ public final class CompleteHandler implements OnCompleteListener {
                     resultData.postValue(new ApartmentResult(false, null, null));
                     return;
                 }
-                String str5 = ((TokenResult) task.getResult()).token;
+                String str5 = ((GetTokenResult) task.getResult()).getToken();
                 // this mode only checks that the token is not empty, unlike mode 0's
                 // validateIdToken.
                 if (!FirebaseDatabaseUtils.isNotEmpty(str5)) {
@@ -134,10 +134,10 @@ public final class CompleteHandler implements OnCompleteListener {
                     return;
                 }
                 FirebaseAuth firebaseAuth = tenantAuth.auth;
-                AuthUser firebaseUser = firebaseAuth.f;
+                FirebaseUser firebaseUser = firebaseAuth.f;
                 String str6 = null;
                 if (firebaseUser != null) {
-                    str6 = ((AuthSession) firebaseUser).profile.uid;
+                    str6 = ((FirebaseUser) firebaseUser).getUid();
                 }
                 // no signed-in user also counts as a failure.
                 if (str6 == null) {
@@ -156,7 +156,7 @@ public final class CompleteHandler implements OnCompleteListener {
                     // allows 60 seconds to read the response.
                     MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
                     String jSONObject3 = jSONObject2.toString();
-                    Call newCall = com.stripe.android.a_2.u().readTimeout(60, TimeUnit.SECONDS).build().newCall(new Request.Builder().url("https://api.service.example/tenantScreening-createCheckoutSession").post(RequestBody.create(mediaType, jSONObject3)).build());
+                    Call newCall = com.stripe.android.a_2.u().readTimeout(60, TimeUnit.SECONDS).build().newCall(new Request.Builder().url(BaseApplication.API_URL + "/tenantScreening-createCheckoutSession").post(RequestBody.create(mediaType, jSONObject3)).build());
                     Context context = (Context) obj;
                     // enqueue returns at once; TaggedHolder receives the same ids to report the
                     // response.

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.Transformations;
 
 import app.callbacks.BaseApplication;
 import app.chat2.ChatFailureListener;
@@ -25,13 +25,14 @@ import io.sentry.hints.i_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import Oa.f_2;
-import Oa.h_2;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import apartments.Apartment;
 import flags.FeatureFlags;
 import services.ObserverList;
 import tasks.TaskSuccessListener;
 import results.ApartmentResult;
+import com.google.firebase.auth.FirebaseUser;
 
 public final class PaymentsDueViewModel extends ViewModel
 {
@@ -47,13 +48,13 @@ public final class PaymentsDueViewModel extends ViewModel
     public final WellaDorService authClient = new WellaDorService(FirebaseAuth.getInstance());
 
     public final i_2 hints;
-    public final f_2 configStore;
+    public final DatabaseReference configStore;
     public final boolean isEnabled;
 
     public PaymentsDueViewModel()
     {
         this.hints = new i_2(5);
-        this.configStore = h_2.b().c();
+        this.configStore = FirebaseDatabase.b().c();
         // Read once at construction, so a later flag change does not affect this instance.
         this.isEnabled = FeatureFlags.isEnabled(10);
     }
@@ -112,32 +113,32 @@ public final class PaymentsDueViewModel extends ViewModel
     // posts a failed result when the user, property or unit is missing.
     public final LiveData fetchPaymentsDue2(Apartment apt, Context ctx)
     {
-        // Every exit returns result through the same z0_2.n call with CaseDispatchFunction(21).
+        // Every exit returns result through the same Transformations.n call with CaseDispatchFunction(21).
         MutableLiveData result = new MutableLiveData();
-        wa.h_2 user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().f;
         // postValue may run on any thread; early failures reach observers asynchronously, after
         // this returns.
         if (user == null)
         {
             SentryLogcatAdapter.i("PaymentDueService", "[fetchPaymentsDue()] ⚠️ No current user logged in");
             result.postValue(new ApartmentResult(false, null, ctx.getString(R.string.enrollment_failed)));
-            return z0_2.n(result, new CaseDispatchFunction(21));
+            return Transformations.map(result, new CaseDispatchFunction(21));
         }
         if (apt.getPropertyID() == null)
         {
             SentryLogcatAdapter.i("PaymentDueService", "[fetchPaymentsDue()] ⚠️ No propertyID");
             result.postValue(new ApartmentResult(false, null, ctx.getString(R.string.enrollment_failed)));
-            return z0_2.n(result, new CaseDispatchFunction(21));
+            return Transformations.map(result, new CaseDispatchFunction(21));
         }
         if (apt.getUnitID() == null)
         {
             SentryLogcatAdapter.i("PaymentDueService", "[fetchPaymentsDue()] ⚠️ No unitID");
             result.postValue(new ApartmentResult(false, null, ctx.getString(R.string.enrollment_failed)));
-            return z0_2.n(result, new CaseDispatchFunction(21));
+            return Transformations.map(result, new CaseDispatchFunction(21));
         }
         // Both listeners receive result. Until one of them posts, result holds no value.
         user.H(true).addOnSuccessListener(new TaskSuccessListener(apt, result, ctx, 3))
                 .addOnFailureListener(new ChatFailureListener(result, ctx, 3));
-        return z0_2.n(result, new CaseDispatchFunction(21));
+        return Transformations.map(result, new CaseDispatchFunction(21));
     }
 }

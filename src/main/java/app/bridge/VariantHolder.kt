@@ -40,6 +40,7 @@ import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
+import com.google.firebase.database.FirebaseDatabase
 /**
  * Each instance holds one value whose type depends on kind. Every method casts value to the type
  * it expects, so calling a method meant for another kind throws ClassCastException.
@@ -98,12 +99,12 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, me.J_2, I.Q_2
     }
 
     override fun c(descriptor: me.s_2?, data: Any?): Any? {
-        data as Nd.y_2?
+        data as kotlin.Unit?
         return ge.B_2(value as ge.z_2, descriptor)
     }
 
     override fun e(descriptor: pe.K_2, data: Any?): Any? {
-        data as Nd.y_2?
+        data as kotlin.Unit?
         // Number of receiver parameters (0, 1 or 2) decides the accessor type.
         val receiverCount = (if (descriptor.r != null) 1 else 0) + (if (descriptor.t != null) 1 else 0)
         val isVar = descriptor.f
@@ -515,7 +516,7 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, me.J_2, I.Q_2
                 // Te.a_2().
                 value = if (sdkInt >= 26) U0.a_2(list) else Te.a_2()
             }
-            22 -> value = Oa.h_2.b().c()
+            22 -> value = FirebaseDatabase.b().c()
             else -> value = B5.g_2()
         }
     }

@@ -15,11 +15,11 @@ import java.util.Iterator;
 import java.util.Map;
 
 import database.ChildrenSnapshot;
-import database.DataSnapshot;
-import database.Database;
-import database.DatabaseError;
-import database.DatabaseReference;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 import query.DatabaseQuery;
 import data.AutoPayCallback;
 import data.SnapshotCallback;
@@ -40,7 +40,7 @@ import app.delegate.ForwardingHandler;
 import app.network.callbacks.VerificationCallback;
 import app.network.callbacks.TenantScreeningDataListener;
 import app.core4.ServiceHelper;
-import auth.AuthSession;
+import com.google.firebase.auth.FirebaseUser;
 import views.ViewUtils;
 import text.StringUtils;
 
@@ -51,7 +51,7 @@ import text.StringUtils;
  * chained lookups each step passes itself as primary and the value it just read as secondary, so
  * later steps walk back through primary to collect earlier values.
  */
-public final class TaggedValueListener implements ValueListener {
+public final class TaggedValueListener implements ValueEventListener {
 
     public final int tag;     // which callback site this listener is for
     public final Object primary;
@@ -130,7 +130,7 @@ public final class TaggedValueListener implements ValueListener {
             }
             case 3: {
                 DatabaseQuery host3 = (DatabaseQuery) primary;
-                ValueListener delegate = (ValueListener) secondary;
+                ValueEventListener delegate = (ValueEventListener) secondary;
                 // The listener detaches itself before forwarding, so the delegate sees only the
                 // first snapshot even if primary is a query that keeps delivering.
                 host3.removeEventListener(this);
@@ -370,12 +370,12 @@ public final class TaggedValueListener implements ValueListener {
                     // The same timeInMillis goes to the database and the local submission below,
                     // so both carry the same timestamp.
                     submissionRef.child("timestamp").setValue(timeInMillis);
-                    submissionRef.child("renterEmail").setValue(((AuthSession) mirerioHomeScreen2.currentUser).user.email);
+                    submissionRef.child("renterEmail").setValue(((FirebaseUser) mirerioHomeScreen2.currentUser).getEmail());
                     String unitCode = mirerioHomeScreen2.unitCode;
                     String txt = unit.ownerId;
                     String txt3 = unit.propertyId;
                     String txt4 = unit.unitId;
-                    String renterEmail = ((AuthSession) mirerioHomeScreen2.currentUser).user.email;
+                    String renterEmail = ((FirebaseUser) mirerioHomeScreen2.currentUser).getEmail();
                     String address = (String) addressStep.secondary;
                     String city2 = (String) cityStep.secondary;
                     String state3 = (String) secondary;
@@ -427,7 +427,7 @@ public final class TaggedValueListener implements ValueListener {
                     // unit setting. Its primary is the same submission, for error reporting in
                     // onCancelled.
                     ForwardingHandler statusHandler = new ForwardingHandler(this, 28);
-                    final DatabaseReference database = Database.getInstance().getReference();
+                    final DatabaseReference database = FirebaseDatabase.getInstance().getReference();
                     TenantCardSubmission submission = (TenantCardSubmission) primary;
                     a_2.j(new StringBuilder("allUsers/ownerProfiles/").append(submission.ownerId)
                                     .append("/profile/properties/").append(submission.propertyId).append("/units/"),
@@ -553,7 +553,7 @@ public final class TaggedValueListener implements ValueListener {
             }
             case 1: {
                 SentryLogcatAdapter.e("DatabaseService",
-                        "[fetchLeaseData] ❌ Failed to retrieve leaseEndDate. Reason: " + error.message);
+                        "[fetchLeaseData] ❌ Failed to retrieve leaseEndDate. Reason: " + error.getMessage());
 
                 TaggedValueListener startListener = (TaggedValueListener) primary;
                 // The base map is copied, so adding error fields leaves the LeaseDataListener's
@@ -561,8 +561,8 @@ public final class TaggedValueListener implements ValueListener {
                 HashMap<String, Object> errorMap = new HashMap<>(((LeaseDataListener) startListener.primary).baseMap);
                 errorMap.put("Error", "DatabaseError on leaseEndDate request");
                 errorMap.put("tenantCardID", (String) startListener.secondary);
-                errorMap.put("FirebaseErrorCode", error.code);
-                errorMap.put("FirebaseErrorMessage", error.message);
+                errorMap.put("FirebaseErrorCode", error.getCode());
+                errorMap.put("FirebaseErrorMessage", error.getMessage());
 
                 IllegalStateException leaseEnd =
                         new IllegalStateException("onCancelled - leaseEndDate fetch failed");
@@ -576,7 +576,7 @@ public final class TaggedValueListener implements ValueListener {
             }
             case 2: {
                 SentryLogcatAdapter.e("DatabaseService",
-                        "[fetchLeaseData] ❌ Failed to retrieve leaseStartDate. Reason: " + error.message);
+                        "[fetchLeaseData] ❌ Failed to retrieve leaseStartDate. Reason: " + error.getMessage());
 
                 LeaseDataListener host = (LeaseDataListener) primary;
 
@@ -585,8 +585,8 @@ public final class TaggedValueListener implements ValueListener {
 
                 errorMap2.put("Error", "DatabaseError on leaseStartDate request");
                 errorMap2.put("tenantCardID", (String) secondary);
-                errorMap2.put("FirebaseErrorCode", error.code);
-                errorMap2.put("FirebaseErrorMessage", error.message);
+                errorMap2.put("FirebaseErrorCode", error.getCode());
+                errorMap2.put("FirebaseErrorMessage", error.getMessage());
 
                 IllegalStateException leaseStart =
                         new IllegalStateException("onCancelled - leaseStartDate fetch failed");
@@ -599,7 +599,7 @@ public final class TaggedValueListener implements ValueListener {
                 break;
             }
             case 3: {
-                ValueListener delegate = (ValueListener) secondary;
+                ValueEventListener delegate = (ValueEventListener) secondary;
                 // Failures go to the delegate as they are. Unlike onDataChange, this path does not
                 // remove the listener.
                 delegate.onCancelled(error);
@@ -611,7 +611,7 @@ public final class TaggedValueListener implements ValueListener {
                 break;
             }
             case 5: {
-                SentryLogcatAdapter.e("j", "[fetchFor] onCancelled: code=" + error.code + " msg=" + error.message);
+                SentryLogcatAdapter.e("j", "[fetchFor] onCancelled: code=" + error.getCode() + " msg=" + error.getMessage());
                 ((AutoPayCallback) secondary).onError(error);
                 break;
             }
@@ -702,7 +702,7 @@ public final class TaggedValueListener implements ValueListener {
                 break;
             }
             case 17: {    // OnCancelled - Get ZipCode
-                SentryLogcatAdapter.e("TenantScreeningReview", "[getTenantScreening] Error fetching zip code: " + error.code + " - " + error.message);
+                SentryLogcatAdapter.e("TenantScreeningReview", "[getTenantScreening] Error fetching zip code: " + error.getCode() + " - " + error.getMessage());
                 // Each failing step shows its own message. The primary chain goes three levels
                 // deep here because the zip step is the fourth in the chain.
                 Toast.makeText(((TenantScreeningDataListener) ((TaggedValueListener) ((TaggedValueListener) ((TaggedValueListener) primary).primary).primary).primary).review,
@@ -710,19 +710,19 @@ public final class TaggedValueListener implements ValueListener {
                 break;
             }
             case 18: {    // OnCancelled - Get State
-                SentryLogcatAdapter.e("TenantScreeningReview", "[getTenantScreening] Error fetching state: " + error.code + " - " + error.message);
+                SentryLogcatAdapter.e("TenantScreeningReview", "[getTenantScreening] Error fetching state: " + error.getCode() + " - " + error.getMessage());
                 Toast.makeText(((TenantScreeningDataListener) ((TaggedValueListener) ((TaggedValueListener) primary).primary).primary).review,
                         ((TenantScreeningDataListener) ((TaggedValueListener) ((TaggedValueListener) primary).primary).primary).review.getString(2131888510), Toast.LENGTH_SHORT).show();
                 break;
             }
             case 19: {    // OnCancelled - Get City
-                SentryLogcatAdapter.e("TenantScreeningReview", "[getTenantScreening] Error fetching city: " + error.code + " - " + error.message);
+                SentryLogcatAdapter.e("TenantScreeningReview", "[getTenantScreening] Error fetching city: " + error.getCode() + " - " + error.getMessage());
                 Toast.makeText(((TenantScreeningDataListener) ((TaggedValueListener) primary).primary).review,
                         ((TenantScreeningDataListener) ((TaggedValueListener) primary).primary).review.getString(2131888508), Toast.LENGTH_SHORT).show();
                 break;
             }
             default: {    // OnCancelled - Get Street
-                SentryLogcatAdapter.e("TenantScreeningReview", "[getTenantScreening] Error fetching street: " + error.code + " - " + error.message);
+                SentryLogcatAdapter.e("TenantScreeningReview", "[getTenantScreening] Error fetching street: " + error.getCode() + " - " + error.getMessage());
                 Toast.makeText(((TenantScreeningDataListener) primary).review,
                         ((TenantScreeningDataListener) primary).review.getString(2131888511), Toast.LENGTH_SHORT).show();
                 break;

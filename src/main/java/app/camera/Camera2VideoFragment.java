@@ -37,8 +37,8 @@ import android.widget.Toast;
 
 import androidx.lifecycle.j0_2;
 
-import app.analytics.AnalyticsLogger;
-import app.auth.AuthSession;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.auth.FirebaseUser;
 import app.capture3.CameraStateCallback;
 import app.capture3.SurfaceTextureListenerImpl;
 import app.content.ContextPermissions;
@@ -47,7 +47,7 @@ import app.parsing.SortComparator;
 import app.permissions.PermissionHelper;
 import app.permissions.PermissionResultListener;
 import app.util.support.AppDecoderHelpers;
-import app.views.ViewUtils;
+import views.ViewUtils;
 
 import com.TelleTor.TelleTor2.R;
 import com.TelleTor.TelleTor2.Repair.AutoFitTextureView;
@@ -422,7 +422,7 @@ public final class Camera2VideoFragment extends Fragment
      */
     @Override
     public final void onClick(View view) {
-        ViewUtils.onViewClicked(view);
+        ViewUtils.trackClick(view);
         AppLogger appLogger = this.logger;
         appLogger.getClass();
         AppLogger.logDebug("onClick: triggered...");
@@ -656,7 +656,7 @@ public final class Camera2VideoFragment extends Fragment
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String uid = ((AuthSession) FirebaseAuth.getInstance().f).userInfo.uid;
+        String uid = ((FirebaseUser) FirebaseAuth.getInstance().f).getUid();
         this.logger = new AppLogger();
         Bundle arguments = this.getArguments();
         if (arguments != null) {
@@ -810,7 +810,7 @@ public final class Camera2VideoFragment extends Fragment
     @Override
     public final void onResume() {
         super.onResume();
-        AnalyticsLogger.getInstance().log("Resumed " + Camera2VideoFragment.class.getSimpleName());
+        FirebaseCrashlytics.getInstance().log("Resumed " + Camera2VideoFragment.class.getSimpleName());
         this.backgroundThread = new HandlerThread("CameraBackground");
         this.backgroundThread.start();
         this.backgroundHandler = new Handler(this.backgroundThread.getLooper());

@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -19,9 +19,9 @@ import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.ArrayList;
 
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
-import xa.c_2;
+import com.google.firebase.auth.FirebaseUser;
 
 import strings.BooleanFormatter;
 
@@ -29,7 +29,7 @@ import firebase.database.FirebaseDatabaseUtils;
 
 public final class ChatViewModel extends ViewModel {
     public final Handler handler;
-    public final e0_2 groupedMessages = new e0_2();
+    public final MutableLiveData groupedMessages = new MutableLiveData();
     public Boolean isActive = Boolean.TRUE;
     public final ArrayList pendingMessages = new ArrayList();
     public final ChatService chatService;
@@ -40,12 +40,12 @@ public final class ChatViewModel extends ViewModel {
      * cases logs its own warning.
      */
     public final void markNotificationAsRead2(String str) {
-        h_2 firebaseUser = this.chatService.auth.f;
+        FirebaseUser firebaseUser = this.chatService.auth.f;
         if (firebaseUser == null) {
             SentryLogcatAdapter.i("ChatService", "[markNotificationAsRead()] ⚠️ No current user logged in");
             return;
         }
-        String uid = ((c_2) firebaseUser).b.a;
+        String uid = ((FirebaseUser) firebaseUser).getUid();
         if (uid == null || uid.isEmpty()) {
             SentryLogcatAdapter.i("ChatService", "[markNotificationAsRead()] ⚠️ No userID found for user");
             return;

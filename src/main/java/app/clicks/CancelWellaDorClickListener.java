@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.auth.AuthUser;
+import com.google.firebase.auth.FirebaseUser;
 import app.config.AppSettings;
 import app.wellador.WellaDorCompleteListener;
 import app.wellador.WellaDorService;
 import app.models.Apartment;
 import app.results.ApartmentResult;
-import app.ui.ViewUtils;
+import views.ViewUtils;
 import wellador.EnrollmentViewModel;
 import com.TelleTor.TelleTor2.ui.payments.activities.CancelWellaDorActivity;
 
@@ -33,14 +33,14 @@ public final class CancelWellaDorClickListener implements View.OnClickListener {
       case 0: {
         int flags = CancelWellaDorActivity.INITIAL_FLAGS;
         this.activity.getClass();
-        ViewUtils.logClick(view);
+        ViewUtils.trackClick(view);
         this.activity.finish();
         return;
       }
       case 1: {
         int flags = CancelWellaDorActivity.INITIAL_FLAGS;
         this.activity.getClass();
-        ViewUtils.logClick(view);
+        ViewUtils.trackClick(view);
         this.activity.finish();
         return;
       }
@@ -48,7 +48,7 @@ public final class CancelWellaDorClickListener implements View.OnClickListener {
         int flags = CancelWellaDorActivity.INITIAL_FLAGS;
         CancelWellaDorActivity screen = this.activity;
         screen.getClass();
-        ViewUtils.logClick(view);
+        ViewUtils.trackClick(view);
         // This alert stays up until the observer replaces it on success or failure.
         screen.databaseFunctions.showAlert(screen, true, true, screen.getString(2131886838), screen.getString(2131888322), null);
         EnrollmentViewModel viewModel = screen.viewModel;
@@ -62,7 +62,7 @@ public final class CancelWellaDorClickListener implements View.OnClickListener {
           WellaDorService service = viewModel.wellaDorService;
           service.getClass();
           liveData = new MutableLiveData();
-          AuthUser user = service.auth.currentUser;
+          FirebaseUser user = service.auth.currentUser;
           // postValue delivers later on the main thread. The branch below uses setValue, which
           // stores the value at once.
           if (user == null) {
@@ -74,7 +74,7 @@ public final class CancelWellaDorClickListener implements View.OnClickListener {
             Boolean enabled = AppSettings.enabled;
             // The token refresh is forced. The listener receives liveData and kind 1 to continue
             // the request.
-            user.refresh(true).addOnCompleteListener(
+            user.getIdToken(true).addOnCompleteListener(
               new WellaDorCompleteListener(service, liveData, screen, apartment, 1));
           } else {
             io.sentry.android.core.SentryLogcatAdapter.i("c",

@@ -35,13 +35,13 @@ import com.TelleTor.TelleTor2.ui.payments.activities.PaymentManualEntry;
 import com.TelleTor.TelleTor2.ui.payments.activities.PaymentsDue;
 import com.TelleTor.TelleTor2.ui.payments.activities.ReportRentPayment;
 
-import app.auth.AuthSession;
+import com.google.firebase.auth.FirebaseUser;
 import app.callbacks2.DismissDialogAltListener;
 import app.database.ReminderDatabaseHelper;
 import app.dialogs.DialogFactory;
 import app.listeners.AppLogger;
 import app.profile.listeners.DialogDismissListener;
-import app.util.ViewUtils;
+import views.ViewUtils;
 import com.stripe.android.a_2;
 import io.sentry.android.core.SentryLogcatAdapter;
 
@@ -111,8 +111,8 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     // uid is assigned only on this path. When guarantorAnswer is not "Yes", the
                     // student block below queries and saves with whatever uid the screen already
                     // held.
-                    AuthSession instance = ((AuthSession) studentGuarantorDocuments.currentUser);
-                    studentGuarantorDocuments.uid = instance.userInfo.uid;
+                    FirebaseUser instance = ((FirebaseUser) studentGuarantorDocuments.currentUser);
+                    studentGuarantorDocuments.uid = instance.getUid();
                     studentGuarantorDocuments.documentsDatabase = new ReminderDatabaseHelper(studentGuarantorDocuments, 0);
 
                     int i = 0;

@@ -1,6 +1,6 @@
 package app.list
 
-import app.auth.AuthUser
+import com.google.firebase.auth.FirebaseUser
 import app.bytecode.ConstantPool
 import app.bytes.BigEndian
 import app.callbacks.TraceHeaderHolder
@@ -30,13 +30,13 @@ import app.nativelib.LibraryLoader
 import app.output.ByteSink
 import app.photos.PhotoUploadListener
 import app.ranges.IndexRange
-import app.results.FetchResult
+import results.ApartmentResult
 import app.rum.RumContextProvider
 import app.rumcontext.LinkedRumContext
 import app.scheduling.UploadScheduler
 import app.network.callbacks.TenantScreeningCallback
 import app.security.CredentialCodec
-import app.session.SessionUser
+import com.google.firebase.auth.FirebaseUser
 import app.storage.CredentialStore
 import app.support.MeasurementService
 import app.time.TimeSource
@@ -547,8 +547,8 @@ class MultiValueHolder :
         objectEncoder.encode(obj, enc)
     }
 
-    fun fetchNotifications2(context: Context): MutableLiveData<FetchResult> {
-        val LD = MutableLiveData<FetchResult>()
+    fun fetchNotifications2(context: Context): MutableLiveData<ApartmentResult> {
+        val LD = MutableLiveData<ApartmentResult>()
         val notifications = ArrayList<Any?>()
         // These write the shared companion fields, so the most recent call's user is visible to
         // every instance.
@@ -558,21 +558,21 @@ class MultiValueHolder :
             SentryLogcatAdapter.i("NotificationsService", "[fetchNotifications()] ⚠️ No current user logged in")
             // The LiveData is returned with the failure already posted. postValue may be called
             // off the main thread.
-            LD.postValue(FetchResult(false, notifications, context.getString(2131886094)))
+            LD.postValue(ApartmentResult(false, notifications, context.getString(2131886094)))
             return LD
         }
 
-        currentUserId = (currentUser as SessionUser).info.uid
+        currentUserId = (currentUser as FirebaseUser).uid
         if (currentUserId.isNullOrEmpty()) {
             SentryLogcatAdapter.i("NotificationsService", "[fetchNotifications()] ⚠️ No userID found for user")
-            LD.postValue(FetchResult(false, notifications, context.getString(2131886094)))
+            LD.postValue(ApartmentResult(false, notifications, context.getString(2131886094)))
             return LD
         }
 
         val notificationsRef =
             DatabaseRefs.root
                 .child(
-                    "allUsers/renterProfiles/${(currentUser as SessionUser).info.uid}/notifications",
+                    "allUsers/renterProfiles/${(currentUser as FirebaseUser).uid}/notifications",
                 )
 
         // On success the LiveData starts empty and is filled later by the listener.
@@ -734,7 +734,7 @@ class MultiValueHolder :
         var instance: MultiValueHolder? = null
 
         @JvmField
-        var currentUser: AuthUser? = null
+        var currentUser: FirebaseUser? = null
 
         @JvmField
         var currentUserId: String? = null

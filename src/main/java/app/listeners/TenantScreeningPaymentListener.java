@@ -19,6 +19,7 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.firebase.auth.GetTokenResult;
 
 /**
  * One listener with two modes, chosen by the constructor. Mode 0 fetches payments due; mode 1
@@ -72,13 +73,13 @@ public final class TenantScreeningPaymentListener implements OnCompleteListener
             final boolean successful = task.isSuccessful();
             final Activity activity = (Activity)this.activityOrAccountType;
             if (successful) {
-               final String idToken = ((wa.i_2)task.getResult()).a;
+               final String idToken = ((GetTokenResult)task.getResult()).getToken();
                final String propertyID = this.propertyID;
                final String unitID = this.unitID;
                ((AppLogger)payment).tokenValidator = new FirebaseDatabaseUtils();
                if (FirebaseDatabaseUtils.validateIdToken(activity, idToken)) {
                   final Boolean debug = BaseApplication.DEBUG;
-                  ((AppLogger)payment).baseUrl = "https://api.tenantapp.example";
+                  ((AppLogger)payment).baseUrl = BaseApplication.API_URL;
                   // The ID token goes in the query string. Only loggedUrl masks it.
                   final String url = ((AppLogger)payment).baseUrl + "/fetchPaymentsDue?ownerID=" + ownerID + "&myPropertyID=" + propertyID + "&idToken=" + idToken + "&myUnitID=" + unitID;
                   // Same URL without the ID token, for logging
@@ -110,7 +111,7 @@ public final class TenantScreeningPaymentListener implements OnCompleteListener
             final boolean successful2 = task.isSuccessful();
             final TenantScreeningPayment tenantScreeningPayment = (TenantScreeningPayment)payment2;
             if (successful2) {
-               final String idToken2 = ((wa.i_2)task.getResult()).a;
+               final String idToken2 = ((GetTokenResult)task.getResult()).getToken();
                tenantScreeningPayment.tokenValidator.getClass();
                if (FirebaseDatabaseUtils.validateIdToken(tenantScreeningPayment, idToken2)) {
                   final String s = BooleanFormatter.concat(new StringBuilder(), tenantScreeningPayment.baseUrl, "/transUnionPayAndGenerateReport");

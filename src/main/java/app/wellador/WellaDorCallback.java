@@ -1,5 +1,7 @@
 package app.wellador;
 
+import app.callbacks.BaseApplication;
+
 import app.format.MapUtils;
 
 import app.listeners.AppLogger;
@@ -8,7 +10,7 @@ import app.results.ApartmentResult;
 
 import android.content.Context;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.TelleTor.TelleTor2.ui.payments.models.WellaDorSubscriptionDetails;
 import com.TelleTor.TelleTor2.ui.payments.models.PaymentCancellation;
@@ -43,11 +45,11 @@ public final class WellaDorCallback implements Callback {
      * Kept only for error logging. buildRequestMap removes idToken before it is logged.
      */
     public final JSONObject requestBody;
-    public final e0_2 result;
+    public final MutableLiveData result;
     public final Context context;
 
     public WellaDorCallback(JSONObject requestBody,
-                               e0_2 result,
+                               MutableLiveData result,
                                Context context,
                                int operation) {
         this.operation = operation;
@@ -59,7 +61,7 @@ public final class WellaDorCallback implements Callback {
     @Override
     public final void onFailure(Call call, IOException e) {
         final Context context = this.context;
-        final e0_2 result = this.result;
+        final MutableLiveData result = this.result;
         final JSONObject requestBody = this.requestBody;
 
         switch (operation)
@@ -77,7 +79,7 @@ public final class WellaDorCallback implements Callback {
             AppLogger.logError(
                     MapUtils.appendMessage(e,
                             new StringBuilder("[WellaDorService - fetchWellaDorSubscriptionDetails()] IOException: ")),
-                    WellaDorService.buildRequestMap("https://api.backend.example/fetchWellaDorSubscriptionDetails", requestBody)
+                    WellaDorService.buildRequestMap(BaseApplication.API_URL + "/fetchWellaDorSubscriptionDetails", requestBody)
             );
 
             result.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
@@ -92,7 +94,7 @@ public final class WellaDorCallback implements Callback {
             AppLogger.logError(
                     MapUtils.appendMessage(e,
                             new StringBuilder("[WellaDorService - cancelWellaDorSubscription()] IOException: ")),
-                    WellaDorService.buildRequestMap("https://api.backend.example/cancelWellaDorSubscription", requestBody)
+                    WellaDorService.buildRequestMap(BaseApplication.API_URL + "/cancelWellaDorSubscription", requestBody)
             );
 
             result.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
@@ -107,7 +109,7 @@ public final class WellaDorCallback implements Callback {
             AppLogger.logError(
                     MapUtils.appendMessage(e,
                             new StringBuilder("[WellaDorService - reactivateWellaDorSubscription()] IOException: ")),
-                    WellaDorService.buildRequestMap("https://api.backend.example/reactivateWellaDorSubscription", requestBody)
+                    WellaDorService.buildRequestMap(BaseApplication.API_URL + "/reactivateWellaDorSubscription", requestBody)
             );
 
             result.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
@@ -119,7 +121,7 @@ public final class WellaDorCallback implements Callback {
     public final void onResponse(Call call, Response response) {
         final JSONObject requestBody = this.requestBody;
         final Context context = this.context;
-        final e0_2 result = this.result;
+        final MutableLiveData result = this.result;
 
         switch (operation)
         {
@@ -142,7 +144,7 @@ public final class WellaDorCallback implements Callback {
                 new AppLogger();
                 AppLogger.logError(
                         "[WellaDorService - fetchWellaDorSubscriptionDetails()] " + "Response unsuccessful: " + response.code(),
-                        WellaDorService.buildRequestMap("https://api.backend.example/fetchWellaDorSubscriptionDetails", requestBody)
+                        WellaDorService.buildRequestMap(BaseApplication.API_URL + "/fetchWellaDorSubscriptionDetails", requestBody)
                 );
 
                 result.postValue(new ApartmentResult(false, null, errorMessage));
@@ -195,7 +197,7 @@ public final class WellaDorCallback implements Callback {
                 new AppLogger();
                 AppLogger.logError(
                         "[WellaDorService - cancelWellaDorSubscription()] " + "Response unsuccessful: " + response.code(),
-                        WellaDorService.buildRequestMap("https://api.backend.example/cancelWellaDorSubscription", requestBody)
+                        WellaDorService.buildRequestMap(BaseApplication.API_URL + "/cancelWellaDorSubscription", requestBody)
                 );
 
                 result.postValue(new ApartmentResult(false, null, errorMessage2));
@@ -244,7 +246,7 @@ public final class WellaDorCallback implements Callback {
                 new AppLogger();
                 AppLogger.logError(
                         "[WellaDorService - reactivateWellaDorSubscription()] " + "Response unsuccessful: " + response.code(),
-                        WellaDorService.buildRequestMap("https://api.backend.example/reactivateWellaDorSubscription", requestBody)
+                        WellaDorService.buildRequestMap(BaseApplication.API_URL + "/reactivateWellaDorSubscription", requestBody)
                 );
 
                 result.postValue(new ApartmentResult(false, null, errorMessage3));

@@ -1,5 +1,7 @@
 package app.account.remote;
 
+import app.callbacks.BaseApplication;
+
 import app.listeners.AppLogger;
 
 import android.content.Context;
@@ -32,7 +34,7 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import wa.i_2;
+import com.google.firebase.auth.GetTokenResult;
 
 import result.ApartmentResult;
 
@@ -75,7 +77,7 @@ import result.ApartmentResult;
                 // from it.
                 if (authTask.isSuccessful())
                 {
-                    String idToken = ((i_2) authTask.getResult()).a;
+                    String idToken = ((GetTokenResult) authTask.getResult()).getToken();
                     // An empty token stops here, before any JSON or request is built, and the
                     // generic error string is posted.
                     if (!FirebaseDatabaseUtils.isNotEmpty(idToken))
@@ -103,7 +105,7 @@ import result.ApartmentResult;
                     RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
                     // Each call builds its own client with a 60-second read timeout.
                     OkHttpClient client = com.stripe.android.a_2.u().readTimeout(60L, TimeUnit.SECONDS).build();
-                    Request request = new Request.Builder().url("https://api.propertyapp.example/updateEmail").post(body).build();
+                    Request request = new Request.Builder().url(BaseApplication.API_URL + "/updateEmail").post(body).build();
                     // enqueue returns at once. The result is posted later by the enqueued
                     // callback.
                     client.newCall(request).enqueue(new io.sentry.internal.debugmeta.c_2(7, (MutableLiveData) this.data, (Context) this.context));

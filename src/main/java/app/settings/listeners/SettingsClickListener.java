@@ -9,7 +9,7 @@ import app.listeners.AppLogger;
 
 import app.util.support.AppDecoderHelpers;
 
-import auth.AuthSession;
+import com.google.firebase.auth.FirebaseUser;
 
 import app.ui.listeners.ActivityTask;
 
@@ -41,7 +41,7 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
             case 0: {
                 defaultFlag = SettingsOldActivity.DEFAULT_FLAG;
                 this.activity.getClass();
-                ViewUtils.handleClick(v);
+                ViewUtils.trackClick(v);
                 this.activity.finish();
                 return;
             }
@@ -49,7 +49,7 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                 var settingsActivity = this.activity;
                 defaultFlag = SettingsOldActivity.DEFAULT_FLAG;
                 settingsActivity.getClass();
-                ViewUtils.handleClick(v);
+                ViewUtils.trackClick(v);
                 SettingsCallTask settingsCallTask = new SettingsCallTask(settingsActivity, 1);
                 AppLogger appLogger = DialogHelper.appLogger;
                 // When the activity is gone, no dialog is built and the click does nothing
@@ -68,13 +68,13 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                 var settingsActivity = this.activity;
                 defaultFlag = SettingsOldActivity.DEFAULT_FLAG;
                 settingsActivity.getClass();
-                ViewUtils.handleClick(v);
+                ViewUtils.trackClick(v);
                 // Sets the toggle to TRUE; focus action 0 in SettingsFocusListener resets it to
                 // FALSE.
                 settingsActivity.updateToggleState(Boolean.TRUE);
                 // An email update is sent only when the field differs from the profile email;
                 // SettingsObserver action 0 shows its outcome.
-                if(!settingsActivity.emailField.getText().toString().equals(((AuthSession)settingsActivity.currentUser).profile.email)) {
+                if(!settingsActivity.emailField.getText().toString().equals(((FirebaseUser)settingsActivity.currentUser).getEmail())) {
                     String newEmail = settingsActivity.emailField.getText().toString();
                     settingsActivity.settingsHelper.updateProgressDialog(settingsActivity, true, true, "", settingsActivity.getString(0x7F12010E), null);
                     settingsActivity.dataRepository.repository.updateEmail(settingsActivity.getApplicationContext(), newEmail).observe(settingsActivity, new SettingsObserver(settingsActivity, 0));
@@ -89,7 +89,7 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                 com.stripe.android.a_2.h(settingsActivity.database.C("allUsers").C("renterProfiles"), settingsActivity.renterId, "profile", "landlordPhoneNumber").F(settingsActivity.phoneLabel.getText().toString().trim());
                 // The success dialog appears only for an unchanged email, because a changed email
                 // gets its dialog from the update observer.
-                if(settingsActivity.emailField.getText().toString().equals(((AuthSession)settingsActivity.currentUser).profile.email)) {
+                if(settingsActivity.emailField.getText().toString().equals(((FirebaseUser)settingsActivity.currentUser).getEmail())) {
                     DialogHelper.showMessageDialog(settingsActivity.getString(0x7F1200DF), settingsActivity.getString(0x7F12011E), settingsActivity, new SettingsCallTask(settingsActivity, 0));
                 }
 
@@ -99,7 +99,7 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                 var settingsActivity = this.activity;
                 defaultFlag = SettingsOldActivity.DEFAULT_FLAG;
                 settingsActivity.getClass();
-                ViewUtils.handleClick(v);
+                ViewUtils.trackClick(v);
                 // The progress dialog opens before ActivityTask 12 is launched.
                 settingsActivity.settingsHelper.updateProgressDialog(settingsActivity, true, true, "", settingsActivity.getString(0x7F120098), null);
                 TaskLauncher.launch(settingsActivity, new ActivityTask(settingsActivity, 12));
@@ -109,7 +109,7 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                 var settingsActivity = this.activity;
                 defaultFlag = SettingsOldActivity.DEFAULT_FLAG;
                 settingsActivity.getClass();
-                ViewUtils.handleClick(v);
+                ViewUtils.trackClick(v);
                 // Each copy passes a fixed label describing the copied field.
                 settingsActivity.copyToClipboard(settingsActivity.nameLabel.getText().toString(), "Landlord Name");
                 return;
@@ -118,7 +118,7 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                 var settingsActivity = this.activity;
                 defaultFlag = SettingsOldActivity.DEFAULT_FLAG;
                 settingsActivity.getClass();
-                ViewUtils.handleClick(v);
+                ViewUtils.trackClick(v);
                 settingsActivity.copyToClipboard(settingsActivity.emailLabel.getText().toString(), "Landlord Email");
                 return;
             }
@@ -126,7 +126,7 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                 var settingsActivity = this.activity;
                 defaultFlag = SettingsOldActivity.DEFAULT_FLAG;
                 settingsActivity.getClass();
-                ViewUtils.handleClick(v);
+                ViewUtils.trackClick(v);
                 settingsActivity.copyToClipboard(settingsActivity.phoneLabel.getText().toString(), "Landlord Phone Number");
             }
         }

@@ -33,6 +33,8 @@ import app.listeners.TenantDataService;
 import submissions.TenantCardSubmission;
 import app.ui.BaseActivity;
 import models.Apartment;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
 
 /**
  * Onboarding screen where a current tenant sets up a payment method,
@@ -77,7 +79,7 @@ public class CurrentTenantSetup extends BaseActivity implements TenantCardCallba
     Boolean completedRentReportingSetup = false;
 
     private  BaseApplication environment;
-    Oa.f_2 ref;
+    DatabaseReference ref;
     private DatabaseFunctions databaseFunctions;
     Apartment apartment;
     private TenantDataService databaseService;
@@ -121,7 +123,7 @@ public class CurrentTenantSetup extends BaseActivity implements TenantCardCallba
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intro_current_tenant_setup);
 
-        firebaseCloudFunctionURL = "https://api.rental-app.example";
+        firebaseCloudFunctionURL = BaseApplication.API_URL;
 
         alertUtilFunctions = new DialogHelper();
 
@@ -165,10 +167,10 @@ public class CurrentTenantSetup extends BaseActivity implements TenantCardCallba
         try {
             Sift.resume(this);
         } catch (Exception e) {
-            Aa.d_2.a().c(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
         }
 
-        Aa.d_2.a().b("Resumed " + getClass().getSimpleName());
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("Resumed " + getClass().getSimpleName());
         // Both fields are set in onStart, which runs before every onResume. Without an apartment,
         // no enrollment is attempted.
         if (apartment != null){
@@ -191,7 +193,7 @@ public class CurrentTenantSetup extends BaseActivity implements TenantCardCallba
         Sift.collect();
 
         //get references from Firebase
-        ref = Oa.h_2.b().c();
+        ref = FirebaseDatabase.b().c();
 
         // These are new instances on every start. getExtras below depends on databaseFunctions
         // already existing, because it passes it when reading the address.
@@ -292,29 +294,29 @@ public class CurrentTenantSetup extends BaseActivity implements TenantCardCallba
     public void setupViews() {
         // if an address was found, then show it. If not, continue without it.
         if (!address.equals("")) {
-            Pc.b_2.o(subTitle, getResources()
+            views.ViewUtils.setText(subTitle, getResources()
                     .getString(R.string.please_complete_the_following_steps_to_add_your_rental_to_your_account_at, address));
         }
 
         if (completedInsuranceSetup) {
-            Pc.b_2.o(insuranceStatusIcon, getString(R.string.complete_with_x));
+            views.ViewUtils.setText(insuranceStatusIcon, getString(R.string.complete_with_x));
             insuranceStatusIcon.setTextColor(getResources().getColor(R.color.green));
             setupInsurance.setBackground(getDrawable(R.drawable.background_did_not_complete_card_setup));
             insuranceOptOut.setVisibility(View.INVISIBLE);
-            Pc.b_2.o(setupInsuranceText, getResources().getString(R.string.insurance_complete_desc));
-            Pc.b_2.o(setupInsuranceContinuedText,
+            views.ViewUtils.setText(setupInsuranceText, getResources().getString(R.string.insurance_complete_desc));
+            views.ViewUtils.setText(setupInsuranceContinuedText,
                     getResources().getString(R.string.add_insurance_title_complete));
         }
 
         if (completedPaymentMethodSetup) {
-            Pc.b_2.o(paymentStatusIcon, getResources().getString(R.string.complete));
+            views.ViewUtils.setText(paymentStatusIcon, getResources().getString(R.string.complete));
             paymentStatusIcon.setTextColor(getResources().getColor(R.color.green));
             setupPayment.setBackground(getDrawable(R.drawable.background_did_not_complete_card_setup));
         }
 
         //if complete, mark rent reporting as done and hide the opt out button.
         if (completedRentReportingSetup) {
-            Pc.b_2.o(rentReportingIcon, getResources().getString(R.string.complete));
+            views.ViewUtils.setText(rentReportingIcon, getResources().getString(R.string.complete));
             rentReportingIcon.setTextColor(getResources().getColor(R.color.green));
             setupRentReporting.setBackground(getDrawable(R.drawable.background_did_not_complete_card_setup));
             rentReportingOptOut.setVisibility(View.INVISIBLE);
@@ -421,15 +423,15 @@ public class CurrentTenantSetup extends BaseActivity implements TenantCardCallba
      */
     void setTextForLandlordPaysForWellaDor(){
 
-        Pc.b_2.o(setupRentReportingText,
+        views.ViewUtils.setText(setupRentReportingText,
                 getResources().getString(R.string.start_reporting_rent_to_the_credit_bureaus));
-        Pc.b_2.o(setupRentReportingContinuedText, getResources().getString(R.string.understand));
+        views.ViewUtils.setText(setupRentReportingContinuedText, getResources().getString(R.string.understand));
     }
 
     void setTextForTenantPaysForWellaDor(){
-        Pc.b_2.o(setupRentReportingText,
+        views.ViewUtils.setText(setupRentReportingText,
                 getResources().getString(R.string.improve_your_credit_score));
-        Pc.b_2.o(setupRentReportingContinuedText, getResources().getString(R.string.need_your_landlord_consent_first));
+        views.ViewUtils.setText(setupRentReportingContinuedText, getResources().getString(R.string.need_your_landlord_consent_first));
     }
 
     /**

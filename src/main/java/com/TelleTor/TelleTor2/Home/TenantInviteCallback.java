@@ -25,7 +25,9 @@ import app.util.support.AppDecoderHelpers;
 import invitation.InvitationPayload;
 import app.invite.InviteViewModel;
 import submissions.TenantCardSubmission;
-import ui.ViewUtils;
+import views.ViewUtils;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.auth.FirebaseUser;
 
 // Callback for fetching when tenant is invited by landlord.
 public final class TenantInviteCallback implements Callback {
@@ -193,14 +195,14 @@ public final class TenantInviteCallback implements Callback {
                                 null,
                                 null,
                                 null,
-                                ((xa.c_2) homeScreen.user).b.e,
+                                ((FirebaseUser) homeScreen.user).getEmail(),
                                 null,
                                 null,
                                 false,
                                 false
                         );
                         homeScreen.databaseService.saveSubmission(homeScreen.tenantCardSubmission, homeScreen);
-                        Oa.f_2 node = homeScreen.myRef.C("inviteTenant");
+                        DatabaseReference node = homeScreen.myRef.C("inviteTenant");
                         // Empty fields add nothing to this key. For example, owner "o1", property
                         // "p2", unit "u3", renter "r4" and type "application" give
                         // "o1p2u3r4_application".
@@ -230,7 +232,7 @@ public final class TenantInviteCallback implements Callback {
 
     private void ignoreInviteClick(String inviteNodeKey, DialogInterface dialogInterface, int i) {
         // Ignoring closes the dialog and writes "ignored" to the invite's status node.
-        ViewUtils.dismissDialog(dialogInterface, i);
+        ViewUtils.onDialogClick(dialogInterface, i);
         homeScreen.myRef.C("inviteTenant").C(inviteNodeKey).C("inviteStatus").F("ignored");
     }
 
@@ -241,7 +243,7 @@ public final class TenantInviteCallback implements Callback {
                 .setMessage(homeScreen.getString(R.string.invite_alert_message))
                 .setNegativeButton(homeScreen.getString(R.string.ignore), (dialogInterface, i) -> ignoreInviteClick(inviteNodeKey, dialogInterface, i))
                 .setPositiveButton(homeScreen.getString(R.string.accept_this), (dialogInterface, i) -> {
-                    ViewUtils.dismissDialog(dialogInterface, i);
+                    ViewUtils.onDialogClick(dialogInterface, i);
                     homeScreen.fetchFirebaseIDAndLinkToOwner(ownerID, propertyID, unitID);
                 })
                 .create();

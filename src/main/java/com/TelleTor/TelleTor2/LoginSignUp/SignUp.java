@@ -46,8 +46,7 @@ import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.HashMap;
 
-import wa.D_2;
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Sign up screen for accounts.
@@ -193,13 +192,13 @@ public class SignUp extends BaseActivity implements View.OnClickListener
                 I_2.f( password );
                 // The listener is tied to this activity, so under the Tasks API it is dropped once
                 // the activity stops. The trimmed email is handed to it.
-                new D_2( firebaseAuth, email, password, 0 ).b( firebaseAuth, firebaseAuth.j, firebaseAuth.n ).addOnCompleteListener( this, new MultiTaskCompleteListener( 2, this, email ) );
+                firebaseAuth.createUserWithEmailAndPassword( email, password ).addOnCompleteListener( this, new MultiTaskCompleteListener( 2, this, email ) );
             }
         }
     }
 
     // write the email into the renter's profile
-    public static void updateRenterEmail( h_2 user, String email )
+    public static void updateRenterEmail( FirebaseUser user, String email )
     {
         // Writes to allUsers/renterProfiles/<id>/profile/email and replaces any existing value; a
         // null email deletes that node.
@@ -207,7 +206,7 @@ public class SignUp extends BaseActivity implements View.OnClickListener
                 .getRoot()
                 .child( "allUsers" )
                 .child( "renterProfiles" )
-                .child( ( (xa.c_2) user ).b.a )
+                .child( ( (FirebaseUser) user ).getUid() )
                 .child( "profile" )
                 .child( "email" )
                 .setValue( email );

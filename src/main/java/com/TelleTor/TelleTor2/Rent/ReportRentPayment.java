@@ -1,5 +1,7 @@
 package com.TelleTor.TelleTor2.Rent;
 
+import app.callbacks.BaseApplication;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -38,7 +40,7 @@ import pricing.PlanPriceRetriever;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import oc.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
 import helpers.DialogHelper;
 
@@ -129,7 +131,7 @@ public class ReportRentPayment extends BaseActivity {
     public Double amount = (double) 0;
 
     public int pendingCount = 0;
-    public h_2 currentUser;
+    public FirebaseUser currentUser;
     public long lastTapTime = 0;
     public long lastEventTime = 0;
     public String userId;
@@ -166,7 +168,7 @@ public class ReportRentPayment extends BaseActivity {
 
 
         Boolean isLive = BuildFlags.isLive;
-        apiBaseUrl = "https://api.tenantpay.example";
+        apiBaseUrl = BaseApplication.API_URL;
 
 
         currentUser = FirebaseAuth.getInstance().f;

@@ -12,11 +12,11 @@ import app.listeners.AppLogger;
 
 import firebase.database.FirebaseDatabaseUtils;
 
-import Oa.f_2;
+import com.google.firebase.database.DatabaseReference;
 
 import app.ui.BaseActivity;
 
-import app.views.ViewUtils;
+import views.ViewUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -91,24 +91,25 @@ import app.text.StringUtils;
 
 import com.stripe.android.a_2;
 
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
 import xa.J_2;
 
-import xa.c_2;
+import com.google.firebase.auth.FirebaseUser;
 
 import app.intents.PendingIntentFactory;
+import com.google.firebase.database.FirebaseDatabase;
 
 /** @noinspection ALL*/
 public class SendRentalPacket extends BaseActivity implements TenantCardCallback {
 
   // Firebase //
-  public f_2 firestore;
+  public DatabaseReference firestore;
   /**
    * Assigned in onCreate only after the signed-in check passes, so it is non-null in every method
    * reached after onCreate returns normally.
    */
-  public h_2 firebaseUser;
+  public FirebaseUser firebaseUser;
   /** Helper **/
   public AppLogger appUtils;
   public TenantDataService submitter;
@@ -252,12 +253,12 @@ public class SendRentalPacket extends BaseActivity implements TenantCardCallback
       Toast.makeText(this, getString(R.string.user_not_signed_in), Toast.LENGTH_LONG).show();
       return;
     }
-    J_2 userInfo = ((c_2) firebaseUser).b;
+    J_2 userInfo = ((FirebaseUser) firebaseUser).b;
     userId = userInfo.a;
     userEmail = userInfo.e;
 
     // -- Initialize -- //
-    firestore = Oa.h_2.b().c();
+    firestore = FirebaseDatabase.b().c();
 
     // -- Layouts -- //
     rootLayout = findViewById(R.id.rootRelLayout);
@@ -324,14 +325,14 @@ public class SendRentalPacket extends BaseActivity implements TenantCardCallback
     scrollView.setOnTouchListener(new HideKeyboardTouchListener(this, 1));
     rootLayout.setOnTouchListener(new HideKeyboardTouchListener(this, 2));
     // Set text input listener
-    ViewUtils.addTextChangedListener(guarantorAppFeeInput, new ClearButtonTextWatcher(this, 0));
-    ViewUtils.addTextChangedListener(tenantAppFeeInput, new NoOpTextWatcher(0));
-    ViewUtils.addTextChangedListener(moveInDateInput, new ClearButtonTextWatcher(this, 1));
-    ViewUtils.addTextChangedListener(desiredRentInput, new ClearButtonTextWatcher(this, 2));
-    ViewUtils.addTextChangedListener(moveOutDateInput, new ClearButtonTextWatcher(this, 3));
+    ViewUtils.addTextWatcher(guarantorAppFeeInput, new ClearButtonTextWatcher(this, 0));
+    ViewUtils.addTextWatcher(tenantAppFeeInput, new NoOpTextWatcher(0));
+    ViewUtils.addTextWatcher(moveInDateInput, new ClearButtonTextWatcher(this, 1));
+    ViewUtils.addTextWatcher(desiredRentInput, new ClearButtonTextWatcher(this, 2));
+    ViewUtils.addTextWatcher(moveOutDateInput, new ClearButtonTextWatcher(this, 3));
     // agentEmailInput is the unit-code entry field: its text is copied into unitCode and searched
     // on.
-    ViewUtils.addTextChangedListener(agentEmailInput, new ClearButtonTextWatcher(this, 4));
+    ViewUtils.addTextWatcher(agentEmailInput, new ClearButtonTextWatcher(this, 4));
     agentEmailInput.setOnKeyListener(new EnterKeyListener(this, 0));
     // Input Fields
     moveInDateInput.setOnClickListener(new ProfileClickDispatcher(this, 2));
@@ -424,7 +425,7 @@ public class SendRentalPacket extends BaseActivity implements TenantCardCallback
   public final void onResume() {
     super.onResume();
     Sift.resume(this);
-    Aa.d_2.a().b("Resumed " + this.getClass().getSimpleName());
+    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("Resumed " + this.getClass().getSimpleName());
     // Every return to the foreground re-enables submit and restores its label, whatever a previous
     // tap left behind.
     submitButton.setEnabled(true);

@@ -2,15 +2,15 @@ package com.TelleTor.TelleTor2.Apply.Submissions;
 
 import app.quarara.lifecycle.DateComparator;
 
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.listeners.AppLogger;
 
-import database.DatabaseReference;
+import com.google.firebase.database.DatabaseReference;
 
 import app.ui.BaseActivity;
 
-import util.ViewUtils;
+import views.ViewUtils;
 
 import flags.FeatureFlags;
 
@@ -45,10 +45,10 @@ import app.submissions.TenantCardSubmission;
 import app.clicks.DataListener;
 import app.clicks.ScreenDataListener;
 
-import user.FirebaseUser;
-import session.AuthSession;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.FirebaseUser;
 import setup.FeatureTrigger;
-import database.Database;
+import com.google.firebase.database.FirebaseDatabase;
 
 public class SubmissionList extends BaseActivity {
 
@@ -181,7 +181,7 @@ public class SubmissionList extends BaseActivity {
         SentryLogcatAdapter.d("SubmissionList", "renderApplyMirerioList: applyMirerioSubmissions.size()=" + source.size() + ", adapter.getCount()=" + submissionAdapter.submissions.size() + ", listView.getCount()=" + submissionList.getCount());
         // The empty message depends on the source list, not on the adapter count.
         if (source.isEmpty()) {
-            ViewUtils.setTextResource(emptyText, R.string.apply_no_submissions_yet);
+            ViewUtils.setTextRes(emptyText, R.string.apply_no_submissions_yet);
             emptyText.setVisibility(View.VISIBLE);
         } else {
             emptyText.setVisibility(View.GONE);
@@ -199,7 +199,7 @@ public class SubmissionList extends BaseActivity {
             ObjectListAdapter adapter = new ObjectListAdapter(this, screeningList, this);
             submissionList.setAdapter(adapter);
             if (screeningList.isEmpty()) {
-                ViewUtils.setTextResource(emptyText, R.string.apply_no_pending_screenings);
+                ViewUtils.setTextRes(emptyText, R.string.apply_no_pending_screenings);
                 emptyText.setVisibility(View.VISIBLE);
             } else {
                 emptyText.setVisibility(View.GONE);
@@ -243,10 +243,10 @@ public class SubmissionList extends BaseActivity {
             Toast.makeText(this, getString(R.string.unvote_search_login_error), Toast.LENGTH_LONG).show();
             return;
         }
-        userId = ((AuthSession) currentUser).userInfo.uid;
-        submissionsRef = Database.getInstance().getReference()
+        userId = ((FirebaseUser) currentUser).getUid();
+        submissionsRef = FirebaseDatabase.getInstance().getReference()
                 .child("allUsers").child("renterProfiles").child(userId).child("tenantCardSubmissions");
-        screeningsRef = a_2.h(Database.getInstance().getReference().child("allUsers").child("renterProfiles"), userId, "tenantScreenings", "pending");
+        screeningsRef = a_2.h(FirebaseDatabase.getInstance().getReference().child("allUsers").child("renterProfiles"), userId, "tenantScreenings", "pending");
         // The flag is read once per creation; the tab listeners below depend on it.
         featureEnabled = FeatureFlags.isEnabled(11);
         submissionList = findViewById(R.id.application_list);
@@ -300,7 +300,7 @@ public class SubmissionList extends BaseActivity {
                 }
             }
         }
-        AnalyticsLogger.getInstance().log("Resumed " + getClass().getSimpleName());
+        FirebaseCrashlytics.getInstance().log("Resumed " + getClass().getSimpleName());
     }
 
     @Override

@@ -8,7 +8,7 @@ import app.ui.BaseActivity;
 
 import setup.PCFactory;
 
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import android.os.Bundle;
 import android.view.View;
@@ -29,7 +29,7 @@ import siftscience.android.Sift;
 
 import app.clicks.ActionClickListener2;
 
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Older variant of the notifications screen. The flow is the same as NotificationsActivity, but it
@@ -40,7 +40,7 @@ public class NotificationsOldActivity extends BaseActivity {
     public static final int DEFAULT_CODE = 0;
     public AppLogger databaseFunctions;
 
-    public h_2 currentUser;
+    public FirebaseUser currentUser;
 
     public ListView listView;
     public Button actionButton;
@@ -112,7 +112,7 @@ public class NotificationsOldActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         Sift.resume(this);
-        AnalyticsLogger.getInstance().log("Resumed " + getClass().getSimpleName());
+        FirebaseCrashlytics.getInstance().log("Resumed " + getClass().getSimpleName());
 
     }
 

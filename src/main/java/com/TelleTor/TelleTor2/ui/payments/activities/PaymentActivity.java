@@ -1,5 +1,7 @@
 package com.TelleTor.TelleTor2.ui.payments.activities;
 
+import app.callbacks.BaseApplication;
+
 import app.callbacks.DialogActionClickListener;
 import app.callbacks.DialogClickListener;
 import app.callbacks.FormatConstants;
@@ -12,8 +14,8 @@ import services.MaintenanceController;
 
 import actions.ActivityActionCallable;
 
-import database.DatabaseReference;
-import database.Database;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import app.ui.BaseActivity;
 
@@ -89,8 +91,8 @@ import app.clicks.ScreenDataListener;
 
 import wellador.CardFeeViewModel;
 
-import auth.FirebaseUser;
-import account.FirebaseUserImpl;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.FirebaseUser;
 import rentals.Apartment;
 import app.tasks.TaskDispatcher;
 import app.ui.listeners.ActionClickListener;
@@ -99,7 +101,7 @@ import app.capture2.PaymentActivityHolder;
 import app.util.support.AppDecoderHelpers;
 import startup.PendingIntentFactory;
 import compat.ColorCompat;
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Payment screen that either takes a payment or only picks a payment method, depending on
@@ -108,7 +110,7 @@ import analytics.AnalyticsLogger;
  * button.
  */
 public class PaymentActivity extends BaseActivity implements PaymentInfoCallback {
-    public final Database firebaseInstance = Database.getInstance();
+    public final FirebaseDatabase firebaseInstance = FirebaseDatabase.getInstance();
     public final CardFeeViewModel sessionStore = new CardFeeViewModel();
     public DialogHelper dialogHelper;
     public PaymentMethodAdapter adapter;
@@ -438,7 +440,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
 
     public final void fetchAllowAchWithoutPlaid() {
         // The answer arrives later in PaymentMethodsListener, after this method has returned.
-        database.child("allUsers").child("renterProfiles").child(userID).child("settings/allowACHWithoutPlaid").readOnce(new PaymentMethodsListener(this, 1));
+        database.child("allUsers").child("renterProfiles").child(userID).child("settings/allowACHWithoutPlaid").addListenerForSingleValueEvent(new PaymentMethodsListener(this, 1));
     }
 
     /**
@@ -499,7 +501,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
 
         ViewUtils.setText(amountField, chargeAmount);
 
-        database.child("allUsers").child("renterProfiles").child(userID).child("paymentMethods").readOnce(new PaymentMethodsListener(this, 0));
+        database.child("allUsers").child("renterProfiles").child(userID).child("paymentMethods").addListenerForSingleValueEvent(new PaymentMethodsListener(this, 0));
     }
 
     /**
@@ -529,7 +531,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
         window.addFlags(Integer.MIN_VALUE);
         window.setStatusBarColor(ColorCompat.getColor(this, R.color.c_17142A));
 
-        apiUrl = "https://api.payments.example";
+        apiUrl = BaseApplication.API_URL;
 
         logger = new MaintenanceController();
         paymentHelper = new ActivityActionCallable();
@@ -549,11 +551,11 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
             return;
         }
 
-        userID = ((FirebaseUserImpl) firebaseUser).profile.userId;
+        userID = ((FirebaseUser) firebaseUser).getUid();
         database = firebaseInstance.getReference();
 
-        AnalyticsLogger.getInstance().setUserId(userID);
-        AnalyticsLogger.getInstance().setUserEmail(((FirebaseUserImpl) firebaseUser).profile.email);
+        FirebaseCrashlytics.getInstance().setUserId(userID);
+        FirebaseCrashlytics.getInstance().setUserEmail(((FirebaseUser) firebaseUser).getEmail());
 
         achMethodName = getString(R.string.use_bank_account);
         String cardMethod = getString(R.string.card);
@@ -689,7 +691,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
     public final void onResume() {
         super.onResume();
         Sift.resume(this);
-        AnalyticsLogger.getInstance().log("Resumed " + this.getClass().getSimpleName());
+        FirebaseCrashlytics.getInstance().log("Resumed " + this.getClass().getSimpleName());
         // Refreshed on every resume, including the return from Plaid Link.
         timestamp = String.valueOf(System.currentTimeMillis());
         // The list is rebuilt on every resume. The other branch needs apartment and ends in

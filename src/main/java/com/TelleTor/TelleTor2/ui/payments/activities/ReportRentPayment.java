@@ -54,11 +54,11 @@ import app.clicks.ActionClickListener3;
 import app.clicks.ClickDispatcher3;
 import app.clicks.PaymentClickListener;
 
-import auth.FirebaseUser;
+import com.google.firebase.auth.FirebaseUser;
 
 import app.network.callbacks.ScreeningClickListener;
 
-import xa.c_2;
+import com.google.firebase.auth.FirebaseUser;
 
 import app.data.Database;
 
@@ -74,7 +74,7 @@ import app.ui.listeners.ScreenClickListener;
 
 import app.models.Apartment;
 
-import app.views.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Payment-method step of rent reporting enrollment. onCreate reads the plan and payment details
@@ -168,7 +168,7 @@ public class ReportRentPayment extends BaseActivity {
 
         paymentClient = new DialogHelper();
         Boolean debug = BaseApplication.DEBUG;
-        apiBaseUrl = "https://api.tenant-portal.example";
+        apiBaseUrl = BaseApplication.API_URL;
 
         firebaseUser = FirebaseAuth.getInstance().f;
 
@@ -189,7 +189,7 @@ public class ReportRentPayment extends BaseActivity {
         }
 
         // Read the signed-in user's id
-        String uid = ((c_2) firebaseUser).b.a;
+        String uid = ((FirebaseUser) firebaseUser).getUid();
 
         String feeString = remoteConfig.getString("rentReportingMonthlyFee");
 
