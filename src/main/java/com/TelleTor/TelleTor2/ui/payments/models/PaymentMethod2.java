@@ -1,7 +1,7 @@
 package com.TelleTor.TelleTor2.ui.payments.models;
 
 import com.google.firebase.database.DataSnapshot;
-import helpers.BooleanFormatter;
+import app.format.BooleanFormatter;
 
 import java.io.Serializable;
 
