@@ -39,7 +39,7 @@ public final class  DuePaymentObserver implements Observer
         if (!apartmentResult.success)
         {
             // Fetch failed — post its error message
-            viewModel.resultLiveData.postValue(new DueState(6, 0L, false, apartmentResult.message, null));
+            viewModel.resultLiveData.postValue(new DueState(6, 0L, false, apartmentResult.error, null));
             return;
         }
         // Fetch succeeded — read the subscription + enrollment state off the DTO.

@@ -1,6 +1,6 @@
 package wellador;
 
-import billing.BillingCycle;
+import badges.StatusBadge;
 
 public final class PlanDetails
 {
@@ -12,14 +12,14 @@ public final class PlanDetails
      * CharSequence rather than String, so styled text is kept.
      */
     public final CharSequence description;
-    public final BillingCycle billingCycle;
+    public final StatusBadge billingCycle;
     public final boolean isActive;
     public final boolean isDefault;
 
     /**
      * Stores the arguments as given, without checks; only the two boolean fields cannot be null.
      */
-    public PlanDetails(String planId, String planName, String planCode, String planType, CharSequence description, BillingCycle billingCycle, boolean isActive, boolean isDefault)
+    public PlanDetails(String planId, String planName, String planCode, String planType, CharSequence description, StatusBadge billingCycle, boolean isActive, boolean isDefault)
     {
         this.planId = planId;
         this.planName = planName;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import app.results.ApartmentResult;
+import results.ApartmentResult;
 import views.ViewUtils;
 import wellador.MessageInfo;
 
@@ -58,7 +58,7 @@ public final class CancelWellaDorObserver implements Observer {
         // The screen navigates only on success with a non-null payload. A success without a
         // payload falls through to the error alert below.
         if (result != null && result.success) {
-          Object payload = result.payload;
+          Object payload = result.data;
           if (payload != null) {
             // This is called with false and empty text before leaving the screen. The click
             // listener showed its alert with true flags when the request started.
@@ -79,8 +79,8 @@ public final class CancelWellaDorObserver implements Observer {
 
         String message;
         // A null or empty error message falls back to the generic string resource.
-        if (result != null && (message = result.errorMessage) != null && !message.isEmpty()) {
-          message = result.errorMessage;
+        if (result != null && (message = result.error) != null && !message.isEmpty()) {
+          message = result.error;
         } else {
           message = screen.getString(2131886094);
         }

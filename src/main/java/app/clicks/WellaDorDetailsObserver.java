@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import app.lambdas.BadgeStyle;
-import app.results.ApartmentResult;
+import badges.StatusBadge;
+import results.ApartmentResult;
 import views.ViewUtils;
 import wellador.PlanDetails;
 
@@ -44,7 +44,7 @@ public final class WellaDorDetailsObserver implements Observer {
         TextView planCodeView = screen.findViewById(2131362610);
         TextView planTypeView = screen.findViewById(2131362613);
         TextView descriptionView = screen.findViewById(2131362612);
-        BadgeStyle badge = details.billingCycle;
+        StatusBadge badge = details.billingCycle;
         // When a badge is present, its text and colours replace the plain plan id text.
         if (badge != null) {
           ViewUtils.setText(planIdView, (String) badge.text);
@@ -74,7 +74,7 @@ public final class WellaDorDetailsObserver implements Observer {
         screen.getClass();
         // Success here needs a non-null payload as well. Unlike cancellation, no date is passed;
         // the extra marks the success screen as a reactivation.
-        if (result != null && result.success && result.payload != null) {
+        if (result != null && result.success && result.data != null) {
           screen.databaseFunctions.showAlert(screen, false, false, "", "", null);
           Intent intent = new Intent(screen, SuccessCancelWellaDorActivity.class);
           intent.putExtra("credit_boost_success_is_reactivation", true);
@@ -85,8 +85,8 @@ public final class WellaDorDetailsObserver implements Observer {
 
         String message;
         // A null or empty error message falls back to the generic string resource.
-        if (result != null && (message = result.errorMessage) != null && !message.isEmpty()) {
-          message = result.errorMessage;
+        if (result != null && (message = result.error) != null && !message.isEmpty()) {
+          message = result.error;
         } else {
           message = screen.getString(2131886094);
         }

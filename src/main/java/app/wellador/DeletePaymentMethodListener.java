@@ -33,7 +33,7 @@ public final class DeletePaymentMethodListener implements OnSuccessListener {
     @Override
     public final void onSuccess(Object obj) {
         final String idToken = ((GetTokenResult) obj).getToken();
-        Boolean debugMode = BaseApplication.debugMode;
+        Boolean debugMode = BaseApplication.DEBUG;
         // Sent form-encoded, unlike the JSON bodies of the credit boost calls.
         final FormBody requestBody = new FormBody.Builder()
                 .add("paymentMethodBranch", this.branch)

@@ -2,7 +2,6 @@ package com.TelleTor.TelleTor2.ui.payments.models;
 
 import app.callbacks.BaseApplication;
 
-import helpers.AppConfig;
 
 import app.listeners.AppLogger;
 
@@ -82,7 +81,7 @@ public final class PaymentMethodAdapter extends ArrayAdapter {
         row = convertView;
         PaymentMethodViewHolder paymentMethodViewHolder;
 
-        Boolean debugMode = AppConfig.debugMode;
+        Boolean debugMode = BaseApplication.DEBUG;
         firebaseCloudFunctionURL = BaseApplication.API_URL;
 
         if (row == null) {
