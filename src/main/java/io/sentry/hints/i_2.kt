@@ -4,21 +4,18 @@ import app.callbacks.BaseApplication
 
 import Ab.ComponentFactory
 import Ga.SafeParcelReader
-import Gc.BigNumber
-import Gc.CacheEntry
-import Gc.DecimalValue
-import Gc.FixedPoint
 import Gc.PaymentMethodModel
-import Gc.PowerOfTwo
-import Gc.Ratio
 import Gc.Rounding
-import J.HashCodeUtils
-import N1.AlertDialogHolder
-import P1.BatchEditor
 import android.text.Editable
 import android.text.Selection
+import android.view.inputmethod.InputConnection
+import androidx.emoji2.text.EmojiSpan
 import app.network2.NetworkEvent
-import ya.ComponentDefinition
+import com.google.firebase.components.Component
+import com.upokecenter.numbers.EDecimal
+import com.upokecenter.numbers.EFloat
+import com.upokecenter.numbers.EInteger
+import com.upokecenter.numbers.ERational
 
 /**
  * kind selects the value representation for the numeric methods. 9 means values are CacheEntry,
@@ -35,10 +32,10 @@ class i_2(
     Gc.NumericOps,
     H6.TrackingListener,
     okhttp3.Callback,
-    J6.SystemInfoProvider,
+    app.device.SystemInfoProvider,
     L8.SessionListener,
-    M6.EventTracker,
-    O7.UserHandler,
+    tracking.EventTracker,
+    com.facebook.internal.Utility.GraphMeRequestWithCacheCallback,
     app.support.MeasurementService,
     Rg.LifecycleListener,
     Tb.ContentScanner {
@@ -47,18 +44,18 @@ class i_2(
      * Without a signed-in user, the callback gets an error string and no request is made.
      * Otherwise the work continues in E3.ValueCallback2 when the task from H(true) completes.
      */
-    fun callCreditReportRequest2(endpoint: String, parameters: org.json.JSONObject, activity: android.app.Activity, callback: D3.ResultCallback) {
+    fun callCreditReportRequest2(endpoint: String, parameters: org.json.JSONObject, activity: android.app.Activity, callback: services.ResponseCallback) {
         val firebaseUser = com.google.firebase.auth.FirebaseAuth.getInstance().f
         if (firebaseUser == null) {
             io.sentry.android.core.SentryLogcatAdapter.w("CreditReportingService", "[callCreditReportRequest()] ⚠️ User not authenticated")
-            callback.onError(activity.applicationContext.getString(io.telletor.tenant.tenant.R.string.failed_to_retrieve_credit_dot_do_not_close_app_or_try_again_in_a_few_minutes), null)
+            callback.onError(activity.applicationContext.getString(com.TelleTor.TelleTor2.R.string.failed_to_retrieve_credit_dot_do_not_close_app_or_try_again_in_a_few_minutes), null)
             return
         }
         firebaseUser.H(true)
-            .addOnCompleteListener(E3.ValueCallback2(this, callback, activity, parameters, endpoint))
+            .addOnCompleteListener(analytics.CompleteHandler(this, callback, activity, parameters, endpoint) as com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.auth.GetTokenResult>)
     }
 
-    fun fetchTenantEnrollmentDetails(parameters: org.json.JSONObject, activity: android.app.Activity, callback: D3.ResultCallback) {
+    fun fetchTenantEnrollmentDetails(parameters: org.json.JSONObject, activity: android.app.Activity, callback: services.ResponseCallback) {
         io.sentry.android.core.SentryLogcatAdapter.d(
             "CreditReportingService",
             "[fetchTenantEnrollmentDetails] url: https://api.rental-app.example/fetchTenantEnrollmentDetails",
@@ -100,7 +97,7 @@ class i_2(
         return pad.toInt()
     }
 
-    override fun onMeRequestCompleted(userAttrs: org.json.JSONObject?) {
+    override fun onSuccess(userAttrs: org.json.JSONObject?) {
         // A null response logs and returns without setting a current user.
         val userAttrs = userAttrs ?: run {
             io.sentry.android.core.SentryLogcatAdapter.w("E", "No user ID returned on Me request")
@@ -121,15 +118,15 @@ class i_2(
         val link = if (rawLink != null) android.net.Uri.parse(rawLink) else null
         val pictureURL = if (rawPictureURL != null) android.net.Uri.parse(rawPictureURL) else null
 
-        val userProfile = O7.UserInfo(userId, firstName, middleName, lastName, name, link, pictureURL)
-        O7.PaymentMethodChannel.Companion.getInstance().setCurrentUser(userProfile, true)
+        val userProfile = com.facebook.Profile(userId, firstName, middleName, lastName, name, link, pictureURL)
+        com.facebook.ProfileManager.Companion.getInstance().currentProfile = userProfile
     }
 
-    override fun track(s: String?, k: String, p: String?, map: Map<String?, String?>?) {
+    override fun track(s: String?, k: String?, p: String?, map: Map<*, *>?) {
     }
 
     override fun signum(x: Comparable<*>) = when (kind) {
-        9 -> (x as CacheEntry).signum()
+        9 -> (x as EInteger).signum()
         else -> {
             val longValue = x as Long
             if (longValue == 0L) 0 else if (longValue < 0L) -1 else 1
@@ -140,26 +137,26 @@ class i_2(
      * Index 24 is the cached Ratio for 0 under the value+24 layout used by toNumber.
      */
     override fun getZero(): Any {
-        return Ratio.CACHE[24]
+        return EFloat.Zero
     }
     override fun toFixedPoint(x: Comparable<*>) = when (kind) {
-        9 -> FixedPoint.fromCacheEntry(x as CacheEntry)
-        else -> FixedPoint.fromLong(x as Long)
+        9 -> ERational.FromEInteger(x as EInteger)
+        else -> ERational.FromInt64(x as Long)
     }
-    override fun toNumber(x: Comparable<*>): Ratio = when (kind) {
-        9 -> Ratio.fromCacheEntry(x as CacheEntry)
+    override fun toNumber(x: Comparable<*>): EFloat = when (kind) {
+        9 -> EFloat.FromEInteger(x as EInteger)
         else -> {
             val longValue = x as Long
             // Values from -24 to 128 come from Ratio.CACHE at index value+24. That is why 0 maps
             // to CACHE[24], the same entry getZero returns.
             if (longValue >= -24L && longValue <= 128L) {
-                Ratio.CACHE[longValue.toInt() + 24]
+                EFloat.FromInt64(longValue)
             } else if (longValue == Long.MIN_VALUE) {
-                Ratio.fromCacheEntry(CacheEntry.fromLong(longValue))
+                EFloat.FromEInteger(EInteger.FromInt64(longValue))
             } else {
                 // The magnitude is stored unsigned, and the sign travels separately as a byte: 1
                 // for negative, 0 otherwise.
-                Ratio(BigNumber.fromLong(Math.abs(longValue)), BigNumber.ZERO, (if (longValue < 0L) 1 else 0).toByte())
+                EFloat.Create(longValue, 0L)
             }
         }
     }
@@ -168,68 +165,68 @@ class i_2(
         else -> false
     }
     override fun toDecimal(x: Comparable<*>) = when (kind) {
-        9 -> DecimalValue.fromCacheEntry(x as CacheEntry)
-        else -> DecimalValue.fromCacheEntry(CacheEntry.fromLong(x as Long))
+        9 -> EDecimal.FromEInteger(x as EInteger)
+        else -> EDecimal.FromEInteger(EInteger.FromInt64(x as Long))
     }
-    override fun shiftLeft(v: BigNumber, w: BigNumber): BigNumber {
+    override fun shiftLeft(v: EInteger, w: EInteger): EInteger {
         // A zero or negative shift returns v unchanged.
         if (w.signum() <= 0) return v
-        return BigNumber.fromCacheEntry(roundTo(v.toCacheEntry(), PowerOfTwo.of(w.toCacheEntry())))
+        return roundTo(v, w)
     }
-    override fun newPairOf(numerator: CacheEntry, denominator: CacheEntry, signum: Int): Any {
-        return Ratio(BigNumber.fromCacheEntry(numerator), BigNumber.fromCacheEntry(denominator), signum.toByte())
+    override fun newPairOf(numerator: EInteger, denominator: EInteger, signum: Int): Any {
+        return EFloat.Create(if (signum and 1 != 0) numerator.Negate() else numerator, denominator)
     }
-    override fun newPair(numerator: BigNumber, denominator: BigNumber, signum: Int): Any {
-        return Ratio(numerator, denominator, signum.toByte())
+    override fun newPair(numerator: EInteger, denominator: EInteger, signum: Int): Any {
+        return EFloat.Create(if (signum and 1 != 0) numerator.Negate() else numerator, denominator)
     }
     override fun toRationalValue(x: Comparable<*>) = when (kind) {
-        9 -> (x as CacheEntry)
-        else -> CacheEntry.fromLong(x as Long)
+        9 -> (x as EInteger)
+        else -> EInteger.FromInt64(x as Long)
     }
-    override fun getFlags(x: Any) = (x as Ratio).flags.toInt()
-    override fun toFraction(x: CacheEntry) = PowerOfTwo.of(x.abs())
-    override fun getNumerator(x: Any) = (x as Ratio).mantissa.toCacheEntry()
-    override fun getDenominator(x: Any) = (x as Ratio).exponent.toCacheEntry()
-    override fun getBitLength(x: Any) = (x as Ratio).sign()
+    override fun getFlags(x: Any) = (x as EFloat).let { (if (it.isNegative) 1 else 0) or (if (it.IsInfinity()) 2 else 0) or (if (it.IsQuietNaN()) 4 else 0) or (if (it.IsSignalingNaN()) 8 else 0) }
+    override fun toFraction(x: EInteger): EInteger = x.Abs()
+    override fun getNumerator(x: Any): EInteger = (x as EFloat).unsignedMantissa
+    override fun getDenominator(x: Any): EInteger = (x as EFloat).exponent
+    override fun getBitLength(x: Any) = (x as EFloat).signum()
     override fun isInfinite(x: Comparable<*>) = when (kind) {
         9 -> false
         else -> false
     }
-    override fun createRounding(mode: Int, scale: Int, value: CacheEntry): PaymentMethodModel {
+    override fun createRounding(mode: Int, scale: Int, value: EInteger): PaymentMethodModel {
         return Rounding(mode, scale, value)
     }
-    override fun getNumeratorBig(x: Any) = (x as Ratio).mantissa
-    override fun getDenominatorBig(x: Any) = (x as Ratio).exponent
+    override fun getNumeratorBig(x: Any): EInteger = (x as EFloat).unsignedMantissa
+    override fun getDenominatorBig(x: Any): EInteger = (x as EFloat).exponent
     override fun isDefined(x: Comparable<*>) = when (kind) {
         9 -> true
         else -> true
     }
-    override fun getConfiguration() = j6.Options()
-    override fun roundTo(value: CacheEntry, scale: PowerOfTwo): CacheEntry {
+    override fun getConfiguration() = config.Configuration()
+    override fun roundTo(value: EInteger, scale: EInteger): EInteger {
         // A non-positive scale returns value unchanged. Otherwise the magnitude is multiplied and
         // the sign reapplied afterward.
         if (scale.signum() <= 0) return value
         val bigScale = scale
         return when (value.signum() < 0) {
-            true -> bigScale.multiply(value.negate()).negate()
-            false -> bigScale.multiply(value)
+            true -> value.Negate().ShiftLeft(bigScale).Negate()
+            false -> value.ShiftLeft(bigScale)
         }
     }
     override fun isIntegral(x: Comparable<*>) = when (kind) {
-        9 -> (x as CacheEntry).canFitInLong()
+        9 -> (x as EInteger).CanFitInInt64()
         else -> true
     }
     override fun toDouble(x: Comparable<*>) = when (kind) {
-        9 -> Double.fromBits(Ratio.fromCacheEntry(x as CacheEntry).toDoubleBits())
+        9 -> Double.fromBits(EFloat.FromEInteger(x as EInteger).ToDoubleBits())
         else -> (x as Long).toDouble()
     }
     override fun getRadix() = 2
     override fun toIntExact(x: Comparable<*>) = when (kind) {
         9 -> {
-            val v = x as CacheEntry
-            when (v.canFitInInt()) {
+            val v = x as EInteger
+            when (v.CanFitInInt32()) {
                 true -> {
-                    val value = v.toInt32()
+                    val value = v.ToInt32Checked()
                     when (value < Int.MIN_VALUE || value > Int.MAX_VALUE) {
                         true -> throw ArithmeticException("This Object's value is out of range")
                         false -> value
@@ -249,10 +246,10 @@ class i_2(
     }
     override fun toLongValue(x: Comparable<*>) = when (kind) {
         9 -> {
-            val v = x as CacheEntry
-            when (v.canFitInLong()) {
+            val v = x as EInteger
+            when (v.CanFitInInt64()) {
                 // A CacheEntry that does not fit in a long throws rather than wrapping.
-                true -> v.toInt64()
+                true -> v.ToInt64Checked()
                 else -> throw ArithmeticException("This Object's value is out of range")
             }
         }
@@ -263,33 +260,33 @@ class i_2(
      * three-argument Rounding constructor. A negative small value throws after it has already been
      * stored on the discarded object.
      */
-    override fun createShiftedRounding(x: BigNumber, signum: Int, shift: Int): PaymentMethodModel {
-        return when (x.canFitInInt()) {
+    override fun createShiftedRounding(x: EInteger, signum: Int, shift: Int): PaymentMethodModel {
+        return when (x.CanFitInInt32()) {
             true -> {
-                val shiftedSmall = x.toInt32()
+                val shiftedSmall = x.ToInt32Checked()
                 val rounding = Rounding()
                 rounding.shiftedSmall = shiftedSmall
                 if (shiftedSmall < 0) {
-                    val message = HashCodeUtils.appendAndBuild(StringBuilder("shiftedSmall("), rounding.shiftedSmall, ") is less than 0")
+                    val message = "shiftedSmall(" + rounding.shiftedSmall + ") is less than 0"
                     throw IllegalArgumentException(message)
                 }
                 rounding.isSmall = true
-                rounding.knownBitLength = PowerOfTwo(0)
+                rounding.knownBitLength = EInteger.FromInt32(0)
                 // olderBits is 1 for any non-zero shift, and lastBit is 1 for any non-zero signum.
                 rounding.olderBits = if (shift != 0) 1 else 0
                 rounding.lastBit = if (signum == 0) 0 else 1
                 rounding
             }
-            false -> Rounding(signum, shift, x.toCacheEntry())
+            false -> Rounding(signum, shift, x)
         }
     }
     override fun toFloat(x: Comparable<*>) = when (kind) {
-        9 -> Ratio.fromCacheEntry(x as CacheEntry).toSingle()
+        9 -> EFloat.FromEInteger(x as EInteger).ToSingle()
         else -> (x as Long).toFloat()
     }
 
     override fun fitsInInt(x: Comparable<*>) = when (kind) {
-        9 -> (x as CacheEntry).canFitInInt()
+        9 -> (x as EInteger).CanFitInInt32()
         else -> {
             val longValue = x as Long
             // These bounds are Int.MIN_VALUE and Int.MAX_VALUE, so the check matches toIntExact
@@ -298,21 +295,21 @@ class i_2(
         }
     }
 
-    override fun tryExactRoot(x: CacheEntry): PowerOfTwo? {
+    override fun tryExactRoot(x: EInteger): EInteger? {
         if (x.isZero()) return null
-        if (x.testBit(0)) {
-            if (x.compareToValue(CacheEntry.fromInt(1)) != 0) {
+        if (x.GetSignedBit(0)) {
+            if (x.compareTo(EInteger.FromInt32(1)) != 0) {
                 return null
             }
         }
-        val numeratorRoot = CacheEntry.fromLong(x.lowestSetBit())
-        if (x.abs() != numeratorRoot.shiftLeft(1)) return null
-        return PowerOfTwo.of(numeratorRoot)
+        val numeratorRoot = EInteger.FromInt64(x.GetLowBit().toLong())
+        if (x.Abs() != numeratorRoot.ShiftLeft(1)) return null
+        return numeratorRoot
     }
 
     override fun isNegative(x: Comparable<*>): Boolean {
         return when (kind) {
-            9 -> (x as CacheEntry).signum() < 0
+            9 -> (x as EInteger).signum() < 0
             else -> (x as Long) < 0L
         }
     }
@@ -320,8 +317,8 @@ class i_2(
     override fun isExactFloat(x: Comparable<*>): Boolean {
         return when (kind) {
             9 -> {
-                val value = Ratio.fromCacheEntry(x as CacheEntry)
-                value.compareToValue(Ratio.fromSingle(value.toSingle())) == 0
+                val value = EFloat.FromEInteger(x as EInteger)
+                value.CompareToValue(EFloat.FromSingle(value.ToSingle())) == 0
             }
             else -> {
                 // A float has a 24-bit significand. Trailing zero bits are stripped while the
@@ -388,7 +385,7 @@ class i_2(
     override fun onRecordSent(context: D6.TaskResult?) {
     }
 
-    override fun getSystemInfo(): J6.SystemInfo = J6.SystemInfo()
+    override fun getSystemInfo(): app.device.SystemInfo = app.device.SystemInfo()
 
     override fun onStateChanged(context: A6.StateOwner?, state: s0.ConsentState?, changed: Boolean) {
     }
@@ -396,7 +393,7 @@ class i_2(
     override fun onDestroy() {
     }
 
-    override fun onDatadogContextChanged(datadogContext: j6.DatadogContext, hasReplay: Boolean, callback: X5.DispatchLambda2?) {
+    override fun onDatadogContextChanged(datadogContext: j6.DatadogContext, hasReplay: Boolean, callback: ((Any?) -> Any?)?) {
     }
 
     /**
@@ -482,7 +479,7 @@ class i_2(
         }
     }
 
-    override fun logUnexpectedError(e: com.facebook.FacebookException) {
+    override fun onFailure(e: com.facebook.FacebookException?) {
         io.sentry.android.core.SentryLogcatAdapter.e("E", "Got unexpected exception: $e")
     }
 
@@ -496,8 +493,8 @@ class i_2(
 
     override fun onFailure(failure: io.intercom.android.sdk.IntercomError) {
         io.sentry.android.core.SentryLogcatAdapter.e("f", "Failure on updateUser(): errorMessage=${failure.errorMessage}")
-        J3.AppLogger()
-        J3.AppLogger.captureMessage(failure.errorMessage, null)
+        app.listeners.AppLogger()
+        app.listeners.AppLogger.captureMessage(failure.errorMessage, null)
     }
 
     override fun onSuccess() {
@@ -510,17 +507,14 @@ class i_2(
      * Order is preserved. Named components are rebuilt with a ComponentFactory built from the
      * original as their factory, with all other fields copied. Unnamed ones are added as they are.
      */
-    fun wrapComponents(components: com.google.firebase.components.ComponentRegistrar): List<ComponentDefinition<*>> {
-        val list = ArrayList<ComponentDefinition<*>>()
-        for (cd in components.components as List<ComponentDefinition<*>>) {
+    fun wrapComponents(components: com.google.firebase.components.ComponentRegistrar): List<Component<*>> {
+        val list = ArrayList<Component<*>>()
+        for (cd in components.components as List<Component<Any>>) {
             var c = cd
             val name = cd.name
             if (name != null) {
                 val factory = ComponentFactory(8, name, cd)
-                c = ComponentDefinition<Any>(
-                    name, cd.providedInterfaces, cd.dependencies, cd.instantiation, cd.type, factory,
-                    cd.publishedEvents,
-                )
+                c = cd.withFactory(factory)
             }
             list.add(c)
         }
@@ -539,7 +533,7 @@ class i_2(
          */
         @JvmStatic
         fun handleDeleteSurroundingText(
-            editor: BatchEditor,
+            editor: InputConnection,
             editable: Editable?,
             beforeLength: Int,
             afterLength: Int,
@@ -635,7 +629,7 @@ class i_2(
                         selectionStart = Math.max(selectionStart - beforeLength, 0)
                         end = Math.min(selectionEnd + afterLength, editable.length)
                     }
-                    val spans = editable.getSpans(selectionStart, end, AlertDialogHolder::class.java)
+                    val spans = editable.getSpans(selectionStart, end, EmojiSpan::class.java)
                     if (spans != null && spans.isNotEmpty()) {
                         for (span in spans) {
                             val spanStart = editable.getSpanStart(span)
@@ -659,18 +653,18 @@ class i_2(
         }
 
         @JvmStatic
-        fun reportFailure(e: java.lang.Exception, callback: D3.ResultCallback, context: android.content.Context) {
+        fun reportFailure(e: java.lang.Exception, callback: services.ResponseCallback, context: android.content.Context) {
             // The failure is logged and captured before the callback receives a generic message
             // with a null second argument.
             e.printStackTrace()
             io.sentry.android.core.SentryLogcatAdapter.e("CreditReportingService", "[handleFailure] ❌ Error: ${e.message}")
-            J3.AppLogger()
-            J3.AppLogger.captureException(e)
-            callback.onError(context.getString(io.telletor.tenant.tenant.R.string.something_went_wrong_on_our_end_or_try_again_in_a_few), null)
+            app.listeners.AppLogger()
+            app.listeners.AppLogger.captureException(e)
+            callback.onError(context.getString(com.TelleTor.TelleTor2.R.string.something_went_wrong_on_our_end_or_try_again_in_a_few), null)
         }
 
         @JvmStatic
-        fun withDerivedFields(event: NetworkEvent): NetworkEvent {
+        internal fun withDerivedFields(event: NetworkEvent): NetworkEvent {
             // Both derived fields are computed from the original url, not the normalized one.
             val url = event.url
             return event.copy(

@@ -1,0 +1,4 @@
+// Stands in for the Datadog SDK's consent state (not served), under its shortened name.
+package s0
+
+class ConsentState
