@@ -14,17 +14,14 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import database.ChildrenSnapshot;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
-import query.DatabaseQuery;
+import com.google.firebase.database.Query;
 import data.AutoPayCallback;
 import data.SnapshotCallback;
-import nodes.ChildEntry;
-import nodes.SnapshotLookup;
 import io.sentry.android.core.SentryLogcatAdapter;
 import firebase.database.FirebaseDatabaseUtils;
 import app.listeners.AppLogger;
@@ -116,7 +113,7 @@ public final class TaggedValueListener implements ValueEventListener {
                     host1.callback.setLeaseInformation(0L, 0L, Boolean.TRUE);
                 } else {
                     String tenantCardID = (String) secondary;
-                    DatabaseQuery leaseEndRef =
+                    Query leaseEndRef =
                             a_2.h(a_2.h(host1.host.rootReference.child("allUsers").child("ownerProfiles"),
                                             host1.ownerId, "profile", "properties").child(host1.propertyId).child("renters").child(host1.renterId).child("tenantCards"),
                                     tenantCardID, "renterProfile", "leaseEndDate");
@@ -129,7 +126,7 @@ public final class TaggedValueListener implements ValueEventListener {
                 break;
             }
             case 3: {
-                DatabaseQuery host3 = (DatabaseQuery) primary;
+                Query host3 = (Query) primary;
                 ValueEventListener delegate = (ValueEventListener) secondary;
                 // The listener detaches itself before forwarding, so the delegate sees only the
                 // first snapshot even if primary is a query that keeps delivering.
@@ -145,16 +142,9 @@ public final class TaggedValueListener implements ValueEventListener {
                 // A renter with no notifications node gets no writes.
                 if (ds.getValue() == null) break;
                 String statusPath = "";
-                ChildrenSnapshot children = ds.getChildren();
-                while (true) {
-                    Iterator entries = children.iterator;
-                    if (!entries.hasNext()) {
-                        break;
-                    }
-                    ChildEntry child = (ChildEntry) entries.next();
-                    DatabaseReference notificationIDRef = children.snapshot.reference.child(child.name.key);
-                    SnapshotLookup notificationData = SnapshotLookup.from(child.node);
-                    Map notificationMap = (Map) notificationData.node.getValue();
+                for (DataSnapshot child : ds.getChildren()) {
+                    DatabaseReference notificationIDRef = child.getRef();
+                    Map notificationMap = (Map) child.getValue();
                     String status = FirebaseDatabaseUtils.getStringOrEmpty("status", notificationMap);
                     String notificationChatID = FirebaseDatabaseUtils.getStringOrEmpty("chatID", notificationMap);
                     // Only notifications for this chat that are not already "opened" are written,
@@ -174,18 +164,9 @@ public final class TaggedValueListener implements ValueEventListener {
                 // day key here overwrites them.
                 HashMap<Integer, RentPayment> autoPayData = (HashMap<Integer, RentPayment>) primary;
                 if (ds.exists()) {
-                    ChildrenSnapshot children = ds.getChildren();
-
-                    while (true) {
-                        Iterator entries = children.iterator;
-                        if (!entries.hasNext()) {
-                            break;
-                        }
-                        ChildEntry child = (ChildEntry) entries.next();
+                    for (DataSnapshot child : ds.getChildren()) {
                         // paymentRef is the DatabaseReference to the specific day's node.
-                        DatabaseReference paymentRef = children.snapshot.reference.child(child.name.key);
-
-                        SnapshotLookup lookup = SnapshotLookup.from(child.node);
+                        DatabaseReference paymentRef = child.getRef();
 
                         String key = paymentRef.getKey();
                         if (key == null) {
@@ -194,7 +175,7 @@ public final class TaggedValueListener implements ValueEventListener {
                         }
 
                         // 1) Pull the Map safely
-                        Map<String, Object> m = (Map<String, Object>) lookup.node.getValue();
+                        Map<String, Object> m = (Map<String, Object>) child.getValue();
                         if (m == null) {
                             SentryLogcatAdapter.w("j", "[fetchFor] Skipping child " + key + " (null value)");
                             continue;

@@ -104,7 +104,7 @@ public final class PacketStateObserver implements Observer
                 this.packet.updateFieldVisibility();
                 // The query path is built from ownerId, propertyId and unitId, so all three must
                 // be assigned above before this line runs.
-                com.stripe.android.a_2.j(new StringBuilder("allUsers/ownerProfiles/").append(this.packet.ownerId).append("/profile/properties/").append(this.packet.propertyId).append("/units/"), this.packet.unitId, "/unitDetails/listingMonthlyRent", this.packet.firestore).addListener(new DataListener(this.packet, 2));
+                com.stripe.android.a_2.j(new StringBuilder("allUsers/ownerProfiles/").append(this.packet.ownerId).append("/profile/properties/").append(this.packet.propertyId).append("/units/"), this.packet.unitId, "/unitDetails/listingMonthlyRent", this.packet.firestore).addValueEventListener(new DataListener(this.packet, 2));
                 return;
             }
         }

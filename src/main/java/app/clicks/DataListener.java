@@ -199,12 +199,8 @@ public final class DataListener implements ValueEventListener {
                 if (dataSnapshot.e() != null) {
                     // Each child's value is cast to a Map. A child whose value is not a map throws
                     // ClassCastException.
-                    Oa.b_2 children = dataSnapshot.c();
-                    Iterator it = children.a;
-                    while (it.hasNext()) {
-                        bb.q_2 child = (bb.q_2) it.next();
-                        children.b.b.C(child.a.a);
-                        Map vehicleValue = (Map) bb.m_2.f(child.b).a.getValue();
+                    for (DataSnapshot child : dataSnapshot.getChildren()) {
+                        Map vehicleValue = (Map) child.getValue();
                         AddVehicle addVehicle = (AddVehicle) baseActivity;
                         addVehicle.helper.getClass();
                         String makeAndModel = AppLogger.getString("makeAndModel", vehicleValue);
@@ -354,12 +350,9 @@ public final class DataListener implements ValueEventListener {
                 // When dataSnapshot.e() is null, the list stays empty. The log still runs, and
                 // onLoadComplete still fires.
                 if (submissionsValue != null) {
-                    Oa.b_2 children = dataSnapshot.c();
-                    Iterator it = children.a;
-                    while (it.hasNext()) {
-                        bb.q_2 child = (bb.q_2) it.next();
-                        DatabaseReference reference = children.b.b.C(child.a.a);
-                        Map submissionValue = (Map) bb.m_2.f(child.b).a.getValue();
+                    for (DataSnapshot child : dataSnapshot.getChildren()) {
+                        DatabaseReference reference = child.getRef();
+                        Map submissionValue = (Map) child.getValue();
                         TenantCardSubmission submission;
                         // A child with no map value is counted in ignoredCount and produces no
                         // row.

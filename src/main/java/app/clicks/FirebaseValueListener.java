@@ -23,7 +23,6 @@ import com.TelleTor.TelleTor2.ui.payments.activities.ViewPaymentMethods;
 import com.TelleTor.TelleTor2.ui.payments.models.PaymentMethod;
 import com.google.firebase.database.DatabaseException;
 
-import database.ChildrenSnapshot;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -36,9 +35,6 @@ import app.listeners.PropertyAddress;
 import app.listeners.ScreeningRequestListener;
 import app.ui.listeners.FirebaseDataListener;
 import app.profile.listeners.StringFieldHolder;
-import nodes.IndexedNode;
-import nodes.NamedNode;
-import nodes.Node;
 import app.util3.InternalUtils;
 import firebase.database.FirebaseDatabaseUtils;
 import app.list.SwitchRunnable;
@@ -164,22 +160,9 @@ public final class FirebaseValueListener implements ValueEventListener {
                 // shown.
                 if (value != null) {
                     ((ViewPaymentMethods) perfSection.target).databaseFunctions.log("onDataChange: !(snapshot.value is NSNull)");
-                    ChildrenSnapshot children = dataSnapshot.getChildren();
-                    ViewPaymentMethods viewPaymentMethods;
-                    while (true) {
-                        Iterator iterator = children.iterator;
-                        boolean hasNext = iterator.hasNext();
-                        // Assigned before the exit check so the variable holds the activity after
-                        // the loop, for the final dialog.
-                        viewPaymentMethods = (ViewPaymentMethods) perfSection.target;
-                        if (!hasNext) {
-                            break;
-                        }
-                        NamedNode childEntry = (NamedNode) iterator.next();
-                        DatabaseReference reference = children.parent.reference.child(childEntry.key.name);
-                        // Each child is wrapped with its own reference, so getKey() below yields
-                        // that child's key.
-                        DataSnapshot paymentMethodSnapshot = new DataSnapshot(reference, IndexedNode.from(childEntry.node));
+                    ViewPaymentMethods viewPaymentMethods = (ViewPaymentMethods) perfSection.target;
+                    for (DataSnapshot paymentMethodSnapshot : dataSnapshot.getChildren()) {
+                        DatabaseReference reference = paymentMethodSnapshot.getRef();
                         viewPaymentMethods.databaseFunctions.log("onDataChange: paymentMethodData = " + paymentMethodSnapshot + " in " + FirebaseValueListener.class.getSimpleName());
                         Map<String, Object> paymentMethodMap = (Map) paymentMethodSnapshot.getValue();
                         viewPaymentMethods.databaseFunctions.log("onDataChange: paymentMethod = " + paymentMethodMap + " in " + FirebaseValueListener.class.getSimpleName());
@@ -384,17 +367,11 @@ public final class FirebaseValueListener implements ValueEventListener {
                     if (isMap) {
                         vehicles.profileData = (Map) dataSnapshot.getValue();
                     }
-                    ChildrenSnapshot children = dataSnapshot.getChildren();
-                    while (true) {
-                        Iterator iterator = children.iterator;
-                        if (!iterator.hasNext()) {
-                            break;
-                        }
-                        NamedNode childEntry = (NamedNode) iterator.next();
-                        DatabaseReference reference = children.parent.reference.child(childEntry.key.name);
+                    for (DataSnapshot child : dataSnapshot.getChildren()) {
+                        DatabaseReference reference = child.getRef();
                         // Every vehicle child must hold a map, or the cast throws
                         // ClassCastException.
-                        Map vehicle = (Map) IndexedNode.from(childEntry.node).node.getValue();
+                        Map vehicle = (Map) child.getValue();
                         String vehicleKey = reference.getKey();
                         String makeAndModel = vehicles.helper.getValueWithKey("makeAndModel", vehicle);
                         String modelYear = vehicles.helper.getValueWithKey("modelYear", vehicle);
@@ -458,15 +435,7 @@ public final class FirebaseValueListener implements ValueEventListener {
                 // The "no current address" entry goes in before any tenancy, so it is always the
                 // first item in apartments.
                 documents.apartments.add(new PropertyAddress(noCurrentAddress, null, null, null, null));
-                ChildrenSnapshot children = dataSnapshot.getChildren();
-                while (true) {
-                    Iterator iterator = children.iterator;
-                    if (!iterator.hasNext()) {
-                        break;
-                    }
-                    NamedNode childEntry = (NamedNode) iterator.next();
-                    children.parent.reference.child(childEntry.key.name);
-                    Node node = IndexedNode.from(childEntry.node).node;
+                for (DataSnapshot node : dataSnapshot.getChildren()) {
                     if (node.getValue() instanceof Map) {
                         Map apartment = (Map) node.getValue();
                         // Only map children whose status is exactly "Current Tenant" are listed;
@@ -490,7 +459,7 @@ public final class FirebaseValueListener implements ValueEventListener {
                 // The card-fee read is started only from here, after the ACH value is stored; if
                 // the first read is cancelled, this second read never starts.
                 paymentActivity.database.child("allUsers").child("ownerProfiles").child(paymentActivity.apartment.getOwnerID()).child("settings").child("chargeCardFeeToTenant")
-                        .addValueListener(new ProfileDataListener(this, 7));
+                        .addValueEventListener(new ProfileDataListener(this, 7));
                 return;
             }
             case 9: {
@@ -500,15 +469,7 @@ public final class FirebaseValueListener implements ValueEventListener {
                 if (value != null) {
                     Map paymentAccounts = (Map) dataSnapshot.getValue();
                     if (paymentsDue.selectedApartment.hasPaymentAccount()) {
-                        ChildrenSnapshot children = dataSnapshot.getChildren();
-                        while (true) {
-                            Iterator iterator = children.iterator;
-                            if (!iterator.hasNext()) {
-                                return;
-                            }
-                            NamedNode childEntry = (NamedNode) iterator.next();
-                            DatabaseReference reference = children.parent.reference.child(childEntry.key.name);
-                            DataSnapshot accountSnapshot = new DataSnapshot(reference, IndexedNode.from(childEntry.node));
+                        for (DataSnapshot accountSnapshot : dataSnapshot.getChildren()) {
                             String accountType = BooleanFormatter.stringValue(accountSnapshot, "paymentAccountType");
                             String accountID = BooleanFormatter.stringValue(accountSnapshot, "paymentAccountID");
                             // A missing verificationStatus child counts as an empty status.
@@ -538,6 +499,7 @@ public final class FirebaseValueListener implements ValueEventListener {
                                 paymentsDue.paymentMethodVerified = false;
                             }
                         }
+                        return;
                     }
                     // Reached only when the apartment has no payment account, which counts as
                     // verified; with an account the loop above always returns first.
@@ -566,7 +528,7 @@ public final class FirebaseValueListener implements ValueEventListener {
                     // The address read is chained from here and receives the owner, property and
                     // unit IDs read from the submission.
                     screen.database.child("allUsers/ownerProfiles/" + ownerID + "/profile/properties/" + propertyID + "/propertyDetails/address")
-                            .addValueListener(new FirebaseDataListener(screen, ownerID, propertyID, unitID, 1));
+                            .addValueEventListener(new FirebaseDataListener(screen, ownerID, propertyID, unitID, 1));
                 }
                 return;
             }
@@ -602,15 +564,9 @@ public final class FirebaseValueListener implements ValueEventListener {
                 int defaultIndex = TenantScreeningReview.initialIndex;
                 // The log records how many submissions came back before they are processed.
                 io.sentry.android.core.SentryLogcatAdapter.i("TenantScreeningReview", "[getTenantScreening] onDataChange for manual screening, children: " + dataSnapshot.getChildrenCount());
-                ChildrenSnapshot children = dataSnapshot.getChildren();
-                while (true) {
-                    Iterator iterator = children.iterator;
-                    if (!iterator.hasNext()) {
-                        return;
-                    }
-                    NamedNode childEntry = (NamedNode) iterator.next();
-                    DatabaseReference reference = children.parent.reference.child(childEntry.key.name);
-                    Map submission = (Map) IndexedNode.from(childEntry.node).node.getValue();
+                for (DataSnapshot child : dataSnapshot.getChildren()) {
+                    DatabaseReference reference = child.getRef();
+                    Map submission = (Map) child.getValue();
                     // Each submission map gets its own child key before it is wrapped, so the
                     // TenantCardSubmission carries its ID.
                     submission.put("tenantCardSubmissionIDForRenter", reference.getKey());

@@ -11,14 +11,11 @@ import com.TelleTor.TelleTor2.ui.payments.models.VerificationStatus;
 import app.actions.CompleteAction;
 import analytics.GlobalDataStore;
 import app.callbacks2.ForwardingListener;
-import app.database.DataReference;
-import app.database.DataSnapshot;
-import app.database.DatabaseError;
-import app.database.SnapshotChildren;
-import app.database.ValueListener;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import app.format.BooleanFormatter;
-import app.nodes.ChildEntry;
-import app.nodes.NodeWrapper;
 
 import java.util.Iterator;
 
@@ -27,7 +24,7 @@ import java.util.Iterator;
  * into the activity. Every other kind reads the flag that allows ACH without Plaid.
  */
 final public class PaymentMethodsListener
-        implements ValueListener {
+        implements ValueEventListener {
 
     final public int kind;
     final public PaymentActivity activity;
@@ -47,22 +44,9 @@ final public class PaymentMethodsListener
                 // An empty payments node skips the loop and goes straight to loading the global
                 // data.
                 if (snapshot.getValue() != null) {
-                    SnapshotChildren children = snapshot.getChildren();
-                    while (true) {
-                        // Each pass reads children.iterator again and stops when it has no next
-                        // entry. Every continue below returns here for the next child.
-                        Iterator iterator = children.iterator;
-                        if (!iterator.hasNext())
-                            break;
-                        ChildEntry entry = (ChildEntry) iterator.next();
-
-                        //Build the snapshot of the payment method child
-                        DataReference methodReference =
-                                children.parent.reference.child(entry.key.name);
-                        // Wraps the child in its own snapshot so that the field lookups below read
-                        // from this payment method only.
-                        DataSnapshot methodSnapshot = new DataSnapshot(methodReference,
-                                NodeWrapper.wrap(entry.node));
+                    // Every continue below goes on to the next child.
+                    for (DataSnapshot methodSnapshot : snapshot.getChildren()) {
+                        DatabaseReference methodReference = methodSnapshot.getRef();
 
                         //Get the payment method ID
                         String paymentMethodID = String.valueOf(
@@ -255,7 +239,7 @@ final public class PaymentMethodsListener
                             .child("renterProfiles")
                             .child(activity.userID)
                             .child("defaultPaymentMethod")
-                            .addValueListener(new PerfSection(this, 8));
+                            .addValueEventListener(new PerfSection(this, 8));
                 } else {
 
                     //Load the global data, using the cached snapshot if available
@@ -266,7 +250,7 @@ final public class PaymentMethodsListener
                     if (cachedSnapshot != null)
                         feesListener.handle(null, cachedSnapshot);
                     else
-                        GlobalDataStore.reference.addValueListener(
+                        GlobalDataStore.reference.addValueEventListener(
                                 new PerfSection(feesListener, 1));
                 }
                 break;

@@ -8,16 +8,12 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.database.ChildrenSnapshot;
-import app.database.DataSnapshot;
-import app.database.DatabaseError;
-import app.database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import firebase.database.FirebaseDatabaseUtils;
 import app.listeners.AppLogger;
 import app.model.Apartment;
-import app.nodes.ChildEntry;
-import app.nodes.IndexedSnapshot;
-import app.nodes.SnapshotNode;
 import app.strings.TextUtil;
 
 import io.sentry.android.core.SentryLogcatAdapter;
@@ -26,7 +22,7 @@ import io.sentry.android.core.SentryLogcatAdapter;
  * Database listener for PaymentsDue. Type 0 receives the user's default property. Any other type
  * receives the rented units and fills apartmentList.
  */
-public final class PaymentsDueValueListener implements ValueListener {
+public final class PaymentsDueValueListener implements ValueEventListener {
     public final int type;
     public final PaymentsDue screen;
 
@@ -121,19 +117,8 @@ public final class PaymentsDueValueListener implements ValueListener {
                         paymentsDue.getString(2131886839),
                         paymentsDue.getString(2131887919),
                         null);
-                ChildrenSnapshot children = dataSnapshot.getChildren();
                 // Collects every unit whose status is "Current Tenant".
-                while (true) {
-                    Iterator it = children.iterator;
-                    if (!it.hasNext()) {
-                        // Runs once, after the last child, when apartmentList holds every matching
-                        // unit. The list is appended to and never cleared here.
-                        paymentsDue.payBundledCharges();
-                        break;
-                    } else {
-                        ChildEntry childEntry = (ChildEntry) it.next();
-                        children.parent.reference.child(childEntry.key.name);
-                        SnapshotNode snapshotNode = IndexedSnapshot.from(childEntry.node).node;
+                for (DataSnapshot snapshotNode : dataSnapshot.getChildren()) {
                         // Children whose value is not a map are skipped.
                         if (snapshotNode.getValue() instanceof Map) {
                             Map map = (Map) snapshotNode.getValue();
@@ -162,8 +147,10 @@ public final class PaymentsDueValueListener implements ValueListener {
                                                 stringValue5));
                             }
                         }
-                    }
                 }
+                // Runs once, after the last child, when apartmentList holds every matching
+                // unit. The list is appended to and never cleared here.
+                paymentsDue.payBundledCharges();
                 break;
         }
     }

@@ -160,12 +160,8 @@ public final class ScreenDataListener implements ValueEventListener {
         String readValue = "";
         switch (this.type) {
             case 0: {
-                Oa.b_2 children = dataSnapshot.c();
                 History history = (History) this.target;
-                while (children.a.hasNext()) {
-                    bb.q_2 child = (bb.q_2) children.a.next();
-                    children.b.b.C(child.a.a);
-                    bb.s_2 node = bb.m_2.f(child.b).a;
+                for (DataSnapshot node : dataSnapshot.getChildren()) {
                     // Children whose value is not a Map are skipped without being logged.
                     if (node.getValue() instanceof Map) {
                         Map map = (Map) node.getValue();
@@ -237,13 +233,10 @@ public final class ScreenDataListener implements ValueEventListener {
                     sendRentalPacket.loadUnitDetails(sendRentalPacket.unitCode);
                     return;
                 }
-                Oa.b_2 children = dataSnapshot.c();
-                while (children.a.hasNext()) {
-                    bb.q_2 child = (bb.q_2) children.a.next();
-                    children.b.b.C(child.a.a);
+                for (DataSnapshot child : dataSnapshot.getChildren()) {
                     // Every child is cast to Map with no instanceof check, unlike case 0, so each
                     // child here must be an object node.
-                    Map map2 = (Map) bb.m_2.f(child.b).a.getValue();
+                    Map map2 = (Map) child.getValue();
                     AppLogger appUtils5 = sendRentalPacket.appUtils;
                     appUtils5.getClass();
                     // A child must match both submissionType and unitCode. Only the first such
@@ -543,11 +536,9 @@ public final class ScreenDataListener implements ValueEventListener {
                 Object value = dataSnapshot.e();
                 ArrayList arrayList = submissionList.screeningList;
                 if (value != null) {
-                    Oa.b_2 children = dataSnapshot.c();
-                    while (children.a.hasNext()) {
-                        bb.q_2 child = (bb.q_2) children.a.next();
-                        DatabaseReference ref2 = children.b.b.C(child.a.a);
-                        Map map6 = (Map) bb.m_2.f(child.b).a.getValue();
+                    for (DataSnapshot child : dataSnapshot.getChildren()) {
+                        DatabaseReference ref2 = child.getRef();
+                        Map map6 = (Map) child.getValue();
                         AppLogger appUtils62 = submissionList.helper;
                         appUtils62.getClass();
                         long timestamp = AppLogger.getLong("timestamp", map6);
@@ -679,12 +670,8 @@ public final class ScreenDataListener implements ValueEventListener {
                 // firebaseListener.payload, which this branch never clears. The same list object
                 // is then handed to the callback.
                 if (value3 != null) {
-                    Oa.b_2 children = dataSnapshot.c();
-                    while (children.a.hasNext()) {
-                        bb.q_2 child = (bb.q_2) children.a.next();
-                        DatabaseReference childRef = children.b.b.C(child.a.a);
-                        bb.m_2 childNode = bb.m_2.f(child.b);
-                        DataSnapshot childSnapshot = new DataSnapshot(childRef, childNode);
+                    for (DataSnapshot childSnapshot : dataSnapshot.getChildren()) {
+                        DatabaseReference childRef = childSnapshot.getRef();
                         // Children without a paymentType field are logged by key and left out, so
                         // the count logged below can be smaller than the number of children.
                         if (childSnapshot.g("paymentType")) {
@@ -703,11 +690,8 @@ public final class ScreenDataListener implements ValueEventListener {
                 return;
             }
             case 12: {
-                Oa.b_2 children = dataSnapshot.c();
-                while (children.a.hasNext()) {
-                    bb.q_2 child = (bb.q_2) children.a.next();
-                    DatabaseReference childRef = children.b.b.C(child.a.a);
-                    bb.m_2.f(child.b);
+                for (DataSnapshot child : dataSnapshot.getChildren()) {
+                    DatabaseReference childRef = child.getRef();
                     // F(null) is called once per child key on that submission's application ID
                     // field. An empty node makes no calls.
                     String key = childRef.D();

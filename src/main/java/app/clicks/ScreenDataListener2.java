@@ -298,13 +298,9 @@ public final class ScreenDataListener2 implements ValueEventListener {
                 }
                 return;
             case 7:
-                Oa.b_2 c2 = dataSnapshot.c();
-                while (c2.a.hasNext()) {
-                    bb.q_2 next = (bb.q_2) c2.a.next();
+                for (DataSnapshot next : dataSnapshot.getChildren()) {
                     // Only the child's key is used. Its value is not read.
-                    DatabaseReference childRef = c2.b.b.C(next.a.a);
-                    bb.m_2.f(next.b);
-                    String key = childRef.D();
+                    String key = next.getKey();
                     PickerClickListener pickerClickListener = (PickerClickListener) obj;
                     // Runs once per child, with the child's key as the last path segment under
                     // tenantScreenings/pending for this user. F(null) is applied to that
@@ -316,11 +312,7 @@ public final class ScreenDataListener2 implements ValueEventListener {
                 Map map4 = (Map) dataSnapshot.e();
                 int i6 = ViewPaymentMethods.STABLE;
                 SentryLogcatAdapter.n("ViewPaymentMethods", "getting profile data");
-                Oa.b_2 c3 = dataSnapshot.c();
-                while (c3.a.hasNext()) {
-                    bb.q_2 next2 = (bb.q_2) c3.a.next();
-                    c3.b.b.C(next2.a.a);
-                    bb.s_2 snapshotNode = bb.m_2.f(next2.b).a;
+                for (DataSnapshot snapshotNode : dataSnapshot.getChildren()) {
                     // Children whose values are not maps are skipped.
                     if (snapshotNode.getValue() instanceof Map) {
                         Map map5 = (Map) snapshotNode.getValue();
@@ -366,12 +358,8 @@ public final class ScreenDataListener2 implements ValueEventListener {
                 maintenance.contentLayout.setLayoutParams(layoutParams);
                 return;
             default:
-                Oa.b_2 c4 = dataSnapshot.c();
-                while (c4.a.hasNext()) {
-                    bb.q_2 next3 = (bb.q_2) c4.a.next();
-                    DatabaseReference childRef3 = c4.b.b.C(next3.a.a);
-                    bb.m_2.f(next3.b);
-                    String key3 = childRef3.D();
+                for (DataSnapshot next3 : dataSnapshot.getChildren()) {
+                    String key3 = next3.getKey();
                     TenantScreeningReview review = (TenantScreeningReview) obj;
                     // Each child key selects a tenantCardSubmissions entry for this user. F(null)
                     // is applied to its transUnionApplicationID reference.

@@ -576,7 +576,7 @@ class MultiValueHolder :
                 )
 
         // On success the LiveData starts empty and is filled later by the listener.
-        notificationsRef.addListener(
+        notificationsRef.addValueEventListener(
             NotificationsListener(context, notifications, LD, 1),
         )
 

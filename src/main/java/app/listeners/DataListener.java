@@ -8,14 +8,11 @@ import com.TelleTor.TelleTor2.ui.payments.activities.PaymentsDue;
 
 import app.chat.ChatListHolder;
 import app.chat2.ChatService;
-import app.database.ChildrenSnapshot;
-import app.database.DataSnapshot;
-import app.database.DatabaseError;
-import app.database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import app.list.MultiValueHolder;
 import app.models.Apartment;
-import app.nodes.ChildEntry;
-import app.nodes.SnapshotLookup;
 import app.observers.ChatNotificationObserver;
 import app.submissions.TenantCardSubmission;
 import wellador.DueState;
@@ -35,7 +32,7 @@ import java.util.Map;
  *    -> any other value: rent reporting status for payments due
  */
 
-public final class DataListener implements ValueListener {
+public final class DataListener implements ValueEventListener {
     /**
      * Every field is typed Object and each type branch casts it to a different class, so a field
      * set up for one type throws ClassCastException under another.
@@ -130,12 +127,8 @@ public final class DataListener implements ValueListener {
                 if ((snapshotValue == null) || !snapshot.exists()) {
                     PaymentsDueViewModel.requestPayments((PaymentsDueViewModel) compF8, (Apartment) apartmentEntity, (PaymentsDue) parkerTenantCardCallback, (PaymentsDue) abountUseApartment);
                 } else {
-                    ChildrenSnapshot children = snapshot.getChildren();
                     // Only the first child is read. Any further children are ignored.
-                    ChildEntry childEntry = (ChildEntry) children.iterator.next();
-                    // Child reference of the first entry; only its value is read below
-                    children.parent.reference.child(childEntry.key.name);
-                    Object value = SnapshotLookup.from(childEntry.node).node.getValue();
+                    Object value = snapshot.getChildren().iterator().next().getValue();
                     // A value that is not a map posts state 2 with a zero date.
                     if (!(value instanceof Map)) {
                         ((PaymentsDueViewModel) compF8).resultLiveData.postValue(new DueState(2, 0L, false, null, null));

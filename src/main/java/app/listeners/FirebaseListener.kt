@@ -55,17 +55,13 @@ class FirebaseListener(
                 // posted below with success = true.
                 if (snapshotValue != null) {
                     var totalNotifications = 0
-                    val children = snapshot.c()
                     val context = ref as Context
-                    val iterator = children.a
 
-                    loop@ while (iterator.hasNext()) {
-                        val child = iterator.next() as bb.q_2
-                        val notificationRef = children.b.b.C(child.a.a)
+                    loop@ for (child in snapshot.getChildren()) {
+                        val notificationRef = child.getRef()
 
                         @Suppress("UNCHECKED_CAST")
-                        val m = bb.m_2.f(child.b)
-                            .a.getValue() as Map<String?, Any?>
+                        val m = child.getValue() as Map<String?, Any?>
 
                         val notificationKey = notificationRef.D()
 

@@ -1,10 +1,10 @@
 package app.listeners;
 
 import app.callbacks.TaggedValueListener;
-import app.database.DataSnapshot;
-import app.database.DatabaseError;
-import app.database.ValueListener;
-import app.query.DatabaseQuery;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.Query;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
@@ -14,7 +14,7 @@ import java.util.HashMap;
  * This is the first step of a lease lookup. It reads the tenantCardID, then listens to that card's
  * leaseStartDate. Every failure path here ends with setLeaseInformation(0L, 0L, true).
  */
-public final class LeaseDataListener implements ValueListener {
+public final class LeaseDataListener implements ValueEventListener {
     public final DatabaseService host;
     public final HashMap baseMap;
     public final LeaseInfoCallback callback;
@@ -78,11 +78,11 @@ public final class LeaseDataListener implements ValueListener {
             this.callback.setLeaseInformation(0L, 0L, true);
             return;
         }
-        DatabaseQuery leaseStartReference = com.stripe.android.a_2.i(com.stripe.android.a_2.h(this.host.database.child("allUsers").child("ownerProfiles"), this.ownerId, "profile", "properties").child(this.propertyId).child("renters"), this.renterId, "tenantCards", tenantCardID, "renterProfile").child("leaseStartDate");
+        Query leaseStartReference = com.stripe.android.a_2.i(com.stripe.android.a_2.h(this.host.database.child("allUsers").child("ownerProfiles"), this.ownerId, "profile", "properties").child(this.propertyId).child("renters"), this.renterId, "tenantCards", tenantCardID, "renterProfile").child("leaseStartDate");
         SentryLogcatAdapter.d("DatabaseService", "LeaseStartRef URL: " + leaseStartReference);
         // The next listener receives this instance and the cleaned card id, so it can finish the
         // callback and reuse the same context.
         TaggedValueListener listener = new TaggedValueListener(2, this, tenantCardID);
-        leaseStartReference.addValueListener(listener);
+        leaseStartReference.addValueEventListener(listener);
     }
 }

@@ -6,13 +6,9 @@ import android.widget.Toast;
 import app.applications.BackgroundTask;
 import app.camera.MaintenanceCallback;
 import app.camera.MaintenanceRequest;
-import app.database.ChildrenSnapshot;
-import app.database.DataSnapshot;
-import app.database.DatabaseError;
-import app.database.DatabaseReference;
-import app.database.ValueListener;
-import app.snapshot.ChildEntry;
-import app.snapshot.SnapshotLookup;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import app.ui.BaseActivity;
 
 import com.TelleTor.TelleTor2.R;
@@ -25,7 +21,7 @@ import java.util.HashMap;
  * This reads the renter's maintenance entries and keeps those that match ownerId, propertyId and
  * unitId. Each match goes to its own background task, and then a message screen is shown.
  */
-public final class MaintenanceRequestsListener implements ValueListener {
+public final class MaintenanceRequestsListener implements ValueEventListener {
     public final DatabaseService host;
     public final String ownerId;
     public final String propertyId;
@@ -79,13 +75,7 @@ public final class MaintenanceRequestsListener implements ValueListener {
     public final void onDataChange(DataSnapshot dataSnapshot) {
         // This becomes true on the first matching entry and never resets.
         boolean hasRequest = false;
-        ChildrenSnapshot children = dataSnapshot.getChildren();
-        while (children.iterator.hasNext()) {
-            ChildEntry entry = (ChildEntry) children.iterator.next();
-            // Each child is rebuilt as a DataSnapshot so that child() lookups work on it.
-            DatabaseReference databaseReference = children.parent.reference.child(entry.key.name);
-            SnapshotLookup snapshotLookup = SnapshotLookup.from(entry.node);
-            DataSnapshot dataSnapshot2 = new DataSnapshot(databaseReference, snapshotLookup);
+        for (DataSnapshot dataSnapshot2 : dataSnapshot.getChildren()) {
             String str = (String) dataSnapshot2.child("ownerID").getValue(String.class);
             String str2 = (String) dataSnapshot2.child("propertyID").getValue(String.class);
             String str3 = (String) dataSnapshot2.child("unitID").getValue(String.class);

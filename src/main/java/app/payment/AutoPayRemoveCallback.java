@@ -5,7 +5,7 @@ import model.Apartment;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.DatabaseError;
 
-public final class AutoPayRemoveCallback implements Oa.e_2 {
+public final class AutoPayRemoveCallback implements DatabaseReference.CompletionListener {
 
 	public final Apartment owner;
 
@@ -20,7 +20,7 @@ public final class AutoPayRemoveCallback implements Oa.e_2 {
 	}
 
 	@Override
-	public final void a(DatabaseError error, DatabaseReference ref) {
+	public final void onComplete(DatabaseError error, DatabaseReference ref) {
 
 		if (error == null) {
 			PaymentSchedule schedule = owner.getAutoPay();

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.DatabaseError;
 
-public final class KindedCallback implements Oa.e_2 {
+public final class KindedCallback implements DatabaseReference.CompletionListener {
 	
 	public final int kind;
 	
@@ -24,7 +24,7 @@ public final class KindedCallback implements Oa.e_2 {
 	 * needs a MultiTypeHandler, or the cast throws. ref is ignored.
 	 */
 	@Override
-	public final void a(DatabaseError error, DatabaseReference ref) {
+	public final void onComplete(DatabaseError error, DatabaseReference ref) {
 		switch (kind) {
 		case 0: {
 			ResultHandler handler = (ResultHandler) this.target;

@@ -1,5 +1,7 @@
 package app.payment;
 
+import com.google.firebase.database.Exclude;
+
 import java.io.Serializable;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -28,7 +30,7 @@ public final class RentPayment implements Serializable, Comparable<RentPayment> 
 		return day;
 	}
 
-	@Oa.g_2
+	@Exclude
 	public Calendar getPaymentDate() {
 		Calendar today = Calendar.getInstance();
 		int day = today.get(Calendar.DAY_OF_MONTH);
@@ -82,7 +84,7 @@ public final class RentPayment implements Serializable, Comparable<RentPayment> 
 		return paymentDate.getTimeInMillis();
 	}
 
-	@Oa.g_2
+	@Exclude
 	public String getPaymentDateString() {
 		Calendar paymentDate = getPaymentDate();
 		DateFormat formatter = new SimpleDateFormat("MM/dd/yyyy");

@@ -68,7 +68,7 @@ final class Values {
             }
         } else {
             for (Method m : v.getClass().getMethods()) {
-                if (m.getParameterTypes().length != 0 || Modifier.isStatic(m.getModifiers()) || m.getDeclaringClass() == Object.class) continue;
+                if (m.getParameterTypes().length != 0 || Modifier.isStatic(m.getModifiers()) || m.getDeclaringClass() == Object.class || m.isAnnotationPresent(Exclude.class)) continue;
                 String name = m.getName(), prop = null;
                 if (name.startsWith("get") && name.length() > 3) prop = name.substring(3);
                 else if (name.startsWith("is") && name.length() > 2 && (m.getReturnType() == boolean.class || m.getReturnType() == Boolean.class)) prop = name.substring(2);
@@ -81,7 +81,7 @@ final class Values {
                 }
             }
             for (Field f : v.getClass().getFields()) {
-                if (Modifier.isStatic(f.getModifiers()) || Modifier.isTransient(f.getModifiers())) continue;
+                if (Modifier.isStatic(f.getModifiers()) || Modifier.isTransient(f.getModifiers()) || f.isAnnotationPresent(Exclude.class)) continue;
                 try {
                     Object child = toTree(f.get(v));
                     if (child != null) out.put(f.getName(), child);

@@ -42,7 +42,7 @@ import app.callbacks.DialogActionClickListener;
 import app.callbacks.DialogHelper;
 import app.callbacks.MultiActionClickListener;
 import app.capture3.NavigationBaseFragment;
-import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import app.callbacks2.DatePickerConfirmListener;
 import app.callbacks2.DismissDialogAltListener;
@@ -392,7 +392,7 @@ public final class ClickListener implements View.OnClickListener {
                 if (sureInsurance.apartment != null) {
                     // Create a new insurance entry and link it to the rented apartment
                     String insuranceKey = FirebaseDatabase.getInstance().getReference().child("insurance").child(sureInsurance.userId).child(sureInsurance.apartment.getApartmentID()).push().getKey();
-                    FirebaseDatabase insuranceRef = FirebaseDatabase.getInstance().getReference().child("insurance").child(sureInsurance.userId).child(sureInsurance.apartment.getApartmentID()).child(insuranceKey);
+                    DatabaseReference insuranceRef = FirebaseDatabase.getInstance().getReference().child("insurance").child(sureInsurance.userId).child(sureInsurance.apartment.getApartmentID()).child(insuranceKey);
                     // A single timestamp is used for both createdAt and updatedAt, so a fresh
                     // entry starts with the two equal.
                     long timeInMillis = Calendar.getInstance().getTimeInMillis();

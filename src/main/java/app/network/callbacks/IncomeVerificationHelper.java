@@ -127,7 +127,7 @@ public abstract class IncomeVerificationHelper {
                 DatabaseReference root = FirebaseDatabase.getInstance().getReference();
                 com.stripe.android.a_2.j(new StringBuilder("allUsers/renterProfiles/").append(IncomeVerificationHelper.getCurrentUserId())
                         .append("/tenantCardSubmissions/"), tenantCardSubmission.tenantCardSubmissionId, "/incomeVerificationDisabled", root)
-                        .addSingleValueListener(new TaggedValueListener(taggedHolder, tenantCardSubmission, 13));
+                        .addListenerForSingleValueEvent(new TaggedValueListener(taggedHolder, tenantCardSubmission, 13));
             }
         }
     }

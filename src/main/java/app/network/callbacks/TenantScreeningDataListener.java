@@ -9,14 +9,11 @@ import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningReview;
 import app.callbacks.TaggedValueListener;
 import app.submissions.TenantCardSubmission;
 import com.stripe.android.a_2;
-import database.ChildrenSnapshot;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 import io.sentry.android.core.SentryLogcatAdapter;
-import snapshot.DataSnapshotJvm;
-import snapshot.SnapshotLookup;
 
 import java.util.Map;
 
@@ -38,14 +35,11 @@ public final class TenantScreeningDataListener implements ValueEventListener {
         switch (mode) {
             case 0:
                 SentryLogcatAdapter.i("TenantScreeningReview", "[fetchTenantCardSubmission] onDataChange called for fetchTenantCardSubmission, children count: " + snapshot.getChildrenCount());
-                ChildrenSnapshot children = snapshot.getChildren();
                 // Each child replaces review.submission, so with several children the last one
                 // read is kept. With none, the earlier submission stays.
-                while (children.iterator.hasNext()) {
-                    DataSnapshotJvm e = (DataSnapshotJvm) children.iterator.next();
-                    String rawKey = e.key.name;
-                    DatabaseReference ref = children.reader.database.child(rawKey);
-                    Object value = SnapshotLookup.of(e.value).entry.getValue();
+                for (DataSnapshot e : snapshot.getChildren()) {
+                    DatabaseReference ref = e.getRef();
+                    Object value = e.getValue();
                     TenantScreeningReview current = review;
                     // Each value must be a map. The child reference's key is added under
                     // tenantCardSubmissionIDForRenter before the submission is built.
@@ -70,7 +64,7 @@ public final class TenantScreeningDataListener implements ValueEventListener {
                 TenantScreeningReview screening = review;
                 propertyPath.append(screening.ownerId).append("/profile/properties/");
                 // The resolved owner name is handed on to the address listener.
-                a_2.j(propertyPath, screening.propertyId, "/propertyDetails/address", ref1).addListener(new TaggedValueListener(20, this, name));
+                a_2.j(propertyPath, screening.propertyId, "/propertyDetails/address", ref1).addValueEventListener(new TaggedValueListener(20, this, name));
                 break;
         }
     }

@@ -9,12 +9,10 @@ import app.callbacks.PdfDocumentHelper;
 import app.listeners.PropertyAddress;
 import app.listeners.AppLogger;
 
-import database.ChildrenSnapshot;
-import database.NodeSnapshot;
+import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.DatabaseReference;
 
-import paths.ChildPath;
 
 import security.AutoStartSecurityCheck;
 
@@ -32,9 +30,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import tree.ChildEntry;
-import tree.SnapshotLookup;
-import tree.SnapshotNode;
 
 import com.TelleTor.TelleTor2.Home.ApartmentViewModel;
 import com.TelleTor.TelleTor2.R;
@@ -139,7 +134,7 @@ public class Documents extends NavigationBaseFragment implements ApartmentsListe
             propertySelect.setEnabled(false);
         } else {
             // Needs databaseRef and renterUID, which onResume sets only when a user is signed in.
-            databaseRef.child("allUsers").child("renterProfiles").child(renterUID).child("defaultProperty").addListener(new DataListener(this,7));
+            databaseRef.child("allUsers").child("renterProfiles").child(renterUID).child("defaultProperty").addValueEventListener(new DataListener(this,7));
         }
     }
 
@@ -148,20 +143,14 @@ public class Documents extends NavigationBaseFragment implements ApartmentsListe
      * appending to it.
      */
     @Override
-    public final void onDataLoaded(NodeSnapshot dataSnapshot) {
+    public final void onDataLoaded(DataSnapshot dataSnapshot) {
         emptyImage.setVisibility(View.INVISIBLE);
         SentryLogcatAdapter.i("Documents", "getting documents data");
         documentsAdapter = new ObjectListAdapter(getApplicationContext(), 5);
         documentsList.setAdapter(documentsAdapter);
-        ChildrenSnapshot children = dataSnapshot.getChildren();
-
-        Iterator iterator = children.entries;
-        while (iterator.hasNext()) {
-            ChildEntry next = (ChildEntry) iterator.next();
-            // Each document's reference is built from the parent reference and the child key, so
-            // the UploadedFile carries that document's own key.
-            DatabaseReference dbRef = children.parent.reference.child(next.key.name);
-            SnapshotNode snapshot = SnapshotLookup.from(next.node).node;
+        for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
+            // Each document's own reference, so the UploadedFile carries that document's key.
+            DatabaseReference dbRef = snapshot.getRef();
 
             Map<String, Object> doc = (Map<String, Object>) snapshot.getValue();
             String title = logger.getString("title", doc);
@@ -169,9 +158,7 @@ public class Documents extends NavigationBaseFragment implements ApartmentsListe
             long timestamp = logger.getLong("timestamp", doc);
 
             String fileCategory = logger.getString("fileCategory", doc);
-            DatabaseReference renterIds = dbRef.child("renterIDs");
-            SnapshotNode renterTemp = snapshot.getChild(new ChildPath("renterIDs"));
-            NodeSnapshot renterSnapshot = new NodeSnapshot(renterIds, SnapshotLookup.from(renterTemp));
+            DataSnapshot renterSnapshot = snapshot.child("renterIDs");
             // Status is read from renterIDs/<unitCode>/status of this document, keyed by the
             // current apartment's unit code. apt must therefore be set before this callback runs.
             String status = (String) renterSnapshot.child(apt.unitCode).child("status").getValue();

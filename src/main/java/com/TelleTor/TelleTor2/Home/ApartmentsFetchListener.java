@@ -72,17 +72,7 @@ public final class ApartmentsFetchListener implements ValueEventListener {
         apartmentStore.position = 0;
 
         // Walks the children of the snapshot
-        Oa.b_2 children = dataSnapshot.c();
-        while (true) {
-            Iterator childIterator = children.a;
-            if (!childIterator.hasNext()) {
-                break;
-            }
-            bb.q_2 childEntry = (bb.q_2) childIterator.next();
-            DatabaseReference childRef = children.b.b.C(childEntry.a.a);
-            bb.m_2 childIndexedNode = bb.m_2.f(childEntry.b);
-            childRef.D();
-            bb.s_2 childNode = childIndexedNode.a;
+        for (DataSnapshot childNode : dataSnapshot.getChildren()) {
 
             // Children whose value is not a map are skipped without any log.
             if (childNode.getValue() instanceof Map) {

@@ -4,13 +4,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import database.ChildrenSnapshot;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 import io.sentry.android.core.SentryLogcatAdapter;
-import model.ChildEntry;
-import model.SnapshotLookup;
 import firebase.database.FirebaseDatabaseUtils;
 
 /**
@@ -63,20 +60,13 @@ public final class ApplicationPhotosFetchListener implements ValueEventListener 
             }
             return;
         }
-        ChildrenSnapshot children = dataSnapshot.getChildren();
-        while (true) {
-            Iterator it = children.iterator;
-            if (!it.hasNext()) {
-                // The screen is updated once, after every child has been added, and gets the whole
-                // list.
-                this.homeScreen.showAndUpdateApplicationUnitAndPropertyPhotos(this.applicationPhotoUrls);
-                return;
-            }
-            ChildEntry childEntry = (ChildEntry) it.next();
-            children.snapshot.reference.child(childEntry.key.name);
+        for (DataSnapshot child : dataSnapshot.getChildren()) {
             // Each child must be a map. If it has no "downloadURL" key, a null entry is added to
             // the list.
-            this.applicationPhotoUrls.add((String) ((HashMap) SnapshotLookup.of(childEntry.node).node.getValue()).get("downloadURL"));
+            this.applicationPhotoUrls.add((String) ((HashMap) child.getValue()).get("downloadURL"));
         }
+        // The screen is updated once, after every child has been added, and gets the whole
+        // list.
+        this.homeScreen.showAndUpdateApplicationUnitAndPropertyPhotos(this.applicationPhotoUrls);
     }
 }

@@ -46,16 +46,10 @@ class CaptureSession(
                 val isCleanup = InviteViewModel.registry
                 if (dataSnapshot.h()) {
                     DatabaseFunctions()
-                    val iterable = dataSnapshot.c()
                     // Only the first child that holds a map is turned into an invitation payload.
-                    while (true) {
-                        val result = iterable.a
-                        if (!result.hasNext()) {
-                            break
-                        }
-                        val child = result.next() as bb.q_2
-                        val reference = iterable.b.b.C(child.a.a)
-                        val value = bb.m_2.f(child.b).a.value
+                    for (child in dataSnapshot.getChildren()) {
+                        val reference = child.getRef()
+                        val value = child.getValue()
                         // Children whose value is not a map, such as a plain string, are skipped
                         // without ending the loop.
                         if (value !is MutableMap<*, *>) {

@@ -37,18 +37,13 @@ public final class DraftsListener implements ValueEventListener {
         // When d() is zero or less, all icons are reset by setIconsToDefault.
         if ((int) dataSnapshot.d() > 0) {
             //check if any of the drafts are completed
-            Oa.b_2 children = dataSnapshot.c();
-
             // Stays false unless a draft of that type also has tenantScreeningComplete.
             boolean completedApplication = false;
             boolean completedPrequal = false;
-            while (children.a.hasNext()){
-
-                bb.q_2 element = (bb.q_2) children.a.next();
-                children.b.b.C(element.a.a);
+            for (DataSnapshot element : dataSnapshot.getChildren()){
 
                 Map<String, Object> doc =
-                        (Map<String, Object>) bb.m_2.f(element.b).a.getValue();
+                        (Map<String, Object>) element.getValue();
 
                 if (
                         (homeScreen.databaseFunctions.getStringValue(

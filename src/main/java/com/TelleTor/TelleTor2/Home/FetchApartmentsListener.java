@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import database.ChildIterator;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -12,8 +11,6 @@ import com.google.firebase.database.ValueEventListener;
 import firebase.database.FirebaseDatabaseUtils;
 import io.sentry.android.core.SentryLogcatAdapter;
 import models.Apartment;
-import snapshot.ChildEntry;
-import snapshot.SnapshotLookup;
 import strings.StringUtils;
 import utils.MapUtils;
 
@@ -52,13 +49,9 @@ public final class FetchApartmentsListener implements ValueEventListener {
         homeScreen.apartmentArrayList = new ArrayList<>();
         int skippedNonMap = 0;
         int skippedNonCurrent = 0;
-        ChildIterator children = snapshot.getChildren();
-        while (children.nodeIterator.hasNext()) {
-            ChildEntry entry = (ChildEntry) children.nodeIterator.next();
-            DatabaseReference childRef = children.snapshot.reference.child(entry.key.name);
-            SnapshotLookup childData = SnapshotLookup.from(entry.childNode);
-            String apartmentKey = childRef.getKey();
-            Object value = childData.node.getValue();
+        for (DataSnapshot entry : snapshot.getChildren()) {
+            String apartmentKey = entry.getKey();
+            Object value = entry.getValue();
             // Children whose value is not a Map are counted and skipped instead of failing the
             // whole fetch.
             if (!(value instanceof Map)) {

@@ -8,15 +8,12 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
-import database.ChildIterator;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 import firebase.database.FirebaseDatabaseUtils;
 import io.sentry.android.core.SentryLogcatAdapter;
-import snapshot.ChildEntry;
-import snapshot.SnapshotLookup;
 import utils.MapUtils;
 
 /**
@@ -48,12 +45,10 @@ public final class InsuranceCheckListener implements ValueEventListener {
             // Milliseconds since the epoch, the same unit as createdAt below.
             long today = calendar.getTimeInMillis(); // Epoch time
 
-            ChildIterator children = snapshot.getChildren();
-            while (children.nodeIterator.hasNext()) {
-                ChildEntry entry = (ChildEntry) children.nodeIterator.next();
-                DatabaseReference insuranceRef = children.snapshot.reference.child(entry.key.name);
+            for (DataSnapshot entry : snapshot.getChildren()) {
+                DatabaseReference insuranceRef = entry.getRef();
                 // Each child must be a Map, or the cast throws ClassCastException.
-                Map<?, ?> insurance = (Map<?, ?>) SnapshotLookup.from(entry.childNode).node.getValue();
+                Map<?, ?> insurance = (Map<?, ?>) entry.getValue();
 
                 // Get the status of the insurance document
                 String insuranceStatus = MapUtils.getStringFromMap(homeScreen, "status", insurance);
@@ -109,7 +104,7 @@ public final class InsuranceCheckListener implements ValueEventListener {
                 .child(homeScreen.userID)
                 .child("settings")
                 .child("preventInsuranceInSetup")
-                .addValueListener(new PreventInsuranceListener(this));
+                .addValueEventListener(new PreventInsuranceListener(this));
     }
 
 }

@@ -37,12 +37,9 @@ public final class InviteExistsListener implements ValueEventListener {
 
     @Override
     public void onDataChange(DataSnapshot snapshot) {
-        Oa.b_2 children = snapshot.c();
-        Iterator childIterator = children.a;
-        while (childIterator.hasNext()) {
-            bb.q_2 next = (bb.q_2) childIterator.next();
-            DatabaseReference firebaseReference = children.b.b.C(next.a.a);
-            Object value = bb.m_2.f(next.b).a.getValue();
+        for (DataSnapshot next : snapshot.getChildren()) {
+            DatabaseReference firebaseReference = next.getRef();
+            Object value = next.getValue();
             // Child values that are not maps cannot hold submission fields, so they are skipped.
             if (!(value instanceof Map)) {
                 continue;

@@ -4,13 +4,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import database.ChildrenSnapshot;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 import io.sentry.android.core.SentryLogcatAdapter;
-import model.ChildEntry;
-import model.SnapshotLookup;
 import firebase.database.FirebaseDatabaseUtils;
 
 /**
@@ -58,19 +55,12 @@ public final class PropertyPhotosFetchListener implements ValueEventListener {
             }
             return;
         }
-        ChildrenSnapshot children = dataSnapshot.getChildren();
-        while (true) {
-            Iterator it = children.iterator;
-            if (!it.hasNext()) {
-                // Runs once all children have been read, passing the full list including earlier
-                // entries.
-                this.homeScreen.showAndUpdateApplicationUnitAndPropertyPhotos(this.applicationPhotoUrls);
-                return;
-            }
-            ChildEntry childEntry = (ChildEntry) it.next();
-            children.snapshot.reference.child(childEntry.key.name);
+        for (DataSnapshot child : dataSnapshot.getChildren()) {
             // Each child must be a map. A child without "downloadURL" adds a null entry.
-            this.applicationPhotoUrls.add((String) ((HashMap) SnapshotLookup.of(childEntry.node).node.getValue()).get("downloadURL"));
+            this.applicationPhotoUrls.add((String) ((HashMap) child.getValue()).get("downloadURL"));
         }
+        // Runs once all children have been read, passing the full list including earlier
+        // entries.
+        this.homeScreen.showAndUpdateApplicationUnitAndPropertyPhotos(this.applicationPhotoUrls);
     }
 }

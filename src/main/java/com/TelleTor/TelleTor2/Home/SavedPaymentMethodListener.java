@@ -3,17 +3,12 @@ package com.TelleTor.TelleTor2.Home;
 import java.util.HashMap;
 import java.util.Map;
 
-import core.NodePath;
-import core.Repository;
-import database.ChildIterator;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 import firebase.database.FirebaseDatabaseUtils;
 import io.sentry.android.core.SentryLogcatAdapter;
-import snapshot.ChildEntry;
-import snapshot.SnapshotLookup;
 import validation.VerificationTracker;
 
 /**
@@ -41,17 +36,13 @@ public final class SavedPaymentMethodListener implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot snapshot) {
         if (snapshot.getValue() != null) {
-            ChildIterator children = snapshot.getChildren();
-            while (children.nodeIterator.hasNext()) {
-                ChildEntry entry = (ChildEntry) children.nodeIterator.next();
-                DatabaseReference childRef = children.snapshot.reference.child(entry.key.name);
-                SnapshotLookup childData = SnapshotLookup.from(entry.childNode);
+            for (DataSnapshot childData : snapshot.getChildren()) {
+                DatabaseReference childRef = childData.getRef();
 
                 // Which check runs depends on whether the child reference has a parent
-                NodePath parentPath = ((NodePath) childRef.path).getParent();
                 // This result is only recorded through VerificationTracker and does not affect
                 // hasSavedPaymentMethod.
-                DatabaseReference parentRef = parentPath != null ? new DatabaseReference((Repository) childRef.repo, parentPath) : null;
+                DatabaseReference parentRef = childRef.getParent();
                 if (parentRef == null) {
                     VerificationTracker.trackFailure("verificationStatus");
                 } else {
@@ -59,7 +50,7 @@ public final class SavedPaymentMethodListener implements ValueEventListener {
                 }
 
                 // A child without a verificationStatus entry counts as a saved payment method
-                if (childData.node.getChild(new NodePath("verificationStatus")).isEmpty()) {
+                if (!childData.hasChild("verificationStatus")) {
                     // This branch only ever sets the flag to true. If every child has a
                     // verificationStatus, the flag keeps its earlier value.
                     homeScreen.hasSavedPaymentMethod = true;

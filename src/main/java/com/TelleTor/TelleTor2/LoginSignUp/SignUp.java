@@ -17,7 +17,7 @@ import app.support.ActivityResultHandler;
 
 import app.ui.BaseActivity;
 
-import db.Database;
+import com.google.firebase.database.FirebaseDatabase;
 
 import views.ViewUtils;
 
@@ -72,7 +72,7 @@ public class SignUp extends BaseActivity implements View.OnClickListener
 
     public SignUp()
     {
-        Database.getInstance().getReference( "users" );
+        FirebaseDatabase.getInstance().getReference( "users" );
     }
 
     /**
@@ -202,8 +202,8 @@ public class SignUp extends BaseActivity implements View.OnClickListener
     {
         // Writes to allUsers/renterProfiles/<id>/profile/email and replaces any existing value; a
         // null email deletes that node.
-        Database.getInstance()
-                .getRoot()
+        FirebaseDatabase.getInstance()
+                .getReference()
                 .child( "allUsers" )
                 .child( "renterProfiles" )
                 .child( ( (FirebaseUser) user ).getUid() )

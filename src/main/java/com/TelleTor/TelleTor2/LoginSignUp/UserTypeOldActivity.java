@@ -4,7 +4,7 @@ import analytics.IntercomService;
 
 import account.AccountLoader;
 
-import db.Database;
+import com.google.firebase.database.FirebaseDatabase;
 
 import app.ui.BaseActivity;
 
@@ -120,7 +120,7 @@ public class UserTypeOldActivity extends BaseActivity
         if ( selectedButton.equals( "tenant" ) )
         {
             // store the account email in the renter profile
-            Database.getInstance().getRoot().child( "allUsers" ).child( "renterProfiles" ).child( ( (FirebaseUser) thisActivity.user ).getUid() ).child( "profile" ).child( "email" )
+            FirebaseDatabase.getInstance().getReference().child( "allUsers" ).child( "renterProfiles" ).child( ( (FirebaseUser) thisActivity.user ).getUid() ).child( "profile" ).child( "email" )
                     .setValue( ( (FirebaseUser) thisActivity.user ).getEmail() );
 
             // Tenant path: the account email is copied into the renter profile before going home.
@@ -132,7 +132,7 @@ public class UserTypeOldActivity extends BaseActivity
             // CallbackDispatcher is handed the rest of the flow.
             thisActivity.databaseFunctions.showLoadingDialog( thisActivity, true, true, "", thisActivity.getString( R.string.set_up_account_message ), null );
             // store the user type on the owner profile
-            Database.getInstance().getRoot().child( "allUsers/ownerProfiles" ).child( ( (FirebaseUser) thisActivity.user ).getUid() ).child( "userType" ).setValue( selectedButton );
+            FirebaseDatabase.getInstance().getReference().child( "allUsers/ownerProfiles" ).child( ( (FirebaseUser) thisActivity.user ).getUid() ).child( "userType" ).setValue( selectedButton );
 
             AccountLoader.load( thisActivity, new CallbackDispatcher( thisActivity, 12 ) );
         }

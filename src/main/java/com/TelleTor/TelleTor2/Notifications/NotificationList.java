@@ -89,7 +89,7 @@ public class NotificationList extends AppCompatActivity {
         NotificationsListener notificationsListener = new NotificationsListener(NotificationList.this);
         // Reads allUsers/renterProfiles/<userId>/notifications. The listener is attached last,
         // after the adapter, the list and the hidden empty-state views are in place.
-        this.database.child("allUsers").child("renterProfiles").child(userId).child("notifications").addListener(notificationsListener);
+        this.database.child("allUsers").child("renterProfiles").child(userId).child("notifications").addValueEventListener(notificationsListener);
     }
 
     @Override

@@ -8,8 +8,8 @@ import app.callbacks.PdfDocumentHelper;
 import app.listeners.AppLogger;
 import app.listeners.ProfileDataListener;
 
-import app.database.Database;
-import app.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
 
 import app.views.ViewUtils;
 
@@ -107,7 +107,7 @@ public class Maintenance extends NavigationBaseFragment {
 
         setContentView(R.layout.maintenance);
         apartmentViewModel = new ApartmentViewModel();
-        database = Database.getInstance().getReference();
+        database = FirebaseDatabase.getInstance().getReference();
         storage = FirebaseStorage.getInstance().getReference();
 
         helper = new AppLogger();
@@ -262,7 +262,7 @@ public class Maintenance extends NavigationBaseFragment {
                 .h(a_2.h(database.child("allUsers").child("ownerProfiles"),
                         ownerId, "profile", "properties").child(propertyId).child("units"),
                         unitId, "maintenanceProviderSettings", "plan");
-        databaseReference.addValueListener(new ProfileDataListener(this, 9));
+        databaseReference.addValueEventListener(new ProfileDataListener(this, 9));
     }
 
     @Override

@@ -7,7 +7,7 @@ import app.callbacks.BaseApplication;
 import app.listeners.AppLogger;
 import app.listeners.TenantDataService;
 
-import app.database.Database;
+import com.google.firebase.database.FirebaseDatabase;
 
 import app.ui.BaseActivity;
 
@@ -70,7 +70,7 @@ public class MaintenanceList extends BaseActivity implements MaintenanceCallback
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.maintenance_list);
-        Database.getInstance().getReference();
+        FirebaseDatabase.getInstance().getReference();
         apartmentViewModel = new ApartmentViewModel();
         helper = new AppLogger();
         requestRepository = new TenantDataService();

@@ -9,7 +9,6 @@ import app.database.ReminderDatabaseHelper;
 
 import app.listeners.AppLogger;
 
-import Oa.b_2;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -26,8 +25,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import bb.m_2;
-import bb.q_2;
 
 import com.TelleTor.TelleTor2.R;
 
@@ -99,17 +96,10 @@ public class Documents extends NavigationBaseFragment implements DocumentCallbac
         // of appending to the previous one. onResume triggers a fetch each time.
         adapter = new ObjectListAdapter(getApplicationContext(), 5);
         listView.setAdapter(adapter);
-        b_2 children = dataSnapshot.c();
-        // The loop ends only when the children iterator is exhausted. An empty snapshot leaves an
-        // empty list that is still attached to the view.
-        while (true) {
-            Iterator iterator = children.a;
-            if (!iterator.hasNext()) {
-                break;
-            }
-            q_2 child = (q_2) iterator.next();
-            DatabaseReference databaseReference = children.b.b.C(child.a.a);
-            Map map = (Map) m_2.f(child.b).a.getValue();
+        // An empty snapshot leaves an empty list that is still attached to the view.
+        for (DataSnapshot child : dataSnapshot.getChildren()) {
+            DatabaseReference databaseReference = child.getRef();
+            Map map = (Map) child.getValue();
             String title = AppLogger.getString("title", map);
             String downloadUrl = AppLogger.getString("downloadURL", map);
             long timestamp = AppLogger.getLong("timestamp", map);

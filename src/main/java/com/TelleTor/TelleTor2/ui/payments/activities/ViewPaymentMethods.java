@@ -239,7 +239,7 @@ public class ViewPaymentMethods extends BaseActivity implements TenantCardCallba
         } else {
             ref.child("allUsers").child("renterProfiles")
                     .child(userID).child("apartmentsRented")
-                    .addValueListener(new ApartmentsDataListener(this, 8));
+                    .addValueEventListener(new ApartmentsDataListener(this, 8));
         }
     }
 
