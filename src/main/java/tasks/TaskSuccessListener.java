@@ -34,7 +34,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.q_2;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
-import com.google.firebase.storage.m_2;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
@@ -124,7 +123,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
       case 2: {
         SuccessContinuation continuation = (SuccessContinuation) first;
         TaskCompletionSource taskCompletionSource = (TaskCompletionSource) second;
-        m_2 snapshot = (m_2) object;
+        Object snapshot = object;
         Task task;
         // If the continuation throws, the source fails and no listeners are attached to a task.
         try {

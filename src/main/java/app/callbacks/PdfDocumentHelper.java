@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageMetadata;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
 
@@ -196,9 +197,7 @@ public final class PdfDocumentHelper {
         if (!(uri == null || type != null || !uri.getPath().contains(".") || uri.getPath().lastIndexOf(".") <= 0 || uri.getPath().lastIndexOf(".") >= uri.getPath().length() - 1)) {
             type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(uri.getPath().substring(uri.getPath().lastIndexOf(".") + 1));
         }
-        t4.h_2 metadataBuilder = new t4.h_2(28);
-        ((Ja.b_2) metadataBuilder.a).a = af.l_2.b(type);
-        UploadTask uploadTask = reference.putFile(uri, metadataBuilder.p());
+        UploadTask uploadTask = reference.putFile(uri, new StorageMetadata.Builder().setContentType(type).build());
         UploadListener uploadCompleteListener = new UploadListener();
         uploadCompleteListener.owner = this;
         uploadCompleteListener.activity = activity;

@@ -12,14 +12,12 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.clicks.AnalyticsCallback;
 import app.delegate.ForwardingHandler;
 import app.dialog.DialogClickHandler;
 import app.list.DialogCancelClickListener;
 import app.list.DialogCancelListener;
-import app.storage.UploadMetadata;
+import com.google.firebase.storage.StorageMetadata;
 import app.ui.listeners.MultiTypeHandler;
-import app.values.OptionalValue;
 import app.views.ViewUtils;
 
 import com.TelleTor.TelleTor2.Home.ApartmentInfo;
@@ -183,14 +181,11 @@ public final class MaintenanceClickListener implements View.OnClickListener
                                     type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(substring);
                                 }
                             }
-                            final AnalyticsCallback metadataBuilder = new AnalyticsCallback(28);
-                            final OptionalValue contentType = OptionalValue.of(type);
-                            ((UploadMetadata)metadataBuilder.target).contentType = contentType;
-                            final UploadMetadata metadata = metadataBuilder.build();
-                            maintenance.uploadTask = maintenance.storageRef.upload(maintenance.photoUri, metadata);
+                            final StorageMetadata metadata = new StorageMetadata.Builder().setContentType(type).build();
+                            maintenance.uploadTask = maintenance.storageRef.putFile(maintenance.photoUri, metadata);
                             // Mode 0 of TaskCompleteListener posts the request with the resulting
                             // URI, or shows a failure or cancel message.
-                            maintenance.uploadTask.chain(null, new MultiTypeHandler(maintenance, 24)).addOnCompleteListener(new TaskCompleteListener(maintenance, 0));
+                            maintenance.uploadTask.continueWithTask(new MultiTypeHandler(maintenance, 24)).addOnCompleteListener(new TaskCompleteListener(maintenance, 0));
                             // The request is posted later from the completion listener, not here.
                             return;
                         }

@@ -21,7 +21,6 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.RuntimeExecutionException;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.storage.h_2;
 
 import firebase.database.FirebaseDatabaseUtils;
 
@@ -86,7 +85,7 @@ import result.ApartmentResult;
                 Object obj;
                 try
                 {
-                    obj = continuation.then((h_2) this.owner);
+                    obj = continuation.then((Task) this.owner);
                 }
                     catch (RuntimeExecutionException e1)
                 {

@@ -18,7 +18,6 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.RuntimeExecutionException;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.storage.h_2;
 
 import firebase.database.FirebaseDatabaseUtils;
 
@@ -123,7 +122,7 @@ import result.ApartmentResult;
                 try
                 {
                     // The continuation gets owner, not authTask.
-                    task = (Task) continuation.then((h_2) this.owner);
+                    task = (Task) continuation.then((Task) this.owner);
                 }
                    catch (RuntimeExecutionException e2)
                 {

@@ -8,7 +8,6 @@ import app.callbacks.PdfDocumentHelper;
 import app.listeners.AppLogger;
 import app.listeners.LeasePreviewClickListener;
 
-import validation.ValidationResult;
 
 import firebase.database.FirebaseDatabaseUtils;
 
@@ -26,7 +25,6 @@ import app.callbacks2.ForwardingListener;
 
 import app.clicks.ActionClickListener2;
 import app.clicks.ActionClickListener3;
-import app.clicks.AnalyticsCallback;
 import app.clicks.ClickDispatcher2;
 import app.clicks.ClickListener;
 import app.clicks.ProfileClickDispatcher;
@@ -47,7 +45,6 @@ import permissions.PermissionHelper;
 
 import prompts.PermissionDialogs;
 
-import values.TrackedValue;
 
 import views.ViewUtils;
 
@@ -80,8 +77,9 @@ import androidx.annotation.NonNull;
 
 import com.TelleTor.TelleTor2.R;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.storage.c_2;
-import com.google.firebase.storage.e_2;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageMetadata;
+import com.google.firebase.storage.StorageReference;
 
 import java.io.File;
 import java.io.IOException;
@@ -130,7 +128,7 @@ public class LeasePreview extends NavigationBaseFragment  {
     public Button deleteButton;
     public Button rotateButton;
     public Button emailButton;
-    public final c_2 storage = c_2.a();
+    public final FirebaseStorage storage = FirebaseStorage.getInstance();
     public DatabaseReference databaseRef;
     public GifImageView loadingGif;
     public String renterId;
@@ -445,28 +443,26 @@ public class LeasePreview extends NavigationBaseFragment  {
 
     public final void uploadIdentification() {
 
-        final e_2 imageFolderRef = storage.c()
-                .a("allUsers")
-                .a("ownerProfiles")
-                .a(document.kind.city)
-                .a("profile")
-                .a("renters")
-                .a(renterId)
-                .a("identification");
+        final StorageReference imageFolderRef = storage.getReference()
+                .child("allUsers")
+                .child("ownerProfiles")
+                .child(document.kind.city)
+                .child("profile")
+                .child("renters")
+                .child(renterId)
+                .child("identification");
 
         // The parts are joined with no separator. For example, base name "lease" and uploadId "42"
         // give "lease42identification.jpg".
         String identificationUploadPath = document.getBaseName() + document.uploadId + "identification.jpg";
-        final e_2 identificationImage = imageFolderRef.a(identificationUploadPath);
+        final StorageReference identificationImage = imageFolderRef.child(identificationUploadPath);
         final Uri identificationFile = Uri.fromFile(photoFile);
         final String contentType = this.getContentResolver().getType(identificationFile);
-        final AnalyticsCallback metadataBuilder = new AnalyticsCallback(28);
-        ((ValidationResult) metadataBuilder.result).contentType = TrackedValue.of(contentType);
-        final ValidationResult imageMetadata = metadataBuilder.build();
+        final StorageMetadata imageMetadata = new StorageMetadata.Builder().setContentType(contentType).build();
         // The email button's text doubles as the upload progress label.
         ViewUtils.setText(emailButton, getString(R.string.uploading_id_message));
         identificationImage
-                .f(identificationFile, imageMetadata)
+                .putFile(identificationFile, imageMetadata)
                 .a(null,new MultiTypeHolder(17,this, identificationImage));
 
     }

@@ -30,7 +30,7 @@ import app.ui.listeners.ViewClickListener;
 
 import com.TelleTor.TelleTor2.R;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.storage.c_2;
+import com.google.firebase.storage.FirebaseStorage;
 
 import app.clicks.ClickListener;
 import app.clicks.ProfileClickDispatcher;
@@ -68,7 +68,7 @@ public class SureInsurance extends PhotoCaptureFragment {
 	public TextView policyInfoView;
 
 	public SureInsurance() {
-		c_2.a();
+		FirebaseStorage.getInstance();
 	}
 
 	public final void getReferencesToLayoutObjects() {

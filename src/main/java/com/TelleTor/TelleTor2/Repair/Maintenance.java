@@ -43,7 +43,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
-import com.google.firebase.storage.n_2;
+import com.google.firebase.storage.UploadTask;
 import com.stripe.android.a_2;
 
 import app.list.SwitchRunnable;
@@ -87,7 +87,7 @@ public class Maintenance extends NavigationBaseFragment {
     public LinearLayout contentLayout, containerLayout;
     public StorageReference storage;
     public StorageReference storageRef;
-    public n_2 uploadTask;
+    public UploadTask uploadTask;
     public String selectedCategory = "none";
     public String[] categoryOptions;
     public String propertyId, userId, unitId, ownerId, videoUri, selectedAddress;

@@ -26,7 +26,7 @@ import android.widget.Toast;
 import com.TelleTor.TelleTor2.R;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.storage.c_2;
+import com.google.firebase.storage.FirebaseStorage;
 
 import app.list.SwitchRunnable;
 
@@ -66,7 +66,7 @@ public class UploadTakePhoto extends PhotoCaptureFragment {
     public Button cancelButton;
 
     public UploadTakePhoto() {
-        c_2.a();
+        FirebaseStorage.getInstance();
     }
 
     @Override
