@@ -8,7 +8,7 @@ import app.capture3.NavigationBaseFragment;
 import app.clicks.AnalyticsCallback;
 import app.listeners.AppLogger;
 
-import cloud.CloudCallResult;
+import com.google.firebase.functions.HttpsCallableResult;
 
 import com.TelleTor.TelleTor2.Home.FirstInstallIncentiveCallback;
 import com.TelleTor.TelleTor2.Repair.Maintenance;
@@ -59,12 +59,12 @@ public final class MultiSuccessListener implements OnSuccessListener {
         Object primary = this.primary;
         switch(this.kind) {
             case 0: {
-                CloudCallResult wrapper = (CloudCallResult) result;
+                HttpsCallableResult wrapper = (HttpsCallableResult) result;
                 // Null data is reported to the callback as a failure, and no record is built.
-                if(wrapper.data == null) {
+                if(wrapper.getData() == null) {
                     ((FirstInstallIncentiveCallback)secondary).onFailure(new Exception("Failed to record installation"));
                 } else {
-                    Map recordResult = (Map)wrapper.data;
+                    Map recordResult = (Map)wrapper.getData();
                     JSONObject responseData = new JSONObject(recordResult);
                     // A missing timestamp becomes 0, not null.
                     Long firstAppInstalledAt = responseData.optLong("firstAppInstalledAt", 0);
@@ -122,16 +122,16 @@ public final class MultiSuccessListener implements OnSuccessListener {
                 break;
             }
             default: {
-                CloudCallResult wrapper = (CloudCallResult) result;
+                HttpsCallableResult wrapper = (HttpsCallableResult) result;
                 // On null data: logs with secondary as details, hides the progress indicator, and
                 // shows a notice.
-                if(wrapper.data == null) {
+                if(wrapper.getData() == null) {
                     AppLogger logger = Loggers.logger;
                     logger.recordMessage("lessen-getResidentSSOEndpoint failed", ((HashMap) secondary));
                     ((Maintenance) ((ForwardingListener) primary).target).helper.showProgress(((Maintenance) ((ForwardingListener) primary).target), false, false, "", "", null);
                     DialogHelper.showNotice((Maintenance) ((ForwardingListener) primary).target);
                 } else {
-                    String url = wrapper.data.toString();
+                    String url = wrapper.getData().toString();
                     ((Maintenance) ((ForwardingListener) primary).target).helper.showProgress(((Maintenance) ((ForwardingListener) primary).target), false, false, "", "", null);
                     url = MapUtils.concat("https://", url);
                     // An invalid URL shows the notice and records the URL. No web view opens.

@@ -20,7 +20,7 @@ import app.ui.listeners.Clock;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.DatabaseReference;
 import firebase.database.FirebaseDatabaseUtils;
-import functions.CloudCallResult;
+import com.google.firebase.functions.HttpsCallableResult;
 import lambdas.RetrySettings;
 import model.Dependency;
 import model.Section;
@@ -72,20 +72,20 @@ public final class SuccessHandler implements OnSuccessListener {
     public final void onSuccess(Object obj) {
         switch (this.kind) {
             case 0:
-                CloudCallResult cloudCallResult = (CloudCallResult) obj;
-                SentryLogcatAdapter.d("AuthenticationService", "updateAndSendNewVerificationCode - onSuccess: " + cloudCallResult.data);
+                HttpsCallableResult cloudCallResult = (HttpsCallableResult) obj;
+                SentryLogcatAdapter.d("AuthenticationService", "updateAndSendNewVerificationCode - onSuccess: " + cloudCallResult.getData());
                 // with null data the result is only logged and the callback is not invoked.
-                if (cloudCallResult.data != null) {
+                if (cloudCallResult.getData() != null) {
                     ((VerificationCallback) this.target).onSuccess();
                     return;
                 }
                 return;
             case 1:
-                CloudCallResult cloudCallResult2 = (CloudCallResult) obj;
-                if (cloudCallResult2.data != null) {
+                HttpsCallableResult cloudCallResult2 = (HttpsCallableResult) obj;
+                if (cloudCallResult2.getData() != null) {
                     ListenerPair listenerPair = (ListenerPair) this.target;
                     new HashMap();
-                    Map result = (Map) cloudCallResult2.data;
+                    Map result = (Map) cloudCallResult2.getData();
                     // the result must hold "key", "sectionOrder" and, per section, "name",
                     // "questions" and "questionOrder"; a missing one throws NullPointerException
                     // once it is read.
@@ -278,7 +278,7 @@ public final class SuccessHandler implements OnSuccessListener {
                 return;
             default:
                 // the result is ignored; the delegate is called with null.
-                CloudCallResult cloudCallResult3 = (CloudCallResult) obj;
+                HttpsCallableResult cloudCallResult3 = (HttpsCallableResult) obj;
                 ((TypedDelegate) this.target).call(null);
                 return;
         }

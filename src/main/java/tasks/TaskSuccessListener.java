@@ -17,7 +17,7 @@ import results.ApartmentResult;
 import profile.ContactPreferences;
 import com.google.firebase.auth.GetTokenResult;
 import app.clicks.ResultHandler;
-import cloud.CloudCallResult;
+import com.google.firebase.functions.HttpsCallableResult;
 import reminders.ReminderHelper;
 import taskforwarders.TaskFailureForwarder;
 import taskforwarders.TaskResultForwarder;
@@ -84,9 +84,9 @@ public final class TaskSuccessListener implements OnSuccessListener {
       case 1: {
         e0_2 liveData = (e0_2) second;
         String errorMessage = (String) third;
-        CloudCallResult callResult = (CloudCallResult) object;
+        HttpsCallableResult callResult = (HttpsCallableResult) object;
         try {
-          Serializable data = callResult.data;
+          Serializable data = (Serializable) callResult.getData();
           // Every path posts exactly one ApartmentResult. Failures carry the stored errorMessage,
           // and success carries a null message.
           if (data == null) {

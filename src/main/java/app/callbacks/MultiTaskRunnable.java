@@ -59,7 +59,7 @@ import control.ControlMessage;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.DatabaseReference;
 
-import functions.CloudFunctions;
+import com.google.firebase.functions.FirebaseFunctions;
 
 import futures.WorkCompleter;
 
@@ -354,7 +354,7 @@ public final class MultiTaskRunnable implements Runnable {
                         liveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
                     } else {
                         HashMap map = com.stripe.android.a_2.t("chatID", chatID);
-                        CloudFunctions.getInstance().callable("chat-fetchMessagesForChat").call(map)
+                        FirebaseFunctions.getInstance().getHttpsCallable("chat-fetchMessagesForChat").call(map)
                                 .addOnSuccessListener(new MessagesSuccessListener(requestParams, userID, liveData, context, 1))
                                 .addOnFailureListener(new FetchMessagesFailureListener(requestParams, chatID, userID, liveData, context));
                     }

@@ -28,7 +28,7 @@ import app.chat2.ChatFailureListener;
 
 import app.data.ApartmentResult;
 
-import app.functions.CloudFunctions;
+import com.google.firebase.functions.FirebaseFunctions;
 
 import app.dialog.MultiClickListener;
 import app.dialog.DismissClickListener;
@@ -126,7 +126,7 @@ public final class NewChatClickListener implements View.OnClickListener {
                                 params.put("propertyID", propertyID);
                                 params.put("renterID", renterID);
                                 params.put("tenantCardID", tenantCardID);
-                                CloudFunctions.getInstance().getCallable("chat-createChat").call(params)
+                                FirebaseFunctions.getInstance().getHttpsCallable("chat-createChat").call(params)
                                         .addOnSuccessListener(new ChatIdSuccessListener(liveData, activity, 0))
                                         .addOnFailureListener(new ChatFailureListener(liveData, activity, 0));
                             }
@@ -160,7 +160,7 @@ public final class NewChatClickListener implements View.OnClickListener {
                                 params.put("renterID", renterID);
                                 params.put("tenantCardID", tenantCardID);
                                 params.put("requestIDInOwnerBranch", maintenanceRequestId);
-                                CloudFunctions.getInstance().getCallable("chat-openOrCreateMaintenanceChat").call(params)
+                                FirebaseFunctions.getInstance().getHttpsCallable("chat-openOrCreateMaintenanceChat").call(params)
                                         .addOnSuccessListener(new ChatIdSuccessListener(liveData, activity, 1))
                                         .addOnFailureListener(new ChatFailureListener(liveData, activity, 2));
                             }

@@ -45,7 +45,7 @@ public final class FetchMessagesFailureListener implements OnFailureListener {
         // params map.
         if (z) {
             FirebaseFunctionsException firebaseFunctionsException = (FirebaseFunctionsException) exc;
-            String str = "[fetchMessagesForChat()] ❌ Functions failed. code=" + firebaseFunctionsException.a + " message=" + exc.getMessage() + " details=" + firebaseFunctionsException.b;
+            String str = "[fetchMessagesForChat()] ❌ Functions failed. code=" + firebaseFunctionsException.getCode() + " message=" + exc.getMessage() + " details=" + firebaseFunctionsException.getDetails();
             SentryLogcatAdapter.e("ChatService", str, exc);
         } else {
             SentryLogcatAdapter.e("ChatService", "[fetchMessagesForChat()] ❌ Functions failed: " + exc.getMessage(), exc);

@@ -18,7 +18,7 @@ import com.google.android.gms.common.internal.I_2
 import com.google.android.gms.internal.measurement.zzda
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService
 import events.Callback1
-import functions.CloudFunctions
+import com.google.firebase.functions.FirebaseFunctions
 import handlers.Callback2
 import measurement.AppConfig
 import measurement.HomeCallback
@@ -119,7 +119,7 @@ class ScreeningCallback : Callback1, HomeCallback, Callback2 {
             val data = HashMap<String, String>()
             // This path needs screeningId to be a String.
             data["tenantScreeningID"] = screeningId as String
-            CloudFunctions.getInstance().getCallable("plaid-movePendingScreeningToComplete").call(data)
+            FirebaseFunctions.getInstance().getHttpsCallable("plaid-movePendingScreeningToComplete").call(data)
                 .addOnSuccessListener(SuccessHandler(onComplete, 5))
                 .addOnFailureListener(ScreeningFailureListener(plaidLinkManager, onComplete, 1))
         }

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.TelleTor.TelleTor2.R;
 import com.google.firebase.auth.FirebaseAuth;
 
-import functions.CloudFunctions;
+import com.google.firebase.functions.FirebaseFunctions;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
@@ -159,8 +159,8 @@ public final class AccountRepository {
 
     // Both listeners receive the same liveData. Type 0 on the failure listener matches the String
     // passed as contextString.
-    CloudFunctions.getInstance()
-        .getCallable("properties-fetchContactInfo")
+    FirebaseFunctions.getInstance()
+        .getHttpsCallable("properties-fetchContactInfo")
         .call(data)
         .addOnSuccessListener(new TaskSuccessListener(
             this,

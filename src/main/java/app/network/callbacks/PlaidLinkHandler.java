@@ -4,7 +4,7 @@ import app.callbacks.MultiPurposeHandler;
 import app.callbacks2.FailureListener;
 import app.listeners.AppLogger;
 
-import cloud.CloudFunctions;
+import com.google.firebase.functions.FirebaseFunctions;
 
 import com.plaid.link.result.LinkExit;
 import com.plaid.link.result.LinkSuccess;
@@ -62,7 +62,7 @@ public final class PlaidLinkHandler implements Action {
                 MultiPurposeHandler multiPurposeHandler = new MultiPurposeHandler(manager, 26);
                 // Exchanges the public token on the server. The success and failure listeners
                 // share the same handler.
-                CloudFunctions.getInstance().getCallable("plaid-getAccessTokenFromPublicToken").call(params)
+                FirebaseFunctions.getInstance().getHttpsCallable("plaid-getAccessTokenFromPublicToken").call(params)
                         .addOnSuccessListener(new TaskResultForwarder(multiPurposeHandler, 4))
                         .addOnFailureListener(new FailureListener(manager, params, multiPurposeHandler));
                 return VoidResult.INSTANCE;

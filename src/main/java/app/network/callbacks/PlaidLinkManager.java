@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.DatabaseReference;
-import functions.CloudFunctions;
+import com.google.firebase.functions.FirebaseFunctions;
 import app.listeners.AppLogger;
 import app.ui.BaseActivity;
 
@@ -84,7 +84,7 @@ public final class PlaidLinkManager {
         this.lastName = lastName;
         // A success goes to PlaidTokenSuccessListener and a failure to ScreeningFailureListener
         // kind 0; both report to the same callback.
-        CloudFunctions.getInstance().callable("plaid-getLinkToken").call(data).addOnSuccessListener(new PlaidTokenSuccessListener(this, callback, activity)).addOnFailureListener(new ScreeningFailureListener(this, callback, 0));
+        FirebaseFunctions.getInstance().getHttpsCallable("plaid-getLinkToken").call(data).addOnSuccessListener(new PlaidTokenSuccessListener(this, callback, activity)).addOnFailureListener(new ScreeningFailureListener(this, callback, 0));
     }
     /**
      * Saves one Link session record. When linkSuccess is non-null, linkExit is ignored; when both

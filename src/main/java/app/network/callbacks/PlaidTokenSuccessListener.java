@@ -8,7 +8,7 @@ import com.plaid.link.configuration.LinkTokenConfiguration;
 
 import java.io.Serializable;
 
-import functions.CloudCallResult;
+import com.google.firebase.functions.HttpsCallableResult;
 import app.listeners.AppLogger;
 import app.ui.BaseActivity;
 
@@ -31,7 +31,7 @@ implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object result) {
-        Serializable data = ((CloudCallResult) result).data;
+        Serializable data = (Serializable) ((HttpsCallableResult) result).getData();
         // A null payload does nothing at all: neither Link nor the failure callback runs.
         if (data != null) {
             String linkToken = data.toString();

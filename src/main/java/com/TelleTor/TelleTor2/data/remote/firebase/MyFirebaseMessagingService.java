@@ -39,8 +39,8 @@ import java.util.Set;
 
 import me.leolin.shortcutbadger.ShortcutBadgeException;
 
-import collection.ArrayMap;
-import collection.SimpleArrayMap;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 
 import com.google.firebase.auth.FirebaseUser;
 
@@ -59,7 +59,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public final void onMessageReceived(RemoteMessage remoteMessage) {
-        if (((SimpleArrayMap) remoteMessage.getData()).size > 0) {
+        if (((SimpleArrayMap) remoteMessage.getData()).size() > 0) {
             AppLogger.log(a_2.q("Message data payload: ").append(remoteMessage.getData()).toString());
             for (String entityId : (Set<String>) ((ArrayMap) remoteMessage.getData()).keySet()) {
                 Object obj = ((ArrayMap) remoteMessage.getData()).get(entityId);
