@@ -1,33 +1,28 @@
 package analytics;
 
-import com.google.android.gms.tasks.Tasks;
-
-import firebase.FirebaseAppHelper;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.util.HashMap;
 
 import org.json.JSONArray;
 
-import remoteconfig.ConfigSettings;
-import remoteconfig.RemoteConfigClient;
-import remoteconfig.RemoteConfigProvider;
-import remoteconfig.SignatureLauncher;
 
 /**
  * The static block runs once, on first use of the class. remoteConfig is assigned last.
  */
 public abstract class RemoteConfigHolder {
-    public static volatile RemoteConfigClient remoteConfig;
+    public static volatile FirebaseRemoteConfig remoteConfig;
 
     static {
-        ConfigSettings firebaseRemoteConfigSettings = new ConfigSettings();
+        FirebaseRemoteConfigSettings.Builder firebaseRemoteConfigSettings = new FirebaseRemoteConfigSettings.Builder();
 
         // 43200 seconds is 12 hours between fetches.
-        firebaseRemoteConfigSettings.setMinimumFetchInterval(43200L);
+        firebaseRemoteConfigSettings.setMinimumFetchIntervalInSeconds(43200L);
 
-        ConfigSettings firebaseRemoteConfigSettings2 = new ConfigSettings(firebaseRemoteConfigSettings);
+        FirebaseRemoteConfigSettings firebaseRemoteConfigSettings2 = firebaseRemoteConfigSettings.build();
 
-        RemoteConfigClient firebaseRemoteConfig = ((RemoteConfigProvider) FirebaseAppHelper.getInstance().getComponent(RemoteConfigProvider.class)).getDefault();
+        FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
 
         JSONArray commonDomains = RemoteSettings.commonDomains;
         HashMap<String, Object> config = new HashMap<>();
@@ -45,10 +40,9 @@ public abstract class RemoteConfigHolder {
 
         // Defaults are set before fetchAndActivate, so reads made before the fetch finishes return
         // them.
-        firebaseRemoteConfig.setDefaults(config);
+        firebaseRemoteConfig.setDefaultsAsync(config);
 
-        SignatureLauncher settingsTask = new SignatureLauncher(0, firebaseRemoteConfig, firebaseRemoteConfigSettings2);
-        Tasks.call(firebaseRemoteConfig.executor, settingsTask);
+        firebaseRemoteConfig.setConfigSettingsAsync(firebaseRemoteConfigSettings2);
         // Not awaited, so the first reads of remoteConfig may still see defaults.
         firebaseRemoteConfig.fetchAndActivate();
 

@@ -55,7 +55,7 @@ public abstract class RemoteSettings {
      * caller.
      */
     public static IncentiveSettings getFirstAppInstallIncentive() {
-        String settingsJson = RemoteConfigHolder.remoteConfig.parameters.getString("firstAppInstall");
+        String settingsJson = RemoteConfigHolder.remoteConfig.getString("firstAppInstall");
         return new Gson().fromJson(settingsJson, IncentiveSettings.class);
     }
 
@@ -64,7 +64,7 @@ public abstract class RemoteSettings {
      * empty set. Duplicate URIs collapse into one.
      */
     public static HashSet<Uri> getUriSet(String key) {
-        String uriSetString = RemoteConfigHolder.remoteConfig.parameters.getString(key);
+        String uriSetString = RemoteConfigHolder.remoteConfig.getString(key);
         HashSet<Uri> uriSet = new HashSet<>();
 
         try {
@@ -89,6 +89,6 @@ public abstract class RemoteSettings {
      */
     public static boolean shouldShowPerks() {
         boolean showPerks = RemoteConfigHolder.remoteConfig.getBoolean("showPerks");
-        return showPerks && !RemoteConfigHolder.remoteConfig.parameters.getString("perksURL").equals("");
+        return showPerks && !RemoteConfigHolder.remoteConfig.getString("perksURL").equals("");
     }
 }

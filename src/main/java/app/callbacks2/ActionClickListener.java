@@ -174,8 +174,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 TextView titleView = (TextView) dialog.findViewById(R.id.dialog_title);
                 TextView definitionView = (TextView) dialog.findViewById(R.id.dialog_message);
                 Button okButton = (Button) dialog.findViewById(R.id.dialog_ok_button);
-                ViewUtils.setText(titleView, aBitAboutYou.remoteConfig.config.getString("annualIncomeTitle"));
-                ViewUtils.setText(definitionView, aBitAboutYou.remoteConfig.config.getString("annualIncomeDefinition"));
+                ViewUtils.setText(titleView, aBitAboutYou.remoteConfig.getString("annualIncomeTitle"));
+                ViewUtils.setText(definitionView, aBitAboutYou.remoteConfig.getString("annualIncomeDefinition"));
                 okButton.setOnClickListener(new DialogDismissListener2(dialog, 0));
                 dialog.show();
                 return;
@@ -189,8 +189,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 TextView vehicleTitleView = (TextView) vehicleDialog.findViewById(R.id.dialog_title);
                 TextView vehicleDefinitionView = (TextView) vehicleDialog.findViewById(R.id.dialog_message);
                 Button vehicleOkButton = (Button) vehicleDialog.findViewById(R.id.dialog_ok_button);
-                ViewUtils.setText(vehicleTitleView, addVehicle.remoteConfig.config.getString("licensePlateTitle"));
-                ViewUtils.setText(vehicleDefinitionView, addVehicle.remoteConfig.config.getString("licensePlateDefinition"));
+                ViewUtils.setText(vehicleTitleView, addVehicle.remoteConfig.getString("licensePlateTitle"));
+                ViewUtils.setText(vehicleDefinitionView, addVehicle.remoteConfig.getString("licensePlateDefinition"));
                 vehicleOkButton.setOnClickListener(new DialogCancelListener(vehicleDialog, 2));
                 vehicleDialog.show();
                 return;
@@ -236,8 +236,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 TextView ssnTitleView = (TextView) ssnDialog.findViewById(R.id.dialog_title);
                 TextView ssnDefinitionView = (TextView) ssnDialog.findViewById(R.id.dialog_message);
                 Button ssnOkButton = (Button) ssnDialog.findViewById(R.id.dialog_ok_button);
-                ViewUtils.setText(ssnTitleView, identity.remoteConfig.config.getString("socialSecurityNumberTitle"));
-                ViewUtils.setText(ssnDefinitionView, identity.remoteConfig.config.getString("socialSecurityNumberDefinition"));
+                ViewUtils.setText(ssnTitleView, identity.remoteConfig.getString("socialSecurityNumberTitle"));
+                ViewUtils.setText(ssnDefinitionView, identity.remoteConfig.getString("socialSecurityNumberDefinition"));
                 ssnOkButton.setOnClickListener(new DialogCancelClickListener(ssnDialog, 5));
                 ssnDialog.show();
                 return;
@@ -259,8 +259,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 TextView leavingTitleView = (TextView) leavingDialog.findViewById(R.id.dialog_title);
                 TextView leavingDefinitionView = (TextView) leavingDialog.findViewById(R.id.dialog_message);
                 Button leavingOkButton = (Button) leavingDialog.findViewById(R.id.dialog_ok_button);
-                ViewUtils.setText(leavingTitleView, personal.remoteConfig.config.getString("reasonForLeavingTitle"));
-                ViewUtils.setText(leavingDefinitionView, personal.remoteConfig.config.getString("reasonForLeavingDefinition"));
+                ViewUtils.setText(leavingTitleView, personal.remoteConfig.getString("reasonForLeavingTitle"));
+                ViewUtils.setText(leavingDefinitionView, personal.remoteConfig.getString("reasonForLeavingDefinition"));
                 leavingOkButton.setOnClickListener(new DialogDismissListener3(leavingDialog, 4));
                 leavingDialog.show();
                 return;

@@ -185,8 +185,8 @@ public final class ClickHandler implements View.OnClickListener {
                 TextView textView6 = (TextView) dialog2.findViewById(0x7F0A0948);
                 TextView textView7 = (TextView) dialog2.findViewById(0x7F0A0374);
                 Button button = (Button) dialog2.findViewById(0x7F0A0196);
-                ViewUtils.setText(textView6, ((BaseActivity) activity4).remoteConfig.g.e("modelYearTitle"));
-                ViewUtils.setText(textView7, ((BaseActivity) activity4).remoteConfig.g.e("modelYearDefinition"));
+                ViewUtils.setText(textView6, ((BaseActivity) activity4).remoteConfig.getString("modelYearTitle"));
+                ViewUtils.setText(textView7, ((BaseActivity) activity4).remoteConfig.getString("modelYearDefinition"));
                 button.setOnClickListener(new DialogCancelClickListener(dialog2, 2));
                 dialog2.show();
                 break;

@@ -426,7 +426,7 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
         } else if (e is FirebaseAuthMultiFactorException) {
             // A multi-factor sign-in is handed off to resolution instead of being reported as an
             // error.
-            MultiFactorHelper.startResolution(loginInstance, e.b, MultiFactorCallback(this, 11))
+            MultiFactorHelper.startResolution(loginInstance, e.resolver, MultiFactorCallback(this, 11))
         } else {
             Toast.makeText(loginInstance, e.message, Toast.LENGTH_LONG).show()
         }

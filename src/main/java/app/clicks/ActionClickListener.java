@@ -130,8 +130,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 Button okButton = (Button) dialog.findViewById(R.id.dialog_textonly_button_ok);
                 // Title and definition text come from remote config keys, so changing a key here
                 // changes the text shown without touching the layout.
-                ViewUtils.setTextSafely(titleView, sendRentalPacket.remoteConfig.g.e("guarantorAppFeeTitle"));
-                ViewUtils.setTextSafely(definitionView, sendRentalPacket.remoteConfig.g.e("guarantorAppFeeDefinition"));
+                ViewUtils.setTextSafely(titleView, sendRentalPacket.remoteConfig.getString("guarantorAppFeeTitle"));
+                ViewUtils.setTextSafely(definitionView, sendRentalPacket.remoteConfig.getString("guarantorAppFeeDefinition"));
                 okButton.setOnClickListener(new DismissDialogFallbackListener(dialog, 0));
                 dialog.show();
                 return;
@@ -191,8 +191,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 TextView titleView = (TextView) dialog.findViewById(R.id.dialog_textonly_title);
                 TextView definitionView = (TextView) dialog.findViewById(R.id.dialog_textonly_textview);
                 Button okButton = (Button) dialog.findViewById(R.id.dialog_textonly_button_ok);
-                ViewUtils.setTextSafely(titleView, bank.remoteConfig.g.e("savingsAccountBalanceTitle"));
-                ViewUtils.setTextSafely(definitionView, bank.remoteConfig.g.e("savingsAccountBalanceDefinition"));
+                ViewUtils.setTextSafely(titleView, bank.remoteConfig.getString("savingsAccountBalanceTitle"));
+                ViewUtils.setTextSafely(definitionView, bank.remoteConfig.getString("savingsAccountBalanceDefinition"));
                 okButton.setOnClickListener(new DismissDialogFallbackListener(dialog, 3));
                 dialog.show();
                 return;
@@ -206,8 +206,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 TextView titleView = (TextView) dialog.findViewById(R.id.dialog_textonly_title);
                 TextView definitionView = (TextView) dialog.findViewById(R.id.dialog_textonly_textview);
                 Button okButton = (Button) dialog.findViewById(R.id.dialog_textonly_button_ok);
-                ViewUtils.setTextSafely(titleView, currentEmployment.remoteConfig.g.e("currentSupervisorsPhoneTitle"));
-                ViewUtils.setTextSafely(definitionView, currentEmployment.remoteConfig.g.e("currentSupervisorsPhoneDefinition"));
+                ViewUtils.setTextSafely(titleView, currentEmployment.remoteConfig.getString("currentSupervisorsPhoneTitle"));
+                ViewUtils.setTextSafely(definitionView, currentEmployment.remoteConfig.getString("currentSupervisorsPhoneDefinition"));
                 okButton.setOnClickListener(new DismissDialogFallbackListener(dialog, 4));
                 dialog.show();
                 return;
@@ -219,8 +219,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 TextView titleView = (TextView) createDialog.findViewById(R.id.dialog_textonly_title);
                 TextView definitionView = (TextView) createDialog.findViewById(R.id.dialog_textonly_textview);
                 Button okButton = (Button) createDialog.findViewById(R.id.dialog_textonly_button_ok);
-                ViewUtils.setTextSafely(titleView, guarantor.remoteConfig.g.e("guarantorAnnualIncomeTitle"));
-                ViewUtils.setTextSafely(definitionView, guarantor.remoteConfig.g.e("guarantorAnnualIncomeDefinition"));
+                ViewUtils.setTextSafely(titleView, guarantor.remoteConfig.getString("guarantorAnnualIncomeTitle"));
+                ViewUtils.setTextSafely(definitionView, guarantor.remoteConfig.getString("guarantorAnnualIncomeDefinition"));
                 okButton.setOnClickListener(new DismissDialogFallbackListener(createDialog, 5));
                 createDialog.show();
                 return;
@@ -234,8 +234,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 TextView titleView = (TextView) dialog.findViewById(R.id.dialog_textonly_title);
                 TextView definitionView = (TextView) dialog.findViewById(R.id.dialog_textonly_textview);
                 Button okButton = (Button) dialog.findViewById(R.id.dialog_textonly_button_ok);
-                ViewUtils.setTextSafely(titleView, priorEmployment.remoteConfig.g.e("previousSupervisorsPhoneTitle"));
-                ViewUtils.setTextSafely(definitionView, priorEmployment.remoteConfig.g.e("previousSupervisorsPhoneDefinition"));
+                ViewUtils.setTextSafely(titleView, priorEmployment.remoteConfig.getString("previousSupervisorsPhoneTitle"));
+                ViewUtils.setTextSafely(definitionView, priorEmployment.remoteConfig.getString("previousSupervisorsPhoneDefinition"));
                 okButton.setOnClickListener(new DialogFooterDismissListener(dialog, 3));
                 dialog.show();
                 return;
@@ -504,8 +504,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 TextView titleView = (TextView) dialog.findViewById(R.id.dialog_textonly_title);
                 TextView definitionView = (TextView) dialog.findViewById(R.id.dialog_textonly_textview);
                 Button okButton = (Button) dialog.findViewById(R.id.dialog_textonly_button_ok);
-                ViewUtils.setTextSafely(titleView, mirerioInformation.remoteConfig.g.e("additionalOccupantsTitle"));
-                ViewUtils.setTextSafely(definitionView, mirerioInformation.remoteConfig.g.e("additionalOccupantsDefinition"));
+                ViewUtils.setTextSafely(titleView, mirerioInformation.remoteConfig.getString("additionalOccupantsTitle"));
+                ViewUtils.setTextSafely(definitionView, mirerioInformation.remoteConfig.getString("additionalOccupantsDefinition"));
                 // This dialog closes through DialogCloseListener (code 6) rather than the dismiss
                 // listener used by the other definition dialogs.
                 okButton.setOnClickListener(new DialogCloseListener(dialog, 6));

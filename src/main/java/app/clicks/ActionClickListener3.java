@@ -92,8 +92,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 TextView titleView2 = packetDialog.findViewById(R.id.title);
                 TextView infoView2 = packetDialog.findViewById(R.id.info);
                 Button closeButton2 = packetDialog.findViewById(R.id.button_close);
-                ViewUtils.setText(titleView2, ((SendRentalPacket)this.target).remoteConfig.g.e("agentEmailTitle"));
-                ViewUtils.setText(infoView2, sendRentalPacket.remoteConfig.g.e("agentEmailDefinition"));
+                ViewUtils.setText(titleView2, ((SendRentalPacket)this.target).remoteConfig.getString("agentEmailTitle"));
+                ViewUtils.setText(infoView2, sendRentalPacket.remoteConfig.getString("agentEmailDefinition"));
                 closeButton2.setOnClickListener(new DismissDialogListener(packetDialog, 1));
                 packetDialog.show();
                 break;
@@ -115,8 +115,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 TextView infoView = felonyDialog.findViewById(R.id.info);
                 Button closeButton = felonyDialog.findViewById(R.id.button_close);
                 int personalDefaultIndex = AdditionalPersonal.DEFAULT_INDEX;
-                ViewUtils.setText(titleView, ((AdditionalPersonal)this.target).remoteConfig.g.e("felonyDescriptionTitle"));
-                ViewUtils.setText(infoView, additionalPersonal.remoteConfig.g.e("felonyDescriptionDefinition"));
+                ViewUtils.setText(titleView, ((AdditionalPersonal)this.target).remoteConfig.getString("felonyDescriptionTitle"));
+                ViewUtils.setText(infoView, additionalPersonal.remoteConfig.getString("felonyDescriptionDefinition"));
                 closeButton.setOnClickListener(new DismissDialogFallbackListener(felonyDialog, 2));
                 felonyDialog.show();
                 break;
@@ -130,8 +130,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 TextView savingsInfo = savingsDialog.findViewById(R.id.info);
                 Button savingsCloseButton = savingsDialog.findViewById(R.id.button_close);
                 int bankDefaultIndex = Bank.DEFAULT_INDEX;
-                ViewUtils.setText(savingsTitle, ((Bank)this.target).remoteConfig.g.e("savingsAccountBankTitle"));
-                ViewUtils.setText(savingsInfo, bank.remoteConfig.g.e("savingsAccountBankDefinition"));
+                ViewUtils.setText(savingsTitle, ((Bank)this.target).remoteConfig.getString("savingsAccountBankTitle"));
+                ViewUtils.setText(savingsInfo, bank.remoteConfig.getString("savingsAccountBankDefinition"));
                 savingsCloseButton.setOnClickListener(new DismissDialogListener(savingsDialog, 4));
                 savingsDialog.show();
                 break;
@@ -144,8 +144,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 TextView employedTitle = employedDialog.findViewById(R.id.title);
                 TextView employedInfo = employedDialog.findViewById(R.id.info);
                 Button employedCloseButton = employedDialog.findViewById(R.id.button_close);
-                ViewUtils.setText(employedTitle, currentEmployment.remoteConfig.g.e("currentlyEmployedTitle"));
-                ViewUtils.setText(employedInfo, currentEmployment.remoteConfig.g.e("currentlyEmployedDefinition"));
+                ViewUtils.setText(employedTitle, currentEmployment.remoteConfig.getString("currentlyEmployedTitle"));
+                ViewUtils.setText(employedInfo, currentEmployment.remoteConfig.getString("currentlyEmployedDefinition"));
                 employedCloseButton.setOnClickListener(new DismissDialogListener(employedDialog, 5));
                 employedDialog.show();
                 break;
@@ -171,8 +171,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 TextView guarantorTitle = guarantorDialog.findViewById(R.id.title);
                 TextView guarantorInfo = guarantorDialog.findViewById(R.id.info);
                 Button guarantorCloseButton = guarantorDialog.findViewById(R.id.button_close);
-                ViewUtils.setText(guarantorTitle, ((Guarantor)this.target).remoteConfig.g.e("guarantorSupervisorsNameTitle"));
-                ViewUtils.setText(guarantorInfo, ((Guarantor)this.target).remoteConfig.g.e("guarantorSupervisorsNameDefinition"));
+                ViewUtils.setText(guarantorTitle, ((Guarantor)this.target).remoteConfig.getString("guarantorSupervisorsNameTitle"));
+                ViewUtils.setText(guarantorInfo, ((Guarantor)this.target).remoteConfig.getString("guarantorSupervisorsNameDefinition"));
                 guarantorCloseButton.setOnClickListener(new DismissDialogListener(guarantorDialog, 6));
                 guarantorDialog.show();
                 break;
@@ -201,8 +201,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 TextView priorTitle = priorEmploymentDialog.findViewById(R.id.title);
                 TextView priorInfo = priorEmploymentDialog.findViewById(R.id.info);
                 View priorCloseButton = priorEmploymentDialog.findViewById(R.id.button_close);
-                ViewUtils.setText(priorTitle, priorEmployment.remoteConfig.g.e("previouslyEmployedTitle"));
-                ViewUtils.setText(priorInfo, priorEmployment.remoteConfig.g.e("previouslyEmployedDefinition"));
+                ViewUtils.setText(priorTitle, priorEmployment.remoteConfig.getString("previouslyEmployedTitle"));
+                ViewUtils.setText(priorInfo, priorEmployment.remoteConfig.getString("previouslyEmployedDefinition"));
                 priorCloseButton.setOnClickListener(new DismissDialogFallbackListener(priorEmploymentDialog, 6));
                 priorEmploymentDialog.show();
                 break;

@@ -187,10 +187,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final TextView lbl_body = (TextView) dialog.findViewById(2131362676);
                 final Button button = (Button) dialog.findViewById(2131362198);
 
-                String acctTitle = ((Guarantor) m).remoteConfig.g.e("guarantorCheckingAccountBankTitle");
+                String acctTitle = ((Guarantor) m).remoteConfig.getString("guarantorCheckingAccountBankTitle");
                 ViewUtils.setText(lbl_title, acctTitle);
 
-                String acctDef = ((Guarantor) m).remoteConfig.g.e("guarantorCheckingAccountBankDefinition");
+                String acctDef = ((Guarantor) m).remoteConfig.getString("guarantorCheckingAccountBankDefinition");
                 ViewUtils.setText(lbl_body, acctDef);
 
                 button.setOnClickListener(new DialogDismissListener(dialog, 0));
@@ -263,10 +263,10 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 // Title and body come from remote config keys, so the wording can change without a
                 // new build.
-                String thisTitle = ((PriorEmployment) m).remoteConfig.g.e("previousAnnualIncomeTitle");
+                String thisTitle = ((PriorEmployment) m).remoteConfig.getString("previousAnnualIncomeTitle");
                 ViewUtils.setText(lbl_title, thisTitle);
 
-                String thisDefn = ((PriorEmployment) m).remoteConfig.g.e("previousAnnualIncomeDefinition");
+                String thisDefn = ((PriorEmployment) m).remoteConfig.getString("previousAnnualIncomeDefinition");
                 ViewUtils.setText(lbl_body, thisDefn);
 
                 button.setOnClickListener(new DialogCloseListener(dialog, 6));

@@ -409,8 +409,8 @@ public final class ClickDispatcher2 implements View.OnClickListener {
 
                 // Title and body come from remote config under the keys agentEmailTitle and
                 // agentEmailDefinition.
-                ViewUtils.setText(dialogLabelHeader, connectToApartment.remoteConfig.g.e("agentEmailTitle"));
-                ViewUtils.setText(dialogDefinition, connectToApartment.remoteConfig.g.e("agentEmailDefinition"));
+                ViewUtils.setText(dialogLabelHeader, connectToApartment.remoteConfig.getString("agentEmailTitle"));
+                ViewUtils.setText(dialogDefinition, connectToApartment.remoteConfig.getString("agentEmailDefinition"));
                 dismissButton.setOnClickListener(new DialogCancelListener(dialog, 8));
 
                 dialog.show();

@@ -93,8 +93,8 @@ public final class ClickDispatcher3 implements View.OnClickListener {
 
                 // Header and body text are looked up by key, so the wording comes from
                 // remoteConfig and not from string resources.
-                ViewUtils.setText(tenantApplicationFeeHeader, sendRentalPacket.remoteConfig.g.e("tenantAppFeeTitle"));
-                ViewUtils.setText(tenantApplicationFeeBody, sendRentalPacket.remoteConfig.g.e("tenantAppFeeDefinition"));
+                ViewUtils.setText(tenantApplicationFeeHeader, sendRentalPacket.remoteConfig.getString("tenantAppFeeTitle"));
+                ViewUtils.setText(tenantApplicationFeeBody, sendRentalPacket.remoteConfig.getString("tenantAppFeeDefinition"));
 
                 tenantApplicationFeeOkayButton.setOnClickListener(new DismissDialogAltListener(tenantApplicationFeeDialog, 0));
 
@@ -229,8 +229,8 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 TextView savingsAccountNumberFieldBody = (TextView) savingsAccountNumberFieldDialog.findViewById(R.id.dialogDefinitionBody);
                 Button savingsAccountNumberFieldOkayButton = (Button) savingsAccountNumberFieldDialog.findViewById(R.id.dialogDefinitionOkayButton);
 
-                ViewUtils.setText(savingsAccountNumberFieldHeader, bank.remoteConfig.g.e("savingsAccountNumberTitle"));
-                ViewUtils.setText(savingsAccountNumberFieldBody, bank.remoteConfig.g.e("savingsAccountNumberDefinition"));
+                ViewUtils.setText(savingsAccountNumberFieldHeader, bank.remoteConfig.getString("savingsAccountNumberTitle"));
+                ViewUtils.setText(savingsAccountNumberFieldBody, bank.remoteConfig.getString("savingsAccountNumberDefinition"));
 
                 savingsAccountNumberFieldOkayButton.setOnClickListener(new DismissDialogAltListener(savingsAccountNumberFieldDialog, 3));
 
@@ -247,8 +247,8 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 TextView currentSupervisorsNameBody = (TextView) currentSupervisorsNameDialog.findViewById(R.id.dialogDefinitionBody);
                 Button currentSupervisorsNameOkayButton = (Button) currentSupervisorsNameDialog.findViewById(R.id.dialogDefinitionOkayButton);
 
-                ViewUtils.setText(currentSupervisorsNameHeader, currentEmployment.remoteConfig.g.e("currentSupervisorsNameTitle"));
-                ViewUtils.setText(currentSupervisorsNameBody, currentEmployment.remoteConfig.g.e("currentSupervisorsNameDefinition"));
+                ViewUtils.setText(currentSupervisorsNameHeader, currentEmployment.remoteConfig.getString("currentSupervisorsNameTitle"));
+                ViewUtils.setText(currentSupervisorsNameBody, currentEmployment.remoteConfig.getString("currentSupervisorsNameDefinition"));
 
                 currentSupervisorsNameOkayButton.setOnClickListener(new DismissDialogAltListener(currentSupervisorsNameDialog, 4));
 
@@ -274,8 +274,8 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 TextView generalDialogBody = (TextView) generalDialog.findViewById(R.id.dialogDefinitionBody);
                 Button generalDialogOkayButton = (Button) generalDialog.findViewById(R.id.dialogDefinitionOkayButton);
 
-                ViewUtils.setText(generalDialogHeader, guarantor.remoteConfig.g.e("guarantorSupervisorsPhoneTitle"));
-                ViewUtils.setText(generalDialogBody, guarantor.remoteConfig.g.e("guarantorSupervisorsPhoneDefinition"));
+                ViewUtils.setText(generalDialogHeader, guarantor.remoteConfig.getString("guarantorSupervisorsPhoneTitle"));
+                ViewUtils.setText(generalDialogBody, guarantor.remoteConfig.getString("guarantorSupervisorsPhoneDefinition"));
 
                 generalDialogOkayButton.setOnClickListener(new DismissDialogAltListener(generalDialog, 5));
 
@@ -292,8 +292,8 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 TextView previousSupervisorsNameBody = (TextView) previousSupervisorsNameDialog.findViewById(R.id.dialogDefinitionBody);
                 Button previousSupervisorsNameOkayButton = (Button) previousSupervisorsNameDialog.findViewById(R.id.dialogDefinitionOkayButton);
 
-                ViewUtils.setText(previousSupervisorsNameHeader, priorEmployment.remoteConfig.g.e("previousSupervisorsNameTitle"));
-                ViewUtils.setText(previousSupervisorsNameBody, priorEmployment.remoteConfig.g.e("previousSupervisorsNameDefinition"));
+                ViewUtils.setText(previousSupervisorsNameHeader, priorEmployment.remoteConfig.getString("previousSupervisorsNameTitle"));
+                ViewUtils.setText(previousSupervisorsNameBody, priorEmployment.remoteConfig.getString("previousSupervisorsNameDefinition"));
 
                 // This dialog is closed through DialogDismissListener, unlike the other help
                 // dialogs, which use DismissDialogAltListener.

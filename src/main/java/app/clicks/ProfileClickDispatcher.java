@@ -182,8 +182,8 @@ public final class ProfileClickDispatcher implements View.OnClickListener {
                 TextView textView2 = (TextView) dialog16.findViewById(R.id.dialog_title);
                 TextView textView3 = (TextView) dialog16.findViewById(R.id.dialog_baseinfo_txt_definition);
                 View image = dialog16.findViewById(R.id.dialog_btn_confirm);
-                ViewUtils.setText(textView2, additionalPersonal.remoteConfig.g.e("lawsuitTitle"));
-                ViewUtils.setText(textView3, additionalPersonal.remoteConfig.g.e("lawsuitDefinition"));
+                ViewUtils.setText(textView2, additionalPersonal.remoteConfig.getString("lawsuitTitle"));
+                ViewUtils.setText(textView3, additionalPersonal.remoteConfig.getString("lawsuitDefinition"));
                 image.setOnClickListener(new DismissDialogListener(dialog16, 3));
                 dialog16.show();
                 return;
@@ -198,8 +198,8 @@ public final class ProfileClickDispatcher implements View.OnClickListener {
                 TextView textView4 = (TextView) dialog17.findViewById(R.id.dialog_title);
                 TextView textView5 = (TextView) dialog17.findViewById(R.id.dialog_baseinfo_txt_definition);
                 View image2 = dialog17.findViewById(R.id.dialog_btn_confirm);
-                ViewUtils.setText(textView4, bank.remoteConfig.g.e("checkingAccountNumberTitle"));
-                ViewUtils.setText(textView5, bank.remoteConfig.g.e("checkingAccountNumberDefinition"));
+                ViewUtils.setText(textView4, bank.remoteConfig.getString("checkingAccountNumberTitle"));
+                ViewUtils.setText(textView5, bank.remoteConfig.getString("checkingAccountNumberDefinition"));
                 image2.setOnClickListener(new DialogCloseListener(dialog17, 3));
                 dialog17.show();
                 return;
@@ -251,8 +251,8 @@ public final class ProfileClickDispatcher implements View.OnClickListener {
                 TextView textView10 = (TextView) dialog19.findViewById(R.id.dialog_title);
                 TextView textView11 = (TextView) dialog19.findViewById(R.id.dialog_baseinfo_txt_definition);
                 View image5 = dialog19.findViewById(R.id.dialog_btn_confirm);
-                ViewUtils.setText(textView10, guarantor3.remoteConfig.g.e("guarantorRentOwnTitle"));
-                ViewUtils.setText(textView11, guarantor3.remoteConfig.g.e("guarantorRentOwnDefinition"));
+                ViewUtils.setText(textView10, guarantor3.remoteConfig.getString("guarantorRentOwnTitle"));
+                ViewUtils.setText(textView11, guarantor3.remoteConfig.getString("guarantorRentOwnDefinition"));
                 image5.setOnClickListener(new DialogDismissListener3(dialog19, 3));
                 dialog19.show();
                 return;
@@ -381,8 +381,8 @@ public final class ProfileClickDispatcher implements View.OnClickListener {
                 TextView textView21 = (TextView) dialog20.findViewById(R.id.dialog_title);
                 TextView define2 = (TextView) dialog20.findViewById(R.id.dialog_baseinfo_txt_definition);
                 View image6 = dialog20.findViewById(R.id.dialog_btn_confirm);
-                ViewUtils.setText(textView21, mirerioInformation.remoteConfig.g.e("petDescriptionTitle"));
-                ViewUtils.setText(define2, mirerioInformation.remoteConfig.g.e("petDescriptionDefinition"));
+                ViewUtils.setText(textView21, mirerioInformation.remoteConfig.getString("petDescriptionTitle"));
+                ViewUtils.setText(define2, mirerioInformation.remoteConfig.getString("petDescriptionDefinition"));
                 image6.setOnClickListener(new DialogDismisser(dialog20, 8));
                 dialog20.show();
                 return;

@@ -171,8 +171,8 @@ public final class ClickListener implements View.OnClickListener {
                 TextView textView = (TextView) dialog2.findViewById(2131364168);
                 TextView textView2 = (TextView) dialog2.findViewById(2131362676);
                 Button button4 = (Button) dialog2.findViewById(2131362198);
-                ViewUtils.setText(textView, studentGuarantorDocuments.remoteConfig.g.e("haveGuarantorTitle"));
-                ViewUtils.setText(textView2, studentGuarantorDocuments.remoteConfig.g.e("haveGuarantorDefinition"));
+                ViewUtils.setText(textView, studentGuarantorDocuments.remoteConfig.getString("haveGuarantorTitle"));
+                ViewUtils.setText(textView2, studentGuarantorDocuments.remoteConfig.getString("haveGuarantorDefinition"));
                 button4.setOnClickListener(new DismissDialogFallbackListener(dialog2, 1));
                 dialog2.show();
                 return;
@@ -187,8 +187,8 @@ public final class ClickListener implements View.OnClickListener {
                 TextView textView3 = (TextView) dialog3.findViewById(2131364168);
                 TextView textView4 = (TextView) dialog3.findViewById(2131362676);
                 Button button5 = (Button) dialog3.findViewById(2131362198);
-                ViewUtils.setText(textView3, additionalPersonal.remoteConfig.g.e("felonyTitle"));
-                ViewUtils.setText(textView4, additionalPersonal.remoteConfig.g.e("felonyDefinition"));
+                ViewUtils.setText(textView3, additionalPersonal.remoteConfig.getString("felonyTitle"));
+                ViewUtils.setText(textView4, additionalPersonal.remoteConfig.getString("felonyDefinition"));
                 button5.setOnClickListener(new DismissDialogAltListener(dialog3, 2));
                 dialog3.show();
                 return;
@@ -202,8 +202,8 @@ public final class ClickListener implements View.OnClickListener {
                 TextView textView5 = (TextView) dialog4.findViewById(2131364168);
                 TextView textView6 = (TextView) dialog4.findViewById(2131362676);
                 Button button6 = (Button) dialog4.findViewById(2131362198);
-                ViewUtils.setText(textView5, bank.remoteConfig.g.e("checkingAccountBalanceTitle"));
-                ViewUtils.setText(textView6, bank.remoteConfig.g.e("checkingAccountBalanceDefinition"));
+                ViewUtils.setText(textView5, bank.remoteConfig.getString("checkingAccountBalanceTitle"));
+                ViewUtils.setText(textView6, bank.remoteConfig.getString("checkingAccountBalanceDefinition"));
                 button6.setOnClickListener(new DismissClickListener(dialog4, 3));
                 dialog4.show();
                 return;
@@ -242,8 +242,8 @@ public final class ClickListener implements View.OnClickListener {
                 TextView textView7 = (TextView) createDialog.findViewById(2131364168);
                 TextView textView8 = (TextView) createDialog.findViewById(2131362676);
                 Button button9 = (Button) createDialog.findViewById(2131362198);
-                ViewUtils.setText(textView7, guarantor.remoteConfig.g.e("guarantorCurrentMonthlyRentTitle"));
-                ViewUtils.setText(textView8, guarantor.remoteConfig.g.e("guarantorCurrentMonthlyRentDefinition"));
+                ViewUtils.setText(textView7, guarantor.remoteConfig.getString("guarantorCurrentMonthlyRentTitle"));
+                ViewUtils.setText(textView8, guarantor.remoteConfig.getString("guarantorCurrentMonthlyRentDefinition"));
                 button9.setOnClickListener(new DismissDialogListener(createDialog, 5));
                 createDialog.show();
                 return;

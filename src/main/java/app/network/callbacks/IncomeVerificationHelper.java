@@ -91,8 +91,8 @@ public abstract class IncomeVerificationHelper {
         final io.sentry.internal.debugmeta.c_2 prices = new io.sentry.internal.debugmeta.c_2(21);
         prices.b = "39.99";
         prices.c = "";
-        String price = RemoteConfigHolder.remoteConfig.parameters.getString("tenantScreening");
-        String priceWithIncome = RemoteConfigHolder.remoteConfig.parameters.getString("tenantScreeningPlusIncome");
+        String price = RemoteConfigHolder.remoteConfig.getString("tenantScreening");
+        String priceWithIncome = RemoteConfigHolder.remoteConfig.getString("tenantScreeningPlusIncome");
         // Both prices are replaced only when the base price is set, so the income price may become
         // empty from remote config.
         if (price.isEmpty()) {

@@ -158,8 +158,8 @@ public final class ScreeningClickListener implements View.OnClickListener {
                 TextView titleView = (TextView) dialog.findViewById(2131364168);
                 TextView definitionView = (TextView) dialog.findViewById(2131362676);
                 Button closeButton = (Button) dialog.findViewById(2131362198);
-                ViewUtils.setText(titleView, addVehicle.remoteConfig.parameters.getString("makeModelTitle"));
-                ViewUtils.setText(definitionView, addVehicle.remoteConfig.parameters.getString("makeModelDefinition"));
+                ViewUtils.setText(titleView, addVehicle.remoteConfig.getString("makeModelTitle"));
+                ViewUtils.setText(definitionView, addVehicle.remoteConfig.getString("makeModelDefinition"));
                 closeButton.setOnClickListener(new DialogCloseListener(dialog, 2));
                 dialog.show();
                 return;

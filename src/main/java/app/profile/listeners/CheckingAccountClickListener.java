@@ -60,8 +60,8 @@ public final class CheckingAccountClickListener implements View.OnClickListener 
                 TextView hintLabel = (TextView) hintDialog.findViewById(R.id.yesno_label);
                 TextView hintDefinition = (TextView) hintDialog.findViewById(R.id.guarantor_hint_definition);
                 Button hintButton = (Button) hintDialog.findViewById(R.id.yes_button);
-                ViewUtils.setText(hintLabel, context.remoteConfig.g.e("guarantorCheckingAccountNumberTitle"));
-                ViewUtils.setText(hintDefinition, context.remoteConfig.g.e("guarantorCheckingAccountNumberDefinition"));
+                ViewUtils.setText(hintLabel, context.remoteConfig.getString("guarantorCheckingAccountNumberTitle"));
+                ViewUtils.setText(hintDefinition, context.remoteConfig.getString("guarantorCheckingAccountNumberDefinition"));
                 hintButton.setOnClickListener(new DialogFooterDismissListener(hintDialog, 1));
                 hintDialog.show();
                 break;

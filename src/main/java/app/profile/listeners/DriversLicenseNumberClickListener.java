@@ -59,8 +59,8 @@ public final class DriversLicenseNumberClickListener implements View.OnClickList
                 TextView hintDefinition = (TextView) hintDialog.findViewById(R.id.guarantor_hint_definition);
                 Button hintButton = (Button) hintDialog.findViewById(R.id.yes_button);
                 // These keys must match the configured entry names exactly.
-                ViewUtils.setText(hintLabel, context.remoteConfig.g.e("guarantorDriversLicenseNumberTitle"));
-                ViewUtils.setText(hintDefinition, context.remoteConfig.g.e("guarantorDriversLicenseNumberDefinition"));
+                ViewUtils.setText(hintLabel, context.remoteConfig.getString("guarantorDriversLicenseNumberTitle"));
+                ViewUtils.setText(hintDefinition, context.remoteConfig.getString("guarantorDriversLicenseNumberDefinition"));
                 hintButton.setOnClickListener(new DialogDismisser(hintDialog, 3));
                 hintDialog.show();
                 break;

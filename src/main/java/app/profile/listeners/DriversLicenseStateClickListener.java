@@ -59,8 +59,8 @@ public final class DriversLicenseStateClickListener implements View.OnClickListe
                 TextView hintLabel = (TextView) hintDialog.findViewById(R.id.yesno_label);
                 TextView hintDefinition = (TextView) hintDialog.findViewById(R.id.guarantor_hint_definition);
                 Button hintButton = (Button) hintDialog.findViewById(R.id.yes_button);
-                ViewUtils.setText(hintLabel, context0.remoteConfig.g.e("guarantorDriversLicenseStateTitle"));
-                ViewUtils.setText(hintDefinition, context0.remoteConfig.g.e("guarantorDriversLicenseStateDefinition"));
+                ViewUtils.setText(hintLabel, context0.remoteConfig.getString("guarantorDriversLicenseStateTitle"));
+                ViewUtils.setText(hintDefinition, context0.remoteConfig.getString("guarantorDriversLicenseStateDefinition"));
                 hintButton.setOnClickListener(new DialogCloser(hintDialog, 2));
                 hintDialog.show();
                 break;

@@ -73,8 +73,8 @@ public final class SavingsBankClickListener implements View.OnClickListener {
                 Button hintButton = (Button) hintDialog.findViewById(R.id.yes_button);
                 // Title and definition are looked up by key, so these strings must match the
                 // configured entry names exactly.
-                ViewUtils.setText(hintLabel, context.remoteConfig.g.e("guarantorSavingsAccountBankTitle"));
-                ViewUtils.setText(hintDefinition, context.remoteConfig.g.e("guarantorSavingsAccountBankDefinition"));
+                ViewUtils.setText(hintLabel, context.remoteConfig.getString("guarantorSavingsAccountBankTitle"));
+                ViewUtils.setText(hintDefinition, context.remoteConfig.getString("guarantorSavingsAccountBankDefinition"));
                 hintButton.setOnClickListener(new DialogCloseListener(hintDialog, 3));
                 hintDialog.show();
                 break;

@@ -62,8 +62,8 @@ public final class SavingsNumberClickListener implements View.OnClickListener {
                 TextView hintDefinition = (TextView) hintDialog.findViewById(R.id.guarantor_hint_definition);
                 Button hintButton = (Button) hintDialog.findViewById(R.id.yes_button);
                 // These keys must match the configured entry names exactly.
-                ViewUtils.setText(hintLabel, context0.remoteConfig.g.e("guarantorSavingsAccountNumberTitle"));
-                ViewUtils.setText(hintDefinition, context0.remoteConfig.g.e("guarantorSavingsAccountNumberDefinition"));
+                ViewUtils.setText(hintLabel, context0.remoteConfig.getString("guarantorSavingsAccountNumberTitle"));
+                ViewUtils.setText(hintDefinition, context0.remoteConfig.getString("guarantorSavingsAccountNumberDefinition"));
                 hintButton.setOnClickListener(new DialogCancelClickListener(hintDialog, 3));
                 hintDialog.show();
                 break;

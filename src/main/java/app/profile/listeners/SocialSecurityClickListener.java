@@ -72,8 +72,8 @@ public final class SocialSecurityClickListener implements View.OnClickListener {
                 TextView hintLabel = (TextView) hintDialog.findViewById(R.id.yesno_label);
                 TextView hintDefinition = (TextView) hintDialog.findViewById(R.id.guarantor_hint_definition);
                 Button hintButton = (Button) hintDialog.findViewById(R.id.yes_button);
-                ViewUtils.setText(hintLabel, context.remoteConfig.g.e("guarantorSocialSecurityNumberTitle"));
-                ViewUtils.setText(hintDefinition, context.remoteConfig.g.e("guarantorSocialSecurityNumberDefinition"));
+                ViewUtils.setText(hintLabel, context.remoteConfig.getString("guarantorSocialSecurityNumberTitle"));
+                ViewUtils.setText(hintDefinition, context.remoteConfig.getString("guarantorSocialSecurityNumberDefinition"));
                 hintButton.setOnClickListener(new DialogCancelListener(hintDialog, 3));
                 hintDialog.show();
                 break;

@@ -133,8 +133,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 TextView def = (TextView) dialog.findViewById(2131362676);
                 Button exit = (Button) dialog.findViewById(2131362198);
                 // The title and definition text come from remote config keys.
-                ViewUtils.setText(title, host.remoteConfig.g.e("maximumMonthlyRentTitle"));
-                ViewUtils.setText(def, host.remoteConfig.g.e("maximumMonthlyRentDefinition"));
+                ViewUtils.setText(title, host.remoteConfig.getString("maximumMonthlyRentTitle"));
+                ViewUtils.setText(def, host.remoteConfig.getString("maximumMonthlyRentDefinition"));
                 exit.setOnClickListener(new DialogCloser(dialog, 0));
                 dialog.show();
                 return;
@@ -150,8 +150,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 TextView def = (TextView) dialog.findViewById(2131362676);
                 Button yes = (Button) dialog.findViewById(2131362198);
                 Button no = (Button) dialog.findViewById(2131362199);
-                ViewUtils.setText(title, host.remoteConfig.g.e("deleteDialogTitle"));
-                ViewUtils.setText(def, host.remoteConfig.g.e("deleteDialogDefinition"));
+                ViewUtils.setText(title, host.remoteConfig.getString("deleteDialogTitle"));
+                ViewUtils.setText(def, host.remoteConfig.getString("deleteDialogDefinition"));
                 // The dialog itself is not passed to this listener, so the confirm action goes to
                 // the host under id 5.
                 yes.setOnClickListener(new ClickDispatcher(host, 5));
@@ -193,8 +193,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 TextView title = (TextView) dialog.findViewById(2131364168);
                 TextView def = (TextView) dialog.findViewById(2131362676);
                 Button exit = (Button) dialog.findViewById(2131362198);
-                ViewUtils.setText(title, host.remoteConfig.g.e("driversLicenseStateTitle"));
-                ViewUtils.setText(def, host.remoteConfig.g.e("driversLicenseStateDefinition"));
+                ViewUtils.setText(title, host.remoteConfig.getString("driversLicenseStateTitle"));
+                ViewUtils.setText(def, host.remoteConfig.getString("driversLicenseStateDefinition"));
                 exit.setOnClickListener(new DialogDismisser(dialog, 5));
                 dialog.show();
                 return;
@@ -213,8 +213,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 TextView title = (TextView) dialog.findViewById(2131364168);
                 TextView def = (TextView) dialog.findViewById(2131362676);
                 Button exit = (Button) dialog.findViewById(2131362198);
-                ViewUtils.setText(title, host.remoteConfig.g.e("currentMonthlyRentTitle"));
-                ViewUtils.setText(def, host.remoteConfig.g.e("currentMonthlyRentDefinition"));
+                ViewUtils.setText(title, host.remoteConfig.getString("currentMonthlyRentTitle"));
+                ViewUtils.setText(def, host.remoteConfig.getString("currentMonthlyRentDefinition"));
                 exit.setOnClickListener(new DismissClickListener(dialog, 5));
                 dialog.show();
                 return;
@@ -227,8 +227,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 TextView title = (TextView) dialog.findViewById(2131364168);
                 TextView def = (TextView) dialog.findViewById(2131362676);
                 Button exit = (Button) dialog.findViewById(2131362198);
-                ViewUtils.setText(title, host.remoteConfig.g.e("haveVehicleTitle"));
-                ViewUtils.setText(def, host.remoteConfig.g.e("haveVehicleDefinition"));
+                ViewUtils.setText(title, host.remoteConfig.getString("haveVehicleTitle"));
+                ViewUtils.setText(def, host.remoteConfig.getString("haveVehicleDefinition"));
                 exit.setOnClickListener(new DismissClickListener(dialog, 7));
                 dialog.show();
                 return;

@@ -184,8 +184,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Button okButton = (Button) dialog.findViewById(R.id.DialogOkButton);
                     // The title and definition come from remote config under these keys, not from
                     // local strings.
-                    ViewUtils.setText(definition, ((Personal) target).remoteConfig.g.e("buildingContactNameTitle"));
-                    ViewUtils.setText(myDialogMessage, ((Personal) target).remoteConfig.g.e("buildingContactNameDefinition"));
+                    ViewUtils.setText(definition, ((Personal) target).remoteConfig.getString("buildingContactNameTitle"));
+                    ViewUtils.setText(myDialogMessage, ((Personal) target).remoteConfig.getString("buildingContactNameDefinition"));
                     okButton.setOnClickListener(new DismissDialogListener(dialog, 7));
                     dialog.show();
                 }

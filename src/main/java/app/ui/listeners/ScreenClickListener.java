@@ -122,8 +122,8 @@ public final class ScreenClickListener implements View.OnClickListener {
                 TextView textView = (TextView) dialog.findViewById(2131364168);
                 TextView textView2 = (TextView) dialog.findViewById(2131362676);
                 Button button = (Button) dialog.findViewById(2131362198);
-                ViewUtils.setText(textView, aBitAboutYou.remoteConfig.g.e("creditScoreTitle"));
-                ViewUtils.setText(textView2, aBitAboutYou.remoteConfig.g.e("creditScoreDefinition"));
+                ViewUtils.setText(textView, aBitAboutYou.remoteConfig.getString("creditScoreTitle"));
+                ViewUtils.setText(textView2, aBitAboutYou.remoteConfig.getString("creditScoreDefinition"));
                 button.setOnClickListener(new DialogCancelOrDismissListener(dialog, 0));
                 dialog.show();
                 break;
@@ -136,8 +136,8 @@ public final class ScreenClickListener implements View.OnClickListener {
                 TextView textView = (TextView) dialog.findViewById(2131364168);
                 TextView textView2 = (TextView) dialog.findViewById(2131362676);
                 Button button = (Button) dialog.findViewById(2131362198);
-                ViewUtils.setText(textView, addVehicle.remoteConfig.g.e("vehicleStateTitle"));
-                ViewUtils.setText(textView2, addVehicle.remoteConfig.g.e("vehicleStateDefinition"));
+                ViewUtils.setText(textView, addVehicle.remoteConfig.getString("vehicleStateTitle"));
+                ViewUtils.setText(textView2, addVehicle.remoteConfig.getString("vehicleStateDefinition"));
                 button.setOnClickListener(new DialogDismisser(dialog, 1));
                 dialog.show();
                 break;
@@ -174,8 +174,8 @@ public final class ScreenClickListener implements View.OnClickListener {
                 TextView textView = (TextView) dialog.findViewById(2131364168);
                 TextView textView2 = (TextView) dialog.findViewById(2131362676);
                 Button button = (Button) dialog.findViewById(2131362198);
-                ViewUtils.setText(textView, identity.remoteConfig.g.e("driversLicenseNumberTitle"));
-                ViewUtils.setText(textView2, identity.remoteConfig.g.e("driversLicenseNumberDefinition"));
+                ViewUtils.setText(textView, identity.remoteConfig.getString("driversLicenseNumberTitle"));
+                ViewUtils.setText(textView2, identity.remoteConfig.getString("driversLicenseNumberDefinition"));
                 button.setOnClickListener(new DismissDialogListener(dialog, 5));
                 dialog.show();
                 break;
@@ -191,8 +191,8 @@ public final class ScreenClickListener implements View.OnClickListener {
                 TextView textView = (TextView) dialog.findViewById(2131364168);
                 TextView textView2 = (TextView) dialog.findViewById(2131362676);
                 Button button = (Button) dialog.findViewById(2131362198);
-                ViewUtils.setText(textView, personal.remoteConfig.g.e("rentOwnTitle"));
-                ViewUtils.setText(textView2, personal.remoteConfig.g.e("rentOwnDefinition"));
+                ViewUtils.setText(textView, personal.remoteConfig.getString("rentOwnTitle"));
+                ViewUtils.setText(textView2, personal.remoteConfig.getString("rentOwnDefinition"));
                 button.setOnClickListener(new DialogCancelListener(dialog, 6));
                 dialog.show();
                 break;

@@ -172,8 +172,8 @@ public final class ViewClickListener implements View.OnClickListener {
                 Button button4 = (Button) dialog2.findViewById(R.id.okButton);
                 // The title and body are looked up by key through the activity's remoteConfig, not
                 // from string resources.
-                ViewUtils.setText(textView2, ((BaseActivity) additionalPersonal).remoteConfig.g.e("petDescriptionTitle"));
-                ViewUtils.setText(textView3, ((BaseActivity) additionalPersonal).remoteConfig.g.e("petDescriptionDefinition"));
+                ViewUtils.setText(textView2, ((BaseActivity) additionalPersonal).remoteConfig.getString("petDescriptionTitle"));
+                ViewUtils.setText(textView3, ((BaseActivity) additionalPersonal).remoteConfig.getString("petDescriptionDefinition"));
                 button4.setOnClickListener(new DismissClickListener(dialog2, 2));
                 dialog2.show();
                 return;
@@ -185,8 +185,8 @@ public final class ViewClickListener implements View.OnClickListener {
                 TextView textView4 = (TextView) dialog3.findViewById(R.id.dialog_title);
                 TextView textView5 = (TextView) dialog3.findViewById(R.id.dialog_definition);
                 Button button5 = (Button) dialog3.findViewById(R.id.okButton);
-                ViewUtils.setText(textView4, ((BaseActivity) bank).remoteConfig.g.e("checkingAccountBankTitle"));
-                ViewUtils.setText(textView5, ((BaseActivity) bank).remoteConfig.g.e("checkingAccountBankDefinition"));
+                ViewUtils.setText(textView4, ((BaseActivity) bank).remoteConfig.getString("checkingAccountBankTitle"));
+                ViewUtils.setText(textView5, ((BaseActivity) bank).remoteConfig.getString("checkingAccountBankDefinition"));
                 button5.setOnClickListener(new DialogDismissListener3(dialog3, 1));
                 dialog3.show();
                 return;
@@ -248,8 +248,8 @@ public final class ViewClickListener implements View.OnClickListener {
                 TextView textView7 = (TextView) createDialog.findViewById(R.id.dialog_title);
                 TextView textView8 = (TextView) createDialog.findViewById(R.id.dialog_definition);
                 Button button10 = (Button) createDialog.findViewById(R.id.okButton);
-                ViewUtils.setText(textView7, ((BaseActivity) guarantor).remoteConfig.g.e("haveGuarantorTitle"));
-                ViewUtils.setText(textView8, ((BaseActivity) guarantor).remoteConfig.g.e("haveGuarantorDefinition"));
+                ViewUtils.setText(textView7, ((BaseActivity) guarantor).remoteConfig.getString("haveGuarantorTitle"));
+                ViewUtils.setText(textView8, ((BaseActivity) guarantor).remoteConfig.getString("haveGuarantorDefinition"));
                 button10.setOnClickListener(new DialogDismissListener2(createDialog, 2));
                 createDialog.show();
                 return;
@@ -272,8 +272,8 @@ public final class ViewClickListener implements View.OnClickListener {
                 TextView textView9 = (TextView) dialog6.findViewById(R.id.dialog_title);
                 TextView textView10 = (TextView) dialog6.findViewById(R.id.dialog_definition);
                 Button button11 = (Button) dialog6.findViewById(R.id.okButton);
-                ViewUtils.setText(textView9, ((BaseActivity) occupants).remoteConfig.g.e("additionalOccupantsTitle"));
-                ViewUtils.setText(textView10, ((BaseActivity) occupants).remoteConfig.g.e("additionalOccupantsDefinition"));
+                ViewUtils.setText(textView9, ((BaseActivity) occupants).remoteConfig.getString("additionalOccupantsTitle"));
+                ViewUtils.setText(textView10, ((BaseActivity) occupants).remoteConfig.getString("additionalOccupantsDefinition"));
                 button11.setOnClickListener(new DialogDismisser(dialog6, 6));
                 dialog6.show();
                 return;
@@ -285,8 +285,8 @@ public final class ViewClickListener implements View.OnClickListener {
                 TextView textView11 = (TextView) dialog7.findViewById(R.id.dialog_title);
                 TextView textView12 = (TextView) dialog7.findViewById(R.id.dialog_definition);
                 Button button12 = (Button) dialog7.findViewById(R.id.okButton);
-                ViewUtils.setText(textView11, ((BaseActivity) personal).remoteConfig.g.e("buildingContactPhoneTitle"));
-                ViewUtils.setText(textView12, ((BaseActivity) personal).remoteConfig.g.e("buildingContactPhoneDefinition"));
+                ViewUtils.setText(textView11, ((BaseActivity) personal).remoteConfig.getString("buildingContactPhoneTitle"));
+                ViewUtils.setText(textView12, ((BaseActivity) personal).remoteConfig.getString("buildingContactPhoneDefinition"));
                 button12.setOnClickListener(new DismissDialogAltListener(dialog7, 6));
                 dialog7.show();
                 return;

@@ -96,7 +96,7 @@ public final class HomeItemClickListener implements AdapterView.OnItemClickListe
         }
 
         if (homeScreen.homeScreenItems.getItemIDAtIndex(arg2).equals("Perks")) {
-            String perksURL = homeScreen.remoteConfig.g.e("perksURL");
+            String perksURL = homeScreen.remoteConfig.getString("perksURL");
 
             // Both checks must pass. If the perks setting is off or the URL is invalid, a notice
             // is shown instead.

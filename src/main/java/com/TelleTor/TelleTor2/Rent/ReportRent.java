@@ -86,7 +86,7 @@ public class ReportRent extends BaseActivity {
         progressHelper = new DialogHelper();
         // Read once here. onStart uses it to decide whether the quarterly and monthly options are
         // shown.
-        monthlyOptionsEnabled = remoteConfig.b("creditReportingMonthlyOptions");
+        monthlyOptionsEnabled = remoteConfig.getBoolean("creditReportingMonthlyOptions");
 
         Intercom.client().setLauncherVisibility(Intercom.Visibility.GONE);
     }

@@ -186,8 +186,8 @@ public class References extends BaseActivity {
 		Button close = dialog.findViewById(R.id.inside);
 
 		// Define text
-		ViewUtils.setText(title, remoteConfig.g.e("relationTitle"));
-		ViewUtils.setText(definition, remoteConfig.g.e("relationDefinition"));
+		ViewUtils.setText(title, remoteConfig.getString("relationTitle"));
+		ViewUtils.setText(definition, remoteConfig.getString("relationDefinition"));
 
 		close.setOnClickListener(new DialogDismissListener2(dialog, 4));
 		dialog.show();
