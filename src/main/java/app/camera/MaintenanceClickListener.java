@@ -18,7 +18,7 @@ import app.list.DialogCancelClickListener;
 import app.list.DialogCancelListener;
 import com.google.firebase.storage.StorageMetadata;
 import app.ui.listeners.MultiTypeHandler;
-import app.views.ViewUtils;
+import views.ViewUtils;
 
 import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import com.TelleTor.TelleTor2.Repair.Maintenance;
@@ -54,7 +54,7 @@ public final class MaintenanceClickListener implements View.OnClickListener
                 final int initialState = Maintenance.INITIAL_STATE;
                 final Maintenance maintenance = this.maintenance;
                 maintenance.getClass();
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 final Dialog dialog = new Dialog(maintenance);
                 // The apartments are copied into a new list, so the labels come from the store as
                 // it is at click time.
@@ -96,7 +96,7 @@ public final class MaintenanceClickListener implements View.OnClickListener
                 final int initialState = Maintenance.INITIAL_STATE;
                 final Maintenance maintenance = this.maintenance;
                 maintenance.getClass();
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 final Dialog dialog = new Dialog(maintenance);
                 dialog.setContentView(2131558591);
                 // The category dialog closes only through its buttons, not by the back key or an
@@ -123,7 +123,7 @@ public final class MaintenanceClickListener implements View.OnClickListener
                 final int initialState = Maintenance.INITIAL_STATE;
                 final Maintenance maintenance = this.maintenance;
                 maintenance.getClass();
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(maintenance);
                 alertDialogBuilder.setTitle(maintenance.getString(2131887758));
                 // The order of the two strings fixes the index that DialogClickHandler receives.
@@ -135,7 +135,7 @@ public final class MaintenanceClickListener implements View.OnClickListener
                 final int initialState = Maintenance.INITIAL_STATE;
                 final Maintenance maintenance = this.maintenance;
                 maintenance.getClass();
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 AppLogger.prepareToFinish(maintenance);
                 maintenance.finish();
                 return;
@@ -144,7 +144,7 @@ public final class MaintenanceClickListener implements View.OnClickListener
                 final int initialState = Maintenance.INITIAL_STATE;
                 final Maintenance maintenance = this.maintenance;
                 maintenance.getClass();
-                ViewUtils.onViewClicked(view);
+                ViewUtils.trackClick(view);
                 new AppLogger();
                 AppLogger.log("triggering sendButton...");
                 new AppLogger();

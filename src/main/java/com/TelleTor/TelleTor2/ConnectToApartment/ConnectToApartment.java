@@ -169,7 +169,7 @@ public class ConnectToApartment extends BaseActivity {
         // feedback action
         feedbackButton.setOnClickListener(new ClickTask(this, 15));
 
-        Pc.b_2.j(unitCodeInput, new TextCallback(this, 5));
+        views.ViewUtils.addTextWatcher(unitCodeInput, new TextCallback(this, 5));
 
         unitCodeInput.setOnFocusChangeListener(new FocusHandler(this, 2));
 
@@ -198,7 +198,7 @@ public class ConnectToApartment extends BaseActivity {
         // Sift is resumed here and paused in onPause, so the two calls stay paired across the
         // activity lifecycle.
         Sift.resume(this);
-        Aa.d_2.a().b("Resumed " + this.getClass().getSimpleName());
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("Resumed " + this.getClass().getSimpleName());
     }
 
     @Override

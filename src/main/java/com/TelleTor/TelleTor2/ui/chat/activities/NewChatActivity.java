@@ -28,7 +28,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.TelleTor.TelleTor2.Home.ApartmentViewModel;
 import com.TelleTor.TelleTor2.Home.HomeScreen;
@@ -46,7 +46,7 @@ import java.util.concurrent.Executor;
 
 import nb.d_2;
 
-import util.ViewUtils;
+import views.ViewUtils;
 import com.google.firebase.auth.FirebaseUser;
 
 public class NewChatActivity extends BaseActivity {
@@ -144,7 +144,7 @@ public class NewChatActivity extends BaseActivity {
         // receives the result.
         progressDialog.showProgress(this, true, true, "", this.getString(2131886751), null);
         ChatService chatService = (ChatService)this.serviceHelper.chatService;
-        e0_2 liveData = new e0_2();
+        MutableLiveData liveData = new MutableLiveData();
         // No current user: a failure result is posted straight to liveData. Otherwise the callable
         // "chat-fetchTenantContacts" runs, and its success or failure is posted to the same
         // liveData.
