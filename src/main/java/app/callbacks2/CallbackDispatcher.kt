@@ -7,7 +7,7 @@ import keyparams.PublicKeyParams
 import common.AlertPopup
 import common.DispatchTask
 
-import utils.DatabaseFunctions
+import app.listeners.AppLogger
 
 import android.content.ClipData
 import android.content.ClipDescription
@@ -244,8 +244,8 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
         // The alert is shown before the exception is logged, so the user sees the error even if
         // logging fails.
         AlertPopup.show(title, message, activity, null, buttons)
-        DatabaseFunctions()
-        DatabaseFunctions.logException(error.asException())
+        AppLogger()
+        AppLogger.logException(error.asException())
     }
 
     override fun setFlags(flags: Int) {
@@ -413,7 +413,7 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
                 activity.progressBar.visibility = View.GONE
                 val log: HashMap<String, Any?> = HashMap()
                 log.put("submission", activity.submission)
-                DatabaseFunctions.logMessage("fetchApplicationTemplate failed in MirerioHomeScreen", log)
+                AppLogger.logMessage("fetchApplicationTemplate failed in MirerioHomeScreen", log)
                 io.sentry.android.core.SentryLogcatAdapter.e(
                     "MirerioHomeScreen",
                     "fetchApplicationTemplate failed in MirerioHomeScreen"
@@ -487,7 +487,7 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
             else -> {
                 // The callback is completed with null so whoever waits on it is not left hanging
                 // after a network failure.
-                DatabaseFunctions.logException(e)
+                AppLogger.logException(e)
                 (target as RequestContext).callback.call(null)
             }
         }
@@ -580,14 +580,14 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
                         (target as SignatureActivity?)!!.getString(2131886267),
                         (target as SignatureActivity?)!!.getString(2131886174), null
                     )
-                    DatabaseFunctions.logException(e)
+                    AppLogger.logException(e)
                 } catch (e: JSONException) {
                     (target as SignatureActivity?)!!.databaseFunctions.showAlert(
                         target as SignatureActivity?, true, false,
                         (target as SignatureActivity?)!!.getString(2131886267),
                         (target as SignatureActivity?)!!.getString(2131886174), null
                     )
-                    DatabaseFunctions.logException(e)
+                    AppLogger.logException(e)
                 }
             }
 
@@ -663,7 +663,7 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
 
             15 -> {
                 // Logged before the handoff, so the entry appears even if the UI task never runs.
-                DatabaseFunctions.logDebug("onResponse: request responded")
+                AppLogger.logDebug("onResponse: request responded")
                 (target as PaymentManualEntry?)!!.runOnUiThread(
                     ResponseTask(this, false, resp, 28)
                 )
@@ -884,8 +884,8 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
                 null
             )
             e.printStackTrace()
-            DatabaseFunctions()
-            DatabaseFunctions.logException(e)
+            AppLogger()
+            AppLogger.logException(e)
         } catch (ex: JSONException) {
             ErrorLogging.log(ex, ex)
             reportRentPayment.databaseFunctions.showAlert(

@@ -43,7 +43,7 @@ public final class LeaseDataListener implements ValueEventListener {
         errorMap.put("FirebaseErrorMessage", databaseError.message);
         IllegalStateException ex = new IllegalStateException("onCancelled - tenantCardID fetch failed");
         this.host.databaseService.getClass();
-        DatabaseFunctions.logExceptionWithData(ex, errorMap);
+        AppLogger.logExceptionWithData(ex, errorMap);
         this.callback.setLeaseInformation(0L, 0L, true);
     }
 
@@ -57,7 +57,7 @@ public final class LeaseDataListener implements ValueEventListener {
             errorMap.put("Error", "TenantCardID is null");
             IllegalStateException ex = new IllegalStateException("TenantCardID not found in fetchLeaseData");
             this.host.databaseService.getClass();
-            DatabaseFunctions.logExceptionWithData(ex, errorMap);
+            AppLogger.logExceptionWithData(ex, errorMap);
             this.callback.setLeaseInformation(0L, 0L, true);
             return;
         }
@@ -66,7 +66,7 @@ public final class LeaseDataListener implements ValueEventListener {
         String tenantCardID = value.toString().trim();
         // An empty or rejected id is logged together with its trimmed value, which is useful when
         // diagnosing bad data.
-        if (tenantCardID.isEmpty() || !DatabaseFunctions.isValidId(tenantCardID)) {
+        if (tenantCardID.isEmpty() || !AppLogger.isValidId(tenantCardID)) {
             String message = "[fetchLeaseData] \u274c TenantCardID is empty or invalid.";
             SentryLogcatAdapter.e("DatabaseService", message);
             HashMap errorMap = new HashMap(this.baseMap);
@@ -74,7 +74,7 @@ public final class LeaseDataListener implements ValueEventListener {
             errorMap.put("tenantCardID", tenantCardID);
             IllegalArgumentException ex = new IllegalArgumentException("Invalid tenantCardID in fetchLeaseData");
             this.host.databaseService.getClass();
-            DatabaseFunctions.logExceptionWithData(ex, errorMap);
+            AppLogger.logExceptionWithData(ex, errorMap);
             this.callback.setLeaseInformation(0L, 0L, true);
             return;
         }

@@ -53,7 +53,7 @@ public final class MaintenanceRequestsListener implements ValueEventListener {
         IllegalStateException ex = new IllegalStateException("onCancelled - fetchMaintenanceRequestsFromTenant");
         DatabaseService host = this.host;
         host.databaseService.getClass();
-        DatabaseFunctions.logExceptionWithData(ex, errorMap);
+        AppLogger.logExceptionWithData(ex, errorMap);
         BaseActivity context = this.context;
         Toast.makeText(
                         context,
@@ -117,7 +117,7 @@ public final class MaintenanceRequestsListener implements ValueEventListener {
                 case "Confirming completion":
                 case "Rescheduling with Tenant":
                 case "Scheduling with Tenant":
-                    new DatabaseFunctions().syncMaintenanceRequest(
+                    new AppLogger().syncMaintenanceRequest(
                             maintenanceRequest.ownerId,
                             maintenanceRequest.propertyId,
                             maintenanceRequest.unitId,
@@ -128,7 +128,7 @@ public final class MaintenanceRequestsListener implements ValueEventListener {
                     break;
             }
 
-            DatabaseFunctions databaseService = this.host.databaseService;
+            AppLogger databaseService = this.host.databaseService;
             databaseService.getClass();
             // Each match queues one Runnable on AsyncTask's shared serial executor. These run one
             // after another off the main thread, and the loop does not wait for them.

@@ -59,7 +59,7 @@ public final class MultiTaskCompleteListener implements OnCompleteListener {
     public Object second;
 
     /**
-     * The type and objects must match: 0 takes (DatabaseFunctions, HomeScreen), 1 takes
+     * The type and objects must match: 0 takes (AppLogger, HomeScreen), 1 takes
      * (TaskCompletionSource, FcmReceiver), 2 takes (SignUp, String for updateRenterEmail), 3 takes
      * (FirebaseAuth, PhoneVerificationOptions), 4 takes (String, GenericIdpActivity), and any
      * other value takes (String, RecaptchaActivity).
@@ -86,11 +86,11 @@ public final class MultiTaskCompleteListener implements OnCompleteListener {
                     Toast.makeText(homeScreen, homeScreen.getString(R.string.update_fcm_token_failed, task.getException()), Toast.LENGTH_LONG).show();
                     return;
                 }
-                DatabaseFunctions databaseFunctions = (DatabaseFunctions) this.first;
+                AppLogger databaseFunctions = (AppLogger) this.first;
                 // Without a user id there is no profile to attach the token to, so
                 // handleMissingUser runs instead.
                 if (databaseFunctions.userId == null) {
-                    DatabaseFunctions.handleMissingUser(homeScreen);
+                    AppLogger.handleMissingUser(homeScreen);
                     return;
                 } else if (task.getResult() != null) {
                     String str = (String) task.getResult();
@@ -126,7 +126,7 @@ public final class MultiTaskCompleteListener implements OnCompleteListener {
                     } else {
                         Toast.makeText(signUp, signUp.getString(R.string.session_toString_failed), Toast.LENGTH_LONG).show();
                         signUp.databaseFunctions.getClass();
-                        DatabaseFunctions.logMessage("Unable to get user to send email verification after creating account", null);
+                        AppLogger.logMessage("Unable to get user to send email verification after creating account", null);
                     }
                     Toast.makeText(signUp, signUp.getString(R.string.completed_sign_up_hidden_message), Toast.LENGTH_SHORT).show();
                     signUp.openUserTypeScreen();

@@ -31,7 +31,7 @@ import firebase.database.FirebaseDatabaseUtils;
  * caller-supplied fields. Nothing is sent unless the token validates.
  */
 public final class SiftEventListener implements OnSuccessListener {
-    public final DatabaseFunctions service;
+    public final AppLogger service;
     public final Activity activity;
     public final SharedPreferences prefs;
     public final String renterAccountSource;
@@ -40,7 +40,7 @@ public final class SiftEventListener implements OnSuccessListener {
     public final String phone;
     public final String eventType;
 
-    public SiftEventListener(DatabaseFunctions service, Activity activity, SharedPreferences prefs,
+    public SiftEventListener(AppLogger service, Activity activity, SharedPreferences prefs,
             String renterAccountSource, String accountType, String name, String phone, String eventType) {
         this.service = service;
         this.activity = activity;
@@ -107,8 +107,8 @@ public final class SiftEventListener implements OnSuccessListener {
                 siftFields.put("eventData", eventData);
             } catch (JSONException | PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
-                new DatabaseFunctions();
-                DatabaseFunctions.logException(e);
+                new AppLogger();
+                AppLogger.logException(e);
             }
 
             // Prepare API call

@@ -14,7 +14,7 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import config.AppConfig;
 import firebase.database.FirebaseDatabaseUtils;
-import functions.DatabaseFunctions;
+import app.listeners.AppLogger;
 import io.sentry.android.core.SentryLogcatAdapter;
 import app.account.remote.AccountRequestListener;
 import app.account.remote.EmailUpdateListener;
@@ -87,7 +87,7 @@ public final class ApartmentService {
         String userID = ((FirebaseUser) currentUser).getUid();
         SentryLogcatAdapter.c(TAG, "[ApartmentService - fetchApartmentsFromFirebase()] Fetching apartments from Firebase for user: " + userID);
 
-        DatabaseFunctions databaseFunctions = new DatabaseFunctions();
+        AppLogger databaseFunctions = new AppLogger();
         ApartmentStore apartmentStore = ApartmentStore.getInstance();
 
         // Reads allUsers/renterProfiles/<userID>/apartmentsRented. The listener keeps current
@@ -184,7 +184,7 @@ public final class ApartmentService {
         SentryLogcatAdapter.d(TAG, "[ApartmentService - updateDefaultProperty()] ❌ Failed to update default property", exception);
         Map<String, Object> map = new HashMap<>();
         map.put("message", "[ApartmentService - updateDefaultProperty()] Failed to update default property");
-        new DatabaseFunctions().logWithData(exception, map);
+        new AppLogger().logExceptionWithData(exception, map);
     }
 
     // Receives the ID token task requested by fetchUnitCodeDetails()
@@ -215,7 +215,7 @@ public final class ApartmentService {
                 try {
                     json.put("idToken", idToken);
                 } catch (JSONException e) {
-                    new DatabaseFunctions().logException(e);
+                    new AppLogger().logException(e);
                     SentryLogcatAdapter.n(TAG, "[ApartmentService - fetchApartments()] ❌ JSONException: " + e.getMessage());
                     resultLiveData.postValue(new ApartmentResult(false, null, "JSONException: " + e.getMessage()));
                     return;
@@ -256,7 +256,7 @@ public final class ApartmentService {
                     SentryLogcatAdapter.e(TAG, "[ApartmentService - fetchUnitCodeDetails()] ❌ JSONException: " + e.getMessage());
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("url", BaseApplication.API_URL + "/properties-getUnitCodeDetails");
-                    DatabaseFunctions.reportError(com.stripe.android.a_2.q("[ApartmentService - fetchUnitCodeDetails()] JSONException: ")
+                    AppLogger.reportError(com.stripe.android.a_2.q("[ApartmentService - fetchUnitCodeDetails()] JSONException: ")
                             .append(e.getMessage()).toString(), map);
                     resultLiveData.postValue(new ApartmentResult(false, null, context.getString(R.string.error_no_current_user)));
                     return;

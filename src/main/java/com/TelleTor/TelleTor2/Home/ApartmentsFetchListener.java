@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import callbacks.Callback2;
 import firebase.database.FirebaseDatabaseUtils;
-import functions.DatabaseFunctions;
+import app.listeners.AppLogger;
 import io.sentry.android.core.SentryLogcatAdapter;
 import app.runnables.DispatchRunnable;
 import store.ApartmentStore;
@@ -27,12 +27,12 @@ import com.google.firebase.database.DataSnapshot;
 public final class ApartmentsFetchListener implements ValueEventListener {
 
     final ApartmentService service;
-    final DatabaseFunctions databaseFunctions;
+    final AppLogger databaseFunctions;
     final Callback2 callback;
     final ApartmentStore apartmentStore;
     final String userID;
 
-    public ApartmentsFetchListener(ApartmentService service, ApartmentStore apartmentStore, DatabaseFunctions databaseFunctions, Callback2 callback, String userID) {
+    public ApartmentsFetchListener(ApartmentService service, ApartmentStore apartmentStore, AppLogger databaseFunctions, Callback2 callback, String userID) {
         this.service = service;
         this.apartmentStore = apartmentStore;
         this.databaseFunctions = databaseFunctions;
@@ -77,16 +77,16 @@ public final class ApartmentsFetchListener implements ValueEventListener {
             // Children whose value is not a map are skipped without any log.
             if (childNode.getValue() instanceof Map) {
                 Map<String, Object> map = (Map<String, Object>) childNode.getValue();
-                String status = databaseFunctions.getStringOrEmpty("status", map);
+                String status = FirebaseDatabaseUtils.getStringOrEmpty("status", map);
 
                 // Only an exact "Current Tenant" status is kept. Other statuses, and a missing
                 // status read as empty, are dropped.
                 if ("Current Tenant".equals(status)) {
-                    String address = databaseFunctions.getStringOrEmpty("address", map);
-                    String ownerID = databaseFunctions.getStringOrEmpty("ownerID", map);
-                    String propertyID = databaseFunctions.getStringOrEmpty("propertyID", map);
-                    String unitID = databaseFunctions.getStringOrEmpty("unitID", map);
-                    String renterID = databaseFunctions.getStringOrEmpty("renterID", map);
+                    String address = FirebaseDatabaseUtils.getStringOrEmpty("address", map);
+                    String ownerID = FirebaseDatabaseUtils.getStringOrEmpty("ownerID", map);
+                    String propertyID = FirebaseDatabaseUtils.getStringOrEmpty("propertyID", map);
+                    String unitID = FirebaseDatabaseUtils.getStringOrEmpty("unitID", map);
+                    String renterID = FirebaseDatabaseUtils.getStringOrEmpty("renterID", map);
 
                     String fullAddr = StringUtils.join(address, ", ", unitID);
 

@@ -2,7 +2,7 @@ package com.TelleTor.TelleTor2.Home
 
 import callbacks.ReplayListener
 import config.FeatureFlags
-import database.DatabaseFunctions
+import app.listeners.AppLogger
 import invitation.InvitationPayload
 import invite.InvitationCallback
 import app.invite.InviteViewModel
@@ -24,8 +24,8 @@ class CaptureSession(
         val newFlow = FeatureFlags.isEnabled(11)
         SentryLogcatAdapter.d("TenantInvite", "[tenantScreeningListener] FF NEW_TENANT_ONBOARDING_FLOW=$newFlow")
 
-        DatabaseFunctions()
-        DatabaseFunctions.log(
+        AppLogger()
+        AppLogger.log(
             "onDataChange: dataSnapshot.getValue() = ${dataSnapshot.e()}"
         )
 
@@ -45,7 +45,7 @@ class CaptureSession(
                 val onPayloadReady = ReplayListener(this, 27)
                 val isCleanup = InviteViewModel.registry
                 if (dataSnapshot.h()) {
-                    DatabaseFunctions()
+                    AppLogger()
                     // Only the first child that holds a map is turned into an invitation payload.
                     for (child in dataSnapshot.getChildren()) {
                         val reference = child.getRef()
@@ -64,20 +64,20 @@ class CaptureSession(
                         if (apartmentCode == null) {
                             apartmentCode = ""
                         }
-                        val unitId = DatabaseFunctions.getString("ownerID", inviteSnapshot)
-                        val propertyId = DatabaseFunctions.getString("propertyID", inviteSnapshot)
-                        val tenantOnboardingScreenViewModel = DatabaseFunctions.getString("unitID", inviteSnapshot)
-                        val rentRequestDate = DatabaseFunctions.getString("renterID", inviteSnapshot)
-                        val renterEmail = DatabaseFunctions.getString("ownerEmail", inviteSnapshot)
-                        val fileUrl = DatabaseFunctions.getString("inviterName", inviteSnapshot)
-                        val phone = DatabaseFunctions.getString("renterEmail", inviteSnapshot)
-                        val listener = DatabaseFunctions.getString("unitCode", inviteSnapshot)
-                        val tenantID = DatabaseFunctions.getString("unitName", inviteSnapshot)
-                        val propertyDetails = DatabaseFunctions.getString("address", inviteSnapshot)
-                        val profileImageUri = DatabaseFunctions.getString("city", inviteSnapshot)
-                        val taxYear = DatabaseFunctions.getString("state", inviteSnapshot)
-                        val imageId = DatabaseFunctions.getString("zipCode", inviteSnapshot)
-                        val firebaseUID = DatabaseFunctions.getString("firebaseIDRedemptionToken", inviteSnapshot)
+                        val unitId = AppLogger.getString("ownerID", inviteSnapshot)
+                        val propertyId = AppLogger.getString("propertyID", inviteSnapshot)
+                        val tenantOnboardingScreenViewModel = AppLogger.getString("unitID", inviteSnapshot)
+                        val rentRequestDate = AppLogger.getString("renterID", inviteSnapshot)
+                        val renterEmail = AppLogger.getString("ownerEmail", inviteSnapshot)
+                        val fileUrl = AppLogger.getString("inviterName", inviteSnapshot)
+                        val phone = AppLogger.getString("renterEmail", inviteSnapshot)
+                        val listener = AppLogger.getString("unitCode", inviteSnapshot)
+                        val tenantID = AppLogger.getString("unitName", inviteSnapshot)
+                        val propertyDetails = AppLogger.getString("address", inviteSnapshot)
+                        val profileImageUri = AppLogger.getString("city", inviteSnapshot)
+                        val taxYear = AppLogger.getString("state", inviteSnapshot)
+                        val imageId = AppLogger.getString("zipCode", inviteSnapshot)
+                        val firebaseUID = AppLogger.getString("firebaseIDRedemptionToken", inviteSnapshot)
                         val ownerEmail = InvitationCallback(
                             renterEmail, fileUrl, propertyDetails, profileImageUri, taxYear, imageId,
                             apartmentCode, unitId, propertyId, tenantOnboardingScreenViewModel, rentRequestDate,
@@ -132,16 +132,16 @@ class CaptureSession(
                 }
             } else {
                 SentryLogcatAdapter.d("TenantInvite", "[tenantScreeningListener] 🟡 Legacy flow: show Screen tile on home grid.")
-                DatabaseFunctions()
-                DatabaseFunctions.log(
+                AppLogger()
+                AppLogger.log(
                     "checkForPendingTenantScreenings: homeScreenItems.containsItem(\"Screen\") = " +
                             screen.homeScreenItems.containsItem("Screen") + " in " + CaptureSession::class.java.simpleName
                 )
                 // addItemIfNotPresent would also refuse a duplicate, but checking here first lets
                 // the duplicate case be logged.
                 if (! screen.homeScreenItems.containsItem("Screen")) {
-                    DatabaseFunctions()
-                    DatabaseFunctions.log(
+                    AppLogger()
+                    AppLogger.log(
                         "checkForPendingTenantScreenings: show the tenant screening module in " + CaptureSession::class.java.simpleName
                     )
                     val obj3 = HomeScreenItem("Screen", 2131888370, 2131231640, screen)
@@ -152,8 +152,8 @@ class CaptureSession(
                     screen.adapter.notifyDataSetChanged()
                     screen.grid.invalidateViews()
                 } else {
-                    DatabaseFunctions()
-                    DatabaseFunctions.log(
+                    AppLogger()
+                    AppLogger.log(
                         "checkForPendingTenantScreenings: preventing duplicate addition of tenant screening module in " + CaptureSession::class.java.simpleName
                     )
                 }

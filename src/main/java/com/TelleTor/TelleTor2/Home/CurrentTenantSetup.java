@@ -26,7 +26,7 @@ import app.applications.CreditReportEnrollmentManager;
 import app.callbacks.BaseApplication;
 import utils.DateUtils;
 import app.callbacks.DialogHelper;
-import database.DatabaseFunctions;
+import app.listeners.AppLogger;
 import app.listeners.PaymentInfoCallback;
 import app.listeners.TenantCardCallback;
 import app.listeners.TenantDataService;
@@ -45,7 +45,7 @@ public class CurrentTenantSetup extends BaseActivity implements TenantCardCallba
 
 
     /**
-     * Created lazily in onResume once an apartment and DatabaseFunctions exist.
+     * Created lazily in onResume once an apartment and AppLogger exist.
      * goToCreditReportRent dereferences it, so it must be set before that runs.
      */
     CreditReportEnrollmentManager creditReportingViewModel;
@@ -80,7 +80,7 @@ public class CurrentTenantSetup extends BaseActivity implements TenantCardCallba
 
     private  BaseApplication environment;
     DatabaseReference ref;
-    private DatabaseFunctions databaseFunctions;
+    private AppLogger databaseFunctions;
     Apartment apartment;
     private TenantDataService databaseService;
     static final String TAG = CurrentTenantSetup.class.getSimpleName();
@@ -197,7 +197,7 @@ public class CurrentTenantSetup extends BaseActivity implements TenantCardCallba
 
         // These are new instances on every start. getExtras below depends on databaseFunctions
         // already existing, because it passes it when reading the address.
-        databaseFunctions = new DatabaseFunctions();
+        databaseFunctions = new AppLogger();
 
         databaseService = new TenantDataService();
 

@@ -8,7 +8,7 @@ import java.util.Objects;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
-import functions.DatabaseFunctions;
+import app.listeners.AppLogger;
 import io.sentry.android.core.SentryLogcatAdapter;
 import store.ApartmentStore;
 
@@ -37,8 +37,8 @@ public final class DefaultApartmentListener implements ValueEventListener {
         errorInfo.put("message", "[ApartmentService - fetchDefaultApartment()] Error fetching default property");
         errorInfo.put("error", error.getMessage());
 
-        DatabaseFunctions dbFunctions = new DatabaseFunctions();
-        dbFunctions.reportErrorWithMap(error.getDetails(), errorInfo);
+        AppLogger dbFunctions = new AppLogger();
+        dbFunctions.reportError(error.getDetails(), errorInfo);
 
         // completion also runs on failure, so callers continue with the store's previous default.
         completion.run();

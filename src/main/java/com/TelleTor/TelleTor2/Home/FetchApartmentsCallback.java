@@ -14,7 +14,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import functions.DatabaseFunctions;
+import app.listeners.AppLogger;
 import io.sentry.android.core.SentryLogcatAdapter;
 import result.ApartmentResult;
 
@@ -40,11 +40,11 @@ public final class FetchApartmentsCallback implements Callback {
      */
     @Override
     public void onFailure(Call call, IOException e) {
-        DatabaseFunctions dbFunctions = new DatabaseFunctions();
+        AppLogger dbFunctions = new AppLogger();
         dbFunctions.logException(e);
 
         SentryLogcatAdapter.i(ApartmentService.TAG, "[ApartmentService - fetchApartments()] ❌ IOException: " + e.getMessage());
-        dbFunctions = new DatabaseFunctions();
+        dbFunctions = new AppLogger();
         dbFunctions.reportError("[ApartmentService - fetchApartments()] IOException: " + e.getMessage(), null);
 
         // postValue is used because OkHttp calls back on a worker thread, where LiveData.setValue
@@ -59,7 +59,7 @@ public final class FetchApartmentsCallback implements Callback {
             // A successful status with no body is treated as a backend error.
             if (responseBody == null) {
                 SentryLogcatAdapter.i(ApartmentService.TAG, "[ApartmentService - fetchApartments()] ❌ Response body is null");
-                DatabaseFunctions dbFunctions = new DatabaseFunctions();
+                AppLogger dbFunctions = new AppLogger();
                 dbFunctions.reportError("[ApartmentService - fetchApartments()] Response body is null", null);
 
                 liveData.postValue(new ApartmentResult(false, null, context.getString(R.string.backendError)));
@@ -77,11 +77,11 @@ public final class FetchApartmentsCallback implements Callback {
                 liveData.postValue(new ApartmentResult(true, apartmentResponse, null));
 
             } catch (Exception e) {
-                DatabaseFunctions dbFunctions = new DatabaseFunctions();
+                AppLogger dbFunctions = new AppLogger();
                 dbFunctions.logException(e);
 
                 SentryLogcatAdapter.i(ApartmentService.TAG, "[ApartmentService - fetchApartments()] ❌ Error parsing response: " + e.getMessage());
-                dbFunctions = new DatabaseFunctions();
+                dbFunctions = new AppLogger();
                 dbFunctions.reportError("[ApartmentService - fetchApartments()] Error parsing response: " + e.getMessage(), null);
 
                 liveData.postValue(new ApartmentResult(false, null, context.getString(R.string.backendError)));
@@ -90,7 +90,7 @@ public final class FetchApartmentsCallback implements Callback {
             // Every non-2xx code gets the same generic backendError text, and only the code is
             // reported.
             SentryLogcatAdapter.i(ApartmentService.TAG, "[ApartmentService - fetchApartments()] ❌ Response unsuccessful: " + response.code());
-            DatabaseFunctions dbFunctions = new DatabaseFunctions();
+            AppLogger dbFunctions = new AppLogger();
             dbFunctions.reportError("[ApartmentService - fetchApartments()] Response unsuccessful: " + response.code(), null);
 
             liveData.postValue(new ApartmentResult(false, null, context.getString(R.string.backendError)));

@@ -11,7 +11,7 @@ import java.util.Arrays;
 
 import com.TelleTor.TelleTor2.R;
 
-import database.DatabaseFunctions;
+import app.listeners.AppLogger;
 
 /**
  * Holds the list of options shown on the home screen.
@@ -129,8 +129,8 @@ public final class HomeScreenItems {
                 // Handle the case where index is out of bounds
                 Exception e = new Exception("addItemIfNotPresent: index out of bounds. "
                         + "Adding item to end of HomeScreenItem list");
-                new DatabaseFunctions();
-                DatabaseFunctions.recordException(e);
+                new AppLogger();
+                AppLogger.recordException(e);
                 items.add(item); // Adding item at the end as a fallback
             }
         }
@@ -205,8 +205,8 @@ public final class HomeScreenItems {
         } else {
             // Handle the case where index is out of bounds
             Exception e = new Exception("getItemNameAtIndex: index out of bounds. Returning null for item name");
-            new DatabaseFunctions();
-            DatabaseFunctions.recordException(e);
+            new AppLogger();
+            AppLogger.recordException(e);
             return null;
         }
     }

@@ -10,7 +10,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
 import app.database.ProfileDatabaseHelper;
-import app.functions.DatabaseFunctions;
+import app.listeners.AppLogger;
 import app.ui.BaseActivity;
 
 import siftscience.android.Sift;
@@ -25,7 +25,7 @@ public class Inbox extends BaseActivity {
     private String userID;
     FirebaseUser user;
     ProfileDatabaseHelper myDB;
-    DatabaseFunctions databaseFunctions;
+    AppLogger databaseFunctions;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -33,7 +33,7 @@ public class Inbox extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(2131558462);
 
-        databaseFunctions = new DatabaseFunctions();
+        databaseFunctions = new AppLogger();
         myDB = new ProfileDatabaseHelper(this);
 
         user = FirebaseAuth.getInstance().getCurrentUser();

@@ -7,7 +7,7 @@ import com.TelleTor.TelleTor2.LoginSignUp.LoginSignUp;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
-import functions.DatabaseFunctions;
+import app.listeners.AppLogger;
 import reporting.ErrorReporter;
 
 import io.intercom.android.sdk.Intercom;
@@ -48,7 +48,7 @@ public class IntercomHashListener implements ValueEventListener {
             homeScreen.user = homeScreen.verifyUserLogin();
             if(homeScreen.user == null){
                 String message = "getUser: No user is signed in on ".concat(IntercomHashListener.class.getSimpleName());
-                DatabaseFunctions.log(message);
+                AppLogger.log(message);
                 Intent intent = new Intent(homeScreen, LoginSignUp.class);
                 homeScreen.startActivity(intent);
             } else {

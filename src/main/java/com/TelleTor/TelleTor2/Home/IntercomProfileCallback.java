@@ -1,7 +1,7 @@
 package com.TelleTor.TelleTor2.Home;
 
 import analytics.IntercomService;
-import app.functions.DatabaseFunctions;
+import app.listeners.AppLogger;
 import app.interfaces.Callback2;
 import io.intercom.android.sdk.UserAttributes;
 
@@ -26,9 +26,9 @@ public final class IntercomProfileCallback implements Callback2<String> {
 
     @Override
     public void call(String arg1) {
-        new DatabaseFunctions();
+        new AppLogger();
         String simpleName = IntercomProfileCallback.class.getSimpleName();
-        DatabaseFunctions.logMessage("updateIntercomProfile: triggering in ".concat(simpleName));
+        AppLogger.logMessage("updateIntercomProfile: triggering in ".concat(simpleName));
 
         // This is plain concatenation: "Ana" and "Lee" give "Ana Lee", and a null last name gives
         // "Ana null".

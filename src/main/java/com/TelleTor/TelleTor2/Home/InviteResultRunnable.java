@@ -9,7 +9,7 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import functions.DatabaseFunctions;
+import app.listeners.AppLogger;
 
 /**
  * Shows the outcome of the accept-invite request. InviteRequestCallback posts it to the UI thread.
@@ -50,7 +50,7 @@ public final class InviteResultRunnable implements Runnable {
             } catch (IOException | JSONException e) {
                 e.printStackTrace();
 
-                DatabaseFunctions dbFunctions = new DatabaseFunctions();
+                AppLogger dbFunctions = new AppLogger();
                 dbFunctions.logException(e);
 
                 // Fallback to a default error message

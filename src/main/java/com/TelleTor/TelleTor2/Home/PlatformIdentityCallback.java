@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.Home;
 
-import functions.DatabaseFunctions;
+import app.listeners.AppLogger;
 
 import io.intercom.android.sdk.Intercom;
 
@@ -40,7 +40,7 @@ public final class PlatformIdentityCallback implements Callback {
             String responseString = response.body().string();
             // An empty body is reported and stops processing; Intercom gets no hash.
             if (responseString.isEmpty()) {
-                new DatabaseFunctions().reportError("createPlatformIdentity - Empty body returned", null);
+                new AppLogger().reportError("createPlatformIdentity - Empty body returned", null);
                 return;
             }
 
@@ -54,10 +54,10 @@ public final class PlatformIdentityCallback implements Callback {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            new DatabaseFunctions().logException(e);
+            new AppLogger().logException(e);
         } catch (JSONException e2) {
             e2.printStackTrace();
-            new DatabaseFunctions().logException(e2);
+            new AppLogger().logException(e2);
         }
     }
 }

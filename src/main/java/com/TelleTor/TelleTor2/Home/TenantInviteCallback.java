@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import com.TelleTor.TelleTor2.R;
 
 import config.FeatureFlags;
-import database.DatabaseFunctions;
+import app.listeners.AppLogger;
 import app.util.support.AppDecoderHelpers;
 import invitation.InvitationPayload;
 import app.invite.InviteViewModel;
@@ -224,7 +224,7 @@ public final class TenantInviteCallback implements Callback {
             extras.put("exception", e.toString());
             extras.put("response", response.body().toString());
             extras.put("endpoint", "/fetchTenantInvite");
-            new DatabaseFunctions().reportError("TenantInvite: Exception parsing response: " + e.getMessage(), extras);
+            new AppLogger().reportError("TenantInvite: Exception parsing response: " + e.getMessage(), extras);
         }
     }
 
@@ -264,10 +264,10 @@ public final class TenantInviteCallback implements Callback {
         if (homeScreen.leasePopup.getVisibility() != 4) return;
         homeScreen.fetchListingDetails(ownerID, propertyID, unitID);
         ViewUtils.setText(homeScreen.applicationPopupTitle, homeScreen.getString(R.string.auto_invite_popup_title,
-                DatabaseFunctions.formatVerb(homeScreen.applyMirerioVerb(submissionType))));
+                AppLogger.formatVerb(homeScreen.applyMirerioVerb(submissionType))));
         ViewUtils.setText(homeScreen.applicationPopupStreetAddress, homeScreen.tenantCardSubmission.getFullAddress());
         ViewUtils.setText(homeScreen.applicationPopupRegion, homeScreen.tenantCardSubmission.getCityStateZip());
-        ViewUtils.setText(homeScreen.startApplicationButton, DatabaseFunctions.formatVerb(homeScreen.applyMirerioVerb(submissionType)));
+        ViewUtils.setText(homeScreen.startApplicationButton, AppLogger.formatVerb(homeScreen.applyMirerioVerb(submissionType)));
         // 0 is View.VISIBLE.
         homeScreen.applicationPopup.setVisibility(0);
         homeScreen.leaseBackground.setVisibility(0);

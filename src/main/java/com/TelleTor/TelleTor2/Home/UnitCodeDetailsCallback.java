@@ -17,7 +17,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
-import functions.DatabaseFunctions;
+import app.listeners.AppLogger;
 import io.sentry.android.core.SentryLogcatAdapter;
 import result.ApartmentResult;
 import utils.MapUtils;
@@ -49,7 +49,7 @@ public final class UnitCodeDetailsCallback implements Callback {
     public void onFailure(Call call, IOException e) {
         SentryLogcatAdapter.e(ApartmentService.TAG, "[ApartmentService - fetchUnitCodeDetails()] ❌ IOException: " + e.getMessage());
         new HashMap<>();
-        DatabaseFunctions dbFunctions = new DatabaseFunctions();
+        AppLogger dbFunctions = new AppLogger();
         // The report carries the request parameters and URL through buildErrorMap.
         dbFunctions.reportError(MapUtils.buildMessage(e, new StringBuilder("[ApartmentService - fetchUnitCodeDetails()] IOException: ")), apartmentService.buildErrorMap(this.parameters, this.url));
 
@@ -97,7 +97,7 @@ public final class UnitCodeDetailsCallback implements Callback {
                 // Only codes other than 404 and 403 are reported, together with the request
                 // parameters and URL.
                 SentryLogcatAdapter.e(ApartmentService.TAG, "[ApartmentService - fetchUnitCodeDetails()] ❌ Response unsuccessful: " + response.code());
-                DatabaseFunctions dbFunctions = new DatabaseFunctions();
+                AppLogger dbFunctions = new AppLogger();
                 dbFunctions.reportError("[ApartmentService - fetchUnitCodeDetails()] Response unsuccessful: " + response.code(), apartmentService.buildErrorMap(parameters, url));
 
                 liveData.postValue(new ApartmentResult(false, null, context.getString(R.string.backendError)));
