@@ -11,7 +11,7 @@ object LogCalls {
     }
 
     @JvmStatic
-    fun logToTargets(logger: CoreLogger, level: Int, targets: List<LogTarget>, message: () -> String, throwable: Throwable?, onlyOnce: Boolean, properties: Map<String, Any?>, mask: Int) {
-        logger.log(level, targets, message, throwable, properties)
+    fun logToTargets(logger: CoreLogger, level: Int, targets: List<LogTarget>, message: () -> String, throwable: Throwable?, onlyOnce: Boolean, properties: Map<String, Any?>?, mask: Int) {
+        logger.log(level, targets, message, throwable, properties ?: emptyMap())
     }
 }

@@ -1,27 +1,28 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.list
 
 import com.google.firebase.auth.FirebaseUser
 import app.bytecode.ConstantPool
-import app.bytes.BigEndian
+import org.bouncycastle.util.Pack
 import app.callbacks.TraceHeaderHolder
 import app.content.ContentCallback
 import app.credentials.CredentialListener
-import app.database.Database
-import app.descriptors.TypeClassifier
-import app.diagnostics.InternalLogger
-import app.diagnostics.LogTarget
-import app.encoders.ObjectWriter
-import app.encoding.ProtoEncoderContext
-import app.firebase.DatabaseRefs
+import com.google.firebase.database.FirebaseDatabase
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptorWithTypeParameters
+import corelogging.CoreLogger
+import logapi.LogTarget
+import com.google.firebase.encoders.ObjectEncoder
+import com.google.firebase.encoders.proto.ProtoEncoderContext
 import app.functions.CallOptions
 import app.functions.CloudFunctions
 import app.input.ContentInfo
 import app.installer.NativeInstaller
-import app.kdf.KdfParameters
+import org.bouncycastle.crypto.params.KDFParameters
 import app.listeners.CallContinuation
 import app.listeners.ErrorLogger
 import app.listeners.NotificationsListener
-import app.logging.LoggerExtensions
+import logging.LogCalls
 import app.login.LoginHandler
 import app.login.LoginRequest
 import app.login.LoginResult
@@ -29,7 +30,6 @@ import app.messages.ContextMessage
 import app.nativelib.LibraryLoader
 import app.output.ByteSink
 import app.photos.PhotoUploadListener
-import app.ranges.IndexRange
 import results.ApartmentResult
 import app.rum.RumContextProvider
 import app.rumcontext.LinkedRumContext
@@ -44,9 +44,8 @@ import app.traces.RumLink
 import app.tracing.StackTraceSource
 import app.upload.UploadMessages
 import app.upload.UploadWorkScheduler
-import app.valueencoding.FallbackEncoder
-import app.work.WorkScheduler
-import app.worktasks.TagWorkTask
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.CancelWorkRunnable
 
 import android.content.ClipDescription
 import android.content.Context
@@ -55,7 +54,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 
-import androidx.compose.ui.node.a_2
+import androidx.compose.ui.node.LayoutNode
 import androidx.lifecycle.MutableLiveData
 
 import com.TelleTor.TelleTor2.Apply.DocumentScan.UploadTakePhoto
@@ -65,15 +64,15 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.encoders.EncodingException
 
-import io.sentry.G_2
-import io.sentry.H_2
+import io.sentry.IHub
+import io.sentry.ILogger
 import io.sentry.Instrumenter
-import io.sentry.L1_2
-import io.sentry.Q_2
+import io.sentry.SpanId
+import io.sentry.ISpan
 import io.sentry.SpanStatus
 import io.sentry.android.core.SentryLogcatAdapter
-import io.sentry.android.core.v_2
-import io.sentry.protocol.t_2
+import io.sentry.android.core.SentryAndroidOptions
+import io.sentry.protocol.SentryId
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -99,7 +98,7 @@ class MultiValueHolder :
     ContentCallback,
     MeasurementService,
     UploadScheduler,
-    org.bouncycastle.crypto.l_2,
+    org.bouncycastle.crypto.DerivationFunction,
     ContentInfo,
     TenantScreeningCallback {
     @JvmField
@@ -137,7 +136,7 @@ class MultiValueHolder :
     }
 
     constructor(
-        argumentRange: IndexRange,
+        argumentRange: IntRange,
         methods: Array<Method>?,
         method: Method?,
     ) {
@@ -156,15 +155,15 @@ class MultiValueHolder :
                 tertiary = installer
             }
             else -> {
-                primary = t_2(null as UUID?)
-                secondary = L1_2()
+                primary = SentryId(null as UUID?)
+                secondary = SpanId()
                 tertiary = null
             }
         }
     }
 
     constructor(
-        classifierDescriptor: TypeClassifier,
+        classifierDescriptor: ClassifierDescriptorWithTypeParameters,
         arguments: List<*>,
         outerType: MultiValueHolder?,
     ) {
@@ -176,10 +175,10 @@ class MultiValueHolder :
     // Copies the trace ids and, when present, a copy of the header holder
     constructor(other: MultiValueHolder) : this(
         false,
-        other.primary as t_2?,
-        other.secondary as L1_2?,
+        other.primary as SentryId?,
+        other.secondary as SpanId?,
         (other.tertiary as TraceHeaderHolder?)?.let {
-            TraceHeaderHolder(it.entries as HashMap<*, *>?, it.mutable, it.logger as H_2?, 7)
+            TraceHeaderHolder(it.entries as HashMap<*, *>?, it.mutable, it.logger as ILogger?, 7)
         },
     )
 
@@ -187,13 +186,13 @@ class MultiValueHolder :
      * primary and tertiary both start at the root. tertiary is the current node and secondary is
      * the stack of earlier nodes.
      */
-    constructor(root: a_2) {
+    constructor(root: LayoutNode) {
         primary = root
         secondary = ArrayList<Any?>()
         tertiary = root
     }
 
-    constructor(options: v_2) {
+    constructor(options: SentryAndroidOptions) {
         primary = options
         secondary = null
         tertiary = null
@@ -235,18 +234,18 @@ class MultiValueHolder :
      */
     override fun scheduleUploadTask() {
         val context = (tertiary as WeakReference<*>).get() as Context?
-        if (context != null && WorkScheduler.peekInstance() != null) {
+        if (context != null && WorkManagerImpl.getInstance() != null) {
             val instanceName = primary as String
-            val internalLogger = secondary as InternalLogger
+            val internalLogger = secondary as CoreLogger
             try {
-                val scheduler = WorkScheduler.getInstance(context)
+                val scheduler = WorkManagerImpl.getInstance(context)
                 // The tag includes the instance name, so each instance's upload work is tagged
                 // separately.
                 val tag = "DatadogBackgroundUpload/" + instanceName
-                val workTask = TagWorkTask(scheduler, tag, 0)
-                scheduler.taskExecutor.execute(workTask)
+                val workTask = CancelWorkRunnable.forTag(tag, scheduler)
+                scheduler.workTaskExecutor.executeOnTaskThread(workTask)
             } catch (e: IllegalStateException) {
-                LoggerExtensions.logToTargets(
+                LogCalls.logToTargets(
                     internalLogger,
                     5,
                     listOf(LogTarget.MAINTAINER, LogTarget.TELEMETRY),
@@ -313,7 +312,7 @@ class MultiValueHolder :
 
         val C = ByteArray(4)
         // The counter starts at 1 and is fed to the hash as four big-endian bytes.
-        BigEndian.writeInt(C, 1, 0)
+        Pack.intToBigEndian(1, C, 0)
 
         var counterBase = 0
 
@@ -357,7 +356,7 @@ class MultiValueHolder :
             // 0x00000100.
             if ((++C[C.size - 1]).toInt() == 0) {
                 counterBase += 0x100
-                BigEndian.writeInt(C, counterBase, 0)
+                Pack.intToBigEndian(counterBase, C, 0)
             }
         }
 
@@ -379,8 +378,8 @@ class MultiValueHolder :
      */
     override fun logFailure() {
         val context = (tertiary as WeakReference<*>).get() as Context?
-        if (context != null && WorkScheduler.peekInstance() != null) {
-            UploadWorkScheduler.enqueue(context, primary as String?, secondary as InternalLogger?)
+        if (context != null && WorkManagerImpl.getInstance() != null) {
+            UploadWorkScheduler.enqueue(context, primary as String?, secondary as CoreLogger?)
         }
     }
 
@@ -389,11 +388,11 @@ class MultiValueHolder :
      * primary.
      */
     override fun init(params: DerivationParameters?) {
-        if (params !is KdfParameters) {
+        if (params !is KDFParameters) {
             throw IllegalArgumentException("KDF parameters required for generator")
         }
         secondary = params.sharedSecret
-        tertiary = params.otherInfo
+        tertiary = params.iv
     }
 
     /**
@@ -401,8 +400,8 @@ class MultiValueHolder :
      */
     fun clearStack() {
         (secondary as ArrayList<*>).clear()
-        tertiary = primary as a_2
-        (primary as a_2).i0()
+        tertiary = primary as LayoutNode
+        (primary as LayoutNode).removeAll()
     }
 
     fun buildRumContext(): RumLink? {
@@ -430,8 +429,8 @@ class MultiValueHolder :
         }
         val target = LogTarget.MAINTAINER
         val message = ContextMessage(rumContext, 28)
-        val logger = tertiary as InternalLogger
-        LoggerExtensions.logToTarget(logger, 5, target, message, null, false, 56)
+        val logger = tertiary as CoreLogger
+        LogCalls.log(logger, 5, target, message, null, false, 56)
         return null
     }
 
@@ -468,7 +467,7 @@ class MultiValueHolder :
 
     // Stores the uploaded document's details under the renter's profile, then closes the screen
     override fun uploadProfilePhoto(uri: Uri?) {
-        val rootRef = Database.getInstance().getReference()
+        val rootRef = FirebaseDatabase.getInstance().getReference()
         val listener = tertiary as PhotoUploadListener
         // The child key combines the file category with the Date's string form, while the stored
         // title uses the Long timestamp. The two can differ.
@@ -532,7 +531,7 @@ class MultiValueHolder :
     ) {
         val valueEncoders = secondary as HashMap<*, *>?
         val objectEncoders = primary as HashMap<Any?, Any?>
-        val fallbackEncoder = tertiary as FallbackEncoder?
+        val fallbackEncoder = tertiary as ObjectEncoder<Any>?
         val enc =
             ProtoEncoderContext(
                 out,
@@ -542,7 +541,7 @@ class MultiValueHolder :
             )
         // Encoders are looked up by exact runtime class. A subclass without its own entry throws
         // EncodingException.
-        val objectEncoder = objectEncoders[obj.javaClass] as ObjectWriter?
+        val objectEncoder = objectEncoders[obj.javaClass] as ObjectEncoder<Any>?
             ?: throw EncodingException("No encoder for ${obj.javaClass}")
         objectEncoder.encode(obj, enc)
     }
@@ -570,13 +569,13 @@ class MultiValueHolder :
         }
 
         val notificationsRef =
-            DatabaseRefs.root
+            FirebaseDatabase.getInstance().getReference()
                 .child(
                     "allUsers/renterProfiles/${(currentUser as FirebaseUser).uid}/notifications",
                 )
 
         // On success the LiveData starts empty and is filled later by the listener.
-        notificationsRef.addListener(
+        notificationsRef.addValueEventListener(
             NotificationsListener(context, notifications, LD, 1),
         )
 
@@ -624,7 +623,7 @@ class MultiValueHolder :
     }
 
     fun invalidateView() {
-        (primary as a_2).i?.s()
+        (primary as LayoutNode).owner?.onEndApplyChanges()
     }
 
     // Runs the query and records it as a child span of the active span
@@ -634,10 +633,10 @@ class MultiValueHolder :
     ): Any? {
         val stackTraceSource = tertiary as StackTraceSource
         val databaseName = secondary as String?
-        val hub = primary as G_2
+        val hub = primary as IHub
         // The start time is taken before the query runs, so the span covers the query's duration.
-        val startTimestamp = hub.q().dateProvider.a()
-        var databaseSpan: Q_2? = null
+        val startTimestamp = hub.options.dateProvider.now()
+        var databaseSpan: ISpan? = null
         try {
             val result = block.invoke()
             // A cross-process cursor is returned wrapped and no span is created here. The finally
@@ -649,32 +648,32 @@ class MultiValueHolder :
                     sql,
                 )
             }
-            databaseSpan = hub.l()?.h("db.sql.query", sql, startTimestamp, Instrumenter.SENTRY)
-            databaseSpan?.q()?.i = "auto.db.sqlite"
-            databaseSpan?.a(SpanStatus.OK)
+            databaseSpan = hub.span?.startChild("db.sql.query", sql, startTimestamp, Instrumenter.SENTRY)
+            databaseSpan?.spanContext?.origin = "auto.db.sqlite"
+            databaseSpan?.status = SpanStatus.OK
             return result
         } catch (e: Throwable) {
-            databaseSpan = hub.l()?.h("db.sql.query", sql, startTimestamp, Instrumenter.SENTRY)
-            databaseSpan?.q()?.i = "auto.db.sqlite"
-            databaseSpan?.a(SpanStatus.INTERNAL_ERROR)
-            databaseSpan?.f(e)
+            databaseSpan = hub.span?.startChild("db.sql.query", sql, startTimestamp, Instrumenter.SENTRY)
+            databaseSpan?.spanContext?.origin = "auto.db.sqlite"
+            databaseSpan?.status = SpanStatus.INTERNAL_ERROR
+            databaseSpan?.throwable = e
             throw e
         } finally {
             databaseSpan?.let { span ->
-                val isOnMainThread = hub.q().mainThreadChecker.a()
-                span.j(isOnMainThread, "blocked_main_thread")
+                val isOnMainThread = hub.options.mainThreadChecker.isMainThread
+                span.setData("blocked_main_thread", isOnMainThread)
                 if (isOnMainThread) {
                     // The call stack is attached only when the query blocked the main thread.
-                    span.j(stackTraceSource.inAppCallStack(), "call_stack")
+                    span.setData("call_stack", stackTraceSource.inAppCallStack())
                 }
                 // Without a database name, the query is recorded as in-memory.
                 if (databaseName != null) {
-                    span.j("sqlite", "db.system")
-                    span.j(databaseName, "db.name")
+                    span.setData("db.system", "sqlite")
+                    span.setData("db.name", databaseName)
                 } else {
-                    span.j("in-memory", "db.system")
+                    span.setData("db.system", "in-memory")
                 }
-                span.i()
+                span.finish()
             }
         }
     }
