@@ -2,7 +2,7 @@ package app.applications;
 
 import app.templates.TemplateCallback;
 
-import app.reminders.ReminderHelper;
+import app.queue.ReminderHelper;
 
 import analytics.FailureHandler;
 import analytics.SuccessHandler;

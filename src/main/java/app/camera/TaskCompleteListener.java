@@ -12,7 +12,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import app.reminders.ReminderHelper;
+import app.queue.ReminderHelper;
 
 import app.callbacks2.ForwardingListener;
 

@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 
 package app.list
 
@@ -36,7 +36,6 @@ import app.rumcontext.LinkedRumContext
 import app.scheduling.UploadScheduler
 import app.network.callbacks.TenantScreeningCallback
 import app.security.CredentialCodec
-import com.google.firebase.auth.FirebaseUser
 import app.storage.CredentialStore
 import app.support.MeasurementService
 import app.time.TimeSource

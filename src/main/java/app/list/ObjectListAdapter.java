@@ -1,6 +1,6 @@
 package app.list;
 
-import app.applications.ApplicationGroup;
+import app.model.ApplicationGroup;
 import app.applications.BankStatementViewHolder;
 
 import app.capture3.DocumentViewHolder;
