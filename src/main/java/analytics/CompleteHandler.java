@@ -6,11 +6,10 @@ import app.analytics.TaggedHolder;
 import app.callbacks.BaseApplication;
 import app.checkout.TenantAuth;
 import app.listeners.AppLogger;
-import app.pool.JsonPostRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import app.queue.ReminderHelper;
 import firebase.database.FirebaseDatabaseUtils;
-import lambdas.RetrySettings;
-import requests.BaseRequest;
+import com.android.volley.DefaultRetryPolicy;
 import results.ApartmentResult;
 import services.ResponseCallback;
 import session.AuthSession;
@@ -28,6 +27,7 @@ import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
 import okhttp3.Call;
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -105,8 +105,8 @@ public final class CompleteHandler implements OnCompleteListener {
                         CallableClickListener callableClickListener = new CallableClickListener(sdkBridge, responseCallback, activity);
                         CallableClickListener callableClickListener2 = new CallableClickListener(sdkBridge, responseCallback, activity);
                         String str2 = this.key;
-                        BaseRequest jsonObjectRequest = new JsonPostRequest(str2, jSONObject, callableClickListener, callableClickListener2);
-                        jsonObjectRequest.retryPolicy = new RetrySettings(0);
+                        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(str2, jSONObject, callableClickListener, callableClickListener2);
+                        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         ReminderHelper.getQueue(activity).add(jsonObjectRequest);
                     }
                 }
@@ -156,7 +156,7 @@ public final class CompleteHandler implements OnCompleteListener {
                     // allows 60 seconds to read the response.
                     MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
                     String jSONObject3 = jSONObject2.toString();
-                    Call newCall = com.stripe.android.a_2.u().readTimeout(60, TimeUnit.SECONDS).build().newCall(new Request.Builder().url(BaseApplication.API_URL + "/tenantScreening-createCheckoutSession").post(RequestBody.create(mediaType, jSONObject3)).build());
+                    Call newCall = new OkHttpClient.Builder().readTimeout(60, TimeUnit.SECONDS).build().newCall(new Request.Builder().url(BaseApplication.API_URL + "/tenantScreening-createCheckoutSession").post(RequestBody.create(mediaType, jSONObject3)).build());
                     Context context = (Context) obj;
                     // enqueue returns at once; TaggedHolder receives the same ids to report the
                     // response.

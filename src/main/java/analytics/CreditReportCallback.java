@@ -5,15 +5,13 @@ import app.listeners.AppLogger;
 import android.app.Activity;
 import android.content.Context;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 import credit.ClientHints;
 
 import io.sentry.android.core.SentryLogcatAdapter;
-
-import network.DataBinding;
-import network.ResponseData;
-import network.ResponseErrorListener;
 
 import org.json.JSONObject;
 
@@ -27,8 +25,8 @@ import subscription.CreditBoostSubscription;
  * or to i_2.m0.
  */
 public final class CreditReportCallback
-        implements DataBinding,
-        ResponseErrorListener {
+        implements Response.Listener,
+        Response.ErrorListener {
     public final Activity activity;
     public final ClientHints listener;
     public final io.sentry.hints.i_2 reporter;
@@ -43,7 +41,7 @@ public final class CreditReportCallback
     }
 
     @Override
-    public final void handleSuccess(final Object data) {
+    public final void onResponse(final Object data) {
         // A non-JSONObject argument throws ClassCastException here, outside the try block, so it
         // reaches the caller.
         JSONObject data2 = (JSONObject) data;
@@ -81,11 +79,11 @@ public final class CreditReportCallback
     }
 
     @Override
-    public final void handleError(VolleyError data) {
+    public final void onErrorResponse(VolleyError data) {
         Context appContext = this.activity.getApplicationContext();
 
         try {
-            ResponseData networkResponse = data != null ? data.networkResponse : null;
+            NetworkResponse networkResponse = data != null ? data.networkResponse : null;
             // Only a response with a body is parsed. A missing response or a missing body takes
             // the generic path below.
             if (networkResponse != null && networkResponse.data != null) {

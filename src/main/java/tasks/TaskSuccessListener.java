@@ -8,9 +8,9 @@ import app.callbacks.BaseApplication;
 import app.listeners.AppLogger;
 import app.listeners.MultiTaskHandler;
 import app.account.remote.AccountRepository;
-import app.pool.JsonObjectRequest;
-import lambdas.DefaultRetryPolicy;
-import request.BaseRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
 import payments.PaymentsDueListener;
 import apartments.Apartment;
 import results.ApartmentResult;
@@ -18,7 +18,7 @@ import profile.ContactPreferences;
 import auth.AuthResult;
 import app.clicks.ResultHandler;
 import cloud.CloudCallResult;
-import reminders.ReminderHelper;
+import app.queue.ReminderHelper;
 import taskforwarders.TaskFailureForwarder;
 import taskforwarders.TaskResultForwarder;
 
@@ -162,11 +162,11 @@ public final class TaskSuccessListener implements OnSuccessListener {
         Context context;
         // The success and error listeners get the same liveData, so both outcomes reach one
         // observer.
-        BaseRequest request = new JsonObjectRequest(url, null,
+        Request request = new JsonObjectRequest(url, null,
             new PaymentsDueListener(url, liveData = (e0_2) second, context = (Context) third, 11),
             new MultiTaskHandler(context, url, apartment, liveData));
-        request.retryPolicy = new DefaultRetryPolicy(0);
-        ReminderHelper.getInstance(context).add(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        ReminderHelper.getQueue(context).add(request);
         return;
       }
     }

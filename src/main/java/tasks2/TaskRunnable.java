@@ -47,8 +47,8 @@ import repositories.PaymentMethodType;
 import repositories.PaymentRepository;
 import repositories.PaymentViewModel;
 import records.PaymentRecord;
-import requests.BaseRequest;
-import requests.RequestQueueHolder;
+import com.android.volley.Request;
+import java.util.concurrent.BlockingQueue;
 import sockets.PhoneInputFormatter;
 import streams.BufferedOutputHelper;
 import ipc.IpcMessenger;
@@ -351,7 +351,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 11:
                 try {
-                    ((RequestQueueHolder) this.target).queue.put((BaseRequest) this.payload);
+                    ((BlockingQueue<Request<?>>) this.target).put((Request<?>) this.payload);
                     return;
                 } catch (InterruptedException unused2) {
                     Thread.currentThread().interrupt();

@@ -51,10 +51,10 @@ import encoding.ByteText
 import fallback.DefaultSettingsTransform
 import flows.FlowOps
 import functions.RegistryAction
-import helpers.DecisionRequest
+import app.network.callbacks.TenantScreeningTokenListener
 import helpers.ErrorReporter
 import helpers.TokenCallback
-import holders.ActivityHolder
+import app.clicks.ActionClickListener
 import identity.EnvironmentKind
 import imaging.NonNullSizeFlow
 import images.SizeSource
@@ -69,14 +69,14 @@ import listeners.ListenCallbackAdapter
 import logext.InternalLogs
 import logs.InternalLog
 import logs.LogTarget
-import network.ErrorCallback
-import network.ResponseCallback
+import com.android.volley.Response.ErrorListener as ErrorCallback
+import com.android.volley.Response.Listener as ResponseCallback
 import overlay.OverlayController
 import paths.PathChecks
 import profiles.InstallDiagnostics
 import query.QueryDescriptor
 import records.ResourceHashes
-import requests.ConnectRequest
+import analytics.SuccessHandler
 import results.TaskResult
 import runtime.HeapContext
 import runtime.LegacyViewController
@@ -119,7 +119,7 @@ import org.json.JSONObject
  */
 class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, CancelHandle, ListenSource,
     EntryFactory, TokenCallback, InstallDiagnostics,
-    SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForgetFactory, ResponseCallback, SignInCallback,
+    SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForgetFactory, ResponseCallback<JSONObject>, SignInCallback,
     ProviderFactory, SpecProvider, ScreenCallback, ErrorCallback {
     // ProfileInstaller result codes
     private val RESULT_INSTALL_SUCCESS: Int = 1
@@ -299,41 +299,41 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, C
      * non-zero, then falls back to the TransUnion text when both request IDs are set; with
      * neither, no dialog appears, but the buttons are still re-enabled.
      */
-    override fun handleVolleyError(error: VolleyError?) {
-        val act = (delegate as DecisionRequest)
+    override fun onErrorResponse(error: VolleyError?) {
+        val act = (delegate as TenantScreeningTokenListener)
         val networkResponse = error?.networkResponse
         val data = networkResponse?.data
         if (error == null || networkResponse == null || data == null) {
-            act.screen.getString(2131888637)
+            act.review.getString(2131888637)
 
-            if (act.screen.applicationID != null && act.screen.applicationID != 0) {
-                act.screen.showErrorDialog(
-                    act.screen.getString(2131886832),
-                    act.screen.getString(2131888486),
-                    act.screen.getString(
+            if (act.review.applicationID != null && act.review.applicationID != 0) {
+                act.review.showErrorDialog(
+                    act.review.getString(2131886832),
+                    act.review.getString(2131888486),
+                    act.review.getString(
                         2131888638,
-                        act.screen.applicationID,
-                        act.screen.renterEmail
+                        act.review.applicationID,
+                        act.review.renterEmail
                     )
                 )
-            } else if (act.screen.transUnionScreeningRequestID != null &&
-                act.screen.transUnionScreeningRequestRenterID != null
+            } else if (act.review.transUnionScreeningRequestID != null &&
+                act.review.transUnionScreeningRequestRenterID != null
             ) {
-                act.screen.showErrorDialog(
-                    act.screen.getString(2131886832),
-                    act.screen.getString(2131888486),
-                    act.screen.getString(
+                act.review.showErrorDialog(
+                    act.review.getString(2131886832),
+                    act.review.getString(2131888486),
+                    act.review.getString(
                         2131888639,
-                        act.screen.transUnionScreeningRequestID,
-                        act.screen.transUnionScreeningRequestRenterID,
-                        act.screen.renterEmail
+                        act.review.transUnionScreeningRequestID,
+                        act.review.transUnionScreeningRequestRenterID,
+                        act.review.renterEmail
                     )
                 )
             }
-            act.screen.acceptButton.visibility = View.VISIBLE
-            act.screen.declineButton.visibility = View.VISIBLE
-            act.screen.acceptButton.isEnabled = true
-            act.screen.declineButton.isEnabled = true
+            act.review.acceptButton.visibility = View.VISIBLE
+            act.review.declineButton.visibility = View.VISIBLE
+            act.review.acceptButton.isEnabled = true
+            act.review.declineButton.isEnabled = true
             return
         }
         try {
@@ -346,33 +346,33 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, C
                 // screen and this one is finished.
                 200011 -> {
                     val intent = Intent(
-                        act.screen,
+                        act.review,
                         TenantScreeningVerifyIdentity::class.java
                     )
-                    intent.putExtra("autoScreen", act.screen.autoScreen)
-                    intent.putExtra("ownerID", act.screen.ownerID)
-                    intent.putExtra("propertyID", act.screen.propertyID)
-                    intent.putExtra("unitID", act.screen.unitID)
-                    intent.putExtra("tenantScreeningID", act.screen.tenantScreeningID)
-                    intent.putExtra("renterEmail", act.screen.renterEmail)
-                    intent.putExtra("applicationID", act.screen.applicationID)
-                    intent.putExtra("transUnionScreeningRequestID", act.screen.transUnionScreeningRequestID)
+                    intent.putExtra("autoScreen", act.review.autoScreen)
+                    intent.putExtra("ownerID", act.review.ownerID)
+                    intent.putExtra("propertyID", act.review.propertyID)
+                    intent.putExtra("unitID", act.review.unitID)
+                    intent.putExtra("tenantScreeningID", act.review.tenantScreeningID)
+                    intent.putExtra("renterEmail", act.review.renterEmail)
+                    intent.putExtra("applicationID", act.review.applicationID)
+                    intent.putExtra("transUnionScreeningRequestID", act.review.transUnionScreeningRequestID)
                     intent.putExtra(
                         "transUnionScreeningRequestRenterID",
-                        act.screen.transUnionScreeningRequestRenterID
+                        act.review.transUnionScreeningRequestRenterID
                     )
-                    intent.putExtra("tenantScreeningKeys", act.screen.tenantScreeningKeys)
-                    intent.putExtra("tenantScreenings", act.screen.tenantScreenings.toString())
-                    intent.putExtra("submission", act.screen.submission)
-                    intent.putExtra("submissionType", act.screen.submissionType)
-                    intent.putExtra("apartmentID", act.screen.apartmentID)
-                    act.screen.startActivity(intent)
-                    act.screen.finish()
+                    intent.putExtra("tenantScreeningKeys", act.review.tenantScreeningKeys)
+                    intent.putExtra("tenantScreenings", act.review.tenantScreenings.toString())
+                    intent.putExtra("submission", act.review.submission)
+                    intent.putExtra("submissionType", act.review.submissionType)
+                    intent.putExtra("apartmentID", act.review.apartmentID)
+                    act.review.startActivity(intent)
+                    act.review.finish()
                 }
 
                 200010 -> {
-                    val applicationID = act.screen.applicationID
-                    val screen = act.screen
+                    val applicationID = act.review.applicationID
+                    val screen = act.review
                     if (applicationID != null && applicationID != 0) {
                         screen.showErrorDialog(
                             screen.getString(2131888487),
@@ -401,10 +401,10 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, C
                 100211 -> {
                     var message: String? = `object`.getJSONObject("data").getJSONArray("Errors").getString(0)
                     if (message == null) {
-                        message = act.screen.getString(2131888517)
+                        message = act.review.getString(2131888517)
                     }
-                    val applicationID = act.screen.applicationID
-                    val screen = act.screen
+                    val applicationID = act.review.applicationID
+                    val screen = act.review
                     if (applicationID != null && applicationID != 0) {
                         screen.showErrorDialog(
                             screen.getString(2131888484),
@@ -430,7 +430,7 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, C
 
                 100101 -> {
                     // The buttons are left as they are on this path
-                    act.screen.retryDecision(act.decision)
+                    act.review.retryDecision(act.decision)
                     return
                 }
 
@@ -439,7 +439,7 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, C
                 100143 -> {
                     val declined = act.decision.equals("Decline")
                     val decision = act.decision
-                    val screen = act.screen
+                    val screen = act.review
                     if (!declined && !decision.equals("Accept")) {
                         val applicationID = screen.applicationID
                         if (applicationID != null && applicationID != 0) {
@@ -479,7 +479,7 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, C
                     } catch (e: Exception) {
                         e.toString()
                     }
-                    val screen = act.screen
+                    val screen = act.review
                     if (message == null) {
                         screen.getString(2131888637)
                         val applicationID = screen.applicationID
@@ -514,13 +514,13 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, C
                 }
             }
         } catch (e: UnsupportedEncodingException) {
-            val screen = act.screen
+            val screen = act.review
             screen.databaseFunctions.showStatus(
                 screen,
                 true,
                 false,
                 screen.getString(2131886839),
-                act.screen.getString(2131888514),
+                act.review.getString(2131888514),
                 null
             )
             e.printStackTrace()
@@ -528,23 +528,23 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, C
             AppLog.report(e)
         } catch (e: JSONException) {
             ErrorReporter.report(e, e)
-            val screen = act.screen
+            val screen = act.review
             screen.databaseFunctions.showStatus(
                 screen,
                 true,
                 false,
                 screen.getString(2131886839),
-                act.screen.getString(2131888515),
+                act.review.getString(2131888515),
                 null
             )
         }
 
         // Every path reaches this point except the no-body early return and the 100101 retry, so
         // the user can act again after an error.
-        act.screen.acceptButton.visibility = View.VISIBLE
-        act.screen.declineButton.visibility = View.VISIBLE
-        act.screen.acceptButton.isEnabled = true
-        act.screen.declineButton.isEnabled = true
+        act.review.acceptButton.visibility = View.VISIBLE
+        act.review.declineButton.visibility = View.VISIBLE
+        act.review.acceptButton.isEnabled = true
+        act.review.declineButton.isEnabled = true
     }
 
     override fun onFailure() {
@@ -836,7 +836,7 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, C
      * Handler() binds to the calling thread's Looper, so this must run on a thread that has one;
      * the task runs about 5000 ms (5 s) after the status is shown.
      */
-    override fun onResponse(response: Any?) {
+    override fun onResponse(response: JSONObject) {
         val json = response as JSONObject?
         AppLog()
         AppLog.debug("response = $json")
@@ -845,14 +845,14 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, C
         } else {
             com.stripe.android.a_2.z("onResponse: response == null")
         }
-        val request = this.delegate as ConnectRequest
-        val connectToApartment = (request.holder as ActivityHolder).activity as ConnectToApartment
+        val request = this.delegate as SuccessHandler
+        val connectToApartment = (request.target as ActionClickListener).target as ConnectToApartment
         connectToApartment.databaseFunctions.showStatus(
             connectToApartment,
             true,
             false,
             connectToApartment.getString(2131886849),
-            ((request.holder as ActivityHolder).activity as ConnectToApartment).getString(2131886611),
+            ((request.target as ActionClickListener).target as ConnectToApartment).getString(2131886611),
             null
         )
         Handler().postDelayed(DelayedTask(this, 9), 5000L)

@@ -21,6 +21,7 @@ import app.tasks.TaskCompleteListener as TaskCompleteListenerTask
 import com.TelleTor.TelleTor2.Apply.ApplyHomeScreen
 import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningPayment
 import com.TelleTor.TelleTor2.ui.payments.activities.ReportRentPayment
+import com.android.volley.Response
 import com.google.android.gms.common.api.internal.u_2
 import com.google.android.gms.common.internal.v_2
 import com.google.android.gms.internal.base.zac
@@ -45,7 +46,7 @@ import java.util.concurrent.TimeUnit
  * it expects, so calling a method meant for another kind throws ClassCastException.
  */
 class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, me.J_2, I.Q_2, N1.h_2, W9.d_2, X5.F2_2, u_2,
-    me.l_2, ActionHandlerHolder, B0, x_2, W4.j, GroupCallback {
+    me.l_2, ActionHandlerHolder, B0, x_2, Response.Listener<JSONObject>, GroupCallback {
     val kind: Int
     var value: Any? = null
 
@@ -422,7 +423,7 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, me.J_2, I.Q_2
         return value as ContentInfo
     }
 
-    override fun u(response: Any?) {
+    override fun onResponse(response: JSONObject) {
         when (kind) {
             19 -> {
                 val jSONObject = response as JSONObject

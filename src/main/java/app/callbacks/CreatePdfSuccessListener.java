@@ -4,6 +4,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -67,7 +68,7 @@ public final class CreatePdfSuccessListener implements OnSuccessListener {
             RequestBody create = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jSONObject.toString());
             // Reads on this client wait up to 60 seconds, since the whole PDF result comes back in
             // one response.
-            com.stripe.android.a_2.u().readTimeout(60, TimeUnit.SECONDS).build().newCall(new Request.Builder().url(buildUrl).post(create).build()).enqueue(new MultiPurposeHandler(this, 4));
+            new OkHttpClient.Builder().readTimeout(60, TimeUnit.SECONDS).build().newCall(new Request.Builder().url(buildUrl).post(create).build()).enqueue(new MultiPurposeHandler(this, 4));
         }
     }
 }

@@ -4,11 +4,11 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
-import W4.a_2;
-import W4.f_2;
-import W4.h_2;
-import Fa.p_2;
-import b8.e_2;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 import app.ui.listeners.Clock;
 import app.listeners.AppLogger;
 
@@ -16,21 +16,21 @@ import app.listeners.AppLogger;
  * Form-encoded POST that reports a tenant card's download URL to the backend. The response body,
  * decoded as a string, goes to the Clock handler.
  */
-public final class TenantCardDownloadRequest extends h_2 {
+public final class TenantCardDownloadRequest extends Request {
     public final TenantCardDownloadUrlListener parent;
     public final String idToken;
     public final Object pdfLock = new Object();
     public final Clock tenantCardDownloadTenantRequestCompletenessHandler;
 
     public TenantCardDownloadRequest(TenantCardDownloadUrlListener tenantCardDownloadUrlListener, String str, Clock tenantCardDownloadTenantCallback, MultiPurposeHandler multiPurposeHandler, String str2) {
-        super(str, multiPurposeHandler);
+        super(Method.POST, str, multiPurposeHandler);
         this.parent = tenantCardDownloadUrlListener;
         this.idToken = str2;
         this.tenantCardDownloadTenantRequestCompletenessHandler = tenantCardDownloadTenantCallback;
     }
 
     @Override
-    public final void c(Object obj) {
+    public final void deliverResponse(Object obj) {
         String str = (String) obj;
         Clock handler;
         // The handler is read under pdfLock and then called outside it, so the handler never runs
@@ -45,7 +45,7 @@ public final class TenantCardDownloadRequest extends h_2 {
     }
 
     @Override
-    public final Map j() {
+    public final Map getHeaders() {
         this.parent.owner.logger.getClass();
         AppLogger.logInfo("getHeaders: triggered...");
         Map hashMap = new HashMap();
@@ -54,7 +54,7 @@ public final class TenantCardDownloadRequest extends h_2 {
     }
 
     @Override
-    public final Map k() {
+    public final Map getParams() {
         this.parent.owner.logger.getClass();
         AppLogger.logInfo("getParams: triggering protected Map<String, String> getParams()...");
         Map hashMap = new HashMap();
@@ -75,17 +75,17 @@ public final class TenantCardDownloadRequest extends h_2 {
     }
 
     @Override
-    public final p_2 r(f_2 networkResponse) {
+    public final Response parseNetworkResponse(NetworkResponse networkResponse) {
         String str;
-        byte[] bArr = networkResponse.b;
+        byte[] bArr = networkResponse.data;
         try {
-            // Decodes with the charset name from e_2.R, given ISO-8859-1 and networkResponse.c. An
+            // Decodes with the charset named in the response headers, ISO-8859-1 when none. An
             // unsupported name falls back to the platform default charset.
-            str = new String(bArr, e_2.R("ISO-8859-1", networkResponse.c));
+            str = new String(bArr, HttpHeaderParser.parseCharset(networkResponse.headers, "ISO-8859-1"));
         } catch (UnsupportedEncodingException unused) {
             str = new String(bArr);
         }
-        a_2 cacheEntry = e_2.Q(networkResponse);
-        return new p_2(str, cacheEntry);
+        Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(networkResponse);
+        return Response.success(str, cacheEntry);
     }
 }

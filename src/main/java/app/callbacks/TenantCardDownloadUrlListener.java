@@ -2,12 +2,12 @@ package app.callbacks;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import retry.RequestRetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
 import wa.i_2;
 import firebase.database.FirebaseDatabaseUtils;
 import text.BooleanFormatter;
-import network.ReminderHelper;
-import W4.h_2;
+import app.queue.ReminderHelper;
+import com.android.volley.Request;
 import app.ui.listeners.Clock;
 import app.capture3.NavigationBaseFragment;
 import app.listeners.AppLogger;
@@ -45,11 +45,11 @@ public final class TenantCardDownloadUrlListener implements OnSuccessListener {
         if (FirebaseDatabaseUtils.validateIdToken(this.context, token)) {
             String str = this.baseUrl;
             String buildUrl = BooleanFormatter.buildUrl(new StringBuilder(), str, "/postTenantCardDownloadURL");
-            h_2 tenantCardDownloadTenantRequestCompletenessHandler = new TenantCardDownloadRequest(this, buildUrl, new Clock(this, 9), new MultiPurposeHandler(this, 0), token);
+            Request tenantCardDownloadTenantRequestCompletenessHandler = new TenantCardDownloadRequest(this, buildUrl, new Clock(this, 9), new MultiPurposeHandler(this, 0), token);
             // Set before the request is added to the queue, so this policy is in place when it is
             // dispatched.
-            tenantCardDownloadTenantRequestCompletenessHandler.k = new RequestRetryPolicy(0);
-            ReminderHelper.getRequestQueue(this.context).a(tenantCardDownloadTenantRequestCompletenessHandler);
+            tenantCardDownloadTenantRequestCompletenessHandler.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            ReminderHelper.getQueue(this.context).add(tenantCardDownloadTenantRequestCompletenessHandler);
             // Only the endpoint is logged. The token stays out of the log.
             String str2 = "URL = " + buildUrl;
             this.owner.logger.getClass();

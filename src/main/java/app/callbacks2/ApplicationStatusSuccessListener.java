@@ -7,12 +7,12 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 import firebase.database.FirebaseDatabaseUtils;
 
-import com.stripe.android.a_2;
 
 import java.util.concurrent.TimeUnit;
 
 import app.ui.listeners.MultiTypeHandler;
 
+import okhttp3.OkHttpClient;
 import okhttp3.FormBody;
 import okhttp3.Request;
 
@@ -64,6 +64,6 @@ public final class ApplicationStatusSuccessListener implements OnSuccessListener
         FormBody body = builder.build();
         // This call uses a 60-second read timeout. The response is handled by TypedDelegate with
         // mode 1.
-        a_2.u().readTimeout(60L, TimeUnit.SECONDS).build().newCall(new Request.Builder().url(BaseApplication.API_URL + "/transUnionGetApplicationStatus").post(body).build()).enqueue(new TypedDelegate(this, 1));
+        new OkHttpClient.Builder().readTimeout(60L, TimeUnit.SECONDS).build().newCall(new Request.Builder().url(BaseApplication.API_URL + "/transUnionGetApplicationStatus").post(body).build()).enqueue(new TypedDelegate(this, 1));
     }
 }

@@ -76,8 +76,8 @@ import callbacks.CompletionCallback
 import callbacks.ResultCallback
 import callbacks.TokenCallback
 import setup.SetupListener
-import network.ErrorListener
-import network.ResponseListener
+import com.android.volley.Response.ErrorListener
+import com.android.volley.Response.Listener as ResponseListener
 import payments.PaymentMethodsCallback
 import errors.ApiError
 import tasks.ActivityRequest
@@ -89,8 +89,8 @@ import lease.LeaseSigningRequest
 import payment.PaymentRequest
 import runnables.ResponseTask
 import handlers.ResponseHandler
-import requests.ErrorLogging
-import requests.RequestContext
+import app.network.callbacks.LinkTokenTaskListener
+import app.network.callbacks.PaymentJsonUtils
 import logging.ErrorStore
 import encoding.JsonEncoderConfig
 import encoding.JsonEncoderContext
@@ -113,7 +113,7 @@ import contentinfo.PlatformContentInfo
  * instance built for another role throws ClassCastException.
  */
 class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.android.replay.util.b_2,
-    CompletionCallback, x_2, TokenCallback, SetupListener, ResponseListener, ResultCallback, PaymentMethodsCallback,
+    CompletionCallback, x_2, TokenCallback, SetupListener, ResponseListener<JSONObject>, ResultCallback, PaymentMethodsCallback,
     SpecProvider, ContentInfoBuilder, EventLogger, ErrorListener {
 
     @JvmField
@@ -488,7 +488,7 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
                 // The callback is completed with null so whoever waits on it is not left hanging
                 // after a network failure.
                 DatabaseFunctions.logException(e)
-                (target as RequestContext).callback.call(null)
+                (target as LinkTokenTaskListener).resultHandler.call(null)
             }
         }
     }
@@ -554,7 +554,7 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
             0 -> {
                 val res: String
                 try {
-                    res = resp.body()!!.string()
+                    res = resp.body!!.string()
                     val json: JSONObject = JSONObject(res)
                     val title: String
                     val message: String
@@ -596,7 +596,7 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
                 val message: String
                 if (resp.isSuccessful) {
                     try {
-                        json = JSONObject(resp.body()!!.string())
+                        json = JSONObject(resp.body!!.string())
                         // getBoolean throws JSONException when the field is missing or not
                         // boolean, which the catch below turns into a logged message.
                         val signatureCompleted = json.getBoolean("verificationPhotoComplete")
@@ -633,7 +633,7 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
                     }
                 } else {
                     try {
-                        json = JSONObject(resp.body()!!.string())
+                        json = JSONObject(resp.body!!.string())
                         message = json.getString("message")
                     } catch (e: IOException) {
                         e.printStackTrace()
@@ -670,7 +670,7 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
             }
 
             else -> {
-                (target as RequestContext).activity.runOnUiThread(
+                (target as LinkTokenTaskListener).activity.runOnUiThread(
                     ResponseHandler(14, this, resp)
                 )
             }
@@ -777,7 +777,7 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
         }
     }
 
-    override fun onResponse(response: Any?) {
+    override fun onResponse(response: JSONObject) {
         val json = response as JSONObject
         val activity = (target as ActivityTask).activity as TenantScreeningPayment
         // The flag is set before branching, so it holds on the free, saved-card and new-payment
@@ -887,7 +887,7 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
             DatabaseFunctions()
             DatabaseFunctions.logException(e)
         } catch (ex: JSONException) {
-            ErrorLogging.log(ex, ex)
+            PaymentJsonUtils.logAndReport(ex, ex)
             reportRentPayment.databaseFunctions.showAlert(
                 reportRentPayment,
                 true,

@@ -6,7 +6,7 @@ import Ea.m_2
 import Oa.c_2
 import app.actions.ActionRunnable
 import app.analytics.tracking.SessionFlagListener
-import app.binding.DataBinding
+import com.android.volley.Response.Listener as DataBinding
 import app.callbacks.DialogHelper
 import app.camera.TaskCompleteListener
 import app.clicks.FirebaseValueListener
@@ -77,7 +77,7 @@ import org.json.JSONObject
  */
 class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListener, f0_2,
     a_2, PermissionCallback, OnVerifiedCallback, ResultCallback,
-    n1_2, DataBinding {
+    n1_2, DataBinding<JSONObject> {
     @JvmField
     val kind: Int
 
@@ -551,7 +551,7 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
         leaseHelper.downloadFile(currentDoc!!.url, currentDoc!!.getBaseName())
     }
 
-    override fun onVerificationResponse(obj: Any?) {
+    override fun onResponse(obj: JSONObject) {
         val response = obj as JSONObject
         val jsonRequest = JSONObject()
         val verificationCallback = target as TaskCompleteListener

@@ -11,10 +11,10 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 import firebase.database.FirebaseDatabaseUtils;
 
-import com.stripe.android.a_2;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
 import okhttp3.FormBody;
 import okhttp3.Request;
 
@@ -56,6 +56,6 @@ public final class TenantCardSubmitSuccessListener implements OnSuccessListener 
         FormBody body = builder.build();
         // This call uses a 60-second read timeout. The response is handled by ForwardingListener
         // with mode 0.
-        a_2.u().readTimeout(60L, TimeUnit.SECONDS).build().newCall(new Request.Builder().url(BaseApplication.API_URL + "/transUnionCreateApplicationFromRenter").post(body).build()).enqueue(new ForwardingListener(this, 0));
+        new OkHttpClient.Builder().readTimeout(60L, TimeUnit.SECONDS).build().newCall(new Request.Builder().url(BaseApplication.API_URL + "/transUnionCreateApplicationFromRenter").post(body).build()).enqueue(new ForwardingListener(this, 0));
     }
 }

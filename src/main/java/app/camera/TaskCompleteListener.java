@@ -12,7 +12,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import app.reminders.ReminderHelper;
+import app.queue.ReminderHelper;
 
 import app.callbacks2.ForwardingListener;
 
@@ -23,7 +23,9 @@ import app.instanceid.InstanceIdStore;
 import app.network.callbacks.IdentityVerificationResponseHandler;
 import app.network.callbacks.PaymentJsonUtils;
 
-import app.requests.BaseRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import app.verification.OnVerifiedCallback;
 
@@ -126,9 +128,9 @@ public final class TaskCompleteListener implements OnCompleteListener
                         // were already put.
                         PaymentJsonUtils.logAndReport(ex, ex);
                     }
-                    final BaseRequest request = new X4.f_2(url, jsonObject, new ForwardingListener(this, 22), new IdentityVerificationResponseHandler(this));
+                    final Request request = new JsonObjectRequest(url, jsonObject, new ForwardingListener(this, 22), new IdentityVerificationResponseHandler(this));
                     // The retry policy is set before the request enters the queue.
-                    request.retryPolicy = new L.s0_2(0);
+                    request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     ReminderHelper.getQueue(verifyIdentity).add(request);
                 }
                 return;

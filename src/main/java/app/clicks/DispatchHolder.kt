@@ -53,7 +53,7 @@ import appcompat.ToolbarActionBar
 import descriptors.AnnotationVisitor
 import descriptors.ValueVisitor
 import app.listeners.AppLogger
-import common.ScreeningRequest
+import app.listeners.TenantScreeningPaymentListener
 import constants.ClassLiteralValue
 import decode.DecodeUtils
 import descriptors.ClassDescriptor
@@ -94,7 +94,7 @@ import size.Size
 import store.InstanceStore
 import tasks.ResponseRunnable
 import util.Requests
-import volley.ErrorListener
+import com.android.volley.Response.ErrorListener
 import windows.WindowFinder
 import wrappers.CallbackHolder
 
@@ -529,15 +529,15 @@ class DispatchHolder(val kind: Int, var target: Any?) : Callback, AnnotationVisi
 
     }
 
-    override fun onFailure(error: VolleyError?) {
+    override fun onErrorResponse(error: VolleyError?) {
 
         // The pay button is enabled again and the timestamp refreshed on every failure, before any
         // dialog is shown.
-        val request = target as ScreeningRequest
-        (request.activity as TenantScreeningPayment).payButton.isEnabled = true
+        val request = target as TenantScreeningPaymentListener
+        (request.payment as TenantScreeningPayment).payButton.isEnabled = true
 
         val g = System.currentTimeMillis().toString()
-        val screening = request.activity as TenantScreeningPayment
+        val screening = request.payment as TenantScreeningPayment
         screening.requestTimestamp = g
 
         try {

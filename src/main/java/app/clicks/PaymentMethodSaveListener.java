@@ -13,6 +13,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -157,6 +158,6 @@ public final class PaymentMethodSaveListener implements OnSuccessListener<AuthRe
         Request request = new Request.Builder().url(url).post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString())).build();
         // The response is read for up to one minute, and both outcomes go to DispatchHolder with
         // kind 19.
-        com.stripe.android.a_2.u().readTimeout(1, TimeUnit.MINUTES).build().newCall(request).enqueue(new DispatchHolder(this, 19));
+        new OkHttpClient.Builder().readTimeout(1, TimeUnit.MINUTES).build().newCall(request).enqueue(new DispatchHolder(this, 19));
     }
 }

@@ -102,7 +102,7 @@ final public class PlaidAccessTokenCallback
             RequestBody body = RequestBody.create(JSON,
                     postData.toString());
             OkHttpClient.Builder builder =
-                    com.stripe.android.a_2.u();
+                    new OkHttpClient.Builder();
             int INFINITY = 60;
             OkHttpClient client =
                     builder.readTimeout(INFINITY,

@@ -94,7 +94,7 @@ final public class PlaidAuthCallback
             RequestBody body = RequestBody.create(JSON,
                     postData.toString());
             OkHttpClient.Builder builder =
-                    com.stripe.android.a_2.u();
+                    new OkHttpClient.Builder();
             int INFINITY = 60;
             // Read timeout of 60 seconds. The other timeouts keep the builder's settings.
             OkHttpClient client =

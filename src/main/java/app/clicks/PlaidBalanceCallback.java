@@ -101,7 +101,7 @@ final public class PlaidBalanceCallback
 
             //Launch HTTP client building class
             OkHttpClient.Builder builder =
-                    com.stripe.android.a_2.u();
+                    new OkHttpClient.Builder();
 
             //Launch http client object
             int INFINITY = 60;

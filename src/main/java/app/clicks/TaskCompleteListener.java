@@ -1,6 +1,10 @@
 package app.clicks;
 
-import L.s0_2;
+import app.queue.ReminderHelper;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import android.app.Activity;
 
@@ -51,12 +55,12 @@ public final class TaskCompleteListener implements OnCompleteListener {
                     history.tokenValidator.getClass();
                     // If validation fails, the method returns with no request and no dialog.
                     if (FirebaseDatabaseUtils.validateIdToken(history, str)) {
-                        I2.r_2 requestQueue = ee.B_2.Q(history);
+                        RequestQueue requestQueue = ReminderHelper.getQueue(history);
                         String url = history.baseURL + "/fetchPaymentsForRenter?ownerID=" + history.ownerID + "&myPropertyID="
                                 + history.propertyID + "&idToken=" + str + "&myUnitID=" + history.unitID;
-                        W4.h_2 jsonObjectRequest = new X4.f_2(url, null, new MultiPurposeHandler(this, 21), new AnalyticsCallback(this));
-                        jsonObjectRequest.k = new s0_2(0);
-                        requestQueue.a(jsonObjectRequest);
+                        Request jsonObjectRequest = new JsonObjectRequest(url, null, new MultiPurposeHandler(this, 21), new AnalyticsCallback(this));
+                        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                        requestQueue.add(jsonObjectRequest);
                         new AppLogger();
                         // The ID token is left out of the logged URL.
                         AppLogger.log("URL = " + url.replace("&idToken=" + str, "") + " in " + TaskCompleteListener.class.getSimpleName());
@@ -115,9 +119,9 @@ public final class TaskCompleteListener implements OnCompleteListener {
                             // whatever fields were added before the failure.
                             PaymentJsonUtils.logAndReport(e, e);
                         }
-                        W4.h_2 jsonObjectRequest2 = new X4.f_2(url2, jSONObject2, new VariantHolder(this, 24), new ScreeningCallback(this));
-                        jsonObjectRequest2.k = new s0_2(0);
-                        ee.B_2.Q(tenantScreeningPayment).a(jsonObjectRequest2);
+                        Request jsonObjectRequest2 = new JsonObjectRequest(url2, jSONObject2, new VariantHolder(this, 24), new ScreeningCallback(this));
+                        jsonObjectRequest2.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                        ReminderHelper.getQueue(tenantScreeningPayment).add(jsonObjectRequest2);
                         return;
                     }
                     return;

@@ -143,7 +143,8 @@ import viewinsets.WindowInsetsState
  */
 class ForwardingHandler : ResultListener, UriCallback, InsetsListener, K0_2, StringResultCallback,
     u_2, CancelListener, VerificationCallback, ContextSource, Callback, UserCallback, Mac,
-    FailureCallback, zzv, NetworkCallback, r_2, AutoPayDataCallback, SubscriptionCallback {
+    FailureCallback, zzv, NetworkCallback, r_2, AutoPayDataCallback, SubscriptionCallback,
+    com.android.volley.Response.Listener<JSONObject> {
 
     val kind: Int
     var target: Any? = null
@@ -746,7 +747,7 @@ class ForwardingHandler : ResultListener, UriCallback, InsetsListener, K0_2, Str
      * responseReceived is set before branching. Payment is skipped, charged or requested depending
      * on paymentRequired and paymentMethodReady.
      */
-    override fun onJsonResult(o: Any?) {
+    override fun onResponse(o: JSONObject) {
         val jSONObject = o as JSONObject?
         val tenantScreeningPaymentListener = target as TenantScreeningPaymentListener
         val tenantScreeningPayment = tenantScreeningPaymentListener.payment as TenantScreeningPayment

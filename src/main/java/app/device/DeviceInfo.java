@@ -1,6 +1,6 @@
 package app.device;
 
-import app.network.NetworkInfo;
+import android.net.NetworkInfo;
 
 /**
  * 📱 DeviceInfo

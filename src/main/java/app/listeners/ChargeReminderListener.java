@@ -18,6 +18,7 @@ import com.google.android.gms.tasks.Task;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -89,13 +90,13 @@ public final class ChargeReminderListener implements OnCompleteListener {
                 AppLogger.logException(e);
                 RequestBody create = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jSONObject.toString());
                 // Same send as the success path below.
-                com.stripe.android.a_2.u().readTimeout(60L, TimeUnit.SECONDS).build().newCall(new Request.Builder().url(sb).post(create).build()).enqueue(new ForwardingListener(this, 5));
+                new OkHttpClient.Builder().readTimeout(60L, TimeUnit.SECONDS).build().newCall(new Request.Builder().url(sb).post(create).build()).enqueue(new ForwardingListener(this, 5));
 
                 return;
             }
 
             RequestBody create = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jSONObject.toString());
-            com.stripe.android.a_2.u().readTimeout(60L, TimeUnit.SECONDS).build().newCall(new Request.Builder().url(sb).post(create).build()).enqueue(new ForwardingListener(this, 5));
+            new OkHttpClient.Builder().readTimeout(60L, TimeUnit.SECONDS).build().newCall(new Request.Builder().url(sb).post(create).build()).enqueue(new ForwardingListener(this, 5));
         }
     }
 

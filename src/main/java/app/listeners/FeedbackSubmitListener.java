@@ -4,7 +4,6 @@ import firebase.database.FirebaseDatabaseUtils;
 import app.callbacks.BaseApplication;
 import app.text.BooleanFormatter;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.stripe.android.a_2;
 
 import android.app.Activity;
 
@@ -68,7 +67,7 @@ public final class FeedbackSubmitListener implements OnSuccessListener
             fullURLString = BooleanFormatter.concat(new StringBuilder(), baseURL, "/submitFeedback");
             formBody = (new FormBody.Builder()).add("feedback",feedback).add("idToken",validToken).build();
             // OkHttpClient and handler
-            client = a_2.u().readTimeout(60, TimeUnit.SECONDS).build();
+            client = new OkHttpClient.Builder().readTimeout(60, TimeUnit.SECONDS).build();
             request = (new Request.Builder()).url(fullURLString).post(formBody).build();
             // Sent asynchronously. No failure is surfaced from this method.
             client.newCall(request).enqueue(new io.sentry.hints.i_2(16));

@@ -6,7 +6,6 @@ import app.camera.MaintenanceCallback;
 import app.util.ServiceHandler;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.stripe.android.a_2;
 import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.concurrent.TimeUnit;
@@ -74,7 +73,7 @@ public final class LatchelJobFetchListener implements OnCompleteListener
                 .build();
 
         // Long read timeout for this request only.
-        OkHttpClient client = a_2.u()
+        OkHttpClient client = new OkHttpClient.Builder()
                 .readTimeout(60, TimeUnit.SECONDS)
                 .build();
 

@@ -8,6 +8,7 @@ import androidx.fragment.app.C0_2
 import androidx.lifecycle.MutableLiveData
 import app.apartment.Apartment
 import app.result.ApartmentResult
+import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.google.android.gms.common.internal.I_2
 import com.google.android.gms.tasks.Continuation
@@ -23,9 +24,9 @@ import java.net.URL
 import java.util.HashMap
 import java.util.concurrent.Executor
 import java.util.concurrent.ScheduledExecutorService
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -39,7 +40,7 @@ class MultiTaskHandler(
     private val label: Any?,
     private val extra: Any?,
     private val data: Any?
-) : W4.i_2, W4.j<Any?>, Mc.k_2, s1.f_2, Continuation<Any?, Any?>, ya.c_2<Any> {
+) : Response.ErrorListener, Response.Listener<JSONObject>, Mc.k_2, s1.f_2, Continuation<Any?, Any?>, ya.c_2<Any> {
 
     /**
      * The last two arguments are swapped into the slots: options goes into extra and requestData
@@ -208,8 +209,8 @@ class MultiTaskHandler(
             // The callable body is a JSON object whose only key is "data".
             bodyMap["data"] = V0.c_2.p(requestData)
             val json = JSONObject(bodyMap as Map<*, *>)
-            val mediaType = MediaType.parse("application/json")
-            val body = RequestBody.create(mediaType, json.toString())
+            val mediaType = "application/json".toMediaTypeOrNull()
+            val body = json.toString().toRequestBody(mediaType)
             var builder =
                 Request.Builder()
                     .url(url)
@@ -243,7 +244,7 @@ class MultiTaskHandler(
         }
     }
 
-    override fun u(o: Any?) {
+    override fun onResponse(o: JSONObject) {
         val activity = label as Activity
         val listener = extra as PaymentSaveSuccessListener
         val response = o as JSONObject
@@ -293,16 +294,16 @@ class MultiTaskHandler(
         }
     }
 
-    override fun y(e: VolleyError) {
+    override fun onErrorResponse(e: VolleyError) {
         var reportedError: Exception = e
         val ctx = source as Context
         val err = ctx.getString(2131886094)
-        val response = e.a
+        val response = e.networkResponse
         // Falls back to the string resource unless a response body parses with a "message" key.
         var errorMessage = err
         if (response != null) {
             try {
-                val responseString = String(response.b, charset("UTF-8"))
+                val responseString = String(response.data, charset("UTF-8"))
 
                 val json = JSONObject(responseString)
                 if (json.has("message")) errorMessage = json.getString("message")

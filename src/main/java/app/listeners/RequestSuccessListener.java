@@ -16,6 +16,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
 import okhttp3.FormBody;
 import okhttp3.Request;
 
@@ -43,7 +44,7 @@ public final class RequestSuccessListener implements OnSuccessListener {
             // All four ids must be non-null, because FormBody.Builder.add rejects null values.
             FormBody build = new FormBody.Builder().add("ownerID", ((MaintenanceRequest) this.holder.request).ownerId).add("propertyID", ((MaintenanceRequest) this.holder.request).propertyId).add("unitID", ((MaintenanceRequest) this.holder.request).unitId).add("requestIDInOwnerBranch", ((MaintenanceRequest) this.holder.request).requestId).add("idToken", s).build();
             // Asynchronous call with a 60-second read timeout.
-            com.stripe.android.a_2.u().readTimeout(60L, TimeUnit.SECONDS).build().newCall(new Request.Builder().url(sb).post(build).build()).enqueue(new Clock(this, 11));
+            new OkHttpClient.Builder().readTimeout(60L, TimeUnit.SECONDS).build().newCall(new Request.Builder().url(sb).post(build).build()).enqueue(new Clock(this, 11));
         }
     }
 }

@@ -5,7 +5,6 @@ import app.callbacks.BaseApplication;
 import app.callbacks.MultiPurposeHandler;
 import app.quarara.lifecycle.UiRunnable;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.stripe.android.a_2;
 
 import android.app.Activity;
 
@@ -69,7 +68,7 @@ public final class ScreeningRequestListener implements OnSuccessListener
                 formBody.add("isTest", "true");
 
             final FormBody formBodyBuilt = formBody.build();
-            final OkHttpClient client = a_2.u().readTimeout(60, TimeUnit.SECONDS).build();
+            final OkHttpClient client = new OkHttpClient.Builder().readTimeout(60, TimeUnit.SECONDS).build();
 
             final Request request = new Request.Builder()
                     .url(this.screeningUrl)

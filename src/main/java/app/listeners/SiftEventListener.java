@@ -10,7 +10,6 @@ import android.os.Build;
 import android.provider.Settings;
 
 import app.auth.TokenResult;
-import app.network.HttpCallback;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
@@ -118,14 +117,14 @@ public final class SiftEventListener implements OnSuccessListener {
                     .url(BaseApplication.API_URL + "/siftTrackEvent")
                     .post(body)
                     .build();
-            OkHttpClient.Builder builder = com.stripe.android.a_2.u();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // The read timeout is 60 seconds. All other client settings come from the returned
             // builder as they are.
             builder.readTimeout(60, TimeUnit.SECONDS);
             OkHttpClient okHttpClient = builder.build();
 
             // Make API call to sift
-            okHttpClient.newCall(request).enqueue(new HttpCallback(16));
+            okHttpClient.newCall(request).enqueue(new io.sentry.hints.i_2(16));
         }
     }
 }

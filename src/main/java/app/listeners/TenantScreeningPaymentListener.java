@@ -4,9 +4,11 @@ import firebase.database.FirebaseDatabaseUtils;
 import app.callbacks.BaseApplication;
 import app.clicks.DispatchHolder;
 import app.delegate.ForwardingHandler;
-import app.http.BaseRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
 import app.network.callbacks.PaymentJsonUtils;
-import app.requests.ReminderHelper;
+import app.queue.ReminderHelper;
 import app.text.BooleanFormatter;
 import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningPayment;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -89,9 +91,9 @@ public final class TenantScreeningPaymentListener implements OnCompleteListener
                   hashMap.put("url", url);
                   SentryLogcatAdapter.i("w", "[fetchPaymentsDue] url: " + loggedUrl);
                   // ColorActionClickListener receives the callback and the context map.
-                  final BaseRequest baseRequest = new X4.f_2(url, null, new ColorActionClickListener(this, activity, (PaymentInfoCallback)this.paymentCallbackOrPhone, hashMap), new InputValidationShowListener(0, this, url));
-                  baseRequest.retryPolicy = new L.s0_2(0);
-                  ReminderHelper.get(activity).add(baseRequest);
+                  final Request baseRequest = new JsonObjectRequest(url, null, new ColorActionClickListener(this, activity, (PaymentInfoCallback)this.paymentCallbackOrPhone, hashMap), new InputValidationShowListener(0, this, url));
+                  baseRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                  ReminderHelper.getQueue(activity).add(baseRequest);
                   new AppLogger();
                   AppLogger.log("URL = " + loggedUrl);
                }
@@ -171,9 +173,9 @@ public final class TenantScreeningPaymentListener implements OnCompleteListener
                      // whichever fields were already set.
                      PaymentJsonUtils.logAndReport(ex, ex);
                   }
-                  final BaseRequest baseRequest2 = new X4.f_2(s, jsonObject, new ForwardingHandler(this, 29), new DispatchHolder(this, 24));
-                  baseRequest2.retryPolicy = new L.s0_2(0);
-                  ReminderHelper.get(tenantScreeningPayment).add(baseRequest2);
+                  final Request baseRequest2 = new JsonObjectRequest(s, jsonObject, new ForwardingHandler(this, 29), new DispatchHolder(this, 24));
+                  baseRequest2.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                  ReminderHelper.getQueue(tenantScreeningPayment).add(baseRequest2);
                }
             }
             else {

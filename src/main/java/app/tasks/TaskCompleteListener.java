@@ -8,13 +8,13 @@ import app.callbacks2.TypedDelegate;
 import app.bridge.VariantHolder;
 import app.listeners.AppLogger;
 import app.network.callbacks.PaymentJsonUtils;
-import app.pool.JsonObjectRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import app.ui.listeners.MultiTypeHandler;
 
-import requests.BaseRequest;
-import requests.DebugFlags;
+import com.android.volley.Request;
+import com.android.volley.VolleyLog;
 
-import lambdas.DefaultRetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
 
 import firebase.database.FirebaseDatabaseUtils;
 
@@ -29,7 +29,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.stripe.android.a_2;
 
-import helpers.ReminderHelper;
+import app.queue.ReminderHelper;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
@@ -114,10 +114,10 @@ public final class TaskCompleteListener implements OnCompleteListener {
       case 1:
         if (task.isSuccessful()) {
           ((RecaptchaState)this.target).isInitializeComplete = true;
-          boolean debugEnabled = DebugFlags.enabled;
+          boolean debugEnabled = VolleyLog.DEBUG;
           SentryLogcatAdapter.d("Volley", "Recaptcha Enterprise Initialization successful.");
         } else {
-          boolean debugEnabled = DebugFlags.enabled;
+          boolean debugEnabled = VolleyLog.DEBUG;
           SentryLogcatAdapter.w("Volley", "Recaptcha Enterprise Initialization failed.");
           Throwable exception = task.getException();
           String errorMessage;
@@ -189,8 +189,8 @@ public final class TaskCompleteListener implements OnCompleteListener {
               PaymentJsonUtils.logAndReport(e, e);
             }
 
-            BaseRequest request = new JsonObjectRequest(url, body, new VariantHolder(this, 19), new CallbackDispatcher(this, 16));
-            request.retryPolicy = new DefaultRetryPolicy(0);
+            Request request = new JsonObjectRequest(url, body, new VariantHolder(this, 19), new CallbackDispatcher(this, 16));
+            request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             ReminderHelper.getQueue(payment).add(request);
           }
         } else {
@@ -237,8 +237,8 @@ public final class TaskCompleteListener implements OnCompleteListener {
               PaymentJsonUtils.logAndReport(e, e);
             }
 
-            BaseRequest request = new JsonObjectRequest(url, body, new MultiTypeHandler(this, 27), new TypedDelegate(this, 28));
-            request.retryPolicy = new DefaultRetryPolicy(0);
+            Request request = new JsonObjectRequest(url, body, new MultiTypeHandler(this, 27), new TypedDelegate(this, 28));
+            request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             ReminderHelper.getQueue(identity).add(request);
           }
         } else {

@@ -9,11 +9,11 @@ import app.callbacks.BaseApplication;
 
 import app.listeners.AppLogger;
 
-import L.s0_2;
+import com.android.volley.DefaultRetryPolicy;
 
 import app.pages.PageStoreUtils;
 
-import X4.f_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import android.widget.Toast;
 
@@ -48,7 +48,7 @@ import app.auth.AuthSession;
 
 import app.analytics.AnalyticsLogger;
 
-import app.http.BaseRequest;
+import com.android.volley.Request;
 
 import firebase.database.FirebaseDatabaseUtils;
 
@@ -296,8 +296,8 @@ public final void handleUserLogin(Task task)
                     tenantScreeningPayment.payButton.setEnabled(true);
                     return;
                 }
-                BaseRequest jsonObjectRequest = new f_2(URL, jsonObject, new CallbackDispatcher(this, 29), new ResultHandler(this, 26));
-                jsonObjectRequest.policy = new s0_2(0);
+                Request jsonObjectRequest = new JsonObjectRequest(URL, jsonObject, new CallbackDispatcher(this, 29), new ResultHandler(this, 26));
+                jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 ReminderHelper.getQueue(tenantScreeningPayment).add(jsonObjectRequest);
             }
         } else {

@@ -40,7 +40,7 @@ public final class DeletePaymentMethodListener implements OnSuccessListener {
                 .add("idToken", idToken)
                 .build();
 
-        final OkHttpClient client = com.stripe.android.a_2.u()
+        final OkHttpClient client = new OkHttpClient.Builder()
                 .readTimeout(60, TimeUnit.SECONDS)
                 .build();
 

@@ -175,7 +175,7 @@ import result.ApartmentResult;
                             AppLogger.logException(e);
                         }
                         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
-                        OkHttpClient client = com.stripe.android.a_2.u().readTimeout(60L, TimeUnit.SECONDS).build();
+                        OkHttpClient client = new OkHttpClient.Builder().readTimeout(60L, TimeUnit.SECONDS).build();
                         Request request = new Request.Builder().url(urlString).post(body).build();
                         // enqueue returns before any response arrives. The response goes to
                         // CallbackDispatcher together with the activity.
@@ -212,7 +212,7 @@ import result.ApartmentResult;
                     }
                     RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
                     // Each call builds its own client with a 60-second read timeout.
-                    OkHttpClient client = com.stripe.android.a_2.u().readTimeout(60L, TimeUnit.SECONDS).build();
+                    OkHttpClient client = new OkHttpClient.Builder().readTimeout(60L, TimeUnit.SECONDS).build();
                     Request request = new Request.Builder().url(BaseApplication.API_URL + "/addDeleteAccountRequest").post(body).build();
                     client.newCall(request).enqueue(new f1_2(12, (MutableLiveData) this.liveData, (Context) this.extra));
                 }

@@ -104,7 +104,7 @@ import result.ApartmentResult;
                     }
                     RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
                     // Each call builds its own client with a 60-second read timeout.
-                    OkHttpClient client = com.stripe.android.a_2.u().readTimeout(60L, TimeUnit.SECONDS).build();
+                    OkHttpClient client = new OkHttpClient.Builder().readTimeout(60L, TimeUnit.SECONDS).build();
                     Request request = new Request.Builder().url(BaseApplication.API_URL + "/updateEmail").post(body).build();
                     // enqueue returns at once. The result is posted later by the enqueued
                     // callback.

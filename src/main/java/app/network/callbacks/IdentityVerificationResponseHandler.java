@@ -6,6 +6,7 @@ import app.listeners.AppLogger;
 import com.TelleTor.TelleTor2.R;
 import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningReview;
 import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningVerifyIdentity;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.gms.tasks.OnCompleteListener;
 
@@ -15,14 +16,11 @@ import java.util.concurrent.locks.ReentrantLock;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import requests.DataBinding;
-import requests.ErrorListener;
-
 /**
  * Both callbacks cast target to a specific listener type, so calling one on an instance built with
  * another type throws ClassCastException.
  */
-public final class IdentityVerificationResponseHandler implements DataBinding, ErrorListener {
+public final class IdentityVerificationResponseHandler implements Response.Listener, Response.ErrorListener {
 	public final Object target;
 
 	public IdentityVerificationResponseHandler(OnCompleteListener onCompleteListener) {
@@ -69,7 +67,7 @@ public final class IdentityVerificationResponseHandler implements DataBinding, E
 	}
 
 	@Override
-	public void handleVolleyError(VolleyError volleyError) {
+	public void onErrorResponse(VolleyError volleyError) {
 		TaskCompleteListener taskCompleteListener = (TaskCompleteListener) this.target;
 		String message = null;
 

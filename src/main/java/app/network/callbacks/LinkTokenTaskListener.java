@@ -17,6 +17,7 @@ import firebase.database.FirebaseDatabaseUtils;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -78,7 +79,7 @@ public final class LinkTokenTaskListener implements OnCompleteListener {
             }
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString());
             // Read timeout raised to 60 seconds. The response goes to the dispatcher tagged 28.
-            com.stripe.android.a_2.u().readTimeout(60L, TimeUnit.SECONDS).build()
+            new OkHttpClient.Builder().readTimeout(60L, TimeUnit.SECONDS).build()
                     .newCall(new Request.Builder().url(BaseApplication.API_URL + "/digitzsPlaidCreateLinkToken")
                     .post(requestBody).build()).enqueue(new CallbackDispatcher(this, 28));
         }

@@ -4,7 +4,7 @@ import app.adapters.CallbackAdapter;
 import app.callbacks.BaseApplication;
 import app.callbacks.MultiPurposeHandler;
 import app.callbacks2.TypedDelegate;
-import app.pool.JsonObjectRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import app.submissions.TenantCardSubmission;
 import auth.AuthResult;
 
@@ -13,7 +13,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 import firebase.database.FirebaseDatabaseUtils;
-import lambdas.DefaultRetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
 import app.queue.ReminderHelper;
 import text.BooleanFormatter;
 
@@ -92,7 +92,7 @@ public final class TenantScreeningTokenListener implements OnCompleteListener {
                                 jsonPayload, 
                                 new IdentityVerificationResponseHandler(this), 
                                 new CallbackAdapter(this));
-                        request.retryPolicy = new DefaultRetryPolicy(0);
+                        request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         ReminderHelper.getQueue(review).add(request);
                     }
                 } else {
@@ -124,7 +124,7 @@ public final class TenantScreeningTokenListener implements OnCompleteListener {
                                 jsonPayload,
                                 new TypedDelegate(this, 27),
                                 new MultiPurposeHandler(this, 27));
-                        request.retryPolicy = new DefaultRetryPolicy(0);
+                        request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         ReminderHelper.getQueue(review).add(request);
                     }
                 }

@@ -9,6 +9,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
 import okhttp3.FormBody;
 import okhttp3.Request;
 
@@ -54,7 +55,7 @@ implements OnSuccessListener {
             FormBody body = builder.build();
             // Uses a 60 second read timeout; the response is handled by ForwardingListener kind
             // 21.
-            com.stripe.android.a_2.u()
+            new OkHttpClient.Builder()
                     .readTimeout(60L, TimeUnit.SECONDS)
                     .build()
                     .newCall(

@@ -91,8 +91,8 @@ import rendering.RenderSettings
 import rendering.ScaleSpec
 import rendering.Tracing
 import rentalapply.RentalPacketRequest
-import requests.ErrorHandler
-import requests.JsonResponseListener
+import app.network.callbacks.PaymentJsonUtils
+import com.android.volley.Response.Listener as JsonResponseListener
 import streams.StreamAdapter
 import text.StringHelper
 import verification.IdentityCheckRequest
@@ -103,7 +103,7 @@ import verification.IdentityCheckRequest
  * IOException) and toString.
  */
 class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallback, ValueListener, Callback,
-    StatusListener, AsymmetricCipherKeyPairGenerator, Continuation<Any, Any>, JsonResponseListener, FailureCallback {
+    StatusListener, AsymmetricCipherKeyPairGenerator, Continuation<Any, Any>, JsonResponseListener<JSONObject>, FailureCallback {
 
     @JvmField
     val kind: Int
@@ -255,14 +255,14 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
         return target as StreamAdapter
     }
 
-    override fun onJsonReceived(response: Any?) {
+    override fun onResponse(response: JSONObject) {
         val json = response as JSONObject
         // A reply without data.Evaluation is reported, and the activity is left as it is.
         val result = try {
             val data = json.getJSONObject("data")
             data.getString("Evaluation")
         } catch (e: JSONException) {
-            ErrorHandler.report(e, e)
+            PaymentJsonUtils.logAndReport(e, e)
             return
         }
 
@@ -379,7 +379,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
             }
 
         } catch (e: JSONException) {
-            ErrorHandler.report(e, e)
+            PaymentJsonUtils.logAndReport(e, e)
         }
     }
 

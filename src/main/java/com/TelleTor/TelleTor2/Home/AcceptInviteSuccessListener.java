@@ -42,7 +42,7 @@ public final class AcceptInviteSuccessListener implements OnSuccessListener<Auth
 
         // The 60-second read timeout gives the cloud function time to finish before the call
         // fails.
-        OkHttpClient client = com.stripe.android.a_2.u()
+        OkHttpClient client = new OkHttpClient.Builder()
                 .readTimeout(60, TimeUnit.SECONDS)
                 .build();
 

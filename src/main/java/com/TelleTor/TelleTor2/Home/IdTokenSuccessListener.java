@@ -31,7 +31,7 @@ public final class IdTokenSuccessListener implements OnSuccessListener<wa.i_2> {
             return;
         }
 
-        OkHttpClient client = com.stripe.android.a_2.u().readTimeout(60, TimeUnit.SECONDS).build();
+        OkHttpClient client = new OkHttpClient.Builder().readTimeout(60, TimeUnit.SECONDS).build();
         // Sent as form fields idToken and platform=intercom, not as a JSON body like the
         // ApartmentService requests.
         FormBody.Builder paramsBuilder = new FormBody.Builder().add("idToken", token);
