@@ -1,23 +1,25 @@
 package app.pool;
 
+import com.android.volley.toolbox.ByteArrayPool;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 /**
- * BufferPool에서 바이트 배열을 할당받아 사용하고, 버퍼를 교체하거나 스트림을 닫을 때 풀에 반환하여 다른 인스턴스가 재사용할 수 있게 하는 ByteArrayOutputStream.
+ * ByteArrayPool에서 바이트 배열을 할당받아 사용하고, 버퍼를 교체하거나 스트림을 닫을 때 풀에 반환하여 다른 인스턴스가 재사용할 수 있게 하는 ByteArrayOutputStream.
  * */
 public final class PooledByteStream extends ByteArrayOutputStream {
-    public final BufferPool pool;
+    public final ByteArrayPool pool;
 
-    public PooledByteStream(BufferPool bufferPool, int initialSize) {
+    public PooledByteStream(ByteArrayPool bufferPool, int initialSize) {
         pool = bufferPool;
         // 풀에서 최소 256바이트 버퍼를 할당받음
-        buf = bufferPool.acquire(Math.max(initialSize, 256));
+        buf = bufferPool.getBuf(Math.max(initialSize, 256));
     }
 
     @Override
     public final void close() throws IOException {
-        pool.release(buf);
+        pool.returnBuf(buf);
         buf = null;
         super.close();
     }
@@ -28,17 +30,17 @@ public final class PooledByteStream extends ByteArrayOutputStream {
         }
         // Doubling leaves headroom for later writes: with count 300 and 100 more bytes, an
         // 800-byte buffer is requested.
-        byte[] nextBuf = pool.acquire((count + additional) * 2);
+        byte[] nextBuf = pool.getBuf((count + additional) * 2);
         // Copy the written bytes before releasing the old array, because once released the pool
         // may hand it to another stream.
         System.arraycopy(buf, 0, nextBuf, 0, count);
-        pool.release(buf);
+        pool.returnBuf(buf);
         buf = nextBuf;
     }
 
     @Override
     public final void finalize() {
-        pool.release(buf);
+        pool.returnBuf(buf);
     }
 
     @Override

@@ -4,14 +4,14 @@ import java.io.IOException;
 
 import okhttp3.Response;
 
-import rl.e_2;
-import rl.f_2;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Both outcomes are moved to the UI thread. A failure goes to BalanceFailureTask and a response to
  * BalanceResponseTask.
  */
-class BalanceCallback implements f_2 {
+class BalanceCallback implements Callback {
     final BalanceRequestListener listener;
 
     public BalanceCallback(BalanceRequestListener listener) {
@@ -19,12 +19,12 @@ class BalanceCallback implements f_2 {
     }
 
     @Override
-    public void onFailure(e_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         listener.activity.runOnUiThread(new BalanceFailureTask(this));
     }
 
     @Override
-    public void onResponse(e_2 call, Response response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         listener.activity.logger.log("onResponse: request responded");
         listener.activity.runOnUiThread(new BalanceResponseTask(this, response));
     }

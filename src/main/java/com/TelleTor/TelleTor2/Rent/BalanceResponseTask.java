@@ -31,10 +31,10 @@ class BalanceResponseTask implements Runnable {
     @Override
     public void run() {
         callback.listener.activity.loadingImage.setVisibility(View.INVISIBLE);
-        if (response.g()) {
+        if (response.isSuccessful()) {
             if (response.body() == null) return;
             try {
-                String responseText = response.body().g();
+                String responseText = response.body().string();
                 JSONObject responseObject = new JSONObject(responseText);
                 // The flag defaults to false when the key is absent.
                 Boolean allowPaymentWithoutBalance = false;

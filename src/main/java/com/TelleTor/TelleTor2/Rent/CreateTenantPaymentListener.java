@@ -29,25 +29,25 @@ public class CreateTenantPaymentListener implements OnSuccessListener {
 
     // Form-encoded, unlike the JSON body used for payments.
     FormBody.Builder formBuilder = new FormBody.Builder();
-    formBuilder.a("accountNumber",paymentMethod.accountNumberTextBox.getText().toString());
-    formBuilder.a("accountType",paymentMethod.accountTypes.get(paymentMethod.selectedAccountTypeIndex));
-    formBuilder.a("amount",paymentMethod.amountTextBox.getText().toString().replace("$", ""));
-    formBuilder.a("idToken",idToken);
-    formBuilder.a("name",paymentMethod.nameOnBankAccountTextBox.getText().toString());
-    formBuilder.a("ownerID",paymentMethod.receiverId);
-    formBuilder.a("paymentType",paymentMethod.paymentTypes.get(paymentMethod.selectedPaymentIndex));
-    formBuilder.a("phone",paymentMethod.phoneNumberTextBox.getText().toString());
-    formBuilder.a("propertyID",paymentMethod.propertyId);
-    formBuilder.a("routingNumber",paymentMethod.routingNumberTextBox.getText().toString());
-    formBuilder.a("transactionID",paymentMethod.transactionId);
-    formBuilder.a("unitID",paymentMethod.unitId);
-    formBuilder.a("isTest",paymentMethod.isTest.toString());
+    formBuilder.add("accountNumber",paymentMethod.accountNumberTextBox.getText().toString());
+    formBuilder.add("accountType",paymentMethod.accountTypes.get(paymentMethod.selectedAccountTypeIndex));
+    formBuilder.add("amount",paymentMethod.amountTextBox.getText().toString().replace("$", ""));
+    formBuilder.add("idToken",idToken);
+    formBuilder.add("name",paymentMethod.nameOnBankAccountTextBox.getText().toString());
+    formBuilder.add("ownerID",paymentMethod.receiverId);
+    formBuilder.add("paymentType",paymentMethod.paymentTypes.get(paymentMethod.selectedPaymentIndex));
+    formBuilder.add("phone",paymentMethod.phoneNumberTextBox.getText().toString());
+    formBuilder.add("propertyID",paymentMethod.propertyId);
+    formBuilder.add("routingNumber",paymentMethod.routingNumberTextBox.getText().toString());
+    formBuilder.add("transactionID",paymentMethod.transactionId);
+    formBuilder.add("unitID",paymentMethod.unitId);
+    formBuilder.add("isTest",paymentMethod.isTest.toString());
 
     FormBody body = formBuilder.build();
 
     OkHttpClient client = new OkHttpClient();
     Request.Builder builder = new Request.Builder();
-    builder.a(url);
+    builder.url(url);
     builder.method("POST", body);
     Call paymentCall = client.newCall(builder.build());
     // The callback receives this listener and through it the activity.

@@ -7,14 +7,14 @@ import java.io.IOException;
 
 import okhttp3.Response;
 
-import rl.e_2;
-import rl.f_2;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Receives the network outcome of the link-token request. On a response, the work is handed to
  * LinkTokenResponseTask on the UI thread.
  */
-class LinkTokenCallback implements f_2 {
+class LinkTokenCallback implements Callback {
     final LinkTokenListener listener;
 
     public LinkTokenCallback(LinkTokenListener listener) {
@@ -22,7 +22,7 @@ class LinkTokenCallback implements f_2 {
     }
 
     @Override
-    public void onFailure(e_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // On failure, the error is recorded and the spinner is hidden. activity.linkToken keeps
         // its earlier value.
         listener.activity.logger.recordException(e);
@@ -30,7 +30,7 @@ class LinkTokenCallback implements f_2 {
     }
 
     @Override
-    public void onResponse(e_2 call, Response response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         com.google.android.gms.internal.firebase_auth_api.a_2.f(LinkTokenCallback.class, a_2.c("onResponse: request responded in "), listener.activity.logger);
         listener.activity.runOnUiThread(new LinkTokenResponseTask(this, response));
     }

@@ -6,13 +6,13 @@ import com.google.android.gms.tasks.Task;
 
 import common.AppFlags;
 
-import http.ClientBuilders;
-import http.ClientTimeouts;
 
 import java.util.concurrent.TimeUnit;
 
 import oc.i_2;
 
+import okhttp3.Call;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -20,8 +20,6 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rl.e_2;
-import rl.u_2;
 
 /**
  * Asks the server for a Plaid link token once the auth task completes; the reply goes to
@@ -61,18 +59,18 @@ class LinkTokenListener implements OnCompleteListener<i_2> {
                 e.printStackTrace();
                 activity.logger.recordException(e);
             }
-            u_2 type
-                    = u_2.c("application/json; charset=utf-8");
+            MediaType type
+                    = MediaType.parse("application/json; charset=utf-8");
             RequestBody body = RequestBody.create(type, postData.toString());
-            OkHttpClient.Builder builder = ClientBuilders.create();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // The client is built with a 60-second timeout.
-            OkHttpClient client = ClientTimeouts.build(builder, 60L, TimeUnit.SECONDS, builder);
+            OkHttpClient client = builder.readTimeout(60L, TimeUnit.SECONDS).build();
             Request request = new Request.Builder()
-                    .i(url)
-                    .f(body)
-                    .a();
-            e_2 call = client.newCall(request);
-            ((vl.e_2) call).K(new LinkTokenCallback(this));
+                    .url(url)
+                    .post(body)
+                    .build();
+            Call call = client.newCall(request);
+            call.enqueue(new LinkTokenCallback(this));
         }
     }
 }

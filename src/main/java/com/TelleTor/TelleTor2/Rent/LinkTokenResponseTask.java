@@ -26,10 +26,10 @@ class LinkTokenResponseTask implements Runnable {
         // The spinner is hidden before any branch, so every outcome clears it, including an empty
         // body.
         callback.listener.activity.loadingImage.setVisibility(View.INVISIBLE);
-        if (response.g()) {
+        if (response.isSuccessful()) {
             if (response.body() == null) return;
             try {
-                String responseText = response.body().g();
+                String responseText = response.body().string();
                 JSONObject responseObject = new JSONObject(responseText);
                 // The stored linkToken is what BalanceResponseTask falls back to in its reconnect
                 // prompts.
@@ -45,7 +45,7 @@ class LinkTokenResponseTask implements Runnable {
             // cannot be read or parsed, the error is only logged.
             if (response.body() == null) return;
             try {
-                String responseText = response.body().g();
+                String responseText = response.body().string();
                 JSONObject responseObject = new JSONObject(responseText);
                 String message = responseObject.getString("message");
                 callback.listener.activity.showError(message);

@@ -1450,11 +1450,11 @@ public class PaymentMethod extends AppCompatActivity {
             e.printStackTrace();
           }
 
-          RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), mainObject.toString());
+          RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), mainObject.toString());
 
           OkHttpClient client = new OkHttpClient();
           Request.Builder builder = new Request.Builder();
-          builder.a(fetchQueueUrl);
+          builder.url(fetchQueueUrl);
           builder.method("POST", body);
 
           Call call = client.newCall(builder.build());
@@ -1632,11 +1632,11 @@ public class PaymentMethod extends AppCompatActivity {
             e.printStackTrace();
           }
 
-          RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), mainObject.toString());
+          RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), mainObject.toString());
 
           OkHttpClient client = new OkHttpClient();
           Request.Builder builder = new Request.Builder();
-          builder.a(url);
+          builder.url(url);
           builder.method("POST", body);
 
           Call call = client.newCall(builder.build());
