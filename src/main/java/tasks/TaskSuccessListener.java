@@ -15,7 +15,7 @@ import payments.PaymentsDueListener;
 import apartments.Apartment;
 import results.ApartmentResult;
 import profile.ContactPreferences;
-import auth.AuthResult;
+import com.google.firebase.auth.GetTokenResult;
 import app.clicks.ResultHandler;
 import cloud.CloudCallResult;
 import app.queue.ReminderHelper;
@@ -24,7 +24,7 @@ import taskforwarders.TaskResultForwarder;
 
 import android.content.Context;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.tasks.CancellationTokenSource;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -83,7 +83,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
         return;
       }
       case 1: {
-        e0_2 liveData = (e0_2) second;
+        MutableLiveData liveData = (MutableLiveData) second;
         String errorMessage = (String) third;
         CloudCallResult callResult = (CloudCallResult) object;
         try {
@@ -151,19 +151,19 @@ public final class TaskSuccessListener implements OnSuccessListener {
         return;
       }
       default: {
-        String token = ((AuthResult) object).token;
+        String token = ((GetTokenResult) object).getToken();
         Boolean debug = BaseApplication.DEBUG;
         Apartment apartment = (Apartment) first;
         // The ID token is sent as a query parameter, so the URL holds the credential.
         String url = BaseApplication.API_URL + "/fetchPaymentsDue?ownerID=" + apartment.getOwnerID()
             + "&myPropertyID=" + apartment.getPropertyID() + "&idToken=" + token
             + "&myUnitID=" + apartment.getUnitID();
-        e0_2 liveData;
+        MutableLiveData liveData;
         Context context;
         // The success and error listeners get the same liveData, so both outcomes reach one
         // observer.
         Request request = new JsonObjectRequest(url, null,
-            new PaymentsDueListener(url, liveData = (e0_2) second, context = (Context) third, 11),
+            new PaymentsDueListener(url, liveData = (MutableLiveData) second, context = (Context) third, 11),
             new MultiTaskHandler(context, url, apartment, liveData));
         request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         ReminderHelper.getQueue(context).add(request);

@@ -20,14 +20,14 @@ import java.util.Calendar;
 
 import cache.CacheWrapper;
 import app.clicks.TaskCompleteListener;
-import database.Database;
+import com.google.firebase.database.FirebaseDatabase;
 import app.capture3.UploadedFile;
 import app.replay3.InsuranceUploadHandler;
 import app.list.ListItemClickHandler;
 import app.listeners.AppLogger;
 import requests.AccountRequest;
 import requests.AuthRequest;
-import ui.ViewUtils;
+import views.ViewUtils;
 
 /**
  * One click listener shared by several dialogs. The type value fixes the runtime classes of
@@ -107,7 +107,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                     request.requestType = 1;
                     // Completion is handled by TaskCompleteListener in mode 2, with this listener
                     // as its owner.
-                    new AuthRequest(auth, enteredEmail, request, 2).execute(auth, auth.j, auth.l)
+                    auth.sendPasswordResetEmail(enteredEmail)
                             .addOnCompleteListener(new TaskCompleteListener(this, 2));
                 }
                 break;
@@ -136,7 +136,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 // push() creates a new unique child key. The same key appears in the storage path
                 // insurance/<userId>/<apartmentId>/<key> and is passed to the handler, which ties
                 // the file to its record.
-                String key = Database.getInstance()
+                String key = FirebaseDatabase.getInstance()
                         .getReference()
                         .child("insurance")
                         .child(ins.userId)

@@ -7,7 +7,7 @@ import app.listeners.AppLogger;
 import app.network.callbacks.PlaidLinkManager;
 
 import androidx.credentials.playservices.HiddenActivity$$ExternalSyntheticOutline0;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.TelleTor.TelleTor2.R;
 import com.TelleTor.TelleTor2.Apply.Application.SendRentalPacket;
@@ -27,7 +27,7 @@ public final class FailureListener implements OnFailureListener {
     public final Object owner;
     public final Object source;
 
-    public FailureListener(HashMap hashMap, e0_2 liveData, SendRentalPacket sendRentalPacket) {
+    public FailureListener(HashMap hashMap, MutableLiveData liveData, SendRentalPacket sendRentalPacket) {
         this.mode = 0;
         this.params = hashMap;
         this.owner = liveData;
@@ -41,13 +41,13 @@ public final class FailureListener implements OnFailureListener {
                 // Mode 0 logs the request data together with the error message. It then posts a
                 // failed result to the owner carrying a localized "try refreshing" message.
                 io.sentry.android.core.SentryLogcatAdapter.e("ContentValues", "[TenantApplicationService - fetchRequiredScreeningAttestations()] ❌ Firebase call failed: " + exc.getMessage(), exc);
-                String message = HiddenActivity$$ExternalSyntheticOutline0.m(exc, new StringBuilder("[TenantApplicationService - fetchRequiredScreeningAttestations()] Firebase call failed:"));
+                String message = new StringBuilder("[TenantApplicationService - fetchRequiredScreeningAttestations()] Firebase call failed:").append(exc.getMessage()).toString();
                 HashMap hashMap = new HashMap();
                 hashMap.put("data", this.params);
                 hashMap.put("error", exc.getMessage());
                 new AppLogger();
                 AppLogger.logError(message, hashMap);
-                ((e0_2) this.owner).postValue(new ApartmentResult(false, null, ((SendRentalPacket) this.source).getString(R.string.error_fetching_user_attestations_please_try_refreshing_page)));
+                ((MutableLiveData) this.owner).postValue(new ApartmentResult(false, null, ((SendRentalPacket) this.source).getString(R.string.error_fetching_user_attestations_please_try_refreshing_page)));
                 return;
             default:
                 // Mode 1 logs the parameters with the exception, then tells the handler the call

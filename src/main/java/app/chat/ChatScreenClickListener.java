@@ -5,7 +5,7 @@ import app.listeners.AppLogger;
 import android.app.Dialog;
 import android.view.View;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.TelleTor.TelleTor2.ui.chat.activities.ChatScreenActivity;
 
@@ -23,9 +23,10 @@ import app.chat3.ChatScreenViewModel;
 import app.dialog.DialogClickHandler;
 import app.model.ChatThread;
 import app.utils.AnalyticsHelper;
-import app.utils.ViewUtils;
+import views.ViewUtils;
 
 import app.result.ApartmentResult;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * The value of i picks the action: 0 sends the typed message, 1 opens the options dialog, 2 opens
@@ -47,7 +48,7 @@ public final class ChatScreenClickListener implements View.OnClickListener {
             case 0:
                 int i2 = ChatScreenActivity.DEFAULT_ZERO;
                 activity.getClass();
-                ViewUtils.debounce(v);
+                ViewUtils.trackClick(v);
                 activity.sendButton.setBackground(k1.l_2.getDrawable(activity, 2131230991));
                 ChatScreenViewModel chatViewModel = activity.chatViewModel;
                 String str = activity.chatId;
@@ -55,16 +56,16 @@ public final class ChatScreenClickListener implements View.OnClickListener {
                 String comment = activity.messageInput.getText().toString();
                 ChatService chatService = chatViewModel.chatService;
                 chatService.getClass();
-                e0_2 result = new e0_2();
+                MutableLiveData result = new MutableLiveData();
 
                 HashMap<String, Object> requestData = com.stripe.android.a_2.t("chatID", str);
-                wa.h_2 currentUser = chatService.auth.f;
+                FirebaseUser currentUser = chatService.auth.f;
                 // With no logged-in user, a failure is posted at once and no request is made.
                 if (currentUser == null) {
                     SentryLogcatAdapter.i("ChatService", "[addMessageToChat()] ⚠️ No current user logged in");
                     result.postValue(new ApartmentResult(false, null, activity.getString(2131886094)));
                 } else {
-                    String uid = ((xa.c_2) currentUser).b.a;
+                    String uid = ((FirebaseUser) currentUser).getUid();
                     Map<String, Object> data = new HashMap<>();
                     data.put("chatID", str);
                     data.put("message", comment);
@@ -87,7 +88,7 @@ public final class ChatScreenClickListener implements View.OnClickListener {
             case 1:
                 int i3 = ChatScreenActivity.DEFAULT_ZERO;
                 activity.getClass();
-                ViewUtils.debounce(v);
+                ViewUtils.trackClick(v);
                 // The order of these options fixes the index DialogClickHandler receives.
                 String[] options = {
                         activity.getString(2131888477),
@@ -105,7 +106,7 @@ public final class ChatScreenClickListener implements View.OnClickListener {
             case 2:
                 int i4 = ChatScreenActivity.DEFAULT_ZERO;
                 activity.getClass();
-                ViewUtils.debounce(v);
+                ViewUtils.trackClick(v);
                 ChatThread chatThread = activity.chatViewModel.thread;
                 // With no thread loaded, this logs and does nothing.
                 if (chatThread == null) {
@@ -127,7 +128,7 @@ public final class ChatScreenClickListener implements View.OnClickListener {
             default:
                 int i5 = ChatScreenActivity.DEFAULT_ZERO;
                 activity.getClass();
-                ViewUtils.debounce(v);
+                ViewUtils.trackClick(v);
                 // The request is cleared only when the screen was opened for a maintenance
                 // request.
                 if (activity.maintenanceRequestId != null) {

@@ -12,7 +12,7 @@ import Nd.j;
 
 import firebase.database.FirebaseDatabaseUtils;
 
-import Oa.h_2;
+import com.google.firebase.database.FirebaseDatabase;
 
 import app.model.ChatMessage;
 import app.model.ChatThread;
@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.TelleTor.TelleTor2.Documents.Documents;
 import com.TelleTor.TelleTor2.Home.ApartmentInfo;
@@ -133,7 +133,7 @@ public final class ResultObserver implements Observer {
                 ChatViewModel chatViewModel = (ChatViewModel) obj;
                 chatViewModel.getClass();
                 boolean success = apartmentResult2.success;
-                e0_2 groupedMessages = chatViewModel.groupedMessages;
+                MutableLiveData groupedMessages = chatViewModel.groupedMessages;
                 // Every path in this branch posts exactly one result to groupedMessages, either
                 // the groups or a failure with a message.
                 if (success && apartmentResult2.data != null) {
@@ -182,7 +182,7 @@ public final class ResultObserver implements Observer {
                 ((k_2) obj).h(value);
                 return;
             case 3:
-                ApartmentViewModel.forwardResult((e0_2) obj, (ApartmentResult) value);
+                ApartmentViewModel.forwardResult((MutableLiveData) obj, (ApartmentResult) value);
                 return;
             case 4:
                 ApartmentViewModel.handleResult((ApartmentViewModel) obj, (ApartmentResult) value);
@@ -346,7 +346,7 @@ public final class ResultObserver implements Observer {
                     // "allUsers/ownerProfiles/o1/settings/maintenanceDisabled".
                     String path = BooleanFormatter.concat("allUsers/ownerProfiles/", apartmentInfo3.getOwnerID(), "/settings/maintenanceDisabled");
                     AppLogger appLogger2 = FirebaseDatabaseUtils.logger;
-                    h_2.b().c().C(path).f(new FirebaseValueListener(callback, 1));
+                    FirebaseDatabase.b().c().C(path).f(new FirebaseValueListener(callback, 1));
                     return;
                 }
                 SentryLogcatAdapter.d("MaintenanceList", "No apartment selected in ApartmentStore for maintenance disabled check");

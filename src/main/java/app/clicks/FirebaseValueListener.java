@@ -2,7 +2,7 @@ package app.clicks;
 
 import android.widget.EditText;
 
-import auth.AuthUser;
+import com.google.firebase.auth.FirebaseUser;
 import app.ui.BaseActivity;
 import app.callbacks.BaseApplication;
 import app.callbacks.CreatePdfSuccessListener;
@@ -24,10 +24,10 @@ import com.TelleTor.TelleTor2.ui.payments.models.PaymentMethod;
 import com.google.firebase.database.DatabaseException;
 
 import database.ChildrenSnapshot;
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.DatabaseReference;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 import format.BooleanFormatter;
 import app.callbacks2.ForwardingListener;
 import app.listeners.AppLogger;
@@ -55,7 +55,7 @@ import java.util.Map;
  * the type it expects, so a target that doesn't match its kind throws ClassCastException on the
  * first callback.
  */
-public final class FirebaseValueListener implements ValueListener {
+public final class FirebaseValueListener implements ValueEventListener {
     /**
      * Kinds 0 to 11 each have a branch; any other value goes to the default branch, which expects
      * a TenantScreeningReview.
@@ -147,7 +147,7 @@ public final class FirebaseValueListener implements ValueListener {
             default: {
                 int defaultIndex = TenantScreeningReview.initialIndex;
                 io.sentry.android.core.SentryLogcatAdapter.e("TenantScreeningReview",
-                        "[getTenantScreening] The read failed: " + databaseError.code + " - " + databaseError.message);
+                        "[getTenantScreening] The read failed: " + databaseError.getCode() + " - " + databaseError.getMessage());
                 return;
             }
         }
@@ -250,7 +250,7 @@ public final class FirebaseValueListener implements ValueListener {
                 // use it.
                 Map profile = (Map) dataSnapshot.getValue();
                 PdfDocumentHelper pdfHelper = applicationPDF.pdfHelper;
-                AuthUser currentUser = applicationPDF.currentUser;
+                FirebaseUser currentUser = applicationPDF.currentUser;
                 String apiBaseUrl = applicationPDF.apiBaseUrl;
                 String ownerId = applicationPDF.ownerId;
                 String apartmentId = applicationPDF.apartmentId;
@@ -261,7 +261,7 @@ public final class FirebaseValueListener implements ValueListener {
                 // The dialog opens before the token request, and the PDF step starts only from the
                 // success listener.
                 pdfHelper.databaseFunctions.showDialog(activity, true, true, title, message, null);
-                currentUser.fetchToken(true).addOnSuccessListener(new CreatePdfSuccessListener(pdfHelper, activity, apiBaseUrl, ownerId, apartmentId, submissionId, applicationPDF));
+                currentUser.getIdToken(true).addOnSuccessListener(new CreatePdfSuccessListener(pdfHelper, activity, apiBaseUrl, ownerId, apartmentId, submissionId, applicationPDF));
                 return;
             }
             case 3:
@@ -622,15 +622,15 @@ public final class FirebaseValueListener implements ValueListener {
                     int initialIndex = TenantScreeningReview.initialIndex;
                     io.sentry.android.core.SentryLogcatAdapter.i("TenantScreeningReview", "[getTenantScreening] Calling getTransUnionApplicationStatus");
                     AppLogger errorReporter = review.errorReporter;
-                    AuthUser currentUser = review.currentUser;
+                    FirebaseUser currentUser = review.currentUser;
                     int transUnionRequestId = review.transUnionRequestId;
                     int transUnionRenterId = review.transUnionRenterId;
                     String renterEmail = review.renterEmail;
                     Boolean debug = BaseApplication.DEBUG;
                     // baseUrl must be set before statusUrl is built from it on the next line.
-                    errorReporter.baseUrl = BaseApplication.API_URL;
+                    errorReporter.baseUrl = "https://api.rentals-app.example";
                     String statusUrl = BooleanFormatter.appendAll(new StringBuilder(), errorReporter.baseUrl, "/transUnionGetApplicationStatus");
-                    currentUser.fetchToken(true).addOnSuccessListener(new ScreeningRequestListener(errorReporter, review, transUnionRequestId, transUnionRenterId, renterEmail, statusUrl, review));
+                    currentUser.getIdToken(true).addOnSuccessListener(new ScreeningRequestListener(errorReporter, review, transUnionRequestId, transUnionRenterId, renterEmail, statusUrl, review));
                 }
             }
         }

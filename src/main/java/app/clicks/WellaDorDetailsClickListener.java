@@ -5,13 +5,13 @@ import android.view.View;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.auth.AuthUser;
+import com.google.firebase.auth.FirebaseUser;
 import app.config.AppSettings;
 import app.wellador.WellaDorCompleteListener;
 import app.wellador.WellaDorService;
 import app.models.Apartment;
 import app.results.ApartmentResult;
-import app.ui.ViewUtils;
+import views.ViewUtils;
 import wellador.PaymentMethodViewModel;
 import com.TelleTor.TelleTor2.ui.payments.activities.CancelWellaDorActivity;
 import com.TelleTor.TelleTor2.ui.payments.activities.WellaDorDetailsActivity;
@@ -36,7 +36,7 @@ public final class WellaDorDetailsClickListener implements View.OnClickListener 
       case 0: {
         int flags = WellaDorDetailsActivity.INITIAL_FLAGS;
         this.activity.getClass();
-        ViewUtils.logClick(view);
+        ViewUtils.trackClick(view);
         this.activity.finish();
         return;
       }
@@ -44,7 +44,7 @@ public final class WellaDorDetailsClickListener implements View.OnClickListener 
         int flags = WellaDorDetailsActivity.INITIAL_FLAGS;
         WellaDorDetailsActivity screen = this.activity;
         screen.getClass();
-        ViewUtils.logClick(view);
+        ViewUtils.trackClick(view);
         // This alert stays up until the observer replaces it on success or failure.
         screen.databaseFunctions.showAlert(screen, true, true, screen.getString(2131886838), screen.getString(2131888359), null);
         PaymentMethodViewModel viewModel = screen.viewModel;
@@ -58,7 +58,7 @@ public final class WellaDorDetailsClickListener implements View.OnClickListener 
           WellaDorService service = viewModel.wellaDorService;
           service.getClass();
           liveData = new MutableLiveData();
-          AuthUser user = service.auth.currentUser;
+          FirebaseUser user = service.auth.currentUser;
           if (user == null) {
             io.sentry.android.core.SentryLogcatAdapter.i("c",
               "[WellaDorService - reactivateWellaDorSubscription()] \u26a0\ufe0f No current user logged in");
@@ -69,7 +69,7 @@ public final class WellaDorDetailsClickListener implements View.OnClickListener 
             Boolean enabled = AppSettings.enabled;
             // The token refresh is forced. The listener receives liveData and kind 2 to continue
             // the request.
-            user.refresh(true).addOnCompleteListener(
+            user.getIdToken(true).addOnCompleteListener(
               new WellaDorCompleteListener(service, liveData, screen, apartment, 2));
           } else {
             io.sentry.android.core.SentryLogcatAdapter.i("c",
@@ -89,7 +89,7 @@ public final class WellaDorDetailsClickListener implements View.OnClickListener 
       default: {
         int flags = WellaDorDetailsActivity.INITIAL_FLAGS;
         this.activity.getClass();
-        ViewUtils.logClick(view);
+        ViewUtils.trackClick(view);
         WellaDorSubscriptionDetails details = this.activity.subscriptionDetails;
         long nextProcessingTimestamp;
         // If the details are not loaded, the timestamp extra is 0, and the cancel screen gets that

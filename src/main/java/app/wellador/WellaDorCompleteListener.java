@@ -12,7 +12,7 @@ import app.validation.StringChecks;
 
 import android.content.Context;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -29,7 +29,7 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import wa.i_2;
+import com.google.firebase.auth.GetTokenResult;
 
 /**
  * Continues a credit boost request once the ID token task finishes. Operation 0 fetches details, 1
@@ -44,12 +44,12 @@ public final class WellaDorCompleteListener implements OnCompleteListener {
     public final int operation;
 
     public final WellaDorService service;
-    public final e0_2 result;
+    public final MutableLiveData result;
     public final Context context;
     public final Apartment unitInfo;
 
     public WellaDorCompleteListener(WellaDorService service,
-                                       e0_2 result,
+                                       MutableLiveData result,
                                        Context context,
                                        Apartment unitInfo,
                                        int operation) {
@@ -63,7 +63,7 @@ public final class WellaDorCompleteListener implements OnCompleteListener {
     @Override
     public final void onComplete(Task task) {
         final Context context = this.context;
-        final e0_2 resultLiveData = result;
+        final MutableLiveData resultLiveData = result;
         final Apartment unitInfo = this.unitInfo;
         final int operation = this.operation;
         // Every branch posts exactly one failed ApartmentResult on any early exit, so an observer
@@ -78,7 +78,7 @@ public final class WellaDorCompleteListener implements OnCompleteListener {
                 return;
             }
 
-            final i_2 authResult = (i_2) task.getResult();
+            final GetTokenResult authResult = (GetTokenResult) task.getResult();
             if (authResult == null) {
                 SentryLogcatAdapter.i("c", "[WellaDorService - fetchWellaDorSubscriptionDetails()] ❌ Invalid ID token");
                 resultLiveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
@@ -138,7 +138,7 @@ public final class WellaDorCompleteListener implements OnCompleteListener {
                 return;
             }
 
-            final i_2 authResult = (i_2) task.getResult();
+            final GetTokenResult authResult = (GetTokenResult) task.getResult();
             if (authResult == null) {
                 SentryLogcatAdapter.i("c", "[WellaDorService - cancelWellaDorSubscription()] ❌ Invalid ID token");
                 resultLiveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
@@ -190,7 +190,7 @@ public final class WellaDorCompleteListener implements OnCompleteListener {
                 return;
             }
 
-            final i_2 authResult = (i_2) task.getResult();
+            final GetTokenResult authResult = (GetTokenResult) task.getResult();
             if (authResult == null) {
                 SentryLogcatAdapter.i("c", "[WellaDorService - reactivateWellaDorSubscription()] ❌ Invalid ID token");
                 resultLiveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));

@@ -8,7 +8,7 @@ import app.results.ApartmentResult;
 
 import android.content.Context;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -21,7 +21,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Wraps the credit boost endpoints, which are all authenticated with a Firebase ID token sent in
@@ -95,10 +95,10 @@ public final class WellaDorService {
      * Returns the holder at once. Early failures are posted before returning, and the server
      * result is posted later from another thread.
      */
-    public final e0_2 fetchSubscriptionDetails(Apartment unitInfo, Context context) {
-        final e0_2 resultLiveData = new e0_2();
+    public final MutableLiveData fetchSubscriptionDetails(Apartment unitInfo, Context context) {
+        final MutableLiveData resultLiveData = new MutableLiveData();
 
-        final h_2 currentUser = firebaseAuth.f;
+        final FirebaseUser currentUser = firebaseAuth.f;
         if (currentUser == null) {
             SentryLogcatAdapter.i("c", "[WellaDorService - fetchWellaDorSubscriptionDetails()] \u26a0\ufe0f No current user logged in");
             resultLiveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));

@@ -1,8 +1,6 @@
 package com.TelleTor.TelleTor2.ConnectToApartment;
 
-import app.callbacks.BaseApplication;
-
-import Oa.f_2;
+import com.google.firebase.database.DatabaseReference;
 
 import Vc.b_2;
 
@@ -49,7 +47,8 @@ import state.ValueHolder;
 import utils.Utils;
 import utils.ValueListener;
 
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.FirebaseDatabase;
 
 /**
  * Screen where a signed-in user enters a unit code, searches it, and sees the owner fields and
@@ -77,8 +76,8 @@ public class ConnectToApartment extends BaseActivity {
     public TextView apartmentNameText;
     public ScrollView scrollView;
     public LinearLayout contentBelowSearch;
-    public h_2 user;
-    public f_2 database;
+    public FirebaseUser user;
+    public DatabaseReference database;
     public Boolean emailWasChangedSinceLastSearch = false;
     /**
      * Holds the selected owner ID as a String. An empty string means nothing is selected, and the
@@ -114,7 +113,7 @@ public class ConnectToApartment extends BaseActivity {
         setContentView(R.layout.activity_connect_to_apartment);
         utils = new Utils();
         Boolean debug = AppConfig.debug;
-        this.baseUrl = BaseApplication.API_URL;
+        this.baseUrl = "https://api.service.example";
         this.utils = new Utils();
         user = FirebaseAuth.getInstance().f;
         // With no signed-in user the screen finishes and returns before any view lookup, because
@@ -126,8 +125,8 @@ public class ConnectToApartment extends BaseActivity {
             Toast.makeText(this, getString(R.string.error_we_need_user_connected_to_app), Toast.LENGTH_LONG).show();
             return;
         }
-        String uid = ((xa.c_2) user).b.a;
-        database = Oa.h_2.b().c();
+        String uid = ((FirebaseUser) user).getUid();
+        database = FirebaseDatabase.b().c();
 
         scrollView = findViewById(R.id.connect_to_apartment_scroll_view);
         contentBelowSearch = findViewById(R.id.connect_to_apartment_everything_below_unit_code_search);
@@ -170,7 +169,7 @@ public class ConnectToApartment extends BaseActivity {
         // feedback action
         feedbackButton.setOnClickListener(new ClickTask(this, 15));
 
-        Pc.b_2.j(unitCodeInput, new TextCallback(this, 5));
+        views.ViewUtils.addTextWatcher(unitCodeInput, new TextCallback(this, 5));
 
         unitCodeInput.setOnFocusChangeListener(new FocusHandler(this, 2));
 
@@ -199,7 +198,7 @@ public class ConnectToApartment extends BaseActivity {
         // Sift is resumed here and paused in onPause, so the two calls stay paired across the
         // activity lifecycle.
         Sift.resume(this);
-        Aa.d_2.a().b("Resumed " + this.getClass().getSimpleName());
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("Resumed " + this.getClass().getSimpleName());
     }
 
     @Override

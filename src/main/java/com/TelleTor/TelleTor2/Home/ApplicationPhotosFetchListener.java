@@ -5,9 +5,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import database.ChildrenSnapshot;
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import io.sentry.android.core.SentryLogcatAdapter;
 import model.ChildEntry;
 import model.SnapshotLookup;
@@ -17,7 +17,7 @@ import firebase.database.FirebaseDatabaseUtils;
  * Collects listing photo URLs into the list passed in by the caller. It appends rather than
  * replaces, so URLs already in that list stay and are shown with the new ones.
  */
-public final class ApplicationPhotosFetchListener implements ValueListener {
+public final class ApplicationPhotosFetchListener implements ValueEventListener {
     final ArrayList applicationPhotoUrls;
     final HomeScreen homeScreen;
     final String ownerID;
@@ -35,10 +35,10 @@ public final class ApplicationPhotosFetchListener implements ValueListener {
     @Override // database.ValueListener
     public void onCancelled(DatabaseError databaseError) {
         String str = HomeScreen.TAG;
-        SentryLogcatAdapter.e(str, "Fetch Listing photos: " + databaseError.message);
+        SentryLogcatAdapter.e(str, "Fetch Listing photos: " + databaseError.getMessage());
         // A permission-denied error is only logged. Every other error is reported along with the
         // user, owner, property and unit IDs of the failed query.
-        if (databaseError.code == -3) {
+        if (databaseError.getCode() == -3) {
             SentryLogcatAdapter.e(str, "Permission denied while fetching listing photos - userID: " + this.homeScreen.userID);
         } else {
             HashMap details = com.stripe.android.a_2.t("operation", "Fetch Listing photos");

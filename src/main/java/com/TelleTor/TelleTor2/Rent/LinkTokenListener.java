@@ -9,7 +9,7 @@ import common.AppFlags;
 
 import java.util.concurrent.TimeUnit;
 
-import oc.i_2;
+import com.google.firebase.auth.GetTokenResult;
 
 import okhttp3.Call;
 import okhttp3.MediaType;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * LinkTokenCallback. A failed task, or a token that tokenValidator rejects, ends here: no request
  * is sent and the UI is not changed.
  */
-class LinkTokenListener implements OnCompleteListener<i_2> {
+class LinkTokenListener implements OnCompleteListener<GetTokenResult> {
     final PaymentActivity activity;
     final String plaidItemId;
 
@@ -36,7 +36,7 @@ class LinkTokenListener implements OnCompleteListener<i_2> {
     }
 
     @Override
-    public void onComplete(Task<i_2> task) {
+    public void onComplete(Task<GetTokenResult> task) {
         if (task.isSuccessful()) {
             String idToken = task.getResult().a;
             boolean valid = activity.tokenValidator.isValid(idToken, activity);

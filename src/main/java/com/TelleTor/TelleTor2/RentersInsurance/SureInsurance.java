@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.RentersInsurance;
 
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import analytics.IntercomService;
 
@@ -50,7 +50,7 @@ import siftscience.android.Sift;
 
 import userauth.FirebaseUser;
 
-import usersession.AuthSession;
+import com.google.firebase.auth.FirebaseUser;
 
 import views.ViewUtils;
 
@@ -179,7 +179,7 @@ public class SureInsurance extends PhotoCaptureFragment {
 		// Resume data collection.
 		Sift.resume(this);
 		String currentClass = getClass().getSimpleName();
-		AnalyticsLogger.getInstance().log("Resumed " + currentClass);
+		FirebaseCrashlytics.getInstance().log("Resumed " + currentClass);
 	}
 
 	@Override
@@ -195,7 +195,7 @@ public class SureInsurance extends PhotoCaptureFragment {
 		//USER VALIDATION
 		FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
 		FirebaseUser firebaseUser = firebaseAuth.f;
-		userId = ((AuthSession) firebaseUser).profile.uid;
+		userId = ((FirebaseUser) firebaseUser).getUid();
 
 		pageImage = new ImageView(this);
 

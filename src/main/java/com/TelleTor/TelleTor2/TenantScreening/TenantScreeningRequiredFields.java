@@ -2,7 +2,7 @@ package com.TelleTor.TelleTor2.TenantScreening;
 
 import app.listeners.AppLogger;
 
-import realtime.DatabaseReference;
+import com.google.firebase.database.DatabaseReference;
 
 import app.ui.BaseActivity;
 
@@ -46,7 +46,7 @@ import app.clicks.ActionClickListener3;
 
 import enums.ModeUtils;
 
-import auth.FirebaseUser;
+import com.google.firebase.auth.FirebaseUser;
 
 import app.network.callbacks.RequiredFieldTextWatcher;
 import app.network.callbacks.RequiredFieldFocusListener;
@@ -54,13 +54,13 @@ import app.network.callbacks.ReviewKeyboardDismissListener;
 
 import app.core3.DispatchHolder;
 
-import session.AuthSession;
+import com.google.firebase.auth.FirebaseUser;
 
 import startup.PendingIntentFactory;
 
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import realtime.Database;
+import com.google.firebase.database.FirebaseDatabase;
 
 public class TenantScreeningRequiredFields extends BaseActivity {
 
@@ -230,7 +230,7 @@ public class TenantScreeningRequiredFields extends BaseActivity {
         stateNames.addAll(stateCodes);
 
         errorLogger = new AppLogger();
-        this.database = Database.getInstance().getReference();
+        this.database = FirebaseDatabase.getInstance().getReference();
         currentUser = FirebaseAuth.getInstance().f;
         // finish() does not stop this method, so the return is what keeps the code below from
         // running. The code below casts the user to AuthSession to read the uid.
@@ -312,7 +312,7 @@ public class TenantScreeningRequiredFields extends BaseActivity {
         continueButton = findViewById(2131362142);
 
         // currentUser must be an AuthSession here, or this cast throws ClassCastException.
-        userId = ((AuthSession) currentUser).userInfo.uid;
+        userId = ((FirebaseUser) currentUser).getUid();
 
         FirebaseValueListener profileListener = new FirebaseValueListener(this, 11);
 
@@ -332,25 +332,25 @@ public class TenantScreeningRequiredFields extends BaseActivity {
         // Each watcher gets this activity and a number. The numbers do not follow field order
         // (state is 0, first name is 4), so keep each input paired with its own number if these
         // lines are moved.
-        ViewUtils.addTextChangedListener(firstNameInput, new RequiredFieldTextWatcher(this,4));
+        ViewUtils.addTextWatcher(firstNameInput, new RequiredFieldTextWatcher(this,4));
 
-        ViewUtils.addTextChangedListener(lastNameInput, new RequiredFieldTextWatcher(this,5));
+        ViewUtils.addTextWatcher(lastNameInput, new RequiredFieldTextWatcher(this,5));
 
-        ViewUtils.addTextChangedListener(phoneInput, new  RequiredFieldTextWatcher(this,6));
+        ViewUtils.addTextWatcher(phoneInput, new  RequiredFieldTextWatcher(this,6));
 
-        ViewUtils.addTextChangedListener(addressStreetInput, new  RequiredFieldTextWatcher(this,7));
+        ViewUtils.addTextWatcher(addressStreetInput, new  RequiredFieldTextWatcher(this,7));
 
-        ViewUtils.addTextChangedListener(unitNumberInput, new  RequiredFieldTextWatcher(this,8));
+        ViewUtils.addTextWatcher(unitNumberInput, new  RequiredFieldTextWatcher(this,8));
 
-        ViewUtils.addTextChangedListener(addressCityInput, new RequiredFieldTextWatcher(this,9));
+        ViewUtils.addTextWatcher(addressCityInput, new RequiredFieldTextWatcher(this,9));
 
-        ViewUtils.addTextChangedListener(addressStateInput, new  RequiredFieldTextWatcher(this,0));
+        ViewUtils.addTextWatcher(addressStateInput, new  RequiredFieldTextWatcher(this,0));
 
-        ViewUtils.addTextChangedListener(addressZipInput, new RequiredFieldTextWatcher(this,1));
+        ViewUtils.addTextWatcher(addressZipInput, new RequiredFieldTextWatcher(this,1));
 
-        ViewUtils.addTextChangedListener(ssnInput, new RequiredFieldTextWatcher(this,2));
+        ViewUtils.addTextWatcher(ssnInput, new RequiredFieldTextWatcher(this,2));
 
-        ViewUtils.addTextChangedListener(currentIncomeInput, new RequiredFieldTextWatcher(this,3));
+        ViewUtils.addTextWatcher(currentIncomeInput, new RequiredFieldTextWatcher(this,3));
 
         // The state input has a text watcher, a click listener and a focus listener, so a change
         // here can reach all three.
@@ -528,7 +528,7 @@ public class TenantScreeningRequiredFields extends BaseActivity {
 
             FirebaseUser currentUser1 = currentUser;
 
-            DatabaseWriter.childPath(database.child("allUsers").child("renterProfiles"), userId, "profile", "email").setValue(((AuthSession) currentUser1).userInfo.email);
+            DatabaseWriter.childPath(database.child("allUsers").child("renterProfiles"), userId, "profile", "email").setValue(((FirebaseUser) currentUser1).getEmail());
 
         } else if (key.contains("homePhoneNumber") || key.contains(("phonenumber")) || error.contains("homephonenumber")) {
             edt = new ArrayList<>(Arrays.asList(phoneInput));
@@ -711,7 +711,7 @@ public class TenantScreeningRequiredFields extends BaseActivity {
         super.onResume();
 
         Sift.resume(this);
-        AnalyticsLogger.getInstance().log("Resumed " + this.getClass().getSimpleName());
+        FirebaseCrashlytics.getInstance().log("Resumed " + this.getClass().getSimpleName());
     }
 
     @Override

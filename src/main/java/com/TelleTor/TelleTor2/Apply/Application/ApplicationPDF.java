@@ -12,8 +12,8 @@ import app.callbacks.PdfDocumentHelper;
 
 import app.listeners.AppLogger;
 
-import database.Database;
-import database.DatabaseNode;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
 
 import setup.PendingIntentFactory;
 
@@ -46,9 +46,9 @@ import siftscience.android.Sift;
 
 import app.clicks.FirebaseValueListener;
 
-import account.SignedInUser;
+import com.google.firebase.auth.FirebaseUser;
 
-import accountdata.SignedInUserRecord;
+import com.google.firebase.auth.FirebaseUser;
 
 import storage.ImageHelper;
 import storage.LocalStorageHelper;
@@ -57,9 +57,9 @@ import completion.StatusCompleteListener;
 
 import callbacks.IndexedCallback;
 
-import viewutil.ViewUtils;
+import views.ViewUtils;
 
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Screen for a tenant card submission. In "prequalification" mode it fetches the prequalification.
@@ -83,10 +83,10 @@ public class ApplicationPDF extends NavigationBaseFragment implements DefaultAct
   public Boolean displayedBySendRentalPacket = false;
   public Boolean displayedBySubmissionList = false;
 
-  public final DatabaseNode database = Database.getInstance().getReference();
+  public final DatabaseReference database = FirebaseDatabase.getInstance().getReference();
 
   public TenantCardSubmission submission;
-  public SignedInUser currentUser;
+  public FirebaseUser currentUser;
 
   public String apartmentId;
 
@@ -153,7 +153,7 @@ public class ApplicationPDF extends NavigationBaseFragment implements DefaultAct
         )
         .show();
     } else {
-      this.userId = ((SignedInUserRecord) this.currentUser).info.uid;
+      this.userId = ((FirebaseUser) this.currentUser).getUid();
       new ImageHelper(this);
       new LocalStorageHelper(this, 0);
       new LocalStorageHelper(
@@ -256,7 +256,7 @@ public class ApplicationPDF extends NavigationBaseFragment implements DefaultAct
         AppLogger.log("triggering getFirebaseData...");
         // One-time read of the renter profile, handled by the listener with index 2.
         this.database.child("allUsers").child("renterProfiles").child(this.userId).
-          child("profile").addSingleValueListener(new FirebaseValueListener(this, 2));
+          child("profile").addListenerForSingleValueEvent(new FirebaseValueListener(this, 2));
       }
 
       IntercomService.setBottomPadding2(3);
@@ -289,7 +289,7 @@ public class ApplicationPDF extends NavigationBaseFragment implements DefaultAct
   public final void onResume() {
     super.onResume();
     Sift.resume(this);
-    AnalyticsLogger.getInstance().log("Resumed " + this.getClass().getSimpleName());
+    FirebaseCrashlytics.getInstance().log("Resumed " + this.getClass().getSimpleName());
   }
 
   public static void showConfirmDialog(ApplicationPDF activity) {

@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.Apply.Workshop;
 
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.clicks.ActionClickListener2;
 import app.clicks.ClickDispatcher2;
@@ -24,9 +24,9 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import siftscience.android.Sift;
 
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
-import xa.c_2;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Opening this screen marks the letter-of-employment step as reached for the signed-in user in the
@@ -55,12 +55,12 @@ public class LetterOfEmployment extends BaseActivity {
         // Check status of the user before DB writes occur
         authHelper = new AppLogger();
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        h_2 user = auth.f;
+        FirebaseUser user = auth.f;
         // A null value here means no user is signed in. The else branch leaves before the buttons
         // are located or the database is touched.
         if (user != null) {
             // User is signed in
-            uid = ((c_2) user).b.a;
+            uid = ((FirebaseUser) user).getUid();
         } else {
             // No user is signed in
             authHelper.logError("getUser: No user is signed in on " + LetterOfEmployment.this.getClass().getSimpleName());
@@ -107,6 +107,6 @@ public class LetterOfEmployment extends BaseActivity {
         super.onResume();
         Sift.resume(this);
         // log that this screen was resumed
-        AnalyticsLogger.getInstance().log( "Resumed " + LetterOfEmployment.this.getClass().getSimpleName() );
+        FirebaseCrashlytics.getInstance().log( "Resumed " + LetterOfEmployment.this.getClass().getSimpleName() );
     }
 }

@@ -38,7 +38,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Z_2;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.TelleTor.TelleTor2.R;
 import com.google.firebase.auth.FirebaseAuth;
@@ -49,9 +49,9 @@ import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.ArrayList;
 
-import util.ViewUtils;
+import views.ViewUtils;
 
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
 import ui.walk.Q_2;
 
@@ -93,7 +93,7 @@ public class ChatScreenActivity extends BaseActivity {
         View inputView = (View)findViewById(R.id.messageLayout);
         ViewInsetsListener insetsListener = new ViewInsetsListener(10, this, inputView);
         Q_2.u(rootView, insetsListener);
-        userId = ((xa.c_2) FirebaseAuth.getInstance().f).b.a;
+        userId = ((FirebaseUser) FirebaseAuth.getInstance().f).getUid();
         progressDialog = new AppLogger();
         chatViewModel = new ChatViewModel();
         // Init
@@ -167,9 +167,9 @@ public class ChatScreenActivity extends BaseActivity {
             ChatService chatService = viewModel.chatService;
             // A value posted here before the observer below is attached is still delivered,
             // because LiveData keeps its latest value for new observers.
-            e0_2 resultLiveData = new e0_2();
+            MutableLiveData resultLiveData = new MutableLiveData();
 
-            h_2 currentUser = FirebaseAuth.getInstance().f;
+            FirebaseUser currentUser = FirebaseAuth.getInstance().f;
             // Signed out: a failure result carrying an error message is posted instead of starting
             // the upload.
             if (currentUser == null) {
