@@ -8,17 +8,17 @@ import app.callbacks.BaseApplication;
 import app.listeners.AppLogger;
 import app.listeners.MultiTaskHandler;
 import app.account.remote.AccountRepository;
-import app.pool.JsonObjectRequest;
-import lambdas.DefaultRetryPolicy;
-import request.BaseRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
 import payments.PaymentsDueListener;
 import apartments.Apartment;
 import results.ApartmentResult;
 import profile.ContactPreferences;
 import com.google.firebase.auth.GetTokenResult;
 import app.clicks.ResultHandler;
-import cloud.CloudCallResult;
-import reminders.ReminderHelper;
+import com.google.firebase.functions.HttpsCallableResult;
+import app.queue.ReminderHelper;
 import taskforwarders.TaskFailureForwarder;
 import taskforwarders.TaskResultForwarder;
 
@@ -34,7 +34,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.q_2;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
-import com.google.firebase.storage.m_2;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
@@ -85,9 +84,9 @@ public final class TaskSuccessListener implements OnSuccessListener {
       case 1: {
         MutableLiveData liveData = (MutableLiveData) second;
         String errorMessage = (String) third;
-        CloudCallResult callResult = (CloudCallResult) object;
+        HttpsCallableResult callResult = (HttpsCallableResult) object;
         try {
-          Serializable data = callResult.data;
+          Serializable data = (Serializable) callResult.getData();
           // Every path posts exactly one ApartmentResult. Failures carry the stored errorMessage,
           // and success carries a null message.
           if (data == null) {
@@ -124,7 +123,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
       case 2: {
         SuccessContinuation continuation = (SuccessContinuation) first;
         TaskCompletionSource taskCompletionSource = (TaskCompletionSource) second;
-        m_2 snapshot = (m_2) object;
+        Object snapshot = object;
         Task task;
         // If the continuation throws, the source fails and no listeners are attached to a task.
         try {
@@ -162,11 +161,11 @@ public final class TaskSuccessListener implements OnSuccessListener {
         Context context;
         // The success and error listeners get the same liveData, so both outcomes reach one
         // observer.
-        BaseRequest request = new JsonObjectRequest(url, null,
+        Request request = new JsonObjectRequest(url, null,
             new PaymentsDueListener(url, liveData = (MutableLiveData) second, context = (Context) third, 11),
             new MultiTaskHandler(context, url, apartment, liveData));
-        request.retryPolicy = new DefaultRetryPolicy(0);
-        ReminderHelper.getInstance(context).add(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        ReminderHelper.getQueue(context).add(request);
         return;
       }
     }
