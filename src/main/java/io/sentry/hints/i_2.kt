@@ -134,7 +134,7 @@ class i_2(
     }
 
     /**
-     * Index 24 is the cached Ratio for 0 under the value+24 layout used by toNumber.
+     * The same zero that toNumber gives for 0.
      */
     override fun getZero(): Any {
         return EFloat.Zero
@@ -147,15 +147,13 @@ class i_2(
         9 -> EFloat.FromEInteger(x as EInteger)
         else -> {
             val longValue = x as Long
-            // Values from -24 to 128 come from Ratio.CACHE at index value+24. That is why 0 maps
-            // to CACHE[24], the same entry getZero returns.
+            // Values from -24 to 128 come from EFloat's cache, so 0 maps to the same EFloat.Zero
+            // that getZero returns.
             if (longValue >= -24L && longValue <= 128L) {
                 EFloat.FromInt64(longValue)
             } else if (longValue == Long.MIN_VALUE) {
                 EFloat.FromEInteger(EInteger.FromInt64(longValue))
             } else {
-                // The magnitude is stored unsigned, and the sign travels separately as a byte: 1
-                // for negative, 0 otherwise.
                 EFloat.Create(longValue, 0L)
             }
         }
