@@ -36,7 +36,7 @@ class i_2(
     L8.SessionListener,
     tracking.EventTracker,
     com.facebook.internal.Utility.GraphMeRequestWithCacheCallback,
-    app.support.MeasurementService,
+    Fc.KeyProvider,
     Rg.LifecycleListener,
     Tb.ContentScanner {
 

@@ -1,7 +1,7 @@
-package app.support
+package Fc
 
 /** The clock and the preference keys of the stored tokens. */
-interface MeasurementService {
+interface KeyProvider {
     fun now(): Long
 
     fun getAccessTokenKey(): String
