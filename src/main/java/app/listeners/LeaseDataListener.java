@@ -1,10 +1,10 @@
 package app.listeners;
 
 import app.callbacks.TaggedValueListener;
-import app.database.DataSnapshot;
-import app.database.DatabaseError;
-import app.database.ValueListener;
-import app.query.DatabaseQuery;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.Query;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
@@ -14,7 +14,7 @@ import java.util.HashMap;
  * This is the first step of a lease lookup. It reads the tenantCardID, then listens to that card's
  * leaseStartDate. Every failure path here ends with setLeaseInformation(0L, 0L, true).
  */
-public final class LeaseDataListener implements ValueListener {
+public final class LeaseDataListener implements ValueEventListener {
     public final DatabaseService host;
     public final HashMap baseMap;
     public final LeaseInfoCallback callback;
@@ -43,7 +43,7 @@ public final class LeaseDataListener implements ValueListener {
         errorMap.put("FirebaseErrorMessage", databaseError.message);
         IllegalStateException ex = new IllegalStateException("onCancelled - tenantCardID fetch failed");
         this.host.databaseService.getClass();
-        DatabaseFunctions.logExceptionWithData(ex, errorMap);
+        AppLogger.logExceptionWithData(ex, errorMap);
         this.callback.setLeaseInformation(0L, 0L, true);
     }
 
@@ -57,7 +57,7 @@ public final class LeaseDataListener implements ValueListener {
             errorMap.put("Error", "TenantCardID is null");
             IllegalStateException ex = new IllegalStateException("TenantCardID not found in fetchLeaseData");
             this.host.databaseService.getClass();
-            DatabaseFunctions.logExceptionWithData(ex, errorMap);
+            AppLogger.logExceptionWithData(ex, errorMap);
             this.callback.setLeaseInformation(0L, 0L, true);
             return;
         }
@@ -66,7 +66,7 @@ public final class LeaseDataListener implements ValueListener {
         String tenantCardID = value.toString().trim();
         // An empty or rejected id is logged together with its trimmed value, which is useful when
         // diagnosing bad data.
-        if (tenantCardID.isEmpty() || !DatabaseFunctions.isValidId(tenantCardID)) {
+        if (tenantCardID.isEmpty() || !AppLogger.isValidId(tenantCardID)) {
             String message = "[fetchLeaseData] \u274c TenantCardID is empty or invalid.";
             SentryLogcatAdapter.e("DatabaseService", message);
             HashMap errorMap = new HashMap(this.baseMap);
@@ -74,15 +74,15 @@ public final class LeaseDataListener implements ValueListener {
             errorMap.put("tenantCardID", tenantCardID);
             IllegalArgumentException ex = new IllegalArgumentException("Invalid tenantCardID in fetchLeaseData");
             this.host.databaseService.getClass();
-            DatabaseFunctions.logExceptionWithData(ex, errorMap);
+            AppLogger.logExceptionWithData(ex, errorMap);
             this.callback.setLeaseInformation(0L, 0L, true);
             return;
         }
-        DatabaseQuery leaseStartReference = com.stripe.android.a_2.i(com.stripe.android.a_2.h(this.host.database.child("allUsers").child("ownerProfiles"), this.ownerId, "profile", "properties").child(this.propertyId).child("renters"), this.renterId, "tenantCards", tenantCardID, "renterProfile").child("leaseStartDate");
+        Query leaseStartReference = com.stripe.android.a_2.i(com.stripe.android.a_2.h(this.host.database.child("allUsers").child("ownerProfiles"), this.ownerId, "profile", "properties").child(this.propertyId).child("renters"), this.renterId, "tenantCards", tenantCardID, "renterProfile").child("leaseStartDate");
         SentryLogcatAdapter.d("DatabaseService", "LeaseStartRef URL: " + leaseStartReference);
         // The next listener receives this instance and the cleaned card id, so it can finish the
         // callback and reuse the same context.
         TaggedValueListener listener = new TaggedValueListener(2, this, tenantCardID);
-        leaseStartReference.addValueListener(listener);
+        leaseStartReference.addValueEventListener(listener);
     }
 }

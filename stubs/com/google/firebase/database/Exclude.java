@@ -1,4 +1,5 @@
-// Stands in for the Realtime Database's @Exclude: marks a getter that is not stored as a field (firebase-database is not served).
+// Part of the Firebase Realtime Database stand-in (com.google.firebase.database.Exclude): marks a getter or field
+// that is not written when an object is stored.
 package com.google.firebase.database;
 
 import java.lang.annotation.ElementType;

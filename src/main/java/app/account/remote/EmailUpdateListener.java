@@ -18,7 +18,6 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.RuntimeExecutionException;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.storage.h_2;
 
 import firebase.database.FirebaseDatabaseUtils;
 
@@ -104,7 +103,7 @@ import result.ApartmentResult;
                     }
                     RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
                     // Each call builds its own client with a 60-second read timeout.
-                    OkHttpClient client = com.stripe.android.a_2.u().readTimeout(60L, TimeUnit.SECONDS).build();
+                    OkHttpClient client = new OkHttpClient.Builder().readTimeout(60L, TimeUnit.SECONDS).build();
                     Request request = new Request.Builder().url(BaseApplication.API_URL + "/updateEmail").post(body).build();
                     // enqueue returns at once. The result is posted later by the enqueued
                     // callback.
@@ -123,7 +122,7 @@ import result.ApartmentResult;
                 try
                 {
                     // The continuation gets owner, not authTask.
-                    task = (Task) continuation.then((h_2) this.owner);
+                    task = (Task) continuation.then((Task) this.owner);
                 }
                    catch (RuntimeExecutionException e2)
                 {
