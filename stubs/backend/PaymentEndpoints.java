@@ -1,0 +1,216 @@
+// Stands in for the backend's rent payment functions (the landlord's charges for a unit, the renter's saved payment
+// methods, payments and their history): each answer is computed from the request, the charges the landlord posted
+// and what earlier requests recorded. A payment is declined unless a test's own call sets PaymentEndpoints.charge.
+package backend;
+
+import com.google.firebase.database.FirebaseDatabase;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Predicate;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class PaymentEndpoints {
+
+    /** The processor's side of a payment: declined unless a test's own call sets it. */
+    public static volatile Predicate<JSONObject> charge = body -> false;
+
+    /** The landlord's charges by unit ("owner/property/unit"), each by its transaction id. */
+    static final Map<String, Map<String, JSONObject>> CHARGES = new ConcurrentHashMap<>();
+    private static final AtomicInteger IDS = new AtomicInteger(1000);
+
+    static void register() {
+        BackendServer.route("/fetchPaymentsDue", PaymentEndpoints::paymentsDue);
+        BackendServer.route("/fetchPaymentsForRenter", PaymentEndpoints::paymentsForRenter);
+        BackendServer.route("/createTenantPaymentMethod", PaymentEndpoints::createPaymentMethod);
+        BackendServer.route("/deleteTenantPaymentMethod", PaymentEndpoints::deletePaymentMethod);
+        BackendServer.route("/makePaymentWithConvenienceFee", PaymentEndpoints::makePayment);
+    }
+
+    /** What the landlord's side does when it bills a unit: a charge due on dateDue (yyyyMMdd), paid into the given account. */
+    public static String postCharge(String ownerID, String propertyID, String unitID, String description, double amount,
+                                    String dateDue, String paymentAccountType, String paymentAccountID) {
+        String id = "txn" + IDS.incrementAndGet();
+        try {
+            JSONObject c = new JSONObject().put("description", description).put("amountDueOriginally", amount)
+                    .put("dateDue", dateDue).put("status", "due").put("paymentAccountType", paymentAccountType)
+                    .put("paymentAccountID", paymentAccountID).put("payments", new JSONObject());
+            CHARGES.computeIfAbsent(ownerID + "/" + propertyID + "/" + unitID, k -> new ConcurrentHashMap<>()).put(id, c);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return id;
+    }
+
+    static String uid(JSONObject body) {
+        String[] parts = body.optString("idToken", "").split("\\.");
+        if (parts.length < 2) {
+            return null;
+        }
+        try {
+            JSONObject payload = new JSONObject(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8));
+            return payload.optString("user_id", null);
+        } catch (IllegalArgumentException | JSONException e) {
+            return null;
+        }
+    }
+
+    private static BackendServer.Reply message(int status, String text) throws JSONException {
+        return new BackendServer.Reply(status, new JSONObject().put("statusCode", status).put("message", text));
+    }
+
+    private static Map<String, JSONObject> unit(JSONObject body, String owner, String property, String unit) {
+        return CHARGES.getOrDefault(body.optString(owner) + "/" + body.optString(property) + "/" + body.optString(unit), Map.of());
+    }
+
+    private static double paid(JSONObject c) throws JSONException {
+        double sum = 0;
+        JSONObject payments = c.getJSONObject("payments");
+        for (Iterator<String> k = payments.keys(); k.hasNext(); ) {
+            sum += payments.getJSONObject(k.next()).getDouble("amountPaid");
+        }
+        return sum;
+    }
+
+    static BackendServer.Reply paymentsDue(JSONObject body) throws JSONException {
+        if (uid(body) == null) {
+            return message(401, "You are not signed in.");
+        }
+        JSONObject due = new JSONObject();
+        String oldest = null;
+        for (Map.Entry<String, JSONObject> e : unit(body, "ownerID", "myPropertyID", "myUnitID").entrySet()) {
+            JSONObject c = e.getValue();
+            double paid = paid(c);
+            if (paid >= c.getDouble("amountDueOriginally")) {
+                continue;
+            }
+            due.put(e.getKey(), new JSONObject().put("description", c.getString("description"))
+                    .put("amountPaid", String.valueOf(paid)).put("amountDueOriginally", String.valueOf(c.getDouble("amountDueOriginally")))
+                    .put("dateDue", c.getString("dateDue")).put("paymentAccountID", c.getString("paymentAccountID"))
+                    .put("paymentAccountType", c.getString("paymentAccountType")));
+            if (oldest == null || c.getString("dateDue").compareTo(due.getJSONObject(oldest).getString("dateDue")) < 0) {
+                oldest = e.getKey();
+            }
+        }
+        if (oldest != null) {
+            due.getJSONObject(oldest).put("isOldestCharge", true);
+        }
+        return new BackendServer.Reply(200, new JSONObject().put("paymentsDue", due));
+    }
+
+    static BackendServer.Reply paymentsForRenter(JSONObject body) throws JSONException {
+        String uid = uid(body);
+        if (uid == null) {
+            return message(401, "You are not signed in.");
+        }
+        JSONObject all = new JSONObject();
+        for (Map.Entry<String, JSONObject> e : unit(body, "ownerID", "myPropertyID", "myUnitID").entrySet()) {
+            JSONObject c = new JSONObject(e.getValue().toString());
+            JSONObject mine = new JSONObject();
+            JSONObject payments = c.getJSONObject("payments");
+            for (Iterator<String> k = payments.keys(); k.hasNext(); ) {
+                String id = k.next();
+                if (uid.equals(payments.getJSONObject(id).optString("senderID"))) {
+                    mine.put(id, payments.getJSONObject(id));
+                }
+            }
+            c.put("payments", mine);
+            all.put(e.getKey(), c);
+        }
+        return new BackendServer.Reply(200, new JSONObject().put("paymentsDue", all));
+    }
+
+    static BackendServer.Reply createPaymentMethod(JSONObject body) throws JSONException {
+        String uid = uid(body);
+        if (uid == null) {
+            return message(401, "You are not signed in.");
+        }
+        String type = body.optString("paymentType");
+        String number = "card".equals(type) ? body.optString("number") : "ACH".equals(type) ? body.optString("accountNumber") : "";
+        if (number.length() < 4) {
+            return message(400, "The " + ("card".equals(type) ? "card" : "account") + " number is incomplete.");
+        }
+        JSONObject account = null;
+        for (JSONObject c : unit(body, "ownerID", "propertyID", "unitID").values()) {
+            account = c;
+        }
+        if (account == null) {
+            return message(400, "This apartment does not take payments yet.");
+        }
+        Map<String, Object> method = new ConcurrentHashMap<>();
+        method.put("paymentType", type);
+        method.put("paymentAccountType", account.getString("paymentAccountType"));
+        method.put("paymentAccountID", account.getString("paymentAccountID"));
+        method.put("last4", number.substring(number.length() - 4));
+        String id = "pm" + IDS.incrementAndGet();
+        FirebaseDatabase.getInstance().getReference().child("allUsers").child("renterProfiles").child(uid)
+                .child("paymentMethods").child(id).setValue(method);
+        return new BackendServer.Reply(200, new JSONObject().put("message", "Payment method saved.").put("paymentMethodID", id));
+    }
+
+    static BackendServer.Reply deletePaymentMethod(JSONObject body) throws JSONException {
+        String uid = uid(body);
+        if (uid == null) {
+            return message(401, "You are not signed in.");
+        }
+        String branch = body.optString("paymentMethodBranch");
+        if (branch.isEmpty()) {
+            return message(400, "No payment method was named.");
+        }
+        FirebaseDatabase.getInstance().getReference().child("allUsers").child("renterProfiles").child(uid)
+                .child("paymentMethods").child(branch).setValue(null);
+        return new BackendServer.Reply(200, new JSONObject().put("message", "Payment method deleted."));
+    }
+
+    static BackendServer.Reply makePayment(JSONObject body) throws JSONException {
+        String uid = uid(body);
+        if (uid == null) {
+            return message(401, "You are not signed in.");
+        }
+        double amount;
+        try {
+            amount = Double.parseDouble(body.optString("amount").replace("$", "").replace(",", ""));
+        } catch (NumberFormatException e) {
+            return message(400, "The amount is not a number.");
+        }
+        if (!(amount > 0)) {
+            return message(400, "The amount must be more than zero.");
+        }
+        Map<String, JSONObject> charges = unit(body, "recieverID", "propertyID", "unitID");
+        JSONArray ids = body.optJSONArray("transactionIDs");
+        if (ids == null) {
+            ids = new JSONArray().put(body.optString("transactionID"));
+        }
+        for (int i = 0; i < ids.length(); i++) {
+            if (!charges.containsKey(ids.optString(i))) {
+                return message(404, "No such charge: " + ids.optString(i));
+            }
+        }
+        if (!charge.test(body)) {
+            return message(402, "The payment was declined.");
+        }
+        Object last4 = FirebaseDatabase.getInstance().getReference().child("allUsers").child("renterProfiles").child(uid)
+                .child("paymentMethods").child(body.optString("paymentMethodID")).child("last4").get().getResult().getValue();
+        double left = amount;
+        for (int i = 0; i < ids.length() && left > 0; i++) {
+            JSONObject c = charges.get(ids.getString(i));
+            double share = i == ids.length() - 1 ? left : Math.min(left, c.getDouble("amountDueOriginally") - paid(c));
+            left -= share;
+            String paymentId = "pay" + IDS.incrementAndGet();
+            long now = System.currentTimeMillis();
+            c.getJSONObject("payments").put(paymentId, new JSONObject().put("amountPaid", share).put("senderID", uid)
+                    .put("chargeID", ids.getString(i)).put("datePaid", now).put("timestamp", now)
+                    .put("paymentAccountType", c.getString("paymentAccountType")).put("paymentMethod", body.optString("paymentMethod"))
+                    .put("autoPaid", false).put("last4", String.valueOf(last4)).put("senderName", body.optString("senderName", uid)));
+            c.put("status", paid(c) >= c.getDouble("amountDueOriginally") ? "paid" : "partiallyPaid");
+        }
+        return new BackendServer.Reply(200, new JSONObject().put("message", "Your payment of $" + String.format(java.util.Locale.US, "%.2f", amount) + " was sent."));
+    }
+}
