@@ -1,6 +1,7 @@
 // Stand-in for the analytics SDK's autocapture hooks that the app's click handlers and text setters call.
 package views;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.text.TextWatcher;
 import android.view.View;
@@ -13,6 +14,10 @@ import android.widget.TextView;
 public final class ViewUtils {
 
     private ViewUtils() {
+    }
+
+    /** Called first in a screen's onCreate so the capture can follow the screen. */
+    public static void inject(Activity activity) {
     }
 
     public static void trackClick(View view) {

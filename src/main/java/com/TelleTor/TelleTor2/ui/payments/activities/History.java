@@ -87,7 +87,7 @@ public class History extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
 
-        PendingIntentFactory.register(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history);
         String SCREEN_NAME = this.getClass().getSimpleName();

@@ -10,11 +10,11 @@ import app.ui.BaseActivity;
 
 import views.ViewUtils;
 
-import app.models.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 
 import app.flags.FeatureFlags;
 
-import app.intents.PendingIntentFactory;
+import intents.PendingIntentFactory;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -44,7 +44,7 @@ import siftscience.android.Sift;
 public class ReportRent extends BaseActivity {
     public static final int DEFAULT_COUNT = 0;
     
-    public Apartment apartment;
+    public ApartmentInfo apartment;
     /**
      * Per-month price used by updateMonthlyFeeText. For example, 6 prior months × 3.99 gives a
      * total of 23.94.
@@ -86,7 +86,7 @@ public class ReportRent extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
 
-        PendingIntentFactory.attach(this);
+        PendingIntentFactory.init(this);
         super.onCreate(bundle);
         setContentView(R.layout.activity_enroll_credit_reporting);
 
@@ -115,7 +115,7 @@ public class ReportRent extends BaseActivity {
         Intent intent = getIntent();
 
         if(intent.getExtras() != null) {
-            apartment = (Apartment) intent.getExtras().getSerializable("apartment");
+            apartment = (ApartmentInfo) intent.getExtras().getSerializable("apartment");
             // A missing key reads as 0. Later code treats 0 as "no date", so with no extras every
             // date is 0 and isEnrolled is false.
             leaseStartMillis = intent.getExtras().getLong("leaseStartDate");

@@ -11,7 +11,7 @@ import firebase.database.FirebaseDatabaseUtils;
 
 import app.ui.BaseActivity;
 
-import app.intents.PendingIntentFactory;
+import intents.PendingIntentFactory;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -72,7 +72,7 @@ import app.core3.DispatchHolder;
 
 import app.ui.listeners.ScreenClickListener;
 
-import app.models.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 
 import views.ViewUtils;
 
@@ -89,7 +89,7 @@ public class ReportRentPayment extends BaseActivity {
     public DialogHelper paymentClient;
     public String apiBaseUrl;
     
-    public Apartment apartment;
+    public ApartmentInfo apartment;
     public final FirebaseDatabaseUtils validator = new FirebaseDatabaseUtils();
     public CreditReportEnrollmentManager enrollmentSubmitter;
     public Double totalAmount = 0.0;
@@ -160,7 +160,7 @@ public class ReportRentPayment extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        PendingIntentFactory.attach(this);
+        PendingIntentFactory.init(this);
         super.onCreate(bundle);
         setContentView(R.layout.activity_enroll_credit_reporting_payment_method);
 
@@ -271,7 +271,7 @@ public class ReportRentPayment extends BaseActivity {
             // apartment stays null, enrollForPriorRent stays false and the plan stays
             // "entireLease".
             if (intent.hasExtra("apartment")) {
-                apartment = (Apartment) intent.getExtras().getSerializable("apartment");
+                apartment = (ApartmentInfo) intent.getExtras().getSerializable("apartment");
 
                 reportHelper.getClass();
                 // getBoolean returns false when the key is missing.

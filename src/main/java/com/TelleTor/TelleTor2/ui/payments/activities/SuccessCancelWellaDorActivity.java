@@ -4,7 +4,7 @@ import app.dialog.ButtonClickDispatcher;
 
 import app.ui.BaseActivity;
 
-import app.intents.PendingIntentFactory;
+import intents.PendingIntentFactory;
 
 import app.lifecycle.ErrorHandlerHolder;
 
@@ -33,7 +33,7 @@ public class SuccessCancelWellaDorActivity extends BaseActivity {
     
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        PendingIntentFactory.attach(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_credit_boost_cancel_success);
 

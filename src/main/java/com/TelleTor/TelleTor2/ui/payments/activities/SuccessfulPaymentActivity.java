@@ -6,9 +6,8 @@ import app.ui.BaseActivity;
 
 import views.ViewUtils;
 
-import data.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 
-import instrumentation.Weaver;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,14 +30,14 @@ public class SuccessfulPaymentActivity extends BaseActivity {
 
     public Button payNowButton, autoPayButton;
     public boolean hasSetUpPaymentMethod = false;
-    public Apartment apartment;
+    public ApartmentInfo apartment;
     public TextView titleText, detailText;
 
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
 
-        Weaver.inject(this);
+        ViewUtils.inject(this);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_successful_payment);
@@ -71,7 +70,7 @@ public class SuccessfulPaymentActivity extends BaseActivity {
                     intent.getBooleanExtra("hasSetUpPaymentMethod", false);
 
             if (intent.hasExtra("apartment")) {
-                apartment = (Apartment) intent.getExtras().getSerializable("apartment");
+                apartment = (ApartmentInfo) intent.getExtras().getSerializable("apartment");
                 // INVISIBLE keeps the button's space in the layout once auto-pay is on. If the
                 // apartment has no auto-pay object, visibility is not touched.
                 if (apartment.getAutoPay() != null) autoPayButton.setVisibility(apartment.getAutoPay().isEnabled() ? View.INVISIBLE : View.VISIBLE);
