@@ -27,7 +27,7 @@ import java.util.List;
 
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import app.models.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import flags.FeatureFlags;
 import services.ObserverList;
 import tasks.TaskSuccessListener;
@@ -61,7 +61,7 @@ public final class PaymentsDueViewModel extends ViewModel
 
     // Builds the enrollment request body and fetches the tenant's enrollment details;
     // posts an error state if the body cannot be built.
-    public static void requestPayments(PaymentsDueViewModel viewModel_unused, Apartment apt, PaymentsDue screen, PaymentsDue activity)
+    public static void requestPayments(PaymentsDueViewModel viewModel_unused, ApartmentInfo apt, PaymentsDue screen, PaymentsDue activity)
     {
         org.json.JSONObject body = new org.json.JSONObject();
         try
@@ -111,7 +111,7 @@ public final class PaymentsDueViewModel extends ViewModel
 
     // Loads the payments due for the apartment with a fresh ID token of the current user;
     // posts a failed result when the user, property or unit is missing.
-    public final LiveData fetchPaymentsDue2(Apartment apt, Context ctx)
+    public final LiveData fetchPaymentsDue2(ApartmentInfo apt, Context ctx)
     {
         // Every exit returns result through the same Transformations.n call with CaseDispatchFunction(21).
         MutableLiveData result = new MutableLiveData();

@@ -8,7 +8,7 @@ import com.google.firebase.auth.FirebaseUser;
 import app.config.AppSettings;
 import app.wellador.WellaDorCompleteListener;
 import app.wellador.WellaDorService;
-import app.models.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import results.ApartmentResult;
 import views.ViewUtils;
 import wellador.EnrollmentViewModel;
@@ -52,7 +52,7 @@ public final class CancelWellaDorClickListener implements View.OnClickListener {
         // This alert stays up until the observer replaces it on success or failure.
         screen.databaseFunctions.showAlert(screen, true, true, screen.getString(2131886838), screen.getString(2131888322), null);
         EnrollmentViewModel viewModel = screen.viewModel;
-        Apartment apartment = screen.apartment;
+        ApartmentInfo apartment = screen.apartment;
         viewModel.getClass();
         MutableLiveData liveData;
         // A missing apartment, or a null owner, property or unit id, gives a failure result

@@ -9,7 +9,7 @@ import com.google.firebase.auth.FirebaseUser;
 import app.config.AppSettings;
 import app.wellador.WellaDorCompleteListener;
 import app.wellador.WellaDorService;
-import app.models.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import results.ApartmentResult;
 import views.ViewUtils;
 import wellador.PaymentMethodViewModel;
@@ -48,7 +48,7 @@ public final class WellaDorDetailsClickListener implements View.OnClickListener 
         // This alert stays up until the observer replaces it on success or failure.
         screen.databaseFunctions.showAlert(screen, true, true, screen.getString(2131886838), screen.getString(2131888359), null);
         PaymentMethodViewModel viewModel = screen.viewModel;
-        Apartment apartment = screen.apartment;
+        ApartmentInfo apartment = screen.apartment;
         viewModel.getClass();
         MutableLiveData liveData;
         // A missing apartment, or a null owner, property or unit id, fails at once with no
@@ -100,7 +100,7 @@ public final class WellaDorDetailsClickListener implements View.OnClickListener 
           nextProcessingTimestamp = 0L;
         }
 
-        Apartment apartment = this.activity.apartment;
+        ApartmentInfo apartment = this.activity.apartment;
         Intent intent = new Intent(this.activity, CancelWellaDorActivity.class);
         intent.putExtra("extra_next_processing_timestamp", nextProcessingTimestamp);
         // The apartment goes into the intent as an extra and may be null. putExtra takes only

@@ -1,19 +1,19 @@
 package app.payment;
 
 import app.callbacks2.CallbackDispatcher;
-import app.models.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.DatabaseError;
 
 public final class AutoPayRemoveCallback implements DatabaseReference.CompletionListener {
 
-	public final Apartment owner;
+	public final ApartmentInfo owner;
 
 	public final int autoPayId;
 
 	public final CallbackDispatcher callback;
 
-	public AutoPayRemoveCallback(Apartment owner, int autoPayId, CallbackDispatcher callback) {
+	public AutoPayRemoveCallback(ApartmentInfo owner, int autoPayId, CallbackDispatcher callback) {
 		this.owner = owner;
 		this.autoPayId = autoPayId;
 		this.callback = callback;

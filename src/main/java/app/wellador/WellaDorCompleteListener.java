@@ -4,7 +4,7 @@ import app.callbacks.BaseApplication;
 
 import app.listeners.AppLogger;
 
-import app.models.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 
 import results.ApartmentResult;
 
@@ -46,12 +46,12 @@ public final class WellaDorCompleteListener implements OnCompleteListener {
     public final WellaDorService service;
     public final MutableLiveData result;
     public final Context context;
-    public final Apartment unitInfo;
+    public final ApartmentInfo unitInfo;
 
     public WellaDorCompleteListener(WellaDorService service,
                                        MutableLiveData result,
                                        Context context,
-                                       Apartment unitInfo,
+                                       ApartmentInfo unitInfo,
                                        int operation) {
         this.operation = operation;
         this.service = service;
@@ -64,7 +64,7 @@ public final class WellaDorCompleteListener implements OnCompleteListener {
     public final void onComplete(Task task) {
         final Context context = this.context;
         final MutableLiveData resultLiveData = result;
-        final Apartment unitInfo = this.unitInfo;
+        final ApartmentInfo unitInfo = this.unitInfo;
         final int operation = this.operation;
         // Every branch posts exactly one failed ApartmentResult on any early exit, so an observer
         // of the result always gets a value.

@@ -2,7 +2,7 @@ package app.wellador;
 
 import app.callbacks.BaseApplication;
 
-import app.models.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 
 import results.ApartmentResult;
 
@@ -82,7 +82,7 @@ public final class WellaDorService {
     /**
      * A null ID is not rejected here. Callers must check the IDs first.
      */
-    public static JSONObject buildRequestBody(String idToken, Apartment unitInfo) throws JSONException {
+    public static JSONObject buildRequestBody(String idToken, ApartmentInfo unitInfo) throws JSONException {
         final JSONObject json = new JSONObject();
         json.put("idToken", idToken);
         json.put("ownerID", unitInfo.getOwnerID());
@@ -95,7 +95,7 @@ public final class WellaDorService {
      * Returns the holder at once. Early failures are posted before returning, and the server
      * result is posted later from another thread.
      */
-    public final MutableLiveData fetchSubscriptionDetails(Apartment unitInfo, Context context) {
+    public final MutableLiveData fetchSubscriptionDetails(ApartmentInfo unitInfo, Context context) {
         final MutableLiveData resultLiveData = new MutableLiveData();
 
         final FirebaseUser currentUser = firebaseAuth.f;

@@ -6,7 +6,7 @@ import app.ui.BaseActivity;
 
 import app.store.PageStoreUtils;
 
-import app.models.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 
 import app.chatlist.ChatListAdapter;
 
@@ -40,7 +40,7 @@ import intents.PendingIntentFactory;
     public Button autoPayToggle;
     public Button editButton;
 
-    public Apartment apartment;
+    public ApartmentInfo apartment;
     public Boolean hasSetUpPaymentMethod;
 
     public ListView listView;
@@ -71,7 +71,7 @@ import intents.PendingIntentFactory;
          }
     }
 
-    // Load Apartment sent from previous activity
+    // Load ApartmentInfo sent from previous activity
     public final void loadApartmentFromIntent() {
         Intent intent = getIntent();
         // Without extras, apartment and hasSetUpPaymentMethod keep their previous values, which
@@ -79,7 +79,7 @@ import intents.PendingIntentFactory;
         // the flag is still read with a default of false.
         if (intent.getExtras() != null) {
             if (intent.hasExtra("apartment")) {
-                apartment = (Apartment) intent.getExtras().getSerializable("apartment");
+                apartment = (ApartmentInfo) intent.getExtras().getSerializable("apartment");
             } else {
                 DialogHelper.showSaveErrorDialog(this);
             }

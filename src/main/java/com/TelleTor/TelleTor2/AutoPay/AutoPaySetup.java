@@ -11,7 +11,7 @@ import app.listeners.PickerClickListener;
 
 import app.ui.BaseActivity;
 
-import app.models.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 
 import app.layout.ButtonStateHelper;
 
@@ -80,7 +80,7 @@ import com.google.firebase.auth.FirebaseUser;
  */
 public class AutoPaySetup extends BaseActivity {
 
-    public Apartment apartment;
+    public ApartmentInfo apartment;
 
     // Helper classes
     public AppLogger logger;
@@ -137,7 +137,7 @@ public class AutoPaySetup extends BaseActivity {
         if (intent.getExtras() != null) {
             hasSetUpPaymentMethod = intent.getBooleanExtra("hasSetUpPaymentMethod", false);
             if (intent.hasExtra("apartment")) {
-                apartment = (Apartment) intent.getExtras().getSerializable("apartment");
+                apartment = (ApartmentInfo) intent.getExtras().getSerializable("apartment");
             }
             if (intent.hasExtra("isWeeklyPayment")) {
                 // saveAutoPay sets this extra to true when it reopens this screen.

@@ -32,6 +32,20 @@ public class ApartmentInfo implements Serializable {
     private String paymentAccountType = null;
     private String paymentAccountID = null;
 
+    public ApartmentInfo() {
+    }
+
+    /**
+     * A row of the renter's property list: the address line and the keys that name the unit.
+     */
+    public ApartmentInfo(String address, String propertyID, String ownerID, String unitID, String renterID) {
+        this.address = address;
+        this.propertyID = propertyID;
+        this.ownerID = ownerID;
+        this.unitID = unitID;
+        this.renterID = renterID;
+    }
+
 
     public String getAddress() {
         return address;

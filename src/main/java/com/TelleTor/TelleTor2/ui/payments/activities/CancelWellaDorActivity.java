@@ -7,7 +7,7 @@ import app.clicks.CancelWellaDorObserver;
 
 import app.ui.BaseActivity;
 
-import app.models.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 
 import intents.PendingIntentFactory;
 
@@ -34,7 +34,7 @@ import dates.DateFormatter;
  */
 public class CancelWellaDorActivity extends BaseActivity {
     public EnrollmentViewModel viewModel;
-    public Apartment apartment;
+    public ApartmentInfo apartment;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -52,8 +52,8 @@ public class CancelWellaDorActivity extends BaseActivity {
         
         Intent apartmentIntent = getIntent();
         apartment = apartmentIntent != null && apartmentIntent.getExtras() != null
-                && apartmentIntent.getSerializableExtra("extra_apartment") instanceof Apartment
-                ? (Apartment) apartmentIntent.getSerializableExtra("extra_apartment") : null;
+                && apartmentIntent.getSerializableExtra("extra_apartment") instanceof ApartmentInfo
+                ? (ApartmentInfo) apartmentIntent.getSerializableExtra("extra_apartment") : null;
         
         String title = getString(R.string.cancel_credit_boost_title);
         String subtitle = getString(R.string.cancel_credit_boost_subtitle);

@@ -96,7 +96,7 @@ public class History extends BaseActivity {
         firestore = FirebaseDatabase.getInstance().getReference();
         apartmentFetcher = new ApartmentViewModel();
         
-        Boolean isDebug = BaseApplication.DEBUG;
+        Boolean isDebug = BaseApplication.debug;
         baseUrl = BaseApplication.API_URL;
 
         // Initialize user

@@ -93,7 +93,7 @@ import wellador.CardFeeViewModel;
 
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.FirebaseUser;
-import app.models.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import app.tasks.TaskDispatcher;
 import app.ui.listeners.ActionClickListener;
 import app.ui.listeners.ClickDispatcher;
@@ -134,7 +134,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
     public Double cardPercentageFee;
     public Double cardFlatFee;
     public Double achFlatFee;
-    public Apartment apartment;
+    public ApartmentInfo apartment;
     public String achMethodName;
     public String chargeAmount = "";
     /**
@@ -370,7 +370,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
      * already in the task. This screen then finishes with RESULT_OK.
      */
     public final void openInvitationWellaDor() {
-        Apartment apt = (Apartment)this.apartment;
+        ApartmentInfo apt = (ApartmentInfo)this.apartment;
 
         Intent intent = new Intent(this, InvitationWellaDorActivity.class);
         if (apt != null) {
@@ -611,7 +611,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
             MaintenanceController.orDefault(oldString, "");
             // Without an apartment the error dialog is shown, but set-up continues.
             if (intent.hasExtra("apartment")) {
-                apartment = (Apartment) intent.getExtras().getSerializable("apartment");
+                apartment = (ApartmentInfo) intent.getExtras().getSerializable("apartment");
             } else {
                 DialogHelper.showSaveErrorDialog(this);
             }

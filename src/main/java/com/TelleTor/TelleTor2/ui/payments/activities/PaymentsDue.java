@@ -32,7 +32,7 @@ import P7.PageStoreUtils;
 
 import views.ViewUtils;
 
-import app.models.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 
 import S7.FeatureFlags;
 
@@ -167,7 +167,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
     public ListView paymentMethodsList; // dropdown
     public DatabaseReference database;
     public ArrayList apartmentList = new ArrayList();
-    public Apartment selectedApartment;
+    public ApartmentInfo selectedApartment;
     public ArrayList chargeList = new ArrayList();
     public AppLogger logger;
     public String renterId;
@@ -209,7 +209,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
         activity.resetApartmentSelection();
         activity.payButton.setEnabled(true);
         activity.payButton.setAlpha(1.0f);
-        activity.selectedApartment = (Apartment) activity.apartmentList.get(position);
+        activity.selectedApartment = (ApartmentInfo) activity.apartmentList.get(position);
         ViewUtils.setText(activity.addressField, activity.selectedApartment.getAddress());
         // Saves the choice as the default property; loadApartments reads this value on the next
         // load.
@@ -230,7 +230,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
             activity.rentReportingButton.setEnabled(false);
 
             PaymentsDueViewModel viewModel = activity.viewModel;
-            Apartment selectedApartment = activity.selectedApartment;
+            ApartmentInfo selectedApartment = activity.selectedApartment;
             String renterId = activity.renterId;
             MutableLiveData resultLiveData = viewModel.resultLiveData;
             // The initial state is posted before either lookup, so the observer attached in
@@ -551,7 +551,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
      * replaced with new objects rather than emptied.
      */
     public final void resetApartmentSelection() {
-        Apartment selectedApartment = this.selectedApartment;
+        ApartmentInfo selectedApartment = this.selectedApartment;
         if (selectedApartment != null) {
             selectedApartment.setPaymentAccountID(null);
             this.selectedApartment.setPaymentAccountType(null);
@@ -605,7 +605,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
         Iterator<String> keysIterator;
         // Reset first so repeated callbacks do not add to earlier results.
         resetApartmentSelection();
-        Apartment apartment = this.selectedApartment;
+        ApartmentInfo apartment = this.selectedApartment;
         if (apartment != null && apartment.getPropertyID() != null && !this.selectedApartment.getPropertyID().equals("")) {
             this.logger.showProgressDialog(this, true, true, getString(R.string.error_title), getString(R.string.error_payment_info), null);
             keysIterator = jSONObject.keys();

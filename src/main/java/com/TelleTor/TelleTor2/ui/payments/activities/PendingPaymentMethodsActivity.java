@@ -4,7 +4,7 @@ import D4.ClickDispatcher;
 
 import P3.BaseActivity;
 
-import app.models.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 
 import intents.PendingIntentFactory;
 
@@ -34,7 +34,7 @@ import app.network.callbacks.PlaidLinkManager;
  * Lists the pending payment methods passed in the intent and reloads them on later resumes.
  */
 public class PendingPaymentMethodsActivity extends BaseActivity {
-    public Apartment apartment;
+    public ApartmentInfo apartment;
     /**
      * Read when the activity is constructed; it is null if no user is signed in.
      */
@@ -63,7 +63,7 @@ public class PendingPaymentMethodsActivity extends BaseActivity {
         Intent intent = getIntent();
         // Both extras are required; otherwise no adapter is attached and the list stays empty.
         if (intent.getExtras() != null && intent.hasExtra("pendingPaymentMethods") && intent.hasExtra("apartment")) {
-            this.apartment = (Apartment) intent.getSerializableExtra("apartment");
+            this.apartment = (ApartmentInfo) intent.getSerializableExtra("apartment");
             ArrayList serializableExtra = (ArrayList) intent.getSerializableExtra("pendingPaymentMethods");
             this.pendingMethods = serializableExtra;
             // The adapter is attached only for a non-empty list.

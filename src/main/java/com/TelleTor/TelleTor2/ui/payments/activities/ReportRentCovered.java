@@ -6,7 +6,7 @@ import app.listeners.AppLogger;
 
 import app.ui.BaseActivity;
 
-import app.models.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 
 import intents.PendingIntentFactory;
 
@@ -30,7 +30,7 @@ import app.clicks.ReportRentCoveredClickListener;
 public class ReportRentCovered extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
     
-    public Apartment apartment;
+    public ApartmentInfo apartment;
     public boolean fromInvitationFlow = false;
     public AppLogger rentReportingHelper;
 
@@ -86,7 +86,7 @@ public class ReportRentCovered extends BaseActivity {
         Intent intent = getIntent();
         // Without extras, apartment stays null.
         if (intent.getExtras() != null) {
-            apartment = (Apartment) intent.getExtras().getSerializable("apartment");
+            apartment = (ApartmentInfo) intent.getExtras().getSerializable("apartment");
         }
 
         // Read outside the extras check. A missing extra gives false.

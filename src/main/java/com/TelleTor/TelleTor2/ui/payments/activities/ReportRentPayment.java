@@ -72,7 +72,7 @@ import app.core3.DispatchHolder;
 
 import app.ui.listeners.ScreenClickListener;
 
-import app.models.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 
 import views.ViewUtils;
 
@@ -89,7 +89,7 @@ public class ReportRentPayment extends BaseActivity {
     public DialogHelper paymentClient;
     public String apiBaseUrl;
     
-    public Apartment apartment;
+    public ApartmentInfo apartment;
     public final FirebaseDatabaseUtils validator = new FirebaseDatabaseUtils();
     public CreditReportEnrollmentManager enrollmentSubmitter;
     public Double totalAmount = 0.0;
@@ -271,7 +271,7 @@ public class ReportRentPayment extends BaseActivity {
             // apartment stays null, enrollForPriorRent stays false and the plan stays
             // "entireLease".
             if (intent.hasExtra("apartment")) {
-                apartment = (Apartment) intent.getExtras().getSerializable("apartment");
+                apartment = (ApartmentInfo) intent.getExtras().getSerializable("apartment");
 
                 reportHelper.getClass();
                 // getBoolean returns false when the key is missing.

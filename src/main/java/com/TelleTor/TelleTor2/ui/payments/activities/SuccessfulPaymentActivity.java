@@ -6,7 +6,7 @@ import app.ui.BaseActivity;
 
 import views.ViewUtils;
 
-import app.models.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 
 
 import android.content.Intent;
@@ -30,7 +30,7 @@ public class SuccessfulPaymentActivity extends BaseActivity {
 
     public Button payNowButton, autoPayButton;
     public boolean hasSetUpPaymentMethod = false;
-    public Apartment apartment;
+    public ApartmentInfo apartment;
     public TextView titleText, detailText;
 
 
@@ -70,7 +70,7 @@ public class SuccessfulPaymentActivity extends BaseActivity {
                     intent.getBooleanExtra("hasSetUpPaymentMethod", false);
 
             if (intent.hasExtra("apartment")) {
-                apartment = (Apartment) intent.getExtras().getSerializable("apartment");
+                apartment = (ApartmentInfo) intent.getExtras().getSerializable("apartment");
                 // INVISIBLE keeps the button's space in the layout once auto-pay is on. If the
                 // apartment has no auto-pay object, visibility is not touched.
                 if (apartment.getAutoPay() != null) autoPayButton.setVisibility(apartment.getAutoPay().isEnabled() ? View.INVISIBLE : View.VISIBLE);

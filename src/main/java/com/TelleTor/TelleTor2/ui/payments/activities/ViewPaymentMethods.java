@@ -15,7 +15,7 @@ import app.ui.BaseActivity;
 
 import views.ViewUtils;
 
-import app.models.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 
 import features.FeatureFlags;
 
@@ -69,7 +69,7 @@ public class ViewPaymentMethods extends BaseActivity implements TenantCardCallba
     public Button addPaymentButton;
     public Button saveButton;
 
-    public Apartment apartment;
+    public ApartmentInfo apartment;
     /**
      * Both stay empty until setPaymentInformation fills them.
      */
@@ -177,7 +177,7 @@ public class ViewPaymentMethods extends BaseActivity implements TenantCardCallba
         if (null != intent.getExtras()) {
 
             if (intent.hasExtra("apartment") && intent.hasExtra("paymentAccountTypeForCharge")) {
-                apartment = (Apartment) intent.getExtras().getSerializable("apartment");
+                apartment = (ApartmentInfo) intent.getExtras().getSerializable("apartment");
                 // Bundle.getString returns the default both for a missing key and for a null
                 // value.
                 chargeAccountType = intent.getExtras().getString("paymentAccountTypeForCharge",
@@ -227,7 +227,7 @@ public class ViewPaymentMethods extends BaseActivity implements TenantCardCallba
                 getString(R.string.info), getString(R.string.view_payment_methods_loading_all_methods), null);
 
         apartments = new ArrayList<>();
-        apartments.add(new Apartment(getString(R.string.add_new_payment_method), null,
+        apartments.add(new ApartmentInfo(getString(R.string.add_new_payment_method), null,
                 null, null, null));
 
         // The flagged path refreshes once the view model delivers results. The other path attaches

@@ -9,7 +9,7 @@ import app.clicks.WellaDorDetailsObserver;
 
 import app.ui.BaseActivity;
 
-import app.models.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 
 import intents.PendingIntentFactory;
 
@@ -41,7 +41,7 @@ import dates.DateFormatter;
 public class WellaDorDetailsActivity extends BaseActivity {
     public PaymentMethodViewModel viewModel;
     public WellaDorSubscriptionDetails subscriptionDetails;
-    public Apartment apartment;
+    public ApartmentInfo apartment;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -59,8 +59,8 @@ public class WellaDorDetailsActivity extends BaseActivity {
         
         Intent apartmentIntent = getIntent();
         apartment = apartmentIntent != null && apartmentIntent.getExtras() != null
-                && apartmentIntent.getSerializableExtra("extra_apartment") instanceof Apartment
-                ? (Apartment) apartmentIntent.getSerializableExtra("extra_apartment") : null;
+                && apartmentIntent.getSerializableExtra("extra_apartment") instanceof ApartmentInfo
+                ? (ApartmentInfo) apartmentIntent.getSerializableExtra("extra_apartment") : null;
         
         PaymentMethodViewModel formattedPayments = viewModel;
         WellaDorSubscriptionDetails safeSubscriptionDetails = subscriptionDetails;

@@ -2,7 +2,7 @@ package com.TelleTor.TelleTor2.ui.payments.models;
 
 import android.text.Spanned;
 
-import app.models.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 
 /**
  * Precomputed values for one payment entry: formatted text, button titles and a PaymentStyle.
@@ -25,12 +25,12 @@ public final class PaymentDisplayItem {
     /**
      * Not final like the others, but this class has no setter for it.
      */
-    private Apartment apartment;
+    private ApartmentInfo apartment;
 
     public PaymentDisplayItem(String formattedAmount, Spanned statusOverdueText,
                               String paymentAccountID, String paymentAccountType,
                               String transactionID, String monthText, String autoPayButtonTitle,
-                              String payNowButtonTitle, PaymentStyle style, Apartment apartment) {
+                              String payNowButtonTitle, PaymentStyle style, ApartmentInfo apartment) {
         this.formattedAmount = formattedAmount;
         this.statusOverdueText = statusOverdueText;
         this.paymentAccountID = paymentAccountID;
@@ -43,7 +43,7 @@ public final class PaymentDisplayItem {
         this.apartment = apartment;
     }
 
-    public Apartment getApartment() {
+    public ApartmentInfo getApartment() {
         return apartment;
     }
 
