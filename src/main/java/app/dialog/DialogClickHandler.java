@@ -272,11 +272,11 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // Internet and Utilities. An id is always passed with its own type name, never
                 // with another's.
                 RemindersOldActivity remindersOldActivity = (RemindersOldActivity) holder.target;
-                remindersOldActivity.reminderDatabase.deleteReminder(1, remindersOldActivity.userId, "Rent");
+                remindersOldActivity.reminderDatabase.updateReminderSection(1, remindersOldActivity.userId, "Rent");
                 RemindersOldActivity remindersOldActivity2 = (RemindersOldActivity) holder.target;
-                remindersOldActivity2.reminderDatabase.deleteReminder(2, remindersOldActivity2.userId, "Internet");
+                remindersOldActivity2.reminderDatabase.updateReminderSection(2, remindersOldActivity2.userId, "Internet");
                 RemindersOldActivity remindersOldActivity3 = (RemindersOldActivity) holder.target;
-                remindersOldActivity3.reminderDatabase.deleteReminder(3, remindersOldActivity3.userId, "Utilities");
+                remindersOldActivity3.reminderDatabase.updateReminderSection(3, remindersOldActivity3.userId, "Utilities");
                 Intent intent5 = new Intent(((RemindersOldActivity) holder.target).getApplicationContext(), NotificationRent.class);
                 ((RemindersOldActivity) holder.target).reminderIntent26 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 100, intent5, 67108864);
                 ((RemindersOldActivity) holder.target).reminderIntent29 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 101, intent5, 67108864);

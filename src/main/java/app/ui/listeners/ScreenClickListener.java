@@ -349,7 +349,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                     calendar.getTime().toString();
                     // The first due time is saved as a decimal string before the later times are
                     // computed.
-                    reminder.reminderDb.saveReminder(reminder.reminderType, reminder.userId, reminder.titleText,
+                    reminder.reminderDb.updateReminderDetails(reminder.reminderType, reminder.userId, reminder.titleText,
                             reminder.timeField.getText().toString(), String.valueOf(reminder.dueTime1),
                             reminder.noteField.getText().toString(), reminder.dayField.getText().toString());
                     // Results fill dueTime2 through dueTime12 in call order, after dueTime1.

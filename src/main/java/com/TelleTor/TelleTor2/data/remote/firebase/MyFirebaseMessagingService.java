@@ -2,14 +2,13 @@ package com.TelleTor.TelleTor2.data.remote.firebase;
 
 import app.quarara.lifecycle.ServiceApiHelper;
 
-import badges.BadgeCounter;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import app.listeners.AppLogger;
 
-import database.Database;
-import database.DatabaseReference;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -23,43 +22,40 @@ import android.util.Log;
 
 import com.TelleTor.TelleTor2.Home.HomeScreen;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.stripe.android.a_2;
 
-import helpers.PendingIntentFactory;
+import intents.PendingIntentFactory;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
-import compat.AudioAttributesHelper;
-import compat.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import java.util.HashMap;
 import java.util.Set;
 
 import me.leolin.shortcutbadger.ShortcutBadgeException;
 
-import collection.ArrayMap;
-import collection.SimpleArrayMap;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 
-import auth.FirebaseUser;
-
-import session.AuthSession;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public static final int DEFAULT_ID = 0;
     public final String userId;
     public final int requestCode = (int) System.currentTimeMillis();
-    public final DatabaseReference prefs = Database.getInstance().getReference();
+    public final DatabaseReference prefs = FirebaseDatabase.getInstance().getReference();
 
     public MyFirebaseMessagingService() {
         FirebaseUser firebaseUser = FirebaseAuth.getInstance().f;
-        this.userId = firebaseUser != null ? ((AuthSession) firebaseUser).userInfo.uid : null;
+        this.userId = firebaseUser != null ? firebaseUser.getUid() : null;
     }
 
     @Override
     public final void onMessageReceived(RemoteMessage remoteMessage) {
-        if (((SimpleArrayMap) remoteMessage.getData()).size > 0) {
+        if (((SimpleArrayMap) remoteMessage.getData()).size() > 0) {
             AppLogger.log(a_2.q("Message data payload: ").append(remoteMessage.getData()).toString());
             for (String entityId : (Set<String>) ((ArrayMap) remoteMessage.getData()).keySet()) {
                 Object obj = ((ArrayMap) remoteMessage.getData()).get(entityId);
@@ -70,7 +66,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     try {
                         int parseInt = Integer.parseInt(obj.toString());
                         try {
-                            BadgeCounter.setCount(parseInt, this);
+                            ShortcutBadger.applyCountOrThrow(this, parseInt);
                         } catch (ShortcutBadgeException e) {
                             if (Log.isLoggable("ShortcutBadger", 3)) {
                                 SentryLogcatAdapter.d("ShortcutBadger", "Unable to execute badge", e);
@@ -149,18 +145,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         new AppLogger();
         AppLogger.log("sendNotification: pendingIntent = " + activity);
         Uri defaultUri = RingtoneManager.getDefaultUri(2);
-        NotificationBuilder notificationBuilder = new NotificationBuilder(this, "notify_001");
-        Notification notification = notificationBuilder.notification;
-        notification.icon = 2131231209;
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "notify_001");
+        notificationBuilder.setSmallIcon(2131231209);
         notificationBuilder.setLargeIcon(decodeResource);
-        notificationBuilder.color = Color.parseColor("#3274ba");
-        notificationBuilder.contentTitle = NotificationBuilder.limitLength(str3);
-        notificationBuilder.contentText = NotificationBuilder.limitLength(str4);
+        notificationBuilder.setColor(Color.parseColor("#3274ba"));
+        notificationBuilder.setContentTitle(str3);
+        notificationBuilder.setContentText(str4);
         notificationBuilder.setAutoCancel(true);
-        notification.sound = defaultUri;
-        notification.audioStreamType = -1;
-        notification.audioAttributes = AudioAttributesHelper.build(AudioAttributesHelper.setUsage(AudioAttributesHelper.setContentType(AudioAttributesHelper.createBuilder(), 4), 5));
-        notificationBuilder.contentIntent = activity;
+        notificationBuilder.setSound(defaultUri);
+        notificationBuilder.setContentIntent(activity);
         new AppLogger();
         AppLogger.log("sendNotification: notificationBuilder = " + notificationBuilder);
         NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
@@ -170,7 +163,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (Build.VERSION.SDK_INT >= 26) {
                 notificationManager.createNotificationChannel(ServiceApiHelper.createDefaultChannel());
             }
-            notificationManager.notify(i, PendingIntentFactory.buildNotification(notificationBuilder));
+            notificationManager.notify(i, PendingIntentFactory.build(notificationBuilder));
             new AppLogger();
             AppLogger.log("sendNotification: called notificationManager.notify(requestCode, notificationBuilder.build())");
         }

@@ -14,7 +14,7 @@ import app.database.ProfileDatabaseHelper;
 import com.TelleTor.TelleTor2.Apply.ApplyHomeScreen;
 import com.TelleTor.TelleTor2.R;
 
-import j1.E_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Posts the rent reminder. The title comes from the intent extras or from the stored reminder
@@ -62,13 +62,13 @@ public class NotificationRent extends BroadcastReceiver {
         // Request code 100 keeps this PendingIntent apart from the internet (101) and utilities
         // (102) ones, which share the same target intent.
         PendingIntent pi = PendingIntentFactory.getActivity(context, 100, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        E_2 nb = new E_2(context, "my_channel_01");
-        nb.g = pi;
-        nb.t.icon = R.mipmap.ic_launcher;
-        nb.e = E_2.b(title);
-        nb.f = E_2.b(context.getString(R.string.pay_your_rent_today));
-        nb.t.vibrate = new long[]{1000, 1000, 1000, 1000, 1000};
-        nb.c(true);
+        NotificationCompat.Builder nb = new NotificationCompat.Builder(context, "my_channel_01");
+        nb.setContentIntent(pi);
+        nb.setSmallIcon(R.mipmap.ic_launcher);
+        nb.setContentTitle(title);
+        nb.setContentText(context.getString(R.string.pay_your_rent_today));
+        nb.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
+        nb.setAutoCancel(true);
         int notifId = 100;
         // The mask keeps the id non-negative. For example, 4294967297 becomes 1. Without the
         // extra, the fixed id 100 makes each alarm replace the previous notification.

@@ -14,7 +14,7 @@ import app.database.ProfileDatabaseHelper;
 import com.TelleTor.TelleTor2.Apply.ApplyHomeScreen;
 import com.TelleTor.TelleTor2.R;
 
-import j1.E_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Posts the utilities-bill reminder. The title comes from the intent extras or from the stored
@@ -62,13 +62,13 @@ public class NotificationUtilities extends BroadcastReceiver {
         // Request code 102 keeps this PendingIntent apart from the rent (100) and internet (101)
         // ones, which share the same target intent.
         PendingIntent pi = PendingIntentFactory.getActivity(context, 102, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        E_2 nb = new E_2(context, "my_channel_01");
-        nb.g = pi;
-        nb.t.icon = R.mipmap.ic_launcher;
-        nb.e = E_2.b(title);
-        nb.f = E_2.b(context.getString(R.string.pay_your_utilities_bill_today));
-        nb.t.vibrate = new long[]{1000, 1000, 1000, 1000, 1000};
-        nb.c(true);
+        NotificationCompat.Builder nb = new NotificationCompat.Builder(context, "my_channel_01");
+        nb.setContentIntent(pi);
+        nb.setSmallIcon(R.mipmap.ic_launcher);
+        nb.setContentTitle(title);
+        nb.setContentText(context.getString(R.string.pay_your_utilities_bill_today));
+        nb.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
+        nb.setAutoCancel(true);
         int notifId = 102;
         // The mask keeps the id non-negative. For example, 4294967297 becomes 1. Without the
         // extra, the fixed id 102 makes each alarm replace the previous notification.
