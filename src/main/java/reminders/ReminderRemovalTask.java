@@ -8,9 +8,9 @@ import app.database.ReminderDatabaseHelper;
 
 import notifications.ReminderHelper;
 
-import models.GroupReminder;
+import app.reminders.model.GroupReminder;
 
-import types.ReminderType;
+import app.reminders.types.ReminderType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public final class ReminderRemovalTask implements Runnable {
     // The type is found by matching the localized title. If no title matches, nothing is
     // cancelled, but the group is still deleted below.
     for (ReminderType type : ReminderType.values()) {
-      if (context.getString(type.titleRes).equals(reminderTitle)) {
+      if (context.getString(type.labelRes).equals(reminderTitle)) {
         reminderType = type;
         break;
       }

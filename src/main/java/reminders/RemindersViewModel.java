@@ -4,7 +4,7 @@ import auth.AuthUser;
 
 import formatting.BooleanFormatter;
 
-import models.GroupReminder;
+import app.reminders.model.GroupReminder;
 
 import realtime.Database;
 import realtime.DbReference;

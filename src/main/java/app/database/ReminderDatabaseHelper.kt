@@ -1,7 +1,7 @@
 package app.database
 
-import app.reminder.GroupReminder
-import app.repeat.RepeatFrequency
+import app.reminders.model.GroupReminder
+import app.reminders.types.RepeatFrequency
 import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor

@@ -1,8 +1,8 @@
 package app.dialog;
 
 import views.ViewUtils;
-import reminderoptions.RepeatFrequency;
-import reminderoptions.ReminderType;
+import app.reminders.types.RepeatFrequency;
+import app.reminders.types.ReminderType;
 import reminders.CalendarViewModel;
 
 import android.app.Dialog;

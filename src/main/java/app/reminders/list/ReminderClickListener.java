@@ -1,8 +1,8 @@
 package app.reminders.list;
 
 import app.dialog.ReminderDeleteListener;
-import remindermodel.GroupReminder;
-import remindertext.ReminderType;
+import app.reminders.model.GroupReminder;
+import app.reminders.types.ReminderType;
 import app.ui.listeners.MultiTypeHandler;
 import viewutil.ViewUtils;
 

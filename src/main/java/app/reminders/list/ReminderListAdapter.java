@@ -1,7 +1,7 @@
 package app.reminders.list;
 
 import app.core3.DispatchHolder;
-import remindermodel.GroupReminder;
+import app.reminders.model.GroupReminder;
 import app.swipe.SwipeTouchListener;
 import app.ui.listeners.MultiTypeHandler;
 import viewutil.ViewUtils;

@@ -394,7 +394,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     host.rentAlarmManager.cancel(host.rentIntent10);
                     host.rentAlarmManager.cancel(host.rentIntent11);
                     host.rentAlarmManager.cancel(host.rentIntent12);
-                    host.reminderDb.saveReminder(host.reminderType, host.userId, "", "", "", "", "");
+                    host.reminderDb.updateReminderDetails(host.reminderType, host.userId, "", "", "", "", "");
                 } else if (host.reminderType == 2) {
                     Context ctx = host.getApplicationContext();
                     Intent intent = new Intent(ctx, NotificationInternet.class);
@@ -422,7 +422,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     host.internetAlarmManager.cancel(host.internetIntent10);
                     host.internetAlarmManager.cancel(host.internetIntent11);
                     host.internetAlarmManager.cancel(host.internetIntent12);
-                    host.reminderDb.saveReminder(host.reminderType, host.userId, "", "", "", "", "");
+                    host.reminderDb.updateReminderDetails(host.reminderType, host.userId, "", "", "", "", "");
                 } else if (host.reminderType == 3) {
                     Context ctx = host.getApplicationContext();
                     Intent intent = new Intent(ctx, NotificationUtilities.class);
@@ -450,7 +450,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     host.utilitiesAlarmManager.cancel(host.utilitiesIntent10);
                     host.utilitiesAlarmManager.cancel(host.utilitiesIntent11);
                     host.utilitiesAlarmManager.cancel(host.utilitiesIntent12);
-                    host.reminderDb.saveReminder(host.reminderType, host.userId, "", "", "", "", "");
+                    host.reminderDb.updateReminderDetails(host.reminderType, host.userId, "", "", "", "", "");
                 }
                 host.startActivity(new Intent(host, RemindersOldActivity.class));
                 return;

@@ -22,13 +22,13 @@ import com.TelleTor.TelleTor2.ui.reminders.alarm.NotificationInternet;
 import com.TelleTor.TelleTor2.ui.reminders.alarm.NotificationRent;
 import com.TelleTor.TelleTor2.ui.reminders.alarm.NotificationUtilities;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
-import clicks.NavigationClickListener;
+import app.ui.listeners.ActionClickListener;
 import app.ui.listeners.ScreenClickListener;
 
 import intents.PendingIntentFactory;
 
-import listeners.ActionClickListener;
 import app.callbacks2.ClickHandler;
 
 import java.util.Calendar;
@@ -36,9 +36,6 @@ import java.util.TimeZone;
 
 import app.list.FocusTouchListener;
 
-import userauth.FirebaseUser;
-
-import usersession.AuthSession;
 
 import views.ViewUtils;
 
@@ -214,7 +211,7 @@ public class SetReminder extends BaseActivity {
 			Toast.makeText(this, "hmm, it looks like the current user couldn't be accessed.. Please login again", Toast.LENGTH_LONG).show();
 			return;
 		}
-		userId = ((AuthSession) firebaseUser).profile.uid;
+		userId = firebaseUser.getUid();
 
 		//initial date values
 		Calendar currentDate = Calendar.getInstance();
@@ -256,12 +253,12 @@ public class SetReminder extends BaseActivity {
 		
 
         
-        timeField.setOnClickListener(new ActionClickListener(this, 20));
+        timeField.setOnClickListener(new app.callbacks2.ActionClickListener(this, 20));
 		noteField.setOnTouchListener(new FocusTouchListener(this, 5));
 
 		saveButton.setOnClickListener(new ScreenClickListener(this, 17));
         
-        cancelButton.setOnClickListener(new NavigationClickListener(this, 19));
+        cancelButton.setOnClickListener(new ActionClickListener(this, 19));
 		
 	}
 

@@ -5,9 +5,9 @@ import app.dialog.CheckedChangeDispatcher;
 import app.dialog.SetRemindersClickListener;
 import app.dialog.ReminderTextWatcher;
 
-import types.RepeatFrequency;
+import app.reminders.types.RepeatFrequency;
 
-import types.ReminderType;
+import app.reminders.types.ReminderType;
 
 import reminders.CalendarViewModel;
 
