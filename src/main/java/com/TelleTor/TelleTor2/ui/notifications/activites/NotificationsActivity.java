@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.TelleTor.TelleTor2.R;
 import com.TelleTor.TelleTor2.ui.notifications.models.NotificationAdapter;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.stripe.android.view.d_2;
 
 import store.NotificationStore;
@@ -28,8 +29,6 @@ import store.NotificationStore;
 import siftscience.android.Sift;
 
 import app.clicks.ClickDispatcher;
-
-import wa.h_2;
 
 /**
  * Shows the signed-in user's notifications in a list, with the toolbar header and create-request
@@ -40,7 +39,7 @@ public class NotificationsActivity extends BaseActivity {
     public static final int DEFAULT_CODE = 0;
     public AppLogger databaseFunctions;
 
-    public h_2 currentUser;
+    public FirebaseUser currentUser;
 
     public ListView listView;
     public Button actionButton;
@@ -95,7 +94,7 @@ public class NotificationsActivity extends BaseActivity {
 
         // Registered last, after the list and adapter exist, so any result the observer handles
         // has a view to fill.
-        notificationStore.repository.getNotifications(NotificationsActivity.this).observe(NotificationsActivity.this, new ResultObserver(this, 15));
+        notificationStore.repository.fetchNotifications2(NotificationsActivity.this).observe(NotificationsActivity.this, new ResultObserver(this, 15));
     }
 
     @Override

@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.TelleTor.TelleTor2.R;
 import com.TelleTor.TelleTor2.ui.notifications.models.NotificationOldAdapter;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.stripe.android.view.d_2;
 
 import store.NotificationStore;
@@ -28,8 +29,6 @@ import store.NotificationStore;
 import siftscience.android.Sift;
 
 import app.clicks.ActionClickListener2;
-
-import wa.h_2;
 
 /**
  * Older variant of the notifications screen. The flow is the same as NotificationsActivity, but it
@@ -40,7 +39,7 @@ public class NotificationsOldActivity extends BaseActivity {
     public static final int DEFAULT_CODE = 0;
     public AppLogger databaseFunctions;
 
-    public h_2 currentUser;
+    public FirebaseUser currentUser;
 
     public ListView listView;
     public Button actionButton;
@@ -97,7 +96,7 @@ public class NotificationsOldActivity extends BaseActivity {
 
         // Registered last, after the list and adapter exist, so any result the observer handles
         // has a view to fill.
-        notificationStore.repository.getNotifications(NotificationsOldActivity.this).observe(NotificationsOldActivity.this, new ResultObserver(this, 16));
+        notificationStore.repository.fetchNotifications2(NotificationsOldActivity.this).observe(NotificationsOldActivity.this, new ResultObserver(this, 16));
     }
 
     @Override
