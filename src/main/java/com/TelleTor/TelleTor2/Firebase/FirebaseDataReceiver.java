@@ -1,12 +1,12 @@
 package com.TelleTor.TelleTor2.Firebase;
 
-import a.b.h.b.d_2;
+import androidx.legacy.content.WakefulBroadcastReceiver;
 
 import android.content.Context;
 import android.content.Intent;
 
-import c.f.a.a.d.l.q;
-import c.f.c.m.f_2;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -14,13 +14,13 @@ import com.google.firebase.auth.FirebaseUser;
 /**
  * Receives push data and marks the renter's notification as received.
  */
-public class FirebaseDataReceiver extends d_2 {
-    public c.f.c.m.d_2 database = f_2.c().b();
-    public FirebaseUser currentUser = FirebaseAuth.getInstance().a();
+public class FirebaseDataReceiver extends WakefulBroadcastReceiver {
+    public DatabaseReference database = FirebaseDatabase.getInstance().getReference();
+    public FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
     /**
      * The user is read once, when the receiver is created; with no user, onReceive writes nothing.
      */
-    public String userId = (currentUser != null)? currentUser.k() : null;
+    public String userId = (currentUser != null)? currentUser.getUid() : null;
     @Override
     public void onReceive(Context context, Intent intent) {
         if(intent.getExtras() != null) {
@@ -30,8 +30,8 @@ public class FirebaseDataReceiver extends d_2 {
                 if(key.equals("notificationId") && value != null && userId != null) {
                     // The status is written at
                     // allUsers/renterProfiles/<userId>/notifications/<notificationId>/status.
-                    c.f.c.m.d_2 notificationRef = database.d("allUsers").d("renterProfiles").d(userId).d("notifications").d(value.toString()).d("status");
-                    notificationRef.a("received", q.a(notificationRef.b, (Object)null), null);
+                    DatabaseReference notificationRef = database.child("allUsers").child("renterProfiles").child(userId).child("notifications").child(value.toString()).child("status");
+                    notificationRef.setValue("received");
                 }
             }
         }
