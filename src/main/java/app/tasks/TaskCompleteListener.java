@@ -31,7 +31,7 @@ import com.stripe.android.a_2;
 
 import helpers.ReminderHelper;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.HashMap;
 
@@ -113,12 +113,12 @@ public final class TaskCompleteListener implements OnCompleteListener {
         break;
       case 1:
         if (task.isSuccessful()) {
-          ((RecaptchaState)this.target).ready = true;
+          ((RecaptchaState)this.target).isInitializeComplete = true;
           boolean debugEnabled = DebugFlags.enabled;
-          s_2.c("Volley", "Recaptcha Enterprise Initialization successful.");
+          SentryLogcatAdapter.d("Volley", "Recaptcha Enterprise Initialization successful.");
         } else {
           boolean debugEnabled = DebugFlags.enabled;
-          s_2.y("Volley", "Recaptcha Enterprise Initialization failed.");
+          SentryLogcatAdapter.w("Volley", "Recaptcha Enterprise Initialization failed.");
           Throwable exception = task.getException();
           String errorMessage;
           if (exception != null) {
@@ -143,7 +143,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
           // The match ignores case. An "internal error" while FirebaseAuth's f is non-null still
           // marks the state ready and is not reported.
           if (errorMessage.toLowerCase().contains("internal error") && FirebaseAuth.getInstance().f != null) {
-            ((RecaptchaState)this.target).ready = true;
+            ((RecaptchaState)this.target).isInitializeComplete = true;
           } else {
             new AppLogger();
             AppLogger.report("Recaptcha initialization error", errorDetails);
