@@ -12,13 +12,13 @@ import java.util.Calendar;
 
 public final class CalendarViewModel extends ViewModel {
 
-  public final MutableLiveData entries = new MutableLiveData<>();
-  public final MutableLiveData selectedEntry = new MutableLiveData<>();
+  public final MutableLiveData reminderType = new MutableLiveData<>();
+  public final MutableLiveData repeatFrequency = new MutableLiveData<>();
   public final MutableLiveData currentTime = new MutableLiveData<>();
   public final MutableLiveData flag = new MutableLiveData<>();
-  public final MutableLiveData subtitle = new MutableLiveData<>("");
+  public final MutableLiveData text = new MutableLiveData<>("");
   public final MutableLiveData title = new MutableLiveData<>("");
-  public final MutableLiveData active = new MutableLiveData<>(false);
+  public final MutableLiveData isLoading = new MutableLiveData<>(false);
   public final Handler handler;
   public final FrameRunnable refreshTask;
 

@@ -1,18 +1,15 @@
 package reminders;
 
-import auth.AuthUser;
-
-import formatting.BooleanFormatter;
-
 import app.reminders.model.GroupReminder;
 
-import realtime.Database;
-import realtime.DbReference;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
@@ -20,8 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-
-import session.AuthSession;
 
 public final class RemindersViewModel extends ViewModel {
 
@@ -46,15 +41,15 @@ public final class RemindersViewModel extends ViewModel {
    */
   public static void updateRentRemindersEnabled2(boolean isEnabled) {
     // Get current authenticated user
-    AuthUser currentUser = FirebaseAuth.getInstance().f;
+    FirebaseUser currentUser = FirebaseAuth.getInstance().f;
     // With no signed-in user, nothing is written.
     if (currentUser == null) {
       SentryLogcatAdapter.e("RemindersViewModel","[updateRentRemindersEnabled()] ❌ No current user logged in");
       return;
     }
     // The current user must be an AuthSession, or this cast throws.
-    String userId = ((AuthSession) currentUser).userInfo.uid;
-    DbReference userAnalyticsRef = Database.getInstance().getReference().child("allUsers")
+    String userId = currentUser.getUid();
+    DatabaseReference userAnalyticsRef = FirebaseDatabase.getInstance().getReference().child("allUsers")
 	    .child("renterProfiles")
 	    .child(userId)
 	    .child("analytics")
@@ -62,7 +57,7 @@ public final class RemindersViewModel extends ViewModel {
 
     // This text must match the child chain above. It is used only in error reports; userId "u1"
     // gives "allUsers/renterProfiles/u1/analytics/hasRentRemindersEnabled".
-    String path = BooleanFormatter.concat("allUsers/renterProfiles/", userId, "/analytics/hasRentRemindersEnabled");
+    String path = "allUsers/renterProfiles/" + userId + "/analytics/hasRentRemindersEnabled";
     RentReminderUpdateCallback callback = new RentReminderUpdateCallback(userId, path, isEnabled);
     // The write is asynchronous, and the callback only reports failures.
     userAnalyticsRef.setValue(isEnabled, callback);

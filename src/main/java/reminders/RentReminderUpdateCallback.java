@@ -2,16 +2,15 @@ package reminders;
 
 import app.listeners.AppLogger;
 
-import realtime.DatabaseCompletionListener;
-import realtime.DbError;
-import realtime.DbReference;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.HashMap;
 
 // Callback for completion of USER reminder flag update.
-public final class RentReminderUpdateCallback implements DatabaseCompletionListener {
+public final class RentReminderUpdateCallback implements DatabaseReference.CompletionListener {
 
   public final String userId;
   public final boolean enabled;
@@ -24,7 +23,7 @@ public final class RentReminderUpdateCallback implements DatabaseCompletionListe
   }
 
   @Override
-  public final void onComplete(DbError error, DbReference ref) {
+  public final void onComplete(DatabaseError error, DatabaseReference ref) {
     // A successful write does nothing. A failure is reported with the user id, the requested flag
     // and the path, and then logged.
     if (error != null) {
@@ -33,7 +32,7 @@ public final class RentReminderUpdateCallback implements DatabaseCompletionListe
       errorContext.put("enabled", enabled);
       errorContext.put("path", path);
       new AppLogger().reportException(error.toException(), errorContext);
-      SentryLogcatAdapter.f("RemindersViewModel", "[updateRentRemindersEnabled] ❌ Failed to update rent reminders enabled flag", error.toException());
+      SentryLogcatAdapter.e("RemindersViewModel", "[updateRentRemindersEnabled] ❌ Failed to update rent reminders enabled flag", error.toException());
     }
   }
 }

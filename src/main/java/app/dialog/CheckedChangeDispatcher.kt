@@ -25,11 +25,11 @@ class CheckedChangeDispatcher(
                 val activity = target as com.TelleTor.TelleTor2.ui.reminders.activities.SetRemindersActivity
                 val vm = activity.reminderEditViewModel
                 vm.flag.setValue(isChecked)
-                // Switching off also clears stateB, while switching on keeps the previous stateB.
+                // Switching off also clears repeatFrequency, while switching on keeps the previous repeatFrequency.
                 if (!isChecked) {
-                    vm.stateB.setValue(null)
+                    vm.repeatFrequency.setValue(null)
                 }
-                // Runs after flag and stateB are both updated, so the refresh sees the new state.
+                // Runs after flag and repeatFrequency are both updated, so the refresh sees the new state.
                 vm.scheduleRefresh()
                 activity.setRepeatVisible(isChecked)
                 activity.applySwitchTint(isChecked)

@@ -41,12 +41,12 @@ public final class RadioClickListener implements View.OnClickListener {
                 ViewUtils.onViewClicked(view);
                 int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
                 // Only the three listed button ids map to a frequency. No selection (-1) or any
-                // other id leaves stateB unchanged, yet the dialog still closes.
+                // other id leaves repeatFrequency unchanged, yet the dialog still closes.
                 RepeatFrequency repeatFrequency = checkedRadioButtonId == 2131363818 ? RepeatFrequency.EVERY_WEEK : checkedRadioButtonId == 2131363816 ? RepeatFrequency.EVERY_2_WEEKS : checkedRadioButtonId == 2131363817 ? RepeatFrequency.EVERY_MONTH : null;
                 if (repeatFrequency != null) {
                     CalendarViewModel calendarViewModel = setRemindersActivity.reminderEditViewModel;
                     // scheduleRefresh runs only when a value was written.
-                    calendarViewModel.stateB.setValue(repeatFrequency);
+                    calendarViewModel.repeatFrequency.setValue(repeatFrequency);
                     calendarViewModel.scheduleRefresh();
                 }
                 dialog.dismiss();
@@ -56,12 +56,12 @@ public final class RadioClickListener implements View.OnClickListener {
                 setRemindersActivity.getClass();
                 ViewUtils.onViewClicked(view);
                 int checkedRadioButtonId2 = radioGroup.getCheckedRadioButtonId();
-                // The same rule holds for the type: an unmatched id leaves stateA as it was, and
+                // The same rule holds for the type: an unmatched id leaves reminderType as it was, and
                 // the dialog still closes.
                 ReminderType reminderType = checkedRadioButtonId2 == 2131363820 ? ReminderType.PAY_RENT : checkedRadioButtonId2 == 2131363819 ? ReminderType.PAY_INTERNET : checkedRadioButtonId2 == 2131363821 ? ReminderType.PAY_UTILITIES : null;
                 if (reminderType != null) {
                     CalendarViewModel calendarViewModel2 = setRemindersActivity.reminderEditViewModel;
-                    calendarViewModel2.stateA.setValue(reminderType);
+                    calendarViewModel2.reminderType.setValue(reminderType);
                     calendarViewModel2.scheduleRefresh();
                 }
                 dialog.dismiss();

@@ -211,11 +211,11 @@ public final class SetRemindersClickListener implements View.OnClickListener {
                     // as a failed write.
                     long groupId = -1L;
                     if (appContext != null) {
-                        ReminderType saveType = (ReminderType) editViewModel.stateA.getValue();
+                        ReminderType saveType = (ReminderType) editViewModel.reminderType.getValue();
                         if (saveType != null) {
                             String saveTitle = appContext.getString(saveType.labelRes);
                             boolean saveRepeats = Boolean.TRUE.equals(editViewModel.flag.getValue());
-                            RepeatFrequency saveFrequency = (RepeatFrequency) editViewModel.stateB.getValue();
+                            RepeatFrequency saveFrequency = (RepeatFrequency) editViewModel.repeatFrequency.getValue();
                             Calendar saveTime = (Calendar) editViewModel.currentTime.getValue();
                             if (saveTime != null) {
                                 ArrayList<Long> saveTimes = ReminderHelper.computeTriggerTimes(saveTime, saveRepeats, saveFrequency);
@@ -295,8 +295,8 @@ public final class SetRemindersClickListener implements View.OnClickListener {
                         // Schedule one alarm per reminder row, keyed by row ID
                         Calendar freshCurrent = (Calendar) activity.reminderEditViewModel.currentTime.getValue();
                         boolean isRepeat = Boolean.TRUE.equals(activity.reminderEditViewModel.flag.getValue());
-                        RepeatFrequency freshFreq = (RepeatFrequency) activity.reminderEditViewModel.stateB.getValue();
-                        ReminderType alarmType = (ReminderType) activity.reminderEditViewModel.stateA.getValue();
+                        RepeatFrequency freshFreq = (RepeatFrequency) activity.reminderEditViewModel.repeatFrequency.getValue();
+                        ReminderType alarmType = (ReminderType) activity.reminderEditViewModel.reminderType.getValue();
                         if (freshCurrent != null && alarmType != null) {
                             // These are recomputed from the same view-model values used for the
                             // save, so the count is expected to match the rows written.
@@ -421,7 +421,7 @@ public final class SetRemindersClickListener implements View.OnClickListener {
 
                 // Only the three known frequencies pre-check a button; any other value leaves none
                 // checked.
-                RepeatFrequency currentFreq = (RepeatFrequency) activity.reminderEditViewModel.stateB.getValue();
+                RepeatFrequency currentFreq = (RepeatFrequency) activity.reminderEditViewModel.repeatFrequency.getValue();
                 if (currentFreq != null) {
                     if (currentFreq == RepeatFrequency.EVERY_WEEK) {
                         ViewUtils.setChecked(everyWeek, true);
@@ -456,7 +456,7 @@ public final class SetRemindersClickListener implements View.OnClickListener {
 
                 // Only the three known types pre-check a button; any other value leaves none
                 // checked.
-                ReminderType currentType = (ReminderType) activity.reminderEditViewModel.stateA.getValue();
+                ReminderType currentType = (ReminderType) activity.reminderEditViewModel.reminderType.getValue();
                 if (currentType != null) {
                     if (currentType == ReminderType.PAY_RENT) {
                         ViewUtils.setChecked(payRent, true);

@@ -14,13 +14,11 @@ import app.dialog.RemindersClickListener;
 
 import startup.PendingIntentFactory;
 
-import providers.ErrorHandlerHolder;
+import androidx.lifecycle.ViewModelProvider;
 
 import reminders.RemindersViewModel;
 
 import com.TelleTor.TelleTor2.R;
-
-import androidx.lifecycle.M0_2;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -53,7 +51,7 @@ public class RemindersActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.reminders_list);
 
-        ErrorHandlerHolder errorHandlerHolder = new ErrorHandlerHolder((M0_2) this);
+        ViewModelProvider errorHandlerHolder = new ViewModelProvider(this);
         remindersViewModel = (RemindersViewModel) errorHandlerHolder.get(RemindersViewModel.class);
 
         remindersList = findViewById(R.id.reminders_list);

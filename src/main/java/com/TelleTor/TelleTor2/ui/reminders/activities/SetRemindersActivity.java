@@ -17,7 +17,7 @@ import app.ui.BaseActivity;
 
 import startup.PendingIntentFactory;
 
-import providers.ErrorHandlerHolder;
+import androidx.lifecycle.ViewModelProvider;
 
 import compat.ColorCompat;
 
@@ -25,9 +25,7 @@ import views.ViewUtils;
 
 import com.TelleTor.TelleTor2.R;
 
-import androidx.lifecycle.M0_2;
-
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -131,8 +129,8 @@ public class SetRemindersActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.reminders_create_or_edit);
 
-        reminderEditViewModel = (CalendarViewModel) new ErrorHandlerHolder((M0_2) this).get(CalendarViewModel.class);
-        reminderViewModel = (RemindersViewModel) new ErrorHandlerHolder((M0_2) this).get(RemindersViewModel.class);
+        reminderEditViewModel = (CalendarViewModel) new ViewModelProvider(this).get(CalendarViewModel.class);
+        reminderViewModel = (RemindersViewModel) new ViewModelProvider(this).get(RemindersViewModel.class);
 
         // Initialize the view elements
 
@@ -193,7 +191,7 @@ public class SetRemindersActivity extends BaseActivity {
             // Date
             String dateStr = intent.getStringExtra("reminder_date");
             // The date and time steps below both change this same Calendar.
-            e0_2 base = vm.currentTime;
+            MutableLiveData base = vm.currentTime;
             if (dateStr != null && !dateStr.isEmpty()) {
                 // The raw date string is stored even when parsing below fails.
                 vm.text.setValue(dateStr);
