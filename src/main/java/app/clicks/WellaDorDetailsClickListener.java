@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.auth.AuthUser;
+import com.google.firebase.auth.FirebaseUser;
 import app.config.AppSettings;
 import app.wellador.WellaDorCompleteListener;
 import app.wellador.WellaDorService;
@@ -58,7 +58,7 @@ public final class WellaDorDetailsClickListener implements View.OnClickListener 
           WellaDorService service = viewModel.wellaDorService;
           service.getClass();
           liveData = new MutableLiveData();
-          AuthUser user = service.auth.currentUser;
+          FirebaseUser user = service.auth.currentUser;
           if (user == null) {
             io.sentry.android.core.SentryLogcatAdapter.i("c",
               "[WellaDorService - reactivateWellaDorSubscription()] \u26a0\ufe0f No current user logged in");
@@ -69,7 +69,7 @@ public final class WellaDorDetailsClickListener implements View.OnClickListener 
             Boolean enabled = AppSettings.enabled;
             // The token refresh is forced. The listener receives liveData and kind 2 to continue
             // the request.
-            user.refresh(true).addOnCompleteListener(
+            user.getIdToken(true).addOnCompleteListener(
               new WellaDorCompleteListener(service, liveData, screen, apartment, 2));
           } else {
             io.sentry.android.core.SentryLogcatAdapter.i("c",

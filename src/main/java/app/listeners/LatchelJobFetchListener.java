@@ -1,5 +1,7 @@
 package app.listeners;
 
+import app.callbacks.BaseApplication;
+
 import app.camera.MaintenanceCallback;
 import app.util.ServiceHandler;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -12,6 +14,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import com.google.firebase.auth.GetTokenResult;
 
 /**
  * Runs once an ID token request completes, then posts the maintenance job lookup together with
@@ -49,9 +52,9 @@ public final class LatchelJobFetchListener implements OnCompleteListener
             return;
         }
 
-        String idToken = ((wa.i_2) task.getResult()).a;
+        String idToken = ((GetTokenResult) task.getResult()).getToken();
 
-        String baseURL = "https://api.tenantapp.example";
+        String baseURL = BaseApplication.API_URL;
         String fetchJobURL = baseURL + "/latchelGetJob";
 
         SentryLogcatAdapter.d("w", "🔹 fetchLatchelJob URL: " + fetchJobURL);

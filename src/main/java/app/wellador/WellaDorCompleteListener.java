@@ -1,5 +1,7 @@
 package app.wellador;
 
+import app.callbacks.BaseApplication;
+
 import app.listeners.AppLogger;
 
 import app.models.Apartment;
@@ -27,7 +29,7 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import wa.i_2;
+import com.google.firebase.auth.GetTokenResult;
 
 /**
  * Continues a credit boost request once the ID token task finishes. Operation 0 fetches details, 1
@@ -76,7 +78,7 @@ public final class WellaDorCompleteListener implements OnCompleteListener {
                 return;
             }
 
-            final i_2 authResult = (i_2) task.getResult();
+            final GetTokenResult authResult = (GetTokenResult) task.getResult();
             if (authResult == null) {
                 SentryLogcatAdapter.i("c", "[WellaDorService - fetchWellaDorSubscriptionDetails()] ❌ Invalid ID token");
                 resultLiveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
@@ -119,7 +121,7 @@ public final class WellaDorCompleteListener implements OnCompleteListener {
                     .build();
 
             final Request request = new Request.Builder()
-                    .url("https://api.backend.example/fetchWellaDorSubscriptionDetails")
+                    .url(BaseApplication.API_URL + "/fetchWellaDorSubscriptionDetails")
                     .post(requestBody)
                     .build();
 
@@ -136,7 +138,7 @@ public final class WellaDorCompleteListener implements OnCompleteListener {
                 return;
             }
 
-            final i_2 authResult = (i_2) task.getResult();
+            final GetTokenResult authResult = (GetTokenResult) task.getResult();
             if (authResult == null) {
                 SentryLogcatAdapter.i("c", "[WellaDorService - cancelWellaDorSubscription()] ❌ Invalid ID token");
                 resultLiveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
@@ -171,7 +173,7 @@ public final class WellaDorCompleteListener implements OnCompleteListener {
                     .build();
 
             final Request request2 = new Request.Builder()
-                    .url("https://api.backend.example/cancelWellaDorSubscription")
+                    .url(BaseApplication.API_URL + "/cancelWellaDorSubscription")
                     .post(requestBody2)
                     .build();
 
@@ -188,7 +190,7 @@ public final class WellaDorCompleteListener implements OnCompleteListener {
                 return;
             }
 
-            final i_2 authResult = (i_2) task.getResult();
+            final GetTokenResult authResult = (GetTokenResult) task.getResult();
             if (authResult == null) {
                 SentryLogcatAdapter.i("c", "[WellaDorService - reactivateWellaDorSubscription()] ❌ Invalid ID token");
                 resultLiveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
@@ -223,7 +225,7 @@ public final class WellaDorCompleteListener implements OnCompleteListener {
                     .build();
 
             final Request request = new Request.Builder()
-                    .url("https://api.backend.example/reactivateWellaDorSubscription")
+                    .url(BaseApplication.API_URL + "/reactivateWellaDorSubscription")
                     .post(requestBody3)
                     .build();
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.TelleTor.TelleTor2.R;
 
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import reporting.ErrorReporter;
 import views.ViewUtils;
 
@@ -17,7 +17,7 @@ import java.util.HashMap;
  * via the {@code applicationPopupRent} textview.
  *
  */
-public class MonthlyRentListener implements ValueListener {
+public class MonthlyRentListener implements ValueEventListener {
     HomeScreen homeScreen;
     final String ownerID;
     final String propertyID;
@@ -53,9 +53,9 @@ public class MonthlyRentListener implements ValueListener {
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
-        io.sentry.android.core.SentryLogcatAdapter.e(HomeScreen.TAG, "Fetch Listing Monthly rent: " + databaseError.message);
+        io.sentry.android.core.SentryLogcatAdapter.e(HomeScreen.TAG, "Fetch Listing Monthly rent: " + databaseError.getMessage());
         // -3: permission denied
-        if (databaseError.code == -3) {
+        if (databaseError.getCode() == -3) {
             io.sentry.android.core.SentryLogcatAdapter.e(HomeScreen.TAG, "Permission denied while fetching listing monthly rent - userID: " + homeScreen.userID);
         } else {
             HashMap<String, String> details = com.stripe.android.a_2.t("operation", "Fetch Listing Monthly rent");

@@ -8,8 +8,8 @@ import app.listeners.TenantCardCallback;
 import app.listeners.PaymentInfoCallback;
 import app.listeners.AppLogger;
 
-import database.DatabaseNode;
-import database.Database;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import app.ui.BaseActivity;
 
@@ -98,7 +98,7 @@ public class ViewPaymentMethods extends BaseActivity implements TenantCardCallba
     public AppLogger databaseFunctions;
     public DialogHelper progressHelper;
 
-    public DatabaseNode ref;
+    public DatabaseReference ref;
     public String userID;
 
     public ApartmentViewModel apartmentFetcher;
@@ -118,7 +118,7 @@ public class ViewPaymentMethods extends BaseActivity implements TenantCardCallba
 
         //  prepare all classes and objects for use
         apartmentFetcher = new ApartmentViewModel();
-        ref = Database.getInstance().getReference();
+        ref = FirebaseDatabase.getInstance().getReference();
         databaseFunctions = new AppLogger();
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
         firebaseUser = firebaseAuth.getCurrentUser();
@@ -251,7 +251,7 @@ public class ViewPaymentMethods extends BaseActivity implements TenantCardCallba
                 getString(R.string.info), getString(R.string.view_payment_methods_loading_saved_method), null);
 
         ref.child("allUsers").child("renterProfiles").child(userID).
-                child("defaultPaymentMethod").addSingleValueListener(new ScreenDataListener(this, 10)
+                child("defaultPaymentMethod").addListenerForSingleValueEvent(new ScreenDataListener(this, 10)
         );
     }
 
@@ -315,7 +315,7 @@ public class ViewPaymentMethods extends BaseActivity implements TenantCardCallba
         } else {
             ref.child("allUsers").child("renterProfiles")
                     .child(userID).child("defaultProperty")
-                    .addValueListener(new DataListener(this, 0));
+                    .addValueEventListener(new DataListener(this, 0));
         }
     }
 }
