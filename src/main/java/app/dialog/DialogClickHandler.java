@@ -50,7 +50,7 @@ import app.platform.SystemServices;
 
 import app.tracking.ViewUtils;
 
-import app.alarm.PendingIntentFactory;
+import intents.PendingIntentFactory;
 
 import app.permissions.PermissionHelper;
 

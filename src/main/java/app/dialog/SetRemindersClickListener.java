@@ -44,7 +44,7 @@ import java.util.Locale;
 
 import app.util.ViewUtils;
 
-import app.alarm.PendingIntentFactory;
+import intents.PendingIntentFactory;
 
 import reminders.CalendarViewModel;
 import reminders.RemindersViewModel;

@@ -10,6 +10,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
+import com.google.firebase.database.DatabaseReference;
+
 import okhttp3.OkHttpClient;
 
 /**
@@ -82,5 +84,10 @@ public final class a_2 {
 
     public static void z(String message) {
         Log.d("App", message);
+    }
+
+    /** The database reference four path parts below the given one. */
+    public static DatabaseReference i(DatabaseReference ref, String first, String second, String third, String fourth) {
+        return ref.child(first).child(second).child(third).child(fourth);
     }
 }

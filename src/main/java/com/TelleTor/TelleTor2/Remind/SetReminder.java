@@ -179,7 +179,7 @@ public class SetReminder extends BaseActivity {
 
 	    @Override
 	public final void onCreate(Bundle savedInstanceState) {
-		PendingIntentFactory.initActivity(this);
+		PendingIntentFactory.init(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_reminder);
 		reminderDb = new ProfileDatabaseHelper(this);

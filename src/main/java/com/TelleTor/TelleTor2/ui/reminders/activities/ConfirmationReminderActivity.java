@@ -4,7 +4,7 @@ import app.dialog.ClickDispatcher;
 
 import app.ui.BaseActivity;
 
-import startup.PendingIntentFactory;
+import intents.PendingIntentFactory;
 
 import views.ViewUtils;
 
@@ -28,7 +28,7 @@ public class ConfirmationReminderActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
 
-        PendingIntentFactory.attach(this);
+        PendingIntentFactory.init(this);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.reminders_confirmation);

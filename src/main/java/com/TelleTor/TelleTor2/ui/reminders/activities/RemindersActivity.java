@@ -12,7 +12,7 @@ import app.dialog.RemindersObserver;
 
 import app.dialog.RemindersClickListener;
 
-import startup.PendingIntentFactory;
+import intents.PendingIntentFactory;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -46,7 +46,7 @@ public class RemindersActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
 
-        PendingIntentFactory.attach(this);
+        PendingIntentFactory.init(this);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.reminders_list);

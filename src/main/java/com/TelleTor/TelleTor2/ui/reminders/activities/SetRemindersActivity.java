@@ -15,7 +15,7 @@ import reminders.RemindersViewModel;
 
 import app.ui.BaseActivity;
 
-import startup.PendingIntentFactory;
+import intents.PendingIntentFactory;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -125,7 +125,7 @@ public class SetRemindersActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
 
-        PendingIntentFactory.attach(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.reminders_create_or_edit);
 
