@@ -6,7 +6,7 @@ import app.listeners.AppLogger;
 
 import app.ui.BaseActivity;
 
-import setup.PCFactory;
+import intents.PendingIntentFactory;
 
 import analytics.AnalyticsLogger;
 
@@ -48,9 +48,9 @@ public class NotificationsActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // PCFactory.setUp runs before super.onCreate, so its setup is in place before the base
+        // PendingIntentFactory.init runs before super.onCreate, so its setup is in place before the base
         // activity initialises.
-        PCFactory.setUp(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notifications_2);
         notificationStore = new NotificationStore();

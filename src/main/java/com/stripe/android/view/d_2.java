@@ -1,0 +1,38 @@
+package com.stripe.android.view;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.ui.BaseActivity;
+
+import com.TelleTor.TelleTor2.ui.chat.activities.ChatScreenActivity;
+import com.TelleTor.TelleTor2.ui.notifications.activites.NotificationsActivity;
+import com.TelleTor.TelleTor2.ui.notifications.activites.NotificationsOldActivity;
+import com.TelleTor.TelleTor2.ui.notifications.models.Notification2;
+
+/**
+ * Opens a tapped notification of the notifications list (kind 1 NotificationsActivity, 2
+ * NotificationsOldActivity). Only chat notifications are enabled rows; they open their chat.
+ */
+public final class d_2 implements AdapterView.OnItemClickListener {
+    public final BaseActivity activity;
+    public final int kind;
+
+    public d_2(BaseActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Notification2 notification = (Notification2) (kind == 1
+                ? ((NotificationsActivity) activity).adapter.getItem(position)
+                : ((NotificationsOldActivity) activity).adapter.getItem(position));
+        if (notification == null || !notification.isChatNotification()) return;
+        Intent intent = new Intent(activity, ChatScreenActivity.class);
+        intent.putExtra("chatID", notification.getChatID());
+        intent.putExtra("chatTitle", notification.getTitle());
+        activity.startActivity(intent);
+    }
+}
