@@ -86,8 +86,21 @@ public final class a_2 {
         Log.d("App", message);
     }
 
-    /** The database reference four path parts below the given one. */
-    public static DatabaseReference i(DatabaseReference ref, String first, String second, String third, String fourth) {
-        return ref.child(first).child(second).child(third).child(fourth);
+    public static DatabaseReference h(DatabaseReference ref, String a, String b, String c) {
+        return ref.child(a).child(b).child(c);
+    }
+
+    public static DatabaseReference i(DatabaseReference ref, String a, String b, String c, String d) {
+        return ref.child(a).child(b).child(c).child(d);
+    }
+
+    /** The child at the path built from path, id and rest. */
+    public static DatabaseReference j(StringBuilder path, String id, String rest, DatabaseReference ref) {
+        return ref.child(path.append(id).append(rest).toString());
+    }
+
+    /** Stores the field's text at the reference. */
+    public static void y(TextView field, DatabaseReference ref) {
+        ref.setValue(field.getText().toString());
     }
 }

@@ -16,7 +16,7 @@ import com.google.firebase.database.DatabaseReference;
 
 import app.ui.BaseActivity;
 
-import app.views.ViewUtils;
+import views.ViewUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -325,14 +325,14 @@ public class SendRentalPacket extends BaseActivity implements TenantCardCallback
     scrollView.setOnTouchListener(new HideKeyboardTouchListener(this, 1));
     rootLayout.setOnTouchListener(new HideKeyboardTouchListener(this, 2));
     // Set text input listener
-    ViewUtils.addTextChangedListener(guarantorAppFeeInput, new ClearButtonTextWatcher(this, 0));
-    ViewUtils.addTextChangedListener(tenantAppFeeInput, new NoOpTextWatcher(0));
-    ViewUtils.addTextChangedListener(moveInDateInput, new ClearButtonTextWatcher(this, 1));
-    ViewUtils.addTextChangedListener(desiredRentInput, new ClearButtonTextWatcher(this, 2));
-    ViewUtils.addTextChangedListener(moveOutDateInput, new ClearButtonTextWatcher(this, 3));
+    ViewUtils.addTextWatcher(guarantorAppFeeInput, new ClearButtonTextWatcher(this, 0));
+    ViewUtils.addTextWatcher(tenantAppFeeInput, new NoOpTextWatcher(0));
+    ViewUtils.addTextWatcher(moveInDateInput, new ClearButtonTextWatcher(this, 1));
+    ViewUtils.addTextWatcher(desiredRentInput, new ClearButtonTextWatcher(this, 2));
+    ViewUtils.addTextWatcher(moveOutDateInput, new ClearButtonTextWatcher(this, 3));
     // agentEmailInput is the unit-code entry field: its text is copied into unitCode and searched
     // on.
-    ViewUtils.addTextChangedListener(agentEmailInput, new ClearButtonTextWatcher(this, 4));
+    ViewUtils.addTextWatcher(agentEmailInput, new ClearButtonTextWatcher(this, 4));
     agentEmailInput.setOnKeyListener(new EnterKeyListener(this, 0));
     // Input Fields
     moveInDateInput.setOnClickListener(new ProfileClickDispatcher(this, 2));
@@ -425,7 +425,7 @@ public class SendRentalPacket extends BaseActivity implements TenantCardCallback
   public final void onResume() {
     super.onResume();
     Sift.resume(this);
-    Aa.d_2.a().b("Resumed " + this.getClass().getSimpleName());
+    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("Resumed " + this.getClass().getSimpleName());
     // Every return to the foreground re-enables submit and restores its label, whatever a previous
     // tap left behind.
     submitButton.setEnabled(true);

@@ -10,7 +10,7 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import app.ui.BaseActivity;
 
-import util.ViewUtils;
+import views.ViewUtils;
 
 import setup.FeatureTrigger;
 
@@ -43,8 +43,7 @@ import app.clicks.FirebaseValueListener;
 import app.clicks.ClickListener;
 import app.clicks.ProfileClickDispatcher;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.auth.FirebaseUser;
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.ui.listeners.ScreenClickListener;
 import app.ui.listeners.ViewClickListener;
 
@@ -169,7 +168,7 @@ public class Vehicles extends BaseActivity {
     public final void onResume() {
         super.onResume();
         Sift.resume(this);
-        AnalyticsLogger.getInstance().log("Resumed " + getClass().getSimpleName());
+        FirebaseCrashlytics.getInstance().log("Resumed " + getClass().getSimpleName());
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
-import util.ViewUtils;
+import views.ViewUtils;
 
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.FirebaseDatabase;

@@ -20,6 +20,8 @@ import reminders.RemindersViewModel;
 
 import com.TelleTor.TelleTor2.R;
 
+import androidx.lifecycle.ViewModelStoreOwner;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -51,7 +53,7 @@ public class RemindersActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.reminders_list);
 
-        ViewModelProvider errorHandlerHolder = new ViewModelProvider(this);
+        ViewModelProvider errorHandlerHolder = new ViewModelProvider((ViewModelStoreOwner) this);
         remindersViewModel = (RemindersViewModel) errorHandlerHolder.get(RemindersViewModel.class);
 
         remindersList = findViewById(R.id.reminders_list);

@@ -25,6 +25,8 @@ import views.ViewUtils;
 
 import com.TelleTor.TelleTor2.R;
 
+import androidx.lifecycle.ViewModelStoreOwner;
+
 import androidx.lifecycle.MutableLiveData;
 
 import android.content.Intent;
@@ -129,8 +131,8 @@ public class SetRemindersActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.reminders_create_or_edit);
 
-        reminderEditViewModel = (CalendarViewModel) new ViewModelProvider(this).get(CalendarViewModel.class);
-        reminderViewModel = (RemindersViewModel) new ViewModelProvider(this).get(RemindersViewModel.class);
+        reminderEditViewModel = (CalendarViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(CalendarViewModel.class);
+        reminderViewModel = (RemindersViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(RemindersViewModel.class);
 
         // Initialize the view elements
 
@@ -307,7 +309,7 @@ public class SetRemindersActivity extends BaseActivity {
 
         ReminderTextWatcher dateTextWatcher = new ReminderTextWatcher(this, NO_FLAG);
         ReminderTextWatcher timeTextWatcher = new ReminderTextWatcher(this, 1);
-        ViewUtils.addTextChangedListener(dateInput, dateTextWatcher);
-        ViewUtils.addTextChangedListener(timeInput, timeTextWatcher);
+        ViewUtils.addTextWatcher(dateInput, dateTextWatcher);
+        ViewUtils.addTextWatcher(timeInput, timeTextWatcher);
     }
 }
