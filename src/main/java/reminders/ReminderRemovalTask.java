@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.database.ReminderDatabaseHelper;
 
-import notifications.ReminderHelper;
+import app.helpers.ReminderHelper;
 
 import app.reminders.model.GroupReminder;
 
@@ -44,7 +44,7 @@ public final class ReminderRemovalTask implements Runnable {
     // is used instead.
     long targetGroupId = (reminder.getGroupId() >= 0) ? reminder.getGroupId() : groupId;
 
-    ArrayList<Integer> ids = dbHelper.getReminderIdsForGroup(targetGroupId);
+    ArrayList<Long> ids = dbHelper.getReminderIdsForGroup(targetGroupId);
     String reminderTitle = reminder.getTitle();
 
     // Find the ReminderType by comparing against the localized titles.
@@ -60,7 +60,7 @@ public final class ReminderRemovalTask implements Runnable {
 
     // Hand the group's ids to the helper when a matching type was found.
     if (reminderType != null && !ids.isEmpty()) {
-      ReminderHelper.cancelReminders(appContext, ids, reminderType);
+      ReminderHelper.cancelAlarms(appContext, ids, reminderType);
     }
 
     // Delete the reminder group from the database.
