@@ -74,7 +74,7 @@ public final class RemindersObserver implements Observer {
                     appLogger.showDialog(activity2, true, false, activity2.getString(R.string.success), activity2.getString(R.string.updating_reminder_confirm), null);
                     // Writing FALSE calls this observer again, and the TRUE check above ignores
                     // that value, so the dialog is not shown a second time.
-                    activity2.remindersViewModel.updateRequired.setValue(Boolean.FALSE);
+                    activity2.remindersViewModel.updateState.setValue(Boolean.FALSE);
                 }
                 break;
             }

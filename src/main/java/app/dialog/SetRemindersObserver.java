@@ -43,10 +43,10 @@ public final class SetRemindersObserver implements Observer {
                 Boolean isRepeat = (Boolean) o;
                 // Null counts as not repeating.
                 ViewUtils.setChecked(activity.repeatSwitch, Boolean.TRUE.equals(isRepeat));
-                activity.showRepeatOptions(Boolean.TRUE.equals(isRepeat));
+                activity.setRepeatVisible(Boolean.TRUE.equals(isRepeat));
                 // The switch is read back after setChecked, so the handler gets the state just
                 // shown.
-                activity.onRepeatChanged(activity.repeatSwitch.isChecked());
+                activity.applySwitchTint(activity.repeatSwitch.isChecked());
 
                 return;
             }
