@@ -32,7 +32,7 @@ import app.reminders.model.GroupReminder;
 import app.reminders.types.ReminderType;
 import app.reminders.types.RepeatFrequency;
 
-import app.ui.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
@@ -155,7 +155,7 @@ public final class SetRemindersClickListener implements View.OnClickListener {
                     // A null AlarmManager skips the permission check, and the save continues.
                     if (am != null && !am.canScheduleExactAlarms()) {
                         // Prompt the user and stop before saving.
-                        new AlertDialogBuilder(activity)
+                        new AlertDialog.Builder(activity)
                                 .setTitle(R.string.alarm_permission_required)
                                 .setMessage(R.string.alarm_permission_required_message)
                                 .setPositiveButton(android.R.string.ok, new DialogClickHandler(activity, 0))
