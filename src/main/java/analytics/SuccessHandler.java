@@ -13,21 +13,20 @@ import app.core2.ListenerPair;
 import app.core2.UploadContext;
 import app.core5.MultiTypeHolder;
 import app.listeners.AppLogger;
-import app.pool.JsonPostRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import app.queue.ReminderHelper;
 import app.support.GraphicsUtilsKt;
 import app.ui.listeners.Clock;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.DatabaseReference;
 import firebase.database.FirebaseDatabaseUtils;
-import functions.CloudCallResult;
-import lambdas.RetrySettings;
+import com.google.firebase.functions.HttpsCallableResult;
+import com.android.volley.DefaultRetryPolicy;
 import model.Dependency;
 import model.Section;
 import questionnaire.ProfileAnswerListener;
 import questionnaire.QuestionnaireRepository;
 import questionnaire.SectionCompletion;
-import requests.BaseRequest;
 import services.CompletionCallback;
 import services.UriCallback;
 import services.VerificationCallback;
@@ -72,20 +71,20 @@ public final class SuccessHandler implements OnSuccessListener {
     public final void onSuccess(Object obj) {
         switch (this.kind) {
             case 0:
-                CloudCallResult cloudCallResult = (CloudCallResult) obj;
-                SentryLogcatAdapter.d("AuthenticationService", "updateAndSendNewVerificationCode - onSuccess: " + cloudCallResult.data);
+                HttpsCallableResult cloudCallResult = (HttpsCallableResult) obj;
+                SentryLogcatAdapter.d("AuthenticationService", "updateAndSendNewVerificationCode - onSuccess: " + cloudCallResult.getData());
                 // with null data the result is only logged and the callback is not invoked.
-                if (cloudCallResult.data != null) {
+                if (cloudCallResult.getData() != null) {
                     ((VerificationCallback) this.target).onSuccess();
                     return;
                 }
                 return;
             case 1:
-                CloudCallResult cloudCallResult2 = (CloudCallResult) obj;
-                if (cloudCallResult2.data != null) {
+                HttpsCallableResult cloudCallResult2 = (HttpsCallableResult) obj;
+                if (cloudCallResult2.getData() != null) {
                     ListenerPair listenerPair = (ListenerPair) this.target;
                     new HashMap();
-                    Map result = (Map) cloudCallResult2.data;
+                    Map result = (Map) cloudCallResult2.getData();
                     // the result must hold "key", "sectionOrder" and, per section, "name",
                     // "questions" and "questionOrder"; a missing one throws NullPointerException
                     // once it is read.
@@ -261,8 +260,8 @@ public final class SuccessHandler implements OnSuccessListener {
                     new AppLogger().logMessage("url= ".concat(o2.replace(tokenParam, "")));
                     final CallbackAdapter callbackAdapter = new CallbackAdapter(this);
                     final Clock clock = new Clock(this, 0);
-                    BaseRequest jsonObjectRequest = new JsonPostRequest(o2, null, callbackAdapter, clock);
-                    jsonObjectRequest.retryPolicy = new RetrySettings(0);
+                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(o2, null, callbackAdapter, clock);
+                    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     ReminderHelper.getQueue(connectToApartment2).add(jsonObjectRequest);
                     return;
                 }
@@ -278,7 +277,7 @@ public final class SuccessHandler implements OnSuccessListener {
                 return;
             default:
                 // the result is ignored; the delegate is called with null.
-                CloudCallResult cloudCallResult3 = (CloudCallResult) obj;
+                HttpsCallableResult cloudCallResult3 = (HttpsCallableResult) obj;
                 ((TypedDelegate) this.target).call(null);
                 return;
         }

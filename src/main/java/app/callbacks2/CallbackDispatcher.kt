@@ -7,7 +7,7 @@ import keyparams.PublicKeyParams
 import common.AlertPopup
 import common.DispatchTask
 
-import utils.DatabaseFunctions
+import app.listeners.AppLogger
 
 import android.content.ClipData
 import android.content.ClipDescription
@@ -76,8 +76,8 @@ import callbacks.CompletionCallback
 import callbacks.ResultCallback
 import callbacks.TokenCallback
 import setup.SetupListener
-import network.ErrorListener
-import network.ResponseListener
+import com.android.volley.Response.ErrorListener
+import com.android.volley.Response.Listener as ResponseListener
 import payments.PaymentMethodsCallback
 import errors.ApiError
 import tasks.ActivityRequest
@@ -89,8 +89,8 @@ import lease.LeaseSigningRequest
 import payment.PaymentRequest
 import runnables.ResponseTask
 import handlers.ResponseHandler
-import requests.ErrorLogging
-import requests.RequestContext
+import app.network.callbacks.LinkTokenTaskListener
+import app.network.callbacks.PaymentJsonUtils
 import logging.ErrorStore
 import encoding.JsonEncoderConfig
 import encoding.JsonEncoderContext
@@ -113,7 +113,7 @@ import contentinfo.PlatformContentInfo
  * instance built for another role throws ClassCastException.
  */
 class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.android.replay.util.b_2,
-    CompletionCallback, x_2, TokenCallback, SetupListener, ResponseListener, ResultCallback, PaymentMethodsCallback,
+    CompletionCallback, x_2, TokenCallback, SetupListener, ResponseListener<JSONObject>, ResultCallback, PaymentMethodsCallback,
     SpecProvider, ContentInfoBuilder, EventLogger, ErrorListener {
 
     @JvmField
@@ -244,8 +244,8 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
         // The alert is shown before the exception is logged, so the user sees the error even if
         // logging fails.
         AlertPopup.show(title, message, activity, null, buttons)
-        DatabaseFunctions()
-        DatabaseFunctions.logException(error.asException())
+        AppLogger()
+        AppLogger.logException(error.asException())
     }
 
     override fun setFlags(flags: Int) {
@@ -413,7 +413,7 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
                 activity.progressBar.visibility = View.GONE
                 val log: HashMap<String, Any?> = HashMap()
                 log.put("submission", activity.submission)
-                DatabaseFunctions.logMessage("fetchApplicationTemplate failed in MirerioHomeScreen", log)
+                AppLogger.logMessage("fetchApplicationTemplate failed in MirerioHomeScreen", log)
                 io.sentry.android.core.SentryLogcatAdapter.e(
                     "MirerioHomeScreen",
                     "fetchApplicationTemplate failed in MirerioHomeScreen"
@@ -487,8 +487,8 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
             else -> {
                 // The callback is completed with null so whoever waits on it is not left hanging
                 // after a network failure.
-                DatabaseFunctions.logException(e)
-                (target as RequestContext).callback.call(null)
+                AppLogger.logException(e)
+                (target as LinkTokenTaskListener).resultHandler.call(null)
             }
         }
     }
@@ -554,7 +554,7 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
             0 -> {
                 val res: String
                 try {
-                    res = resp.body()!!.string()
+                    res = resp.body!!.string()
                     val json: JSONObject = JSONObject(res)
                     val title: String
                     val message: String
@@ -580,14 +580,14 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
                         (target as SignatureActivity?)!!.getString(2131886267),
                         (target as SignatureActivity?)!!.getString(2131886174), null
                     )
-                    DatabaseFunctions.logException(e)
+                    AppLogger.logException(e)
                 } catch (e: JSONException) {
                     (target as SignatureActivity?)!!.databaseFunctions.showAlert(
                         target as SignatureActivity?, true, false,
                         (target as SignatureActivity?)!!.getString(2131886267),
                         (target as SignatureActivity?)!!.getString(2131886174), null
                     )
-                    DatabaseFunctions.logException(e)
+                    AppLogger.logException(e)
                 }
             }
 
@@ -596,7 +596,7 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
                 val message: String
                 if (resp.isSuccessful) {
                     try {
-                        json = JSONObject(resp.body()!!.string())
+                        json = JSONObject(resp.body!!.string())
                         // getBoolean throws JSONException when the field is missing or not
                         // boolean, which the catch below turns into a logged message.
                         val signatureCompleted = json.getBoolean("verificationPhotoComplete")
@@ -633,7 +633,7 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
                     }
                 } else {
                     try {
-                        json = JSONObject(resp.body()!!.string())
+                        json = JSONObject(resp.body!!.string())
                         message = json.getString("message")
                     } catch (e: IOException) {
                         e.printStackTrace()
@@ -663,14 +663,14 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
 
             15 -> {
                 // Logged before the handoff, so the entry appears even if the UI task never runs.
-                DatabaseFunctions.logDebug("onResponse: request responded")
+                AppLogger.logDebug("onResponse: request responded")
                 (target as PaymentManualEntry?)!!.runOnUiThread(
                     ResponseTask(this, false, resp, 28)
                 )
             }
 
             else -> {
-                (target as RequestContext).activity.runOnUiThread(
+                (target as LinkTokenTaskListener).activity.runOnUiThread(
                     ResponseHandler(14, this, resp)
                 )
             }
@@ -777,7 +777,7 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
         }
     }
 
-    override fun onResponse(response: Any?) {
+    override fun onResponse(response: JSONObject) {
         val json = response as JSONObject
         val activity = (target as ActivityTask).activity as TenantScreeningPayment
         // The flag is set before branching, so it holds on the free, saved-card and new-payment
@@ -884,10 +884,10 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
                 null
             )
             e.printStackTrace()
-            DatabaseFunctions()
-            DatabaseFunctions.logException(e)
+            AppLogger()
+            AppLogger.logException(e)
         } catch (ex: JSONException) {
-            ErrorLogging.log(ex, ex)
+            PaymentJsonUtils.logAndReport(ex, ex)
             reportRentPayment.databaseFunctions.showAlert(
                 reportRentPayment,
                 true,

@@ -10,7 +10,6 @@ import android.os.Build;
 import android.provider.Settings;
 
 import app.auth.TokenResult;
-import app.network.HttpCallback;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
@@ -31,7 +30,7 @@ import firebase.database.FirebaseDatabaseUtils;
  * caller-supplied fields. Nothing is sent unless the token validates.
  */
 public final class SiftEventListener implements OnSuccessListener {
-    public final DatabaseFunctions service;
+    public final AppLogger service;
     public final Activity activity;
     public final SharedPreferences prefs;
     public final String renterAccountSource;
@@ -40,7 +39,7 @@ public final class SiftEventListener implements OnSuccessListener {
     public final String phone;
     public final String eventType;
 
-    public SiftEventListener(DatabaseFunctions service, Activity activity, SharedPreferences prefs,
+    public SiftEventListener(AppLogger service, Activity activity, SharedPreferences prefs,
             String renterAccountSource, String accountType, String name, String phone, String eventType) {
         this.service = service;
         this.activity = activity;
@@ -107,8 +106,8 @@ public final class SiftEventListener implements OnSuccessListener {
                 siftFields.put("eventData", eventData);
             } catch (JSONException | PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
-                new DatabaseFunctions();
-                DatabaseFunctions.logException(e);
+                new AppLogger();
+                AppLogger.logException(e);
             }
 
             // Prepare API call
@@ -118,14 +117,14 @@ public final class SiftEventListener implements OnSuccessListener {
                     .url(BaseApplication.API_URL + "/siftTrackEvent")
                     .post(body)
                     .build();
-            OkHttpClient.Builder builder = com.stripe.android.a_2.u();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // The read timeout is 60 seconds. All other client settings come from the returned
             // builder as they are.
             builder.readTimeout(60, TimeUnit.SECONDS);
             OkHttpClient okHttpClient = builder.build();
 
             // Make API call to sift
-            okHttpClient.newCall(request).enqueue(new HttpCallback(16));
+            okHttpClient.newCall(request).enqueue(new io.sentry.hints.i_2(16));
         }
     }
 }

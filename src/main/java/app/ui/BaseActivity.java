@@ -5,7 +5,7 @@ import app.listeners.AppLogger;
 import app.list.MultiValueHolder;
 import app.adapters.InsetsListener;
 
-import remoteconfig.RemoteConfigClient;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import analytics.GlobalDataStore;
 import analytics.IntercomService;
@@ -50,7 +50,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public AppLogger databaseFunctions;
     public GlobalDataStore globalDataService;
     public ApplicationManager customApplicationViewModel;
-    public RemoteConfigClient remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     public FirebaseUser user;
 
     public BaseActivity() {

@@ -91,8 +91,8 @@ public abstract class IncomeVerificationHelper {
         final io.sentry.internal.debugmeta.c_2 prices = new io.sentry.internal.debugmeta.c_2(21);
         prices.b = "39.99";
         prices.c = "";
-        String price = RemoteConfigHolder.remoteConfig.parameters.getString("tenantScreening");
-        String priceWithIncome = RemoteConfigHolder.remoteConfig.parameters.getString("tenantScreeningPlusIncome");
+        String price = RemoteConfigHolder.remoteConfig.getString("tenantScreening");
+        String priceWithIncome = RemoteConfigHolder.remoteConfig.getString("tenantScreeningPlusIncome");
         // Both prices are replaced only when the base price is set, so the income price may become
         // empty from remote config.
         if (price.isEmpty()) {
@@ -127,7 +127,7 @@ public abstract class IncomeVerificationHelper {
                 DatabaseReference root = FirebaseDatabase.getInstance().getReference();
                 com.stripe.android.a_2.j(new StringBuilder("allUsers/renterProfiles/").append(IncomeVerificationHelper.getCurrentUserId())
                         .append("/tenantCardSubmissions/"), tenantCardSubmission.tenantCardSubmissionId, "/incomeVerificationDisabled", root)
-                        .addSingleValueListener(new TaggedValueListener(taggedHolder, tenantCardSubmission, 13));
+                        .addListenerForSingleValueEvent(new TaggedValueListener(taggedHolder, tenantCardSubmission, 13));
             }
         }
     }

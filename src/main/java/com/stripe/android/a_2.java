@@ -12,11 +12,10 @@ import java.util.Locale;
 
 import com.google.firebase.database.DatabaseReference;
 
-import okhttp3.OkHttpClient;
 
 /**
  * The app's small shared steps that the optimised build pulled out of many callers into one class:
- * reading fields, intent extras, number pickers, string builders, request maps and HTTP clients.
+ * reading fields, intent extras, number pickers, string builders and request maps.
  */
 public final class a_2 {
 
@@ -65,10 +64,6 @@ public final class a_2 {
         HashMap<String, Object> map = new HashMap<>();
         map.put(key, value);
         return map;
-    }
-
-    public static OkHttpClient.Builder u() {
-        return new OkHttpClient.Builder();
     }
 
     /** Lets the picker choose one of count options, from first to count - last. */

@@ -8,8 +8,8 @@ import app.callbacks.PdfDocumentHelper;
 import app.listeners.AppLogger;
 import app.listeners.ProfileDataListener;
 
-import app.database.Database;
-import app.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
 
 import views.ViewUtils;
 
@@ -43,7 +43,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
-import com.google.firebase.storage.n_2;
+import com.google.firebase.storage.UploadTask;
 import com.stripe.android.a_2;
 
 import app.list.SwitchRunnable;
@@ -87,7 +87,7 @@ public class Maintenance extends NavigationBaseFragment {
     public LinearLayout contentLayout, containerLayout;
     public StorageReference storage;
     public StorageReference storageRef;
-    public n_2 uploadTask;
+    public UploadTask uploadTask;
     public String selectedCategory = "none";
     public String[] categoryOptions;
     public String propertyId, userId, unitId, ownerId, videoUri, selectedAddress;
@@ -107,7 +107,7 @@ public class Maintenance extends NavigationBaseFragment {
 
         setContentView(R.layout.maintenance);
         apartmentViewModel = new ApartmentViewModel();
-        database = Database.getInstance().getReference();
+        database = FirebaseDatabase.getInstance().getReference();
         storage = FirebaseStorage.getInstance().getReference();
 
         helper = new AppLogger();
@@ -262,7 +262,7 @@ public class Maintenance extends NavigationBaseFragment {
                 .h(a_2.h(database.child("allUsers").child("ownerProfiles"),
                         ownerId, "profile", "properties").child(propertyId).child("units"),
                         unitId, "maintenanceProviderSettings", "plan");
-        databaseReference.addValueListener(new ProfileDataListener(this, 9));
+        databaseReference.addValueEventListener(new ProfileDataListener(this, 9));
     }
 
     @Override
