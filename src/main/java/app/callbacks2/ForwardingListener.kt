@@ -160,7 +160,7 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
     }
 
     override fun onSignInRequested(user: SignInResult) {
-        Login.navigateAfterAuth(target as Login)
+        Login.continueToApp(target as Login)
     }
 
     fun putValue(mark: Any?, place: Any?) {

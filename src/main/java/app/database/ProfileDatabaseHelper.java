@@ -75,6 +75,18 @@ public final class ProfileDatabaseHelper extends SQLiteOpenHelper {
         writableDatabase.insert("workshop", null, contentValues);
     }
 
+    public final void insertWorkshopRow(String uid, String bankStatement, String letterOfEmployment, String taxReturn, String w2, String payStubs, String tutorial) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("UID", uid);
+        contentValues.put("BANKSTATEMENT", bankStatement);
+        contentValues.put("LETTEROFEMPLOYMENT", letterOfEmployment);
+        contentValues.put("TAXRETURN", taxReturn);
+        contentValues.put("W2", w2);
+        contentValues.put("PAYSTUBS", payStubs);
+        contentValues.put("TUTORIAL", tutorial);
+        getWritableDatabase().insert("workshop", null, contentValues);
+    }
+
     public final void addReminder(String uid, String sectionTitle) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         ContentValues contentValues = new ContentValues();

@@ -55,7 +55,7 @@ public final class FocusTouchListener implements View.OnTouchListener {
             }
             case 2: {
                 LandlordInvite invite = (LandlordInvite) target;
-                AppLogger utils = invite.UTILS;
+                AppLogger utils = invite.databaseHelpers;
                 AppLogger.hideKeyboard(invite);
                 // Only this mode returns true, consuming the touch so the touched view gets no
                 // further handling of it.

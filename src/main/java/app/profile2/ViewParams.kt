@@ -27,7 +27,7 @@ import app.invitation.screen.InvitationScreen
 import app.invitation.ui.InvitationActionRunner
 import app.invitation.ui.InvitationDataCallback
 import app.paymentmethod.ui.PaymentMethodScreen
-import app.profile.actions.ProfileActivityAction
+import profile2.ProfileAction
 import app.profile.screen.ProfileScreen
 import app.settings.listeners.AutoPaySetupRedirectCoroutine
 import app.settings.listeners.LandlordWebRedirectCoroutine
@@ -214,8 +214,8 @@ object ViewParams {
      */
     fun profileScreen(activity: ProfileActivity): @Composable () -> Unit = {
         ProfileScreen(
-            onBack = remember(activity) { ProfileActivityAction(activity, 0) },
-            onAction = remember(activity) { ProfileActivityAction(activity, 1) },
+            onBack = remember(activity) { ProfileAction(activity, 0) },
+            onAction = remember(activity) { ProfileAction(activity, 1) },
         )
     }
 }

@@ -118,7 +118,7 @@ public final void handleUserLogin(Task task)
             // "2" would not match.
             Boolean rememberState = login.rememberMeIcon.getTag().equals(2);
             login.credentialHelper.rememberMe(login.emailField.getText().toString(), login.passwordField.getText().toString(), rememberState);
-            Login.navigateAfterLaunch(login);
+            Login.continueToApp(login);
         } else if (task.isSuccessful() && !((AuthSession) firebaseUser).userInfo.verified) {
             // Signed in but unverified: no user id is recorded and no navigation happens here. The
             // follow-up goes through dispatcher kind 11.

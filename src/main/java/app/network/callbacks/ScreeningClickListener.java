@@ -236,7 +236,7 @@ public final class ScreeningClickListener implements View.OnClickListener {
             case 15:
                 new AppLogger();
                 AppLogger.debug("onClick: triggering emailClearButton...");
-                ViewUtils.setText(((LandlordInvite) activity).emailInput, "");
+                ViewUtils.setText(((LandlordInvite) activity).emailField, "");
                 return;
             case 16: {
                 Context context = (TermsConditions) activity;

@@ -298,7 +298,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         tutorial.tutorialImage.setImageResource(tutorial.slideImages[tutorial.currentIndex]);
                     } else {
                         // finish slide show
-                        tutorial.slideshowHelper.markTutorialComplete(tutorial.userId);
+                        tutorial.slideshowHelper.markTutorialDone(tutorial.userId);
 
                         // close activity
                         AppLogger.beforeFinish(tutorial);

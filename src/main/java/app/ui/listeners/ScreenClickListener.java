@@ -260,7 +260,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 if (nextIndex <= slideImages.length - 1) {
                     tutorial.tutorialImage.setImageResource(slideImages[nextIndex]);
                 } else {
-                    tutorial.helper.markTutorialShown(tutorial.userId);
+                    tutorial.slideshowHelper.markTutorialDone(tutorial.userId);
                     AppLogger.finishTutorial(tutorial);
                     tutorial.finish();
                 }

@@ -12,9 +12,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import database.DocumentStore;
-import database.ImageDatabaseHelper;
-import database.ReminderDatabase;
+import app.database.ProfileDatabaseHelper;
+import app.database.ReminderDatabaseHelper;
 
 import bl.s;
 
@@ -51,14 +50,14 @@ public class GetStarted extends AppCompatActivity {
     public String userId;
     public Button tapAnywhereButton;
 
-    public ReminderDatabase userDatabase;
+    public ProfileDatabaseHelper userDatabase;
 
     public DialogHelper loginNavigator;
 
     public c_2 eventTracker = e_2.b().c();
 
-    public ImageDatabaseHelper imageDatabase;
-    public DocumentStore documentStore;
+    public ReminderDatabaseHelper imageDatabase;
+    public ReminderDatabaseHelper documentStore;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -71,7 +70,7 @@ public class GetStarted extends AppCompatActivity {
         FontApplier fontStyler = new FontApplier(this);
         fontStyler.apply(this, "helvetica_neue_light.ttf", true);
 
-        userDatabase = new ReminderDatabase(this);
+        userDatabase = new ProfileDatabaseHelper(this);
         loginNavigator = new DialogHelper();
 
         Intent intent = getIntent();
@@ -112,9 +111,9 @@ public class GetStarted extends AppCompatActivity {
         // Each run of onCreate repeats all the inserts that follow, including a re-created
         // activity. Whether a second run adds another row for the same UID depends on each table's
         // own constraints.
-        userDatabase = new ReminderDatabase(this);
-        documentStore = new DocumentStore(this);
-        imageDatabase = new ImageDatabaseHelper(this);
+        userDatabase = new ProfileDatabaseHelper(this);
+        documentStore = new ReminderDatabaseHelper(this, 0);
+        imageDatabase = new ReminderDatabaseHelper(this, 2);
 
         // Create empty local rows for the new user
         SQLiteDatabase profileDb = userDatabase.getWritableDatabase();
@@ -290,7 +289,7 @@ public class GetStarted extends AppCompatActivity {
 
         // These flags are stored as the text "false", not as booleans, matching the inbox and
         // rentrediplus rows below.
-        userDatabase.saveReminderDefaults(userId, "false", "false", "false", "false", "false", "false");
+        userDatabase.insertWorkshopRow(userId, "false", "false", "false", "false", "false", "false");
 
         ContentValues inboxValues = new ContentValues();
         inboxValues.put("UID", userId);
@@ -311,20 +310,20 @@ public class GetStarted extends AppCompatActivity {
         byte[] placeholderImage = stream.toByteArray();
         // The letter prefix groups titles A through F. Every document starts flagged with the text
         // "false".
-        documentStore.insertDocument(userId, placeholderImage,"A. Employment Letter", 1, "false");
-        documentStore.insertDocument(userId, placeholderImage,"B. Most Recent Paystub", 1, "false");
-        documentStore.insertDocument(userId, placeholderImage,"B. Prior Paystub - 1", 1, "false");
-        documentStore.insertDocument(userId, placeholderImage,"C. Bank Statement: Most Recent", 1, "false");
-        documentStore.insertDocument(userId, placeholderImage,"C. Bank Statement: Prior - 1", 1, "false");
-        documentStore.insertDocument(userId, placeholderImage,"D. W-2: Most Recent Year", 1, "false");
-        documentStore.insertDocument(userId, placeholderImage,"D. W-2: Prior Year", 1, "false");
+        documentStore.saveDocument(1, userId, "A. Employment Letter", placeholderImage);
+        documentStore.saveDocument(1, userId, "B. Most Recent Paystub", placeholderImage);
+        documentStore.saveDocument(1, userId, "B. Prior Paystub - 1", placeholderImage);
+        documentStore.saveDocument(1, userId, "C. Bank Statement: Most Recent", placeholderImage);
+        documentStore.saveDocument(1, userId, "C. Bank Statement: Prior - 1", placeholderImage);
+        documentStore.saveDocument(1, userId, "D. W-2: Most Recent Year", placeholderImage);
+        documentStore.saveDocument(1, userId, "D. W-2: Prior Year", placeholderImage);
         // The two tax-return titles each get two rows, numbered 1 and 2. That number is what tells
         // apart rows with the same title; every other title gets only number 1.
-        documentStore.insertDocument(userId, placeholderImage,"E. Tax Return: Most Recent Year", 1, "false");
-        documentStore.insertDocument(userId, placeholderImage,"E. Tax Return: Most Recent Year", 2, "false");
-        documentStore.insertDocument(userId, placeholderImage,"E. Tax Return: Prior Year", 1, "false");
-        documentStore.insertDocument(userId, placeholderImage,"E. Tax Return: Prior Year", 2, "false");
-        documentStore.insertDocument(userId, placeholderImage,"F. Photo ID", 1, "false");
+        documentStore.saveDocument(1, userId, "E. Tax Return: Most Recent Year", placeholderImage);
+        documentStore.saveDocument(2, userId, "E. Tax Return: Most Recent Year", placeholderImage);
+        documentStore.saveDocument(1, userId, "E. Tax Return: Prior Year", placeholderImage);
+        documentStore.saveDocument(2, userId, "E. Tax Return: Prior Year", placeholderImage);
+        documentStore.saveDocument(1, userId, "F. Photo ID", placeholderImage);
 
         SQLiteDatabase imageDb = imageDatabase.getWritableDatabase();
         ContentValues imageValues = new ContentValues();
