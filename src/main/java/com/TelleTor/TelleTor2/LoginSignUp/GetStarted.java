@@ -15,20 +15,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.database.ProfileDatabaseHelper;
 import app.database.ReminderDatabaseHelper;
 
-import bl.s;
-
 import com.TelleTor.TelleTor2.R;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.heapanalytics.android.internal.HeapInternal;
 
-import fd.c_2;
-import fd.e_2;
-
 import java.io.ByteArrayOutputStream;
-
-import oc.h_2;
 
 import fonts.FontApplier;
 
@@ -46,7 +42,7 @@ import siftscience.android.Sift;
 public class GetStarted extends AppCompatActivity {
 
     public String email;
-    public h_2 currentUser;
+    public FirebaseUser currentUser;
     public String userId;
     public Button tapAnywhereButton;
 
@@ -54,7 +50,7 @@ public class GetStarted extends AppCompatActivity {
 
     public DialogHelper loginNavigator;
 
-    public c_2 eventTracker = e_2.b().c();
+    public DatabaseReference eventTracker = FirebaseDatabase.getInstance().getReference();
 
     public ReminderDatabaseHelper imageDatabase;
     public ReminderDatabaseHelper documentStore;
@@ -89,12 +85,12 @@ public class GetStarted extends AppCompatActivity {
         }else{
             // This id is the UID key for every row seeded below and the id handed to Sift, so it
             // must be set before any insert.
-            userId = currentUser.g0();
+            userId = currentUser.getUid();
             f_2.a().e(userId);
             Sift.setUserId(userId);
         }
 
-        currentUser.i0()
+        currentUser.sendEmailVerification()
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
@@ -106,7 +102,7 @@ public class GetStarted extends AppCompatActivity {
         tapAnywhereButton = findViewById(R.id.tapAnywhere);
 
 
-        eventTracker.u("yes", s.h0(eventTracker.b, null), null);
+        eventTracker.setValue("yes");
 
         // Each run of onCreate repeats all the inserts that follow, including a re-created
         // activity. Whether a second run adds another row for the same UID depends on each table's

@@ -17,7 +17,6 @@ import app.support.ActivityResultHandler;
 
 import app.ui.BaseActivity;
 
-import db.Database;
 
 import views.ViewUtils;
 
@@ -38,16 +37,16 @@ import android.widget.Toast;
 
 import com.TelleTor.TelleTor2.R;
 import com.TelleTor.TelleTor2.ui.userType.activities.UserTypeActivity;
-import com.google.android.gms.common.internal.I_2;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.FirebaseDatabase;
 
 import io.sentry.android.core.s_2;
 
 import java.util.HashMap;
 
-import wa.D_2;
-import wa.h_2;
 
 /**
  * Sign up screen for accounts.
@@ -73,7 +72,7 @@ public class SignUp extends BaseActivity implements View.OnClickListener
 
     public SignUp()
     {
-        Database.getInstance().getReference( "users" );
+        FirebaseDatabase.getInstance().getReference( "users" );
     }
 
     /**
@@ -189,25 +188,25 @@ public class SignUp extends BaseActivity implements View.OnClickListener
                 progressDialog.show();
 
                 //create the account with the provided email and password
-                I_2.f( email );
-                I_2.f( password );
+                Preconditions.checkNotEmpty( email );
+                Preconditions.checkNotEmpty( password );
                 // The listener is tied to this activity, so under the Tasks API it is dropped once
                 // the activity stops. The trimmed email is handed to it.
-                new D_2( firebaseAuth, email, password, 0 ).b( firebaseAuth, firebaseAuth.j, firebaseAuth.n ).addOnCompleteListener( this, new MultiTaskCompleteListener( 2, this, email ) );
+                firebaseAuth.createUserWithEmailAndPassword( email, password ).addOnCompleteListener( this, new MultiTaskCompleteListener( 2, this, email ) );
             }
         }
     }
 
     // write the email into the renter's profile
-    public static void updateRenterEmail( h_2 user, String email )
+    public static void updateRenterEmail( FirebaseUser user, String email )
     {
         // Writes to allUsers/renterProfiles/<id>/profile/email and replaces any existing value; a
         // null email deletes that node.
-        Database.getInstance()
-                .getRoot()
+        FirebaseDatabase.getInstance()
+                .getReference()
                 .child( "allUsers" )
                 .child( "renterProfiles" )
-                .child( ( (xa.c_2) user ).b.a )
+                .child( user.b.a )
                 .child( "profile" )
                 .child( "email" )
                 .setValue( email );

@@ -15,13 +15,13 @@ import android.widget.Toast;
 
 import com.TelleTor.TelleTor2.R;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
 import app.ui.listeners.ActionClickListener;
 import app.ui.listeners.ClickDispatcher;
 import app.ui.listeners.ScreenClickListener;
 import app.ui.listeners.ViewClickListener;
 
-import wa.h_2;
 
 /**
  * Activity that allows the user to switch through the slides of the tutorial screen
@@ -67,7 +67,7 @@ public class Tutorial extends BaseActivity
 
         // Without a signed-in user the screen logs the problem, sends the user to login and
         // finishes.
-        h_2 user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().f;
         if ( user == null )
         {
             //log the error
@@ -85,7 +85,7 @@ public class Tutorial extends BaseActivity
         else
         {
             // Kept so the tutorial's other handlers can use it; it is set only when a user exists.
-            userId = ( (xa.c_2) user ).b.a;
+            userId = user.b.a;
         }
 
         // Set initial image

@@ -4,7 +4,7 @@ import analytics.IntercomService;
 
 import account.AccountLoader;
 
-import db.Database;
+import com.google.firebase.database.FirebaseDatabase;
 
 import app.ui.BaseActivity;
 
@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.TelleTor.TelleTor2.R;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
 import app.callbacks2.CallbackDispatcher;
 
@@ -119,8 +120,8 @@ public class UserTypeOldActivity extends BaseActivity
         if ( selectedButton.equals( "tenant" ) )
         {
             // store the account email in the renter profile
-            Database.getInstance().getRoot().child( "allUsers" ).child( "renterProfiles" ).child( ( (xa.c_2) thisActivity.user ).b.a ).child( "profile" ).child( "email" )
-                    .setValue( ( (xa.c_2) thisActivity.user ).b.e );
+            FirebaseDatabase.getInstance().getReference().child( "allUsers" ).child( "renterProfiles" ).child( ( (FirebaseUser) thisActivity.user ).b.a ).child( "profile" ).child( "email" )
+                    .setValue( ( (FirebaseUser) thisActivity.user ).b.e );
 
             // Tenant path: the account email is copied into the renter profile before going home.
             thisActivity.databaseFunctions.continueToHome( thisActivity );
@@ -131,7 +132,7 @@ public class UserTypeOldActivity extends BaseActivity
             // CallbackDispatcher is handed the rest of the flow.
             thisActivity.databaseFunctions.showLoadingDialog( thisActivity, true, true, "", thisActivity.getString( R.string.set_up_account_message ), null );
             // store the user type on the owner profile
-            Database.getInstance().getRoot().child( "allUsers/ownerProfiles" ).child( ( (xa.c_2) thisActivity.user ).b.a ).child( "userType" ).setValue( selectedButton );
+            FirebaseDatabase.getInstance().getReference().child( "allUsers/ownerProfiles" ).child( ( (FirebaseUser) thisActivity.user ).b.a ).child( "userType" ).setValue( selectedButton );
 
             AccountLoader.load( thisActivity, new CallbackDispatcher( thisActivity, 12 ) );
         }
