@@ -19,19 +19,20 @@ import com.TelleTor.TelleTor2.ui.payments.activities.PaymentsDue;
 import com.TelleTor.TelleTor2.ui.payments.models.PaymentItem;
 import com.google.firebase.auth.FirebaseAuth;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 import io.sentry.hints.i_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import Oa.f_2;
-import Oa.h_2;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import apartments.Apartment;
 import flags.FeatureFlags;
 import services.ObserverList;
 import tasks.TaskSuccessListener;
 import results.ApartmentResult;
+import com.google.firebase.auth.FirebaseUser;
 
 public final class PaymentsDueViewModel extends ViewModel
 {
@@ -47,13 +48,13 @@ public final class PaymentsDueViewModel extends ViewModel
     public final WellaDorService authClient = new WellaDorService(FirebaseAuth.getInstance());
 
     public final i_2 hints;
-    public final f_2 configStore;
+    public final DatabaseReference configStore;
     public final boolean isEnabled;
 
     public PaymentsDueViewModel()
     {
         this.hints = new i_2(5);
-        this.configStore = h_2.b().c();
+        this.configStore = FirebaseDatabase.b().c();
         // Read once at construction, so a later flag change does not affect this instance.
         this.isEnabled = FeatureFlags.isEnabled(10);
     }
@@ -100,7 +101,7 @@ public final class PaymentsDueViewModel extends ViewModel
             if (charge.isOldestChargeOrFalse())
             {
                 String desc = charge.getDescription();
-                s_2.c("PaymentsDueViewModel", "[PaymentsDueViewModel] ✅ Found oldest charge: " + charge.getTransactionId() + " - " + desc);
+                SentryLogcatAdapter.d("PaymentsDueViewModel", "[PaymentsDueViewModel] ✅ Found oldest charge: " + charge.getTransactionId() + " - " + desc);
                 // Stops at the first flagged charge, so only that one is logged.
                 return true;
             }
@@ -114,24 +115,24 @@ public final class PaymentsDueViewModel extends ViewModel
     {
         // Every exit returns result through the same z0_2.n call with CaseDispatchFunction(21).
         MutableLiveData result = new MutableLiveData();
-        wa.h_2 user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().f;
         // postValue may run on any thread; early failures reach observers asynchronously, after
         // this returns.
         if (user == null)
         {
-            s_2.n("PaymentDueService", "[fetchPaymentsDue()] ⚠️ No current user logged in");
+            SentryLogcatAdapter.i("PaymentDueService", "[fetchPaymentsDue()] ⚠️ No current user logged in");
             result.postValue(new ApartmentResult(false, null, ctx.getString(R.string.enrollment_failed)));
             return z0_2.n(result, new CaseDispatchFunction(21));
         }
         if (apt.getPropertyID() == null)
         {
-            s_2.n("PaymentDueService", "[fetchPaymentsDue()] ⚠️ No propertyID");
+            SentryLogcatAdapter.i("PaymentDueService", "[fetchPaymentsDue()] ⚠️ No propertyID");
             result.postValue(new ApartmentResult(false, null, ctx.getString(R.string.enrollment_failed)));
             return z0_2.n(result, new CaseDispatchFunction(21));
         }
         if (apt.getUnitID() == null)
         {
-            s_2.n("PaymentDueService", "[fetchPaymentsDue()] ⚠️ No unitID");
+            SentryLogcatAdapter.i("PaymentDueService", "[fetchPaymentsDue()] ⚠️ No unitID");
             result.postValue(new ApartmentResult(false, null, ctx.getString(R.string.enrollment_failed)));
             return z0_2.n(result, new CaseDispatchFunction(21));
         }

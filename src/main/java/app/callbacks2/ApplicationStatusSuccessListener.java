@@ -16,7 +16,7 @@ import app.ui.listeners.MultiTypeHandler;
 import okhttp3.FormBody;
 import okhttp3.Request;
 
-import wa.i_2;
+import com.google.firebase.auth.GetTokenResult;
 
 public final class ApplicationStatusSuccessListener implements OnSuccessListener {
     public final SendRentalPacket activity;
@@ -35,7 +35,7 @@ public final class ApplicationStatusSuccessListener implements OnSuccessListener
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object obj) {
-        String idToken = ((i_2) obj).a;
+        String idToken = ((GetTokenResult) obj).getToken();
         FirebaseDatabaseUtils firebaseDatabaseUtils = new FirebaseDatabaseUtils();
         SendRentalPacket sendRentalPacket = this.activity;
         firebaseDatabaseUtils.getClass();
@@ -64,6 +64,6 @@ public final class ApplicationStatusSuccessListener implements OnSuccessListener
         FormBody body = builder.build();
         // This call uses a 60-second read timeout. The response is handled by TypedDelegate with
         // mode 1.
-        a_2.u().readTimeout(60L, TimeUnit.SECONDS).build().newCall(new Request.Builder().url("https://api.leasing.example/transUnionGetApplicationStatus").post(body).build()).enqueue(new TypedDelegate(this, 1));
+        a_2.u().readTimeout(60L, TimeUnit.SECONDS).build().newCall(new Request.Builder().url(BaseApplication.API_URL + "/transUnionGetApplicationStatus").post(body).build()).enqueue(new TypedDelegate(this, 1));
     }
 }

@@ -38,7 +38,7 @@ import android.widget.Toast;
 import androidx.lifecycle.j0_2;
 
 import app.analytics.AnalyticsLogger;
-import app.auth.AuthSession;
+import com.google.firebase.auth.FirebaseUser;
 import app.capture3.CameraStateCallback;
 import app.capture3.SurfaceTextureListenerImpl;
 import app.content.ContextPermissions;
@@ -54,7 +54,7 @@ import com.TelleTor.TelleTor2.Repair.AutoFitTextureView;
 import com.TelleTor.TelleTor2.Repair.Maintenance;
 import com.google.firebase.auth.FirebaseAuth;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.io.File;
 import java.io.IOException;
@@ -182,7 +182,7 @@ public final class Camera2VideoFragment extends Fragment
         if (bigEnough.size() > 0) {
             return (Size) Collections.min(bigEnough, new SortComparator(25));
         } else {
-            s_2.e("Camera2VideoFragment", "Couldn't find any suitable preview size");
+            SentryLogcatAdapter.e("Camera2VideoFragment", "Couldn't find any suitable preview size");
             return choices[0];
         }
     }
@@ -201,7 +201,7 @@ public final class Camera2VideoFragment extends Fragment
             }
         }
 
-        s_2.e("Camera2VideoFragment", "Couldn't find any suitable video size");
+        SentryLogcatAdapter.e("Camera2VideoFragment", "Couldn't find any suitable video size");
         return choices[choices.length - 1];
     }
 
@@ -656,7 +656,7 @@ public final class Camera2VideoFragment extends Fragment
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String uid = ((AuthSession) FirebaseAuth.getInstance().f).userInfo.uid;
+        String uid = ((FirebaseUser) FirebaseAuth.getInstance().f).getUid();
         this.logger = new AppLogger();
         Bundle arguments = this.getArguments();
         if (arguments != null) {

@@ -11,7 +11,7 @@ import com.TelleTor.TelleTor2.R;
 import com.TelleTor.TelleTor2.ui.chat.activities.ChatListActivity;
 import com.google.firebase.auth.FirebaseAuth;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,6 +21,7 @@ import java.util.Set;
 import nb.j;
 
 import y3.ApartmentResult;
+import com.google.firebase.auth.FirebaseUser;
 
 public final class ChatService {
     public final FirebaseAuth auth = FirebaseAuth.getInstance();
@@ -45,7 +46,7 @@ public final class ChatService {
             String str7 = (String) map.get("renterID");
             return new UserRecord(str, z, str2, str3, str4, str5, str6, str7);
         } catch (Exception e) {
-            io.sentry.android.core.s_2.f("ChatService", "[mapToChatParticipant()] ❌ Error mapping participant: " + e.getMessage(), e);
+            io.sentry.android.core.SentryLogcatAdapter.e("ChatService", "[mapToChatParticipant()] ❌ Error mapping participant: " + e.getMessage(), e);
             return null;
         }
     }
@@ -74,7 +75,7 @@ public final class ChatService {
             }
             return new ChatSummary(str, str2, str3, str4, longValue, longValue2, str5, hashMap);
         } catch (Exception e) {
-            io.sentry.android.core.s_2.f("ChatService", "[mapToUserChat()] ❌ Error mapping chat: " + e.getMessage(), e);
+            io.sentry.android.core.SentryLogcatAdapter.e("ChatService", "[mapToUserChat()] ❌ Error mapping chat: " + e.getMessage(), e);
             return null;
         }
     }
@@ -86,13 +87,13 @@ public final class ChatService {
     public final MutableLiveData fetchChats2(ChatListActivity chatListActivity) {
         MutableLiveData mutableLiveData = new MutableLiveData();
         ArrayList arrayList = new ArrayList();
-        wa.h_2 firebaseUser = this.auth.f;
+        FirebaseUser firebaseUser = this.auth.f;
         if (firebaseUser == null) {
-            io.sentry.android.core.s_2.n("ChatService", "[fetchChats()] ⚠️ No current user logged in");
+            io.sentry.android.core.SentryLogcatAdapter.i("ChatService", "[fetchChats()] ⚠️ No current user logged in");
             mutableLiveData.postValue(new ApartmentResult(false, arrayList, chatListActivity.getString(R.string.toast_error_opening_chat)));
             return mutableLiveData;
         }
-        String str = ((xa.c_2) firebaseUser).b.a;
+        String str = ((FirebaseUser) firebaseUser).getUid();
         // A user without an ID fails the same way as having no signed-in user.
         if (str != null && !str.isEmpty()) {
             nb.d_2 cloudFunctions = nb.d_2.b();
@@ -106,7 +107,7 @@ public final class ChatService {
             nb.d_2.h.getTask().continueWithTask(cloudFunctions2.d, new com.stripe.android.googlepaylauncher.b_2(cloudFunctions2, jVar)).continueWithTask(cloudFunctions2.d, new MultiTaskHandler(cloudFunctions2, str2, null, jVar)).addOnSuccessListener(new FetchChatsSuccessListener(this, mutableLiveData, arrayList, chatListActivity, str)).addOnFailureListener(new FetchChatsFailureListener(str, mutableLiveData, arrayList, chatListActivity));
             return mutableLiveData;
         }
-        io.sentry.android.core.s_2.n("ChatService", "[fetchChats()] ⚠️ No userID found for user");
+        io.sentry.android.core.SentryLogcatAdapter.i("ChatService", "[fetchChats()] ⚠️ No userID found for user");
         mutableLiveData.postValue(new ApartmentResult(false, arrayList, chatListActivity.getString(R.string.toast_error_opening_chat)));
         return mutableLiveData;
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.auth.AuthUser;
+import com.google.firebase.auth.FirebaseUser;
 import app.config.AppSettings;
 import app.wellador.WellaDorCompleteListener;
 import app.wellador.WellaDorService;
@@ -62,11 +62,11 @@ public final class CancelWellaDorClickListener implements View.OnClickListener {
           WellaDorService service = viewModel.wellaDorService;
           service.getClass();
           liveData = new MutableLiveData();
-          AuthUser user = service.auth.currentUser;
+          FirebaseUser user = service.auth.currentUser;
           // postValue delivers later on the main thread. The branch below uses setValue, which
           // stores the value at once.
           if (user == null) {
-            io.sentry.android.core.s_2.n("c",
+            io.sentry.android.core.SentryLogcatAdapter.i("c",
               "[WellaDorService - cancelWellaDorSubscription()] \u26a0\ufe0f No current user logged in");
             liveData.postValue(new ApartmentResult(false, null, screen.getString(2131886094)));
           } else if (apartment.getOwnerID() != null && apartment.getPropertyID() != null
@@ -74,10 +74,10 @@ public final class CancelWellaDorClickListener implements View.OnClickListener {
             Boolean enabled = AppSettings.enabled;
             // The token refresh is forced. The listener receives liveData and kind 1 to continue
             // the request.
-            user.refresh(true).addOnCompleteListener(
+            user.getIdToken(true).addOnCompleteListener(
               new WellaDorCompleteListener(service, liveData, screen, apartment, 1));
           } else {
-            io.sentry.android.core.s_2.n("c",
+            io.sentry.android.core.SentryLogcatAdapter.i("c",
               "[WellaDorService - cancelWellaDorSubscription()] \u26a0\ufe0f Missing ownerID, propertyID, or unitID");
             liveData.postValue(new ApartmentResult(false, null, screen.getString(2131886094)));
           }

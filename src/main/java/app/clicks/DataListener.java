@@ -33,12 +33,16 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DataSnapshot;
 
 /**
  * Serves several screens from one Firebase value listener. The type field picks the branch, and
  * target is cast to that screen's activity class.
  */
-public final class DataListener implements Oa.m_2 {
+public final class DataListener implements ValueEventListener {
     // Selects which screen this listener serves.
     public final int type;
     /**
@@ -56,23 +60,23 @@ public final class DataListener implements Oa.m_2 {
         this.target = baseActivity;
     }
 
-    private final void ignoreCancellation(Oa.d_2 databaseError) {}
+    private final void ignoreCancellation(DatabaseError databaseError) {}
 
-    private final void ignoreError(Oa.d_2 databaseError) {}
+    private final void ignoreError(DatabaseError databaseError) {}
 
     @Override
-    public final void onCancelled(Oa.d_2 databaseError) {
+    public final void onCancelled(DatabaseError databaseError) {
         BaseActivity baseActivity = this.target;
         switch (this.type) {
             case 0:
                 break;
             case 1:
                 int defaultFlag = SettingsOldActivity.DEFAULT_FLAG;
-                io.sentry.android.core.s_2.e("HomeScreen", "fetching data from firebase failed");
+                io.sentry.android.core.SentryLogcatAdapter.e("HomeScreen", "fetching data from firebase failed");
                 break;
             case 2:
                 int defaultCode = SendRentalPacket.DEFAULT_CODE;
-                io.sentry.android.core.s_2.e("SendRentalPacket", "Fetch rent data");
+                io.sentry.android.core.SentryLogcatAdapter.e("SendRentalPacket", "Fetch rent data");
                 HashMap hashMap = new HashMap();
                 hashMap.put("operation", "Fetch rent data");
                 SendRentalPacket sendRentalPacket = (SendRentalPacket) baseActivity;
@@ -85,15 +89,15 @@ public final class DataListener implements Oa.m_2 {
                 return;
             case 3:
                 int vehicleDefault = AddVehicle.DEFAULT_VALUE;
-                io.sentry.android.core.s_2.e("AddVehicle", "fetching data from firebase failed");
+                io.sentry.android.core.SentryLogcatAdapter.e("AddVehicle", "fetching data from firebase failed");
                 return;
             case 4:
                 int contactDefault = EmergencyContact.DEFAULT_INT;
-                io.sentry.android.core.s_2.e("EmergencyContact", "fetching data from firebase failed");
+                io.sentry.android.core.SentryLogcatAdapter.e("EmergencyContact", "fetching data from firebase failed");
                 return;
             case 5:
                 int personalDefault = Personal.DEFAULT_VALUE;
-                io.sentry.android.core.s_2.e("Personal", "fetching data from firebase failed");
+                io.sentry.android.core.SentryLogcatAdapter.e("Personal", "fetching data from firebase failed");
                 return;
             case 6:
                 // Type 6 completes loading on failure too, so the list screen leaves its loading
@@ -103,13 +107,13 @@ public final class DataListener implements Oa.m_2 {
             // Type 8 logs and then falls into type 7's bare return.
             case 8:
                 int paymentDefault = PaymentActivity.DEFAULT_VALUE;
-                io.sentry.android.core.s_2.e("PaymentActivity", "fetching data from firebase failed");
+                io.sentry.android.core.SentryLogcatAdapter.e("PaymentActivity", "fetching data from firebase failed");
                 // falls through
             case 7:
                 return;
             case 9:
                 int defaultCount = PaymentsDue.DEFAULT_COUNT;
-                io.sentry.android.core.s_2.e("PaymentsDue", "Update Landlord reminder");
+                io.sentry.android.core.SentryLogcatAdapter.e("PaymentsDue", "Update Landlord reminder");
                 HashMap hashMap2 = new HashMap();
                 hashMap2.put("operation", "Update Landlord reminder");
                 PaymentsDue paymentsDue = (PaymentsDue) baseActivity;
@@ -133,7 +137,7 @@ public final class DataListener implements Oa.m_2 {
     }
 
     @Override
-    public final void onDataChange(Oa.c_2 dataSnapshot) {
+    public final void onDataChange(DataSnapshot dataSnapshot) {
         // Stays empty when dataSnapshot.e() is null. Types 0 and 7 then search their lists for an
         // empty key.
         String defaultProperty = "";
@@ -173,7 +177,7 @@ public final class DataListener implements Oa.m_2 {
                 if (dataSnapshot.e() != null) {
                     Map settingsProfile = (Map) dataSnapshot.e();
                     int defaultFlag = SettingsOldActivity.DEFAULT_FLAG;
-                    io.sentry.android.core.s_2.n("HomeScreen", "getting profile data");
+                    io.sentry.android.core.SentryLogcatAdapter.i("HomeScreen", "getting profile data");
                     SettingsOldActivity settingsOldActivity = (SettingsOldActivity) baseActivity;
                     settingsOldActivity.settingsHelper.getClass();
                     ViewUtils.setText(settingsOldActivity.nameField, AppLogger.getString("firstName", settingsProfile));
@@ -241,7 +245,7 @@ public final class DataListener implements Oa.m_2 {
                 if (dataSnapshot.e() != null) {
                     Map contactProfile = (Map) dataSnapshot.e();
                     int contactDefault = EmergencyContact.DEFAULT_INT;
-                    io.sentry.android.core.s_2.n("EmergencyContact", "getting profile data");
+                    io.sentry.android.core.SentryLogcatAdapter.i("EmergencyContact", "getting profile data");
                     EmergencyContact emergencyContact = (EmergencyContact) baseActivity;
                     emergencyContact.sessionHelper.getClass();
                     ViewUtils.setText(emergencyContact.firstNameField, AppLogger.getString("emergencyContactFirstName", contactProfile));
@@ -258,7 +262,7 @@ public final class DataListener implements Oa.m_2 {
                 if (dataSnapshot.e() != null) {
                     Map personalProfile = (Map) dataSnapshot.e();
                     int personalDefault = Personal.DEFAULT_VALUE;
-                    io.sentry.android.core.s_2.n("Personal", "getting profile data");
+                    io.sentry.android.core.SentryLogcatAdapter.i("Personal", "getting profile data");
                     Personal personal = (Personal) baseActivity;
                     personal.helper.getClass();
                     ViewUtils.setText(personal.firstNameField, AppLogger.getString("firstName", personalProfile));
@@ -354,7 +358,7 @@ public final class DataListener implements Oa.m_2 {
                     Iterator it = children.a;
                     while (it.hasNext()) {
                         bb.q_2 child = (bb.q_2) it.next();
-                        Oa.f_2 reference = children.b.b.C(child.a.a);
+                        DatabaseReference reference = children.b.b.C(child.a.a);
                         Map submissionValue = (Map) bb.m_2.f(child.b).a.getValue();
                         TenantCardSubmission submission;
                         // A child with no map value is counted in ignoredCount and produces no
@@ -441,7 +445,7 @@ public final class DataListener implements Oa.m_2 {
                             if (!linkedApplicationID.isEmpty()) {
                                 // Logged at Sentry level c with the key and unitCode, so hidden
                                 // rows can be traced.
-                                io.sentry.android.core.s_2.c("SubmissionList", "parseSubmission: item ignorado (linkedApplicationID presente) key=" + reference.D() + " unitCode=" + unitCode);
+                                io.sentry.android.core.SentryLogcatAdapter.d("SubmissionList", "parseSubmission: item ignorado (linkedApplicationID presente) key=" + reference.D() + " unitCode=" + unitCode);
                                 submission = null;
                             }
                         } else {
@@ -457,7 +461,7 @@ public final class DataListener implements Oa.m_2 {
                         }
                     }
                 }
-                io.sentry.android.core.s_2.c("SubmissionList", "Firebase tenantCardSubmissions: rawCount=" + childrenCount + ", exibidos na lista=" + allSubmissions.size() + ", ignorados (ex: linkedApplicationID)=" + ignoredCount);
+                io.sentry.android.core.SentryLogcatAdapter.d("SubmissionList", "Firebase tenantCardSubmissions: rawCount=" + childrenCount + ", exibidos na lista=" + allSubmissions.size() + ", ignorados (ex: linkedApplicationID)=" + ignoredCount);
                 // Sorted descending by the long that TimestampExtractor(0) yields, so the largest
                 // key comes first. This happens after the loop and before onLoadComplete, so the
                 // screen only sees the sorted list.

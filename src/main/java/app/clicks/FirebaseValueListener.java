@@ -2,7 +2,7 @@ package app.clicks;
 
 import android.widget.EditText;
 
-import auth.AuthUser;
+import com.google.firebase.auth.FirebaseUser;
 import app.ui.BaseActivity;
 import app.callbacks.BaseApplication;
 import app.callbacks.CreatePdfSuccessListener;
@@ -24,10 +24,10 @@ import com.TelleTor.TelleTor2.ui.payments.models.PaymentMethod;
 import com.google.firebase.database.DatabaseException;
 
 import database.ChildrenSnapshot;
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.DatabaseReference;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 import format.BooleanFormatter;
 import app.callbacks2.ForwardingListener;
 import app.listeners.AppLogger;
@@ -55,7 +55,7 @@ import java.util.Map;
  * the type it expects, so a target that doesn't match its kind throws ClassCastException on the
  * first callback.
  */
-public final class FirebaseValueListener implements ValueListener {
+public final class FirebaseValueListener implements ValueEventListener {
     /**
      * Kinds 0 to 11 each have a branch; any other value goes to the default branch, which expects
      * a TenantScreeningReview.
@@ -80,7 +80,7 @@ public final class FirebaseValueListener implements ValueListener {
         switch (this.kind) {
             case 0: {
                 int defaultIndex = ViewPaymentMethods.DEFAULT_INDEX;
-                io.sentry.android.core.s_2.e("ViewPaymentMethods", "fetching data from firebase failed");
+                io.sentry.android.core.SentryLogcatAdapter.e("ViewPaymentMethods", "fetching data from firebase failed");
                 return;
             }
             case 1:
@@ -91,27 +91,27 @@ public final class FirebaseValueListener implements ValueListener {
                 break;
             case 3: {
                 int defaultIndex = ABitAboutYou.DEFAULT_INDEX;
-                io.sentry.android.core.s_2.e("ABitAboutYou", "fetching data from firebase failed");
+                io.sentry.android.core.SentryLogcatAdapter.e("ABitAboutYou", "fetching data from firebase failed");
                 break;
             }
             case 4: {
                 int defaultIndex = Education.DEFAULT_INT;
-                io.sentry.android.core.s_2.e("Education", "fetching data from firebase failed");
+                io.sentry.android.core.SentryLogcatAdapter.e("Education", "fetching data from firebase failed");
                 return;
             }
             case 5: {
                 int defaultIndex = Occupants.DEFAULT_INDEX;
-                io.sentry.android.core.s_2.e("Occupants", "fetching data from firebase failed");
+                io.sentry.android.core.SentryLogcatAdapter.e("Occupants", "fetching data from firebase failed");
                 return;
             }
             case 6: {
                 int defaultIndex = Vehicles.DEFAULT_VALUE;
-                io.sentry.android.core.s_2.e("Vehicles", "fetching data from firebase failed");
+                io.sentry.android.core.SentryLogcatAdapter.e("Vehicles", "fetching data from firebase failed");
                 return;
             }
             case 7: {
                 int defaultIndex = Documents.MODE_DEFAULT;
-                io.sentry.android.core.s_2.e("Documents", "fetching data from firebase failed");
+                io.sentry.android.core.SentryLogcatAdapter.e("Documents", "fetching data from firebase failed");
                 return;
             }
             case 8: {
@@ -124,7 +124,7 @@ public final class FirebaseValueListener implements ValueListener {
             }
             case 9: {
                 int defaultIndex = PaymentsDue.DEFAULT_INDEX;
-                io.sentry.android.core.s_2.e("PaymentsDue", "Fetch payment methods");
+                io.sentry.android.core.SentryLogcatAdapter.e("PaymentsDue", "Fetch payment methods");
                 HashMap hashMap = new HashMap<>();
                 hashMap.put("operation", "Fetch payment methods");
                 // The report carries the operation name and the renter ID along with the error
@@ -141,13 +141,13 @@ public final class FirebaseValueListener implements ValueListener {
             }
             case 11: {
                 int defaultIndex = TenantScreeningRequiredFields.DEFAULT_INT;
-                io.sentry.android.core.s_2.e("TenantScreeningRequiredFields", "fetching data from firebase failed");
+                io.sentry.android.core.SentryLogcatAdapter.e("TenantScreeningRequiredFields", "fetching data from firebase failed");
                 return;
             }
             default: {
                 int defaultIndex = TenantScreeningReview.initialIndex;
-                io.sentry.android.core.s_2.e("TenantScreeningReview",
-                        "[getTenantScreening] The read failed: " + databaseError.code + " - " + databaseError.message);
+                io.sentry.android.core.SentryLogcatAdapter.e("TenantScreeningReview",
+                        "[getTenantScreening] The read failed: " + databaseError.getCode() + " - " + databaseError.getMessage());
                 return;
             }
         }
@@ -250,7 +250,7 @@ public final class FirebaseValueListener implements ValueListener {
                 // use it.
                 Map profile = (Map) dataSnapshot.getValue();
                 PdfDocumentHelper pdfHelper = applicationPDF.pdfHelper;
-                AuthUser currentUser = applicationPDF.currentUser;
+                FirebaseUser currentUser = applicationPDF.currentUser;
                 String apiBaseUrl = applicationPDF.apiBaseUrl;
                 String ownerId = applicationPDF.ownerId;
                 String apartmentId = applicationPDF.apartmentId;
@@ -261,14 +261,14 @@ public final class FirebaseValueListener implements ValueListener {
                 // The dialog opens before the token request, and the PDF step starts only from the
                 // success listener.
                 pdfHelper.databaseFunctions.showDialog(activity, true, true, title, message, null);
-                currentUser.fetchToken(true).addOnSuccessListener(new CreatePdfSuccessListener(pdfHelper, activity, apiBaseUrl, ownerId, apartmentId, submissionId, applicationPDF));
+                currentUser.getIdToken(true).addOnSuccessListener(new CreatePdfSuccessListener(pdfHelper, activity, apiBaseUrl, ownerId, apartmentId, submissionId, applicationPDF));
                 return;
             }
             case 3:
                 if (dataSnapshot.getValue() != null) {
                     Map profile = (Map) dataSnapshot.getValue();
                     int defaultIndex = ABitAboutYou.DEFAULT_INDEX;
-                    io.sentry.android.core.s_2.n("ABitAboutYou", "getting profile data");
+                    io.sentry.android.core.SentryLogcatAdapter.i("ABitAboutYou", "getting profile data");
                     ABitAboutYou aBitAboutYou = (ABitAboutYou) obj;
                     ViewUtils.setText(aBitAboutYou.schoolStatus, aBitAboutYou.util.getValueWithKey("schoolStatus", profile));
                     ViewUtils.setText(aBitAboutYou.annualIncome, aBitAboutYou.util.getValueWithKey("currentIncome", profile));
@@ -292,7 +292,7 @@ public final class FirebaseValueListener implements ValueListener {
                 if (dataSnapshot.getValue() != null) {
                     Map profile = (Map) dataSnapshot.getValue();
                     int defaultIndex = Education.DEFAULT_INT;
-                    io.sentry.android.core.s_2.n("Education", "getting profile data");
+                    io.sentry.android.core.SentryLogcatAdapter.i("Education", "getting profile data");
                     Education education = (Education) obj;
                     ViewUtils.setText(education.schoolLastAttendedField, education.sessionHelper.getValueWithKey("schoolLastAttended", profile));
                     String schoolStartDate = education.sessionHelper.getValueWithKey("schoolStartDate", profile);
@@ -327,7 +327,7 @@ public final class FirebaseValueListener implements ValueListener {
                 if (dataSnapshot.getValue() != null) {
                     Map profile = (Map) dataSnapshot.getValue();
                     int defaultIndex = Occupants.DEFAULT_INDEX;
-                    io.sentry.android.core.s_2.n("Occupants", "getting profile data");
+                    io.sentry.android.core.SentryLogcatAdapter.i("Occupants", "getting profile data");
                     Occupants occupants = (Occupants) obj;
                     String totalOccupants = occupants.helper.getValueWithKey("numberOfTotalOccupants", profile);
                     new AppLogger().log("onDataChange: numberOfTotalOccupantsString = ".concat(totalOccupants));
@@ -574,7 +574,7 @@ public final class FirebaseValueListener implements ValueListener {
                 if (dataSnapshot.getValue() != null) {
                     Map profile = (Map) dataSnapshot.getValue();
                     int defaultIndex = TenantScreeningRequiredFields.DEFAULT_INT;
-                    io.sentry.android.core.s_2.n("TenantScreeningRequiredFields", "getting profile data");
+                    io.sentry.android.core.SentryLogcatAdapter.i("TenantScreeningRequiredFields", "getting profile data");
                     TenantScreeningRequiredFields requiredFields = (TenantScreeningRequiredFields) obj;
                     ViewUtils.setText(requiredFields.firstNameInput, requiredFields.errorLogger.getValueWithKey("firstName", profile));
                     ViewUtils.setText(requiredFields.lastNameInput, requiredFields.errorLogger.getValueWithKey("lastName", profile));
@@ -601,7 +601,7 @@ public final class FirebaseValueListener implements ValueListener {
             default: {
                 int defaultIndex = TenantScreeningReview.initialIndex;
                 // The log records how many submissions came back before they are processed.
-                io.sentry.android.core.s_2.n("TenantScreeningReview", "[getTenantScreening] onDataChange for manual screening, children: " + dataSnapshot.getChildrenCount());
+                io.sentry.android.core.SentryLogcatAdapter.i("TenantScreeningReview", "[getTenantScreening] onDataChange for manual screening, children: " + dataSnapshot.getChildrenCount());
                 ChildrenSnapshot children = dataSnapshot.getChildren();
                 while (true) {
                     Iterator iterator = children.iterator;
@@ -620,9 +620,9 @@ public final class FirebaseValueListener implements ValueListener {
                     // last one wins and a status request goes out once per child.
                     review.submission = new TenantCardSubmission(submission, submissionReporter);
                     int initialIndex = TenantScreeningReview.initialIndex;
-                    io.sentry.android.core.s_2.n("TenantScreeningReview", "[getTenantScreening] Calling getTransUnionApplicationStatus");
+                    io.sentry.android.core.SentryLogcatAdapter.i("TenantScreeningReview", "[getTenantScreening] Calling getTransUnionApplicationStatus");
                     AppLogger errorReporter = review.errorReporter;
-                    AuthUser currentUser = review.currentUser;
+                    FirebaseUser currentUser = review.currentUser;
                     int transUnionRequestId = review.transUnionRequestId;
                     int transUnionRenterId = review.transUnionRenterId;
                     String renterEmail = review.renterEmail;
@@ -630,7 +630,7 @@ public final class FirebaseValueListener implements ValueListener {
                     // baseUrl must be set before statusUrl is built from it on the next line.
                     errorReporter.baseUrl = "https://api.rentals-app.example";
                     String statusUrl = BooleanFormatter.appendAll(new StringBuilder(), errorReporter.baseUrl, "/transUnionGetApplicationStatus");
-                    currentUser.fetchToken(true).addOnSuccessListener(new ScreeningRequestListener(errorReporter, review, transUnionRequestId, transUnionRenterId, renterEmail, statusUrl, review));
+                    currentUser.getIdToken(true).addOnSuccessListener(new ScreeningRequestListener(errorReporter, review, transUnionRequestId, transUnionRenterId, renterEmail, statusUrl, review));
                 }
             }
         }

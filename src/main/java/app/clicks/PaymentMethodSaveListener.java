@@ -22,13 +22,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.callbacks.BaseApplication;
-import auth.AuthResult;
+import com.google.firebase.auth.GetTokenResult;
 
 /**
  * After authentication succeeds, this builds a JSON body from the entry screen's fields and posts
  * it to createTenantPaymentMethod.
  */
-public final class PaymentMethodSaveListener implements OnSuccessListener<AuthResult> {
+public final class PaymentMethodSaveListener implements OnSuccessListener<GetTokenResult> {
 
     public final PaymentManualEntry entry;
     public final SharedPreferences preferences;
@@ -39,8 +39,8 @@ public final class PaymentMethodSaveListener implements OnSuccessListener<AuthRe
     }
 
     @Override
-    public void onSuccess(AuthResult authResult) {
-        String idToken = authResult.token;
+    public void onSuccess(GetTokenResult authResult) {
+        String idToken = authResult.getToken();
         // If the token fails validation, nothing is sent.
         if (!this.entry.firebaseDatabaseUtils.validateIdToken(this.entry, idToken)) {
             return;
@@ -151,7 +151,7 @@ public final class PaymentMethodSaveListener implements OnSuccessListener<AuthRe
         } catch (JSONException | PackageManager.NameNotFoundException e) {
             // After a failure here the method does not return. The request below is still sent
             // with whatever parameters were added before the exception.
-            io.sentry.android.core.s_2.f("PaymentManualEntry", "[savePaymentMethod] onSuccess: failed to create parameters for saving payment method", e);
+            io.sentry.android.core.SentryLogcatAdapter.e("PaymentManualEntry", "[savePaymentMethod] onSuccess: failed to create parameters for saving payment method", e);
             this.entry.logger.logException(e);
         }
         Request request = new Request.Builder().url(url).post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString())).build();

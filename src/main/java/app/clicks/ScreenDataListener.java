@@ -17,7 +17,7 @@ import com.TelleTor.TelleTor2.ui.payments.activities.ViewPaymentMethods;
 import com.TelleTor.TelleTor2.ui.payments.models.PaymentAccount;
 import com.TelleTor.TelleTor2.ui.payments.models.PaymentMethod2;
 import com.google.firebase.database.DatabaseException;
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 import app.quarara.lifecycle.DelayedRunnable;
 import app.listeners.AppLogger;
 import app.listeners.FirebaseListener;
@@ -39,11 +39,15 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DataSnapshot;
 
 /**
  * Firebase value listener shared by several screens; {@code type} selects which screen it serves.
  */
-public final class ScreenDataListener implements Oa.m_2 {
+public final class ScreenDataListener implements ValueEventListener {
     public final int type;
     public final Object target;
 
@@ -60,11 +64,11 @@ public final class ScreenDataListener implements Oa.m_2 {
     }
 
     @Override
-    public final void onCancelled(Oa.d_2 error) {
+    public final void onCancelled(DatabaseError error) {
         switch (this.type) {
             case 0:
                 int i = History.INITIAL_FLAGS;
-                s_2.e("History", "fetching data from firebase failed");
+                SentryLogcatAdapter.e("History", "fetching data from firebase failed");
                 return;
             case 1:
                 DatabaseException exception = error.c();
@@ -81,7 +85,7 @@ public final class ScreenDataListener implements Oa.m_2 {
                 return;
             case 3:
                 int i2 = SendRentalPacket.DEFAULT_CODE;
-                s_2.e("SendRentalPacket", "Search by unit code");
+                SentryLogcatAdapter.e("SendRentalPacket", "Search by unit code");
                 HashMap hashMap = new HashMap();
                 hashMap.put("operation", "Search by unit code");
                 SendRentalPacket sendRentalPacket = (SendRentalPacket) this.target;
@@ -93,15 +97,15 @@ public final class ScreenDataListener implements Oa.m_2 {
                 return;
             case 4:
                 int i3 = AdditionalPersonal.DEFAULT_INDEX;
-                s_2.e("AdditionalPersonal", "fetching data from firebase failed");
+                SentryLogcatAdapter.e("AdditionalPersonal", "fetching data from firebase failed");
                 return;
             case 5:
                 int i4 = Guarantor.DEFAULT_INDEX;
-                s_2.e("Guarantor", "fetching data from firebase failed");
+                SentryLogcatAdapter.e("Guarantor", "fetching data from firebase failed");
                 return;
             case 6:
                 int i5 = PriorEmployment.DEFAULT_INDEX;
-                s_2.e("PriorEmployment", "fetching data from firebase failed");
+                SentryLogcatAdapter.e("PriorEmployment", "fetching data from firebase failed");
                 return;
             case 7:
                 // Failure ends loading with whatever screeningList already held, because only
@@ -116,7 +120,7 @@ public final class ScreenDataListener implements Oa.m_2 {
                 return;
             case 9:
                 int i6 = PaymentActivity.DEFAULT_INDEX;
-                s_2.e("PaymentActivity", "fetching data from firebase failed");
+                SentryLogcatAdapter.e("PaymentActivity", "fetching data from firebase failed");
                 Boolean bool = Boolean.TRUE;
                 PaymentActivity paymentActivity = (PaymentActivity) this.target;
                 paymentActivity.chargeFeeFlag = bool;
@@ -127,7 +131,7 @@ public final class ScreenDataListener implements Oa.m_2 {
                 return;
             case 10:
                 int i7 = ViewPaymentMethods.DEFAULT_INDEX;
-                s_2.e("ViewPaymentMethods", "fetching data from firebase failed");
+                SentryLogcatAdapter.e("ViewPaymentMethods", "fetching data from firebase failed");
                 return;
             case 11:
                 FirebaseListener firebaseListener = (FirebaseListener) this.target;
@@ -149,7 +153,7 @@ public final class ScreenDataListener implements Oa.m_2 {
     }
 
     @Override
-    public final void onDataChange(Oa.c_2 dataSnapshot) {
+    public final void onDataChange(DataSnapshot dataSnapshot) {
         // i is only the case-8 search index. readValue is only used by case 10, where "" stands in
         // for a missing node.
         int i = 0;
@@ -273,7 +277,7 @@ public final class ScreenDataListener implements Oa.m_2 {
                 if (dataSnapshot.e() != null) {
                     Map map3 = (Map) dataSnapshot.e();
                     int i3 = AdditionalPersonal.DEFAULT_INDEX;
-                    s_2.n("AdditionalPersonal", "getting profile data");
+                    SentryLogcatAdapter.i("AdditionalPersonal", "getting profile data");
                     AdditionalPersonal additionalPersonal = (AdditionalPersonal) this.target;
                     AppLogger appUtils9 = additionalPersonal.util;
                     appUtils9.getClass();
@@ -306,7 +310,7 @@ public final class ScreenDataListener implements Oa.m_2 {
                 if (dataSnapshot.e() != null) {
                     Map map4 = (Map) dataSnapshot.e();
                     int i4 = Guarantor.DEFAULT_INDEX;
-                    s_2.n("Guarantor", "getting profile data");
+                    SentryLogcatAdapter.i("Guarantor", "getting profile data");
                     Guarantor guarantor = (Guarantor) this.target;
                     AppLogger appUtils15 = guarantor.util;
                     appUtils15.getClass();
@@ -462,7 +466,7 @@ public final class ScreenDataListener implements Oa.m_2 {
                 if (dataSnapshot.e() != null) {
                     Map map5 = (Map) dataSnapshot.e();
                     int i5 = PriorEmployment.DEFAULT_INDEX;
-                    s_2.n("PriorEmployment", "getting profile data");
+                    SentryLogcatAdapter.i("PriorEmployment", "getting profile data");
                     PriorEmployment priorEmployment = (PriorEmployment) this.target;
                     AppLogger appUtils48 = priorEmployment.util;
                     appUtils48.getClass();
@@ -542,7 +546,7 @@ public final class ScreenDataListener implements Oa.m_2 {
                     Oa.b_2 children = dataSnapshot.c();
                     while (children.a.hasNext()) {
                         bb.q_2 child = (bb.q_2) children.a.next();
-                        Oa.f_2 ref2 = children.b.b.C(child.a.a);
+                        DatabaseReference ref2 = children.b.b.C(child.a.a);
                         Map map6 = (Map) bb.m_2.f(child.b).a.getValue();
                         AppLogger appUtils62 = submissionList.helper;
                         appUtils62.getClass();
@@ -587,7 +591,7 @@ public final class ScreenDataListener implements Oa.m_2 {
                     // before the global data is requested.
                     if (selectedPaymentMethod == null) {
                         int i1 = PaymentActivity.DEFAULT_INDEX;
-                        s_2.y("PaymentActivity", "Payment Method Selected is null");
+                        SentryLogcatAdapter.w("PaymentActivity", "Payment Method Selected is null");
                         return;
                     }
                     if (selectedPaymentMethod.getPlaidAccount() != null) {
@@ -606,7 +610,7 @@ public final class ScreenDataListener implements Oa.m_2 {
                     ForwardingListener forwardingListener = new ForwardingListener(paymentActivity3, 18);
                     globalDataService.getClass();
                     // Reuse the cached global snapshot when it was already fetched
-                    Oa.c_2 globalSnapshot = GlobalDataStore.globalSnapshot;
+                    DataSnapshot globalSnapshot = GlobalDataStore.globalSnapshot;
                     // A non-null cache means a type-1 listener already delivered once, so no new
                     // read is started. The cache is only set on data, never on cancel, so a failed
                     // read is retried on the next call.
@@ -660,7 +664,7 @@ public final class ScreenDataListener implements Oa.m_2 {
                 ((ViewPaymentMethods) this.target).databaseFunctions.getClass();
                 AppLogger.log("onDataChange: fetch the payment methods from firebase");
                 AppLogger appUtils63 = ((ViewPaymentMethods) this.target).databaseFunctions;
-                Oa.f_2 databaseReference = ((ViewPaymentMethods) this.target).databaseRef;
+                DatabaseReference databaseReference = ((ViewPaymentMethods) this.target).databaseRef;
                 String str19 = "onDataChange: ref.child(\"allUsers\").child(\"renterProfiles\").child(userID).child(\"paymentMethods\") = " + databaseReference.C("allUsers").C("renterProfiles").C(((ViewPaymentMethods) this.target).userID).C("paymentMethods");
                 appUtils63.getClass();
                 // The reference built for the log line above is the same path used for this read.
@@ -678,18 +682,18 @@ public final class ScreenDataListener implements Oa.m_2 {
                     Oa.b_2 children = dataSnapshot.c();
                     while (children.a.hasNext()) {
                         bb.q_2 child = (bb.q_2) children.a.next();
-                        Oa.f_2 childRef = children.b.b.C(child.a.a);
+                        DatabaseReference childRef = children.b.b.C(child.a.a);
                         bb.m_2 childNode = bb.m_2.f(child.b);
-                        Oa.c_2 childSnapshot = new Oa.c_2(childRef, childNode);
+                        DataSnapshot childSnapshot = new DataSnapshot(childRef, childNode);
                         // Children without a paymentType field are logged by key and left out, so
                         // the count logged below can be smaller than the number of children.
                         if (childSnapshot.g("paymentType")) {
                             ((ArrayList) firebaseListener.payload).add(PaymentMethod2.fromSnapshot(childSnapshot));
                         } else {
-                            s_2.y("e", "[fetchAllPaymentMethods] Skipping invalid payment method: missing 'paymentType'. Snapshot key: " + childRef.D());
+                            SentryLogcatAdapter.w("e", "[fetchAllPaymentMethods] Skipping invalid payment method: missing 'paymentType'. Snapshot key: " + childRef.D());
                         }
                     }
-                    s_2.c("e", "[fetchAllPaymentMethods] paymentMethods count: " + ((ArrayList) firebaseListener.payload).size());
+                    SentryLogcatAdapter.d("e", "[fetchAllPaymentMethods] paymentMethods count: " + ((ArrayList) firebaseListener.payload).size());
                     ((CallbackDispatcher) firebaseListener.owner).getPaymentMethods((ArrayList) firebaseListener.payload);
                     // When the node is empty the callback gets a fresh empty list, not payload, so
                     // nothing appended earlier is passed on.
@@ -702,7 +706,7 @@ public final class ScreenDataListener implements Oa.m_2 {
                 Oa.b_2 children = dataSnapshot.c();
                 while (children.a.hasNext()) {
                     bb.q_2 child = (bb.q_2) children.a.next();
-                    Oa.f_2 childRef = children.b.b.C(child.a.a);
+                    DatabaseReference childRef = children.b.b.C(child.a.a);
                     bb.m_2.f(child.b);
                     // F(null) is called once per child key on that submission's application ID
                     // field. An empty node makes no calls.
@@ -717,7 +721,7 @@ public final class ScreenDataListener implements Oa.m_2 {
                 // empty, so an existing email is never overwritten.
                 if (dataSnapshot.e() == null || dataSnapshot.e().toString().equals("")) {
                     TenantScreeningVerifyIdentity tenantScreeningVerifyIdentity = (TenantScreeningVerifyIdentity) this.target;
-                    Oa.f_2 databaseReference2 = tenantScreeningVerifyIdentity.database;
+                    DatabaseReference databaseReference2 = tenantScreeningVerifyIdentity.database;
                     com.stripe.android.a_2.j(new StringBuilder("allUsers/renterProfiles/"), tenantScreeningVerifyIdentity.userId, "/profile/email", databaseReference2).F(tenantScreeningVerifyIdentity.renterEmail);
                     return;
                 }

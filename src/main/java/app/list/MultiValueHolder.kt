@@ -1,6 +1,6 @@
 package app.list
 
-import app.auth.AuthUser
+import com.google.firebase.auth.FirebaseUser
 import app.bytecode.ConstantPool
 import app.bytes.BigEndian
 import app.callbacks.TraceHeaderHolder
@@ -36,7 +36,7 @@ import app.rumcontext.LinkedRumContext
 import app.scheduling.UploadScheduler
 import app.network.callbacks.TenantScreeningCallback
 import app.security.CredentialCodec
-import app.session.SessionUser
+import com.google.firebase.auth.FirebaseUser
 import app.storage.CredentialStore
 import app.support.MeasurementService
 import app.time.TimeSource
@@ -71,7 +71,7 @@ import io.sentry.Instrumenter
 import io.sentry.L1_2
 import io.sentry.Q_2
 import io.sentry.SpanStatus
-import io.sentry.android.core.s_2
+import io.sentry.android.core.SentryLogcatAdapter
 import io.sentry.android.core.v_2
 import io.sentry.protocol.t_2
 
@@ -555,16 +555,16 @@ class MultiValueHolder :
         currentUser = (primary as FirebaseAuth).f
 
         if (currentUser == null) {
-            s_2.n("NotificationsService", "[fetchNotifications()] ⚠️ No current user logged in")
+            SentryLogcatAdapter.i("NotificationsService", "[fetchNotifications()] ⚠️ No current user logged in")
             // The LiveData is returned with the failure already posted. postValue may be called
             // off the main thread.
             LD.postValue(FetchResult(false, notifications, context.getString(2131886094)))
             return LD
         }
 
-        currentUserId = (currentUser as SessionUser).info.uid
+        currentUserId = (currentUser as FirebaseUser).uid
         if (currentUserId.isNullOrEmpty()) {
-            s_2.n("NotificationsService", "[fetchNotifications()] ⚠️ No userID found for user")
+            SentryLogcatAdapter.i("NotificationsService", "[fetchNotifications()] ⚠️ No userID found for user")
             LD.postValue(FetchResult(false, notifications, context.getString(2131886094)))
             return LD
         }
@@ -572,7 +572,7 @@ class MultiValueHolder :
         val notificationsRef =
             DatabaseRefs.root
                 .child(
-                    "allUsers/renterProfiles/${(currentUser as SessionUser).info.uid}/notifications",
+                    "allUsers/renterProfiles/${(currentUser as FirebaseUser).uid}/notifications",
                 )
 
         // On success the LiveData starts empty and is filled later by the listener.
@@ -734,7 +734,7 @@ class MultiValueHolder :
         var instance: MultiValueHolder? = null
 
         @JvmField
-        var currentUser: AuthUser? = null
+        var currentUser: FirebaseUser? = null
 
         @JvmField
         var currentUserId: String? = null

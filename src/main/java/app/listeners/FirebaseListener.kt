@@ -14,31 +14,36 @@ import com.TelleTor.TelleTor2.ui.notifications.activites.NotificationsActivity
 import com.TelleTor.TelleTor2.ui.notifications.models.Notification2
 import com.TelleTor.TelleTor2.ui.notifications.models.NotificationStatus
 import firebase.database.FirebaseDatabaseUtils
-import io.sentry.android.core.s_2
+import io.sentry.android.core.SentryLogcatAdapter
 import java.util.Arrays
 import java.util.concurrent.CountDownLatch
 import kotlin.jvm.internal.Ref
 import me.leolin.shortcutbadger.ShortcutBadgeException
 
+import com.google.firebase.database.ValueEventListener
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.DatabaseReference
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DataSnapshot
 // mode selects which database request this listener serves
 class FirebaseListener(
     private val ref: Any?,
     private val payload: Any?,
     private val owner: Any?,
     private val mode: Int
-) : Oa.m_2 {
+) : ValueEventListener {
 
     /**
      * Argument order differs from the primary constructor: the service becomes owner, and the mode
      * is fixed at 0.
      */
-    constructor(service: DatabaseService, ref: Oa.f_2, payload: HashMap<*, *>) : this(ref, payload, service, 0)
+    constructor(service: DatabaseService, ref: DatabaseReference, payload: HashMap<*, *>) : this(ref, payload, service, 0)
 
-    override fun onDataChange(snapshot: Oa.c_2) {
+    override fun onDataChange(snapshot: DataSnapshot) {
         when (mode) {
             0 -> {
                 (snapshot.f(String::class.java) as String?)?.let { renterEmail ->
-                    (ref as Oa.f_2).C("renterEmail").F(renterEmail)
+                    (ref as DatabaseReference).C("renterEmail").F(renterEmail)
                 }
             }
             1 -> {
@@ -68,7 +73,7 @@ class FirebaseListener(
                         // logged, never counted, never marked opened and never added.
                         for (field in Arrays.asList("title", "body", "timestampSent", "status")) {
                             if (m[field] == null) {
-                                s_2.y(
+                                SentryLogcatAdapter.w(
                                     "NotificationsService",
                                     "[fetchNotifications()] \u26a0\ufe0f Skipping notification $notificationKey due to missing field: $field"
                                 )
@@ -129,12 +134,12 @@ class FirebaseListener(
                         // 3 is Log.DEBUG, so the failure is logged only when debug logging is
                         // enabled for that tag.
                         if (Log.isLoggable("ShortcutBadger", 3)) {
-                            s_2.d("ShortcutBadger", "Unable to execute badge", e)
+                            SentryLogcatAdapter.d("ShortcutBadger", "Unable to execute badge", e)
                         }
                     }
 
                 } else {
-                    s_2.n(
+                    SentryLogcatAdapter.i(
                         "NotificationsService",
                         "[fetchNotifications()] \u26a0\ufe0f Snapshot is null"
                     )
@@ -153,7 +158,7 @@ class FirebaseListener(
                     .postValue(result)
             }
             2 -> {
-                Oa.h_2.b()
+                FirebaseDatabase.b()
                     .c()
                     .C("allUsers")
                     .C("renterProfiles")
@@ -210,10 +215,10 @@ class FirebaseListener(
         }
     }
 
-    override fun onCancelled(error: Oa.d_2) {
+    override fun onCancelled(error: DatabaseError) {
         when (mode) {
             0 -> {
-                s_2.e(
+                SentryLogcatAdapter.e(
                     "DatabaseService",
                     "[postTenantCardSubmissionToFirebase] \u274c Failed to post tenant card submission. Reason: ${error.b}"
                 )
@@ -226,7 +231,7 @@ class FirebaseListener(
                 MaintenanceController.logException(cause, metadata)
             }
             1 -> {
-                s_2.n(
+                SentryLogcatAdapter.i(
                     "NotificationsService",
                     "[fetchNotifications()] \u274c databaseError: $error"
                 )

@@ -1,17 +1,20 @@
 package app.listeners;
 
+import app.callbacks.BaseApplication;
+
 import app.camera.MaintenanceCallback;
 import app.util.ServiceHandler;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.stripe.android.a_2;
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import com.google.firebase.auth.GetTokenResult;
 
 /**
  * Runs once an ID token request completes, then posts the maintenance job lookup together with
@@ -44,20 +47,20 @@ public final class LatchelJobFetchListener implements OnCompleteListener
         if (!task.isSuccessful()) {
             Exception e = task.getException();
             String errorMsg = e != null ? e.getMessage() : "Unknown error";
-            s_2.e("w", "❌ fetchLatchelJob: Failed to retrieve ID Token: " + errorMsg);
+            SentryLogcatAdapter.e("w", "❌ fetchLatchelJob: Failed to retrieve ID Token: " + errorMsg);
             callback.setLatchelJobURL(null);
             return;
         }
 
-        String idToken = ((wa.i_2) task.getResult()).a;
+        String idToken = ((GetTokenResult) task.getResult()).getToken();
 
-        String baseURL = "https://api.tenantapp.example";
+        String baseURL = BaseApplication.API_URL;
         String fetchJobURL = baseURL + "/latchelGetJob";
 
-        s_2.c("w", "🔹 fetchLatchelJob URL: " + fetchJobURL);
+        SentryLogcatAdapter.d("w", "🔹 fetchLatchelJob URL: " + fetchJobURL);
 
         // The IDs are logged, but the token is not.
-        s_2.c("w", "🔹 fetchLatchelJob Parameters: ownerID=" + ownerID +
+        SentryLogcatAdapter.d("w", "🔹 fetchLatchelJob Parameters: ownerID=" + ownerID +
                 ", propertyID=" + propertyID +
                 ", unitID=" + unitID +
                 ", maintenanceRequestID=" + maintenanceRequestID);

@@ -4,15 +4,18 @@ import android.widget.Toast;
 
 import app.callbacks.DialogHelper;
 import app.camera.MaintenanceCallback;
-import app.session.AuthSession;
+import com.google.firebase.auth.FirebaseUser;
 import app.submissions.TenantCardSubmission;
 import app.ui.BaseActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.stripe.android.a_2;
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.Calendar;
 import java.util.HashMap;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Reads and writes tenant lease, maintenance and tenant card data under "allUsers". Each method
@@ -21,13 +24,13 @@ import java.util.HashMap;
 public final class TenantDataService
 {
    public final AppLogger appLogger;
-   public final Oa.f_2 database;
-   public final wa.h_2 currentUser;
+   public final DatabaseReference database;
+   public final FirebaseUser currentUser;
 
    public TenantDataService(AppLogger appLogger)
    {
       this.appLogger = appLogger;
-      this.database = Oa.h_2.b().c();
+      this.database = FirebaseDatabase.b().c();
       // This is read once. If no user was signed in when this instance was built, every later call
       // sees null and fails the userID check.
       this.currentUser = FirebaseAuth.getInstance().f;
@@ -48,7 +51,7 @@ public final class TenantDataService
       // Null and empty IDs are both rejected. The callback still hears back with (0, 0, TRUE), so
       // the caller is never left waiting.
       if (ownerID == null || propertyID == null || unitID == null || renterID == null || ownerID.isEmpty() || propertyID.isEmpty() || unitID.isEmpty() || renterID.isEmpty()) {
-         s_2.e("DatabaseService", "[fetchLeaseData] ❌ Invalid input parameters for fetch.");
+         SentryLogcatAdapter.e("DatabaseService", "[fetchLeaseData] ❌ Invalid input parameters for fetch.");
          final HashMap<String, Object> errorParams = new HashMap<>(params);
          errorParams.put("Error", "Invalid input parameters for fetch");
          final IllegalArgumentException illegalArgumentException = new IllegalArgumentException("Missing or invalid fetchLeaseData parameters");
@@ -76,8 +79,8 @@ public final class TenantDataService
       String uid = null;
       if (this.currentUser != null)
       {
-         wa.h_2 firebaseUser = currentUser;
-         uid = ((AuthSession) firebaseUser).userInfo.uid;
+         FirebaseUser firebaseUser = currentUser;
+         uid = ((FirebaseUser) firebaseUser).getUid();
       }
 
       HashMap<String, Object> params = new HashMap<>();
@@ -91,13 +94,13 @@ public final class TenantDataService
       // The signed-in user is checked before the arguments. A bad uid only shows a dialog; bad
       // arguments are reported and shown as a toast.
       if (!AppLogger.isValidUserId(uid)) {
-         s_2.e("DatabaseService", "[fetchMaintenanceRequestsFromTenant] ❌ Invalid or malformed userID");
+         SentryLogcatAdapter.e("DatabaseService", "[fetchMaintenanceRequestsFromTenant] ❌ Invalid or malformed userID");
          DialogHelper.showMessageDialog(baseActivity.getString(2131886806), baseActivity.getString(2131886823), baseActivity, null);
          return;
       }
 
       if (organizationID == null || frontGraphic == null || currentRenterID == null || organizationID.isEmpty() || frontGraphic.isEmpty() || currentRenterID.isEmpty()) {
-         s_2.e("DatabaseService", "[fetchMaintenanceRequestsFromTenant] ❌ Invalid input parameters for fetch.");
+         SentryLogcatAdapter.e("DatabaseService", "[fetchMaintenanceRequestsFromTenant] ❌ Invalid input parameters for fetch.");
          HashMap<String, Object> errorParams = new HashMap<>(params);
          errorParams.put("Error", "Invalid input parameters for fetch");
          IllegalArgumentException illegalArgumentException = new IllegalArgumentException("Missing or invalid fetchMaintenanceRequestsFromTenant parameters");
@@ -133,8 +136,8 @@ public final class TenantDataService
    {
       final String uid;
       if (currentUser != null) {
-         final wa.h_2 firebaseUser = currentUser;
-         uid = ((AuthSession) firebaseUser).userInfo.uid;
+         final FirebaseUser firebaseUser = currentUser;
+         uid = ((FirebaseUser) firebaseUser).getUid();
       }
       else
          uid = null;
@@ -146,7 +149,7 @@ public final class TenantDataService
 
       // The map is filled before this check so that the report includes userID and the submission.
       if (!AppLogger.isValidUserId(uid)) {
-         s_2.e("DatabaseService", "[postNewTenantCardSubmissionToFireBase] ❌ Invalid or malformed userID");
+         SentryLogcatAdapter.e("DatabaseService", "[postNewTenantCardSubmissionToFireBase] ❌ Invalid or malformed userID");
          final IllegalArgumentException illegalArgumentException = new IllegalArgumentException("Malformed userID in postNewTenantCardSubmissionToFireBase");
          this.appLogger.reportError(illegalArgumentException, map);
          if (tenantCardCallback != null) {
@@ -173,8 +176,8 @@ public final class TenantDataService
    {
       final String uid;
       if (currentUser != null) {
-         final wa.h_2 firebaseUser = currentUser;
-         uid = ((AuthSession) firebaseUser).userInfo.uid;
+         final FirebaseUser firebaseUser = currentUser;
+         uid = ((FirebaseUser) firebaseUser).getUid();
       }
       else
          uid = null;
@@ -185,7 +188,7 @@ public final class TenantDataService
       map.put("submission", submission);
 
       if (!AppLogger.isValidUserId(uid)) {
-         s_2.e("DatabaseService", "[postTenantCardSubmissionToFirebase] ❌ Invalid or malformed userID");
+         SentryLogcatAdapter.e("DatabaseService", "[postTenantCardSubmissionToFirebase] ❌ Invalid or malformed userID");
          final IllegalArgumentException illegalArgumentException = new IllegalArgumentException("Malformed userID in postTenantCardSubmissionToFirebase");
          this.appLogger.reportError(illegalArgumentException, map);
          if (tenantCardCallback != null) {
@@ -195,7 +198,7 @@ public final class TenantDataService
       }
 
       if (s_id.isEmpty()) {
-         s_2.e("DatabaseService", "[postTenantCardSubmissionToFirebase] ❌ Invalid input parameters.");
+         SentryLogcatAdapter.e("DatabaseService", "[postTenantCardSubmissionToFirebase] ❌ Invalid input parameters.");
          final HashMap<String, Object> errorParams = new HashMap<>(map);
          errorParams.put("Error", "Invalid or missing apartmentID for submission");
          final IllegalArgumentException illegalArgumentException = new IllegalArgumentException("Invalid input in postTenantCardSubmissionToFirebase");
@@ -208,7 +211,7 @@ public final class TenantDataService
 
       // The email read is started before the field writes. Its listener gets the same
       // submissionRef and map.
-      final Oa.f_2 submissionRef = a_2.i(database, "allUsers", "renterProfiles", uid, "tenantCardSubmissions").C(s_id);
+      final DatabaseReference submissionRef = a_2.i(database, "allUsers", "renterProfiles", uid, "tenantCardSubmissions").C(s_id);
       a_2.i(database, "allUsers", "renterProfiles", uid, "email")
             .f(new PaymentMethodItem(this, submissionRef, map));
       // The record stores its own key s_id as tenantCardSubmissionIDForRenter.

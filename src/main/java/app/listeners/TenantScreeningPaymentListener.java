@@ -11,7 +11,7 @@ import app.text.BooleanFormatter;
 import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningPayment;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import android.app.Activity;
 
@@ -19,6 +19,7 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.firebase.auth.GetTokenResult;
 
 /**
  * One listener with two modes, chosen by the constructor. Mode 0 fetches payments due; mode 1
@@ -72,13 +73,13 @@ public final class TenantScreeningPaymentListener implements OnCompleteListener
             final boolean successful = task.isSuccessful();
             final Activity activity = (Activity)this.activityOrAccountType;
             if (successful) {
-               final String idToken = ((wa.i_2)task.getResult()).a;
+               final String idToken = ((GetTokenResult)task.getResult()).getToken();
                final String propertyID = this.propertyID;
                final String unitID = this.unitID;
                ((AppLogger)payment).tokenValidator = new FirebaseDatabaseUtils();
                if (FirebaseDatabaseUtils.validateIdToken(activity, idToken)) {
                   final Boolean debug = BaseApplication.DEBUG;
-                  ((AppLogger)payment).baseUrl = "https://api.tenantapp.example";
+                  ((AppLogger)payment).baseUrl = BaseApplication.API_URL;
                   // The ID token goes in the query string. Only loggedUrl masks it.
                   final String url = ((AppLogger)payment).baseUrl + "/fetchPaymentsDue?ownerID=" + ownerID + "&myPropertyID=" + propertyID + "&idToken=" + idToken + "&myUnitID=" + unitID;
                   // Same URL without the ID token, for logging
@@ -87,7 +88,7 @@ public final class TenantScreeningPaymentListener implements OnCompleteListener
                   hashMap.put("Cloud Function", "fetchPaymentsDue");
                   hashMap.put("step", "onComplete");
                   hashMap.put("url", url);
-                  s_2.n("w", "[fetchPaymentsDue] url: " + loggedUrl);
+                  SentryLogcatAdapter.i("w", "[fetchPaymentsDue] url: " + loggedUrl);
                   // ColorActionClickListener receives the callback and the context map.
                   final BaseRequest baseRequest = new X4.f_2(url, null, new ColorActionClickListener(this, activity, (PaymentInfoCallback)this.paymentCallbackOrPhone, hashMap), new InputValidationShowListener(0, this, url));
                   baseRequest.retryPolicy = new L.s0_2(0);
@@ -110,7 +111,7 @@ public final class TenantScreeningPaymentListener implements OnCompleteListener
             final boolean successful2 = task.isSuccessful();
             final TenantScreeningPayment tenantScreeningPayment = (TenantScreeningPayment)payment2;
             if (successful2) {
-               final String idToken2 = ((wa.i_2)task.getResult()).a;
+               final String idToken2 = ((GetTokenResult)task.getResult()).getToken();
                tenantScreeningPayment.tokenValidator.getClass();
                if (FirebaseDatabaseUtils.validateIdToken(tenantScreeningPayment, idToken2)) {
                   final String s = BooleanFormatter.concat(new StringBuilder(), tenantScreeningPayment.baseUrl, "/transUnionPayAndGenerateReport");

@@ -31,14 +31,14 @@ import com.stripe.android.a_2;
 
 import helpers.ReminderHelper;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import auth.AuthResult;
+import com.google.firebase.auth.GetTokenResult;
 
 /**
  * target must match type: 0 LandlordInvite, 1 RecaptchaState, 2 ApplicationPDF, 3
@@ -113,12 +113,12 @@ public final class TaskCompleteListener implements OnCompleteListener {
         break;
       case 1:
         if (task.isSuccessful()) {
-          ((RecaptchaState)this.target).ready = true;
+          ((RecaptchaState)this.target).isInitializeComplete = true;
           boolean debugEnabled = DebugFlags.enabled;
-          s_2.c("Volley", "Recaptcha Enterprise Initialization successful.");
+          SentryLogcatAdapter.d("Volley", "Recaptcha Enterprise Initialization successful.");
         } else {
           boolean debugEnabled = DebugFlags.enabled;
-          s_2.y("Volley", "Recaptcha Enterprise Initialization failed.");
+          SentryLogcatAdapter.w("Volley", "Recaptcha Enterprise Initialization failed.");
           Throwable exception = task.getException();
           String errorMessage;
           if (exception != null) {
@@ -143,7 +143,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
           // The match ignores case. An "internal error" while FirebaseAuth's f is non-null still
           // marks the state ready and is not reported.
           if (errorMessage.toLowerCase().contains("internal error") && FirebaseAuth.getInstance().f != null) {
-            ((RecaptchaState)this.target).ready = true;
+            ((RecaptchaState)this.target).isInitializeComplete = true;
           } else {
             new AppLogger();
             AppLogger.report("Recaptcha initialization error", errorDetails);
@@ -162,7 +162,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
         // The request goes out only if validateIdToken accepts the token. Otherwise nothing
         // happens and no dialog is shown.
         if (task.isSuccessful()) {
-          String idToken = ((AuthResult)task.getResult()).token;
+          String idToken = ((GetTokenResult)task.getResult()).getToken();
           ReportRentPayment payment = (ReportRentPayment)this.target;
           if (FirebaseDatabaseUtils.validateIdToken(payment, idToken)) {
             String url = payment.apiBaseUrl + "/transUnionEnrollCreditReport";
@@ -202,7 +202,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
         break;
       default:
         if (task.isSuccessful()) {
-          String idToken = ((AuthResult)task.getResult()).token;
+          String idToken = ((GetTokenResult)task.getResult()).getToken();
           TenantScreeningVerifyIdentity identity = (TenantScreeningVerifyIdentity)this.target;
           if (FirebaseDatabaseUtils.validateIdToken(identity, idToken)) {
             String url = identity.baseUrl + "/transUnionEvaluateExam";

@@ -1,5 +1,7 @@
 package app.wellador;
 
+import app.callbacks.BaseApplication;
+
 import app.listeners.AppLogger;
 
 import app.models.Apartment;
@@ -15,7 +17,7 @@ import androidx.lifecycle.e0_2;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.concurrent.TimeUnit;
 
@@ -27,7 +29,7 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import wa.i_2;
+import com.google.firebase.auth.GetTokenResult;
 
 /**
  * Continues a credit boost request once the ID token task finishes. Operation 0 fetches details, 1
@@ -71,14 +73,14 @@ public final class WellaDorCompleteListener implements OnCompleteListener {
             // A failed token task carries no result, so it must be checked before getResult is
             // read.
             if (!task.isSuccessful()) {
-                s_2.n("c", "[WellaDorService - fetchWellaDorSubscriptionDetails()] ❌ Failed to get ID token");
+                SentryLogcatAdapter.i("c", "[WellaDorService - fetchWellaDorSubscriptionDetails()] ❌ Failed to get ID token");
                 resultLiveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
                 return;
             }
 
-            final i_2 authResult = (i_2) task.getResult();
+            final GetTokenResult authResult = (GetTokenResult) task.getResult();
             if (authResult == null) {
-                s_2.n("c", "[WellaDorService - fetchWellaDorSubscriptionDetails()] ❌ Invalid ID token");
+                SentryLogcatAdapter.i("c", "[WellaDorService - fetchWellaDorSubscriptionDetails()] ❌ Invalid ID token");
                 resultLiveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
                 return;
             }
@@ -87,7 +89,7 @@ public final class WellaDorCompleteListener implements OnCompleteListener {
             // finds it invalid.
             final String idToken = authResult.a;
             if (!StringChecks.isValid(idToken)) {
-                s_2.n("c", "[WellaDorService - fetchWellaDorSubscriptionDetails()] ❌ Invalid ID token");
+                SentryLogcatAdapter.i("c", "[WellaDorService - fetchWellaDorSubscriptionDetails()] ❌ Invalid ID token");
                 resultLiveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
                 return;
             }
@@ -100,7 +102,7 @@ public final class WellaDorCompleteListener implements OnCompleteListener {
             } catch (JSONException e2) {
                 new AppLogger();
                 AppLogger.recordException(e2);
-                s_2.e("c", "[WellaDorService - fetchWellaDorSubscriptionDetails()] ❌ JSONException: " + e2.getMessage());
+                SentryLogcatAdapter.e("c", "[WellaDorService - fetchWellaDorSubscriptionDetails()] ❌ JSONException: " + e2.getMessage());
                 resultLiveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
                 return;
             }
@@ -119,7 +121,7 @@ public final class WellaDorCompleteListener implements OnCompleteListener {
                     .build();
 
             final Request request = new Request.Builder()
-                    .url("https://api.backend.example/fetchWellaDorSubscriptionDetails")
+                    .url(BaseApplication.API_URL + "/fetchWellaDorSubscriptionDetails")
                     .post(requestBody)
                     .build();
 
@@ -131,21 +133,21 @@ public final class WellaDorCompleteListener implements OnCompleteListener {
             // Cancel path, with the same steps as operation 0 but a different endpoint.
             case 1: {
             if (!task.isSuccessful()) {
-                s_2.n("c", "[WellaDorService - cancelWellaDorSubscription()] ❌ Failed to get ID token");
+                SentryLogcatAdapter.i("c", "[WellaDorService - cancelWellaDorSubscription()] ❌ Failed to get ID token");
                 resultLiveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
                 return;
             }
 
-            final i_2 authResult = (i_2) task.getResult();
+            final GetTokenResult authResult = (GetTokenResult) task.getResult();
             if (authResult == null) {
-                s_2.n("c", "[WellaDorService - cancelWellaDorSubscription()] ❌ Invalid ID token");
+                SentryLogcatAdapter.i("c", "[WellaDorService - cancelWellaDorSubscription()] ❌ Invalid ID token");
                 resultLiveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
                 return;
             }
 
             final String idToken = authResult.a;
             if (!StringChecks.isValid(idToken)) {
-                s_2.n("c", "[WellaDorService - cancelWellaDorSubscription()] ❌ Invalid ID token");
+                SentryLogcatAdapter.i("c", "[WellaDorService - cancelWellaDorSubscription()] ❌ Invalid ID token");
                 resultLiveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
                 return;
             }
@@ -156,7 +158,7 @@ public final class WellaDorCompleteListener implements OnCompleteListener {
             } catch (JSONException e2) {
                 new AppLogger();
                 AppLogger.recordException(e2);
-                s_2.n("c", "[WellaDorService - cancelWellaDorSubscription()] ❌ JSONException: " + e2.getMessage());
+                SentryLogcatAdapter.i("c", "[WellaDorService - cancelWellaDorSubscription()] ❌ JSONException: " + e2.getMessage());
                 resultLiveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
                 return;
             }
@@ -171,7 +173,7 @@ public final class WellaDorCompleteListener implements OnCompleteListener {
                     .build();
 
             final Request request2 = new Request.Builder()
-                    .url("https://api.backend.example/cancelWellaDorSubscription")
+                    .url(BaseApplication.API_URL + "/cancelWellaDorSubscription")
                     .post(requestBody2)
                     .build();
 
@@ -183,21 +185,21 @@ public final class WellaDorCompleteListener implements OnCompleteListener {
             // endpoint.
             default: {
             if (!task.isSuccessful()) {
-                s_2.n("c", "[WellaDorService - reactivateWellaDorSubscription()] ❌ Failed to get ID token");
+                SentryLogcatAdapter.i("c", "[WellaDorService - reactivateWellaDorSubscription()] ❌ Failed to get ID token");
                 resultLiveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
                 return;
             }
 
-            final i_2 authResult = (i_2) task.getResult();
+            final GetTokenResult authResult = (GetTokenResult) task.getResult();
             if (authResult == null) {
-                s_2.n("c", "[WellaDorService - reactivateWellaDorSubscription()] ❌ Invalid ID token");
+                SentryLogcatAdapter.i("c", "[WellaDorService - reactivateWellaDorSubscription()] ❌ Invalid ID token");
                 resultLiveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
                 return;
             }
 
             final String idToken = authResult.a;
             if (!StringChecks.isValid(idToken)) {
-                s_2.n("c", "[WellaDorService - reactivateWellaDorSubscription()] ❌ Invalid ID token");
+                SentryLogcatAdapter.i("c", "[WellaDorService - reactivateWellaDorSubscription()] ❌ Invalid ID token");
                 resultLiveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
                 return;
             }
@@ -208,7 +210,7 @@ public final class WellaDorCompleteListener implements OnCompleteListener {
             } catch (JSONException e2) {
                 new AppLogger();
                 AppLogger.recordException(e2);
-                s_2.n("c", "[WellaDorService - reactivateWellaDorSubscription()] ❌ JSONException: " + e2.getMessage());
+                SentryLogcatAdapter.i("c", "[WellaDorService - reactivateWellaDorSubscription()] ❌ JSONException: " + e2.getMessage());
                 resultLiveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
                 return;
             }
@@ -223,7 +225,7 @@ public final class WellaDorCompleteListener implements OnCompleteListener {
                     .build();
 
             final Request request = new Request.Builder()
-                    .url("https://api.backend.example/reactivateWellaDorSubscription")
+                    .url(BaseApplication.API_URL + "/reactivateWellaDorSubscription")
                     .post(requestBody3)
                     .build();
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.e0_2;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.HashMap;
 
@@ -21,7 +21,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Wraps the credit boost endpoints, which are all authenticated with a Firebase ID token sent in
@@ -98,16 +98,16 @@ public final class WellaDorService {
     public final e0_2 fetchSubscriptionDetails(Apartment unitInfo, Context context) {
         final e0_2 resultLiveData = new e0_2();
 
-        final h_2 currentUser = firebaseAuth.f;
+        final FirebaseUser currentUser = firebaseAuth.f;
         if (currentUser == null) {
-            s_2.n("c", "[WellaDorService - fetchWellaDorSubscriptionDetails()] \u26a0\ufe0f No current user logged in");
+            SentryLogcatAdapter.i("c", "[WellaDorService - fetchWellaDorSubscriptionDetails()] \u26a0\ufe0f No current user logged in");
             resultLiveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
             return resultLiveData;
         }
 
         // All three IDs are required because each one is sent in the request body.
         if (unitInfo.getOwnerID() == null || unitInfo.getPropertyID() == null || unitInfo.getUnitID() == null) {
-            s_2.n("c", "[WellaDorService - fetchWellaDorSubscriptionDetails()] \u26a0\ufe0f Missing ownerID, propertyID, or unitID");
+            SentryLogcatAdapter.i("c", "[WellaDorService - fetchWellaDorSubscriptionDetails()] \u26a0\ufe0f Missing ownerID, propertyID, or unitID");
             resultLiveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
             return resultLiveData;
         }

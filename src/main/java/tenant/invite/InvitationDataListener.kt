@@ -4,11 +4,10 @@ import app.invite.CheckBoxHolder
 
 import app.core2.DialogHelper
 
-import database.DataSnapshot
-import database.DatabaseError
-import database.ValueListener
-
-import io.sentry.android.core.s_2
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ValueEventListener
+import io.sentry.android.core.SentryLogcatAdapter
 
 import kotlin.jvm.internal.Ref
 
@@ -30,7 +29,7 @@ internal class InvitationDataListener private constructor(
     private val cityFlag: Ref.BooleanRef,
     private val companyName: Ref.ObjectRef<String>,
     private val onDone: CheckBoxHolder,
-) : ValueListener {
+) : ValueEventListener {
 
     /** Listener for the company name. */
     constructor(
@@ -155,7 +154,7 @@ internal class InvitationDataListener private constructor(
                 if (error.code == -3) {
                     // The message is logged before the empty values are written, so the fallback
                     // can be seen in logs.
-                    s_2.y(
+                    SentryLogcatAdapter.w(
                         "TenantInvite",
                         "[InvitationDataSource] Permission denied fetching propertyDetails, continuing without address data."
                     )

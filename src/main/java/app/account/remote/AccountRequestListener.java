@@ -39,7 +39,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import wa.i_2;
+import com.google.firebase.auth.GetTokenResult;
 
 import result.ApartmentResult;
 
@@ -112,7 +112,7 @@ import result.ApartmentResult;
                 // sent from here.
                 if (authTask.isSuccessful())
                 {
-                    String idToken = ((i_2) authTask.getResult()).a;
+                    String idToken = ((GetTokenResult) authTask.getResult()).getToken();
                     if (FirebaseDatabaseUtils.validateIdToken((PaymentManualEntry) this.owner, idToken))
                     {
                         // The endpoint is built from the activity's apiBaseUrl, unlike the fixed
@@ -187,7 +187,7 @@ import result.ApartmentResult;
             case 0:
                 if (authTask.isSuccessful())
                 {
-                    String idToken = ((i_2) authTask.getResult()).a;
+                    String idToken = ((GetTokenResult) authTask.getResult()).getToken();
                     // An empty token posts the generic error, and no delete request is made.
                     if (!FirebaseDatabaseUtils.isNotEmpty(idToken))
                     {
@@ -213,7 +213,7 @@ import result.ApartmentResult;
                     RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
                     // Each call builds its own client with a 60-second read timeout.
                     OkHttpClient client = com.stripe.android.a_2.u().readTimeout(60L, TimeUnit.SECONDS).build();
-                    Request request = new Request.Builder().url("https://api.propertyapp.example/addDeleteAccountRequest").post(body).build();
+                    Request request = new Request.Builder().url(BaseApplication.API_URL + "/addDeleteAccountRequest").post(body).build();
                     client.newCall(request).enqueue(new f1_2(12, (MutableLiveData) this.liveData, (Context) this.extra));
                 }
                 break;

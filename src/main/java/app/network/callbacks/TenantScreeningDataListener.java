@@ -10,11 +10,11 @@ import app.callbacks.TaggedValueListener;
 import app.submissions.TenantCardSubmission;
 import com.stripe.android.a_2;
 import database.ChildrenSnapshot;
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.DatabaseReference;
-import database.ValueListener;
-import io.sentry.android.core.s_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
+import io.sentry.android.core.SentryLogcatAdapter;
 import snapshot.DataSnapshotJvm;
 import snapshot.SnapshotLookup;
 
@@ -24,7 +24,7 @@ import java.util.Map;
  * Handles two database reads for the review screen. Mode 0 loads the tenant card submission. Any
  * other mode reads the owner name and then starts the address lookup.
  */
-public final class TenantScreeningDataListener implements ValueListener {
+public final class TenantScreeningDataListener implements ValueEventListener {
     public final int mode;
     public final TenantScreeningReview review;
 
@@ -37,8 +37,8 @@ public final class TenantScreeningDataListener implements ValueListener {
     public void onDataChange(DataSnapshot snapshot) {
         switch (mode) {
             case 0:
-                s_2.n("TenantScreeningReview", "[fetchTenantCardSubmission] onDataChange called for fetchTenantCardSubmission, children count: " + snapshot.childrenCount());
-                ChildrenSnapshot children = snapshot.children();
+                SentryLogcatAdapter.i("TenantScreeningReview", "[fetchTenantCardSubmission] onDataChange called for fetchTenantCardSubmission, children count: " + snapshot.getChildrenCount());
+                ChildrenSnapshot children = snapshot.getChildren();
                 // Each child replaces review.submission, so with several children the last one
                 // read is kept. With none, the earlier submission stays.
                 while (children.iterator.hasNext()) {
@@ -50,7 +50,7 @@ public final class TenantScreeningDataListener implements ValueListener {
                     // Each value must be a map. The child reference's key is added under
                     // tenantCardSubmissionIDForRenter before the submission is built.
                     Map<String, Object> map = (Map<String, Object>) value;
-                    map.put("tenantCardSubmissionIDForRenter", ref.key());
+                    map.put("tenantCardSubmissionIDForRenter", ref.getKey());
                     current.submission = new TenantCardSubmission(map, current.errorReporter);
                 }
                 // Navigation runs once, after the loop, even when there were no children.
@@ -59,11 +59,11 @@ public final class TenantScreeningDataListener implements ValueListener {
             default:
                 String ownerName = review.getString(R.string.unknown_owner);
                 // A null or empty value keeps the unknown_owner string as the name.
-                if (!(snapshot.value() == null || "".equals(snapshot.value()))) {
-                    ownerName = snapshot.value().toString();
+                if (!(snapshot.getValue() == null || "".equals(snapshot.getValue()))) {
+                    ownerName = snapshot.getValue().toString();
                 }
-                s_2.n("TenantScreeningReview", "[getTenantScreening] Owner name: " + ownerName);
-                s_2.n("TenantScreeningReview", "[getTenantScreening] Fetching address for propertyID: " + review.propertyId);
+                SentryLogcatAdapter.i("TenantScreeningReview", "[getTenantScreening] Owner name: " + ownerName);
+                SentryLogcatAdapter.i("TenantScreeningReview", "[getTenantScreening] Fetching address for propertyID: " + review.propertyId);
                 DatabaseReference ref1 = review.database;
                 StringBuilder propertyPath = new StringBuilder("allUsers/ownerProfiles/");
                 String name = ownerName;
@@ -80,10 +80,10 @@ public final class TenantScreeningDataListener implements ValueListener {
         switch (mode) {
             case 0:
                 // Mode 0 only logs a failed read, and the user sees no message.
-                s_2.e("TenantScreeningReview", "[fetchTenantCardSubmission] The read failed: " + error.code + " - " + error.message);
+                SentryLogcatAdapter.e("TenantScreeningReview", "[fetchTenantCardSubmission] The read failed: " + error.getCode() + " - " + error.getMessage());
                 break;
             default:
-                s_2.e("TenantScreeningReview", "[getTenantScreening] Error fetching owner name: " + error.code + " - " + error.message);
+                SentryLogcatAdapter.e("TenantScreeningReview", "[getTenantScreening] Error fetching owner name: " + error.getCode() + " - " + error.getMessage());
                 Context ctx = review;
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(ctx, ctx.getString(R.string.checkout_error_3_api), 0).show();

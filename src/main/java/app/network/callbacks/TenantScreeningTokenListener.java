@@ -6,7 +6,7 @@ import app.callbacks.MultiPurposeHandler;
 import app.callbacks2.TypedDelegate;
 import app.pool.JsonObjectRequest;
 import app.submissions.TenantCardSubmission;
-import auth.AuthResult;
+import com.google.firebase.auth.GetTokenResult;
 
 import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningReview;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -14,7 +14,7 @@ import com.google.android.gms.tasks.Task;
 
 import firebase.database.FirebaseDatabaseUtils;
 import lambdas.DefaultRetryPolicy;
-import queue.ReminderHelper;
+import app.queue.ReminderHelper;
 import text.BooleanFormatter;
 
 import org.json.JSONException;
@@ -43,7 +43,7 @@ public final class TenantScreeningTokenListener implements OnCompleteListener {
         switch (this.mode) {
             case 0:
                 if (task.isSuccessful()) {
-                    String chk = ((AuthResult) task.getResult()).token;
+                    String chk = ((GetTokenResult) task.getResult()).getToken();
                     // Nothing is sent when validateIdToken returns false.
                     if (FirebaseDatabaseUtils.validateIdToken(review, chk)) {
                         String apiUrl = BooleanFormatter.appendPath(new StringBuilder(), review.apiBaseUrl, "/transUnionAcceptDeclineApplication");
@@ -93,7 +93,7 @@ public final class TenantScreeningTokenListener implements OnCompleteListener {
                                 new IdentityVerificationResponseHandler(this), 
                                 new CallbackAdapter(this));
                         request.retryPolicy = new DefaultRetryPolicy(0);
-                        ReminderHelper.getRequestQueue(review).add(request);
+                        ReminderHelper.getQueue(review).add(request);
                     }
                 } else {
                     // Only mode 0 shows a dialog when the token task fails. The other mode gives
@@ -104,7 +104,7 @@ public final class TenantScreeningTokenListener implements OnCompleteListener {
             
             default:
                 if (task.isSuccessful()) {
-                    String chk = ((AuthResult) task.getResult()).token;
+                    String chk = ((GetTokenResult) task.getResult()).getToken();
                     if (FirebaseDatabaseUtils.validateIdToken(review, chk)) {
                         String apiUrl = BooleanFormatter.appendPath(new StringBuilder(), review.apiBaseUrl, "/transUnionCreateRenter");
                         JSONObject jsonPayload = new JSONObject();
@@ -125,7 +125,7 @@ public final class TenantScreeningTokenListener implements OnCompleteListener {
                                 new TypedDelegate(this, 27),
                                 new MultiPurposeHandler(this, 27));
                         request.retryPolicy = new DefaultRetryPolicy(0);
-                        ReminderHelper.getRequestQueue(review).add(request);
+                        ReminderHelper.getQueue(review).add(request);
                     }
                 }
         }

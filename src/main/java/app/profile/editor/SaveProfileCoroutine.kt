@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
+import com.google.firebase.database.DatabaseReference
 /**
  * Writes the trimmed name and phone number to the renter profile. When [retryOnFailure] is set,
  * the settings service check for [cacheKey] has to succeed first.
@@ -35,12 +36,12 @@ internal suspend fun saveProfileCoroutine(retryOnFailure: Boolean, viewModel: Ed
       val userId = requireNotNull(viewModel.userId)
       val repository = viewModel.repository
       // Only the first 8 characters of the id reach the log.
-      io.sentry.android.core.s_2.c("ProfileRepository", "[updateProfile] start userId=" + userId.take(8) + "\u2026")
+      io.sentry.android.core.SentryLogcatAdapter.d("ProfileRepository", "[updateProfile] start userId=" + userId.take(8) + "\u2026")
       val dataSource = repository.dataSource
       val updateResult: ApartmentResult<Unit> = if (userId.isBlank()) {
         ApartmentResult(false, null, "User ID is required")
       } else {
-        val profileRef = (dataSource.reference as Oa.f_2).C("allUsers").C("renterProfiles").C(userId).C("profile")
+        val profileRef = (dataSource.reference as DatabaseReference).C("allUsers").C("renterProfiles").C(userId).C("profile")
         // The callback-based write is turned into a blocking wait on this IO thread. The callback
         // must set error before it counts down.
         val latch = CountDownLatch(1)
@@ -60,9 +61,9 @@ internal suspend fun saveProfileCoroutine(retryOnFailure: Boolean, viewModel: Ed
         if (errorMsg != null) ApartmentResult(false, null, errorMsg) else ApartmentResult(true, Unit, null)
       }
       if (updateResult.success) {
-        io.sentry.android.core.s_2.c("ProfileRepository", "[updateProfile] success")
+        io.sentry.android.core.SentryLogcatAdapter.d("ProfileRepository", "[updateProfile] success")
       } else {
-        io.sentry.android.core.s_2.e("ProfileRepository", "[updateProfile] failed: " + updateResult.message)
+        io.sentry.android.core.SentryLogcatAdapter.e("ProfileRepository", "[updateProfile] failed: " + updateResult.message)
       }
       updateResult
     }

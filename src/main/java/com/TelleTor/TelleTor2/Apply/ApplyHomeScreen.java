@@ -26,8 +26,8 @@ import app.network.callbacks.ScreeningClickListener;
 import app.submissions.TenantCardSubmission;
 import app.ui.BaseActivity;
 
-import database.Database;
-import database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
 
 import views.ViewUtils;
 
@@ -41,9 +41,9 @@ import permissions.PermissionHelper;
 
 import reminders.ReminderHelper;
 
-import auth.FirebaseUser;
+import com.google.firebase.auth.FirebaseUser;
 
-import session.AuthSession;
+import com.google.firebase.auth.FirebaseUser;
 
 import android.content.Intent;
 import android.os.Build;
@@ -60,7 +60,7 @@ import com.TelleTor.TelleTor2.Home.ApartmentViewModel;
 import com.TelleTor.TelleTor2.R;
 import com.google.firebase.auth.FirebaseAuth;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -143,7 +143,7 @@ public class ApplyHomeScreen extends BaseActivity implements Serializable {
         PendingIntentFactory.handleCreate(this);
         super.onCreate(bundle);
         setContentView(R.layout.activity_apply_home_screen);
-        this.reference = Database.getInstance().getReference();
+        this.reference = FirebaseDatabase.getInstance().getReference();
         this.logger = new AppLogger();
         this.homeHelper = new ApartmentViewModel();
         // No signed-in user: log it, run the signed-out handling, close the screen and show a
@@ -158,7 +158,7 @@ public class ApplyHomeScreen extends BaseActivity implements Serializable {
             Toast.makeText(this, getString(R.string.googleSigninFailure), 1).show();
             return;
         }
-        this.userId = ((AuthSession) e).userInfo.uid;
+        this.userId = ((FirebaseUser) e).getUid();
         new ProfileDatabaseHelper(this);
         new ReminderDatabaseHelper(this, 0);
         this.personalLayout = (RelativeLayout) findViewById(R.id.apply_information);
@@ -183,7 +183,7 @@ public class ApplyHomeScreen extends BaseActivity implements Serializable {
             }
         }
         // Listens on allUsers/renterProfiles/<uid>/profile for this user's profile.
-        this.reference.child("allUsers").child("renterProfiles").child(this.userId).child("profile").addListener(new ProfileDataListener(this, 1));
+        this.reference.child("allUsers").child("renterProfiles").child(this.userId).child("profile").addValueEventListener(new ProfileDataListener(this, 1));
         this.nextButton.setOnClickListener(new ClickHandler(this, 2));
         this.backButton.setOnClickListener(new IntercomClickListener(0));
         this.personalLayout.setOnClickListener(new ViewClickListener(this, 1));
@@ -214,7 +214,7 @@ public class ApplyHomeScreen extends BaseActivity implements Serializable {
         } catch (Exception ex) {
             String message = "Exception in fetchApplicationTemplate: " + ex.getMessage();
             AppLogger.logError(message, null);
-            s_2.f("ApplyHomeScreen", message, ex);
+            SentryLogcatAdapter.e("ApplyHomeScreen", message, ex);
             this.contentLayout.setVisibility(8);
             DialogHelper.showRetryDialog(this);
         }
@@ -305,7 +305,7 @@ public class ApplyHomeScreen extends BaseActivity implements Serializable {
         // Every result is also offered to the link handler; a result it does not handle is only
         // logged.
         if (!this.linkHandler.linkResultHandler.onActivityResult(requestCode, resultCode, intent)) {
-            s_2.n("ApplyHomeScreen", "Not handled by the LinkResultHandler");
+            SentryLogcatAdapter.i("ApplyHomeScreen", "Not handled by the LinkResultHandler");
         }
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.TelleTor.TelleTor2.R;
 
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import reporting.ErrorReporter;
 import views.ViewUtils;
 
@@ -18,7 +18,7 @@ import java.util.HashMap;
  * {@code applicationPopupBedrooms} view of the home screen.
  *
  */
-public class BedroomsListener implements ValueListener {
+public class BedroomsListener implements ValueEventListener {
     HomeScreen homeScreen;
     final String ownerID;
     final String propertyID;
@@ -59,12 +59,12 @@ public class BedroomsListener implements ValueListener {
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
-        io.sentry.android.core.s_2.e(HomeScreen.TAG, "Fetch Listing bedrooms: " + databaseError.message);
+        io.sentry.android.core.SentryLogcatAdapter.e(HomeScreen.TAG, "Fetch Listing bedrooms: " + databaseError.getMessage());
         // -3: permission denied
-        if (databaseError.code == -3) {
-            io.sentry.android.core.s_2.e(HomeScreen.TAG, "Permission denied while fetching listing bedrooms - userID: " + homeScreen.userID);
+        if (databaseError.getCode() == -3) {
+            io.sentry.android.core.SentryLogcatAdapter.e(HomeScreen.TAG, "Permission denied while fetching listing bedrooms - userID: " + homeScreen.userID);
         } else {
-            io.sentry.android.core.s_2.e(HomeScreen.TAG, "Error while fetching listing bedrooms: " + databaseError.message);
+            io.sentry.android.core.SentryLogcatAdapter.e(HomeScreen.TAG, "Error while fetching listing bedrooms: " + databaseError.getMessage());
             HashMap<String, String> details = new HashMap<>();
             details.put("operation", "Fetch Listing bedrooms");
             details.put("userID", homeScreen.userID);

@@ -33,6 +33,8 @@ import app.listeners.TenantDataService;
 import submissions.TenantCardSubmission;
 import app.ui.BaseActivity;
 import models.Apartment;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseReference;
 
 /**
  * Onboarding screen where a current tenant sets up a payment method,
@@ -77,7 +79,7 @@ public class CurrentTenantSetup extends BaseActivity implements TenantCardCallba
     Boolean completedRentReportingSetup = false;
 
     private  BaseApplication environment;
-    Oa.f_2 ref;
+    DatabaseReference ref;
     private DatabaseFunctions databaseFunctions;
     Apartment apartment;
     private TenantDataService databaseService;
@@ -121,7 +123,7 @@ public class CurrentTenantSetup extends BaseActivity implements TenantCardCallba
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intro_current_tenant_setup);
 
-        firebaseCloudFunctionURL = "https://api.rental-app.example";
+        firebaseCloudFunctionURL = BaseApplication.API_URL;
 
         alertUtilFunctions = new DialogHelper();
 
@@ -191,7 +193,7 @@ public class CurrentTenantSetup extends BaseActivity implements TenantCardCallba
         Sift.collect();
 
         //get references from Firebase
-        ref = Oa.h_2.b().c();
+        ref = FirebaseDatabase.b().c();
 
         // These are new instances on every start. getExtras below depends on databaseFunctions
         // already existing, because it passes it when reading the address.
@@ -371,7 +373,7 @@ public class CurrentTenantSetup extends BaseActivity implements TenantCardCallba
     void
     goToCreditReportRent(){
         String log = String.format("[CurrentTenantSetup.goToCreditReportRent] Inputs: leaseStartDate=%s leaseEndDate=%s enrollmentEndDate=%s isEnrolled=%s isShouldChargeOwner=%s amountEnrollCreditReport=%s", leaseStartDate, leaseEndDate, enrollmentEndDate, isEnrolled, isShouldChargeOwner, amountEnrollCreditReport);
-        io.sentry.android.core.s_2.n(TAG, log);
+        io.sentry.android.core.SentryLogcatAdapter.i(TAG, log);
         Intent intent = creditReportingViewModel
                 .buildCreditReportIntent(leaseStartDate, leaseEndDate, enrollmentEndDate, isEnrolled, isShouldChargeOwner, amountEnrollCreditReport.doubleValue());
 

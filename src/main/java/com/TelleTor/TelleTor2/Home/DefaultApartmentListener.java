@@ -5,18 +5,18 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import functions.DatabaseFunctions;
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 import store.ApartmentStore;
 
 /**
  * Loads the default property ID into apartmentStore, selects the matching apartment, and then
  * always runs completion.
  */
-public final class DefaultApartmentListener implements ValueListener {
+public final class DefaultApartmentListener implements ValueEventListener {
     final ApartmentService apartmentService;
     final ApartmentStore apartmentStore;
     final Runnable completion;
@@ -31,11 +31,11 @@ public final class DefaultApartmentListener implements ValueListener {
 
     @Override
     public void onCancelled(DatabaseError error) {
-        s_2.e(ApartmentService.TAG, "[ApartmentService - fetchDefaultApartment()] ❌ Error fetching default property: " + error.message);
+        SentryLogcatAdapter.e(ApartmentService.TAG, "[ApartmentService - fetchDefaultApartment()] ❌ Error fetching default property: " + error.getMessage());
 
         Map<String, String> errorInfo = new HashMap<>();
         errorInfo.put("message", "[ApartmentService - fetchDefaultApartment()] Error fetching default property");
-        errorInfo.put("error", error.message);
+        errorInfo.put("error", error.getMessage());
 
         DatabaseFunctions dbFunctions = new DatabaseFunctions();
         dbFunctions.reportErrorWithMap(error.getDetails(), errorInfo);
@@ -49,7 +49,7 @@ public final class DefaultApartmentListener implements ValueListener {
         // A missing value becomes "", which matches no apartment unless one has an empty property
         // ID.
         String defaultId = snapshot.getValue() != null ? snapshot.getValue().toString() : "";
-        s_2.c(ApartmentService.TAG, "[ApartmentService - fetchDefaultApartment()] ✅ Default property fetched: " + defaultId);
+        SentryLogcatAdapter.d(ApartmentService.TAG, "[ApartmentService - fetchDefaultApartment()] ✅ Default property fetched: " + defaultId);
 
         apartmentStore.defaultPropertyId = defaultId;
         ArrayList<ApartmentInfo> apartments = apartmentStore.apartments;

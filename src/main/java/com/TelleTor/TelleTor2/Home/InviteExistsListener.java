@@ -8,12 +8,17 @@ import java.util.Map;
 import invitation.InvitationPayload;
 import submissions.TenantCardSubmission;
 import util.MapUtils;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Adds an "invite" submission for the payload unless a matching one already exists in the
  * snapshot.
  */
-public final class InviteExistsListener implements Oa.m_2 {
+public final class InviteExistsListener implements ValueEventListener {
 
     final HomeScreen homeScreen;
     final String normalizedType;
@@ -26,17 +31,17 @@ public final class InviteExistsListener implements Oa.m_2 {
     }
 
     @Override
-    public void onCancelled(Oa.d_2 error) {
-        io.sentry.android.core.s_2.y("TenantInvite", "ensureInviteSubmissionExistsForSubmissionList cancelled: " + error.b);
+    public void onCancelled(DatabaseError error) {
+        io.sentry.android.core.SentryLogcatAdapter.w("TenantInvite", "ensureInviteSubmissionExistsForSubmissionList cancelled: " + error.b);
     }
 
     @Override
-    public void onDataChange(Oa.c_2 snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         Oa.b_2 children = snapshot.c();
         Iterator childIterator = children.a;
         while (childIterator.hasNext()) {
             bb.q_2 next = (bb.q_2) childIterator.next();
-            Oa.f_2 firebaseReference = children.b.b.C(next.a.a);
+            DatabaseReference firebaseReference = children.b.b.C(next.a.a);
             Object value = bb.m_2.f(next.b).a.getValue();
             // Child values that are not maps cannot hold submission fields, so they are skipped.
             if (!(value instanceof Map)) {
@@ -60,7 +65,7 @@ public final class InviteExistsListener implements Oa.m_2 {
                     && homeScreen.safeEquals(propertyID, invitationPayload.getPropertyID())
                     && homeScreen.safeEquals(unitID, invitationPayload.getUnitID())
                     && homeScreen.safeEquals(renterID, invitationPayload.getRenterID())) {
-                io.sentry.android.core.s_2.c("TenantInvite", "Invite submission already exists for SubmissionList. key=" + firebaseReference.D() + ", type=" + normalizedType);
+                io.sentry.android.core.SentryLogcatAdapter.d("TenantInvite", "Invite submission already exists for SubmissionList. key=" + firebaseReference.D() + ", type=" + normalizedType);
                 // An existing match stops here, so at most one invite submission is written per
                 // payload.
                 return;
@@ -68,11 +73,11 @@ public final class InviteExistsListener implements Oa.m_2 {
         }
 
         long actionTimestamp = Calendar.getInstance().getTimeInMillis();
-        wa.h_2 firebaseUser = homeScreen.user;
+        FirebaseUser firebaseUser = homeScreen.user;
         // The signed-in user's email is preferred. The payload's renter email is used only when
         // the user or the email is null.
-        String renterEmail = firebaseUser != null && ((xa.c_2) firebaseUser).b.e != null
-                ? ((xa.c_2) firebaseUser).b.e
+        String renterEmail = firebaseUser != null && ((FirebaseUser) firebaseUser).getEmail() != null
+                ? ((FirebaseUser) firebaseUser).getEmail()
                 : invitationPayload.getRenterEmail();
         TenantCardSubmission inviteSubmission = new TenantCardSubmission(
                 null,
@@ -104,7 +109,7 @@ public final class InviteExistsListener implements Oa.m_2 {
                 false,
                 false
         );
-        io.sentry.android.core.s_2.c("TenantInvite", "Persisting invite submission for SubmissionList. type=" + normalizedType + ", inviteKey=" + invitationPayload.getInviteTenantKey());
+        io.sentry.android.core.SentryLogcatAdapter.d("TenantInvite", "Persisting invite submission for SubmissionList. type=" + normalizedType + ", inviteKey=" + invitationPayload.getInviteTenantKey());
         // The save is made with no screen argument, unlike the save in TenantInviteCallback.
         homeScreen.databaseService.saveSubmission(inviteSubmission, null);
     }

@@ -10,11 +10,11 @@ import java.util.Map;
 import app.capture3.UploadedFile;
 import app.listeners.PropertyAddress;
 import com.TelleTor.TelleTor2.R;
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import firebase.database.FirebaseDatabaseUtils;
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 import tasks.IndexedRunnable;
 import utils.MapUtils;
 
@@ -25,7 +25,7 @@ import utils.MapUtils;
  * belongs to the current renter. Without leases, the renter's default property
  * is looked up by {@link DefaultPropertyListener}.
  */
-public final class LeaseCheckListener implements ValueListener {
+public final class LeaseCheckListener implements ValueEventListener {
 
     final HomeScreen homeScreen;
     final Map apartment;
@@ -97,7 +97,7 @@ public final class LeaseCheckListener implements ValueListener {
      */
     @Override
     public void onCancelled(DatabaseError databaseError) {
-        s_2.e(HomeScreen.TAG, "Check for Leases to sign");
+        SentryLogcatAdapter.e(HomeScreen.TAG, "Check for Leases to sign");
         HashMap<String, String> message = new HashMap<>();
         message.put("operation", "Check for Leases to sign");
         message.put("userID", homeScreen.userID);

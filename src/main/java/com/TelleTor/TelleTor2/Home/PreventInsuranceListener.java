@@ -7,17 +7,17 @@ import com.TelleTor.TelleTor2.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import database.DataSnapshot;
-import database.DatabaseError;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import firebase.database.FirebaseDatabaseUtils;
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 /**
  * Second step of the insurance check: applies the user's preventInsuranceInSetup setting, then
  * checks rent reporting status.
  */
-public final class PreventInsuranceListener implements ValueListener {
+public final class PreventInsuranceListener implements ValueEventListener {
     final InsuranceCheckListener insuranceListener;
 
     public PreventInsuranceListener(InsuranceCheckListener insuranceListener) {
@@ -28,7 +28,7 @@ public final class PreventInsuranceListener implements ValueListener {
     @Override
     public void onCancelled(DatabaseError error) {
         // A cancelled read shows a toast and does not go on to checkRentReportingStatus.
-        s_2.e(HomeScreen.TAG, "Check prevent Insurance in setup");
+        SentryLogcatAdapter.e(HomeScreen.TAG, "Check prevent Insurance in setup");
         Map<String, String> errorInfo = new HashMap<>();
         errorInfo.put("operation", "Check prevent Insurance in setup");
         errorInfo.put("userID", insuranceListener.homeScreen.userID);

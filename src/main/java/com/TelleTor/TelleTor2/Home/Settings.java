@@ -1,5 +1,7 @@
 package com.TelleTor.TelleTor2.Home;
 
+import app.callbacks.BaseApplication;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -15,7 +17,7 @@ import com.heapanalytics.android.internal.HeapInternal;
 import f7.AppConfig;
 import f7.TokenVerifier;
 
-import oc.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -41,7 +43,7 @@ public class Settings extends AppCompatActivity {
     public Button saveChangesButton;
     public Button backButton;
     public String userId;
-    public h_2 currentUser;
+    public FirebaseUser currentUser;
     public String apiUrl;
     public static final int NONE = 0;
     public GifImageView loadingImage;
@@ -82,7 +84,7 @@ public class Settings extends AppCompatActivity {
 
         this.userId = currentUser.g0();
         Boolean isProduction = AppConfig.isProduction;
-        apiUrl = "https://api.tenantapp.example";
+        apiUrl = BaseApplication.API_URL;
 
         this.firstNameEdit = findViewById(R.id.firstNameEditText);
         this.lastNameEdit = findViewById(R.id.lastNameEditText);

@@ -30,7 +30,7 @@ import fonts.FontApplier;
 
 import helpers.DialogHelper;
 
-import sc.f_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import siftscience.android.Sift;
 
@@ -86,11 +86,11 @@ public class GetStarted extends AppCompatActivity {
             // This id is the UID key for every row seeded below and the id handed to Sift, so it
             // must be set before any insert.
             userId = currentUser.getUid();
-            f_2.a().e(userId);
+            FirebaseCrashlytics.getInstance().setUserId(userId);
             Sift.setUserId(userId);
         }
 
-        currentUser.sendEmailVerification()
+        currentUser.i0()
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
@@ -377,6 +377,6 @@ public class GetStarted extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         Sift.resume(this);
-        f_2.a().b("Resumed " + getClass().getSimpleName());
+        FirebaseCrashlytics.getInstance().log("Resumed " + getClass().getSimpleName());
     }
 }

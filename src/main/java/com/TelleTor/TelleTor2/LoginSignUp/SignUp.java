@@ -43,7 +43,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.FirebaseDatabase;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.HashMap;
 
@@ -206,7 +206,7 @@ public class SignUp extends BaseActivity implements View.OnClickListener
                 .getReference()
                 .child( "allUsers" )
                 .child( "renterProfiles" )
-                .child( user.b.a )
+                .child( ( (FirebaseUser) user ).getUid() )
                 .child( "profile" )
                 .child( "email" )
                 .setValue( email );
@@ -227,7 +227,7 @@ public class SignUp extends BaseActivity implements View.OnClickListener
         // Log which screen is being opened with appropriate emoji
         String emoji = isNewUserTypeEnabled ? "🟢" : "🟡";
         String screenName = isNewUserTypeEnabled ? "New" : "Old";
-        s_2.n( "SignUp", "[FF] [UserTypeScreening] " + emoji + " " + screenName
+        SentryLogcatAdapter.i( "SignUp", "[FF] [UserTypeScreening] " + emoji + " " + screenName
                 + " User Type Flow loading..." );
 
         // Create intent with proper type

@@ -18,18 +18,18 @@ import android.widget.Toast;
 
 import com.TelleTor.TelleTor2.R;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.FirebaseUser;
 
 import app.callbacks2.CallbackDispatcher;
 
 import io.intercom.android.sdk.UserAttributes;
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import app.clicks.ProfileClickDispatcher;
 import app.clicks.ClickListener;
 import app.clicks.ActionClickListener3;
 import app.clicks.ClickDispatcher3;
 import app.clicks.ActionClickListener;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * This activity lets the user pick their account type
@@ -104,7 +104,7 @@ public class UserTypeOldActivity extends BaseActivity
         // opening it from anywhere else skips it.
         if ( thisActivity.getIntent().getBooleanExtra( "fromSignUp", false ) )
         {
-            s_2.c( "UserTypeOldActivity", "User came from sign up page - type: " + selectedButton );
+            SentryLogcatAdapter.d( "UserTypeOldActivity", "User came from sign up page - type: " + selectedButton );
             thisActivity.databaseFunctions.updateUserRecord( thisActivity.user, "", "createAccount", null, null, selectedButton, thisActivity );
         }
 
@@ -120,8 +120,8 @@ public class UserTypeOldActivity extends BaseActivity
         if ( selectedButton.equals( "tenant" ) )
         {
             // store the account email in the renter profile
-            FirebaseDatabase.getInstance().getReference().child( "allUsers" ).child( "renterProfiles" ).child( ( (FirebaseUser) thisActivity.user ).b.a ).child( "profile" ).child( "email" )
-                    .setValue( ( (FirebaseUser) thisActivity.user ).b.e );
+            FirebaseDatabase.getInstance().getReference().child( "allUsers" ).child( "renterProfiles" ).child( ( (FirebaseUser) thisActivity.user ).getUid() ).child( "profile" ).child( "email" )
+                    .setValue( ( (FirebaseUser) thisActivity.user ).getEmail() );
 
             // Tenant path: the account email is copied into the renter profile before going home.
             thisActivity.databaseFunctions.continueToHome( thisActivity );
@@ -132,7 +132,7 @@ public class UserTypeOldActivity extends BaseActivity
             // CallbackDispatcher is handed the rest of the flow.
             thisActivity.databaseFunctions.showLoadingDialog( thisActivity, true, true, "", thisActivity.getString( R.string.set_up_account_message ), null );
             // store the user type on the owner profile
-            FirebaseDatabase.getInstance().getReference().child( "allUsers/ownerProfiles" ).child( ( (FirebaseUser) thisActivity.user ).b.a ).child( "userType" ).setValue( selectedButton );
+            FirebaseDatabase.getInstance().getReference().child( "allUsers/ownerProfiles" ).child( ( (FirebaseUser) thisActivity.user ).getUid() ).child( "userType" ).setValue( selectedButton );
 
             AccountLoader.load( thisActivity, new CallbackDispatcher( thisActivity, 12 ) );
         }

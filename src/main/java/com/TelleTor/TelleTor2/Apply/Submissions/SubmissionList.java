@@ -6,7 +6,7 @@ import analytics.AnalyticsLogger;
 
 import app.listeners.AppLogger;
 
-import database.DatabaseReference;
+import com.google.firebase.database.DatabaseReference;
 
 import app.ui.BaseActivity;
 
@@ -31,7 +31,7 @@ import com.stripe.android.a_2;
 
 import app.list.ObjectListAdapter;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,10 +45,10 @@ import app.submissions.TenantCardSubmission;
 import app.clicks.DataListener;
 import app.clicks.ScreenDataListener;
 
-import user.FirebaseUser;
-import session.AuthSession;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.FirebaseUser;
 import setup.FeatureTrigger;
-import database.Database;
+import com.google.firebase.database.FirebaseDatabase;
 
 public class SubmissionList extends BaseActivity {
 
@@ -178,7 +178,7 @@ public class SubmissionList extends BaseActivity {
         submissionAdapter.notifyDataSetChanged();
         // The sort runs on the adapter's own list after it is attached.
         Collections.sort(submissionAdapter.submissions, new DateComparator(15));
-        s_2.c("SubmissionList", "renderApplyMirerioList: applyMirerioSubmissions.size()=" + source.size() + ", adapter.getCount()=" + submissionAdapter.submissions.size() + ", listView.getCount()=" + submissionList.getCount());
+        SentryLogcatAdapter.d("SubmissionList", "renderApplyMirerioList: applyMirerioSubmissions.size()=" + source.size() + ", adapter.getCount()=" + submissionAdapter.submissions.size() + ", listView.getCount()=" + submissionList.getCount());
         // The empty message depends on the source list, not on the adapter count.
         if (source.isEmpty()) {
             ViewUtils.setTextResource(emptyText, R.string.apply_no_submissions_yet);
@@ -243,10 +243,10 @@ public class SubmissionList extends BaseActivity {
             Toast.makeText(this, getString(R.string.unvote_search_login_error), Toast.LENGTH_LONG).show();
             return;
         }
-        userId = ((AuthSession) currentUser).userInfo.uid;
-        submissionsRef = Database.getInstance().getReference()
+        userId = ((FirebaseUser) currentUser).getUid();
+        submissionsRef = FirebaseDatabase.getInstance().getReference()
                 .child("allUsers").child("renterProfiles").child(userId).child("tenantCardSubmissions");
-        screeningsRef = a_2.h(Database.getInstance().getReference().child("allUsers").child("renterProfiles"), userId, "tenantScreenings", "pending");
+        screeningsRef = a_2.h(FirebaseDatabase.getInstance().getReference().child("allUsers").child("renterProfiles"), userId, "tenantScreenings", "pending");
         // The flag is read once per creation; the tab listeners below depend on it.
         featureEnabled = FeatureFlags.isEnabled(11);
         submissionList = findViewById(R.id.application_list);

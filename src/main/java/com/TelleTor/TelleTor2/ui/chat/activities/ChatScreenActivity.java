@@ -45,13 +45,13 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import f.d_2;
 
-import io.sentry.android.core.s_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.ArrayList;
 
 import util.ViewUtils;
 
-import wa.h_2;
+import com.google.firebase.auth.FirebaseUser;
 
 import ui.walk.Q_2;
 
@@ -93,7 +93,7 @@ public class ChatScreenActivity extends BaseActivity {
         View inputView = (View)findViewById(R.id.messageLayout);
         ViewInsetsListener insetsListener = new ViewInsetsListener(10, this, inputView);
         Q_2.u(rootView, insetsListener);
-        userId = ((xa.c_2) FirebaseAuth.getInstance().f).b.a;
+        userId = ((FirebaseUser) FirebaseAuth.getInstance().f).getUid();
         progressDialog = new AppLogger();
         chatViewModel = new ChatViewModel();
         // Init
@@ -169,11 +169,11 @@ public class ChatScreenActivity extends BaseActivity {
             // because LiveData keeps its latest value for new observers.
             e0_2 resultLiveData = new e0_2();
 
-            h_2 currentUser = FirebaseAuth.getInstance().f;
+            FirebaseUser currentUser = FirebaseAuth.getInstance().f;
             // Signed out: a failure result carrying an error message is posted instead of starting
             // the upload.
             if (currentUser == null) {
-                s_2.y("ChatService", "[addFilesToChat()] \u26a0\ufe0f User not authenticated");
+                SentryLogcatAdapter.w("ChatService", "[addFilesToChat()] \u26a0\ufe0f User not authenticated");
                 resultLiveData.postValue(new ApartmentResult(false, null, getString(2131886094)));
             } else {
                 currentUser.H(true).addOnSuccessListener(new AddFilesToChatSuccessListener(chatService, targetChatId, attachment, currentUser, resultLiveData, this))
@@ -182,7 +182,7 @@ public class ChatScreenActivity extends BaseActivity {
             resultLiveData.observe(this, new ChatScreenObserver(this, 1));
             return;
         }
-        s_2.e("ChatScreenActivity", "[addFilesToChat()] \u274c Invalid chatID: null or empty");
+        SentryLogcatAdapter.e("ChatScreenActivity", "[addFilesToChat()] \u274c Invalid chatID: null or empty");
     }
 
     @Override

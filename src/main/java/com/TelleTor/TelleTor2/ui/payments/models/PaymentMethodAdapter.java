@@ -1,5 +1,7 @@
 package com.TelleTor.TelleTor2.ui.payments.models;
 
+import app.callbacks.BaseApplication;
+
 import helpers.AppConfig;
 
 import app.listeners.AppLogger;
@@ -19,8 +21,8 @@ import com.google.firebase.auth.FirebaseUser;
 import java.util.ArrayList;
 import java.util.List;
 
-import database.DatabaseNode;
-import database.Database;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import utils.ViewUtils;
 
@@ -32,7 +34,7 @@ public final class PaymentMethodAdapter extends ArrayAdapter {
     private static final String TAG = "G";
 
     String userID;
-    DatabaseNode ref;
+    DatabaseReference ref;
     String firebaseCloudFunctionURL;
     boolean isDefault = false;
 
@@ -81,7 +83,7 @@ public final class PaymentMethodAdapter extends ArrayAdapter {
         PaymentMethodViewHolder paymentMethodViewHolder;
 
         Boolean debugMode = AppConfig.debugMode;
-        firebaseCloudFunctionURL = "https://api.payments.example";
+        firebaseCloudFunctionURL = BaseApplication.API_URL;
 
         if (row == null) {
 
@@ -99,7 +101,7 @@ public final class PaymentMethodAdapter extends ArrayAdapter {
         }
 
         // Set the adapter's database reference
-        ref = Database.getInstance().getReference();
+        ref = FirebaseDatabase.getInstance().getReference();
         databaseFunctions = new AppLogger();
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
         this.user = firebaseAuth.getCurrentUser();
