@@ -26,7 +26,8 @@ import app.replay3.InsuranceUploadHandler;
 import app.list.ListItemClickHandler;
 import app.listeners.AppLogger;
 import requests.AccountRequest;
-import ui.ViewUtils;
+import requests.AuthRequest;
+import views.ViewUtils;
 
 /**
  * One click listener shared by several dialogs. The type value fixes the runtime classes of

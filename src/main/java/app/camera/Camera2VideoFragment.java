@@ -37,7 +37,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.j0_2;
 
-import app.analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.auth.FirebaseUser;
 import app.capture3.CameraStateCallback;
 import app.capture3.SurfaceTextureListenerImpl;
@@ -47,7 +47,7 @@ import app.parsing.SortComparator;
 import app.permissions.PermissionHelper;
 import app.permissions.PermissionResultListener;
 import app.util.support.AppDecoderHelpers;
-import app.views.ViewUtils;
+import views.ViewUtils;
 
 import com.TelleTor.TelleTor2.R;
 import com.TelleTor.TelleTor2.Repair.AutoFitTextureView;
@@ -422,7 +422,7 @@ public final class Camera2VideoFragment extends Fragment
      */
     @Override
     public final void onClick(View view) {
-        ViewUtils.onViewClicked(view);
+        ViewUtils.trackClick(view);
         AppLogger appLogger = this.logger;
         appLogger.getClass();
         AppLogger.logDebug("onClick: triggered...");
@@ -810,7 +810,7 @@ public final class Camera2VideoFragment extends Fragment
     @Override
     public final void onResume() {
         super.onResume();
-        AnalyticsLogger.getInstance().log("Resumed " + Camera2VideoFragment.class.getSimpleName());
+        FirebaseCrashlytics.getInstance().log("Resumed " + Camera2VideoFragment.class.getSimpleName());
         this.backgroundThread = new HandlerThread("CameraBackground");
         this.backgroundThread.start();
         this.backgroundHandler = new Handler(this.backgroundThread.getLooper());

@@ -46,7 +46,7 @@ import com.google.firebase.auth.GetTokenResult;
 import app.auth.SignInResult;
 import com.google.firebase.auth.FirebaseUser;
 
-import app.analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.http.BaseRequest;
 
@@ -112,7 +112,7 @@ public final void handleUserLogin(Task task)
         // A successful task is not enough. Only a verified session records the user id and
         // navigates onward.
         if (task.isSuccessful() && ((FirebaseUser) firebaseUser).isEmailVerified()) {
-            AnalyticsLogger.getInstance().setUserId(((FirebaseUser) firebaseUser).getUid());
+            FirebaseCrashlytics.getInstance().setUserId(((FirebaseUser) firebaseUser).getUid());
             Sift.setUserId(((FirebaseUser) firebaseUser).getUid());
             // Credentials are remembered only when the icon tag equals the Integer 2. A String tag
             // "2" would not match.

@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.AutoPay;
 
-import app.analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.callbacks.DialogHelper;
 import app.callbacks.PaymentPickerConfirmListener;
@@ -68,7 +68,7 @@ import java.util.TimeZone;
 
 import siftscience.android.Sift;
 
-import app.views.ViewUtils;
+import views.ViewUtils;
 import app.startup.PendingIntentFactory;
 import com.google.firebase.auth.FirebaseUser;
 import app.util.ModeUtils;
@@ -287,7 +287,7 @@ public class AutoPaySetup extends BaseActivity {
         super.onResume();
         Sift.resume(this);
 
-        AnalyticsLogger.getInstance().log("Resumed ".concat(getClass().getSimpleName()));
+        FirebaseCrashlytics.getInstance().log("Resumed ".concat(getClass().getSimpleName()));
     }
 
     @Override

@@ -77,7 +77,7 @@ public final class DraftsListener implements ValueEventListener {
                         .updateItemImageByID("Apply", R.drawable.icon_apply, homeScreen.adapter);
             } else {
                 homeScreen.status.setVisibility(View.VISIBLE);
-                Pc.b_2.o(homeScreen.status, homeScreen.getString(R.string.pending));
+                views.ViewUtils.setText(homeScreen.status, homeScreen.getString(R.string.pending));
                 //use selected star icon
                 homeScreen.homeScreenItems
                         .updateItemImageByID(
@@ -85,7 +85,7 @@ public final class DraftsListener implements ValueEventListener {
             }
 
             if (completedApplication && completedPrequal){
-                Pc.b_2.o(homeScreen.status ,homeScreen.getString(R.string.pending_application_and_prequalification));
+                views.ViewUtils.setText(homeScreen.status ,homeScreen.getString(R.string.pending_application_and_prequalification));
             }
 
             if (!completedApplication && !completedPrequal){

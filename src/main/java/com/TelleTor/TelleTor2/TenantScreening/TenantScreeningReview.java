@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.TenantScreening;
 
-import Aa.d_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import com.google.firebase.database.DatabaseReference;
 
@@ -35,7 +35,7 @@ import app.support.ScreenHelper;
 
 import app.ui.BaseActivity;
 
-import app.util.ViewUtils;
+import views.ViewUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -275,7 +275,7 @@ public class TenantScreeningReview extends BaseActivity
                 data.put("TenantScreeningKeys", tenantScreeningKeys);
                 new AppLogger();
                 AppLogger.reportError(e, data);
-                d_2.a().c(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 new AppLogger();
                 AppLogger.returnToMain(TenantScreeningReview.this);
                 finish();
@@ -560,7 +560,7 @@ public class TenantScreeningReview extends BaseActivity
         super.onResume();
         // Sift Resume
         Sift.resume(this);
-        d_2.a().b("Resumed " + getClass().getSimpleName());
+        FirebaseCrashlytics.getInstance().log("Resumed " + getClass().getSimpleName());
         // acceptPending is not cleared here, so every resume redraws the accepted result and
         // requests the token again.
         if (acceptPending) {

@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.ui.payments.activities;
 
-import Aa.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import B3.CreditReportEnrollmentManager;
 
@@ -30,7 +30,7 @@ import P3.BaseActivity;
 import P7.AlarmScheduler;
 import P7.PageStoreUtils;
 
-import Pc.ViewUtils;
+import views.ViewUtils;
 
 import Q3.Apartment;
 
@@ -406,7 +406,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
                 builder.show();
             }
         }
-        AnalyticsLogger.getInstance().log("Resumed ".concat(getClass().getSimpleName()));
+        FirebaseCrashlytics.getInstance().log("Resumed ".concat(getClass().getSimpleName()));
     }
 
     /**
