@@ -15,10 +15,6 @@ public class FirebaseCrashlytics {
         return INSTANCE;
     }
 
-    public void setUserId(String identifier) {
-        Log.i("FirebaseCrashlytics", "user id: " + identifier);
-    }
-
     public void log(String message) {
         Log.i(TAG, message);
     }
