@@ -45,4 +45,15 @@ public final class RememberMeStore {
 
         db2.update("rememberme", cv2, "LOGINID = ?", new String[]{"1"});
     }
+
+    /**
+     * Keeps the login e-mail and password when remember is true, and forgets them otherwise.
+     */
+    public void rememberMe(String email, String password, Boolean remember) {
+        if (remember) {
+            prefs.edit().putString("LOGINEMAIL", email).putString("LOGINPW", password).apply();
+        } else {
+            prefs.edit().remove("LOGINEMAIL").remove("LOGINPW").apply();
+        }
+    }
 }

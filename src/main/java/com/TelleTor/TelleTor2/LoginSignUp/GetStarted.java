@@ -28,7 +28,7 @@ import java.io.ByteArrayOutputStream;
 
 import fonts.FontApplier;
 
-import helpers.DialogHelper;
+import app.listeners.AppLogger;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -48,7 +48,7 @@ public class GetStarted extends AppCompatActivity {
 
     public ProfileDatabaseHelper userDatabase;
 
-    public DialogHelper loginNavigator;
+    public AppLogger loginNavigator;
 
     public DatabaseReference eventTracker = FirebaseDatabase.getInstance().getReference();
 
@@ -67,7 +67,7 @@ public class GetStarted extends AppCompatActivity {
         fontStyler.apply(this, "helvetica_neue_light.ttf", true);
 
         userDatabase = new ProfileDatabaseHelper(this);
-        loginNavigator = new DialogHelper();
+        loginNavigator = new AppLogger();
 
         Intent intent = getIntent();
         email = intent.getStringExtra("email");
@@ -77,7 +77,7 @@ public class GetStarted extends AppCompatActivity {
         // so no row is ever written with a null UID.
         if(currentUser ==null){
             loginNavigator.logMessage("getUser: No user is signed in on " + getClass().getSimpleName());
-            loginNavigator.showUserError(this);
+            loginNavigator.sendToLogin(this);
             finish();
             // finish() only schedules the close, so this toast still shows after the call above.
             Toast.makeText(GetStarted.this, "hmm, it looks like the current user couldn't be accessed.. Please login again", Toast.LENGTH_LONG).show();
@@ -339,7 +339,7 @@ public class GetStarted extends AppCompatActivity {
                 // The analytics capture runs first, so the tap is recorded even though the
                 // activity then finishes.
                 HeapInternal.capture_android_view_View_OnClickListener_onClick(view);
-                loginNavigator.navigateToLogin(GetStarted.this);
+                loginNavigator.sendToLogin(GetStarted.this);
                 finish();
             }
         });

@@ -1,9 +1,10 @@
 package com.TelleTor.TelleTor2.LoginSignUp;
 
-import app.app.clicks.ClickListener;
+import app.clicks.ClickListener;
 import app.clicks.ProfileClickDispatcher;
 import app.core2.MultiTypeHolder;
 import app.listeners.AppLogger;
+import app.platform.RememberMeStore;
 import app.ui.BaseActivity;
 import app.ui.listeners.ActionClickListener;
 import app.ui.listeners.ClickDispatcher;
@@ -30,7 +31,8 @@ public class Login extends BaseActivity
 
     public FirebaseAuth firebaseAuth;
     public ProgressDialog progressDialog;
-    public AppLogger loadingHelper, credentialHelper;
+    public AppLogger loadingHelper;
+    public RememberMeStore credentialHelper;
     public Context self;
 
     public EditText emailField, passwordField;
@@ -45,7 +47,8 @@ public class Login extends BaseActivity
         firebaseAuth = FirebaseAuth.getInstance();
         progressDialog = new ProgressDialog( this );
         loadingHelper = databaseFunctions;
-        credentialHelper = databaseFunctions;
+        credentialHelper = new RememberMeStore();
+        credentialHelper.prefs = getSharedPreferences( "MyPref", 0 );
         resultHandler.host = this;
 
         emailField = findViewById( R.id.login_email );

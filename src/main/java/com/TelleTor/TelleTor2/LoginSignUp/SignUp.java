@@ -22,7 +22,7 @@ import views.ViewUtils;
 
 import flags.FeatureFlags;
 
-import setup.ActivityResultResolver;
+import intents.PendingIntentFactory;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -81,7 +81,7 @@ public class SignUp extends BaseActivity implements View.OnClickListener
      */
     @Override public final void onCreate( Bundle savedInstanceState )
     {
-        ActivityResultResolver.attach( this );
+        PendingIntentFactory.init( this );
         super.onCreate( savedInstanceState );
         setContentView( R.layout.sign_up );
 

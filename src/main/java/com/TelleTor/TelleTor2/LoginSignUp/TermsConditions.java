@@ -2,7 +2,7 @@ package com.TelleTor.TelleTor2.LoginSignUp;
 
 import app.ui.BaseActivity;
 
-import setup.ActivityResultResolver;
+import intents.PendingIntentFactory;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,7 +31,7 @@ public class TermsConditions extends BaseActivity
      */
     @Override public final void onCreate( Bundle savedInstanceState )
     {
-        ActivityResultResolver.attach( this );
+        PendingIntentFactory.init( this );
         super.onCreate( savedInstanceState );
 
         setContentView( R.layout.terms_screen );

@@ -6,7 +6,7 @@ import app.listeners.AppLogger;
 
 import app.ui.BaseActivity;
 
-import setup.ActivityResultResolver;
+import intents.PendingIntentFactory;
 
 import android.os.Bundle;
 import android.widget.Button;
@@ -50,7 +50,7 @@ public class Tutorial extends BaseActivity
      */
     @Override public final void onCreate( Bundle savedInstanceState )
     {
-        ActivityResultResolver.attach( this );
+        PendingIntentFactory.init( this );
         super.onCreate( savedInstanceState );
         setContentView( R.layout.tutorial );
 

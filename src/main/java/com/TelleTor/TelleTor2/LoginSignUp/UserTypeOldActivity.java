@@ -10,7 +10,7 @@ import app.ui.BaseActivity;
 
 import scheduling.AlarmScheduler;
 
-import setup.ActivityResultResolver;
+import intents.PendingIntentFactory;
 
 import android.os.Bundle;
 import android.widget.Button;
@@ -48,7 +48,7 @@ public class UserTypeOldActivity extends BaseActivity
      */
     @Override public final void onCreate( Bundle savedInstanceState )
     {
-        ActivityResultResolver.attach( this );
+        PendingIntentFactory.init( this );
         super.onCreate( savedInstanceState );
         setContentView( R.layout.old_activity_user_type );
 
