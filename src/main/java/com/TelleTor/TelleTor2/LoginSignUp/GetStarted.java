@@ -12,30 +12,25 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import database.DocumentStore;
-import database.ImageDatabaseHelper;
-import database.ReminderDatabase;
-
-import bl.s;
+import app.database.ProfileDatabaseHelper;
+import app.database.ReminderDatabaseHelper;
 
 import com.TelleTor.TelleTor2.R;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.heapanalytics.android.internal.HeapInternal;
-
-import fd.c_2;
-import fd.e_2;
 
 import java.io.ByteArrayOutputStream;
 
-import com.google.firebase.auth.FirebaseUser;
-
 import fonts.FontApplier;
 
-import helpers.DialogHelper;
+import app.listeners.AppLogger;
 
-import sc.f_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import siftscience.android.Sift;
 
@@ -51,14 +46,14 @@ public class GetStarted extends AppCompatActivity {
     public String userId;
     public Button tapAnywhereButton;
 
-    public ReminderDatabase userDatabase;
+    public ProfileDatabaseHelper userDatabase;
 
-    public DialogHelper loginNavigator;
+    public AppLogger loginNavigator;
 
-    public c_2 eventTracker = e_2.b().c();
+    public DatabaseReference eventTracker = FirebaseDatabase.getInstance().getReference();
 
-    public ImageDatabaseHelper imageDatabase;
-    public DocumentStore documentStore;
+    public ReminderDatabaseHelper imageDatabase;
+    public ReminderDatabaseHelper documentStore;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -71,8 +66,8 @@ public class GetStarted extends AppCompatActivity {
         FontApplier fontStyler = new FontApplier(this);
         fontStyler.apply(this, "helvetica_neue_light.ttf", true);
 
-        userDatabase = new ReminderDatabase(this);
-        loginNavigator = new DialogHelper();
+        userDatabase = new ProfileDatabaseHelper(this);
+        loginNavigator = new AppLogger();
 
         Intent intent = getIntent();
         email = intent.getStringExtra("email");
@@ -82,7 +77,7 @@ public class GetStarted extends AppCompatActivity {
         // so no row is ever written with a null UID.
         if(currentUser ==null){
             loginNavigator.logMessage("getUser: No user is signed in on " + getClass().getSimpleName());
-            loginNavigator.showUserError(this);
+            loginNavigator.sendToLogin(this);
             finish();
             // finish() only schedules the close, so this toast still shows after the call above.
             Toast.makeText(GetStarted.this, "hmm, it looks like the current user couldn't be accessed.. Please login again", Toast.LENGTH_LONG).show();
@@ -90,8 +85,8 @@ public class GetStarted extends AppCompatActivity {
         }else{
             // This id is the UID key for every row seeded below and the id handed to Sift, so it
             // must be set before any insert.
-            userId = currentUser.g0();
-            f_2.a().e(userId);
+            userId = currentUser.getUid();
+            FirebaseCrashlytics.getInstance().setUserId(userId);
             Sift.setUserId(userId);
         }
 
@@ -107,14 +102,14 @@ public class GetStarted extends AppCompatActivity {
         tapAnywhereButton = findViewById(R.id.tapAnywhere);
 
 
-        eventTracker.u("yes", s.h0(eventTracker.b, null), null);
+        eventTracker.setValue("yes");
 
         // Each run of onCreate repeats all the inserts that follow, including a re-created
         // activity. Whether a second run adds another row for the same UID depends on each table's
         // own constraints.
-        userDatabase = new ReminderDatabase(this);
-        documentStore = new DocumentStore(this);
-        imageDatabase = new ImageDatabaseHelper(this);
+        userDatabase = new ProfileDatabaseHelper(this);
+        documentStore = new ReminderDatabaseHelper(this, 0);
+        imageDatabase = new ReminderDatabaseHelper(this, 2);
 
         // Create empty local rows for the new user
         SQLiteDatabase profileDb = userDatabase.getWritableDatabase();
@@ -290,7 +285,7 @@ public class GetStarted extends AppCompatActivity {
 
         // These flags are stored as the text "false", not as booleans, matching the inbox and
         // rentrediplus rows below.
-        userDatabase.saveReminderDefaults(userId, "false", "false", "false", "false", "false", "false");
+        userDatabase.insertWorkshopRow(userId, "false", "false", "false", "false", "false", "false");
 
         ContentValues inboxValues = new ContentValues();
         inboxValues.put("UID", userId);
@@ -311,20 +306,20 @@ public class GetStarted extends AppCompatActivity {
         byte[] placeholderImage = stream.toByteArray();
         // The letter prefix groups titles A through F. Every document starts flagged with the text
         // "false".
-        documentStore.insertDocument(userId, placeholderImage,"A. Employment Letter", 1, "false");
-        documentStore.insertDocument(userId, placeholderImage,"B. Most Recent Paystub", 1, "false");
-        documentStore.insertDocument(userId, placeholderImage,"B. Prior Paystub - 1", 1, "false");
-        documentStore.insertDocument(userId, placeholderImage,"C. Bank Statement: Most Recent", 1, "false");
-        documentStore.insertDocument(userId, placeholderImage,"C. Bank Statement: Prior - 1", 1, "false");
-        documentStore.insertDocument(userId, placeholderImage,"D. W-2: Most Recent Year", 1, "false");
-        documentStore.insertDocument(userId, placeholderImage,"D. W-2: Prior Year", 1, "false");
+        documentStore.saveDocument(1, userId, "A. Employment Letter", placeholderImage);
+        documentStore.saveDocument(1, userId, "B. Most Recent Paystub", placeholderImage);
+        documentStore.saveDocument(1, userId, "B. Prior Paystub - 1", placeholderImage);
+        documentStore.saveDocument(1, userId, "C. Bank Statement: Most Recent", placeholderImage);
+        documentStore.saveDocument(1, userId, "C. Bank Statement: Prior - 1", placeholderImage);
+        documentStore.saveDocument(1, userId, "D. W-2: Most Recent Year", placeholderImage);
+        documentStore.saveDocument(1, userId, "D. W-2: Prior Year", placeholderImage);
         // The two tax-return titles each get two rows, numbered 1 and 2. That number is what tells
         // apart rows with the same title; every other title gets only number 1.
-        documentStore.insertDocument(userId, placeholderImage,"E. Tax Return: Most Recent Year", 1, "false");
-        documentStore.insertDocument(userId, placeholderImage,"E. Tax Return: Most Recent Year", 2, "false");
-        documentStore.insertDocument(userId, placeholderImage,"E. Tax Return: Prior Year", 1, "false");
-        documentStore.insertDocument(userId, placeholderImage,"E. Tax Return: Prior Year", 2, "false");
-        documentStore.insertDocument(userId, placeholderImage,"F. Photo ID", 1, "false");
+        documentStore.saveDocument(1, userId, "E. Tax Return: Most Recent Year", placeholderImage);
+        documentStore.saveDocument(2, userId, "E. Tax Return: Most Recent Year", placeholderImage);
+        documentStore.saveDocument(1, userId, "E. Tax Return: Prior Year", placeholderImage);
+        documentStore.saveDocument(2, userId, "E. Tax Return: Prior Year", placeholderImage);
+        documentStore.saveDocument(1, userId, "F. Photo ID", placeholderImage);
 
         SQLiteDatabase imageDb = imageDatabase.getWritableDatabase();
         ContentValues imageValues = new ContentValues();
@@ -344,7 +339,7 @@ public class GetStarted extends AppCompatActivity {
                 // The analytics capture runs first, so the tap is recorded even though the
                 // activity then finishes.
                 HeapInternal.capture_android_view_View_OnClickListener_onClick(view);
-                loginNavigator.navigateToLogin(GetStarted.this);
+                loginNavigator.sendToLogin(GetStarted.this);
                 finish();
             }
         });
@@ -382,6 +377,6 @@ public class GetStarted extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         Sift.resume(this);
-        f_2.a().b("Resumed " + getClass().getSimpleName());
+        FirebaseCrashlytics.getInstance().log("Resumed " + getClass().getSimpleName());
     }
 }

@@ -6,7 +6,7 @@ import app.listeners.AppLogger;
 
 import app.ui.BaseActivity;
 
-import setup.ActivityResultResolver;
+import intents.PendingIntentFactory;
 
 import android.os.Bundle;
 import android.widget.Button;
@@ -15,13 +15,13 @@ import android.widget.Toast;
 
 import com.TelleTor.TelleTor2.R;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
 import app.ui.listeners.ActionClickListener;
 import app.ui.listeners.ClickDispatcher;
 import app.ui.listeners.ScreenClickListener;
 import app.ui.listeners.ViewClickListener;
 
-import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Activity that allows the user to switch through the slides of the tutorial screen
@@ -50,7 +50,7 @@ public class Tutorial extends BaseActivity
      */
     @Override public final void onCreate( Bundle savedInstanceState )
     {
-        ActivityResultResolver.attach( this );
+        PendingIntentFactory.init( this );
         super.onCreate( savedInstanceState );
         setContentView( R.layout.tutorial );
 
