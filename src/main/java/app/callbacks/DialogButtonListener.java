@@ -2,7 +2,6 @@ package app.callbacks;
 
 import android.content.DialogInterface;
 
-import androidx.lifecycle.j0_2;
 
 import views.ViewUtils;
 
@@ -25,7 +24,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
         ViewUtils.onDialogClick(dialog, which);
         switch (idx) {
             case 0:
-                j0_2 neg = owner.negativeAction;
+                Runnable neg = owner.negativeAction;
                 // negativeAction is optional. positiveAction must be non-null.
                 if (neg != null) neg.run();
                 break;

@@ -5,11 +5,9 @@ import android.text.InputType;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.j0_2;
 
 import java.util.concurrent.Callable;
 
-import actions.CompleteAction;
 import app.listeners.AppLogger;
 import app.applications.BackgroundTask;
 import util.ActivityUtils;
@@ -23,7 +21,7 @@ public final class DialogHelper {
     public static final AppLogger logger = new AppLogger();
 
     public static void showConfirmDialog(String message, Activity activity,
-                                         Runnable onConfirm, j0_2 onCancel) {
+                                         Runnable onConfirm, Runnable onCancel) {
         // Nothing is shown for an activity that is finishing or gone, since a dialog needs a live
         // window.
         if (ActivityUtils.isActivityGone(activity)) return;
@@ -130,7 +128,7 @@ public final class DialogHelper {
      * activity, title, message, the three texts, then the three callables.
      */
     public static void showThreeButtonDialog(int positiveColor, int negativeColor, int neutralColor,
-                                             CompleteAction onDismiss, Activity activity,
+                                             Callable onDismiss, Activity activity,
                                              String title, String message,
                                              String positiveText, String negativeText, String neutralText,
                                              Callable onPositive, Callable onNegative, Callable onNeutral) {
@@ -192,7 +190,7 @@ public final class DialogHelper {
      * dialog message itself is empty. Strings are read before the liveness check, so context must
      * be non-null.
      */
-    public static void showThreeOptionDialog(final int message, final Activity context, final CompleteAction completeAction) {
+    public static void showThreeOptionDialog(final int message, final Activity context, final Callable completeAction) {
         final String title = context.getString(2131886825);
         final String msg = "";
         final String posButton = context.getString(2131886850);

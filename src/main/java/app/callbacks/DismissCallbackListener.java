@@ -2,16 +2,17 @@ package app.callbacks;
 
 import android.content.DialogInterface;
 
-import actions.CompleteAction;
+import java.util.concurrent.Callable;
+
 import app.listeners.AppLogger;
 
 /**
  * Runs an optional callback on dismissal. A null callback is ignored.
  */
 public final class DismissCallbackListener implements DialogInterface.OnDismissListener {
-    public final CompleteAction callback;
+    public final Callable callback;
 
-    public DismissCallbackListener(CompleteAction callback) {
+    public DismissCallbackListener(Callable callback) {
         this.callback = callback;
     }
 

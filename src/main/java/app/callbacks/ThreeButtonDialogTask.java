@@ -6,7 +6,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.util.concurrent.Callable;
 
-import actions.CompleteAction;
 
 /**
  * Builds and shows a dialog with positive, negative and neutral buttons. Run it on the UI thread,
@@ -25,13 +24,13 @@ public final class ThreeButtonDialogTask implements Runnable {
     public final int positiveColor;
     public final int negativeColor;
     public final int neutralColor;
-    public final CompleteAction dismissCallback;
+    public final Callable dismissCallback;
 
     /**
      * The colors come first and the three callables come last, in an order that differs from the
      * field order. Callers must follow this signature exactly.
      */
-    public ThreeButtonDialogTask(int pos, int neg, int neu, CompleteAction dismiss,
+    public ThreeButtonDialogTask(int pos, int neg, int neu, Callable dismiss,
                                  Activity act, String t, String msg,
                                  String posText, String negText, String neuText,
                                  Callable posAction, Callable negAction, Callable neuAction) {

@@ -3,7 +3,6 @@ package app.callbacks;
 import android.app.Activity;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.j0_2;
 
 /**
  * Builds and shows a two-button dialog. Unlike the colored variants it stays cancelable. Run it on
@@ -16,9 +15,9 @@ public final class TwoButtonDialogTask implements Runnable {
     public final String positiveText;
     public final Runnable positiveAction;
     public final String negativeText;
-    public final j0_2 negativeAction;
+    public final Runnable negativeAction;
 
-    public TwoButtonDialogTask(Activity act, String t, String msg, String posText, Runnable posAction, String negText, j0_2 negAction) {
+    public TwoButtonDialogTask(Activity act, String t, String msg, String posText, Runnable posAction, String negText, Runnable negAction) {
         this.activity = act;
         this.title = t;
         this.message = msg;

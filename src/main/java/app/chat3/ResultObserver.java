@@ -371,7 +371,7 @@ public final class ResultObserver implements Observer {
                     String title = tenantScreeningPayment.getString(2131886833);
                     AppLogger dialogLogger = DialogHelper.logger;
                     // Only show the error on screen while the activity is still usable
-                    if (!ActivityUtils.isFinishingOrDestroyed(tenantScreeningPayment)) {
+                    if (!ActivityUtils.isActivityGone(tenantScreeningPayment)) {
                         tenantScreeningPayment.runOnUiThread(new UiTask(tenantScreeningPayment, title, str2, 2));
                     }
                     SentryLogcatAdapter.w("TenantScreeningPayment", "[startStripeCheckout()] ⚠️ ".concat(str2));
