@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.applications.BackgroundTask;
 
 /**
@@ -35,8 +35,8 @@ public final class DialogShowColorListener implements DialogInterface.OnShowList
                 Button pos = dialog.getButton(-1);
                 Button neg = dialog.getButton(-2);
                 TwoButtonDialogTask task = (TwoButtonDialogTask) onShowAction;
-                pos.setTextColor(ColorCompat.getColor(task.activity, 2131099789));
-                neg.setTextColor(ColorCompat.getColor(task.activity, 2131099789));
+                pos.setTextColor(ContextCompat.getColor(task.activity, 2131099789));
+                neg.setTextColor(ContextCompat.getColor(task.activity, 2131099789));
                 break;
             }
             case 1: {

@@ -7,7 +7,7 @@ import com.TelleTor.TelleTor2.ui.payments.activities.PaymentsDue;
 import com.TelleTor.TelleTor2.ui.payments.models.WellaDorSubscriptionDetails;
 
 import views.ViewUtils;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import util.ModeUtils;
 import app.callbacks.DialogHelper;
 import app.listeners.AppLogger;
@@ -61,7 +61,7 @@ public final class PaymentsDueObserver implements Observer {
                             _this.actionButton.setEnabled(false);
                             ViewUtils.setText(_this.actionButton, _this.getString(R.string.validating_lease));
                             _this.actionButton.setTextColor(_this.getResources().getColor(R.color.heading_text_color));
-                            _this.actionButton.setBackground(ColorCompat.getDrawable(_this, R.drawable.button_other_light));
+                            _this.actionButton.setBackground(ContextCompat.getDrawable(_this, R.drawable.button_other_light));
                             return;
                         case 1:
                             _this.leaseInfo = state.enrollment;
@@ -78,7 +78,7 @@ public final class PaymentsDueObserver implements Observer {
                             _this.actionButton.setEnabled(true);
                             ViewUtils.setText(_this.actionButton, _this.getString(R.string.activate));
                             _this.actionButton.setTextColor(_this.getResources().getColor(R.color.heading_text_color));
-                            _this.actionButton.setBackground(ColorCompat.getDrawable(_this, R.drawable.button_other_light));
+                            _this.actionButton.setBackground(ContextCompat.getDrawable(_this, R.drawable.button_other_light));
                             return;
                         case 2:
                             _this.leaseInfo = state.enrollment;
@@ -103,7 +103,7 @@ public final class PaymentsDueObserver implements Observer {
 
                             _this.actionButton.setEnabled(true);
                             ViewUtils.setText(_this.actionButton, label);
-                            _this.actionButton.setBackground(ColorCompat.getDrawable(_this, R.drawable.button_action));
+                            _this.actionButton.setBackground(ContextCompat.getDrawable(_this, R.drawable.button_action));
                             _this.actionButton.setTextColor(_this.getResources().getColor(R.color.white));
 
                             // Checked after the button is enabled, so disabled payments always win
@@ -135,7 +135,7 @@ public final class PaymentsDueObserver implements Observer {
 
                             ViewUtils.setText(_this.actionButton, label);
                             _this.actionButton.setTextColor(_this.getResources().getColor(R.color.white));
-                            _this.actionButton.setBackground(ColorCompat.getDrawable(_this, R.drawable.button_action));
+                            _this.actionButton.setBackground(ContextCompat.getDrawable(_this, R.drawable.button_action));
                             return;
                         case 4:
                             _this.leaseInfo = state.enrollment;
@@ -151,14 +151,14 @@ public final class PaymentsDueObserver implements Observer {
 
                             ViewUtils.setText(_this.actionButton, _this.getString(R.string.activate));
                             _this.actionButton.setTextColor(_this.getResources().getColor(R.color.heading_text_color));
-                            _this.actionButton.setBackground(ColorCompat.getDrawable(_this, R.drawable.button_other_light));
+                            _this.actionButton.setBackground(ContextCompat.getDrawable(_this, R.drawable.button_other_light));
                             return;
                         case 5:
                             // The button stays disabled with a loading label. No enrollment fields
                             // are copied from this state.
                             ViewUtils.setText(_this.actionButton, _this.getString(R.string.loading));
                             _this.actionButton.setEnabled(false);
-                            _this.actionButton.setBackground(ColorCompat.getDrawable(_this, R.drawable.button_action));
+                            _this.actionButton.setBackground(ContextCompat.getDrawable(_this, R.drawable.button_action));
                             _this.actionButton.setTextColor(_this.getResources().getColor(R.color.white));
 
                             String statusMessage = state.statusMessage;

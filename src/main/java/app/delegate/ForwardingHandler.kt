@@ -42,7 +42,7 @@ import app.callbacks.DialogHelper
 import app.callbacks.TaggedValueListener
 import app.callbacks.TraceHeaderHolder
 
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 
 import wellador.DueState
 import wellador.PaymentsDueViewModel
@@ -495,9 +495,9 @@ class ForwardingHandler : ResultListener, UriCallback, InsetsListener, K0_2, Str
                     val guardView = delegate.v1
                     guardView.setBackgroundColor(
                         if ((CaptureSession.getSystemUiVisibility(guardView) and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0)
-                            ColorCompat.getColor(context, 2131099654)
+                            ContextCompat.getColor(context, 2131099654)
                         else
-                            ColorCompat.getColor(context, 2131099653))
+                            ContextCompat.getColor(context, 2131099653))
                 }
 
                 // The status guard consumes the top inset unless the delegate keeps it.

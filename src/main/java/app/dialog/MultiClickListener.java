@@ -5,7 +5,7 @@ import app.listeners.AppLogger;
 import com.google.firebase.auth.FirebaseUser;
 import apartments.ApartmentStore;
 import continuations.NewDocumentListener;
-import dialogs.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import formatting.ReminderHelper;
 import reminders.CalendarViewModel;
 import com.google.firebase.auth.FirebaseUser;
@@ -154,7 +154,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 // Only a matching address closes the dialog and starts the update. Otherwise the
                 // field shows an error and the dialog stays open.
                 if (email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                    ((AppDialog) widget).dismiss();
+                    ((AlertDialog) widget).dismiss();
                     TaskCompleteListener taskCompleteListener = new TaskCompleteListener(activity, 1);
                     FirebaseUser user = FirebaseAuth.getInstance().f;
                     // getClass() throws NullPointerException here when user is null, after the

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import app.callbacks.DialogHelper;
 import app.compat.BundleHelper;
-import app.content.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.events.AccountCreatedEvent;
 import app.firebase.FirebaseAppHelper;
 import app.messaging.FcmReceiver;
@@ -213,7 +213,7 @@ public final class MultiTaskCompleteListener implements OnCompleteListener {
                         intent2.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
                         SentryLogcatAdapter.i("GenericIdpActivity", "Opening IDP Sign In link in a custom chrome tab.");
                         intent2.setData((Uri) task.getResult());
-                        ColorCompat.startActivity(genericIdpActivity, intent2, null);
+                        ContextCompat.startActivity(genericIdpActivity, intent2, null);
                     } else {
                         Uri uri = (Uri) task.getResult();
                         Intent intent3 = new Intent("android.intent.action.VIEW", uri);
@@ -263,7 +263,7 @@ public final class MultiTaskCompleteListener implements OnCompleteListener {
                         intent6.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                         intent6.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent6.setData((Uri) task.getResult());
-                        ColorCompat.startActivity(recaptchaActivity, intent6, null);
+                        ContextCompat.startActivity(recaptchaActivity, intent6, null);
                     }
                 } else {
                     SentryLogcatAdapter.e("RecaptchaActivity", "Device cannot resolve intent for: android.intent.action.VIEW");

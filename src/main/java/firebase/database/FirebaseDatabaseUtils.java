@@ -1,6 +1,6 @@
 package firebase.database;
 
-import callbacks.ActivityActionCallable;
+import app.callbacks.ActivityActionCallable;
 import app.callbacks.DialogHelper;
 
 import app.listeners.AppLogger;

@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Locale;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import app.ui.listeners.ActionClickListener;
 import app.ui.listeners.ClickDispatcher;
@@ -567,7 +567,7 @@ public class TenantScreeningRequiredFields extends BaseActivity {
             edt.get(i).setVisibility(View.VISIBLE);
             // The same drawable resource replaces the background of every matched input. Nothing
             // in this class puts the earlier background back.
-            edt.get(i).setBackground(ColorCompat.getDrawable(this, 2131230833));
+            edt.get(i).setBackground(ContextCompat.getDrawable(this, 2131230833));
         }
 
 

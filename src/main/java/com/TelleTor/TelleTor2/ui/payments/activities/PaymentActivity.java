@@ -100,7 +100,7 @@ import app.ui.listeners.ClickDispatcher;
 import app.capture2.PaymentActivityHolder;
 import app.util.support.AppDecoderHelpers;
 import startup.PendingIntentFactory;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
@@ -529,7 +529,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
         setContentView(R.layout.payment_fragment);
         Window window = this.getWindow();
         window.addFlags(Integer.MIN_VALUE);
-        window.setStatusBarColor(ColorCompat.getColor(this, R.color.c_17142A));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.c_17142A));
 
         apiUrl = BaseApplication.API_URL;
 

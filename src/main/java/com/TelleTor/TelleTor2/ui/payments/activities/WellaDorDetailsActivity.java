@@ -31,7 +31,7 @@ import io.sentry.android.core.SentryLogcatAdapter;
 import java.io.Serializable;
 import java.util.TimeZone;
 
-import colors.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import dates.DateFormatter;
 
@@ -89,8 +89,8 @@ public class WellaDorDetailsActivity extends BaseActivity {
             String fallbackTitle = getString(R.string.credit_boost_details_badge_active).toUpperCase();
             StatusBadge fallbackBadge = new StatusBadge(
                     fallbackTitle,
-                    ColorCompat.getColor(this, R.color.mayan_green),
-                    ColorCompat.getColor(this, R.color.persian_green),
+                    ContextCompat.getColor(this, R.color.mayan_green),
+                    ContextCompat.getColor(this, R.color.persian_green),
                     9
             );
             formattedPayments.loading.setValue(new PlanDetails(
@@ -108,22 +108,22 @@ public class WellaDorDetailsActivity extends BaseActivity {
             if (safeSubscriptionDetails.isPendingCancellation()) {
                 statusBadge = new StatusBadge(
                         getString(R.string.credit_boost_details_badge_cancelled).toUpperCase(),
-                        ColorCompat.getColor(this, R.color.success_background),
-                        ColorCompat.getColor(this, R.color.success_text),
+                        ContextCompat.getColor(this, R.color.success_background),
+                        ContextCompat.getColor(this, R.color.success_text),
                         9
                 );
             } else if (safeSubscriptionDetails.isEnrolled()) {
                 statusBadge = new StatusBadge(
                         getString(R.string.credit_boost_details_badge_active).toUpperCase(),
-                        ColorCompat.getColor(this, R.color.mayan_green),
-                        ColorCompat.getColor(this, R.color.persian_green),
+                        ContextCompat.getColor(this, R.color.mayan_green),
+                        ContextCompat.getColor(this, R.color.persian_green),
                         9
                 );
             } else {
                 statusBadge = new StatusBadge(
                         getString(R.string.credit_boost_details_badge_inactive).toUpperCase(),
-                        ColorCompat.getColor(this, R.color.peach),
-                        ColorCompat.getColor(this, R.color.error),
+                        ContextCompat.getColor(this, R.color.peach),
+                        ContextCompat.getColor(this, R.color.error),
                         9
                 );
             }

@@ -11,7 +11,7 @@ import com.TelleTor.TelleTor2.R;
 
 import app.payment.views.PaymentScreenView;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Backgrounds and colors for the pay screen. from() chooses them and applyTo() pushes them onto
@@ -59,35 +59,35 @@ public final class PaymentStyle {
         Context applicationContext = context.getApplicationContext();
         PaymentStyle style = new PaymentStyle();
         if (isOverdue) {
-            style.sideColor = ColorCompat.getDrawable(applicationContext, R.drawable.pay_screen_side_color_overdue);
+            style.sideColor = ContextCompat.getDrawable(applicationContext, R.drawable.pay_screen_side_color_overdue);
             // Corner radius 3 dp with a 1 dp border. Pay-now and auto-pay use 5 dp.
             style.labelBackgroundColor = createRoundedDrawable(applicationContext,
-                    ColorCompat.getColor(applicationContext, R.color.payAtHomeStatus),
-                    ColorCompat.getColor(applicationContext, R.color.payAtHomeStatus),
+                    ContextCompat.getColor(applicationContext, R.color.payAtHomeStatus),
+                    ContextCompat.getColor(applicationContext, R.color.payAtHomeStatus),
                     3, 1);
-            style.labelTextColor = ColorCompat.getColor(applicationContext, R.color.payAtHomeTitle);
+            style.labelTextColor = ContextCompat.getColor(applicationContext, R.color.payAtHomeTitle);
             style.payNowBackgroundColor = createRoundedDrawable(applicationContext,
-                    ColorCompat.getColor(applicationContext, R.color.desiredTitleColor), ColorCompat.getColor(applicationContext, R.color.solidText),  5, 1);
-            style.payNowTextColor = ColorCompat.getColor(applicationContext, R.color.black);
+                    ContextCompat.getColor(applicationContext, R.color.desiredTitleColor), ContextCompat.getColor(applicationContext, R.color.solidText),  5, 1);
+            style.payNowTextColor = ContextCompat.getColor(applicationContext, R.color.black);
             style.setAutoPayBackgroundColor = createRoundedDrawable(applicationContext,
-                    ColorCompat.getColor(applicationContext, R.color.desiredTitleColor), ColorCompat.getColor(applicationContext, R.color.solidText),  5, 1);
-            style.setAutoPayTextColor = ColorCompat.getColor(applicationContext, R.color.black);
+                    ContextCompat.getColor(applicationContext, R.color.desiredTitleColor), ContextCompat.getColor(applicationContext, R.color.solidText),  5, 1);
+            style.setAutoPayTextColor = ContextCompat.getColor(applicationContext, R.color.black);
             return style;
         }
         // Not overdue: the flag switches the side drawable, the label colors and the label radius
         // (3 dp vs 5 dp). Pay-now is solid green either way.
-        style.sideColor = ColorCompat.getDrawable(applicationContext,
+        style.sideColor = ContextCompat.getDrawable(applicationContext,
                 isDefaultPaymentMethodAutoChargeOff ?
                         R.drawable.ic_side_red_items : R.drawable.pay_screen_side_color);
-        style.labelBackgroundColor = createRoundedDrawable(applicationContext, ColorCompat.getColor(applicationContext, isDefaultPaymentMethodAutoChargeOff ? R.color.light_red : R.color.paySavedPayment),
-                ColorCompat.getColor(applicationContext, isDefaultPaymentMethodAutoChargeOff ? R.color.light_red : R.color.paySavedPayment),
+        style.labelBackgroundColor = createRoundedDrawable(applicationContext, ContextCompat.getColor(applicationContext, isDefaultPaymentMethodAutoChargeOff ? R.color.light_red : R.color.paySavedPayment),
+                ContextCompat.getColor(applicationContext, isDefaultPaymentMethodAutoChargeOff ? R.color.light_red : R.color.paySavedPayment),
                 isDefaultPaymentMethodAutoChargeOff ? 3 : 5, 1);
-        style.labelTextColor = ColorCompat.getColor(applicationContext, isDefaultPaymentMethodAutoChargeOff ? R.color.defaultButton : R.color.green);
-        style.payNowBackgroundColor = createRoundedDrawable(applicationContext, ColorCompat.getColor(applicationContext, R.color.correctGreen), ColorCompat.getColor(applicationContext, R.color.correctGreen),  5, 1);
-        style.payNowTextColor = ColorCompat.getColor(applicationContext, R.color.grey);
+        style.labelTextColor = ContextCompat.getColor(applicationContext, isDefaultPaymentMethodAutoChargeOff ? R.color.defaultButton : R.color.green);
+        style.payNowBackgroundColor = createRoundedDrawable(applicationContext, ContextCompat.getColor(applicationContext, R.color.correctGreen), ContextCompat.getColor(applicationContext, R.color.correctGreen),  5, 1);
+        style.payNowTextColor = ContextCompat.getColor(applicationContext, R.color.grey);
         // The border is green over a desiredTitleColor fill, and the text is green to match.
-        style.setAutoPayBackgroundColor = createRoundedDrawable(applicationContext, ColorCompat.getColor(applicationContext, R.color.desiredTitleColor), ColorCompat.getColor(applicationContext, R.color.correctGreen),  5, 1);
-        style.setAutoPayTextColor = ColorCompat.getColor(applicationContext, R.color.correctGreen);
+        style.setAutoPayBackgroundColor = createRoundedDrawable(applicationContext, ContextCompat.getColor(applicationContext, R.color.desiredTitleColor), ContextCompat.getColor(applicationContext, R.color.correctGreen),  5, 1);
+        style.setAutoPayTextColor = ContextCompat.getColor(applicationContext, R.color.correctGreen);
         return style;
     }
 

@@ -19,7 +19,7 @@ import startup.PendingIntentFactory;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import views.ViewUtils;
 
@@ -94,30 +94,30 @@ public class SetRemindersActivity extends BaseActivity {
     public final void applySwitchTint(boolean isChecked) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (isChecked) {
-                repeatSwitch.setThumbTintList(ColorStateList.valueOf(ColorCompat.getColor(this, R.color.purpleForRadioButton)));
-                repeatSwitch.setTrackTintList(ColorStateList.valueOf(ColorCompat.getColor(this, R.color.purple_ring)));
+                repeatSwitch.setThumbTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.purpleForRadioButton)));
+                repeatSwitch.setTrackTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.purple_ring)));
             } else {
-                repeatSwitch.setThumbTintList(ColorStateList.valueOf(ColorCompat.getColor(this, R.color.mediumGrey)));
-                repeatSwitch.setTrackTintList(ColorStateList.valueOf(ColorCompat.getColor(this, R.color.gray)));
+                repeatSwitch.setThumbTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.mediumGrey)));
+                repeatSwitch.setTrackTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.gray)));
             }
         } else {
             // Pre-Marshmallow workaround using ColorFilter
             if (isChecked) {
                 repeatSwitch.getThumbDrawable().setColorFilter(
-                        ColorCompat.getColor(this, R.color.purpleForRadioButton),
+                        ContextCompat.getColor(this, R.color.purpleForRadioButton),
                         android.graphics.PorterDuff.Mode.SRC_IN
                 );
                 repeatSwitch.getTrackDrawable().setColorFilter(
-                        ColorCompat.getColor(this, R.color.purple_ring),
+                        ContextCompat.getColor(this, R.color.purple_ring),
                         android.graphics.PorterDuff.Mode.SRC_IN
                 );
             } else {
                 repeatSwitch.getThumbDrawable().setColorFilter(
-                        ColorCompat.getColor(this, R.color.mediumGrey),
+                        ContextCompat.getColor(this, R.color.mediumGrey),
                         android.graphics.PorterDuff.Mode.SRC_IN
                 );
                 repeatSwitch.getTrackDrawable().setColorFilter(
-                        ColorCompat.getColor(this, R.color.gray),
+                        ContextCompat.getColor(this, R.color.gray),
                         android.graphics.PorterDuff.Mode.SRC_IN
                 );
             }
