@@ -58,7 +58,7 @@ import app.callbacks.BaseApplication;
 import app.callbacks.MultiActionClickListener;
 import app.callbacks2.DismissDialogFallbackListener;
 import app.callbacks2.TypedDelegate;
-import app.core.DialogHelper;
+import app.callbacks.DialogHelper;
 import app.list.DialogCancelListener;
 import app.profile.listeners.DialogFooterDismissListener;
 import app.profile.listeners.DialogCloseListener;
@@ -415,7 +415,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 16:
                 ViewDocument viewDocument = (ViewDocument) activity;
                 viewDocument.getClass();
-                DialogHelper.showDocumentDialog(viewDocument, new TypedDelegate(viewDocument, 9));
+                DialogHelper.showCallbackDialog(viewDocument, new TypedDelegate(viewDocument, 9));
                 return;
             case 17:
                 LoginSignUp loginSignUp = (LoginSignUp) activity;

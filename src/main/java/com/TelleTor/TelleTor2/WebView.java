@@ -18,7 +18,7 @@ import com.heapanalytics.android.internal.HeapInternal;
 
 import io.intercom.android.sdk.Intercom;
 
-import q6.DialogHelper;
+import app.listeners.AppLogger;
 
 /**
  * Activity that shows one page in an embedded browser, with back, forward, refresh and dismiss
@@ -50,7 +50,7 @@ public class WebView extends c6.BaseActivity {
         webView.saveState(outState);
     }
 
-    public DialogHelper helper;
+    public AppLogger helper;
 
     // defining a instance of an database in the class
     public fd.c_2 database;
@@ -144,7 +144,7 @@ public class WebView extends c6.BaseActivity {
         this.refreshButton = findViewById(R.id.refreshButton);
         this.progressBar = findViewById(R.id.progressBar);
         // readUrlFromIntent needs helper, so helper must be created before it is called.
-        this.helper = new DialogHelper();
+        this.helper = new AppLogger();
 
         Intercom.client().setBottomPadding(200);
         readUrlFromIntent();

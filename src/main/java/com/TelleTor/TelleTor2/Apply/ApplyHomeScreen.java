@@ -5,7 +5,7 @@ import app.apply.tasks.ApplyHomeNavTask;
 import app.apply.tasks.ApplyHomeTask;
 import app.apply.tasks.IntercomClickListener;
 import app.callbacks.AlertCallback;
-import dialogs.DialogHelper;
+import app.callbacks.DialogHelper;
 import app.callbacks2.ClickHandler;
 import handlers.ViewClickListener;
 import clicks.ActionClickListener;

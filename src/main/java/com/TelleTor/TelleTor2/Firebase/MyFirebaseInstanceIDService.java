@@ -2,7 +2,7 @@ package com.TelleTor.TelleTor2.Firebase;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import q6.DialogHelper;
+import app.listeners.AppLogger;
 
 /**
  * Called whenever the messaging token changes; here the new token is only logged.
@@ -11,7 +11,7 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
      @Override
      public void onNewToken(String s) {
           super.onNewToken(s);
-          DialogHelper helper = new DialogHelper();
+          AppLogger helper = new AppLogger();
           helper.log("Refreshed token: " + s);
      }
 }

@@ -27,7 +27,7 @@ import com.google.firebase.auth.FirebaseUser;
 
 import oe.w_2;
 
-import q6.DialogHelper;
+import app.listeners.AppLogger;
 
 import t2.p_2;
 
@@ -62,7 +62,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(w_2 remoteMessage) {
         // Check if message contains a data payload.
         if (remoteMessage.a0().size() > 0) {
-            new DialogHelper().log("Message data payload: " + remoteMessage.a0());
+            new AppLogger().log("Message data payload: " + remoteMessage.a0());
 
             Map<String, String> data = remoteMessage.a0();
             for (String key: data.keySet()) {
@@ -79,7 +79,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
         }
 
-        new DialogHelper().log("onMessageReceived: calling sendNotification...");
+        new AppLogger().log("onMessageReceived: calling sendNotification...");
 
         // This runs even for an empty payload. In that case every field is null and clickAction
         // falls back to "home".
@@ -93,18 +93,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * @param data Data for the notification.
      */
     private void sendNotification(Map<String, String> data) {
-        new DialogHelper().log("triggering sendNotification...");
+        new AppLogger().log("triggering sendNotification...");
 
         String notificationId = data.get("notificationId");
-        new DialogHelper().log("sendNotification: notificationId = " + notificationId);
+        new AppLogger().log("sendNotification: notificationId = " + notificationId);
         String clickAction = data.get("clickAction");
-        new DialogHelper().log("sendNotification: clickAction = " + clickAction);
+        new AppLogger().log("sendNotification: clickAction = " + clickAction);
         String title = data.get("title");
-        new DialogHelper().log("sendNotification: title = " + title);
+        new AppLogger().log("sendNotification: title = " + title);
         String messageBody = data.get("body");
-        new DialogHelper().log("sendNotification: body = " + messageBody);
+        new AppLogger().log("sendNotification: body = " + messageBody);
         Intent intent = new Intent(this, HomeScreen.class);
-        new DialogHelper().log("sendNotification: intent = " + intent);
+        new AppLogger().log("sendNotification: intent = " + intent);
 
         Bitmap largeIcon;
 
@@ -116,23 +116,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         } else {
             switch (clickAction) {
                 case "telletor":
-                    new DialogHelper().log("sendNotification: clickAction.equals(\"rent\")");
+                    new AppLogger().log("sendNotification: clickAction.equals(\"rent\")");
                     largeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.payments_icon);
                     break;
                 case "tenantScreening":
-                    new DialogHelper().log("sendNotification: clickAction.equals(\"tenantScreening\")");
+                    new AppLogger().log("sendNotification: clickAction.equals(\"tenantScreening\")");
                     largeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.tenant_screening_icon);
                     break;
                 case "maintenance":
-                    new DialogHelper().log("sendNotification: clickAction.equals(\"maintenance\")");
+                    new AppLogger().log("sendNotification: clickAction.equals(\"maintenance\")");
                     largeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.maintenance_icon);
                     break;
                 case "insurance":
-                    new DialogHelper().log("sendNotification: clickAction.equals(\"insurance\")");
+                    new AppLogger().log("sendNotification: clickAction.equals(\"insurance\")");
                     largeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_insure);
                     break;
                 default:
-                    new DialogHelper().log("sendNotification: clickAction.equals(\"home\")");
+                    new AppLogger().log("sendNotification: clickAction.equals(\"home\")");
                     largeIcon = BitmapFactory.decodeResource(getResources(),
                             R.drawable.logo_icon_blue_transparent);
                     break;
@@ -140,18 +140,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         intent.putExtra("clickAction", clickAction);
-        new DialogHelper().log("sendNotification: ");
+        new AppLogger().log("sendNotification: ");
         intent.putExtra("status", "opened");
         intent.putExtra("notificationId", notificationId);
         // CLEAR_TOP reuses a HomeScreen already in the task and finishes the activities above it.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        new DialogHelper().log("sendNotification: intent = " + intent);
+        new AppLogger().log("sendNotification: intent = " + intent);
 
         // FLAG_IMMUTABLE is required for PendingIntents on Android 12 and later. ONE_SHOT lets the
         // intent fire only once.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, this.requestCode, intent,
                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
-        new DialogHelper().log("sendNotification: pendingIntent = " + pendingIntent);
+        new AppLogger().log("sendNotification: pendingIntent = " + pendingIntent);
 
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -166,10 +166,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notificationBuilder.c(true);
         notificationBuilder.h(defaultSoundUri);
         notificationBuilder.g = pendingIntent;
-        new DialogHelper().log("sendNotification: notificationBuilder = " + notificationBuilder);
+        new AppLogger().log("sendNotification: notificationBuilder = " + notificationBuilder);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        new DialogHelper().log("sendNotification: notificationManager = " + notificationManager);
+        new AppLogger().log("sendNotification: notificationManager = " + notificationManager);
 
         if (notificationManager != null) {
             // Channels exist only from API 26. Creating an id that already exists keeps its
@@ -183,7 +183,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             notificationManager.notify(requestCode, notificationBuilder.a());
-            new DialogHelper().log("sendNotification: called notificationManager.notify(requestCode, notificationBuilder.build())");
+            new AppLogger().log("sendNotification: called notificationManager.notify(requestCode, notificationBuilder.build())");
         }
 
         // This repeats the status write made in onMessageReceived, on the same path.

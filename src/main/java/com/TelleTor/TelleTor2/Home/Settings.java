@@ -21,7 +21,7 @@ import com.google.firebase.auth.FirebaseUser;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import q6.DialogHelper;
+import app.listeners.AppLogger;
 
 import r6.FieldFocusListener;
 import r6.ProfileListener;
@@ -35,7 +35,7 @@ public class Settings extends AppCompatActivity {
     // instantiate database
     public fd.c_2 database;
     // instantiate dialog helper
-    public DialogHelper helper;
+    public AppLogger helper;
     // hooks
     public EditText firstNameEdit;
     public EditText lastNameEdit;
@@ -70,7 +70,7 @@ public class Settings extends AppCompatActivity {
         HeapInternal.autoInit(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        this.helper = new DialogHelper();
+        this.helper = new AppLogger();
         this.database = fd.e_2.b().c();
         currentUser = FirebaseAuth.getInstance().f;
         // Without a user there is no userId for the profile path, so this returns before any view

@@ -33,7 +33,7 @@ import com.google.firebase.auth.FirebaseUser;
 
 import fonts.FontApplier;
 
-import helpers.DialogHelper;
+import app.listeners.AppLogger;
 
 import sc.f_2;
 
@@ -53,7 +53,7 @@ public class GetStarted extends AppCompatActivity {
 
     public ReminderDatabase userDatabase;
 
-    public DialogHelper loginNavigator;
+    public AppLogger loginNavigator;
 
     public c_2 eventTracker = e_2.b().c();
 
@@ -72,7 +72,7 @@ public class GetStarted extends AppCompatActivity {
         fontStyler.apply(this, "helvetica_neue_light.ttf", true);
 
         userDatabase = new ReminderDatabase(this);
-        loginNavigator = new DialogHelper();
+        loginNavigator = new AppLogger();
 
         Intent intent = getIntent();
         email = intent.getStringExtra("email");
@@ -82,7 +82,7 @@ public class GetStarted extends AppCompatActivity {
         // so no row is ever written with a null UID.
         if(currentUser ==null){
             loginNavigator.logMessage("getUser: No user is signed in on " + getClass().getSimpleName());
-            loginNavigator.showUserError(this);
+            loginNavigator.redirectToLogin(this);
             finish();
             // finish() only schedules the close, so this toast still shows after the call above.
             Toast.makeText(GetStarted.this, "hmm, it looks like the current user couldn't be accessed.. Please login again", Toast.LENGTH_LONG).show();

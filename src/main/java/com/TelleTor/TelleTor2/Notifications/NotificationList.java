@@ -20,7 +20,7 @@ import tracking.EventTrackerFactory;
 
 import com.google.firebase.auth.FirebaseUser;
 
-import dialogs.DialogHelper;
+import app.listeners.AppLogger;
 
 import fonts.FontApplier;
 
@@ -38,7 +38,7 @@ import notifications.NotificationsListener;
  */
 public class NotificationList extends AppCompatActivity {
 
-    public DialogHelper progressDialog;
+    public AppLogger progressDialog;
     public ListView listView;
     public NotificationAdapter adapter;
     public byte[] buffer;
@@ -57,7 +57,7 @@ public class NotificationList extends AppCompatActivity {
         new FontApplier(this).applyFont(this, "helvetica_neue_light.ttf", true);
         database = EventTrackerFactory.getInstance().getRoot();
         user = FirebaseAuth.getInstance().f;
-        progressDialog = new DialogHelper();
+        progressDialog = new AppLogger();
         // Without a signed-in user there is no id for the database path, so the user is signed out
         // and the screen is closed. The return stops the rest of setup from running with a null
         // user.
@@ -69,7 +69,7 @@ public class NotificationList extends AppCompatActivity {
             return;
         }
         userId = user.g0();
-        progressDialog = new DialogHelper();
+        progressDialog = new AppLogger();
         // Find layout items
         RelativeLayout layout = (RelativeLayout) findViewById(R.id.activity_notification_list);
         listView = (ListView) findViewById(R.id.listView);

@@ -30,7 +30,7 @@ import java.util.Calendar;
 
 import com.google.firebase.auth.FirebaseUser;
 
-import helpers.DialogHelper;
+import app.listeners.AppLogger;
 
 import fonts.FontApplier;
 
@@ -49,7 +49,7 @@ public class Reminders extends AppCompatActivity {
 
     //User
     public String userId;
-    public DialogHelper sessionManager;
+    public AppLogger sessionManager;
 
     //ListView
     public ListView reminderList;
@@ -112,7 +112,7 @@ public class Reminders extends AppCompatActivity {
 
 
         //To get the user's info
-        sessionManager = new DialogHelper();
+        sessionManager = new AppLogger();
         FirebaseUser user = FirebaseAuth.getInstance().f;
 
         if (user == null) {
@@ -156,7 +156,7 @@ public class Reminders extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 HeapInternal.capture_android_view_View_OnClickListener_onClick(v);
-                DialogHelper.onBackNavigation(Reminders.this);
+                AppLogger.onBackNavigation(Reminders.this);
                 finish();
             }
         });

@@ -42,7 +42,7 @@ import common.TokenVerifier;
 
 import fonts.FontApplier;
 
-import helpers.DialogHelper;
+import app.listeners.AppLogger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -73,7 +73,7 @@ public class History extends AppCompatActivity {
     public String userId;
     public RelativeLayout rootLayout;
     public String baseUrl;
-    public DialogHelper dialogHelper;
+    public AppLogger dialogHelper;
     public ListView historyList;
     public HistoryAdapter historyAdapter;
 
@@ -103,7 +103,7 @@ public void onCreate(Bundle savedInstanceState) {
     baseUrl = BaseApplication.API_URL;
 
     user = FirebaseAuth.getInstance().getCurrentUser();
-    dialogHelper = new DialogHelper();
+    dialogHelper = new AppLogger();
     // Calling finish() inside onCreate makes Android skip onStart and onResume, so those methods
     // can rely on userId and the views being set.
     if (user == null) {
@@ -203,7 +203,7 @@ historyAdapter = new HistoryAdapter(getApplicationContext(), R.layout.activity_h
 @Override
 public void onClick(View v) {
     // Open dialogs are dismissed before finishing so none outlives the activity.
-    DialogHelper.dismissAll(History.this);
+    AppLogger.dismissAll(History.this);
     finish();
 }
 });
@@ -421,7 +421,7 @@ public void onClick(View v) {
                                 }, new Response.ErrorListener() {
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
-                                        new DialogHelper().logError("onErrorResponse: error = " + error + " in " + this.getClass().getEnclosingClass().getSimpleName()
+                                        new AppLogger().logError("onErrorResponse: error = " + error + " in " + this.getClass().getEnclosingClass().getSimpleName()
                                                 + "." + this.getClass().getEnclosingMethod().getName());
                                         dialogHelper.showDialog(History.this, true, false, "Close", "Error while fetching history." );
                                     }
@@ -442,7 +442,7 @@ public void onClick(View v) {
                                         +"&myPropertyID="+propertyId
                                         +"&idToken=<redacted>"
                                         +"&myUnitID="+unitId;
-                                new DialogHelper().logError("URL = " + loggedUrl + " in " + this.getClass().getEnclosingClass().getSimpleName()
+                                new AppLogger().logError("URL = " + loggedUrl + " in " + this.getClass().getEnclosingClass().getSimpleName()
                                         + "." + this.getClass().getEnclosingMethod().getName());
                             }
                             else{

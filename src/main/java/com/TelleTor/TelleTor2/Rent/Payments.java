@@ -49,7 +49,7 @@ import com.google.firebase.auth.FirebaseUser;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import helpers.DialogHelper;
+import app.listeners.AppLogger;
 import helpers.LeaseDatesListener;
 import helpers.Trackable;
 
@@ -86,7 +86,7 @@ import rentals.SetUpAutoPayClickListener;
 
 /**
  * Screen listing the charges due for the selected rented apartment. selectApartment passes this
- * activity as the listener to both DialogHelper load calls. Most UI state lives in public fields
+ * activity as the listener to both AppLogger load calls. Most UI state lives in public fields
  * that the rentals listener classes read and change.
  */
 public class Payments extends AppCompatActivity implements LeaseDatesListener, ChargesListener, Trackable {
@@ -108,7 +108,7 @@ public class Payments extends AppCompatActivity implements LeaseDatesListener, C
     public Button reportRentButton;
     public boolean hasProviderFilter = true;
     public ProviderAdapter providerAdapter;
-    public DialogHelper dialogHelper;
+    public AppLogger dialogHelper;
     public String userId;
     public fd.c_2 database;
     public WellaDorRequest wellaDorRequest;
@@ -419,7 +419,7 @@ public class Payments extends AppCompatActivity implements LeaseDatesListener, C
         Sift.resume(this);
 
         database = fd.e_2.b().c();
-        dialogHelper = new DialogHelper();
+        dialogHelper = new AppLogger();
 
         Boolean enabled = FeatureFlags.enabled;
 

@@ -19,7 +19,7 @@ import java.util.Locale;
 
 import base.BaseActivity;
 
-import helpers.DialogHelper;
+import app.listeners.AppLogger;
 
 import siftscience.android.Sift;
 
@@ -35,7 +35,7 @@ import rentals.OptionClickListener;
 public class ReportRent extends BaseActivity {
     public static final int ZERO_INDEX = 0;
 
-    public DialogHelper progressHelper;
+    public AppLogger progressHelper;
     public Apartment apartment;
     /**
      * Price per past month used by updatePastPaymentsLabel.
@@ -83,7 +83,7 @@ public class ReportRent extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_report_rent);
 
-        progressHelper = new DialogHelper();
+        progressHelper = new AppLogger();
         // Read once here. onStart uses it to decide whether the quarterly and monthly options are
         // shown.
         monthlyOptionsEnabled = remoteConfig.b("creditReportingMonthlyOptions");
@@ -122,7 +122,7 @@ public class ReportRent extends BaseActivity {
         Sift.open(this);
         Sift.collect();
 
-        progressHelper = new DialogHelper();
+        progressHelper = new AppLogger();
 
         Intent creditBoostingIntent = getIntent();
         // With no extras the defaults stay. getLong also returns 0 for an absent key, so a missing

@@ -15,7 +15,7 @@ import io.intercom.android.sdk.Intercom;
 
 import com.google.firebase.auth.FirebaseUser;
 
-import helpers.DialogHelper;
+import app.listeners.AppLogger;
 
 import reporting.Apartment;
 
@@ -30,7 +30,7 @@ import clicks.BackButtonListener;
  */
 public class ReportRentCovered extends AppCompatActivity {
 
-    public DialogHelper errorReporter;
+    public AppLogger errorReporter;
 
 
     public Button backButton;
@@ -44,7 +44,7 @@ public class ReportRentCovered extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         HeapInternal.autoInit(this);
         super.onCreate(savedInstanceState);
-        errorReporter = new DialogHelper();
+        errorReporter = new AppLogger();
         currentUser = FirebaseAuth.getInstance().f;
         // Without a signed-in user the screen sends the user to login and closes. Returning before
         // setContentView is fine because finish() inside onCreate makes Android skip onStart, so

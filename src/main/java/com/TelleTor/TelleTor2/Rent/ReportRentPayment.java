@@ -42,7 +42,7 @@ import java.util.Arrays;
 
 import com.google.firebase.auth.FirebaseUser;
 
-import helpers.DialogHelper;
+import app.listeners.AppLogger;
 
 import siftscience.android.Sift;
 
@@ -119,7 +119,7 @@ public class ReportRentPayment extends BaseActivity {
     public TextView bestValueText;
 
 
-    public DialogHelper errorReporter;
+    public AppLogger errorReporter;
 
     public TokenVerifier formState = new TokenVerifier();
 
@@ -161,7 +161,7 @@ public class ReportRentPayment extends BaseActivity {
         HeapInternal.autoInit(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_report_rent_payment);
-        errorReporter = new DialogHelper();
+        errorReporter = new AppLogger();
 
         paymentDetails = new PaymentDetails();
 
@@ -411,7 +411,7 @@ public class ReportRentPayment extends BaseActivity {
                 } else if ((b_2.b(creditCardNumberTextBox) < 14 || b_2.b(creditCardNumberTextBox) > 19)) {
                     errorReporter.showAlert("Error", "Credit Card number is invalid. " + "(Credit card number must be 14 to 19 digits)", this);
                     return false;
-                } else if (!DialogHelper.isValidCardNumber(creditCardNumberTextBox.getText().toString())) {
+                } else if (!AppLogger.isValidCardNumber(creditCardNumberTextBox.getText().toString())) {
                     errorReporter.showAlert("Error", "Invalid credit card number", this);
                     return false;
                 } else return true;

@@ -33,7 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import helpers.AlertResultListener;
-import helpers.DialogHelper;
+import app.listeners.AppLogger;
 import helpers.PaymentAccountListener;
 
 import siftscience.android.Sift;
@@ -89,7 +89,7 @@ public class ViewPaymentMethods extends AppCompatActivity implements PaymentAcco
     /**
      * To show alerts and log stuff
      */
-    public DialogHelper dialogHelper;
+    public AppLogger dialogHelper;
 
     /**
      * The current payment account ID.
@@ -274,7 +274,7 @@ public class ViewPaymentMethods extends AppCompatActivity implements PaymentAcco
         new FontApplier(this).apply(this, "helvetica_neue_light.ttf", true);
 
         database = fd.e_2.b().c();
-        dialogHelper = new DialogHelper();
+        dialogHelper = new AppLogger();
         FirebaseUser user = FirebaseAuth.getInstance().f;
         // Every database path below is keyed by userId, so without a signed-in user the activity
         // finishes before any read is made.
@@ -286,7 +286,7 @@ public class ViewPaymentMethods extends AppCompatActivity implements PaymentAcco
             return;
         }
         userId = user.g0();
-        dialogHelper = new DialogHelper();
+        dialogHelper = new AppLogger();
         navigator = new Navigator();
         RelativeLayout parentLayout = (RelativeLayout) findViewById(R.id.activity_view_payment_method);
         addressTextField = (EditText) findViewById(R.id.addressTextField);

@@ -5,7 +5,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import analytics.IntercomService;
 
 import app.callbacks.PdfDocumentHelper;
-import helpers.DialogHelper;
+import app.callbacks.DialogHelper;
 
 import app.database.ReminderDatabaseHelper;
 
@@ -147,7 +147,7 @@ public class UploadTakePhoto extends PhotoCaptureFragment {
                     infos.put("error", e.getMessage());
                     new AppLogger();
                     AppLogger.reportError("[loadDocument()] " + e.getMessage(), infos);
-                    DialogHelper.showAlert(getString(R.string.an_error_occured), getString(R.string.error_document_not_found), this, new String[0]);
+                    DialogHelper.showMessageDialogWithDefaultCallback(getString(R.string.an_error_occured), getString(R.string.error_document_not_found), this, new String[0]);
                 }
             } else {
                 AsyncTask.execute(new SwitchRunnable(this, 0));

@@ -13,7 +13,7 @@ import D4.DialogClickHandler;
 
 import G3.BaseApplication;
 import G3.DateUtils;
-import G3.DialogHelper;
+import app.callbacks.DialogHelper;
 import G3.FormatConstants;
 import G3.PaymentPickerConfirmListener;
 
