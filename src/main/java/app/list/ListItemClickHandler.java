@@ -5,7 +5,7 @@ import app.callbacks.MultiActionClickListener;
 import app.quarara.DispatchRunnable;
 
 import app.core2.DialogAction;
-import app.core2.DialogHelper;
+import app.callbacks.DialogHelper;
 
 import app.listeners.AppLogger;
 
@@ -299,7 +299,7 @@ public final class ListItemClickHandler implements AdapterView.OnItemClickListen
                             }
                         default:
                             // Any other extension gets a dialog instead of a viewer.
-                            DialogHelper.show(documents2, new DialogAction(29, documents2, uploadedFile2));
+                            DialogHelper.showCallbackDialog(documents2, new DialogAction(29, documents2, uploadedFile2));
                             return;
                     }
                 } else {

@@ -6,7 +6,7 @@ import app.cbor.CborEncoder;
 import app.cbor.CborNumber;
 import app.cbor.CborValue;
 
-import app.core2.DialogHelper;
+import kotlin.comparisons.ComparisonsKt;
 
 import app.dialogs.DialogColorShowListener;
 
@@ -56,7 +56,7 @@ public final class SortComparator implements Comparator {
     switch (this.mode) {
       case 0:
         // Arguments are passed as (y, x), which reverses whatever order compareValues gives.
-        return DialogHelper.compareValues(((String) y).length(), ((String)x).length());
+        return ComparisonsKt.compareValues(((String) y).length(), ((String)x).length());
 
       case 1: {
         // Sorts entries by byte-array key: null first, then empty, then by the top three bits of
@@ -174,21 +174,21 @@ public final class SortComparator implements Comparator {
       }
 
       case 3:
-        return DialogHelper.compareValues(((StyledRange)x).start, ((StyledRange)y).start);
+        return ComparisonsKt.compareValues(((StyledRange)x).start, ((StyledRange)y).start);
       case 4:
-        return DialogHelper.compareValues(((ApartmentService)x).order, ((ApartmentService)y).order);
+        return ComparisonsKt.compareValues(((ApartmentService)x).order, ((ApartmentService)y).order);
       case 5:
         return ((DialogColorShowListener)x).order - ((DialogColorShowListener)y).order;
       case 6:
-        return DialogHelper.compareValues(((EventElement)x).order, ((EventElement)y).order);
+        return ComparisonsKt.compareValues(((EventElement)x).order, ((EventElement)y).order);
       case 7:
-        return DialogHelper.compareValues((((SortEntry) x).key).value, (((SortEntry) y).key).value);
+        return ComparisonsKt.compareValues((((SortEntry) x).key).value, (((SortEntry) y).key).value);
       case 8:
         return ((View)x).getTop() - ((View)y).getTop();
       case 9:
         return ((byte[])x).length - ((byte[])y).length;
       case 10:
-        return DialogHelper.compareValues(((View)x).getZ(), ((View)y).getZ());
+        return ComparisonsKt.compareValues(((View)x).getZ(), ((View)y).getZ());
       case 11:
         return ((LayoutItem)x).index - ((LayoutItem)y).index;
       case 12:
@@ -214,11 +214,11 @@ public final class SortComparator implements Comparator {
 
       case 16:
         // Compares entries by Integer value, with the arguments swapped as in mode 0.
-        return DialogHelper.compareValues((Integer)((Map.Entry)y).getValue(), (Integer)((Map.Entry)x).getValue());
+        return ComparisonsKt.compareValues((Integer)((Map.Entry)y).getValue(), (Integer)((Map.Entry)x).getValue());
       case 17:
-        return DialogHelper.compareValues(((j)x).b, ((j)y).b);
+        return ComparisonsKt.compareValues(((j)x).b, ((j)y).b);
       case 18:
-        return DialogHelper.compareValues(((io.sentry.rrweb.b_2) x).b, ((io.sentry.rrweb.b_2) y).b);
+        return ComparisonsKt.compareValues(((io.sentry.rrweb.b_2) x).b, ((io.sentry.rrweb.b_2) y).b);
       case 19:
         return ((String)x).compareToIgnoreCase((String)y);
       case 20: {
@@ -236,7 +236,7 @@ public final class SortComparator implements Comparator {
       }
 
       case 22:
-        return DialogHelper.compareValues((Long) ((Pair2)x).second, (Long) ((Pair2)y).second);
+        return ComparisonsKt.compareValues((Long) ((Pair2)x).second, (Long) ((Pair2)y).second);
       case 23: {
         PairValue a = (PairValue)x;
         PairValue b = (PairValue)y;
