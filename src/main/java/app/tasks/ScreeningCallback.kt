@@ -7,7 +7,6 @@ import android.os.RemoteException
 import androidx.compose.ui.node.a_2
 import app.applications.ScreeningCallbackHelper
 import app.callbacks.DialogHelper
-import app.callbacks2.TypedDelegate
 import app.core5.MultiTypeHolder
 import app.delegate.ComponentProvider
 import app.network.callbacks.PlaidLinkManager
@@ -47,7 +46,7 @@ class ScreeningCallback : Callback1, HomeCallback, Callback2 {
 
     constructor(context: Context) {
         screeningId = context
-        payment = TypedDelegate.lazy(ComponentProvider(this, 1))
+        payment = lazy(ComponentProvider(this, 1))
     }
 
     constructor(source: TaskSource?, executor: Executor?, scheduler: ScheduledExecutorService?) {
