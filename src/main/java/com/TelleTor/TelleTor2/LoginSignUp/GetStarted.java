@@ -77,7 +77,7 @@ public class GetStarted extends AppCompatActivity {
         // so no row is ever written with a null UID.
         if(currentUser ==null){
             loginNavigator.logMessage("getUser: No user is signed in on " + getClass().getSimpleName());
-            loginNavigator.sendToLogin(this);
+            loginNavigator.redirectToLogin(this);
             finish();
             // finish() only schedules the close, so this toast still shows after the call above.
             Toast.makeText(GetStarted.this, "hmm, it looks like the current user couldn't be accessed.. Please login again", Toast.LENGTH_LONG).show();
@@ -339,7 +339,7 @@ public class GetStarted extends AppCompatActivity {
                 // The analytics capture runs first, so the tap is recorded even though the
                 // activity then finishes.
                 HeapInternal.capture_android_view_View_OnClickListener_onClick(view);
-                loginNavigator.sendToLogin(GetStarted.this);
+                loginNavigator.redirectToLogin(GetStarted.this);
                 finish();
             }
         });
