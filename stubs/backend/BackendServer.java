@@ -56,6 +56,7 @@ public final class BackendServer {
             return;
         }
         ScreeningEndpoints.register();
+        HomeEndpoints.register();
         URI uri = URI.create(BaseApplication.API_URL);
         server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
         server.createContext("/", BackendServer::serve);

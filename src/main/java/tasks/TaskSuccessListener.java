@@ -12,7 +12,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import payments.PaymentsDueListener;
-import apartments.Apartment;
+import app.models.Apartment;
 import results.ApartmentResult;
 import profile.ContactPreferences;
 import com.google.firebase.auth.GetTokenResult;

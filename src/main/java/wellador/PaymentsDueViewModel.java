@@ -27,7 +27,7 @@ import java.util.List;
 
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import apartments.Apartment;
+import app.models.Apartment;
 import flags.FeatureFlags;
 import services.ObserverList;
 import tasks.TaskSuccessListener;

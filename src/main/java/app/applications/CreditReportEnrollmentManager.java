@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Transformations;
 
 import app.api.ApiResponseListener;
-import app.apartments.Apartment;
+import app.models.Apartment;
 import app.callbacks.BaseApplication;
 import app.wellador.WellaDorService;
 import app.enrollment.EnrollmentLegacyCallback;

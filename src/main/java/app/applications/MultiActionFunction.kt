@@ -18,7 +18,7 @@ import app.toggle.ToggleValue
 import app.usertype.model.UserTypeOption
 import app.usertype.selection.UserTypeListener
 import app.usertype.selection.UserTypeSelected
-import app.util3.ApartmentResult
+import results.ApartmentResult
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.widget.ImageView

@@ -6,7 +6,7 @@ import app.quarara.lifecycle.DateComparator;
 import app.chat.ChatListHolder;
 import app.chat3.ChatListViewModel;
 import app.payments.PaymentFlowResult;
-import app.results.ApartmentResult;
+import results.ApartmentResult;
 import app.submissions.TenantCardSubmission;
 
 import com.TelleTor.TelleTor2.Apply.ApplyHomeScreen;

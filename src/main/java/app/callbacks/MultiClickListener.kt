@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.NumberPicker
-import app.apartment.Apartment
+import app.models.Apartment
 import app.callbacks2.DismissDialogAltListener
 import app.chatlist.ChatListAdapter
 import app.clicks.DialogClickListener

@@ -15,7 +15,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 
 import java.util.HashMap;
 
-import app.results.ApartmentResult;
+import results.ApartmentResult;
 
 /**
  * The constructor sets mode, and mode decides how owner and source are cast in onFailure. Mode 0

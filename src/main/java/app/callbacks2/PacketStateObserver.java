@@ -13,7 +13,7 @@ import attestations.AttestationInfo;
 import attestations.ScreeningSettings;
 
 import com.TelleTor.TelleTor2.Apply.Application.SendRentalPacket;
-import com.TelleTor.TelleTor2.Home.UnitCodeDetails;
+import com.TelleTor.TelleTor2.Home.PropertyInfo;
 import com.TelleTor.TelleTor2.Home.UnitCodeDetailsResponse;
 
 import results.ApartmentResult;
@@ -48,7 +48,7 @@ public final class PacketStateObserver implements Observer
             // A successful result with null data falls through to the failure handling below. A
             // non-null response with null inner data returns with no reset and no status update.
             if (unitCodeDetailsResponse != null) {
-                final UnitCodeDetails data = unitCodeDetailsResponse.getData();
+                final PropertyInfo data = unitCodeDetailsResponse.getData();
                 if (data == null) {
                     return;
                 }

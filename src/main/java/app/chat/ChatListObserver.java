@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.result.ApartmentResult;
+import results.ApartmentResult;
 
 /**
  * One class serves two streams, chosen by i. With 0 it receives the chat list; with any other

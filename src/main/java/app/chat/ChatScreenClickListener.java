@@ -25,7 +25,7 @@ import app.model.ChatThread;
 import app.utils.AnalyticsHelper;
 import views.ViewUtils;
 
-import app.result.ApartmentResult;
+import results.ApartmentResult;
 import com.google.firebase.auth.FirebaseUser;
 
 /**

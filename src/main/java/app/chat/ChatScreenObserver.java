@@ -27,7 +27,7 @@ import java.util.Set;
 
 import views.ViewUtils;
 
-import app.result.ApartmentResult;
+import results.ApartmentResult;
 
 /**
  * The value of i picks the source. 0 follows sending a message, 1 follows adding files, and any

@@ -26,7 +26,7 @@ import app.chat2.ChatService;
 import app.chat2.ChatIdSuccessListener;
 import app.chat2.ChatFailureListener;
 
-import app.data.ApartmentResult;
+import results.ApartmentResult;
 
 import com.google.firebase.functions.FirebaseFunctions;
 

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import views.ViewUtils;
 
-import app.data.ApartmentResult;
+import results.ApartmentResult;
 
 import app.model.ContactList;
 import app.model.Contact;

@@ -30,7 +30,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import y3.ApartmentResult;
+import results.ApartmentResult;
 import com.google.firebase.auth.GetTokenResult;
 import com.google.firebase.auth.FirebaseUser;
 

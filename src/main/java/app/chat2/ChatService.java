@@ -20,7 +20,7 @@ import java.util.Set;
 
 import nb.j;
 
-import y3.ApartmentResult;
+import results.ApartmentResult;
 import com.google.firebase.auth.FirebaseUser;
 
 public final class ChatService {

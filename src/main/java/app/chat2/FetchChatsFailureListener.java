@@ -2,7 +2,7 @@ package app.chat2;
 
 import app.listeners.MaintenanceController;
 
-import app.result.ApartmentResult;
+import results.ApartmentResult;
 
 import androidx.lifecycle.MutableLiveData;
 

@@ -4,7 +4,7 @@ import app.listeners.MaintenanceController;
 
 import app.model.ChatSummary;
 
-import app.result.ApartmentResult;
+import results.ApartmentResult;
 
 import androidx.lifecycle.MutableLiveData;
 

@@ -14,7 +14,7 @@ import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.HashMap;
 
-import y3.ApartmentResult;
+import results.ApartmentResult;
 
 /**
  * Turns a failed fetchMessagesForChat functions call into an unsuccessful result that carries the

@@ -6,7 +6,7 @@ import app.model.ChatHeader;
 import app.model.ChatMessage;
 import app.model.ChatThread;
 
-import app.result.ApartmentResult;
+import results.ApartmentResult;
 
 import android.content.Context;
 

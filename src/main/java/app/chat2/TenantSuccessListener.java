@@ -10,7 +10,7 @@ import app.model.TenantInfo;
 import app.attestation.AttestationInfo;
 import app.attestation.AttestationList;
 
-import app.result.ApartmentResult;
+import results.ApartmentResult;
 
 import androidx.lifecycle.MutableLiveData;
 

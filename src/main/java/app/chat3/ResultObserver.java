@@ -79,7 +79,7 @@ import app.camera.Loggers;
 
 import wellador.WellaDorDialogState;
 
-import property.Apartment;
+import app.models.Apartment;
 
 import results.ApartmentResult;
 

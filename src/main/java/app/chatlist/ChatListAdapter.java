@@ -1,6 +1,6 @@
 package app.chatlist;
 
-import apartments.Apartment;
+import app.models.Apartment;
 
 import app.chat.ChatListHolder;
 

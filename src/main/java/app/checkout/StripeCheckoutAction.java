@@ -6,7 +6,7 @@ import app.flags.FeatureFlags;
 
 import app.listeners.AppLogger;
 
-import app.results.ApartmentResult;
+import results.ApartmentResult;
 
 import kotlin.jvm.functions.Function1;
 

@@ -45,7 +45,7 @@ import com.TelleTor.TelleTor2.ui.payments.activities.PaymentsDue;
 import com.TelleTor.TelleTor2.ui.payments.activities.ReportRentPayment;
 import com.TelleTor.TelleTor2.ui.payments.models.WellaDorSubscriptionDetails;
 
-import app.data.Apartment;
+import app.models.Apartment;
 import views.ViewUtils;
 import app.actions.CompleteAction;
 import analytics.SuccessHandler;

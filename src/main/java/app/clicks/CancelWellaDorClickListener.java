@@ -9,7 +9,7 @@ import app.config.AppSettings;
 import app.wellador.WellaDorCompleteListener;
 import app.wellador.WellaDorService;
 import app.models.Apartment;
-import app.results.ApartmentResult;
+import results.ApartmentResult;
 import views.ViewUtils;
 import wellador.EnrollmentViewModel;
 import com.TelleTor.TelleTor2.ui.payments.activities.CancelWellaDorActivity;

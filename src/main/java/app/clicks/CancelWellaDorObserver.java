@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import app.results.ApartmentResult;
+import results.ApartmentResult;
 import views.ViewUtils;
 import wellador.MessageInfo;
 

@@ -13,7 +13,7 @@ import app.listeners.AppLogger;
 import app.listeners.AppLoggerListener;
 import app.listeners.PickerClickListener;
 import app.list.DialogCloseListener;
-import app.model.Apartment;
+import app.models.Apartment;
 import views.ViewUtils;
 
 import java.util.ArrayList;

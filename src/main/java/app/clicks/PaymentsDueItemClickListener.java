@@ -14,7 +14,7 @@ import com.TelleTor.TelleTor2.ui.payments.models.PaymentAdapter;
 import com.TelleTor.TelleTor2.ui.payments.models.PaymentItem;
 
 import app.callbacks.DialogHelper;
-import app.model.Apartment;
+import app.models.Apartment;
 import views.ViewUtils;
 
 import io.sentry.android.core.SentryLogcatAdapter;

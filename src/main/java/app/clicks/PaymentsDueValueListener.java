@@ -13,7 +13,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 import firebase.database.FirebaseDatabaseUtils;
 import app.listeners.AppLogger;
-import app.model.Apartment;
+import app.models.Apartment;
 import app.strings.TextUtil;
 
 import io.sentry.android.core.SentryLogcatAdapter;

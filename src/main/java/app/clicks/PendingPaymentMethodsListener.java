@@ -12,7 +12,7 @@ import app.network.callbacks.LinkTokenTaskListener;
 import app.network.callbacks.PlaidLinkManager;
 import app.callbacks.DialogHelper;
 import app.listeners.AppLogger;
-import app.model.Apartment;
+import app.models.Apartment;
 import app.payment.views.PaymentMethodsListener;
 import app.tasks.UiTask;
 

@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import views.ViewUtils;
-import models.Apartment;
+import app.models.Apartment;
 import callbacks.EnrollmentCallback;
 import app.applications.CreditReportEnrollmentManager;
 import app.listeners.AppLogger;

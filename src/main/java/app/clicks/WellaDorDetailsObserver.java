@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 
 import app.lambdas.BadgeStyle;
-import app.results.ApartmentResult;
+import results.ApartmentResult;
 import views.ViewUtils;
 import wellador.PlanDetails;
 

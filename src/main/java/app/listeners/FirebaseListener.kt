@@ -8,7 +8,7 @@ import app.callbacks2.CallbackDispatcher
 import app.clicks.ScreenDataListener
 import app.list.MultiValueHolder
 import app.profile.model.EditProfileUiModel
-import app.result.ApartmentResult
+import results.ApartmentResult
 import com.TelleTor.TelleTor2.data.remote.firebase.MyFirebaseMessagingService
 import com.TelleTor.TelleTor2.ui.notifications.activites.NotificationsActivity
 import com.TelleTor.TelleTor2.ui.notifications.models.Notification2

@@ -6,8 +6,8 @@ import android.util.Log
 import android.view.View
 import androidx.fragment.app.C0_2
 import androidx.lifecycle.MutableLiveData
-import app.apartment.Apartment
-import app.result.ApartmentResult
+import app.models.Apartment
+import results.ApartmentResult
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.google.android.gms.common.internal.I_2

@@ -1,7 +1,7 @@
 package app.payment;
 
 import app.callbacks2.CallbackDispatcher;
-import model.Apartment;
+import app.models.Apartment;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.DatabaseError;
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.listeners.AppLogger
 import app.listeners.TenantDataService
-import models.Apartment
+import app.models.Apartment
 import viewstate.ViewState
 
 class PellaTiaViewModel(

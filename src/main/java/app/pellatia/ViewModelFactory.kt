@@ -5,7 +5,7 @@ import android.os.Build
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.listeners.AppLogger
-import models.Apartment
+import app.models.Apartment
 
 @Suppress("UNCHECKED_CAST")
 class ViewModelFactory(

@@ -1,7 +1,7 @@
 package app.profile
 
 import app.profile.model.PropertyResponse
-import app.result.ApartmentResult
+import results.ApartmentResult
 import com.TelleTor.TelleTor2.Home.ApartmentInfo
 import profile.ContactPreferences
 import kotlinx.coroutines.Dispatchers

@@ -3,7 +3,7 @@ package app.profile
 import app.listeners.FirebaseListener
 import app.profile.model.EditProfileUiModel
 import app.profile.model.ProfileResponse
-import app.result.ApartmentResult
+import results.ApartmentResult
 import com.google.firebase.auth.FirebaseAuth
 import com.TelleTor.TelleTor2.Home.ApartmentResponse
 import io.sentry.android.core.SentryLogcatAdapter

@@ -7,7 +7,7 @@ import androidx.compose.animation.core.tween
 import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.ui.unit.IntOffset
-import app.profile.editor.ApartmentResult
+import results.ApartmentResult
 import com.TelleTor.TelleTor2.ui.payments.models.PaymentCharge
 import io.intercom.android.sdk.imageloader.WallpaperLoader
 import pl.droidsonroids.gif.GifImageView

@@ -6,7 +6,7 @@ import app.format.MapUtils;
 
 import app.listeners.AppLogger;
 
-import app.results.ApartmentResult;
+import results.ApartmentResult;
 
 import android.content.Context;
 

@@ -6,7 +6,7 @@ import app.listeners.AppLogger;
 
 import app.models.Apartment;
 
-import app.results.ApartmentResult;
+import results.ApartmentResult;
 
 import app.validation.StringChecks;
 

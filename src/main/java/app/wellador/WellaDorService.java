@@ -4,7 +4,7 @@ import app.callbacks.BaseApplication;
 
 import app.models.Apartment;
 
-import app.results.ApartmentResult;
+import results.ApartmentResult;
 
 import android.content.Context;
 

@@ -17,7 +17,7 @@ import java.util.Map;
 import profile.ContactInfo;
 import profile.ContactPreferences;
 
-import result.ApartmentResult;
+import results.ApartmentResult;
 
 import tasks.TaskSuccessListener;
 

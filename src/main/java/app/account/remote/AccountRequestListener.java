@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 import com.google.firebase.auth.GetTokenResult;
 
-import result.ApartmentResult;
+import results.ApartmentResult;
 
 /**
  * An {@link OnCompleteListener} whose {@link #type} field selects one of four behaviours:

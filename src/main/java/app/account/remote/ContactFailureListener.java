@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
-import result.ApartmentResult;
+import results.ApartmentResult;
 
 /**
  * An {@link OnFailureListener} that logs a failed call and posts an error {@link ApartmentResult}

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 import com.google.firebase.auth.GetTokenResult;
 
-import result.ApartmentResult;
+import results.ApartmentResult;
 
 /**
  * An {@link OnCompleteListener} whose {@link #type} field selects one of three behaviours:

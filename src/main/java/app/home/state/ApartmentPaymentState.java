@@ -1,6 +1,6 @@
 package app.home.state;
 
-import app.model.Apartment;
+import app.models.Apartment;
 
 /**
  * Immutable pairing of an apartment with its enabled flag.

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import com.google.firebase.auth.FirebaseAuth;
 
-import app.model.Apartment;
+import app.models.Apartment;
 import app.account.remote.AccountRepository;
 import wellador.PaymentsDueViewModel;
 

@@ -15,9 +15,9 @@ import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.io.Serializable;
 
-import app.model.Apartment;
+import app.models.Apartment;
 import app.util.ServiceHandler;
-import app.result.ApartmentResult;
+import results.ApartmentResult;
 
 /**
  * type selects the branch, and the types expected for viewModel, argument and extra follow from

@@ -2,7 +2,7 @@ package app.invitation.ui;
 
 import android.content.Intent;
 
-import apartment.Apartment;
+import app.models.Apartment;
 
 import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import com.TelleTor.TelleTor2.R;

@@ -6,7 +6,7 @@ import app.callbacks.BaseApplication;
 import app.callbacks2.CallbackDispatcher;
 import app.clicks.ResultHandler;
 import app.listeners.AppLogger;
-import app.rentals.Apartment;
+import app.models.Apartment;
 
 import com.google.firebase.auth.GetTokenResult;
 

@@ -2,7 +2,7 @@ package app.profile.editor
 
 import app.lifecycle.awaitResult
 import app.profile.listeners.ProfileUpdateCallback
-import app.util3.ApartmentResult
+import results.ApartmentResult
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref

@@ -36,7 +36,7 @@ import keys.PublicKeyUtils
 import lists.ListUtils
 import logging.LogHelper
 import mapping.MappingContext
-import models.Apartment
+import app.models.Apartment
 import org.json.JSONObject
 import kotlin.jvm.internal.z_2
 import telemetry.files.FileOrchestrator

@@ -6,7 +6,7 @@ import app.ui.BaseActivity;
 
 import app.store.PageStoreUtils;
 
-import app.model.Apartment;
+import app.models.Apartment;
 
 import app.chatlist.ChatListAdapter;
 

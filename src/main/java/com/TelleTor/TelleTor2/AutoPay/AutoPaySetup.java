@@ -11,7 +11,7 @@ import app.listeners.PickerClickListener;
 
 import app.ui.BaseActivity;
 
-import app.model.Apartment;
+import app.models.Apartment;
 
 import app.layout.ButtonStateHelper;
 

@@ -14,7 +14,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.DatabaseReference;
 import flags.FeatureFlags;
-import models.Apartment;
+import app.models.Apartment;
 import results.ApartmentResult;
 import store.ApartmentStore;
 

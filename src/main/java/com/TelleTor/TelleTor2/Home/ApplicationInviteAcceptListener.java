@@ -27,7 +27,7 @@ public final class ApplicationInviteAcceptListener implements View.OnClickListen
             // example, o1, p2, u3, r4 and application give o1p2u3r4_application.
             homeScreen.myRef
                     .C("inviteTenant")
-                    .C(homeScreen.tenantCardSubmission.ownerID + homeScreen.tenantCardSubmission.propertyID + homeScreen.tenantCardSubmission.unitID + homeScreen.tenantCardSubmission.renterID
+                    .C(homeScreen.tenantCardSubmission.ownerId + homeScreen.tenantCardSubmission.propertyId + homeScreen.tenantCardSubmission.unitId + homeScreen.tenantCardSubmission.renterId
                             + "_" + homeScreen.tenantCardSubmission.submissionType)
                     .C("inviteStatus").F("accepted");
 

@@ -30,9 +30,9 @@ import app.listeners.AppLogger;
 import app.listeners.PaymentInfoCallback;
 import app.listeners.TenantCardCallback;
 import app.listeners.TenantDataService;
-import submissions.TenantCardSubmission;
+import app.submissions.TenantCardSubmission;
 import app.ui.BaseActivity;
-import models.Apartment;
+import app.models.Apartment;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.DatabaseReference;
 

@@ -16,7 +16,7 @@ import okhttp3.ResponseBody;
 
 import app.listeners.AppLogger;
 import io.sentry.android.core.SentryLogcatAdapter;
-import result.ApartmentResult;
+import results.ApartmentResult;
 
 /**
  * Turns the fetchApartments HTTP result into exactly one ApartmentResult posted to liveData.

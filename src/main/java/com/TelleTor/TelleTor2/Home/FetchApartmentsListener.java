@@ -10,7 +10,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 import firebase.database.FirebaseDatabaseUtils;
 import io.sentry.android.core.SentryLogcatAdapter;
-import models.Apartment;
+import app.models.Apartment;
 import strings.StringUtils;
 import utils.MapUtils;
 

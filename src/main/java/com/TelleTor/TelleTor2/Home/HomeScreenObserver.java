@@ -2,7 +2,7 @@ package com.TelleTor.TelleTor2.Home;
 
 import androidx.lifecycle.Observer;
 
-import apartments.ApartmentResult;
+import results.ApartmentResult;
 
 /**
  * Sends LiveData changes to a HomeScreen handler chosen by actionId.

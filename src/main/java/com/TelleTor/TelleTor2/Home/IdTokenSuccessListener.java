@@ -28,7 +28,7 @@ public final class IdTokenSuccessListener implements OnSuccessListener<GetTokenR
         String token = tokenResult.a;
 
         // An invalid token ends here with no request, so Intercom gets no user hash.
-        if (!hashListener.screen.firebaseUtilFunctions.validateIdToken(hashListener.screen, token)) {
+        if (!hashListener.homeScreen.firebaseUtilFunctions.validateIdToken(hashListener.homeScreen, token)) {
             return;
         }
 

@@ -6,7 +6,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import invitation.InvitationPayload;
-import submissions.TenantCardSubmission;
+import app.submissions.TenantCardSubmission;
 import util.MapUtils;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.database.DatabaseReference;

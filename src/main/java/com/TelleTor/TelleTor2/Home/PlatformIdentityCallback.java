@@ -30,7 +30,7 @@ public final class PlatformIdentityCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         // A network failure is only logged, so registerIntercomUser is not called.
-        this.outer.hashListener.screen.databaseFunctions.logException(e);
+        this.outer.hashListener.homeScreen.databaseFunctions.logException(e);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class PlatformIdentityCallback implements Callback {
                 Intercom.client().setUserHash(user_hash);
                 // Registration runs only after the hash is set, and not at all when user_hash is
                 // absent.
-                this.outer.hashListener.screen.registerIntercomUser();
+                this.outer.hashListener.homeScreen.registerIntercomUser();
             }
         } catch (IOException e) {
             e.printStackTrace();

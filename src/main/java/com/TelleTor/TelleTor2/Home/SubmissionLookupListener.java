@@ -1,7 +1,7 @@
 package com.TelleTor.TelleTor2.Home;
 
 import invitation.InvitationPayload;
-import submissions.TenantCardSubmission;
+import app.submissions.TenantCardSubmission;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DataSnapshot;

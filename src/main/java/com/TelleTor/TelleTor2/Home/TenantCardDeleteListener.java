@@ -39,7 +39,7 @@ public final class TenantCardDeleteListener implements View.OnClickListener {
                         .C("renterProfiles")
                         .C(homeScreen.userID)
                         .C("tenantCardSubmissions")
-                        .C(homeScreen.tenantCardSubmission.submissionID)
+                        .C(homeScreen.tenantCardSubmission.tenantCardSubmissionId)
                         .F(null);
 
                 homeScreen.hideTenantToDoAlert();

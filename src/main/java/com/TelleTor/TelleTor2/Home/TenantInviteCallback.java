@@ -24,7 +24,7 @@ import app.listeners.AppLogger;
 import app.util.support.AppDecoderHelpers;
 import invitation.InvitationPayload;
 import app.invite.InviteViewModel;
-import submissions.TenantCardSubmission;
+import app.submissions.TenantCardSubmission;
 import views.ViewUtils;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.auth.FirebaseUser;

@@ -15,7 +15,7 @@ public final class TenantInviteReceiver extends BroadcastReceiver {
 
     final HomeScreen homeScreen;
 
-    private TenantInviteReceiver(HomeScreen homeScreen) {
+    TenantInviteReceiver(HomeScreen homeScreen) {
         this.homeScreen = homeScreen;
     }
 

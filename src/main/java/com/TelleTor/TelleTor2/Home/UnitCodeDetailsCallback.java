@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 import app.listeners.AppLogger;
 import io.sentry.android.core.SentryLogcatAdapter;
-import result.ApartmentResult;
+import results.ApartmentResult;
 import utils.MapUtils;
 
 /**

@@ -23,7 +23,7 @@ import helpers.DialogHelper;
 
 import siftscience.android.Sift;
 
-import rentals.Apartment;
+import app.models.Apartment;
 import rentals.ButtonClickListener;
 import rentals.OkClickListener;
 import rentals.OptionClickListener;

@@ -17,7 +17,7 @@ import com.google.firebase.auth.FirebaseUser;
 
 import helpers.DialogHelper;
 
-import reporting.Apartment;
+import app.models.Apartment;
 
 import siftscience.android.Sift;
 

@@ -51,7 +51,7 @@ import reporting.AccountTypeClickListener;
 import reporting.AccountTypeTextWatcher;
 import reporting.AchLayoutTouchListener;
 import reporting.AchScrollTouchListener;
-import reporting.Apartment;
+import app.models.Apartment;
 import reporting.BackClickListener;
 import reporting.CreditCardCvcClearListener;
 import reporting.CreditCardCvcTextWatcher;

@@ -10,7 +10,7 @@ import app.callbacks.PdfDocumentHelper;
 
 import app.listeners.AppLogger;
 
-import models.Apartment;
+import app.models.Apartment;
 
 import intents.PendingIntentFactory;
 

@@ -4,7 +4,7 @@ import analytics.IntercomService;
 
 import app.account.remote.ContactFailureListener;
 import app.adapters.ViewInsetsListener;
-import app.apartment.ApartmentResult;
+import results.ApartmentResult;
 import app.callbacks.MultiTaskRunnable;
 import app.callbacks.MultiTextWatcher;
 import app.chat.ChatScreenClickListener;

@@ -1,7 +1,7 @@
 package com.TelleTor.TelleTor2.ui.chat.activities;
 
 import app.account.remote.ContactFailureListener;
-import app.apartment.ApartmentResult;
+import results.ApartmentResult;
 import app.chat.ErrorVisibilityWatcher;
 import app.chat.NewChatClickListener;
 import app.chat.NewChatObserver;

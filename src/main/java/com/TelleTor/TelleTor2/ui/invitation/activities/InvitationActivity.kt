@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.update
 
 import app.util3.u_2
 
-import property.Apartment
+import app.models.Apartment
 
 import setup.ActivitySetup
 

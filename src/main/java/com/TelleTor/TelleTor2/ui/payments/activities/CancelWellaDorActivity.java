@@ -7,7 +7,7 @@ import app.clicks.CancelWellaDorObserver;
 
 import app.ui.BaseActivity;
 
-import property.Apartment;
+import app.models.Apartment;
 
 import intents.PendingIntentFactory;
 

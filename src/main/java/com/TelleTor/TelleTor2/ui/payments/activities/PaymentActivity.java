@@ -93,7 +93,7 @@ import wellador.CardFeeViewModel;
 
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.FirebaseUser;
-import rentals.Apartment;
+import app.models.Apartment;
 import app.tasks.TaskDispatcher;
 import app.ui.listeners.ActionClickListener;
 import app.ui.listeners.ClickDispatcher;

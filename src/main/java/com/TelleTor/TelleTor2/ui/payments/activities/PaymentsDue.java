@@ -32,7 +32,7 @@ import P7.PageStoreUtils;
 
 import views.ViewUtils;
 
-import Q3.Apartment;
+import app.models.Apartment;
 
 import S7.FeatureFlags;
 

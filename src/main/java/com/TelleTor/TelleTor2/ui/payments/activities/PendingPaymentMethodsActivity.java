@@ -4,7 +4,7 @@ import D4.ClickDispatcher;
 
 import P3.BaseActivity;
 
-import Q3.Apartment;
+import app.models.Apartment;
 
 import Vc.PendingIntentFactory;
 

@@ -6,7 +6,7 @@ import app.ui.BaseActivity;
 
 import views.ViewUtils;
 
-import data.Apartment;
+import app.models.Apartment;
 
 import instrumentation.Weaver;
 

@@ -15,7 +15,7 @@ import app.ui.BaseActivity;
 
 import views.ViewUtils;
 
-import data.Apartment;
+import app.models.Apartment;
 
 import features.FeatureFlags;
 

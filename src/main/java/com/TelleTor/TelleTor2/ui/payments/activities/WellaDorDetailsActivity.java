@@ -9,7 +9,7 @@ import app.clicks.WellaDorDetailsObserver;
 
 import app.ui.BaseActivity;
 
-import property.Apartment;
+import app.models.Apartment;
 
 import intents.PendingIntentFactory;
 

@@ -2,7 +2,7 @@ package com.TelleTor.TelleTor2.ui.payments.models;
 
 import android.text.Spanned;
 
-import data.Apartment;
+import app.models.Apartment;
 
 /**
  * Precomputed values for one payment entry: formatted text, button titles and a PaymentStyle.

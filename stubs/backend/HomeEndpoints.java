@@ -1,0 +1,86 @@
+// Stands in for the backend's apartment and invitation functions (properties-getApartmentsInfo,
+// properties-getUnitCodeDetails, fetchTenantInvite): each answer is read from the database stand-in
+// for the user the ID token names.
+package backend;
+
+import android.util.Base64;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.FirebaseDatabase;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class HomeEndpoints {
+
+    static void register() {
+        BackendServer.route("/properties-getApartmentsInfo", HomeEndpoints::apartmentsInfo);
+        BackendServer.route("/properties-getUnitCodeDetails", HomeEndpoints::unitCodeDetails);
+        BackendServer.route("/fetchTenantInvite", HomeEndpoints::tenantInvite);
+    }
+
+    private static DataSnapshot read(String path) {
+        return FirebaseDatabase.getInstance().getReference(path).get().getResult();
+    }
+
+    /** The user id in the payload of the stand-in's unsigned ID token. */
+    static String uid(String idToken) throws JSONException {
+        String[] parts = idToken.split("\\.");
+        if (parts.length < 2) {
+            throw new JSONException("idToken is not a token");
+        }
+        byte[] payload = Base64.decode(parts[1], Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+        return new JSONObject(new String(payload, StandardCharsets.UTF_8)).getString("user_id");
+    }
+
+    private static BackendServer.Reply apartmentsInfo(JSONObject body) throws JSONException {
+        String uid = uid(body.getString("idToken"));
+        JSONArray apartments = new JSONArray();
+        for (DataSnapshot apartment : read("allUsers/renterProfiles/" + uid + "/apartmentsRented").getChildren()) {
+            if (apartment.getValue() instanceof Map) {
+                JSONObject info = new JSONObject((Map<?, ?>) apartment.getValue());
+                info.put("key", apartment.getKey());
+                apartments.put(info);
+            }
+        }
+        return new BackendServer.Reply(200, new JSONObject().put("apartmentsInfo", apartments).put("message", "OK"));
+    }
+
+    private static BackendServer.Reply unitCodeDetails(JSONObject body) throws JSONException {
+        uid(body.getString("idToken"));
+        String unitCode = body.getString("unitCode");
+        Object code = read("unitCodes/" + unitCode).getValue();
+        if (!(code instanceof Map)) {
+            return new BackendServer.Reply(404, new JSONObject().put("message", "No unit has the code " + unitCode));
+        }
+        Map<?, ?> unit = (Map<?, ?>) code;
+        String ownerID = String.valueOf(unit.get("ownerID"));
+        String propertyID = String.valueOf(unit.get("propertyID"));
+        String unitID = String.valueOf(unit.get("unitID"));
+        String property = "allUsers/ownerProfiles/" + ownerID + "/profile/properties/" + propertyID;
+        DataSnapshot details = read(property + "/propertyDetails");
+        JSONObject data = new JSONObject()
+                .put("ownerID", ownerID).put("propertyID", propertyID).put("unitID", unitID)
+                .put("unitName", read(property + "/units/" + unitID + "/unitDetails/unitName").getValue())
+                .put("address", details.child("address").getValue())
+                .put("city", details.child("city").getValue())
+                .put("state", details.child("state").getValue())
+                .put("zipCode", details.child("zipCode").getValue());
+        return new BackendServer.Reply(200, new JSONObject().put("data", data));
+    }
+
+    private static BackendServer.Reply tenantInvite(JSONObject body) throws JSONException {
+        String uid = uid(body.getString("idToken"));
+        JSONObject invites = new JSONObject();
+        for (DataSnapshot invite : read("inviteTenant").getChildren()) {
+            if (invite.getValue() instanceof Map && uid.equals(((Map<?, ?>) invite.getValue()).get("renterID"))) {
+                invites.put(invite.getKey(), new JSONObject((Map<?, ?>) invite.getValue()));
+            }
+        }
+        return new BackendServer.Reply(200, invites);
+    }
+}
