@@ -550,7 +550,7 @@ public class HomeScreen extends BaseActivity implements MaintenanceCallback {
     }
 
     public void registerIntercomUser() {
-        IntercomService.updateUser2(new UserAttributes.Builder().withUserId(userID).build());
+        IntercomService.updateUser2(new UserAttributes.Builder().withEmail(user.getEmail()).build());
         IntercomService.setLoggedIntoIntercom(true);
     }
 
