@@ -6,7 +6,7 @@ import app.listeners.LoadingScreenRunnable;
 import app.listeners.PickerClickListener;
 import app.list.DialogCancelClickListener;
 import app.clicks.DialogClickListener;
-import app.models.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import app.network.callbacks.DialogRunnable;
 import app.profile.listeners.DialogCancelOrDismissListener;
 import app.profile.listeners.DialogDismissListener2;
@@ -348,7 +348,7 @@ public final class ClickHandler implements View.OnClickListener {
                 ArrayList apartmentList = activity13.apartments;
                 ArrayList addressList = new ArrayList();
                 for (Object apartment : apartmentList) {
-                    addressList.add(((Apartment) apartment).getAddress());
+                    addressList.add(((ApartmentInfo) apartment).getAddress());
                 }
 
                 String[] addresses = (String[]) addressList.toArray(new String[addressList.size()]);

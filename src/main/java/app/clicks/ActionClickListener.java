@@ -45,7 +45,7 @@ import com.TelleTor.TelleTor2.ui.payments.activities.PaymentsDue;
 import com.TelleTor.TelleTor2.ui.payments.activities.ReportRentPayment;
 import com.TelleTor.TelleTor2.ui.payments.models.WellaDorSubscriptionDetails;
 
-import app.data.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import views.ViewUtils;
 import app.actions.CompleteAction;
 import analytics.SuccessHandler;
@@ -460,7 +460,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
                 WellaDorSubscriptionDetails subscriptionDetails = paymentsDue.leaseInfo;
-                Apartment apartment = paymentsDue.selectedApartment;
+                ApartmentInfo apartment = paymentsDue.selectedApartment;
                 Intent wellaDorIntent = new Intent(paymentsDue, WellaDorDetailsActivity.class);
                 wellaDorIntent.putExtra("extra_subscription_details", subscriptionDetails);
                 wellaDorIntent.putExtra("extra_apartment", apartment);

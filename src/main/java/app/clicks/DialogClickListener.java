@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 
 import app.listeners.AppLogger;
-import app.models.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import views.ViewUtils;
 import app.util.MapUtils;
 import com.TelleTor.TelleTor2.Remind.SetReminder;
@@ -71,7 +71,7 @@ public final class DialogClickListener implements View.OnClickListener {
         // The picker value indexes the apartments list directly, so the picker range must match
         // the list size.
         int index = picker.getValue();
-        screen.apartment = (Apartment) screen.apartments.get(index);
+        screen.apartment = (ApartmentInfo) screen.apartments.get(index);
         logger = screen.databaseFunctions;
         message = MapUtils.buildMessage(index, "onClick: index = ", " in ")
           .append(DialogClickListener.class.getSimpleName())

@@ -12,7 +12,7 @@ import app.network.callbacks.LinkTokenTaskListener;
 import app.network.callbacks.PlaidLinkManager;
 import app.callbacks.DialogHelper;
 import app.listeners.AppLogger;
-import app.model.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import app.payment.views.PaymentMethodsListener;
 import app.tasks.UiTask;
 
@@ -69,7 +69,7 @@ public final class PendingPaymentMethodsListener
         } else if (paymentMethod2.getPlaidAccount().getItemID() != null
                 && pendingPaymentMethodsActivity.apartment != null) {
             String itemID = paymentMethod2.getPlaidAccount().getItemID();
-            Apartment apartment = pendingPaymentMethodsActivity.apartment;
+            ApartmentInfo apartment = pendingPaymentMethodsActivity.apartment;
             ResultCallback callback = new ResultCallback(pendingPaymentMethodsActivity, 21);
             PlaidLinkManager plaidLinkManager = pendingPaymentMethodsActivity.linkManager;
             plaidLinkManager.getClass();

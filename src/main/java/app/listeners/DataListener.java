@@ -12,7 +12,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 import app.list.MultiValueHolder;
-import app.models.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import app.observers.ChatNotificationObserver;
 import app.submissions.TenantCardSubmission;
 import wellador.DueState;
@@ -125,7 +125,7 @@ public final class DataListener implements ValueEventListener {
                 final Object snapshotValue = snapshot.getValue();
                 // With no status value, the flow falls back to requesting payments.
                 if ((snapshotValue == null) || !snapshot.exists()) {
-                    PaymentsDueViewModel.requestPayments((PaymentsDueViewModel) compF8, (Apartment) apartmentEntity, (PaymentsDue) parkerTenantCardCallback, (PaymentsDue) abountUseApartment);
+                    PaymentsDueViewModel.requestPayments((PaymentsDueViewModel) compF8, (ApartmentInfo) apartmentEntity, (PaymentsDue) parkerTenantCardCallback, (PaymentsDue) abountUseApartment);
                 } else {
                     // Only the first child is read. Any further children are ignored.
                     Object value = snapshot.getChildren().iterator().next().getValue();
@@ -145,7 +145,7 @@ public final class DataListener implements ValueEventListener {
                             if ((Long) enrollmentEndDate > System.currentTimeMillis()) {
                                 ((PaymentsDueViewModel) compF8).resultLiveData.postValue(new DueState(3, (Long) enrollmentEndDate, true, null, null));
                             } else {
-                                PaymentsDueViewModel.requestPayments((PaymentsDueViewModel) compF8, (Apartment) apartmentEntity, (PaymentsDue) parkerTenantCardCallback, (PaymentsDue) abountUseApartment);
+                                PaymentsDueViewModel.requestPayments((PaymentsDueViewModel) compF8, (ApartmentInfo) apartmentEntity, (PaymentsDue) parkerTenantCardCallback, (PaymentsDue) abountUseApartment);
                             }
                         }
                     }
@@ -180,7 +180,7 @@ public final class DataListener implements ValueEventListener {
                 // with the localized loading error.
                 HashMap<String, String> errorData = com.stripe.android.a_2.t("operation", "loadRentReportingStatusLegacyFlow: Check rent reporting status");
                 errorData.put("userID", (String) uid);
-                errorData.put("apartmentID", ((Apartment) apartmentEntity).getApartmentID());
+                errorData.put("apartmentID", ((ApartmentInfo) apartmentEntity).getApartmentID());
                 FirebaseDatabaseUtils.reportDatabaseError(error, errorData);
 
                 ((PaymentsDueViewModel) compF8).resultLiveData.postValue(new DueState(6, 0L, false, ((PaymentsDue) parkerTenantCardCallback).getString(R.string.payments_loading_error), null));

@@ -2,7 +2,7 @@ package app.invitation.ui;
 
 import android.content.Intent;
 
-import apartment.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 
 import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import com.TelleTor.TelleTor2.R;
@@ -45,7 +45,7 @@ public final class InvitationNavigator implements Runnable {
                     ApartmentInfo info;
                     // The current apartment is read again for each field and null-checked each
                     // time, so a field is null if the apartment becomes null between reads.
-                    Apartment apartment = new Apartment(
+                    ApartmentInfo apartment = new ApartmentInfo(
                             (info = instance.getApartmentStore().getCurrentApartment()) != null ? info.getAddress() : null,
                             (info = instance.getApartmentStore().getCurrentApartment()) != null ? info.getPropertyID() : null,
                             (info = instance.getApartmentStore().getCurrentApartment()) != null ? info.getOwnerID() : null,

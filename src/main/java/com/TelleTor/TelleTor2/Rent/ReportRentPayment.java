@@ -51,7 +51,7 @@ import reporting.AccountTypeClickListener;
 import reporting.AccountTypeTextWatcher;
 import reporting.AchLayoutTouchListener;
 import reporting.AchScrollTouchListener;
-import reporting.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import reporting.BackClickListener;
 import reporting.CreditCardCvcClearListener;
 import reporting.CreditCardCvcTextWatcher;
@@ -136,7 +136,7 @@ public class ReportRentPayment extends BaseActivity {
     public long lastEventTime = 0;
     public String userId;
     public String apiBaseUrl;
-    public Apartment apartment;
+    public ApartmentInfo apartment;
 
     public ReportRentPayment() {
         String.valueOf(System.currentTimeMillis());
@@ -266,7 +266,7 @@ public class ReportRentPayment extends BaseActivity {
             creditCardCVCTextBox.setText(creditCardCVC);
 
             if (intent.hasExtra("apartment")) {
-                this.apartment = (Apartment) intent.getExtras().getSerializable("apartment");
+                this.apartment = (ApartmentInfo) intent.getExtras().getSerializable("apartment");
             }
 
             // Bundle.getBoolean already returns false for a missing key, so a missing extra means
