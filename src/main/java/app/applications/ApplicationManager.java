@@ -1,6 +1,6 @@
 package app.applications;
 
-import app.templates.TemplateCallback;
+import services.CompletionCallback;
 
 import app.queue.ReminderHelper;
 
@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.functions.FirebaseFunctions;
 
 /**
  * Single shared instance held in ReminderHelper.applicationManager, created by the first
@@ -52,7 +53,7 @@ public final class ApplicationManager implements Serializable {
      * A null submission does nothing, and the callback is never called. Success and failure of the
      * cloud call both report through the same ListenerPair.
      */
-    public final void fetchApplicationTemplate(TenantCardSubmission tenantCardSubmission, TemplateCallback templateCallback) {
+    public final void fetchApplicationTemplate(TenantCardSubmission tenantCardSubmission, CompletionCallback templateCallback) {
         if (tenantCardSubmission != null) {
             ListenerPair listenerPair = new ListenerPair(2, this, templateCallback);
             HashMap map = new HashMap();
@@ -60,7 +61,7 @@ public final class ApplicationManager implements Serializable {
             map.put("propertyID", tenantCardSubmission.propertyId);
             map.put("unitID", tenantCardSubmission.unitId);
             map.put("type", tenantCardSubmission.submissionType);
-            nb.d_2.b().a("tenantApplications-fetchApplicationTemplate").g(map).addOnSuccessListener(new SuccessHandler(listenerPair, 1)).addOnFailureListener(new FailureHandler(listenerPair, 1));
+            FirebaseFunctions.getInstance().getHttpsCallable("tenantApplications-fetchApplicationTemplate").call(map).addOnSuccessListener(new SuccessHandler(listenerPair, 1)).addOnFailureListener(new FailureHandler(listenerPair, 1));
         }
     }
 

@@ -72,7 +72,7 @@ import measurement.MeasurementService
 import menu.MenuCallback
 import menu.MenuContainer
 
-import callbacks.CompletionCallback
+import services.CompletionCallback
 import callbacks.ResultCallback
 import callbacks.TokenCallback
 import setup.SetupListener

@@ -9,17 +9,15 @@ import app.callbacks.TraceHeaderHolder
 import app.content.ContentCallback
 import app.credentials.CredentialListener
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.functions.FirebaseFunctions
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptorWithTypeParameters
 import corelogging.CoreLogger
 import logapi.LogTarget
 import com.google.firebase.encoders.ObjectEncoder
 import com.google.firebase.encoders.proto.ProtoEncoderContext
-import app.functions.CallOptions
-import app.functions.CloudFunctions
 import app.input.ContentInfo
 import app.installer.NativeInstaller
 import org.bouncycastle.crypto.params.KDFParameters
-import app.listeners.CallContinuation
 import app.listeners.ErrorLogger
 import app.listeners.NotificationsListener
 import logging.LogCalls
@@ -177,7 +175,7 @@ class MultiValueHolder :
         other.primary as SentryId?,
         other.secondary as SpanId?,
         (other.tertiary as TraceHeaderHolder?)?.let {
-            TraceHeaderHolder(it.entries as HashMap<*, *>?, it.mutable, it.logger as ILogger?, 7)
+            TraceHeaderHolder(it.payload as HashMap<*, *>?, it.initialised, it.extra as ILogger?, 7)
         },
     )
 
@@ -261,26 +259,10 @@ class MultiValueHolder :
     override fun onPaused() { }
 
     fun submitWithParams(map: HashMap<*, *>): Task<*> {
-        val options = tertiary as CallOptions?
         val name = secondary as String?
-        val functions = primary as CloudFunctions
-        val task = CloudFunctions.providerReady.task
-        val executor = functions.executor
-        // The call waits for providerReady and runs both continuations on the functions executor.
-        // The named call is made only after the first continuation's task.
-        return task
-            .continueWithTask(
-                executor,
-                com.stripe.android.googlepaylauncher.b_2(functions, options),
-            ).continueWithTask(
-                executor,
-                CallContinuation(
-                    functions,
-                    name,
-                    map,
-                    options,
-                ),
-            )
+        val functions = primary as FirebaseFunctions
+        // The named call is posted with the map as its data; the task completes off the main thread.
+        return functions.getHttpsCallable(name!!).call(map)
     }
 
     // Counter-based KDF: each block is hash(secret || counter || otherInfo)
