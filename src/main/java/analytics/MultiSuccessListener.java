@@ -128,11 +128,11 @@ public final class MultiSuccessListener implements OnSuccessListener {
                 if(wrapper.getData() == null) {
                     AppLogger logger = Loggers.logger;
                     logger.recordMessage("lessen-getResidentSSOEndpoint failed", ((HashMap) secondary));
-                    ((Maintenance) ((ForwardingListener) primary).target).helper.showProgress(((Maintenance) ((ForwardingListener) primary).target), false, false, "", "", null);
+                    ((Maintenance) ((ForwardingListener) primary).target).helper.showDialog(((Maintenance) ((ForwardingListener) primary).target), false, false, "", "", null);
                     DialogHelper.showNotice((Maintenance) ((ForwardingListener) primary).target);
                 } else {
                     String url = wrapper.getData().toString();
-                    ((Maintenance) ((ForwardingListener) primary).target).helper.showProgress(((Maintenance) ((ForwardingListener) primary).target), false, false, "", "", null);
+                    ((Maintenance) ((ForwardingListener) primary).target).helper.showDialog(((Maintenance) ((ForwardingListener) primary).target), false, false, "", "", null);
                     url = MapUtils.concat("https://", url);
                     // An invalid URL shows the notice and records the URL. No web view opens.
                     if(!URLUtil.isValidUrl(url)) {

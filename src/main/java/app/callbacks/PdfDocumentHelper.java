@@ -182,7 +182,7 @@ public final class PdfDocumentHelper {
     public void uploadDocument(Activity activity, File file, Uri uri, String str, String str2, UploadCallback uploadCallback) {
         String string = activity.getString(2131886839);
         String string2 = activity.getString(2131887191);
-        this.logger.showProgress(activity, true, true, string, string2, null);
+        this.logger.showDialog(activity, true, true, string, string2, null);
         // With neither a file nor a URI, nothing is uploaded and the method returns early.
         if (file != null) {
             uri = Uri.fromFile(file);

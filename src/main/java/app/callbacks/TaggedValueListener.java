@@ -471,7 +471,7 @@ public final class TaggedValueListener implements ValueEventListener {
                 ViewUtils.setText(((TenantScreeningDataListener) ((TaggedValueListener) ((TaggedValueListener) stateStep.primary).primary).primary).review.detailText, addressMessage);
                 TenantScreeningReview host = ((TenantScreeningDataListener) ((TaggedValueListener) ((TaggedValueListener) stateStep.primary).primary).primary).review;
                 String setNotes = ((TenantScreeningDataListener) ((TaggedValueListener) ((TaggedValueListener) stateStep.primary).primary).primary).review.getString(2131888580);
-                host.errorReporter.showStatus(host, false, true, host.getString(2131886839), setNotes, null);
+                host.errorReporter.showDialog(host, false, true, host.getString(2131886839), setNotes, null);
                 break;
             }
 

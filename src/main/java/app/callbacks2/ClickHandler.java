@@ -99,7 +99,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 1: {
                 LoadingScreenRunnable listener = (LoadingScreenRunnable) target;
-                View actionButton = listener.controller.actionButton;
+                View actionButton = listener.controller.loadingButton;
                 // The handler acts only while the loading screen has an action button and an
                 // activity. Otherwise the click does nothing.
                 if (actionButton != null) {
@@ -111,8 +111,8 @@ public final class ClickHandler implements View.OnClickListener {
                         // A button with no tag closes the dialog and drops the pending action
                         // without running it.
                         if (str == null) {
-                            controller2.pendingAction = null;
-                            Dialog dialog = controller2.dialog;
+                            controller2.buttonAction = null;
+                            Dialog dialog = controller2.loadingDialog;
                             if (dialog != null) {
                                 dialog.dismiss();
                             }
@@ -135,7 +135,7 @@ public final class ClickHandler implements View.OnClickListener {
                                         activity2.finish();
                                     }
                                 } else {
-                                    Dialog dialogToCancel = controller2.dialog;
+                                    Dialog dialogToCancel = controller2.loadingDialog;
                                     if (dialogToCancel != null) {
                                         dialogToCancel.cancel();
                                     }
@@ -147,15 +147,15 @@ public final class ClickHandler implements View.OnClickListener {
                             // This runs after every tagged button, including unknown tags and
                             // branches that threw, so the dialog always closes before the pending
                             // action starts.
-                            Dialog dialog = controller2.dialog;
+                            Dialog dialog = controller2.loadingDialog;
                             if (dialog != null) {
                                 dialog.dismiss();
                             }
 
                             // The pending action is cleared before it runs, so it runs at most
                             // once, even if it throws or a second click arrives during the run.
-                            Runnable runnable = controller2.pendingAction;
-                            controller2.pendingAction = null;
+                            Runnable runnable = controller2.buttonAction;
+                            controller2.buttonAction = null;
                             if (runnable != null) {
                                 try {
                                     runnable.run();

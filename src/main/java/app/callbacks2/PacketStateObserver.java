@@ -100,7 +100,7 @@ public final class PacketStateObserver implements Observer
                 final SendRentalPacket packet5 = this.packet;
                 final String string = packet5.getString(2131886116);
                 final SendRentalPacket packet6 = this.packet;
-                appUtils.updateStatus(packet5, false, false, string, packet6.getString(2131886192), null);
+                appUtils.showDialog(packet5, false, false, string, packet6.getString(2131886192), null);
                 this.packet.updateFieldVisibility();
                 // The query path is built from ownerId, propertyId and unitId, so all three must
                 // be assigned above before this line runs.
@@ -119,7 +119,7 @@ public final class PacketStateObserver implements Observer
         }
         final AppLogger appUtils2 = this.packet.appUtils;
         final SendRentalPacket packet7 = this.packet;
-        appUtils2.updateStatus(packet7, true, false, packet7.getString(2131886116), string2, null);
+        appUtils2.showDialog(packet7, true, false, packet7.getString(2131886116), string2, null);
     }
     
     /**
@@ -127,7 +127,7 @@ public final class PacketStateObserver implements Observer
      * data or an empty list leaves the attestation layout unchanged.
      */
     private void showAttestation(final ApartmentResult result) {
-        this.packet.appUtils.updateStatus(this.packet, false, false, "", "", null);
+        this.packet.appUtils.showDialog(this.packet, false, false, "", "", null);
         if (result.success && result.data != null) {
             final ScreeningSettings settings = (ScreeningSettings)result.data;
             if (!settings.getRequiredScreeningAttestations().isEmpty()) {

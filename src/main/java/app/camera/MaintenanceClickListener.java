@@ -159,7 +159,7 @@ public final class MaintenanceClickListener implements View.OnClickListener
                         // video is uploaded.
                         if (maintenance.videoPath != null) {
                             com.stripe.android.a_2.z("triggering postMaintenanceRequestVideoAndDataToFirebase...");
-                            maintenance.helper.showMessage(maintenance, true, true, maintenance.getString(2131886839), maintenance.getString(2131887789), null);
+                            maintenance.helper.showDialog(maintenance, true, true, maintenance.getString(2131886839), maintenance.getString(2131887789), null);
                             // photoUri is reused to hold the video file's URI. The completion
                             // listener and the type lookup below read it.
                             maintenance.photoUri = Uri.fromFile(new File(maintenance.videoPath));

@@ -64,7 +64,7 @@ public final class PickerDialogClickListener implements View.OnClickListener
                 maintenance.helper.getClass();
                 // The picker value indexes the same categoryOptions array that supplied its
                 // labels.
-                ViewUtils.setText(maintenance.categoryField, AppLogger.itemAt(np.getValue(), maintenance.categoryOptions));
+                ViewUtils.setText(maintenance.categoryField, AppLogger.optionAt(np.getValue(), maintenance.categoryOptions));
                 dialog.dismiss();
                 return;
             }

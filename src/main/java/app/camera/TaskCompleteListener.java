@@ -73,12 +73,12 @@ public final class TaskCompleteListener implements OnCompleteListener
                     // A cancelled upload and a failed upload show different messages.
                     if (!((Maintenance)target).uploadTask.isCanceled()) {
                         com.stripe.android.a_2.z("onComplete: !uploadTask.isCanceled()");
-                        ((Maintenance)target).helper.showMessage((Maintenance)target, true, false, ((Maintenance)target).getString(2131886839), ((Maintenance)target).getString(2131887791), null);
+                        ((Maintenance)target).helper.showDialog((Maintenance)target, true, false, ((Maintenance)target).getString(2131886839), ((Maintenance)target).getString(2131887791), null);
                     }
                     else {
                         com.stripe.android.a_2.z("onComplete: uploadTask.isCanceled()");
                         final int initialState = Maintenance.INITIAL_STATE;
-                        ((Maintenance)target).helper.showMessage((Maintenance)target, true, false, ((Maintenance)target).getString(2131886839), ((Maintenance)target).getString(2131887790), null);
+                        ((Maintenance)target).helper.showDialog((Maintenance)target, true, false, ((Maintenance)target).getString(2131886839), ((Maintenance)target).getString(2131887790), null);
                     }
                 }
                 return;
@@ -105,7 +105,7 @@ public final class TaskCompleteListener implements OnCompleteListener
                 if (!task.isSuccessful()) {
                     final TenantScreeningVerifyIdentity tenantScreeningVerifyIdentity = (TenantScreeningVerifyIdentity)target;
                     // The exception's localized message is shown to the user as it is.
-                    tenantScreeningVerifyIdentity.logger.showMessage(tenantScreeningVerifyIdentity, true, false, tenantScreeningVerifyIdentity.getString(2131886810), task.getException().getLocalizedMessage(), null);
+                    tenantScreeningVerifyIdentity.logger.showDialog(tenantScreeningVerifyIdentity, true, false, tenantScreeningVerifyIdentity.getString(2131886810), task.getException().getLocalizedMessage(), null);
                     return;
                 }
                 final String idToken = ((GetTokenResult)task.getResult()).getToken();

@@ -46,7 +46,7 @@ public final class ChatListObserver implements Observer {
                 ApartmentResult result = (ApartmentResult) obj;
                 ChatListActivity chatListActivity2 = this.activity;
                 // This runs for every result, before success is checked.
-                chatListActivity2.progressDialog.show(chatListActivity2, false, false, "", "", null);
+                chatListActivity2.progressDialog.showDialog(chatListActivity2, false, false, "", "", null);
                 // Stops the pull-to-refresh spinner whether or not the load succeeded.
                 chatListActivity2.swipeRefreshLayout.setRefreshing(false);
                 // A result only counts as success if it also has data; that data must be a List.

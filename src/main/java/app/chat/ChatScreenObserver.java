@@ -121,7 +121,7 @@ public final class ChatScreenObserver implements Observer {
                     // A visibility of 0 is View.VISIBLE, so this runs only while the list is still
                     // hidden.
                     if (activity.messageListView.getVisibility() != 0) {
-                        activity.progressDialog.show(activity, false, false, "", "", null);
+                        activity.progressDialog.showDialog(activity, false, false, "", "", null);
                     }
 
                     activity.messageListView.setVisibility(View.VISIBLE);
@@ -170,7 +170,7 @@ public final class ChatScreenObserver implements Observer {
                         }
 
                         if (allDone) {
-                            activity.progressDialog.show(activity, false, false, "", "", null);
+                            activity.progressDialog.showDialog(activity, false, false, "", "", null);
                         }
                     }
 
@@ -196,7 +196,7 @@ public final class ChatScreenObserver implements Observer {
                                 activity.getResources().getQuantityString(2131755008, count, count));
                     }
                 } else {
-                    activity.progressDialog.show(activity, false, false, activity.getString(2131886116), "", null);
+                    activity.progressDialog.showDialog(activity, false, false, activity.getString(2131886116), "", null);
                     // A null error falls back to a fixed text; it is only logged.
                     String errorMsg = result.error != null ? result.error : "Unknown error occurred.";
                     SentryLogcatAdapter.e("ChatScreenActivity", "❌ Error fetching messages: " + errorMsg);

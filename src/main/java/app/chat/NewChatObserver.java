@@ -179,7 +179,7 @@ public final class NewChatObserver implements Observer {
                 }
                 // Runs last on every mode 1 path, after any dialog update made in the branches
                 // above.
-                activity.progressDialog.updateDialog(activity, false, false, "", "", null);
+                activity.progressDialog.showDialog(activity, false, false, "", "", null);
                 break;
             default:
 

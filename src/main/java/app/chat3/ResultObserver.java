@@ -231,7 +231,7 @@ public final class ResultObserver implements Observer {
             case 15:
                 ApartmentResult apartmentResult3 = (ApartmentResult) value;
                 NotificationsActivity notificationsActivity = (NotificationsActivity) obj;
-                notificationsActivity.databaseFunctions.updateProgressDialog(notificationsActivity, false, false, "", "", null);
+                notificationsActivity.databaseFunctions.showDialog(notificationsActivity, false, false, "", "", null);
                 // The progress dialog is closed before success is checked, so it closes on failure
                 // too.
                 if (apartmentResult3.success) {
@@ -244,7 +244,7 @@ public final class ResultObserver implements Observer {
             case 16:
                 ApartmentResult apartmentResult4 = (ApartmentResult) value;
                 NotificationsOldActivity notificationsOldActivity = (NotificationsOldActivity) obj;
-                notificationsOldActivity.databaseFunctions.updateProgressDialog(notificationsOldActivity, false, false, "", "", null);
+                notificationsOldActivity.databaseFunctions.showDialog(notificationsOldActivity, false, false, "", "", null);
                 // Same handling as the newer notifications screen: close the dialog, then update
                 // the list or show a short toast.
                 if (apartmentResult4.success) {
@@ -292,7 +292,7 @@ public final class ResultObserver implements Observer {
             case 20:
                 List<Apartment> list4 = (List) value;
                 Maintenance maintenance = (Maintenance) obj;
-                maintenance.helper.updateProgressDialog(maintenance, false, false, maintenance.getString(2131886839), maintenance.getString(2131887784), null);
+                maintenance.helper.showDialog(maintenance, false, false, maintenance.getString(2131886839), maintenance.getString(2131887784), null);
                 // This check uses the apartment store, not the emitted list. With no apartments, a
                 // placeholder address is shown and the scroll view and photo button are hidden (8
                 // is View.GONE).
@@ -321,7 +321,7 @@ public final class ResultObserver implements Observer {
             case 21:
                 List<Apartment> list5 = (List) value;
                 MaintenanceList maintenanceList = (MaintenanceList) obj;
-                maintenanceList.helper.updateProgressDialog(maintenanceList, false, false, maintenanceList.getString(2131886839), maintenanceList.getString(2131887784), null);
+                maintenanceList.helper.showDialog(maintenanceList, false, false, maintenanceList.getString(2131886839), maintenanceList.getString(2131887784), null);
                 // With no apartments, the address field is greyed out and cannot be tapped, and no
                 // requests are loaded.
                 if (maintenanceList.getApartmentStore().apartments.isEmpty()) {

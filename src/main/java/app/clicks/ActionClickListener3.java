@@ -294,7 +294,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 ViewUtils.trackClick(view);
                 ReportRentPayment reportRentPayment = (ReportRentPayment)target;
                 // The CVC button and the billing address input are handed to resetInput as a pair.
-                reportRentPayment.reportHelper.resetInput(reportRentPayment.cardCvcButton, reportRentPayment.billingAddressInput);
+                reportRentPayment.reportHelper.clearField(reportRentPayment.cardCvcButton, reportRentPayment.billingAddressInput);
                 break;
           case 21:
               ViewUtils.trackClick(view);

@@ -50,7 +50,7 @@ public final class CancelWellaDorClickListener implements View.OnClickListener {
         screen.getClass();
         ViewUtils.trackClick(view);
         // This alert stays up until the observer replaces it on success or failure.
-        screen.databaseFunctions.showAlert(screen, true, true, screen.getString(2131886838), screen.getString(2131888322), null);
+        screen.databaseFunctions.showDialog(screen, true, true, screen.getString(2131886838), screen.getString(2131888322), null);
         EnrollmentViewModel viewModel = screen.viewModel;
         Apartment apartment = screen.apartment;
         viewModel.getClass();

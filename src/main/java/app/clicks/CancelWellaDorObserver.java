@@ -62,7 +62,7 @@ public final class CancelWellaDorObserver implements Observer {
           if (payload != null) {
             // This is called with false and empty text before leaving the screen. The click
             // listener showed its alert with true flags when the request started.
-            screen.databaseFunctions.showAlert(screen, false, false, "", "", null);
+            screen.databaseFunctions.showDialog(screen, false, false, "", "", null);
             String cancellationDate = ((PaymentCancellation) payload).getCancellationDate();
             Intent intent = new Intent(screen, SuccessCancelWellaDorActivity.class);
             // The date extra is left out when null, so the success screen must cope with it being
@@ -85,7 +85,7 @@ public final class CancelWellaDorObserver implements Observer {
           message = screen.getString(2131886094);
         }
 
-        screen.databaseFunctions.showAlert(screen, true, false, screen.getString(2131886116), message, null);
+        screen.databaseFunctions.showDialog(screen, true, false, screen.getString(2131886116), message, null);
         return;
       }
     }

@@ -94,7 +94,7 @@ public final class ProfileClickDispatcher implements View.OnClickListener {
                 Button button = manualEntry.phoneNumberClearButton;
                 EditText editText = manualEntry.phoneNumberField;
                 appLogger.getClass();
-                AppLogger.clearPhoneNumber(button, editText);
+                AppLogger.clearField(button, editText);
                 return;
             case 1:
                 ((WebView) target).webView.goForward();

@@ -47,7 +47,7 @@ public final class ReportRentCoveredClickListener implements View.OnClickListene
 
                 // Nothing in this method dismisses this dialog, including on the early return
                 // below.
-                activity.rentReportingHelper.showProgressDialog(activity, true, true, activity.getString(2131886838), activity.getString(2131888256), null);
+                activity.rentReportingHelper.showDialog(activity, true, true, activity.getString(2131886838), activity.getString(2131888256), null);
 
                 JSONObject parameters = new JSONObject();
                 try {

@@ -46,7 +46,7 @@ public final class WellaDorDetailsClickListener implements View.OnClickListener 
         screen.getClass();
         ViewUtils.trackClick(view);
         // This alert stays up until the observer replaces it on success or failure.
-        screen.databaseFunctions.showAlert(screen, true, true, screen.getString(2131886838), screen.getString(2131888359), null);
+        screen.databaseFunctions.showDialog(screen, true, true, screen.getString(2131886838), screen.getString(2131888359), null);
         PaymentMethodViewModel viewModel = screen.viewModel;
         Apartment apartment = screen.apartment;
         viewModel.getClass();

@@ -75,7 +75,7 @@ public final class WellaDorDetailsObserver implements Observer {
         // Success here needs a non-null payload as well. Unlike cancellation, no date is passed;
         // the extra marks the success screen as a reactivation.
         if (result != null && result.success && result.payload != null) {
-          screen.databaseFunctions.showAlert(screen, false, false, "", "", null);
+          screen.databaseFunctions.showDialog(screen, false, false, "", "", null);
           Intent intent = new Intent(screen, SuccessCancelWellaDorActivity.class);
           intent.putExtra("credit_boost_success_is_reactivation", true);
           screen.startActivity(intent);
@@ -91,7 +91,7 @@ public final class WellaDorDetailsObserver implements Observer {
           message = screen.getString(2131886094);
         }
 
-        screen.databaseFunctions.showAlert(screen, true, false, screen.getString(2131886116), message, null);
+        screen.databaseFunctions.showDialog(screen, true, false, screen.getString(2131886116), message, null);
         return;
       }
     }

@@ -206,7 +206,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 AppLogger appLogger = paymentManualEntry.appLogger;
                 long timeInMillis = instance2.getTimeInMillis();
                 appLogger.getClass();
-                ViewUtils.setText(editText2, AppLogger.formatTimestamp(timeInMillis, "MM/yyyy"));
+                ViewUtils.setText(editText2, AppLogger.formatDate(timeInMillis, "MM/yyyy"));
                 // Month is stored as two digits
                 String valueOf = String.valueOf(datePicker2.getMonth() + 1);
                 if (valueOf.length() == 1) {

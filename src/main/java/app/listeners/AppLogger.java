@@ -1,10 +1,28 @@
 package app.listeners;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
 import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.firebase.auth.FirebaseAuth;
 
 import io.sentry.Sentry;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
+
+import pl.droidsonroids.gif.GifImageView;
 
 /**
  * The app's log and error reporting helpers, and readers for values in database maps. Messages go
@@ -13,6 +31,63 @@ import java.util.Map;
  */
 public final class AppLogger {
     public static final String TAG = "TelleTor";
+
+    // The one loading screen of this helper, built by LoadingScreenRunnable; buttonAction runs when
+    // its button is tapped.
+    public Dialog loadingDialog;
+    public GifImageView loadingImage;
+    public ImageView staticImage;
+    public TextView loadingText;
+    public Button loadingButton;
+    public Runnable buttonAction;
+
+    public void dismissLoading() {
+        buttonAction = null;
+        if (loadingDialog != null) {
+            loadingDialog.cancel();
+        }
+    }
+
+    /** Signs the user out and opens the login screen; the caller finishes its own screen. */
+    public static void redirectToLogin(Context context) {
+        FirebaseAuth.getInstance().signOut();
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.TelleTor.TelleTor2.LoginSignUp.LoginSignUp");
+        context.startActivity(intent);
+    }
+
+    /** The string in the app's default resources, whatever the device's language. */
+    public static String getDefaultLocaleString(Activity activity, int id) {
+        Configuration config = new Configuration(activity.getResources().getConfiguration());
+        config.setLocale(Locale.ROOT);
+        return activity.createConfigurationContext(config).getString(id);
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        View view = activity.getCurrentFocus();
+        if (view != null) {
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /** The clear button empties its field and hides itself until something is typed again. */
+    public static void clearField(Button clearButton, EditText input) {
+        input.setText("");
+        clearButton.setVisibility(View.INVISIBLE);
+    }
+
+    public static String orDefault(String value, String defaultValue) {
+        return value == null ? defaultValue : value;
+    }
+
+    /** The picker's option at index, or "" when the index is outside the options. */
+    public static String optionAt(int index, String[] options) {
+        return index >= 0 && index < options.length ? options[index] : "";
+    }
+
+    public static String formatDate(long millis, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.US).format(new Date(millis));
+    }
 
     public static void log(String message) {
         Log.d(TAG, message);
@@ -158,6 +233,28 @@ public final class AppLogger {
 
     public static String stringFrom(String key, Map map) {
         return getString(key, map);
+    }
+
+    /** The value at key as text, or "" when the map has none. */
+    public static String getValueWithKey(String key, Map map) {
+        Object value = map.get(key);
+        return value == null ? "" : value.toString();
+    }
+
+    /** A date stored as milliseconds, as MM/dd/yyyy; "" when the map has none. */
+    public static String getDateWithKey(String key, Map map) {
+        Object value = map.get(key);
+        return value instanceof Number ? formatDate(((Number) value).longValue(), "MM/dd/yyyy") : "";
+    }
+
+    public static int getIntWithKey(String key, Map map) {
+        Object value = map.get(key);
+        return value instanceof Number ? ((Number) value).intValue() : 0;
+    }
+
+    public static Long getLongValue(String key, Map map) {
+        Object value = map.get(key);
+        return value instanceof Number ? Long.valueOf(((Number) value).longValue()) : null;
     }
 
     /** Numbers read back from the database may be Long or Double; 0 when the key is missing. */

@@ -538,7 +538,7 @@ public final class TaskDispatcher implements Runnable {
                 ApplicationStatusSuccessListener applicationStatusSuccessListener = (ApplicationStatusSuccessListener) ((TypedDelegate) this.$target).target;
                 MultiTypeHandler multiTypeHandler = applicationStatusSuccessListener.screeningHandler;
                 TypedDelegate typedDelegate = (TypedDelegate) multiTypeHandler.target;
-                ((SendRentalPacket) typedDelegate.target).appUtils.dismissDialog();
+                ((SendRentalPacket) typedDelegate.target).appUtils.dismissLoading();
                 String str = (String) this.$taskPayload;
                 String str9 = "ReportsRequested";
                 SendRentalPacket sendRentalPacket3 = (SendRentalPacket) typedDelegate.target;

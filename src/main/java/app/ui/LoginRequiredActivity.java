@@ -23,7 +23,7 @@ public abstract class LoginRequiredActivity extends BaseActivity {
         if (user == null) {
             String str = "getUser: No user is signed in on " + getClass().getSimpleName();
             AppLogger.logMessage(str);
-            AppLogger.handleSignedOut(this);
+            AppLogger.redirectToLogin(this);
             finish();
             Toast.makeText(this, getString(R.string.generic_server_error), 1).show();
         }

@@ -96,7 +96,7 @@ public final class ClickListener implements View.OnClickListener {
                 Button button = paymentManualEntry.nameOnCardClearButton;
                 EditText editText = paymentManualEntry.nameOnCardInput;
                 appLogger2.getClass();
-                AppLogger.clearInput(button, editText);
+                AppLogger.clearField(button, editText);
                 return;
             case 1:
                 ViewUtils.trackClick(view);

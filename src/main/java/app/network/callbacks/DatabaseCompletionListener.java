@@ -62,7 +62,7 @@ implements DatabaseReference.CompletionListener {
             case 2: {
                 ResultHandler dBRef = (ResultHandler) this.target;
                 SignatureActivity s = (SignatureActivity) dBRef.activity;
-                s.appUtils.showStatusDialog(s, false, true, "", "", null);
+                s.appUtils.showDialog(s, false, true, "", "", null);
                 // On an error the exception is reported and a notice shown. On success, a
                 // non-empty submission id passes the submission on through CallbackDispatcher kind
                 // 0; otherwise a different status dialog is shown.
@@ -80,14 +80,14 @@ implements DatabaseReference.CompletionListener {
                     SignatureActivity k = (SignatureActivity) s;
                     if ((submissionId != null) && (!submissionId.equals(""))) {
 
-                        s.appUtils.showStatusDialog(s, true, true, s.getString(2131886116), s.getString(2131886327), null);
+                        s.appUtils.showDialog(s, true, true, s.getString(2131886116), s.getString(2131886327), null);
                         android.support.v4.media.session.a_2.E(k.submission, new CallbackDispatcher(k, 0));
 
 
                     } else {
 
 
-                        s.appUtils.showStatusDialog(s, true, false, s.getString(2131886204), k.getString(2131886177), null);
+                        s.appUtils.showDialog(s, true, false, s.getString(2131886204), k.getString(2131886177), null);
                     }
                 }
                 return;

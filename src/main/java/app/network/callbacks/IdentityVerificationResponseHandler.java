@@ -48,7 +48,7 @@ public final class IdentityVerificationResponseHandler implements Response.Liste
 				String message = jsonObject.getString("message");
 				TenantScreeningReview review =
 						completeListener.review;
-				review.errorReporter.showErrorDialog(
+				review.errorReporter.showDialog(
 						review, true, false, review.getString(R.string.congrats_title),
 						message, null);
 			}
@@ -59,7 +59,7 @@ public final class IdentityVerificationResponseHandler implements Response.Liste
 			// added.
 			TenantScreeningReview screeningReview =
 					completeListener.review;
-			screeningReview.errorReporter.showErrorDialog(
+			screeningReview.errorReporter.showDialog(
 					screeningReview, true, false, screeningReview.getString(R.string.app_fail_title),
 					completeListener.review.getString(R.string.request_fail_transunion_acceptapplication),
 					null);
@@ -124,7 +124,7 @@ public final class IdentityVerificationResponseHandler implements Response.Liste
 			// A body that is not valid JSON ends here, in the setup-error dialog.
 			TenantScreeningVerifyIdentity screeningVerifyScreen =
 					(TenantScreeningVerifyIdentity) taskCompleteListener.target;
-			screeningVerifyScreen.logger.showErrorDialog(
+			screeningVerifyScreen.logger.showDialog(
 					screeningVerifyScreen, true, false,
 					screeningVerifyScreen.getString(R.string.app_fail_title),
 					((TenantScreeningVerifyIdentity) taskCompleteListener.target)

@@ -98,7 +98,7 @@ public final class TenantScreeningTokenListener implements OnCompleteListener {
                 } else {
                     // Only mode 0 shows a dialog when the token task fails. The other mode gives
                     // no feedback.
-                    review.errorReporter.showErrorDialog(review, true, false, review.getString(2131886810), task.getException().getLocalizedMessage(), null);
+                    review.errorReporter.showDialog(review, true, false, review.getString(2131886810), task.getException().getLocalizedMessage(), null);
                 }
                 return;
             

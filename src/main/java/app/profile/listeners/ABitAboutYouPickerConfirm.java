@@ -34,22 +34,22 @@ public final class ABitAboutYouPickerConfirm implements View.OnClickListener {
       case 0:
         // The picker value is read before dismiss and resolved against the option list for the
         // same field.
-        String str0 = activity.util.getOption(picker.getValue(), activity.studentStatusOptions);
+        String str0 = activity.util.optionAt(picker.getValue(), activity.studentStatusOptions);
         ViewUtils.setText(activity.schoolStatus, str0);
         dialog.dismiss();
         break;
       case 1:
-        String str1 = activity.util.getOption(picker.getValue(), activity.occupantOptions);
+        String str1 = activity.util.optionAt(picker.getValue(), activity.occupantOptions);
         ViewUtils.setText(activity.sharingRent, str1);
         dialog.dismiss();
         break;
       case 2:
-        String str2 = activity.util.getOption(picker.getValue(), activity.creditScoreOptions);
+        String str2 = activity.util.optionAt(picker.getValue(), activity.creditScoreOptions);
         ViewUtils.setText(activity.creditScore, str2);
         dialog.dismiss();
         break;
       default:
-        String str3 = activity.util.getOption(picker.getValue(), activity.bedroomOptions);
+        String str3 = activity.util.optionAt(picker.getValue(), activity.bedroomOptions);
         ViewUtils.setText(activity.minimumRooms, str3);
         dialog.dismiss();
         break;

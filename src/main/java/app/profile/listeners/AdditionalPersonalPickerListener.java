@@ -49,7 +49,7 @@ public final class AdditionalPersonalPickerListener implements View.OnClickListe
      * before the dialog closes.
      */
     private void onClickA(View view) {
-        String value = personal.util.getOption(
+        String value = personal.util.optionAt(
                 picker.getValue(), personal.petOptions
         );
 
@@ -59,7 +59,7 @@ public final class AdditionalPersonalPickerListener implements View.OnClickListe
     }
 
     private void onClickB(View view) {
-        String value = personal.util.getOption(
+        String value = personal.util.optionAt(
                 picker.getValue(), personal.smokeOptions
         );
 
@@ -69,7 +69,7 @@ public final class AdditionalPersonalPickerListener implements View.OnClickListe
     }
 
     private void onClickC(View view) {
-        String value = personal.util.getOption(
+        String value = personal.util.optionAt(
                 picker.getValue(), personal.lawsuitOptions
         );
 
@@ -79,7 +79,7 @@ public final class AdditionalPersonalPickerListener implements View.OnClickListe
     }
 
     private void onClickD(View view) {
-        String value = personal.util.getOption(
+        String value = personal.util.optionAt(
                 picker.getValue(), personal.felonyOptions
         );
 

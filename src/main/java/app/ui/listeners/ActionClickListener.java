@@ -337,7 +337,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 17: {
                 ReportRentPayment host = (ReportRentPayment) (Object) activity;
-                host.reportHelper.resetField(host.monthsButton, host.achRoutingInput);
+                host.reportHelper.clearField(host.monthsButton, host.achRoutingInput);
                 return;
             }
             case 18: {

@@ -477,7 +477,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 19: {
                 ViewUtils.trackClick(v);
-                ((ReportRentPayment) target).reportHelper.resetInput(((ReportRentPayment) target).achAccountButton, ((ReportRentPayment) target).achAccountHolderInput);
+                ((ReportRentPayment) target).reportHelper.clearField(((ReportRentPayment) target).achAccountButton, ((ReportRentPayment) target).achAccountHolderInput);
                 break;
             }
             case 20: {

@@ -270,7 +270,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 ReportRentPayment reportRentPayment = (ReportRentPayment) this.host;
                 Button button = reportRentPayment.rentPeriodButton;
                 EditText editText = reportRentPayment.achAccountInput;
-                AppLogger.clearPaymentField(button, editText);
+                AppLogger.clearField(button, editText);
                 break;
             }
             case 16: {

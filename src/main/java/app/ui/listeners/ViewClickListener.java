@@ -103,7 +103,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // getClass throws NullPointerException if the helper field is null, so a missing
                 // helper fails before the static clear runs.
                 appLogger.getClass();
-                AppLogger.clearPhoneInput(button, editText);
+                AppLogger.clearField(button, editText);
                 return;
             case 1:
                 ((WebView) this.activity).webView.goBack();
@@ -375,7 +375,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 Button button15 = reportRentPayment.achRoutingButton;
                 EditText editText2 = reportRentPayment.achAccountTypeInput;
                 appLogger2.getClass();
-                AppLogger.clearInput(button15, editText2);
+                AppLogger.clearField(button15, editText2);
                 return;
             case 24:
                 MirerioHomeScreen mirerioHomeScreen = (MirerioHomeScreen) this.activity;
@@ -400,7 +400,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 Button button16 = tenantScreeningPayment.clearButton;
                 EditText editText3 = tenantScreeningPayment.clearableInput;
                 appLogger3.getClass();
-                AppLogger.clearInput(button16, editText3);
+                AppLogger.clearField(button16, editText3);
                 return;
             case 28:
                 TenantScreeningRequiredFields tenantScreeningRequiredFields = (TenantScreeningRequiredFields) this.activity;

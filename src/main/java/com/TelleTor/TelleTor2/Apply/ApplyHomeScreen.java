@@ -152,7 +152,7 @@ public class ApplyHomeScreen extends BaseActivity implements Serializable {
         if (e == null) {
             String message = "getUser: No user is signed in on ".concat(getClass().getSimpleName());
             AppLogger.logMessage(message);
-            AppLogger.handleSignedOut(this);
+            AppLogger.redirectToLogin(this);
             finish();
             // 1 is Toast.LENGTH_LONG.
             Toast.makeText(this, getString(R.string.googleSigninFailure), 1).show();

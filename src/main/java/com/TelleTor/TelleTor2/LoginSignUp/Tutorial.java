@@ -74,7 +74,7 @@ public class Tutorial extends BaseActivity
             String errorMessage = "getUser: No user is signed in on " + this.getClass().getSimpleName();
             databaseFunctions.logError( errorMessage );
 
-            databaseFunctions.sendToLogin( this );
+            databaseFunctions.redirectToLogin( this );
             finish();
 
             Toast.makeText( this, "hmm, it looks like the current user couldn't be accessed.. Please login again", Toast.LENGTH_LONG ).show();

@@ -91,7 +91,7 @@ public class UserTypeOldActivity extends BaseActivity
             String errorMessage = "getUser: No user is signed in on " + thisActivity.getClass().getSimpleName();
             thisActivity.databaseFunctions.logError( errorMessage );
 
-            thisActivity.databaseFunctions.sendToLogin( thisActivity );
+            thisActivity.databaseFunctions.redirectToLogin( thisActivity );
             thisActivity.finish();
 
             Toast.makeText( thisActivity, thisActivity.getString( R.string.accessed_user_problem ), Toast.LENGTH_LONG ).show();

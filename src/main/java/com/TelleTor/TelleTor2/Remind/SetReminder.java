@@ -209,7 +209,7 @@ public class SetReminder extends BaseActivity {
 		if (firebaseUser == null) {
 			String logMessage = "getUser: No user is signed in on " + getClass().getSimpleName();
 			utils.log(logMessage);
-			utils.returnToLogin(this);
+			utils.redirectToLogin(this);
 			finish();
 			Toast.makeText(this, "hmm, it looks like the current user couldn't be accessed.. Please login again", Toast.LENGTH_LONG).show();
 			return;

@@ -228,7 +228,7 @@ public class SureInsurance extends PhotoCaptureFragment {
 			Long startDate = utils.getLongValue("policyStartDate", insurancePolicy),
 					endDate = (utils.getLongValue("policyEndDate", insurancePolicy)),
 					createdAt = (utils.getLongValue("createdAt", insurancePolicy));
-			int liabilityAmount = utils.getIntValue("liabilityAmount", insurancePolicy);
+			int liabilityAmount = utils.getIntWithKey("liabilityAmount", insurancePolicy);
 
 			String policyDescription = carName;
 			String datePattern = "MM/dd/yyyy";

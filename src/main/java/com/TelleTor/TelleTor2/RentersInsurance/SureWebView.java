@@ -33,7 +33,7 @@ public class SureWebView extends WebView {
     public final void getInfo() {
         Intent baseUrl = getIntent();
         if (baseUrl.hasExtra("url")) {
-            this.baseUrl = logger.valueOrDefault(baseUrl.getExtras().getString("url"), this.baseUrl);
+            this.baseUrl = logger.orDefault(baseUrl.getExtras().getString("url"), this.baseUrl);
         }
         if (baseUrl.hasExtra("insuranceRefKey")) {
             FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();

@@ -116,7 +116,7 @@ public class Maintenance extends NavigationBaseFragment {
         // Nothing below runs without a user, so userId and the views stay unset for this instance.
         if (user == null) {
             AppLogger.logDebug("getUser: No user is signed in on " + this.getClass().getSimpleName());
-            AppLogger.handleNoUser(this);
+            AppLogger.redirectToLogin(this);
             finish();
             Toast.makeText(this, getString(R.string.error_getUser), Toast.LENGTH_LONG).show();
             return;

@@ -75,7 +75,7 @@ public class TenantScreeningComplete extends BaseActivity {
             screeningHelper.logError(
                     "getUser: No user is signed in on " + this.getClass().getSimpleName()
             );
-            screeningHelper.handleSignedOut(this);
+            screeningHelper.redirectToLogin(this);
             finish();
             Toast.makeText(
                     this,
@@ -182,7 +182,7 @@ public class TenantScreeningComplete extends BaseActivity {
         } else {
 
 
-            screeningHelper.showAlert(
+            screeningHelper.showDialog(
                     this,
                     true,
                     false,

@@ -302,10 +302,10 @@ public class TenantScreeningPayment extends BaseActivity {
             ViewUtils.setText(cardNumberField, cardNumber);
             ViewUtils.setText(cvcField, cardCvc);
             submission = (TenantCardSubmission) myIntent.getSerializableExtra("submission");
-            logger.checkValue(myIntent.getExtras().getString("chargeDescription"), "");
+            logger.orDefault(myIntent.getExtras().getString("chargeDescription"), "");
 
             ViewUtils.setText(payButton, this.getString(R.string.payment_button_label, amountText));      // formatted string
-            logger.checkValue(myIntent.getExtras().getString("chargeDateDue"), "");
+            logger.orDefault(myIntent.getExtras().getString("chargeDateDue"), "");
             ownerId = a_2.l(myIntent, "ownerID", logger, "");
             propertyId = a_2.l(myIntent, "propertyID", logger, "");
             unitId = a_2.l(myIntent, "unitID", logger, "");
@@ -401,7 +401,7 @@ public class TenantScreeningPayment extends BaseActivity {
         this.databaseRef = FirebaseDatabase.b().c();
         authContainer = new AuthContainer();
         paymentSheet = new PaymentSheet(this, new PaymentResultListener(this));
-        logger.showProgress(this, true, true, "", getString(R.string.getting_things_readied_up), null);
+        logger.showDialog(this, true, true, "", getString(R.string.getting_things_readied_up), null);
         IncomeVerificationHelper.requestIncomeVerification(submission, autoScreen, tenantScreeningId, new TypedDelegate(this, 25));
         // The result of getBoolean is discarded; this block only serves as a guard. If the
         // screening ID is not a key of tenantScreenings, or "paid" is not a boolean, getJSONObject
@@ -472,7 +472,7 @@ public class TenantScreeningPayment extends BaseActivity {
             dialogHelper.showRetryDialog(this);
             return;
         }
-        logger.showProgress(this, true, true, getString(R.string.getting_things_ready), getString(R.string.almost_ready), null);
+        logger.showDialog(this, true, true, getString(R.string.getting_things_ready), getString(R.string.almost_ready), null);
         MultiValueHolder listener = new MultiValueHolder(this, tenantCardSubmissionIDForRenter, tenantScreeningID);
         String renterEmailField = "";
         plaidLinkManager.requestLinkToken(this, tenantCardSubmissionIDForRenter, renterEmailField, tenantScreeningID, listener);
@@ -600,14 +600,14 @@ public class TenantScreeningPayment extends BaseActivity {
         // the background-report error.
         boolean addressSet = applicationId != null && applicationId != 0 || transUnionRequestId != null || transUnionRenterId != null;
         if (!addressSet) {
-            logger.showProgress(this, true, false, getString(R.string.retrieving_background_report), getString(R.string.background_error), null);
+            logger.showDialog(this, true, false, getString(R.string.retrieving_background_report), getString(R.string.background_error), null);
             return;
         }
 
         // Clears the earlier progress state before showing the new one. The rest continues in
         // TaskCompleteListener when the user task completes.
         logger.reset();
-        logger.showProgress(this, true, true, getString(R.string.getting_things_ready), getString(R.string.almost_there), null);
+        logger.showDialog(this, true, true, getString(R.string.getting_things_ready), getString(R.string.almost_there), null);
         user.H(true).addOnCompleteListener(new TaskCompleteListener(this, 3));
     }
 
@@ -643,7 +643,7 @@ public class TenantScreeningPayment extends BaseActivity {
     public final void openSignatureOrPdf() {
         // Requires submission and its prequalificationOrApplication to be non-null; both are
         // dereferenced without a check.
-        logger.showProgress(this, false, true, "", getString(R.string.loading_application), null);
+        logger.showDialog(this, false, true, "", getString(R.string.loading_application), null);
         submission.screeningComplete = true;
         new Intent();
         Intent intent;

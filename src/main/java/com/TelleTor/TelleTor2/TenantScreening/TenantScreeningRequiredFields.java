@@ -236,7 +236,7 @@ public class TenantScreeningRequiredFields extends BaseActivity {
         // running. The code below casts the user to AuthSession to read the uid.
         if (currentUser == null) {
             errorLogger.logError("getUser: No user is signed in on " + getClass().getSimpleName());
-            errorLogger.handleMissingUser(this);
+            errorLogger.redirectToLogin(this);
             finish();
             Toast.makeText(this, getString(2131886985), Toast.LENGTH_LONG).show();
             return;

@@ -147,7 +147,7 @@ public class TenantScreeningReview extends BaseActivity
         if (currentUser == null) {
             errorReporter.logMessage("getUser: No user is signed in on "
                     + (getClass().getSimpleName()));
-            errorReporter.returnToLogin(TenantScreeningReview.this);
+            errorReporter.redirectToLogin(TenantScreeningReview.this);
             finish();
             Toast.makeText(this, getString(R.string.message_user_null), Toast.LENGTH_LONG).show();
         } else {
@@ -191,7 +191,7 @@ public class TenantScreeningReview extends BaseActivity
                 SentryLogcatAdapter.i("TenantScreeningReview", "[fetchManualTenantScreening] Fetching manual tenant screenings for userID: " + userId);
                 // The progress dialog is shown before the query. loadTenantScreening dismisses it
                 // when no screening is found.
-                errorReporter.showProgressDialog(this, true, true, getString(R.string.progress_loading_tenant_screen), getString(R.string.prompt_loading_tenant_screen), null);
+                errorReporter.showDialog(this, true, true, getString(R.string.progress_loading_tenant_screen), getString(R.string.prompt_loading_tenant_screen), null);
                 // Query tenant screenings based on the criterion skipNotification = null
                 DatabaseReference dbr = database.C("allUsers/renterProfiles/" + userId + "/tenantScreenings/pending");
                 dbr.r("skipNotification").k(null)

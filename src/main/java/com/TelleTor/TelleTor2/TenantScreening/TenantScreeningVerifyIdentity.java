@@ -136,7 +136,7 @@ public class TenantScreeningVerifyIdentity extends BaseActivity {
         // onCreate, onStart is skipped and resetScreening never runs with a null currentUser.
         if (firebaseUser == null) {
             AppLogger.logError("getUser: No user is signed in on ".concat(getClass().getSimpleName()));
-            AppLogger.handleSignedOut(this);
+            AppLogger.redirectToLogin(this);
             finish();
             Toast.makeText(this, getString(2131886985), 1).show();
             return;

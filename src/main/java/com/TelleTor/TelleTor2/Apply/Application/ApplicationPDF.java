@@ -144,7 +144,7 @@ public class ApplicationPDF extends NavigationBaseFragment implements DefaultAct
     // With no signed-in user the screen closes, and none of the views below are bound.
     if (this.currentUser == null) {
       AppLogger.log("getUser: No user is signed in on " + getClass().getSimpleName());
-      AppLogger.handleSignedOut(this);
+      AppLogger.redirectToLogin(this);
       finish();
       Toast.makeText(
           this,

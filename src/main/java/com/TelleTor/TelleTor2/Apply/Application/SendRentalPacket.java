@@ -248,7 +248,7 @@ public class SendRentalPacket extends BaseActivity implements TenantCardCallback
     // listener attached, so userId stays null.
     if (firebaseUser == null) {
       AppLogger.log("getUser: No user is signed in on " + this.getClass().getSimpleName());
-      AppLogger.openLogin(this);
+      AppLogger.redirectToLogin(this);
       finish();
       Toast.makeText(this, getString(R.string.user_not_signed_in), Toast.LENGTH_LONG).show();
       return;
@@ -722,17 +722,17 @@ public class SendRentalPacket extends BaseActivity implements TenantCardCallback
       // An empty apartmentId means there is no stored submission yet, so a new one is created;
       // otherwise the existing one is updated by its ID.
       if (this.apartmentId.equals("")) {
-        appUtils.dismissDialog();
+        appUtils.dismissLoading();
         appUtils.showDialog(this, true, true, getString(R.string.please_wait),
             getString(R.string.submitting_application_txt, submissionType), null);
-        appUtils.dismissDialog();
+        appUtils.dismissLoading();
         buildSubmission();
         this.submitter.createSubmission(this.submission, this);
       } else {
-        appUtils.dismissDialog();
+        appUtils.dismissLoading();
         appUtils.showDialog(this, true, true, getString(R.string.please_wait),
             getString(R.string.submitting_application_update_txt, submissionType), null);
-        appUtils.dismissDialog();
+        appUtils.dismissLoading();
         buildSubmission();
         this.submitter.updateSubmission(this.submission.tenantCardSubmissionId, this.submission,
             this);

@@ -79,7 +79,7 @@ public class SignatureActivity extends NavigationBaseFragment {
     // With no signed-in user the screen opens login and returns before any view is bound.
     if (FirebaseAuth.getInstance().f == null) {
       AppLogger.log("getUser: No user is signed in on " + this.getClass().getSimpleName());
-      AppLogger.openLogin(this);
+      AppLogger.redirectToLogin(this);
       finish();
       Toast.makeText(this, getString(R.string.user_not_signed_in), Toast.LENGTH_LONG).show();
       return;

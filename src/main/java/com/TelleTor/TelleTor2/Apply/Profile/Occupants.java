@@ -312,7 +312,7 @@ public class Occupants extends BaseActivity {
         // run.
         if (currentUser == null) {
             helper.logError("getUser: No user is signed in on " + this.getClass().getSimpleName());
-            helper.reportNoUser(this);
+            helper.redirectToLogin(this);
             finish();
             Toast.makeText(this, "hmm, it looks like the current user couldn\'t be accessed.. Please login again", Toast.LENGTH_LONG).show();
             return;

@@ -89,7 +89,7 @@ public class SubmissionList extends BaseActivity {
             if (!submissionList.hasPendingScreenings()) {
                 submissionList.tabIndex = DEFAULT_VALUE;
             }
-            submissionList.helper.showProgress(submissionList, false, false, "", "", null);
+            submissionList.helper.showDialog(submissionList, false, false, "", "", null);
             submissionList.updateListLayout();
             if (submissionList.hasPendingScreenings()) {
                 int invites = 0;

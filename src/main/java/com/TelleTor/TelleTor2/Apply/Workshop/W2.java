@@ -47,7 +47,7 @@ public class W2 extends BaseActivity {
         FirebaseUser currentUser = FirebaseAuth.getInstance().f;
         if (currentUser == null) {
             logger.log("getUser: No user is signed in on "+this.getClass().getSimpleName());
-            logger.logSignedOutUser(this);
+            logger.redirectToLogin(this);
             // With no signed-in user the screen closes at once, so uid stays null and no listeners
             // are attached.
             finish();

@@ -66,7 +66,7 @@ public class Workshop extends BaseActivity {
         FirebaseUser currentUser = FirebaseAuth.getInstance().f;
         if (currentUser == null) {
             logger.log("getUser: No user is signed in on "+this.getClass().getSimpleName());
-            logger.logSignedOutUser(this);
+            logger.redirectToLogin(this);
             finish();
             Toast.makeText(this,"hmm, it looks like the current user couldn't be accessed.. Please login again", Toast.LENGTH_LONG).show();
         } else {

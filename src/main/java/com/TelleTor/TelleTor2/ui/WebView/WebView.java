@@ -65,7 +65,7 @@ public class WebView extends BaseActivity {
             String string = intent.getExtras().getString("url");
             String str = this.homeUrl;
             appLogger.getClass();
-            this.homeUrl = AppLogger.stringOrDefault(string, str);
+            this.homeUrl = AppLogger.orDefault(string, str);
         }
         if (intent.hasExtra("shouldOnlyDismiss")) {
             AppLogger appLogger2 = this.logger;

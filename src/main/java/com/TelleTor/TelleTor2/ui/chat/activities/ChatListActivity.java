@@ -150,7 +150,7 @@ public class ChatListActivity extends BaseActivity {
      * ChatListObserver with mode 1.
      */
     public final void loadChats() {
-        progressDialog.showProgress(this, true, true, getString(2131886116), getString(2131886749), null);
+        progressDialog.showDialog(this, true, true, getString(2131886116), getString(2131886749), null);
         chatViewModel.chatService.fetchChats2(this).observe(this, new ChatListObserver(this, 1));
     }
 }

@@ -161,7 +161,7 @@ public class ChatScreenActivity extends BaseActivity {
     public final void addFilesToChat2(Attachment attachment) {
         String currentChatId = chatId;
         if (currentChatId != null && !currentChatId.isEmpty()) {
-            progressDialog.showProgress(this, true, true, getString(2131886116), getString(2131886229), null);
+            progressDialog.showDialog(this, true, true, getString(2131886116), getString(2131886229), null);
             ChatViewModel viewModel = this.chatViewModel;
             String targetChatId = chatId;
             ChatService chatService = viewModel.chatService;
@@ -221,7 +221,7 @@ public class ChatScreenActivity extends BaseActivity {
         handler.post(viewModel.messagesRunnable = new MultiTaskRunnable(viewModel, currentChatId, this, this, 4));
         // showLoading starts true, and nothing in this class sets it to false.
         if (showLoading) {
-            progressDialog.showProgress(this, true, true, "", this.getString(2131886230), null);
+            progressDialog.showDialog(this, true, true, "", this.getString(2131886230), null);
         }
         this.chatViewModel.groupedMessages.observe(this, new ChatScreenObserver(this, 2));
         chatViewModel.markNotificationAsRead2(this.chatId);

@@ -83,7 +83,7 @@ public class NewChatActivity extends BaseActivity {
                 return;
             }
         }
-        activity.progressDialog.showProgress(activity, false, false, activity.getString(2131886116), activity.getString(2131886094), null);
+        activity.progressDialog.showDialog(activity, false, false, activity.getString(2131886116), activity.getString(2131886094), null);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class NewChatActivity extends BaseActivity {
         dividerView.setOnTouchListener(new NewChatTouchListener(this, 1));
         // The progress dialog shows while tenant contacts load. NewChatObserver with mode 0
         // receives the result.
-        progressDialog.showProgress(this, true, true, "", this.getString(2131886751), null);
+        progressDialog.showDialog(this, true, true, "", this.getString(2131886751), null);
         ChatService chatService = (ChatService)this.serviceHelper.chatService;
         MutableLiveData liveData = new MutableLiveData();
         // No current user: a failure result is posted straight to liveData. Otherwise the callable

@@ -106,7 +106,7 @@ public class History extends BaseActivity {
         // Check if there is a currently signed in user
         if (user == null) {
             AppLogger.logWarning("getUser: No user is signed in on " + SCREEN_NAME);
-            progressHelper.navigateToSignIn(this);
+            progressHelper.redirectToLogin(this);
             finish();
             Toast.makeText(History.this, getString(R.string.CredentialsRejected), Toast.LENGTH_LONG).show();
             return;

@@ -53,7 +53,7 @@ public class ReportRentCovered extends BaseActivity {
             AppLogger.logMessage("getUser: No user is signed in on " + this.getClass().getSimpleName());
 
             rentReportingHelper.getClass();
-            AppLogger.logSignedOutActivity(this);
+            AppLogger.redirectToLogin(this);
 
             // The return skips setContentView. After finish() in onCreate the system does not call
             // onStart, whose view lookups depend on this layout.

@@ -179,7 +179,7 @@ public class ReportRentPayment extends BaseActivity {
             AppLogger.logMessage("getUser: No user is signed in on " + this.getClass().getSimpleName());
 
             reportHelper.getClass();
-            AppLogger.logSignedOutActivity(this);
+            AppLogger.redirectToLogin(this);
 
             // The return skips every view lookup and submitEnrollment. After finish() in onCreate
             // the system does not call onStart or onResume.

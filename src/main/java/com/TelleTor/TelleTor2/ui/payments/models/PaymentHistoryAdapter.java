@@ -87,7 +87,7 @@ public final class PaymentHistoryAdapter extends ArrayAdapter {
 			ViewUtils.setText(holder.amountDueOriginally, "$" + String.format(usLocale, "%.2f", item.getAmountDueOriginally()));
 			ViewUtils.setText(holder.amountPaid, "$" + String.format(usLocale, "%.2f", item.getAmountPaid()));
 			ViewUtils.setText(holder.dueDate, AppLogger.formatDate(item.getDateDue()));
-			ViewUtils.setText(holder.paidDate, AppLogger.formatTimestamp(item.getDatePaid(), "MM/dd/yyyy"));
+			ViewUtils.setText(holder.paidDate, AppLogger.formatDate(item.getDatePaid(), "MM/dd/yyyy"));
 			ViewUtils.setText(holder.senderName, item.getSenderName());
 			// Rows without last4 hide both the last4 and account views; INVISIBLE keeps their
 			// space in the layout.
