@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -74,6 +76,33 @@ public final class AppLogger {
     public static void clearField(Button clearButton, EditText input) {
         input.setText("");
         clearButton.setVisibility(View.INVISIBLE);
+    }
+
+    /** Decodes image bytes at the largest power-of-two reduction that still covers width x height. */
+    public static Bitmap decodeScaledBitmap(int length, byte[] data, int width, int height) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(data, 0, length, options);
+        options.inSampleSize = calculateInSampleSize(options, width, height);
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeByteArray(data, 0, length, options);
+    }
+
+    public static int calculateInSampleSize(BitmapFactory.Options options, int width, int height) {
+        int inSampleSize = 1;
+        if (options.outHeight > height || options.outWidth > width) {
+            int halfHeight = options.outHeight / 2;
+            int halfWidth = options.outWidth / 2;
+            while (halfHeight / inSampleSize >= height && halfWidth / inSampleSize >= width) {
+                inSampleSize *= 2;
+            }
+        }
+        return inSampleSize;
+    }
+
+    /** An ID can be a database key: not empty and none of the characters . # $ [ ] / in it. */
+    public static boolean isValidId(String id) {
+        return id != null && !id.isEmpty() && !id.matches(".*[.#$\\[\\]/].*");
     }
 
     public static String orDefault(String value, String defaultValue) {

@@ -93,7 +93,7 @@ public final class TenantDataService
 
       // The signed-in user is checked before the arguments. A bad uid only shows a dialog; bad
       // arguments are reported and shown as a toast.
-      if (!AppLogger.isValidUserId(uid)) {
+      if (!AppLogger.isValidId(uid)) {
          SentryLogcatAdapter.e("DatabaseService", "[fetchMaintenanceRequestsFromTenant] ❌ Invalid or malformed userID");
          DialogHelper.showMessageDialog(baseActivity.getString(2131886806), baseActivity.getString(2131886823), baseActivity, null);
          return;
@@ -148,7 +148,7 @@ public final class TenantDataService
       map.put("submission", tenantCardSubmission);
 
       // The map is filled before this check so that the report includes userID and the submission.
-      if (!AppLogger.isValidUserId(uid)) {
+      if (!AppLogger.isValidId(uid)) {
          SentryLogcatAdapter.e("DatabaseService", "[postNewTenantCardSubmissionToFireBase] ❌ Invalid or malformed userID");
          final IllegalArgumentException illegalArgumentException = new IllegalArgumentException("Malformed userID in postNewTenantCardSubmissionToFireBase");
          this.appLogger.reportError(illegalArgumentException, map);
@@ -187,7 +187,7 @@ public final class TenantDataService
       map.put("apartmentID", s_id);
       map.put("submission", submission);
 
-      if (!AppLogger.isValidUserId(uid)) {
+      if (!AppLogger.isValidId(uid)) {
          SentryLogcatAdapter.e("DatabaseService", "[postTenantCardSubmissionToFirebase] ❌ Invalid or malformed userID");
          final IllegalArgumentException illegalArgumentException = new IllegalArgumentException("Malformed userID in postTenantCardSubmissionToFirebase");
          this.appLogger.reportError(illegalArgumentException, map);
