@@ -2,7 +2,6 @@ package reminders;
 
 import app.listeners.AppLogger;
 
-import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 
@@ -33,7 +32,7 @@ public final class RentReminderUpdateCallback implements DatabaseReference.Compl
       errorContext.put("enabled", enabled);
       errorContext.put("path", path);
       new AppLogger().reportException(error.toException(), errorContext);
-      SentryLogcatAdapter.f("RemindersViewModel", "[updateRentRemindersEnabled] ❌ Failed to update rent reminders enabled flag", error.toException());
+      SentryLogcatAdapter.e("RemindersViewModel", "[updateRentRemindersEnabled] ❌ Failed to update rent reminders enabled flag", error.toException());
     }
   }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.NumberPicker
-import app.apartment.Apartment
+import com.TelleTor.TelleTor2.Home.ApartmentInfo
 import app.callbacks2.DismissDialogAltListener
 import app.chatlist.ChatListAdapter
 import app.clicks.DialogClickListener
@@ -74,7 +74,7 @@ class MultiClickListener(
                 val holder = owner as ChatListAdapter
                 val rentPayment = data as RentPayment?
                 val intent = Intent(holder.participantNames as AutoPayList, AutoPaySetup::class.java)
-                intent.putExtra("apartment", holder.notifications as Apartment?)
+                intent.putExtra("apartment", holder.notifications as ApartmentInfo?)
                 intent.putExtra("autoPay", rentPayment)
                 intent.putExtra("hasSetUpPaymentMethod", holder.sourceModel as Boolean?)
                 (holder.participantNames as AutoPayList).startActivity(intent)

@@ -1,6 +1,6 @@
 package app.chatlist;
 
-import apartments.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 
 import app.chat.ChatListHolder;
 
@@ -118,7 +118,7 @@ public final class ChatListAdapter extends ArrayAdapter<Object> {
      * AutoPay mode; the activity is kept for string lookups and the apartment for its AutoPay
      * settings.
      */
-    public ChatListAdapter(AutoPayList activity, Boolean isAutoPayEligible, Apartment apt) {
+    public ChatListAdapter(AutoPayList activity, Boolean isAutoPayEligible, ApartmentInfo apt) {
         super(activity, R.layout.row_autopay_payment);
         mode = 2;
         items = new ArrayList();
@@ -341,7 +341,7 @@ public View getView(int position, View convertView, ViewGroup parent) {
         // AutoPay payment row
         RentPayment payment = (RentPayment) items.get(position);
 
-        ((Apartment) notifications).getAutoPay().forDay(payment.getDay());
+        ((ApartmentInfo) notifications).getAutoPay().forDay(payment.getDay());
         PaymentRowViews views;
         if (convertView == null) {
             views = new PaymentRowViews();

@@ -45,7 +45,7 @@ import com.TelleTor.TelleTor2.ui.payments.activities.PaymentsDue;
 import com.TelleTor.TelleTor2.ui.payments.activities.ReportRentPayment;
 import com.TelleTor.TelleTor2.ui.payments.models.WellaDorSubscriptionDetails;
 
-import app.data.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import views.ViewUtils;
 import app.actions.CompleteAction;
 import analytics.SuccessHandler;
@@ -58,7 +58,7 @@ import app.callbacks.BaseApplication;
 import app.callbacks.MultiActionClickListener;
 import app.callbacks2.DismissDialogFallbackListener;
 import app.callbacks2.TypedDelegate;
-import app.core.DialogHelper;
+import app.callbacks.DialogHelper;
 import app.list.DialogCancelListener;
 import app.profile.listeners.DialogFooterDismissListener;
 import app.profile.listeners.DialogCloseListener;
@@ -415,7 +415,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 16:
                 ViewDocument viewDocument = (ViewDocument) activity;
                 viewDocument.getClass();
-                DialogHelper.showDocumentDialog(viewDocument, new TypedDelegate(viewDocument, 9));
+                DialogHelper.showCallbackDialog(viewDocument, new TypedDelegate(viewDocument, 9));
                 return;
             case 17:
                 LoginSignUp loginSignUp = (LoginSignUp) activity;
@@ -460,7 +460,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
                 WellaDorSubscriptionDetails subscriptionDetails = paymentsDue.leaseInfo;
-                Apartment apartment = paymentsDue.selectedApartment;
+                ApartmentInfo apartment = paymentsDue.selectedApartment;
                 Intent wellaDorIntent = new Intent(paymentsDue, WellaDorDetailsActivity.class);
                 wellaDorIntent.putExtra("extra_subscription_details", subscriptionDetails);
                 wellaDorIntent.putExtra("extra_apartment", apartment);

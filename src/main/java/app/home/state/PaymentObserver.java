@@ -15,9 +15,9 @@ import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.io.Serializable;
 
-import app.model.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import app.util.ServiceHandler;
-import app.result.ApartmentResult;
+import results.ApartmentResult;
 
 /**
  * type selects the branch, and the types expected for viewModel, argument and extra follow from
@@ -75,7 +75,7 @@ public final class PaymentObserver implements Observer {
                 ServiceHandler autoPayResponseListener =
                         new ServiceHandler(
                                 autoPayViewModel, (ApartmentInfo) obj2, paymentCharge);
-                PageStoreUtils.fetchPages((Apartment) serializable, autoPayResponseListener);
+                PageStoreUtils.fetchPages((ApartmentInfo) serializable, autoPayResponseListener);
                 break;
             // Every type other than 0 forwards to the payment sheet with its view state.
             default:

@@ -6,7 +6,7 @@ import app.callbacks.BaseApplication;
 import app.callbacks2.CallbackDispatcher;
 import app.clicks.ResultHandler;
 import app.listeners.AppLogger;
-import app.rentals.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 
 import com.google.firebase.auth.GetTokenResult;
 
@@ -32,10 +32,10 @@ public final class LinkTokenTaskListener implements OnCompleteListener {
     public final PlaidLinkManager manager;
     public final Activity activity;
     public final ResultHandler resultHandler;
-    public final Apartment apartment;
+    public final ApartmentInfo apartment;
     public final String plaidItemID;
 
-    public LinkTokenTaskListener(PlaidLinkManager plaidLinkManager, Activity activity, ResultHandler resultHandler, Apartment apartment, String plaidItemID) {
+    public LinkTokenTaskListener(PlaidLinkManager plaidLinkManager, Activity activity, ResultHandler resultHandler, ApartmentInfo apartment, String plaidItemID) {
         this.manager = plaidLinkManager;
         this.activity = activity;
         this.resultHandler = resultHandler;
@@ -45,7 +45,7 @@ public final class LinkTokenTaskListener implements OnCompleteListener {
 
     @Override
     public final void onComplete(Task task) {
-        final Apartment apartment = this.apartment;
+        final ApartmentInfo apartment = this.apartment;
         // On a failed task nothing is called, so resultHandler receives no result.
         if (task.isSuccessful()) {
             String idToken = ((GetTokenResult) task.getResult()).getToken();

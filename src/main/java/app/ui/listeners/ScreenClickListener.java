@@ -25,7 +25,7 @@ import app.network.callbacks.PickerDialogClickListener;
 
 import views.ViewUtils;
 
-import app.models.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -260,7 +260,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 if (nextIndex <= slideImages.length - 1) {
                     tutorial.tutorialImage.setImageResource(slideImages[nextIndex]);
                 } else {
-                    tutorial.helper.markTutorialShown(tutorial.userId);
+                    tutorial.slideshowHelper.markTutorialDone(tutorial.userId);
                     AppLogger.finishTutorial(tutorial);
                     tutorial.finish();
                 }
@@ -270,12 +270,12 @@ public final class ScreenClickListener implements View.OnClickListener {
                 ReportRentPayment reportRentPayment = (ReportRentPayment) this.host;
                 Button button = reportRentPayment.rentPeriodButton;
                 EditText editText = reportRentPayment.achAccountInput;
-                AppLogger.clearPaymentField(button, editText);
+                AppLogger.clearField(button, editText);
                 break;
             }
             case 16: {
                 ViewPaymentMethods viewPaymentMethods = (ViewPaymentMethods) this.host;
-                Apartment apartment = viewPaymentMethods.apartment;
+                ApartmentInfo apartment = viewPaymentMethods.apartment;
                 // Opening the payment screen needs both an apartment and its owner id. Without
                 // either, only a message dialog appears.
                 if (apartment != null && apartment.getOwnerID() != null) {
@@ -349,7 +349,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                     calendar.getTime().toString();
                     // The first due time is saved as a decimal string before the later times are
                     // computed.
-                    reminder.reminderDb.saveReminder(reminder.reminderType, reminder.userId, reminder.titleText,
+                    reminder.reminderDb.updateReminderDetails(reminder.reminderType, reminder.userId, reminder.titleText,
                             reminder.timeField.getText().toString(), String.valueOf(reminder.dueTime1),
                             reminder.noteField.getText().toString(), reminder.dayField.getText().toString());
                     // Results fill dueTime2 through dueTime12 in call order, after dueTime1.

@@ -5,7 +5,7 @@ import app.apply.tasks.ApplyHomeNavTask;
 import app.apply.tasks.ApplyHomeTask;
 import app.apply.tasks.IntercomClickListener;
 import app.callbacks.AlertCallback;
-import dialogs.DialogHelper;
+import app.callbacks.DialogHelper;
 import app.callbacks2.ClickHandler;
 import handlers.ViewClickListener;
 import clicks.ActionClickListener;
@@ -152,7 +152,7 @@ public class ApplyHomeScreen extends BaseActivity implements Serializable {
         if (e == null) {
             String message = "getUser: No user is signed in on ".concat(getClass().getSimpleName());
             AppLogger.logMessage(message);
-            AppLogger.handleSignedOut(this);
+            AppLogger.redirectToLogin(this);
             finish();
             // 1 is Toast.LENGTH_LONG.
             Toast.makeText(this, getString(R.string.googleSigninFailure), 1).show();

@@ -22,13 +22,13 @@ import com.TelleTor.TelleTor2.ui.reminders.alarm.NotificationInternet;
 import com.TelleTor.TelleTor2.ui.reminders.alarm.NotificationRent;
 import com.TelleTor.TelleTor2.ui.reminders.alarm.NotificationUtilities;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
-import clicks.NavigationClickListener;
+import app.ui.listeners.ActionClickListener;
 import app.ui.listeners.ScreenClickListener;
 
 import intents.PendingIntentFactory;
 
-import listeners.ActionClickListener;
 import app.callbacks2.ClickHandler;
 
 import java.util.Calendar;
@@ -36,9 +36,6 @@ import java.util.TimeZone;
 
 import app.list.FocusTouchListener;
 
-import userauth.FirebaseUser;
-
-import com.google.firebase.auth.FirebaseUser;
 
 import views.ViewUtils;
 
@@ -182,7 +179,7 @@ public class SetReminder extends BaseActivity {
 
 	    @Override
 	public final void onCreate(Bundle savedInstanceState) {
-		PendingIntentFactory.initActivity(this);
+		PendingIntentFactory.init(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_reminder);
 		reminderDb = new ProfileDatabaseHelper(this);
@@ -209,12 +206,12 @@ public class SetReminder extends BaseActivity {
 		if (firebaseUser == null) {
 			String logMessage = "getUser: No user is signed in on " + getClass().getSimpleName();
 			utils.log(logMessage);
-			utils.returnToLogin(this);
+			utils.redirectToLogin(this);
 			finish();
 			Toast.makeText(this, "hmm, it looks like the current user couldn't be accessed.. Please login again", Toast.LENGTH_LONG).show();
 			return;
 		}
-		userId = ((FirebaseUser) firebaseUser).getUid();
+		userId = firebaseUser.getUid();
 
 		//initial date values
 		Calendar currentDate = Calendar.getInstance();
@@ -256,12 +253,12 @@ public class SetReminder extends BaseActivity {
 		
 
         
-        timeField.setOnClickListener(new ActionClickListener(this, 20));
+        timeField.setOnClickListener(new app.callbacks2.ActionClickListener(this, 20));
 		noteField.setOnTouchListener(new FocusTouchListener(this, 5));
 
 		saveButton.setOnClickListener(new ScreenClickListener(this, 17));
         
-        cancelButton.setOnClickListener(new NavigationClickListener(this, 19));
+        cancelButton.setOnClickListener(new ActionClickListener(this, 19));
 		
 	}
 

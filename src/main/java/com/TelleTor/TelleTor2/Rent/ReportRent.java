@@ -19,11 +19,11 @@ import java.util.Locale;
 
 import base.BaseActivity;
 
-import helpers.DialogHelper;
+import app.listeners.AppLogger;
 
 import siftscience.android.Sift;
 
-import rentals.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import rentals.ButtonClickListener;
 import rentals.OkClickListener;
 import rentals.OptionClickListener;
@@ -35,8 +35,8 @@ import rentals.OptionClickListener;
 public class ReportRent extends BaseActivity {
     public static final int ZERO_INDEX = 0;
 
-    public DialogHelper progressHelper;
-    public Apartment apartment;
+    public AppLogger progressHelper;
+    public ApartmentInfo apartment;
     /**
      * Price per past month used by updatePastPaymentsLabel.
      */
@@ -83,7 +83,7 @@ public class ReportRent extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_report_rent);
 
-        progressHelper = new DialogHelper();
+        progressHelper = new AppLogger();
         // Read once here. onStart uses it to decide whether the quarterly and monthly options are
         // shown.
         monthlyOptionsEnabled = remoteConfig.getBoolean("creditReportingMonthlyOptions");
@@ -122,13 +122,13 @@ public class ReportRent extends BaseActivity {
         Sift.open(this);
         Sift.collect();
 
-        progressHelper = new DialogHelper();
+        progressHelper = new AppLogger();
 
         Intent creditBoostingIntent = getIntent();
         // With no extras the defaults stay. getLong also returns 0 for an absent key, so a missing
         // date reads as 0.
         if (creditBoostingIntent.getExtras() != null) {
-            apartment = (Apartment) creditBoostingIntent.getExtras().getSerializable("apartment");
+            apartment = (ApartmentInfo) creditBoostingIntent.getExtras().getSerializable("apartment");
             leaseStartDate = (long) creditBoostingIntent.getExtras().getLong("leaseStartDate");
             leaseEndDate = (long) creditBoostingIntent.getExtras().getLong("leaseEndDate");
             enrollmentEndDate = (long) creditBoostingIntent.getExtras().getLong("enrollmentEndDate");

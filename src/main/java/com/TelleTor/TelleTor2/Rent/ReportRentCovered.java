@@ -15,9 +15,9 @@ import io.intercom.android.sdk.Intercom;
 
 import com.google.firebase.auth.FirebaseUser;
 
-import helpers.DialogHelper;
+import app.listeners.AppLogger;
 
-import reporting.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 
 import siftscience.android.Sift;
 
@@ -30,13 +30,13 @@ import clicks.BackButtonListener;
  */
 public class ReportRentCovered extends AppCompatActivity {
 
-    public DialogHelper errorReporter;
+    public AppLogger errorReporter;
 
 
     public Button backButton;
     public Button pellaTiaNowButton;
 
-    public Apartment apartment;
+    public ApartmentInfo apartment;
     public FirebaseUser currentUser;
 
 
@@ -44,7 +44,7 @@ public class ReportRentCovered extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         HeapInternal.autoInit(this);
         super.onCreate(savedInstanceState);
-        errorReporter = new DialogHelper();
+        errorReporter = new AppLogger();
         currentUser = FirebaseAuth.getInstance().f;
         // Without a signed-in user the screen sends the user to login and closes. Returning before
         // setContentView is fine because finish() inside onCreate makes Android skip onStart, so
@@ -88,7 +88,7 @@ public class ReportRentCovered extends AppCompatActivity {
         if (intent.getExtras() != null) {
             // Without extras the apartment stays null and only the listeners below receive it
             // through this activity.
-            this.apartment = (Apartment) intent.getExtras().getSerializable("apartment");
+            this.apartment = (ApartmentInfo) intent.getExtras().getSerializable("apartment");
         }
         backButton = findViewById(R.id.backButton);
         pellaTiaNowButton = (Button) this.findViewById(R.id.pellaTiaNowButton);

@@ -10,7 +10,7 @@ import app.callbacks.PdfDocumentHelper;
 
 import app.listeners.AppLogger;
 
-import models.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 
 import intents.PendingIntentFactory;
 
@@ -62,7 +62,7 @@ public class SureInsurance extends PhotoCaptureFragment {
 	public String userId;
 	public AppLogger utils;
 	public Map insurancePolicy;
-	public Apartment apartment;
+	public ApartmentInfo apartment;
 	public Button downloadButton, claimButton, closeButton;
 	public GifImageView loadingGif;
 	public TextView policyInfoView;
@@ -202,7 +202,7 @@ public class SureInsurance extends PhotoCaptureFragment {
 		Intent getApartment = getIntent();
 		if (getApartment.getExtras() != null) {
 			if (getApartment.hasExtra("apartment")) {
-				apartment = (Apartment) getApartment.getExtras().getSerializable("apartment");
+				apartment = (ApartmentInfo) getApartment.getExtras().getSerializable("apartment");
 			}
 			if (getApartment.hasExtra("insurancePolicy")) {
 				insurancePolicy = (Map) getApartment.getExtras().getSerializable("insurancePolicy");
@@ -228,7 +228,7 @@ public class SureInsurance extends PhotoCaptureFragment {
 			Long startDate = utils.getLongValue("policyStartDate", insurancePolicy),
 					endDate = (utils.getLongValue("policyEndDate", insurancePolicy)),
 					createdAt = (utils.getLongValue("createdAt", insurancePolicy));
-			int liabilityAmount = utils.getIntValue("liabilityAmount", insurancePolicy);
+			int liabilityAmount = utils.getIntWithKey("liabilityAmount", insurancePolicy);
 
 			String policyDescription = carName;
 			String datePattern = "MM/dd/yyyy";
