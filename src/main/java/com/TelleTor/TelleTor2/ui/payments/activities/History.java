@@ -96,7 +96,7 @@ public class History extends BaseActivity {
         firestore = FirebaseDatabase.getInstance().getReference();
         apartmentFetcher = new ApartmentViewModel();
         
-        Boolean isDebug = BaseApplication.debug;
+        Boolean isDebug = BaseApplication.DEBUG;
         baseUrl = BaseApplication.API_URL;
 
         // Initialize user
