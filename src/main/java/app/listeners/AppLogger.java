@@ -114,6 +114,15 @@ public final class AppLogger {
         return index >= 0 && index < options.length ? options[index] : "";
     }
 
+    /** A due date stored as yyyyMMdd, shown as MM/dd/yyyy; text that is no such date is shown as it is. */
+    public static String formatDate(String yyyyMMdd) {
+        try {
+            return new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(new SimpleDateFormat("yyyyMMdd", Locale.US).parse(yyyyMMdd));
+        } catch (java.text.ParseException | NullPointerException e) {
+            return yyyyMMdd;
+        }
+    }
+
     public static String formatDate(long millis, String pattern) {
         return new SimpleDateFormat(pattern, Locale.US).format(new Date(millis));
     }
