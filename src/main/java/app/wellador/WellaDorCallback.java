@@ -2,7 +2,7 @@ package app.wellador;
 
 import app.callbacks.BaseApplication;
 
-import app.format.MapUtils;
+import utils.MapUtils;
 
 import app.listeners.AppLogger;
 

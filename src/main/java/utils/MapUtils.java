@@ -1,0 +1,12 @@
+package utils;
+
+/**
+ * Small text steps shared by the request callbacks.
+ */
+public final class MapUtils {
+
+    /** The log line: the given start followed by the exception's message. */
+    public static String appendMessage(Exception e, StringBuilder start) {
+        return start.append(e.getMessage()).toString();
+    }
+}
