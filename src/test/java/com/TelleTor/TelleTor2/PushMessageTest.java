@@ -8,9 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.TelleTor.TelleTor2.Firebase.FirebaseDataReceiver;
+import com.TelleTor.TelleTor2.Firebase.MyFirebaseInstanceIDService;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -18,30 +23,48 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Job: a push message handed to the messaging service posts the notification it builds, which
- * opens with the message's action and id; a new token handed to the token service is taken (logged).
+ * Job: a push for the signed-in renter is marked received; a new token reaches the token service
+ * (which logs it); a message handed to the messaging service posts the notification it builds,
+ * opening with the message's action and id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 
     @Test
-    public void messagePostsNotificationAndNewTokenIsTaken() throws Exception {
-        Class<? extends Service> messaging = null, tokens = null;
+    public void pushIsMarkedReceivedTokenTakenAndNotificationPosted() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("renter@example.com", "secret12");
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+
+        // Android makes a new receiver for each push broadcast (it reads the user when made);
+        // Robolectric keeps one from start-up, so the broadcast is handed to a new one here.
+        new FirebaseDataReceiver().onReceive(context, new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("notificationId", "n-17"));
+        assertEquals("received", FirebaseDatabase.getInstance()
+                .getReference("allUsers/renterProfiles/" + uid + "/notifications/n-17/status").get().getResult().getValue());
+
+        Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onNewToken("token-abc");
+        boolean taken = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            taken |= item.msg.contains("Refreshed token: token-abc");
+        }
+        assertTrue(taken);
+
+        Class<? extends Service> messaging = null;
         try {
             messaging = Class.forName("com.TelleTor.TelleTor2.data.remote.firebase.MyFirebaseMessagingService").asSubclass(Service.class);
-            tokens = Class.forName("com.TelleTor.TelleTor2.Firebase.MyFirebaseInstanceIDService").asSubclass(Service.class);
         } catch (ClassNotFoundException e) {
-            assumeNoException("the messaging services are not in the build yet", e);
+            assumeNoException("the messaging service is not in the build yet", e);
         }
         FirebaseMessagingService service = (FirebaseMessagingService) Robolectric.buildService(messaging).create().get();
         Bundle data = new Bundle();
         data.putString("title", "Rent received");
         data.putString("body", "Your landlord got your rent");
         data.putString("clickAction", "telletor");
-        data.putString("notificationId", "n-17");
+        data.putString("notificationId", "n-18");
         service.onMessageReceived(new RemoteMessage(data));
 
         Notification posted = shadowOf(service.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
@@ -49,13 +72,6 @@ public class PushMessageTest {
         assertEquals("Your landlord got your rent", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Intent opens = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals("telletor", opens.getStringExtra("clickAction"));
-        assertEquals("n-17", opens.getStringExtra("notificationId"));
-
-        ((FirebaseMessagingService) Robolectric.buildService(tokens).create().get()).onNewToken("token-abc");
-        boolean taken = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            taken |= item.msg.contains("Refreshed token: token-abc");
-        }
-        assertTrue(taken);
+        assertEquals("n-18", opens.getStringExtra("notificationId"));
     }
 }
