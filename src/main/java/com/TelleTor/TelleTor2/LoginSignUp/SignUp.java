@@ -17,13 +17,12 @@ import app.support.ActivityResultHandler;
 
 import app.ui.BaseActivity;
 
-import com.google.firebase.database.FirebaseDatabase;
 
 import views.ViewUtils;
 
 import flags.FeatureFlags;
 
-import setup.ActivityResultResolver;
+import intents.PendingIntentFactory;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -38,15 +37,16 @@ import android.widget.Toast;
 
 import com.TelleTor.TelleTor2.R;
 import com.TelleTor.TelleTor2.ui.userType.activities.UserTypeActivity;
-import com.google.android.gms.common.internal.I_2;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.FirebaseDatabase;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.HashMap;
 
-import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Sign up screen for accounts.
@@ -81,7 +81,7 @@ public class SignUp extends BaseActivity implements View.OnClickListener
      */
     @Override public final void onCreate( Bundle savedInstanceState )
     {
-        ActivityResultResolver.attach( this );
+        PendingIntentFactory.init( this );
         super.onCreate( savedInstanceState );
         setContentView( R.layout.sign_up );
 
@@ -188,8 +188,8 @@ public class SignUp extends BaseActivity implements View.OnClickListener
                 progressDialog.show();
 
                 //create the account with the provided email and password
-                I_2.f( email );
-                I_2.f( password );
+                Preconditions.checkNotEmpty( email );
+                Preconditions.checkNotEmpty( password );
                 // The listener is tied to this activity, so under the Tasks API it is dropped once
                 // the activity stops. The trimmed email is handed to it.
                 firebaseAuth.createUserWithEmailAndPassword( email, password ).addOnCompleteListener( this, new MultiTaskCompleteListener( 2, this, email ) );
