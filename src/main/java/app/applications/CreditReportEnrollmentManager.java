@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Transformations;
 
 import app.api.ApiResponseListener;
-import app.apartments.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import app.callbacks.BaseApplication;
 import app.wellador.WellaDorService;
 import app.enrollment.EnrollmentLegacyCallback;
@@ -34,13 +34,13 @@ import org.json.JSONObject;
 public final class CreditReportEnrollmentManager implements ApiResponseListener {
 
     public final i_2 hints;
-    public final Apartment apartment;
+    public final ApartmentInfo apartment;
     public ApiResponseListener callback;
     public final boolean useNewFlow;
     public final WellaDorService apiClient;
     public final FragmentActivity host;
 
-    public CreditReportEnrollmentManager(FragmentActivity host, Apartment apartment) {
+    public CreditReportEnrollmentManager(FragmentActivity host, ApartmentInfo apartment) {
         hints = new i_2(5);
         this.apiClient = new WellaDorService(FirebaseAuth.getInstance());
         this.host = host;
@@ -57,7 +57,7 @@ public final class CreditReportEnrollmentManager implements ApiResponseListener 
     public void enrollCreditReportForSetup(Boolean enrollForPriorRent, String enrollmentPlan, EnrollmentCallback enrollmentCallback) {
         SentryLogcatAdapter.i("g", "[enrollCreditReportForSetup] called");
         FragmentActivity currentHost = host;
-        Apartment currentApartment = apartment;
+        ApartmentInfo currentApartment = apartment;
 
         // No request is sent here. The flow reported still follows the flag, and the literal text
         // is used when host is null.
@@ -176,7 +176,7 @@ public final class CreditReportEnrollmentManager implements ApiResponseListener 
             isLandlordCovered = amountEnrollCreditReport == 0.0D;
         }
 
-        Apartment currentApartment = apartment;
+        ApartmentInfo currentApartment = apartment;
         FragmentActivity currentHost = host;
         // The covered intent carries only the apartment. The lease dates and isEnrolled are not
         // passed to ReportRentCovered.
@@ -215,7 +215,7 @@ public final class CreditReportEnrollmentManager implements ApiResponseListener 
      * after the listener gets getErrorMessage. Callers must handle null.
      */
     public JSONObject buildDefaultParameters() {
-        Apartment currentApartment = this.apartment;
+        ApartmentInfo currentApartment = this.apartment;
         {
             if (currentApartment == null) {
                 reportError("[parametersDefault] \u274c Apartment is null. Cannot build parameters.");
@@ -275,7 +275,7 @@ public final class CreditReportEnrollmentManager implements ApiResponseListener 
                 activeParams.put(key, jsonParams.get(key));
             } catch (JSONException e) {
                 HashMap logHashMap = com.stripe.android.a_2.t("step", "parametersForPay");
-                Apartment currentApartment = this.apartment;
+                ApartmentInfo currentApartment = this.apartment;
                 {
                     logHashMap.put("ownerID", currentApartment != null ? currentApartment.getOwnerID() : "null");
                     logHashMap.put("propertyID", currentApartment != null ? currentApartment.getPropertyID() : "null");

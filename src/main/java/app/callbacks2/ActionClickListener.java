@@ -64,7 +64,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import app.store.PageStoreUtils;
 import views.ViewUtils;
-import app.models.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import app.forms.model.ImageFormat;
 import app.io.BufferedOutputHelper;
 import app.util.ModeUtils;
@@ -277,7 +277,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // With an empty apartment ID nothing is removed, and a save error dialog is
                     // shown.
                     if (!autoPaySetup.apartment.getApartmentID().equals("")) {
-                        Apartment apartment = autoPaySetup.apartment;
+                        ApartmentInfo apartment = autoPaySetup.apartment;
                         int removedDay = autoPaySetup.selectedDay;
                         CallbackDispatcher callbackDispatcher = new CallbackDispatcher(autoPaySetup, 7);
                         // Entries are keyed "-" plus the day, so day 15 is stored under "-15".
@@ -315,7 +315,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             int abs = Math.abs(autoPaySetup.selectedDay.intValue());
                             autoPaySetup.selectedDay = Integer.valueOf(abs);
                             RentPayment rentPayment = new RentPayment(abs, parseDouble, "Active");
-                            Apartment userApartment = autoPaySetup.apartment;
+                            ApartmentInfo userApartment = autoPaySetup.apartment;
                             Integer savedDay = autoPaySetup.savedDay;
                             ResultHandler resultHandler = new ResultHandler(autoPaySetup, 18);
                             // A non-null savedDay means an entry already exists for an earlier

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import app.listeners.AppLogger;
 import app.listeners.PropertyAddress;
-import app.models.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import app.submissions.TenantCardSubmission;
 import app.submissions.TimestampExtractor;
 import app.tasks.UiTask;
@@ -166,7 +166,7 @@ public final class DataListener implements ValueEventListener {
                 AppLogger.log(message);
                 // The apartment is assigned before the field text, loadDefaultPaymentMethod and
                 // fetchDefaultProperty, because all three read it.
-                viewPaymentMethods.apartment = (Apartment) viewPaymentMethods.apartments.get(index);
+                viewPaymentMethods.apartment = (ApartmentInfo) viewPaymentMethods.apartments.get(index);
                 ViewUtils.setText(viewPaymentMethods.paymentMethodField, viewPaymentMethods.apartment.getAddress());
                 viewPaymentMethods.loadDefaultPaymentMethod();
                 viewPaymentMethods.databaseFunctions.fetchDefaultProperty(viewPaymentMethods.apartment.getOwnerID(), viewPaymentMethods.apartment.getPropertyID(), viewPaymentMethods.apartment.getUnitID(), viewPaymentMethods, (ViewPaymentMethods) baseActivity);

@@ -13,7 +13,7 @@ import app.listeners.AppLogger;
 import app.listeners.AppLoggerListener;
 import app.listeners.PickerClickListener;
 import app.list.DialogCloseListener;
-import app.model.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import views.ViewUtils;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public final class PaymentsDueClickListener implements View.OnClickListener {
                 // One address per apartment in apartmentList order, so a picker index is also an
                 // apartmentList index.
                 ArrayList arrayList2 = new ArrayList();
-                for (Apartment apartment : (ArrayList<Apartment>) arrayList) {
+                for (ApartmentInfo apartment : (ArrayList<ApartmentInfo>) arrayList) {
                     arrayList2.add(apartment.getAddress());
                 }
                 final String[] strArr =

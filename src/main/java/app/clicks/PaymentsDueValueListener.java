@@ -13,7 +13,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 import firebase.database.FirebaseDatabaseUtils;
 import app.listeners.AppLogger;
-import app.model.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import app.strings.TextUtil;
 
 import io.sentry.android.core.SentryLogcatAdapter;
@@ -99,7 +99,7 @@ public final class PaymentsDueValueListener implements ValueEventListener {
                         // Only this path assigns selectedApartment here. The empty-default path at
                         // the top leaves it to selectApartment.
                         paymentsDue.selectedApartment =
-                                (Apartment) paymentsDue.apartmentList.get(i2);
+                                (ApartmentInfo) paymentsDue.apartmentList.get(i2);
                         PaymentsDue.selectApartment(paymentsDue, i2);
                     }
                 } else {
@@ -139,7 +139,7 @@ public final class PaymentsDueValueListener implements ValueEventListener {
                                 // St" and "4B" give "12 Main St, 4B". The constructor takes
                                 // propertyID before ownerID.
                                 paymentsDue.apartmentList.add(
-                                        new Apartment(
+                                        new ApartmentInfo(
                                                 TextUtil.concat(stringValue, ", ", stringValue4),
                                                 stringValue3,
                                                 stringValue2,

@@ -12,12 +12,12 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.listeners.AppLogger
 import app.listeners.TenantDataService
-import models.Apartment
+import com.TelleTor.TelleTor2.Home.ApartmentInfo
 import viewstate.ViewState
 
 class PellaTiaViewModel(
     databaseFunctions: AppLogger,
-    private val apartment: Apartment?
+    private val apartment: ApartmentInfo?
 ) : ViewModel() {
     /**
      * Stays at its initial ViewState because no mutable reference is kept.

@@ -5,7 +5,7 @@ import android.os.Build
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.listeners.AppLogger
-import models.Apartment
+import com.TelleTor.TelleTor2.Home.ApartmentInfo
 
 @Suppress("UNCHECKED_CAST")
 class ViewModelFactory(
@@ -19,9 +19,9 @@ class ViewModelFactory(
             // call with a safe cast, which yields null on a type mismatch.
             val apartment =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    intent.getSerializableExtra("apartment", Apartment::class.java)
+                    intent.getSerializableExtra("apartment", ApartmentInfo::class.java)
                 } else {
-                    intent.getSerializableExtra("apartment") as? Apartment
+                    intent.getSerializableExtra("apartment") as? ApartmentInfo
                 }
 
             // A missing or wrong-typed extra passes null; the view model handles that on click.

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import com.google.firebase.auth.FirebaseAuth;
 
-import app.model.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import app.account.remote.AccountRepository;
 import wellador.PaymentsDueViewModel;
 
@@ -52,9 +52,9 @@ public final class AutoPayViewModel
     /**
      * Copies the listed payment fields from input into a new Apartment.
      */
-    public static Apartment toPaymentInfo(ApartmentInfo
+    public static ApartmentInfo toPaymentInfo(ApartmentInfo
                                                    input) {
-        Apartment result = new Apartment(input.getAddress(),
+        ApartmentInfo result = new ApartmentInfo(input.getAddress(),
                 input.getPropertyID(), input.getOwnerID(), input.getUnitID(),
                 input.getRenterID());
         result.setPaymentAccountType(input.getPaymentAccountType());

@@ -25,7 +25,7 @@ import app.network.callbacks.PickerDialogClickListener;
 
 import views.ViewUtils;
 
-import app.models.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -270,12 +270,12 @@ public final class ScreenClickListener implements View.OnClickListener {
                 ReportRentPayment reportRentPayment = (ReportRentPayment) this.host;
                 Button button = reportRentPayment.rentPeriodButton;
                 EditText editText = reportRentPayment.achAccountInput;
-                AppLogger.clearPaymentField(button, editText);
+                AppLogger.clearField(button, editText);
                 break;
             }
             case 16: {
                 ViewPaymentMethods viewPaymentMethods = (ViewPaymentMethods) this.host;
-                Apartment apartment = viewPaymentMethods.apartment;
+                ApartmentInfo apartment = viewPaymentMethods.apartment;
                 // Opening the payment screen needs both an apartment and its owner id. Without
                 // either, only a message dialog appears.
                 if (apartment != null && apartment.getOwnerID() != null) {

@@ -30,9 +30,9 @@ import app.listeners.AppLogger;
 import app.listeners.PaymentInfoCallback;
 import app.listeners.TenantCardCallback;
 import app.listeners.TenantDataService;
-import submissions.TenantCardSubmission;
+import app.submissions.TenantCardSubmission;
 import app.ui.BaseActivity;
-import models.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.DatabaseReference;
 
@@ -81,7 +81,7 @@ public class CurrentTenantSetup extends BaseActivity implements TenantCardCallba
     private  BaseApplication environment;
     DatabaseReference ref;
     private AppLogger databaseFunctions;
-    Apartment apartment;
+    ApartmentInfo apartment;
     private TenantDataService databaseService;
     static final String TAG = CurrentTenantSetup.class.getSimpleName();
 
@@ -241,7 +241,7 @@ public class CurrentTenantSetup extends BaseActivity implements TenantCardCallba
         Intent intent = getIntent();
         if (intent.getExtras() != null) {
             if (intent.hasExtra("apartment")) {
-                apartment = (Apartment) getIntent().getExtras().getSerializable("apartment");
+                apartment = (ApartmentInfo) getIntent().getExtras().getSerializable("apartment");
             }
 
             completedPaymentMethodSetup =

@@ -10,7 +10,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 import firebase.database.FirebaseDatabaseUtils;
 import io.sentry.android.core.SentryLogcatAdapter;
-import models.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import strings.StringUtils;
 import utils.MapUtils;
 
@@ -72,7 +72,7 @@ public final class FetchApartmentsListener implements ValueEventListener {
                 // The title is the address, then ", ", then the unit ID. For example, address "12
                 // Main St" and unit "4B" give "12 Main St, 4B".
                 String apartmentTitle = StringUtils.join(building, ", ", unitID);
-                homeScreen.apartmentArrayList.add(new Apartment(apartmentTitle, propertyID, ownerID, unitID, renterID));
+                homeScreen.apartmentArrayList.add(new ApartmentInfo(apartmentTitle, propertyID, ownerID, unitID, renterID));
                 SentryLogcatAdapter.d(HomeScreen.TAG, "fetchApartments: added current tenant apartmentKey=" + apartmentKey + ", propertyID=" + propertyID + ", unitID=" + unitID);
 
                 // The lease check runs once for each current apartment, after that apartment has

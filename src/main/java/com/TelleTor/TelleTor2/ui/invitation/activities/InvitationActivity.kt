@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.update
 
 import app.util3.u_2
 
-import property.Apartment
+import com.TelleTor.TelleTor2.Home.ApartmentInfo
 
 import setup.ActivitySetup
 
@@ -52,9 +52,9 @@ class InvitationActivity : BaseActivity() {
             intent.getSerializableExtra("extra_invitation_payload") as? InvitationPayload
         }
         val apartment = if (Build.VERSION.SDK_INT >= 33) {
-            intent.getSerializableExtra("extra_invitation_apartment", Apartment::class.java)
+            intent.getSerializableExtra("extra_invitation_apartment", ApartmentInfo::class.java)
         } else {
-            intent.getSerializableExtra("extra_invitation_apartment") as? Apartment
+            intent.getSerializableExtra("extra_invitation_apartment") as? ApartmentInfo
         }
         // if the invitation is null, close the activity because we can't go on without it
         viewModel.submission = invitation
