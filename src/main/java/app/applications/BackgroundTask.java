@@ -28,8 +28,7 @@ import y9.P0_2;
 import y9.l1_2;
 import y9.o1_2;
 
-import i.l_2;
-import i.m_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.model.ApplicationGroup;
 import app.model.ApplicationItem;
@@ -148,9 +147,9 @@ public final class BackgroundTask implements Runnable {
                 break;
             case 1:
                 Activity activity = (Activity) this.secondArg;
-                l_2 alertDialogBuilder = new l_2(activity);
-                l_2 negativeButton = alertDialogBuilder.setTitle((String) this.thirdArg).setMessage((String) this.fourthArg).setPositiveButton((String) this.fifthArg, new CallableClickListener((Callable) this.firstArg, activity, 4)).setNegativeButton(activity.getString(R.string.cancel), new DialogActionClickListener(1));
-                m_2 create = negativeButton.create();
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
+                AlertDialog.Builder negativeButton = alertDialogBuilder.setTitle((String) this.thirdArg).setMessage((String) this.fourthArg).setPositiveButton((String) this.fifthArg, new CallableClickListener((Callable) this.firstArg, activity, 4)).setNegativeButton(activity.getString(R.string.cancel), new DialogActionClickListener(1));
+                AlertDialog create = negativeButton.create();
                 create.setOnShowListener(new DialogShowColorListener(this, create, 1));
                 // The dialog closes only through its buttons; the positive button runs the
                 // Callable from firstArg.

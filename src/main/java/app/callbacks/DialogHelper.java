@@ -168,7 +168,7 @@ public final class DialogHelper {
                 activity,
                 new ActivityActionCallable(activity, 1),
                 activity.getString(2131886837),
-                new DefaultActionCallable(0),
+                new AlertCallback(0),
                 activity.getString(2131886838)
         );
     }
