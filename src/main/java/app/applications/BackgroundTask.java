@@ -21,7 +21,7 @@ import app.capture3.NavigationBaseFragment;
 
 import app.ui.BaseActivity;
 
-import app.util.support.AppDecoderHelpers;
+import util.ActivityUtils;
 
 import y9.G_2;
 import y9.P0_2;
@@ -43,6 +43,7 @@ import com.google.android.gms.internal.measurement.zzcv;
 import com.google.android.material.tabs.TabLayout;
 
 import io.sentry.android.core.SentryLogcatAdapter;
+import io.sentry.instrumentation.file.SentryFileOutputStream;
 
 import android.app.Activity;
 import android.content.Context;
@@ -156,7 +157,7 @@ public final class BackgroundTask implements Runnable {
                 create.setCanceledOnTouchOutside(false);
                 // The dialog is not shown when the helper reports the activity gone, and it is
                 // then never shown.
-                if (!AppDecoderHelpers.isActivityGone(activity)) {
+                if (!ActivityUtils.isActivityGone(activity)) {
                     create.show();
                 }
                 break;
@@ -242,7 +243,7 @@ public final class BackgroundTask implements Runnable {
                     // length throws EOFException, an IOException.
                     dataInputStream.readFully(bArr);
                     dataInputStream.close();
-                    DataOutputStream dataOutputStream = new DataOutputStream(Zd.a_2.p(new FileOutputStream(file), file));
+                    DataOutputStream dataOutputStream = new DataOutputStream(SentryFileOutputStream.Factory.create(new FileOutputStream(file), file));
                     dataOutputStream.write(bArr, 0, contentLength);
                     dataOutputStream.flush();
                     dataOutputStream.close();

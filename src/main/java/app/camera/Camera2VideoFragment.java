@@ -46,7 +46,7 @@ import app.listeners.AppLogger;
 import app.parsing.SortComparator;
 import app.permissions.PermissionHelper;
 import app.permissions.PermissionResultListener;
-import app.util.support.AppDecoderHelpers;
+import util.ActivityUtils;
 import views.ViewUtils;
 
 import com.TelleTor.TelleTor2.R;
@@ -252,7 +252,7 @@ public final class Camera2VideoFragment extends Fragment
         }
 
         Activity activity = this.getActivity();
-        if (!AppDecoderHelpers.isActivityGone(activity)) {
+        if (!ActivityUtils.isActivityGone(activity)) {
             CameraManager manager = (CameraManager) activity.getSystemService("camera");
 
             try {

@@ -38,7 +38,7 @@ import app.network.callbacks.ScreeningCountListener
 import app.toolbar.MenuHost
 import views.ViewUtils
 import app.ui.listeners.MultiTypeHandler
-import app.util.support.AppDecoderHelpers
+import util.ActivityUtils
 import app.util3.HexUtil
 import app.views.CaptureMetadata
 import com.TelleTor.TelleTor2.Apply.DocumentScan.UploadTakePhoto
@@ -187,7 +187,7 @@ class CheckBoxClickListener(@JvmField val kind: Int) : Runnable {
                 l.loadingGif.visibility = View.INVISIBLE
                 // The dialog is built only while the activity is still present; showing it on a
                 // gone activity would fail to attach a window.
-                if (!AppDecoderHelpers.isActivityGone(l)) {
+                if (!ActivityUtils.isActivityGone(l)) {
                     AlertDialog
                         .Builder(l)
                         .setTitle(l.getString(2131886830))

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.callbacks2.ClickHandler;
-import app.util.support.AppDecoderHelpers;
+import util.ActivityUtils;
 import views.ViewUtils;
 
 import pl.droidsonroids.gif.GifImageView;
@@ -125,7 +125,7 @@ public final class LoadingScreenRunnable implements Runnable {
         if (!this.visible) {
             this.controller.buttonAction = null;
             this.controller.loadingDialog.cancel();
-        } else if (!AppDecoderHelpers.isActivityGone(this.activity)) {
+        } else if (!ActivityUtils.isActivityGone(this.activity)) {
             try {
                 this.controller.loadingDialog.show();
             } catch (Exception e) {

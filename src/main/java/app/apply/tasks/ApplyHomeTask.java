@@ -4,7 +4,7 @@ import app.adapters.DialogColorShowListener;
 import app.callbacks.DialogHelper;
 import app.callbacks.DialogRunnable;
 import app.listeners.AppLogger;
-import app.util.support.AppDecoderHelpers;
+import util.ActivityUtils;
 
 import com.TelleTor.TelleTor2.Apply.ApplyHomeScreen;
 import com.TelleTor.TelleTor2.R;
@@ -58,7 +58,7 @@ public final class ApplyHomeTask implements Callable {
 
                 // The dialog is posted only while the activity is still present; otherwise nothing
                 // shows and null is still returned.
-                if (!AppDecoderHelpers.isActivityGone(applyHomeScreen2)) {
+                if (!ActivityUtils.isActivityGone(applyHomeScreen2)) {
                     // Android dialogs must be shown on the UI thread, so the work is posted there
                     // rather than run on the caller's thread.
                     applyHomeScreen2.runOnUiThread(new DialogRunnable(applyHomeScreen2, s, s2, okay_text, dialogColorShowListener, no_text, applyHomeTask, seaFoamColor, seaFoamColor2));

@@ -3,7 +3,7 @@ package app.network.callbacks;
 import actions.PaymentConfirmAction;
 import callbacks.ConfirmDialogRunnable;
 import app.callbacks.DialogHelper;
-import app.util.support.AppDecoderHelpers;
+import util.ActivityUtils;
 
 import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningPayment;
 
@@ -63,7 +63,7 @@ public final class PaymentCallable implements Callable<Object> {
 
                 // Returns before anything is posted when the activity is unavailable, so neither
                 // handler can run.
-                if (AppDecoderHelpers.isUnavailable(activity)) return null;
+                if (ActivityUtils.isActivityGone(activity)) return null;
                 // Posted with runOnUiThread so the dialog is built on the UI thread, whichever
                 // thread runs call().
                 activity.runOnUiThread(

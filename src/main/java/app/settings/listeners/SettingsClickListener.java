@@ -7,7 +7,7 @@ import tasks.TaskLauncher;
 
 import app.listeners.AppLogger;
 
-import app.util.support.AppDecoderHelpers;
+import util.ActivityUtils;
 
 import com.google.firebase.auth.FirebaseUser;
 
@@ -54,7 +54,7 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                 AppLogger appLogger = DialogHelper.appLogger;
                 // When the activity is gone, no dialog is built and the click does nothing
                 // further.
-                if(!AppDecoderHelpers.isActivityGone(settingsActivity)) {
+                if(!ActivityUtils.isActivityGone(settingsActivity)) {
                     View dialogView = View.inflate(settingsActivity, 0x7F0D0095, null);
                     CheckBox checkBox = (CheckBox)dialogView.findViewById(0x7F0A01FF);
                     ViewUtils.setText(checkBox, settingsActivity.getString(0x7F120106));

@@ -21,7 +21,7 @@ import com.TelleTor.TelleTor2.R;
 
 import config.FeatureFlags;
 import app.listeners.AppLogger;
-import app.util.support.AppDecoderHelpers;
+import util.ActivityUtils;
 import invitation.InvitationPayload;
 import app.invite.InviteViewModel;
 import submissions.TenantCardSubmission;
@@ -249,7 +249,7 @@ public final class TenantInviteCallback implements Callback {
                 .create();
         // Showing a dialog on a finished or destroyed activity fails, so the check comes right
         // before show().
-        if (AppDecoderHelpers.isActivityGone(homeScreen)) return;
+        if (ActivityUtils.isActivityGone(homeScreen)) return;
         inviteAlert.show();
     }
 

@@ -98,7 +98,7 @@ import app.tasks.TaskDispatcher;
 import app.ui.listeners.ActionClickListener;
 import app.ui.listeners.ClickDispatcher;
 import app.capture2.PaymentActivityHolder;
-import app.util.support.AppDecoderHelpers;
+import util.ActivityUtils;
 import startup.PendingIntentFactory;
 import androidx.core.content.ContextCompat;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -882,7 +882,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
                 .setMessage(message)
                 .setPositiveButton(okString, new MultiActionClickListener(4, this, extra))
                 .setNegativeButton(removeString, new DialogActionClickListener(11));
-        if (!AppDecoderHelpers.isActivityGone(this)) {
+        if (!ActivityUtils.isActivityGone(this)) {
             builder.create().show();
         }
     }
