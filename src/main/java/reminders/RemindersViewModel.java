@@ -1,18 +1,15 @@
 package reminders;
 
-import com.google.firebase.auth.FirebaseUser;
+import app.reminders.model.GroupReminder;
 
-import formatting.BooleanFormatter;
-
-import models.GroupReminder;
-
-import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
@@ -20,8 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-
-import com.google.firebase.auth.FirebaseUser;
 
 public final class RemindersViewModel extends ViewModel {
 
@@ -53,7 +48,7 @@ public final class RemindersViewModel extends ViewModel {
       return;
     }
     // The current user must be an AuthSession, or this cast throws.
-    String userId = ((FirebaseUser) currentUser).getUid();
+    String userId = currentUser.getUid();
     DatabaseReference userAnalyticsRef = FirebaseDatabase.getInstance().getReference().child("allUsers")
 	    .child("renterProfiles")
 	    .child(userId)
@@ -62,7 +57,7 @@ public final class RemindersViewModel extends ViewModel {
 
     // This text must match the child chain above. It is used only in error reports; userId "u1"
     // gives "allUsers/renterProfiles/u1/analytics/hasRentRemindersEnabled".
-    String path = BooleanFormatter.concat("allUsers/renterProfiles/", userId, "/analytics/hasRentRemindersEnabled");
+    String path = "allUsers/renterProfiles/" + userId + "/analytics/hasRentRemindersEnabled";
     RentReminderUpdateCallback callback = new RentReminderUpdateCallback(userId, path, isEnabled);
     // The write is asynchronous, and the callback only reports failures.
     userAnalyticsRef.setValue(isEnabled, callback);

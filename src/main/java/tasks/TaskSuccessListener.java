@@ -12,7 +12,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import payments.PaymentsDueListener;
-import apartments.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import results.ApartmentResult;
 import profile.ContactPreferences;
 import com.google.firebase.auth.GetTokenResult;
@@ -152,7 +152,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
       default: {
         String token = ((GetTokenResult) object).getToken();
         Boolean debug = BaseApplication.DEBUG;
-        Apartment apartment = (Apartment) first;
+        ApartmentInfo apartment = (ApartmentInfo) first;
         // The ID token is sent as a query parameter, so the URL holds the credential.
         String url = BaseApplication.API_URL + "/fetchPaymentsDue?ownerID=" + apartment.getOwnerID()
             + "&myPropertyID=" + apartment.getPropertyID() + "&idToken=" + token

@@ -79,7 +79,7 @@ import app.camera.Loggers;
 
 import wellador.WellaDorDialogState;
 
-import property.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 
 import results.ApartmentResult;
 
@@ -215,13 +215,13 @@ public final class ResultObserver implements Observer {
                 PaymentMethodsActivity.i((d_2) obj, (AddPaymentMethodActivityStarter.Args) value);
                 return;
             case 14:
-                List<Apartment> list = (List) value;
+                List<ApartmentInfo> list = (List) value;
                 int modeDefault = Documents.MODE_DEFAULT;
                 Documents documents = (Documents) obj;
                 // A label-only placeholder with null ids always goes first. Entries are appended,
                 // so a second emission adds another placeholder and another copy of each address.
                 documents.apartments.add(new PropertyAddress(documents.getString(2131887179), null, null, null, null));
-                for (Apartment apartment : list) {
+                for (ApartmentInfo apartment : list) {
                     documents.getString(2131887192);
                     documents.apartments.add(new PropertyAddress(apartment.getAddress(), apartment.getOwnerID(), apartment.getPropertyID(), apartment.getUnitID(), apartment.getRenterID()));
                 }
@@ -231,7 +231,7 @@ public final class ResultObserver implements Observer {
             case 15:
                 ApartmentResult apartmentResult3 = (ApartmentResult) value;
                 NotificationsActivity notificationsActivity = (NotificationsActivity) obj;
-                notificationsActivity.databaseFunctions.updateProgressDialog(notificationsActivity, false, false, "", "", null);
+                notificationsActivity.databaseFunctions.showDialog(notificationsActivity, false, false, "", "", null);
                 // The progress dialog is closed before success is checked, so it closes on failure
                 // too.
                 if (apartmentResult3.success) {
@@ -244,7 +244,7 @@ public final class ResultObserver implements Observer {
             case 16:
                 ApartmentResult apartmentResult4 = (ApartmentResult) value;
                 NotificationsOldActivity notificationsOldActivity = (NotificationsOldActivity) obj;
-                notificationsOldActivity.databaseFunctions.updateProgressDialog(notificationsOldActivity, false, false, "", "", null);
+                notificationsOldActivity.databaseFunctions.showDialog(notificationsOldActivity, false, false, "", "", null);
                 // Same handling as the newer notifications screen: close the dialog, then update
                 // the list or show a short toast.
                 if (apartmentResult4.success) {
@@ -255,13 +255,13 @@ public final class ResultObserver implements Observer {
                     return;
                 }
             case 17:
-                List<Apartment> list2 = (List) value;
+                List<ApartmentInfo> list2 = (List) value;
                 int initialFlags = History.INITIAL_FLAGS;
                 History history = (History) obj;
                 history.getClass();
                 // The four lists grow in step, so index i in each refers to the same apartment.
                 // Anything that removes from one list must remove from all four.
-                for (Apartment apartment2 : list2) {
+                for (ApartmentInfo apartment2 : list2) {
                     history.userNames.add(apartment2.getAddress());
                     history.userIds.add(apartment2.getOwnerID());
                     history.subtitles.add(apartment2.getPropertyID());
@@ -290,9 +290,9 @@ public final class ResultObserver implements Observer {
                 viewPaymentMethods.refreshPropertyState();
                 return;
             case 20:
-                List<Apartment> list4 = (List) value;
+                List<ApartmentInfo> list4 = (List) value;
                 Maintenance maintenance = (Maintenance) obj;
-                maintenance.helper.updateProgressDialog(maintenance, false, false, maintenance.getString(2131886839), maintenance.getString(2131887784), null);
+                maintenance.helper.showDialog(maintenance, false, false, maintenance.getString(2131886839), maintenance.getString(2131887784), null);
                 // This check uses the apartment store, not the emitted list. With no apartments, a
                 // placeholder address is shown and the scroll view and photo button are hidden (8
                 // is View.GONE).
@@ -319,9 +319,9 @@ public final class ResultObserver implements Observer {
                 maintenance.loadMaintenanceProviderSettings();
                 return;
             case 21:
-                List<Apartment> list5 = (List) value;
+                List<ApartmentInfo> list5 = (List) value;
                 MaintenanceList maintenanceList = (MaintenanceList) obj;
-                maintenanceList.helper.updateProgressDialog(maintenanceList, false, false, maintenanceList.getString(2131886839), maintenanceList.getString(2131887784), null);
+                maintenanceList.helper.showDialog(maintenanceList, false, false, maintenanceList.getString(2131886839), maintenanceList.getString(2131887784), null);
                 // With no apartments, the address field is greyed out and cannot be tapped, and no
                 // requests are loaded.
                 if (maintenanceList.getApartmentStore().apartments.isEmpty()) {

@@ -8,8 +8,8 @@ import com.google.firebase.auth.FirebaseUser;
 import app.config.AppSettings;
 import app.wellador.WellaDorCompleteListener;
 import app.wellador.WellaDorService;
-import app.models.Apartment;
-import app.results.ApartmentResult;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
+import results.ApartmentResult;
 import views.ViewUtils;
 import wellador.EnrollmentViewModel;
 import com.TelleTor.TelleTor2.ui.payments.activities.CancelWellaDorActivity;
@@ -50,9 +50,9 @@ public final class CancelWellaDorClickListener implements View.OnClickListener {
         screen.getClass();
         ViewUtils.trackClick(view);
         // This alert stays up until the observer replaces it on success or failure.
-        screen.databaseFunctions.showAlert(screen, true, true, screen.getString(2131886838), screen.getString(2131888322), null);
+        screen.databaseFunctions.showDialog(screen, true, true, screen.getString(2131886838), screen.getString(2131888322), null);
         EnrollmentViewModel viewModel = screen.viewModel;
-        Apartment apartment = screen.apartment;
+        ApartmentInfo apartment = screen.apartment;
         viewModel.getClass();
         MutableLiveData liveData;
         // A missing apartment, or a null owner, property or unit id, gives a failure result

@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import views.ViewUtils;
-import models.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import callbacks.EnrollmentCallback;
 import app.applications.CreditReportEnrollmentManager;
 import app.listeners.AppLogger;
@@ -47,7 +47,7 @@ public final class ReportRentCoveredClickListener implements View.OnClickListene
 
                 // Nothing in this method dismisses this dialog, including on the early return
                 // below.
-                activity.rentReportingHelper.showProgressDialog(activity, true, true, activity.getString(2131886838), activity.getString(2131888256), null);
+                activity.rentReportingHelper.showDialog(activity, true, true, activity.getString(2131886838), activity.getString(2131888256), null);
 
                 JSONObject parameters = new JSONObject();
                 try {
@@ -60,7 +60,7 @@ public final class ReportRentCoveredClickListener implements View.OnClickListene
                 }
 
                 CreditReportEnrollmentManager enrollmentManager = new CreditReportEnrollmentManager(activity, activity.apartment);
-                Apartment apartment = enrollmentManager.apartment;
+                ApartmentInfo apartment = enrollmentManager.apartment;
 
                 // Base parameters plus the covered-enrollment options; stays null if they can't be built
                 JSONObject requestParameters = null;

@@ -16,7 +16,7 @@ import app.core2.ListenerPair;
 import app.listeners.AppLogger;
 import app.listeners.PickerClickListener;
 import app.listeners.ProfileDataListener;
-import app.models.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import app.submissions.SubmissionAdapter;
 import app.submissions.TenantCardSubmission;
 import app.ui.listeners.MultiTypeHandler;
@@ -333,7 +333,7 @@ public final class ScreenDataListener2 implements ValueEventListener {
                             // The label is "address, unitID". For example, "12 Main St" and unit
                             // "4B" give "12 Main St, 4B". The list is appended to and never
                             // cleared here.
-                            viewPaymentMethods.apartments.add(new Apartment(address + ", " + unitID, propertyID, ownerID, unitID, renterID));
+                            viewPaymentMethods.apartments.add(new ApartmentInfo(address + ", " + unitID, propertyID, ownerID, unitID, renterID));
                         }
                     }
                 }

@@ -6,8 +6,8 @@ import android.util.Log
 import android.view.View
 import androidx.fragment.app.C0_2
 import androidx.lifecycle.MutableLiveData
-import app.apartment.Apartment
-import app.result.ApartmentResult
+import com.TelleTor.TelleTor2.Home.ApartmentInfo
+import results.ApartmentResult
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.google.android.gms.common.internal.I_2
@@ -317,7 +317,7 @@ class MultiTaskHandler(
         val metadata = HashMap<String, Any?>()
         metadata["url"] = label as String
         metadata["error"] = errorMessage
-        val apartment = extra as Apartment
+        val apartment = extra as ApartmentInfo
         metadata["ownerID"] = apartment.getOwnerID()
         metadata["propertyID"] = apartment.getPropertyID()
         metadata["unitID"] = apartment.getUnitID()

@@ -1,16 +1,16 @@
 package app.home.state;
 
-import app.model.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 
 /**
  * Immutable pairing of an apartment with its enabled flag.
  */
 public final class ApartmentPaymentState {
-    public final Apartment identifier;
+    public final ApartmentInfo identifier;
     public final boolean enabled;
 
     public ApartmentPaymentState(
-            Apartment identifier, boolean enabled) {
+            ApartmentInfo identifier, boolean enabled) {
         this.identifier = identifier;
         this.enabled = enabled;
     }

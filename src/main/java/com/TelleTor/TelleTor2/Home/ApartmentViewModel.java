@@ -14,7 +14,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.DatabaseReference;
 import flags.FeatureFlags;
-import models.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import results.ApartmentResult;
 import store.ApartmentStore;
 
@@ -140,11 +140,11 @@ public class ApartmentViewModel {
      * into a single displayable string.
      *
      */
-    private static void invokeFetchAndFillApartments(MutableLiveData<List<Apartment>> fetchApartmentsLiveData,
+    private static void invokeFetchAndFillApartments(MutableLiveData<List<ApartmentInfo>> fetchApartmentsLiveData,
                                                      ApartmentResult fetchResult) {
             FirebaseAuth auth = FirebaseAuth.getInstance();
             FirebaseUser currentUser = auth.f;
-            List<Apartment> fetchedApartments = new ArrayList<>();
+            List<ApartmentInfo> fetchedApartments = new ArrayList<>();
             // Every path posts a list, so an observer always gets a value. An empty list stands
             // for both no user and a failed fetch.
             if (currentUser == null) {
@@ -169,7 +169,7 @@ public class ApartmentViewModel {
                                 // "4B" gives "12 Main St, 4B". A null address gives ", 4B".
                                 String formattedAddress = address1 + ", " + unitName;
 
-                                fetchedApartments.add(new Apartment(formattedAddress, apt.getPropertyID(), apt.getOwnerID(), apt.getUnitID(), apt.getRenterID()));
+                                fetchedApartments.add(new ApartmentInfo(formattedAddress, apt.getPropertyID(), apt.getOwnerID(), apt.getUnitID(), apt.getRenterID()));
                         }
                     }
                 }
@@ -285,10 +285,10 @@ public class ApartmentViewModel {
      * @return LiveData containing the list of apartments, or an empty list if
      *         no user is logged in or the fetch was unsuccessful
      */
-    public LiveData<List<Apartment>> fetchAndFillApartments(Context context,
+    public LiveData<List<ApartmentInfo>> fetchAndFillApartments(Context context,
                                                             LifecycleOwner lifecycleOwner) {
 
-        MutableLiveData<List<Apartment>> fetchedApartmentsLiveData = new MutableLiveData<>();
+        MutableLiveData<List<ApartmentInfo>> fetchedApartmentsLiveData = new MutableLiveData<>();
 
         // Each call makes a new fetch and a new LiveData, so callers must observe the returned
         // instance.

@@ -6,7 +6,7 @@ import app.listeners.AppLogger;
 
 import app.ui.BaseActivity;
 
-import setup.PCFactory;
+import intents.PendingIntentFactory;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.TelleTor.TelleTor2.R;
 import com.TelleTor.TelleTor2.ui.notifications.models.NotificationOldAdapter;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.stripe.android.view.d_2;
 
 import store.NotificationStore;
@@ -28,8 +29,6 @@ import store.NotificationStore;
 import siftscience.android.Sift;
 
 import app.clicks.ActionClickListener2;
-
-import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Older variant of the notifications screen. The flow is the same as NotificationsActivity, but it
@@ -49,9 +48,9 @@ public class NotificationsOldActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // PCFactory.setUp runs before super.onCreate, so its setup is in place before the base
+        // PendingIntentFactory.init runs before super.onCreate, so its setup is in place before the base
         // activity initialises.
-        PCFactory.setUp(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notifications_old_2);
         notificationStore = new NotificationStore();
@@ -97,7 +96,7 @@ public class NotificationsOldActivity extends BaseActivity {
 
         // Registered last, after the list and adapter exist, so any result the observer handles
         // has a view to fill.
-        notificationStore.repository.getNotifications(NotificationsOldActivity.this).observe(NotificationsOldActivity.this, new ResultObserver(this, 16));
+        notificationStore.repository.fetchNotifications2(NotificationsOldActivity.this).observe(NotificationsOldActivity.this, new ResultObserver(this, 16));
     }
 
     @Override

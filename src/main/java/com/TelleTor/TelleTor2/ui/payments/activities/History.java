@@ -87,7 +87,7 @@ public class History extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
 
-        PendingIntentFactory.register(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history);
         String SCREEN_NAME = this.getClass().getSimpleName();
@@ -106,7 +106,7 @@ public class History extends BaseActivity {
         // Check if there is a currently signed in user
         if (user == null) {
             AppLogger.logWarning("getUser: No user is signed in on " + SCREEN_NAME);
-            progressHelper.navigateToSignIn(this);
+            progressHelper.redirectToLogin(this);
             finish();
             Toast.makeText(History.this, getString(R.string.CredentialsRejected), Toast.LENGTH_LONG).show();
             return;

@@ -5,9 +5,9 @@ import app.dialog.CheckedChangeDispatcher;
 import app.dialog.SetRemindersClickListener;
 import app.dialog.ReminderTextWatcher;
 
-import types.RepeatFrequency;
+import app.reminders.types.RepeatFrequency;
 
-import types.ReminderType;
+import app.reminders.types.ReminderType;
 
 import reminders.CalendarViewModel;
 
@@ -15,7 +15,7 @@ import reminders.RemindersViewModel;
 
 import app.ui.BaseActivity;
 
-import startup.PendingIntentFactory;
+import intents.PendingIntentFactory;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -127,7 +127,7 @@ public class SetRemindersActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
 
-        PendingIntentFactory.attach(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.reminders_create_or_edit);
 
