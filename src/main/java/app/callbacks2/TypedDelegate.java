@@ -103,7 +103,7 @@ public final class TypedDelegate implements Callable, Callback, EnrollmentCallba
             default: {
                 // Kind 25: no answer on income verification; the screen stops waiting.
                 TenantScreeningPayment screen = (TenantScreeningPayment) target;
-                screen.logger.showProgress(screen, false, false, "", "", null);
+                screen.logger.showDialog(screen, false, false, "", "", null);
                 return;
             }
         }
@@ -112,21 +112,21 @@ public final class TypedDelegate implements Callable, Callback, EnrollmentCallba
     @Override
     public final void onResult(Boolean success, io.sentry.internal.debugmeta.c_2 prices) {
         TenantScreeningPayment screen = (TenantScreeningPayment) target;
-        screen.logger.showProgress(screen, false, false, "", "", null);
+        screen.logger.showDialog(screen, false, false, "", "", null);
     }
 
     @Override
     public final void onSuccess(EnrollmentFlow flow, WellaDorEnrollment details) {
         // Kind 15: rent reporting is offered only while the renter is not enrolled.
         PaymentsDue screen = (PaymentsDue) target;
-        screen.logger.showProgressDialog(screen, false, false, "", "", null);
+        screen.logger.showDialog(screen, false, false, "", "", null);
         screen.rentReportingButton.setVisibility(details.enrolled ? View.GONE : View.VISIBLE);
     }
 
     @Override
     public final void onFailure(EnrollmentFlow flow, String message) {
         PaymentsDue screen = (PaymentsDue) target;
-        screen.logger.showProgressDialog(screen, false, false, "", "", null);
+        screen.logger.showDialog(screen, false, false, "", "", null);
         DialogHelper.showMessageDialog(screen.getString(R.string.error_title), message, screen, null);
     }
 
@@ -136,7 +136,7 @@ public final class TypedDelegate implements Callable, Callback, EnrollmentCallba
         JSONObject json = (JSONObject) result;
         TenantScreeningTokenListener listener = (TenantScreeningTokenListener) target;
         if (json.has("message") && !json.isNull("message")) {
-            listener.review.errorReporter.showErrorDialog(listener.review, true, false,
+            listener.review.errorReporter.showDialog(listener.review, true, false,
                     listener.review.getString(R.string.congrats_title), json.optString("message"), null);
         }
     }

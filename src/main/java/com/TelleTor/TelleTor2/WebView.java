@@ -65,7 +65,7 @@ public class WebView extends c6.BaseActivity {
 
         if (intent.hasExtra("url")) {
             Bundle extras = intent.getExtras();
-            url = helper.valueOrDefault(extras.getString("url"), url);
+            url = helper.orDefault(extras.getString("url"), url);
         }
     }
 

@@ -108,7 +108,7 @@ public void onCreate(Bundle savedInstanceState) {
     // can rely on userId and the views being set.
     if (user == null) {
         dialogHelper.logError("getUser: No user is signed in on " + this.getClass().getSimpleName());
-        dialogHelper.hideDialog(this);
+        dialogHelper.redirectToLogin(this);
         finish();
         Toast.makeText(this, "hmm, it looks like the current user couldn't be accessed.. Please login again", Toast.LENGTH_LONG).show();
         return;
