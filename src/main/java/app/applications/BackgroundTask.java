@@ -21,15 +21,14 @@ import app.capture3.NavigationBaseFragment;
 
 import app.ui.BaseActivity;
 
-import app.util.support.AppDecoderHelpers;
+import util.ActivityUtils;
 
 import y9.G_2;
 import y9.P0_2;
 import y9.l1_2;
 import y9.o1_2;
 
-import i.l_2;
-import i.m_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.model.ApplicationGroup;
 import app.model.ApplicationItem;
@@ -44,6 +43,7 @@ import com.google.android.gms.internal.measurement.zzcv;
 import com.google.android.material.tabs.TabLayout;
 
 import io.sentry.android.core.SentryLogcatAdapter;
+import io.sentry.instrumentation.file.SentryFileOutputStream;
 
 import android.app.Activity;
 import android.content.Context;
@@ -148,16 +148,16 @@ public final class BackgroundTask implements Runnable {
                 break;
             case 1:
                 Activity activity = (Activity) this.secondArg;
-                l_2 alertDialogBuilder = new l_2(activity);
-                l_2 negativeButton = alertDialogBuilder.setTitle((String) this.thirdArg).setMessage((String) this.fourthArg).setPositiveButton((String) this.fifthArg, new CallableClickListener((Callable) this.firstArg, activity, 4)).setNegativeButton(activity.getString(R.string.cancel), new DialogActionClickListener(1));
-                m_2 create = negativeButton.create();
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
+                AlertDialog.Builder negativeButton = alertDialogBuilder.setTitle((String) this.thirdArg).setMessage((String) this.fourthArg).setPositiveButton((String) this.fifthArg, new CallableClickListener((Callable) this.firstArg, activity, 4)).setNegativeButton(activity.getString(R.string.cancel), new DialogActionClickListener(1));
+                AlertDialog create = negativeButton.create();
                 create.setOnShowListener(new DialogShowColorListener(this, create, 1));
                 // The dialog closes only through its buttons; the positive button runs the
                 // Callable from firstArg.
                 create.setCanceledOnTouchOutside(false);
                 // The dialog is not shown when the helper reports the activity gone, and it is
                 // then never shown.
-                if (!AppDecoderHelpers.isActivityGone(activity)) {
+                if (!ActivityUtils.isActivityGone(activity)) {
                     create.show();
                 }
                 break;
@@ -243,7 +243,7 @@ public final class BackgroundTask implements Runnable {
                     // length throws EOFException, an IOException.
                     dataInputStream.readFully(bArr);
                     dataInputStream.close();
-                    DataOutputStream dataOutputStream = new DataOutputStream(Zd.a_2.p(new FileOutputStream(file), file));
+                    DataOutputStream dataOutputStream = new DataOutputStream(SentryFileOutputStream.Factory.create(new FileOutputStream(file), file));
                     dataOutputStream.write(bArr, 0, contentLength);
                     dataOutputStream.flush();
                     dataOutputStream.close();
