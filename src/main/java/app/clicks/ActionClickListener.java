@@ -28,7 +28,7 @@ import com.TelleTor.TelleTor2.Apply.Profile.PriorEmployment;
 import com.TelleTor.TelleTor2.Apply.Profile.References;
 import com.TelleTor.TelleTor2.Apply.Workshop.BankStatementCollection;
 import com.TelleTor.TelleTor2.Apply.Workshop.BankStatementIntro;
-import com.TelleTor.TelleTor2.Apply.Workshop.WorkshopW2;
+import com.TelleTor.TelleTor2.Apply.Workshop.W2;
 import com.TelleTor.TelleTor2.AutoPay.AutoPaySetup;
 import com.TelleTor.TelleTor2.ConnectToApartment.ConnectToApartment;
 import com.TelleTor.TelleTor2.Documents.ViewDocument;
@@ -262,7 +262,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The message/rfc822 type limits the chooser to apps that handle email.
                 intent.setType("message/rfc822");
                 Intent chooser = Intent.createChooser(intent, "");
-                ((WorkshopW2) activity).startActivity(chooser);
+                ((W2) activity).startActivity(chooser);
                 return;
             case 13:
                 AutoPaySetup.saveAutoPay((AutoPaySetup) activity);

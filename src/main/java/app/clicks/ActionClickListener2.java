@@ -168,7 +168,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 6:
                 CurrentEmployment currentEmployment = (CurrentEmployment)t;
                 // Saved before finish, for the same reason as the bank screen.
-                currentEmployment.saveFields();
+                currentEmployment.saveProfile();
                 currentEmployment.finish();
                 break;
             case 7:
@@ -201,7 +201,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 9:
                 PriorEmployment priorEmployment = (PriorEmployment)t;
                 // Fields are saved before navigating away so the entries are not lost.
-                priorEmployment.saveFields();
+                priorEmployment.saveEmployment();
                 final Intent jumpToIntent = new Intent(priorEmployment, JumpTo.class)
                 .addFlags(67108864);
                 priorEmployment.startActivity(jumpToIntent);

@@ -171,7 +171,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
 
             case 8: {
-                ((CurrentEmployment) m).bindFields();
+                ((CurrentEmployment) m).saveProfile();
                 final Intent i = new Intent(m, JumpTo.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 m.startActivity(i);
@@ -237,8 +237,8 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 // Both checks must pass before the picker is preset from the field text. Otherwise
                 // a toast appears, the picker keeps its own date, and the dialog still opens.
-                if (!a_2.A(((Personal) m).birthdayField, "") && a_2.f(((Personal) m).birthdayField) >= 10) {
-                    final String originalDate = ((Personal) m).birthdayField.getText().toString();
+                if (!a_2.A(((Personal) m).dobField, "") && a_2.f(((Personal) m).dobField) >= 10) {
+                    final String originalDate = ((Personal) m).dobField.getText().toString();
                     (((Personal) m).helper).setPickerDate((Personal) m, datePicker, originalDate, "Date of birth is invalid. Please re-enter your birthday.");
                 } else {
                     final String presetDate = "Date of birth is invalid. Please re-enter your birthday.";

@@ -357,11 +357,11 @@ public final class ClickDispatcher2 implements View.OnClickListener {
 
                 // The picker is preset only for a non-empty field that passes the check against
                 // 10. Otherwise it opens at its default date.
-                if(!a_2.A(personal.addressStartDateField, "")) {
-                    if (a_2.f(personal.addressStartDateField) == 10) {
-                        String addressStartDate = personal.addressStartDateField.getText().toString();
+                if(!a_2.A(personal.startDateField, "")) {
+                    if (a_2.f(personal.startDateField) == 10) {
+                        String addressStartDate = personal.startDateField.getText().toString();
                         final String wrongDateAlertMessage = "Address start date is invalid, please re-enter address start date.";
-                        personal.dateUtils.setPickerDate(personal, startDatePicker, addressStartDate,wrongDateAlertMessage);
+                        personal.helper.setPickerDate(personal, startDatePicker, addressStartDate,wrongDateAlertMessage);
                     }
                 }
 
@@ -375,7 +375,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 {
                     ViewUtils.trackClick(view);
                     PriorEmployment priorEmployment = (PriorEmployment) o;
-                    priorEmployment.saveProfile();
+                    priorEmployment.saveEmployment();
                     // Saved before finishing, so the entries are kept when this screen closes.
                     priorEmployment.finish();
                     break;

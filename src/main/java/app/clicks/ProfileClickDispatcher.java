@@ -274,7 +274,7 @@ public final class ProfileClickDispatcher implements View.OnClickListener {
                 return;
             case 13:
                 // The data is saved, and then this screen closes, returning to whatever opened it.
-                Personal.savePersonal((Personal) target);
+                Personal.savePersonalInfo((Personal) target);
                 ((Personal) target).finish();
                 return;
             case 14: {
@@ -287,12 +287,12 @@ public final class ProfileClickDispatcher implements View.OnClickListener {
                 View findViewById19 = dialog14.findViewById(R.id.dialog_datepicker_btn_cancel);
                 DatePicker datePicker4 = (DatePicker) dialog14.findViewById(R.id.dialog_datepicker_datepicker);
                 // Preselect the stored "MM/DD/YYYY" start date
-                if (!a_2.A(priorEmployment.startDateField, "") && a_2.f(priorEmployment.startDateField) == 10) {
-                    String m6 = a_2.m(priorEmployment.startDateField, 3, 5);
+                if (!a_2.A(priorEmployment.startField, "") && a_2.f(priorEmployment.startField) == 10) {
+                    String m6 = a_2.m(priorEmployment.startField, 3, 5);
                     GraphicsUtilsKt.logConcatMessage("showStartDate: selectedDay = ", m6);
-                    String m7 = a_2.m(priorEmployment.startDateField, 0, 2);
+                    String m7 = a_2.m(priorEmployment.startField, 0, 2);
                     GraphicsUtilsKt.logConcatMessage("showStartDate: selectedMonth = ", m7);
-                    String m8 = a_2.m(priorEmployment.startDateField, 6, 10);
+                    String m8 = a_2.m(priorEmployment.startField, 6, 10);
                     new AppLogger();
                     AppLogger.logDebug("showStartDate: selectedYear = " + m8);
                     int day = Integer.parseInt(m6);

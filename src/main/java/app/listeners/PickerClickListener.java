@@ -103,8 +103,8 @@ public final class PickerClickListener implements View.OnClickListener {
             }
             case 2: { // AddVehicle option picker
                 AddVehicle vehicle = (AddVehicle) this.target;
-                String selected = vehicle.helper.optionAt(((NumberPicker) this.widget).getValue(), vehicle.pickerOptions);
-                ViewUtils.setText(vehicle.selectionInput, selected);
+                String selected = vehicle.helper.optionAt(((NumberPicker) this.widget).getValue(), vehicle.states);
+                ViewUtils.setText(vehicle.stateInput, selected);
                 ((Dialog) this.host).dismiss();
                 break;
             }
@@ -121,9 +121,9 @@ public final class PickerClickListener implements View.OnClickListener {
                 calendar.set(Calendar.YEAR, datePicker.getYear());
                 new MaintenanceController().log("onClick: calendar = " + calendar);
                 CurrentEmployment currentEmployment = (CurrentEmployment) this.target;
-                currentEmployment.selectedDateMillis = calendar.getTimeInMillis();
+                currentEmployment.startDateMillis = calendar.getTimeInMillis();
                 MaintenanceController.log("onClick: calendar.getTimeInMillis() = " + calendar.getTimeInMillis());
-                com.stripe.android.a_2.w(currentEmployment.helper, currentEmployment.selectedDateMillis, "MM/dd/yyyy", currentEmployment.dateInput);
+                com.stripe.android.a_2.w(currentEmployment.helper, currentEmployment.startDateMillis, "MM/dd/yyyy", currentEmployment.startDateInput);
                 ((Dialog) this.host).dismiss();
                 break;
             }
@@ -135,7 +135,7 @@ public final class PickerClickListener implements View.OnClickListener {
             }
             case 5: { // Identity option picker
                 Identity identity = (Identity) this.target;
-                ViewUtils.setText(identity.selectionInput, identity.helper.optionAt(((NumberPicker) this.widget).getValue(), identity.pickerOptions));
+                ViewUtils.setText(identity.licenseStateField, identity.helper.optionAt(((NumberPicker) this.widget).getValue(), identity.states));
                 ((Dialog) this.host).dismiss();
                 break;
             }

@@ -181,32 +181,32 @@ public final class ProfileDataListener implements ValueEventListener {
                     Map query10 = (Map)dataSnapshot.e();
                     SentryLogcatAdapter.i("CurrentEmployment", "getting profile data");
                     CurrentEmployment query11 = (CurrentEmployment)obj;
-                    query11.utils.getClass();
+                    query11.helper.getClass();
                     String value3 = MaintenanceController.getValue("currentEmploymentStatus", query10);
                     if (value3.equals("")) {
                         ViewUtils.setText(query11.employmentStatusInput, value3);
                     } else {
                         ViewUtils.setText(query11.employmentStatusInput, value3);
                     }
-                    query11.utils.getClass();
+                    query11.helper.getClass();
                     String value4 = MaintenanceController.getValue("currentEmploymentOccupation", query10);
                     ViewUtils.setText(query11.occupationInput, value4);
-                    query11.utils.getClass();
+                    query11.helper.getClass();
                     String value5 = MaintenanceController.getValue("currentEmployerBusinessName", query10);
                     ViewUtils.setText(query11.businessNameInput, value5);
-                    query11.utils.getClass();
+                    query11.helper.getClass();
                     String value6 = MaintenanceController.getValue("currentEmployerBusinessAddress", query10);
                     ViewUtils.setText(query11.businessAddressInput, value6);
-                    query11.utils.getClass();
+                    query11.helper.getClass();
                     String value7 = MaintenanceController.getValue("currentEmployerBusinessAddressCity", query10);
                     ViewUtils.setText(query11.businessCityInput, value7);
-                    query11.utils.getClass();
+                    query11.helper.getClass();
                     String value8 = MaintenanceController.getValue("currentEmployerBusinessAddressState", query10);
                     ViewUtils.setText(query11.businessStateInput, value8);
-                    query11.utils.getClass();
+                    query11.helper.getClass();
                     String value9 = MaintenanceController.getValue("currentEmployerBusinessAddressZip", query10);
                     ViewUtils.setText(query11.businessZipInput, value9);
-                    query11.utils.getClass();
+                    query11.helper.getClass();
                     String value10 = MaintenanceController.getValue("currentEmployerStartDate", query10);
                     new MaintenanceController();
                     MaintenanceController.log("getInfo: currentEmployerStartDateAsString = ".concat(value10));
@@ -217,12 +217,12 @@ public final class ProfileDataListener implements ValueEventListener {
                         query11.startDateMillis = Long.parseLong(value10);
                         MaintenanceController.log(a_2.q("getInfo: currentEmployerStartDate = ").append(query11.startDateMillis).toString());
                         EditText editText11 = query11.startDateInput;
-                        a_2.w(query11.utils, query11.startDateMillis, "MM/dd/yyyy", editText11);
+                        a_2.w(query11.helper, query11.startDateMillis, "MM/dd/yyyy", editText11);
                     }
-                    query11.utils.getClass();
+                    query11.helper.getClass();
                     String value11 = MaintenanceController.getValue("currentEmployerSupervisorsName", query10);
                     ViewUtils.setText(query11.supervisorNameInput, value11);
-                    query11.utils.getClass();
+                    query11.helper.getClass();
                     String value12 = MaintenanceController.getValue("currentEmployerSupervisorsPhone", query10);
                     ViewUtils.setText(query11.supervisorPhoneInput, value12);
                     return;

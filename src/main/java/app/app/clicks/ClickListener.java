@@ -219,9 +219,9 @@ public final class ClickListener implements View.OnClickListener {
                 DatePicker datePicker2 = (DatePicker) dialog5.findViewById(2131362653);
                 // Only a ten-character entry is handed on. dateHelper gets the activity and the
                 // message so it can report a start date it cannot use.
-                if (!a_2.A(currentEmployment.startDateField, "") && a_2.f(currentEmployment.startDateField) == 10) {
-                    String startDate = currentEmployment.startDateField.getText().toString();
-                    currentEmployment.dateHelper.setPickerDate(currentEmployment, datePicker2, startDate, "Employment start date is invalid, please re-enter start date.");
+                if (!a_2.A(currentEmployment.startDateInput, "") && a_2.f(currentEmployment.startDateInput) == 10) {
+                    String startDate = currentEmployment.startDateInput.getText().toString();
+                    currentEmployment.helper.setPickerDate(currentEmployment, datePicker2, startDate, "Employment start date is invalid, please re-enter start date.");
                 }
                 button7.setOnClickListener(new PickerClickListener(3, dialog5, currentEmployment, datePicker2));
                 button8.setOnClickListener(new DismissDialogListener(dialog5, 4));
@@ -258,7 +258,7 @@ public final class ClickListener implements View.OnClickListener {
                 Personal personal = (Personal) target;
                 // The save runs before JumpTo starts, so it completes before the next screen
                 // opens.
-                Personal.savePersonal(personal);
+                Personal.savePersonalInfo(personal);
                 new AppLogger();
                 StringBuilder sb = new StringBuilder("updateIntercomProfile: triggering in ");
                 sb.append(personal.getClass().getSimpleName());
@@ -277,12 +277,12 @@ public final class ClickListener implements View.OnClickListener {
                 Button button10 = (Button) dialog6.findViewById(2131363904);
                 Button button11 = (Button) dialog6.findViewById(2131362222);
                 DatePicker datePicker3 = (DatePicker) dialog6.findViewById(2131362653);
-                if (!a_2.A(priorEmployment.startDateField, "") && a_2.f(priorEmployment.startDateField) == 10) {
-                    String selectedDay = a_2.m(priorEmployment.startDateField, 3, 5);
+                if (!a_2.A(priorEmployment.startField, "") && a_2.f(priorEmployment.startField) == 10) {
+                    String selectedDay = a_2.m(priorEmployment.startField, 3, 5);
                     GraphicsUtilsKt.logConcatMessage("showStartDate: selectedDay = ", selectedDay);
-                    String selectedMonth = a_2.m(priorEmployment.startDateField, 0, 2);
+                    String selectedMonth = a_2.m(priorEmployment.startField, 0, 2);
                     GraphicsUtilsKt.logConcatMessage("showStartDate: selectedMonth = ", selectedMonth);
-                    String selectedYear = a_2.m(priorEmployment.startDateField, 6, 10);
+                    String selectedYear = a_2.m(priorEmployment.startField, 6, 10);
                     new AppLogger();
                     AppLogger.log("showStartDate: selectedYear = " + selectedYear);
                     int parseInt4 = Integer.parseInt(selectedDay);

@@ -187,9 +187,9 @@ public final class ScreeningClickListener implements View.OnClickListener {
                 DatePicker picker = (DatePicker) dialog.findViewById(2131362653);
                 // The picker is preset only when both checks on the end-date input pass; otherwise
                 // it keeps its default date.
-                if (!com.stripe.android.a_2.A(personal.addressEndDateInput, "") && com.stripe.android.a_2.f(personal.addressEndDateInput) >= 10) {
-                    String text = personal.addressEndDateInput.getText().toString();
-                    personal.dateHelper.setPickerDate(personal, picker, text,
+                if (!com.stripe.android.a_2.A(personal.endDateField, "") && com.stripe.android.a_2.f(personal.endDateField) >= 10) {
+                    String text = personal.endDateField.getText().toString();
+                    personal.helper.setPickerDate(personal, picker, text,
                             "Address end date is invalid, please re-enter address end date.");
                 }
                 confirmButton.setOnClickListener(new PersonalDatePickerConfirm(personal, picker, dialog, 2));

@@ -36,21 +36,21 @@ public final class EmploymentPickerListener implements View.OnClickListener {
         int i = variant;
 
         ViewUtils.trackClick(v);
-        // Variant 0 formats the picked value against defaultYears. Every other variant uses
-        // defaultMonths and writes into durationField.
+        // Variant 0 formats the picked value against employmentOptions. Every other variant uses
+        // states and writes into businessStateInput.
         switch (i) {
             case 0: {
                 // picker.getValue() is read at click time, so the text reflects the position the
                 // picker holds when the user taps.
-                String result = employment.util.getDisplayValue(picker.getValue(), employment.defaultYears);
-                ViewUtils.setText(employment.employedStatus, result);
+                String result = employment.helper.getDisplayValue(picker.getValue(), employment.employmentOptions);
+                ViewUtils.setText(employment.employmentStatusInput, result);
                 dialog.dismiss();
             }
             break;
 
             default: {
-                String result = employment.util.getDisplayValue(picker.getValue(), employment.defaultMonths);
-                ViewUtils.setText(employment.durationField, result);
+                String result = employment.helper.getDisplayValue(picker.getValue(), employment.states);
+                ViewUtils.setText(employment.businessStateInput, result);
                 dialog.dismiss();
             }
         }

@@ -64,13 +64,13 @@ public final class EmploymentVisibilityWatcher implements TextWatcher {
                     // For the employed answer, "No" keeps the income section but hides the
                     // employer details, while "Yes" shows both. Other non-empty text leaves
                     // visibility and the status icon untouched.
-                    if (a_2.A(employment.employedStatus, "No")) {
+                    if (a_2.A(employment.employmentStatusInput, "No")) {
                         // INVISIBLE keeps the details' space reserved, so the layout does not jump
                         // when the answer flips.
                         employment.employedDetails.setVisibility(View.INVISIBLE);
                         employment.incomeContainer.setVisibility(View.VISIBLE);
                         employment.updateStatusIcon();
-                    } else if (a_2.A(employment.employedStatus, "Yes")) {
+                    } else if (a_2.A(employment.employmentStatusInput, "Yes")) {
                         employment.employedDetails.setVisibility(View.VISIBLE);
                         employment.incomeContainer.setVisibility(View.VISIBLE);
                         employment.updateStatusIcon();

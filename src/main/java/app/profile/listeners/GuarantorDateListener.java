@@ -56,11 +56,11 @@ public final class GuarantorDateListener
                 new AppLogger();
                 AppLogger.log("onClick: calendar = " + firstCalendar);
                 // Stored before the a_2.w call, which is passed this same field.
-                this.guarantor.firstDateMillis = firstCalendar.getTimeInMillis();
+                this.guarantor.dobMillis = firstCalendar.getTimeInMillis();
                 AppLogger.log(a_2.q("onClick: calendar.getTimeInMillis() = ")
                         .append(firstCalendar.getTimeInMillis()).toString());
 
-                a_2.w(this.guarantor.dateFormatter, this.guarantor.firstDateMillis, "MM/dd/yyyy", this.guarantor.firstDateInput);
+                a_2.w(this.guarantor.util, this.guarantor.dobMillis, "MM/dd/yyyy", this.guarantor.dobField);
                 // Dismissed only after the field has been stored and written to the input.
                 this.dialog.dismiss();
                 break;
@@ -75,11 +75,11 @@ public final class GuarantorDateListener
 
                 new AppLogger();
                 AppLogger.log("onClick: calendar = " + secondCalendar);
-                this.guarantor.secondDateMillis = secondCalendar.getTimeInMillis();
+                this.guarantor.addressStartMillis = secondCalendar.getTimeInMillis();
                 AppLogger.log(a_2.q("onClick: calendar.getTimeInMillis() = ")
                         .append(secondCalendar.getTimeInMillis()).toString());
 
-                a_2.w(this.guarantor.dateFormatter, this.guarantor.secondDateMillis, "MM/dd/yyyy", this.guarantor.secondDateInput);
+                a_2.w(this.guarantor.util, this.guarantor.addressStartMillis, "MM/dd/yyyy", this.guarantor.addressStartField);
                 this.dialog.dismiss();
                 break;
 
@@ -93,11 +93,11 @@ public final class GuarantorDateListener
 
                 new AppLogger();
                 AppLogger.log("onClick: calendar = " + thirdCalendar);
-                this.guarantor.thirdDateMillis = thirdCalendar.getTimeInMillis();
+                this.guarantor.employerStartMillis = thirdCalendar.getTimeInMillis();
                 AppLogger.log(a_2.q("onClick: calendar.getTimeInMillis() = ")
                         .append(thirdCalendar.getTimeInMillis()).toString());
 
-                a_2.w(this.guarantor.dateFormatter, this.guarantor.thirdDateMillis, "MM/dd/yyyy", this.guarantor.thirdDateInput);
+                a_2.w(this.guarantor.util, this.guarantor.employerStartMillis, "MM/dd/yyyy", this.guarantor.employerStartField);
                 this.dialog.dismiss();
                 break;
 

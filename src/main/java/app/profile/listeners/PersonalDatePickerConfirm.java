@@ -13,8 +13,8 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 /**
- * Confirm button of a date dialog. Index 0 sets leaseStartMillis, 1 sets leaseEndMillis and
- * default sets birthDateMillis; each is then shown through a_2.w as MM/dd/yyyy.
+ * Confirm button of a date dialog. Index 0 sets the date of birth (dob), 1 the address start date and
+ * default the address end date; each is then shown through a_2.w as MM/dd/yyyy.
  */
 public final class PersonalDatePickerConfirm implements View.OnClickListener {
 
@@ -50,8 +50,8 @@ public final class PersonalDatePickerConfirm implements View.OnClickListener {
         // After clear() AM_PM is AM, and HOUR 12 resolves to 12:00 noon. For example, a pick of 3
         // March becomes noon of 3 March in that zone.
         leaseStartCalendar.set(Calendar.HOUR, 12);
-        target.leaseStartMillis = leaseStartCalendar.getTimeInMillis();
-        a_2.w(target.util, target.leaseStartMillis, "MM/dd/yyyy", target.leaseStartInput);
+        target.dob = leaseStartCalendar.getTimeInMillis();
+        a_2.w(target.helper, target.dob, "MM/dd/yyyy", target.dobField);
         dialog.dismiss();
         break;
       case 1:
@@ -64,9 +64,9 @@ public final class PersonalDatePickerConfirm implements View.OnClickListener {
         leaseEndCalendar.set(Calendar.HOUR, 12);
         new AppLogger();
         AppLogger.log("onClick: calendar = " + leaseEndCalendar);
-        target.leaseEndMillis = leaseEndCalendar.getTimeInMillis();
+        target.startDate = leaseEndCalendar.getTimeInMillis();
         AppLogger.log("onClick: calendar.getTimeInMillis() = " + leaseEndCalendar.getTimeInMillis());
-        a_2.w(target.util, target.leaseEndMillis, "MM/dd/yyyy", target.leaseEndInput);
+        a_2.w(target.helper, target.startDate, "MM/dd/yyyy", target.startDateField);
         dialog.dismiss();
         break;
       default:
@@ -79,9 +79,9 @@ public final class PersonalDatePickerConfirm implements View.OnClickListener {
         birthDateCalendar.set(Calendar.YEAR, picker.getYear());
         new AppLogger();
         AppLogger.log("onClick: calendar = " + birthDateCalendar);
-        target.birthDateMillis = birthDateCalendar.getTimeInMillis();
+        target.endDate = birthDateCalendar.getTimeInMillis();
         AppLogger.log("onClick: calendar.getTimeInMillis() = " + birthDateCalendar.getTimeInMillis());
-        a_2.w(target.util, target.birthDateMillis, "MM/dd/yyyy", target.birthDateInput);
+        a_2.w(target.helper, target.endDate, "MM/dd/yyyy", target.endDateField);
         dialog.dismiss();
         break;
     }

@@ -33,13 +33,13 @@ public final class PersonalPickerConfirm implements View.OnClickListener {
       case 0:
         // The picker value is read before dismiss and resolved with the option list that belongs
         // to the target field.
-        String str0 = target.util.getOption(picker.getValue(), target.residenceStatusOptions);
-        ViewUtils.setText(target.residenceStatusInput, str0);
+        String str0 = target.helper.getOption(picker.getValue(), target.residenceOptions);
+        ViewUtils.setText(target.rentOrOwnField, str0);
         dialog.dismiss();
         break;
       default:
-        String str1 = target.util.getOption(picker.getValue(), target.secondaryPickerOptions);
-        ViewUtils.setText(target.secondaryPickerInput, str1);
+        String str1 = target.helper.getOption(picker.getValue(), target.states);
+        ViewUtils.setText(target.stateField, str1);
         dialog.dismiss();
         break;
     }

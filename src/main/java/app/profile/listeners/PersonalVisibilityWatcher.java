@@ -178,14 +178,14 @@ public final class PersonalVisibilityWatcher implements TextWatcher {
         }
         break;
       // Residence status also drives the four renter-only views. The decision reads
-      // target.residenceStatusInput rather than s, so it uses whatever that view holds when this
+      // target.rentOrOwnField rather than s, so it uses whatever that view holds when this
       // runs.
       case 10:
         if (s.length() != 0) {
           target.residenceStatusClearButton.setVisibility(View.VISIBLE);
           // When the a_2.A check against "Own" passes, the renter-only views are hidden; otherwise
           // all four are shown.
-          if (a_2.A(target.residenceStatusInput, "Own")) {
+          if (a_2.A(target.rentOrOwnField, "Own")) {
             target.renterOnlyFirstView.setVisibility(View.GONE);
             target.renterOnlySecondView.setVisibility(View.GONE);
             target.renterOnlyThirdView.setVisibility(View.GONE);

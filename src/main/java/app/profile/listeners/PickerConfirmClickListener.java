@@ -37,34 +37,34 @@ public final class PickerConfirmClickListener implements View.OnClickListener {
                 // The picker value is used directly as an index, so it must lie between 0 and
                 // stateOptions.length - 1, or this throws ArrayIndexOutOfBoundsException.
                 selected = String.valueOf(context.stateOptions[picker.getValue()]);
-                ViewUtils.setText(context.firstStateText, selected);
+                ViewUtils.setText(context.state, selected);
                 // The dialog closes only after the text is set; a throw above leaves it open.
                 dialog.dismiss();
                 break;
             case 1:
                 final Guarantor context0 = guarantor;
                 selected = String.valueOf(context0.stateOptions[picker.getValue()]);
-                ViewUtils.setText(context0.secondStateText, selected);
+                ViewUtils.setText(context0.businessState, selected);
                 dialog.dismiss();
                 break;
             case 2:
                 final Guarantor context1 = guarantor;
                 selected = String.valueOf(context1.stateOptions[picker.getValue()]);
-                ViewUtils.setText(context1.thirdStateText, selected);
+                ViewUtils.setText(context1.driversLicenseState, selected);
                 dialog.dismiss();
                 break;
             case 3:
                 final Guarantor context2 = guarantor;
                 int selectedValue = picker.getValue();
-                selected = guarantor.appLogger.getOptionAt(selectedValue, guarantor.hasGuarantorOptions);
-                ViewUtils.setText(context2.hasGuarantorText, selected);
+                selected = guarantor.util.getOptionAt(selectedValue, guarantor.hasGuarantorOptions);
+                ViewUtils.setText(context2.status, selected);
                 dialog.dismiss();
                 break;
             default:
                 final Guarantor context3 = guarantor;
                 int selectedValue0 = picker.getValue();
-                selected = guarantor.appLogger.getOptionAt(selectedValue0, guarantor.rentOrOwnOptions);
-                ViewUtils.setText(context3.rentOrOwnText, selected);
+                selected = guarantor.util.getOptionAt(selectedValue0, guarantor.rentOrOwnOptions);
+                ViewUtils.setText(context3.rentOrOwn, selected);
                 dialog.dismiss();
                 break;
         }

@@ -60,7 +60,7 @@ public final class PriorEmploymentDateListener implements View.OnClickListener {
         AppLogger.log("onClick: calendar = " + calendar);
 
         // store the chosen date as millis since January 1, 1970
-        employment.startDateMillis = calendar.getTimeInMillis();
+        employment.startMillis = calendar.getTimeInMillis();
 
         AppLogger.log(
                 "onClick: calendar.getTimeInMillis() = " +
@@ -69,9 +69,9 @@ public final class PriorEmploymentDateListener implements View.OnClickListener {
 
         a_2.w(
                 employment.util,
-                employment.startDateMillis,
+                employment.startMillis,
                 "MM/dd/yyyy",
-                employment.startDateInput
+                employment.startField
         );
 
         dialog.dismiss();
@@ -92,7 +92,7 @@ public final class PriorEmploymentDateListener implements View.OnClickListener {
         AppLogger.log("onClick: calendar = " + calendar);
 
         // store the chosen date as millis since January 1, 1970
-        employment.endDateMillis = calendar.getTimeInMillis();
+        employment.endMillis = calendar.getTimeInMillis();
 
         AppLogger.log(
                 "onClick: calendar.getTimeInMillis() = " +
@@ -101,9 +101,9 @@ public final class PriorEmploymentDateListener implements View.OnClickListener {
 
         a_2.w(
                 employment.util,
-                employment.endDateMillis,
+                employment.endMillis,
                 "MM/dd/yyyy",
-                employment.endDateInput
+                employment.endField
         );
 
         dialog.dismiss();

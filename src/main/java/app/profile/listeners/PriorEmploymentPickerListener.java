@@ -8,8 +8,8 @@ import com.TelleTor.TelleTor2.Apply.Profile.PriorEmployment;
 import views.ViewUtils;
 
 /**
- * Confirm button of a number-picker dialog. Index 0 writes the supervised choice, and any other
- * index writes the salary choice.
+ * Confirm button of a number-picker dialog. Index 0 writes the employment status choice, and any
+ * other index writes the business state choice.
  */
 public final class PriorEmploymentPickerListener implements View.OnClickListener {
     public final PriorEmployment employment;
@@ -39,29 +39,29 @@ public final class PriorEmploymentPickerListener implements View.OnClickListener
     }
 
     /**
-     * The picker value is resolved against the supervised options list. The field text is set
+     * The picker value is resolved against the employment options list. The field text is set
      * before the dialog closes.
      */
     private void onClickA(View view) {
         String value = employment.util.getOption(
-                picker.getValue(), employment.supervisedOptions
+                picker.getValue(), employment.employmentOptions
         );
 
-        ViewUtils.setText(employment.supervisedInput, value);
+        ViewUtils.setText(employment.status, value);
 
         dialog.dismiss();
     }
 
     /**
-     * Same steps as onClickA but with salaryOptions and salaryInput, so the picker passed in must
-     * be the one built for salary.
+     * Same steps as onClickA but with stateOptions and businessState, so the picker passed in must
+     * be the one built for states.
      */
     private void onClickB(View view) {
         String value = employment.util.getOption(
-                picker.getValue(), employment.salaryOptions
+                picker.getValue(), employment.stateOptions
         );
 
-        ViewUtils.setText(employment.salaryInput, value);
+        ViewUtils.setText(employment.businessState, value);
 
         dialog.dismiss();
     }

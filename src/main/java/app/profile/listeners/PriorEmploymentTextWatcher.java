@@ -131,13 +131,13 @@ public final class PriorEmploymentTextWatcher implements TextWatcher {
 
     /**
      * Here the edited text only decides whether a choice is present. The choice itself is read
-     * from supervisedInput, not from the Editable.
+     * from status, not from the Editable.
      */
     private void afterTextChangedF(Editable editable) {
         if (editable.length() != 0) {
             // Non-empty text equal to neither "No" nor "Yes" falls through both tests and leaves
             // the views and the completion icon as they were.
-            if (a_2.A(employment.supervisedInput, "No")) {
+            if (a_2.A(employment.status, "No")) {
                 // INVISIBLE rather than GONE keeps the layout's space, so surrounding views do not
                 // shift when the answer flips between "No" and "Yes".
                 employment.supervisorLayout.setVisibility(View.INVISIBLE);
@@ -145,7 +145,7 @@ public final class PriorEmploymentTextWatcher implements TextWatcher {
                 employment.updateCompletionIcon();
             }
 
-            else if (a_2.A(employment.supervisedInput, "Yes")) {
+            else if (a_2.A(employment.status, "Yes")) {
                 employment.supervisorLayout.setVisibility(View.VISIBLE);
                 employment.supervisorClearButton.setVisibility(View.VISIBLE);
                 employment.updateCompletionIcon();

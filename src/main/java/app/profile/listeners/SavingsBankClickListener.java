@@ -41,13 +41,13 @@ public final class SavingsBankClickListener implements View.OnClickListener {
                 final DatePicker datePicker = (DatePicker) dateDialog.findViewById(R.id.dob);
                 // The picker is prefilled only when firstDate passes both checks; otherwise it
                 // shows its own default date.
-                if (a_2.A(context.firstDate, "") == false) {
-                    if (a_2.f(context.firstDate) == 10) {
-                        String s = a_2.m(context.firstDate, 3, 5);
+                if (a_2.A(context.dobField, "") == false) {
+                    if (a_2.f(context.dobField) == 10) {
+                        String s = a_2.m(context.dobField, 3, 5);
                         GraphicsUtilsKt.logConcatMessage("showStartDate: selectedDay = ", s);
-                        String m = a_2.m(context.firstDate, 0, 2);
+                        String m = a_2.m(context.dobField, 0, 2);
                         GraphicsUtilsKt.logConcatMessage("showStartDate: selectedMonth = ", m);
-                        String y = a_2.m(context.firstDate, 6, 10);
+                        String y = a_2.m(context.dobField, 6, 10);
                         AppLogger appLogger = new AppLogger();
                         appLogger.log("showStartDate: selectedYear = " + y);
                         // parseInt throws NumberFormatException if a piece is not digits, so the

@@ -41,13 +41,13 @@ public final class SocialSecurityClickListener implements View.OnClickListener {
                 final DatePicker datePicker = (DatePicker) dateDialog.findViewById(R.id.dob);
                 // Prefill happens only when thirdDate passes both checks; otherwise the picker
                 // keeps its default date.
-                if (a_2.A(context.thirdDate, "") == false) {
-                    if (a_2.f(context.thirdDate) == 10) {
-                        String s = a_2.m(context.thirdDate, 3, 5);
+                if (a_2.A(context.employerStartField, "") == false) {
+                    if (a_2.f(context.employerStartField) == 10) {
+                        String s = a_2.m(context.employerStartField, 3, 5);
                         GraphicsUtilsKt.logConcatMessage("showStartDate: selectedDay = ", s);
-                        String m = a_2.m(context.thirdDate, 0, 2);
+                        String m = a_2.m(context.employerStartField, 0, 2);
                         GraphicsUtilsKt.logConcatMessage("showStartDate: selectedMonth = ", m);
-                        String y = a_2.m(context.thirdDate, 6, 10);
+                        String y = a_2.m(context.employerStartField, 6, 10);
                         AppLogger appLogger = new AppLogger();
                         appLogger.log("showStartDate: selectedYear = " + y);
                         // Each piece goes through parseInt, which throws NumberFormatException on

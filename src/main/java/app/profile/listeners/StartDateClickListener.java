@@ -41,12 +41,12 @@ public final class StartDateClickListener implements View.OnClickListener {
                 final DatePicker datePicker = (DatePicker) dateDialog.findViewById(R.id.dob);
                 // Prefill runs whenever secondDate passes this single check; its pieces then go
                 // through parseInt, which throws NumberFormatException on non-digit text.
-                if (a_2.A(context.secondDate, "") == false) {
-                    String s = a_2.m(context.secondDate, 3, 5);
+                if (a_2.A(context.addressStartField, "") == false) {
+                    String s = a_2.m(context.addressStartField, 3, 5);
                     GraphicsUtilsKt.logConcatMessage("showStartDate: selectedDay = ", s);
-                    String m = a_2.m(context.secondDate, 0, 2);
+                    String m = a_2.m(context.addressStartField, 0, 2);
                     GraphicsUtilsKt.logConcatMessage("showStartDate: selectedMonth = ", m);
-                    String y = a_2.m(context.secondDate, 6, 10);
+                    String y = a_2.m(context.addressStartField, 6, 10);
                     AppLogger appLogger = new AppLogger();
                     appLogger.log("showStartDate: selectedYear = " + y);
                     int selectedDay = Integer.parseInt(s);

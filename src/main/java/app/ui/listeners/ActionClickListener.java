@@ -46,7 +46,7 @@ import com.TelleTor.TelleTor2.Apply.Profile.Vehicles;
 import com.TelleTor.TelleTor2.Apply.Submissions.SubmissionList;
 import com.TelleTor.TelleTor2.Apply.Workshop.TaxReturnCollection;
 import com.TelleTor.TelleTor2.Apply.Workshop.TaxReturnIntro;
-import com.TelleTor.TelleTor2.Apply.Workshop.WorkshopW2;
+import com.TelleTor.TelleTor2.Apply.Workshop.W2;
 import com.TelleTor.TelleTor2.Apply.Workshop.Workshop;
 import com.TelleTor.TelleTor2.ConnectToApartment.ConnectToApartment;
 import com.TelleTor.TelleTor2.CustomApplication.CustomApplicationDetailActivity;
@@ -242,7 +242,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 11: {
                 Workshop host = (Workshop) (Object) activity;
-                host.startActivity(new Intent(host, WorkshopW2.class));
+                host.startActivity(new Intent(host, W2.class));
                 return;
             }
             case 12: {

@@ -594,13 +594,13 @@ public class ABitAboutYou extends BaseActivity {
             int numberOfBedrooms = Arrays.asList(postPortfolioAboutYou.bedroomOptions).indexOf(postPortfolioAboutYou.minimumRooms.getText().toString());
             new AppLogger();
             AppLogger.logMessage("Post: numberOfBedrooms = " + numberOfBedrooms);
-            // Only a real choice is written, as a string of the index minus one. "Studio will do"
+            // Only a real choice is written, as the index minus one (a number, as the loader reads it). "Studio will do"
             // (index 1) saves "0", and "at least 3 Bedrooms" (index 4) saves "3". The
             // pre-decrement changes the variable, so the next log shows the stored number.
             if(numberOfBedrooms > 0) {
                 new AppLogger();
                 AppLogger.logMessage("Post: numberOfBedrooms > 0");
-                postPortfolioAboutYou.database.C("allUsers").C("renterProfiles").C(postPortfolioAboutYou.userId).C("profile").C("desiredMinimumNumberOfBedrooms").F(String.valueOf(--numberOfBedrooms));
+                postPortfolioAboutYou.database.C("allUsers").C("renterProfiles").C(postPortfolioAboutYou.userId).C("profile").C("desiredMinimumNumberOfBedrooms").F(--numberOfBedrooms);
             }
             new AppLogger();
             AppLogger.logMessage("Post: numberOfBedrooms = " + numberOfBedrooms);

@@ -1,0 +1,9 @@
+package com.TelleTor.TelleTor2.Apply.Profile;
+
+import app.ui.BaseActivity;
+
+/**
+ * Screen the profile forms open; its callers only start it.
+ */
+public class SignIn extends BaseActivity {
+}
