@@ -140,7 +140,7 @@ public class ApplyHomeScreen extends BaseActivity implements Serializable {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        PendingIntentFactory.handleCreate(this);
+        PendingIntentFactory.init(this);
         super.onCreate(bundle);
         setContentView(R.layout.activity_apply_home_screen);
         this.reference = FirebaseDatabase.getInstance().getReference();

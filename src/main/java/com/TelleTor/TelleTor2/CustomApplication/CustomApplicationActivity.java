@@ -4,7 +4,7 @@ import Bb.g_2;
 
 import com.google.firebase.database.FirebaseDatabase;
 
-import Vc.b_2;
+import intents.PendingIntentFactory;
 
 import android.os.Bundle;
 import android.widget.Button;
@@ -43,7 +43,7 @@ public class CustomApplicationActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        b_2.a(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom_application);
         // db

@@ -1,5 +1,7 @@
 package com.TelleTor.TelleTor2.CustomApplication;
 
+import intents.PendingIntentFactory;
+
 import com.google.firebase.database.DatabaseReference;
 
 import analytics.ScreenLogger;
@@ -76,7 +78,7 @@ public class CustomApplicationDetailActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        Vc.b_2.a(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom_application_detail);
 

@@ -15,7 +15,7 @@ import app.listeners.AppLogger;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.DatabaseReference;
 
-import setup.PendingIntentFactory;
+import intents.PendingIntentFactory;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -133,7 +133,7 @@ public class ApplicationPDF extends NavigationBaseFragment implements DefaultAct
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {
-    PendingIntentFactory.apply(this);
+    PendingIntentFactory.init(this);
     super.onCreate(savedInstanceState);
     setContentView(2131558433);
     this.dialogs = new AppLogger();

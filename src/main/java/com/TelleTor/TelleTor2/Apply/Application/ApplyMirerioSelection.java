@@ -6,7 +6,7 @@ import dispatch.ClickDispatcher;
 
 import app.ui.BaseActivity;
 
-import setup.PendingIntentFactory;
+import intents.PendingIntentFactory;
 
 import android.os.Bundle;
 import android.widget.ImageButton;
@@ -30,7 +30,7 @@ public class ApplyMirerioSelection extends BaseActivity {
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {
-    PendingIntentFactory.apply(this);
+    PendingIntentFactory.init(this);
     super.onCreate(savedInstanceState);
     setContentView(2131558435);
   }

@@ -97,7 +97,7 @@ import xa.J_2;
 
 import com.google.firebase.auth.FirebaseUser;
 
-import app.intents.PendingIntentFactory;
+import intents.PendingIntentFactory;
 import com.google.firebase.database.FirebaseDatabase;
 
 /** @noinspection ALL*/
@@ -230,7 +230,7 @@ public class SendRentalPacket extends BaseActivity implements TenantCardCallback
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {
-    PendingIntentFactory.setUp(this);
+    PendingIntentFactory.init(this);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.send_item);
 

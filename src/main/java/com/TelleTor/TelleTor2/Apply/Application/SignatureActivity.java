@@ -6,7 +6,7 @@ import app.callbacks.PdfDocumentHelper;
 
 import app.listeners.AppLogger;
 
-import app.intents.PendingIntentFactory;
+import intents.PendingIntentFactory;
 
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -62,7 +62,7 @@ public class SignatureActivity extends NavigationBaseFragment {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
 
-    PendingIntentFactory.setUp(this);
+    PendingIntentFactory.init(this);
     super.onCreate(savedInstanceState);
     // The orientation is set before the layout is inflated.
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

@@ -1,5 +1,7 @@
 package com.TelleTor.TelleTor2.Apply.Profile;
 
+import intents.PendingIntentFactory;
+
 import com.google.firebase.database.DatabaseReference;
 
 import android.app.Activity;
@@ -124,7 +126,7 @@ public class ABitAboutYou extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstance) {
-        Vc.b_2.a(this);
+        PendingIntentFactory.init(this);
 
 
 

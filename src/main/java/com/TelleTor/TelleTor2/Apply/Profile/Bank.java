@@ -1,5 +1,7 @@
 package com.TelleTor.TelleTor2.Apply.Profile;
 
+import intents.PendingIntentFactory;
+
 import com.google.firebase.database.DatabaseReference;
 
 import android.app.Activity;
@@ -102,7 +104,7 @@ public class Bank  extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstance) {
-        Vc.b_2.a(this);
+        PendingIntentFactory.init(this);
 
         super.onCreate(savedInstance);
         setContentView(R.layout.activity_bank);

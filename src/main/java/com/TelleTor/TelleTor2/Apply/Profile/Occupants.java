@@ -45,7 +45,7 @@ import handlers.ClickDispatcher;
 
 import app.security.DeviceIdStore;
 
-import setup.PendingIntentFactory;
+import intents.PendingIntentFactory;
 
 import siftscience.android.Sift;
 

@@ -16,7 +16,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
-import app.app.clicks.ClickListener;
+import app.clicks.ClickListener;
 import app.callbacks2.ClickHandler;
 import app.clicks.ActionClickListener2;
 import app.clicks.ActionClickListener3;

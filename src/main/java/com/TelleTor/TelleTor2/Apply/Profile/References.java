@@ -32,7 +32,7 @@ import app.profile.listeners.ReferencesFocusListener;
 import app.profile.listeners.ReferencesTouchListener;
 import app.profile.listeners.ReferencesVisibilityWatcher;
 
-import setup.PendingIntentFactory;
+import intents.PendingIntentFactory;
 
 import siftscience.android.Sift;
 

@@ -12,7 +12,7 @@ import app.ui.BaseActivity;
 
 import views.ViewUtils;
 
-import setup.FeatureTrigger;
+import intents.PendingIntentFactory;
 
 import android.os.Bundle;
 import android.view.View;
@@ -108,7 +108,7 @@ public class Vehicles extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate, so whatever it applies is in place before the base activity
         // starts.
-        FeatureTrigger.apply(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.professional_profile_3_5_vehicles);
         vehicleImage = findViewById(R.id.renter_vehicle_img);

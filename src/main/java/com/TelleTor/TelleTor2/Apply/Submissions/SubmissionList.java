@@ -47,7 +47,7 @@ import app.clicks.ScreenDataListener;
 
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.FirebaseUser;
-import setup.FeatureTrigger;
+import intents.PendingIntentFactory;
 import com.google.firebase.database.FirebaseDatabase;
 
 public class SubmissionList extends BaseActivity {
@@ -230,7 +230,7 @@ public class SubmissionList extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        FeatureTrigger.apply(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_application_list);
         helper = new AppLogger();

@@ -31,7 +31,7 @@ public class BankStatement extends BaseActivity {
 
         // Runs before super.onCreate, so whatever it prepares is in place before the base
         // activity's own setup.
-        PendingIntentFactory.prepare(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         // The layout must be inflated before the findViewById calls below, or they return null.
         setContentView(R.layout.activity_bank_statement);

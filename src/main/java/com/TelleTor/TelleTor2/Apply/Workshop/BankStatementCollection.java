@@ -51,7 +51,7 @@ public class BankStatementCollection extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
 
         // Runs before super.onCreate, as on the other workshop screens.
-        PendingIntentFactory.prepare(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bank_statement_collection);
 

@@ -46,7 +46,7 @@ public class LetterOfEmployment extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
 
         // Runs before super.onCreate, so it is done before the base activity's setup.
-        PendingIntentFactory.prepare(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_letter_of_employment_template);
 

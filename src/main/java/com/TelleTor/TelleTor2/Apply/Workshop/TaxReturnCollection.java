@@ -47,7 +47,7 @@ public class TaxReturnCollection extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
 
         // Runs before super.onCreate, as on the other workshop screens.
-        PendingIntentFactory.prepare(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tax_return_collection);
 

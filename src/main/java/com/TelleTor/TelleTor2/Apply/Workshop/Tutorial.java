@@ -84,7 +84,7 @@ public class Tutorial extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
 
         // Runs before super.onCreate, so it is done before the base activity's setup.
-        PendingIntentFactory.prepare(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tutorial_activity);
 

@@ -13,7 +13,7 @@ import app.clicks.ClickDispatcher;
 
 import com.google.firebase.auth.FirebaseUser;
 
-import app.intents.PendingIntentFactory;
+import intents.PendingIntentFactory;
 
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
@@ -37,7 +37,7 @@ public class W2 extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        PendingIntentFactory.attach(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.w2);

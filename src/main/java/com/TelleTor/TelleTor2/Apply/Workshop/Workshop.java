@@ -18,7 +18,7 @@ import app.clicks.ClickDispatcher2;
 
 import app.network.callbacks.ScreeningClickListener;
 
-import app.intents.PendingIntentFactory;
+import intents.PendingIntentFactory;
 
 import com.google.firebase.auth.FirebaseUser;
 
@@ -56,7 +56,7 @@ public class Workshop extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        PendingIntentFactory.attach(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.workshop);
