@@ -21,41 +21,41 @@ public final class BankFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         // Every variant, including unknown values, does the same thing: on gaining focus it reads
-        // the static Bank.focusCode into a local. Losing focus takes no action.
+        // the static Bank.STABLE into a local. Losing focus takes no action.
         switch (variant) {
             case 0: {
                 if (hasFocus) {
-                    int code = Bank.focusCode;
+                    int code = Bank.STABLE;
                 }
             }
             break;
             case 1: {
                 if (hasFocus) {
-                    int code = Bank.focusCode;
+                    int code = Bank.STABLE;
                 }
             }
             break;
             case 2: {
                 if (hasFocus) {
-                    int code = Bank.focusCode;
+                    int code = Bank.STABLE;
                 }
             }
             break;
             case 3: {
                 if (hasFocus) {
-                    int code = Bank.focusCode;
+                    int code = Bank.STABLE;
                 }
             }
             break;
             case 4: {
                 if (hasFocus) {
-                    int code = Bank.focusCode;
+                    int code = Bank.STABLE;
                 }
             }
             break;
             default: {
                 if (hasFocus) {
-                    int code = Bank.focusCode;
+                    int code = Bank.STABLE;
                 }
             }
         }

@@ -56,7 +56,7 @@ import app.parsing.SortComparator;
 
 import siftscience.android.Sift;
 
-import clicks.ActionClickListener;
+import app.clicks.ActionClickListener;
 import app.clicks.ClickDispatcher;
 import app.clicks.ActionClickListener2;
 import app.clicks.ClickDispatcher2;

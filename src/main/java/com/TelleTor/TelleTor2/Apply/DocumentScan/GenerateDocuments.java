@@ -19,7 +19,7 @@ import com.TelleTor.TelleTor2.R;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import buttons.ButtonClickListener;
+import app.callbacks2.ActionClickListener;
 
 import app.list.ListItemClickHandler;
 import app.list.ObjectListAdapter;
@@ -112,7 +112,7 @@ public class GenerateDocuments extends BaseActivity {
         NamedItem dPhotoId = new NamedItem(photoIdLabel);
         adapter.add(dPhotoId);
         // Setup listeners for view clicks
-        button.setOnClickListener(new ButtonClickListener(this, 2));
+        button.setOnClickListener(new ActionClickListener(this, 2));
         listView.setOnItemClickListener(new ListItemClickHandler(this, 1));
     }
 

@@ -42,7 +42,7 @@ import app.capture3.PhotoCaptureFragment;
 
 import siftscience.android.Sift;
 
-import clicks.ActionClickListener;
+import app.clicks.ActionClickListener;
 import app.clicks.ClickDispatcher;
 import app.clicks.ActionClickListener2;
 

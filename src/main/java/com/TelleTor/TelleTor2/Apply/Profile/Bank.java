@@ -74,6 +74,7 @@ public class Bank  extends BaseActivity {
     }
 
     public static final int DEFAULT_INDEX = 0;
+    public static final int STABLE = 0;
 
     public ScrollView scrollView;
     public LinearLayout linearLayout;

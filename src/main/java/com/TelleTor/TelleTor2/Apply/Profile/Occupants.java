@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import handlers.ActionClickListener;
+import app.ui.listeners.ActionClickListener;
 import handlers.ClickDispatcher;
 
 import app.security.DeviceIdStore;

@@ -36,8 +36,8 @@ import intents.PendingIntentFactory;
 
 import siftscience.android.Sift;
 
-import clicks.ButtonClickListener;
-import clicks.ScreenClickDispatcher;
+import app.clicks.ActionClickListener;
+import app.clicks.ClickDispatcher;
 import app.clicks.ActionClickListener2;
 import app.clicks.ScreenDataListener2;
 import app.clicks.ActionClickListener3;
@@ -49,6 +49,7 @@ import com.google.firebase.database.FirebaseDatabase;
 public class References extends BaseActivity {
 
 	public static final int DEFAULT_INDEX = 0;
+	public static final int STABLE = 0;
 	public RelativeLayout rootLayout;
 	public LinearLayout contentLayout;
 	public ScrollView scrollView;
@@ -270,9 +271,9 @@ public class References extends BaseActivity {
 		firstReferenceRelationInfoButton.setOnClickListener(new ActionClickListener3(this, 12));
 		secondReferenceRelationInfoButton.setOnClickListener(new ClickDispatcher3(this, 10));
 
-		submitButton.setOnClickListener(new ButtonClickListener(this, 10));
+		submitButton.setOnClickListener(new ActionClickListener(this, 10));
 
-		helpButton.setOnClickListener(new ScreenClickDispatcher(this, 13));
+		helpButton.setOnClickListener(new ClickDispatcher(this, 13));
 
 		navigationButton.setOnClickListener(new ActionClickListener2(this, 10));
 

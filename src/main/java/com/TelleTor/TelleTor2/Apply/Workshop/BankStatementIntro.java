@@ -2,8 +2,8 @@ package com.TelleTor.TelleTor2.Apply.Workshop;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import clicks.ActionClickListener;
-import clicks.ClickDispatcher;
+import app.clicks.ActionClickListener;
+import app.clicks.ClickDispatcher;
 
 import app.database.ProfileDatabaseHelper;
 

@@ -2,7 +2,7 @@ package com.TelleTor.TelleTor2.Apply.Workshop;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import callbacks.ActionClickListener;
+import app.callbacks2.ActionClickListener;
 
 import app.ui.BaseActivity;
 

@@ -8,8 +8,8 @@ import app.listeners.AppLogger;
 
 import app.ui.BaseActivity;
 
-import listeners.ActionClickListener;
-import listeners.ClickDispatcher;
+import app.ui.listeners.ActionClickListener;
+import app.ui.listeners.ClickDispatcher;
 
 import intents.PendingIntentFactory;
 
