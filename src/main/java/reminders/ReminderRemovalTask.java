@@ -6,11 +6,11 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.database.ReminderDatabaseHelper;
 
-import notifications.ReminderHelper;
+import app.helpers.ReminderHelper;
 
-import models.GroupReminder;
+import app.reminders.model.GroupReminder;
 
-import types.ReminderType;
+import app.reminders.types.ReminderType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public final class ReminderRemovalTask implements Runnable {
     // is used instead.
     long targetGroupId = (reminder.getGroupId() >= 0) ? reminder.getGroupId() : groupId;
 
-    ArrayList<Integer> ids = dbHelper.getReminderIdsForGroup(targetGroupId);
+    ArrayList<Long> ids = dbHelper.getReminderIdsForGroup(targetGroupId);
     String reminderTitle = reminder.getTitle();
 
     // Find the ReminderType by comparing against the localized titles.
@@ -52,7 +52,7 @@ public final class ReminderRemovalTask implements Runnable {
     // The type is found by matching the localized title. If no title matches, nothing is
     // cancelled, but the group is still deleted below.
     for (ReminderType type : ReminderType.values()) {
-      if (context.getString(type.titleRes).equals(reminderTitle)) {
+      if (context.getString(type.labelRes).equals(reminderTitle)) {
         reminderType = type;
         break;
       }
@@ -60,7 +60,7 @@ public final class ReminderRemovalTask implements Runnable {
 
     // Hand the group's ids to the helper when a matching type was found.
     if (reminderType != null && !ids.isEmpty()) {
-      ReminderHelper.cancelReminders(appContext, ids, reminderType);
+      ReminderHelper.cancelAlarms(appContext, ids, reminderType);
     }
 
     // Delete the reminder group from the database.

@@ -10,7 +10,7 @@ import app.ui.BaseActivity;
 
 import scheduling.AlarmScheduler;
 
-import setup.ActivityResultResolver;
+import intents.PendingIntentFactory;
 
 import android.os.Bundle;
 import android.widget.Button;
@@ -48,7 +48,7 @@ public class UserTypeOldActivity extends BaseActivity
      */
     @Override public final void onCreate( Bundle savedInstanceState )
     {
-        ActivityResultResolver.attach( this );
+        PendingIntentFactory.init( this );
         super.onCreate( savedInstanceState );
         setContentView( R.layout.old_activity_user_type );
 
@@ -91,7 +91,7 @@ public class UserTypeOldActivity extends BaseActivity
             String errorMessage = "getUser: No user is signed in on " + thisActivity.getClass().getSimpleName();
             thisActivity.databaseFunctions.logError( errorMessage );
 
-            thisActivity.databaseFunctions.sendToLogin( thisActivity );
+            thisActivity.databaseFunctions.redirectToLogin( thisActivity );
             thisActivity.finish();
 
             Toast.makeText( thisActivity, thisActivity.getString( R.string.accessed_user_problem ), Toast.LENGTH_LONG ).show();

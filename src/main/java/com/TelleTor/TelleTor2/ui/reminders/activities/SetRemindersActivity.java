@@ -5,9 +5,9 @@ import app.dialog.CheckedChangeDispatcher;
 import app.dialog.SetRemindersClickListener;
 import app.dialog.ReminderTextWatcher;
 
-import types.RepeatFrequency;
+import app.reminders.types.RepeatFrequency;
 
-import types.ReminderType;
+import app.reminders.types.ReminderType;
 
 import reminders.CalendarViewModel;
 
@@ -15,11 +15,11 @@ import reminders.RemindersViewModel;
 
 import app.ui.BaseActivity;
 
-import startup.PendingIntentFactory;
+import intents.PendingIntentFactory;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import views.ViewUtils;
 
@@ -94,30 +94,30 @@ public class SetRemindersActivity extends BaseActivity {
     public final void applySwitchTint(boolean isChecked) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (isChecked) {
-                repeatSwitch.setThumbTintList(ColorStateList.valueOf(ColorCompat.getColor(this, R.color.purpleForRadioButton)));
-                repeatSwitch.setTrackTintList(ColorStateList.valueOf(ColorCompat.getColor(this, R.color.purple_ring)));
+                repeatSwitch.setThumbTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.purpleForRadioButton)));
+                repeatSwitch.setTrackTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.purple_ring)));
             } else {
-                repeatSwitch.setThumbTintList(ColorStateList.valueOf(ColorCompat.getColor(this, R.color.mediumGrey)));
-                repeatSwitch.setTrackTintList(ColorStateList.valueOf(ColorCompat.getColor(this, R.color.gray)));
+                repeatSwitch.setThumbTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.mediumGrey)));
+                repeatSwitch.setTrackTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.gray)));
             }
         } else {
             // Pre-Marshmallow workaround using ColorFilter
             if (isChecked) {
                 repeatSwitch.getThumbDrawable().setColorFilter(
-                        ColorCompat.getColor(this, R.color.purpleForRadioButton),
+                        ContextCompat.getColor(this, R.color.purpleForRadioButton),
                         android.graphics.PorterDuff.Mode.SRC_IN
                 );
                 repeatSwitch.getTrackDrawable().setColorFilter(
-                        ColorCompat.getColor(this, R.color.purple_ring),
+                        ContextCompat.getColor(this, R.color.purple_ring),
                         android.graphics.PorterDuff.Mode.SRC_IN
                 );
             } else {
                 repeatSwitch.getThumbDrawable().setColorFilter(
-                        ColorCompat.getColor(this, R.color.mediumGrey),
+                        ContextCompat.getColor(this, R.color.mediumGrey),
                         android.graphics.PorterDuff.Mode.SRC_IN
                 );
                 repeatSwitch.getTrackDrawable().setColorFilter(
-                        ColorCompat.getColor(this, R.color.gray),
+                        ContextCompat.getColor(this, R.color.gray),
                         android.graphics.PorterDuff.Mode.SRC_IN
                 );
             }
@@ -127,7 +127,7 @@ public class SetRemindersActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
 
-        PendingIntentFactory.attach(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.reminders_create_or_edit);
 
