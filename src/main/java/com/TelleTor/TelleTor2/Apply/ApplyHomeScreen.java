@@ -7,8 +7,7 @@ import app.apply.tasks.IntercomClickListener;
 import app.callbacks.AlertCallback;
 import app.callbacks.DialogHelper;
 import app.callbacks2.ClickHandler;
-import handlers.ViewClickListener;
-import clicks.ActionClickListener;
+import app.clicks.ActionClickListener;
 import app.clicks.ActionClickListener2;
 import app.clicks.ClickDispatcher;
 import app.clicks.ClickDispatcher2;
@@ -186,7 +185,7 @@ public class ApplyHomeScreen extends BaseActivity implements Serializable {
         this.reference.child("allUsers").child("renterProfiles").child(this.userId).child("profile").addValueEventListener(new ProfileDataListener(this, 1));
         this.nextButton.setOnClickListener(new ClickHandler(this, 2));
         this.backButton.setOnClickListener(new IntercomClickListener(0));
-        this.personalLayout.setOnClickListener(new ViewClickListener(this, 1));
+        this.personalLayout.setOnClickListener(new app.callbacks2.ActionClickListener(this, 1));
         this.incomeLayout.setOnClickListener(new ActionClickListener(this, 1));
         this.employmentLayout.setOnClickListener(new ClickDispatcher(this, 1));
         this.screeningLayout.setOnClickListener(new ActionClickListener2(this, 1));

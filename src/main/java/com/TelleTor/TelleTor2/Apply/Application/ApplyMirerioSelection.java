@@ -2,7 +2,7 @@ package com.TelleTor.TelleTor2.Apply.Application;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import dispatch.ClickDispatcher;
+import app.dialog.ClickDispatcher;
 
 import app.ui.BaseActivity;
 
@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 
 import com.TelleTor.TelleTor2.R;
 
-import listeners.NavigationClickListener;
 import app.ui.listeners.ViewClickListener;
 
 import siftscience.android.Sift;
@@ -46,7 +45,7 @@ public class ApplyMirerioSelection extends BaseActivity {
     this.prequalOption = findViewById(R.id.prequal_option);
     this.applicationOption = findViewById(R.id.application_option);
     ImageButton backButton = findViewById(2131362142);
-    backButton.setOnClickListener(new NavigationClickListener(this, 2));
+    backButton.setOnClickListener(new app.ui.listeners.ClickDispatcher(this, 2));
     this.prequalOption.setOnClickListener(new ViewClickListener(this, 2));
     this.applicationOption.setOnClickListener(new ClickDispatcher(this, 6));
   }

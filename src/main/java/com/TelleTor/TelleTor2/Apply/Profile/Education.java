@@ -46,7 +46,7 @@ import siftscience.android.Sift;
 
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.FirebaseUser;
-import reports.CrashReports;
+import intents.PendingIntentFactory;
 
 
 public class Education extends BaseActivity {
@@ -83,9 +83,9 @@ public class Education extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // This runs before super.onCreate, so crash reporting is set up before any start-up work
+        // This runs before super.onCreate, so the window set-up is in place before any start-up work
         // in the base class.
-        CrashReports.init(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.education_tab_buttons);
 

@@ -41,7 +41,7 @@ import app.clicks.DataListener;
 
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.FirebaseUser;
-import reports.CrashReports;
+import intents.PendingIntentFactory;
 
 import app.network.callbacks.ScreeningClickListener;
 
@@ -73,7 +73,7 @@ public class EmergencyContact extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        CrashReports.init(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.emergency_contact);
 

@@ -10,7 +10,7 @@ import com.google.firebase.database.DatabaseReference;
 
 import app.ui.BaseActivity;
 
-import reports.CrashReports;
+import intents.PendingIntentFactory;
 
 import android.os.Bundle;
 import android.widget.Button;
@@ -62,7 +62,7 @@ public class JumpTo extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        CrashReports.init(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.jump_to_tab_buttons);
 

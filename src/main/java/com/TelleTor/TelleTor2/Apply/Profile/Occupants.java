@@ -28,7 +28,6 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.stripe.android.a_2;
 
 import app.callbacks2.ClickHandler;
-import callbacks.InputClickListener;
 
 import app.support.GraphicsUtilsKt;
 
@@ -41,7 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.ui.listeners.ActionClickListener;
-import handlers.ClickDispatcher;
+import app.ui.listeners.ClickDispatcher;
 
 import app.security.DeviceIdStore;
 
@@ -398,7 +397,7 @@ public class Occupants extends BaseActivity {
         firstOccupantDobInput.setOnClickListener(new ScreeningClickListener(this, 6));
         firstOccupantRelationInput.setOnFocusChangeListener(new OccupantsFocusListener(this, 1));
         secondOccupantNameInput.setOnClickListener(new ClickHandler(this, 5));
-        secondOccupantDobInput.setOnClickListener(new InputClickListener(this, 8));
+        secondOccupantDobInput.setOnClickListener(new app.callbacks2.ActionClickListener(this, 8));
         secondOccupantRelationInput.setOnFocusChangeListener(new OccupantsFocusListener(this, 2));
         thirdOccupantNameInput.setOnClickListener(new ScreenClickListener(this, 6));
         thirdOccupantDobInput.setOnClickListener(new ActionClickListener(this, 7));

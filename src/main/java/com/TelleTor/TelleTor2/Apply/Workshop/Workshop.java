@@ -9,7 +9,7 @@ import app.listeners.AppLogger;
 import app.ui.BaseActivity;
 
 import app.ui.listeners.ScreenClickListener;
-import app.ui.listeners.StepClickListener;
+import app.ui.listeners.ActionClickListener;
 
 import app.callbacks2.ClickHandler;
 
@@ -164,7 +164,7 @@ public class Workshop extends BaseActivity {
 
             step2.setOnClickListener(new ActionClickListener2(this, 12));
 
-            step3.setOnClickListener(new StepClickListener(this, 11));
+            step3.setOnClickListener(new ActionClickListener(this, 11));
 
             step4.setOnClickListener(new ClickDispatcher2(this, 13));
 
