@@ -166,7 +166,7 @@ public final class ScreeningClickListener implements View.OnClickListener {
             }
             case 5: {
                 EmergencyContact contact = (EmergencyContact) activity;
-                EmergencyContact.saveEmergencyContact(contact);
+                EmergencyContact.populateFields(contact);
                 Intent intent = new Intent(contact, JumpTo.class);
                 intent.addFlags(67108864);
                 contact.startActivity(intent);
@@ -174,7 +174,7 @@ public final class ScreeningClickListener implements View.OnClickListener {
             }
             case 6: {
                 Occupants occupants = (Occupants) activity;
-                occupants.helper.addOccupant(occupants, occupants.occupantList);
+                occupants.helper.showDatePicker(occupants, occupants.firstOccupantDobInput);
                 return;
             }
             case 7: {

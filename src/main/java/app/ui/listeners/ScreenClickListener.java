@@ -229,10 +229,10 @@ public final class ScreenClickListener implements View.OnClickListener {
             case 11: {
                 CustomApplicationDetailActivity customApplicationDetailActivity = (CustomApplicationDetailActivity) this.host;
                 ApplicationManager applicationsStore = customApplicationDetailActivity.applicationsStore;
-                applicationsStore.getPreviousApplication();
+                applicationsStore.commitSelected();
                 // The index moves back by one before the buttons and title refresh, so both read
                 // the newly selected application.
-                applicationsStore.selectedApplicationIndex = applicationsStore.selectedApplicationIndex.intValue() - 1;
+                applicationsStore.selectedIndex = applicationsStore.selectedIndex.intValue() - 1;
                 customApplicationDetailActivity.updateNavigationButtons();
                 ViewUtils.setText(customApplicationDetailActivity.titleText, customApplicationDetailActivity.applicationsStore.getSelectedApplication().name);
                 customApplicationDetailActivity.setUpRecyclerView();

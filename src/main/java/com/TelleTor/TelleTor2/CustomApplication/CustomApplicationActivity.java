@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.CustomApplication;
 
-import Bb.g_2;
+import app.callbacks.ActivityActionCallable;
 
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -12,32 +12,32 @@ import android.widget.ListView;
 
 import app.ui.BaseActivity;
 
-import buttons.ButtonClickHandler;
+import app.network.callbacks.ScreeningClickListener;
 
 import com.TelleTor.TelleTor2.R;
 import com.google.firebase.auth.FirebaseAuth;
 
-import common.Dialogs;
+import app.callbacks.DialogHelper;
 
-import filters.ApplicationFilters;
+import app.applications.ApplicationManager;
 
-import lists.ItemClickHandler;
-import lists.SubjectListAdapter;
+import app.list.ListItemClickHandler;
+import app.list.ObjectListAdapter;
 
 import java.util.ArrayList;
 
-import utils.Utils;
+import app.listeners.AppLogger;
 import com.google.firebase.auth.FirebaseUser;
 
 /**
- * Lists the subjects held by the shared ApplicationFilters singleton and rebuilds the list on
+ * Lists the applications held by the shared ApplicationManager singleton and rebuilds the list on
  * every resume.
  */
 public class CustomApplicationActivity extends BaseActivity {
     public static final int STABLE = 0;
     public ListView subjectListView;
-    public final ApplicationFilters applicationFilters = ApplicationFilters.getInstance();
-    public SubjectListAdapter adapter;
+    public final ApplicationManager applicationsStore = ApplicationManager.getInstance();
+    public ObjectListAdapter adapter;
     public Button backButton;
     public ArrayList subjects = new ArrayList();
 
@@ -56,15 +56,15 @@ public class CustomApplicationActivity extends BaseActivity {
         backButton = findViewById(R.id.go_back_button);
         subjectListView = findViewById(R.id.subject_list_view);
 
-        adapter = new SubjectListAdapter(getApplicationContext(), R.layout.li_subject_apartment, 4);
+        adapter = new ObjectListAdapter(getApplicationContext(), R.layout.li_subject_apartment, 4);
         adapter.items = new ArrayList();
         subjectListView.setAdapter(adapter);
 
 
         // set up buttons
-        backButton.setOnClickListener(new ButtonClickHandler(this, 13));
+        backButton.setOnClickListener(new ScreeningClickListener(this, 13));
 
-        subjectListView.setOnItemClickListener(new ItemClickHandler(this, 6));
+        subjectListView.setOnItemClickListener(new ListItemClickHandler(this, 6));
     }
 
 
@@ -74,13 +74,13 @@ public class CustomApplicationActivity extends BaseActivity {
 
         // Re-read on every resume so that changes made elsewhere to the shared singleton show up
         // when the user returns here.
-        subjects = applicationFilters.subjects;
+        subjects = applicationsStore.applications;
 
         // With no subjects, only the dialog is shown and the list keeps whatever it showed before.
         if (subjects.isEmpty()) {
-            g_2 dialogAction = new g_2(this, 16);
-            Utils dialogUtils = Dialogs.utils;
-            Dialogs.showMessage(
+            ActivityActionCallable dialogAction = new ActivityActionCallable(this, 16);
+            AppLogger dialogUtils = DialogHelper.logger;
+            DialogHelper.showMessageDialog(
                     getString(R.string.no_applications_found_title),
                     getString(R.string.no_applications_found_message),
                     this,

@@ -19,33 +19,32 @@ import app.ui.BaseActivity;
 import com.TelleTor.TelleTor2.R;
 import com.google.firebase.auth.FirebaseAuth;
 
-import common.DialogCallback;
-import common.Dialogs;
+import app.callbacks.DefaultActionCallable;
+import app.callbacks.DialogHelper;
 import common.ItemHandler;
 
-import events.ButtonAction;
-import events.ButtonHandler;
+import app.ui.listeners.ActionClickListener;
+import app.ui.listeners.ScreenClickListener;
 
-import filters.ApplicationFilters;
+import app.applications.ApplicationManager;
 
-import handlers.TapAction;
-import handlers.TapHandler;
+import app.callbacks2.ClickHandler;
+import app.listeners.AppLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import subjects.DialogHandler;
-import subjects.Subject;
+import app.callbacks.ActivityActionCallable;
+import app.model.ApplicationGroup;
 import subjects.SubjectAdapter;
 
-import utils.Utils;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.auth.FirebaseUser;
 
 /**
- * Shows the entries of the current subject from the shared ApplicationFilters, with previous/next
+ * Shows the items of the selected application from the shared ApplicationManager, with previous/next
  * navigation. Queued profile updates are written on exit.
  */
 public class CustomApplicationDetailActivity extends BaseActivity {
@@ -65,15 +64,15 @@ public class CustomApplicationDetailActivity extends BaseActivity {
     public Button lockButton;
     public Button previousButton;
     public Button nextButton;
-    public TextView descriptionLabel;
+    public TextView titleText;
     public RecyclerView subjectRecyclerView;
     public ItemHandler itemHandler;
     // shared singleton
-    public final ApplicationFilters applicationFilters;
+    public final ApplicationManager applicationsStore;
 
     public CustomApplicationDetailActivity() {
         new ArrayList();
-        applicationFilters = ApplicationFilters.getInstance();
+        applicationsStore = ApplicationManager.getInstance();
     }
 
     @Override
@@ -83,7 +82,7 @@ public class CustomApplicationDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_custom_application_detail);
 
         // dbs
-        new Utils();
+        new AppLogger();
         database = FirebaseDatabase.b().c();
         user = FirebaseAuth.getInstance().f;
 
@@ -93,54 +92,54 @@ public class CustomApplicationDetailActivity extends BaseActivity {
         previousButton = findViewById(R.id.previous_button);
         nextButton = findViewById(R.id.next_button);
         subjectRecyclerView = findViewById(R.id.subject_list_view);
-        descriptionLabel = findViewById(R.id.description_label);
+        titleText = findViewById(R.id.description_label);
 
         // set up buttons
-        backButton.setOnClickListener(new TapHandler(this, 10));
-        lockButton.setOnClickListener(new TapAction(this, 13));
-        previousButton.setOnClickListener(new ButtonHandler(this, 11));
-        nextButton.setOnClickListener(new ButtonAction(this, 12));
+        backButton.setOnClickListener(new ClickHandler(this, 10));
+        lockButton.setOnClickListener(new app.callbacks2.ActionClickListener(this, 13));
+        previousButton.setOnClickListener(new ScreenClickListener(this, 11));
+        nextButton.setOnClickListener(new ActionClickListener(this, 12));
 
         // Throws if no user is signed in, since user is cast without a null check.
         currentUserID = ((FirebaseUser) user).getUid();
 
         // With no subjects, itemHandler and subjectAdapter are never created, so nothing here may
         // assume they exist.
-        if (applicationFilters.subjects.isEmpty()) {
-            DialogHandler dialogHandler = new DialogHandler(this, 1);
-            Utils dialogUtils = Dialogs.utils;
-            Dialogs.showMessage(
+        if (applicationsStore.applications.isEmpty()) {
+            ActivityActionCallable dialogHandler = new ActivityActionCallable(this, 1);
+            AppLogger dialogUtils = DialogHelper.logger;
+            DialogHelper.showMessageDialog(
                     getString(R.string.no_applications_found_title),
                     getString(R.string.no_applications_found_message),
                     this,
                     dialogHandler);
         } else {
             // description header is apartment name
-            views.ViewUtils.setText(descriptionLabel, applicationFilters.getCurrentSubject().name);
+            views.ViewUtils.setText(titleText, applicationsStore.getSelectedApplication().name);
             // Must be created before setupList, which passes it to the adapter.
             itemHandler = new ItemHandler(this, 19);
             // sets up the recyclerview holding application subjects
-            setupList();
+            setUpRecyclerView();
             // update ui to display current subject
-            updateButtons();
+            updateNavigationButtons();
             ScreenLogger.logScreen(4);
         }
     }
 
     @Override
     public final void onBackPressed() {
-        handleExit();
+        confirmAndSave();
     }
 
-    public final void handleExit() {
+    public final void confirmAndSave() {
         // The refresh runs before the count is read. get(currentIndex) throws if the list is then
         // empty or shorter than currentIndex.
-        applicationFilters.refresh();
+        applicationsStore.commitSelected();
         // ask before leaving while the current subject has entries, otherwise save the profile and leave
-        if (((Subject) applicationFilters.subjects.get(applicationFilters.currentIndex)).count.intValue() > 0) {
-            Object dialogUtils = Dialogs.utils;
-            Dialogs.showChoice(getString(R.string.leave_application_title), getString(R.string.leave_application_message), this,
-                    new DialogHandler(this, 0), getString(R.string.yes_leave), new DialogCallback(12), getString(R.string.stay));
+        if (((ApplicationGroup) applicationsStore.applications.get(applicationsStore.selectedIndex)).count.intValue() > 0) {
+            Object dialogUtils = DialogHelper.logger;
+            DialogHelper.showAccentDialog(getString(R.string.leave_application_title), getString(R.string.leave_application_message), this,
+                    new ActivityActionCallable(this, 1), getString(R.string.yes_leave), new DefaultActionCallable(12), getString(R.string.stay));
         } else {
             // Each pair is written as its own path, so an empty map writes nothing and the screen
             // just closes.
@@ -157,12 +156,12 @@ public class CustomApplicationDetailActivity extends BaseActivity {
         }
     }
 
-    public final void setupList() {
+    public final void setUpRecyclerView() {
         subjectRecyclerView = findViewById(R.id.subject_list_view);
         //setting up recycler view
         subjectAdapter = new SubjectAdapter(
                 //apartment subjects
-                applicationFilters.getCurrentSubject().entries,
+                applicationsStore.getSelectedApplication().items,
 
                 this,
                 //adapter
@@ -179,10 +178,10 @@ public class CustomApplicationDetailActivity extends BaseActivity {
      * With 3 subjects, index 0 shows only next, index 1 shows both, and index 2 shows only
      * previous. A single subject hides both buttons.
      */
-    public final void updateButtons() {
+    public final void updateNavigationButtons() {
         // shown only when a subject comes before the current one
-        previousButton.setVisibility(applicationFilters.currentIndex > 0 ? View.VISIBLE : View.GONE);
+        previousButton.setVisibility(applicationsStore.selectedIndex > 0 ? View.VISIBLE : View.GONE);
         // shown only while subjects remain after the current one
-        nextButton.setVisibility(applicationFilters.subjects.size() - 1 <= applicationFilters.currentIndex ? View.GONE : View.VISIBLE);
+        nextButton.setVisibility(applicationsStore.applications.size() - 1 <= applicationsStore.selectedIndex ? View.GONE : View.VISIBLE);
     }
 }

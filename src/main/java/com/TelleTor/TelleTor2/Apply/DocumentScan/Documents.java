@@ -13,7 +13,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
-import core.Utils;
+import intents.PendingIntentFactory;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -144,7 +144,7 @@ public class Documents extends NavigationBaseFragment implements DocumentCallbac
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        Utils.setup(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.documents);
         database = FirebaseDatabase.b().c();

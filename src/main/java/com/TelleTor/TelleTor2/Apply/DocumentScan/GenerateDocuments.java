@@ -6,7 +6,7 @@ import app.listeners.AppLogger;
 
 import app.ui.BaseActivity;
 
-import core.Utils;
+import intents.PendingIntentFactory;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -53,7 +53,7 @@ public class GenerateDocuments extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        Utils.setup(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.generate_documents);
         // Utils to write logs

@@ -11,7 +11,7 @@ import app.ui.BaseActivity;
 
 import views.ViewUtils;
 
-import core.Utils;
+import intents.PendingIntentFactory;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -103,7 +103,7 @@ public class StudentGuarantorDocuments extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        Utils.setup(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.student_guarantor_documents);
         database = FirebaseDatabase.b().c();

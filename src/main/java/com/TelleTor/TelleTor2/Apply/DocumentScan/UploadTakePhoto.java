@@ -11,7 +11,7 @@ import app.database.ReminderDatabaseHelper;
 
 import app.listeners.AppLogger;
 
-import core.Utils;
+import intents.PendingIntentFactory;
 
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -91,7 +91,7 @@ public class UploadTakePhoto extends PhotoCaptureFragment {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        Utils.setup(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.upload_take_photo);
         utils = new AppLogger();
