@@ -27,7 +27,7 @@ public final class SubmissionListClickListener implements View.OnClickListener {
         SubmissionList submissionList = list;
         switch (action) {
             case 0: {
-                int requestCode = SubmissionList.requestCode;
+                int requestCode = SubmissionList.DEFAULT_VALUE;
                 submissionList.getClass();
                 views.ViewUtils.trackClick(view);
                 // This runs while the activity is still open, before finish() is called.
@@ -36,7 +36,7 @@ public final class SubmissionListClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int requestCode = SubmissionList.requestCode;
+                int requestCode = SubmissionList.DEFAULT_VALUE;
                 submissionList.getClass();
                 views.ViewUtils.trackClick(view);
                 Intent intent = new Intent(submissionList, ApplyMirerioSelection.class);
@@ -44,7 +44,7 @@ public final class SubmissionListClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int requestCode = SubmissionList.requestCode;
+                int requestCode = SubmissionList.DEFAULT_VALUE;
                 submissionList.getClass();
                 views.ViewUtils.trackClick(view);
                 submissionList.tabIndex = 0;
@@ -54,7 +54,7 @@ public final class SubmissionListClickListener implements View.OnClickListener {
             // The default case covers 3 and any unexpected action value, so an unknown action
             // selects tab 1 rather than doing nothing.
             default: {
-                int requestCode = SubmissionList.requestCode;
+                int requestCode = SubmissionList.DEFAULT_VALUE;
                 submissionList.getClass();
                 views.ViewUtils.trackClick(view);
                 submissionList.tabIndex = 1;

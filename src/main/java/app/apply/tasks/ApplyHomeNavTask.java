@@ -45,7 +45,7 @@ public final class ApplyHomeNavTask implements Callable {
 
                 // This blanks the id on the screen's own submission object before it is sent with
                 // the drafting flag.
-                applyHomeScreen.submission.id = "";
+                applyHomeScreen.submission.tenantCardSubmissionId = "";
                 Intent intent = new Intent(applyHomeScreen, SendRentalPacket.class);
                 intent.putExtra("isDraftingNewSubmission", true);
                 intent.putExtra("prequalificationOrApplication", "application");

@@ -71,6 +71,7 @@ import siftscience.android.Sift;
  * "submission" extra; without them it closes or shows an error dialog.
  */
 public class ApplyHomeScreen extends BaseActivity implements Serializable {
+    public static final int DEFAULT_FLAG = 0;
     public String address = "";
     public TextView addressText;
     public String propertyId = "";

@@ -85,15 +85,14 @@ import analytics.IntercomService;
 
 import app.actions.CompleteAction;
 
-import app.format.BooleanFormatter;
 
-import app.text.StringUtils;
 
 import com.stripe.android.a_2;
 
 import com.google.firebase.auth.FirebaseUser;
 
-import xa.J_2;
+import com.google.firebase.auth.UserInfo;
+import com.google.firebase.functions.FirebaseFunctions;
 
 import com.google.firebase.auth.FirebaseUser;
 
@@ -234,7 +233,7 @@ public class SendRentalPacket extends BaseActivity implements TenantCardCallback
     super.onCreate(savedInstanceState);
     setContentView(R.layout.send_item);
 
-    Boolean debugMode = BaseApplication.debugMode;
+    Boolean debugMode = BaseApplication.DEBUG;
 
     // -- Helpers -- //
     appUtils = new AppLogger();
@@ -253,7 +252,7 @@ public class SendRentalPacket extends BaseActivity implements TenantCardCallback
       Toast.makeText(this, getString(R.string.user_not_signed_in), Toast.LENGTH_LONG).show();
       return;
     }
-    J_2 userInfo = ((FirebaseUser) firebaseUser).b;
+    UserInfo userInfo = ((FirebaseUser) firebaseUser).b;
     userId = userInfo.a;
     userEmail = userInfo.e;
 
@@ -395,7 +394,7 @@ public class SendRentalPacket extends BaseActivity implements TenantCardCallback
         params.put("state", current.state);
         SentryLogcatAdapter.d("ContentValues",
             "[TenantApplicationService - fetchRequiredScreeningAttestations()] \ud83d\udce1 Calling Cloud Function...");
-        nb.d_2.b().a("tenantScreening-fetchRequiredScreeningAttestations").g(params)
+        FirebaseFunctions.getInstance().getHttpsCallable("tenantScreening-fetchRequiredScreeningAttestations").call(params)
             .addOnSuccessListener(new TenantSuccessListener(attestationsLiveData, this, 1))
             .addOnFailureListener(new FailureListener(params, attestationsLiveData, this));
         attestationsLiveData.observe(this, new PacketStateObserver(this, 1));
@@ -727,14 +726,14 @@ public class SendRentalPacket extends BaseActivity implements TenantCardCallback
             getString(R.string.submitting_application_txt, submissionType), null);
         appUtils.dismissDialog();
         buildSubmission();
-        this.submitter.createSubmission(this.submission, this);
+        this.submitter.postNewTenantCardSubmission(this.submission, this);
       } else {
         appUtils.dismissDialog();
         appUtils.showDialog(this, true, true, getString(R.string.please_wait),
             getString(R.string.submitting_application_update_txt, submissionType), null);
         appUtils.dismissDialog();
         buildSubmission();
-        this.submitter.updateSubmission(this.submission.tenantCardSubmissionId, this.submission,
+        this.submitter.postTenantCardSubmissionToFirebase(this.submission.tenantCardSubmissionId, this.submission,
             this);
       }
     }
@@ -864,19 +863,16 @@ public class SendRentalPacket extends BaseActivity implements TenantCardCallback
       if (TextUtils.isEmpty(unitNameForDisplay)) {
         unitNameForDisplay = unitId; // Fall back to the unit ID
       }
-      propertyAddress =
-          BooleanFormatter.appendAndBuild(StringUtils.newBuilder(propertyAddress, " ("),
-
-              unitNameForDisplay, ")");
+      propertyAddress = propertyAddress + " (" + unitNameForDisplay + ")";
     }
     ViewUtils.setText(propertyAddressLabel, propertyAddress);
     String cityState = streetAddress;
     // City and zip are added only when non-empty.
     if (!"".equals(city)) {
-      cityState = StringUtils.concat(cityState, ", ", city);
+      cityState = cityState + ", " + city;
     }
     if (!"".equals(zipCode)) {
-      cityState = StringUtils.concat(cityState, ", ", zipCode);
+      cityState = cityState + ", " + zipCode;
     }
     // When drafting, the submission is sent right away and a completion dialog replaces the form;
     // the address detail label is never filled on this path.

@@ -165,9 +165,9 @@ public class SubmissionList extends BaseActivity {
         submissionList.setAdapter(null);
         SubmissionAdapter adapter = new SubmissionAdapter(this, R.layout.individual_application);
         adapter.submissions = new ArrayList<>();
-        adapter.owner = this;
-        adapter.clickListener = this;
-        adapter.callback = this;
+        adapter.activity = this;
+        adapter.dialogOwner = this;
+        adapter.hostActivity = this;
         submissionAdapter = adapter;
         adapter.clear();
         ArrayList<TenantCardSubmission> source = allSubmissions;
