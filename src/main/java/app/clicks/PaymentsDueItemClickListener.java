@@ -14,7 +14,7 @@ import com.TelleTor.TelleTor2.ui.payments.models.PaymentAdapter;
 import com.TelleTor.TelleTor2.ui.payments.models.PaymentItem;
 
 import app.callbacks.DialogHelper;
-import app.model.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import views.ViewUtils;
 
 import io.sentry.android.core.SentryLogcatAdapter;
@@ -52,7 +52,7 @@ public final class PaymentsDueItemClickListener implements AdapterView.OnItemCli
                     intent.putExtra("paymentMethodActivity", "add");
                     paymentsDue.startActivity(intent);
                 } else if (str.equals(stringArray[2])) {
-                    Apartment apartment = paymentsDue.selectedApartment;
+                    ApartmentInfo apartment = paymentsDue.selectedApartment;
                     // Without an apartment or its ownerID, a message dialog is shown and payment
                     // methods are not opened.
                     if (apartment == null || apartment.getOwnerID() == null) {

@@ -36,7 +36,7 @@ import keys.PublicKeyUtils
 import lists.ListUtils
 import logging.LogHelper
 import mapping.MappingContext
-import models.Apartment
+import com.TelleTor.TelleTor2.Home.ApartmentInfo
 import org.json.JSONObject
 import kotlin.jvm.internal.z_2
 import telemetry.files.FileOrchestrator
@@ -206,7 +206,7 @@ class DispatchTask(
                 val applicationId = context as Long? ?: 0L
                 val reportId = payload as Long? ?: 0L
                 val viewModel = extra as PellaTiaViewModel
-                val manager = CreditReportEnrollmentManager(group, extraTwo as Apartment)
+                val manager = CreditReportEnrollmentManager(group, extraTwo as ApartmentInfo)
                 manager.enrollCreditReportForSetup(
                     null,
                     null,

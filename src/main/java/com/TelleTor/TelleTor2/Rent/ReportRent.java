@@ -23,7 +23,7 @@ import app.listeners.AppLogger;
 
 import siftscience.android.Sift;
 
-import rentals.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import rentals.ButtonClickListener;
 import rentals.OkClickListener;
 import rentals.OptionClickListener;
@@ -36,7 +36,7 @@ public class ReportRent extends BaseActivity {
     public static final int ZERO_INDEX = 0;
 
     public AppLogger progressHelper;
-    public Apartment apartment;
+    public ApartmentInfo apartment;
     /**
      * Price per past month used by updatePastPaymentsLabel.
      */
@@ -128,7 +128,7 @@ public class ReportRent extends BaseActivity {
         // With no extras the defaults stay. getLong also returns 0 for an absent key, so a missing
         // date reads as 0.
         if (creditBoostingIntent.getExtras() != null) {
-            apartment = (Apartment) creditBoostingIntent.getExtras().getSerializable("apartment");
+            apartment = (ApartmentInfo) creditBoostingIntent.getExtras().getSerializable("apartment");
             leaseStartDate = (long) creditBoostingIntent.getExtras().getLong("leaseStartDate");
             leaseEndDate = (long) creditBoostingIntent.getExtras().getLong("leaseEndDate");
             enrollmentEndDate = (long) creditBoostingIntent.getExtras().getLong("enrollmentEndDate");

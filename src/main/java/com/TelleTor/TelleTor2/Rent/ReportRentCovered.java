@@ -17,7 +17,7 @@ import com.google.firebase.auth.FirebaseUser;
 
 import app.listeners.AppLogger;
 
-import reporting.Apartment;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 
 import siftscience.android.Sift;
 
@@ -36,7 +36,7 @@ public class ReportRentCovered extends AppCompatActivity {
     public Button backButton;
     public Button pellaTiaNowButton;
 
-    public Apartment apartment;
+    public ApartmentInfo apartment;
     public FirebaseUser currentUser;
 
 
@@ -88,7 +88,7 @@ public class ReportRentCovered extends AppCompatActivity {
         if (intent.getExtras() != null) {
             // Without extras the apartment stays null and only the listeners below receive it
             // through this activity.
-            this.apartment = (Apartment) intent.getExtras().getSerializable("apartment");
+            this.apartment = (ApartmentInfo) intent.getExtras().getSerializable("apartment");
         }
         backButton = findViewById(R.id.backButton);
         pellaTiaNowButton = (Button) this.findViewById(R.id.pellaTiaNowButton);
