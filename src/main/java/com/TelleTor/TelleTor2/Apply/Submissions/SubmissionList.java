@@ -47,7 +47,7 @@ import app.clicks.ScreenDataListener;
 
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.FirebaseUser;
-import setup.FeatureTrigger;
+import intents.PendingIntentFactory;
 import com.google.firebase.database.FirebaseDatabase;
 
 public class SubmissionList extends BaseActivity {
@@ -165,9 +165,9 @@ public class SubmissionList extends BaseActivity {
         submissionList.setAdapter(null);
         SubmissionAdapter adapter = new SubmissionAdapter(this, R.layout.individual_application);
         adapter.submissions = new ArrayList<>();
-        adapter.owner = this;
-        adapter.clickListener = this;
-        adapter.callback = this;
+        adapter.activity = this;
+        adapter.dialogOwner = this;
+        adapter.hostActivity = this;
         submissionAdapter = adapter;
         adapter.clear();
         ArrayList<TenantCardSubmission> source = allSubmissions;
@@ -230,7 +230,7 @@ public class SubmissionList extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        FeatureTrigger.apply(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_application_list);
         helper = new AppLogger();
