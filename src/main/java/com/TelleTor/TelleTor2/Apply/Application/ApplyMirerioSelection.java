@@ -2,11 +2,11 @@ package com.TelleTor.TelleTor2.Apply.Application;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import dispatch.ClickDispatcher;
+import app.dialog.ClickDispatcher;
 
 import app.ui.BaseActivity;
 
-import setup.PendingIntentFactory;
+import intents.PendingIntentFactory;
 
 import android.os.Bundle;
 import android.widget.ImageButton;
@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 
 import com.TelleTor.TelleTor2.R;
 
-import listeners.NavigationClickListener;
 import app.ui.listeners.ViewClickListener;
 
 import siftscience.android.Sift;
@@ -30,7 +29,7 @@ public class ApplyMirerioSelection extends BaseActivity {
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {
-    PendingIntentFactory.apply(this);
+    PendingIntentFactory.init(this);
     super.onCreate(savedInstanceState);
     setContentView(2131558435);
   }
@@ -46,7 +45,7 @@ public class ApplyMirerioSelection extends BaseActivity {
     this.prequalOption = findViewById(R.id.prequal_option);
     this.applicationOption = findViewById(R.id.application_option);
     ImageButton backButton = findViewById(2131362142);
-    backButton.setOnClickListener(new NavigationClickListener(this, 2));
+    backButton.setOnClickListener(new app.ui.listeners.ClickDispatcher(this, 2));
     this.prequalOption.setOnClickListener(new ViewClickListener(this, 2));
     this.applicationOption.setOnClickListener(new ClickDispatcher(this, 6));
   }
