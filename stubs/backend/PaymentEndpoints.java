@@ -1,6 +1,7 @@
-// Stands in for the backend's rent payment functions (the landlord's charges for a unit, the renter's saved payment
-// methods, payments and their history): each answer is computed from the request, the charges the landlord posted
-// and what earlier requests recorded. A payment is declined unless a test's own call sets PaymentEndpoints.charge.
+// Stands in for the backend's rent payment and rent reporting functions (the landlord's charges for a unit, the renter's
+// saved payment methods, payments and their history, rent reporting enrollment, cancel and reactivate): each answer is
+// computed from the request, the charges the landlord posted and what earlier requests recorded. A payment is declined
+// unless a test's own call sets PaymentEndpoints.charge.
 package backend;
 
 import com.google.firebase.database.FirebaseDatabase;
@@ -32,7 +33,14 @@ public final class PaymentEndpoints {
         BackendServer.route("/createTenantPaymentMethod", PaymentEndpoints::createPaymentMethod);
         BackendServer.route("/deleteTenantPaymentMethod", PaymentEndpoints::deletePaymentMethod);
         BackendServer.route("/makePaymentWithConvenienceFee", PaymentEndpoints::makePayment);
+        BackendServer.route("/transUnionEnrollCreditReport", PaymentEndpoints::enroll);
+        BackendServer.route("/fetchWellaDorSubscriptionDetails", PaymentEndpoints::subscription);
+        BackendServer.route("/cancelWellaDorSubscription", PaymentEndpoints::cancel);
+        BackendServer.route("/reactivateWellaDorSubscription", PaymentEndpoints::reactivate);
     }
+
+    /** Rent reporting (credit boost) enrollments by renter and unit ("uid/owner/property/unit"). */
+    static final Map<String, JSONObject> ENROLLMENTS = new ConcurrentHashMap<>();
 
     /** What the landlord's side does when it bills a unit: a charge due on dateDue (yyyyMMdd), paid into the given account. */
     public static String postCharge(String ownerID, String propertyID, String unitID, String description, double amount,
@@ -212,5 +220,67 @@ public final class PaymentEndpoints {
             c.put("status", paid(c) >= c.getDouble("amountDueOriginally") ? "paid" : "partiallyPaid");
         }
         return new BackendServer.Reply(200, new JSONObject().put("message", "Your payment of $" + String.format(java.util.Locale.US, "%.2f", amount) + " was sent."));
+    }
+
+    private static String enrollmentKey(String uid, JSONObject body) {
+        return uid + "/" + body.optString("ownerID") + "/" + body.optString("propertyID") + "/" + body.optString("unitID");
+    }
+
+    static BackendServer.Reply enroll(JSONObject body) throws JSONException {
+        String uid = uid(body);
+        if (uid == null) {
+            return message(401, "You are not signed in.");
+        }
+        double amount = body.optDouble("amount", 0);
+        if (amount > 0 && !charge.test(body)) {
+            return message(402, "The payment was declined.");
+        }
+        long now = System.currentTimeMillis();
+        JSONObject e = new JSONObject().put("enrollmentID", "enr" + IDS.incrementAndGet()).put("isEnrolled", true)
+                .put("isPendingCancellation", false).put("plan", body.optString("enrollmentPlan", "entireLease"))
+                .put("planDisplayName", "entireLease".equals(body.optString("enrollmentPlan", "entireLease")) ? "Entire lease" : body.optString("enrollmentPlan"))
+                .put("enrollmentStartDate", now).put("timestampEnrolled", now).put("amount", amount)
+                .put("enrollForPriorRent", body.optBoolean("enrollForPriorRent", false));
+        ENROLLMENTS.put(enrollmentKey(uid, body), e);
+        return new BackendServer.Reply(200, new JSONObject().put("message", "You are enrolled in rent reporting.").put("enrollmentID", e.getString("enrollmentID")));
+    }
+
+    static BackendServer.Reply subscription(JSONObject body) throws JSONException {
+        String uid = uid(body);
+        if (uid == null) {
+            return message(401, "You are not signed in.");
+        }
+        JSONObject e = ENROLLMENTS.get(enrollmentKey(uid, body));
+        if (e == null) {
+            return new BackendServer.Reply(200, new JSONObject().put("isEnrolled", false).put("message", "Not enrolled in rent reporting."));
+        }
+        return new BackendServer.Reply(200, new JSONObject(e.toString()).put("message", "Enrolled in rent reporting."));
+    }
+
+    static BackendServer.Reply cancel(JSONObject body) throws JSONException {
+        String uid = uid(body);
+        if (uid == null) {
+            return message(401, "You are not signed in.");
+        }
+        JSONObject e = ENROLLMENTS.get(enrollmentKey(uid, body));
+        if (e == null || !e.getBoolean("isEnrolled")) {
+            return message(400, "There is no rent reporting enrollment to cancel.");
+        }
+        e.put("isPendingCancellation", true);
+        String date = new java.text.SimpleDateFormat("MM/dd/yyyy", java.util.Locale.US).format(new java.util.Date());
+        return new BackendServer.Reply(200, new JSONObject().put("cancellationDate", date).put("message", "Rent reporting is cancelled."));
+    }
+
+    static BackendServer.Reply reactivate(JSONObject body) throws JSONException {
+        String uid = uid(body);
+        if (uid == null) {
+            return message(401, "You are not signed in.");
+        }
+        JSONObject e = ENROLLMENTS.get(enrollmentKey(uid, body));
+        if (e == null || !e.getBoolean("isPendingCancellation")) {
+            return message(400, "There is no cancelled rent reporting enrollment to reactivate.");
+        }
+        e.put("isPendingCancellation", false);
+        return new BackendServer.Reply(200, new JSONObject().put("reactivated", true).put("message", "Rent reporting is active again."));
     }
 }
