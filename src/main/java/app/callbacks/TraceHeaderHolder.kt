@@ -5,58 +5,43 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import androidx.credentials.CredentialManagerCallback
+import androidx.credentials.CustomCredential
+import androidx.credentials.GetCredentialResponse
 import androidx.credentials.exceptions.GetCredentialException
 import androidx.credentials.exceptions.NoCredentialException
-import app.auth.SignInCallback
-import app.authcredentials.GoogleTokenCredential
-import app.bigint.BigIntegerUtil
-import app.quarara.CaptureConfig
-import app.compat.BundleParcelables
-import app.core2.GenericHolder
-import app.core5.RecaptchaHandler
-import app.credentials.CredentialHandler
-import app.credentials.CredentialResponse
-import app.credentials.CustomCredentialData
-import app.descriptors.Declaration
-import app.descriptors.TypeParameter
-import app.ecmath.CurveAlgorithms
-import app.ecmath.CurveConstants
-import app.ecmath.PointMultiplier
-import app.ecparams.EcDomainParams
-import app.ecparams.EcKeyParams
-import app.ecparams.EcPrivateKeyParams
-import app.ecparams.EcPublicKeyParams
-import app.ecparams.RandomizedParams
-import app.equivalence.DescriptorComparer
+import app.verification.OnVerifiedCallback
+import app.quarara.ViewportConfig
 import app.focus.DefaultFocusOwner
 import app.focus.FocusStateValue
 import app.focus.FocusTarget
-import app.functions.Callback
 import app.listeners.AppLogger
 import app.node.NodeOwners
-import app.credentials.CustomCredentialOption
 import app.pointer.PointerChange
-import app.pointer.PointerIds
-import app.rules.PairPredicate
-import app.sampling.SampleRateCheck
+import app.pointer.PointerEvent
 import app.selection.SelectionSnapshot
-import app.shared.SwitchFunction
 import app.sso.GoogleSsoHelper
-import app.tasks.TaskCompleteListener
-import app.types.TypeConstructorRef
 import app.vector.CallbackList
+import app.camera.TaskCompleteListener
 import com.TelleTor.TelleTor2.domain.exceptions.GoogleSignInException
 import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FirebaseAuth
-import io.sentry.F1_2
+import com.google.firebase.auth.GoogleAuthProvider
+import io.sentry.Baggage
+import io.sentry.Breadcrumb
 import io.sentry.ILogger
-import io.sentry.N0_2
-import io.sentry.Q1_2
+import io.sentry.Sentry
+import io.sentry.SentryEvent
 import io.sentry.SentryLevel
 import io.sentry.SentryOptions
-import io.sentry.b1_2
-import io.sentry.d_2
+import io.sentry.SentryTracer
+import io.sentry.TraceContext
+import io.sentry.TracesSamplingDecision
 import io.sentry.protocol.SentryId
+import io.sentry.protocol.User
+import io.sentry.util.SampleRateUtils
 import io.sentry.protocol.TransactionNameSource
 import java.math.BigInteger
 import java.security.SecureRandom
@@ -64,13 +49,30 @@ import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorEquivalenceForOverrides
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeChecker
+import org.bouncycastle.crypto.CipherParameters
+import org.bouncycastle.crypto.CryptoServicesRegistrar
+import org.bouncycastle.crypto.DSAExt
 import org.bouncycastle.crypto.DataLengthException
+import org.bouncycastle.crypto.params.ECKeyParameters
+import org.bouncycastle.crypto.params.ECPrivateKeyParameters
+import org.bouncycastle.crypto.params.ECPublicKeyParameters
+import org.bouncycastle.crypto.params.ParametersWithRandom
+import org.bouncycastle.math.ec.ECAlgorithms
+import org.bouncycastle.math.ec.ECConstants
+import org.bouncycastle.math.ec.FixedPointCombMultiplier
+import org.bouncycastle.math.ec.WNafUtil
+import org.bouncycastle.util.BigIntegers
 
 /**
  * Multi-purpose holder; [kind] selects the role (trace headers, ECNR signing,
  * credential callbacks, bitmap comparison and others) and how [payload] and [extra] are used.
  */
-class TraceHeaderHolder : CredentialHandler<Any?, Any?>, org.bouncycastle.crypto.k_2, PairPredicate {
+class TraceHeaderHolder : CredentialManagerCallback<GetCredentialResponse, GetCredentialException>, DSAExt, KotlinTypeChecker.TypeConstructorEquality {
 
     /**
      * Each role reads this flag differently: signing versus verifying for ECNR, whether headers
@@ -103,14 +105,14 @@ class TraceHeaderHolder : CredentialHandler<Any?, Any?>, org.bouncycastle.crypto
         this.extra = extra
     }
 
-    constructor(bitmap: Bitmap, captureConfig: CaptureConfig) {
+    constructor(bitmap: Bitmap, captureConfig: ViewportConfig) {
         this.kind = 3
         this.payload = bitmap
         this.initialised = true
         this.extra = captureConfig
     }
 
-    constructor(handler: CustomCredentialOption, recaptcha: RecaptchaHandler) {
+    constructor(handler: Any?, recaptcha: PointerEvent) {
         this.kind = 8
         this.payload = handler
         this.extra = recaptcha
@@ -124,7 +126,7 @@ class TraceHeaderHolder : CredentialHandler<Any?, Any?>, org.bouncycastle.crypto
         this.kind = kind
         if (kind == 6) {
             this.payload = LinkedHashMap<Any?, Any?>()
-            this.extra = CallbackList(arrayOfNulls<Callback>(16))
+            this.extra = CallbackList(arrayOfNulls<() -> Unit>(16))
         }
     }
 
@@ -141,7 +143,7 @@ class TraceHeaderHolder : CredentialHandler<Any?, Any?>, org.bouncycastle.crypto
      */
     constructor(logger: ILogger) : this(HashMap<String?, String?>(), true, logger, 7)
 
-    override fun a(input: ByteArray): Array<BigInteger> {
+    override fun generateSignature(input: ByteArray): Array<BigInteger> {
         // Signing requires init(true, ...). Otherwise payload is not a private key.
         if (!initialised) throw IllegalStateException("not initialised for signing")
 
@@ -149,7 +151,7 @@ class TraceHeaderHolder : CredentialHandler<Any?, Any?>, org.bouncycastle.crypto
         // The input is read as an unsigned big-endian number. It must be below the order, or the
         // signature is not produced.
         val e = BigInteger(1, input)
-        val key = payload as EcPrivateKeyParams
+        val key = payload as ECPrivateKeyParameters
         if (e >= order) throw DataLengthException("input too large for ECNR key")
 
         var k: BigInteger
@@ -158,52 +160,53 @@ class TraceHeaderHolder : CredentialHandler<Any?, Any?>, org.bouncycastle.crypto
         // cannot be verified.
         do {
             val params = key.parameters
-            params.order.bitLength()
-            val random = org.bouncycastle.crypto.j.b(extra as SecureRandom?)
-            val n = params.order
+            params.n.bitLength()
+            val random = CryptoServicesRegistrar.getSecureRandom(extra as SecureRandom?)
+            val n = params.n
             val bitLen = n.bitLength()
             // The minimum NAF weight is a quarter of the order's bit length. For example, a
             // 256-bit order needs at least 64 non-zero NAF digits.
             val minWeight = bitLen ushr 2
             // pick a random k in [1, n - 1] with enough non-zero NAF digits
             do {
-                k = BigIntegerUtil.randomBigInteger(bitLen, random)
-            } while (k < CurveConstants.ONE || k >= n || CurveAlgorithms.nafWeight(k) < minWeight)
-            val point = PointMultiplier(0).multiply(params.generator, k)
-            val p = EcDomainParams.validatePoint(params.curve, point)
+                k = BigIntegers.createRandomBigInteger(bitLen, random)
+            } while (k < ECConstants.ONE || k >= n || WNafUtil.getNafWeight(k) < minWeight)
+            val point = FixedPointCombMultiplier().multiply(params.g, k)
+            val p = params.validatePublicPoint(point)
             // The range check runs again after the multiplication, so an out-of-range k fails
             // loudly instead of producing a signature.
-            if (k < CurveConstants.ONE || k >= n) {
+            if (k < ECConstants.ONE || k >= n) {
                 throw IllegalArgumentException("Scalar is not in the interval [1, n - 1]")
             }
-            p.checkNormalized()
             // r = (x(kG) + e) mod n.
-            r = p.x.toBigInteger().add(e).mod(order)
-        } while (r == CurveConstants.ZERO)
+            r = p.affineXCoord.toBigInteger().add(e).mod(order)
+        } while (r == ECConstants.ZERO)
         // s = (k - r * d) mod n. The result is [r, s].
-        return arrayOf(r, k.subtract(r.multiply(key.secret)).mod(order))
+        return arrayOf(r, k.subtract(r.multiply(key.d)).mod(order))
     }
 
-    override fun areEqual(c1: TypeConstructorRef, c2: TypeConstructorRef): Boolean {
+    override fun equals(c1: TypeConstructor, c2: TypeConstructor): Boolean {
         if (c1 == c2) return true
-        val ka = c1.descriptor()
-        val kb = c2.descriptor()
+        val ka = c1.declarationDescriptor
+        val kb = c2.declarationDescriptor
         // Only type parameters get the deeper comparison. Any other pair of distinct constructors
         // counts as unequal.
-        if (ka is TypeParameter && kb is TypeParameter) {
-            val comparer = DescriptorComparer.INSTANCE
-            val gen = SwitchFunction(16, payload as Declaration?, extra as Declaration?)
+        if (ka is TypeParameterDescriptor && kb is TypeParameterDescriptor) {
+            val comparer = DescriptorEquivalenceForOverrides.INSTANCE
+            val a = payload as DeclarationDescriptor?
+            val b = extra as DeclarationDescriptor?
+            val gen = { x: DeclarationDescriptor?, y: DeclarationDescriptor? -> x == a && y == b }
             return comparer.areTypeParametersEquivalent(ka, kb, initialised, gen)
         }
         return false
     }
 
-    override fun f(r: BigInteger, s: BigInteger, input: ByteArray): Boolean {
+    override fun verifySignature(input: ByteArray, r: BigInteger, s: BigInteger): Boolean {
         // Verification requires init(false, ...). The flag is the inverse of the check in signing.
         if (initialised) throw IllegalStateException("not initialised for verifying")
 
-        val key = payload as EcPublicKeyParams
-        val order = key.parameters.order
+        val key = payload as ECPublicKeyParameters
+        val order = key.parameters.n
         val bitLen = order.bitLength()
         val e = BigInteger(1, input)
         // Unlike signing, this check is on bit length. An input with the same bit count as the
@@ -211,17 +214,16 @@ class TraceHeaderHolder : CredentialHandler<Any?, Any?>, org.bouncycastle.crypto
         if (e.bitLength() > bitLen) throw DataLengthException("input too large for ECNR key.")
 
         val params = key.parameters
-        val n = params.order
+        val n = params.n
 
         var t: BigInteger? = null
         // r must be in [1, n-1] and s in [0, n-1]. Anything else leaves t null and returns false.
-        if (r >= CurveConstants.ONE && r < n && s >= CurveConstants.ZERO && s < n) {
+        if (r >= ECConstants.ONE && r < n && s >= ECConstants.ZERO && s < n) {
             // sG + rQ = (k - rd)G + rdG = kG, so for a valid signature t = r - x(kG) = e mod n.
-            val pr = CurveAlgorithms.sumOfTwoMultiplies(params.generator, s, key.point, r).normalize()
+            val pr = ECAlgorithms.sumOfTwoMultiplies(params.g, s, key.q, r).normalize()
             // A point at infinity has no x coordinate, so the signature is rejected.
             if (!pr.isInfinity()) {
-                pr.checkNormalized()
-                t = r.subtract(pr.x.toBigInteger()).mod(n)
+                t = r.subtract(pr.affineXCoord.toBigInteger()).mod(n)
             }
         }
 
@@ -233,18 +235,18 @@ class TraceHeaderHolder : CredentialHandler<Any?, Any?>, org.bouncycastle.crypto
     }
 
     override fun getOrder(): BigInteger {
-        return (payload as EcKeyParams).parameters.order
+        return (payload as ECKeyParameters).parameters.n
     }
 
     fun isPressed(pointerId: Long): Boolean {
-        val changes = (extra as RecaptchaHandler).changes as ArrayList<*>
+        val changes = (extra as PointerEvent).changes as ArrayList<*>
         val count = changes.size
         var match: Any? = null
         // The first change with a matching id decides the result. With no match, the pointer is
         // not pressed.
         for (i in 0 until count) {
             val item = changes[i]
-            if (PointerIds.same((item as PointerChange).id, pointerId)) {
+            if ((item as PointerChange).id == pointerId) {
                 match = item
                 break
             }
@@ -253,35 +255,35 @@ class TraceHeaderHolder : CredentialHandler<Any?, Any?>, org.bouncycastle.crypto
         return result?.pressed ?: false
     }
 
-    override fun init(forSigning: Boolean, params: org.bouncycastle.crypto.g_2?) {
+    override fun init(forSigning: Boolean, params: CipherParameters?) {
         this.initialised = forSigning
-        val key: EcKeyParams?
+        val key: ECKeyParameters?
         if (forSigning) {
-            if (params is RandomizedParams) {
+            if (params is ParametersWithRandom) {
                 this.extra = params.random
-                this.payload = params.parameters as EcPrivateKeyParams?
+                this.payload = params.parameters as ECPrivateKeyParameters?
                 return
             }
-            this.extra = org.bouncycastle.crypto.j.a()
-            key = params as EcPrivateKeyParams?
+            this.extra = CryptoServicesRegistrar.getSecureRandom()
+            key = params as ECPrivateKeyParameters?
         } else {
-            key = params as EcPublicKeyParams?
+            key = params as ECPublicKeyParameters?
         }
         this.payload = key
     }
 
-    override fun onError(error: Any?) {
+    override fun onError(error: GetCredentialException) {
         val e = error as GetCredentialException
-        val callback = payload as SignInCallback
+        val callback = payload as OnVerifiedCallback
         // A missing credential is requested once more with false when the flag is set. Every other
         // case is reported to the callback.
         if (initialised) {
             if (e is NoCredentialException) {
-                val breadcrumb = d_2()
-                breadcrumb.f = "Google SSO Error"
-                breadcrumb.c = e.message
-                breadcrumb.h = SentryLevel.INFO
-                N0_2.b().f(breadcrumb)
+                val breadcrumb = Breadcrumb()
+                breadcrumb.category = "Google SSO Error"
+                breadcrumb.message = e.message
+                breadcrumb.level = SentryLevel.INFO
+                Sentry.addBreadcrumb(breadcrumb)
                 GoogleSsoHelper.requestCredential(extra as Context?, false, callback)
             } else {
                 GoogleSsoHelper.reportError(e, callback)
@@ -291,14 +293,14 @@ class TraceHeaderHolder : CredentialHandler<Any?, Any?>, org.bouncycastle.crypto
         }
     }
 
-    override fun onResult(result: Any?) {
-        val credential = (result as CredentialResponse).credential
-        val isCustom = credential is CustomCredentialData
-        val callback = payload as SignInCallback
+    override fun onResult(result: GetCredentialResponse) {
+        val credential = result.credential
+        val isCustom = credential is CustomCredential
+        val callback = payload as OnVerifiedCallback
         // Only a custom credential of the Google ID token type is accepted. Anything else ends in
         // callback.onFailure without throwing.
         if (isCustom && "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL" == credential.type as String?) {
-            val data = (credential as CustomCredentialData).data as Bundle
+            val data = (credential as CustomCredential).data as Bundle
             val idToken: String = try {
                 val id = data.getString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_ID")
                 val token = data.getString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_ID_TOKEN")
@@ -308,7 +310,7 @@ class TraceHeaderHolder : CredentialHandler<Any?, Any?>, org.bouncycastle.crypto
                 // From API 33 the picture URI is read through BundleParcelables. Older releases
                 // use getParcelable.
                 val pictureUri = if (Build.VERSION.SDK_INT >= 33) {
-                    BundleParcelables.getUri(data) as Uri?
+                    data.getParcelable("com.google.android.libraries.identity.googleid.BUNDLE_KEY_PROFILE_PICTURE_URI", Uri::class.java)
                 } else {
                     data.getParcelable<Uri>("com.google.android.libraries.identity.googleid.BUNDLE_KEY_PROFILE_PICTURE_URI")
                 }
@@ -340,9 +342,9 @@ class TraceHeaderHolder : CredentialHandler<Any?, Any?>, org.bouncycastle.crypto
             }
             // Only the ID token reaches Firebase. The sign-in outcome goes to TaskCompleteListener
             // with the same callback.
-            val firebaseCredential = GoogleTokenCredential(idToken, null)
+            val firebaseCredential = GoogleAuthProvider.getCredential(idToken, null)
             FirebaseAuth.getInstance().signInWithCredential(firebaseCredential)
-                .addOnCompleteListener(TaskCompleteListener(callback, 1))
+                .addOnCompleteListener(TaskCompleteListener(callback, 1) as OnCompleteListener<AuthResult>)
         } else {
             val e = GoogleSignInException("An unexpected credential was found while trying to sign in via Google. Please try again or contact us via live chat if the issue continues")
             AppLogger()
@@ -359,7 +361,7 @@ class TraceHeaderHolder : CredentialHandler<Any?, Any?>, org.bouncycastle.crypto
         val bitmap = payload as Bitmap
         return otherBitmap.width == bitmap.width &&
             otherBitmap.height == bitmap.height &&
-            (other.extra as CaptureConfig).equals(extra as CaptureConfig?)
+            (other.extra as ViewportConfig).equals(extra as ViewportConfig?)
     }
 
     /** Stores a header value; ignored once the holder is no longer mutable. */
@@ -372,69 +374,58 @@ class TraceHeaderHolder : CredentialHandler<Any?, Any?>, org.bouncycastle.crypto
     }
 
     fun addTraceHeaders(
-        trace: F1_2,
-        e: io.sentry.protocol.E_2?,
+        trace: SentryTracer,
+        e: User?,
         t: SentryId?,
         settings: SentryOptions,
-        customOptions: GenericHolder?
+        customOptions: TracesSamplingDecision?
     ) {
-        set("sentry-trace_id", trace.b.c.a.toString())
-        set("sentry-public_key", settings.retrieveParsedDsn().b)
+        set("sentry-trace_id", trace.spanContext.traceId.toString())
+        set("sentry-public_key", publicKey(settings))
         set("sentry-release", settings.release)
         set("sentry-environment", settings.environment)
         set("sentry-user_segment", if (e != null) userSegment(e) else null)
         // A transaction name is only sent when its source is known and is not URL.
-        val source = trace.n
-        set("sentry-transaction", if (source != null && TransactionNameSource.URL != source) trace.e else null)
+        val source = trace.transactionNameSource
+        set("sentry-transaction", if (source != null && TransactionNameSource.URL != source) trace.name else null)
         // A replay id equal to SentryId.b is not written.
-        if (t != null && SentryId.b != t) {
+        if (t != null && SentryId.EMPTY_ID != t) {
             set("sentry-replay_id", t.toString())
         }
 
         // An invalid or null rate is stored as null. Locale.ROOT keeps '.' as the separator, with
         // up to 16 fraction digits and no exponent. For example, 0.25 gives "0.25" and 1.0 gives
         // "1".
-        val sampleRate = if (customOptions == null) null else customOptions.sampleRate as Double?
+        val sampleRate = if (customOptions == null) null else customOptions.sampleRate
         set(
             "sentry-sample_rate",
-            if (!SampleRateCheck.isValid(sampleRate, false)) null
+            if (!SampleRateUtils.isValidTracesSampleRate(sampleRate, false)) null
             else DecimalFormat(
                 "#.################", DecimalFormatSymbols.getInstance(Locale.ROOT)
             ).format(sampleRate)
         )
 
-        val sampled = if (customOptions == null) null else customOptions.sampled as Boolean?
+        val sampled = if (customOptions == null) null else customOptions.sampled
         set("sentry-sampled", sampled?.toString())
     }
 
-    fun toSentryTrace(): Q1_2? {
+    fun toSentryTrace(): TraceContext? {
         val traceId = get("sentry-trace_id")
         val replayId = get("sentry-replay_id")
         val publicKey = get("sentry-public_key")
         // Without a trace id and a public key, no trace is built.
         if (traceId != null && publicKey != null) {
-            val headers = Q1_2(
-                SentryId(traceId),
-                publicKey,
-                get("sentry-release"),
-                get("sentry-environment"),
-                get("sentry-user_id"),
-                get("sentry-user_segment"),
-                get("sentry-transaction"),
-                get("sentry-sample_rate"),
-                get("sentry-sampled"),
-                if (replayId == null) null else SentryId(replayId),
-            )
+            val headers = Baggage(payload as HashMap<String, String?>, null, false, extra as ILogger).toTraceContext()!!
             // entries that are not standard baggage keys are kept as unknown values
-            val unknownEntries = ConcurrentHashMap<String, String>()
+            val unknownEntries = ConcurrentHashMap<String, Any>()
             for ((key, value) in payload as HashMap<String, String?>) {
                 // ConcurrentHashMap rejects null values, so null entries are skipped. The first
                 // "sentry-" is removed, so "sentry-foo" becomes "foo".
-                if (!io.sentry.b_2.a.contains(key) && value != null) {
+                if (!Baggage.DSCKeys.ALL.contains(key) && value != null) {
                     unknownEntries[key.replaceFirst("sentry-", "")] = value
                 }
             }
-            headers.k = unknownEntries
+            headers.setUnknown(unknownEntries)
             return headers
         }
         return null
@@ -472,7 +463,7 @@ class TraceHeaderHolder : CredentialHandler<Any?, Any?>, org.bouncycastle.crypto
 
         @JvmStatic
         fun flushCallbacks(s: TraceHeaderHolder) {
-            val list = s.extra as CallbackList<*>
+            val list = s.extra as CallbackList<Any?>
             val count = list.count
             // The do-while is guarded so an empty list invokes nothing. Callbacks run in insertion
             // order before the list is released.
@@ -480,7 +471,7 @@ class TraceHeaderHolder : CredentialHandler<Any?, Any?>, org.bouncycastle.crypto
                 val items = list.items
                 var i = 0
                 do {
-                    (items[i] as Callback).invoke()
+                    (items[i] as () -> Unit).invoke()
                 } while (++i < count)
             }
             list.release()
@@ -496,7 +487,7 @@ class TraceHeaderHolder : CredentialHandler<Any?, Any?>, org.bouncycastle.crypto
             for (key in obj.keys) {
                 key as FocusTarget
                 val owner = NodeOwners.requireOwner(key).focusOwner as DefaultFocusOwner
-                val states = owner.transactionManager.pendingStates as LinkedHashMap<Any?, Any?>
+                val states = owner.transactionManager.payload as LinkedHashMap<Any?, Any?>
                 val value = states[key] as FocusStateValue?
                     ?: throw IllegalStateException("committing a node that was not updated in the current transaction")
                 key.state = value
@@ -506,23 +497,23 @@ class TraceHeaderHolder : CredentialHandler<Any?, Any?>, org.bouncycastle.crypto
         }
 
         @JvmStatic
-        fun fromTransaction(event: b1_2, settings: SentryOptions): TraceHeaderHolder {
+        fun fromTransaction(event: SentryEvent, settings: SentryOptions): TraceHeaderHolder {
             val holder = TraceHeaderHolder(settings.logger)
-            val contexts = event.b
-            val trace = contexts.a()
-            holder.set("sentry-trace_id", if (trace != null) trace.a.toString() else null)
-            holder.set("sentry-public_key", settings.retrieveParsedDsn().b)
-            holder.set("sentry-release", event.f)
-            holder.set("sentry-environment", event.g)
-            val user = event.i
+            val contexts = event.contexts
+            val trace = contexts.trace
+            holder.set("sentry-trace_id", if (trace != null) trace.traceId.toString() else null)
+            holder.set("sentry-public_key", publicKey(settings))
+            holder.set("sentry-release", event.release)
+            holder.set("sentry-environment", event.environment)
+            val user = event.user
             holder.set("sentry-user_segment", if (user != null) userSegment(user) else null)
-            holder.set("sentry-transaction", event.x)
+            holder.set("sentry-transaction", event.transaction)
             holder.set("sentry-sample_rate", null)
             holder.set("sentry-sampled", null)
             // A real replay id is moved from the contexts into the headers, so it is no longer in
             // the contexts.
             val replayId = contexts["replay_id"]
-            if (replayId != null && replayId.toString() != SentryId.b.toString()) {
+            if (replayId != null && replayId.toString() != SentryId.EMPTY_ID.toString()) {
                 holder.set("sentry-replay_id", replayId.toString())
                 contexts.remove("replay_id")
             }
@@ -531,15 +522,19 @@ class TraceHeaderHolder : CredentialHandler<Any?, Any?>, org.bouncycastle.crypto
             return holder
         }
 
+        /** The public key of the options' DSN: the user part of its URI, before any ':'. */
+        private fun publicKey(settings: SentryOptions): String? =
+            java.net.URI(settings.dsn).userInfo.split(":")[0]
+
         @JvmStatic
-        fun userSegment(e: io.sentry.protocol.E_2): String? {
+        fun userSegment(e: User): String? {
             // The direct segment wins. Otherwise the "segment" entry of e.h is used, and null when
             // neither exists.
-            val segment = e.d
+            val segment = e.segment
             if (segment != null) {
                 return segment
             }
-            val data = e.h
+            val data = e.data
             if (data != null) {
                 return data["segment"] as String?
             }

@@ -88,6 +88,23 @@ public class FirebaseAuth {
         return Tasks.forResult(null);
     }
 
+    /** Signs in the account the credential's token names, making one the first time that token is seen. */
+    public Task<AuthResult> signInWithCredential(AuthCredential credential) {
+        if (!(credential instanceof GoogleAuthProvider.GoogleAuthCredential)) {
+            return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_CREDENTIAL", "The supplied auth credential is malformed or has expired."));
+        }
+        String key = "google.com:" + ((GoogleAuthProvider.GoogleAuthCredential) credential).idToken;
+        synchronized (accounts) {
+            FirebaseUser user = accounts.get(key);
+            if (user == null) {
+                user = new FirebaseUser(UUID.randomUUID().toString().replace("-", "").substring(0, 28), null);
+                accounts.put(key, user);
+            }
+            f = user;
+            return Tasks.forResult(new AuthResult(user));
+        }
+    }
+
     public void signOut() {
         f = null;
     }

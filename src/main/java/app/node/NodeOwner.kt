@@ -1,0 +1,6 @@
+package app.node
+
+/** The window-level owner that nodes are attached to. */
+interface NodeOwner {
+    val focusOwner: Any
+}
