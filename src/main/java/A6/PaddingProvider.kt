@@ -2,7 +2,8 @@ package A6
 
 /** Block padding: fills the tail of a block and reads the pad count back. */
 interface PaddingProvider {
-    fun reset()
+    fun reset() {
+    }
 
     fun setRandom(random: java.security.SecureRandom?)
 

@@ -1,59 +1,43 @@
 package app.security
 
+import A6.PaddingProvider
+import Fc.KeyProvider
+import Ga.SafeParcelReader
+import Tb.ContentScanner
+import Tb.TokenCursor
 import app.barcode.BarcodeWriter
-import app.barcode.EncodeHint
-import app.broadcast.LocalBroadcaster
-import app.cache.CacheStore
 import app.cbor.NumberAdapter
 import app.codec.CharacterEncoder
-import app.collections.ArrayUtils
 import app.config.SessionLimits
 import app.crash.AnalyticsLogger
-import app.crypto.BlockPadding
 import app.datamatrix.EdifactEncoder
-import app.datamatrix.EncodingState
 import app.datamatrix.ErrorCorrector
-import app.datamatrix.ModeEncoder
-import app.datamatrix.ShapeHint
-import app.datamatrix.SymbolSpec
 import app.datamatrix.TextModeEncoder
-import app.encoding.EncoderHelper
 import app.eventbus.HandlerLookup
 import app.eventbus.HandlerScanner
 import app.eventbus.ProducerHandle
 import app.eventbus.SubscriberHandle
 import app.events.EventData
-import app.formats.FormatNames
-import app.graphics.ScreenDensity
-import app.imaging.BitGrid
 import app.json.JsonConversions
 import app.layout.LayoutConfig
 import app.layout.LayoutDefaults
 import app.layout.LayoutInfo
 import app.listeners.AppLogger
-import app.matrix.CellMatrix
-import app.numbers.BinaryFloat
-import app.numbers.CompactInteger
-import app.numbers.DecimalNumber
-import app.numbers.LargeInteger
-import app.numbers.NumberContext
 import app.numbers.NumberUtils
-import app.numbers.RationalNumber
 import app.observers.EventObserver
 import app.placement.CodewordPlacement
-import app.profile.ProfileStore
-import app.profile.SdkContext
-import app.reflection.ClassDescriptor
 import app.replay2.MeasurementLogger
 import app.serialization.ModelSerializer
 import app.settings.FeatureFlags
 import app.settings.SettingsData
 import app.settings.SettingsParser
-import app.shapes.CornerSizing
 import app.storage.DirectoryProvider
 import app.tracking.UserProfile
 
 import android.app.Application
+import androidx.compose.foundation.shape.CornerSize
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.unit.Density
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.security.KeyPairGeneratorSpec
@@ -64,6 +48,18 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.common.BitMatrix
+import com.google.zxing.datamatrix.encoder.SymbolInfo
+import com.google.zxing.datamatrix.encoder.SymbolShapeHint
+import com.google.zxing.qrcode.encoder.ByteMatrix
+import com.facebook.ProfileManager
+import com.upokecenter.numbers.EContext
+import com.upokecenter.numbers.EDecimal
+import com.upokecenter.numbers.EFloat
+import com.upokecenter.numbers.EInteger
+import com.upokecenter.numbers.ERational
 
 import io.sentry.hints.i_2
 
@@ -107,17 +103,17 @@ import org.json.JSONObject
 class DeviceIdStore(@JvmField val kind: Int) :
     Continuation<Any?, Any?>,
     AnalyticsLogger,
-    BlockPadding,
+    PaddingProvider,
     EventObserver,
     ModelSerializer,
     HandlerLookup,
     DirectoryProvider,
     NumberAdapter,
-    CornerSizing,
+    CornerSize,
     Callback,
     SettingsParser,
     BarcodeWriter,
-    ModeEncoder {
+    ContentScanner {
 
     constructor() : this(19) {
         LayoutInfo(0)
@@ -194,7 +190,7 @@ class DeviceIdStore(@JvmField val kind: Int) :
         }
 
         @JvmStatic
-        fun createRetryPolicy(source: i_2?): SettingsData {
+        fun createRetryPolicy(source: KeyProvider?): SettingsData {
             return SettingsData(
                 System.currentTimeMillis() + 60 * 60 * 1000,
                 SessionLimits(8, false),
@@ -207,33 +203,24 @@ class DeviceIdStore(@JvmField val kind: Int) :
     }
 
     @Synchronized
-    fun getSingleton(): ProfileStore {
-        if (ProfileStore.instance == null) {
-            val broadcaster = LocalBroadcaster.getInstance(SdkContext.getApplicationContext())
-            ProfileStore.instance = ProfileStore(
-                broadcaster,
-                CacheStore(6),
-            )
-        }
-
-        return ProfileStore.instance
-            ?: throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
+    fun getSingleton(): ProfileManager {
+        return ProfileManager.getInstance()
     }
 
-    override fun getScale(
-        size: Long,
-        density: ScreenDensity,
+    override fun toPx(
+        shapeSize: Size,
+        density: Density,
     ): Float {
         return 0.0f
     }
 
-    override fun seedRandom(random: SecureRandom) {
+    override fun setRandom(random: SecureRandom?) {
     }
 
     override fun toIntValue(comparable: Comparable<*>): Int {
-        val value = comparable as DecimalNumber
+        val value = comparable as EDecimal
         if (isSmallInteger(comparable)) {
-            val intValue = value.toLargeInteger().toInt32()
+            val intValue = value.ToEInteger().ToInt32Checked()
             if (Integer.MIN_VALUE <= intValue && intValue <= 0x7FFFFFFF) {
                 return intValue
             }
@@ -242,28 +229,28 @@ class DeviceIdStore(@JvmField val kind: Int) :
     }
 
     override fun toLongValue(comparable: Comparable<*>): Long {
-        val value = comparable as DecimalNumber
+        val value = comparable as EDecimal
         if (!isWholeNumber(comparable)) {
             throw ArithmeticException("This Object's value is out of range")
         }
-        return value.toLargeInteger().toInt64()
+        return value.ToEInteger().ToInt64Checked()
     }
 
     override fun toFloatValue(comparable: Comparable<*>): Float {
-        return (comparable as DecimalNumber).toSingle()
+        return (comparable as EDecimal).ToSingle()
     }
 
-    override fun toDecimal(comparable: Comparable<*>): RationalNumber {
-        return RationalNumber.fromDecimal(comparable as DecimalNumber)
+    override fun toDecimal(comparable: Comparable<*>): ERational {
+        return ERational.FromEDecimal(comparable as EDecimal)
     }
 
-    override fun getBigValue(comparable: Comparable<*>): LargeInteger {
-        return (comparable as DecimalNumber).toLargeInteger()
+    override fun getBigValue(comparable: Comparable<*>): EInteger {
+        return (comparable as EDecimal).ToEInteger()
     }
 
-    override fun getFractionPart(comparable: Comparable<*>): BinaryFloat {
-        val value = comparable as DecimalNumber
-        return value.toBinaryFloat(NumberContext.UNLIMITED)
+    override fun getFractionPart(comparable: Comparable<*>): EFloat {
+        val value = comparable as EDecimal
+        return value.ToEFloat(EContext.Unlimited)
     }
 
     override fun onAnalyticsEvent(bundle: Bundle?) {
@@ -272,7 +259,7 @@ class DeviceIdStore(@JvmField val kind: Int) :
         }
     }
 
-    override fun padBytes(i: Int, bArr: ByteArray): Int {
+    override fun fillPadding(i: Int, bArr: ByteArray): Int {
         var i2: Int
         var length: Int
         var b2: Byte
@@ -293,7 +280,7 @@ class DeviceIdStore(@JvmField val kind: Int) :
         return length
     }
 
-    override fun countTrailingBytes(bArr: ByteArray): Int {
+    override fun unpadPkcs7(bArr: ByteArray): Int {
         var i: Int
         val b: Byte
         val bArr2: ByteArray
@@ -446,7 +433,7 @@ class DeviceIdStore(@JvmField val kind: Int) :
         return certificate.publicKey
     }
 
-    override fun encodeTextChunk(context: EncodingState) {
+    override fun encodeDataCharacter(context: TokenCursor) {
         val buffer = StringBuilder()
         var i = 0
         // Placeholder for the length field
@@ -454,8 +441,8 @@ class DeviceIdStore(@JvmField val kind: Int) :
         while (context.hasMoreCharacters()) {
             buffer.append(context.currentChar())
             val position = ++context.position
-            if (EncoderHelper.lookAheadTest(context.message as String, position, 5) != 5) {
-                context.newEncoding = 0
+            if (SafeParcelReader.lookAheadTest(context.message as String, position, 5) != 5) {
+                context.mode = 0
                 break
             }
         }
@@ -463,7 +450,7 @@ class DeviceIdStore(@JvmField val kind: Int) :
         val codewords = context.codewords as StringBuilder
         val currentSize = codewords.length + dataCount + 1
         context.updateSymbolInfo(currentSize)
-        val mustPad = (context.symbolInfo as SymbolSpec).dataCapacity - currentSize > 0
+        val mustPad = (context.symbolInfo as SymbolInfo).dataCapacity - currentSize > 0
         if (context.hasMoreCharacters() || mustPad) {
             if (dataCount <= 249) {
                 buffer.setCharAt(0, dataCount.toChar())
@@ -494,27 +481,27 @@ class DeviceIdStore(@JvmField val kind: Int) :
         contents: String,
         format: Int,
         hints: EnumMap<*, *>,
-    ): BitGrid {
+    ): BitMatrix {
         if (contents.isEmpty()) {
             throw IllegalArgumentException("Found empty contents")
         }
         if (format != 6) {
-            throw IllegalArgumentException("Can only encode DATA_MATRIX, but got ".plus(FormatNames.nameOf(format)))
+            throw IllegalArgumentException("Can only encode DATA_MATRIX, but got ".plus(BarcodeFormat.values()[format - 1]))
         }
-        var shape = ShapeHint.FORCE_NONE
-        val requestedShape = hints[EncodeHint.DATA_MATRIX_SHAPE] as ShapeHint?
+        var shape = SymbolShapeHint.FORCE_NONE
+        val requestedShape = hints[EncodeHintType.DATA_MATRIX_SHAPE] as SymbolShapeHint?
         if (requestedShape != null) {
             shape = requestedShape
         }
         // Size constraints are not supported
-        if (hints[EncodeHint.MIN_SIZE] != null) {
+        if (hints[EncodeHintType.MIN_SIZE] != null) {
             throw ClassCastException()
         }
-        if (hints[EncodeHint.MAX_SIZE] != null) {
+        if (hints[EncodeHintType.MAX_SIZE] != null) {
             throw ClassCastException()
         }
-        val encoders = arrayOf<ModeEncoder>(i_2(29), CharacterEncoder(29), TextModeEncoder(0), TextModeEncoder(1), EdifactEncoder(0), DeviceIdStore(29))
-        val context = EncodingState(contents)
+        val encoders = arrayOf<ContentScanner>(i_2(29), CharacterEncoder(29), TextModeEncoder(0), TextModeEncoder(1), EdifactEncoder(0), DeviceIdStore(29))
+        val context = TokenCursor(contents)
         context.shape = shape
         if (contents.startsWith("") && contents.endsWith("")) {
             context.writeCodeword(236.toChar())
@@ -527,17 +514,17 @@ class DeviceIdStore(@JvmField val kind: Int) :
         }
         var encodingMode = 0
         while (context.hasMoreCharacters()) {
-            encoders[encodingMode].encodeTextChunk(context)
-            val newMode = context.newEncoding
+            encoders[encodingMode].encodeDataCharacter(context)
+            val newMode = context.mode
             if (newMode >= 0) {
-                context.newEncoding = -1
+                context.mode = -1
                 encodingMode = newMode
             }
         }
         val sb = context.codewords as StringBuilder
         val codewordCount = sb.length
         context.updateSymbolInfo(sb.length)
-        val dataCapacity = (context.symbolInfo as SymbolSpec).dataCapacity
+        val dataCapacity = (context.symbolInfo as SymbolInfo).dataCapacity
         if (codewordCount < dataCapacity && encodingMode != 0 && encodingMode != 5 && encodingMode != 4) {
             context.writeCodeword(254.toChar())
         }
@@ -554,7 +541,7 @@ class DeviceIdStore(@JvmField val kind: Int) :
             sb.append(padCodeword.toChar())
         }
         var codewords = sb.toString()
-        val symbolInfo = SymbolSpec.lookup(codewords.length, shape)
+        val symbolInfo = SymbolInfo.lookup(codewords.length, shape)
         val symbolCapacity = symbolInfo.dataCapacity
         if (codewords.length != symbolCapacity) {
             throw IllegalArgumentException(
@@ -564,7 +551,7 @@ class DeviceIdStore(@JvmField val kind: Int) :
         val errorCodewords = symbolInfo.errorCodewords
         val codewordsAll = StringBuilder(symbolCapacity + errorCodewords)
         codewordsAll.append(codewords)
-        val blockCount = symbolInfo.interleavedBlockCount()
+        val blockCount = symbolInfo.interleavedBlockCount
         if (blockCount == 1) {
             codewordsAll.append(ErrorCorrector.createEccBlock(errorCodewords, codewords))
         } else {
@@ -573,8 +560,8 @@ class DeviceIdStore(@JvmField val kind: Int) :
             val errorSizes = IntArray(blockCount)
             val startPos = IntArray(blockCount)
             for (i in 0 until blockCount) {
-                dataSizes[i] = symbolInfo.dataLengthForBlock(i + 1)
-                errorSizes[i] = symbolInfo.blockErrorCodewords
+                dataSizes[i] = symbolInfo.getDataLengthForInterleavedBlock(i + 1)
+                errorSizes[i] = symbolInfo.getErrorLengthForInterleavedBlock(i + 1)
                 startPos[i] = 0
                 if (i > 0) startPos[i] = startPos[i - 1] + dataSizes[i]
             }
@@ -605,8 +592,8 @@ class DeviceIdStore(@JvmField val kind: Int) :
         val symbolHeight = symbolInfo.matrixHeight
         val placement = CodewordPlacement(
             codewords,
-            symbolInfo.horizontalRegions() * symbolWidth,
-            symbolInfo.verticalRegions() * symbolHeight,
+            symbolInfo.symbolDataWidth,
+            symbolInfo.symbolDataHeight,
         )
         // Place the codewords into the module grid
         var row = 4
@@ -716,18 +703,18 @@ class DeviceIdStore(@JvmField val kind: Int) :
             bits[rowMinusTwo * numColumns + (numColumns - 2)] = one
         }
         // Add the finder and alignment patterns around each data region
-        val dataWidth = symbolInfo.horizontalRegions() * symbolWidth
-        val dataHeight = symbolInfo.verticalRegions() * symbolHeight
-        val matrix = CellMatrix(
-            symbolInfo.horizontalRegions() * symbolWidth + (symbolInfo.horizontalRegions() shl 1),
-            symbolInfo.verticalRegions() * symbolHeight + (symbolInfo.verticalRegions() shl 1),
+        val dataWidth = symbolInfo.symbolDataWidth
+        val dataHeight = symbolInfo.symbolDataHeight
+        val matrix = ByteMatrix(
+            symbolInfo.symbolWidth,
+            symbolInfo.symbolHeight,
         )
         var matrixY = 0
         for (y in 0 until dataHeight) {
             val rowInRegion = y % symbolHeight
             if (rowInRegion == 0) {
                 var matrixX = 0
-                for (x in 0 until symbolInfo.horizontalRegions() * symbolWidth + (symbolInfo.horizontalRegions() shl 1)) {
+                for (x in 0 until symbolInfo.symbolWidth) {
                     matrix.set(matrixX, matrixY, x % 2 == 0)
                     matrixX++
                 }
@@ -752,7 +739,7 @@ class DeviceIdStore(@JvmField val kind: Int) :
             val nextY = matrixY + 1
             if (rowInRegion == symbolHeight - 1) {
                 var borderX = 0
-                for (x in 0 until symbolInfo.horizontalRegions() * symbolWidth + (symbolInfo.horizontalRegions() shl 1)) {
+                for (x in 0 until symbolInfo.symbolWidth) {
                     matrix.set(borderX, nextY, true)
                     borderX++
                 }
@@ -769,21 +756,15 @@ class DeviceIdStore(@JvmField val kind: Int) :
         val minScaling = Math.min(outputWidth / encodedWidth, outputHeight / encodedHeight)
         var leftPadding = (outputWidth - encodedWidth * minScaling) / 2
         var topPadding = (outputHeight - encodedHeight * minScaling) / 2
-        val outputContent: BitGrid
+        val outputContent: BitMatrix
         if (200 >= encodedHeight && 200 >= encodedWidth) {
-            outputContent = BitGrid(200, 200)
+            outputContent = BitMatrix(200, 200)
         } else {
-            outputContent = BitGrid(encodedWidth, encodedHeight)
+            outputContent = BitMatrix(encodedWidth, encodedHeight)
             leftPadding = 0
             topPadding = 0
         }
-        val outputBits = outputContent.bits
-        val maxX = outputBits.size
-        var i = 0
-        while (i < maxX) {
-            outputBits[i] = 0
-            i = i + 1
-        }
+        outputContent.clear()
         var encodeY = 0
         while (encodeY < encodedHeight) {
             var encodeX = leftPadding
@@ -838,7 +819,7 @@ class DeviceIdStore(@JvmField val kind: Int) :
                 for (entry in userProfile.additionalProperties.entries) {
                     val key = entry.key as String
                     val value = entry.value
-                    if (!ArrayUtils.contains(UserProfile.RESERVED_PROPERTIES, key)) {
+                    if (!UserProfile.RESERVED_PROPERTIES.contains(key)) {
                         jsonObject.add(key, JsonConversions.toJsonElement(value))
                     }
                 }
@@ -848,19 +829,19 @@ class DeviceIdStore(@JvmField val kind: Int) :
     }
 
     override fun isSmallInteger(comparable: Comparable<*>): Boolean {
-        val value = comparable as DecimalNumber
+        val value = comparable as EDecimal
         if (!value.isFinite()) return false
         if (value.isZero()) return true
-        if (value.exponent.toLargeInteger().compareWith(LargeInteger.fromLong(11L)) >= 0) return false
-        return value.toLargeInteger().canFitInInt()
+        if (value.exponent.compareTo(EInteger.FromInt64(11L)) >= 0) return false
+        return value.ToEInteger().CanFitInInt32()
     }
 
     fun isWholeNumber(thisValue: Any?): Boolean {
-        val value = thisValue as DecimalNumber
+        val value = thisValue as EDecimal
         if (!value.isFinite()) return false
         if (value.isZero()) return true
-        if (value.exponent.toLargeInteger().compareWith(LargeInteger.fromLong(21L)) >= 0) return false
-        return value.toLargeInteger().canFitInLong()
+        if (value.exponent.compareTo(EInteger.FromInt64(21L)) >= 0) return false
+        return value.ToEInteger().CanFitInInt64()
     }
 
     override fun isIntegralValue(comparable: Comparable<*>): Boolean {
@@ -868,11 +849,11 @@ class DeviceIdStore(@JvmField val kind: Int) :
     }
 
     override fun isWithinRange(comparable: Comparable<*>): Boolean {
-        val value = comparable as DecimalNumber
+        val value = comparable as EDecimal
         if (value.isFinite()) {
-            if (value.exponent.toLargeInteger().signum() < 0) {
-                val integral = DecimalNumber.fromLargeInteger(value.toLargeInteger())
-                if (DecimalNumber.COMPARER.compare(value, integral) != 0) return false
+            if (value.exponent.signum() < 0) {
+                val integral = EDecimal.FromEInteger(value.ToEInteger())
+                if (value.compareTo(integral) != 0) return false
             }
             return true
         }
@@ -886,7 +867,7 @@ class DeviceIdStore(@JvmField val kind: Int) :
     }
 
     override fun isZeroValue(comparable: Comparable<*>): Boolean {
-        return (comparable as DecimalNumber).isNumberZero()
+        return (comparable as EDecimal).isZero()
     }
 
     override fun hashCode(): Int {
@@ -900,8 +881,8 @@ class DeviceIdStore(@JvmField val kind: Int) :
     }
 
     override fun compareValues(comparable: Comparable<*>): Int {
-        val value = comparable as DecimalNumber
-        return if (value.isNaN()) 2
+        val value = comparable as EDecimal
+        return if (value.IsNaN()) 2
         else value.signum()
     }
 
@@ -909,27 +890,27 @@ class DeviceIdStore(@JvmField val kind: Int) :
     }
 
     override fun isExactFloat(comparable: Comparable<*>): Boolean {
-        val value = comparable as DecimalNumber
+        val value = comparable as EDecimal
         val finite = value.isFinite()
         var result = true
         if (finite) {
             // Rebuild the decimal from the single-precision bits and compare
-            val floatBits = value.toSingle().toRawBits()
+            val floatBits = value.ToSingle().toRawBits()
             val negative = if (floatBits shr 31 != 0) 1 else 0
             var floatExponent = floatBits shr 23 and 0xff
             var floatMantissa = 0x7fffff and floatBits
-            val converted: DecimalNumber
+            val converted: EDecimal
             if (floatExponent == 255) {
                 if (floatMantissa == 0) {
-                    converted = if (negative != 0) DecimalNumber.NEGATIVE_INFINITY else DecimalNumber.POSITIVE_INFINITY
+                    converted = if (negative != 0) EDecimal.NegativeInfinity else EDecimal.PositiveInfinity
                 } else {
                     val quiet = if ((0x400000 and floatBits) != 0) 1 else 0
                     val payload = floatBits and 0x3fffff
                     val nanFlags = (if (quiet != 0) 4 else 8) or negative
                     converted = if (payload == 0 && negative == 0) {
-                        if (quiet != 0) DecimalNumber.NAN else DecimalNumber.SIGNALING_NAN
+                        if (quiet != 0) EDecimal.NaN else EDecimal.SignalingNaN
                     } else {
-                        DecimalNumber(CompactInteger.fromInt(payload), CompactInteger.ZERO, nanFlags.toByte())
+                        EDecimal.CreateNaN(EInteger.FromInt32(payload), (nanFlags and 8) != 0, (nanFlags and 1) != 0, null)
                     }
                 }
             } else {
@@ -939,7 +920,7 @@ class DeviceIdStore(@JvmField val kind: Int) :
                     floatMantissa = floatMantissa or 0x800000
                 }
                 if (floatMantissa == 0) {
-                    converted = if (negative != 0) DecimalNumber.NEGATIVE_ZERO else DecimalNumber.ZERO
+                    converted = if (negative != 0) EDecimal.NegativeZero else EDecimal.Zero
                 } else {
                     floatExponent -= 150
                     while ((floatMantissa and 1) == 0) {
@@ -947,20 +928,20 @@ class DeviceIdStore(@JvmField val kind: Int) :
                         floatMantissa = floatMantissa shr 1
                     }
                     if (floatExponent == 0) {
-                        converted = DecimalNumber.fromInt(if (negative != 0) -floatMantissa else floatMantissa)
+                        converted = EDecimal.FromInt32(if (negative != 0) -floatMantissa else floatMantissa)
                     } else if (floatExponent > 0) {
-                        val bigMantissa = LargeInteger.fromInt(floatMantissa).shiftLeft(floatExponent)
-                        converted = DecimalNumber.fromLargeInteger(if (negative != 0) bigMantissa.negate() else bigMantissa)
+                        val bigMantissa = EInteger.FromInt32(floatMantissa).ShiftLeft(floatExponent)
+                        converted = EDecimal.FromEInteger(if (negative != 0) bigMantissa.Negate() else bigMantissa)
                     } else {
-                        val bigMantissa = LargeInteger.fromInt(floatMantissa).multiply(NumberUtils.powerOfFive(-floatExponent))
-                        converted = DecimalNumber.create(
-                            if (negative != 0) bigMantissa.negate() else bigMantissa,
-                            LargeInteger.fromInt(floatExponent),
+                        val bigMantissa = EInteger.FromInt32(floatMantissa).Multiply(NumberUtils.powerOfFive(-floatExponent))
+                        converted = EDecimal.Create(
+                            if (negative != 0) bigMantissa.Negate() else bigMantissa,
+                            EInteger.FromInt32(floatExponent),
                         )
                     }
                 }
             }
-            if (DecimalNumber.COMPARER.compare(value, converted) != 0) {
+            if (value.compareTo(converted) != 0) {
                 result = false
             }
         }
@@ -968,20 +949,20 @@ class DeviceIdStore(@JvmField val kind: Int) :
     }
 
     override fun isSpecialValue(comparable: Comparable<*>): Boolean {
-        return (comparable as DecimalNumber).isNaN()
+        return (comparable as EDecimal).IsNaN()
     }
 
     override fun isInfiniteValue(comparable: Comparable<*>): Boolean {
-        return (comparable as DecimalNumber).isNegative()
+        return (comparable as EDecimal).isNegative()
     }
 
-    override fun asValue(comparable: Comparable<*>): DecimalNumber {
-        return comparable as DecimalNumber
+    override fun asValue(comparable: Comparable<*>): EDecimal {
+        return comparable as EDecimal
     }
 
     override fun toDoubleValue(comparable: Comparable<*>): Double {
-        val value = comparable as DecimalNumber
-        val specialFlags = value.flags and 3
+        val value = comparable as EDecimal
+        val specialFlags = (if (value.IsInfinity()) 2 else 0) or (if (value.isNegative) 1 else 0)
         val bits: Long
         if (specialFlags != 2) {
             if (specialFlags != 3) {
@@ -991,24 +972,24 @@ class DeviceIdStore(@JvmField val kind: Int) :
                     bits = 0L
                 } else if (value.isFinite()) {
                     val exponent = value.exponent
-                    val exponentSign = exponent.compareToInt(0)
+                    val exponentSign = exponent.compareTo(0)
                     val mantissa = value.mantissa
                     var mantissaBits = 0L
                     // Integers below 2^53 convert exactly
-                    if (exponentSign == 0 && mantissa.canFitInLong() &&
-                        mantissa.toInt64().also { mantissaBits = it } < 9007199254740992L
+                    if (exponentSign == 0 && mantissa.CanFitInInt64() &&
+                        mantissa.ToInt64Checked().also { mantissaBits = it } < 9007199254740992L
                     ) {
-                        bits = DecimalNumber.integerToDoubleBits(mantissaBits, value.isNegative())
+                        bits = NumberUtils.integerToDoubleBits(mantissaBits, value.isNegative())
                     } else {
                         // Small negative exponents: divide by an exact power of ten
-                        if (exponent.compareToInt(0) < 0 && exponent.compareToInt(-8) >= 0 && mantissa.canFitInInt()) {
-                            val numerator = mantissa.toInt32()
-                            val powerIndex = -exponent.toInt32()
-                            val denominator = DecimalNumber.POWERS_OF_TEN[powerIndex]
+                        if (exponent.compareTo(0) < 0 && exponent.compareTo(-8) >= 0 && mantissa.CanFitInInt32()) {
+                            val numerator = mantissa.ToInt32Checked()
+                            val powerIndex = -exponent.ToInt32Checked()
+                            val denominator = NumberUtils.POWERS_OF_TEN[powerIndex]
                             if (numerator != Int.MIN_VALUE) {
                                 if (numerator % denominator == 0) {
                                     return Double.fromBits(
-                                        DecimalNumber.integerToDoubleBits((numerator / denominator).toLong(), value.isNegative()),
+                                        NumberUtils.integerToDoubleBits((numerator / denominator).toLong(), value.isNegative()),
                                     )
                                 }
                                 var scaled: Long = Math.abs(numerator).toLong()
@@ -1026,12 +1007,12 @@ class DeviceIdStore(@JvmField val kind: Int) :
                                 var remainder: Long
 
                                 if (denominatorBits + shift > 63) {
-                                    val parts = LargeInteger.fromInt(numerator).shiftLeft(shift).divRem(LargeInteger.fromInt(denominator))
+                                    val parts = EInteger.FromInt32(numerator).ShiftLeft(shift).DivRem(EInteger.FromInt32(denominator))
                                     val bigQuotient = parts[0]
                                     val bigRemainder = parts[1]
-                                    if (bigQuotient.canFitInLong() && bigRemainder.canFitInLong()) {
-                                        quotient = bigQuotient.toInt64()
-                                        remainder = bigRemainder.toInt64()
+                                    if (bigQuotient.CanFitInInt64() && bigRemainder.CanFitInInt64()) {
+                                        quotient = bigQuotient.ToInt64Checked()
+                                        remainder = bigRemainder.ToInt64Checked()
                                     } else {
                                         quotient = -1L
                                         remainder = -1L
@@ -1069,14 +1050,14 @@ class DeviceIdStore(@JvmField val kind: Int) :
                                 }
                             }
                         }
-                        if (exponent.compareToInt(309) > 0) {
+                        if (exponent.compareTo(309) > 0) {
                             bits = if (value.isNegative()) -4503599627370496L else 9218868437227405312L
                         } else {
-                            bits = value.toBinaryFloat(NumberContext.DOUBLE_PRECISION).toDoubleBits()
+                            bits = value.ToEFloat(EContext.Binary64).ToDoubleBits()
                         }
                     }
                 } else {
-                    bits = value.toBinaryFloat(NumberContext.DOUBLE_PRECISION).toDoubleBits()
+                    bits = value.ToEFloat(EContext.Binary64).ToDoubleBits()
                 }
             } else {
                 bits = -4503599627370496L
@@ -1145,7 +1126,7 @@ class DeviceIdStore(@JvmField val kind: Int) :
         com.stripe.android.a_2.z("request succeeded")
     }
 
-    override fun createConfig(source: i_2, jsonObject: JSONObject): SettingsData {
+    override fun createConfig(source: KeyProvider, jsonObject: JSONObject): SettingsData {
         return createRetryPolicy(source)
     }
 
@@ -1157,7 +1138,7 @@ class DeviceIdStore(@JvmField val kind: Int) :
         return null
     }
 
-    fun checkSerializerArgs(kClass: ClassDescriptor, typeArgumentsSerializers: List<*>) {
+    fun checkSerializerArgs(kClass: kotlin.reflect.KClass<*>, typeArgumentsSerializers: List<*>) {
         // Nothing to check beyond the non-null parameters.
     }
 }

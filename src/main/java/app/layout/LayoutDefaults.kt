@@ -1,0 +1,9 @@
+package app.layout
+
+object LayoutDefaults {
+    @JvmField
+    val FIRST = Any()
+
+    @JvmField
+    val SECOND = Any()
+}

@@ -1,0 +1,3 @@
+package app.layout
+
+class LayoutInfo(@JvmField val kind: Int)
