@@ -58,7 +58,7 @@ class TokenCursor(@JvmField val message: Any) {
         (field("codewords").get(context) as StringBuilder).append(codewords)
         val encoderClass = Class.forName(pkg + encoderName)
         val encoder = encoderClass.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
-        encoderClass.getDeclaredMethod("encode", contextClass).apply { isAccessible = true }.invoke(encoder, context)
+        encoderClass.getMethod("encode", contextClass).apply { isAccessible = true }.invoke(encoder, context)
         position = field("pos").getInt(context)
         symbolInfo = field("symbolInfo").get(context) as SymbolInfo?
         codewords.setLength(0)
