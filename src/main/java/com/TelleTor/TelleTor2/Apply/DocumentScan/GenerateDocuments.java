@@ -6,7 +6,7 @@ import app.listeners.AppLogger;
 
 import app.ui.BaseActivity;
 
-import core.Utils;
+import intents.PendingIntentFactory;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -19,7 +19,7 @@ import com.TelleTor.TelleTor2.R;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import buttons.ButtonClickListener;
+import app.callbacks2.ActionClickListener;
 
 import app.list.ListItemClickHandler;
 import app.list.ObjectListAdapter;
@@ -53,7 +53,7 @@ public class GenerateDocuments extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        Utils.setup(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.generate_documents);
         // Utils to write logs
@@ -112,7 +112,7 @@ public class GenerateDocuments extends BaseActivity {
         NamedItem dPhotoId = new NamedItem(photoIdLabel);
         adapter.add(dPhotoId);
         // Setup listeners for view clicks
-        button.setOnClickListener(new ButtonClickListener(this, 2));
+        button.setOnClickListener(new ActionClickListener(this, 2));
         listView.setOnItemClickListener(new ListItemClickHandler(this, 1));
     }
 
