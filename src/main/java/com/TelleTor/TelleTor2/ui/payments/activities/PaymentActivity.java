@@ -10,7 +10,7 @@ import app.callbacks.MultiTextWatcher;
 import app.callbacks.DialogHelper;
 
 import app.listeners.PaymentInfoCallback;
-import services.MaintenanceController;
+import app.listeners.AppLogger;
 
 import actions.ActivityActionCallable;
 
@@ -119,7 +119,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
     public FormatConstants formatter;
     public FirebaseUser firebaseUser;
     public ActivityActionCallable paymentHelper;
-    public MaintenanceController logger;
+    public AppLogger logger;
     public TextView titleView;
     public RelativeLayout rootLayout;
     public TextView amountLabel;
@@ -218,10 +218,10 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
                     // balance check.
                     if (itemID != null) {
                         fetchLinkToken(itemID);
-                        MaintenanceController logger = this.logger;
+                        AppLogger logger = this.logger;
                         PaymentFlowAction paymentFlowAction = this.paymentViewOption;
                         logger.getClass();
-                        if(MaintenanceController.isSelectionOption(paymentFlowAction)) {
+                        if(AppLogger.isSelectionOption(paymentFlowAction)) {
                             setLoading(true);
                         }
                         return;
@@ -278,10 +278,10 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
         adapter.updateCardFlatFee(cardFlatFee);
         updatePaymentMethodList(paymentMethods);
 
-        MaintenanceController logger = this.logger;
+        AppLogger logger = this.logger;
         PaymentFlowAction paymentFlowAction = this.paymentViewOption;
         logger.getClass();
-        if(MaintenanceController.isSelectionOption(paymentFlowAction)) return;
+        if(AppLogger.isSelectionOption(paymentFlowAction)) return;
 
         // Only digits and dots are kept, so "$1,234.50" becomes "1234.50". An empty result or a
         // lone "." counts as zero.
@@ -293,11 +293,11 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
             logger = this.logger;
             String userMessage = "userID: " + userID;
             logger.getClass();
-            MaintenanceController.log(userMessage);
+            AppLogger.log(userMessage);
             logger = this.logger;
             String detailMessage = "string: " + amountString;
             logger.getClass();
-            MaintenanceController.log(detailMessage);
+            AppLogger.log(detailMessage);
             HashMap<String, Object> params = new HashMap<>();
             params.put("Payment Amount", amountString);
             logger.logException(e);
@@ -533,7 +533,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
 
         apiUrl = BaseApplication.API_URL;
 
-        logger = new MaintenanceController();
+        logger = new AppLogger();
         paymentHelper = new ActivityActionCallable();
         dialogHelper = new DialogHelper();
         formatter = new FormatConstants();
@@ -541,11 +541,11 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
         // Calling finish() in onCreate means onStart and onResume never run, so their field use is
         // skipped for a signed-out user.
         if (firebaseUser == null) {
-            MaintenanceController controller = this.logger;
+            AppLogger controller = this.logger;
             String message = "getUser: No user is signed in in " + this.getClass().getSimpleName();
             controller.getClass();
-            MaintenanceController.log(message);
-            MaintenanceController.handleSignedOutUser(this);
+            AppLogger.log(message);
+            AppLogger.handleSignedOutUser(this);
             this.finish();
             Toast.makeText(this, this.getString(R.string.no_user_signed_in), Toast.LENGTH_LONG).show();
             return;
@@ -600,15 +600,15 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
                     transactionID = com.stripe.android.a_2.l(intent, "transactionID", logger, "");
                 }
             }
-            MaintenanceController controller = logger;
+            AppLogger controller = logger;
             String oldString = intent.getExtras().getString("chargeDescription");
             controller.getClass();
-            MaintenanceController.orDefault(oldString, "");
+            AppLogger.orDefault(oldString, "");
             chargeAmount = com.stripe.android.a_2.l(intent, "chargeAmount", logger, "");
             controller = logger;
             oldString = intent.getExtras().getString("chargeDateDue");
             controller.getClass();
-            MaintenanceController.orDefault(oldString, "");
+            AppLogger.orDefault(oldString, "");
             // Without an apartment the error dialog is shown, but set-up continues.
             if (intent.hasExtra("apartment")) {
                 apartment = (ApartmentInfo) intent.getExtras().getSerializable("apartment");
@@ -661,7 +661,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
 
         logger.getClass();
         // Selection mode hides the amount and fee views and relabels the submit button as done.
-        if (MaintenanceController.isSelectionOption(paymentViewOption)) {
+        if (AppLogger.isSelectionOption(paymentViewOption)) {
             String titleString = getString(R.string.select_payment_method_description);
             ViewUtils.setText(titleView, titleString);
             amountLabel.setVisibility(View.GONE);
@@ -744,7 +744,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
      */
     public final void submitPlaidAccount(String accountID, String itemID) {
         String title = getString(R.string.submit_payment_info);
-        logger.showProgressDialog(this, true, true, "",title, null);
+        logger.showDialog(this, true, true, "",title, null);
         firebaseUser.getIdToken(true)
                 .addOnCompleteListener(new PlaidAuthCallback(this, accountID, itemID));
     }
@@ -778,7 +778,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
             SharedPreferences.Editor editor = prefs.edit();
 
             String title = getString(R.string.submitting_payment);
-            logger.showProgressDialog(this, true, true, "", title, null);
+            logger.showDialog(this, true, true, "", title, null);
             String amountString = amountField.getText().toString().replace("$", "");
             firebaseUser.getIdToken(true).addOnCompleteListener(new PaymentActivityHolder(this, prefs, editor, 1));
         }

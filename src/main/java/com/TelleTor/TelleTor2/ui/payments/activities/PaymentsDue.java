@@ -214,7 +214,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
         // Saves the choice as the default property; loadApartments reads this value on the next
         // load.
         activity.database.C("allUsers").C("renterProfiles").C(activity.renterId).C("defaultProperty").F(activity.selectedApartment.getPropertyID());
-        activity.logger.showProgressDialog(activity, true, true, activity.getString(R.string.error_title), activity.getString(R.string.error_payment_info), null);
+        activity.logger.showDialog(activity, true, true, activity.getString(R.string.error_title), activity.getString(R.string.error_payment_info), null);
         // Both fetches report back asynchronously to this activity through its callbacks.
         activity.logger.fetchLeaseInformation(activity.selectedApartment.getOwnerID(), activity.selectedApartment.getPropertyID(), activity.selectedApartment.getUnitID(), activity, activity);
         activity.tenantDataService.fetchSubmissionData(activity.selectedApartment.getOwnerID(), activity.selectedApartment.getPropertyID(), activity.selectedApartment.getUnitID(), activity.selectedApartment.getRenterID(), activity);
@@ -382,7 +382,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
 
             this.addressField.setEnabled(false);
             ViewUtils.setText(this.addressField, getString(R.string.info_pay_rent));
-            this.logger.showProgressDialog(this, true, true, getString(R.string.error_title), getString(R.string.error_payment_method), null);
+            this.logger.showDialog(this, true, true, getString(R.string.error_title), getString(R.string.error_payment_method), null);
 
             // A fresh list for whichever apartment lookup below fills it.
             this.apartmentList = new ArrayList();
@@ -413,7 +413,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
      * Builds a new enrollment manager for the current apartment on every call.
      */
     public final void loadPaymentData() {
-        this.logger.showProgressDialog(this, true, true, getString(R.string.error_title), getString(R.string.error_payment_methods), null);
+        this.logger.showDialog(this, true, true, getString(R.string.error_title), getString(R.string.error_payment_methods), null);
         this.enrollmentManager = new CreditReportEnrollmentManager(this, this.selectedApartment);
         this.enrollmentManager.enrollCreditReportForSetup(null, null, new TypedDelegate(this, 15));
     }
@@ -573,7 +573,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
             this.addPaymentMethodButton.setVisibility(8);
             this.noApartmentsLayout.setVisibility(0);
             ViewUtils.setText(this.noApartmentsText, PaymentPickerConfirmListener.formatString(this, R.string.no_apartments_renter, ((FirebaseUser) this.firebaseUser).getEmail()));
-            this.logger.showProgressDialog(this, false, false, getString(R.string.error_signed_in_elsewhere_title), getString(R.string.error_no_apartments), null);
+            this.logger.showDialog(this, false, false, getString(R.string.error_signed_in_elsewhere_title), getString(R.string.error_no_apartments), null);
         } else {
             this.addressField.setEnabled(true);
             this.database.C("allUsers").C("renterProfiles").C(this.renterId).C("defaultProperty").f(new PaymentsDueValueListener(this, 0));
@@ -607,7 +607,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
         resetApartmentSelection();
         ApartmentInfo apartment = this.selectedApartment;
         if (apartment != null && apartment.getPropertyID() != null && !this.selectedApartment.getPropertyID().equals("")) {
-            this.logger.showProgressDialog(this, true, true, getString(R.string.error_title), getString(R.string.error_payment_info), null);
+            this.logger.showDialog(this, true, true, getString(R.string.error_title), getString(R.string.error_payment_info), null);
             keysIterator = jSONObject.keys();
             // This default is overwritten by each charge's type, so the apartment ends up with the
             // last charge's account.
@@ -699,7 +699,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
             } catch (JSONException jSONException) {
                 jSONException.printStackTrace();
                 AppLogger.logException(jSONException);
-                this.logger.showProgressDialog(this, true, false, getString(R.string.error_title), getString(R.string.error_no_select), null);
+                this.logger.showDialog(this, true, false, getString(R.string.error_title), getString(R.string.error_no_select), null);
             }
             // 4 is INVISIBLE, 0 is VISIBLE and 8 is GONE.
             if (this.chargesAdapter.getCount() != 0) {
@@ -733,12 +733,12 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
             // Sorted once, after all charges are added.
             this.chargesAdapter.sortByDueDate();
 
-            this.logger.showProgressDialog(this, false, false, getString(R.string.error_title), getString(R.string.error_payment_method_info), null);
+            this.logger.showDialog(this, false, false, getString(R.string.error_title), getString(R.string.error_payment_method_info), null);
             return;
         }
         // Reached when no apartment is selected or its property ID is null or empty.
         Toast.makeText(this, getString(R.string.error_no_apartment_select), 1).show();
-        this.logger.showProgressDialog(this, false, false, getString(R.string.error_title), getString(R.string.error_select_apartment), null);
+        this.logger.showDialog(this, false, false, getString(R.string.error_title), getString(R.string.error_select_apartment), null);
         this.emptyStateLayout.setVisibility(4);
     }
 
