@@ -61,7 +61,7 @@ import app.callbacks2.TypedDelegate;
 import app.callbacks.DialogHelper;
 import app.list.DialogCancelListener;
 import app.profile.listeners.DialogFooterDismissListener;
-import app.profile.listeners.DialogCloseListener;
+import app.profile.listeners.DialogDismisser;
 import app.tasks.TaskCompleteListener;
 import app.support.GraphicsUtilsKt;
 
@@ -506,9 +506,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 Button okButton = (Button) dialog.findViewById(R.id.dialog_textonly_button_ok);
                 ViewUtils.setText(titleView, mirerioInformation.remoteConfig.getString("additionalOccupantsTitle"));
                 ViewUtils.setText(definitionView, mirerioInformation.remoteConfig.getString("additionalOccupantsDefinition"));
-                // This dialog closes through DialogCloseListener (code 6) rather than the dismiss
+                // This dialog closes through DialogDismisser (code 6) rather than the dismiss
                 // listener used by the other definition dialogs.
-                okButton.setOnClickListener(new DialogCloseListener(dialog, 6));
+                okButton.setOnClickListener(new DialogDismisser(dialog, 6));
                 dialog.show();
                 return;
             }

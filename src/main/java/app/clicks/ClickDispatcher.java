@@ -52,7 +52,7 @@ import app.callbacks.DialogHelper;
 import app.listeners.AppLogger;
 import app.listeners.PickerClickListener;
 import app.list.DialogCancelListener;
-import app.list.DialogCloseListener;
+import app.profile.listeners.DialogDismisser;
 import app.profile.listeners.DialogDismissListener;
 import app.profile.listeners.PersonalDatePickerConfirm;
 import app.support.GraphicsUtilsKt;
@@ -221,7 +221,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 picker.setWrapSelectorWheel(false);
 
                 confirm_button.setOnClickListener(new PickerClickListener(5, dialog, (Identity) m, picker));
-                cancel_button.setOnClickListener(new DialogCloseListener(dialog, 5));
+                cancel_button.setOnClickListener(new DialogDismisser(dialog, 5));
                 dialog.show();
                 break;
             }
@@ -269,7 +269,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 String thisDefn = ((PriorEmployment) m).remoteConfig.getString("previousAnnualIncomeDefinition");
                 ViewUtils.setText(lbl_body, thisDefn);
 
-                button.setOnClickListener(new DialogCloseListener(dialog, 6));
+                button.setOnClickListener(new DialogDismisser(dialog, 6));
                 dialog.show();
                 break;
             }

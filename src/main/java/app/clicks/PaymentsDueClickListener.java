@@ -12,7 +12,7 @@ import com.TelleTor.TelleTor2.ui.payments.activities.PaymentsDue;
 import app.listeners.AppLogger;
 import app.listeners.AppLoggerListener;
 import app.listeners.PickerClickListener;
-import app.list.DialogCloseListener;
+import app.profile.listeners.DialogDismisser;
 import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import views.ViewUtils;
 
@@ -74,7 +74,7 @@ public final class PaymentsDueClickListener implements View.OnClickListener {
                 }
                 numberPicker.setWrapSelectorWheel(false);
                 button.setOnClickListener(new PickerClickListener(13, dialog, paymentsDue, numberPicker));
-                button2.setOnClickListener(new DialogCloseListener(dialog, 7));
+                button2.setOnClickListener(new DialogDismisser(dialog, 7));
                 dialog.show();
                 break;
             case 1:

@@ -44,7 +44,7 @@ import com.TelleTor.TelleTor2.ui.payments.activities.ReportRentPayment;
 import com.stripe.android.a_2;
 
 import app.callbacks2.DatePickerConfirmListener;
-import app.callbacks2.DialogCloseListener;
+import app.profile.listeners.DialogDismisser;
 import app.list.PickerDialogClickListener;
 import app.listeners.AppLogger;
 import app.listeners.DialogCancelClickListener;
@@ -128,7 +128,7 @@ public final class ProfileClickDispatcher implements View.OnClickListener {
                     datePicker.init(Integer.parseInt(m3), month, day, null);
                 }
                 findViewById.setOnClickListener(new DatePickerConfirmListener(sendRentalPacket, datePicker, dialog, 0));
-                findViewById2.setOnClickListener(new DialogCloseListener(dialog, 0));
+                findViewById2.setOnClickListener(new DialogDismisser(dialog, 0));
                 dialog.show();
                 return;
             }
@@ -200,7 +200,7 @@ public final class ProfileClickDispatcher implements View.OnClickListener {
                 View image2 = dialog17.findViewById(R.id.dialog_btn_confirm);
                 ViewUtils.setText(textView4, bank.remoteConfig.getString("checkingAccountNumberTitle"));
                 ViewUtils.setText(textView5, bank.remoteConfig.getString("checkingAccountNumberDefinition"));
-                image2.setOnClickListener(new DialogCloseListener(dialog17, 3));
+                image2.setOnClickListener(new DialogDismisser(dialog17, 3));
                 dialog17.show();
                 return;
             }

@@ -50,7 +50,7 @@ import app.callbacks2.DismissDialogFallbackListener;
 import dialogcallbacks.DismissDialogListener;
 import dialogs.TouchDismissDialog;
 import app.listeners.AppLogger;
-import listeners.DialogCloseListener;
+import app.profile.listeners.DialogDismisser;
 import app.listeners.DismissClickListener;
 import app.listeners.PickerClickListener;
 import app.profile.listeners.PriorEmploymentDateListener;
@@ -291,7 +291,7 @@ public final class ClickListener implements View.OnClickListener {
                     datePicker3.init(parseInt6, parseInt5, parseInt4, null);
                 }
                 button10.setOnClickListener(new PriorEmploymentDateListener(priorEmployment, datePicker3, dialog6, 1));
-                button11.setOnClickListener(new DialogCloseListener(dialog6, 8));
+                button11.setOnClickListener(new DialogDismisser(dialog6, 8));
                 dialog6.show();
                 return;
             case 12:

@@ -38,7 +38,7 @@ import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningVerifyIdentity;
 import com.TelleTor.TelleTor2.ui.payments.activities.ReportRentPayment;
 
 import app.clicks.RentPickerClickListener;
-import app.list.DialogCloseListener;
+import app.profile.listeners.DialogDismisser;
 import app.listeners.AppLogger;
 import app.profile.listeners.DialogCancelOrDismissListener;
 import app.profile.listeners.DialogCloser;
@@ -160,7 +160,7 @@ public final class ScreeningClickListener implements View.OnClickListener {
                 Button closeButton = (Button) dialog.findViewById(2131362198);
                 ViewUtils.setText(titleView, addVehicle.remoteConfig.getString("makeModelTitle"));
                 ViewUtils.setText(definitionView, addVehicle.remoteConfig.getString("makeModelDefinition"));
-                closeButton.setOnClickListener(new DialogCloseListener(dialog, 2));
+                closeButton.setOnClickListener(new DialogDismisser(dialog, 2));
                 dialog.show();
                 return;
             }

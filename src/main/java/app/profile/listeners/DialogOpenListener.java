@@ -11,7 +11,7 @@ import com.TelleTor.TelleTor2.R;
 import com.stripe.android.a_2;
 
 import app.list.DialogCancelListener;
-import app.list.DialogCloseListener;
+import app.profile.listeners.DialogDismisser;
 import views.ViewUtils;
 
 /**
@@ -88,7 +88,7 @@ public final class DialogOpenListener
                 numberPickerStudent.setWrapSelectorWheel(false);
 
                 confirmButtonStudent.setOnClickListener(new ABitAboutYouPickerConfirm(aboutYou, numberPickerStudent, dialogStudent, 0));
-                cancelButtonStudent.setOnClickListener(new DialogCloseListener(dialogStudent, 1));
+                cancelButtonStudent.setOnClickListener(new DialogDismisser(dialogStudent, 1));
 
                 dialogStudent.show();
                 break;

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import app.list.DialogCloseListener;
+import app.profile.listeners.DialogDismisser;
 import app.listeners.AppLogger;
 import app.support.GraphicsUtilsKt;
 import views.ViewUtils;
@@ -75,7 +75,7 @@ public final class SavingsBankClickListener implements View.OnClickListener {
                 // configured entry names exactly.
                 ViewUtils.setText(hintLabel, context.remoteConfig.getString("guarantorSavingsAccountBankTitle"));
                 ViewUtils.setText(hintDefinition, context.remoteConfig.getString("guarantorSavingsAccountBankDefinition"));
-                hintButton.setOnClickListener(new DialogCloseListener(hintDialog, 3));
+                hintButton.setOnClickListener(new DialogDismisser(hintDialog, 3));
                 hintDialog.show();
                 break;
         }

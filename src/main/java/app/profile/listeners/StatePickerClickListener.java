@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import app.list.DialogCloseListener;
+import app.profile.listeners.DialogDismisser;
 import app.support.GraphicsUtilsKt;
 import views.ViewUtils;
 
@@ -49,7 +49,7 @@ public final class StatePickerClickListener implements View.OnClickListener {
                 statesNumberPicker.setWrapSelectorWheel(false);
                 // Confirm mode 2 writes the chosen state into thirdStateText.
                 statesUpdateButton.setOnClickListener(new PickerConfirmClickListener(context, statesNumberPicker, showStatesDialog, 2));
-                statesCloseButton.setOnClickListener(new DialogCloseListener(showStatesDialog, 4));
+                statesCloseButton.setOnClickListener(new DialogDismisser(showStatesDialog, 4));
                 showStatesDialog.show();
                 break;
             default:

@@ -3,7 +3,7 @@ package app.ui.listeners;
 import app.callbacks.DialogHelper;
 
 import app.callbacks2.ForwardingListener;
-import app.list.DialogCloseListener;
+import app.profile.listeners.DialogDismisser;
 import app.listeners.AppLogger;
 import app.listeners.DismissDialogListener;
 import app.listeners.PickerClickListener;
@@ -561,7 +561,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         dp.init(year, month, day, null);
                     }
                     confirmButton.setOnClickListener(new PickerClickListener(19, dialog, ((TenantScreeningRequiredFields) target), dp));
-                    cancelButton.setOnClickListener(new DialogCloseListener(dialog, 8));
+                    cancelButton.setOnClickListener(new DialogDismisser(dialog, 8));
                     dialog.show();
                 }
                 break;
