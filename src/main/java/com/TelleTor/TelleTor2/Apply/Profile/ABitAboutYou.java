@@ -1,5 +1,7 @@
 package com.TelleTor.TelleTor2.Apply.Profile;
 
+import intents.PendingIntentFactory;
+
 import com.google.firebase.database.DatabaseReference;
 
 import android.app.Activity;
@@ -124,7 +126,7 @@ public class ABitAboutYou extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstance) {
-        Vc.b_2.a(this);
+        PendingIntentFactory.init(this);
 
 
 
@@ -594,13 +596,13 @@ public class ABitAboutYou extends BaseActivity {
             int numberOfBedrooms = Arrays.asList(postPortfolioAboutYou.bedroomOptions).indexOf(postPortfolioAboutYou.minimumRooms.getText().toString());
             new AppLogger();
             AppLogger.logMessage("Post: numberOfBedrooms = " + numberOfBedrooms);
-            // Only a real choice is written, as a string of the index minus one. "Studio will do"
+            // Only a real choice is written, as the index minus one (a number, as the loader reads it). "Studio will do"
             // (index 1) saves "0", and "at least 3 Bedrooms" (index 4) saves "3". The
             // pre-decrement changes the variable, so the next log shows the stored number.
             if(numberOfBedrooms > 0) {
                 new AppLogger();
                 AppLogger.logMessage("Post: numberOfBedrooms > 0");
-                postPortfolioAboutYou.database.C("allUsers").C("renterProfiles").C(postPortfolioAboutYou.userId).C("profile").C("desiredMinimumNumberOfBedrooms").F(String.valueOf(--numberOfBedrooms));
+                postPortfolioAboutYou.database.C("allUsers").C("renterProfiles").C(postPortfolioAboutYou.userId).C("profile").C("desiredMinimumNumberOfBedrooms").F(--numberOfBedrooms);
             }
             new AppLogger();
             AppLogger.logMessage("Post: numberOfBedrooms = " + numberOfBedrooms);
