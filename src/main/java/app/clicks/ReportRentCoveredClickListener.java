@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import views.ViewUtils;
 import com.TelleTor.TelleTor2.Home.ApartmentInfo;
-import callbacks.EnrollmentCallback;
+import app.api.ApiResponseListener;
 import app.applications.CreditReportEnrollmentManager;
 import app.listeners.AppLogger;
 import app.delegate.ForwardingHandler;
@@ -93,7 +93,7 @@ public final class ReportRentCoveredClickListener implements View.OnClickListene
                         AppLogger.logError(e.getMessage(), errorContext);
                         // This runs before the handler is assigned below, so only a callback
                         // already on the new manager hears about the failure.
-                        EnrollmentCallback callback = enrollmentManager.callback;
+                        ApiResponseListener callback = enrollmentManager.callback;
                         if (callback != null) {
                             callback.onComplete(enrollmentManager.buildErrorResponse(), null);
                         }

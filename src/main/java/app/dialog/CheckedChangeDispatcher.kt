@@ -1,7 +1,6 @@
 package app.dialog
 
 import android.widget.CompoundButton
-import callbacks.Function1
 import com.plaid.internal.y6_2
 import com.plaid.internal.z6_2
 import com.stripe.android.paymentsheet.paymentdatacollection.CardDataCollectionFragment

@@ -2,7 +2,6 @@ package app.dialog
 
 import android.view.View
 import app.listeners.AppLogger
-import callbacks.Function0
 import com.TelleTor.TelleTor2.LoginSignUp.Login
 import com.TelleTor.TelleTor2.LoginSignUp.SignUp
 import com.plaid.internal.a7_2
