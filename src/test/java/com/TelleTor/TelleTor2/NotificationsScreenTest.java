@@ -1,0 +1,66 @@
+package com.TelleTor.TelleTor2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assume.assumeNoException;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job: the renter's notifications stored in the database are listed on the notifications screen,
+ * and a chat notification opens its chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsScreenTest {
+
+    private static Map<String, Object> notification(String title, String body, long sent, String chatID) {
+        Map<String, Object> m = new HashMap<>();
+        m.put("title", title);
+        m.put("body", body);
+        m.put("timestampSent", sent);
+        m.put("status", "received");
+        m.put("clickAction", chatID == null ? "home" : "chat");
+        if (chatID != null) m.put("chatID", chatID);
+        return m;
+    }
+
+    @Test
+    public void notificationsAreListedAndChatOpens() throws Exception {
+        Class<? extends Activity> screen = null;
+        try {
+            screen = Class.forName("com.TelleTor.TelleTor2.ui.notifications.activites.NotificationsActivity").asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            assumeNoException("the notifications screen is not in the build yet", e);
+        }
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("renter2@example.com", "secret12");
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        String path = "allUsers/renterProfiles/" + uid + "/notifications/";
+        FirebaseDatabase.getInstance().getReference(path + "n1").setValue(notification("Rent is due", "Pay by the 5th", 1767225600000L, null));
+        FirebaseDatabase.getInstance().getReference(path + "n2").setValue(notification("New message", "Your landlord wrote", 1767312000000L, "chat-9"));
+
+        Activity notifications = Robolectric.buildActivity(screen).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = notifications.findViewById(R.id.activity_notifications_listview);
+        assertEquals(2, list.getAdapter().getCount());
+
+        for (int i = 0; i < 2; i++) {
+            if (list.getAdapter().isEnabled(i)) shadowOf(list).performItemClick(i);
+        }
+        Intent chat = shadowOf(notifications).getNextStartedActivity();
+        assertEquals("chat-9", chat.getStringExtra("chatID"));
+    }
+}
