@@ -29,7 +29,7 @@ public final class DownloadUrlFailureListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exc) {
-        SentryLogcatAdapter.f("DocumentUtil", "Failed to retrieve download URL for: " + this.url, exc);
+        SentryLogcatAdapter.e("DocumentUtil", "Failed to retrieve download URL for: " + this.url, exc);
         PdfDocumentHelper pdfDocumentHelper = this.owner;
         pdfDocumentHelper.logger.getClass();
         AppLogger.logError(exc);

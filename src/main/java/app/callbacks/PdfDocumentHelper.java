@@ -95,11 +95,11 @@ public final class PdfDocumentHelper {
                 }
                 return false;
             } catch (IOException e) {
-                SentryLogcatAdapter.f("DocumentUtil", "Error reading file for PDF validation", e);
+                SentryLogcatAdapter.e("DocumentUtil", "Error reading file for PDF validation", e);
                 return false;
             }
         }
-        SentryLogcatAdapter.y("DocumentUtil", "File is null, does not exist, or is empty.");
+        SentryLogcatAdapter.w("DocumentUtil", "File is null, does not exist, or is empty.");
         return false;
     }
 
@@ -234,7 +234,7 @@ public final class PdfDocumentHelper {
                     throw new IOException("File is not a valid or complete PDF.");
                 }
             } catch (IOException e) {
-                SentryLogcatAdapter.f(TAG, "Error rendering PDF", e);
+                SentryLogcatAdapter.e(TAG, "Error rendering PDF", e);
                 Map hashMap = new HashMap();
                 hashMap.put("Error Type", e.getClass().getSimpleName());
                 hashMap.put("Message", e.getMessage() != null ? e.getMessage() : "No message available");
@@ -345,7 +345,7 @@ public final class PdfDocumentHelper {
     public void downloadFile(String str, String str2) {
         NavigationBaseFragment applicationActivity = (NavigationBaseFragment) this.activityRef.get();
         if (applicationActivity == null || applicationActivity.isFinishing()) {
-            SentryLogcatAdapter.y(TAG, "downloadFile: activity reference is null or finishing, aborting");
+            SentryLogcatAdapter.w(TAG, "downloadFile: activity reference is null or finishing, aborting");
             return;
         }
         try {
@@ -353,7 +353,7 @@ public final class PdfDocumentHelper {
             // starts.
             new URL(str).toURI();
         } catch (Exception unused) {
-            SentryLogcatAdapter.y(TAG, "downloadFile: invalid URL: " + redactUrl(str));
+            SentryLogcatAdapter.w(TAG, "downloadFile: invalid URL: " + redactUrl(str));
             Toast.makeText(applicationActivity, applicationActivity.getString(2131887197), 1).show();
             return;
         }
@@ -363,11 +363,11 @@ public final class PdfDocumentHelper {
         // A name of only spaces or separators can end up empty or all underscores; an empty result
         // is rejected.
         if (replaceAll.isEmpty()) {
-            SentryLogcatAdapter.y(TAG, "downloadFile: fileName is empty after sanitization, original: " + str2);
+            SentryLogcatAdapter.w(TAG, "downloadFile: fileName is empty after sanitization, original: " + str2);
             Toast.makeText(applicationActivity, applicationActivity.getString(2131887197), 1).show();
             return;
         }
-        SentryLogcatAdapter.c(TAG, "downloadFile: starting download | url=" + redactUrl(str) + " | fileName=" + replaceAll + " | SDK=" + android.os.Build.VERSION.SDK_INT);
+        SentryLogcatAdapter.d(TAG, "downloadFile: starting download | url=" + redactUrl(str) + " | fileName=" + replaceAll + " | SDK=" + android.os.Build.VERSION.SDK_INT);
         AsyncTask.execute(new PaymentMethodItem(this, applicationActivity, str, replaceAll, 1));
     }
 
@@ -433,7 +433,7 @@ public final class PdfDocumentHelper {
             imageView.invalidate();
         } catch (Exception e) {
             imageView.setImageResource(2131231269);
-            SentryLogcatAdapter.f(TAG, "Exception", e);
+            SentryLogcatAdapter.e(TAG, "Exception", e);
             Map hashMap2 = new HashMap();
             hashMap2.put("Error Type", e.getClass().getSimpleName());
             hashMap2.put("Message", e.getMessage() != null ? e.getMessage() : "No message available");

@@ -214,9 +214,9 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
             try {
                 E_2.a(appSettingsTask)
             } catch (e: TimeoutException) {
-                SentryLogcatAdapter.f("FirebaseCrashlytics", "Cannot send reports. Timed out while fetching settings.", null)
+                SentryLogcatAdapter.e("FirebaseCrashlytics", "Cannot send reports. Timed out while fetching settings.", null)
             } catch (e: Exception) {
-                SentryLogcatAdapter.f("FirebaseCrashlytics", "Error handling uncaught exception", e)
+                SentryLogcatAdapter.e("FirebaseCrashlytics", "Error handling uncaught exception", e)
             }
         }
     }

@@ -35,26 +35,26 @@ public final class ChatFailureListener implements OnFailureListener {
         // log.
         switch (this.kind) {
             case 0:
-                SentryLogcatAdapter.f("ChatService", "[createChat()] ❌ Firebase Functions call failed: " + e.getMessage(), e);
+                SentryLogcatAdapter.e("ChatService", "[createChat()] ❌ Firebase Functions call failed: " + e.getMessage(), e);
                 ApartmentResult result = new ApartmentResult(false, null, this.context.getString(R.string.generic_error));
                 this.result.postValue(result);
                 return;
 
             case 1:
-                SentryLogcatAdapter.f("ChatService", "[addMessageToChat()] ❌ Firebase Functions call failed: " + e.getMessage(), e);
+                SentryLogcatAdapter.e("ChatService", "[addMessageToChat()] ❌ Firebase Functions call failed: " + e.getMessage(), e);
                 ApartmentResult result2 = new ApartmentResult(false, null, this.context.getString(R.string.generic_error));
                 this.result.postValue(result2);
                 return;
 
             case 2:
-                SentryLogcatAdapter.f("ChatService", "[openOrCreateMaintenanceChat()] ❌ Firebase Functions call failed: " + e.getMessage(), e);
+                SentryLogcatAdapter.e("ChatService", "[openOrCreateMaintenanceChat()] ❌ Firebase Functions call failed: " + e.getMessage(), e);
                 ApartmentResult result3 = new ApartmentResult(false, null, this.context.getString(R.string.generic_error));
                 this.result.postValue(result3);
                 return;
 
             default:
                 // This branch logs under a different tag and passes no exception object.
-                SentryLogcatAdapter.n("PaymentDueService", "[fetchPaymentsDue()] ❌ " + e.getMessage());
+                SentryLogcatAdapter.i("PaymentDueService", "[fetchPaymentsDue()] ❌ " + e.getMessage());
                 new MaintenanceController();
                 MaintenanceController.logError("[fetchPaymentsDue()] " + e.getMessage(), null);
                 ApartmentResult result4 = new ApartmentResult(false, null, this.context.getString(R.string.generic_error));

@@ -53,7 +53,7 @@ public final class ChatIdSuccessListener implements OnSuccessListener {
                         // A chatID value that is not a String throws here and is reported as a
                         // parse error.
                         String chatId = (String) rawData.get("chatID");
-                        SentryLogcatAdapter.c("ChatService", "[createChat()] ✅ chatID: " + chatId);
+                        SentryLogcatAdapter.d("ChatService", "[createChat()] ✅ chatID: " + chatId);
                         this.result.postValue(new ApartmentResult(true, chatId, null));
                     } else {
                         SentryLogcatAdapter.e("ChatService", "[createChat()] ❌ chatID is null");
@@ -62,7 +62,7 @@ public final class ChatIdSuccessListener implements OnSuccessListener {
                         this.result.postValue(new ApartmentResult(false, null, this.context.getString(R.string.generic_error)));
                     }
                 } catch (Exception e) {
-                    SentryLogcatAdapter.f("ChatService", "[createChat()] ❌ Error parsing data: " + e.getMessage(), e);
+                    SentryLogcatAdapter.e("ChatService", "[createChat()] ❌ Error parsing data: " + e.getMessage(), e);
                     this.result.postValue(new ApartmentResult(false, null, this.context.getString(R.string.generic_error)));
                 }
                 // Without this return, execution would fall through into the default branch and
@@ -83,7 +83,7 @@ public final class ChatIdSuccessListener implements OnSuccessListener {
                         this.result.postValue(new ApartmentResult(false, null, this.context.getString(R.string.generic_error)));
                     } else if (rawData2.containsKey("chatID")) {
                         String chatId2 = (String) rawData2.get("chatID");
-                        SentryLogcatAdapter.c("ChatService", "[openOrCreateMaintenanceChat()] ✅ chatID: " + chatId2);
+                        SentryLogcatAdapter.d("ChatService", "[openOrCreateMaintenanceChat()] ✅ chatID: " + chatId2);
                         this.result.postValue(new ApartmentResult(true, chatId2, null));
                     } else {
                         SentryLogcatAdapter.e("ChatService", "[openOrCreateMaintenanceChat()] ❌ chatID is null");
@@ -92,7 +92,7 @@ public final class ChatIdSuccessListener implements OnSuccessListener {
                         this.result.postValue(new ApartmentResult(false, null, this.context.getString(R.string.generic_error)));
                     }
                 } catch (Exception e2) {
-                    SentryLogcatAdapter.f("ChatService", "[openOrCreateMaintenanceChat()] ❌ Error parsing data: " + e2.getMessage(), e2);
+                    SentryLogcatAdapter.e("ChatService", "[openOrCreateMaintenanceChat()] ❌ Error parsing data: " + e2.getMessage(), e2);
                     this.result.postValue(new ApartmentResult(false, null, this.context.getString(R.string.generic_error)));
                 }
         }

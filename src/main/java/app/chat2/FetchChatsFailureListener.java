@@ -34,7 +34,7 @@ public final class FetchChatsFailureListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception e) {
-        SentryLogcatAdapter.f("ChatService", "[fetchChats()] ❌ Firebase Functions call failed: " + e.getMessage(), e);
+        SentryLogcatAdapter.e("ChatService", "[fetchChats()] ❌ Firebase Functions call failed: " + e.getMessage(), e);
 
         // A fresh map is built on each call, so the logged fields do not accumulate.
         HashMap fields = new HashMap();

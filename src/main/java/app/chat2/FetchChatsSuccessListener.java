@@ -62,22 +62,22 @@ public final class FetchChatsSuccessListener implements OnSuccessListener {
                         this.activity.getString(R.string.generic_error)
                 ));
             } else {
-                SentryLogcatAdapter.c("ChatService", "[fetchChats()] 🔍 Raw Data Tyøpe: " + rawData.getClass().getName());
-                SentryLogcatAdapter.c("ChatService", "[fetchChats()] 🔍 Raw Data Content: " + rawData.toString());
+                SentryLogcatAdapter.d("ChatService", "[fetchChats()] 🔍 Raw Data Tyøpe: " + rawData.getClass().getName());
+                SentryLogcatAdapter.d("ChatService", "[fetchChats()] 🔍 Raw Data Content: " + rawData.toString());
                 ArrayList chatsFetched = new ArrayList();
                 if (rawData instanceof Map) {
                     Map rawDataMap = (Map) rawData;
-                    SentryLogcatAdapter.c("ChatService", "[fetchChats()] ✅ Received HashMap with size: " + rawDataMap.size());
+                    SentryLogcatAdapter.d("ChatService", "[fetchChats()] ✅ Received HashMap with size: " + rawDataMap.size());
 
                     // Each entry's value is expected to be a list of chat maps.
                     for (Map.Entry entry : (Set<Map.Entry>) rawDataMap.entrySet()) {
                         // A null entry value throws NullPointerException here, and a non-String
                         // key throws ClassCastException. Both reach the catch below and fail the
                         // whole fetch.
-                        SentryLogcatAdapter.c("ChatService", "[fetchChats()] 🔍 entry.getKey(): " + ((String) entry.getKey()) + " | entry.getValue() Type: " + entry.getValue().getClass().getName());
+                        SentryLogcatAdapter.d("ChatService", "[fetchChats()] 🔍 entry.getKey(): " + ((String) entry.getKey()) + " | entry.getValue() Type: " + entry.getValue().getClass().getName());
                         if (entry.getValue() instanceof List) {
                             List chatArray = (List) entry.getValue();
-                            SentryLogcatAdapter.c("ChatService", "[fetchChats()] ✅ chatArray size: " + chatArray.size());
+                            SentryLogcatAdapter.d("ChatService", "[fetchChats()] ✅ chatArray size: " + chatArray.size());
 
                             // Items that are not maps, or that map to null, are logged and
                             // skipped. A null item throws on getClass() and fails the whole fetch.
@@ -89,7 +89,7 @@ public final class FetchChatsSuccessListener implements OnSuccessListener {
                                     ChatSummary userChat = ChatService.mapToUserChat2(chatMap);
                                     if (userChat != null) {
                                         chatsFetched.add(userChat);
-                                        SentryLogcatAdapter.c("ChatService", "[fetchChats()] ✅ Added Chat: " + userChat.toString());
+                                        SentryLogcatAdapter.d("ChatService", "[fetchChats()] ✅ Added Chat: " + userChat.toString());
                                     } else {
                                         SentryLogcatAdapter.e("ChatService", "[fetchChats()] ❌ mapToUserChat() returned null for item: " + chat);
                                     }
@@ -126,7 +126,7 @@ public final class FetchChatsSuccessListener implements OnSuccessListener {
             }
         } catch (Exception e) {
             // The catch also covers failures inside mapToUserChat2 and the logging calls above.
-            SentryLogcatAdapter.f("ChatService", "[fetchChats()] ❌ Error decoding response: " + e.getMessage(), e);
+            SentryLogcatAdapter.e("ChatService", "[fetchChats()] ❌ Error decoding response: " + e.getMessage(), e);
 
             java.util.HashMap fields = new java.util.HashMap();
             fields.put("userID", this.userId);

@@ -67,7 +67,7 @@ public final class MessagesSuccessListener implements OnSuccessListener {
                     // Success carries no data for addMessageToChat.
                     this.result.postValue(new ApartmentResult(true, null, null));
                 } catch (Exception e) {
-                    SentryLogcatAdapter.f("ChatService", "[addMessageToChat()] ❌ Error parsing data: " + e.getMessage(), e);
+                    SentryLogcatAdapter.e("ChatService", "[addMessageToChat()] ❌ Error parsing data: " + e.getMessage(), e);
                     this.result.postValue(new ApartmentResult(false, null, this.context.getString(R.string.generic_error)));
                 }
                 return;
@@ -140,7 +140,7 @@ public final class MessagesSuccessListener implements OnSuccessListener {
                         this.result.postValue(new ApartmentResult(true, userChats, null));
                     }
                 } catch (Exception e2) {
-                    SentryLogcatAdapter.f("ChatService", "[fetchMessagesForChat()] ❌ Error parsing data: " + e2.getMessage(), e2);
+                    SentryLogcatAdapter.e("ChatService", "[fetchMessagesForChat()] ❌ Error parsing data: " + e2.getMessage(), e2);
                     this.logFields.put("userID", this.userId);
                     // This overwrites any errorMessage already in the shared map.
                     this.logFields.put("errorMessage", e2.getMessage());

@@ -105,12 +105,12 @@ public final class TenantSuccessListener implements OnSuccessListener {
                             ContactList response = new ContactList(contacts);
                             this.result.postValue(new ApartmentResult(true, response, null));
                         } catch (Exception e2) {
-                            SentryLogcatAdapter.f("ChatService", "[fetchTenantContacts()] ❌ Error decoding response: " + e2.getMessage(), e2);
+                            SentryLogcatAdapter.e("ChatService", "[fetchTenantContacts()] ❌ Error decoding response: " + e2.getMessage(), e2);
                             this.result.postValue(new ApartmentResult(false, null, activity.getString(R.string.generic_error)));
                         }
                     }
                 } catch (Exception e) {
-                    SentryLogcatAdapter.f("ChatService", "[fetchTenantContacts()] ❌ Error parsing data: " + e.getMessage(), e);
+                    SentryLogcatAdapter.e("ChatService", "[fetchTenantContacts()] ❌ Error parsing data: " + e.getMessage(), e);
                     new MaintenanceController();
                     MaintenanceController.logError("[fetchTenantContacts()] ❌ Error parsing data: " + e.getMessage(), null);
                     this.result.postValue(new ApartmentResult(false, null, activity.getString(R.string.generic_error)));
@@ -161,11 +161,11 @@ public final class TenantSuccessListener implements OnSuccessListener {
                     }
 
                     AttestationList list = new AttestationList(tempAttestations);
-                    SentryLogcatAdapter.c("ContentValues", "[TenantApplicationService - fetchRequiredScreeningAttestations()] ✅ Successfully parsed");
+                    SentryLogcatAdapter.d("ContentValues", "[TenantApplicationService - fetchRequiredScreeningAttestations()] ✅ Successfully parsed");
                     result = new ApartmentResult(true, list, null);
                     this.result.postValue(result);
                 } catch (Exception e) {
-                    SentryLogcatAdapter.f("ContentValues", "[TenantApplicationService - fetchRequiredScreeningAttestations()] ❌ Error parsing data: " + e.getMessage(), e);
+                    SentryLogcatAdapter.e("ContentValues", "[TenantApplicationService - fetchRequiredScreeningAttestations()] ❌ Error parsing data: " + e.getMessage(), e);
 
                     new MaintenanceController();
                     MaintenanceController.logError("[TenantApplicationService - fetchRequiredScreeningAttestations()] Error parsing data: " + e.getMessage(), null);

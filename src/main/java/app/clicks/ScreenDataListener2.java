@@ -227,7 +227,7 @@ public final class ScreenDataListener2 implements ValueEventListener {
                     // applies in cases 5 and 6.
                     Map map = (Map) dataSnapshot.e();
                     int i3 = Bank.STABLE;
-                    SentryLogcatAdapter.n("Bank", "getting profile data");
+                    SentryLogcatAdapter.i("Bank", "getting profile data");
                     Bank bank = (Bank) obj;
                     // getClass() dereferences util, so a null util fails here before the static
                     // lookup.
@@ -256,7 +256,7 @@ public final class ScreenDataListener2 implements ValueEventListener {
                 if (dataSnapshot.e() != null) {
                     Map map2 = (Map) dataSnapshot.e();
                     int i4 = Identity.STABLE;
-                    SentryLogcatAdapter.n("Identity", "getting profile data");
+                    SentryLogcatAdapter.i("Identity", "getting profile data");
                     Identity identity = (Identity) obj;
                     identity.util.getClass();
                     String socialSecurityNumber = AppLogger.stringFrom("socialSecurityNumber", map2);
@@ -274,7 +274,7 @@ public final class ScreenDataListener2 implements ValueEventListener {
                 if (dataSnapshot.e() != null) {
                     Map map3 = (Map) dataSnapshot.e();
                     int i5 = References.STABLE;
-                    SentryLogcatAdapter.n("References", "getting profile data");
+                    SentryLogcatAdapter.i("References", "getting profile data");
                     References references = (References) obj;
                     references.helper.getClass();
                     String firstReferenceName = AppLogger.stringFrom("firstReferenceName", map3);
@@ -311,7 +311,7 @@ public final class ScreenDataListener2 implements ValueEventListener {
             case 8:
                 Map map4 = (Map) dataSnapshot.e();
                 int i6 = ViewPaymentMethods.STABLE;
-                SentryLogcatAdapter.n("ViewPaymentMethods", "getting profile data");
+                SentryLogcatAdapter.i("ViewPaymentMethods", "getting profile data");
                 for (DataSnapshot snapshotNode : dataSnapshot.getChildren()) {
                     // Children whose values are not maps are skipped.
                     if (snapshotNode.getValue() instanceof Map) {

@@ -30,10 +30,10 @@ public class FetchProfileLambda(
 ) {
     suspend fun run(): Any? {
         // Only the first 8 characters of userId are logged.
-        SentryLogcatAdapter.c("ProfileRepository", "[fetchProfile] start userId=${userId.take(8)}…")
+        SentryLogcatAdapter.d("ProfileRepository", "[fetchProfile] start userId=${userId.take(8)}…")
         // A blank userId fails here, before any Firebase or network call.
         if (userId.isBlank()) {
-            SentryLogcatAdapter.y("ProfileRepository", "[fetchProfile] abort: userId is blank")
+            SentryLogcatAdapter.w("ProfileRepository", "[fetchProfile] abort: userId is blank")
             return ApartmentResult(success=false, data=null, error="User ID is required")
         }
 
@@ -73,7 +73,7 @@ public class FetchProfileLambda(
         val email = FirebaseAuth.getInstance().currentUser?.email ?: ""
 
         // Only the first 3 characters of each name are logged.
-        SentryLogcatAdapter.c("ProfileRepository", "[fetchProfile] renter profile ok: firstName=${profile.firstName.take(3)}…, lastName=${profile.lastName.take(3)}…")
+        SentryLogcatAdapter.d("ProfileRepository", "[fetchProfile] renter profile ok: firstName=${profile.firstName.take(3)}…, lastName=${profile.lastName.take(3)}…")
 
         // Step 3 – apartment list from remote source
         val apartmentResult = withContext(Dispatchers.Main.immediate) {
@@ -86,7 +86,7 @@ public class FetchProfileLambda(
             return ApartmentResult(success=false, data=null, error=apartmentResult.error)
         }
         val apartmentInfos = (apartmentResult.data as ApartmentResponse?)?.apartmentsInfo ?: emptyList()
-        SentryLogcatAdapter.c("ProfileRepository", "[fetchProfile] apartments ok: count=${apartmentInfos.size}")
+        SentryLogcatAdapter.d("ProfileRepository", "[fetchProfile] apartments ok: count=${apartmentInfos.size}")
 
         // Step 4 – fan out one BuildApartmentSummaryLambda per apartment,
         // capped at 5 concurrent lookups
@@ -104,7 +104,7 @@ public class FetchProfileLambda(
             email       = email,
             properties  = properties
         )
-        SentryLogcatAdapter.c("ProfileRepository", "[fetchProfile] success: properties=${properties.size}")
+        SentryLogcatAdapter.d("ProfileRepository", "[fetchProfile] success: properties=${properties.size}")
         return ApartmentResult(success=true, data=responseData, error=null)
     }
 }

@@ -20,7 +20,7 @@ public final class EncoderCallback extends MediaCodec.Callback {
 
   @Override
   public final void onError(final MediaCodec codec, final MediaCodec.CodecException exception) {
-    SentryLogcatAdapter.f("QuararaIO", "onError" , exception);
+    SentryLogcatAdapter.e("QuararaIO", "onError" , exception);
     encoder.handler.post(new TaskRunner(14, this, exception));
   }
 
@@ -37,7 +37,7 @@ public final class EncoderCallback extends MediaCodec.Callback {
 
   @Override
   public final void onOutputFormatChanged(final MediaCodec codec, final MediaFormat format) {
-    SentryLogcatAdapter.c("QuararaIO", "onOutputFormatChanged" + format);
+    SentryLogcatAdapter.d("QuararaIO", "onOutputFormatChanged" + format);
     encoder.handler.post(new TaskRunner(15, this, format));
   }
 }

@@ -62,7 +62,7 @@ public final class RegistrationRetryCallback implements ResultCallback {
             // minute again.
             ViewUtils.scheduleRegistration(application, millis, 0);
         } else {
-            SentryLogcatAdapter.y(TAG, "QuararaIO device registration failed " + error);
+            SentryLogcatAdapter.w(TAG, "QuararaIO device registration failed " + error);
 
             // Exponential backoff with a one minute floor.
             final double rawSeconds = Math.pow(1.5, this.attempt) * 60;

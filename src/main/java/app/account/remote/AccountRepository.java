@@ -46,7 +46,7 @@ public final class AccountRepository {
     FirebaseUser user = auth.f;
     // When auth.f is null, the error is posted immediately.
     if (user == null) {
-      SentryLogcatAdapter.n("d", "[deleteAccount()] \u26a0\ufe0f No current user logged in");
+      SentryLogcatAdapter.i("d", "[deleteAccount()] \u26a0\ufe0f No current user logged in");
       liveData.postValue(new ApartmentResult(false, null, context.getString(R.string.error)));
       return liveData;
     }
@@ -147,7 +147,7 @@ public final class AccountRepository {
     }
 
     if (auth.f == null) {
-      SentryLogcatAdapter.n("d", "[fetchContactInfo()] \u26a0\ufe0f No current user logged in");
+      SentryLogcatAdapter.i("d", "[fetchContactInfo()] \u26a0\ufe0f No current user logged in");
       liveData.postValue(new ApartmentResult(false, null, errorMessage));
       return liveData;
     }
@@ -187,7 +187,7 @@ public final class AccountRepository {
 
     FirebaseUser user = auth.f;
     if (user == null) {
-      SentryLogcatAdapter.n("d", "[updateEmail()] \u26a0\ufe0f No current user logged in");
+      SentryLogcatAdapter.i("d", "[updateEmail()] \u26a0\ufe0f No current user logged in");
       liveData.postValue(new ApartmentResult(false, null, context.getString(R.string.error)));
       return liveData;
     }

@@ -170,7 +170,7 @@ import results.ApartmentResult;
                         }
                         catch (JSONException | PackageManager.NameNotFoundException e)
                         {
-                            SentryLogcatAdapter.f("PaymentManualEntry", "[makePayment] onComplete: failed to generate JSON for makePaymentWithConvenienceFee", e);
+                            SentryLogcatAdapter.e("PaymentManualEntry", "[makePayment] onComplete: failed to generate JSON for makePaymentWithConvenienceFee", e);
                             AppLogger.logException(e);
                         }
                         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
@@ -190,7 +190,7 @@ import results.ApartmentResult;
                     // An empty token posts the generic error, and no delete request is made.
                     if (!FirebaseDatabaseUtils.isNotEmpty(idToken))
                     {
-                        SentryLogcatAdapter.n("d", "[deleteAccount()] \u26a0\ufe0f Error fetching ID Token");
+                        SentryLogcatAdapter.i("d", "[deleteAccount()] \u26a0\ufe0f Error fetching ID Token");
                         ((MutableLiveData) this.liveData).postValue(new ApartmentResult(false, null, ((Context) this.extra).getString(2131886094)));
                         break;
                     }
@@ -205,7 +205,7 @@ import results.ApartmentResult;
                     {
                         new AppLogger();
                         AppLogger.logException(e);
-                        SentryLogcatAdapter.n("d", "[deleteAccount()] ❌ JSONException: " + e.getMessage());
+                        SentryLogcatAdapter.i("d", "[deleteAccount()] ❌ JSONException: " + e.getMessage());
                         ((MutableLiveData) this.liveData).postValue(new ApartmentResult(false, null, "JSONException: " + e.getMessage()));
                         break;
                     }

@@ -39,14 +39,14 @@ import results.ApartmentResult;
             switch (this.type)
             {
             default:
-                SentryLogcatAdapter.f("ChatService", "[addFilesToChat()] ❌ Failed to get ID token", e);
+                SentryLogcatAdapter.e("ChatService", "[addFilesToChat()] ❌ Failed to get ID token", e);
                 // postValue can be called from any thread. If several posts arrive before the main
                 // thread dispatches, observers see only the last one.
                 this.liveData.postValue(new ApartmentResult(false, null, ((ChatScreenActivity) contextString).getString(2131886094)));
                 break;
             
             case 0:
-                SentryLogcatAdapter.f("d", "[fetchContactInfo()] ❌ Firebase Functions call failed: " + e.getMessage(), e);
+                SentryLogcatAdapter.e("d", "[fetchContactInfo()] ❌ Firebase Functions call failed: " + e.getMessage(), e);
                 new AppLogger();
                 AppLogger.logError("[fetchContactInfo()] ❌ Firebase Functions call failed: " + e.getMessage(), null);
                 // Case 0 uses the string as given, so the caller must resolve the message text
@@ -55,7 +55,7 @@ import results.ApartmentResult;
                 break;
 
             case 1:
-                SentryLogcatAdapter.f("ChatService", "[fetchTenantContacts()] ❌ Firebase Functions call failed: " + e.getMessage(), e);
+                SentryLogcatAdapter.e("ChatService", "[fetchTenantContacts()] ❌ Firebase Functions call failed: " + e.getMessage(), e);
                 new AppLogger();
                 AppLogger.logError("[fetchTenantContacts()] ❌ Firebase Functions call failed: " + e.getMessage(), null);
                 this.liveData.postValue(new ApartmentResult(false, null, ((NewChatActivity) contextString).getString(2131886094)));

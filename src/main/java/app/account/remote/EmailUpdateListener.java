@@ -81,7 +81,7 @@ import results.ApartmentResult;
                     // generic error string is posted.
                     if (!FirebaseDatabaseUtils.isNotEmpty(idToken))
                     {
-                        SentryLogcatAdapter.n("d", "[updateEmail()] \u26a0\ufe0f Error fetching ID Token");
+                        SentryLogcatAdapter.i("d", "[updateEmail()] \u26a0\ufe0f Error fetching ID Token");
                         ((MutableLiveData) this.data).postValue(new ApartmentResult(false, null, ((Context) this.context).getString(2131886094)));
                         break;
                     }
@@ -97,7 +97,7 @@ import results.ApartmentResult;
                         // text, and no request is sent.
                         new AppLogger();
                         AppLogger.logException(e);
-                        SentryLogcatAdapter.n("d", "[updateEmail()] ❌ JSONException: " + e.getMessage());
+                        SentryLogcatAdapter.i("d", "[updateEmail()] ❌ JSONException: " + e.getMessage());
                         ((MutableLiveData) this.data).postValue(new ApartmentResult(false, null, "JSONException: " + e.getMessage()));
                         break;
                     }

@@ -61,7 +61,7 @@ public final class ApartmentService {
 
         FirebaseUser currentUser = this.firebaseAuth.f;
         if (currentUser == null) {
-            SentryLogcatAdapter.n(TAG, "[ApartmentService - fetchApartments()] ⚠️ No current user logged in");
+            SentryLogcatAdapter.i(TAG, "[ApartmentService - fetchApartments()] ⚠️ No current user logged in");
             resultLiveData.postValue(new ApartmentResult(false, null, 
                 context.getString(R.string.error_no_current_user)));
             return resultLiveData;
@@ -78,14 +78,14 @@ public final class ApartmentService {
     public void fetchApartmentsFromFirebase(final Callback2 callback) {
         FirebaseUser currentUser = this.firebaseAuth.f;
         if (currentUser == null) {
-            SentryLogcatAdapter.c(TAG, "[ApartmentService - fetchApartmentsFromFirebase()] ⚠️ No current user logged in");
+            SentryLogcatAdapter.d(TAG, "[ApartmentService - fetchApartmentsFromFirebase()] ⚠️ No current user logged in");
             // With no user the callback gets an empty list, the same reply as a database failure.
             callback.call(Collections.emptyList());
             return;
         }
 
         String userID = ((FirebaseUser) currentUser).getUid();
-        SentryLogcatAdapter.c(TAG, "[ApartmentService - fetchApartmentsFromFirebase()] Fetching apartments from Firebase for user: " + userID);
+        SentryLogcatAdapter.d(TAG, "[ApartmentService - fetchApartmentsFromFirebase()] Fetching apartments from Firebase for user: " + userID);
 
         AppLogger databaseFunctions = new AppLogger();
         ApartmentStore apartmentStore = ApartmentStore.getInstance();
@@ -104,7 +104,7 @@ public final class ApartmentService {
     public void fetchDefaultApartment(ApartmentStore apartmentStore, Runnable callback) {
         FirebaseUser currentUser = this.firebaseAuth.f;
         if (currentUser == null) {
-            SentryLogcatAdapter.c(TAG, "[ApartmentService - fetchDefaultApartment()] ⚠️ No current user logged in");
+            SentryLogcatAdapter.d(TAG, "[ApartmentService - fetchDefaultApartment()] ⚠️ No current user logged in");
             // The callback runs even without a user, so the apartment list collected so far is
             // still delivered.
             callback.run();
@@ -113,7 +113,7 @@ public final class ApartmentService {
 
         FirebaseUser user = currentUser;
         String userID = ((FirebaseUser) user).getUid();
-        SentryLogcatAdapter.c(TAG, "[ApartmentService - fetchDefaultApartment()] Fetching default property for user: " + userID);
+        SentryLogcatAdapter.d(TAG, "[ApartmentService - fetchDefaultApartment()] Fetching default property for user: " + userID);
 
         FirebaseDatabase.b().c().C("allUsers").C("renterProfiles").C(userID).C("defaultProperty").f(new DefaultApartmentListener(ApartmentService.this, apartmentStore, callback));
     }
@@ -127,7 +127,7 @@ public final class ApartmentService {
 
         FirebaseUser currentUser = this.firebaseAuth.f;
         if (currentUser == null) {
-            SentryLogcatAdapter.n(TAG, "[ApartmentService - fetchUnitCodeDetails()] ⚠️ No current user logged in");
+            SentryLogcatAdapter.i(TAG, "[ApartmentService - fetchUnitCodeDetails()] ⚠️ No current user logged in");
             resultLiveData.postValue(new ApartmentResult(false, null, 
                 context.getString(R.string.error_no_current_user)));
             return resultLiveData;
@@ -144,13 +144,13 @@ public final class ApartmentService {
     public void updateDefaultProperty(String propertyId) {
         FirebaseUser currentUser = this.firebaseAuth.f;
         if (currentUser == null) {
-            SentryLogcatAdapter.c(TAG, "[ApartmentService - updateDefaultProperty()] ⚠️ No current user logged in");
+            SentryLogcatAdapter.d(TAG, "[ApartmentService - updateDefaultProperty()] ⚠️ No current user logged in");
             return;
         }
 
         FirebaseUser user = currentUser;
         String userID = ((FirebaseUser) user).getUid();
-        SentryLogcatAdapter.c(TAG, "[ApartmentService - updateDefaultProperty()] Updating default property to: " + propertyId);
+        SentryLogcatAdapter.d(TAG, "[ApartmentService - updateDefaultProperty()] Updating default property to: " + propertyId);
 
         DatabaseReference ref = FirebaseDatabase.b().c();
         // Overwrites defaultProperty with the given ID. Success and failure are only logged;
@@ -174,7 +174,7 @@ public final class ApartmentService {
      * Logs a successful default property update
      */
     public static void defaultPropertyUpdated(Void aVoid) {
-        SentryLogcatAdapter.c(TAG, "[ApartmentService - updateDefaultProperty()] ✅ Successfully updated default property");
+        SentryLogcatAdapter.d(TAG, "[ApartmentService - updateDefaultProperty()] ✅ Successfully updated default property");
     }
 
     /**
@@ -201,7 +201,7 @@ public final class ApartmentService {
         // Every failure path posts a failed ApartmentResult with the no-current-user message, so
         // observers see one shape of error.
         if (!task.isSuccessful()) {
-            SentryLogcatAdapter.n(TAG, "[ApartmentService - fetchApartments()] ❌ Failed to get ID token");
+            SentryLogcatAdapter.i(TAG, "[ApartmentService - fetchApartments()] ❌ Failed to get ID token");
             resultLiveData.postValue(new ApartmentResult(false, null, context.getString(R.string.error_no_current_user)));
             return;
         }
@@ -216,7 +216,7 @@ public final class ApartmentService {
                     json.put("idToken", idToken);
                 } catch (JSONException e) {
                     new AppLogger().logException(e);
-                    SentryLogcatAdapter.n(TAG, "[ApartmentService - fetchApartments()] ❌ JSONException: " + e.getMessage());
+                    SentryLogcatAdapter.i(TAG, "[ApartmentService - fetchApartments()] ❌ JSONException: " + e.getMessage());
                     resultLiveData.postValue(new ApartmentResult(false, null, "JSONException: " + e.getMessage()));
                     return;
                 }
@@ -230,14 +230,14 @@ public final class ApartmentService {
                 return;
             }
         }
-        SentryLogcatAdapter.n(TAG, "[ApartmentService - fetchApartments()] ❌ Invalid ID token");
+        SentryLogcatAdapter.i(TAG, "[ApartmentService - fetchApartments()] ❌ Invalid ID token");
         resultLiveData.postValue(new ApartmentResult(false, null, context.getString(R.string.error_no_current_user)));
     }
 
     private void handleUnitCodeIdToken(MutableLiveData resultLiveData, Context context, String unitCode, Task task) {
         // A failed token task ends with the same no-user result as a missing user.
         if (!task.isSuccessful()) {
-            SentryLogcatAdapter.n(TAG, "[ApartmentService - fetchUnitCodeDetails()] ⚠️ Failed to get ID token");
+            SentryLogcatAdapter.i(TAG, "[ApartmentService - fetchUnitCodeDetails()] ⚠️ Failed to get ID token");
             resultLiveData.postValue(new ApartmentResult(false, null, context.getString(R.string.error_no_current_user)));
             return;
         }
@@ -272,7 +272,7 @@ public final class ApartmentService {
                 return;
             }
         }
-        SentryLogcatAdapter.n(TAG, "[ApartmentService - fetchUnitCodeDetails()] ⚠️ Invalid ID token");
+        SentryLogcatAdapter.i(TAG, "[ApartmentService - fetchUnitCodeDetails()] ⚠️ Invalid ID token");
         resultLiveData.postValue(new ApartmentResult(false, null, context.getString(R.string.error_no_current_user)));
     }
 }

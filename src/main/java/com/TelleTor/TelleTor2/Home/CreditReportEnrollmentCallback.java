@@ -19,7 +19,7 @@ public final class CreditReportEnrollmentCallback implements EnrollmentCallback 
         CurrentTenantSetup currentTenantSetup = this.currentTenantSetup;
         // Both outcomes make the setup control clickable again.
         currentTenantSetup.setupRentReporting.setClickable(true);
-        SentryLogcatAdapter.c(CurrentTenantSetup.TAG, "[enrollCreditReport] onFailure() - flow=" + flow);
+        SentryLogcatAdapter.d(CurrentTenantSetup.TAG, "[enrollCreditReport] onFailure() - flow=" + flow);
         // A legacy failure shows the generic error. Other flows rebuild the views first and use
         // the rent reporting error title.
         if (flow == EnrollmentFlow.LEGACY) {
@@ -40,14 +40,14 @@ public final class CreditReportEnrollmentCallback implements EnrollmentCallback 
         // A non-null owner flag decides coverage on its own. With a null flag, an amount of 0.0
         // counts as covered and 4.99 as not.
         if (isShouldChargeOwner != null) {
-            SentryLogcatAdapter.c("g", "[isLandlordCoveredForSetupResult] isShouldChargeOwner=" + isShouldChargeOwner);
+            SentryLogcatAdapter.d("g", "[isLandlordCoveredForSetupResult] isShouldChargeOwner=" + isShouldChargeOwner);
             isCovered = isShouldChargeOwner;
         } else {
-            SentryLogcatAdapter.c("g", "[isLandlordCoveredForSetupResult] amountEnrollCreditReport=" + d);
+            SentryLogcatAdapter.d("g", "[isLandlordCoveredForSetupResult] amountEnrollCreditReport=" + d);
             isCovered = d == 0.0d;
         }
-        SentryLogcatAdapter.c(CurrentTenantSetup.TAG, "[enrollCreditReport] isCovered=" + isCovered);
-        SentryLogcatAdapter.c(CurrentTenantSetup.TAG, "[enrollCreditReport] flow=" + flow);
+        SentryLogcatAdapter.d(CurrentTenantSetup.TAG, "[enrollCreditReport] isCovered=" + isCovered);
+        SentryLogcatAdapter.d(CurrentTenantSetup.TAG, "[enrollCreditReport] flow=" + flow);
         // The legacy flow stores no enrollment. It marks isEnrolled false, clears the owner flag
         // and keeps the fetched amount.
         if (flow == EnrollmentFlow.LEGACY) {

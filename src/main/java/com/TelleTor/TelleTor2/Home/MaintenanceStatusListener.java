@@ -28,7 +28,7 @@ public final class MaintenanceStatusListener implements ValueEventListener {
     public void onCancelled(DatabaseError databaseError) {
         SentryLogcatAdapter.e(ApartmentViewModel.TAG, "checkMaintenanceStatus: Error reading default property ID: " + databaseError.b);
         // Default to maintenance enabled
-        SentryLogcatAdapter.y(ApartmentViewModel.TAG, "checkMaintenanceStatus: Defaulting to maintenance enabled.");
+        SentryLogcatAdapter.w(ApartmentViewModel.TAG, "checkMaintenanceStatus: Defaulting to maintenance enabled.");
         // The LiveData carries "maintenance disabled", so false keeps maintenance available when
         // the read fails.
         this.resultLiveData.postValue(false);
@@ -39,7 +39,7 @@ public final class MaintenanceStatusListener implements ValueEventListener {
         String defaultPropertyId = dataSnapshot.f(String.class);
         // A missing default property ID also falls back to maintenance enabled.
         if (defaultPropertyId == null) {
-            SentryLogcatAdapter.y(ApartmentViewModel.TAG, "checkMaintenanceStatus: No default property ID found. Defaulting to maintenance enabled.");
+            SentryLogcatAdapter.w(ApartmentViewModel.TAG, "checkMaintenanceStatus: No default property ID found. Defaulting to maintenance enabled.");
             // Default to maintenance enabled
             this.resultLiveData.postValue(false);
             return;
@@ -56,21 +56,21 @@ public final class MaintenanceStatusListener implements ValueEventListener {
             ApartmentInfo apt = (ApartmentInfo) it.next();
             if (defaultPropertyId.equals(apt.getPropertyID())) {
                 defaultApartment = apt;
-                SentryLogcatAdapter.n(ApartmentViewModel.TAG, "checkMaintenanceStatus: Found matching apartment: " + apt.getPropertyID());
+                SentryLogcatAdapter.i(ApartmentViewModel.TAG, "checkMaintenanceStatus: Found matching apartment: " + apt.getPropertyID());
                 break;
             }
         }
 
         // No apartment matching the default property falls back to enabled as well.
         if (defaultApartment == null) {
-            SentryLogcatAdapter.y(ApartmentViewModel.TAG, "checkMaintenanceStatus: No matching apartment found. Defaulting to maintenance enabled.");
+            SentryLogcatAdapter.w(ApartmentViewModel.TAG, "checkMaintenanceStatus: No matching apartment found. Defaulting to maintenance enabled.");
             // Default to maintenance enabled
             this.resultLiveData.postValue(false);
             return;
         }
 
         Boolean isDisabled = defaultApartment.getMaintenanceDisabled();
-        SentryLogcatAdapter.n(ApartmentViewModel.TAG, "checkMaintenanceStatus: Maintenance disabled: " + isDisabled);
+        SentryLogcatAdapter.i(ApartmentViewModel.TAG, "checkMaintenanceStatus: Maintenance disabled: " + isDisabled);
         // A null flag on the matched apartment counts as not disabled.
         this.resultLiveData.postValue(isDisabled != null ? isDisabled : false);
     }
