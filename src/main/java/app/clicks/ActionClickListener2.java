@@ -209,7 +209,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 10:
                 References references = (References)t;
                 // Saved before opening Occupants, as on the prior employment screen.
-                references.saveFields();
+                references.loadReferences();
                 Intent occupantsIntent = new Intent(references, Occupants.class);
                 references.startActivity(occupantsIntent);
                 break;

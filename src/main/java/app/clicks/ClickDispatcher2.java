@@ -264,7 +264,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 {
                     ViewUtils.trackClick(view);
                     Bank b = (Bank) o;
-                    b.saveProfile();
+                    b.bindFields();
                     // The profile is saved before moving on, so the next screen starts from stored
                     // data.
                     b.startActivity(new Intent(b, CurrentEmployment.class));

@@ -105,20 +105,20 @@ public final class ClickDispatcher3 implements View.OnClickListener {
 
                 StudentGuarantorDocuments studentGuarantorDocuments = (StudentGuarantorDocuments) target;
 
-                // Guarantor placeholders depend only on guarantorAnswer. The student check below
+                // Guarantor placeholders depend only on guarantorStatusInput. The student check below
                 // is a separate if, so a single click can run both blocks.
-                if (a_2.A(studentGuarantorDocuments.guarantorAnswer, "Yes")) {
-                    // uid is assigned only on this path. When guarantorAnswer is not "Yes", the
+                if (a_2.A(studentGuarantorDocuments.guarantorStatusInput, "Yes")) {
+                    // userId is assigned only on this path. When guarantorStatusInput is not "Yes", the
                     // student block below queries and saves with whatever uid the screen already
                     // held.
                     FirebaseUser instance = ((FirebaseUser) studentGuarantorDocuments.currentUser);
-                    studentGuarantorDocuments.uid = instance.getUid();
-                    studentGuarantorDocuments.documentsDatabase = new ReminderDatabaseHelper(studentGuarantorDocuments, 0);
+                    studentGuarantorDocuments.userId = instance.getUid();
+                    studentGuarantorDocuments.helper = new ReminderDatabaseHelper(studentGuarantorDocuments, 0);
 
                     int i = 0;
                     // The uid is passed as a bound argument to the query rather than joined into
                     // the SQL text.
-                    Cursor res = studentGuarantorDocuments.documentsDatabase.getWritableDatabase().rawQuery("select * from documentstemp where UID=?", new String[]{String.valueOf(studentGuarantorDocuments.uid)});
+                    Cursor res = studentGuarantorDocuments.helper.getWritableDatabase().rawQuery("select * from documentstemp where UID=?", new String[]{String.valueOf(studentGuarantorDocuments.userId)});
                     res.moveToFirst();
                     // Guarantor placeholders are only added when none of them is stored yet
                     boolean alreadyAdded = false;
@@ -144,30 +144,30 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                         byte[] imageBytes = baos.toByteArray();
                         // These rows are written one after another with no transaction around
                         // them, so a failure partway through leaves only the earlier rows saved.
-                        studentGuarantorDocuments.documentsDatabase.saveDocument(1, studentGuarantorDocuments.uid, "GB-A. Employment Letter", imageBytes);
-                        studentGuarantorDocuments.documentsDatabase.saveDocument(1, studentGuarantorDocuments.uid, "GB-B. Most Recent Paystub", imageBytes);
-                        studentGuarantorDocuments.documentsDatabase.saveDocument(1, studentGuarantorDocuments.uid, "GB-B. Prior Paystub - 1", imageBytes);
-                        studentGuarantorDocuments.documentsDatabase.saveDocument(1, studentGuarantorDocuments.uid, "GB-B. Prior Paystub - 2", imageBytes);
-                        studentGuarantorDocuments.documentsDatabase.saveDocument(1, studentGuarantorDocuments.uid, "GB-C. Bank Statement: Most Recent", imageBytes);
-                        studentGuarantorDocuments.documentsDatabase.saveDocument(1, studentGuarantorDocuments.uid, "GB-C. Bank Statement: Prior - 1", imageBytes);
-                        studentGuarantorDocuments.documentsDatabase.saveDocument(1, studentGuarantorDocuments.uid, "GB-C. Bank Statement: Prior - 2", imageBytes);
-                        studentGuarantorDocuments.documentsDatabase.saveDocument(1, studentGuarantorDocuments.uid, "GB-D. W-2: Most Recent Year", imageBytes);
-                        studentGuarantorDocuments.documentsDatabase.saveDocument(1, studentGuarantorDocuments.uid, "GB-D. W-2: Prior Year", imageBytes);
-                        studentGuarantorDocuments.documentsDatabase.saveDocument(1, studentGuarantorDocuments.uid, "GB-E. Tax Return: Most Recent Year - 1", imageBytes);
-                        studentGuarantorDocuments.documentsDatabase.saveDocument(2, studentGuarantorDocuments.uid, "GB-E. Tax Return: Most Recent Year - 2", imageBytes);
-                        studentGuarantorDocuments.documentsDatabase.saveDocument(1, studentGuarantorDocuments.uid, "GB-E. Tax Return: Prior Year - 1", imageBytes);
-                        studentGuarantorDocuments.documentsDatabase.saveDocument(2, studentGuarantorDocuments.uid, "GB-E. Tax Return: Prior Year - 2", imageBytes);
-                        studentGuarantorDocuments.documentsDatabase.saveDocument(1, studentGuarantorDocuments.uid, "GB-F. Photo ID", imageBytes);
+                        studentGuarantorDocuments.helper.saveDocument(1, studentGuarantorDocuments.userId, "GB-A. Employment Letter", imageBytes);
+                        studentGuarantorDocuments.helper.saveDocument(1, studentGuarantorDocuments.userId, "GB-B. Most Recent Paystub", imageBytes);
+                        studentGuarantorDocuments.helper.saveDocument(1, studentGuarantorDocuments.userId, "GB-B. Prior Paystub - 1", imageBytes);
+                        studentGuarantorDocuments.helper.saveDocument(1, studentGuarantorDocuments.userId, "GB-B. Prior Paystub - 2", imageBytes);
+                        studentGuarantorDocuments.helper.saveDocument(1, studentGuarantorDocuments.userId, "GB-C. Bank Statement: Most Recent", imageBytes);
+                        studentGuarantorDocuments.helper.saveDocument(1, studentGuarantorDocuments.userId, "GB-C. Bank Statement: Prior - 1", imageBytes);
+                        studentGuarantorDocuments.helper.saveDocument(1, studentGuarantorDocuments.userId, "GB-C. Bank Statement: Prior - 2", imageBytes);
+                        studentGuarantorDocuments.helper.saveDocument(1, studentGuarantorDocuments.userId, "GB-D. W-2: Most Recent Year", imageBytes);
+                        studentGuarantorDocuments.helper.saveDocument(1, studentGuarantorDocuments.userId, "GB-D. W-2: Prior Year", imageBytes);
+                        studentGuarantorDocuments.helper.saveDocument(1, studentGuarantorDocuments.userId, "GB-E. Tax Return: Most Recent Year - 1", imageBytes);
+                        studentGuarantorDocuments.helper.saveDocument(2, studentGuarantorDocuments.userId, "GB-E. Tax Return: Most Recent Year - 2", imageBytes);
+                        studentGuarantorDocuments.helper.saveDocument(1, studentGuarantorDocuments.userId, "GB-E. Tax Return: Prior Year - 1", imageBytes);
+                        studentGuarantorDocuments.helper.saveDocument(2, studentGuarantorDocuments.userId, "GB-E. Tax Return: Prior Year - 2", imageBytes);
+                        studentGuarantorDocuments.helper.saveDocument(1, studentGuarantorDocuments.userId, "GB-F. Photo ID", imageBytes);
                     }
                 }
 
-                if (a_2.A(studentGuarantorDocuments.studentStatus, "Full-Time") || a_2.A(studentGuarantorDocuments.studentStatus, "Part-Time")) {
+                if (a_2.A(studentGuarantorDocuments.schoolStatusInput, "Full-Time") || a_2.A(studentGuarantorDocuments.schoolStatusInput, "Part-Time")) {
                     // Only the exact statuses "Full-Time" and "Part-Time" add the transcript
                     // placeholder. Any other status skips this block and goes straight on.
-                    studentGuarantorDocuments.documentsDatabase = new ReminderDatabaseHelper(studentGuarantorDocuments, 0);
+                    studentGuarantorDocuments.helper = new ReminderDatabaseHelper(studentGuarantorDocuments, 0);
 
                     // Fetch
-                    Cursor res = studentGuarantorDocuments.documentsDatabase.getWritableDatabase().rawQuery("select * from documentstemp where UID=?", new String[]{String.valueOf(studentGuarantorDocuments.uid)});
+                    Cursor res = studentGuarantorDocuments.helper.getWritableDatabase().rawQuery("select * from documentstemp where UID=?", new String[]{String.valueOf(studentGuarantorDocuments.userId)});
 
                     // Create placeholder for images
                     Bitmap bm = BitmapFactory.decodeResource(studentGuarantorDocuments.getResources(), R.drawable.signin_rr2_icon);
@@ -184,7 +184,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     // to open Documents.
                     try {
                         if (!res.getString(3).equals("G. Student Transcript")) {
-                            studentGuarantorDocuments.documentsDatabase.saveDocument(1, studentGuarantorDocuments.uid, "G. Student Transcript", imageBytes);
+                            studentGuarantorDocuments.helper.saveDocument(1, studentGuarantorDocuments.userId, "G. Student Transcript", imageBytes);
                         }
                     } catch (IndexOutOfBoundsException e) {
                         SentryLogcatAdapter.e("StudentGuarantorDocuments", "IndexOutOfBoundsException = " + e);
@@ -319,9 +319,9 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 tutorial.slideIndex--;
                 if (tutorial.slideIndex < 0) {
                     tutorial.slideIndex = 0;
-                    tutorial.slideImageView.setImageResource(tutorial.slideImages[tutorial.slideIndex]);
+                    tutorial.slideImage.setImageResource(tutorial.slideImages[tutorial.slideIndex]);
                 } else {
-                    tutorial.slideImageView.setImageResource(tutorial.slideImages[tutorial.slideIndex]);
+                    tutorial.slideImage.setImageResource(tutorial.slideImages[tutorial.slideIndex]);
                 }
                 break; }
             case 13: { ViewUtils.trackClick(view);

@@ -316,15 +316,15 @@ public final class ProfileClickDispatcher implements View.OnClickListener {
                 // The page index advances before it is checked. With 3 images, taps move from page
                 // 0 to 1 to 2. The next tap gives 3, which is past the last index 2, so the
                 // tutorial ends.
-                int i22 = tutorial.currentPage + 1;
-                tutorial.currentPage = i22;
-                if (i22 <= tutorial.pageImages.length - 1) {
-                    tutorial.pageImage.setImageResource(tutorial.pageImages[i22]);
+                int i22 = tutorial.slideIndex + 1;
+                tutorial.slideIndex = i22;
+                if (i22 <= tutorial.slideImages.length - 1) {
+                    tutorial.slideImage.setImageResource(tutorial.slideImages[i22]);
                     return;
                 } else {
-                    // currentPage is left one past the last index. The screen is finished right
+                    // slideIndex is left one past the last index. The screen is finished right
                     // after the tutorial is recorded as completed.
-                    tutorial.tutorialTracker.markCompleted(tutorial.tutorialKey);
+                    tutorial.dbHelper.markTutorialDone(tutorial.uid);
                     tutorial.finish();
                     return;
                 }

@@ -288,12 +288,12 @@ public final class ScreenDataListener2 implements ValueEventListener {
                     String secondReferencePhone = AppLogger.stringFrom("secondReferencePhone", map3);
                     references.helper.getClass();
                     String secondReferenceRelationship = AppLogger.stringFrom("secondReferenceRelationship", map3);
-                    ViewUtils.setText(references.firstNameField, firstReferenceName);
-                    ViewUtils.setText(references.firstPhoneField, firstReferencePhone);
-                    ViewUtils.setText(references.firstRelationshipField, firstReferenceRelationship);
-                    ViewUtils.setText(references.secondNameField, secondReferenceName);
-                    ViewUtils.setText(references.secondPhoneField, secondReferencePhone);
-                    ViewUtils.setText(references.secondRelationshipField, secondReferenceRelationship);
+                    ViewUtils.setText(references.firstReferenceNameInput, firstReferenceName);
+                    ViewUtils.setText(references.firstReferencePhoneInput, firstReferencePhone);
+                    ViewUtils.setText(references.firstReferenceRelationInput, firstReferenceRelationship);
+                    ViewUtils.setText(references.secondReferenceNameInput, secondReferenceName);
+                    ViewUtils.setText(references.secondReferencePhoneInput, secondReferencePhone);
+                    ViewUtils.setText(references.secondReferenceRelationInput, secondReferenceRelationship);
                     return;
                 }
                 return;

@@ -237,16 +237,16 @@ public final class ListItemClickHandler implements AdapterView.OnItemClickListen
             case 4:
                 BankStatementCollection bankStatementCollection = (BankStatementCollection) this.target;
                 Intent intent2 = new Intent(bankStatementCollection, BankStatement.class);
-                // Kind 4 indexes bankNames by position, so that array must match the list rows in
+                // Kind 4 indexes bankList by position, so that array must match the list rows in
                 // order and length.
-                intent2.putExtra("Bank", bankStatementCollection.bankNames[i]);
+                intent2.putExtra("Bank", bankStatementCollection.bankList[i]);
                 bankStatementCollection.startActivity(intent2);
                 return;
             case 5:
                 TaxReturnCollection taxReturnCollection = (TaxReturnCollection) this.target;
                 Intent intent3 = new Intent(taxReturnCollection, TaxReturn.class);
-                // Kind 5 follows the same rule for taxNames.
-                intent3.putExtra("ic_tax", taxReturnCollection.taxNames[i]);
+                // Kind 5 follows the same rule for taxList.
+                intent3.putExtra("ic_tax", taxReturnCollection.taxList[i]);
                 taxReturnCollection.startActivity(intent3);
                 return;
             case 6:

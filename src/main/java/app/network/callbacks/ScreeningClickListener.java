@@ -207,7 +207,7 @@ public final class ScreeningClickListener implements View.OnClickListener {
                 Vehicles vehicles = (Vehicles) activity;
                 // Saved before AddVehicle opens. updateList runs straight after startActivity,
                 // before that screen returns.
-                Vehicles.saveVehicles(vehicles);
+                Vehicles.loadVehicleCount(vehicles);
                 Intent intent = new Intent(vehicles, AddVehicle.class);
                 intent.putExtra("removeDeleteButton", "removeDeleteButton");
                 vehicles.startActivity(intent);

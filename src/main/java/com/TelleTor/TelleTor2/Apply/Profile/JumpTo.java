@@ -40,19 +40,19 @@ public class JumpTo extends BaseActivity {
     //local logic vars
     public String userId;
     public static final int DEFAULT_INT = 0;
-    public boolean flagL = false;
-    public boolean flagM = false;
-    public boolean flagN = false;
-    public boolean flagO = false;
-    public boolean flagP = false;
-    public boolean flagQ = false;
-    public boolean flagR = false;
-    public boolean flagT = false;
-    public boolean flagU = false;
-    public boolean flagW = false;
-    public boolean flagX = false;
-    public boolean flagY = false;
-    public boolean flagX2 = false;
+    public boolean aboutYouComplete = false;
+    public boolean personalComplete = false;
+    public boolean educationComplete = false;
+    public boolean identityComplete = false;
+    public boolean additionalPersonalComplete = false;
+    public boolean emergencyContactComplete = false;
+    public boolean referencesComplete = false;
+    public boolean occupantsComplete = false;
+    public boolean bankComplete = false;
+    public boolean currentEmploymentComplete = false;
+    public boolean priorEmploymentComplete = false;
+    public boolean vehiclesComplete = false;
+    public boolean guarantorComplete = false;
     // layout vars
     public ObjectListAdapter adapter;
     public ListView listView;
