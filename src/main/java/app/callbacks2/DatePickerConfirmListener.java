@@ -46,7 +46,7 @@ public final class DatePickerConfirmListener implements View.OnClickListener {
 			instance.set(2, this.picker.getMonth());
 			instance.set(1, this.picker.getYear());
 			this.packet.moveInDate = instance.getTimeInMillis();
-			final EditText moveInDateField = this.packet.moveInDateField;
+			final EditText moveInDateField = this.packet.moveInDateInput;
 			com.stripe.android.a_2.w(this.packet.appUtils, this.packet.moveInDate, "MM/dd/yyyy", moveInDateField);
 			this.dial.dismiss();
 			return;
@@ -59,7 +59,7 @@ public final class DatePickerConfirmListener implements View.OnClickListener {
 			instance.set(2, this.picker.getMonth());
 			instance.set(1, this.picker.getYear());
 			this.packet.moveOutDate = instance.getTimeInMillis();
-			final EditText moveOutDateField = this.packet.moveOutDateField;
+			final EditText moveOutDateField = this.packet.moveOutDateInput;
 			com.stripe.android.a_2.w(this.packet.appUtils, this.packet.moveOutDate, "MM/dd/yyyy", moveOutDateField);
 			this.dial.dismiss();
 			return;

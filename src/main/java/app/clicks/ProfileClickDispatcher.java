@@ -116,10 +116,10 @@ public final class ProfileClickDispatcher implements View.OnClickListener {
                 // date; otherwise the block below replaces it.
                 datePicker.init(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), null);
                 // Preselect the stored "MM/DD/YYYY" value
-                if (!a_2.A(sendRentalPacket.dateField, "") && a_2.f(sendRentalPacket.dateField) == 10) {
-                    String m = a_2.m(sendRentalPacket.dateField, 3, 5);
-                    String m2 = a_2.m(sendRentalPacket.dateField, 0, 2);
-                    String m3 = a_2.m(sendRentalPacket.dateField, 6, 10);
+                if (!a_2.A(sendRentalPacket.moveInDateInput, "") && a_2.f(sendRentalPacket.moveInDateInput) == 10) {
+                    String m = a_2.m(sendRentalPacket.moveInDateInput, 3, 5);
+                    String m2 = a_2.m(sendRentalPacket.moveInDateInput, 0, 2);
+                    String m3 = a_2.m(sendRentalPacket.moveInDateInput, 6, 10);
                     int day = Integer.parseInt(m);
                     // DatePicker months are zero-based, so "04" becomes 3, while the day and year
                     // are used as written. If any part is not digits, parseInt throws

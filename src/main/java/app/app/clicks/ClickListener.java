@@ -143,10 +143,10 @@ public final class ClickListener implements View.OnClickListener {
                 // already holds a ten-character entry.
                 datePicker.init(instance.get(1) + 1, instance.get(2), instance.get(5), null);
                 // Text is MM/DD/YYYY
-                if (!a_2.A(sendRentalPacket.dateField, "") && a_2.f(sendRentalPacket.dateField) == 10) {
-                    String day = a_2.m(sendRentalPacket.dateField, 3, 5);
-                    String month = a_2.m(sendRentalPacket.dateField, 0, 2);
-                    String year = a_2.m(sendRentalPacket.dateField, 6, 10);
+                if (!a_2.A(sendRentalPacket.moveOutDateInput, "") && a_2.f(sendRentalPacket.moveOutDateInput) == 10) {
+                    String day = a_2.m(sendRentalPacket.moveOutDateInput, 3, 5);
+                    String month = a_2.m(sendRentalPacket.moveOutDateInput, 0, 2);
+                    String year = a_2.m(sendRentalPacket.moveOutDateInput, 6, 10);
                     int parseInt = Integer.parseInt(day);
                     // Calendar and DatePicker count months from zero, so a month text of "03"
                     // becomes index 2.
