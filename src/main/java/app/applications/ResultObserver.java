@@ -154,7 +154,7 @@ public final class ResultObserver implements Observer {
                     ApplyHomeScreen instance = (ApplyHomeScreen) process;
                     // Dismissed first, so the progress indicator closes on every path, including
                     // failure.
-                    instance.progressHelper.dismiss();
+                    instance.logger.dismiss();
                     // Reading success on a null content throws NullPointerException.
                     boolean success = result.success;
                     TenantCardSubmission submission = (TenantCardSubmission) pInfo;
