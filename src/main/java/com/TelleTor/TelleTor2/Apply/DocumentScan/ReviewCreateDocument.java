@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.Apply.DocumentScan;
 
-import a.b.i.a.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.ContentValues;
 import android.content.Intent;
@@ -17,8 +17,9 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import common.app.helpers.database.DocumentDatabaseHelper;
-import common.app.helpers.session.ExitHandler;
+import app.database.ReminderDatabaseHelper;
+import fonts.FontApplier;
+import app.listeners.AppLogger;
 
 import java.io.ByteArrayOutputStream;
 
@@ -26,15 +27,15 @@ import java.io.ByteArrayOutputStream;
  * Screen that shows a scanned image for cropping, saves the crop to the temporary documents table,
  * then opens UploadTakePhoto.
  */
-public class ReviewCreateDocument extends l {
+public class ReviewCreateDocument extends AppCompatActivity {
 
     public static final String TAG = ReviewCreateDocument.class.getSimpleName();
     public Button cropButton, rotateButton;
     public CropImageView cropImageView;
     public String description, pageNumberText, userId, idKey;
     public int page, documentId;
-    public ExitHandler exitHandler;
-    public DocumentDatabaseHelper dbHelper;
+    public AppLogger exitHandler;
+    public ReminderDatabaseHelper dbHelper;
     public FirebaseUser currentUser;
 
 
@@ -42,19 +43,19 @@ public class ReviewCreateDocument extends l {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_review_create_document);
-        new e.a.a.a_2(this).a(this, "helvetica_neue_light.ttf", true);
+        new FontApplier(this).apply(this, "helvetica_neue_light.ttf", true);
 
-        dbHelper = new DocumentDatabaseHelper(this);
+        dbHelper = new ReminderDatabaseHelper(this, 0);
         currentUser = FirebaseAuth.getInstance().a();
         // With no signed-in user the screen leaves before any view or extra is read, so the rest
         // of onCreate can rely on userId.
         if (currentUser==null){
-            exitHandler.exit(this);
+            AppLogger.redirectToLogin(this);
             finish();
             Toast.makeText(this, "hmm, it looks like the current user couldn't be accessed.. Please login again", Toast.LENGTH_LONG).show();
             return;
         } else {
-            userId = currentUser.k();
+            userId = currentUser.getUid();
         }
 
 
@@ -112,7 +113,7 @@ public class ReviewCreateDocument extends l {
                     intent.putExtra("idKey", idKey);
                     startActivity(intent);
                 } else {
-                    exitHandler.exit(ReviewCreateDocument.this);
+                    AppLogger.redirectToLogin(ReviewCreateDocument.this);
                     finish();
                 }
 
