@@ -19,7 +19,7 @@ import app.ui.BaseActivity;
 import com.TelleTor.TelleTor2.R;
 import com.google.firebase.auth.FirebaseAuth;
 
-import app.callbacks.DefaultActionCallable;
+import app.callbacks.AlertCallback;
 import app.callbacks.DialogHelper;
 import common.ItemHandler;
 
@@ -139,7 +139,7 @@ public class CustomApplicationDetailActivity extends BaseActivity {
         if (((ApplicationGroup) applicationsStore.applications.get(applicationsStore.selectedIndex)).count.intValue() > 0) {
             Object dialogUtils = DialogHelper.logger;
             DialogHelper.showAccentDialog(getString(R.string.leave_application_title), getString(R.string.leave_application_message), this,
-                    new ActivityActionCallable(this, 1), getString(R.string.yes_leave), new DefaultActionCallable(12), getString(R.string.stay));
+                    new ActivityActionCallable(this, 1), getString(R.string.yes_leave), new AlertCallback(12), getString(R.string.stay));
         } else {
             // Each pair is written as its own path, so an empty map writes nothing and the screen
             // just closes.
