@@ -2,7 +2,7 @@ package wellador;
 
 import androidx.lifecycle.ViewModel;
 
-import flags.FeatureFlags;
+import app.flags.FeatureFlags;
 
 public final class CardFeeViewModel extends ViewModel
 {

@@ -28,7 +28,7 @@ import java.util.List;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.TelleTor.TelleTor2.Home.ApartmentInfo;
-import flags.FeatureFlags;
+import app.flags.FeatureFlags;
 import services.ObserverList;
 import tasks.TaskSuccessListener;
 import results.ApartmentResult;

@@ -103,7 +103,7 @@ public final class TypedDelegate implements Callable, Callback, EnrollmentCallba
             default: {
                 // Kind 25: no answer on income verification; the screen stops waiting.
                 TenantScreeningPayment screen = (TenantScreeningPayment) target;
-                screen.logger.showProgress(screen, false, false, "", "", null);
+                screen.logger.showDialog(screen, false, false, "", "", null);
                 return;
             }
         }
@@ -112,7 +112,7 @@ public final class TypedDelegate implements Callable, Callback, EnrollmentCallba
     @Override
     public final void onResult(Boolean success, io.sentry.internal.debugmeta.c_2 prices) {
         TenantScreeningPayment screen = (TenantScreeningPayment) target;
-        screen.logger.showProgress(screen, false, false, "", "", null);
+        screen.logger.showDialog(screen, false, false, "", "", null);
     }
 
     @Override
@@ -136,7 +136,7 @@ public final class TypedDelegate implements Callable, Callback, EnrollmentCallba
         JSONObject json = (JSONObject) result;
         TenantScreeningTokenListener listener = (TenantScreeningTokenListener) target;
         if (json.has("message") && !json.isNull("message")) {
-            listener.review.errorReporter.showErrorDialog(listener.review, true, false,
+            listener.review.errorReporter.showDialog(listener.review, true, false,
                     listener.review.getString(R.string.congrats_title), json.optString("message"), null);
         }
     }

@@ -136,7 +136,7 @@ public final class MaintenanceClickListener implements View.OnClickListener
                 final Maintenance maintenance = this.maintenance;
                 maintenance.getClass();
                 ViewUtils.trackClick(view);
-                AppLogger.prepareToFinish(maintenance);
+                AppLogger.beforeFinish(maintenance);
                 maintenance.finish();
                 return;
             }

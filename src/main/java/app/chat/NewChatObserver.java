@@ -77,7 +77,7 @@ public final class NewChatObserver implements Observer {
 
 
 
-                    activity.progressDialog.updateDialog(activity, false, false,
+                    activity.progressDialog.showDialog(activity, false, false,
                             activity.getString(R.string.ok), error, null);
                 }
                 break;
@@ -91,7 +91,7 @@ public final class NewChatObserver implements Observer {
                     activity.recipientInput.setBackground(null);
                     activity.recipientInput.setClickable(false);
                     activity.recipientInput.setEnabled(false);
-                    activity.progressDialog.updateDialog(activity, false, false,
+                    activity.progressDialog.showDialog(activity, false, false,
                             activity.getString(R.string.ok), activity.getString(2131886262), null);
                 } else {
                     ApartmentInfo apartmentInfo = activity.getApartmentStore().getSelectedApartment();
@@ -173,7 +173,7 @@ public final class NewChatObserver implements Observer {
                         activity.recipientInput.setBackground(null);
                         activity.recipientInput.setClickable(false);
                         activity.recipientInput.setEnabled(false);
-                        activity.progressDialog.updateDialog(activity, false, false,
+                        activity.progressDialog.showDialog(activity, false, false,
                                 activity.getString(R.string.ok), activity.getString(2131886262), null);
                     }
                 }

@@ -291,7 +291,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 18:
                 NotificationsOldActivity notificationsRecyclerViewAdapter = (NotificationsOldActivity) t;
                 // prepareFinish runs before finish, so it still has a live activity to work with.
-                notificationsRecyclerViewAdapter.databaseFunctions.prepareFinish(notificationsRecyclerViewAdapter);
+                notificationsRecyclerViewAdapter.databaseFunctions.beforeFinish(notificationsRecyclerViewAdapter);
                 notificationsRecyclerViewAdapter.finish();
                 break;
             case 19:

@@ -441,7 +441,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     } else if(!landlordInvite.passwordField.getText().toString().equals(landlordInvite.codeField.getText().toString())) {
                         Toast.makeText(landlordInvite, landlordInvite.getString(R.string.error_codes_do_not_match), Toast.LENGTH_LONG).show();
                     } else {
-                        landlordInvite.databaseHelpers.showProgressDialog(landlordInvite, true, true, landlordInvite.getString(R.string.i_enter), landlordInvite.getString(R.string.li_signing_in), null);
+                        landlordInvite.databaseHelpers.showDialog(landlordInvite, true, true, landlordInvite.getString(R.string.i_enter), landlordInvite.getString(R.string.li_signing_in), null);
                         // create the account with the entered email and password
                         a_2.z("createAccount: attempt to create user");
                         // Passing the activity ties the completion listener to that activity's

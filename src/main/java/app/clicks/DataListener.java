@@ -154,7 +154,7 @@ public final class DataListener implements ValueEventListener {
                 viewPaymentMethods.databaseFunctions.getClass();
                 // An index of -1 (no match) falls back to the first apartment. apartments must be
                 // non-empty, or get(0) throws.
-                int index = AppLogger.indexOf(defaultProperty, viewPaymentMethods.apartments);
+                int index = AppLogger.indexOfApartment(defaultProperty, viewPaymentMethods.apartments);
                 if (index == -1) {
                     index = 0;
                 }

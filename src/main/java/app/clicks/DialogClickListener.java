@@ -93,7 +93,7 @@ public final class DialogClickListener implements View.OnClickListener {
         SharedPreferences.Editor editor = (SharedPreferences.Editor) this.control;
         editor.putBoolean("promptForReview", false);
         editor.apply();
-        ((AppLogger) this.owner).requestReview((Activity) this.payload);
+        ((AppLogger) this.owner).rateApp((Activity) this.payload);
         return;
       }
       case 2: {

@@ -103,7 +103,7 @@ public final class PaymentsDueClickListener implements View.OnClickListener {
                 AppLogger appLogger2 = paymentsDue.appLogger;
                 String string = paymentsDue.getString(2131887932);
                 appLogger2.getClass();
-                appLogger2.showProgress(
+                appLogger2.showDialog(
                         paymentsDue,
                         true,
                         true,

@@ -32,7 +32,7 @@ public final class RemindersClickListener implements View.OnClickListener {
                 activity.getClass();
                 ViewUtils.trackClick(view);
                 // Called before finish(), while the activity is still running.
-                AppLogger.prepareToClose(activity);
+                AppLogger.beforeFinish(activity);
                 activity.finish();
 
                 return;

@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
+import android.content.ActivityNotFoundException;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
@@ -16,10 +18,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import io.sentry.Sentry;
 
+import okhttp3.Response;
+
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
+
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
@@ -43,6 +54,15 @@ public final class AppLogger {
     public Button loadingButton;
     public Runnable buttonAction;
 
+    // The signed-in user and the database root as they are when the helper is made; the start-up
+    // task sets currentUser again.
+    public FirebaseAuth auth = FirebaseAuth.getInstance();
+    public FirebaseUser currentUser = auth.f;
+    public String userId = currentUser == null ? null : currentUser.getUid();
+    public DatabaseReference database = FirebaseDatabase.getInstance().getReference();
+    // Set by each request from BaseApplication.API_URL before it builds its URL.
+    public String baseUrl;
+
     public void dismissLoading() {
         buttonAction = null;
         if (loadingDialog != null) {
@@ -56,6 +76,50 @@ public final class AppLogger {
         Intent intent = new Intent();
         intent.setClassName(context, "com.TelleTor.TelleTor2.LoginSignUp.LoginSignUp");
         context.startActivity(intent);
+    }
+
+    /** Signs the user out of the app's session. */
+    public void clearSession() {
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    /** Logs that a screen is closing; callers finish the activity right after. */
+    public static void beforeFinish(Activity activity) {
+        Log.d(TAG, "finish: " + activity.getClass().getSimpleName());
+    }
+
+    /** Opens the app's page in the Play Store app, or on the web when the store app is missing. */
+    public void rateApp(Activity activity) {
+        String packageName = activity.getPackageName();
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        } catch (ActivityNotFoundException e) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+        }
+    }
+
+    /** A request answered with a non-2xx status is logged and reported with its code and URL. */
+    public void handleFailedResponse(Activity activity, Response response) {
+        Map<String, Object> data = new java.util.HashMap<>();
+        data.put("code", response.code());
+        data.put("url", response.request().url().toString());
+        data.put("screen", activity.getClass().getSimpleName());
+        reportError("Request failed", data);
+    }
+
+    /** The position of the apartment with this property ID in the list, or -1. */
+    public static int indexOfApartment(String propertyId, ArrayList apartments) {
+        for (int i = 0; i < apartments.size(); i++) {
+            if (propertyId.equals(((ApartmentInfo) apartments.get(i)).getPropertyID())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The verb with its first letter in upper case, as the invite popup's title and button show it. */
+    public static String formatVerb(String verb) {
+        return verb.isEmpty() ? verb : verb.substring(0, 1).toUpperCase(Locale.US) + verb.substring(1);
     }
 
     /** The string in the app's default resources, whatever the device's language. */
@@ -118,6 +182,19 @@ public final class AppLogger {
         return new SimpleDateFormat(pattern, Locale.US).format(new Date(millis));
     }
 
+    public static String formatDate(long millis) {
+        return formatDate(millis, "MM/dd/yyyy");
+    }
+
+    /** A backend date (yyyyMMdd) as MM/dd/yyyy; text in another form is shown as it is. */
+    public static String formatDate(String date) {
+        try {
+            return formatDate(new SimpleDateFormat("yyyyMMdd", Locale.US).parse(date).getTime());
+        } catch (ParseException e) {
+            return date;
+        }
+    }
+
     public static void log(String message) {
         Log.d(TAG, message);
     }
@@ -146,6 +223,10 @@ public final class AppLogger {
         Log.w(TAG, message);
     }
 
+    public static void logWarning(String message, Map data) {
+        Log.w(TAG, withData(message, data));
+    }
+
     public static void logMessage(String message) {
         Log.i(TAG, message);
     }
@@ -163,6 +244,10 @@ public final class AppLogger {
     }
 
     public static void captureMessage(String message, Map data) {
+        reportError(message, data);
+    }
+
+    public static void reportMessage(String message, Map data) {
         reportError(message, data);
     }
 
@@ -295,6 +380,11 @@ public final class AppLogger {
     public static Integer getInteger(String key, Map map) {
         Object value = map.get(key);
         return value instanceof Number ? Integer.valueOf(((Number) value).intValue()) : null;
+    }
+
+    /** True only when the value at key is the boolean true. */
+    public static boolean getBooleanValue(String key, Map map) {
+        return Boolean.TRUE.equals(map.get(key));
     }
 
     public static Boolean getBoolean(String key, Map map) {

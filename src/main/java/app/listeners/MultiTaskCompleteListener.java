@@ -90,7 +90,7 @@ public final class MultiTaskCompleteListener implements OnCompleteListener {
                 // Without a user id there is no profile to attach the token to, so
                 // handleMissingUser runs instead.
                 if (databaseFunctions.userId == null) {
-                    AppLogger.handleMissingUser(homeScreen);
+                    AppLogger.redirectToLogin(homeScreen);
                     return;
                 } else if (task.getResult() != null) {
                     String str = (String) task.getResult();

@@ -2,7 +2,7 @@ package app.replay3
 
 import android.system.Os
 import android.system.OsConstants
-import app.flags.FeatureFlags
+import features.FeatureFlags
 import app.integration.HeapBridge
 import app.logging.Logger
 import app.module.SdkModule

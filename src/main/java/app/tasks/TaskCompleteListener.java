@@ -73,7 +73,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
             new AppLogger();
             AppLogger.debug("onComplete: !(task.isSuccessful() && user.isEmailVerified()) && !(task.isSuccessful() && !user.isEmailVerified())");
             // This dialog appears on every failure, before the message-specific toast.
-            landlordInvite.databaseHelpers.showDialog(landlordInvite, false, true, landlordInvite.getString(2131886839), landlordInvite.getString(2131886950), (String)null);
+            landlordInvite.databaseHelpers.showDialog(landlordInvite, false, true, landlordInvite.getString(2131886839), landlordInvite.getString(2131886950), null);
             byte errorKind = -1;
             String message = task.getException().getMessage();
             // Only these exact message texts are matched. Any other wording, including a localized
@@ -197,7 +197,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
           ReportRentPayment payment = (ReportRentPayment)this.target;
           // This assumes a failed task always carries an exception; its localized message is shown
           // in the dialog.
-          payment.reportHelper.showDialog(payment, true, false, payment.getString(2131886858), task.getException().getLocalizedMessage(), (String)null);
+          payment.reportHelper.showDialog(payment, true, false, payment.getString(2131886858), task.getException().getLocalizedMessage(), null);
         }
         break;
       default:
@@ -243,7 +243,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
           }
         } else {
           TenantScreeningVerifyIdentity identity = (TenantScreeningVerifyIdentity)this.target;
-          identity.logger.showDialog(identity, true, false, identity.getString(2131886858), task.getException().getLocalizedMessage(), (String)null);
+          identity.logger.showDialog(identity, true, false, identity.getString(2131886858), task.getException().getLocalizedMessage(), null);
         }
     }
 

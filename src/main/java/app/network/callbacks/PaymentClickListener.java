@@ -11,6 +11,7 @@ import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningPayment;
 
 import app.profile.listeners.DialogDismissListener3;
 import app.listeners.AppLogger;
+import app.callbacks.DialogHelper;
 import app.listeners.TenantScreeningPaymentListener;
 import app.tasks.TaskCompleteListener2;
 import views.ViewUtils;
@@ -84,7 +85,7 @@ implements View.OnClickListener {
                         String title = tenantScreeningPayment.getString(2131886805);
                         String message = tenantScreeningPayment.getString(2131888617);
                         appLogger.getClass();
-                        AppLogger.showAlert(tenantScreeningPayment, title, message);
+                        DialogHelper.showFinishableDialog(tenantScreeningPayment, title, message);
                         break validation;
                     }
                 } else if (com.stripe.android.a_2.A(tenantScreeningPayment.accountHolderInput, "") || tenantScreeningPayment.accountHolderInput.getText().toString().equals(null)) {
@@ -92,7 +93,7 @@ implements View.OnClickListener {
                     String title = tenantScreeningPayment.getString(2131886805);
                     String message = tenantScreeningPayment.getString(2131888617);
                     appLogger.getClass();
-                    AppLogger.showAlert(tenantScreeningPayment, title, message);
+                    DialogHelper.showFinishableDialog(tenantScreeningPayment, title, message);
                     break validation;
                 }
                 String type1 = tenantScreeningPayment.paymentType;
@@ -103,7 +104,7 @@ implements View.OnClickListener {
                             String title = tenantScreeningPayment.getString(2131886805);
                             String message = tenantScreeningPayment.getString(2131888614);
                             appLogger.getClass();
-                            AppLogger.showAlert(tenantScreeningPayment, title, message);
+                            DialogHelper.showFinishableDialog(tenantScreeningPayment, title, message);
                             break validation;
                         }
                         // Values from 14 to 19 inclusive pass. For example, 16 passes, while 13 or
@@ -113,7 +114,7 @@ implements View.OnClickListener {
                             String title = tenantScreeningPayment.getString(2131886805);
                             String message = tenantScreeningPayment.getString(2131888606);
                             appLogger.getClass();
-                            AppLogger.showAlert(tenantScreeningPayment, title, message);
+                            DialogHelper.showFinishableDialog(tenantScreeningPayment, title, message);
                             break validation;
                         }
                         if (!AppLogger.isValidCardNumber(tenantScreeningPayment.cardNumberInput.getText().toString())) {
@@ -121,7 +122,7 @@ implements View.OnClickListener {
                             String title = tenantScreeningPayment.getString(2131886805);
                             String message = tenantScreeningPayment.getString(2131888629);
                             appLogger.getClass();
-                            AppLogger.showAlert(tenantScreeningPayment, title, message);
+                            DialogHelper.showFinishableDialog(tenantScreeningPayment, title, message);
                             break validation;
                         }
                     }
@@ -130,7 +131,7 @@ implements View.OnClickListener {
                     String title = tenantScreeningPayment.getString(2131886805);
                     String message = tenantScreeningPayment.getString(2131888613);
                     appLogger.getClass();
-                    AppLogger.showAlert(tenantScreeningPayment, title, message);
+                    DialogHelper.showFinishableDialog(tenantScreeningPayment, title, message);
                     break validation;
                 }
                 // Expiry is checked only for card, and month and year must both be non-empty.
@@ -139,13 +140,13 @@ implements View.OnClickListener {
                     String title = tenantScreeningPayment.getString(2131886805);
                     String message = tenantScreeningPayment.getString(2131888616);
                     appLogger.getClass();
-                    AppLogger.showAlert(tenantScreeningPayment, title, message);
+                    DialogHelper.showFinishableDialog(tenantScreeningPayment, title, message);
                 } else if (tenantScreeningPayment.paymentType.equals("ACH") && (com.stripe.android.a_2.A(tenantScreeningPayment.accountNumberInput, "") || tenantScreeningPayment.accountNumberInput.getText().toString().equals(null))) {
                     AppLogger appLogger = tenantScreeningPayment.appLogger;
                     String title = tenantScreeningPayment.getString(2131886805);
                     String message = tenantScreeningPayment.getString(2131888619);
                     appLogger.getClass();
-                    AppLogger.showAlert(tenantScreeningPayment, title, message);
+                    DialogHelper.showFinishableDialog(tenantScreeningPayment, title, message);
                 } else {
                     // True when the type is not ACH or the routing field is filled. An ACH
                     // submission with an empty routing field falls to the alert after this block.
@@ -157,7 +158,7 @@ implements View.OnClickListener {
                                 String title = tenantScreeningPayment.getString(2131886805);
                                 String message = tenantScreeningPayment.getString(2131888615);
                                 appLogger.getClass();
-                                AppLogger.showAlert(tenantScreeningPayment, title, message);
+                                DialogHelper.showFinishableDialog(tenantScreeningPayment, title, message);
                                 break validation;
                             }
                             // Only 3 or 4 passes.
@@ -166,7 +167,7 @@ implements View.OnClickListener {
                                 String title = tenantScreeningPayment.getString(2131886805);
                                 String message = tenantScreeningPayment.getString(2131888607);
                                 appLogger.getClass();
-                                AppLogger.showAlert(tenantScreeningPayment, title, message);
+                                DialogHelper.showFinishableDialog(tenantScreeningPayment, title, message);
                                 break validation;
                             }
                         }
@@ -176,7 +177,7 @@ implements View.OnClickListener {
                                 String title = tenantScreeningPayment.getString(2131886805);
                                 String message = tenantScreeningPayment.getString(2131888620);
                                 appLogger.getClass();
-                                AppLogger.showAlert(tenantScreeningPayment, title, message);
+                                DialogHelper.showFinishableDialog(tenantScreeningPayment, title, message);
                                 break validation;
                             }
                             // Anything other than exactly 5 is rejected.
@@ -185,7 +186,7 @@ implements View.OnClickListener {
                                 String title = tenantScreeningPayment.getString(2131886805);
                                 String message = tenantScreeningPayment.getString(2131888654);
                                 appLogger.getClass();
-                                AppLogger.showAlert(tenantScreeningPayment, title, message);
+                                DialogHelper.showFinishableDialog(tenantScreeningPayment, title, message);
                                 break validation;
                             }
                         }
@@ -223,7 +224,7 @@ implements View.OnClickListener {
                     String title = tenantScreeningPayment.getString(2131886805);
                     String message = tenantScreeningPayment.getString(2131888618);
                     appLogger.getClass();
-                    AppLogger.showAlert(tenantScreeningPayment, title, message);
+                    DialogHelper.showFinishableDialog(tenantScreeningPayment, title, message);
                 }
             }
             tenantScreeningPayment.submitButton.setEnabled(true);

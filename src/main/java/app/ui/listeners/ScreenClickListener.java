@@ -261,7 +261,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                     tutorial.tutorialImage.setImageResource(slideImages[nextIndex]);
                 } else {
                     tutorial.slideshowHelper.markTutorialDone(tutorial.userId);
-                    AppLogger.finishTutorial(tutorial);
+                    AppLogger.beforeFinish(tutorial);
                     tutorial.finish();
                 }
                 break;

@@ -407,7 +407,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // The fields are saved and prepareFinish runs before the screen finishes.
                 TenantScreeningRequiredFields.saveProfileFields(tenantScreeningRequiredFields);
                 AppLogger appLogger4 = tenantScreeningRequiredFields.errorLogger;
-                AppLogger.prepareFinish(tenantScreeningRequiredFields);
+                AppLogger.beforeFinish(tenantScreeningRequiredFields);
                 tenantScreeningRequiredFields.finish();
                 return;
             default:

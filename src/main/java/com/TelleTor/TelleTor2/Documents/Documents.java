@@ -62,7 +62,7 @@ import app.chat3.ResultObserver;
 
 import views.ViewUtils;
 
-import flags.FeatureFlags;
+import app.flags.FeatureFlags;
 
 import tasks2.TaskRunnable;
 

@@ -13,7 +13,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.DatabaseReference;
-import flags.FeatureFlags;
+import app.flags.FeatureFlags;
 import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import results.ApartmentResult;
 import store.ApartmentStore;

@@ -1,7 +1,7 @@
 package com.TelleTor.TelleTor2.Home
 
 import callbacks.ReplayListener
-import config.FeatureFlags
+import app.flags.FeatureFlags
 import app.listeners.AppLogger
 import invitation.InvitationPayload
 import invite.InvitationCallback

@@ -520,7 +520,7 @@ public class CurrentTenantSetup extends BaseActivity implements TenantCardCallba
         } catch (JSONException e){
             // JSON problems only produce a generic error dialog. Fields set so far are not reset.
             databaseFunctions
-                    .showAlertDialog(
+                    .showDialog(
                     this, true, false,
                         getString(R.string.error),
                             getString(R.string.error_desc), null);

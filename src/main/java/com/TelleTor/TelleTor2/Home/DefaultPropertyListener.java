@@ -9,7 +9,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 import firebase.database.FirebaseDatabaseUtils;
-import flags.FeatureFlags;
+import app.flags.FeatureFlags;
 import io.sentry.android.core.SentryLogcatAdapter;
 import prefs.PreferenceKeys;
 

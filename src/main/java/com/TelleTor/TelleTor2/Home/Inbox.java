@@ -42,7 +42,7 @@ public class Inbox extends BaseActivity {
         if (user == null) {
             String message = "getUser: No user is signed in on ".concat(getClass().getSimpleName());
             databaseFunctions.logMessage(message);
-            databaseFunctions.logActivity(this);
+            databaseFunctions.redirectToLogin(this);
             finish();
             Toast.makeText(Inbox.this, "hmm, it looks like the current user couldn't be accessed.. Please login again", Toast.LENGTH_LONG).show();
             return;

@@ -12,7 +12,7 @@ public final class InboxCloseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         views.ViewUtils.trackClick(v);
         // Runs while the inbox is still alive, before finish.
-        inbox.databaseFunctions.handleActivityClose(inbox);
+        inbox.databaseFunctions.beforeFinish(inbox);
         inbox.finish();
     }
 }

@@ -18,13 +18,13 @@ public final class LandlordChatLaunchCallback implements StringResultCallback {
     @Override // app.webview.StringResultCallback
     public void onFailure(String str) {
         // On failure, the status dialog shows the error title with the received message.
-        this.homeScreen.databaseFunctions.updateStatusDialog(this.homeScreen, true, false, this.homeScreen.getString(R.string.error), str, null);
+        this.homeScreen.databaseFunctions.showDialog(this.homeScreen, true, false, this.homeScreen.getString(R.string.error), str, null);
     }
 
     @Override // app.webview.StringResultCallback
     public void onSuccess(String str) {
         // The status dialog is updated with an empty message before the chat opens.
-        this.homeScreen.databaseFunctions.updateStatusDialog(this.homeScreen, false, false, this.homeScreen.getString(R.string.error), "", null);
+        this.homeScreen.databaseFunctions.showDialog(this.homeScreen, false, false, this.homeScreen.getString(R.string.error), "", null);
         Intent intent = new Intent(this.homeScreen, (Class<?>) LandlordWebView.class);
         // The received string becomes the custom token, sent together with the chat ID fixed at
         // construction.

@@ -32,7 +32,7 @@ public final class LogoutClickListener2 implements DialogInterface.OnClickListen
         // Database listeners are detached and the cache is cleared before the login screen starts.
         FirebaseDatabaseUtils.removeAllListeners();
 
-        this.screen.databaseFunctions.clearCache();
+        this.screen.databaseFunctions.clearSession();
 
         Intent intent = new Intent(this.screen, LoginSignUp.class);
 

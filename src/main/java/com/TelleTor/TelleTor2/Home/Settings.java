@@ -76,7 +76,7 @@ public class Settings extends AppCompatActivity {
         // Without a user there is no userId for the profile path, so this returns before any view
         // or listener is bound.
         if (currentUser == null) {
-            this.helper.returnToLogin(this);
+            this.helper.redirectToLogin(this);
             finish();
             Toast.makeText(this, "hmm, it looks like the current user couldn't be accessed.. Please login again", Toast.LENGTH_LONG).show();
             return;

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 import com.TelleTor.TelleTor2.R;
 
-import config.FeatureFlags;
+import app.flags.FeatureFlags;
 import app.listeners.AppLogger;
 import app.util.support.AppDecoderHelpers;
 import invitation.InvitationPayload;

@@ -20,7 +20,7 @@ import app.ui.BaseActivity;
 
 import views.ViewUtils;
 
-import flags.FeatureFlags;
+import app.flags.FeatureFlags;
 
 import intents.PendingIntentFactory;
 

@@ -130,7 +130,7 @@ public class UserTypeOldActivity extends BaseActivity
         {
             // The dialog is shown before the owner-profile write and the account load; the
             // CallbackDispatcher is handed the rest of the flow.
-            thisActivity.databaseFunctions.showLoadingDialog( thisActivity, true, true, "", thisActivity.getString( R.string.set_up_account_message ), null );
+            thisActivity.databaseFunctions.showDialog( thisActivity, true, true, "", thisActivity.getString( R.string.set_up_account_message ), null );
             // store the user type on the owner profile
             FirebaseDatabase.getInstance().getReference().child( "allUsers/ownerProfiles" ).child( ( (FirebaseUser) thisActivity.user ).getUid() ).child( "userType" ).setValue( selectedButton );
 

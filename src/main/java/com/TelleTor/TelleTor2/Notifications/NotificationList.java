@@ -63,7 +63,7 @@ public class NotificationList extends AppCompatActivity {
         // user.
         if(user == null){
             progressDialog.logError("getUser: No user is signed in on " + this.getClass().getSimpleName());
-            progressDialog.signOut(this);
+            progressDialog.redirectToLogin(this);
             this.finish();
             Toast.makeText(this, "hmm, it looks like the current user couldn't be accessed.. Please login again", Toast.LENGTH_LONG).show();
             return;
@@ -84,7 +84,7 @@ public class NotificationList extends AppCompatActivity {
         // The back-button listener is given this activity rather than the application context.
         backButton.setOnClickListener(new BackClickListener(NotificationList.this));
         // Begin showing progress dialog
-        progressDialog.showProgress(NotificationList.this, true, true, "Close", "Loading Notifications...");
+        progressDialog.showDialog(NotificationList.this, true, true, "Close", "Loading Notifications...");
         // Fetch the user's notifications from the database
         NotificationsListener notificationsListener = new NotificationsListener(NotificationList.this);
         // Reads allUsers/renterProfiles/<userId>/notifications. The listener is attached last,

@@ -117,7 +117,7 @@ public class Reminders extends AppCompatActivity {
 
         if (user == null) {
             sessionManager.logError("getUser: No user is signed in on " + this.getClass().getSimpleName());
-            sessionManager.handleMissingUser(Reminders.this);
+            sessionManager.redirectToLogin(Reminders.this);
             finish();
             Toast.makeText(Reminders.this,"hmm, it looks like the current user couldn't be accessed.. Please login again",Toast.LENGTH_LONG).show();
             // Returning here keeps a missing user from reaching the seeding and listing code with
@@ -156,7 +156,7 @@ public class Reminders extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 HeapInternal.capture_android_view_View_OnClickListener_onClick(v);
-                AppLogger.onBackNavigation(Reminders.this);
+                AppLogger.beforeFinish(Reminders.this);
                 finish();
             }
         });

@@ -62,7 +62,7 @@ public class RemindersOldActivity extends BaseActivity {
         FirebaseUser user = FirebaseAuth.getInstance().f;
         if (user == null) {
             AppLogger.log("getUser: No user is signed in on " + getClass().getSimpleName());
-            helper.returnToLogin(this);
+            helper.redirectToLogin(this);
             finish();
             Toast.makeText(this, "hmm, it looks like the current user couldn't be accessed.. Please login again", Toast.LENGTH_LONG).show();
             return;

@@ -203,7 +203,7 @@ historyAdapter = new HistoryAdapter(getApplicationContext(), R.layout.activity_h
 @Override
 public void onClick(View v) {
     // Open dialogs are dismissed before finishing so none outlives the activity.
-    AppLogger.dismissAll(History.this);
+    AppLogger.beforeFinish(History.this);
     finish();
 }
 });

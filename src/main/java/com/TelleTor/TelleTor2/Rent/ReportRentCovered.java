@@ -51,7 +51,7 @@ public class ReportRentCovered extends AppCompatActivity {
         // the view lookups there never run without a layout.
         if (currentUser == null) {
             errorReporter.logError("getUser: No user is signed in on " + this.getClass().getSimpleName());
-            errorReporter.returnToLogin(this);
+            errorReporter.redirectToLogin(this);
             finish();
             Toast.makeText(this, "hmm, it looks like the current user couldn't " +
                     "be accessed.. Please login again", Toast.LENGTH_LONG).show();

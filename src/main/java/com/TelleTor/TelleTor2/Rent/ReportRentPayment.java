@@ -177,7 +177,7 @@ public class ReportRentPayment extends BaseActivity {
         // skipped.
         if (currentUser == null) {
             errorReporter.logError("getUser: No user is signed in on " + this.getClass().getSimpleName());
-            errorReporter.returnToLogin(this);
+            errorReporter.redirectToLogin(this);
             finish();
             Toast.makeText(this, "hmm, it looks like the current user couldn't " +
                     "be accessed.. Please login again", Toast.LENGTH_LONG).show();

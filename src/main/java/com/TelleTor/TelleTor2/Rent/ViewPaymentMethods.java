@@ -126,7 +126,7 @@ public class ViewPaymentMethods extends AppCompatActivity implements PaymentAcco
             // A missing "paymentAccountID" or "paymentAccountType" in that first entry lands here,
             // so paymentAccountId may already hold the new value while paymentAccountType keeps
             // its old one.
-            dialogHelper.showAlert(this, true, false, "Close", "Error while fetching payment account type." );
+            dialogHelper.showDialog(this, true, false, "Close", "Error while fetching payment account type." );
         }
     }
     public ArrayList<Apartment> apartments = new ArrayList<>();
@@ -156,7 +156,7 @@ public class ViewPaymentMethods extends AppCompatActivity implements PaymentAcco
      * Fetches the payment methods & required fields for them.
      */
     public void loadPaymentMethods(){
-        dialogHelper.showAlert(this, true, true, "Close", "Loading payment methods...");
+        dialogHelper.showDialog(this, true, true, "Close", "Loading payment methods...");
         i_2 defaultMethodRef = database.o("allUsers").o("renterProfiles").o(userId).o("defaultPaymentMethod");
         fd.l_2 defaultMethodListener = new fd.l_2(){
             @Override
@@ -240,11 +240,11 @@ public class ViewPaymentMethods extends AppCompatActivity implements PaymentAcco
                             }
                             // Shown once after the loop, even when every entry was turned away
                             // above.
-                            dialogHelper.showAlert(ViewPaymentMethods.this, false, false, "Close", "Found your payment info!");
+                            dialogHelper.showDialog(ViewPaymentMethods.this, false, false, "Close", "Found your payment info!");
                         }
                         else{
                             dialogHelper.log("onDataChange: no saved payment methods in " + getClass().getSimpleName());
-                            dialogHelper.showAlert(ViewPaymentMethods.this, false, false, "Close", "No payment methods");
+                            dialogHelper.showDialog(ViewPaymentMethods.this, false, false, "Close", "No payment methods");
                         }
                     }
 
@@ -280,7 +280,7 @@ public class ViewPaymentMethods extends AppCompatActivity implements PaymentAcco
         // finishes before any read is made.
         if (user == null){
             dialogHelper.log("getUser: No user is signed in on " + getClass().getSimpleName());
-            dialogHelper.handleMissingUser(this);
+            dialogHelper.redirectToLogin(this);
             finish();
             Toast.makeText(this, "hmm, it looks like the current user couldn't be accessed.. Please login again", Toast.LENGTH_LONG).show();
             return;
@@ -318,7 +318,7 @@ public class ViewPaymentMethods extends AppCompatActivity implements PaymentAcco
         addressTextField.setEnabled(false);
 
         HeapInternal.suppress_android_widget_TextView_setText(addressTextField,"Loading...");
-        dialogHelper.showAlert(this, true, true, "Close", "Getting apartment information...");
+        dialogHelper.showDialog(this, true, true, "Close", "Getting apartment information...");
         database.o("allUsers").o("renterProfiles").o(userId)
                 .o("apartmentsRented").b(new ApartmentsRentedListener(this));
 

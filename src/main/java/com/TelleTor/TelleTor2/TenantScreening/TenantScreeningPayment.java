@@ -18,7 +18,7 @@ import autofill.AutofillTagsHelper;
 
 import views.ViewUtils;
 
-import flags.FeatureFlags;
+import app.flags.FeatureFlags;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 

@@ -390,7 +390,7 @@ public class TenantScreeningVerifyIdentity extends BaseActivity {
         // non-null and non-zero; otherwise the message names just the renter email.
         if (this.applicationId != null && this.applicationId.intValue() != 0) {
             String failureMessage = getString(2131888481);
-            this.logger.report(this, true, false, getString(2131886858), getString(2131888595, failureMessage, this.applicationId, this.renterEmail), null);
+            this.logger.showDialog(this, true, false, getString(2131886858), getString(2131888595, failureMessage, this.applicationId, this.renterEmail), null);
             Object[] clientArgs = {this.applicationId};
             String clientMessage = getString(2131888542, clientArgs);
             Object[] debugArgs = {failureMessage, this.applicationId, this.renterEmail};
@@ -398,14 +398,14 @@ public class TenantScreeningVerifyIdentity extends BaseActivity {
             showMessage(failureMessage, clientMessage, debugMessage, true);
         } else if (this.transUnionScreeningRequestId == null || this.transUnionScreeningRequestId.intValue() == 0) {
             String failureMessage = getString(2131888481);
-            this.logger.report(this, true, false, getString(2131886858), getString(2131888596, failureMessage, this.renterEmail), null);
+            this.logger.showDialog(this, true, false, getString(2131886858), getString(2131888596, failureMessage, this.renterEmail), null);
             // No id is available to show the client, so progress text is cleared rather than left
             // at its previous value.
             String clientMessage = "";
             showMessage(failureMessage, clientMessage, getString(2131888602, failureMessage, this.renterEmail), true);
         } else {
             String failureMessage = getString(2131888482);
-            this.logger.report(this, true, false, getString(2131886858), getString(2131888597, failureMessage, this.transUnionScreeningRequestId, this.renterEmail), null);
+            this.logger.showDialog(this, true, false, getString(2131886858), getString(2131888597, failureMessage, this.transUnionScreeningRequestId, this.renterEmail), null);
             Object[] clientArgs = {this.transUnionScreeningRequestId};
             String clientMessage = getString(2131888564, clientArgs);
             Object[] debugArgs = {failureMessage, this.transUnionScreeningRequestId, this.renterEmail};

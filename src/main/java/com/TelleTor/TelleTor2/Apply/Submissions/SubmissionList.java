@@ -12,7 +12,7 @@ import app.ui.BaseActivity;
 
 import views.ViewUtils;
 
-import flags.FeatureFlags;
+import app.flags.FeatureFlags;
 
 import android.content.Intent;
 import android.os.Bundle;

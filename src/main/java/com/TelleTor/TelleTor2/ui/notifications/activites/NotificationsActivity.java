@@ -90,7 +90,7 @@ public class NotificationsActivity extends BaseActivity {
 
         listView.setOnItemClickListener(new d_2(this, 1));
 
-        this.databaseFunctions.setupHeader(this, true, true, this.getString(R.string.toolbar_title_notifications), this.getString(R.string.toolbar_button_create_request), null);
+        this.databaseFunctions.showDialog(this, true, true, this.getString(R.string.toolbar_title_notifications), this.getString(R.string.toolbar_button_create_request), null);
 
         // Registered last, after the list and adapter exist, so any result the observer handles
         // has a view to fill.

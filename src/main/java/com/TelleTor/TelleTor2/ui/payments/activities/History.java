@@ -51,7 +51,7 @@ import com.google.firebase.auth.FirebaseUser;
 
 import com.google.firebase.auth.FirebaseUser;
 
-import features.FeatureFlags;
+import app.flags.FeatureFlags;
 
 /**
  * Shows the payment history with a property selector.
@@ -150,7 +150,7 @@ public class History extends BaseActivity {
         String SCREEN_NAME = this.getClass().getSimpleName();
 
         // Show loading progress
-        progressHelper.showProgress(History.this, true, true, "", getString(R.string.PullingDataFailed), null);
+        progressHelper.showDialog(History.this, true, true, "", getString(R.string.PullingDataFailed), null);
 
         // Create empty list items
         userNames = new ArrayList<>();
@@ -195,7 +195,7 @@ public class History extends BaseActivity {
             selectorField.setBackground(null);
             selectorField.setClickable(false);
             selectorField.setEnabled(false);
-            progressHelper.showProgress(History.this, false, false, getString(R.string.failectl),
+            progressHelper.showDialog(History.this, false, false, getString(R.string.failectl),
                     getString(R.string.ScreenErrorDetails), null);
         } else {
             firestore.C("allUsers").C("renterProfiles").C(userId).C("defaultProperty").f(new ScreenDataListener2(this, 0));
@@ -207,11 +207,11 @@ public class History extends BaseActivity {
         if (firstName == null || firstName.equals("") || lastName == null || lastName.equals("") ||
                 email == null || email.equals("")) {
             Toast.makeText(History.this, getString(R.string.veriff_unexpectedfailure_incompleteprofile), Toast.LENGTH_LONG).show();
-            progressHelper.showProgress(History.this, false, false, getString(R.string.failectl), getString(R.string.veriff_unexpectedfailure_invokingflow), null);
+            progressHelper.showDialog(History.this, false, false, getString(R.string.failectl), getString(R.string.veriff_unexpectedfailure_invokingflow), null);
             return;
         }
 
-        progressHelper.showProgress(History.this, true, true, "", getString(R.string.veriff_pleasewait_connection), null);
+        progressHelper.showDialog(History.this, true, true, "", getString(R.string.veriff_pleasewait_connection), null);
         user.H(true).addOnCompleteListener(new TaskCompleteListener(this, 0));
     }
 }

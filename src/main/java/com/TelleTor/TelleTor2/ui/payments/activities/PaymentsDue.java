@@ -34,7 +34,7 @@ import views.ViewUtils;
 
 import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 
-import S7.FeatureFlags;
+import app.flags.FeatureFlags;
 
 import intents.PendingIntentFactory;
 

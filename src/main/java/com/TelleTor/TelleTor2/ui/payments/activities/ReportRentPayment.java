@@ -435,26 +435,26 @@ public class ReportRentPayment extends BaseActivity {
             case "card":
                 if (a_2.A(cardNumberInput, "") || cardNumberInput.getText().toString().equals(null)) {
                     reportHelper.getClass();
-                    AppLogger.showErrorDialog(this, getString(R.string.error_name), getString(R.string.payment_error_card_number));
+                    DialogHelper.showFinishableDialog(this, getString(R.string.error_name), getString(R.string.payment_error_card_number));
                     return false;
                 }
 
                 if (a_2.f(cardNumberInput) < 14 || a_2.f(cardNumberInput) > 19) {
                     reportHelper.getClass();
-                    AppLogger.showErrorDialog(this, getString(R.string.error_name), getString(R.string.payment_error_card_length));
+                    DialogHelper.showFinishableDialog(this, getString(R.string.error_name), getString(R.string.payment_error_card_length));
                     return false;
                 }
 
                 if (!AppLogger.isValidCardNumber(cardNumberInput.getText().toString())) {
                     reportHelper.getClass();
-                    AppLogger.showErrorDialog(this, getString(R.string.error_name), getString(R.string.payment_error_invalid_card));
+                    DialogHelper.showFinishableDialog(this, getString(R.string.error_name), getString(R.string.payment_error_invalid_card));
                     return false;
                 }
                 break;
             case "ACH":
                 if (a_2.A(achRoutingInput, "") || achRoutingInput.getText().toString().equals(null)) {
                     reportHelper.getClass();
-                    AppLogger.showErrorDialog(this, getString(R.string.error_name), getString(R.string.payment_error_account_number));
+                    DialogHelper.showFinishableDialog(this, getString(R.string.error_name), getString(R.string.payment_error_account_number));
                     return false;
                 }
                 break;
@@ -474,13 +474,13 @@ public class ReportRentPayment extends BaseActivity {
         if (paymentMethod.equals("card")) {
             if (a_2.A(cardCvcInput, "") || cardCvcInput.getText().toString().equals(null)) {
                 reportHelper.getClass();
-                AppLogger.showErrorDialog(this, getString(R.string.error_name), getString(R.string.payment_error_cvc));
+                DialogHelper.showFinishableDialog(this, getString(R.string.error_name), getString(R.string.payment_error_cvc));
                 return false;
             }
 
             if (a_2.f(cardCvcInput) < 3 || a_2.f(cardCvcInput) > 4) {
                 reportHelper.getClass();
-                AppLogger.showErrorDialog(this, getString(R.string.error_name), getString(R.string.payment_error_cvc_length));
+                DialogHelper.showFinishableDialog(this, getString(R.string.error_name), getString(R.string.payment_error_cvc_length));
                 return false;
             }
         }
@@ -497,14 +497,14 @@ public class ReportRentPayment extends BaseActivity {
             case "card":
                 if (a_2.A(cardNameInput, "") || cardNameInput.getText().toString().equals(null)) {
                     reportHelper.getClass();
-                    AppLogger.showErrorDialog(this, getString(R.string.error_name), getString(R.string.payment_error_name));
+                    DialogHelper.showFinishableDialog(this, getString(R.string.error_name), getString(R.string.payment_error_name));
                     return false;
                 }
                 break;
             case "ACH":
                 if (a_2.A(achAccountInput, "") || achAccountInput.getText().toString().equals(null)) {
                     reportHelper.getClass();
-                    AppLogger.showErrorDialog(this, getString(R.string.error_name), getString(R.string.payment_error_name));
+                    DialogHelper.showFinishableDialog(this, getString(R.string.error_name), getString(R.string.payment_error_name));
                     return false;
                 }
                 break;
@@ -523,7 +523,7 @@ public class ReportRentPayment extends BaseActivity {
         if (paymentMethod.equals("ACH")) {
             if (a_2.A(achAccountHolderInput, "") || achAccountHolderInput.getText().toString().equals(null)) {
                 reportHelper.getClass();
-                AppLogger.showErrorDialog(this, getString(R.string.error_name), getString(R.string.payment_error_account_holder));
+                DialogHelper.showFinishableDialog(this, getString(R.string.error_name), getString(R.string.payment_error_account_holder));
                 return false;
             }
         }
@@ -539,7 +539,7 @@ public class ReportRentPayment extends BaseActivity {
         if (paymentMethod.equals("ACH")) {
             if (a_2.A(achAccountTypeInput, "") || achAccountTypeInput.getText().toString().equals(null)) {
                 reportHelper.getClass();
-                AppLogger.showErrorDialog(this, getString(R.string.error_name), getString(R.string.payment_error_routing_number));
+                DialogHelper.showFinishableDialog(this, getString(R.string.error_name), getString(R.string.payment_error_routing_number));
                 return false;
             }
         }

@@ -17,7 +17,7 @@ import views.ViewUtils;
 
 import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 
-import features.FeatureFlags;
+import app.flags.FeatureFlags;
 
 
 import android.content.Intent;
@@ -223,7 +223,7 @@ public class ViewPaymentMethods extends BaseActivity implements TenantCardCallba
         paymentMethodField.setEnabled(false);
         ViewUtils.setText(paymentMethodField, getString(R.string.empty_string));
 
-        databaseFunctions.showProgress(this, true, true,
+        databaseFunctions.showDialog(this, true, true,
                 getString(R.string.info), getString(R.string.view_payment_methods_loading_all_methods), null);
 
         apartments = new ArrayList<>();
@@ -246,7 +246,7 @@ public class ViewPaymentMethods extends BaseActivity implements TenantCardCallba
      * A single read. ScreenDataListener handles the result.
      */
     public final void loadDefaultPaymentMethod() {
-        databaseFunctions.showProgress(this, true, true,
+        databaseFunctions.showDialog(this, true, true,
                 getString(R.string.info), getString(R.string.view_payment_methods_loading_saved_method), null);
 
         ref.child("allUsers").child("renterProfiles").child(userID).
@@ -278,7 +278,7 @@ public class ViewPaymentMethods extends BaseActivity implements TenantCardCallba
                 break;
             }
         } catch (JSONException e) {
-            databaseFunctions.showProgress(this, true, false,
+            databaseFunctions.showDialog(this, true, false,
                     getString(R.string.info), getString(R.string.view_payment_methods_loading_payment_fail), null);
         }
     }
@@ -309,7 +309,7 @@ public class ViewPaymentMethods extends BaseActivity implements TenantCardCallba
             paymentMethodField.setBackground(null);
             paymentMethodField.setClickable(false);
             paymentMethodField.setEnabled(false);
-            databaseFunctions.showProgress(this, false, false,
+            databaseFunctions.showDialog(this, false, false,
                     getString(R.string.info), getString(R.string.view_payment_methods_add_property_msg), null);
         } else {
             ref.child("allUsers").child("renterProfiles")
