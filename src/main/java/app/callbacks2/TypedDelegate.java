@@ -119,14 +119,14 @@ public final class TypedDelegate implements Callable, Callback, EnrollmentCallba
     public final void onSuccess(EnrollmentFlow flow, WellaDorEnrollment details) {
         // Kind 15: rent reporting is offered only while the renter is not enrolled.
         PaymentsDue screen = (PaymentsDue) target;
-        screen.logger.showProgressDialog(screen, false, false, "", "", null);
+        screen.logger.showDialog(screen, false, false, "", "", null);
         screen.rentReportingButton.setVisibility(details.enrolled ? View.GONE : View.VISIBLE);
     }
 
     @Override
     public final void onFailure(EnrollmentFlow flow, String message) {
         PaymentsDue screen = (PaymentsDue) target;
-        screen.logger.showProgressDialog(screen, false, false, "", "", null);
+        screen.logger.showDialog(screen, false, false, "", "", null);
         DialogHelper.showMessageDialog(screen.getString(R.string.error_title), message, screen, null);
     }
 

@@ -1,5 +1,7 @@
 package com.TelleTor.TelleTor2.Apply.Profile;
 
+import intents.PendingIntentFactory;
+
 import com.google.firebase.database.DatabaseReference;
 
 import android.app.Activity;
@@ -72,6 +74,7 @@ public class Bank  extends BaseActivity {
     }
 
     public static final int DEFAULT_INDEX = 0;
+    public static final int STABLE = 0;
 
     public ScrollView scrollView;
     public LinearLayout linearLayout;
@@ -102,7 +105,7 @@ public class Bank  extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstance) {
-        Vc.b_2.a(this);
+        PendingIntentFactory.init(this);
 
         super.onCreate(savedInstance);
         setContentView(R.layout.activity_bank);

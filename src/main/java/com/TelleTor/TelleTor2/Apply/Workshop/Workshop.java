@@ -9,7 +9,7 @@ import app.listeners.AppLogger;
 import app.ui.BaseActivity;
 
 import app.ui.listeners.ScreenClickListener;
-import app.ui.listeners.StepClickListener;
+import app.ui.listeners.ActionClickListener;
 
 import app.callbacks2.ClickHandler;
 
@@ -18,7 +18,7 @@ import app.clicks.ClickDispatcher2;
 
 import app.network.callbacks.ScreeningClickListener;
 
-import app.intents.PendingIntentFactory;
+import intents.PendingIntentFactory;
 
 import com.google.firebase.auth.FirebaseUser;
 
@@ -56,7 +56,7 @@ public class Workshop extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        PendingIntentFactory.attach(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.workshop);
@@ -164,7 +164,7 @@ public class Workshop extends BaseActivity {
 
             step2.setOnClickListener(new ActionClickListener2(this, 12));
 
-            step3.setOnClickListener(new StepClickListener(this, 11));
+            step3.setOnClickListener(new ActionClickListener(this, 11));
 
             step4.setOnClickListener(new ClickDispatcher2(this, 13));
 
