@@ -54,7 +54,7 @@ import streams.BufferedOutputHelper;
 import ipc.IpcMessenger;
 import messaging.MessageSender;
 import views.ViewUtils;
-import text.StringUtils;
+import app.text.StringUtils;
 import outcomes.ResultUtils;
 import continuations.ResultListener;
 import recreation.RecreationCallbacks;
@@ -584,7 +584,7 @@ public final class TaskRunnable implements Runnable {
                         str3 = paymentActivity2.getString(2131888126);
                     }
                     AppLogger appLogger4 = paymentActivity2.logger;
-                    appLogger4.showDialog(paymentActivity2, false, false, paymentActivity2.getString(2131886844), StringUtils.concat(paymentMethod, "\n", str3), null);
+                    appLogger4.showDialog(paymentActivity2, false, false, paymentActivity2.getString(2131886844), StringUtils.join(paymentMethod, "\n", str3), null);
                     // The success screen gets the same title and detail that the dialog showed.
                     Intent intent2 = new Intent(paymentActivity2, (Class<?>) SuccessfulPaymentActivity.class);
                     intent2.putExtra("paymentTitle", paymentMethod);

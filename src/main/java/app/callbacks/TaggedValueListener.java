@@ -39,7 +39,7 @@ import app.network.callbacks.TenantScreeningDataListener;
 import app.core4.ServiceHelper;
 import com.google.firebase.auth.FirebaseUser;
 import views.ViewUtils;
-import text.StringUtils;
+import app.text.StringUtils;
 
 /**
  * One listener class serves many read sites, and tag picks which branch runs in both callbacks.
@@ -266,11 +266,11 @@ public final class TaggedValueListener implements ValueEventListener {
                 // producing a doubled comma.
                 String state = (String) secondary;
                 if (!state.isEmpty()) {
-                    cityLine = StringUtils.concat(cityLine, ", ", state);
+                    cityLine = StringUtils.join(cityLine, ", ", state);
                 }
                 // For example, "Springfield", "IL" and "62704" give "Springfield, IL, 62704". An
                 // empty zip leaves just the city and state.
-                String cityStateZip = !zipCode.isEmpty() ? StringUtils.concat(cityLine, ", ", zipCode) : cityLine;
+                String cityStateZip = !zipCode.isEmpty() ? StringUtils.join(cityLine, ", ", zipCode) : cityLine;
                 ViewUtils.setText(activity.cityStateZipText, cityStateZip);
                 activity.entryLayout.setVisibility(8);
                 activity.entryButton.setVisibility(8);

@@ -18,7 +18,7 @@ import formatting.Strings;
 import app.payment.PaymentRowViews;
 import app.payment.RentPayment;
 
-import strings.StringUtils;
+import app.text.StringUtils;
 
 import app.listeners.AppLogger;
 
@@ -397,7 +397,7 @@ public SpannableString formatPreview(String senderName, String message) {
         formattedMessage = formattedMessage.substring(0, 100) + "...";
     }
 
-    final String fullText = StringUtils.concat(senderName, ": ", formattedMessage);
+    final String fullText = StringUtils.join(senderName, ": ", formattedMessage);
     SpannableString spannable = new SpannableString(fullText);
 
     StyleSpan startSpan = new StyleSpan(Typeface.NORMAL);

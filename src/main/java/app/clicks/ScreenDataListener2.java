@@ -3,7 +3,7 @@ package app.clicks;
 import android.content.Intent;
 import android.widget.RelativeLayout;
 
-import analytics.InstallInfo;
+import analytics.MaintenanceRequest;
 import analytics.LogFailureListener;
 import analytics.MultiSuccessListener;
 import app.callbacks.BaseApplication;
@@ -106,7 +106,7 @@ public final class ScreenDataListener2 implements ValueEventListener {
                 ListenerPair listenerPair = (ListenerPair) obj;
                 FirstInstallIncentiveCallback firstInstallIncentiveCallback = (FirstInstallIncentiveCallback) listenerPair.first;
                 AnalyticsCallback analyticsCallback = (AnalyticsCallback) listenerPair.second;
-                InstallInfo installInfo = new InstallInfo();
+                MaintenanceRequest installInfo = new MaintenanceRequest();
                 // Any of these fields may be absent and come back null.
                 installInfo.firstAppInstalledAt = (Long) dataSnapshot.a("firstAppInstalledAt").f(Long.class);
                 String str = (String) dataSnapshot.a("firstAppInstallVersion").f(String.class);
@@ -115,7 +115,7 @@ public final class ScreenDataListener2 implements ValueEventListener {
                 Long l2 = (Long) dataSnapshot.a("applicationLastSubmittedAt").f(Long.class);
                 Long l3 = (Long) dataSnapshot.a("prequalificationLastSubmittedAt").f(Long.class);
                 // The result is stored before the check below, so the callback always receives
-                // this InstallInfo, even when no install record exists yet.
+                // this MaintenanceRequest, even when no install record exists yet.
                 analyticsCallback.result = installInfo;
                 // A missing platform is treated as having no install record. The backend function
                 // is then asked to create one with this build's version and platform.
@@ -128,7 +128,7 @@ public final class ScreenDataListener2 implements ValueEventListener {
                 }
                 // This does not wait for the create call above. That call's success goes to
                 // MultiSuccessListener, which holds both callbacks.
-                firstInstallIncentiveCallback.onSuccess((InstallInfo) analyticsCallback.result);
+                firstInstallIncentiveCallback.onSuccess((MaintenanceRequest) analyticsCallback.result);
                 return;
             case 2:
                 // A missing value counts as false, which hides and disables the feature button.

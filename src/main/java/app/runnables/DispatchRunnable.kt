@@ -2,7 +2,7 @@ package app.runnables
 
 import android.widget.EditText
 import buckets.BucketDispatcher
-import callbacks.Callback2
+import app.interfaces.Callback2
 import com.TelleTor.TelleTor2.Home.ApartmentViewModel
 import com.TelleTor.TelleTor2.Home.ApartmentsFetchListener
 import com.TelleTor.TelleTor2.Home.BathroomsListener
@@ -336,7 +336,7 @@ class DispatchRunnable(
                 }
             }
             20 -> run {
-                val listener = receiver as Callback2
+                val listener = receiver as Callback2<*>
                 @Suppress("UNCHECKED_CAST")
                 val work = argument as ArrayList<Any?>
                 ApartmentsFetchListener.onApartmentsLoaded(listener, work)

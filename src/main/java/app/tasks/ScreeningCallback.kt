@@ -18,7 +18,7 @@ import com.google.android.gms.internal.measurement.zzda
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService
 import events.Callback1
 import com.google.firebase.functions.FirebaseFunctions
-import handlers.Callback2
+import app.interfaces.Callback2
 import measurement.AppConfig
 import measurement.HomeCallback
 import measurement.MeasurementLogger
@@ -32,7 +32,7 @@ import java.util.concurrent.ScheduledExecutorService
  * Each constructor stores different types in screeningId and payment. Every method casts them to
  * one pairing, so calling it on an instance built another way throws ClassCastException.
  */
-class ScreeningCallback : Callback1, HomeCallback, Callback2 {
+class ScreeningCallback : Callback1, HomeCallback, Callback2<Any?> {
     @JvmField
     val screeningId: Any?
 

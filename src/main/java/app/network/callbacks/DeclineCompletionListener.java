@@ -1,6 +1,6 @@
 package app.network.callbacks;
 
-import app.core.Callback2;
+import app.interfaces.Callback2;
 import app.listeners.AppLogger;
 
 import com.google.firebase.database.DatabaseReference;

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer;
 import com.google.firebase.auth.FirebaseAuth;
 
 import app.callbacks.TaggedValueListener;
-import app.core.Callback2;
+import app.interfaces.Callback2;
 import app.listeners.AppLogger;
 import app.listeners.TaggedHolder;
 import app.permissions.ServicePermission;

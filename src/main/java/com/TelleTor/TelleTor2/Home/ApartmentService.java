@@ -6,7 +6,7 @@ import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
 
-import callbacks.Callback2;
+import app.interfaces.Callback2;
 
 import com.TelleTor.TelleTor2.R;
 import com.google.android.gms.tasks.Task;

@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.Home;
 
-import callbacks.Callback2;
+import app.interfaces.Callback2;
 
 import java.util.List;
 

@@ -2,13 +2,13 @@ package com.TelleTor.TelleTor2.Home;
 
 import androidx.annotation.NonNull;
 
-import callbacks.Callback2;
+import app.interfaces.Callback2;
 import firebase.database.FirebaseDatabaseUtils;
 import app.listeners.AppLogger;
 import io.sentry.android.core.SentryLogcatAdapter;
 import app.runnables.DispatchRunnable;
 import store.ApartmentStore;
-import strings.StringUtils;
+import app.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -7,7 +7,7 @@ import com.TelleTor.TelleTor2.R;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
-import reporting.ErrorReporter;
+import firebase.database.FirebaseDatabaseUtils;
 import views.ViewUtils;
 
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public class BathroomsListener implements ValueEventListener {
             details.put("ownerID", ownerID);
             details.put("propertyID", propertyID);
             details.put("unitID", unitID);
-            ErrorReporter.reportDatabaseError(databaseError, details);
+            FirebaseDatabaseUtils.reportDatabaseError(databaseError, details);
         }
         // On any error, the bathrooms view is hidden.
         homeScreen.applicationPopupBathrooms.setVisibility(View.INVISIBLE);

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import com.TelleTor.TelleTor2.R;
 
-import errors.DatabaseErrorReporter;
+import firebase.database.FirebaseDatabaseUtils;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DataSnapshot;
@@ -28,7 +28,7 @@ public final class DraftsListener implements ValueEventListener {
         documents.put("operation", "Check application drafts with completed tenant");
         documents.put("userID", homeScreen.userID);
         documents.put("notifications", "draft");
-        DatabaseErrorReporter.reportDatabaseError(error, documents);
+        FirebaseDatabaseUtils.reportDatabaseError(error, documents);
         System.out.println("The read failed: " + error.a);
     }
 

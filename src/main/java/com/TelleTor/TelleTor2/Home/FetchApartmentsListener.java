@@ -1,5 +1,6 @@
 package com.TelleTor.TelleTor2.Home;
 
+import app.listeners.AppLogger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -11,8 +12,7 @@ import com.google.firebase.database.ValueEventListener;
 import firebase.database.FirebaseDatabaseUtils;
 import io.sentry.android.core.SentryLogcatAdapter;
 import com.TelleTor.TelleTor2.Home.ApartmentInfo;
-import strings.StringUtils;
-import utils.MapUtils;
+import app.text.StringUtils;
 
 /**
  * Rebuilds homeScreen.apartmentArrayList from the user's apartment records, keeping only those
@@ -60,15 +60,15 @@ public final class FetchApartmentsListener implements ValueEventListener {
                 continue;
             }
             Map<?, ?> apartmentRecord = (Map<?, ?>) value;
-            String status = MapUtils.getStringFromMap(homeScreen, "status", apartmentRecord);
+            String status = AppLogger.getValueWithKey("status", apartmentRecord);
             // This is an exact, case-sensitive match. Any other status, including an empty one, is
             // counted as skipped.
             if (status.equals("Current Tenant")) {
-                String building = MapUtils.getStringFromMap(homeScreen, "address", apartmentRecord);
-                String ownerID = MapUtils.getStringFromMap(homeScreen, "ownerID", apartmentRecord);
-                String propertyID = MapUtils.getStringFromMap(homeScreen, "propertyID", apartmentRecord);
-                String unitID = MapUtils.getStringFromMap(homeScreen, "unitID", apartmentRecord);
-                String renterID = MapUtils.getStringFromMap(homeScreen, "renterID", apartmentRecord);
+                String building = AppLogger.getValueWithKey("address", apartmentRecord);
+                String ownerID = AppLogger.getValueWithKey("ownerID", apartmentRecord);
+                String propertyID = AppLogger.getValueWithKey("propertyID", apartmentRecord);
+                String unitID = AppLogger.getValueWithKey("unitID", apartmentRecord);
+                String renterID = AppLogger.getValueWithKey("renterID", apartmentRecord);
                 // The title is the address, then ", ", then the unit ID. For example, address "12
                 // Main St" and unit "4B" give "12 Main St, 4B".
                 String apartmentTitle = StringUtils.join(building, ", ", unitID);

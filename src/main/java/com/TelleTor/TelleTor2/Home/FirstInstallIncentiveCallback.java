@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import java.util.Calendar;
 
-import analytics.InstallInfo;
+import analytics.MaintenanceRequest;
 import analytics.RemoteSettings;
 
 public final class FirstInstallIncentiveCallback {
@@ -19,7 +19,7 @@ public final class FirstInstallIncentiveCallback {
         Toast.makeText(this.homeScreen, exc.getMessage(), 1).show();
     }
 
-    public void onSuccess(InstallInfo installInfo) {
+    public void onSuccess(MaintenanceRequest installInfo) {
         // Missing install info or a missing timestamp launches the incentive directly. Otherwise
         // the install time, in milliseconds, must pass the remote incentive check.
         if (installInfo == null || installInfo.firstAppInstalledAt == null) {

@@ -1,5 +1,6 @@
 package com.TelleTor.TelleTor2.Home;
 
+import app.listeners.AppLogger;
 import com.TelleTor.TelleTor2.R;
 
 import java.util.HashMap;
@@ -10,8 +11,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 import firebase.database.FirebaseDatabaseUtils;
 import io.sentry.android.core.SentryLogcatAdapter;
-import strings.StringUtils;
-import utils.MapUtils;
+import app.text.StringUtils;
 import views.ViewUtils;
 
 /**
@@ -45,7 +45,7 @@ public final class GreetingNameListener implements ValueEventListener {
         // ClassCastException here.
         Map<?, ?> retrievedData = (Map<?, ?>) snapshot.getValue();
 
-        String userName = MapUtils.getStringFromMap(homeScreen, "firstName", retrievedData);
+        String userName = AppLogger.getValueWithKey("firstName", retrievedData);
 
         // Hours below 12, or exactly 24, give the morning text. Hours 12 to 16 give the afternoon
         // text, and 17 to 23 the evening text. A non-empty name is appended after ", ", so hour 14

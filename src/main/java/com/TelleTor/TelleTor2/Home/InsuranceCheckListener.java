@@ -1,5 +1,6 @@
 package com.TelleTor.TelleTor2.Home;
 
+import app.listeners.AppLogger;
 import android.widget.Toast;
 
 import com.TelleTor.TelleTor2.R;
@@ -14,7 +15,6 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 import firebase.database.FirebaseDatabaseUtils;
 import io.sentry.android.core.SentryLogcatAdapter;
-import utils.MapUtils;
 
 /**
  * First step of the insurance check: sets hasSetupInsurance from the user's insurance records and
@@ -51,8 +51,8 @@ public final class InsuranceCheckListener implements ValueEventListener {
                 Map<?, ?> insurance = (Map<?, ?>) entry.getValue();
 
                 // Get the status of the insurance document
-                String insuranceStatus = MapUtils.getStringFromMap(homeScreen, "status", insurance);
-                String entryType = MapUtils.getStringFromMap(homeScreen, "entryType", insurance);
+                String insuranceStatus = AppLogger.getValueWithKey("status", insurance);
+                String entryType = AppLogger.getValueWithKey("entryType", insurance);
                 // 172800000 is 48 × 60 × 60 × 1000 ms, so an entry created at T expires once today
                 // passes T + 172800000. Expired entries are deleted under the default apartment's
                 // ownerID, propertyID and unitID joined with no separator; for example, "o1", "p2"

@@ -8,7 +8,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 import app.listeners.AppLogger;
-import reporting.ErrorReporter;
+import firebase.database.FirebaseDatabaseUtils;
 
 import io.intercom.android.sdk.Intercom;
 
@@ -65,7 +65,7 @@ public class IntercomHashListener implements ValueEventListener {
         HashMap<String, String> details = new HashMap<>();
         details.put("operation", "Get Intercom key");
         details.put("userID", homeScreen.userID);
-        ErrorReporter.reportDatabaseError(databaseError, details);
+        FirebaseDatabaseUtils.reportDatabaseError(databaseError, details);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.TelleTor.TelleTor2.Home;
 
+import app.listeners.AppLogger;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.Locale;
@@ -7,7 +8,6 @@ import java.util.Map;
 
 import invitation.InvitationPayload;
 import app.submissions.TenantCardSubmission;
-import util.MapUtils;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.DatabaseError;
@@ -45,18 +45,18 @@ public final class InviteExistsListener implements ValueEventListener {
                 continue;
             }
             Map entry = (Map) value;
-            String status = MapUtils.getString(homeScreen, "status", entry);
-            String entryType = MapUtils.getString(homeScreen, "submissionType", entry);
+            String status = AppLogger.getValueWithKey("status", entry);
+            String entryType = AppLogger.getValueWithKey("submissionType", entry);
             // Status and type are trimmed and lowercased with Locale.US before comparison.
             // normalizedType must already be in that form, or nothing matches.
             if (!"invite".equals(status.trim().toLowerCase(Locale.US))
                     || !normalizedType.equals(entryType.trim().toLowerCase(Locale.US))) {
                 continue;
             }
-            String ownerID = MapUtils.getString(homeScreen, "ownerID", entry);
-            String propertyID = MapUtils.getString(homeScreen, "propertyID", entry);
-            String unitID = MapUtils.getString(homeScreen, "unitID", entry);
-            String renterID = MapUtils.getString(homeScreen, "renterID", entry);
+            String ownerID = AppLogger.getValueWithKey("ownerID", entry);
+            String propertyID = AppLogger.getValueWithKey("propertyID", entry);
+            String unitID = AppLogger.getValueWithKey("unitID", entry);
+            String renterID = AppLogger.getValueWithKey("renterID", entry);
             // All four IDs must match for the invite to count as already persisted.
             if (homeScreen.safeEquals(ownerID, invitationPayload.getOwnerID())
                     && homeScreen.safeEquals(propertyID, invitationPayload.getPropertyID())

@@ -1,5 +1,6 @@
 package com.TelleTor.TelleTor2.Home;
 
+import app.listeners.AppLogger;
 import android.os.AsyncTask;
 import android.view.View;
 
@@ -16,7 +17,6 @@ import com.google.firebase.database.ValueEventListener;
 import firebase.database.FirebaseDatabaseUtils;
 import io.sentry.android.core.SentryLogcatAdapter;
 import tasks.IndexedRunnable;
-import utils.MapUtils;
 
 /**
  * Looks for leases to sign on one apartment. Each lease found becomes
@@ -56,8 +56,8 @@ public final class LeaseCheckListener implements ValueEventListener {
                 String status = homeScreen.databaseFunctions.getString("status", this.apartment);
                 String docID = key;
                 PropertyAddress propertyAddress = new PropertyAddress(address, ownerID, propertyID, unitID, renterID);
-                String title = MapUtils.getString(homeScreen,"title", value);
-                String downloadURL = MapUtils.getString(homeScreen,"downloadURL", value);
+                String title = AppLogger.getValueWithKey("title", value);
+                String downloadURL = AppLogger.getValueWithKey("downloadURL", value);
                 long signed = homeScreen.databaseFunctions.getLong("timestamp", value);
                 String leaseStatus = (String) leaseSnapshot.child("renterIDs").child(renterID).child("status").getValue();
                 homeScreen.incompleteLease = new UploadedFile(docID, propertyAddress, title, downloadURL, signed, leaseStatus, null);

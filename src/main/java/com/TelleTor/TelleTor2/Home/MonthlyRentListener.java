@@ -7,7 +7,7 @@ import com.TelleTor.TelleTor2.R;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
-import reporting.ErrorReporter;
+import firebase.database.FirebaseDatabaseUtils;
 import views.ViewUtils;
 
 import java.util.HashMap;
@@ -63,7 +63,7 @@ public class MonthlyRentListener implements ValueEventListener {
             details.put("ownerID", ownerID);
             details.put("propertyID", propertyID);
             details.put("unitID", unitID);
-            ErrorReporter.reportDatabaseError(databaseError, details);
+            FirebaseDatabaseUtils.reportDatabaseError(databaseError, details);
         }
         // On any error, the rent view is hidden.
         homeScreen.applicationPopupRent.setVisibility(View.INVISIBLE);

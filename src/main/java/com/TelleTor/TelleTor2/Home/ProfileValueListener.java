@@ -1,12 +1,12 @@
 package com.TelleTor.TelleTor2.Home;
 
+import app.listeners.AppLogger;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 
 import app.profile.ProfileStore;
 import app.text.StringUtils;
-import app.util.MapUtils;
 import firebase.database.FirebaseDatabaseUtils;
 
 import java.util.HashMap;
@@ -43,10 +43,10 @@ public final class ProfileValueListener implements ValueEventListener {
             // This assumes the node is an object. A scalar value here throws ClassCastException.
             Map<String, Object> map = (Map<String, Object>) dataSnapshot.getValue();
             io.sentry.android.core.SentryLogcatAdapter.i(HomeScreen.TAG, "getting profile data");
-            String firstName = MapUtils.getStringFromMap(homeScreen, "firstName", map);
-            String lastName = MapUtils.getStringFromMap(homeScreen, "lastName", map);
-            String email = MapUtils.getStringFromMap(homeScreen, "email", map);
-            String phone = MapUtils.getStringFromMap(homeScreen, "phone", map);
+            String firstName = AppLogger.getValueWithKey("firstName", map);
+            String lastName = AppLogger.getValueWithKey("lastName", map);
+            String email = AppLogger.getValueWithKey("email", map);
+            String phone = AppLogger.getValueWithKey("phone", map);
 
             // The analytics profiles are updated before the local save, so they are already
             // updated even if saving throws.

@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import com.TelleTor.TelleTor2.R;
 
-import errors.DatabaseErrorReporter;
+import firebase.database.FirebaseDatabaseUtils;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DataSnapshot;
@@ -28,7 +28,7 @@ public final class ReceivedNotificationsListener implements ValueEventListener {
         documents.put("operation", "Fetch notifications received");
         documents.put("userID", homeScreen.userID);
         documents.put("notifications", "received");
-        DatabaseErrorReporter.reportDatabaseError(databaseError, documents);
+        FirebaseDatabaseUtils.reportDatabaseError(databaseError, documents);
         System.out.println("The read failed: " + databaseError.a);
     }
 

@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import com.TelleTor.TelleTor2.R;
 
-import errors.DatabaseErrorReporter;
+import firebase.database.FirebaseDatabaseUtils;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DataSnapshot;
@@ -27,7 +27,7 @@ public final class SentNotificationsListener implements ValueEventListener {
         documents.put("operation", "Fetch notifications sent");
         documents.put("userID", homeScreen.userID);
         documents.put("notifications", "sent");
-        DatabaseErrorReporter.reportDatabaseError(databaseError, documents);
+        FirebaseDatabaseUtils.reportDatabaseError(databaseError, documents);
         System.out.println("The read failed: " + databaseError.a);
     }
 

@@ -24,7 +24,7 @@ import app.webview.WebViewDownloadListener;
 
 import app.ui.BaseActivity;
 
-import util.StringUtils;
+import app.text.StringUtils;
 
 import startup.PendingIntentFactory;
 
@@ -359,7 +359,7 @@ public class LandlordWebView extends BaseActivity {
         if (extension.isEmpty()) {
             extension = "pdf";
         }
-        return StringUtils.concat(fileName, ".", extension);
+        return StringUtils.join(fileName, ".", extension);
     }
 
     /**
