@@ -75,7 +75,7 @@ import com.TelleTor.TelleTor2.ui.payments.models.PaymentMethod2;
 import com.google.android.material.textfield.v_2;
 import com.google.firebase.database.tubesock.WebSocketException;
 import com.google.firebase.storage.n_2;
-import com.prologapp.signaturepad.views.SignaturePad;
+import com.github.gcacace.signaturepad.views.SignaturePad;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 import io.sentry.instrumentation.file.e_2;

@@ -305,7 +305,7 @@ public final class BackgroundTask implements Runnable {
                     break;
                 }
             case 5:
-                ((AppLogger) this.firstArg).maintenanceApi.fetchStatus(false).addOnSuccessListener(new RequestSuccessListener(this));
+                ((AppLogger) this.firstArg).currentUser.getIdToken(false).addOnSuccessListener(new RequestSuccessListener(this));
                 break;
             case 6:
                 // notify needs the monitor held. The finally block wakes the waiter on every path,

@@ -49,7 +49,7 @@ import com.TelleTor.TelleTor2.ui.payments.activities.PaymentManualEntry;
 import com.TelleTor.TelleTor2.ui.payments.activities.PaymentsDue;
 import com.TelleTor.TelleTor2.ui.payments.activities.ReportRentPayment;
 import com.TelleTor.TelleTor2.ui.payments.activities.ViewPaymentMethods;
-import com.prologapp.signaturepad.views.SignaturePad;
+import com.github.gcacace.signaturepad.views.SignaturePad;
 import com.stripe.android.a_2;
 
 import java.util.ArrayList;
@@ -88,11 +88,10 @@ public final class ClickHandler implements View.OnClickListener {
                 final AppLogger controller = new AppLogger();
                 AppLogger.log("clearSignatureButton onClick triggering in " + ClickHandler.class.getSimpleName());
                 SignaturePad signaturePad = activity.signaturePad;
-                signaturePad.c();
+                signaturePad.clear();
                 // The pad is cleared first and the save button disabled afterwards, so nothing can
                 // be saved from the emptied pad until the button is enabled again.
                 Boolean clearedFlag = true;
-                signaturePad.b = clearedFlag;
                 activity.saveButton.setEnabled(false);
                 activity.saveButton.setBackground(activity.getDrawable(0x7F080091));
                 break;
@@ -258,7 +257,7 @@ public final class ClickHandler implements View.OnClickListener {
                 LeasePreview activity9 = (LeasePreview) target;
                 AppLogger controller3 = activity9.logger;
                 // The preview close is logged before the activity finishes.
-                AppLogger.logPreviewClosed(activity9);
+                AppLogger.beforeFinish(activity9);
                 activity9.finish();
                 break;
             }

@@ -606,7 +606,7 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
             }
             5 -> {
                 val paymentsDue = (target as ChargeReminderListener).tracker as PaymentsDue
-                paymentsDue.dialogHelper.showAlertDialog(paymentsDue, true, false, paymentsDue.getString(2131886858), paymentsDue.getString(2131887937), null)
+                paymentsDue.dialogHelper.showDialog(paymentsDue, true, false, paymentsDue.getString(2131886858), paymentsDue.getString(2131887937), null)
             }
             else -> return
         }

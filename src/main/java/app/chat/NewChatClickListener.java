@@ -96,7 +96,7 @@ public final class NewChatClickListener implements View.OnClickListener {
                         SentryLogcatAdapter.e("NewChatActivity", "❌ listOfParticipants is empty");
                     } else {
 
-                        activity.progressDialog.updateDialog(activity, true, true, "", activity.getString(R.string.creating_your_chat), null);
+                        activity.progressDialog.showDialog(activity, true, true, "", activity.getString(R.string.creating_your_chat), null);
                         // Without a maintenance request the chat is created through
                         // chat-createChat. Otherwise chat-openOrCreateMaintenanceChat is called
                         // with the same fields plus requestIDInOwnerBranch.

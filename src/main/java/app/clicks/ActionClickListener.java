@@ -365,7 +365,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (isValid.booleanValue()) {
                     // The progress dialog is shown before the async call. SuccessHandler (code 3)
                     // takes over only when that task succeeds.
-                    connectToApartment.dialogHelper.showProgress(connectToApartment, true, true, connectToApartment.getString(R.string.message_connecting_to), connectToApartment.getString(R.string.message_please_wait), null);
+                    connectToApartment.dialogHelper.showDialog(connectToApartment, true, true, connectToApartment.getString(R.string.message_connecting_to), connectToApartment.getString(R.string.message_please_wait), null);
                     connectToApartment.currentUser.H(true).addOnSuccessListener(new SuccessHandler(this, 3));
                     return;
                 }
@@ -477,7 +477,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // When BaseApplication.DEBUG is set, submission proceeds even if validation fails.
                 if ((reportRentPayment.validateNameField() && reportRentPayment.validateCardFields() && reportRentPayment.validateAchRoutingNumber() && reportRentPayment.validateAchAccountNumber() && reportRentPayment.validateCvcField()) || BaseApplication.DEBUG) {
-                    reportRentPayment.reportHelper.showProgress(reportRentPayment, true, true, reportRentPayment.getString(R.string.loading), reportRentPayment.getString(R.string.payment_submitting), null);
+                    reportRentPayment.reportHelper.showDialog(reportRentPayment, true, true, reportRentPayment.getString(R.string.loading), reportRentPayment.getString(R.string.payment_submitting), null);
                     String paymentMethod = reportRentPayment.paymentMethod;
                     // Only the "card" method continues to the token request, which
                     // TaskCompleteListener (code 3) handles on completion.
@@ -490,7 +490,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     // Any method other than card or ACH shows the no-payment-method message in the
                     // progress dialog.
-                    reportRentPayment.reportHelper.showProgress(reportRentPayment, true, false, reportRentPayment.getString(R.string.loading), reportRentPayment.getString(R.string.error_no_payment_method), null);
+                    reportRentPayment.reportHelper.showDialog(reportRentPayment, true, false, reportRentPayment.getString(R.string.loading), reportRentPayment.getString(R.string.error_no_payment_method), null);
                     return;
                 }
                 return;

@@ -156,7 +156,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         // and still gets the failure dialog and the re-enabled button below.
                         if (bb) {
                             r.submitApplication();
-                            r.appUtils.showProgressDialog(r,true, true, (r.getString(R.string.i_sending)), (r.getString(R.string.i_sending_0, r.submissionType)), null);
+                            r.appUtils.showDialog(r,true, true, (r.getString(R.string.i_sending)), (r.getString(R.string.i_sending_0, r.submissionType)), null);
                             // read the unit's tenant screening requirement for this submission type
                             final String ownerId = r.ownerId;
                             final String propertyId = r.propertyId;
@@ -169,7 +169,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                                     .append(unitId).append("/tenantScreeningSettings/requiredFor").append(requiredFor).toString();
                             FirebaseDatabase.getInstance().getReference().child(requiredForPath).addListenerForSingleValueEvent(new ScreenDataListener2(typedDelegate, 3));
                         } else {
-                            r.appUtils.showProgressDialog(r, false, false, r.getString(R.string.i_sending), r.getString(R.string.error_received_from_contact_failed), null);
+                            r.appUtils.showDialog(r, false, false, r.getString(R.string.i_sending), r.getString(R.string.error_received_from_contact_failed), null);
                             r.submitButton.setEnabled(true);
                             ViewUtils.setText(r.submitButton, r.getString(R.string.submit_button_copy));
                         }

@@ -34,7 +34,7 @@ public final class PaymentsDueObserver implements Observer {
             case 0:
                 List loaded = (List) value;
                 // The loading dialog is hidden before the new apartments are added and loaded.
-                _this.appUtils.showProgressDialog(_this, false, false, _this.getString(R.string.i_loading_apartments), _this.getString(R.string.id_empty_text), null);
+                _this.appUtils.showDialog(_this, false, false, _this.getString(R.string.i_loading_apartments), _this.getString(R.string.id_empty_text), null);
                 // addAll appends, so apartments from earlier emissions stay in the list.
                 _this.apartments.addAll(loaded);
                 _this.loadApartments();

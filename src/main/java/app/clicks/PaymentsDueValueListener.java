@@ -41,7 +41,7 @@ public final class PaymentsDueValueListener implements ValueEventListener {
                 hashMap.put("operation", "Fetch users default property");
                 hashMap.put("userID", paymentsDue.renterId);
                 FirebaseDatabaseUtils.reportDatabaseError(databaseError, hashMap);
-                paymentsDue.appLogger.showProgress(
+                paymentsDue.appLogger.showDialog(
                         paymentsDue,
                         true,
                         false,
@@ -110,7 +110,7 @@ public final class PaymentsDueValueListener implements ValueEventListener {
                 }
                 break;
             default:
-                paymentsDue.appLogger.showProgress(
+                paymentsDue.appLogger.showDialog(
                         paymentsDue,
                         false,
                         false,

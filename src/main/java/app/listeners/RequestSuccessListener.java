@@ -3,8 +3,7 @@ package app.listeners;
 import app.callbacks.BaseApplication;
 
 import app.applications.BackgroundTask;
-import app.auth.AuthResult;
-import app.authstate.AuthSession;
+import com.google.firebase.auth.GetTokenResult;
 import app.camera.MaintenanceRequest;
 import app.config.ServerFlags;
 import app.text.StringHelper;
@@ -33,8 +32,8 @@ public final class RequestSuccessListener implements OnSuccessListener {
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object authResult) {
-        String userId = ((AuthSession) ((AppLogger) this.holder.logger).auth).currentUser.userId;
-        String s = ((AuthResult) authResult).token;
+        String userId = ((AppLogger) this.holder.logger).auth.f.getUid();
+        String s = ((GetTokenResult) authResult).getToken();
         ((AppLogger) this.holder.logger).databaseUtils = new FirebaseDatabaseUtils();
         // If the token fails verification, nothing is sent and no callback runs.
         if (FirebaseDatabaseUtils.verifyToken((BaseActivity) this.holder.activity, s)) {

@@ -33,7 +33,7 @@ public final class InvitationDataCallback implements Function1 {
         // InvitationNavigator action 1.
         switch (action) {
             case 0: {
-                instance.databaseFunctions.showAlertDialog(instance, true, false,
+                instance.databaseFunctions.showDialog(instance, true, false,
                         instance.getString(R.string.error), instance.getString(R.string.dialogue_admin_property_not_linked_message),
                         new InvitationNavigator(instance, 1));
                 return unit;

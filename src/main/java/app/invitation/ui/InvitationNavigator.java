@@ -33,7 +33,7 @@ public final class InvitationNavigator implements Runnable {
             case 0: {
                 // The retry dialog has no follow-up action, so dismissing it leaves the activity
                 // open.
-                instance.databaseFunctions.showAlertDialog(instance, true, true,
+                instance.databaseFunctions.showDialog(instance, true, true,
                         instance.getString(R.string.try_again_button_label), instance.getString(R.string.dialogue_resubmit_zendesk_ticket_message),
                         null);
                 return;

@@ -453,7 +453,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                                     // pending balance skips the check.
                                                     if (!(activity.pendingBalance >= activity.totalFee + Double.valueOf(amountString))) {
                                                         // Not enough available balance for this payment
-                                                        activity.logger.showAlertDialog(activity, activity.getString(R.string.payment_creation_error_not_sufficient_available_credit_title), activity.getString(R.string.payment_creation_error_not_sufficient_available_credit_message));
+                                                        DialogHelper.showFinishableDialog(activity, activity.getString(R.string.payment_creation_error_not_sufficient_available_credit_title), activity.getString(R.string.payment_creation_error_not_sufficient_available_credit_message));
                                                         return;
                                                     }
 

@@ -311,7 +311,7 @@ public class ApplyHomeScreen extends BaseActivity implements Serializable {
 
     public final void requestTenantScreening(String submissionId) {
         // The progress dialog is shown before both requests start.
-        this.logger.showProgress(this, true, true, getString(R.string.verifyingIncome), getString(R.string.dialog_please_wait), null);
+        this.logger.showDialog(this, true, true, getString(R.string.verifyingIncome), getString(R.string.dialog_please_wait), null);
         IncomeVerificationHelper.declineIncomeVerification(Boolean.valueOf(false), submissionId, "", "", new DialogAction(24, this, Boolean.valueOf(false)));
         this.linkHandler.requestLinkToken(this, submissionId, this.userEmail, "", new MultiTypeHolder(14, this, submissionId));
     }

@@ -262,7 +262,7 @@ public class ConnectToApartment extends BaseActivity {
     public final void searchByUnitCode() {
         com.stripe.android.a_2.z("searching by email");
         emailWasChangedSinceLastSearch = false;
-        utils.showProgress(this, true, true, getString(R.string.progress_dialog_finding_team_member_title), getString(R.string.googleSheetsLease), null);
+        utils.showDialog(this, true, true, getString(R.string.progress_dialog_finding_team_member_title), getString(R.string.googleSheetsLease), null);
         clearSelectedUnit();
         // Dashes are removed and the code is uppercased, so "ab-12c" becomes "AB12C".
         String unitCode = unitCodeInput.getText().toString().replace("-", "").toUpperCase();
@@ -274,7 +274,7 @@ public class ConnectToApartment extends BaseActivity {
                 unitCode.contains("[") || unitCode.contains("]")) {
             // Firebase Realtime Database keys may not contain these characters, so a code with any
             // of them is reported as nonexistent without a lookup.
-            utils.showProgress(this, true, false, getString(R.string.progress_dialog_finding_team_member_title), getString(R.string.unit_code_doesnt_exist), null);
+            utils.showDialog(this, true, false, getString(R.string.progress_dialog_finding_team_member_title), getString(R.string.unit_code_doesnt_exist), null);
         } else {
 
             // The lookup path is keyed by the normalized code, for example unitCodes/AB12C/.

@@ -148,7 +148,7 @@ public class LeasePreview extends NavigationBaseFragment  {
             final Map<String, Object> data = new HashMap();
             data.put("Intent Extra",intent.getExtras());
             final String message = getString(R.string.error_intent_extra_message);
-            logger.logErrorWithData(message,data);
+            logger.logError(message,data);
             errorDialogs.showMessageDialogWithDefaultCallback(this.getString(R.string.error_dialog_title),this.getString(R.string.error_invalid_document_message),this);
         } else {
             document = (UploadedFile)intent.getSerializableExtra("document");

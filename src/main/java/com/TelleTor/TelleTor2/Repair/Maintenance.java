@@ -211,7 +211,7 @@ public class Maintenance extends NavigationBaseFragment {
 
         // Load apartment info into global singleton and update dropdown
         a_2.z("triggering getApartmentInfo...");
-        helper.showProgress(this, true, true, getString(R.string.text_apartment), getString(R.string.text_loading), null);
+        helper.showDialog(this, true, true, getString(R.string.text_apartment), getString(R.string.text_loading), null);
         addressField.setEnabled(false);
         // This overwrites any address just restored from the intent. The field stays disabled
         // until the apartment fetch reports back.
@@ -219,7 +219,7 @@ public class Maintenance extends NavigationBaseFragment {
 
         // Use ViewModel to fetch apartments and fill ApartmentsStore
         apartmentViewModel.fetchAndFillApartmentsStore(this).observe(this, result -> {
-            helper.showProgress(this, false, false, getString(R.string.text_apartment), getString(R.string.text_loading), null);
+            helper.showDialog(this, false, false, getString(R.string.text_apartment), getString(R.string.text_loading), null);
             addressField.setEnabled(true);
         });
 
@@ -450,7 +450,7 @@ public class Maintenance extends NavigationBaseFragment {
      */
     public final void postMaintenanceRequest(Uri video){
         a_2.z("triggering postMaintenanceRequestDataToFirebase...");
-        helper.showProgress(this, true, true, getString(R.string.text_maintenance), getString(2131887789), null);
+        helper.showDialog(this, true, true, getString(R.string.text_maintenance), getString(2131887789), null);
 
         DatabaseReference maintenanceRequestRef = database.child("allUsers")
                 .child("renterProfiles").child(userId).child("outboundRequests");
@@ -506,9 +506,9 @@ public class Maintenance extends NavigationBaseFragment {
         // The request is written either way. While selectedCategory is still "none", the
         // no-provider message is shown instead of the saved message.
         if (selectedCategory.equals("none")){
-            helper.showProgress(this, true, false, getString(R.string.text_maintenance), getString(R.string.error_maintenance_no_provider),null);
+            helper.showDialog(this, true, false, getString(R.string.text_maintenance), getString(R.string.error_maintenance_no_provider),null);
         } else {
-            helper.showProgress(this, true, false, getString(R.string.text_maintenance), getString(R.string.error_maintenance_saved), null);
+            helper.showDialog(this, true, false, getString(R.string.text_maintenance), getString(R.string.error_maintenance_saved), null);
         }
     }
 }

@@ -110,11 +110,11 @@ public class MaintenanceList extends BaseActivity implements MaintenanceCallback
         ViewUtils.setText(addressField, getString(R.string.maintenance_dropdown_hint));
         // The progress dialog stays up until the apartment fetch reports back in the observer
         // below.
-        helper.showProgress(this, true, true, getString(R.string.text_apartment), getString(R.string.text_loading), null);
+        helper.showDialog(this, true, true, getString(R.string.text_apartment), getString(R.string.text_loading), null);
 
         // Use ViewModel to fetch apartments and fill ApartmentsStore, then load maintenance requests
         apartmentViewModel.fetchAndFillApartmentsStore(this).observe(this, result -> {
-            helper.showProgress(this, false, false, getString(R.string.text_maintenance), getString(R.string.text_loading), null);
+            helper.showDialog(this, false, false, getString(R.string.text_maintenance), getString(R.string.text_loading), null);
             loadMaintenanceRequests();
         });
 
@@ -139,7 +139,7 @@ public class MaintenanceList extends BaseActivity implements MaintenanceCallback
 
         if (selectedApt == null || !selectedApt.isValid()) {
             Toast.makeText(this, getString(R.string.toast_requires_apartment), Toast.LENGTH_LONG).show();
-            helper.showProgress(this, false, false, getString(R.string.text_apartment), getString(R.string.text_maintenance), null);
+            helper.showDialog(this, false, false, getString(R.string.text_apartment), getString(R.string.text_maintenance), null);
             return;
         }
 

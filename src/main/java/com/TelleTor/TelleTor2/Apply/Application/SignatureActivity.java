@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.TelleTor.TelleTor2.R;
 import com.google.firebase.auth.FirebaseAuth;
-import com.prologapp.signaturepad.views.SignaturePad;
+import com.github.gcacace.signaturepad.views.SignaturePad;
 
 import app.delegate.ForwardingHandler;
 
@@ -84,7 +84,7 @@ public class SignatureActivity extends NavigationBaseFragment {
       Toast.makeText(this, getString(R.string.user_not_signed_in), Toast.LENGTH_LONG).show();
       return;
     }
-      userId = appUtils.getUserId(this);
+      userId = appUtils.userId;
       signaturePad = findViewById(R.id.signaturePad);
       signaturePad.setOnSignedListener(new ForwardingHandler(this, 1));
       closeButton = findViewById(R.id.closeButton);

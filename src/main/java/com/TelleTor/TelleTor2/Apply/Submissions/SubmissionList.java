@@ -146,7 +146,7 @@ public class SubmissionList extends BaseActivity {
     }
 
     public final void loadSubmissions() {
-        helper.showProgress(this, true, true, getString(R.string.apply_loading),
+        helper.showDialog(this, true, true, getString(R.string.apply_loading),
                 getString(R.string.apply_loading_submissions), null);
         // Must equal the number of listeners registered below, 2 with the screening query and 1
         // without, or onLoadComplete renders too early or never.

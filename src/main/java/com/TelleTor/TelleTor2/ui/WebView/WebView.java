@@ -71,7 +71,7 @@ public class WebView extends BaseActivity {
             AppLogger appLogger2 = this.logger;
             Boolean valueOf = Boolean.valueOf(intent.getExtras().getBoolean("shouldOnlyDismiss"));
             appLogger2.getClass();
-            AppLogger.checkBoolean(valueOf);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(valueOf);
             this.shouldOnlyDismiss = valueOf.booleanValue();
         }
     }

@@ -744,7 +744,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
      */
     public final void submitPlaidAccount(String accountID, String itemID) {
         String title = getString(R.string.submit_payment_info);
-        logger.showProgressDialog(this, true, true, "",title, null);
+        logger.showDialog(this, true, true, "",title, null);
         firebaseUser.getIdToken(true)
                 .addOnCompleteListener(new PlaidAuthCallback(this, accountID, itemID));
     }

@@ -276,7 +276,7 @@ public class ReportRentPayment extends BaseActivity {
                 reportHelper.getClass();
                 // getBoolean returns false when the key is missing.
                 Boolean enrollForPriorRentExtra = intent.getExtras().getBoolean("enrollForPriorRent");
-                AppLogger.validateEnrollForPriorRent(enrollForPriorRentExtra);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(enrollForPriorRentExtra);
                 enrollForPriorRent = enrollForPriorRentExtra;
 
                 selectedPlan = a_2.l(intent, "enrollmentPlan", reportHelper, "entireLease");
