@@ -27,6 +27,7 @@ import io.sentry.Sentry;
 import okhttp3.Response;
 
 import com.TelleTor.TelleTor2.Home.ApartmentInfo;
+import com.TelleTor.TelleTor2.ui.payments.models.PaymentFlowAction;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -115,6 +116,42 @@ public final class AppLogger {
             }
         }
         return -1;
+    }
+
+    /** The save flows take no payment, so their submit button needs no fee label. */
+    public static boolean matchesPaymentOption(PaymentFlowAction action) {
+        return action == PaymentFlowAction.savePaymentMethod || action == PaymentFlowAction.savePaymentAndSetUpAutoPay;
+    }
+
+    /** True when none of the answers is empty. */
+    public boolean allFilled(String... answers) {
+        for (String answer : answers) {
+            if (answer.isEmpty()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The Luhn check digit test on a card number's digits. */
+    public static boolean isValidCardNumber(String number) {
+        int sum = 0;
+        boolean doubled = false;
+        for (int i = number.length() - 1; i >= 0; i--) {
+            int digit = Character.digit(number.charAt(i), 10);
+            if (digit < 0) {
+                return false;
+            }
+            if (doubled) {
+                digit *= 2;
+                if (digit > 9) {
+                    digit -= 9;
+                }
+            }
+            sum += digit;
+            doubled = !doubled;
+        }
+        return sum % 10 == 0;
     }
 
     /** The verb with its first letter in upper case, as the invite popup's title and button show it. */
