@@ -98,7 +98,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 } catch (Exception e) {
                     DialogHelper.logger.getClass();
                     AppLogger.logException(e);
-                    AppLogger.hideLoading(checkBoxDialogTask.activity);
+                    DialogHelper.logger.dismissLoading();
                     Context context = checkBoxDialogTask.activity;
                     Toast.makeText(context, context.getString(R.string.somethingWentWrong), 1).show();
                     e.printStackTrace();
@@ -260,7 +260,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 ReportRent reportRent = (ReportRent) this.target;
                 AppLogger logger2 = reportRent.rentReportingHelper;
                 // This choice only hides the loading indicator and starts no further work.
-                AppLogger.hideLoading(reportRent);
+                logger2.dismissLoading();
                 return;
             }
             case 8:

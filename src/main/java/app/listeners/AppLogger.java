@@ -89,6 +89,11 @@ public final class AppLogger {
         Log.d(TAG, "finish: " + activity.getClass().getSimpleName());
     }
 
+    /** Starts the screen again from scratch, as after a change that its views must show. */
+    public void restart(Activity activity) {
+        activity.recreate();
+    }
+
     /** Opens the app's page in the Play Store app, or on the web when the store app is missing. */
     public void rateApp(Activity activity) {
         String packageName = activity.getPackageName();

@@ -640,7 +640,7 @@ public final class ProfileDataListener implements ValueEventListener {
 				TenantScreeningReview query6 = (TenantScreeningReview)obj;
 				// The reset runs for every snapshot, including an empty one, before anything is
 				// read.
-				query6.errorReporter.reset();
+				query6.errorReporter.dismissLoading();
 				if (dataSnapshot.e() != null) {
 					query4 = (Map)dataSnapshot.e();
 					query6.tenantScreenings = new JSONObject(query4);

@@ -384,7 +384,7 @@ public class LeasePreview extends NavigationBaseFragment  {
             } else { // permission denied
                 final String title = getString(R.string.camera_permission_denied_title);
                 final String message = getString(R.string.camera_permission_denied_message);
-                logger.showPermissionDeniedDialog(this, title, message);
+                DialogHelper.showFinishableDialog(this, title, message);
             }
 
         } else if(requestCode == 6) {
@@ -398,7 +398,7 @@ public class LeasePreview extends NavigationBaseFragment  {
             } else {
                 final String title = getString(R.string.write_permission_denied_title);
                 final String message = getString(R.string.write_permission_denied_message);
-                logger.showPermissionDeniedDialog(this, title, message);
+                DialogHelper.showFinishableDialog(this, title, message);
             }
         }
     }

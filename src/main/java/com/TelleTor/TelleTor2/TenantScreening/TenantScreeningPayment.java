@@ -222,7 +222,7 @@ public class TenantScreeningPayment extends BaseActivity {
         // reads this.user, and no view is looked up before leaving.
         if (this.user == null) {
             logger.logWarning("getUser: No user is signed in on " + this.getClass().getSimpleName());
-            logger.logScreen(this);
+            logger.redirectToLogin(this);
             finish();
             Toast.makeText(this, getString(R.string.SignInExitError), Toast.LENGTH_LONG).show();
             return;
@@ -606,7 +606,7 @@ public class TenantScreeningPayment extends BaseActivity {
 
         // Clears the earlier progress state before showing the new one. The rest continues in
         // TaskCompleteListener when the user task completes.
-        logger.reset();
+        logger.dismissLoading();
         logger.showDialog(this, true, true, getString(R.string.getting_things_ready), getString(R.string.almost_there), null);
         user.H(true).addOnCompleteListener(new TaskCompleteListener(this, 3));
     }

@@ -819,7 +819,7 @@ public class SendRentalPacket extends BaseActivity implements TenantCardCallback
       this.submissionType = a_2.l(myIntent, "prequalificationOrApplication", appUtils, "");
       // Bundle.getBoolean returns false when the key is missing.
       Boolean viewingMyApartments = myIntent.getExtras().getBoolean("viewingMyApartments");
-      AppLogger.logFlag(viewingMyApartments);
+      kotlin.jvm.internal.Intrinsics.checkNotNull(viewingMyApartments);
       this.viewingMyApartments = viewingMyApartments;
     }
   }
