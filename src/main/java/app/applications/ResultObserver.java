@@ -154,7 +154,7 @@ public final class ResultObserver implements Observer {
                     ApplyHomeScreen instance = (ApplyHomeScreen) process;
                     // Dismissed first, so the progress indicator closes on every path, including
                     // failure.
-                    instance.progressHelper.dismiss();
+                    instance.progressHelper.dismissLoading();
                     // Reading success on a null content throws NullPointerException.
                     boolean success = result.success;
                     TenantCardSubmission submission = (TenantCardSubmission) pInfo;
@@ -211,7 +211,7 @@ public final class ResultObserver implements Observer {
                 {
                     ApartmentResult result = (ApartmentResult) content;
                     MirerioHomeScreen instance = (MirerioHomeScreen) process;
-                    instance.progressHelper.dismiss();
+                    instance.progressHelper.dismissLoading();
                     boolean success = result.success;
                     TenantCardSubmission submission = (TenantCardSubmission) pInfo;
                     if (success) {

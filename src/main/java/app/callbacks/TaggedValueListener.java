@@ -274,7 +274,7 @@ public final class TaggedValueListener implements ValueEventListener {
                 ViewUtils.setText(activity.cityStateZipText, cityStateZip);
                 activity.entryLayout.setVisibility(8);
                 activity.entryButton.setVisibility(8);
-                activity.dialogHelper.showStatus(activity, false, false, activity.getString(2131886839), activity.getString(2131886602), null);
+                activity.dialogHelper.showDialog(activity, false, false, activity.getString(2131886839), activity.getString(2131886602), null);
                 activity.showConfirmationDialog();
                 break;
             }
@@ -321,7 +321,7 @@ public final class TaggedValueListener implements ValueEventListener {
                 if (value == null) {
                     MirerioHomeScreen mirerioHomeScreen = (MirerioHomeScreen) ((FirebaseDataListener) ((TaggedValueListener) cityStep.primary).primary).host;
                     String string = mirerioHomeScreen.getString(2131886593);
-                    mirerioHomeScreen.progressHelper.showStatus(mirerioHomeScreen, true, false, mirerioHomeScreen.getString(2131886839), string, null);
+                    mirerioHomeScreen.progressHelper.showDialog(mirerioHomeScreen, true, false, mirerioHomeScreen.getString(2131886839), string, null);
                 } else {
                     String zip = ds.getValue().toString();
                     Calendar calendar = Calendar.getInstance();
@@ -373,7 +373,7 @@ public final class TaggedValueListener implements ValueEventListener {
                 if (value == null) {
                     MirerioHomeScreen mirerioHomeScreen = (MirerioHomeScreen) unit.host;
                     String string = mirerioHomeScreen.getString(2131886592);
-                    mirerioHomeScreen.progressHelper.showStatus(mirerioHomeScreen, true, false, mirerioHomeScreen.getString(2131886839), string, null);
+                    mirerioHomeScreen.progressHelper.showDialog(mirerioHomeScreen, true, false, mirerioHomeScreen.getString(2131886839), string, null);
                 } else {
                     String state4 = ds.getValue().toString(); // pass state on to the zip code lookup
                     DatabaseReference database = ((MirerioHomeScreen) unit.host).database;
@@ -388,7 +388,7 @@ public final class TaggedValueListener implements ValueEventListener {
                 if (value == null) {
                     MirerioHomeScreen mirerioHomeScreen = (MirerioHomeScreen) unit.host;
                     String string = mirerioHomeScreen.getString(2131886591);
-                    mirerioHomeScreen.progressHelper.showStatus(mirerioHomeScreen, true, false, mirerioHomeScreen.getString(2131886839), string, null);
+                    mirerioHomeScreen.progressHelper.showDialog(mirerioHomeScreen, true, false, mirerioHomeScreen.getString(2131886839), string, null);
                 } else {
                     String city1 = ds.getValue().toString(); // pass city on to the state lookup
                     DatabaseReference database = ((MirerioHomeScreen) unit.host).database;
@@ -600,17 +600,17 @@ public final class TaggedValueListener implements ValueEventListener {
                 ConnectToApartment activity = (ConnectToApartment) ((ProfileDataListener) ((FirebaseDataListener) ((TaggedValueListener) ((TaggedValueListener) primary).primary).primary).host).owner;
                 // Cases 6, 7 and 8 show the same message at whichever step of the chain failed.
                 // Each one walks back as far as its own depth needs.
-                activity.dialogHelper.showStatus(activity, true, false, activity.getString(2131886839), activity.getString(2131886595), null);
+                activity.dialogHelper.showDialog(activity, true, false, activity.getString(2131886839), activity.getString(2131886595), null);
                 break;
             }
             case 7: {
                 ConnectToApartment activity = (ConnectToApartment) ((ProfileDataListener) ((FirebaseDataListener) ((TaggedValueListener) primary).primary).host).owner;
-                activity.dialogHelper.showStatus(activity, true, false, activity.getString(2131886839), activity.getString(2131886595), null);
+                activity.dialogHelper.showDialog(activity, true, false, activity.getString(2131886839), activity.getString(2131886595), null);
                 break;
             }
             case 8: {
                 ConnectToApartment activity = (ConnectToApartment) ((ProfileDataListener) ((FirebaseDataListener) primary).host).owner;
-                activity.dialogHelper.showStatus(activity, true, false, activity.getString(2131886839), activity.getString(2131886595), null);
+                activity.dialogHelper.showDialog(activity, true, false, activity.getString(2131886839), activity.getString(2131886595), null);
                 break;
             }
             case 9: {
@@ -621,17 +621,17 @@ public final class TaggedValueListener implements ValueEventListener {
                 MirerioHomeScreen host1 = (MirerioHomeScreen) ((FirebaseDataListener) ((TaggedValueListener) ((TaggedValueListener) primary).primary).primary).host;
                 // Cases 10, 11 and 12 show the same message at whichever step failed, reaching the
                 // screen through a chain as deep as that step.
-                host1.progressHelper.showStatus(host1, true, false, host1.getString(2131886839), host1.getString(2131886595), null);
+                host1.progressHelper.showDialog(host1, true, false, host1.getString(2131886839), host1.getString(2131886595), null);
                 break;
             }
             case 11: {
                 MirerioHomeScreen host23 = (MirerioHomeScreen) ((FirebaseDataListener) ((TaggedValueListener) primary).primary).host;
-                host23.progressHelper.showStatus(host23, true, false, host23.getString(2131886839), host23.getString(2131886595), null);
+                host23.progressHelper.showDialog(host23, true, false, host23.getString(2131886839), host23.getString(2131886595), null);
                 break;
             }
             case 12: {
                 MirerioHomeScreen host3 = (MirerioHomeScreen) ((FirebaseDataListener) primary).host;
-                host3.progressHelper.showStatus(host3, true, false, host3.getString(2131886839), host3.getString(2131886595), null);
+                host3.progressHelper.showDialog(host3, true, false, host3.getString(2131886839), host3.getString(2131886595), null);
                 break;
             }
             case 13: {

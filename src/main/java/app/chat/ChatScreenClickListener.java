@@ -132,7 +132,7 @@ public final class ChatScreenClickListener implements View.OnClickListener {
                 // The request is cleared only when the screen was opened for a maintenance
                 // request.
                 if (activity.maintenanceRequestId != null) {
-                    AppLogger.clearRequest(activity);
+                    AppLogger.beforeFinish(activity);
                 }
                 activity.finish();
                 break;

@@ -60,7 +60,7 @@ public final class NewChatClickListener implements View.OnClickListener {
                 // The maintenance exit is logged only when the screen was opened for a maintenance
                 // request. It runs before finish() while the activity is still alive.
                 if (activity.maintenanceRequestId != null) {
-                    AppLogger.onMaintenanceChatExit(activity);
+                    AppLogger.beforeFinish(activity);
                 }
                 activity.finish();
                 break;

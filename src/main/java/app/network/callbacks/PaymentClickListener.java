@@ -192,10 +192,10 @@ implements View.OnClickListener {
                         }
                         // The progress status is shown before the token request, and the token
                         // listeners continue the flow from here.
-                        tenantScreeningPayment.appLogger.showStatusDialog(tenantScreeningPayment, true, true, tenantScreeningPayment.getString(2131886838), tenantScreeningPayment.getString(2131888583), null);
+                        tenantScreeningPayment.appLogger.showDialog(tenantScreeningPayment, true, true, tenantScreeningPayment.getString(2131886838), tenantScreeningPayment.getString(2131888583), null);
                         String type2 = tenantScreeningPayment.paymentType;
                         if (type2 != "card" && type2 != "ACH") {
-                            tenantScreeningPayment.appLogger.showStatusDialog(tenantScreeningPayment, true, false, tenantScreeningPayment.getString(2131886838), tenantScreeningPayment.getString(2131888640), null);
+                            tenantScreeningPayment.appLogger.showDialog(tenantScreeningPayment, true, false, tenantScreeningPayment.getString(2131886838), tenantScreeningPayment.getString(2131888640), null);
                             return;
                         }
                         if (type2.equals("card")) {

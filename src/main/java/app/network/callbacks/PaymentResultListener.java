@@ -26,7 +26,7 @@ public final class PaymentResultListener implements PaymentSheetResultCallback {
             paymentScreen.paymentMethodAdded = true;
             if (!paymentScreen.submitAfterPayment) {
                 
-                paymentScreen.appLogger.showStatusDialog(paymentScreen, true, true, "", paymentScreen.getString(2131888581), null);
+                paymentScreen.appLogger.showDialog(paymentScreen, true, true, "", paymentScreen.getString(2131888581), null);
                 paymentScreen.onPaymentMethodSaved();
             } else if (paymentScreen.hasPendingRequest) {
                 paymentScreen.submitPendingRequest();

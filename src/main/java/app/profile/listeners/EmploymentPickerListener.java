@@ -42,14 +42,14 @@ public final class EmploymentPickerListener implements View.OnClickListener {
             case 0: {
                 // picker.getValue() is read at click time, so the text reflects the position the
                 // picker holds when the user taps.
-                String result = employment.helper.getDisplayValue(picker.getValue(), employment.employmentOptions);
+                String result = employment.helper.optionAt(picker.getValue(), employment.employmentOptions);
                 ViewUtils.setText(employment.employmentStatusInput, result);
                 dialog.dismiss();
             }
             break;
 
             default: {
-                String result = employment.helper.getDisplayValue(picker.getValue(), employment.states);
+                String result = employment.helper.optionAt(picker.getValue(), employment.states);
                 ViewUtils.setText(employment.businessStateInput, result);
                 dialog.dismiss();
             }

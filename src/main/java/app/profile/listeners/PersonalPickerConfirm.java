@@ -33,12 +33,12 @@ public final class PersonalPickerConfirm implements View.OnClickListener {
       case 0:
         // The picker value is read before dismiss and resolved with the option list that belongs
         // to the target field.
-        String str0 = target.helper.getOption(picker.getValue(), target.residenceOptions);
+        String str0 = target.helper.optionAt(picker.getValue(), target.residenceOptions);
         ViewUtils.setText(target.rentOrOwnField, str0);
         dialog.dismiss();
         break;
       default:
-        String str1 = target.helper.getOption(picker.getValue(), target.states);
+        String str1 = target.helper.optionAt(picker.getValue(), target.states);
         ViewUtils.setText(target.stateField, str1);
         dialog.dismiss();
         break;

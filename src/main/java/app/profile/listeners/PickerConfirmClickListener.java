@@ -56,14 +56,14 @@ public final class PickerConfirmClickListener implements View.OnClickListener {
             case 3:
                 final Guarantor context2 = guarantor;
                 int selectedValue = picker.getValue();
-                selected = guarantor.util.getOptionAt(selectedValue, guarantor.hasGuarantorOptions);
+                selected = guarantor.util.optionAt(selectedValue, guarantor.hasGuarantorOptions);
                 ViewUtils.setText(context2.status, selected);
                 dialog.dismiss();
                 break;
             default:
                 final Guarantor context3 = guarantor;
                 int selectedValue0 = picker.getValue();
-                selected = guarantor.util.getOptionAt(selectedValue0, guarantor.rentOrOwnOptions);
+                selected = guarantor.util.optionAt(selectedValue0, guarantor.rentOrOwnOptions);
                 ViewUtils.setText(context3.rentOrOwn, selected);
                 dialog.dismiss();
                 break;

@@ -43,7 +43,7 @@ public final class PriorEmploymentPickerListener implements View.OnClickListener
      * before the dialog closes.
      */
     private void onClickA(View view) {
-        String value = employment.util.getOption(
+        String value = employment.util.optionAt(
                 picker.getValue(), employment.employmentOptions
         );
 
@@ -57,7 +57,7 @@ public final class PriorEmploymentPickerListener implements View.OnClickListener
      * be the one built for states.
      */
     private void onClickB(View view) {
-        String value = employment.util.getOption(
+        String value = employment.util.optionAt(
                 picker.getValue(), employment.stateOptions
         );
 
