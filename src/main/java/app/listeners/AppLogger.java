@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -13,9 +14,11 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -32,6 +35,7 @@ import com.TelleTor.TelleTor2.ui.payments.models.PaymentFlowAction;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
@@ -92,6 +96,27 @@ public final class AppLogger {
     /** Starts the screen again from scratch, as after a change that its views must show. */
     public void restart(Activity activity) {
         activity.recreate();
+    }
+
+    /** Presets the picker from a MM/dd/yyyy field text; text that is no such date is told with a toast. */
+    public void setPickerDate(Activity activity, DatePicker picker, String date, String invalidMessage) {
+        try {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(new SimpleDateFormat("MM/dd/yyyy", Locale.US).parse(date));
+            picker.updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        } catch (ParseException e) {
+            Toast.makeText(activity, invalidMessage, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /** A date picker dialog whose chosen date is written into the field as MM/dd/yyyy. */
+    public void showDatePicker(Activity activity, EditText field) {
+        Calendar today = Calendar.getInstance();
+        new DatePickerDialog(activity, (view, year, month, day) -> {
+            Calendar chosen = Calendar.getInstance();
+            chosen.set(year, month, day);
+            field.setText(formatDate(chosen.getTimeInMillis()));
+        }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show();
     }
 
     /** Opens the app's page in the Play Store app, or on the web when the store app is missing. */
