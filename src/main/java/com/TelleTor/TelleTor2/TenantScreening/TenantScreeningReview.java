@@ -277,7 +277,7 @@ public class TenantScreeningReview extends BaseActivity
                 AppLogger.reportError(e, data);
                 FirebaseCrashlytics.getInstance().recordException(e);
                 new AppLogger();
-                AppLogger.returnToMain(TenantScreeningReview.this);
+                AppLogger.redirectToLogin(TenantScreeningReview.this);
                 finish();
                 return;
             }
@@ -419,7 +419,7 @@ public class TenantScreeningReview extends BaseActivity
                     intent.putExtra("renterEmail", renterEmail);
                 } else {
                     errorReporter.logMessage("getUser: No user is signed in on " + (getClass().getSimpleName()));
-                    AppLogger.returnToMain(TenantScreeningReview.this);
+                    AppLogger.redirectToLogin(TenantScreeningReview.this);
                     finish();
                     Toast.makeText(this, getString(R.string.message_user_null), Toast.LENGTH_LONG).show();
                     return;
@@ -473,7 +473,7 @@ public class TenantScreeningReview extends BaseActivity
 
             }
             // Runs right away, without waiting for the lookup listener above.
-            AppLogger.returnToMain(TenantScreeningReview.this);
+            AppLogger.redirectToLogin(TenantScreeningReview.this);
             finish();
         }
     }
