@@ -39,7 +39,7 @@ import app.network.callbacks.TenantScreeningDataListener;
 import app.core4.ServiceHelper;
 import com.google.firebase.auth.FirebaseUser;
 import views.ViewUtils;
-import text.StringUtils;
+import app.text.StringUtils;
 
 /**
  * One listener class serves many read sites, and tag picks which branch runs in both callbacks.
@@ -266,15 +266,15 @@ public final class TaggedValueListener implements ValueEventListener {
                 // producing a doubled comma.
                 String state = (String) secondary;
                 if (!state.isEmpty()) {
-                    cityLine = StringUtils.concat(cityLine, ", ", state);
+                    cityLine = StringUtils.join(cityLine, ", ", state);
                 }
                 // For example, "Springfield", "IL" and "62704" give "Springfield, IL, 62704". An
                 // empty zip leaves just the city and state.
-                String cityStateZip = !zipCode.isEmpty() ? StringUtils.concat(cityLine, ", ", zipCode) : cityLine;
+                String cityStateZip = !zipCode.isEmpty() ? StringUtils.join(cityLine, ", ", zipCode) : cityLine;
                 ViewUtils.setText(activity.cityStateZipText, cityStateZip);
                 activity.entryLayout.setVisibility(8);
                 activity.entryButton.setVisibility(8);
-                activity.dialogHelper.showStatus(activity, false, false, activity.getString(2131886839), activity.getString(2131886602), null);
+                activity.dialogHelper.showDialog(activity, false, false, activity.getString(2131886839), activity.getString(2131886602), null);
                 activity.showConfirmationDialog();
                 break;
             }
@@ -600,17 +600,17 @@ public final class TaggedValueListener implements ValueEventListener {
                 ConnectToApartment activity = (ConnectToApartment) ((ProfileDataListener) ((FirebaseDataListener) ((TaggedValueListener) ((TaggedValueListener) primary).primary).primary).host).owner;
                 // Cases 6, 7 and 8 show the same message at whichever step of the chain failed.
                 // Each one walks back as far as its own depth needs.
-                activity.dialogHelper.showStatus(activity, true, false, activity.getString(2131886839), activity.getString(2131886595), null);
+                activity.dialogHelper.showDialog(activity, true, false, activity.getString(2131886839), activity.getString(2131886595), null);
                 break;
             }
             case 7: {
                 ConnectToApartment activity = (ConnectToApartment) ((ProfileDataListener) ((FirebaseDataListener) ((TaggedValueListener) primary).primary).host).owner;
-                activity.dialogHelper.showStatus(activity, true, false, activity.getString(2131886839), activity.getString(2131886595), null);
+                activity.dialogHelper.showDialog(activity, true, false, activity.getString(2131886839), activity.getString(2131886595), null);
                 break;
             }
             case 8: {
                 ConnectToApartment activity = (ConnectToApartment) ((ProfileDataListener) ((FirebaseDataListener) primary).host).owner;
-                activity.dialogHelper.showStatus(activity, true, false, activity.getString(2131886839), activity.getString(2131886595), null);
+                activity.dialogHelper.showDialog(activity, true, false, activity.getString(2131886839), activity.getString(2131886595), null);
                 break;
             }
             case 9: {

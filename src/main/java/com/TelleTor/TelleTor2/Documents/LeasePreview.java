@@ -148,7 +148,7 @@ public class LeasePreview extends NavigationBaseFragment  {
             final Map<String, Object> data = new HashMap();
             data.put("Intent Extra",intent.getExtras());
             final String message = getString(R.string.error_intent_extra_message);
-            logger.logErrorWithData(message,data);
+            logger.logError(message,data);
             errorDialogs.showMessageDialogWithDefaultCallback(this.getString(R.string.error_dialog_title),this.getString(R.string.error_invalid_document_message),this);
         } else {
             document = (UploadedFile)intent.getSerializableExtra("document");
@@ -384,7 +384,7 @@ public class LeasePreview extends NavigationBaseFragment  {
             } else { // permission denied
                 final String title = getString(R.string.camera_permission_denied_title);
                 final String message = getString(R.string.camera_permission_denied_message);
-                logger.showPermissionDeniedDialog(this, title, message);
+                DialogHelper.showFinishableDialog(this, title, message);
             }
 
         } else if(requestCode == 6) {
@@ -398,7 +398,7 @@ public class LeasePreview extends NavigationBaseFragment  {
             } else {
                 final String title = getString(R.string.write_permission_denied_title);
                 final String message = getString(R.string.write_permission_denied_message);
-                logger.showPermissionDeniedDialog(this, title, message);
+                DialogHelper.showFinishableDialog(this, title, message);
             }
         }
     }

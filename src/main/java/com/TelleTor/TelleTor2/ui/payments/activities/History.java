@@ -51,7 +51,7 @@ import com.google.firebase.auth.FirebaseUser;
 
 import com.google.firebase.auth.FirebaseUser;
 
-import features.FeatureFlags;
+import app.flags.FeatureFlags;
 
 /**
  * Shows the payment history with a property selector.
