@@ -18,7 +18,7 @@ import androidx.work.Logger;
 import androidx.work.Worker;
 import androidx.work.ListenableWorker;
 
-import appstate.ActivityTracker;
+import app.quarara.ActivityTracker;
 
 import callbacks.CallableTask;
 import callbacks.RentalPacketSender;
@@ -43,7 +43,6 @@ import com.TelleTor.TelleTor2.ui.payments.models.PaymentMethodType;
 import com.TelleTor.TelleTor2.ui.payments.models.VerificationStatus;
 import com.google.android.gms.cloudmessaging.zzs;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.messaging.q_2;
 
 import app.listeners.AppLogger;
 import app.listeners.ScreeningRequestListener;
@@ -51,9 +50,7 @@ import app.listeners.ScreeningRequestListener;
 import connection.DispatchedTask;
 import connection.PaymentCardTextInputLayout;
 
-import app.coroutines.CoroutineDispatcherTask;
 import coroutines.CoroutineExceptionHandlerHolder;
-import app.coroutines.CoroutineExceptionReporter;
 import app.coroutines.ThrowableWrapper;
 
 import app.callbacks2.ApplicationStatusSuccessListener;
@@ -64,13 +61,12 @@ import dispatch.CoroutineEventLoop;
 
 import events.RaisableEvent;
 
-import fonts.BufferListener;
+import fonts.TypefaceCallback;
 
 import foreground.ForegroundWorkerTask;
 import foreground.WorkerHandle;
 
-import futures.WorkCompleter;
-import futures.WorkCompleterCancelled;
+import androidx.work.impl.utils.futures.SettableFuture;
 
 import app.ui.listeners.MultiTypeHandler;
 
@@ -78,11 +74,8 @@ import app.callbacks.DialogHelper;
 import app.callbacks.MultiPurposeHandler;
 import app.callbacks.RecaptchaState;
 
-import holders.Task;
-
-import io.sentry.SentryLevel;
+import io.sentry.HubAdapter;
 import io.sentry.SentryOptions;
-import io.sentry.android.core.K_2;
 import io.sentry.android.core.NetworkBreadcrumbsIntegration;
 import io.sentry.android.core.SentryLogcatAdapter;
 
@@ -98,6 +91,8 @@ import java.util.concurrent.ExecutionException;
 import keys.PathKey;
 
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
 import launchers.SignatureLauncher;
 
@@ -107,7 +102,7 @@ import messaging.ActivityReference;
 import app.capture2.MessengerIpcClient;
 import app.capture2.MessengerRequest;
 
-import observers.LiveDataObserver;
+import androidx.lifecycle.Observer;
 
 import okhttp3.Response;
 
@@ -120,7 +115,7 @@ import payments.PaymentMethodRequest;
 import payments.PaymentRepository;
 import payments.PaymentViewModel;
 
-import plaid.DispatchHolder;
+import app.clicks.DispatchHolder;
 import app.clicks.PlaidAuthCallback;
 import app.clicks.PlaidLinkTokenCallback;
 
@@ -132,20 +127,19 @@ import app.applications.BackgroundTask;
 
 import scheduler.SearchSchedulerService;
 
-import scheduling.AlarmScheduler;
+import androidx.work.impl.model.WorkSpecKt;
 
-import submission.RentalSubmission;
+import app.submissions.TenantCardSubmission;
 
 import support.PhoneNumberFormatter;
 import support.TaskScheduler;
 
 import app.core2.DialogAction;
 import tracking.ReferenceHolder;
-import app.core2.SearchResult;
+import androidx.work.impl.model.WorkSpec;
 
 import ui.ButtonStyler;
 
-import util.ResultUtils;
 
 import work.ActivityHolder;
 import work.WorkSpecHolder;
@@ -189,7 +183,7 @@ public final class TaskDispatcher implements Runnable {
             // instead.
             case 0: {
                 Response response;
-                Task task = (Task) this.$target;
+                app.core3.DispatchHolder task = (app.core3.DispatchHolder) this.$target;
                 response = (Response) this.$taskPayload;
                 if (response.isSuccessful()) {
                     new AppLogger();
@@ -254,23 +248,20 @@ public final class TaskDispatcher implements Runnable {
                         if (result == null) {
                             Logger d = Logger.get();
                             String str3 = WorkerWrapper.TAG;
-                            d.b(str3, workerWrapper.workSpec.workerClassName + " returned a null result. Treating it as a failure.");
+                            d.error(str3, workerWrapper.workSpec.workerClassName + " returned a null result. Treating it as a failure.");
                             return;
                         }
                         Logger logger = Logger.get();
                         String str4 = WorkerWrapper.TAG;
-                        logger.a(str4, workerWrapper.workSpec.workerClassName + " returned a " + result + ".");
+                        logger.info(str4, workerWrapper.workSpec.workerClassName + " returned a " + result + ".");
                         workerWrapper.result = result;
                         return;
                     } catch (CancellationException cancellation) {
                         Logger cancelLogger = Logger.get();
                         String tag = WorkerWrapper.TAG;
                         String message = str2 + " was cancelled";
-                        // The cancellation is logged only when the logger's level is 4 or lower. A
-                        // cancellation is not reported as a failure.
-                        if (cancelLogger.a <= 4) {
-                            SentryLogcatAdapter.i(tag, message, cancellation);
-                        }
+                        // A cancellation is logged at info level and not reported as a failure.
+                        cancelLogger.info(tag, message, cancellation);
                         return;
                     } catch (InterruptedException interrupted) {
                         // Interruption and execution failures share one path and are both logged
@@ -284,14 +275,14 @@ public final class TaskDispatcher implements Runnable {
                     StringBuilder stringBuilder4 = new StringBuilder();
                     stringBuilder4.append(str2);
                     stringBuilder4.append(" failed because it threw an exception/error");
-                    d2.c(str5, stringBuilder4.toString(), exception);
+                    d2.error(str5, stringBuilder4.toString(), exception);
                 } finally {
                     workerWrapper.finishWork();
                 }
                 return;
             }
             case 2:
-                ((LiveData) this.$taskPayload).removeObserver((LiveDataObserver) this.$target);
+                ((LiveData) this.$taskPayload).removeObserver((Observer) this.$target);
                 return;
             case 3:
                 RentalPacketSender.process((RentalPacketSender) this.$target, (WorkSpecHolder) this.$taskPayload);
@@ -300,23 +291,23 @@ public final class TaskDispatcher implements Runnable {
                 SearchSchedulerService searchSchedulerService = (SearchSchedulerService) this.$target;
                 // The lookup happens outside the lock. Only specs that exist and have constraints
                 // are tracked.
-                SearchResult searchResult = searchSchedulerService.environment.specStore.findById((String) this.$taskPayload);
+                WorkSpec searchResult = searchSchedulerService.environment.getWorkDatabase().workSpecDao().getWorkSpec((String) this.$taskPayload);
                 if (searchResult != null && searchResult.hasConstraints()) {
                     // The map, the list and the tracker update are changed under one lock, so
                     // other holders of the lock never see one updated without the others.
                     synchronized (searchSchedulerService.lock) {
-                        searchSchedulerService.trackedById.put(AlarmScheduler.keyOf(searchResult), searchResult);
+                        searchSchedulerService.trackedById.put(WorkSpecKt.generationalId(searchResult), searchResult);
                         searchSchedulerService.trackedSpecs.add(searchResult);
-                        searchSchedulerService.tracker.update(searchSchedulerService.trackedSpecs);
+                        searchSchedulerService.tracker.replace(searchSchedulerService.trackedSpecs);
                     }
                 }
                 return;
             }
             case 5:
                 // Nothing happens if the outer future is already cancelled.
-                if (!(((ForegroundWorkerTask) this.$target).future.value instanceof WorkCompleterCancelled)) {
+                if (!((ForegroundWorkerTask) this.$target).future.isCancelled()) {
                     try {
-                        ForegroundInfo foregroundInfo = (ForegroundInfo) ((WorkCompleter) this.$taskPayload).get();
+                        ForegroundInfo foregroundInfo = (ForegroundInfo) ((SettableFuture) this.$taskPayload).get();
                         // The exception thrown here is caught below and completes the outer future
                         // exceptionally, so a missing ForegroundInfo fails the work instead of
                         // escaping run().
@@ -326,14 +317,14 @@ public final class TaskDispatcher implements Runnable {
                             throw new IllegalStateException(message);
                         }
                         Logger d3 = Logger.get();
-                        d3.a(ForegroundWorkerTask.TAG, "Updating notification for " + ((ForegroundWorkerTask) this.$target).workSpec.workerClassName);
+                        d3.debug(ForegroundWorkerTask.TAG, "Updating notification for " + ((ForegroundWorkerTask) this.$target).workSpec.workerClassName);
                         ForegroundWorkerTask foregroundWorkerTask = (ForegroundWorkerTask) this.$target;
-                        WorkCompleter completer = foregroundWorkerTask.future;
+                        SettableFuture completer = foregroundWorkerTask.future;
                         WorkerHandle workerHandle = foregroundWorkerTask.workerHandle;
                         Context context = foregroundWorkerTask.context;
                         UUID id = foregroundWorkerTask.worker.getId();
                         workerHandle.getClass();
-                        WorkCompleter updateCompleter = new WorkCompleter();
+                        SettableFuture updateCompleter = SettableFuture.create();
                         // The notification update runs on the handle's executor. Its completer is
                         // created before it is queued so the outer future can be chained to it.
                         BackgroundTask backgroundTask = new BackgroundTask(workerHandle, updateCompleter, id, foregroundInfo, context, 4);
@@ -472,7 +463,7 @@ public final class TaskDispatcher implements Runnable {
                     worker.getClass();
                     throw new IllegalStateException("Expedited WorkRequests require a Worker to provide an implementation for \n `getForegroundInfo()`");
                 } catch (Throwable th4) {
-                    ((WorkCompleter) this.$taskPayload).setException(th4);
+                    ((SettableFuture) this.$taskPayload).setException(th4);
                     return;
                 }
             case 13: {
@@ -546,10 +537,10 @@ public final class TaskDispatcher implements Runnable {
                 // on to signing. "RequestDeclined" clears the stored application ID and resubmits.
                 // Any other status opens the screening review.
                 if (str.equals(str9) || str.equals("ReportsAvailable")) {
-                    RentalSubmission submission = sendRentalPacket3.submission;
+                    TenantCardSubmission submission = sendRentalPacket3.submission;
                     submission.screeningComplete = Boolean.TRUE;
                     sendRentalPacket3.screeningSubmitted = true;
-                    sendRentalPacket3.submitter.save(submission.id, submission, sendRentalPacket3);
+                    sendRentalPacket3.submitter.postTenantCardSubmissionToFirebase(submission.tenantCardSubmissionId, submission, sendRentalPacket3);
                     Intent signatureIntent = new Intent(sendRentalPacket3, SignatureActivity.class);
                     signatureIntent.putExtra("prequalificationOrApplication", sendRentalPacket3.prequalificationOrApplication);
                     signatureIntent.putExtra("viewingMyApartments", sendRentalPacket3.viewingMyApartments);
@@ -572,24 +563,8 @@ public final class TaskDispatcher implements Runnable {
                 return;
             }
             case 19:
-                // The integration is set up only while e is false, and the setup runs under lock
-                // d.
-                if (!((NetworkBreadcrumbsIntegration) this.$target).e) {
-                    synchronized (((NetworkBreadcrumbsIntegration) this.$target).d) {
-                        NetworkBreadcrumbsIntegration networkBreadcrumbsIntegration = (NetworkBreadcrumbsIntegration) this.$target;
-                        // g is assigned before q_2.v is called because it is passed in as an
-                        // argument.
-                        networkBreadcrumbsIntegration.g = new K_2(networkBreadcrumbsIntegration.b, ((SentryOptions) this.$taskPayload).getDateProvider());
-                        NetworkBreadcrumbsIntegration integration = (NetworkBreadcrumbsIntegration) this.$target;
-                        if (q_2.v(integration.a, integration.c, integration.b, integration.g)) {
-                            ((NetworkBreadcrumbsIntegration) this.$target).c.l(SentryLevel.DEBUG, "NetworkBreadcrumbsIntegration installed.");
-                            ResultUtils.addIntegration("NetworkBreadcrumbs");
-                        } else {
-                            ((NetworkBreadcrumbsIntegration) this.$target).c.l(SentryLevel.DEBUG, "NetworkBreadcrumbsIntegration not installed.");
-                        }
-                    }
-                    return;
-                }
+                // Registers the network callback that records network changes as breadcrumbs.
+                ((NetworkBreadcrumbsIntegration) this.$target).register(HubAdapter.getInstance(), (SentryOptions) this.$taskPayload);
                 return;
             case 20:
                 ((Application) this.$taskPayload).unregisterActivityLifecycleCallbacks((ActivityTracker) this.$target);
@@ -602,10 +577,10 @@ public final class TaskDispatcher implements Runnable {
                 ((CoroutineExceptionHandlerHolder) this.$target).handle((ThrowableWrapper) this.$taskPayload);
                 return;
             case 23: {
-                BufferListener bufferListener = (BufferListener) ((Task) this.$taskPayload).value;
+                TypefaceCallback bufferListener = (TypefaceCallback) ((app.core3.DispatchHolder) this.$taskPayload).value;
                 // The listener may be null. In that case the loaded typeface is discarded.
                 if (bufferListener != null) {
-                    bufferListener.onTypefaceLoaded((Typeface) this.$target);
+                    bufferListener.onTypefaceRetrieved((Typeface) this.$target);
                 }
                 return;
             }
@@ -833,7 +808,7 @@ public final class TaskDispatcher implements Runnable {
                     } catch (Throwable th5) {
                         // A failing task is reported rather than rethrown, so the rest of the
                         // queue still drains.
-                        CoroutineExceptionReporter.report(EmptyCoroutineContext.INSTANCE, th5);
+                        CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, th5);
                     }
                     CoroutineEventLoop eventLoop = (CoroutineEventLoop) this.$target;
                     Runnable next = eventLoop.nextTask();
@@ -845,8 +820,8 @@ public final class TaskDispatcher implements Runnable {
                     i5++;
                     // after 16 tasks in a row, hand this runnable back to the dispatcher when it asks for it
                     if (i5 >= 16) {
-                        CoroutineDispatcherTask coroutineDispatcher = eventLoop.dispatcher;
-                        if (coroutineDispatcher.needsDispatch(eventLoop)) {
+                        CoroutineDispatcher coroutineDispatcher = eventLoop.dispatcher;
+                        if (coroutineDispatcher.isDispatchNeeded(eventLoop)) {
                             // Re-queues this same runnable and returns, giving up the thread. The
                             // next task is already stored in $taskPayload and will run first when
                             // the runnable resumes.
