@@ -342,7 +342,7 @@ public final class TaskDispatcher implements Runnable {
                 return;
             case 7: {
                 Uri uri;
-                LaunchPage launchPage = (LaunchPage) this.$taskPayload;
+                Activity launchPage = (LaunchPage) this.$taskPayload;
                 Intent intent = launchPage.getIntent();
                 if (intent == null) {
                     uri = null;
