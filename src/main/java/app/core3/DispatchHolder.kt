@@ -64,8 +64,8 @@ import httpclient.RequestFactory
 
 import images.ImageTarget
 
-import invites.InviteRequest
-import invites.InviteResponseTask
+import app.tasks.FetchIdTokenSuccessListener
+import app.tasks.TaskDispatcher
 
 import io.intercom.android.sdk.imageloader.WallpaperLoader
 
@@ -647,11 +647,11 @@ open class DispatchHolder : JcaHelper, BreadcrumbSource, AnalyticsEventListener,
     }
 
     override fun onFailure(call: Call, e: IOException) {
-        val outer = value as InviteRequest
-        val activity = outer.activity
+        val outer = value as FetchIdTokenSuccessListener
+        val activity = outer.invite
         val networkSnackBar = activity.helper
         val message = activity.getString(R.string.server_error)
-        val activity2 = outer.activity
+        val activity2 = outer.invite
         networkSnackBar.showAlert(activity, true, false, message, activity2.getString(R.string.ok), null)
         AlertHelper.logException(e)
     }
@@ -659,7 +659,7 @@ open class DispatchHolder : JcaHelper, BreadcrumbSource, AnalyticsEventListener,
     override fun onResponse(call: Call, response: Response) {
         // OkHttp calls back off the main thread. The response is handled on the UI thread.
         com.stripe.android.a_2.z("onResponse: request responded")
-        (value as InviteRequest).activity.runOnUiThread(InviteResponseTask(0, this, response))
+        (value as FetchIdTokenSuccessListener).invite.runOnUiThread(TaskDispatcher(0, this, response))
     }
 
     override fun onFailure() {

@@ -194,12 +194,12 @@ public final class TaskDispatcher implements Runnable {
                     AppLogger.debugLog(stringBuilder.toString());
                     // 0 is View.VISIBLE, so openNextScreen is taken whenever the code field is
                     // hidden or gone.
-                    if (((DefaultActionCallable) task.value).activity.codeField.getVisibility() != 0) {
-                        LandlordInvite landlordInvite = ((DefaultActionCallable) task.value).activity;
+                    if (((FetchIdTokenSuccessListener) task.value).invite.codeField.getVisibility() != 0) {
+                        LandlordInvite landlordInvite = ((FetchIdTokenSuccessListener) task.value).invite;
                         AppLogger appLogger = landlordInvite.databaseHelpers;
                         AppLogger.openNextScreen(landlordInvite);
                     } else {
-                        LandlordInvite landlordInvite2 = ((DefaultActionCallable) task.value).activity;
+                        LandlordInvite landlordInvite2 = ((FetchIdTokenSuccessListener) task.value).invite;
                         landlordInvite2.databaseHelpers.getClass();
                         Intent homeIntent = new Intent(landlordInvite2, HomeScreen.class);
                         // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP. An
@@ -207,7 +207,7 @@ public final class TaskDispatcher implements Runnable {
                         homeIntent.addFlags(603979776);
                         landlordInvite2.startActivity(homeIntent);
                     }
-                    ((DefaultActionCallable) task.value).activity.finish();
+                    ((FetchIdTokenSuccessListener) task.value).invite.finish();
                 } else {
                     new AppLogger();
                     AppLogger.debugLog("onResponse: request failed in ".concat(TaskDispatcher.class.getSimpleName()));
@@ -222,15 +222,15 @@ public final class TaskDispatcher implements Runnable {
                         e.printStackTrace();
                         new AppLogger();
                         AppLogger.logException(e);
-                        str = ((DefaultActionCallable) task.value).activity.getString(R.string.something_went_wrong);
+                        str = ((FetchIdTokenSuccessListener) task.value).invite.getString(R.string.something_went_wrong);
                     } catch (JSONException e2) {
                         e2.printStackTrace();
                         new AppLogger();
                         AppLogger.logException(e2);
-                        str = ((DefaultActionCallable) task.value).activity.getString(R.string.something_went_wrong);
+                        str = ((FetchIdTokenSuccessListener) task.value).invite.getString(R.string.something_went_wrong);
                     }
                     com.stripe.android.a_2.z("fetchFirebaseIDAndLinkToOwner: no data found");
-                    LandlordInvite landlordInvite3 = ((DefaultActionCallable) task.value).activity;
+                    LandlordInvite landlordInvite3 = ((FetchIdTokenSuccessListener) task.value).invite;
                     landlordInvite3.databaseHelpers.showDialog(landlordInvite3, true, false, landlordInvite3.getString(R.string.oops), str, null);
                 }
                 return;
