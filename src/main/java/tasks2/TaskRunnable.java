@@ -22,7 +22,7 @@ import app.clicks.PlaidAccessTokenCallback;
 import app.clicks.PlaidBalanceCallback;
 import app.clicks.ScreenDataListener;
 import core.MultiTypeHolder;
-import app.core2.SearchResult;
+import androidx.work.impl.model.WorkSpec;
 import core.SocketHolder;
 import app.wellador.DeletePaymentMethodListener;
 import app.coroutines.ExceptionHandlerHolder;
@@ -210,7 +210,7 @@ public final class TaskRunnable implements Runnable {
                 }
             case 2:
                 // The search result is logged by its workSpecId before it is handed on.
-                SearchResult searchResult = (SearchResult) this.payload;
+                WorkSpec searchResult = (WorkSpec) this.payload;
                 p_2.d().a(a_2.d, "Scheduling work " + searchResult.workSpecId);
                 ((a_2) this.target).a.c(searchResult);
                 return;

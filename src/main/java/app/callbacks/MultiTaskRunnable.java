@@ -41,7 +41,7 @@ import app.chat2.MessagesSuccessListener;
 import app.chat3.ChatViewModel;
 import app.chat3.ResultObserver;
 import app.core2.ProgressRecord;
-import app.core2.SearchResult;
+import androidx.work.impl.model.WorkSpec;
 import app.listeners.AppLogger;
 
 import availability.ServiceAvailability;
@@ -247,7 +247,7 @@ public final class MultiTaskRunnable implements Runnable {
                 WorkDatabase workManagerDatabaseBuilder = tracker.workDatabase;
                 workManagerDatabaseBuilder.beginTransaction();
                 try {
-                    SearchResult workSpec = workManagerDatabaseBuilder.j().findById(uuid2);
+                    WorkSpec workSpec = workManagerDatabaseBuilder.j().findById(uuid2);
                     // A missing record means the worker has already finished. The throw is caught
                     // below and fails the future.
                     if (workSpec == null) {

@@ -1,5 +1,7 @@
 package app.core2;
 
+import androidx.work.impl.model.WorkSpec;
+
 import androidx.room.g_2;
 import androidx.room.o_2;
 import androidx.work.c_2;
@@ -26,7 +28,7 @@ public final class WorkSpecUpdateQuery extends g_2 {
 
     @Override
     public final void bind(SqliteStatement sqliteStatement, Object obj) {
-        SearchResult searchResult = (SearchResult) obj;
+        WorkSpec searchResult = (WorkSpec) obj;
         String id = searchResult.id;
         // Index 1 sets the new id; the same id is bound again at 28 to find the row.
         if (id == null) {
