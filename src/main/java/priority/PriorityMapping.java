@@ -48,7 +48,7 @@ public abstract class PriorityMapping {
 
     if (priority == null) {
       // Codes other than 0, 1 and 2 throw instead of falling back to a default.
-      throw new IllegalArgumentException(GraphicsUtilsKt.concat(value, "Unknown Priority for value "));
+      throw new IllegalArgumentException(GraphicsUtilsKt.appendInt(value, "Unknown Priority for value "));
     } else {
       return priority;
     }

@@ -181,7 +181,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 9: {
                 // Same info-dialog layout as action 12, with text taken from remote config keys
                 // for the guarantor checking account.
-                final Dialog dialog = GraphicsUtilsKt.buildDialog((Guarantor) m, (Guarantor) m, 2131558592, false);
+                final Dialog dialog = GraphicsUtilsKt.createDialog((Guarantor) m, (Guarantor) m, 2131558592, false);
 
                 final TextView lbl_title = (TextView) dialog.findViewById(2131364168);
                 final TextView lbl_body = (TextView) dialog.findViewById(2131362676);

@@ -154,7 +154,7 @@ public abstract class CursorAdapterBase extends BaseAdapter implements Filterabl
             bindView(view, this.cursor);
             return view;
         } else {
-            throw new IllegalStateException(GraphicsUtilsKt.appendNumber(i, "couldn't move cursor to position "));
+            throw new IllegalStateException(GraphicsUtilsKt.appendInt(i, "couldn't move cursor to position "));
         }
     }
 

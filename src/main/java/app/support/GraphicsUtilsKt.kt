@@ -1,44 +1,47 @@
+@file:JvmName("GraphicsUtilsKt")
+
 package app.support
 
 import android.app.Dialog
-import app.chain.PartBuilder
+import android.content.Context
 import app.quarara.lifecycle.LifecycleElement
-import app.drawing.DrawSurface
-import app.drawing.FillStyle
-import app.drawing.PaintStyle
-import app.drawing.StyleKind
-import app.geometry.OffsetMath
-import app.geometry.SizeMath
-import app.graphics.BlendFilter
-import app.graphics.BrushSource
-import app.graphics.DrawCanvas
-import app.graphics.ImageData
-import app.graphics.OutlinePath
-import app.graphics.PaintBrush
-import app.graphics.PaintValues
-import app.graphics.ShapePath
-import app.graphics.TintFilter
-import app.layout.SizePacker
-import app.logging.MessageSink
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Canvas
+import androidx.compose.ui.graphics.ClipOp
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.FilterQuality
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.Paint
+import androidx.compose.ui.graphics.PaintingStyle
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.DrawStyle
+import androidx.compose.ui.graphics.drawscope.Fill
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
 import app.modes.ModeUtils
 import app.node.LayoutNodeRef
-import app.node.NodeDrawScope
-import app.oid.Oid
 import app.params.ParamName
 import app.params.ParamSpec
 import app.runtime.ComposerState
 import app.runtime.ScopeHandle
 import app.runtime.SearchFilter
-import app.runtime.TextJoin
 import app.sdk.FeatureRegistry
-import app.unit.IntOffsets
-import app.writer.ValueWriter
-import com.TelleTor.TelleTor2.Apply.Profile.Guarantor
+import com.google.firebase.database.DatabaseReference
 import io.intercom.android.sdk.survey.SurveyUiColors
 import io.intercom.android.sdk.survey.model.SurveyCustomization
 import io.intercom.android.sdk.survey.toSurveyUiColors
-import io.sentry.H_2
-import io.sentry.h1_2
+import io.sentry.ILogger
+import io.sentry.ObjectWriter
+import io.sentry.SentryLevel
+import io.sentry.config.PropertiesProvider
 import java.io.IOException
 import java.util.ArrayList
 import java.util.Arrays
@@ -48,7 +51,8 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.regex.Pattern
 import kotlin.jvm.internal.DefaultConstructorMarker
-import kotlin.jvm.internal.o_2
+import kotlin.jvm.internal.Intrinsics
+import org.bouncycastle.asn1.ASN1ObjectIdentifier
 import org.bouncycastle.jcajce.provider.config.ConfigurableProvider
 
 /**
@@ -70,13 +74,13 @@ fun appendBooleanString(builder: StringBuilder, flag: Boolean, suffix: String?):
  * Registers the builder's text plus oid under className. It returns a new builder seeded with
  * nextPrefix, and the passed builder keeps its content.
  */
-fun appendAndRegisterAlgorithm(builder: StringBuilder, oid: Oid?, provider: ConfigurableProvider, className: String?, nextPrefix: String): StringBuilder {
+fun appendAndRegisterAlgorithm(builder: StringBuilder, oid: ASN1ObjectIdentifier?, provider: ConfigurableProvider, className: String?, nextPrefix: String): StringBuilder {
     builder.append(oid)
     provider.addAlgorithm(builder.toString(), className)
     return StringBuilder(nextPrefix)
 }
 
-fun putSpecEntry(first: Int, second: Int, oid: Oid?, map: HashMap<Int?, ParamSpec>, key: Int?) {
+fun putSpecEntry(first: Int, second: Int, oid: ASN1ObjectIdentifier?, map: HashMap<Int?, ParamSpec>, key: Int?) {
     ParamSpec(first, second, oid).also { map.put(key, it) }
 }
 
@@ -85,9 +89,7 @@ fun putSpecEntry(first: Int, second: Int, oid: Oid?, map: HashMap<Int?, ParamSpe
  */
 fun checkParameterNotNull(flag: Int, paramName: String?) {
     if (flag == 0) {
-        val e = NullPointerException(o_2.j(paramName))
-        o_2.l(e, o_2::class.java.name)
-        throw e
+        Intrinsics.checkNotNullParameter(null, paramName)
     }
 }
 
@@ -95,34 +97,31 @@ fun putDescEntry(value: Int, label: String?, map: HashMap<String?, ParamName>, k
     ParamName(value, label).also { map.put(key, it) }
 }
 
-fun logFourPartPath(builder: PartBuilder, first: String?, second: String?, third: String?, last: String?) {
-    builder.part(first).part(second).part(third).finish(last)
+fun logFourPartPath(builder: DatabaseReference, first: String, second: String, third: String, last: String?) {
+    builder.child(first).child(second).child(third).setValue(last)
 }
 
 fun logConcatMessage(prefix: String, suffix: String?) {
-    MessageSink()
-    MessageSink.post(StringBuilder(prefix).append(suffix).toString())
+    println(StringBuilder(prefix).append(suffix).toString())
 }
 
 @Throws(IOException::class)
-fun writeMapEntry(map: HashMap<String?, Any?>, mapKey: String?, writer: ValueWriter, name: String?, logger: H_2?) {
+fun writeMapEntry(map: HashMap<String?, Any?>, mapKey: String?, writer: ObjectWriter, name: String, logger: ILogger) {
     val value = map[mapKey]
-    writer.key(name)
-    writer.write(logger, value)
+    writer.name(name)
+    writer.value(logger, value)
 }
 
 @Throws(IOException::class)
-fun writeConcurrentMapEntry(map: ConcurrentHashMap<String, Any?>, mapKey: String, writer: ValueWriter, name: String?, logger: H_2?) {
+fun writeConcurrentMapEntry(map: ConcurrentHashMap<String, Any?>, mapKey: String, writer: ObjectWriter, name: String, logger: ILogger) {
     val value = map[mapKey]
-    writer.key(name)
-    writer.write(logger, value)
+    writer.name(name)
+    writer.value(logger, value)
 }
 
 fun checkNotNullWithMessage(flag: Int, name: String?) {
     if (flag == 0) {
-        val e = NullPointerException(TextJoin.concat(name, " must not be null"))
-        o_2.l(e, o_2::class.java.name)
-        throw e
+        Intrinsics.throwJavaNpe(name + " must not be null")
     }
 }
 
@@ -143,8 +142,8 @@ fun describeMemberKind(kind: Int): String {
  * Splits on commas with no trimming. Trailing empty parts are dropped, so "a,b," gives [a, b],
  * while "" gives [""]. The list has a fixed size.
  */
-fun getStringList(provider: io.sentry.config.d_2, property: String?): List<String> {
-    val value = provider.a(property)
+fun getStringList(provider: PropertiesProvider, property: String): List<String> {
+    val value = provider.getProperty(property)
     return if (value != null) {
         Arrays.asList(*Pattern.compile(",").split(value))
     } else {
@@ -152,11 +151,11 @@ fun getStringList(provider: io.sentry.config.d_2, property: String?): List<Strin
     }
 }
 
-fun isCacheDirDefined(path: String?, logger: H_2): Boolean {
+fun isCacheDirDefined(path: String?, logger: ILogger): Boolean {
     return if (path != null && path.isNotEmpty()) {
         true
     } else {
-        logger.l(h1_2.INFO, "No cached dir path is defined in options.")
+        logger.log(SentryLevel.INFO, "No cached dir path is defined in options.")
         false
     }
 }
@@ -164,8 +163,8 @@ fun isCacheDirDefined(path: String?, logger: H_2): Boolean {
 /**
  * Subtracts per axis. For example, size 100x50 minus offset (10,5) gives 90x45.
  */
-fun subtractOffsets(size: Long, offset: Long): Long {
-    return SizePacker.pack(SizeMath.width(size) - OffsetMath.x(offset), SizeMath.height(size) - OffsetMath.y(offset))
+fun subtractOffsets(size: Size, offset: Offset): Size {
+    return Size(size.width - offset.x, size.height - offset.y)
 }
 
 fun isSixOrFour(value: Int): Boolean {
@@ -182,137 +181,137 @@ fun computeShiftedValue(mode: Int): Int {
     return ModeUtils.indexOf(mode) + k
 }
 
-fun drawWithDefaultMode(canvas: DrawCanvas, path: ShapePath?) {
-    canvas.clip(path, 1)
+fun drawWithDefaultMode(canvas: Canvas, path: Path) {
+    canvas.clipPath(path, ClipOp.Intersect)
 }
 
 /**
  * In the drawing helpers below, each mask bit that is set replaces the matching argument with its
  * default.
  */
-fun drawPaintDefault(surface: DrawSurface, color: Long, radius: Float, center: Long, mask: Int) {
-    val circleCenter = if ((mask and 4) != 0) surface.center() else center
-    surface.drawCircle(color, radius, circleCenter, 1.0f, FillStyle.INSTANCE, null, 3)
+fun drawPaintDefault(surface: DrawScope, color: Color, radius: Float, center: Offset, mask: Int) {
+    val circleCenter = if ((mask and 4) != 0) surface.center else center
+    surface.drawCircle(color, radius, circleCenter, 1.0f, Fill, null, BlendMode.SrcOver)
 }
 
 /**
  * The destination offset is always zero. Only the source offset is defaulted by bit 2.
  */
-fun drawRectDefault(surface: DrawSurface, image: ImageData?, srcOffset: Long, srcSize: Long, dstSize: Long, alpha: Float, filter: BlendFilter?, filterQuality: Int, mask: Int) {
-    val source = if ((mask and 2) != 0) IntOffsets.ZERO else srcOffset
+fun drawRectDefault(surface: DrawScope, image: ImageBitmap, srcOffset: IntOffset, srcSize: IntSize, dstSize: IntSize, alpha: Float, filter: ColorFilter?, filterQuality: FilterQuality, mask: Int) {
+    val source = if ((mask and 2) != 0) IntOffset.Zero else srcOffset
     val destination = if ((mask and 0x10) != 0) srcSize else dstSize
-    val quality = if ((mask and 0x200) != 0) 1 else filterQuality
-    surface.drawImage(image, source, srcSize, IntOffsets.ZERO, destination, alpha, FillStyle.INSTANCE, filter, 3, quality)
+    val quality = if ((mask and 0x200) != 0) FilterQuality.Low else filterQuality
+    surface.drawImage(image, source, srcSize, IntOffset.Zero, destination, alpha, Fill, filter, BlendMode.SrcOver, quality)
 }
 
-fun drawBackground(scope: NodeDrawScope, image: ImageData?, filter: TintFilter?) {
-    val origin = OffsetMath.ZERO
-    val fill = FillStyle.INSTANCE
-    val drawScope = scope.scope
-    drawScope.drawParams.canvas.drawImage(image, origin, drawScope.configurePaint(null, fill, 1.0f, filter, 3, 1))
+fun drawBackground(scope: DrawScope, image: ImageBitmap, filter: ColorFilter?) {
+    val origin = Offset.Zero
+    val fill = PaintingStyle.Fill
+    val drawScope = scope
+    drawScope.drawContext.canvas.drawImage(image, origin, Paint().also { it.style = fill; it.colorFilter = filter })
 }
 
 /**
  * Bit 0x40 forces alpha to 1. Each paint property is written only when it differs from the wanted
  * value. Current alpha is compared as paint.alpha/255, for example 128 gives about 0.502.
  */
-fun drawWithPaint(scope: NodeDrawScope, brush: PaintBrush?, start: Long, end: Long, strokeWidth: Float, alpha: Float, mask: Int) {
+fun drawWithPaint(scope: DrawScope, brush: Brush?, start: Offset, end: Offset, strokeWidth: Float, alpha: Float, mask: Int) {
     var alpha = alpha
     if ((mask and 0x40) != 0) alpha = 1.0f
-    val drawScope = scope.scope
-    val canvas = drawScope.drawParams.canvas
-    val paintSpec = drawScope.strokePaint()
+    val drawScope = scope
+    val canvas = drawScope.drawContext.canvas
+    val paintSpec = Paint().also { it.style = PaintingStyle.Stroke }
     // When a brush is given, the brush applies alpha. Otherwise alpha is set on the paint
     // directly.
     if (brush != null) {
-        brush.applyTo(alpha, drawScope.drawContext.size(), paintSpec)
+        brush.applyTo(drawScope.drawContext.size, paintSpec, alpha)
     } else {
-        val currentAlpha = paintSpec.paint.alpha / 255.0f
-        if (currentAlpha != alpha) paintSpec.setAlpha(alpha)
+        val currentAlpha = paintSpec.asFrameworkPaint().alpha / 255.0f
+        if (currentAlpha != alpha) paintSpec.alpha = alpha
     }
-    if (paintSpec.filter != null) {
-        paintSpec.setFilter(null)
+    if (paintSpec.colorFilter != null) {
+        paintSpec.colorFilter = null
     }
-    if (!PaintValues.sameBlendMode(paintSpec.blendMode, 3)) {
-        paintSpec.setBlendMode(3)
+    if (paintSpec.blendMode != BlendMode.SrcOver) {
+        paintSpec.blendMode = BlendMode.SrcOver
     }
-    val paint = paintSpec.paint
+    val paint = paintSpec.asFrameworkPaint()
     if (paint.strokeWidth != strokeWidth) {
-        paintSpec.setStrokeWidth(strokeWidth)
+        paintSpec.strokeWidth = strokeWidth
     }
     if (paint.strokeMiter != 4.0f) {
-        paintSpec.paint.strokeMiter = 4.0f
+        paint.strokeMiter = 4.0f
     }
-    if (!(PaintValues.sameCap(paintSpec.strokeCap(), 0))) {
-        paintSpec.setStrokeCap(0)
+    if (paintSpec.strokeCap != StrokeCap.Butt) {
+        paintSpec.strokeCap = StrokeCap.Butt
     }
-    if (!(PaintValues.sameJoin(paintSpec.strokeJoin(), 0))) {
-        paintSpec.setStrokeJoin(0)
+    if (paintSpec.strokeJoin != StrokeJoin.Miter) {
+        paintSpec.strokeJoin = StrokeJoin.Miter
     }
     if (null != null) {
-        paintSpec.paint.pathEffect = null
+        paintSpec.pathEffect = null
     }
-    val isFilterBitmap = if (paint.isFilterBitmap) 1 else 0
-    if (!(PaintValues.sameFilterQuality(isFilterBitmap, 1))) {
-        paintSpec.setFilterQuality(1)
+    val isFilterBitmap = if (paint.isFilterBitmap) FilterQuality.Low else FilterQuality.None
+    if (isFilterBitmap != FilterQuality.Low) {
+        paintSpec.filterQuality = FilterQuality.Low
     }
     canvas.drawLine(start, end, paintSpec)
 }
 
-fun drawLineDefault(surface: DrawSurface, color: Long, start: Long, end: Long, strokeWidth: Float, cap: Int, mask: Int) {
-    val lineCap = if ((mask and 0x10) != 0) 0 else cap
-    surface.drawLine(color, start, end, strokeWidth, lineCap, 1.0f, null, 3)
+fun drawLineDefault(surface: DrawScope, color: Color, start: Offset, end: Offset, strokeWidth: Float, cap: StrokeCap, mask: Int) {
+    val lineCap = if ((mask and 0x10) != 0) StrokeCap.Butt else cap
+    surface.drawLine(color, start, end, strokeWidth, lineCap, null, 1.0f, null, BlendMode.SrcOver)
 }
 
-fun drawImageDefault(surface: DrawSurface, path: OutlinePath?, brush: PaintBrush?, alpha: Float, style: StyleKind?, mask: Int) {
+fun drawImageDefault(surface: DrawScope, path: Path, brush: Brush, alpha: Float, style: DrawStyle, mask: Int) {
     val pathAlpha = if ((mask and 4) != 0) 1.0f else alpha
-    val pathStyle = if ((mask and 8) != 0) FillStyle.INSTANCE else style
-    surface.drawPathBrush(path, brush, pathAlpha, pathStyle, null, 3)
+    val pathStyle = if ((mask and 8) != 0) Fill else style
+    surface.drawPath(path, brush, pathAlpha, pathStyle, null, BlendMode.SrcOver)
 }
 
-fun drawTextDefault(surface: DrawSurface, path: ShapePath?, color: Long, style: PaintStyle?, filter: TintFilter?, mask: Int) {
+fun drawTextDefault(surface: DrawScope, path: Path, color: Color, style: DrawStyle, filter: ColorFilter?, mask: Int) {
     val pathFilter = if ((mask and 0x10) != 0) null else filter
-    surface.drawPath(path, color, 1.0f, style, pathFilter, 3)
+    surface.drawPath(path, color, 1.0f, style, pathFilter, BlendMode.SrcOver)
 }
 
 /**
  * This draws a rectangle. The offset is resolved before the size, because bit 4 derives the size
  * from that offset so that the rectangle reaches the scope's far corner.
  */
-fun drawCircleDefault(scope: NodeDrawScope, brush: PaintBrush?, topLeft: Long, size: Long, alpha: Float, style: PaintStyle?, mask: Int) {
+fun drawCircleDefault(scope: DrawScope, brush: Brush, topLeft: Offset, size: Size, alpha: Float, style: DrawStyle, mask: Int) {
     var offset = topLeft
-    if ((mask and 2) != 0) { offset = OffsetMath.ZERO }
-    val rectSize = if ((mask and 4) != 0) subtractOffsets(scope.size(), offset) else size
+    if ((mask and 2) != 0) { offset = Offset.Zero }
+    val rectSize = if ((mask and 4) != 0) subtractOffsets(scope.size, offset) else size
     val rectAlpha = if ((mask and 8) != 0) 1.0f else alpha
-    val rectStyle = if ((mask and 0x10) != 0) FillStyle.INSTANCE else style
-    scope.drawRectBrush(brush, offset, rectSize, rectAlpha, rectStyle, null, 3)
+    val rectStyle = if ((mask and 0x10) != 0) Fill else style
+    scope.drawRect(brush, offset, rectSize, rectAlpha, rectStyle, null, BlendMode.SrcOver)
 }
 
-fun drawArcDefault(surface: DrawSurface, color: Long, topLeft: Long, size: Long, alpha: Float, filter: BlendFilter?, mask: Int) {
+fun drawArcDefault(surface: DrawScope, color: Color, topLeft: Offset, size: Size, alpha: Float, filter: ColorFilter?, mask: Int) {
     var offset = topLeft
-    if ((mask and 2) != 0) { offset = OffsetMath.ZERO }
-    val rectSize = if ((mask and 4) != 0) subtractOffsets(surface.size(), offset) else size
+    if ((mask and 2) != 0) { offset = Offset.Zero }
+    val rectSize = if ((mask and 4) != 0) subtractOffsets(surface.size, offset) else size
     val rectAlpha = if ((mask and 8) != 0) 1.0f else alpha
     val rectFilter = if ((mask and 0x20) != 0) null else filter
     // Without bit 0x40, blend mode 0 is passed rather than 3.
-    val blendMode = if ((mask and 0x40) != 0) 3 else 0
-    surface.drawRect(color, offset, rectSize, rectAlpha, FillStyle.INSTANCE, rectFilter, blendMode)
+    val blendMode = if ((mask and 0x40) != 0) BlendMode.SrcOver else BlendMode.Clear
+    surface.drawRect(color, offset, rectSize, rectAlpha, Fill, rectFilter, blendMode)
 }
 
-fun drawPathDefault(scope: NodeDrawScope, brush: BrushSource?, topLeft: Long, size: Long, cornerRadius: Long, style: PaintStyle?, mask: Int) {
+fun drawPathDefault(scope: DrawScope, brush: Brush, topLeft: Offset, size: Size, cornerRadius: CornerRadius, style: DrawStyle, mask: Int) {
     var offset = topLeft
-    if ((mask and 2) != 0) { offset = OffsetMath.ZERO }
-    val rectSize = if ((mask and 4) != 0) subtractOffsets(scope.size(), offset) else size
-    val rectStyle = if ((mask and 0x20) != 0) FillStyle.INSTANCE else style
-    scope.drawRoundRectBrush(brush, offset, rectSize, cornerRadius, 1.0f, rectStyle, null, 3)
+    if ((mask and 2) != 0) { offset = Offset.Zero }
+    val rectSize = if ((mask and 4) != 0) subtractOffsets(scope.size, offset) else size
+    val rectStyle = if ((mask and 0x20) != 0) Fill else style
+    scope.drawRoundRect(brush, offset, rectSize, cornerRadius, 1.0f, rectStyle, null, BlendMode.SrcOver)
 }
 
 /**
  * Only the offset has a default here, and size is always taken as given.
  */
-fun drawOvalDefault(surface: DrawSurface, color: Long, topLeft: Long, size: Long, cornerRadius: Long, style: PaintStyle?, mask: Int) {
-    val offset = if ((mask and 2) != 0) OffsetMath.ZERO else topLeft
-    surface.drawRoundRect(color, offset, size, cornerRadius, style, 1.0f, null, 3)
+fun drawOvalDefault(surface: DrawScope, color: Color, topLeft: Offset, size: Size, cornerRadius: CornerRadius, style: DrawStyle, mask: Int) {
+    val offset = if ((mask and 2) != 0) Offset.Zero else topLeft
+    surface.drawRoundRect(color, offset, size, cornerRadius, style, 1.0f, null, BlendMode.SrcOver)
 }
 
 /**
@@ -352,7 +351,7 @@ fun buildPlacement(composer: ComposerState, element: LifecycleElement?, node: La
     return ScopeHandle(scopeComposer)
 }
 
-fun `create`(guarantor: Guarantor, context: Guarantor, layoutId: Int, cancelable: Boolean): Dialog {
+fun createDialog(guarantor: Context, context: Context, layoutId: Int, cancelable: Boolean): Dialog {
     val dialog = Dialog(context)
     dialog.setContentView(layoutId)
     dialog.setCancelable(cancelable)

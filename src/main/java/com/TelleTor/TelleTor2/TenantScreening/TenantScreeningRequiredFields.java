@@ -668,7 +668,7 @@ public class TenantScreeningRequiredFields extends BaseActivity {
         // as an empty string, otherwise as the millisecond value, so the stored type depends on
         // the branch.
         if (activity.dateOfBirthMillis == Long.MAX_VALUE) {
-            GraphicsUtilsKt.setChildValue(activity.database.child("allUsers").child("renterProfiles"), activity.userId, "profile", "DOB", "");
+            GraphicsUtilsKt.logFourPartPath(activity.database.child("allUsers").child("renterProfiles"), activity.userId, "profile", "DOB", "");
         } else {
             DatabaseWriter.childPath(activity.database.child("allUsers").child("renterProfiles"), activity.userId, "profile", "DOB").setValue(activity.dateOfBirthMillis);
         }

@@ -7,6 +7,6 @@ import app.support.GraphicsUtilsKt;
 public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
     @Override
     public final void onNewToken(String refreshedToken) {
-        GraphicsUtilsKt.logValue("Refreshed token: ", refreshedToken);
+        GraphicsUtilsKt.logConcatMessage("Refreshed token: ", refreshedToken);
     }
 }
