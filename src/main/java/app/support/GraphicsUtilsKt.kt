@@ -4,7 +4,9 @@ package app.support
 
 import android.app.Dialog
 import android.content.Context
-import app.quarara.lifecycle.LifecycleElement
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.Updater
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
@@ -16,7 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.FilterQuality
 import androidx.compose.ui.graphics.ImageBitmap
-import androidx.compose.ui.graphics.Paint
+import androidx.compose.ui.graphics.AndroidPaint
 import androidx.compose.ui.graphics.PaintingStyle
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.StrokeCap
@@ -27,12 +29,8 @@ import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 import app.modes.ModeUtils
-import app.node.LayoutNodeRef
 import app.params.ParamName
 import app.params.ParamSpec
-import app.runtime.ComposerState
-import app.runtime.ScopeHandle
-import app.runtime.SearchFilter
 import app.sdk.FeatureRegistry
 import com.google.firebase.database.DatabaseReference
 import io.intercom.android.sdk.survey.SurveyUiColors
@@ -164,7 +162,7 @@ fun isCacheDirDefined(path: String?, logger: ILogger): Boolean {
  * Subtracts per axis. For example, size 100x50 minus offset (10,5) gives 90x45.
  */
 fun subtractOffsets(size: Size, offset: Offset): Size {
-    return Size(size.width - offset.x, size.height - offset.y)
+    return size.copy(size.width - offset.x, size.height - offset.y)
 }
 
 fun isSixOrFour(value: Int): Boolean {
@@ -208,7 +206,7 @@ fun drawBackground(scope: DrawScope, image: ImageBitmap, filter: ColorFilter?) {
     val origin = Offset.Zero
     val fill = PaintingStyle.Fill
     val drawScope = scope
-    drawScope.drawContext.canvas.drawImage(image, origin, Paint().also { it.style = fill; it.colorFilter = filter })
+    drawScope.drawContext.canvas.drawImage(image, origin, AndroidPaint().also { it.style = fill; it.colorFilter = filter })
 }
 
 /**
@@ -220,7 +218,7 @@ fun drawWithPaint(scope: DrawScope, brush: Brush?, start: Offset, end: Offset, s
     if ((mask and 0x40) != 0) alpha = 1.0f
     val drawScope = scope
     val canvas = drawScope.drawContext.canvas
-    val paintSpec = Paint().also { it.style = PaintingStyle.Stroke }
+    val paintSpec = AndroidPaint().also { it.style = PaintingStyle.Stroke }
     // When a brush is given, the brush applies alpha. Otherwise alpha is set on the paint
     // directly.
     if (brush != null) {
@@ -345,10 +343,10 @@ fun combineHash(seed: Int, factor: Int, list: List<*>): Int {
 /**
  * The node is attached before the composer is ended.
  */
-fun buildPlacement(composer: ComposerState, element: LifecycleElement?, node: LayoutNodeRef?, scopeComposer: ComposerState?): ScopeHandle {
-    SearchFilter.attach(node, composer, element)
-    composer.end()
-    return ScopeHandle(scopeComposer)
+fun <T, V> buildPlacement(composer: Composer, element: T.(V) -> Unit, node: V, scopeComposer: Composer): SkippableUpdater<T> {
+    Updater<T>(composer).set(node, element)
+    composer.endNode()
+    return SkippableUpdater(scopeComposer)
 }
 
 fun createDialog(guarantor: Context, context: Context, layoutId: Int, cancelable: Boolean): Dialog {
