@@ -28,7 +28,7 @@ for f in "$T"/aar-files/*.aar; do
   n=$(basename "$f" .aar); d="$T/aars/$n"
   [ -f "$T/aar-classes/.$n" ] && continue
   rm -rf "$d"; unzip -qo "$f" -d "$d"
-  if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d "$T/aar-classes" -x 'META-INF/*' 2>/dev/null || true; fi
+  if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d "$T/aar-classes" -x 'META-INF/MANIFEST.MF' 2>/dev/null || true; fi
   touch "$T/aar-classes/.$n"
 done
 rm -rf "$T/classes"; cp -al "$T/aar-classes" "$T/classes"
