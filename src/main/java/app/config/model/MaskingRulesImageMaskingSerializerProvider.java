@@ -10,6 +10,6 @@ import com.solraren.android.core.features.config.model.JsonConfig$MaskingRulesIm
 public final class MaskingRulesImageMaskingSerializerProvider {
 
   public final KSerializer serializer() {
-    return JsonConfig$MaskingRulesImageMasking$$serializer.INSTANCE;
+    return JsonConfig$MaskingRulesImageMasking.Companion.serializer();
   }
 }

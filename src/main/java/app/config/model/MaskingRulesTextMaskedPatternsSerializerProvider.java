@@ -10,6 +10,6 @@ import com.solraren.android.core.features.config.model.JsonConfig$MaskingRulesTe
 public final class MaskingRulesTextMaskedPatternsSerializerProvider {
 
   public final KSerializer serializer() {
-    return JsonConfig$MaskingRulesTextMaskedPatterns$$serializer.INSTANCE;
+    return JsonConfig$MaskingRulesTextMaskedPatterns.Companion.serializer();
   }
 }

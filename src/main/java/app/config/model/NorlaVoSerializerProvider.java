@@ -10,6 +10,6 @@ import com.solraren.android.core.features.config.model.JsonConfig$NorlaVo$$seria
 public final class NorlaVoSerializerProvider {
 
   public final KSerializer serializer() {
-    return JsonConfig$NorlaVo$$serializer.INSTANCE;
+    return JsonConfig$NorlaVo.Companion.serializer();
   }
 }

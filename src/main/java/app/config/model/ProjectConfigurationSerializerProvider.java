@@ -10,6 +10,6 @@ import com.solraren.android.core.features.config.model.JsonConfig$ProjectConfigu
 public final class ProjectConfigurationSerializerProvider {
 
   public final KSerializer serializer() {
-    return JsonConfig$ProjectConfiguration$$serializer.INSTANCE;
+    return JsonConfig$ProjectConfiguration.Companion.serializer();
   }
 }

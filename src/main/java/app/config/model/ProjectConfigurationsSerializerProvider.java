@@ -10,6 +10,6 @@ import com.solraren.android.core.features.config.model.JsonConfig$ProjectConfigu
 public final class ProjectConfigurationsSerializerProvider {
 
   public final KSerializer serializer() {
-    return JsonConfig$ProjectConfigurations$$serializer.INSTANCE;
+    return JsonConfig$ProjectConfigurations.Companion.serializer();
   }
 }

@@ -10,6 +10,6 @@ import com.solraren.android.core.features.config.model.JsonConfig$RootConfig$$se
 public final class RootConfigSerializerProvider {
 
   public final KSerializer serializer() {
-    return JsonConfig$RootConfig$$serializer.INSTANCE;
+    return JsonConfig$RootConfig.Companion.serializer();
   }
 }

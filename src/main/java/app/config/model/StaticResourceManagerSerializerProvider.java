@@ -10,6 +10,6 @@ import com.solraren.android.core.features.config.model.JsonConfig$StaticResource
 public final class StaticResourceManagerSerializerProvider {
 
   public final KSerializer serializer() {
-    return JsonConfig$StaticResourceManager$$serializer.INSTANCE;
+    return JsonConfig$StaticResourceManager.Companion.serializer();
   }
 }

@@ -10,6 +10,6 @@ import com.solraren.android.core.features.config.model.JsonConfig$Survey$$serial
 public final class SurveySerializerProvider {
 
   public final KSerializer serializer() {
-    return JsonConfig$Survey$$serializer.INSTANCE;
+    return JsonConfig$Survey.Companion.serializer();
   }
 }

@@ -10,6 +10,6 @@ import com.solraren.android.core.features.config.model.JsonConfig$SurveyTargetin
 public final class SurveyTargetingSerializerProvider {
 
   public final KSerializer serializer() {
-    return JsonConfig$SurveyTargeting$$serializer.INSTANCE;
+    return JsonConfig$SurveyTargeting.Companion.serializer();
   }
 }

@@ -10,6 +10,6 @@ import com.solraren.android.core.features.config.model.JsonConfig$MaskingRulesTe
 public final class TextMaskingMaskOnlySerializerProvider {
 
   public final KSerializer serializer() {
-    return JsonConfig$MaskingRulesTextMaskingMaskOnly$$serializer.INSTANCE;
+    return JsonConfig$MaskingRulesTextMaskingMaskOnly.Companion.serializer();
   }
 }

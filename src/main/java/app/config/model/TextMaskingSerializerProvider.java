@@ -10,6 +10,6 @@ import com.solraren.android.core.features.config.model.JsonConfig$MaskingRulesTe
 public final class TextMaskingSerializerProvider {
 
   public final KSerializer serializer() {
-    return JsonConfig$MaskingRulesTextMasking$$serializer.INSTANCE;
+    return JsonConfig$MaskingRulesTextMasking.Companion.serializer();
   }
 }
