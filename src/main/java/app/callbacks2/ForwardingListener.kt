@@ -214,9 +214,9 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
             try {
                 E_2.a(appSettingsTask)
             } catch (e: TimeoutException) {
-                SentryLogcatAdapter.f("FirebaseCrashlytics", "Cannot send reports. Timed out while fetching settings.", null)
+                SentryLogcatAdapter.e("FirebaseCrashlytics", "Cannot send reports. Timed out while fetching settings.", null)
             } catch (e: Exception) {
-                SentryLogcatAdapter.f("FirebaseCrashlytics", "Error handling uncaught exception", e)
+                SentryLogcatAdapter.e("FirebaseCrashlytics", "Error handling uncaught exception", e)
             }
         }
     }
@@ -606,7 +606,7 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
             }
             5 -> {
                 val paymentsDue = (target as ChargeReminderListener).tracker as PaymentsDue
-                paymentsDue.dialogHelper.showAlertDialog(paymentsDue, true, false, paymentsDue.getString(2131886858), paymentsDue.getString(2131887937), null)
+                paymentsDue.dialogHelper.showDialog(paymentsDue, true, false, paymentsDue.getString(2131886858), paymentsDue.getString(2131887937), null)
             }
             else -> return
         }

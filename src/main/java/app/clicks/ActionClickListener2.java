@@ -209,7 +209,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 10:
                 References references = (References)t;
                 // Saved before opening Occupants, as on the prior employment screen.
-                references.saveFields();
+                references.loadReferences();
                 Intent occupantsIntent = new Intent(references, Occupants.class);
                 references.startActivity(occupantsIntent);
                 break;
@@ -291,7 +291,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 18:
                 NotificationsOldActivity notificationsRecyclerViewAdapter = (NotificationsOldActivity) t;
                 // prepareFinish runs before finish, so it still has a live activity to work with.
-                notificationsRecyclerViewAdapter.databaseFunctions.prepareFinish(notificationsRecyclerViewAdapter);
+                notificationsRecyclerViewAdapter.databaseFunctions.beforeFinish(notificationsRecyclerViewAdapter);
                 notificationsRecyclerViewAdapter.finish();
                 break;
             case 19:

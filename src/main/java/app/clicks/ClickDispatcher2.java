@@ -156,7 +156,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         // and still gets the failure dialog and the re-enabled button below.
                         if (bb) {
                             r.submitApplication();
-                            r.appUtils.showProgressDialog(r,true, true, (r.getString(R.string.i_sending)), (r.getString(R.string.i_sending_0, r.submissionType)), null);
+                            r.appUtils.showDialog(r,true, true, (r.getString(R.string.i_sending)), (r.getString(R.string.i_sending_0, r.submissionType)), null);
                             // read the unit's tenant screening requirement for this submission type
                             final String ownerId = r.ownerId;
                             final String propertyId = r.propertyId;
@@ -169,7 +169,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                                     .append(unitId).append("/tenantScreeningSettings/requiredFor").append(requiredFor).toString();
                             FirebaseDatabase.getInstance().getReference().child(requiredForPath).addListenerForSingleValueEvent(new ScreenDataListener2(typedDelegate, 3));
                         } else {
-                            r.appUtils.showProgressDialog(r, false, false, r.getString(R.string.i_sending), r.getString(R.string.error_received_from_contact_failed), null);
+                            r.appUtils.showDialog(r, false, false, r.getString(R.string.i_sending), r.getString(R.string.error_received_from_contact_failed), null);
                             r.submitButton.setEnabled(true);
                             ViewUtils.setText(r.submitButton, r.getString(R.string.submit_button_copy));
                         }
@@ -264,7 +264,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 {
                     ViewUtils.trackClick(view);
                     Bank b = (Bank) o;
-                    b.saveProfile();
+                    b.bindFields();
                     // The profile is saved before moving on, so the next screen starts from stored
                     // data.
                     b.startActivity(new Intent(b, CurrentEmployment.class));
@@ -441,7 +441,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     } else if(!landlordInvite.passwordField.getText().toString().equals(landlordInvite.codeField.getText().toString())) {
                         Toast.makeText(landlordInvite, landlordInvite.getString(R.string.error_codes_do_not_match), Toast.LENGTH_LONG).show();
                     } else {
-                        landlordInvite.databaseHelpers.showProgressDialog(landlordInvite, true, true, landlordInvite.getString(R.string.i_enter), landlordInvite.getString(R.string.li_signing_in), null);
+                        landlordInvite.databaseHelpers.showDialog(landlordInvite, true, true, landlordInvite.getString(R.string.i_enter), landlordInvite.getString(R.string.li_signing_in), null);
                         // create the account with the entered email and password
                         a_2.z("createAccount: attempt to create user");
                         // Passing the activity ties the completion listener to that activity's

@@ -3,7 +3,7 @@ package app.clicks;
 import android.content.Intent;
 import android.widget.RelativeLayout;
 
-import analytics.InstallInfo;
+import analytics.MaintenanceRequest;
 import analytics.LogFailureListener;
 import analytics.MultiSuccessListener;
 import app.callbacks.BaseApplication;
@@ -106,7 +106,7 @@ public final class ScreenDataListener2 implements ValueEventListener {
                 ListenerPair listenerPair = (ListenerPair) obj;
                 FirstInstallIncentiveCallback firstInstallIncentiveCallback = (FirstInstallIncentiveCallback) listenerPair.first;
                 AnalyticsCallback analyticsCallback = (AnalyticsCallback) listenerPair.second;
-                InstallInfo installInfo = new InstallInfo();
+                MaintenanceRequest installInfo = new MaintenanceRequest();
                 // Any of these fields may be absent and come back null.
                 installInfo.firstAppInstalledAt = (Long) dataSnapshot.a("firstAppInstalledAt").f(Long.class);
                 String str = (String) dataSnapshot.a("firstAppInstallVersion").f(String.class);
@@ -115,7 +115,7 @@ public final class ScreenDataListener2 implements ValueEventListener {
                 Long l2 = (Long) dataSnapshot.a("applicationLastSubmittedAt").f(Long.class);
                 Long l3 = (Long) dataSnapshot.a("prequalificationLastSubmittedAt").f(Long.class);
                 // The result is stored before the check below, so the callback always receives
-                // this InstallInfo, even when no install record exists yet.
+                // this MaintenanceRequest, even when no install record exists yet.
                 analyticsCallback.result = installInfo;
                 // A missing platform is treated as having no install record. The backend function
                 // is then asked to create one with this build's version and platform.
@@ -128,7 +128,7 @@ public final class ScreenDataListener2 implements ValueEventListener {
                 }
                 // This does not wait for the create call above. That call's success goes to
                 // MultiSuccessListener, which holds both callbacks.
-                firstInstallIncentiveCallback.onSuccess((InstallInfo) analyticsCallback.result);
+                firstInstallIncentiveCallback.onSuccess((MaintenanceRequest) analyticsCallback.result);
                 return;
             case 2:
                 // A missing value counts as false, which hides and disables the feature button.
@@ -227,7 +227,7 @@ public final class ScreenDataListener2 implements ValueEventListener {
                     // applies in cases 5 and 6.
                     Map map = (Map) dataSnapshot.e();
                     int i3 = Bank.STABLE;
-                    SentryLogcatAdapter.n("Bank", "getting profile data");
+                    SentryLogcatAdapter.i("Bank", "getting profile data");
                     Bank bank = (Bank) obj;
                     // getClass() dereferences util, so a null util fails here before the static
                     // lookup.
@@ -256,7 +256,7 @@ public final class ScreenDataListener2 implements ValueEventListener {
                 if (dataSnapshot.e() != null) {
                     Map map2 = (Map) dataSnapshot.e();
                     int i4 = Identity.STABLE;
-                    SentryLogcatAdapter.n("Identity", "getting profile data");
+                    SentryLogcatAdapter.i("Identity", "getting profile data");
                     Identity identity = (Identity) obj;
                     identity.util.getClass();
                     String socialSecurityNumber = AppLogger.stringFrom("socialSecurityNumber", map2);
@@ -274,7 +274,7 @@ public final class ScreenDataListener2 implements ValueEventListener {
                 if (dataSnapshot.e() != null) {
                     Map map3 = (Map) dataSnapshot.e();
                     int i5 = References.STABLE;
-                    SentryLogcatAdapter.n("References", "getting profile data");
+                    SentryLogcatAdapter.i("References", "getting profile data");
                     References references = (References) obj;
                     references.helper.getClass();
                     String firstReferenceName = AppLogger.stringFrom("firstReferenceName", map3);
@@ -288,12 +288,12 @@ public final class ScreenDataListener2 implements ValueEventListener {
                     String secondReferencePhone = AppLogger.stringFrom("secondReferencePhone", map3);
                     references.helper.getClass();
                     String secondReferenceRelationship = AppLogger.stringFrom("secondReferenceRelationship", map3);
-                    ViewUtils.setText(references.firstNameField, firstReferenceName);
-                    ViewUtils.setText(references.firstPhoneField, firstReferencePhone);
-                    ViewUtils.setText(references.firstRelationshipField, firstReferenceRelationship);
-                    ViewUtils.setText(references.secondNameField, secondReferenceName);
-                    ViewUtils.setText(references.secondPhoneField, secondReferencePhone);
-                    ViewUtils.setText(references.secondRelationshipField, secondReferenceRelationship);
+                    ViewUtils.setText(references.firstReferenceNameInput, firstReferenceName);
+                    ViewUtils.setText(references.firstReferencePhoneInput, firstReferencePhone);
+                    ViewUtils.setText(references.firstReferenceRelationInput, firstReferenceRelationship);
+                    ViewUtils.setText(references.secondReferenceNameInput, secondReferenceName);
+                    ViewUtils.setText(references.secondReferencePhoneInput, secondReferencePhone);
+                    ViewUtils.setText(references.secondReferenceRelationInput, secondReferenceRelationship);
                     return;
                 }
                 return;
@@ -311,7 +311,7 @@ public final class ScreenDataListener2 implements ValueEventListener {
             case 8:
                 Map map4 = (Map) dataSnapshot.e();
                 int i6 = ViewPaymentMethods.STABLE;
-                SentryLogcatAdapter.n("ViewPaymentMethods", "getting profile data");
+                SentryLogcatAdapter.i("ViewPaymentMethods", "getting profile data");
                 for (DataSnapshot snapshotNode : dataSnapshot.getChildren()) {
                     // Children whose values are not maps are skipped.
                     if (snapshotNode.getValue() instanceof Map) {

@@ -17,7 +17,7 @@ import views.ViewUtils;
 
 import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 
-import features.FeatureFlags;
+import app.flags.FeatureFlags;
 
 
 import android.content.Intent;
