@@ -32,7 +32,7 @@ public final class InsuranceDialogListener implements DialogInterface.OnClickLis
         switch (this.type)
         {
             case 0 : this.insurance.onDialogConfirmed(); break;
-            default: AppLogger.handleDialogResult(this.insurance); break;
+            default: AppLogger.exitActivity(this.insurance); break;
         }
     }
 }

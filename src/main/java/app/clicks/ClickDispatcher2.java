@@ -161,9 +161,9 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                             final String ownerId = r.ownerId;
                             final String propertyId = r.propertyId;
                             final String unitId = r.unitId;
-                            final String requiredFor = r.appUtils.requiredForKey(r.submissionType);
+                            final String requiredFor = AppLogger.formatVerb(r.submissionType);
                             TypedDelegate typedDelegate = new TypedDelegate(r,0);
-                            // The key from requiredForKey is appended directly after "requiredFor"
+                            // The key from formatVerb (the type with a capital first letter) is appended directly after "requiredFor"
                             // with no slash between them.
                             String requiredForPath = a_2.s("allUsers/ownerProfiles/", ownerId, "/profile/properties/", propertyId, "/units/")
                                     .append(unitId).append("/tenantScreeningSettings/requiredFor").append(requiredFor).toString();
@@ -433,9 +433,9 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // A visible code field means create-account mode. Otherwise this button signs in.
                 if(landlordInvite.codeField.getVisibility() == View.VISIBLE) {
                     landlordInvite.getString(R.string.li_create_account_empty_text_coloring);
-                    // The first element of the validation result is an error message, and an empty
+                    // The validation result gives an error message, and an empty
                     // message means the password passed.
-                    String errorMessage = (String) landlordInvite.databaseHelpers.validatePassword(landlordInvite.passwordField.getText().toString()).first;
+                    String errorMessage = AppLogger.validatePassword(landlordInvite.passwordField.getText().toString()).errorMessage(landlordInvite);
                     if(!errorMessage.equals("")) {
                         Toast.makeText(landlordInvite, errorMessage, Toast.LENGTH_LONG).show();
                     } else if(!landlordInvite.passwordField.getText().toString().equals(landlordInvite.codeField.getText().toString())) {

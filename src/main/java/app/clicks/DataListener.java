@@ -165,11 +165,11 @@ public final class DataListener implements ValueEventListener {
                 appLogger.getClass();
                 AppLogger.log(message);
                 // The apartment is assigned before the field text, loadDefaultPaymentMethod and
-                // fetchDefaultProperty, because all three read it.
+                // fetchPaymentInformation, because all three read it.
                 viewPaymentMethods.apartment = (ApartmentInfo) viewPaymentMethods.apartments.get(index);
                 ViewUtils.setText(viewPaymentMethods.paymentMethodField, viewPaymentMethods.apartment.getAddress());
                 viewPaymentMethods.loadDefaultPaymentMethod();
-                viewPaymentMethods.databaseFunctions.fetchDefaultProperty(viewPaymentMethods.apartment.getOwnerID(), viewPaymentMethods.apartment.getPropertyID(), viewPaymentMethods.apartment.getUnitID(), viewPaymentMethods, (ViewPaymentMethods) baseActivity);
+                viewPaymentMethods.databaseFunctions.fetchPaymentInformation(viewPaymentMethods.apartment.getOwnerID(), viewPaymentMethods.apartment.getPropertyID(), viewPaymentMethods.apartment.getUnitID(), viewPaymentMethods, (ViewPaymentMethods) baseActivity);
                 return;
             case 1:
                 // With no value, none of the settings fields are touched and they keep their

@@ -123,7 +123,7 @@ final public class PaymentMethodsListener
                         // When the view option check passes, a child whose stored status text is
                         // empty is skipped. An absent status is "none", so it never reaches this
                         // check as "".
-                        if (activity.logger.checkViewOption(activity.paymentViewOption)
+                        if (activity.logger.matchesPaymentOption(activity.paymentViewOption)
                                 && activity.chargeDueDate.equals(""))
                             continue;
 

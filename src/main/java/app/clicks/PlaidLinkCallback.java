@@ -70,7 +70,7 @@ public final class PlaidLinkCallback implements kotlin.jvm.functions.Function1 {
                                 if (paymentActivity.fromInvitationFlow) {
                                     paymentActivity.openInvitationWellaDor();
                                 } else {
-                                    AppLogger.finishPaymentSetup(paymentActivity);
+                                    AppLogger.exitActivity(paymentActivity);
                                 }
                             } else {
                                 // If an existing method comes from the same institution, the

@@ -47,7 +47,7 @@ public final class SuccessfulPaymentClickListener implements View.OnClickListene
 
             default -> {
                 ViewUtils.trackClick(v);
-                AppLogger.trackActivity(activity);
+                AppLogger.exitActivity(activity);
             }
         }
     }

@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.content.ActivityNotFoundException;
@@ -25,11 +26,14 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
+import firebase.database.FirebaseDatabaseUtils;
+
 import io.sentry.Sentry;
 
 import okhttp3.Response;
 
 import com.TelleTor.TelleTor2.Home.ApartmentInfo;
+import com.TelleTor.TelleTor2.R;
 import com.TelleTor.TelleTor2.ui.payments.models.PaymentFlowAction;
 
 import java.text.ParseException;
@@ -457,5 +461,98 @@ public final class AppLogger {
     public static Boolean getBoolean(String key, Map map) {
         Object value = map.get(key);
         return value instanceof Boolean ? (Boolean) value : null;
+    }
+
+    // Replaced by each token request before it checks the token.
+    public FirebaseDatabaseUtils databaseUtils;
+
+    /**
+     * Shows or hides this helper's loading screen on the UI thread: visible says which, useGif
+     * shows the animated image instead of the still one, buttonTitle labels the button ("" hides
+     * it) and onButton runs after the dialog closes when the button is tapped.
+     */
+    public void showDialog(Activity activity, boolean visible, boolean useGif, String buttonTitle, String message, Runnable onButton) {
+        activity.runOnUiThread(new LoadingScreenRunnable(this, onButton, activity, message, buttonTitle, useGif, visible));
+    }
+
+    /** A signed-in user goes on to the home screen, which fetches any tenant invite; this screen closes. */
+    public static void openNextScreen(Activity activity) {
+        Intent intent = new Intent();
+        intent.setClassName(activity, "com.TelleTor.TelleTor2.Home.HomeScreen");
+        intent.putExtra("forceFetchTenantInvite", true);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    /** Closes the screen. */
+    public static void exitActivity(Activity activity) {
+        beforeFinish(activity);
+        activity.finish();
+    }
+
+    public void afterDialogClosed() {
+        Log.d(TAG, "dialog closed");
+    }
+
+    /**
+     * Sends the account event (createAccount, updateAccount) for the user to the tracking endpoint,
+     * with where the account came from, its type and any new name and phone.
+     */
+    public void updateUserAccount(FirebaseUser user, String accountSource, String eventType, String name, String phone, String accountType, Activity activity) {
+        SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences("MyPref", 0);
+        user.getIdToken(true).addOnSuccessListener(new SiftEventListener(this, activity, prefs, accountSource, accountType, name, phone, eventType));
+    }
+
+    /** Fetches the payments due on the unit; the answer goes to callback.setPaymentInformation. */
+    public void fetchPaymentInformation(String ownerID, String propertyID, String unitID, Activity activity, PaymentInfoCallback callback) {
+        currentUser.getIdToken(true).addOnCompleteListener(new TenantScreeningPaymentListener(this, activity, ownerID, propertyID, unitID, callback));
+    }
+
+    /** The password rules of the sign-up screens, in the order the invite screen lists them. */
+    public static PasswordRules validatePassword(String password) {
+        return new PasswordRules(password.length() >= 6, password.matches(".*[0-9].*"), password.matches(".*[a-z].*"),
+                password.matches(".*[.!@#$%^*&+=?()_-].*"), !password.matches(".*\\s.*"));
+    }
+
+    public static final class PasswordRules {
+        public final Boolean first, second, third, fourth, fifth;
+
+        PasswordRules(boolean first, boolean second, boolean third, boolean fourth, boolean fifth) {
+            this.first = first;
+            this.second = second;
+            this.third = third;
+            this.fourth = fourth;
+            this.fifth = fifth;
+        }
+
+        /** "" when every rule holds, else the text that lists the rules. */
+        public String errorMessage(Context context) {
+            return first && second && third && fourth && fifth ? "" : context.getString(R.string.password_req);
+        }
+    }
+
+    /** The index, or defaultIndex when it is -1 (not found). */
+    public static int indexOrDefault(int index, int defaultIndex) {
+        return index < 0 ? defaultIndex : index;
+    }
+
+    /** The occupants picker's position for a count: 1 to 9 as they are, 10 and more at "10+", else the prompt. */
+    public static int indexForOccupantCount(int count) {
+        return count < 1 ? 0 : Math.min(count, 10);
+    }
+
+    /** Whole calendar months from the date to today; 0 for a date not in the past. */
+    public int countMonths(long sinceMillis) {
+        Calendar since = Calendar.getInstance();
+        since.setTimeInMillis(sinceMillis);
+        Calendar today = Calendar.getInstance();
+        int months = (today.get(Calendar.YEAR) - since.get(Calendar.YEAR)) * 12 + today.get(Calendar.MONTH) - since.get(Calendar.MONTH);
+        return Math.max(months, 0);
+    }
+
+    /** A saved answer counts once the profile it was read from has loaded. */
+    public boolean isAnswered(String savedValue, Map profile) {
+        return savedValue != null && !savedValue.isEmpty() && !profile.isEmpty();
     }
 }

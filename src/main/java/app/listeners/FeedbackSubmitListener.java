@@ -51,11 +51,11 @@ public final class FeedbackSubmitListener implements OnSuccessListener
         logger = (AppLogger) holder.service;
         // Each call replaces the validator on the shared logger. The decision comes from the
         // static validateIdToken.
-        logger.tokenValidator = new FirebaseDatabaseUtils();
+        logger.databaseUtils = new FirebaseDatabaseUtils();
 
         validToken = idToken;
         logger = (AppLogger)holder.service;
-        logger.tokenValidator.getClass();
+        logger.databaseUtils.getClass();
 
         // A token that fails validation ends the call here: nothing is sent and the user is not
         // told.

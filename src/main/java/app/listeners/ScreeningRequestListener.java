@@ -51,7 +51,7 @@ public final class ScreeningRequestListener implements OnSuccessListener
         activity.runOnUiThread(new UiRunnable(this, 9));
 
         // Replace the token validator
-        service.tokenValidator = new FirebaseDatabaseUtils();
+        service.databaseUtils = new FirebaseDatabaseUtils();
 
         // Validate the ID token before sending anything.
         if (FirebaseDatabaseUtils.validateIdToken(activity, idToken))

@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
 
-import app.auth.TokenResult;
+import com.google.firebase.auth.GetTokenResult;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
@@ -53,7 +53,7 @@ public final class SiftEventListener implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object obj) {
-        String token = ((TokenResult) obj).token;
+        String token = ((GetTokenResult) obj).getToken();
 
         // Every success callback replaces service.databaseUtils with a new instance.
         this.service.databaseUtils = new FirebaseDatabaseUtils();

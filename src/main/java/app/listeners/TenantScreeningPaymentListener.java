@@ -78,7 +78,7 @@ public final class TenantScreeningPaymentListener implements OnCompleteListener
                final String idToken = ((GetTokenResult)task.getResult()).getToken();
                final String propertyID = this.propertyID;
                final String unitID = this.unitID;
-               ((AppLogger)payment).tokenValidator = new FirebaseDatabaseUtils();
+               ((AppLogger)payment).databaseUtils = new FirebaseDatabaseUtils();
                if (FirebaseDatabaseUtils.validateIdToken(activity, idToken)) {
                   final Boolean debug = BaseApplication.DEBUG;
                   ((AppLogger)payment).baseUrl = BaseApplication.API_URL;

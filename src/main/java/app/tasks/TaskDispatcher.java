@@ -718,7 +718,7 @@ public final class TaskDispatcher implements Runnable {
                                         intent3.putExtra("autoPayAmount", amount);
                                     }
                                     intent3.putExtra("autoPayStatus", plaidAuthCallback.activity.autoPayStatus);
-                                    plaidAuthCallback.activity.logger.dismissDialog();
+                                    plaidAuthCallback.activity.logger.dismissLoading();
                                     plaidAuthCallback.activity.startActivity(intent3);
                                     plaidAuthCallback.activity.finish();
                                 }

@@ -106,7 +106,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The dismiss handler is skipped when this screen should only close. The OK result
                 // is returned either way.
                 if (!host.shouldOnlyDismiss) {
-                    host.logger.handleDismiss(host);
+                    AppLogger.beforeFinish(host);
                 }
                 // -1 is Activity.RESULT_OK. The result must be set before finish() for the caller
                 // to receive it.
@@ -345,7 +345,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // With a unit code, this screen is dismissed and closed. Without one,
                 // SubmissionList is opened.
                 if (host.unitCode != null) {
-                    AppLogger.handleDismiss(host);
+                    AppLogger.beforeFinish(host);
                     host.finish();
                 } else {
                     Intent intent = new Intent(host, SubmissionList.class);

@@ -495,7 +495,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The two names are joined with a single space. An empty last name leaves a
                     // trailing space.
                     final String message = ((MirerioInformation) target).firstNameInput.getText().toString() + " " + ((MirerioInformation) target).lastNameInput.getText().toString();
-                    ((MirerioInformation) target).accountHelper.updateAccount(((MirerioInformation) target).currentUser, "", "updateAccount", message, ((MirerioInformation) target).phoneInput.getText().toString(), "tenant", ((MirerioInformation) target));
+                    ((MirerioInformation) target).accountHelper.updateUserAccount(((MirerioInformation) target).currentUser, "", "updateAccount", message, ((MirerioInformation) target).phoneInput.getText().toString(), "tenant", ((MirerioInformation) target));
 
                     // The fields are written one call at a time. An exception stops the remaining
                     // writes, but the ones already issued are not undone.

@@ -105,7 +105,7 @@ public class UserTypeOldActivity extends BaseActivity
         if ( thisActivity.getIntent().getBooleanExtra( "fromSignUp", false ) )
         {
             SentryLogcatAdapter.d( "UserTypeOldActivity", "User came from sign up page - type: " + selectedButton );
-            thisActivity.databaseFunctions.updateUserRecord( thisActivity.user, "", "createAccount", null, null, selectedButton, thisActivity );
+            thisActivity.databaseFunctions.updateUserAccount( thisActivity.user, "", "createAccount", null, null, selectedButton, thisActivity );
         }
 
         //update Intercom on user type
@@ -124,7 +124,7 @@ public class UserTypeOldActivity extends BaseActivity
                     .setValue( ( (FirebaseUser) thisActivity.user ).getEmail() );
 
             // Tenant path: the account email is copied into the renter profile before going home.
-            thisActivity.databaseFunctions.continueToHome( thisActivity );
+            thisActivity.databaseFunctions.openNextScreen( thisActivity );
         }
         else
         {

@@ -653,7 +653,7 @@ public class TenantScreeningRequiredFields extends BaseActivity {
         // This name is built from untrimmed text, while firstName and lastName below are stored
         // trimmed. Two empty inputs give the name " ".
         String name = activity.firstNameInput.getText().toString() + " " + activity.lastNameInput.getText().toString();
-        activity.errorLogger.sendAccountUpdate(activity.currentUser, "", "updateAccount", name, activity.phoneInput.getText().toString(), "tenant", activity);
+        activity.errorLogger.updateUserAccount(activity.currentUser, "", "updateAccount", name, activity.phoneInput.getText().toString(), "tenant", activity);
 
 
         DatabaseWriter.childPath(activity.database.child("allUsers").child("renterProfiles"), activity.userId, "profile", "firstName")

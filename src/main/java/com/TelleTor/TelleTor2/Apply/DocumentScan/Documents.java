@@ -167,12 +167,12 @@ public class Documents extends NavigationBaseFragment implements DocumentCallbac
         // track tenant card submission progress
         Intent intent = getIntent();
         // The submission must arrive as the serializable "submission" extra. Without it the user
-        // is told, the error is reported, and the screen keeps running with a null submission.
+        // is told, the error is reported, and the screen closes.
         if ((intent.getExtras() != null) && (intent.getSerializableExtra("submission") != null)) {
             submission = (TenantCardSubmission) intent.getSerializableExtra("submission");
         } else {
             Toast.makeText(this, getString(R.string.no_current_submission), Toast.LENGTH_LONG).show();
-            AppLogger.handleMissingData(this);
+            AppLogger.exitActivity(this);
             new AppLogger();
             AppLogger.reportError("Application-Documents, no tenant card submission found", null);
         }

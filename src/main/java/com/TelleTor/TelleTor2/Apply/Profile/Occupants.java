@@ -103,9 +103,9 @@ public class Occupants extends BaseActivity {
         int occupantIdx = activity.occupantOptions.indexOf(activity.totalOccupantsInput.getText().toString());
         // indexOf gives the position in occupantOptions, or -1 when the text matches no entry, for
         // example an empty field. The prompt itself gives 0, "3" gives 3 and "10+" gives 10.
-        // toOccupantCount therefore receives values from -1 to 10, and the field text must match
+        // indexOrDefault therefore receives values from -1 to 10, and the field text must match
         // an entry character for character.
-        int numberOfTotalOccupants = activity.helper.toOccupantCount(occupantIdx);
+        int numberOfTotalOccupants = AppLogger.indexOrDefault(occupantIdx, 0);
 
         // Convert Int to String to store in Firebase. Store the most recent value in the
         // database for 'numberOfTotalOccupants.'

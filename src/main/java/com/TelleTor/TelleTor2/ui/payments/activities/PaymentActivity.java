@@ -221,7 +221,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
                         AppLogger logger = this.logger;
                         PaymentFlowAction paymentFlowAction = this.paymentViewOption;
                         logger.getClass();
-                        if(AppLogger.isSelectionOption(paymentFlowAction)) {
+                        if(AppLogger.matchesPaymentOption(paymentFlowAction)) {
                             setLoading(true);
                         }
                         return;
@@ -281,7 +281,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
         AppLogger logger = this.logger;
         PaymentFlowAction paymentFlowAction = this.paymentViewOption;
         logger.getClass();
-        if(AppLogger.isSelectionOption(paymentFlowAction)) return;
+        if(AppLogger.matchesPaymentOption(paymentFlowAction)) return;
 
         // Only digits and dots are kept, so "$1,234.50" becomes "1234.50". An empty result or a
         // lone "." counts as zero.
@@ -545,7 +545,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
             String message = "getUser: No user is signed in in " + this.getClass().getSimpleName();
             controller.getClass();
             AppLogger.log(message);
-            AppLogger.handleSignedOutUser(this);
+            AppLogger.redirectToLogin(this);
             this.finish();
             Toast.makeText(this, this.getString(R.string.no_user_signed_in), Toast.LENGTH_LONG).show();
             return;
@@ -661,7 +661,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
 
         logger.getClass();
         // Selection mode hides the amount and fee views and relabels the submit button as done.
-        if (AppLogger.isSelectionOption(paymentViewOption)) {
+        if (AppLogger.matchesPaymentOption(paymentViewOption)) {
             String titleString = getString(R.string.select_payment_method_description);
             ViewUtils.setText(titleView, titleString);
             amountLabel.setVisibility(View.GONE);

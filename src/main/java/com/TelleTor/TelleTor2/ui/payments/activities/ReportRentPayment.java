@@ -256,7 +256,7 @@ public class ReportRentPayment extends BaseActivity {
             // Convert paymentMethod back to index for display
             reportHelper.getClass();
             int methodIndex = Arrays.asList(paymentMethodKeys).indexOf(paymentMethod);
-            int planIndex = AppLogger.toPlanIndex(methodIndex);
+            int planIndex = AppLogger.indexOrDefault(methodIndex, 0);
             
             // Set display values with the payment method passed from previous activity
             String rentPeriodLabel = planLabels[planIndex];
