@@ -11,7 +11,7 @@ import app.callbacks.BaseApplication;
 import app.wellador.WellaDorService;
 import app.enrollment.EnrollmentLegacyCallback;
 import app.flags.FeatureFlags;
-import app.listeners.MaintenanceController;
+import app.listeners.AppLogger;
 import app.subscriptions.WellaDorSubscription;
 
 import com.TelleTor.TelleTor2.ui.payments.activities.ReportRent;
@@ -97,7 +97,7 @@ public final class CreditReportEnrollmentManager implements ApiResponseListener 
                     params.put("enrollForPriorRent", Boolean.TRUE.equals(enrollForPriorRent));
                 }
             } catch (JSONException e) {
-                // The failure context is passed to MaintenanceController.logError, and the legacy
+                // The failure context is passed to AppLogger.logError, and the legacy
                 // callback is sent getErrorMessage.
                 HashMap logHashMap = com.stripe.android.a_2.t("step", "parametersForCheckCoverage");
                 logHashMap.put("ownerID", currentApartment.getOwnerID());
@@ -108,8 +108,8 @@ public final class CreditReportEnrollmentManager implements ApiResponseListener 
                 logHashMap.put("enrollmentPlan", enrollmentPlan == null ? "entireLease" : enrollmentPlan);
                 logHashMap.put("enrollForPriorRent", Boolean.TRUE.equals(enrollForPriorRent));
                 SentryLogcatAdapter.e("g", "JSONException: " + e.getMessage());
-                new MaintenanceController();
-                MaintenanceController.logError(e.getMessage(), logHashMap);
+                new AppLogger();
+                AppLogger.logError(e.getMessage(), logHashMap);
                 ApiResponseListener listener = callback;
                 {
                     if (listener != null) {
@@ -241,8 +241,8 @@ public final class CreditReportEnrollmentManager implements ApiResponseListener 
             logHashMap.put("unitID", currentApartment.getUnitID());
             logHashMap.put("renterID", currentApartment.getRenterID());
             SentryLogcatAdapter.e("g", "JSONException: " + e.getMessage());
-            new MaintenanceController();
-            MaintenanceController.logError(e.getMessage(), logHashMap);
+            new AppLogger();
+            AppLogger.logError(e.getMessage(), logHashMap);
             ApiResponseListener listener = callback;
             {
                 if (listener != null) {
@@ -282,8 +282,8 @@ public final class CreditReportEnrollmentManager implements ApiResponseListener 
                     logHashMap.put("unitID", currentApartment != null ? currentApartment.getUnitID() : "null");
                     logHashMap.put("renterID", currentApartment != null ? currentApartment.getRenterID() : "null");
                     SentryLogcatAdapter.e("g", "JSONException: " + e.getMessage());
-                    new MaintenanceController();
-                    MaintenanceController.logError(e.getMessage(), logHashMap);
+                    new AppLogger();
+                    AppLogger.logError(e.getMessage(), logHashMap);
                     ApiResponseListener listener = callback;
                     {
                         if (listener != null) {

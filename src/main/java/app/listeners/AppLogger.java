@@ -158,7 +158,7 @@ public final class AppLogger {
     }
 
     /** True when none of the answers is empty. */
-    public boolean allFilled(String... answers) {
+    public static boolean allFilled(String... answers) {
         for (String answer : answers) {
             if (answer.isEmpty()) {
                 return false;
@@ -554,5 +554,48 @@ public final class AppLogger {
     /** A saved answer counts once the profile it was read from has loaded. */
     public boolean isAnswered(String savedValue, Map profile) {
         return savedValue != null && !savedValue.isEmpty() && !profile.isEmpty();
+    }
+
+    /** Starts the app again from its launcher screen, on a fresh task. */
+    public static void restartApp(Context context) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+    }
+
+    // Whether each section of the renter profile is complete, from its stored answers.
+
+    /** The current address asks for the building contact and rent only of renters. */
+    public static boolean buildPersonal(String firstName, String lastName, String email, String phone, String dob, String address, String city, String state, String zip, String startDate, String endDate, String reasonForLeaving, String rentOrOwn, String contactName, String contactPhone, String monthlyRent) {
+        return allFilled(firstName, lastName, email, phone, dob, address, city, state, zip, startDate, rentOrOwn)
+                && (rentOrOwn.equals("Own") || allFilled(contactName, contactPhone, monthlyRent));
+    }
+
+    /** Pets need a description unless there are none; a lawsuit or felony needs one too. */
+    public static boolean buildAdditionalPersonal(String petStatus, String petsDescription, String smokeStatus, String lawsuitStatus, String felonyStatus, String felonyLawsuitDescription) {
+        return allFilled(petStatus, smokeStatus, lawsuitStatus, felonyStatus)
+                && (petStatus.equals("0") || allFilled(petsDescription))
+                && ((!lawsuitStatus.equals("Yes") && !felonyStatus.equals("Yes")) || allFilled(felonyLawsuitDescription));
+    }
+
+    /** Employed ("Yes") renters answer every employer question. */
+    public static boolean buildCurrentEmployment(String status, String... employer) {
+        return allFilled(status) && (!status.equals("Yes") || allFilled(employer));
+    }
+
+    public static boolean buildPriorEmployment(String status, String... employer) {
+        return buildCurrentEmployment(status, employer);
+    }
+
+    /** No vehicles, or a count with the vehicles listed. */
+    public static boolean buildVehicles(String numberOfVehicles, Map vehicles) {
+        return numberOfVehicles.equals("0") || (allFilled(numberOfVehicles) && !vehicles.isEmpty());
+    }
+
+    /** With a guarantor ("Yes"), every guarantor answer; the monthly rent only of a renting one. */
+    public static boolean buildGuarantor(String status, String name, String email, String phone, String dob, String address, String city, String state, String zip, String addressStartDate, String rentOrOwn, String monthlyRent, String... employmentAndAccounts) {
+        return allFilled(status) && (!status.equals("Yes")
+                || (allFilled(name, email, phone, dob, address, city, state, zip, addressStartDate, rentOrOwn) && allFilled(employmentAndAccounts)
+                && (rentOrOwn.equals("Own") || allFilled(monthlyRent))));
     }
 }

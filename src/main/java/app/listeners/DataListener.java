@@ -71,7 +71,7 @@ public final class DataListener implements ValueEventListener {
                     errorData.put("Error", "Generated key is null or empty");
 
                     IllegalStateException error = new IllegalStateException("Generated tenantCardSubmissionIDForRenter is null/empty");
-                    MaintenanceController.reportError(error, errorData);
+                    AppLogger.reportError(error, errorData);
 
                     if (parkerTenantCardCallback != null) {
                         ((TenantCardCallback) parkerTenantCardCallback).setApartmentID(null);
@@ -167,7 +167,7 @@ public final class DataListener implements ValueEventListener {
                     errorData.put("FirebaseErrorCode", error.code);
                     errorData.put("FirebaseErrorMessage", error.message);
                     IllegalStateException exception = new IllegalStateException("onCancelled - postNewTenantCardSubmissionToFireBase");
-                    MaintenanceController.reportError(exception, errorData);
+                    AppLogger.reportError(exception, errorData);
                 }
                 break;
             case 1:

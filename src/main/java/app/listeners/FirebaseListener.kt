@@ -224,7 +224,7 @@ class FirebaseListener(
                 metadata["FirebaseErrorCode"] = error.a
                 metadata["FirebaseErrorMessage"] = error.b
                 val cause = IllegalStateException("onCancelled - postTenantCardSubmissionToFirebase")
-                MaintenanceController.logException(cause, metadata)
+                AppLogger.logException(cause, metadata)
             }
             1 -> {
                 SentryLogcatAdapter.i(

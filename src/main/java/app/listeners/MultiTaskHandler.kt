@@ -255,9 +255,9 @@ class MultiTaskHandler(
                 val errorMessage = response.getString("message")
                 val TAG1 = "w"
                 SentryLogcatAdapter.w(TAG1, "[fetchPaymentsDue()] \u26a0\ufe0f If theres an error - Message: $errorMessage")
-                val maintenanceController = tsl.payment as MaintenanceController
+                val appLogger = tsl.payment as AppLogger
                 val str2 = activity.getString(2131886839)
-                maintenanceController.showAlertDialog(
+                appLogger.showDialog(
                     activity,
                     true,
                     false,
@@ -279,11 +279,11 @@ class MultiTaskHandler(
             // The metadata map from data is changed in place, so its owner sees the added keys.
             metadata.put("response", response)
             metadata.put("errorMessage", e2.message)
-            MaintenanceController()
-            MaintenanceController.logException(e2, metadata)
+            AppLogger()
+            AppLogger.logException(e2, metadata)
             val str3 = activity.getString(2131886839)
             val str4 = activity.getString(2131886889)
-            (tsl.payment as MaintenanceController).showAlertDialog(
+            (tsl.payment as AppLogger).showDialog(
                 activity,
                 true,
                 false,
@@ -325,13 +325,13 @@ class MultiTaskHandler(
             "PaymentDueService",
             "[fetchPaymentsDue()] \u274c $errorMessage"
         )
-        MaintenanceController()
-        MaintenanceController.logException(reportedError, metadata)
-        MaintenanceController()
+        AppLogger()
+        AppLogger.logException(reportedError, metadata)
+        AppLogger()
         val sb = StringBuilder()
         sb.append("[fetchPaymentsDue()] ")
         sb.append(errorMessage)
-        MaintenanceController.logMessage(sb.toString(), metadata)
+        AppLogger.logMessage(sb.toString(), metadata)
         val result = ApartmentResult(
             success = false,
             data = null as Void?,

@@ -79,8 +79,8 @@ public final class PickerClickListener implements View.OnClickListener {
         // The click is tracked before any action, so it is recorded even if the action throws.
         ViewUtils.trackClick(v);
         switch (kind) {
-            case 0: { // MaintenanceController button selection
-                ((MaintenanceController) this.target).selectButton((Button) this.widget, (EditText) this.host);
+            case 0: { // clear button
+                ((AppLogger) this.target).clearField((Button) this.widget, (EditText) this.host);
                 break;
             }
             case 1: { // open the store page and stop prompting for a review
@@ -119,10 +119,10 @@ public final class PickerClickListener implements View.OnClickListener {
                 calendar.set(Calendar.DAY_OF_MONTH, datePicker.getDayOfMonth());
                 calendar.set(Calendar.MONTH, datePicker.getMonth());
                 calendar.set(Calendar.YEAR, datePicker.getYear());
-                new MaintenanceController().log("onClick: calendar = " + calendar);
+                new AppLogger().log("onClick: calendar = " + calendar);
                 CurrentEmployment currentEmployment = (CurrentEmployment) this.target;
                 currentEmployment.startDateMillis = calendar.getTimeInMillis();
-                MaintenanceController.log("onClick: calendar.getTimeInMillis() = " + calendar.getTimeInMillis());
+                AppLogger.log("onClick: calendar.getTimeInMillis() = " + calendar.getTimeInMillis());
                 com.stripe.android.a_2.w(currentEmployment.helper, currentEmployment.startDateMillis, "MM/dd/yyyy", currentEmployment.startDateInput);
                 ((Dialog) this.host).dismiss();
                 break;
@@ -143,7 +143,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 int value = ((NumberPicker) this.widget).getValue();
                 int totalOccupants = value - 1;
                 Occupants occupants = (Occupants) this.target;
-                new MaintenanceController().log("setNumberOfTotalOccupantsTextBox: numberOfTotalOccupants = " + totalOccupants);
+                new AppLogger().log("setNumberOfTotalOccupantsTextBox: numberOfTotalOccupants = " + totalOccupants);
                 // Picker slot 0 means no count was chosen and leaves the field empty. Any other
                 // value is used directly as the index into occupantOptions, so that list must keep
                 // a leading entry for slot 0. Value 3 logs a total of 2 and shows

@@ -93,7 +93,7 @@ public final class ProfileDataListener implements ValueEventListener {
                 return;
             case 7:
                 ((PaymentActivity)((ForwardingListener)((FirebaseValueListener)obj).target).target).logger.getClass();
-                MaintenanceController.logError(databaseError.toException());
+                AppLogger.logError(databaseError.toException());
                 return;
             case 8:
                 SentryLogcatAdapter.e("MirerioHomeScreen", "fetching data from firebase failed");
@@ -137,8 +137,8 @@ public final class ProfileDataListener implements ValueEventListener {
                 return;
             }
             case 1: {
-                new MaintenanceController();
-                MaintenanceController.log("datasnapshot = " + dataSnapshot);
+                new AppLogger();
+                AppLogger.log("datasnapshot = " + dataSnapshot);
                 if (dataSnapshot.e() != null) {
                     // A value that is not a map, such as a bare string at this path, throws
                     // ClassCastException here. The same holds for each profile case.
@@ -149,12 +149,12 @@ public final class ProfileDataListener implements ValueEventListener {
                     // The owner's address field receives guarantorStatus and propertyId receives
                     // schoolStatus. Code reading those fields on ApplyHomeScreen gets these two
                     // statuses.
-                    query7.address = MaintenanceController.getValue("guarantorStatus", query6);
+                    query7.address = AppLogger.getValueWithKey("guarantorStatus", query6);
                     query7.logger.getClass();
-                    query7.propertyId = MaintenanceController.getValue("schoolStatus", query6);
-                    MaintenanceController.log(a_2.q("guarantorStatus Inside Call = ").append(query7.address).toString());
-                    new MaintenanceController();
-                    MaintenanceController.log("schoolStatus Inside Call= " + query7.propertyId);
+                    query7.propertyId = AppLogger.getValueWithKey("schoolStatus", query6);
+                    AppLogger.log(a_2.q("guarantorStatus Inside Call = ").append(query7.address).toString());
+                    new AppLogger();
+                    AppLogger.log("schoolStatus Inside Call= " + query7.propertyId);
                 }
                 return;
             }
@@ -165,15 +165,15 @@ public final class ProfileDataListener implements ValueEventListener {
                 SentryLogcatAdapter.i("StudentGuarantorDocuments", "getting profile data");
                 StudentGuarantorDocuments query9 = (StudentGuarantorDocuments)obj;
                 query9.utils.getClass();
-                String value = MaintenanceController.getValue("guarantorStatus", query8);
+                String value = AppLogger.getValueWithKey("guarantorStatus", query8);
                 ViewUtils.setText(query9.guarantorStatusInput, value);
                 query9.utils.getClass();
-                String value2 = MaintenanceController.getValue("schoolStatus", query8);
+                String value2 = AppLogger.getValueWithKey("schoolStatus", query8);
                 ViewUtils.setText(query9.schoolStatusInput, value2);
-                new MaintenanceController();
-                MaintenanceController.log("guarantorStatus = ".concat(value));
-                new MaintenanceController();
-                MaintenanceController.log("schoolStatus = ".concat(value2));
+                new AppLogger();
+                AppLogger.log("guarantorStatus = ".concat(value));
+                new AppLogger();
+                AppLogger.log("schoolStatus = ".concat(value2));
                 return;
             }
             case 3: {
@@ -182,48 +182,48 @@ public final class ProfileDataListener implements ValueEventListener {
                     SentryLogcatAdapter.i("CurrentEmployment", "getting profile data");
                     CurrentEmployment query11 = (CurrentEmployment)obj;
                     query11.helper.getClass();
-                    String value3 = MaintenanceController.getValue("currentEmploymentStatus", query10);
+                    String value3 = AppLogger.getValueWithKey("currentEmploymentStatus", query10);
                     if (value3.equals("")) {
                         ViewUtils.setText(query11.employmentStatusInput, value3);
                     } else {
                         ViewUtils.setText(query11.employmentStatusInput, value3);
                     }
                     query11.helper.getClass();
-                    String value4 = MaintenanceController.getValue("currentEmploymentOccupation", query10);
+                    String value4 = AppLogger.getValueWithKey("currentEmploymentOccupation", query10);
                     ViewUtils.setText(query11.occupationInput, value4);
                     query11.helper.getClass();
-                    String value5 = MaintenanceController.getValue("currentEmployerBusinessName", query10);
+                    String value5 = AppLogger.getValueWithKey("currentEmployerBusinessName", query10);
                     ViewUtils.setText(query11.businessNameInput, value5);
                     query11.helper.getClass();
-                    String value6 = MaintenanceController.getValue("currentEmployerBusinessAddress", query10);
+                    String value6 = AppLogger.getValueWithKey("currentEmployerBusinessAddress", query10);
                     ViewUtils.setText(query11.businessAddressInput, value6);
                     query11.helper.getClass();
-                    String value7 = MaintenanceController.getValue("currentEmployerBusinessAddressCity", query10);
+                    String value7 = AppLogger.getValueWithKey("currentEmployerBusinessAddressCity", query10);
                     ViewUtils.setText(query11.businessCityInput, value7);
                     query11.helper.getClass();
-                    String value8 = MaintenanceController.getValue("currentEmployerBusinessAddressState", query10);
+                    String value8 = AppLogger.getValueWithKey("currentEmployerBusinessAddressState", query10);
                     ViewUtils.setText(query11.businessStateInput, value8);
                     query11.helper.getClass();
-                    String value9 = MaintenanceController.getValue("currentEmployerBusinessAddressZip", query10);
+                    String value9 = AppLogger.getValueWithKey("currentEmployerBusinessAddressZip", query10);
                     ViewUtils.setText(query11.businessZipInput, value9);
                     query11.helper.getClass();
-                    String value10 = MaintenanceController.getValue("currentEmployerStartDate", query10);
-                    new MaintenanceController();
-                    MaintenanceController.log("getInfo: currentEmployerStartDateAsString = ".concat(value10));
+                    String value10 = AppLogger.getValueWithKey("currentEmployerStartDate", query10);
+                    new AppLogger();
+                    AppLogger.log("getInfo: currentEmployerStartDateAsString = ".concat(value10));
                     if (!value10.equals("")) {
                         // Long.parseLong throws NumberFormatException for any non-empty value that
                         // is not a whole number. An empty value skips this block, leaving
                         // startDateMillis and the start date field unchanged.
                         query11.startDateMillis = Long.parseLong(value10);
-                        MaintenanceController.log(a_2.q("getInfo: currentEmployerStartDate = ").append(query11.startDateMillis).toString());
+                        AppLogger.log(a_2.q("getInfo: currentEmployerStartDate = ").append(query11.startDateMillis).toString());
                         EditText editText11 = query11.startDateInput;
                         a_2.w(query11.helper, query11.startDateMillis, "MM/dd/yyyy", editText11);
                     }
                     query11.helper.getClass();
-                    String value11 = MaintenanceController.getValue("currentEmployerSupervisorsName", query10);
+                    String value11 = AppLogger.getValueWithKey("currentEmployerSupervisorsName", query10);
                     ViewUtils.setText(query11.supervisorNameInput, value11);
                     query11.helper.getClass();
-                    String value12 = MaintenanceController.getValue("currentEmployerSupervisorsPhone", query10);
+                    String value12 = AppLogger.getValueWithKey("currentEmployerSupervisorsPhone", query10);
                     ViewUtils.setText(query11.supervisorPhoneInput, value12);
                     return;
                 }
@@ -268,7 +268,7 @@ public final class ProfileDataListener implements ValueEventListener {
                         }
                     }
                     SentryLogcatAdapter.i("JumpTo", "checkMarkABitAboutYou (inside setCheckMarks) = " + String.valueOf(query.aboutYouComplete));
-                    MaintenanceController sessionHelper = query.sessionHelper;
+                    AppLogger sessionHelper = query.sessionHelper;
                     String value17 = JumpTo.getValueWithKey("firstName", incomeMap);
                     String value18 = JumpTo.getValueWithKey("lastName", incomeMap);
                     String value19 = JumpTo.getValueWithKey("email", incomeMap);
@@ -286,7 +286,7 @@ public final class ProfileDataListener implements ValueEventListener {
                     String value31 = JumpTo.getValueWithKey("currentAddressBuildingContactPhone", incomeMap);
                     String value32 = JumpTo.getValueWithKey("currentMonthlyRent", incomeMap);
                     sessionHelper.getClass();
-                    query.personalComplete = MaintenanceController.buildPersonal(value17, value18, value19, value20, value21, value22, value23, value24, value25, value26, value27, value28, value29, value30, value31, value32);
+                    query.personalComplete = AppLogger.buildPersonal(value17, value18, value19, value20, value21, value22, value23, value24, value25, value26, value27, value28, value29, value30, value31, value32);
                     String value33 = JumpTo.getValueWithKey("schoolDegree", incomeMap);
                     if (!value33.equals("")) {
                         String value34 = JumpTo.getValueWithKey("schoolStartDate", incomeMap);
@@ -312,7 +312,7 @@ public final class ProfileDataListener implements ValueEventListener {
                             }
                         }
                     }
-                    MaintenanceController sessionHelper1 = query.sessionHelper;
+                    AppLogger sessionHelper1 = query.sessionHelper;
                     String value40 = JumpTo.getValueWithKey("petStatus", incomeMap);
                     String value41 = JumpTo.getValueWithKey("petsDescription", incomeMap);
                     String value42 = JumpTo.getValueWithKey("smokeStatus", incomeMap);
@@ -320,7 +320,7 @@ public final class ProfileDataListener implements ValueEventListener {
                     String value44 = JumpTo.getValueWithKey("felonyStatus", incomeMap);
                     String value45 = JumpTo.getValueWithKey("felonyLawsuitDescription", incomeMap);
                     sessionHelper1.getClass();
-                    query.additionalPersonalComplete = MaintenanceController.buildAdditionalPersonal(value40, value41, value42, value43, value44, value45);
+                    query.additionalPersonalComplete = AppLogger.buildAdditionalPersonal(value40, value41, value42, value43, value44, value45);
                     String value46 = JumpTo.getValueWithKey("emergencyContactFirstName", incomeMap);
                     if (!value46.equals("")) {
                         String value47 = JumpTo.getValueWithKey("emergencyContactLastName", incomeMap);
@@ -358,8 +358,8 @@ public final class ProfileDataListener implements ValueEventListener {
                     // The occupant count is read a second time here, separately from the about-you
                     // chain that also requires it to be non-empty.
                     String value56 = JumpTo.getValueWithKey("numberOfTotalOccupants", incomeMap);
-                    new MaintenanceController();
-                    MaintenanceController.log("onDataChange: numberOfTotalOccupants = ".concat(value56));
+                    new AppLogger();
+                    AppLogger.log("onDataChange: numberOfTotalOccupants = ".concat(value56));
                     // One set of fields is needed for each occupant after the first. A count of
                     // "1" needs nothing. "2" needs the first proposed occupant's name, DOB and
                     // relation, "3" also needs the second occupant's three fields, and "4" also
@@ -391,7 +391,7 @@ public final class ProfileDataListener implements ValueEventListener {
                             }
                         }
                     }
-                    MaintenanceController sessionHelper2 = query.sessionHelper;
+                    AppLogger sessionHelper2 = query.sessionHelper;
                     String currentEmploymentStatus = JumpTo.getValueWithKey("currentEmploymentStatus", incomeMap);
                     String currentEmploymentOccupation = JumpTo.getValueWithKey("currentEmploymentOccupation", incomeMap);
                     String currentEmployerBusinessName = JumpTo.getValueWithKey("currentEmployerBusinessName", incomeMap);
@@ -403,9 +403,9 @@ public final class ProfileDataListener implements ValueEventListener {
                     String currentEmployerSupervisorsPhone = JumpTo.getValueWithKey("currentEmployerSupervisorsPhone", incomeMap);
                     String currentEmployerStartDate = JumpTo.getValueWithKey("currentEmployerStartDate", incomeMap);
                     sessionHelper2.getClass();
-                    query.currentEmploymentComplete = MaintenanceController.buildCurrentEmployment(currentEmploymentStatus, currentEmploymentOccupation, currentEmployerBusinessName, currentEmployerBusinessAddress, currentEmployerBusinessAddressCity, currentEmployerBusinessAddressState, currentEmployerBusinessAddressZip, currentEmployerSupervisorsName, currentEmployerSupervisorsPhone, currentEmployerStartDate);
+                    query.currentEmploymentComplete = AppLogger.buildCurrentEmployment(currentEmploymentStatus, currentEmploymentOccupation, currentEmployerBusinessName, currentEmployerBusinessAddress, currentEmployerBusinessAddressCity, currentEmployerBusinessAddressState, currentEmployerBusinessAddressZip, currentEmployerSupervisorsName, currentEmployerSupervisorsPhone, currentEmployerStartDate);
                     a_2.z("onDataChange: checkMarkPriorEmployment");
-                    MaintenanceController sessionHelper3 = query.sessionHelper;
+                    AppLogger sessionHelper3 = query.sessionHelper;
                     String priorEmploymentStatus = JumpTo.getValueWithKey("priorEmploymentStatus", incomeMap);
                     String priorEmployerOccupation = JumpTo.getValueWithKey("priorEmployerOccupation", incomeMap);
                     String priorEmployerBusinessName = JumpTo.getValueWithKey("priorEmployerBusinessName", incomeMap);
@@ -419,10 +419,10 @@ public final class ProfileDataListener implements ValueEventListener {
                     String priorEmployerEndDate = JumpTo.getValueWithKey("priorEmployerEndDate", incomeMap);
                     String priorIncome = JumpTo.getValueWithKey("priorIncome", incomeMap);
                     sessionHelper3.getClass();
-                    query.priorEmploymentComplete = MaintenanceController.buildPriorEmployment(priorEmploymentStatus, priorEmployerOccupation, priorEmployerBusinessName, priorEmployerBusinessAddress, priorEmployerBusinessAddressCity, priorEmployerBusinessAddressState, priorEmployerBusinessAddressZip, priorEmployerSupervisorsName, priorEmployerSupervisorsPhone, priorEmployerStartDate, priorEmployerEndDate, priorIncome);
+                    query.priorEmploymentComplete = AppLogger.buildPriorEmployment(priorEmploymentStatus, priorEmployerOccupation, priorEmployerBusinessName, priorEmployerBusinessAddress, priorEmployerBusinessAddressCity, priorEmployerBusinessAddressState, priorEmployerBusinessAddressZip, priorEmployerSupervisorsName, priorEmployerSupervisorsPhone, priorEmployerStartDate, priorEmployerEndDate, priorIncome);
                     a_2.z("onDataChange: checkCompletionVehicles");
                     query.sessionHelper.getClass();
-                    String value85 = MaintenanceController.getValue("numberOfVehicles", incomeMap);
+                    String value85 = AppLogger.getValueWithKey("numberOfVehicles", incomeMap);
                     query.sessionHelper.getClass();
                     Map vehicleListMap;
                     // Only a map-shaped vehicles child counts. A missing child, a list or a plain
@@ -433,9 +433,9 @@ public final class ProfileDataListener implements ValueEventListener {
                     } else {
                         vehicleListMap = null;
                     }
-                    query.vehiclesComplete = MaintenanceController.buildVehicles(value85, (vehicleListMap == null || vehicleListMap.equals("null") || vehicleListMap.isEmpty()) ? Collections.emptyMap() : vehicleListMap);
+                    query.vehiclesComplete = AppLogger.buildVehicles(value85, (vehicleListMap == null || vehicleListMap.equals("null") || vehicleListMap.isEmpty()) ? Collections.emptyMap() : vehicleListMap);
                     a_2.z("onDataChange: checkCompletionGuarantor");
-                    MaintenanceController sessionHelper4 = query.sessionHelper;
+                    AppLogger sessionHelper4 = query.sessionHelper;
                     String guarantorStatus = JumpTo.getValueWithKey("guarantorStatus", incomeMap);
                     String guarantorName = JumpTo.getValueWithKey("guarantorName", incomeMap);
                     String guarantorEmail = JumpTo.getValueWithKey("guarantorEmail", incomeMap);
@@ -466,7 +466,7 @@ public final class ProfileDataListener implements ValueEventListener {
                     String guarantorDriversLicenseNumber = JumpTo.getValueWithKey("guarantorDriversLicenseNumber", incomeMap);
                     String guarantorDriversLicenseState = JumpTo.getValueWithKey("guarantorDriversLicenseState", incomeMap);
                     sessionHelper4.getClass();
-                    query.guarantorComplete = MaintenanceController.buildGuarantor(guarantorStatus, guarantorName, guarantorEmail, guarantorPhone, guarantorDOB, guarantorAddress, guarantorAddressCity, guarantorAddressState, guarantorAddressZip, guarantorAddressStartDate, guarantorRentOrOwn, guarantorMonthlyRent, guarantorCurrentEmployerOccupation, guarantorCurrentEmployerBusinessName, guarantorCurrentEmployerBusinessAddress, guarantorCurrentEmployerBusinessAddressCity, guarantorCurrentEmployerBusinessAddressState, guarantorCurrentEmployerBusinessAddressZip, guarantorCurrentEmployerStartDate, guarantorCurrentEmployerSupervisorsName, guarantorCurrentEmployerSupervisorsPhone, guarantorCurrentIncome, guarantorCheckingAccountBank, guarantorCheckingAccountNumber, guarantorSavingsAccountBank, guarantorSavingsAccountNumber, guarantorSocialSecurityNumber, guarantorDriversLicenseNumber, guarantorDriversLicenseState);
+                    query.guarantorComplete = AppLogger.buildGuarantor(guarantorStatus, guarantorName, guarantorEmail, guarantorPhone, guarantorDOB, guarantorAddress, guarantorAddressCity, guarantorAddressState, guarantorAddressZip, guarantorAddressStartDate, guarantorRentOrOwn, guarantorMonthlyRent, guarantorCurrentEmployerOccupation, guarantorCurrentEmployerBusinessName, guarantorCurrentEmployerBusinessAddress, guarantorCurrentEmployerBusinessAddressCity, guarantorCurrentEmployerBusinessAddressState, guarantorCurrentEmployerBusinessAddressZip, guarantorCurrentEmployerStartDate, guarantorCurrentEmployerSupervisorsName, guarantorCurrentEmployerSupervisorsPhone, guarantorCurrentIncome, guarantorCheckingAccountBank, guarantorCheckingAccountNumber, guarantorSavingsAccountBank, guarantorSavingsAccountNumber, guarantorSocialSecurityNumber, guarantorDriversLicenseNumber, guarantorDriversLicenseState);
                 }
                 // This part runs even when the snapshot is empty, so the checklist is rebuilt on
                 // every change. Setting a fresh adapter replaces the previous one rather than
@@ -474,8 +474,8 @@ public final class ProfileDataListener implements ValueEventListener {
                 query.getClass();
                 query.adapter = new ObjectListAdapter(query.getApplicationContext(), 2);
                 query.listView.setAdapter(query.adapter);
-                new MaintenanceController();
-                MaintenanceController.log("triggering setInfo...");
+                new AppLogger();
+                AppLogger.log("triggering setInfo...");
                 // The rows go in this fixed order, always 13 of them. The single
                 // notifyDataSetChanged after the last add refreshes the list once.
                 LabeledFlag aboutYouFlag = new LabeledFlag("A Bit About You", query.aboutYouComplete);
@@ -502,8 +502,8 @@ public final class ProfileDataListener implements ValueEventListener {
                 query.adapter.add(priorEmploymentFlag);
                 LabeledFlag vehiclesFlag = new LabeledFlag("Vehicles", query.vehiclesComplete);
                 query.adapter.add(vehiclesFlag);
-                new MaintenanceController();
-                MaintenanceController.log("setInfo: checkMarkGuarantor = " + query.guarantorComplete);
+                new AppLogger();
+                AppLogger.log("setInfo: checkMarkGuarantor = " + query.guarantorComplete);
                 LabeledFlag guarantorFlag = new LabeledFlag("Guarantor", query.guarantorComplete);
                 query.adapter.add(guarantorFlag);
                 query.adapter.notifyDataSetChanged();
@@ -513,13 +513,13 @@ public final class ProfileDataListener implements ValueEventListener {
                 if (dataSnapshot.e() != null) {
                     Map query22 = (Map)dataSnapshot.e();
                     SentryLogcatAdapter.i("Vehicles", "getting profile data");
-                    new MaintenanceController();
-                    MaintenanceController.log("onDataChange: " + query22.toString());
+                    new AppLogger();
+                    AppLogger.log("onDataChange: " + query22.toString());
                     Vehicles query23 = (Vehicles)obj;
                     query23.helper.getClass();
                     // lastSavedValue keeps the stored count next to the input, so right after
                     // loading the two match.
-                    query23.lastSavedValue = MaintenanceController.getValue("numberOfVehicles", query22);
+                    query23.lastSavedValue = AppLogger.getValueWithKey("numberOfVehicles", query22);
                     ViewUtils.setText(query23.vehicleCountInput, query23.lastSavedValue);
                     return;
                 }
@@ -540,17 +540,17 @@ public final class ProfileDataListener implements ValueEventListener {
                 }
                 a_2.z("onDataChange: unit found");
                 query25.dialogHelper.getClass();
-                String value120 = MaintenanceController.getValue("ownerID", query24);
-                new MaintenanceController();
-                MaintenanceController.log("onDataChange: ownerID = ".concat(value120));
+                String value120 = AppLogger.getValueWithKey("ownerID", query24);
+                new AppLogger();
+                AppLogger.log("onDataChange: ownerID = ".concat(value120));
                 query25.dialogHelper.getClass();
-                String value121 = MaintenanceController.getValue("propertyID", query24);
-                new MaintenanceController();
-                MaintenanceController.log("onDataChange: propertyID = ".concat(value121));
+                String value121 = AppLogger.getValueWithKey("propertyID", query24);
+                new AppLogger();
+                AppLogger.log("onDataChange: propertyID = ".concat(value121));
                 query25.dialogHelper.getClass();
-                String value122 = MaintenanceController.getValue("unitID", query24);
-                new MaintenanceController();
-                MaintenanceController.log("onDataChange: unitID = ".concat(value122));
+                String value122 = AppLogger.getValueWithKey("unitID", query24);
+                new AppLogger();
+                AppLogger.log("onDataChange: unitID = ".concat(value122));
                 // ownerID and propertyID feed the address lookup. unitID goes only to the listener
                 // that handles its result, together with this listener.
                 query25.databaseReference.C(a_2.o("allUsers/ownerProfiles/", value120, "/profile/properties/", value121, "/propertyDetails/address")).f(new FirebaseDataListener(this, value120, value121, value122, 0));
@@ -579,12 +579,12 @@ public final class ProfileDataListener implements ValueEventListener {
                     query4.progressHelper.getClass();
                     // cachedText receives guarantorStatus and fallbackText receives schoolStatus,
                     // the same two keys case 1 reads.
-                    query4.cachedText = MaintenanceController.getValue("guarantorStatus", query3);
+                    query4.cachedText = AppLogger.getValueWithKey("guarantorStatus", query3);
                     query4.progressHelper.getClass();
-                    query4.fallbackText = MaintenanceController.getValue("schoolStatus", query3);
-                    MaintenanceController.log(a_2.q("guarantorStatus Inside Call = ").append(query4.cachedText).toString());
-                    new MaintenanceController();
-                    MaintenanceController.log("schoolStatus Inside Call= " + query4.fallbackText);
+                    query4.fallbackText = AppLogger.getValueWithKey("schoolStatus", query3);
+                    AppLogger.log(a_2.q("guarantorStatus Inside Call = ").append(query4.cachedText).toString());
+                    new AppLogger();
+                    AppLogger.log("schoolStatus Inside Call= " + query4.fallbackText);
                     return;
                 }
                 return;
@@ -617,7 +617,7 @@ public final class ProfileDataListener implements ValueEventListener {
                     String propertyId2 = query19.propertyId;
                     String unitId2 = query19.unitId;
                     ForwardingListener query9 = new ForwardingListener(query19, 19);
-                    MaintenanceController query10 = Loggers.logger;
+                    AppLogger query10 = Loggers.logger;
                     HashMap query11 = new HashMap();
                     query11.put("ownerID", ownerId2);
                     query11.put("propertyID", propertyId2);

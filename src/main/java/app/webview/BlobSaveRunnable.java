@@ -1,7 +1,7 @@
 package app.webview;
 
 import app.files.FileStreams;
-import app.listeners.MaintenanceController;
+import app.listeners.AppLogger;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -136,8 +136,8 @@ public final class BlobSaveRunnable implements Runnable {
 					HashMap<String, String> errorMap = new HashMap<>();
 					errorMap.put("FileName", fn);
 					errorMap.put("Error", e.getMessage());
-					new MaintenanceController();
-					MaintenanceController.captureException(e, errorMap);
+					new AppLogger();
+					AppLogger.logException(e, errorMap);
 					w.runOnUiThread(new ErrorToastRunnable(w, e, 0));
 				} finally {
 					// Clean up streams
