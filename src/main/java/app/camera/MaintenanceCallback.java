@@ -1,7 +1,5 @@
 package app.camera;
 
-import analytics.MaintenanceRequest;
-
 /**
  * Receives a maintenance request and a job URL from whatever produces them.
  */

@@ -556,13 +556,6 @@ public final class AppLogger {
         return savedValue != null && !savedValue.isEmpty() && !profile.isEmpty();
     }
 
-    /** Starts the app again from its launcher screen, on a fresh task. */
-    public static void restartApp(Context context) {
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        context.startActivity(intent);
-    }
-
     // Whether each section of the renter profile is complete, from its stored answers.
 
     /** The current address asks for the building contact and rent only of renters. */

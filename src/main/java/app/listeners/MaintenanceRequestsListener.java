@@ -107,7 +107,7 @@ public final class MaintenanceRequestsListener implements ValueEventListener {
             String unitID = this.unitId;
             maintenanceRequest.unitId = unitID;
             maintenanceRequest.flagged = false;
-            maintenanceRequest.extraData = null;
+            maintenanceRequest.extraInfo = null;
 
             string2.getClass();
             // The sync runs only when status equals one of these four strings exactly, and the

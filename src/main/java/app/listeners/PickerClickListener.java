@@ -213,7 +213,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 if (documents.apartmentInfo == null) {
                     Toast.makeText(documents, documents.getString(R.string.null_apartment_string), 1).show();
                     Documents documentsScreen = (Documents) this.target;
-                    documentsScreen.helper.showAlert(documentsScreen, false, false, documentsScreen.getString(R.string.error_dialog_title), documentsScreen.getString(R.string.information_missing), null);
+                    documentsScreen.helper.showDialog(documentsScreen, false, false, documentsScreen.getString(R.string.error_dialog_title), documentsScreen.getString(R.string.information_missing), null);
                 } else {
                     // The dialog only closes on this branch. On the other branch it stays open
                     // behind the alert.

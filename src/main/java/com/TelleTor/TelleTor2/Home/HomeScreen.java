@@ -42,7 +42,7 @@ import analytics.RemoteSettings;
 import app.callbacks.BaseApplication;
 import app.callbacks.DialogHelper;
 import app.camera.MaintenanceCallback;
-import analytics.MaintenanceRequest;
+import app.camera.MaintenanceRequest;
 import app.capture3.UploadedFile;
 import app.listeners.AppLogger;
 import app.listeners.TenantDataService;
