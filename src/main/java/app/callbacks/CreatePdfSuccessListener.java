@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import com.google.firebase.auth.GetTokenResult;
 import firebase.database.FirebaseDatabaseUtils;
-import text.BooleanFormatter;
+import app.format.BooleanFormatter;
 import app.capture3.NavigationBaseFragment;
 import document.PdfCallback;
 import app.listeners.AppLogger;
@@ -51,7 +51,7 @@ public final class CreatePdfSuccessListener implements OnSuccessListener {
             String str = "sendButton onSuccess: idToken received";
             this.owner.logger.getClass();
             AppLogger.logInfo(str);
-            String buildUrl = BooleanFormatter.buildUrl(new StringBuilder(), this.baseUrl, "/createApplicationPDF");
+            String buildUrl = BooleanFormatter.appendAndBuild(new StringBuilder(), this.baseUrl, "/createApplicationPDF");
             JSONObject jSONObject = new JSONObject();
             try {
                 jSONObject.put("idToken", token);

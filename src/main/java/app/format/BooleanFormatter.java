@@ -13,4 +13,9 @@ public final class BooleanFormatter {
     public static String getString(DataSnapshot snapshot, String key) {
         return String.valueOf(snapshot.child(key).getValue());
     }
+
+    /** The builder's text with the two parts appended, as a request URL is built from its base. */
+    public static String appendAndBuild(StringBuilder builder, String first, String second) {
+        return builder.append(first).append(second).toString();
+    }
 }

@@ -352,6 +352,10 @@ public final class AppLogger {
         Sentry.captureMessage(String.valueOf(message), scope -> putExtras(scope, data));
     }
 
+    public static void reportError(Throwable e, Map data) {
+        reportException(e, data);
+    }
+
     public static void logException(Throwable e) {
         reportException(e, null);
     }

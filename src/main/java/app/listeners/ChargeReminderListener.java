@@ -10,7 +10,7 @@ import android.provider.Settings;
 import com.google.firebase.auth.GetTokenResult;
 import app.callbacks2.ForwardingListener;
 import app.payments.ChargeSetupCallback;
-import app.text.StringHelper;
+import app.format.BooleanFormatter;
 import firebase.database.FirebaseDatabaseUtils;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -56,8 +56,8 @@ public final class ChargeReminderListener implements OnCompleteListener {
         }
         String str = ((GetTokenResult) task.getResult()).getToken();
         this.controller.databaseUtils = new FirebaseDatabaseUtils();
-        if (FirebaseDatabaseUtils.verifyToken(activity, str)) {
-            String sb = StringHelper.appendAndBuild(new StringBuilder(), this.controller.baseUrl, "/sendChargeSetupReminder");
+        if (FirebaseDatabaseUtils.validateIdToken(activity, str)) {
+            String sb = BooleanFormatter.appendAndBuild(new StringBuilder(), this.controller.baseUrl, "/sendChargeSetupReminder");
             JSONObject jSONObject2 = new JSONObject();
             JSONObject jSONObject3 = new JSONObject();
             try {

@@ -58,7 +58,7 @@ public final class DataListener implements ValueEventListener {
         switch (type) {
             case 0:
                 // In case 0 the new submission id is the key of the snapshot's own reference.
-                String finalTenantCardSubmissionKey = snapshot.reference.getKey();
+                String finalTenantCardSubmissionKey = snapshot.getRef().getKey();
 
                 // A null or empty key stops the flow before anything is written. The callback
                 // receives null so the caller is not left waiting.
@@ -95,7 +95,7 @@ public final class DataListener implements ValueEventListener {
                     ((TenantDataService) compF8).database.child("allUsers")
                             .child("renterProfiles").child((String) uid)
                             .child("tenantCardSubmissions")
-                            .child(tenantCardSubmission.transUnionApplicationId)
+                            .child(String.valueOf(tenantCardSubmission.transUnionApplicationId))
                             .child("linkedApplicationID")
                             .setValue(finalTenantCardSubmissionKey);
                 }
@@ -161,11 +161,11 @@ public final class DataListener implements ValueEventListener {
                 // Only reports when a callback exists. The callback itself is never told about the
                 // cancellation.
                 if (parkerTenantCardCallback != null) {
-                    SentryLogcatAdapter.e("DatabaseService", "[postNewTenantCardSubmissionToFireBase] ❌ Firebase error during submission key creation. Reason: " + error.message);
+                    SentryLogcatAdapter.e("DatabaseService", "[postNewTenantCardSubmissionToFireBase] ❌ Firebase error during submission key creation. Reason: " + error.getMessage());
                     HashMap<String, Object> errorData = new HashMap<>((HashMap<String, Object>) apartmentEntity);
                     errorData.put("Error", "Firebase error during submission key creation");
-                    errorData.put("FirebaseErrorCode", error.code);
-                    errorData.put("FirebaseErrorMessage", error.message);
+                    errorData.put("FirebaseErrorCode", error.getCode());
+                    errorData.put("FirebaseErrorMessage", error.getMessage());
                     IllegalStateException exception = new IllegalStateException("onCancelled - postNewTenantCardSubmissionToFireBase");
                     AppLogger.reportError(exception, errorData);
                 }
@@ -178,7 +178,7 @@ public final class DataListener implements ValueEventListener {
 
                 // The report carries the user and apartment IDs, and the UI then receives state 6
                 // with the localized loading error.
-                HashMap<String, String> errorData = com.stripe.android.a_2.t("operation", "loadRentReportingStatusLegacyFlow: Check rent reporting status");
+                HashMap<String, Object> errorData = com.stripe.android.a_2.t("operation", "loadRentReportingStatusLegacyFlow: Check rent reporting status");
                 errorData.put("userID", (String) uid);
                 errorData.put("apartmentID", ((ApartmentInfo) apartmentEntity).getApartmentID());
                 FirebaseDatabaseUtils.reportDatabaseError(error, errorData);

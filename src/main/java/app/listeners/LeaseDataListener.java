@@ -15,14 +15,14 @@ import java.util.HashMap;
  * leaseStartDate. Every failure path here ends with setLeaseInformation(0L, 0L, true).
  */
 public final class LeaseDataListener implements ValueEventListener {
-    public final DatabaseService host;
+    public final TenantDataService host;
     public final HashMap baseMap;
-    public final LeaseInfoCallback callback;
+    public final TenantCardCallback callback;
     public final String ownerId;
     public final String propertyId;
     public final String renterId;
 
-    public LeaseDataListener(DatabaseService host, HashMap baseMap, LeaseInfoCallback callback, String ownerId, String propertyId, String renterId) {
+    public LeaseDataListener(TenantDataService host, HashMap baseMap, TenantCardCallback callback, String ownerId, String propertyId, String renterId) {
         this.host = host;
         this.baseMap = baseMap;
         this.callback = callback;
@@ -33,16 +33,16 @@ public final class LeaseDataListener implements ValueEventListener {
 
     @Override
     public final void onCancelled(DatabaseError databaseError) {
-        String message = "[fetchLeaseData] \u274c Failed to retrieve tenantCardID. Reason: " + databaseError.message;
+        String message = "[fetchLeaseData] \u274c Failed to retrieve tenantCardID. Reason: " + databaseError.getMessage();
         SentryLogcatAdapter.e("DatabaseService", message);
         // The shared baseMap is copied so these error keys do not leak into other reports built
         // from it.
         HashMap errorMap = new HashMap(this.baseMap);
         errorMap.put("Error", "DatabaseError on tenantCardID request");
-        errorMap.put("FirebaseErrorCode", databaseError.code);
-        errorMap.put("FirebaseErrorMessage", databaseError.message);
+        errorMap.put("FirebaseErrorCode", databaseError.getCode());
+        errorMap.put("FirebaseErrorMessage", databaseError.getMessage());
         IllegalStateException ex = new IllegalStateException("onCancelled - tenantCardID fetch failed");
-        this.host.databaseService.getClass();
+        this.host.appLogger.getClass();
         AppLogger.logExceptionWithData(ex, errorMap);
         this.callback.setLeaseInformation(0L, 0L, true);
     }
@@ -56,7 +56,7 @@ public final class LeaseDataListener implements ValueEventListener {
             HashMap errorMap = new HashMap(this.baseMap);
             errorMap.put("Error", "TenantCardID is null");
             IllegalStateException ex = new IllegalStateException("TenantCardID not found in fetchLeaseData");
-            this.host.databaseService.getClass();
+            this.host.appLogger.getClass();
             AppLogger.logExceptionWithData(ex, errorMap);
             this.callback.setLeaseInformation(0L, 0L, true);
             return;
@@ -73,7 +73,7 @@ public final class LeaseDataListener implements ValueEventListener {
             errorMap.put("Error", "TenantCardID is empty or invalid");
             errorMap.put("tenantCardID", tenantCardID);
             IllegalArgumentException ex = new IllegalArgumentException("Invalid tenantCardID in fetchLeaseData");
-            this.host.databaseService.getClass();
+            this.host.appLogger.getClass();
             AppLogger.logExceptionWithData(ex, errorMap);
             this.callback.setLeaseInformation(0L, 0L, true);
             return;

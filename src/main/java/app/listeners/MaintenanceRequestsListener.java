@@ -22,7 +22,7 @@ import java.util.HashMap;
  * unitId. Each match goes to its own background task, and then a message screen is shown.
  */
 public final class MaintenanceRequestsListener implements ValueEventListener {
-    public final DatabaseService host;
+    public final TenantDataService host;
     public final String ownerId;
     public final String propertyId;
     public final String unitId;
@@ -30,7 +30,7 @@ public final class MaintenanceRequestsListener implements ValueEventListener {
     public final BaseActivity callbackHolder;
     public final HashMap baseMap;
 
-    public MaintenanceRequestsListener(DatabaseService host, String ownerID, String propertyID, String unitID, BaseActivity context, MaintenanceCallback callback, HashMap baseMap) {
+    public MaintenanceRequestsListener(TenantDataService host, String ownerID, String propertyID, String unitID, BaseActivity context, MaintenanceCallback callback, HashMap baseMap) {
         this.host = host;
         this.ownerId = ownerID;
         this.propertyId = propertyID;
@@ -44,15 +44,15 @@ public final class MaintenanceRequestsListener implements ValueEventListener {
 
     @Override
     public final void onCancelled(DatabaseError databaseError) {
-        String message = "[fetchMaintenanceRequestsFromTenant] \u274c Failed to retrieve renter maintenance requests. Reason: " + databaseError.message;
+        String message = "[fetchMaintenanceRequestsFromTenant] \u274c Failed to retrieve renter maintenance requests. Reason: " + databaseError.getMessage();
         SentryLogcatAdapter.e("DatabaseService", message);
         HashMap errorMap = new HashMap(this.baseMap);
         errorMap.put("Error", "DatabaseError on renter maintenanceRequests read");
-        errorMap.put("FirebaseErrorCode", databaseError.code);
-        errorMap.put("FirebaseErrorMessage", databaseError.message);
+        errorMap.put("FirebaseErrorCode", databaseError.getCode());
+        errorMap.put("FirebaseErrorMessage", databaseError.getMessage());
         IllegalStateException ex = new IllegalStateException("onCancelled - fetchMaintenanceRequestsFromTenant");
-        DatabaseService host = this.host;
-        host.databaseService.getClass();
+        TenantDataService host = this.host;
+        host.appLogger.getClass();
         AppLogger.logExceptionWithData(ex, errorMap);
         BaseActivity context = this.context;
         Toast.makeText(
@@ -62,7 +62,7 @@ public final class MaintenanceRequestsListener implements ValueEventListener {
                 .show();
         // A cancelled read shows the same error text twice, once as a toast and once on the
         // message screen.
-        host.databaseService.showMessageScreen(
+        host.appLogger.showMessageScreen(
                 context,
                 false,
                 false,
@@ -128,7 +128,7 @@ public final class MaintenanceRequestsListener implements ValueEventListener {
                     break;
             }
 
-            AppLogger databaseService = this.host.databaseService;
+            AppLogger databaseService = this.host.appLogger;
             databaseService.getClass();
             // Each match queues one Runnable on AsyncTask's shared serial executor. These run one
             // after another off the main thread, and the loop does not wait for them.
@@ -142,9 +142,9 @@ public final class MaintenanceRequestsListener implements ValueEventListener {
         }
         // This runs right after the loop, before the background tasks finish. No match shows
         // no_maintenance_request_data, and at least one match shows no_unresolved_data.
-        DatabaseService host = this.host;
+        TenantDataService host = this.host;
         BaseActivity context2 = this.context;
-        host.databaseService.showMessageScreen(
+        host.appLogger.showMessageScreen(
                 context2,
                 false,
                 false,

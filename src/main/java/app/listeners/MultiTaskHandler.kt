@@ -246,7 +246,7 @@ class MultiTaskHandler(
 
     override fun onResponse(o: JSONObject) {
         val activity = label as Activity
-        val listener = extra as PaymentSaveSuccessListener
+        val listener = extra as PaymentInfoCallback
         val response = o as JSONObject
         val tsl = source as TenantScreeningPaymentListener
         try {

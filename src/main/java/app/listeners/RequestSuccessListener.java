@@ -5,8 +5,7 @@ import app.callbacks.BaseApplication;
 import app.applications.BackgroundTask;
 import com.google.firebase.auth.GetTokenResult;
 import app.camera.MaintenanceRequest;
-import app.config.ServerFlags;
-import app.text.StringHelper;
+import app.format.BooleanFormatter;
 import app.ui.BaseActivity;
 import app.ui.listeners.Clock;
 import firebase.database.FirebaseDatabaseUtils;
@@ -36,10 +35,10 @@ public final class RequestSuccessListener implements OnSuccessListener {
         String s = ((GetTokenResult) authResult).getToken();
         ((AppLogger) this.holder.logger).databaseUtils = new FirebaseDatabaseUtils();
         // If the token fails verification, nothing is sent and no callback runs.
-        if (FirebaseDatabaseUtils.verifyToken((BaseActivity) this.holder.activity, s)) {
-            Boolean testServer = ServerFlags.useTestServer;
+        if (FirebaseDatabaseUtils.validateIdToken((BaseActivity) this.holder.activity, s)) {
+            Boolean testServer = BaseApplication.DEBUG;
             ((AppLogger) this.holder.logger).baseUrl = BaseApplication.API_URL;
-            String sb = StringHelper.appendAndBuild(new StringBuilder(), ((AppLogger) this.holder.logger).baseUrl, "/fetchMaintenanceRequestForRequestID");
+            String sb = BooleanFormatter.appendAndBuild(new StringBuilder(), ((AppLogger) this.holder.logger).baseUrl, "/fetchMaintenanceRequestForRequestID");
             // All four ids must be non-null, because FormBody.Builder.add rejects null values.
             FormBody build = new FormBody.Builder().add("ownerID", ((MaintenanceRequest) this.holder.request).ownerId).add("propertyID", ((MaintenanceRequest) this.holder.request).propertyId).add("unitID", ((MaintenanceRequest) this.holder.request).unitId).add("requestIDInOwnerBranch", ((MaintenanceRequest) this.holder.request).requestId).add("idToken", s).build();
             // Asynchronous call with a 60-second read timeout.

@@ -6,6 +6,7 @@ import android.content.res.Resources
 import android.graphics.Bitmap
 import android.net.Uri
 import android.util.Pair
+import com.TelleTor.TelleTor2.R
 
 import binding.BindingSource
 import binding.CachedBinding
@@ -510,11 +511,11 @@ class TaggedHolder : Response.ErrorListener, SuccessContinuation<Any?, Any?>, St
         response["Cloud Function"] = "fetchPaymentsDue"
         response["step"] = "onErrorResponse"
         response["url"] = first as String
-        val tuple = second as PaymentsDueRequest
-        response["ownerID"] = tuple.ownerId
-        response["propertyID"] = tuple.propertyId
-        response["unitID"] = tuple.unitId
-        val c = tuple.activity as Activity
+        val tuple = second as TenantScreeningPaymentListener
+        response["ownerID"] = tuple.ownerID
+        response["propertyID"] = tuple.propertyID
+        response["unitID"] = tuple.unitID
+        val c = tuple.activityOrAccountType as Activity
         var msg = c.getString(R.string.dialog_error_message)
         var e2: Exception = error
         val networkResponse = error.networkResponse
@@ -559,12 +560,12 @@ class TaggedHolder : Response.ErrorListener, SuccessContinuation<Any?, Any?>, St
             // Server errors are not reported
         }
         else {
-            AppUtils.reportError(e2, response)
+            AppLogger.reportError(e2, response)
         }
-        AppUtils()
-        AppUtils.log("onErrorResponse: error = " + error + " on " + TaggedHolder::class.java.simpleName)
+        AppLogger()
+        AppLogger.log("onErrorResponse: error = " + error + " on " + TaggedHolder::class.java.simpleName)
         val call = c.getString(R.string.dialog_title_payment)
-        (tuple.utils as AppUtils).showDialog(c, true, false, call, msg, null)
+        (tuple.payment as AppLogger).showDialog(c, true, false, call, msg, null)
     }
 
     override fun then(o: Any?): Task<Any?> {

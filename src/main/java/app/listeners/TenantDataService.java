@@ -162,7 +162,7 @@ public final class TenantDataService
             .C("renterProfiles")
             .C(uid)
             .C("tenantCardSubmissions")
-            .E()
+            .push()
             .f(
                   new DataListener(this, map, tenantCardCallback, tenantCardSubmission, uid, 0)
             );

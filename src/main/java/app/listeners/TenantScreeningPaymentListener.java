@@ -9,7 +9,7 @@ import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import app.network.callbacks.PaymentJsonUtils;
 import app.queue.ReminderHelper;
-import app.text.BooleanFormatter;
+import app.format.BooleanFormatter;
 import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningPayment;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -91,8 +91,8 @@ public final class TenantScreeningPaymentListener implements OnCompleteListener
                   hashMap.put("step", "onComplete");
                   hashMap.put("url", url);
                   SentryLogcatAdapter.i("w", "[fetchPaymentsDue] url: " + loggedUrl);
-                  // ColorActionClickListener receives the callback and the context map.
-                  final Request baseRequest = new JsonObjectRequest(url, null, new ColorActionClickListener(this, activity, (PaymentInfoCallback)this.paymentCallbackOrPhone, hashMap), new InputValidationShowListener(0, this, url));
+                  // MultiTaskHandler receives the callback and the context map; TaggedHolder reports a failed request.
+                  final Request baseRequest = new JsonObjectRequest(url, null, new MultiTaskHandler(this, activity, (PaymentInfoCallback)this.paymentCallbackOrPhone, hashMap), new TaggedHolder(0, this, url));
                   baseRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                   ReminderHelper.getQueue(activity).add(baseRequest);
                   new AppLogger();
@@ -114,14 +114,14 @@ public final class TenantScreeningPaymentListener implements OnCompleteListener
             final TenantScreeningPayment tenantScreeningPayment = (TenantScreeningPayment)payment2;
             if (successful2) {
                final String idToken2 = ((GetTokenResult)task.getResult()).getToken();
-               tenantScreeningPayment.tokenValidator.getClass();
+               tenantScreeningPayment.databaseUtils.getClass();
                if (FirebaseDatabaseUtils.validateIdToken(tenantScreeningPayment, idToken2)) {
-                  final String s = BooleanFormatter.concat(new StringBuilder(), tenantScreeningPayment.baseUrl, "/transUnionPayAndGenerateReport");
+                  final String s = BooleanFormatter.appendAndBuild(new StringBuilder(), tenantScreeningPayment.baseUrl, "/transUnionPayAndGenerateReport");
                   final JSONObject jsonObject = new JSONObject();
                   try {
                      jsonObject.put("idToken", (Object)idToken2);
-                     jsonObject.put("paymentMethod", (Object)tenantScreeningPayment.paymentMethod);
-                     jsonObject.put("amount", tenantScreeningPayment.amount);
+                     jsonObject.put("paymentMethod", (Object)tenantScreeningPayment.paymentMethodType);
+                     jsonObject.put("amount", tenantScreeningPayment.amountText);
                      jsonObject.put("name", (Object)ownerID2);
                      jsonObject.put("routingNumber", (Object)this.propertyID);
                      jsonObject.put("accountNumber", (Object)this.unitID);
@@ -129,41 +129,41 @@ public final class TenantScreeningPaymentListener implements OnCompleteListener
                      jsonObject.put("phone", this.paymentCallbackOrPhone);
                      // invoiceID is set up to four times, and the last applicable value wins. The
                      // priority is transUnionScreeningRequestID, then applicationID, then
-                     // tenantCardSubmissionID, then payerName. Example: applicationID 12, request
+                     // tenantCardSubmissionID, then the account holder's name. Example: applicationID 12, request
                      // ID 0, submission ID "s1" and suffix 3 give "12_3".
-                     jsonObject.put("invoiceID", new StringBuilder().append(tenantScreeningPayment.applicationID).append("_").append(tenantScreeningPayment.invoiceSuffix).toString());
-                     jsonObject.put("description", "Tenant Screening Payment by: " + tenantScreeningPayment.payerName);
-                     jsonObject.put("email", (Object) tenantScreeningPayment.email);
-                     final String p2 = tenantScreeningPayment.tenantCardSubmissionID;
+                     jsonObject.put("invoiceID", new StringBuilder().append(tenantScreeningPayment.applicationId).append("_").append(tenantScreeningPayment.timestamp).toString());
+                     jsonObject.put("description", "Tenant Screening Payment by: " + ownerID2);
+                     jsonObject.put("email", (Object) tenantScreeningPayment.renterEmail);
+                     final String p2 = tenantScreeningPayment.submissionId;
                      if (p2 != null) {
                         jsonObject.put("tenantCardSubmissionID", (Object)p2);
-                        jsonObject.put("invoiceID", (Object)(tenantScreeningPayment.tenantCardSubmissionID + "_" + tenantScreeningPayment.invoiceSuffix));
+                        jsonObject.put("invoiceID", (Object)(tenantScreeningPayment.submissionId + "_" + tenantScreeningPayment.timestamp));
                      }
                      else {
                         // JSONObject.NULL keeps the key present with a null value, whereas putting
                         // a plain null would remove the key.
                         jsonObject.put("tenantCardSubmissionID", JSONObject.NULL);
-                        jsonObject.put("invoiceID", (Object)(tenantScreeningPayment.payerName + "_" + tenantScreeningPayment.invoiceSuffix));
+                        jsonObject.put("invoiceID", (Object)(ownerID2 + "_" + tenantScreeningPayment.timestamp));
                      }
-                     final Integer m = tenantScreeningPayment.applicationID;
+                     final Integer m = tenantScreeningPayment.applicationId;
                      // Null and 0 both count as absent, so applicationID is only sent when it is
                      // set.
                      if (m != null && m != 0) {
-                        jsonObject.put("applicationID", (Object)tenantScreeningPayment.applicationID);
-                        jsonObject.put("invoiceID", (Object)(tenantScreeningPayment.applicationID + "_" + tenantScreeningPayment.invoiceSuffix));
+                        jsonObject.put("applicationID", (Object)tenantScreeningPayment.applicationId);
+                        jsonObject.put("invoiceID", (Object)(tenantScreeningPayment.applicationId + "_" + tenantScreeningPayment.timestamp));
                      }
-                     final Integer o2 = tenantScreeningPayment.transUnionScreeningRequestID;
+                     final Integer o2 = tenantScreeningPayment.transUnionRequestId;
                      if (o2 != null && o2 != 0) {
-                        jsonObject.put("transUnionScreeningRequestID", (Object)tenantScreeningPayment.transUnionScreeningRequestID);
-                        jsonObject.put("invoiceID", (Object)(tenantScreeningPayment.transUnionScreeningRequestID + "_" + tenantScreeningPayment.invoiceSuffix));
+                        jsonObject.put("transUnionScreeningRequestID", (Object)tenantScreeningPayment.transUnionRequestId);
+                        jsonObject.put("invoiceID", (Object)(tenantScreeningPayment.transUnionRequestId + "_" + tenantScreeningPayment.timestamp));
                      }
-                     final Integer n = tenantScreeningPayment.transUnionScreeningRequestRenterID;
+                     final Integer n = tenantScreeningPayment.transUnionRenterId;
                      // Unlike the two IDs above, this one is sent even when it is 0; only null
                      // leaves it out.
                      if (n != null) {
                         jsonObject.put("transUnionScreeningRequestRenterID", (Object)n);
                      }
-                     jsonObject.put("tenantScreeningID", tenantScreeningPayment.tenantScreeningID);
+                     jsonObject.put("tenantScreeningID", tenantScreeningPayment.tenantScreeningId);
                      // Debug builds mark the payment as a test.
                      if (BaseApplication.DEBUG) {
                         jsonObject.put("isTest", true);
@@ -181,7 +181,7 @@ public final class TenantScreeningPaymentListener implements OnCompleteListener
             }
             else {
                // On token failure a dialog shows the exception message and no request is made.
-               tenantScreeningPayment.appLogger.showDialog(tenantScreeningPayment, true, false, tenantScreeningPayment.getString(2131886858), task.getException().getLocalizedMessage(), null);
+               tenantScreeningPayment.logger.showDialog(tenantScreeningPayment, true, false, tenantScreeningPayment.getString(2131886858), task.getException().getLocalizedMessage(), null);
             }
             break;
          }
