@@ -3,7 +3,7 @@ package app.callbacks
 import android.app.Activity
 import android.content.DialogInterface
 import app.listeners.AppLogger
-import app.tracking.DialogClickTracker
+import views.ViewUtils
 import app.ui.SheetFragment
 import com.TelleTor.TelleTor2.ui.payments.activities.PaymentActivity
 
@@ -19,14 +19,14 @@ class DialogClickListener(
         val target = target
         when (kind) {
             0 -> {
-                DialogClickTracker.onClick(dialog, which)
+                ViewUtils.onDialogClick(dialog, which)
                 AppLogger()
-                AppLogger.startFrom(target as Activity)
+                AppLogger.restartApp(target as Activity)
             }
             // The content view is rebuilt and reattached. Without a dialog it is created but not
             // shown. Saved state is rebound only when present.
             1 -> {
-                DialogClickTracker.onClick(dialog, which)
+                ViewUtils.onDialogClick(dialog, which)
                 val parent = target as SheetFragment
                 val view = parent.createContentView(false)
                 val ownerDialog = parent.dialog
@@ -42,7 +42,7 @@ class DialogClickListener(
                 // The cast runs before tracking, so a target that is not a PaymentActivity throws
                 // before the click is recorded.
                 val activity: Activity = target as PaymentActivity
-                DialogClickTracker.onClick(dialog, which)
+                ViewUtils.onDialogClick(dialog, which)
                 activity.finish()
             }
         }

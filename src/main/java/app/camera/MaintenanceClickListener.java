@@ -155,14 +155,14 @@ public final class MaintenanceClickListener implements View.OnClickListener
                     // Description and category are checked only after an apartment is known, so
                     // each failure shows its own toast.
                     if (!com.stripe.android.a_2.A(maintenance.descriptionField, "") && !com.stripe.android.a_2.A(maintenance.categoryField, "")) {
-                        // The video wins: when both videoPath and photoFile are set, only the
+                        // The video wins: when both videoUri and photoFile are set, only the
                         // video is uploaded.
-                        if (maintenance.videoPath != null) {
+                        if (maintenance.videoUri != null) {
                             com.stripe.android.a_2.z("triggering postMaintenanceRequestVideoAndDataToFirebase...");
                             maintenance.helper.showDialog(maintenance, true, true, maintenance.getString(2131886839), maintenance.getString(2131887789), null);
                             // photoUri is reused to hold the video file's URI. The completion
                             // listener and the type lookup below read it.
-                            maintenance.photoUri = Uri.fromFile(new File(maintenance.videoPath));
+                            maintenance.photoUri = Uri.fromFile(new File(maintenance.videoUri));
                             // This is a 14-digit local timestamp with second resolution. Two
                             // submissions in the same second share one media folder.
                             final String format = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());

@@ -3,7 +3,7 @@ package app.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import app.tracking.ClickTracker;
+import views.ViewUtils;
 
 /**
  * Every type, including unknown values, does the same thing: it records the click and then
@@ -20,7 +20,7 @@ public final class DismissDialogListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ClickTracker.trackClick(view);
+        ViewUtils.trackClick(view);
         // All branches are identical, so a new type needs no case of its own.
         switch (this.type) {
             case 0:

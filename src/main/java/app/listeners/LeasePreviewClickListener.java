@@ -36,7 +36,7 @@ public final class LeasePreviewClickListener implements DialogInterface.OnClickL
                 preview.contentLayout.setVisibility(0);
                 break;
             case 3: {
-                AppLogger logger = preview.appLogger;
+                AppLogger logger = preview.logger;
                 AppLogger.hideKeyboard(preview);
                 break;
             }

@@ -31,16 +31,16 @@ public final class RequestSuccessListener implements OnSuccessListener {
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object authResult) {
-        String userId = ((AppLogger) this.holder.logger).auth.f.getUid();
+        String userId = ((AppLogger) this.holder.firstArg).auth.f.getUid();
         String s = ((GetTokenResult) authResult).getToken();
-        ((AppLogger) this.holder.logger).databaseUtils = new FirebaseDatabaseUtils();
+        ((AppLogger) this.holder.firstArg).databaseUtils = new FirebaseDatabaseUtils();
         // If the token fails verification, nothing is sent and no callback runs.
-        if (FirebaseDatabaseUtils.validateIdToken((BaseActivity) this.holder.activity, s)) {
+        if (FirebaseDatabaseUtils.validateIdToken((BaseActivity) this.holder.secondArg, s)) {
             Boolean testServer = BaseApplication.DEBUG;
-            ((AppLogger) this.holder.logger).baseUrl = BaseApplication.API_URL;
-            String sb = BooleanFormatter.appendAndBuild(new StringBuilder(), ((AppLogger) this.holder.logger).baseUrl, "/fetchMaintenanceRequestForRequestID");
+            ((AppLogger) this.holder.firstArg).baseUrl = BaseApplication.API_URL;
+            String sb = BooleanFormatter.appendAndBuild(new StringBuilder(), ((AppLogger) this.holder.firstArg).baseUrl, "/fetchMaintenanceRequestForRequestID");
             // All four ids must be non-null, because FormBody.Builder.add rejects null values.
-            FormBody build = new FormBody.Builder().add("ownerID", ((MaintenanceRequest) this.holder.request).ownerId).add("propertyID", ((MaintenanceRequest) this.holder.request).propertyId).add("unitID", ((MaintenanceRequest) this.holder.request).unitId).add("requestIDInOwnerBranch", ((MaintenanceRequest) this.holder.request).requestId).add("idToken", s).build();
+            FormBody build = new FormBody.Builder().add("ownerID", ((MaintenanceRequest) this.holder.thirdArg).ownerId).add("propertyID", ((MaintenanceRequest) this.holder.thirdArg).propertyId).add("unitID", ((MaintenanceRequest) this.holder.thirdArg).unitId).add("requestIDInOwnerBranch", ((MaintenanceRequest) this.holder.thirdArg).requestId).add("idToken", s).build();
             // Asynchronous call with a 60-second read timeout.
             new OkHttpClient.Builder().readTimeout(60L, TimeUnit.SECONDS).build().newCall(new Request.Builder().url(sb).post(build).build()).enqueue(new Clock(this, 11));
         }

@@ -492,4 +492,5 @@ public class LeasePreview extends NavigationBaseFragment  {
         webView.saveState(savedInstanceState);
     }
 
+    public static final int INITIAL_STATE = 0;
 }
