@@ -47,7 +47,7 @@ import app.core2.UploadListener;
 import app.forms.model.ImageFormat;
 import app.listeners.AppLogger;
 import firebase.database.FirebaseDatabaseUtils;
-import document.FetchCallback;
+import callbacks.DocumentCallback;
 import document.UploadCallback;
 
 import io.sentry.android.core.SentryLogcatAdapter;
@@ -171,7 +171,7 @@ public final class PdfDocumentHelper {
         return createTempFile(ImageFormat.JPG, stringBuilder.toString());
     }
 
-    public void fetchDocument(String str, FetchCallback fetchCallback) {
+    public void fetchDocument(String str, DocumentCallback fetchCallback) {
         FirebaseDatabase.b().c().C(str).f(new TaggedValueListener(0, this, fetchCallback));
     }
 

@@ -21,7 +21,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.database.Query;
 import data.AutoPayCallback;
-import data.SnapshotCallback;
+import callbacks.DocumentCallback;
 import io.sentry.android.core.SentryLogcatAdapter;
 import firebase.database.FirebaseDatabaseUtils;
 import app.listeners.AppLogger;
@@ -74,8 +74,8 @@ public final class TaggedValueListener implements ValueEventListener {
     public final void onDataChange(DataSnapshot ds) {
         switch (tag) {
             case 0: {
-                SnapshotCallback callback = (SnapshotCallback) secondary;
-                callback.onSnapshot(ds);
+                DocumentCallback callback = (DocumentCallback) secondary;
+                callback.loadDocuments(ds);
                 break;
             }
             case 1: {
@@ -248,13 +248,13 @@ public final class TaggedValueListener implements ValueEventListener {
                 ConnectToApartment activity = (ConnectToApartment) ((ProfileDataListener) unit.host).owner;
                 String ownerId = unit.ownerId;
                 String propertyId = unit.propertyId;
-                String unitId = unit.unitId;
+                String unitId = unit.tag;
 
                 // Mark the unit as selected and show its address
                 new AppLogger();
                 AppLogger.log("setUnitSelected: \"address (in setUnitSelected) = \" + address");
                 activity.unitDetailsLayout.setVisibility(0);
-                activity.selection.setOwnerId(ownerId);
+                activity.ownerIDSelected.value = ownerId;
                 activity.selectedPropertyId = propertyId;
                 activity.selectedUnitId = unitId;
                 ViewUtils.setText(activity.unitCodeText, activity.getString(2131886584, activity.unitCodeInput.getText().toString()));
@@ -274,7 +274,7 @@ public final class TaggedValueListener implements ValueEventListener {
                 ViewUtils.setText(activity.cityStateZipText, cityStateZip);
                 activity.entryLayout.setVisibility(8);
                 activity.entryButton.setVisibility(8);
-                activity.dialogHelper.showDialog(activity, false, false, activity.getString(2131886839), activity.getString(2131886602), null);
+                activity.databaseFunctions.showDialog(activity, false, false, activity.getString(2131886839), activity.getString(2131886602), null);
                 activity.showConfirmationDialog();
                 break;
             }
@@ -282,7 +282,7 @@ public final class TaggedValueListener implements ValueEventListener {
                 String state2 = ds.getValue().toString(); // pass state on to the zip code lookup
                 SentryLogcatAdapter.i("ConnectToApartment", "state = " + state2);
                 FirebaseDataListener unit = (FirebaseDataListener) ((TaggedValueListener) primary).primary;
-                DatabaseReference dbRef = ((ConnectToApartment) ((ProfileDataListener) unit.host).owner).databaseReference;
+                DatabaseReference dbRef = ((ConnectToApartment) ((ProfileDataListener) unit.host).owner).database;
                 a_2.j(new StringBuilder("allUsers/ownerProfiles/").append(unit.ownerId).append("/profile/properties/"),
                         unit.propertyId, "/propertyDetails/zipCode", dbRef).addListenerForSingleValueEvent(new TaggedValueListener(6, this, state2));
                 break;
@@ -291,7 +291,7 @@ public final class TaggedValueListener implements ValueEventListener {
                 String city = ds.getValue().toString(); // pass city on to the state lookup
                 SentryLogcatAdapter.i("ConnectToApartment", "city = " + city);
                 FirebaseDataListener unit = (FirebaseDataListener) primary;
-                DatabaseReference databaseReference = ((ConnectToApartment) ((ProfileDataListener) unit.host).owner).databaseReference;
+                DatabaseReference databaseReference = ((ConnectToApartment) ((ProfileDataListener) unit.host).owner).database;
                 a_2.j(new StringBuilder("allUsers/ownerProfiles/").append(unit.ownerId).append("/profile/properties/"),
                         unit.propertyId, "/propertyDetails/state", databaseReference).addListenerForSingleValueEvent(new TaggedValueListener(7, this, city));
                 break;
@@ -302,9 +302,9 @@ public final class TaggedValueListener implements ValueEventListener {
                     boolean accountStable = (Boolean) ds.getValue();
                     TaskRunnable task = (TaskRunnable) primary;
                     if (accountStable) {
-                        ((PlaidBalanceCallback) ((ForwardingHandler) task.handler).target).activity.continueWithPayment();
+                        ((PlaidBalanceCallback) ((ForwardingHandler) task.target).target).activity.submitPayment();
                     } else {
-                        PaymentActivity paymentActivity = ((PlaidBalanceCallback) ((ForwardingHandler) task.handler).target).activity;
+                        PaymentActivity paymentActivity = ((PlaidBalanceCallback) ((ForwardingHandler) task.target).target).activity;
                         String chargeDescription = paymentActivity.chargeDescription;
                         // secondary is passed to the dialog as its first argument, alongside the
                         // activity's charge description.
@@ -339,7 +339,7 @@ public final class TaggedValueListener implements ValueEventListener {
                     // writes rather than one update.
                     submissionRef.child("tenantCardSubmissionIDForRenter").setValue(tenantCardSubmissionID);
                     submissionRef.child("address").setValue((String) addressStep.secondary);
-                    submissionRef.child("unitID").setValue(unit.unitId);
+                    submissionRef.child("unitID").setValue(unit.tag);
                     submissionRef.child("city").setValue((String) cityStep.secondary);
                     submissionRef.child("state").setValue((String) secondary);
                     submissionRef.child("zip").setValue(zip);
@@ -355,7 +355,7 @@ public final class TaggedValueListener implements ValueEventListener {
                     String unitCode = mirerioHomeScreen2.unitCode;
                     String txt = unit.ownerId;
                     String txt3 = unit.propertyId;
-                    String txt4 = unit.unitId;
+                    String txt4 = unit.tag;
                     String renterEmail = ((FirebaseUser) mirerioHomeScreen2.currentUser).getEmail();
                     String address = (String) addressStep.secondary;
                     String city2 = (String) cityStep.secondary;
@@ -528,8 +528,8 @@ public final class TaggedValueListener implements ValueEventListener {
     public final void onCancelled(DatabaseError error) {
         switch (tag) {
             case 0: {
-                StorageUploader host = (StorageUploader) primary;
-                SentryLogcatAdapter.e(host.owner.getClass().getSimpleName(), "fetching data from firebase failed");
+                PdfDocumentHelper host = (PdfDocumentHelper) primary;
+                SentryLogcatAdapter.e(host.activityRef.get().getClass().getSimpleName(), "fetching data from firebase failed");
                 break;
             }
             case 1: {
@@ -600,17 +600,17 @@ public final class TaggedValueListener implements ValueEventListener {
                 ConnectToApartment activity = (ConnectToApartment) ((ProfileDataListener) ((FirebaseDataListener) ((TaggedValueListener) ((TaggedValueListener) primary).primary).primary).host).owner;
                 // Cases 6, 7 and 8 show the same message at whichever step of the chain failed.
                 // Each one walks back as far as its own depth needs.
-                activity.dialogHelper.showDialog(activity, true, false, activity.getString(2131886839), activity.getString(2131886595), null);
+                activity.databaseFunctions.showDialog(activity, true, false, activity.getString(2131886839), activity.getString(2131886595), null);
                 break;
             }
             case 7: {
                 ConnectToApartment activity = (ConnectToApartment) ((ProfileDataListener) ((FirebaseDataListener) ((TaggedValueListener) primary).primary).host).owner;
-                activity.dialogHelper.showDialog(activity, true, false, activity.getString(2131886839), activity.getString(2131886595), null);
+                activity.databaseFunctions.showDialog(activity, true, false, activity.getString(2131886839), activity.getString(2131886595), null);
                 break;
             }
             case 8: {
                 ConnectToApartment activity = (ConnectToApartment) ((ProfileDataListener) ((FirebaseDataListener) primary).host).owner;
-                activity.dialogHelper.showDialog(activity, true, false, activity.getString(2131886839), activity.getString(2131886595), null);
+                activity.databaseFunctions.showDialog(activity, true, false, activity.getString(2131886839), activity.getString(2131886595), null);
                 break;
             }
             case 9: {

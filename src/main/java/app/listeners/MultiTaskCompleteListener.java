@@ -118,7 +118,7 @@ public final class MultiTaskCompleteListener implements OnCompleteListener {
                 // Even without a session the user gets the completion toast and moves on to the
                 // user type screen. Only the failure branches dismiss progressDialog here.
                 if (isSuccessful2) {
-                    FirebaseUser session = ((AuthResult) task.getResult()).user;
+                    FirebaseUser session = ((AuthResult) task.getResult()).getUser();
                     if (session != null) {
                         android.support.v4.media.session.a_2.F(new AccountCreatedEvent());
                         signUp.getClass();

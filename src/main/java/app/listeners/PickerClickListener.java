@@ -164,7 +164,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 SubmissionAdapter submissionAdapter = (SubmissionAdapter) this.target;
                 // The submission node is removed, and the linked prequalification loses its
                 // linkedApplicationID link, before the pending screening is looked up.
-                submissionAdapter.submissionsRef.C(((TenantCardSubmission) this.widget).submissionId).F(null);
+                submissionAdapter.submissionsRef.C(((TenantCardSubmission) this.widget).tenantCardSubmissionId).F(null);
                 submissionAdapter.submissionsRef.C(((TenantCardSubmission) this.widget).linkedPrequalificationId).C("linkedApplicationID").F(null);
                 Integer applicationId = ((TenantCardSubmission) this.widget).transUnionApplicationId;
                 String queryKey = "";
@@ -185,9 +185,9 @@ public final class PickerClickListener implements View.OnClickListener {
                 // The list is refreshed and the dialog closed whether or not a screening query was
                 // issued.
                 if (queryKey != "") {
-                    submissionAdapter.firestore.C("allUsers").C("renterProfiles").C(submissionAdapter.userId).C("tenantScreenings").C("pending").r(queryKey).j(queryValue).f(new ScreenDataListener2(this, 7));
+                    submissionAdapter.firestore.C("allUsers").C("renterProfiles").C(submissionAdapter.userId).C("tenantScreenings").C("pending").orderByChild(queryKey).equalTo(queryValue).f(new ScreenDataListener2(this, 7));
                 }
-                submissionAdapter.hostActivity.refresh();
+                submissionAdapter.hostActivity.refreshList();
                 ((Dialog) this.host).dismiss();
                 break;
             }
@@ -206,18 +206,18 @@ public final class PickerClickListener implements View.OnClickListener {
                 int value = ((NumberPicker) this.widget).getValue();
                 Documents documents = (Documents) this.target;
                 documents.apartmentInfo = (ActivityActionCallable) documents.apartments.get(value);
-                ViewUtils.setText(documents.propertyInput, documents.apartmentInfo.name);
+                ViewUtils.setText(documents.propertySelect, documents.apartmentInfo.name);
                 // The picked property is saved as the renter's defaultProperty as soon as it is
                 // chosen.
-                documents.database.C("allUsers").C("renterProfiles").C(documents.renterId).C("defaultProperty").F(documents.apartmentInfo.propertyId);
+                documents.databaseRef.C("allUsers").C("renterProfiles").C(documents.renterUID).C("defaultProperty").F(documents.apartmentInfo.propertyId);
                 if (documents.apartmentInfo == null) {
                     Toast.makeText(documents, documents.getString(R.string.null_apartment_string), 1).show();
                     Documents documentsScreen = (Documents) this.target;
-                    documentsScreen.helper.showDialog(documentsScreen, false, false, documentsScreen.getString(R.string.error_dialog_title), documentsScreen.getString(R.string.information_missing), null);
+                    documentsScreen.logger.showDialog(documentsScreen, false, false, documentsScreen.getString(R.string.error_dialog_title), documentsScreen.getString(R.string.information_missing), null);
                 } else {
                     // The dialog only closes on this branch. On the other branch it stays open
                     // behind the alert.
-                    documents.fileDownloader.download(Documents.getDocumentsPath(documents), documents);
+                    documents.fileDownloader.download(Documents.documentsPath(documents), documents);
                     ((Dialog) this.host).dismiss();
                 }
                 break;
@@ -317,9 +317,9 @@ public final class PickerClickListener implements View.OnClickListener {
                 if (minuteText.length() < 2) {
                     minuteText = "0" + minuteText;
                 }
-                ((SetReminder) this.target).displayTime = displayHourText + ":" + minuteText + " " + period;
+                ((SetReminder) this.target).timeText = displayHourText + ":" + minuteText + " " + period;
                 String rawTime = hourText + ":" + minuteText + " " + period;
-                ViewUtils.setText(((SetReminder) this.target).timeField, ((SetReminder) this.target).displayTime);
+                ViewUtils.setText(((SetReminder) this.target).timeField, ((SetReminder) this.target).timeText);
                 ((Dialog) this.host).dismiss();
                 break;
             }
@@ -348,7 +348,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 calendar3.set(Calendar.MONTH, datePicker3.getMonth());
                 calendar3.set(Calendar.YEAR, datePicker3.getYear());
                 TenantScreeningPayment screeningPayment = (TenantScreeningPayment) this.target;
-                ViewUtils.setText(screeningPayment.expiryInput, screeningPayment.helper.formatDate(calendar3.getTimeInMillis(), "MM/yyyy"));
+                ViewUtils.setText(screeningPayment.expiryMonthField, screeningPayment.logger.formatDate(calendar3.getTimeInMillis(), "MM/yyyy"));
                 String expiryMonth = String.valueOf(datePicker3.getMonth() + 1);
                 if (expiryMonth.length() == 1) {
                     expiryMonth = "0" + expiryMonth;
