@@ -38,7 +38,7 @@ class MultiClickListener(
         ViewUtils.trackClick(v)
         when (kind) {
             0 -> {
-                val checkBoxHolder = owner as CheckBoxHolder
+                val checkBoxHolder = owner as CheckBoxDialogTask
                 val checkbox = checkBoxHolder.checkBox
                 val button = data as Button
                 // The button copies the checkbox state at click time and is enabled only while the

@@ -42,13 +42,13 @@ class MultiTextWatcher(
                 val str = p0.toString()
                 // Button -1 is the dialog's positive button
                 if (str.isEmpty()) {
-                    val dialog = (target as ValidatedInputListener)
-                    dialog.alertDialog.getButton(-1).isEnabled = false
-                    dialog.alertDialog.getButton(-1).setTextColor(dialog.activity.getResources().getColor(R.color.unactive_button));
+                    val dialog = (target as ValidatedInputShowListener)
+                    dialog.dialog.getButton(-1).isEnabled = false
+                    dialog.dialog.getButton(-1).setTextColor(dialog.activity.getResources().getColor(R.color.unactive_button));
                 } else {
-                    val dialog2 = (target as ValidatedInputListener)
-                    dialog2.alertDialog.getButton(-1).isEnabled = true
-                    dialog2.alertDialog.getButton(-1).setTextColor(dialog2.textColor);
+                    val dialog2 = (target as ValidatedInputShowListener)
+                    dialog2.dialog.getButton(-1).isEnabled = true
+                    dialog2.dialog.getButton(-1).setTextColor(dialog2.negativeColor);
                 }
             }
 
@@ -61,12 +61,12 @@ class MultiTextWatcher(
                     true
                 }
                 val endTextEditing = (target as ChatScreenActivity)
-                endTextEditing.cameraButton.isEnabled = value
+                endTextEditing.sendButton.isEnabled = value
                 val drawable = ContextCompat.getDrawable(
                     endTextEditing,
                     if (value) R.drawable.ic_chat_icon else R.drawable.ic_chat_icon_gray
                 )
-                endTextEditing.cameraButton.background = drawable
+                endTextEditing.sendButton.background = drawable
             }
 
             2, 4, 6 -> {}

@@ -37,7 +37,7 @@ class FirebaseListener(
      * Argument order differs from the primary constructor: the service becomes owner, and the mode
      * is fixed at 0.
      */
-    constructor(service: DatabaseService, ref: DatabaseReference, payload: HashMap<*, *>) : this(ref, payload, service, 0)
+    constructor(service: TenantDataService, ref: DatabaseReference, payload: HashMap<*, *>) : this(ref, payload, service, 0)
 
     override fun onDataChange(snapshot: DataSnapshot) {
         when (mode) {
@@ -125,7 +125,7 @@ class FirebaseListener(
                     val defaultId = MyFirebaseMessagingService.DEFAULT_ID
                     // Shows the number of unopened notifications on the launcher icon
                     try {
-                        If.b_2.a(totalNotifications, context)
+                        me.leolin.shortcutbadger.ShortcutBadger.applyCountOrThrow(context, totalNotifications)
                     } catch (e: ShortcutBadgeException) {
                         // 3 is Log.DEBUG, so the failure is logged only when debug logging is
                         // enabled for that tag.
@@ -144,13 +144,13 @@ class FirebaseListener(
                 val result = ApartmentResult(
                     success = true,
                     data = notifications,
-                    errorMessage = null
+                    error = null
                 )
 
                 // postValue may be called from any thread. If several posts happen before the main
                 // thread runs, observers see only the last one.
                 @Suppress("UNCHECKED_CAST")
-                (this.owner as MutableLiveData<ApartmentResult<*>?>)
+                (this.owner as MutableLiveData<ApartmentResult?>)
                     .postValue(result)
             }
             2 -> {
@@ -168,14 +168,14 @@ class FirebaseListener(
                 val latch = payload as CountDownLatch
                 val mapping = owner as VariantHolder
                 @Suppress("UNCHECKED_CAST")
-                val ref2 = ref as Ref.ObjectRef<ApartmentResult<EditProfileUiModel?>?>
+                val ref2 = ref as Ref.ObjectRef<ApartmentResult?>
 
                 try {
                     if (snapshot.e() == null) {
                         ref2.element = ApartmentResult(
                             success = false,
                             data = null,
-                            errorMessage = "Profile not found"
+                            error = "Profile not found"
                         )
                         latch.countDown()
                         // Returning here skips the countDown at the end, so the latch is released
@@ -184,10 +184,10 @@ class FirebaseListener(
                     }
                     val snapshotValue = snapshot.e()
                     @Suppress("UNCHECKED_CAST")
-                    val m = snapshotValue as? Map<String?, Any?> ?: emptyMap()
-                    val firstName = mapping.mapValueOrEmpty("firstName", m)
-                    val lastName = mapping.mapValueOrEmpty("lastName", m)
-                    val phoneNumber = mapping.mapValueOrEmpty("phoneNumber", m)
+                    val m = snapshotValue as? Map<Any?, Any?> ?: emptyMap()
+                    val firstName = VariantHolder.mapValueOrEmpty(mapping, "firstName", m)
+                    val lastName = VariantHolder.mapValueOrEmpty(mapping, "lastName", m)
+                    val phoneNumber = VariantHolder.mapValueOrEmpty(mapping, "phoneNumber", m)
                     ref2.element = ApartmentResult(
                         success = true,
                         data = EditProfileUiModel(
@@ -196,13 +196,13 @@ class FirebaseListener(
                             phoneNumber = phoneNumber,
                             ""
                         ),
-                        errorMessage = null
+                        error = null
                     )
                 } catch (e: Exception) {
                     ref2.element = ApartmentResult(
                         success = false,
                         data = null,
-                        errorMessage = e.message ?: "Failed to read profile"
+                        error = e.message ?: "Failed to read profile"
                     )
                 }
                 // Reached after both the success path and the catch.
@@ -235,10 +235,10 @@ class FirebaseListener(
                 val result = ApartmentResult(
                     success = false,
                     data = payload as ArrayList<Notification2>?,
-                    errorMessage = error.b
+                    error = error.b
                 )
                 @Suppress("UNCHECKED_CAST")
-                (this.owner as MutableLiveData<ApartmentResult<*>?>).postValue(result)
+                (this.owner as MutableLiveData<ApartmentResult?>).postValue(result)
             }
             2 -> {
                 b8.e_2.e(error, "defaultPaymentMethods", this.ref as String)
@@ -248,11 +248,11 @@ class FirebaseListener(
                 val result = ApartmentResult(
                     success = false,
                     data = null,
-                    errorMessage = error.b
+                    error = error.b
                 )
 
                 @Suppress("UNCHECKED_CAST")
-                val ref = this.ref as Ref.ObjectRef<ApartmentResult<EditProfileUiModel?>?>
+                val ref = this.ref as Ref.ObjectRef<ApartmentResult?>
                 // Same contract as onDataChange: set the result, then release the latch.
                 ref.element = result
                 (payload as CountDownLatch).countDown()

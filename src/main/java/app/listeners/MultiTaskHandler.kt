@@ -335,10 +335,10 @@ class MultiTaskHandler(
         val result = ApartmentResult(
             success = false,
             data = null as Void?,
-            errorMessage = errorMessage
+            error = errorMessage
         )
         // The failure is posted whether or not the body was parsed.
         @Suppress("UNCHECKED_CAST")
-        (data as MutableLiveData<ApartmentResult<*>?>).postValue(result)
+        (data as MutableLiveData<ApartmentResult?>).postValue(result)
     }
 }

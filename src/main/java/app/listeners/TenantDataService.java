@@ -213,7 +213,7 @@ public final class TenantDataService
       // submissionRef and map.
       final DatabaseReference submissionRef = a_2.i(database, "allUsers", "renterProfiles", uid, "tenantCardSubmissions").C(s_id);
       a_2.i(database, "allUsers", "renterProfiles", uid, "email")
-            .f(new PaymentMethodItem(this, submissionRef, map));
+            .f(new FirebaseListener(this, submissionRef, map));
       // The record stores its own key s_id as tenantCardSubmissionIDForRenter.
       submissionRef.C("tenantCardSubmissionIDForRenter").F(s_id);
       submissionRef.C("address").F(submission.address);
