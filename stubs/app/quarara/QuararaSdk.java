@@ -4,6 +4,7 @@ package app.quarara;
 
 public final class QuararaSdk {
     public static final QuararaSdk instance = new QuararaSdk();
+    public static final QuararaSdk shared = instance;
 
     public volatile boolean startRequested;
     public boolean started;
@@ -13,5 +14,12 @@ public final class QuararaSdk {
     /** Marks that the app asked to start; the start work itself is SdkTask kind 1, which the caller posts. */
     public void start() {
         startRequested = true;
+    }
+
+    /** The controller of the call in progress; null, as this stand-in never starts sharing. */
+    public CallController controller;
+
+    public CallController getController() {
+        return controller;
     }
 }

@@ -16,7 +16,7 @@ import com.google.firebase.auth.GetTokenResult;
 import firebase.database.FirebaseDatabaseUtils;
 import app.format.BooleanFormatter;
 import app.capture3.NavigationBaseFragment;
-import document.PdfCallback;
+import dialogs.DefaultActionCallable;
 import app.listeners.AppLogger;
 
 /**
@@ -30,9 +30,9 @@ public final class CreatePdfSuccessListener implements OnSuccessListener {
     public final String ownerID;
     public final String tenantCardSubmissionID;
     public final String tenantCardSubmissionIDForRenter;
-    public final PdfCallback pdfCallback;
+    public final DefaultActionCallable pdfCallback;
 
-    public CreatePdfSuccessListener(PdfDocumentHelper pdfDocumentHelper, NavigationBaseFragment navigationBaseFragment, String str, String str2, String str3, String str4, PdfCallback pdfCallback) {
+    public CreatePdfSuccessListener(PdfDocumentHelper pdfDocumentHelper, NavigationBaseFragment navigationBaseFragment, String str, String str2, String str3, String str4, DefaultActionCallable pdfCallback) {
         this.owner = pdfDocumentHelper;
         this.context = navigationBaseFragment;
         this.baseUrl = str;

@@ -41,11 +41,10 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.auth.FirebaseUser;
 import app.capture3.CameraStateCallback;
 import app.capture3.SurfaceTextureListenerImpl;
-import app.content.ContextPermissions;
+import androidx.core.content.ContextCompat;
 import app.listeners.AppLogger;
 import app.parsing.SortComparator;
-import app.permissions.PermissionHelper;
-import app.permissions.PermissionResultListener;
+import androidx.core.app.ActivityCompat;
 import util.ActivityUtils;
 import views.ViewUtils;
 
@@ -71,7 +70,7 @@ import java.util.concurrent.TimeUnit;
  * created on backgroundHandler, and UI changes happen on the main thread.
  */
 public final class Camera2VideoFragment extends Fragment
-        implements View.OnClickListener, PermissionResultListener, MediaRecorder.OnInfoListener {
+        implements View.OnClickListener, ActivityCompat.OnRequestPermissionsResultCallback, MediaRecorder.OnInfoListener {
 
     /**
      * Both permissions must be granted before openCamera goes further. onRequestPermissionsResult
@@ -245,7 +244,7 @@ public final class Camera2VideoFragment extends Fragment
 
         int index;
         for (index = 0; index < count; ++index) {
-            if (ContextPermissions.checkSelfPermission(this.getActivity(), permissions[index]) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this.getActivity(), permissions[index]) != PackageManager.PERMISSION_GRANTED) {
                 this.requestCameraPermissions();
                 return;
             }
@@ -319,8 +318,8 @@ public final class Camera2VideoFragment extends Fragment
         int count = permissions.length;
 
         for (int index = 0; index < count; ++index) {
-            if (PermissionHelper.shouldShowRationale(this.getActivity(), permissions[index])) {
-                PermissionHelper.requestPermissions(this.getActivity(), REQUIRED_PERMISSIONS, 1);
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this.getActivity(), permissions[index])) {
+                ActivityCompat.requestPermissions(this.getActivity(), REQUIRED_PERMISSIONS, 1);
                 return;
             }
         }
@@ -826,7 +825,7 @@ public final class Camera2VideoFragment extends Fragment
         int count = permissions.length;
 
         for (int index = 0; index < count; ++index) {
-            if (ContextPermissions.checkSelfPermission(this.getActivity(), permissions[index]) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this.getActivity(), permissions[index]) != PackageManager.PERMISSION_GRANTED) {
                 this.requestCameraPermissions();
                 return;
             }

@@ -16,7 +16,7 @@ import app.queue.ReminderHelper;
 
 import app.callbacks2.ForwardingListener;
 
-import app.dispatch.VerificationDispatcher;
+import app.pages.PageStoreUtils;
 
 import app.instanceid.InstanceIdStore;
 
@@ -92,7 +92,7 @@ public final class TaskCompleteListener implements OnCompleteListener
                     AppLogger.logException(task.getException());
                 }
                 else {
-                    VerificationDispatcher.notifySuccess(onVerifiedCallback);
+                    PageStoreUtils.notifyVerified(onVerifiedCallback);
                 }
                 return;
             }
