@@ -114,7 +114,7 @@ public final class TaggedValueListener implements ValueEventListener {
                 } else {
                     String tenantCardID = (String) secondary;
                     Query leaseEndRef =
-                            a_2.h(a_2.h(host1.host.rootReference.child("allUsers").child("ownerProfiles"),
+                            a_2.h(a_2.h(host1.host.database.child("allUsers").child("ownerProfiles"),
                                             host1.ownerId, "profile", "properties").child(host1.propertyId).child("renters").child(host1.renterId).child("tenantCards"),
                                     tenantCardID, "renterProfile", "leaseEndDate");
                     SentryLogcatAdapter.d("DatabaseService", "leaseEndRef URL: " + leaseEndRef);
@@ -548,7 +548,7 @@ public final class TaggedValueListener implements ValueEventListener {
                 IllegalStateException leaseEnd =
                         new IllegalStateException("onCancelled - leaseEndDate fetch failed");
                 LeaseDataListener host2 = (LeaseDataListener) startListener.primary;
-                host2.host.logger.getClass();
+                host2.host.appLogger.getClass();
                 AppLogger.reportException(leaseEnd, errorMap);
                 // A failed read still answers the callback with zeros, matching the
                 // missing-start-date path in onDataChange.
@@ -572,7 +572,7 @@ public final class TaggedValueListener implements ValueEventListener {
                 IllegalStateException leaseStart =
                         new IllegalStateException("onCancelled - leaseStartDate fetch failed");
 
-                host.host.logger.getClass();
+                host.host.appLogger.getClass();
                 AppLogger.reportException(leaseStart, errorMap2);
                 // Same zero reply as case 1, so both failures of the lease chain end the same way
                 // for the caller.

@@ -62,7 +62,7 @@ public final class MaintenanceRequestsListener implements ValueEventListener {
                 .show();
         // A cancelled read shows the same error text twice, once as a toast and once on the
         // message screen.
-        host.appLogger.showMessageScreen(
+        host.appLogger.showDialog(
                 context,
                 false,
                 false,
@@ -144,7 +144,7 @@ public final class MaintenanceRequestsListener implements ValueEventListener {
         // no_maintenance_request_data, and at least one match shows no_unresolved_data.
         TenantDataService host = this.host;
         BaseActivity context2 = this.context;
-        host.appLogger.showMessageScreen(
+        host.appLogger.showDialog(
                 context2,
                 false,
                 false,

@@ -45,13 +45,13 @@ import settings.AppSettings
 import support.ValueFactory
 import text.SelectionRange
 import text.StyledText
-import token.StartToken
+import androidx.work.impl.StartStopToken
 import ui.ModifierNode
 import util.Utils
 import vector.ObjectVector
 import weakref.WeakMemoryCache
 import work.Box
-import work.WorkId
+import androidx.work.impl.model.WorkGenerationalId
 
 import com.android.volley.NetworkError
 import com.android.volley.Response
@@ -135,7 +135,7 @@ class TaggedHolder : Response.ErrorListener, SuccessContinuation<Any?, Any?>, St
         kind = 1
         first = Any()
 
-        second = LinkedHashMap<WorkId, StartToken>()
+        second = LinkedHashMap<WorkGenerationalId, StartStopToken>()
     }
 
     // kind = 8
@@ -297,11 +297,11 @@ class TaggedHolder : Response.ErrorListener, SuccessContinuation<Any?, Any?>, St
         return p
     }
 
-    fun contains(id: WorkId): Boolean {
+    fun contains(id: WorkGenerationalId): Boolean {
         var a_ : Boolean
         // first is a lock object shared by every access to the token map.
         synchronized(first!!) {
-            a_ = (second as LinkedHashMap<WorkId, StartToken>).containsKey(id)
+            a_ = (second as LinkedHashMap<WorkGenerationalId, StartStopToken>).containsKey(id)
         }
         return a_
     }
@@ -431,28 +431,28 @@ class TaggedHolder : Response.ErrorListener, SuccessContinuation<Any?, Any?>, St
         }
     }
 
-    fun remove(id: WorkId): StartToken? {
-        var b_ : StartToken?
+    fun remove(id: WorkGenerationalId): StartStopToken? {
+        var b_ : StartStopToken?
         synchronized(first!!) {
-            b_ = (second as LinkedHashMap<WorkId, StartToken>).remove(id)
+            b_ = (second as LinkedHashMap<WorkGenerationalId, StartStopToken>).remove(id)
         }
         return b_
     }
 
-    fun removeAll(workSpecId: String): List<StartToken> {
-        var list: List<StartToken>
+    fun removeAll(workSpecId: String): List<StartStopToken> {
+        var list: List<StartStopToken>
         synchronized(first!!) {
-            val map = second as LinkedHashMap<WorkId, StartToken>
+            val map = second as LinkedHashMap<WorkGenerationalId, StartStopToken>
             // Matches are gathered first and removed afterwards, because removing while iterating
             // the map would throw ConcurrentModificationException.
-            val value: MutableMap<WorkId, StartToken> = LinkedHashMap()
+            val value: MutableMap<WorkGenerationalId, StartStopToken> = LinkedHashMap()
             for ((key, value1) in map) {
                 if (key.workSpecId == workSpecId) {
                     value[key] = value1
                 }
             }
             for (key in value.keys) {
-                (second as LinkedHashMap<WorkId, StartToken>).remove(key)
+                (second as LinkedHashMap<WorkGenerationalId, StartStopToken>).remove(key)
             }
             list = value.values.toList()
         }
@@ -473,12 +473,12 @@ class TaggedHolder : Response.ErrorListener, SuccessContinuation<Any?, Any?>, St
         return b
     }
 
-    fun tokenFor(id: WorkId): StartToken {
-        var a_ : StartToken
+    fun tokenFor(id: WorkGenerationalId): StartStopToken {
+        var a_ : StartStopToken
         synchronized(first!!) {
-            val tokens = (second as LinkedHashMap<WorkId, StartToken>)
+            val tokens = (second as LinkedHashMap<WorkGenerationalId, StartStopToken>)
             // Repeated calls for the same id return the same token until it is removed.
-            a_ = tokens.getOrPut(id) { StartToken(id) }
+            a_ = tokens.getOrPut(id) { StartStopToken(id) }
         }
         return a_
     }
