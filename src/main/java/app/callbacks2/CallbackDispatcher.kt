@@ -1,10 +1,10 @@
 package app.callbacks2
 
-import keyparams.KeyParams
-import keyparams.PrivateKeyParams
-import keyparams.PublicKeyParams
+import org.bouncycastle.crypto.CipherParameters
+import org.bouncycastle.crypto.params.X25519PrivateKeyParameters
+import org.bouncycastle.crypto.params.X25519PublicKeyParameters
 
-import common.AlertPopup
+import app.callbacks.DialogHelper
 import common.DispatchTask
 
 import app.listeners.AppLogger
@@ -24,6 +24,19 @@ import android.view.View
 import android.widget.Toast
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
+import animation.SpecProvider
+import androidx.compose.animation.core.FloatAnimationSpec
+import androidx.compose.animation.core.FloatSpringSpec
+import androidx.core.util.ObjectsCompat
+import com.google.firebase.database.DatabaseError
+import io.sentry.android.replay.util.TextLayout
 
 import com.TelleTor.TelleTor2.Apply.Application.SignatureActivity
 import com.TelleTor.TelleTor2.AutoPay.AutoPaySetup
@@ -36,8 +49,8 @@ import com.TelleTor.TelleTor2.ui.WebView.LandlordWebApp.LandlordWebView
 import com.TelleTor.TelleTor2.ui.payments.activities.PaymentActivity
 import com.TelleTor.TelleTor2.ui.payments.activities.PaymentManualEntry
 import com.TelleTor.TelleTor2.ui.payments.activities.ReportRentPayment
-import com.TelleTor.TelleTor2.ui.payments.models.PaymentMethod
-import com.TelleTor.TelleTor2.ui.payments.models.PlaidVerificationStatus
+import com.TelleTor.TelleTor2.ui.payments.models.PaymentMethod2
+import com.TelleTor.TelleTor2.ui.payments.models.VerificationStatus
 import com.android.volley.VolleyError
 
 import java.io.IOException
@@ -51,43 +64,29 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
 
-import org.bouncycastle.crypto.x_2
+import org.bouncycastle.crypto.RawAgreement
 import org.json.JSONException
 import org.json.JSONObject
 
-import animation.FloatSpec
-import animation.SpecProvider
-import animation.SpringFloatSpec
-
 import viewcompat.ContentInfoBuilder
-import viewcompat.ContentInfoWrapper
-import viewcompat.InsetsListener
-import viewcompat.InsetsWrapper
-import viewcompat.ViewHelper
 
 import measurement.EventLogger
 import measurement.MeasurementContext
 import measurement.MeasurementService
 
-import menu.MenuCallback
-import menu.MenuContainer
-
 import services.CompletionCallback
-import callbacks.ResultCallback
-import callbacks.TokenCallback
-import setup.SetupListener
+import app.webview.StringResultCallback
 import com.android.volley.Response.ErrorListener
 import com.android.volley.Response.Listener as ResponseListener
-import payments.PaymentMethodsCallback
-import errors.ApiError
-import tasks.ActivityRequest
-import tasks.ActivityTask
-import tasks.FailureTask
+import app.payment.views.PaymentMethodsListener
+import app.tasks.TaskCompleteListener
+import app.tasks.TaskCompleteListener2
+import app.tasks.TaskDispatcher
 import observers.DispatchObserver
 import session.SessionState
-import lease.LeaseSigningRequest
-import payment.PaymentRequest
-import runnables.ResponseTask
+import app.capture3.LeaseSigningCompleteListener
+import app.capture2.PaymentActivityHolder
+import tasks2.TaskRunnable
 import handlers.ResponseHandler
 import app.network.callbacks.LinkTokenTaskListener
 import app.network.callbacks.PaymentJsonUtils
@@ -95,26 +94,22 @@ import logging.ErrorStore
 import encoding.JsonEncoderConfig
 import encoding.JsonEncoderContext
 import curve.Field25519
-import util.ObjectsHelper
-import coordinator.CoordinatorLayoutParams
 import preferences.PreferencesStore
 import sdk.FeatureSdkCore
 import state.StateStore
 import factories.ServiceFactory
 import config.ServiceConfig
-import inputcontent.InputContentInfoApi25
-import inputcompat.InputContentInfoFallback
-import compat.ContentInfoApi
-import contentinfo.PlatformContentInfo
+
 
 /**
  * One class serves many unrelated callback roles. Methods shared by several roles pick their
  * branch by kind, and the rest cast target to the one type they expect. A method called on an
  * instance built for another role throws ClassCastException.
  */
-class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.android.replay.util.b_2,
-    CompletionCallback, x_2, TokenCallback, SetupListener, ResponseListener<JSONObject>, ResultCallback, PaymentMethodsCallback,
+class CallbackDispatcher : Callback, OnApplyWindowInsetsListener, MenuPresenter.Callback, TextLayout,
+    CompletionCallback, RawAgreement, StringResultCallback, ResponseListener<JSONObject>, PaymentMethodsListener,
     SpecProvider, ContentInfoBuilder, EventLogger, ErrorListener {
+
 
     @JvmField
     val kind: Int
@@ -156,15 +151,14 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
         // The API 25 class is used only where the platform provides it, and the fallback covers
         // older releases.
         target = if (Build.VERSION.SDK_INT >= 25) {
-            InputContentInfoApi25(
+            android.view.inputmethod.InputContentInfo(
                 uri,
                 clipDescription,
                 contentUri
             )
         }
         else {
-            InputContentInfoFallback(
-                false,
+            InputContentInfoCompat(
                 uri,
                 clipDescription,
                 contentUri
@@ -176,7 +170,7 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
         this.kind = 21
         // Only build, setFlags, setExtras and setLinkUri use this builder, and each casts target
         // back to ContentInfo.Builder.
-        target = ContentInfoApi.newBuilder(
+        target = ContentInfo.Builder(
             clip,
             source
         )
@@ -184,7 +178,7 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
 
     constructor(f: Float, f1: Float) {
         this.kind = 19
-        target = SpringFloatSpec(
+        target = FloatSpringSpec(
             f, f1, 0.01f
         )
     }
@@ -194,14 +188,14 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
         @JvmStatic
         fun createSentryException(
             throwable: Throwable,
-            mechanism: io.sentry.protocol.j?,
+            mechanism: io.sentry.protocol.Mechanism?,
             threadId: Long?,
             frames: List<*>?,
             snapshot: Boolean
-        ): io.sentry.protocol.s_2 {
+        ): io.sentry.protocol.SentryException {
             val pkg = throwable.javaClass.`package`
             var name = throwable.javaClass.name
-            val exception = io.sentry.protocol.s_2()
+            val exception = io.sentry.protocol.SentryException()
             val message = throwable.message
             // replace drops every occurrence of the package prefix, so "a.b.Outer$Inner" in
             // package "a.b" becomes "Outer$Inner". With no package the full name is kept.
@@ -212,73 +206,71 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
             // A null or empty frame list attaches no stack trace at all, so the snapshot flag only
             // matters when frames exist.
             if (frames != null && !frames.isEmpty()) {
-                val stackTrace = io.sentry.protocol.y_2(frames)
+                val stackTrace = io.sentry.protocol.SentryStackTrace(frames as List<io.sentry.protocol.SentryStackFrame>)
                 if (snapshot) {
-                    stackTrace.c = true
+                    stackTrace.snapshot = true
                 }
-                exception.e = stackTrace
+                exception.stacktrace = stackTrace
             }
-            exception.d = threadId
-            exception.a = name
-            exception.f = mechanism
-            exception.c = moduleName
-            exception.b = message
+            exception.threadId = threadId
+            exception.type = name
+            exception.mechanism = mechanism
+            exception.module = moduleName
+            exception.value = message
             return exception
         }
     }
 
-    override fun B(): Int {
+    override fun getAgreementSize(): Int {
         return 32
     }
 
-    override fun build(): ContentInfoWrapper {
-        return ContentInfoWrapper(PlatformContentInfo((target as ContentInfo.Builder).build()))
+    override fun build(): ContentInfoCompat {
+        return ContentInfoCompat.toContentInfoCompat((target as ContentInfo.Builder).build())
     }
 
-    override fun onError(error: ApiError) {
+    fun showAutoPayError(error: DatabaseError) {
         val buttons = arrayOfNulls<String>(1)
         val activity = target as AutoPaySetup
         val title = activity.getString(2131886805)
-        val message = error.errorMessage
+        val message = error.message
         buttons[0] = activity.getString(2131886673)
         // The alert is shown before the exception is logged, so the user sees the error even if
         // logging fails.
-        AlertPopup.show(title, message, activity, null, buttons)
+        DialogHelper.showMessageDialog(title, message, activity, null, *buttons)
         AppLogger()
-        AppLogger.logException(error.asException())
+        AppLogger.logException(error.toException())
     }
 
     override fun setFlags(flags: Int) {
-        ContentInfoApi.setFlags(
-            target as ContentInfo.Builder, flags
+        (target as ContentInfo.Builder).setFlags(
+            flags
         )
     }
 
     override fun setExtras(extras: Bundle?) {
-        ContentInfoApi.setExtras(
-            target as ContentInfo.Builder,
+        (target as ContentInfo.Builder).setExtras(
             extras
         )
     }
 
     override fun setLinkUri(contentUri: Uri?) {
-        ContentInfoApi.setLinkUri(
-            target as ContentInfo.Builder,
+        (target as ContentInfo.Builder).setLinkUri(
             contentUri
         )
     }
 
-    override fun onCloseMenu(menu: MenuContainer, allMenusAreClosing: Boolean) {
+    override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean) {
         (target as androidx.appcompat.app.b_2).s(
             menu
         )
     }
 
-    override fun onResult(popupCaller: HashMap<*, *>?) {
+    fun showAutoPayDialog(popupCaller: HashMap<*, *>?) {
         val activity = target as AutoPaySetup
         val message = activity.getString(2131886683)
         val title = activity.getString(2131886685)
-        activity.databaseFunctions.showAlert(activity, true, false, title, message, null)
+        activity.databaseFunctions.showDialog(activity, true, false, title, message, null)
     }
 
     override fun logEvent(appId: String?, name: String?, bundle: Bundle?) {
@@ -306,55 +298,55 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
         }
     }
 
-    override fun getPaymentMethods(list: ArrayList<PaymentMethod>?) {
-        val callback = target as PaymentMethodsCallback
+    override fun getPaymentMethods(list: ArrayList<*>?) {
+        val callback = target as PaymentMethodsListener
         // A null list still produces exactly one callback, with an empty list, so the receiver
         // always hears back.
         if (list == null) {
             callback.getPaymentMethods(ArrayList())
             return
         }
-        val pending = ArrayList<PaymentMethod>()
-        for (method in list) {
+        val pending = ArrayList<PaymentMethod2>()
+        for (method in list as ArrayList<PaymentMethod2>) {
             // Only methods awaiting manual verification are passed on. All other statuses are
             // dropped.
-            if (method.plaidVerificationStatus == PlaidVerificationStatus.pending_manual_verification) {
+            if (method.plaidVerificationStatus == VerificationStatus.pending_manual_verification) {
                 pending.add(method)
             }
         }
         callback.getPaymentMethods(pending)
     }
 
-    override fun l(line: Int): Int {
+    override fun getLineStart(line: Int): Int {
         return (target as Layout).getLineStart(line)
     }
 
-    override fun g(line: Int): Int {
+    override fun getLineBottom(line: Int): Int {
         return (target as Layout).getLineBottom(line)
     }
 
-    override fun d(line: Int, offset: Int): Float {
+    override fun getPrimaryHorizontal(line: Int, offset: Int): Float {
         // The line argument is ignored because the horizontal position depends only on the offset.
         return (target as Layout).getPrimaryHorizontal(offset)
     }
 
-    override fun c(line: Int): Int {
+    override fun getLineTop(line: Int): Int {
         return (target as Layout).getLineTop(line)
     }
 
-    override fun m(): Int {
+    override val lineCount: Int get() {
         return (target as Layout).lineCount
     }
 
-    override fun o(line: Int): Int {
+    override fun getLineVisibleEnd(line: Int): Int {
         return (target as Layout).getLineVisibleEnd(line)
     }
 
-    override fun p(line: Int): Int {
+    override fun getEllipsisCount(line: Int): Int {
         return (target as Layout).getEllipsisCount(line)
     }
 
-    override fun n(): Int? {
+    override val dominantTextColor: Int? get() {
         var color: Int? = null
         // Plain text has no spans to read a color from.
         if ((target as Layout).text !is Spanned) return null
@@ -383,11 +375,11 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
         return if (color == null) null else color or -0x1000000
     }
 
-    override fun get(index: Int): FloatSpec {
-        return target as SpringFloatSpec
+    override fun get(index: Int): FloatAnimationSpec {
+        return target as FloatSpringSpec
     }
 
-    override fun onOpenSubMenu(menu: MenuContainer): Boolean {
+    override fun onOpenSubMenu(menu: MenuBuilder): Boolean {
         val cb = (target as androidx.appcompat.app.b_2).l.callback
         // 108: feature id of the support action bar
         cb?.onMenuOpened(108, menu)
@@ -398,7 +390,7 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
     override fun onFailure() {
         when (kind) {
             11 -> {
-                val activity = (target as ActivityTask).activity as Login
+                val activity = (target as TaskCompleteListener2).target as Login
                 Toast.makeText(
                     activity,
                     activity.resources.getString(2131886185),
@@ -422,24 +414,24 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
         }
     }
 
-    override fun onApplyInsets(v: View?, windowInsets: InsetsWrapper): InsetsWrapper {
+    override fun onApplyWindowInsets(v: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
         val layout = target as CoordinatorLayout
         // Work is skipped when the insets equal the ones already stored, which avoids a layout
         // pass on every repeated dispatch.
-        if (!ObjectsHelper.areEqual(layout.n, windowInsets)) {
+        if (!ObjectsCompat.equals(layout.lastWindowInsets, windowInsets)) {
             layout.n = windowInsets
             // The status bar background is drawn only when insets leave a top gap. Drawing stays
             // off unless that gap or a view background exists.
-            val drawStatusBarBackground = windowInsets.getTopInset() > 0
+            val drawStatusBarBackground = windowInsets.systemWindowInsetTop > 0
             layout.o = drawStatusBarBackground
             layout.setWillNotDraw(!drawStatusBarBackground && layout.background == null)
-            val impl = windowInsets.impl
+            val impl = windowInsets
             if (!impl.isConsumed()) {
                 val childCount = layout.childCount
                 for (i in 0 until childCount) {
                     val child = layout.getChildAt(i)
-                    if (ViewHelper.fitsSystemWindows(child) &&
-                        (child.layoutParams as CoordinatorLayoutParams).behavior != null &&
+                    if (ViewCompat.getFitsSystemWindows(child) &&
+                        (child.layoutParams as CoordinatorLayout.LayoutParams).behavior != null &&
                         impl.isConsumed()
                     ) {
                         break
@@ -454,7 +446,7 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
     override fun onFailure(call: Call, e: IOException) {
         when (kind) {
             0 -> {
-                (target as SignatureActivity?)!!.databaseFunctions.showAlert(
+                (target as SignatureActivity?)!!.databaseFunctions.showDialog(
                     target as SignatureActivity?, true, false,
                     (target as SignatureActivity?)!!.getString(2131886204), (target as SignatureActivity?)!!.getString(
                         2131886177
@@ -468,16 +460,16 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
             }
 
             14 -> {
-                val activity = (target as PaymentRequest).activity as PaymentActivity
+                val activity = (target as PaymentActivityHolder).activity as PaymentActivity
                 // The OkHttp callback runs off the main thread, so UI work is handed to
                 // runOnUiThread.
                 activity.runOnUiThread(
-                    FailureTask(24, this, e)
+                    TaskDispatcher(24, this, e)
                 )
             }
 
             15 -> {
-                (target as PaymentManualEntry?)!!.databaseFunctions.showAlert(
+                (target as PaymentManualEntry?)!!.databaseFunctions.showDialog(
                     target as PaymentManualEntry?, true, false,
                     (target as PaymentManualEntry?)!!.getString(2131886858),
                     (target as PaymentManualEntry?)!!.getString(2131887972), null
@@ -495,7 +487,7 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
 
     override fun onFailure(s: String) {
         val activity = target as UserTypeOldActivity
-        activity.databaseFunctions.showAlert(
+        activity.databaseFunctions.showDialog(
             activity,
             true,
             false,
@@ -508,7 +500,7 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
     override fun onSuccess() {
         when (kind) {
             11 -> {
-                val activity = (target as ActivityTask).activity as Login
+                val activity = (target as TaskCompleteListener2).target as Login
                 Toast.makeText(
                     activity,
                     activity.resources.getString(2131886111),
@@ -537,7 +529,7 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
 
     override fun onSuccess(customToken: String) {
         val activity = target as UserTypeOldActivity
-        activity.databaseFunctions.showAlert(
+        activity.databaseFunctions.showDialog(
             activity, false, false,
             activity.getString(2131886839), "", null
         )
@@ -570,19 +562,19 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
                     // The session state is cleared only after the body parsed. An IO or JSON error
                     // leaves it as it was.
                     SessionState.current = null
-                    (target as SignatureActivity?)!!.databaseFunctions.showAlert(
+                    (target as SignatureActivity?)!!.databaseFunctions.showDialog(
                         target as SignatureActivity?, true, false,
                         title, message, null
                     )
                 } catch (e: IOException) {
-                    (target as SignatureActivity?)!!.databaseFunctions.showAlert(
+                    (target as SignatureActivity?)!!.databaseFunctions.showDialog(
                         target as SignatureActivity?, true, false,
                         (target as SignatureActivity?)!!.getString(2131886267),
                         (target as SignatureActivity?)!!.getString(2131886174), null
                     )
                     AppLogger.logException(e)
                 } catch (e: JSONException) {
-                    (target as SignatureActivity?)!!.databaseFunctions.showAlert(
+                    (target as SignatureActivity?)!!.databaseFunctions.showDialog(
                         target as SignatureActivity?, true, false,
                         (target as SignatureActivity?)!!.getString(2131886267),
                         (target as SignatureActivity?)!!.getString(2131886174), null
@@ -609,12 +601,12 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
                         // A completed verification photo fills the signature field with "N/A".
                         // Otherwise a photo is requested.
                         if (isCompleted) {
-                            (target as LeaseSigningRequest?)!!.activity.updateField(
+                            (target as LeaseSigningCompleteListener?)!!.activity.updateSignature(
                                 "tenantSignature",
                                 "N/A"
                             )
                         } else {
-                            (target as LeaseSigningRequest?)!!.activity.requestVerificationPhoto()
+                            (target as LeaseSigningCompleteListener?)!!.activity.requestVerificationPhoto()
                         }
                         message = json.getString("message")
                         io.sentry.android.core.SentryLogcatAdapter.d("LeasePreview", message)
@@ -622,13 +614,13 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
                         e.printStackTrace()
                         io.sentry.android.core.SentryLogcatAdapter.d(
                             "LeasePreview",
-                            (target as LeaseSigningRequest?)!!.activity.getString(2131887645)
+                            (target as LeaseSigningCompleteListener?)!!.activity.getString(2131887645)
                         )
                     } catch (e: JSONException) {
                         e.printStackTrace()
                         io.sentry.android.core.SentryLogcatAdapter.d(
                             "LeasePreview",
-                            (target as LeaseSigningRequest?)!!.activity.getString(2131887645)
+                            (target as LeaseSigningCompleteListener?)!!.activity.getString(2131887645)
                         )
                     }
                 } else {
@@ -639,25 +631,25 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
                         e.printStackTrace()
                         io.sentry.android.core.SentryLogcatAdapter.d(
                             "LeasePreview",
-                            (target as LeaseSigningRequest?)!!.activity.getString(2131887645)
+                            (target as LeaseSigningCompleteListener?)!!.activity.getString(2131887645)
                         )
                     } catch (e: JSONException) {
                         e.printStackTrace()
                         io.sentry.android.core.SentryLogcatAdapter.d(
                             "LeasePreview",
-                            (target as LeaseSigningRequest?)!!.activity.getString(2131887645)
+                            (target as LeaseSigningCompleteListener?)!!.activity.getString(2131887645)
                         )
                     }
                 }
             }
 
             14 -> {
-                val activity = (target as PaymentRequest).activity as PaymentActivity
+                val activity = (target as PaymentActivityHolder).activity as PaymentActivity
 
                 // Handed to the UI thread because OkHttp delivers responses on a background
                 // thread.
                 activity.runOnUiThread(
-                    ResponseTask(this, false, resp, 25)
+                    TaskRunnable(this, false, resp, 25)
                 )
             }
 
@@ -665,7 +657,7 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
                 // Logged before the handoff, so the entry appears even if the UI task never runs.
                 AppLogger.logDebug("onResponse: request responded")
                 (target as PaymentManualEntry?)!!.runOnUiThread(
-                    ResponseTask(this, false, resp, 28)
+                    TaskRunnable(this, false, resp, 28)
                 )
             }
 
@@ -678,17 +670,17 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
     }
 
     /** Computes the X25519 shared secret with the stored private key into [out]. */
-    override fun s(publicKey: KeyParams, out: ByteArray) {
-        val privateKey = target as PrivateKeyParams
-        val peerKey = publicKey as PublicKeyParams
+    override fun calculateAgreement(publicKey: CipherParameters, out: ByteArray, off: Int) {
+        val privateKey = target as X25519PrivateKeyParameters
+        val peerKey = publicKey as X25519PublicKeyParameters
         val u = ByteArray(32)
         // Needs at least 32 bytes of peer key data, or arraycopy throws.
-        System.arraycopy(peerKey.data, 0, u, 0, 32)
+        System.arraycopy(peerKey.encoded, 0, u, 0, 32)
         // clamped scalar as little-endian 32-bit words
         val scalar = IntArray(8)
         for (i in 0 until 8) {
             val off = i * 4
-            val key = privateKey.data
+            val key = privateKey.encoded
             val low = (key[off].toInt() and 0xff) or ((key[off + 1].toInt() and 0xff) shl 8)
             // The top byte needs no mask, because shl 24 pushes its sign-extension bits out of the
             // Int. Bytes 01 02 03 04 give 0x04030201.
@@ -779,12 +771,12 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
 
     override fun onResponse(response: JSONObject) {
         val json = response as JSONObject
-        val activity = (target as ActivityTask).activity as TenantScreeningPayment
+        val activity = (target as TaskCompleteListener2).target as TenantScreeningPayment
         // The flag is set before branching, so it holds on the free, saved-card and new-payment
         // paths alike.
         activity.screeningRequested = true
         if (!activity.requiresPayment) {
-            activity.databaseFunctions.showAlert(activity, true, true, "", activity.getString(2131888582), null)
+            activity.databaseFunctions.showDialog(activity, true, true, "", activity.getString(2131888582), null)
             activity.finishScreening()
         } else if (activity.hasSavedCard) {
             activity.chargeSavedCard()
@@ -793,9 +785,9 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
         }
     }
 
-    override fun t(key: KeyParams) {
-        // Any key that is not a PrivateKeyParams throws here and leaves target unchanged.
-        target = key as PrivateKeyParams
+    override fun init(key: CipherParameters) {
+        // Any key that is not an X25519 private key throws here and leaves target unchanged.
+        target = key as X25519PrivateKeyParameters
     }
 
     fun encode(o: Any?): String {
@@ -818,14 +810,14 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
     }
 
     override fun onErrorResponse(errorResponse: VolleyError) {
-        val reportRentPayment = (target as ActivityRequest).activity as ReportRentPayment
+        val reportRentPayment = (target as TaskCompleteListener).target as ReportRentPayment
         // The button is re-enabled first, so every path below leaves the form usable again.
         reportRentPayment.submitButton.isEnabled = true
         val networkResponse = errorResponse.networkResponse
         // No network response means the server never replied, so a generic alert is shown and the
         // body is not parsed.
         if (networkResponse == null) {
-            reportRentPayment.databaseFunctions.showAlert(
+            reportRentPayment.databaseFunctions.showDialog(
                 reportRentPayment,
                 true,
                 false,
@@ -845,7 +837,7 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
             if (data.has("message") && !data.isNull("message")) message =
                 data.getString("message")
 
-            reportRentPayment.databaseFunctions.showAlert(
+            reportRentPayment.databaseFunctions.showDialog(
                 reportRentPayment,
                 true,
                 false,
@@ -862,7 +854,7 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
             // Field-level errors trigger a second alert and then open the required fields screen,
             // with the errors passed along as a JSON string.
             if (json.length() > 0) {
-                reportRentPayment.databaseFunctions.showAlert(
+                reportRentPayment.databaseFunctions.showDialog(
                     reportRentPayment,
                     false,
                     false,
@@ -875,7 +867,7 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
                 reportRentPayment.startActivity(intent)
             }
         } catch (e: UnsupportedEncodingException) {
-            reportRentPayment.databaseFunctions.showAlert(
+            reportRentPayment.databaseFunctions.showDialog(
                 reportRentPayment,
                 true,
                 false,
@@ -888,7 +880,7 @@ class CallbackDispatcher : Callback, InsetsListener, MenuCallback, io.sentry.and
             AppLogger.logException(e)
         } catch (ex: JSONException) {
             PaymentJsonUtils.logAndReport(ex, ex)
-            reportRentPayment.databaseFunctions.showAlert(
+            reportRentPayment.databaseFunctions.showDialog(
                 reportRentPayment,
                 true,
                 false,
