@@ -47,7 +47,7 @@ import com.TelleTor.TelleTor2.ui.payments.models.WellaDorSubscriptionDetails;
 
 import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import views.ViewUtils;
-import app.actions.CompleteAction;
+import actions.CompleteAction;
 import analytics.SuccessHandler;
 import app.ui.BaseActivity;
 import app.listeners.AppLogger;

@@ -43,7 +43,7 @@ import com.TelleTor.TelleTor2.ui.payments.activities.PaymentManualEntry;
 import com.TelleTor.TelleTor2.ui.payments.activities.PaymentsDue;
 import com.stripe.android.a_2;
 
-import app.actions.CompleteAction;
+import actions.CompleteAction;
 import app.callbacks.AlertCallback;
 import app.callbacks.DialogActionClickListener;
 import app.callbacks.DialogHelper;

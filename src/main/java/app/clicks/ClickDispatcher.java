@@ -57,7 +57,7 @@ import app.profile.listeners.DialogDismissListener;
 import app.profile.listeners.PersonalDatePickerConfirm;
 import app.support.GraphicsUtilsKt;
 import app.ui.BaseActivity;
-import app.actions.CompleteAction;
+import actions.CompleteAction;
 import views.ViewUtils;
 import i.l_2;
 

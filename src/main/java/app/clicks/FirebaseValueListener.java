@@ -27,7 +27,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
-import format.BooleanFormatter;
+import app.format.BooleanFormatter;
 import app.callbacks2.ForwardingListener;
 import app.listeners.AppLogger;
 import app.listeners.ProfileDataListener;
@@ -470,10 +470,10 @@ public final class FirebaseValueListener implements ValueEventListener {
                     Map paymentAccounts = (Map) dataSnapshot.getValue();
                     if (paymentsDue.selectedApartment.hasPaymentAccount()) {
                         for (DataSnapshot accountSnapshot : dataSnapshot.getChildren()) {
-                            String accountType = BooleanFormatter.stringValue(accountSnapshot, "paymentAccountType");
-                            String accountID = BooleanFormatter.stringValue(accountSnapshot, "paymentAccountID");
+                            String accountType = BooleanFormatter.getString(accountSnapshot, "paymentAccountType");
+                            String accountID = BooleanFormatter.getString(accountSnapshot, "paymentAccountID");
                             // A missing verificationStatus child counts as an empty status.
-                            String verificationStatus = accountSnapshot.hasChild("verificationStatus") ? BooleanFormatter.stringValue(accountSnapshot, "verificationStatus") : "";
+                            String verificationStatus = accountSnapshot.hasChild("verificationStatus") ? BooleanFormatter.getString(accountSnapshot, "verificationStatus") : "";
                             // && binds tighter than ||. So this reads as (intuit and same type and
                             // same account ID) or (digitzs, propay or stripe and same type): only
                             // intuit also compares the account ID. Example: apartment "stripe"

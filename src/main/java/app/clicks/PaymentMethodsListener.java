@@ -8,7 +8,7 @@ import com.TelleTor.TelleTor2.ui.payments.models.PaymentMethodType;
 import com.TelleTor.TelleTor2.ui.payments.models.PaymentAccount;
 import com.TelleTor.TelleTor2.ui.payments.models.VerificationStatus;
 
-import app.actions.CompleteAction;
+import actions.CompleteAction;
 import analytics.GlobalDataStore;
 import app.callbacks2.ForwardingListener;
 import com.google.firebase.database.DatabaseReference;

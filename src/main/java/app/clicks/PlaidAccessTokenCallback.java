@@ -7,7 +7,7 @@ import com.TelleTor.TelleTor2.ui.payments.activities.PaymentActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import app.auth.AuthResult;
+import com.google.firebase.auth.GetTokenResult;
 import app.callbacks.BaseApplication;
 import app.callbacks.DialogHelper;
 import app.ui.listeners.MultiTypeHandler;
@@ -52,7 +52,7 @@ final public class PlaidAccessTokenCallback
         if (t.isSuccessful()) {
 
             final String idToken =
-                    ((AuthResult) t.getResult()).idToken;
+                    ((GetTokenResult) t.getResult()).getToken();
 
             // An invalid ID token stops here without a request.
             if (!activity.paymentHelper.validateIdToken(activity,

@@ -4,7 +4,7 @@ import com.TelleTor.TelleTor2.ui.payments.activities.PaymentActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import app.auth.AuthResult;
+import com.google.firebase.auth.GetTokenResult;
 import app.callbacks.BaseApplication;
 import app.core5.RecaptchaHandler;
 
@@ -49,7 +49,7 @@ final public class PlaidAuthCallback
 
 
             final String idToken =
-                    ((AuthResult) t.getResult()).idToken;
+                    ((GetTokenResult) t.getResult()).getToken();
 
             if (!activity.paymentHelper.validateIdToken(activity,
                     idToken))

@@ -5,7 +5,7 @@ import com.TelleTor.TelleTor2.ui.payments.models.PaymentAccount;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import app.auth.AuthResult;
+import com.google.firebase.auth.GetTokenResult;
 import app.callbacks.BaseApplication;
 import app.delegate.ForwardingHandler;
 
@@ -48,8 +48,8 @@ final public class PlaidBalanceCallback
         if (t.isSuccessful()) {
 
             //Get a valid ID Token after the successful authentication event
-            final String idToken = ((AuthResult)
-                    t.getResult()).idToken;
+            final String idToken = ((GetTokenResult)
+                    t.getResult()).getToken();
 
             //Validate the ID Token
             if (!activity.paymentHelper.validateIdToken(activity,

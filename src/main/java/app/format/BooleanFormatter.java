@@ -13,4 +13,13 @@ public final class BooleanFormatter {
     public static String getString(DataSnapshot snapshot, String key) {
         return String.valueOf(snapshot.child(key).getValue());
     }
+
+    /**
+     * The builder's text with both parts appended.
+     */
+    public static String appendAll(StringBuilder sb, String first, String second) {
+        sb.append(first);
+        sb.append(second);
+        return sb.toString();
+    }
 }

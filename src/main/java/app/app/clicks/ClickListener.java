@@ -47,7 +47,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import app.callbacks2.DatePickerConfirmListener;
 import app.callbacks2.DismissDialogAltListener;
 import app.callbacks2.DismissDialogFallbackListener;
-import dialogcallbacks.DismissDialogListener;
+import app.callbacks2.DismissDialogListener;
 import dialogs.TouchDismissDialog;
 import app.listeners.AppLogger;
 import app.profile.listeners.DialogDismisser;
