@@ -230,4 +230,6 @@ public final class DialogHelper {
                 new ActivityActionCallable(activity, 4)
         );
     }
+
+    public static final DialogHelper INSTANCE = new DialogHelper();
 }

@@ -255,7 +255,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
           case 16:
               ViewUtils.trackClick(view);
               LeasePreview leasePreview = (LeasePreview)target;
-              int i = LeasePreview.INITIAL_STATE;
+              int i = LeasePreview.MODE_DEFAULT;
               leasePreview.checkCameraPermission();
               break;
           case 17:
@@ -287,7 +287,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     autoPayIntent = new Intent(paymentsDue, AutoPayList.class);
                 }
                 autoPayIntent.putExtra("apartment", paymentsDue.selectedApartment);
-                autoPayIntent.putExtra("hasSetUpPaymentMethod", paymentsDue.hasSetUpPaymentMethod);
+                autoPayIntent.putExtra("hasSetUpPaymentMethod", paymentsDue.paymentMethodVerified);
                 paymentsDue.startActivity(autoPayIntent);
                 break;
             case 20:

@@ -106,13 +106,13 @@ public final class DataListener implements ValueEventListener {
                 return;
             // Type 8 logs and then falls into type 7's bare return.
             case 8:
-                int paymentDefault = PaymentActivity.DEFAULT_VALUE;
+                int paymentDefault = PaymentActivity.DEFAULT_INDEX;
                 io.sentry.android.core.SentryLogcatAdapter.e("PaymentActivity", "fetching data from firebase failed");
                 // falls through
             case 7:
                 return;
             case 9:
-                int defaultCount = PaymentsDue.DEFAULT_COUNT;
+                int defaultCount = PaymentsDue.REQUEST_CODE;
                 io.sentry.android.core.SentryLogcatAdapter.e("PaymentsDue", "Update Landlord reminder");
                 HashMap hashMap2 = new HashMap();
                 hashMap2.put("operation", "Update Landlord reminder");

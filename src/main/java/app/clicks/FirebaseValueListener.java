@@ -119,7 +119,7 @@ public final class FirebaseValueListener implements ValueEventListener {
                 return;
             }
             case 9: {
-                int defaultIndex = PaymentsDue.DEFAULT_INDEX;
+                int defaultIndex = PaymentsDue.REQUEST_CODE;
                 io.sentry.android.core.SentryLogcatAdapter.e("PaymentsDue", "Fetch payment methods");
                 HashMap hashMap = new HashMap<>();
                 hashMap.put("operation", "Fetch payment methods");
@@ -155,7 +155,7 @@ public final class FirebaseValueListener implements ValueEventListener {
         switch (this.kind) {
             case 0: {
                 Object value = dataSnapshot.getValue();
-                PerfSection perfSection = (PerfSection) obj;
+                ScreenDataListener perfSection = (ScreenDataListener) obj;
                 // A null value means there are no saved payment methods, and the other dialog is
                 // shown.
                 if (value != null) {

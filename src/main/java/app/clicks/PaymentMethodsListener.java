@@ -239,7 +239,7 @@ final public class PaymentMethodsListener
                             .child("renterProfiles")
                             .child(activity.userID)
                             .child("defaultPaymentMethod")
-                            .addValueEventListener(new PerfSection(this, 8));
+                            .addValueEventListener(new ScreenDataListener(this, 8));
                 } else {
 
                     //Load the global data, using the cached snapshot if available
@@ -248,10 +248,10 @@ final public class PaymentMethodsListener
                     // Otherwise a listener is registered on the global reference.
                     DataSnapshot cachedSnapshot = GlobalDataStore.cachedSnapshot;
                     if (cachedSnapshot != null)
-                        feesListener.handle(null, cachedSnapshot);
+                        feesListener.onFeesFetched(null, cachedSnapshot);
                     else
                         GlobalDataStore.reference.addValueEventListener(
-                                new PerfSection(feesListener, 1));
+                                new ScreenDataListener(feesListener, 1));
                 }
                 break;
 

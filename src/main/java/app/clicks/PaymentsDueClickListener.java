@@ -44,7 +44,7 @@ public final class PaymentsDueClickListener implements View.OnClickListener {
                 paymentsDue.getClass();
                 ViewUtils.trackClick(view);
                 final Dialog dialog = new Dialog(paymentsDue);
-                AppLogger appLogger = paymentsDue.appLogger;
+                AppLogger appLogger = paymentsDue.logger;
                 ArrayList arrayList = paymentsDue.apartmentList;
                 appLogger.getClass();
                 // One address per apartment in apartmentList order, so a picker index is also an
@@ -100,7 +100,7 @@ public final class PaymentsDueClickListener implements View.OnClickListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                AppLogger appLogger2 = paymentsDue.appLogger;
+                AppLogger appLogger2 = paymentsDue.logger;
                 String string = paymentsDue.getString(2131887932);
                 appLogger2.getClass();
                 appLogger2.showDialog(

@@ -80,7 +80,7 @@ public final class PaymentsDueItemClickListener implements AdapterView.OnItemCli
                             new DropdownAdapter(
                                     paymentsDue,
                                     paymentsDue.statusStrings,
-                                    paymentsDue.iconResIds));
+                                    paymentsDue.rowBackgrounds));
                     // A new adapter is built on each switch because showAll is passed only at
                     // construction. Its list is then pointed at chargeList.
                     PaymentAdapter paymentAdapter =
@@ -93,7 +93,7 @@ public final class PaymentsDueItemClickListener implements AdapterView.OnItemCli
                     PaymentAdapter paymentAdapter2 = paymentsDue.chargesAdapter;
                     paymentAdapter2.list = paymentsDue.chargeList;
                     // The selection bar is visible (0) only in multi-select mode.
-                    paymentsDue.chargeSelectionLayout.setVisibility(0);
+                    paymentsDue.bottomBarLayout.setVisibility(0);
                     paymentsDue.paymentMethodsList.setVisibility(4);
                     paymentsDue.backgroundView.setVisibility(4);
                 } else if (str.equals(paymentsDue.getString(2131887911))) {
@@ -104,7 +104,7 @@ public final class PaymentsDueItemClickListener implements AdapterView.OnItemCli
                             new DropdownAdapter(
                                     paymentsDue,
                                     paymentsDue.statusStrings,
-                                    paymentsDue.iconResIds));
+                                    paymentsDue.rowBackgrounds));
                     PaymentAdapter paymentAdapter3 =
                             new PaymentAdapter(
                                     paymentsDue.getApplicationContext(),
@@ -114,7 +114,7 @@ public final class PaymentsDueItemClickListener implements AdapterView.OnItemCli
                     paymentsDue.chargesList.setAdapter(paymentAdapter3);
                     PaymentAdapter paymentAdapter4 = paymentsDue.chargesAdapter;
                     paymentAdapter4.list = paymentsDue.chargeList;
-                    paymentsDue.chargeSelectionLayout.setVisibility(4);
+                    paymentsDue.bottomBarLayout.setVisibility(4);
                     paymentsDue.paymentMethodsList.setVisibility(4);
                     paymentsDue.backgroundView.setVisibility(4);
                 }

@@ -34,9 +34,9 @@ public final class PaymentsDueObserver implements Observer {
             case 0:
                 List loaded = (List) value;
                 // The loading dialog is hidden before the new apartments are added and loaded.
-                _this.appUtils.showDialog(_this, false, false, _this.getString(R.string.i_loading_apartments), _this.getString(R.string.id_empty_text), null);
+                _this.logger.showDialog(_this, false, false, _this.getString(R.string.i_loading_apartments), _this.getString(R.string.id_empty_text), null);
                 // addAll appends, so apartments from earlier emissions stay in the list.
-                _this.apartments.addAll(loaded);
+                _this.apartmentList.addAll(loaded);
                 _this.loadApartments();
                 break;
             default: {
@@ -58,13 +58,13 @@ public final class PaymentsDueObserver implements Observer {
 
                             // Disabled while the lease is being validated. Enrollment fields on
                             // the screen are not updated in this state.
-                            _this.actionButton.setEnabled(false);
-                            ViewUtils.setText(_this.actionButton, _this.getString(R.string.validating_lease));
-                            _this.actionButton.setTextColor(_this.getResources().getColor(R.color.heading_text_color));
-                            _this.actionButton.setBackground(ContextCompat.getDrawable(_this, R.drawable.button_other_light));
+                            _this.rentReportingButton.setEnabled(false);
+                            ViewUtils.setText(_this.rentReportingButton, _this.getString(R.string.validating_lease));
+                            _this.rentReportingButton.setTextColor(_this.getResources().getColor(R.color.heading_text_color));
+                            _this.rentReportingButton.setBackground(ContextCompat.getDrawable(_this, R.drawable.button_other_light));
                             return;
                         case 1:
-                            _this.leaseInfo = state.enrollment;
+                            _this.wellaDorDetails = state.enrollment;
                             _this.paidUntil = state.enrollmentEnd;
                             _this.enrolled = state.enrolled;
                             _this.rentReportingChecked = false;
@@ -75,13 +75,13 @@ public final class PaymentsDueObserver implements Observer {
 
                             // Enrollment data is stored and the button is enabled with the
                             // activate label.
-                            _this.actionButton.setEnabled(true);
-                            ViewUtils.setText(_this.actionButton, _this.getString(R.string.activate));
-                            _this.actionButton.setTextColor(_this.getResources().getColor(R.color.heading_text_color));
-                            _this.actionButton.setBackground(ContextCompat.getDrawable(_this, R.drawable.button_other_light));
+                            _this.rentReportingButton.setEnabled(true);
+                            ViewUtils.setText(_this.rentReportingButton, _this.getString(R.string.activate));
+                            _this.rentReportingButton.setTextColor(_this.getResources().getColor(R.color.heading_text_color));
+                            _this.rentReportingButton.setBackground(ContextCompat.getDrawable(_this, R.drawable.button_other_light));
                             return;
                         case 2:
-                            _this.leaseInfo = state.enrollment;
+                            _this.wellaDorDetails = state.enrollment;
                             _this.paidUntil = state.enrollmentEnd;
 
                             b = state.enrolled;
@@ -101,21 +101,21 @@ public final class PaymentsDueObserver implements Observer {
                             ViewUtils.setText(_this.statusText, _this.getString(R.string.report_rent_payments_valid_enrollment));
                             _this.statusText.setTextColor(_this.getResources().getColor(R.color.red));
 
-                            _this.actionButton.setEnabled(true);
-                            ViewUtils.setText(_this.actionButton, label);
-                            _this.actionButton.setBackground(ContextCompat.getDrawable(_this, R.drawable.button_action));
-                            _this.actionButton.setTextColor(_this.getResources().getColor(R.color.white));
+                            _this.rentReportingButton.setEnabled(true);
+                            ViewUtils.setText(_this.rentReportingButton, label);
+                            _this.rentReportingButton.setBackground(ContextCompat.getDrawable(_this, R.drawable.button_action));
+                            _this.rentReportingButton.setTextColor(_this.getResources().getColor(R.color.white));
 
                             // Checked after the button is enabled, so disabled payments always win
                             // here.
                             if( !_this.viewModel.paymentsEnabled) {
-                                _this.actionButton.setEnabled(false);
+                                _this.rentReportingButton.setEnabled(false);
                             }
                             return;
                         case 3:
                             // Same label rule as the valid state, with the cancelled status text.
                             // The payments-enabled check does not apply here.
-                            _this.leaseInfo = state.enrollment;
+                            _this.wellaDorDetails = state.enrollment;
                             _this.paidUntil = state.enrollmentEnd;
                             _this.enrolled = state.enrolled;
                             enrollment = state.enrollment;
@@ -131,35 +131,35 @@ public final class PaymentsDueObserver implements Observer {
                             ViewUtils.setText(_this.statusText, _this.getString(R.string.report_rent_payments_cancelled_enrollment));
                             _this.statusText.setTextColor(_this.getResources().getColor(R.color.blue));
 
-                            _this.actionButton.setEnabled(true);
+                            _this.rentReportingButton.setEnabled(true);
 
-                            ViewUtils.setText(_this.actionButton, label);
-                            _this.actionButton.setTextColor(_this.getResources().getColor(R.color.white));
-                            _this.actionButton.setBackground(ContextCompat.getDrawable(_this, R.drawable.button_action));
+                            ViewUtils.setText(_this.rentReportingButton, label);
+                            _this.rentReportingButton.setTextColor(_this.getResources().getColor(R.color.white));
+                            _this.rentReportingButton.setBackground(ContextCompat.getDrawable(_this, R.drawable.button_action));
                             return;
                         case 4:
-                            _this.leaseInfo = state.enrollment;
+                            _this.wellaDorDetails = state.enrollment;
                             _this.rentReportingChecked = false;
 
                             _this.getString(R.string.enable_payment_reporting);
                             // enrolled is forced to false here, and paidUntil keeps its previous
                             // value.
                             _this.enrolled = false;
-                            _this.actionButton.setEnabled(true);
+                            _this.rentReportingButton.setEnabled(true);
                             ViewUtils.setText(_this.statusText, _this.getString(R.string.report_rent_payments_payment_reporting_not_enabled));
                             _this.statusText.setTextColor(_this.getResources().getColor(R.color.red));
 
-                            ViewUtils.setText(_this.actionButton, _this.getString(R.string.activate));
-                            _this.actionButton.setTextColor(_this.getResources().getColor(R.color.heading_text_color));
-                            _this.actionButton.setBackground(ContextCompat.getDrawable(_this, R.drawable.button_other_light));
+                            ViewUtils.setText(_this.rentReportingButton, _this.getString(R.string.activate));
+                            _this.rentReportingButton.setTextColor(_this.getResources().getColor(R.color.heading_text_color));
+                            _this.rentReportingButton.setBackground(ContextCompat.getDrawable(_this, R.drawable.button_other_light));
                             return;
                         case 5:
                             // The button stays disabled with a loading label. No enrollment fields
                             // are copied from this state.
-                            ViewUtils.setText(_this.actionButton, _this.getString(R.string.loading));
-                            _this.actionButton.setEnabled(false);
-                            _this.actionButton.setBackground(ContextCompat.getDrawable(_this, R.drawable.button_action));
-                            _this.actionButton.setTextColor(_this.getResources().getColor(R.color.white));
+                            ViewUtils.setText(_this.rentReportingButton, _this.getString(R.string.loading));
+                            _this.rentReportingButton.setEnabled(false);
+                            _this.rentReportingButton.setBackground(ContextCompat.getDrawable(_this, R.drawable.button_action));
+                            _this.rentReportingButton.setTextColor(_this.getResources().getColor(R.color.white));
 
                             String statusMessage = state.statusMessage;
                             // A non-empty status message is shown in a finishable dialog. A null

@@ -41,7 +41,7 @@ public final class PaymentsDueValueListener implements ValueEventListener {
                 hashMap.put("operation", "Fetch users default property");
                 hashMap.put("userID", paymentsDue.renterId);
                 FirebaseDatabaseUtils.reportDatabaseError(databaseError, hashMap);
-                paymentsDue.appLogger.showDialog(
+                paymentsDue.logger.showDialog(
                         paymentsDue,
                         true,
                         false,
@@ -76,14 +76,14 @@ public final class PaymentsDueValueListener implements ValueEventListener {
                     if (obj.equals("")) {
                         PaymentsDue.selectApartment(paymentsDue, 0);
                     } else {
-                        AppLogger appLogger = paymentsDue.appLogger;
+                        AppLogger appLogger = paymentsDue.logger;
                         StringBuilder r =
                                 a_2.r("onDataChange: defaultProperty = ", obj, " in ");
                         r.append(PaymentsDueValueListener.class.getSimpleName());
                         String sb = r.toString();
                         appLogger.getClass();
                         AppLogger.debug(sb);
-                        AppLogger appLogger2 = paymentsDue.appLogger;
+                        AppLogger appLogger2 = paymentsDue.logger;
                         ArrayList arrayList2 = paymentsDue.apartmentList;
                         appLogger2.getClass();
                         int indexOfApartment = AppLogger.indexOfApartment(obj, arrayList2);
@@ -92,7 +92,7 @@ public final class PaymentsDueValueListener implements ValueEventListener {
                         if (indexOfApartment != -1) {
                             i2 = indexOfApartment;
                         }
-                        AppLogger appLogger3 = paymentsDue.appLogger;
+                        AppLogger appLogger3 = paymentsDue.logger;
                         String str = "onDataChange: index = " + i2;
                         appLogger3.getClass();
                         AppLogger.debug(str);
@@ -110,7 +110,7 @@ public final class PaymentsDueValueListener implements ValueEventListener {
                 }
                 break;
             default:
-                paymentsDue.appLogger.showDialog(
+                paymentsDue.logger.showDialog(
                         paymentsDue,
                         false,
                         false,
@@ -122,18 +122,18 @@ public final class PaymentsDueValueListener implements ValueEventListener {
                         // Children whose value is not a map are skipped.
                         if (snapshotNode.getValue() instanceof Map) {
                             Map map = (Map) snapshotNode.getValue();
-                            paymentsDue.appLogger.getClass();
+                            paymentsDue.logger.getClass();
                             // The match is exact and case-sensitive.
                             if (AppLogger.getStringValue("status", map).equals("Current Tenant")) {
-                                paymentsDue.appLogger.getClass();
+                                paymentsDue.logger.getClass();
                                 String stringValue = AppLogger.getStringValue("address", map);
-                                paymentsDue.appLogger.getClass();
+                                paymentsDue.logger.getClass();
                                 String stringValue2 = AppLogger.getStringValue("ownerID", map);
-                                paymentsDue.appLogger.getClass();
+                                paymentsDue.logger.getClass();
                                 String stringValue3 = AppLogger.getStringValue("propertyID", map);
-                                paymentsDue.appLogger.getClass();
+                                paymentsDue.logger.getClass();
                                 String stringValue4 = AppLogger.getStringValue("unitID", map);
-                                paymentsDue.appLogger.getClass();
+                                paymentsDue.logger.getClass();
                                 String stringValue5 = AppLogger.getStringValue("renterID", map);
                                 // The display address joins the address and unit ID, so "12 Main
                                 // St" and "4B" give "12 Main St, 4B". The constructor takes

@@ -70,7 +70,7 @@ public final class PendingPaymentMethodsListener
                 && pendingPaymentMethodsActivity.apartment != null) {
             String itemID = paymentMethod2.getPlaidAccount().getItemID();
             ApartmentInfo apartment = pendingPaymentMethodsActivity.apartment;
-            ResultCallback callback = new ResultCallback(pendingPaymentMethodsActivity, 21);
+            ResultHandler callback = new ResultHandler(pendingPaymentMethodsActivity, 21);
             PlaidLinkManager plaidLinkManager = pendingPaymentMethodsActivity.linkManager;
             plaidLinkManager.getClass();
             if (apartment == null) {

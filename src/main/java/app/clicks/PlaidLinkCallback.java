@@ -33,7 +33,7 @@ public final class PlaidLinkCallback implements kotlin.jvm.functions.Function1 {
             case 0:
                 LinkSuccess linkSuccess = (LinkSuccess) obj;
                 PaymentActivity paymentActivity = this.activity;
-                int i2 = PaymentActivity.STABLE;
+                int i2 = PaymentActivity.DEFAULT_INDEX;
                 paymentActivity.logPlaidSession(linkSuccess, null);
                 paymentActivity.setLoading(Boolean.FALSE);
                 metadataJson = linkSuccess.getMetadata().getMetadataJson();
@@ -99,7 +99,7 @@ public final class PlaidLinkCallback implements kotlin.jvm.functions.Function1 {
                 return unit;
             default:
                 LinkExit linkExit = (LinkExit) obj;
-                int i4 = PaymentActivity.STABLE;
+                int i4 = PaymentActivity.DEFAULT_INDEX;
                 PaymentActivity paymentActivity2 = this.activity;
                 // On exit, the selection resets to the first payment method, and the account and
                 // item IDs follow that method's Plaid account, or become null if it has none.

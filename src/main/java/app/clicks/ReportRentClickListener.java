@@ -8,7 +8,7 @@ import com.TelleTor.TelleTor2.ui.payments.activities.ReportRent;
 import com.TelleTor.TelleTor2.ui.payments.activities.ReportRentPayment;
 
 import app.format.BooleanFormatter;
-import tasks2.TraceUtil;
+import androidx.core.content.ContextCompat;
 import analytics.IntercomService;
 import views.ViewUtils;
 
@@ -50,11 +50,11 @@ public final class ReportRentClickListener implements View.OnClickListener {
                 // 2131100734 and the other six get 2131099858. A new plan must restyle all three
                 // layouts and all nine labels.
                 reportRent.enrollmentLayout.setBackground(
-                        TraceUtil.getDrawable(reportRent, 2131230871));
+                        ContextCompat.getDrawable(reportRent, 2131230871));
                 reportRent.leaseEndLayout.setBackground(
-                        TraceUtil.getDrawable(reportRent, 2131230872));
+                        ContextCompat.getDrawable(reportRent, 2131230872));
                 reportRent.monthlyOptionLayout.setBackground(
-                        TraceUtil.getDrawable(reportRent, 2131230872));
+                        ContextCompat.getDrawable(reportRent, 2131230872));
                 BooleanFormatter.setTextColor(reportRent, 2131100734, reportRent.titleLabel);
                 BooleanFormatter.setTextColor(reportRent, 2131100734, reportRent.statusLabelOne);
                 BooleanFormatter.setTextColor(reportRent, 2131100734, reportRent.statusLabelTwo);
@@ -73,11 +73,11 @@ public final class ReportRentClickListener implements View.OnClickListener {
                 reportRent.monthlyFee = 4.99d;
                 reportRent.updateMonthlyFeeText();
                 reportRent.enrollmentLayout.setBackground(
-                        TraceUtil.getDrawable(reportRent, 2131230872));
+                        ContextCompat.getDrawable(reportRent, 2131230872));
                 reportRent.leaseEndLayout.setBackground(
-                        TraceUtil.getDrawable(reportRent, 2131230871));
+                        ContextCompat.getDrawable(reportRent, 2131230871));
                 reportRent.monthlyOptionLayout.setBackground(
-                        TraceUtil.getDrawable(reportRent, 2131230872));
+                        ContextCompat.getDrawable(reportRent, 2131230872));
                 BooleanFormatter.setTextColor(reportRent, 2131099858, reportRent.titleLabel);
                 BooleanFormatter.setTextColor(reportRent, 2131099858, reportRent.statusLabelOne);
                 BooleanFormatter.setTextColor(reportRent, 2131099858, reportRent.statusLabelTwo);
@@ -96,11 +96,11 @@ public final class ReportRentClickListener implements View.OnClickListener {
                 reportRent.monthlyFee = 5.99d;
                 reportRent.updateMonthlyFeeText();
                 reportRent.enrollmentLayout.setBackground(
-                        TraceUtil.getDrawable(reportRent, 2131230872));
+                        ContextCompat.getDrawable(reportRent, 2131230872));
                 reportRent.leaseEndLayout.setBackground(
-                        TraceUtil.getDrawable(reportRent, 2131230872));
+                        ContextCompat.getDrawable(reportRent, 2131230872));
                 reportRent.monthlyOptionLayout.setBackground(
-                        TraceUtil.getDrawable(reportRent, 2131230871));
+                        ContextCompat.getDrawable(reportRent, 2131230871));
                 BooleanFormatter.setTextColor(reportRent, 2131099858, reportRent.titleLabel);
                 BooleanFormatter.setTextColor(reportRent, 2131099858, reportRent.statusLabelOne);
                 BooleanFormatter.setTextColor(reportRent, 2131099858, reportRent.statusLabelTwo);

@@ -21,7 +21,7 @@ import io.sentry.android.core.SentryLogcatAdapter;
 import app.quarara.lifecycle.DelayedRunnable;
 import app.listeners.AppLogger;
 import app.listeners.FirebaseListener;
-import app.callbacks.ResultCallback;
+import app.contracts.ResultCallback;
 import app.callbacks2.CallbackDispatcher;
 import app.callbacks2.ForwardingListener;
 import app.errors.KeyEventMapper;
@@ -54,7 +54,7 @@ public final class ScreenDataListener implements ValueEventListener {
     /**
      * Each type casts target to one fixed class: 0 History, 1 ResultCallback, 2 ApplyHomeScreen, 3
      * SendRentalPacket, 4 AdditionalPersonal, 5 Guarantor, 6 PriorEmployment, 7 SubmissionList, 8
-     * ApartmentViewModel, 9 PaymentActivity, 10 ViewPaymentMethods, 11 FirebaseListener, 12
+     * PaymentMethodsListener, 9 PaymentActivity, 10 ViewPaymentMethods, 11 FirebaseListener, 12
      * TenantScreeningReview, and any other value TenantScreeningVerifyIdentity. A wrong pairing is
      * not caught here and only fails with ClassCastException when a callback arrives.
      */
@@ -76,7 +76,7 @@ public final class ScreenDataListener implements ValueEventListener {
                 // On failure the callback gets the exception and a null snapshot, and
                 // GlobalDataStore.globalSnapshot is left unchanged.
                 AppLogger.logError(exception);
-                ((ResultCallback) this.target).onResult(exception, null);
+                ((ResultCallback) this.target).onFeesFetched(exception, null);
                 return;
             // The error is not handled on the callback thread. It is handed to the activity's UI
             // thread.
@@ -113,7 +113,7 @@ public final class ScreenDataListener implements ValueEventListener {
                 SubmissionList.onLoadComplete((SubmissionList) this.target);
                 return;
             case 8:
-                AppLogger appUtils = ((ApartmentViewModel) this.target).activity.logger;
+                AppLogger appUtils = ((PaymentMethodsListener) this.target).activity.logger;
                 String error2 = error.b.toString();
                 appUtils.getClass();
                 AppLogger.log(error2);
@@ -210,10 +210,10 @@ public final class ScreenDataListener implements ValueEventListener {
                 boolean exists = dataSnapshot.b();
                 Object obj = this.target;
                 if (exists) {
-                    ((ResultCallback) obj).onResult(null, GlobalDataStore.globalSnapshot);
+                    ((ResultCallback) obj).onFeesFetched(null, GlobalDataStore.globalSnapshot);
                     return;
                 } else {
-                    ((ResultCallback) obj).onResult(new FetchFailed("Failed to fetch global data"), GlobalDataStore.globalSnapshot);
+                    ((ResultCallback) obj).onFeesFetched(new FetchFailed("Failed to fetch global data"), GlobalDataStore.globalSnapshot);
                     return;
                 }
             case 2:
@@ -555,11 +555,11 @@ public final class ScreenDataListener implements ValueEventListener {
             }
             case 8:
                 if (dataSnapshot.e() != null) {
-                    ApartmentViewModel apartmentViewModel = (ApartmentViewModel) this.target;
-                    apartmentViewModel.activity.selectedPaymentName = String.valueOf(dataSnapshot.e());
+                    PaymentMethodsListener paymentMethodsListener = (PaymentMethodsListener) this.target;
+                    paymentMethodsListener.activity.selectedPaymentName = String.valueOf(dataSnapshot.e());
                     PaymentActivity paymentActivity3;
                     while (true) {
-                        paymentActivity3 = apartmentViewModel.activity;
+                        paymentActivity3 = paymentMethodsListener.activity;
                         // Linear search by ID that stops at the first match. selectedPaymentName
                         // is the string form of the stored value, so a non-string value is
                         // compared through its toString.
@@ -606,7 +606,7 @@ public final class ScreenDataListener implements ValueEventListener {
                     // read is started. The cache is only set on data, never on cancel, so a failed
                     // read is retried on the next call.
                     if (globalSnapshot != null) {
-                        forwardingListener.onResult(null, globalSnapshot);
+                        forwardingListener.onFeesFetched(null, globalSnapshot);
                         return;
                     }
                     // Type 1 casts its target to ResultCallback, so forwardingListener has to be

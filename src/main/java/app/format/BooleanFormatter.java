@@ -1,5 +1,10 @@
 package app.format;
 
+import android.content.Context;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
 import com.google.firebase.database.DataSnapshot;
 
 /**
@@ -21,5 +26,12 @@ public final class BooleanFormatter {
         sb.append(first);
         sb.append(second);
         return sb.toString();
+    }
+
+    /**
+     * Gives the label the colour resource's colour.
+     */
+    public static void setTextColor(Context context, int colorRes, TextView label) {
+        label.setTextColor(ContextCompat.getColor(context, colorRes));
     }
 }

@@ -730,4 +730,5 @@ public class TenantScreeningRequiredFields extends BaseActivity {
         Sift.collect();
     }
 
+    public static final int DEFAULT_INT = 0;
 }

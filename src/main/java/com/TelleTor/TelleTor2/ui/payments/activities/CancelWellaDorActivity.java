@@ -83,4 +83,5 @@ public class CancelWellaDorActivity extends BaseActivity {
         viewModel.loading.observe(this, new CancelWellaDorObserver(this, 0));
     }
 
+    public static final int INITIAL_FLAGS = 0;
 }

@@ -745,4 +745,9 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
     @Override
     public final void setApartmentID(String str) {
     }
+
+    public static final int REQUEST_CODE = 0;
+    public long paidUntil;
+    public boolean enrolled;
+    public boolean paymentMethodVerified;
 }

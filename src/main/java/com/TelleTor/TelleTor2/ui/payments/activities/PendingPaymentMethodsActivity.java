@@ -92,4 +92,6 @@ public class PendingPaymentMethodsActivity extends BaseActivity {
         pendingAdapter.notifyDataSetChanged();
         hasResumed = true;
     }
+
+    public static final int REQUEST_CODE = 0;
 }

@@ -317,4 +317,6 @@ public class ViewPaymentMethods extends BaseActivity implements TenantCardCallba
                     .addValueEventListener(new DataListener(this, 0));
         }
     }
+
+    public static final int STABLE = 0;
 }

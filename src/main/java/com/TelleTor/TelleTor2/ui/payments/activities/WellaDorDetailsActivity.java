@@ -179,4 +179,5 @@ public class WellaDorDetailsActivity extends BaseActivity {
         viewModel.loading.observe(this, new WellaDorDetailsObserver(this, 0));
     }
 
+    public static final int INITIAL_FLAGS = 0;
 }
