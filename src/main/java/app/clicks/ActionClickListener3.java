@@ -239,7 +239,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // Any exception from loading the page image is caught, logged and shown as a
                 // corrupted-file snackbar, so a bad file never escapes this click handler.
                 try {
-                    navigationBaseFragment.pageState.load(navigationBaseFragment.pageImage);
+                    navigationBaseFragment.pageState.showNextPage(navigationBaseFragment.pageImage);
                 } catch (Exception e) {
                     e.printStackTrace();
                     AppLogger logger = new AppLogger();
@@ -301,7 +301,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
               TenantScreeningPayment tenantScreeningPayment = (TenantScreeningPayment)target;
               // The clear button and its field are passed together so resetInput acts on that
               // pair.
-              tenantScreeningPayment.appLogger.resetInput(tenantScreeningPayment.fieldClearButton, tenantScreeningPayment.clearableField);
+              tenantScreeningPayment.logger.resetInput(tenantScreeningPayment.clearButton, tenantScreeningPayment.inputField);
               break;
             // Any action outside 0 to 21 lands here, so target must then be a
             // TenantScreeningRequiredFields or the cast throws ClassCastException on click.

@@ -302,7 +302,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 17: {
 
-                final AppLogger helper = ((ConnectToApartment) m).dialogHelper;
+                final AppLogger helper = ((ConnectToApartment) m).utils;
                 // The keyboard is hidden before finishing so it does not stay open over the
                 // previous screen.
                 helper.hideKeyboard((ConnectToApartment) m);
@@ -314,7 +314,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 18: {
 
-                final AppLogger helper = ((com.TelleTor.TelleTor2.Documents.Documents) m).helper;
+                final AppLogger helper = ((com.TelleTor.TelleTor2.Documents.Documents) m).logger;
                 // Same order as above: hide the keyboard, then finish.
                 helper.hideKeyboard((com.TelleTor.TelleTor2.Documents.Documents) m);
 
@@ -432,7 +432,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
 
             case 25: {
-                final AppLogger e = ((TenantScreeningPayment) m).appLogger;
+                final AppLogger e = ((TenantScreeningPayment) m).logger;
                 final Button pay = ((TenantScreeningPayment) m).payButton;
                 final EditText nonceID = ((TenantScreeningPayment) m).nonceIDField;
 

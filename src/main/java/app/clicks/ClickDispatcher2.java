@@ -190,7 +190,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         logDetailsMap.put("tenantCardSubmissionType", documents.submission.type);
                         logDetailsMap.put("userID",documents.userId);
                         documents.utils.logError("updateCompleteDocuments - tenantCardSubmissionIDForRenter is null or empty",logDetailsMap);
-                        documents.dialogHelper.showNotice(documents);
+                        DialogHelper.showNotice(documents);
                     } else {
                         // The completed flag is written under the renter's own submission, keyed
                         // by the id checked above.
@@ -503,7 +503,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 21: {
                 ViewUtils.trackClick(view);
                 TenantScreeningPayment tenantScreeningPayment = (TenantScreeningPayment) o;
-                tenantScreeningPayment.appUtils.hideKeyboard(tenantScreeningPayment);
+                tenantScreeningPayment.logger.hideKeyboard(tenantScreeningPayment);
                 tenantScreeningPayment.finish();
                 break;
             }

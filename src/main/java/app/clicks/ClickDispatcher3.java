@@ -366,7 +366,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
 
                 TenantScreeningPayment paymentCardCVCClear = (TenantScreeningPayment) target;
 
-                AppLogger.clearInput(paymentCardCVCClear.cardCvcClearButton, paymentCardCVCClear.cardCvcInput);
+                AppLogger.clearInput(paymentCardCVCClear.cvcClearButton, paymentCardCVCClear.cvcField);
                 break; }
             // Every branch number outside 0 to 19, including negative ones, ends up here and casts
             // target to TenantScreeningReview.

@@ -469,7 +469,7 @@ public final class DataListener implements ValueEventListener {
                 Documents documents = (Documents) baseActivity;
                 // Enabled before the lookup, so the input is usable even if the download path
                 // below fails.
-                documents.propertyInput.setEnabled(true);
+                documents.propertySelect.setEnabled(true);
                 int position = 0;
                 while (true) {
                     // Linear search for the first entry whose state equals defaultProperty.
@@ -485,13 +485,13 @@ public final class DataListener implements ValueEventListener {
                 }
                 // apartmentInfo is set here, before the address text and before
                 // documentsPath(documents) is built for the download.
-                PropertyAddress propertyAddress = documents.apartmentInfo = (PropertyAddress) documents.apartments.get(position);
-                ViewUtils.setText(documents.propertyInput, propertyAddress.street);
-                if (documents.apartmentInfo == null) {
+                PropertyAddress propertyAddress = documents.apt = (PropertyAddress) documents.apartments.get(position);
+                ViewUtils.setText(documents.propertySelect, propertyAddress.street);
+                if (documents.apt == null) {
                     Toast.makeText(documents, documents.getString(R.string.this_address_was_not_found), 1).show();
-                    documents.helper.showDialog(documents, false, false, documents.getString(R.string.file_download_failure_title), documents.getString(R.string.file_download_failure_subtitle), null);
+                    documents.logger.showDialog(documents, false, false, documents.getString(R.string.file_download_failure_title), documents.getString(R.string.file_download_failure_subtitle), null);
                 } else {
-                    documents.fileDownloader.download(Documents.documentsPath(documents), documents);
+                    documents.storageHelper.download(Documents.documentsPath(documents), documents);
                 }
                 return;
             case 8:

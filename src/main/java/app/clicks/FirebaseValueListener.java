@@ -440,8 +440,8 @@ public final class FirebaseValueListener implements ValueEventListener {
                         Map apartment = (Map) node.getValue();
                         // Only map children whose status is exactly "Current Tenant" are listed;
                         // every other child is skipped without notice.
-                        if (documents.helper.getValueWithKey("status", apartment).equals("Current Tenant")) {
-                            documents.apartments.add(new PropertyAddress(documents.helper.getValueWithKey("address", apartment), documents.helper.getValueWithKey("ownerID", apartment), documents.helper.getValueWithKey("propertyID", apartment), documents.helper.getValueWithKey("unitID", apartment), documents.helper.getValueWithKey("renterID", apartment)));
+                        if (documents.logger.getValueWithKey("status", apartment).equals("Current Tenant")) {
+                            documents.apartments.add(new PropertyAddress(documents.logger.getValueWithKey("address", apartment), documents.logger.getValueWithKey("ownerID", apartment), documents.logger.getValueWithKey("propertyID", apartment), documents.logger.getValueWithKey("unitID", apartment), documents.logger.getValueWithKey("renterID", apartment)));
                         }
                     }
                 }

@@ -191,10 +191,10 @@ final public class PaymentMethodsListener
                                 // example, with 5 entries it is inserted at index 3. With fewer
                                 // than 2 entries it goes first.
                                 if (activity.paymentMethods.size() >= 2)
-                                    activity.insertPaymentMethod(
+                                    activity.addPaymentMethod(
                                             activity.paymentMethods.size() - 2,
                                             paymentMethod);
-                                else activity.insertPaymentMethod(0, paymentMethod);
+                                else activity.addPaymentMethod(0, paymentMethod);
                             }
 
                             else
@@ -207,13 +207,13 @@ final public class PaymentMethodsListener
                                     index = activity.paymentMethods.size() - 2;
                                 else index = activity.paymentMethods.size() - 1;
 
-                                activity.insertPaymentMethod(index,
+                                activity.addPaymentMethod(index,
                                         paymentMethod);
-                            } else activity.insertPaymentMethod(
+                            } else activity.addPaymentMethod(
                                     0, paymentMethod);
 
                         else //Card payment method
-                            activity.insertPaymentMethod(
+                            activity.addPaymentMethod(
                                     0, paymentMethod);
 
                         //Check if the selected index records a valid payment

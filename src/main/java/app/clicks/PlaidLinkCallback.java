@@ -2,7 +2,7 @@ package app.clicks;
 
 import com.TelleTor.TelleTor2.ui.payments.activities.PaymentActivity;
 import com.TelleTor.TelleTor2.ui.payments.models.PaymentAccount;
-import com.TelleTor.TelleTor2.ui.payments.models.PaymentMethod;
+import com.TelleTor.TelleTor2.ui.payments.models.PaymentMethod2;
 import com.plaid.link.result.LinkExit;
 import com.plaid.link.result.LinkSuccess;
 
@@ -76,7 +76,7 @@ public final class PlaidLinkCallback implements kotlin.jvm.functions.Function1 {
                                 // If an existing method comes from the same institution, the
                                 // remove-account dialog opens and onPlaidSuccess is not called.
                                 for (int i3 = 0; i3 < paymentActivity.paymentMethods.size(); i3++) {
-                                    if (((PaymentMethod) paymentActivity.paymentMethods.get(i3)).getPlaidAccount() != null && institutionId != null && ((PaymentMethod) paymentActivity.paymentMethods.get(i3)).getPlaidAccount().getInstitutionID() != null && ((PaymentMethod) paymentActivity.paymentMethods.get(i3)).getPlaidAccount().getInstitutionID().equals(institutionId) && !institutionId.equals("")) {
+                                    if (((PaymentMethod2) paymentActivity.paymentMethods.get(i3)).getPlaidAccount() != null && institutionId != null && ((PaymentMethod2) paymentActivity.paymentMethods.get(i3)).getPlaidAccount().getInstitutionID() != null && ((PaymentMethod2) paymentActivity.paymentMethods.get(i3)).getPlaidAccount().getInstitutionID().equals(institutionId) && !institutionId.equals("")) {
                                         paymentActivity.showRemoveAccountDialog(linkSuccess, i3, paymentActivity.methodID);
                                         return unit;
                                     }

@@ -86,21 +86,21 @@ public final class ScreenDataListener2 implements ValueEventListener {
                 AppLogger.log("onDataChange: defaultProperty = " + log + " in " + ScreenDataListener2.class.getSimpleName());
                 History history = (History) obj;
                 // The property picker is enabled only once the default property has been read.
-                history.propertyButton.setEnabled(true);
-                if (history.propertyIDs.indexOf(log) != -1) {
-                    i = history.propertyIDs.indexOf(log);
+                history.selectorField.setEnabled(true);
+                if (history.subtitles.indexOf(log) != -1) {
+                    i = history.subtitles.indexOf(log);
                 }
                 new AppLogger();
                 AppLogger.log("onDataChange: index = " + i + " in " + ScreenDataListener2.class.getSimpleName());
                 // propertyLabels, ownerIDs, propertyIDs and unitIDs are parallel lists read at the
                 // same index, so they must stay the same length and order.
-                ViewUtils.setText(history.propertyButton, (CharSequence) history.propertyLabels.get(i));
-                history.ownerID = (String) history.ownerIDs.get(i);
-                history.propertyID = (String) history.propertyIDs.get(i);
-                history.unitID = (String) history.unitIDs.get(i);
+                ViewUtils.setText(history.selectorField, (CharSequence) history.userNames.get(i));
+                history.ownerID = (String) history.userIds.get(i);
+                history.propertyID = (String) history.subtitles.get(i);
+                history.unitID = (String) history.extras.get(i);
                 // This runs only after ownerID, propertyID and unitID all point at the chosen
                 // entry.
-                history.fetchPayments();
+                history.requestProfile();
                 return;
             case 1:
                 ListenerPair listenerPair = (ListenerPair) obj;

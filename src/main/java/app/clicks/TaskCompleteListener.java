@@ -53,11 +53,11 @@ public final class TaskCompleteListener implements OnCompleteListener {
                     // The task result's a field is sent as the ID token.
                     String str = ((GetTokenResult) task.getResult()).getToken();
                     History history = (History) obj;
-                    history.tokenValidator.getClass();
+                    history.analytics.getClass();
                     // If validation fails, the method returns with no request and no dialog.
                     if (FirebaseDatabaseUtils.validateIdToken(history, str)) {
                         RequestQueue requestQueue = ReminderHelper.getQueue(history);
-                        String url = history.baseURL + "/fetchPaymentsForRenter?ownerID=" + history.ownerID + "&myPropertyID="
+                        String url = history.baseUrl + "/fetchPaymentsForRenter?ownerID=" + history.ownerID + "&myPropertyID="
                                 + history.propertyID + "&idToken=" + str + "&myUnitID=" + history.unitID;
                         Request jsonObjectRequest = new JsonObjectRequest(url, null, new MultiPurposeHandler(this, 21), new AnalyticsCallback(this));
                         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -69,7 +69,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
                     }
                     return;
                 }
-                ((History) obj).dialogs.showAlert((History) obj, true, false, ((History) obj).getString(2131887944), task.getException().getLocalizedMessage(), null);
+                ((History) obj).progressHelper.showDialog((History) obj, true, false, ((History) obj).getString(2131887944), task.getException().getLocalizedMessage(), null);
                 return;
             case 1:
                 if (task.isSuccessful()) {
@@ -92,21 +92,21 @@ public final class TaskCompleteListener implements OnCompleteListener {
                 if (task.isSuccessful()) {
                     String str2 = ((GetTokenResult) task.getResult()).getToken();
                     TenantScreeningPayment tenantScreeningPayment = (TenantScreeningPayment) obj;
-                    tenantScreeningPayment.tokenValidator.getClass();
+                    tenantScreeningPayment.databaseUtils.getClass();
                     if (FirebaseDatabaseUtils.validateIdToken(tenantScreeningPayment, str2)) {
-                        String url2 = tenantScreeningPayment.baseURL + "/transUnionGenerateReport";
+                        String url2 = tenantScreeningPayment.baseUrl + "/transUnionGenerateReport";
                         JSONObject jSONObject2 = new JSONObject();
                         try {
-                            jSONObject2.put("email", tenantScreeningPayment.email);
+                            jSONObject2.put("email", tenantScreeningPayment.renterEmail);
                             // applicationID is sent only when it is non-null and non-zero.
-                            if (tenantScreeningPayment.applicationID != null && tenantScreeningPayment.applicationID.intValue() != 0) {
-                                jSONObject2.put("applicationID", tenantScreeningPayment.applicationID);
+                            if (tenantScreeningPayment.applicationId != null && tenantScreeningPayment.applicationId.intValue() != 0) {
+                                jSONObject2.put("applicationID", tenantScreeningPayment.applicationId);
                             }
-                            if (tenantScreeningPayment.screeningRequestID != null) {
-                                jSONObject2.put("transUnionScreeningRequestID", tenantScreeningPayment.screeningRequestID);
+                            if (tenantScreeningPayment.transUnionRequestId != null) {
+                                jSONObject2.put("transUnionScreeningRequestID", tenantScreeningPayment.transUnionRequestId);
                             }
-                            if (tenantScreeningPayment.screeningRequestRenterID != null) {
-                                jSONObject2.put("transUnionScreeningRequestRenterID", tenantScreeningPayment.screeningRequestRenterID);
+                            if (tenantScreeningPayment.transUnionRenterId != null) {
+                                jSONObject2.put("transUnionScreeningRequestRenterID", tenantScreeningPayment.transUnionRenterId);
                             }
                             // This is added after the optional fields. A JSONException above would
                             // therefore leave the ID token out of the body.
@@ -128,7 +128,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
                     return;
                 }
                 TenantScreeningPayment tenantScreeningPayment2 = (TenantScreeningPayment) obj;
-                tenantScreeningPayment2.dialogs.showAlert(tenantScreeningPayment2, true, false, tenantScreeningPayment2.getString(2131886858), task.getException().getLocalizedMessage(), null);
+                tenantScreeningPayment2.logger.showDialog(tenantScreeningPayment2, true, false, tenantScreeningPayment2.getString(2131886858), task.getException().getLocalizedMessage(), null);
                 return;
         }
     }

@@ -335,7 +335,7 @@ public final class ClickListener implements View.OnClickListener {
                 try {
                     // Any exception from loading the page is caught. It is logged and shown as a
                     // message dialog, so the click never crashes the fragment.
-                    navigationBaseFragment.pageState.load(navigationBaseFragment.pageImage);
+                    navigationBaseFragment.pageState.showNextPage(navigationBaseFragment.pageImage);
                     return;
                 } catch (Exception e) {
                     new AppLogger();
@@ -418,7 +418,7 @@ public final class ClickListener implements View.OnClickListener {
                 TenantScreeningPayment tenantScreeningPayment = (TenantScreeningPayment) target;
                 AppLogger appLogger4 = tenantScreeningPayment.logger;
                 Button button13 = tenantScreeningPayment.clearButton;
-                EditText editText4 = tenantScreeningPayment.clearableInput;
+                EditText editText4 = tenantScreeningPayment.inputField;
                 appLogger4.getClass();
                 AppLogger.clearField(button13, editText4);
                 return;

@@ -314,4 +314,7 @@ public class ConnectToApartment extends BaseActivity {
         signOutButton.setVisibility(visibility);
 
     }
+
+    public String apartmentId;
+    public String searchedUnitCode;
 }

@@ -677,4 +677,9 @@ public class TenantScreeningPayment extends BaseActivity {
             finish();
         }
     }
+
+    public Button clearButton;
+    public EditText inputField;
+    public Button cvcClearButton;
+    public EditText nonceIDField;
 }

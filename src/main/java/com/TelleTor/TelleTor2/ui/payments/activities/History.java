@@ -216,4 +216,7 @@ public class History extends BaseActivity {
     }
 
     public static final int INITIAL_FLAGS = 0;
+    public String ownerID;
+    public String propertyID;
+    public String unitID;
 }

@@ -1040,4 +1040,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
             logger.logException(e);
         }
     }
+
+    public String chargeDueDate = "";
+    public Boolean allowAchWithoutPlaid = false;
 }
