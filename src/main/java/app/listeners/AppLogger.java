@@ -458,4 +458,8 @@ public final class AppLogger {
         Object value = map.get(key);
         return value instanceof Boolean ? (Boolean) value : null;
     }
+
+    public void logSuccess() {
+        log("success");
+    }
 }

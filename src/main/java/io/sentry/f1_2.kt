@@ -19,6 +19,32 @@ import capture.Check
 import capture.ViewCollector
 import com.android.installreferrer.api.ReferrerDetails
 import com.facebook.FacebookException
+import com.facebook.FacebookSdk
+import com.android.installreferrer.api.InstallReferrerClient
+import com.facebook.internal.InstallReferrerUtil
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
+import com.google.firebase.FirebaseApp
+import androidx.work.Operation
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.lifecycle.LiveData
+import com.google.common.util.concurrent.ListenableFuture
+import androidx.core.view.WindowInsetsCompat
+import com.google.android.material.internal.ViewUtils
+import kotlin.reflect.KClass
+import kotlin.reflect.KType
+import kotlinx.serialization.KSerializer
+import org.bouncycastle.crypto.CryptoServicesRegistrar
+import org.bouncycastle.crypto.DSAExt
+import org.bouncycastle.crypto.params.ECKeyParameters
+import org.bouncycastle.crypto.params.ECPrivateKeyParameters
+import org.bouncycastle.crypto.params.ECPublicKeyParameters
+import org.bouncycastle.crypto.params.ParametersWithRandom
+import org.bouncycastle.math.ec.ECAlgorithms
+import org.bouncycastle.math.ec.ECConstants
+import org.bouncycastle.math.ec.ECMultiplier
+import org.bouncycastle.math.ec.FixedPointCombMultiplier
+import org.bouncycastle.util.Arrays
+import org.bouncycastle.util.BigIntegers
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
@@ -28,29 +54,23 @@ import components.Component
 import crashlytics.CrashHandler
 import crashlytics.ReportTasks
 import crashlytics.ResourceUtils
-import crashshield.CrashShield
+import crashlytics.DevelopmentPlatformProvider
+
 import descriptors.ClassDataReader
 import deserialization.ClassDataEntry
 import deserialization.ClassDataLookup
-import diagnostics.TagLogger
+import logging.TaggedLogger
 import app.callbacks.DialogHelper
-import dialogs.SettingsSaveTask
-import ecmath.CombMultiplier
-import ecmath.EcConstants
-import ecmath.PointMultiplier
-import ecparams.EcKey
-import ecparams.EcPrivateKey
-import ecparams.EcPublicKey
-import ecparams.KeyWithRandom
+import app.callbacks.ActivityExitClickListener
+
 import executors.TaskExecutor
-import firebase.AppInstance
-import functions.BinaryFunction
-import futures.PendingFuture
+
+
+
 import handlers.ResultHandler
-import insets.InsetsListener
-import insets.WindowInsetsWrapper
+
 import io.sentry.clientreport.ClientReport
-import io.sentry.clientreport.ClientReportKey
+
 import io.sentry.clientreport.DiscardReason
 import io.sentry.clientreport.DiscardedEvent
 import io.sentry.clientreport.IClientReportRecorder
@@ -69,9 +89,8 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.atomic.AtomicLong
 import listeners.DialogDismisser
 import app.listeners.AppLogger
-import login.LoginRequest
-import login.WebLoginHandler
-import login.WebViewLoginHandler
+import com.facebook.login.LoginClient
+import com.facebook.login.WebViewLoginMethodHandler
 import names.ClassIdentifier
 import okhttp3.Call
 import okhttp3.Callback
@@ -80,26 +99,23 @@ import org.bouncycastle.crypto.CipherParameters
 import org.json.JSONException
 import org.json.JSONObject
 import overlay.OverlayState
-import pairs.ObjectPair
-import platform.ClassMapping
-import platform.ReferrerStore
+
+
 import prefs.PreferencesHolder
 import prefstore.PrefKey
 import prefstore.PrefStore
-import referrer.ReferrerClient
-import reflection.ClassRef
-import reflection.TypeRef
+
+
 import reflectutil.ClassIdentifiers
-import results.ActionResult
-import sdk.ReferrerCallback
-import sdk.SdkContext
+import results.ApartmentResult
+
 import serialization.CacheEntry
 import serialization.CacheEntryFactory
 import serialization.ClassValueMap
 import serialization.ParametrizedCache
 import serialization.SoftValue
 import serialization.TypeWrapper
-import serializers.Serializer
+
 import settings.AppSettings
 import sntp.TimeResult
 import state.StateHolder
@@ -107,15 +123,13 @@ import storage.FileStore
 import storage.StorageUris
 import strategies.MiddleOutTrimmer
 import tasks.HandlerTask
-import text.TextUtil
-import time.Clock
+
+
 import trimming.TrimmingStrategy
-import util.ArraysUtil
-import util.BigIntegerUtil
-import viewfilter.ViewFilter
-import viewutils.LayoutUtils
-import viewutils.RelativePadding
-import webdialog.CompletionListener
+
+import util.ViewFilter
+
+import com.facebook.internal.WebDialog.OnCompleteListener as CompletionListener
 
 /**
  * One class plays many unrelated roles. Each constructor stores a kind tag and reuses payload and
@@ -123,8 +137,8 @@ import webdialog.CompletionListener
  * it casts to.
  */
 class f1_2
-    : androidx.work.u_2, ClassDataLookup, SuccessContinuation<Any?, Void?>, ParametrizedCache, ResultCallback,
-    org.bouncycastle.crypto.k_2, TrimmingStrategy, Callback, InsetsListener, Check,
+    : Operation, ClassDataLookup, SuccessContinuation<Any?, Void?>, ParametrizedCache, ResultCallback,
+    DSAExt, TrimmingStrategy, Callback, ViewUtils.OnApplyWindowInsetsListener, Check,
     Component, IClientReportRecorder, CompletionListener {
 
     var payload: Any? = null
@@ -200,10 +214,10 @@ class f1_2
         when (kind) {
             1 -> {
                 payload = MutableLiveData<Any?>()
-                context = PendingFuture()
+                context = SettableFuture.create<Operation.State.SUCCESS>()
                 // Posts an initial result so observers of the LiveData get a value before any work
                 // finishes.
-                handleWorkResult(androidx.work.u_2.J_3)
+                handleWorkResult(Operation.IN_PROGRESS)
             }
 
             4 -> {
@@ -214,7 +228,7 @@ class f1_2
             9 -> {}
 
             19 -> {
-                this.payload = TagLogger("CanDrawOverlaysWorkAround")
+                this.payload = TaggedLogger("CanDrawOverlaysWorkAround")
                 this.context = OverlayState()
             }
 
@@ -228,7 +242,7 @@ class f1_2
     // URI.create rejects bad syntax with IllegalArgumentException. A MalformedURLException from
     // toURL is rethrown as the same exception type, so callers handle one type.
     constructor(uriPrefix: String?, platformHosts: HashMap<*, *>?) : this(26, null, platformHosts) {
-        io.sentry.config.a_2.f0(uriPrefix, "url is required")
+        io.sentry.util.Objects.requireNonNull(uriPrefix, "url is required")
         try {
             val uri = URI.create(uriPrefix)
             payload = uri.toURL()
@@ -241,17 +255,22 @@ class f1_2
 
     constructor(options: SentryOptions) : this(27, Holder(0.toByte(), 6), options)
 
+    override fun getState(): LiveData<Operation.State> = payload as LiveData<Operation.State>
+
+    override fun getResult(): ListenableFuture<Operation.State.SUCCESS> =
+        context as ListenableFuture<Operation.State.SUCCESS>
+
     constructor(defaultRules: Array<TrimmingStrategy>) : this(11, defaultRules, MiddleOutTrimmer(20))
 
     // Sets payload to "Unity" with its version string, or "Flutter" with a null version, or both
     // slots to null when neither marker is found.
-    constructor(provider: io.sentry.internal.debugmeta.c_2) : this(3, null, null) {
+    constructor(provider: DevelopmentPlatformProvider) : this(3, null, null) {
         val resourceId = ResourceUtils.getResourceId(
-            provider.b as Context,
+            provider.context,
             "com.google.firebase.crashlytics.unity_version",
             "string"
         )
-        val appContext = provider.b as Context
+        val appContext = provider.context
         if (resourceId != 0) {
             payload = "Unity"
             context = appContext.resources.getString(resourceId)
@@ -275,13 +294,13 @@ class f1_2
 
     constructor(appContext: Context?) : this(16, null, appContext)
 
-    constructor(launchOptions: BinaryFunction) : this(7, launchOptions, ClassValueMap())
+    constructor(launchOptions: Function2<*, *, *>) : this(7, launchOptions, ClassValueMap())
 
     constructor(googleServicesUtils: CrashHandler, executor: ExecutorService, name: String) : this(6, executor, googleServicesUtils)
 
     // A null app is rejected loudly, with the log banner before the exception, so the cause shows
     // up in logcat.
-    constructor(app: AppInstance?) : this(13, null, app) {
+    constructor(app: FirebaseApp?) : this(13, null, app) {
         HashSet<Any>()
         if (app == null) {
             io.sentry.android.core.SentryLogcatAdapter.e(
@@ -298,11 +317,11 @@ class f1_2
             )
             throw RuntimeException("You need to call FirebaseApp.initializeApp() before using Firebase Database.")
         }
-        app.checkNotDeleted()
+        app.name
         payload = app.applicationContext
     }
 
-    constructor(client: ReferrerClient, callback: ReferrerCallback?, latch: CountDownLatch?) : this(25, client, latch)
+    constructor(client: InstallReferrerClient, callback: InstallReferrerUtil.Callback?, latch: CountDownLatch?) : this(25, client, latch)
 
     // Builds base/b/<authority>[/o/<path>]. An empty path or "/" addresses the bucket alone.
     // appendPath encodes the object path as a single segment, so any slashes inside it are
@@ -310,7 +329,7 @@ class f1_2
     constructor(uri: Uri) : this(10, null, uri) {
         val authority = uri.authority
         val appendPath = StorageUris.baseUri.buildUpon().appendPath("b").appendEncodedPath(authority)
-        val pathSegments = io.sentry.config.a_2.c0(uri.path)
+        val pathSegments = StorageUris.normalizeSlashes(uri.path)
         payload = if (pathSegments.length > 0 && "/" != pathSegments) {
             appendPath.appendPath("o").appendPath(pathSegments)
         } else {
@@ -351,22 +370,22 @@ class f1_2
     // The signature is (r, s) with r = (k·G).x mod n and s = (k·e + d·r) mod n. Here e is the
     // message read as an unsigned little-endian integer, because the bytes are reversed.
     override fun generateSignature(message: ByteArray): Array<BigInteger> {
-        val intFromHash = ArraysUtil.reverse(message)
+        val intFromHash = Arrays.reverse(message)
         val bigIntHash = BigInteger(1, intFromHash)
-        val key = payload as EcKey
+        val key = payload as ECKeyParameters
         val params = key.parameters
         val order = params.n
-        val privateKey = key as EcPrivateKey
-        val multiplier: PointMultiplier = CombMultiplier(0)
+        val privateKey = key as ECPrivateKeyParameters
+        val multiplier: ECMultiplier = FixedPointCombMultiplier()
         // A fresh random k is drawn until k, r and s are all nonzero, since a zero value would
         // give an invalid signature.
         while (true) {
-            val k = BigIntegerUtil.randomBits(order.bitLength(), context as SecureRandom)
-            val zero = EcConstants.ZERO
+            val k = BigIntegers.createRandomBigInteger(order.bitLength(), context as SecureRandom)
+            val zero = ECConstants.ZERO
             if (k != zero) {
                 val point = multiplier.multiply(params.g, k).normalize()
-                point.checkNormalized()
-                val r = point.x.toBigInteger().mod(order)
+                point.normalize()
+                val r = point.affineXCoord.toBigInteger().mod(order)
                 if (r != zero) {
                     val s = k.multiply(bigIntHash).add(privateKey.d.multiply(r)).mod(order)
                     if (s != zero) {
@@ -377,90 +396,90 @@ class f1_2
         }
     }
 
-    override fun onRequestError(response: Bundle?, exception: FacebookException?) {
-        val handler: WebLoginHandler = payload as WebViewLoginHandler
-        val request = context as LoginRequest
+    override fun onComplete(response: Bundle?, exception: FacebookException?) {
+        val handler: WebViewLoginMethodHandler = payload as WebViewLoginMethodHandler
+        val request = context as LoginClient.Request
         handler.onWebDialogComplete(request, response, exception)
     }
 
     // Serializers are cached per class behind a soft reference. If the entry was cleared, getOrSet
     // rebuilds it. The key is the list of type arguments.
     override fun getOrCompute(
-        key: ClassRef,
-        computation: ArrayList<*>
-    ): Result<Serializer?> {
-        val softReference = (context as ClassValueMap).get(ClassMapping.toJavaClass(key)) as SoftValue
+        key: KClass<Any>,
+        computation: List<KType>
+    ): Result<KSerializer<Any>?> {
+        val softReference = (context as ClassValueMap).get(key.java) as SoftValue
         val cached = softReference.reference.get()
         val cacheEntry = (cached ?: softReference.getOrSet(CacheEntryFactory(0))) as CacheEntry
-        val wrappedTypes = computation.map { TypeWrapper(it as TypeRef) }
+        val wrappedTypes = computation.map { TypeWrapper(it as KType) }
         val serializers = cacheEntry.serializers
         var result = serializers.get(wrappedTypes)
         if (result == null) {
             // Failures are wrapped in Result and cached too, so a failing computation is not
             // retried for the same arguments.
             val computed = runCatching {
-                (payload as BinaryFunction).invoke(key, computation) as Serializer?
+                (payload as Function2<Any?, Any?, Any?>).invoke(key, computation) as KSerializer<Any>?
             }
             // putIfAbsent makes concurrent callers converge on whichever result was stored first.
             result = serializers.putIfAbsent(wrappedTypes, computed) ?: computed
         }
         @Suppress("UNCHECKED_CAST")
-        return result as Result<Serializer?>
+        return result as Result<KSerializer<Any>?>
     }
 
     // A null envelope is ignored. A failure while counting items is logged and never thrown to the
     // caller.
-    override fun recordLostEnvelope(reason: DiscardReason, envelope: ObjectPair?) {
+    override fun recordLostEnvelope(reason: DiscardReason, envelope: SentryEnvelope?) {
         if (envelope == null) {
             return
         }
         try {
-            val iterator = (envelope.second as Collection<*>).iterator()
+            val iterator = (envelope.items as Iterable<*>).iterator()
             while (iterator.hasNext()) {
                 recordLostEnvelopeItem(reason, iterator.next() as SentryEnvelopeItem?)
             }
         } catch (th: Throwable) {
-            (context as SentryOptions).logger.b(SentryLevel.ERROR, th, "Unable to record lost envelope.")
+            (context as SentryOptions).logger.log(SentryLevel.ERROR, th, "Unable to record lost envelope.")
         }
     }
 
     // Both values must lie in [1, n−1]. Anything outside that range is rejected before any point
     // arithmetic.
-    override fun verifySignature(r: BigInteger, s: BigInteger, message: ByteArray): Boolean {
-        val intFromHash = ArraysUtil.reverse(message)
+    override fun verifySignature(message: ByteArray, r: BigInteger, s: BigInteger): Boolean {
+        val intFromHash = Arrays.reverse(message)
         val bigIntHash = BigInteger(1, intFromHash)
-        val order = (payload as EcKey).parameters.n
-        val one = EcConstants.ONE
+        val order = (payload as ECKeyParameters).parameters.n
+        val one = ECConstants.ONE
         if (r >= one && r < order && s >= one && s < order) {
             // Computes z1 = s·e⁻¹ and z2 = −r·e⁻¹ (mod n). The signature is valid when (z1·G +
             // z2·Q).x mod n equals r. A point at infinity always fails.
-            val inverse = BigIntegerUtil.modOddInverse(order, bigIntHash)
+            val inverse = BigIntegers.modOddInverse(order, bigIntHash)
             val z1 = s.multiply(inverse).mod(order)
             val z2 = order.subtract(r).multiply(inverse).mod(order)
-            val key = payload as EcKey
-            val point = PointMultiplier.sumOfTwoMultiplies(key.parameters.g, z1, (key as EcPublicKey).q, z2)
+            val key = payload as ECKeyParameters
+            val point = ECAlgorithms.sumOfTwoMultiplies(key.parameters.g, z1, (key as ECPublicKeyParameters).q, z2)
                 .normalize()
             if (point.isInfinity()) {
                 return false
             }
-            point.checkNormalized()
-            return point.x.toBigInteger().mod(order) == r
+            point.normalize()
+            return point.affineXCoord.toBigInteger().mod(order) == r
         }
         return false
     }
 
-    override fun attachReportToEnvelope(envelope: ObjectPair): ObjectPair {
+    override fun attachReportToEnvelope(envelope: SentryEnvelope): SentryEnvelope {
         val options = context as SentryOptions
-        val date: Date = Clock.currentDateTime()
+        val date: Date = DateUtils.getCurrentDateTime()
         val storage = payload as Holder
         val discardedEvents = ArrayList<DiscardedEvent>()
-        for (entry in ((storage.value as io.sentry.util.c_2<*>).a() as Map<*, *>).entries) {
+        for (entry in ((storage.value as io.sentry.util.LazyEvaluator<*>).value as Map<*, *>).entries) {
             // getAndSet(0) drains each counter, so a discard is reported in only one client
             // report. Zero counters are left out.
             val count = (entry.value as AtomicLong).getAndSet(0L)
             if (count > 0L) {
-                val reportKey = entry.key as ClientReportKey
-                discardedEvents.add(DiscardedEvent(reportKey.a, reportKey.b, count))
+                val reportKey = entry.key as Pair<String, String>
+                discardedEvents.add(DiscardedEvent(reportKey.first, reportKey.second, count))
             }
         }
         val clientReport: ClientReport? = if (discardedEvents.isEmpty()) {
@@ -472,11 +491,11 @@ class f1_2
             envelope
         } else {
             try {
-                options.logger.l(SentryLevel.DEBUG, "Attaching client report to envelope.")
+                options.logger.log(SentryLevel.DEBUG, "Attaching client report to envelope.")
                 // Items are copied into a new list, so the incoming envelope's collection is not
                 // modified. The new pair reuses the same header.
                 val extractedEnvelopeItems = ArrayList<SentryEnvelopeItem?>()
-                val iterator = (envelope.second as Collection<*>).iterator()
+                val iterator = (envelope.items as Iterable<*>).iterator()
                 while (iterator.hasNext()) {
                     extractedEnvelopeItems.add(iterator.next() as SentryEnvelopeItem?)
                 }
@@ -486,10 +505,10 @@ class f1_2
                         clientReport
                     )
                 )
-                ObjectPair(envelope.first as SentryEnvelopeHeader, extractedEnvelopeItems)
+                SentryEnvelope(envelope.header as SentryEnvelopeHeader, extractedEnvelopeItems)
             } catch (th: Throwable) {
                 // If attaching fails, the original envelope is returned unchanged.
-                options.logger.b(SentryLevel.ERROR, th, "Unable to attach client report to envelope.")
+                options.logger.log(SentryLevel.ERROR, th, "Unable to attach client report to envelope.")
                 envelope
             }
         }
@@ -529,39 +548,39 @@ class f1_2
     // Signing needs a random source: it comes from KeyWithRandom when one is supplied, otherwise
     // from a default. Verification keeps only the public key.
     override fun init(encrypt: Boolean, params: CipherParameters?) {
-        val key: EcKey
+        val key: ECKeyParameters
         if (encrypt) {
-            if (params is KeyWithRandom) {
+            if (params is ParametersWithRandom) {
                 context = params.random
-                payload = params.parameters as EcPrivateKey
+                payload = params.parameters as ECPrivateKeyParameters
                 return
             }
-            context = org.bouncycastle.crypto.j.a()
-            key = params as EcPrivateKey
+            context = CryptoServicesRegistrar.getSecureRandom()
+            key = params as ECPrivateKeyParameters
         } else {
-            key = params as EcPublicKey
+            key = params as ECPublicKeyParameters
         }
         payload = key
     }
 
     // Padding is the stored relative padding plus the system-bar inset. Start and end swap in RTL.
     // For example, in LTR with start 16 and a left inset of 24, paddingLeft becomes 40.
-    override fun onApplyWindowInsets(view: View, insets: WindowInsetsWrapper): WindowInsetsWrapper {
-        val relativePadding = context as RelativePadding
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat, padding: ViewUtils.RelativePadding): WindowInsetsCompat {
+        val relativePadding = padding
         val start = relativePadding.start
         val callback = payload as InsetsCallback
-        val impl = insets.impl
+        val impl = insets
         val systemBars = impl.getInsets(7)
         val gestures = impl.getInsets(32)
-        val behavior = callback.behavior as BottomSheetBehavior<*>
+        val behavior = callback.behavior
         behavior.v = systemBars.top
-        val isRtl = LayoutUtils.isLayoutRtl(view)
+        val isRtl = ViewUtils.isLayoutRtl(view)
         var paddingBottom = view.paddingBottom
         var paddingLeft = view.paddingLeft
         var paddingRight = view.paddingRight
         val n = behavior.n
         if (n) {
-            behavior.u = insets.systemWindowInsetBottom()
+            behavior.u = insets.systemWindowInsetBottom
             paddingBottom = behavior.u + relativePadding.bottom
         }
         val end = relativePadding.end
@@ -628,7 +647,7 @@ class f1_2
         try {
             recordLostCount(reason.reason, category.category, count)
         } catch (th: Throwable) {
-            (context as SentryOptions).logger.b(SentryLevel.ERROR, th, "Unable to record lost event.")
+            (context as SentryOptions).logger.log(SentryLevel.ERROR, th, "Unable to record lost event.")
         }
     }
 
@@ -640,12 +659,12 @@ class f1_2
             return
         }
         try {
-            val type = item.a.c
+            val type = item.header.type
             if (SentryItemType.ClientReport == type) {
                 try {
                     restoreClientReport(item.getClientReport(options.serializer))
                 } catch (e: Exception) {
-                    options.logger.l(SentryLevel.ERROR, "Unable to restore counts from previous client report.")
+                    options.logger.log(SentryLevel.ERROR, "Unable to restore counts from previous client report.")
                 }
             } else {
                 val category = mapEnvelopeType(type)
@@ -657,19 +676,19 @@ class f1_2
                         recordLostCount(
                             reason.reason,
                             DataCategory.Span.category,
-                            transaction.t.size + 1L
+                            transaction.spans.size + 1L
                         )
                     }
                 }
                 recordLostCount(reason.reason, category.category, 1L)
             }
         } catch (th: Throwable) {
-            options.logger.b(SentryLevel.ERROR, th, "Unable to record lost envelope item.")
+            options.logger.log(SentryLevel.ERROR, th, "Unable to record lost envelope item.")
         }
     }
 
     override fun resolveClass(classId: ClassIdentifier): ClassDataEntry? {
-        val kotlinClass = io.sentry.config.a_2.s(payload as Holder, classId) ?: return null
+        val kotlinClass = (payload as Holder).findKotlinClass(classId) ?: return null
         // The comparison result is not used.
         ClassIdentifiers.from(kotlinClass.klass).equals(classId)
         return (context as ClassDataReader).read(kotlinClass)
@@ -679,11 +698,11 @@ class f1_2
         AppLogger()
         AppLogger.logException(e)
         io.sentry.android.core.SentryLogcatAdapter.i("d", "[deleteAccount()] ❌ IOException: ${e.message}")
-        val result = ActionResult(false, null, (context as Context).getString(2131886094))
+        val result = ApartmentResult(false, null, (context as Context).getString(2131886094))
         (payload as MutableLiveData<Any?>).postValue(result)
     }
 
-    // Every failure path posts the same failed ActionResult, so the observer sees one error
+    // Every failure path posts the same failed ApartmentResult, so the observer sees one error
     // message whatever the cause.
     override fun onResponse(call: Call, response: Response) {
         if (response.isSuccessful) {
@@ -693,14 +712,14 @@ class f1_2
                     val jsonObj = JSONObject(response.body!!.string())
                     val message = jsonObj.getString("message")
                     io.sentry.android.core.SentryLogcatAdapter.i("d", "[deleteAccount()] ✅ Account deleted successfully")
-                    (payload as MutableLiveData<Any?>).postValue(ActionResult(true, null, message))
+                    (payload as MutableLiveData<Any?>).postValue(ApartmentResult(true, null, message))
                 } catch (e: IOException) {
                     AppLogger.logError(
                         "[deleteAccount()] ❌ JSONException: ${e.message}",
                         null
                     )
                     (payload as MutableLiveData<Any?>).postValue(
-                        ActionResult(
+                        ApartmentResult(
                             false, null,
                             (context as Context).getString(2131886094)
                         )
@@ -711,7 +730,7 @@ class f1_2
                         null
                     )
                     (payload as MutableLiveData<Any?>).postValue(
-                        ActionResult(
+                        ApartmentResult(
                             false, null,
                             (context as Context).getString(2131886094)
                         )
@@ -723,7 +742,7 @@ class f1_2
             AppLogger.logError("[deleteAccount()] ❌ response is null", null)
             io.sentry.android.core.SentryLogcatAdapter.i("d", "[deleteAccount()] ❌ response is null")
             (payload as MutableLiveData<Any?>).postValue(
-                ActionResult(
+                ApartmentResult(
                     false, null,
                     (context as Context).getString(2131886094)
                 )
@@ -732,10 +751,10 @@ class f1_2
     }
 
     override fun onSuccess() {
-        val screen = context as SettingsSaveTask
+        val screen = context as ActivityExitClickListener
         val title = screen.activity.getString(2131886801)
         val activity: Activity = screen.activity
-        DialogHelper.showMessage(
+        DialogHelper.showMessageDialog(
             title, activity.getString(2131886800),
             activity, DialogDismisser(payload as DialogInterface, 4)
         )
@@ -755,24 +774,24 @@ class f1_2
 
     // Every result is posted to the LiveData. Only the two terminal result types complete or fail
     // the future; other results leave it pending.
-    fun handleWorkResult(result: android.support.v4.media.session.a_2) {
+    fun handleWorkResult(result: Operation.State) {
         (payload as MutableLiveData<Any?>).postValue(result)
-        val future = context as PendingFuture
-        if (result is androidx.work.t_2) {
-            future.complete(result)
-        } else if (result is androidx.work.r_2) {
-            future.fail(result.c)
+        val future = context as SettableFuture<Operation.State.SUCCESS>
+        if (result is Operation.State.SUCCESS) {
+            future.set(result)
+        } else if (result is Operation.State.FAILURE) {
+            future.setException(result.throwable)
         }
     }
 
     fun addIntegration(integration: String?) {
-        io.sentry.config.a_2.f0(integration, "integration is required.")
+        io.sentry.util.Objects.requireNonNull(integration, "integration is required.")
         (payload as CopyOnWriteArraySet<String?>)
             .add(integration)
     }
 
     fun addSdkPackage(s: String?) {
-        val sdkVersion = SentryPackage(s, "7.18.0")
+        val sdkVersion = SentryPackage(s!!, "7.18.0")
         (context as CopyOnWriteArraySet<Any>).add(sdkVersion)
     }
 
@@ -839,13 +858,13 @@ class f1_2
     // store nothing.
     fun fetchInstallReferrer(state: Int) {
         if (CrashShield.isObjectCrashing(this)) return
-        val client = payload as ReferrerClient
+        val client = payload as InstallReferrerClient
         val installReferrer = context as CountDownLatch?
         try {
             run referrer@{
                 if (state != 0) {
                     if (state == 2) {
-                        SdkContext.applicationContext()
+                        FacebookSdk.getApplicationContext()
                             .getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
                             .edit().putBoolean("is_referrer_updated", true).apply()
                     }
@@ -853,38 +872,32 @@ class f1_2
                     // On RemoteException the run block is left at once: nothing is stored and the
                     // client teardown below is skipped. The latch is still counted down.
                     val details: ReferrerDetails = try {
-                        client.getInstallReferrer()
+                        client.installReferrer
                     } catch (e: RemoteException) {
                         return@referrer
                     }
-                    val string = details.a.getString("install_referrer")
+                    val string = details.installReferrer
                     // Only referrers mentioning "fb" or "facebook" are stored.
-                    if (string != null && (TextUtil.contains(string, "fb", false) ||
-                                TextUtil.contains(string, "facebook", false)) &&
-                        !CrashShield.isObjectCrashing(ReferrerStore::class.java)
+                    if (string != null && (string.contains("fb", false) ||
+                                string.contains("facebook", false)) &&
+                        !CrashShield.isObjectCrashing(InstallReferrerUtil::class.java)
                     ) {
                         try {
-                            SdkContext.applicationContext()
+                            FacebookSdk.getApplicationContext()
                                 .getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
                                 .edit().putString("install_referrer", string).apply()
                         } catch (throwable: Throwable) {
-                            CrashShield.handleThrowable(throwable, ReferrerStore::class.java)
+                            CrashShield.handleThrowable(throwable, InstallReferrerUtil::class.java)
                         }
                     }
-                    SdkContext.applicationContext()
+                    FacebookSdk.getApplicationContext()
                         .getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
                         .edit().putBoolean("is_referrer_updated", true).apply()
                 }
                 // Marks the client disconnected and unbinds the service. Errors during teardown
                 // are ignored.
                 try {
-                    client.state = 3
-                    val connection = client.connection
-                    if (connection != null) {
-                        client.context.unbindService(connection)
-                        client.connection = null
-                    }
-                    client.service = null
+                    client.endConnection()
                 } catch (e: Exception) {
                 }
             }
@@ -917,8 +930,8 @@ class f1_2
     // Only keys already present in the map are counted; unknown reason and category pairs are
     // dropped silently. A null quantity throws, and recordLostEvent catches and logs that.
     fun recordLostCount(reason: String?, category: String?, quantity: Long?) {
-        val key = ClientReportKey(reason, category)
-        val counter = (((payload as Holder).value as io.sentry.util.c_2<*>).a() as Map<*, *>)[key] as AtomicLong?
+        val key = Pair(reason, category)
+        val counter = (((payload as Holder).value as io.sentry.util.LazyEvaluator<*>).value as Map<*, *>)[key] as AtomicLong?
         counter?.addAndGet(quantity!!)
     }
 
@@ -928,12 +941,12 @@ class f1_2
         if (clientReport == null) {
             return
         }
-        for (event in clientReport.b as ArrayList<DiscardedEvent>) {
-            recordLostCount(event.a, event.b, event.c)
+        for (event in clientReport.discardedEvents) {
+            recordLostCount(event.reason, event.category, event.quantity)
         }
     }
 
     override fun getOrder(): BigInteger {
-        return (payload as EcKey).parameters.n
+        return (payload as ECKeyParameters).parameters.n
     }
 }

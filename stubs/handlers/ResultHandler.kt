@@ -1,0 +1,6 @@
+// Stand-in for an SDK result handler (not served).
+package handlers
+
+fun interface ResultHandler {
+    fun onResult(result: String?)
+}
