@@ -51,7 +51,7 @@ public final class CreatePdfSuccessListener implements OnSuccessListener {
             String str = "sendButton onSuccess: idToken received";
             this.owner.logger.getClass();
             AppLogger.logInfo(str);
-            String buildUrl = BooleanFormatter.appendAndBuild(new StringBuilder(), this.baseUrl, "/createApplicationPDF");
+            String buildUrl = BooleanFormatter.appendAll(new StringBuilder(), this.baseUrl, "/createApplicationPDF");
             JSONObject jSONObject = new JSONObject();
             try {
                 jSONObject.put("idToken", token);

@@ -1,5 +1,10 @@
 package app.format;
 
+import android.content.Context;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
 import com.google.firebase.database.DataSnapshot;
 
 /**
@@ -14,8 +19,19 @@ public final class BooleanFormatter {
         return String.valueOf(snapshot.child(key).getValue());
     }
 
-    /** The builder's text with the two parts appended, as a request URL is built from its base. */
-    public static String appendAndBuild(StringBuilder builder, String first, String second) {
-        return builder.append(first).append(second).toString();
+    /**
+     * The builder's text with both parts appended.
+     */
+    public static String appendAll(StringBuilder sb, String first, String second) {
+        sb.append(first);
+        sb.append(second);
+        return sb.toString();
+    }
+
+    /**
+     * Gives the label the colour resource's colour.
+     */
+    public static void setTextColor(Context context, int colorRes, TextView label) {
+        label.setTextColor(ContextCompat.getColor(context, colorRes));
     }
 }

@@ -467,6 +467,8 @@ public final class AppLogger {
         return value instanceof Boolean ? (Boolean) value : null;
     }
 
+    public void logSuccess() {
+        log("success");
     // Replaced by each token request before it checks the token.
     public FirebaseDatabaseUtils databaseUtils;
 

@@ -57,7 +57,7 @@ public final class ChargeReminderListener implements OnCompleteListener {
         String str = ((GetTokenResult) task.getResult()).getToken();
         this.controller.databaseUtils = new FirebaseDatabaseUtils();
         if (FirebaseDatabaseUtils.validateIdToken(activity, str)) {
-            String sb = BooleanFormatter.appendAndBuild(new StringBuilder(), this.controller.baseUrl, "/sendChargeSetupReminder");
+            String sb = BooleanFormatter.appendAll(new StringBuilder(), this.controller.baseUrl, "/sendChargeSetupReminder");
             JSONObject jSONObject2 = new JSONObject();
             JSONObject jSONObject3 = new JSONObject();
             try {

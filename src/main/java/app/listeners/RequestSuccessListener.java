@@ -38,7 +38,7 @@ public final class RequestSuccessListener implements OnSuccessListener {
         if (FirebaseDatabaseUtils.validateIdToken((BaseActivity) this.holder.secondArg, s)) {
             Boolean testServer = BaseApplication.DEBUG;
             ((AppLogger) this.holder.firstArg).baseUrl = BaseApplication.API_URL;
-            String sb = BooleanFormatter.appendAndBuild(new StringBuilder(), ((AppLogger) this.holder.firstArg).baseUrl, "/fetchMaintenanceRequestForRequestID");
+            String sb = BooleanFormatter.appendAll(new StringBuilder(), ((AppLogger) this.holder.firstArg).baseUrl, "/fetchMaintenanceRequestForRequestID");
             // All four ids must be non-null, because FormBody.Builder.add rejects null values.
             FormBody build = new FormBody.Builder().add("ownerID", ((MaintenanceRequest) this.holder.thirdArg).ownerId).add("propertyID", ((MaintenanceRequest) this.holder.thirdArg).propertyId).add("unitID", ((MaintenanceRequest) this.holder.thirdArg).unitId).add("requestIDInOwnerBranch", ((MaintenanceRequest) this.holder.thirdArg).requestId).add("idToken", s).build();
             // Asynchronous call with a 60-second read timeout.

@@ -116,7 +116,7 @@ public final class TenantScreeningPaymentListener implements OnCompleteListener
                final String idToken2 = ((GetTokenResult)task.getResult()).getToken();
                tenantScreeningPayment.databaseUtils.getClass();
                if (FirebaseDatabaseUtils.validateIdToken(tenantScreeningPayment, idToken2)) {
-                  final String s = BooleanFormatter.appendAndBuild(new StringBuilder(), tenantScreeningPayment.baseUrl, "/transUnionPayAndGenerateReport");
+                  final String s = BooleanFormatter.appendAll(new StringBuilder(), tenantScreeningPayment.baseUrl, "/transUnionPayAndGenerateReport");
                   final JSONObject jsonObject = new JSONObject();
                   try {
                      jsonObject.put("idToken", (Object)idToken2);
