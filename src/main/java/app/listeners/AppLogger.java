@@ -469,6 +469,8 @@ public final class AppLogger {
 
     public void logSuccess() {
         log("success");
+    }
+
     // Replaced by each token request before it checks the token.
     public FirebaseDatabaseUtils databaseUtils;
 
