@@ -13,7 +13,7 @@ import binding.CachedBinding
 import callbacks.ResultCallback
 import callbacks.ResultHandler
 import collection.LongKeyMap
-import collection.SmallArrayMap
+import androidx.collection.SimpleArrayMap
 import config.SettingsSource
 import crash.Controller
 import crash.StartupTask
@@ -489,7 +489,7 @@ class TaggedHolder : Response.ErrorListener, SuccessContinuation<Any?, Any?>, St
         // Removes the finished request from the in-flight map under the same lock, then passes the
         // task through unchanged.
         synchronized(f) {
-            (f.inFlight as SmallArrayMap<Any?, Any?>).remove(p)
+            (f.inFlight as SimpleArrayMap<Any?, Any?>).remove(p)
             return task
         }
     }
