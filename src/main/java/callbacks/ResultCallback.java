@@ -6,5 +6,10 @@ package callbacks;
 public interface ResultCallback {
     void onSuccess();
 
+    /** The outcome with its flag; by default the flag is dropped. */
+    default void onSuccess(Boolean result) {
+        onSuccess();
+    }
+
     void onFailure();
 }

@@ -323,6 +323,8 @@ class TaggedHolder : Response.ErrorListener, SuccessContinuation<Any?, Any?>, St
         (first as ResultHandler).handle(result, second as c_2)
     }
 
+    override fun onSuccess() = onSuccess(null)
+
     fun dispatch(event: InternalEvent, isInBounds: Boolean): Boolean {
         val root = second as NodeTree
         val changed = root.buildCache(event.changes as LongKeyMap<*>, first as Coordinates, event, isInBounds)
