@@ -7,12 +7,21 @@ import text.StyledText
 /** The text being edited, its selection and the composing region (null when there is none). */
 class EditBuffer(text: String, @JvmField var selectionStart: Int, @JvmField var selectionEnd: Int) {
     @JvmField
-    val gapBuffer = StringBuilder(text)
+    val gapBuffer = GapBuffer(text)
 
     @JvmField
     var compositionRange: Long? = null
 
     fun composition(): Long? = compositionRange
+}
+
+/** The buffer's characters. */
+class GapBuffer(text: String) {
+    private val chars = StringBuilder(text)
+
+    fun length(): Int = chars.length
+
+    override fun toString(): String = chars.toString()
 }
 
 /** One change to the buffer, such as committing or deleting text. */

@@ -16,10 +16,6 @@ interface StrongMemoryCache {
     fun trimMemory(n: Int)
 }
 
-interface WeakMemoryCache {
-    fun set(key: CacheKey, bitmap: Bitmap, extras: Map<String, Any>, size: Int)
-}
-
 /** Entries count by their byte size against maxSize. */
 class BoundedLruCache(maxSize: Int, @JvmField val owner: Any?) : LruCache<CacheKey, SizedValue>(maxSize) {
     override fun sizeOf(key: CacheKey, value: SizedValue): Int = value.size
