@@ -29,7 +29,7 @@ import com.TelleTor.TelleTor2.R
 import com.google.android.gms.common.internal.e_2
 import com.google.android.material.appbar.AppBarLayout
 import com.google.firebase.auth.FirebaseAuth
-import compat.ContextUtils
+import androidx.core.content.ContextCompat
 import coroutines.ActiveTask
 import coroutines.Cancellable
 import crypto.BlockPadding
@@ -37,7 +37,7 @@ import database.PaymentViewModel
 import database.TokenChangeListener
 import dispatch.DefaultTransportFactory
 import imagetarget.DrawableHolder
-import files.FileStreams
+import io.sentry.instrumentation.file.SentryFileInputStream
 import hooks.WindowHooks
 import images.ImageTarget
 import injection.LazySupplier
@@ -47,7 +47,6 @@ import insets.ViewInsetsUtils
 import insets.WindowInsetsState
 import io.sentry.android.core.SentryLogcatAdapter
 import io.sentry.f1_2
-import io.sentry.instrumentation.file.c_2
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
@@ -68,8 +67,7 @@ import logging.TaggedLogger
 import logs.LogHandler
 import logs.LogLevel
 import mapping.LevelMapping
-import metadata.TypeProto
-import metadata.TypeTableProto
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
 import app.network2.NetworkEvent
 import okhttp3.Call
 import okhttp3.Callback
@@ -89,14 +87,14 @@ import sinks.LogSink
 import sorting.ViewOrderComparator
 import storage.FileStore
 import streams.StreamUtils
-import sync.SuspendingMutex
+import kotlinx.coroutines.sync.Mutex
 import transformers.SessionTransformer
 import transport.EventPriority
 import transport.EventTransportFactory
 import transport.PayloadEncoding
 import transport.TransportEvent
 import util.KeyEventHandler
-import util.NullSafe
+import androidx.core.util.ObjectsCompat
 import validation.ValidationResult
 import app.network.callbacks.VerificationCallback
 import windows.ViewWindows
@@ -124,7 +122,7 @@ class ServiceHelper(
                 target = AuthStateHolder()
             }
             19 -> target = TaggedLogger("EventSendingManager")
-            20 -> target = SuspendingMutex(false)
+            20 -> target = Mutex(false)
             22 -> target = LinkedHashMap<View, TrackedView>()
             // Below API 23 target stays null, and canDrawOverlays then reports true.
             23 -> target = if (Build.VERSION.SDK_INT >= 23) f1_2(19) else null
@@ -136,7 +134,7 @@ class ServiceHelper(
             1 -> {
                 val preferences = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE)
                 target = preferences
-                val noBackupFilesDirectory = ContextUtils.getNoBackupFilesDir(context)
+                val noBackupFilesDirectory = ContextCompat.getNoBackupFilesDir(context)
                 val appUpdateLock = File(noBackupFilesDirectory, "com.google.android.gms.appid-no-backup")
                 // The marker lives in the no-backup directory, so it is missing after a restore
                 // while the restored preferences are present. If createNewFile returns false, the
@@ -172,23 +170,22 @@ class ServiceHelper(
         }
     }
 
-    constructor(typeTable: TypeTableProto) : this(null, 7) {
-        var types: List<TypeProto> = typeTable.typeList
-        // Bit 1 of bitField says firstNullable is set. With 4 types and firstNullable 2, indices 2
-        // and 3 are rebuilt with bit 2 set and nullable true.
-        if ((typeTable.bitField and 1) == 1) {
+    constructor(typeTable: ProtoBuf.TypeTable) : this(null, 7) {
+        var types: List<ProtoBuf.Type> = typeTable.typeList
+        // hasFirstNullable says firstNullable is set. With 4 types and firstNullable 2, indices 2
+        // and 3 are rebuilt with nullable true.
+        if (typeTable.hasFirstNullable()) {
             val firstNullable = typeTable.firstNullable
             // Every type from firstNullable on is rebuilt as nullable.
             types = types.mapIndexed { index, type ->
                 if (index >= firstNullable) {
-                    val builder = TypeProto.newBuilder(type)
-                    builder.bitField = builder.bitField or 2
-                    builder.nullable = true
+                    val builder = ProtoBuf.Type.newBuilder(type)
+                    builder.setNullable(true)
                     val nullableType = builder.buildPartial()
                     // buildPartial skips the required-field check, so it is done here and an
                     // incomplete type throws.
                     if (!nullableType.isInitialized()) {
-                        throw UninitializedMessageException()
+                        throw UninitializedMessageException(nullableType)
                     }
                     nullableType
                 } else {
@@ -336,8 +333,8 @@ class ServiceHelper(
      * running it.
      */
     suspend fun runSuspending(action: () -> Unit) {
-        (target as SuspendingMutex).let {
-            if (!it.isLocked()) {
+        (target as Mutex).let {
+            if (!it.isLocked) {
                 return
             }
             action()
@@ -364,7 +361,7 @@ class ServiceHelper(
                 // Insets are kept only when the bar fits system windows. The layout is refreshed
                 // only when they change, and the insets are returned unconsumed.
                 val share: WindowInsetsState? = if (ViewInsetsUtils.getFitsSystemWindows(it)) k0 else null
-                if (!NullSafe.equal(it.g, share)) {
+                if (!ObjectsCompat.equals(it.g, share)) {
                     it.g = share
 
                     it.setWillNotDraw(!(it.r != null && it.topInset > 0))
@@ -579,7 +576,7 @@ class ServiceHelper(
 
     override fun onFailure(call: Call, e: IOException) {
         (target as ApplicationPDF).let {
-            it.dialogs.showAlert(
+            it.dialogs.showDialog(
                 it,
                 true,
                 false,
@@ -611,7 +608,7 @@ class ServiceHelper(
                 ReminderHelper.pendingUpload = null
 
                 (target as ApplicationPDF).let {
-                    it.dialogs.showAlert(
+                    it.dialogs.showDialog(
                         it, true, false,
                         title2,
                         message2,
@@ -621,7 +618,7 @@ class ServiceHelper(
             }
         } catch (e: IOException) {
             (target as ApplicationPDF).let {
-                it.dialogs.showAlert(
+                it.dialogs.showDialog(
                     it,
                     true,
                     false,
@@ -634,7 +631,7 @@ class ServiceHelper(
 
         } catch (e: JSONException) {
             (target as ApplicationPDF).let {
-                it.dialogs.showAlert(
+                it.dialogs.showDialog(
                     it,
                     true,
                     false,
@@ -702,9 +699,9 @@ class ServiceHelper(
         (target as SharedPreferences).edit().clear().commit()
     }
 
-    fun getTypeAt(index: Int): TypeProto {
+    fun getTypeAt(index: Int): ProtoBuf.Type {
         // This throws IndexOutOfBoundsException outside the list.
-        return (target as List<TypeProto>)[index]
+        return (target as List<ProtoBuf.Type>)[index]
     }
 
     // The shared ByteArrayOutputStream is reset after each use.
@@ -756,14 +753,14 @@ class ServiceHelper(
     fun readCachedSettings(): JSONObject? {
         val loggable = Log.isLoggable("FirebaseCrashlytics", 3)
         var settings: JSONObject? = null
-        var stream: c_2? = null
+        var stream: FileInputStream? = null
         if (loggable) {
             SentryLogcatAdapter.d("FirebaseCrashlytics", "Checking for cached settings...", null)
         }
         try {
             val settingsFile = target as File
             if (settingsFile.exists()) {
-                stream = FileStreams.wrap(FileInputStream(settingsFile), settingsFile)
+                stream = SentryFileInputStream.Factory.create(FileInputStream(settingsFile), settingsFile)
                 settings = JSONObject(StreamUtils.readToString(stream))
             }
         } catch (e: Exception) {
