@@ -32,7 +32,7 @@ import com.google.firebase.auth.FirebaseAuth
 import androidx.core.content.ContextCompat
 import coroutines.ActiveTask
 import coroutines.Cancellable
-import crypto.BlockPadding
+import org.bouncycastle.crypto.paddings.BlockCipherPadding
 import database.PaymentViewModel
 import database.TokenChangeListener
 import dispatch.DefaultTransportFactory
@@ -41,10 +41,10 @@ import io.sentry.instrumentation.file.SentryFileInputStream
 import hooks.WindowHooks
 import images.ImageTarget
 import injection.LazySupplier
-import insets.InsetsListener
+import androidx.core.view.OnApplyWindowInsetsListener
 import insets.ViewAnimatorRegistry
-import insets.ViewInsetsUtils
-import insets.WindowInsetsState
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import io.sentry.android.core.SentryLogcatAdapter
 import io.sentry.f1_2
 import java.io.ByteArrayOutputStream
@@ -107,7 +107,7 @@ import windows.ViewWindows
 class ServiceHelper(
     var target: Any?,
     val kind: Int
-) : BlockPadding, LockHandle, InsetsListener, DrawableHolder, TokenChangeListener, ImageTarget, ResultListener,
+) : BlockCipherPadding, LockHandle, OnApplyWindowInsetsListener, DrawableHolder, TokenChangeListener, ImageTarget, ResultListener,
     LogHandler, e_2, VerificationCallback, Callback {
 
     /**
@@ -209,7 +209,7 @@ class ServiceHelper(
      * set. The last byte holds the pad count. For a 16-byte block with i = 10, bytes 10..14 are
      * filler, byte 15 is 6, and the result is 6.
      */
-    override fun padBlock(i: Int, bytes: ByteArray): Int {
+    override fun addPadding(bytes: ByteArray, i: Int): Int {
         var j = i
         val code = (bytes.size - i).toByte()
         while (j < bytes.size - 1) {
@@ -227,7 +227,7 @@ class ServiceHelper(
     }
 
     @Throws(InvalidCipherTextException::class)
-    override fun unpadBlock(bytes: ByteArray): Int {
+    override fun padCount(bytes: ByteArray): Int {
         // The last byte is read unsigned, so 0x80..0xFF compare as 128..255 against the block
         // size.
         val code = bytes[bytes.size - 1].toInt() and 0xFF
@@ -292,11 +292,13 @@ class ServiceHelper(
     }
 
     /**
-     * Passing null makes padBlock fill with zeros.
+     * Passing null makes addPadding fill with zeros.
      */
-    override fun setRandom(b: SecureRandom?) {
+    override fun init(b: SecureRandom?) {
         target = b
     }
+
+    override fun getPaddingName(): String = "ISO10126-2"
 
     override fun dispose() {
         val task: Cancellable = target as ActiveTask
@@ -354,13 +356,13 @@ class ServiceHelper(
         }
     }
 
-    override fun onApplyWindowInsets(view: View, k0: WindowInsetsState): WindowInsetsState {
+    override fun onApplyWindowInsets(view: View, k0: WindowInsetsCompat): WindowInsetsCompat {
         when (kind) {
             9 -> (target as AppBarLayout).let {
                 ViewAnimatorRegistry.animators
                 // Insets are kept only when the bar fits system windows. The layout is refreshed
                 // only when they change, and the insets are returned unconsumed.
-                val share: WindowInsetsState? = if (ViewInsetsUtils.getFitsSystemWindows(it)) k0 else null
+                val share: WindowInsetsCompat? = if (ViewCompat.getFitsSystemWindows(it)) k0 else null
                 if (!ObjectsCompat.equals(it.g, share)) {
                     it.g = share
 
