@@ -101,8 +101,8 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 } else {
                     Login loginCtx = (Login) ctx;
                     FirebaseAuth auth = loginCtx.firebaseAuth;
-                    com.google.android.gms.common.internal.I_2.f(enteredEmail);
-                    com.google.android.gms.common.internal.I_2.f(enteredEmail);
+                    com.google.android.gms.common.internal.Preconditions.checkNotEmpty(enteredEmail);
+                    com.google.android.gms.common.internal.Preconditions.checkNotEmpty(enteredEmail);
                     AccountRequest request = new AccountRequest(new CacheWrapper(29));
                     request.requestType = 1;
                     // Completion is handled by TaskCompleteListener in mode 2, with this listener
@@ -143,7 +143,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                         .child(ins.apartment.getApartmentID())
                         .push()
                         .getKey();
-                ins.fileUploader.uploadDocument(
+                ins.photoState.uploadDocument(
                         ins,
                         null,
                         (Uri) pay,

@@ -474,7 +474,7 @@ public final class MultiTaskRunnable implements Runnable {
                 ((ClockProvider) recorder.clock()).getClass();
                 long currentTimeMillis = System.currentTimeMillis();
                 AnalyticsEvent event = propertyUtils.createEvent((String) this.third, (Bundle) this.fourth, "auto", currentTimeMillis, false);
-                com.google.android.gms.common.internal.I_2.j(event);
+                com.google.android.gms.common.internal.Preconditions.checkNotNull(event);
                 recorder.record(event, (String) this.second);
                 return;
             }

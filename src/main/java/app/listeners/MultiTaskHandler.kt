@@ -10,7 +10,7 @@ import com.TelleTor.TelleTor2.Home.ApartmentInfo
 import results.ApartmentResult
 import com.android.volley.Response
 import com.android.volley.VolleyError
-import com.google.android.gms.common.internal.I_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -202,7 +202,7 @@ class MultiTaskHandler(
             }
             @Suppress("UNCHECKED_CAST")
             val requestData = data as HashMap<String, Any?>
-            I_2.k(url, "url cannot be null")
+            Preconditions.checkNotNull(url, "url cannot be null")
 
             val floor = 70L
             val bodyMap = HashMap<String, Any?>()

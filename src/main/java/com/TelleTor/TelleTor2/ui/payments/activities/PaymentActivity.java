@@ -1043,4 +1043,6 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
 
     public String chargeDueDate = "";
     public Boolean allowAchWithoutPlaid = false;
+
+    public static final int REQUEST_CODE = 0;
 }
