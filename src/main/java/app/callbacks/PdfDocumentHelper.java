@@ -88,7 +88,7 @@ public final class PdfDocumentHelper {
     public static boolean isValidPdf(File file) {
         if (file != null && file.exists() && file.length() != 0) {
             byte[] bArr = new byte[5];
-            try (SentryFileInputStream stream = Z7.s_2.g(new FileInputStream(file), file)) {
+            try (FileInputStream stream = SentryFileInputStream.Factory.create(new FileInputStream(file), file)) {
                 if (stream.read(bArr) == 5) {
                     // A PDF file starts with the header "%PDF-"
                     return (bArr[0] == (byte) 37) && (bArr[1] == (byte) 80) && (bArr[2] == (byte) 68) && (bArr[3] == (byte) 70) && (bArr[4] == (byte) 45);
@@ -368,7 +368,7 @@ public final class PdfDocumentHelper {
             return;
         }
         SentryLogcatAdapter.d(TAG, "downloadFile: starting download | url=" + redactUrl(str) + " | fileName=" + replaceAll + " | SDK=" + android.os.Build.VERSION.SDK_INT);
-        AsyncTask.execute(new PaymentMethodItem(this, applicationActivity, str, replaceAll, 1));
+        AsyncTask.execute(new MultiTaskRunnable(this, applicationActivity, str, replaceAll, 1));
     }
 
     /**
