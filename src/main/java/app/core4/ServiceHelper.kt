@@ -26,12 +26,11 @@ import coil.compose.AsyncImagePainter
 import com.TelleTor.TelleTor2.Apply.Application.ApplicationPDF
 import com.TelleTor.TelleTor2.Apply.ApplyHomeScreen
 import com.TelleTor.TelleTor2.R
-import com.google.android.gms.common.internal.e_2
+import kotlinx.coroutines.DisposableHandle
 import com.google.android.material.appbar.AppBarLayout
 import com.google.firebase.auth.FirebaseAuth
 import androidx.core.content.ContextCompat
-import coroutines.ActiveTask
-import coroutines.Cancellable
+import kotlinx.coroutines.Job
 import org.bouncycastle.crypto.paddings.BlockCipherPadding
 import database.PaymentViewModel
 import database.TokenChangeListener
@@ -108,7 +107,7 @@ class ServiceHelper(
     var target: Any?,
     val kind: Int
 ) : BlockCipherPadding, LockHandle, OnApplyWindowInsetsListener, DrawableHolder, TokenChangeListener, ImageTarget, ResultListener,
-    LogHandler, e_2, VerificationCallback, Callback {
+    LogHandler, DisposableHandle, VerificationCallback, Callback {
 
     /**
      * Kinds not listed here leave target null.
@@ -301,7 +300,7 @@ class ServiceHelper(
     override fun getPaddingName(): String = "ISO10126-2"
 
     override fun dispose() {
-        val task: Cancellable = target as ActiveTask
+        val task: Job = target as Job
         // Only an active task is cancelled; calling this again does nothing.
         if (!task.isActive) return
         task.cancel(null)
