@@ -145,15 +145,11 @@ public final class MultiTaskRunnable implements Runnable {
                 } else if ((dataQue.adapter = viewPager2.getAdapter()) != null) {
                     dataQue.attached = true;
                     PageChangeCallback pageChangeCallback = new PageChangeCallback(tabLayout);
-                    ArrayList listerArr = (ArrayList) viewPager2.c.b;
-                    listerArr.add(pageChangeCallback);
+                    viewPager2.registerOnPageChangeCallback(pageChangeCallback);
                     TabSelectedListener tabSelectedListener = new TabSelectedListener(viewPager2, 1);
                     // The tab listener is added only when an equal one is not already present, so
                     // it is never registered twice.
-                    ArrayList listenerArr = tabLayout.d2;
-                    if (!listenerArr.contains(tabSelectedListener)) {
-                        listenerArr.add(tabSelectedListener);
-                    }
+                    tabLayout.addOnTabSelectedListener(tabSelectedListener);
                     AdapterObserver adapterObserver = new AdapterObserver(dataQue);
                     RecyclerView.Adapter pagerAdapter = (RecyclerView.Adapter) dataQue.adapter;
                     pagerAdapter.registerAdapterDataObserver(adapterObserver);
