@@ -79,8 +79,8 @@ import mediator.AdapterObserver;
 import mediator.PageChangeCallback;
 import mediator.TabSelectedListener;
 
-import menu.ActionRequest;
-import menu.CallbackToken;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuBuilder;
 import menu.HandlerQueue;
 import menu.QueuedEntry;
 
@@ -372,9 +372,9 @@ public final class MultiTaskRunnable implements Runnable {
                     queuedEntry.menu.close(false);
                     ((HandlerQueue) holder5.value).suppressClose = false;
                 }
-                ActionRequest actionRequest = (ActionRequest) this.third;
+                MenuItemImpl actionRequest = (MenuItemImpl) this.third;
                 if (actionRequest.isEnabled() && actionRequest.hasSubMenu()) {
-                    ((CallbackToken) this.fourth).performAction(actionRequest, null, 4);
+                    ((MenuBuilder) this.fourth).performItemAction(actionRequest, null, 4);
                     return;
                 }
                 return;
