@@ -40,7 +40,7 @@ import app.chat2.FetchMessagesFailureListener;
 import app.chat2.MessagesSuccessListener;
 import app.chat3.ChatViewModel;
 import app.chat3.ResultObserver;
-import app.core2.ProgressRecord;
+import androidx.work.impl.model.WorkProgress;
 import androidx.work.impl.model.WorkSpec;
 import app.listeners.AppLogger;
 
@@ -61,7 +61,8 @@ import com.google.firebase.database.DatabaseReference;
 
 import com.google.firebase.functions.FirebaseFunctions;
 
-import futures.WorkCompleter;
+import androidx.work.impl.utils.futures.SettableFuture;
+import androidx.work.WorkInfo;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
@@ -232,7 +233,7 @@ public final class MultiTaskRunnable implements Runnable {
             // Stores one progress update for a work item inside a database transaction, then
             // completes the future.
             case 2: {
-                WorkCompleter workCompleter = (WorkCompleter) this.fourth;
+                SettableFuture workCompleter = (SettableFuture) this.fourth;
                 UUID uuid = (UUID) this.second;
                 String uuid2 = uuid.toString();
                 Logger workLogger = Logger.get();
@@ -243,17 +244,16 @@ public final class MultiTaskRunnable implements Runnable {
                 WorkDatabase workManagerDatabaseBuilder = tracker.workDatabase;
                 workManagerDatabaseBuilder.beginTransaction();
                 try {
-                    WorkSpec workSpec = workManagerDatabaseBuilder.j().findById(uuid2);
+                    WorkSpec workSpec = workManagerDatabaseBuilder.workSpecDao().getWorkSpec(uuid2);
                     // A missing record means the worker has already finished. The throw is caught
                     // below and fails the future.
                     if (workSpec == null) {
                         throw new IllegalStateException("Calls to setProgressAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.");
                     }
-                    // The warning below shows that state 2 is running; only then is progress
-                    // stored. In any other state the update is dropped, but the future still
+                    // Only a running work item stores progress. In any other state the update is dropped, but the future still
                     // completes normally.
-                    if (workSpec.state == 2) {
-                        workManagerDatabaseBuilder.i().insert(new ProgressRecord(uuid2, progressData));
+                    if (workSpec.state == WorkInfo.State.RUNNING) {
+                        workManagerDatabaseBuilder.workProgressDao().insert(new WorkProgress(uuid2, progressData));
                     } else {
                         Logger.get().warning(tag, "Ignoring setProgressAsync(...). WorkSpec (" + uuid2 + ") is not in a RUNNING state.");
                     }
