@@ -465,6 +465,8 @@ public final class AppLogger {
 
     public void logSuccess() {
         log("success");
+    }
+
     // Replaced by each token request before it checks the token.
     public FirebaseDatabaseUtils databaseUtils;
 
