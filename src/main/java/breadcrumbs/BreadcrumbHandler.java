@@ -1,6 +1,6 @@
 package breadcrumbs;
 
-import breadcrumbevents.Breadcrumb;
+import io.sentry.Breadcrumb;
 
 /**
  * Receives each Breadcrumb so an implementation can record it.

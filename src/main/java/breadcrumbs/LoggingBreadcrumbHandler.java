@@ -2,7 +2,7 @@ package breadcrumbs;
 
 import android.util.Log;
 
-import breadcrumbevents.Breadcrumb;
+import io.sentry.Breadcrumb;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 

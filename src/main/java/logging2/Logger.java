@@ -1,12 +1,12 @@
 package logging2;
 
-import B5.BitmapCompressor;
+import app.version.BitmapCompressor;
 
-import Nd.Unit;
+import kotlin.Unit;
 
 import app.util3.LogBackendFactory;
 
-import oh.LogSink;
+import debuglog.LogSink;
 
 /**
  * Each call writes to the backend first, then to the sink if one is set; a null message is dropped

@@ -21,5 +21,7 @@ abstract class BaseEvent(builder: ActionEventBuilder) {
 
     abstract fun flush()
 
-    companion object
+    companion object {
+        @JvmField val logger = logging2.Logger("Event")
+    }
 }

@@ -458,4 +458,13 @@ public final class AppLogger {
         Object value = map.get(key);
         return value instanceof Boolean ? (Boolean) value : null;
     }
+
+    /** Starts the app again from its launcher screen, clearing the current task. */
+    public static void restartApp(Context context) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            context.startActivity(intent);
+        }
+    }
 }

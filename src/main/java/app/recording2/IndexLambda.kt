@@ -1,9 +1,9 @@
 package app.recording2
 
-import drawables.IndexedDrawable
+import androidx.compose.foundation.ScrollState
 import kotlin.jvm.internal.Lambda
 import app.replay3.Mask
-import masking.MaskAll
+import app.replay3.PendingMask
 import strings.StringUtils
 
 /**
@@ -14,9 +14,9 @@ class IndexLambda(val firstArg: Int, val caseIndex: Int) : Lambda<Any?>(0), Func
     override fun invoke(): Any? {
         return when (caseIndex) {
             0 -> "Storing PendingIntent data. Type = " + StringUtils.typeName(firstArg)
-            // Only the value 1 selects Mask. Every other value forces MaskAll.
-            1 -> if (firstArg == 1) Mask else MaskAll("Force")
-            2 -> IndexedDrawable(firstArg)
+            // Only the value 1 leaves the mask pending. Every other value forces a mask.
+            1 -> if (firstArg == 1) PendingMask else Mask("Force")
+            2 -> ScrollState(firstArg)
             else -> "Failed to get drawable from layer - invalid index passed: $firstArg"
         }
     }

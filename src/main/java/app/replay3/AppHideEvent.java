@@ -7,7 +7,7 @@ public final class AppHideEvent extends BaseEvent {
     @Override
     public final void flush() {
         // Flush only logs a fixed marker; the event carries no fields.
-        BaseEvent.logger.log("App hide");
+        BaseEvent.logger.debug("App hide");
     }
 
     public AppHideEvent(ActionEventBuilder actionEventBuilder) {

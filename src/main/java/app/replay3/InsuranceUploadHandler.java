@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import analytics.IntercomService;
 import app.entries.Entry;
-import app.upload.UploadListener;
+import document.UploadCallback;
 import com.TelleTor.TelleTor2.RentersInsurance.SureInsurance;
 import insurance.InsuranceDialogListener;
 
@@ -14,7 +14,7 @@ import java.util.LinkedHashMap;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.DatabaseReference;
 
-public final class InsuranceUploadHandler implements UploadListener {
+public final class InsuranceUploadHandler implements UploadCallback {
 
     public long timestamp;
     public Object tenantId;
@@ -28,7 +28,7 @@ public final class InsuranceUploadHandler implements UploadListener {
         switch (mode) {
             case 2:
                 target = new LinkedHashMap<>();
-                timestamp = j0.c_2.b;
+                timestamp = 0L;
                 return;
             default:
                 {

@@ -30,9 +30,9 @@ public final class JsErrorLog extends BaseEvent {
 
     @Override
     public final void flush() {
-        // The message goes through nf.n_2.P0 with 100 before logging. A null message logs as
+        // The message is cut to its first 100 characters before logging. A null message logs as
         // "null" instead of failing.
-        String errorMessage = message != null ? nf.n_2.P0(100, message) : null;
+        String errorMessage = message != null ? kotlin.text.StringsKt.take(message, 100) : null;
         BaseEvent.logger.info("JS Error (from " + source + ") - " + errorMessage);
     }
 }

@@ -1,6 +1,6 @@
 package app.replay3;
 
-import com.solraren.proto.norlavo.v1.SessionRecordingV1$Event;
+import com.solraren.proto.norlavo.v1.SessionRecordingV1;
 
 /**
  * Base replay event; each subclass converts itself to the protobuf Event.
@@ -8,5 +8,5 @@ import com.solraren.proto.norlavo.v1.SessionRecordingV1$Event;
 public abstract class ReplayEvent {
     public long timestamp;
 
-    public abstract SessionRecordingV1$Event toProto();
+    public abstract SessionRecordingV1.Event toProto();
 }

@@ -19,12 +19,12 @@ internal class TouchEventTracker(
         // waiting for the scheduled run.
         if (event.actionMasked == MotionEvent.ACTION_UP || event.actionMasked == MotionEvent.ACTION_CANCEL) {
             for (recognizedEvent in recognizedEvents) {
-                listener.addEvent(recognizedEvent)
+                listener.addEvent(recognizedEvent as ReplayEvent)
             }
         } else {
             // Each later event replaces the pending list, so run() delivers only the most recent
             // batch.
-            pendingEvents = recognizedEvents
+            pendingEvents = recognizedEvents as ArrayList<ReplayEvent>
             dispatcher.schedule(this, dispatcher.delay)
         }
     }

@@ -1,7 +1,7 @@
 package app.webview;
 
-import app.files.FileStreams;
-import app.listeners.MaintenanceController;
+import io.sentry.instrumentation.file.SentryFileOutputStream;
+import app.listeners.AppLogger;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -118,7 +118,7 @@ public final class BlobSaveRunnable implements Runnable {
 						SentryLogcatAdapter.d("LandlordWebView", "Saving to file: " + file.getAbsolutePath());
 						
 						// Write file data
-						outputStream = FileStreams.instrument(new FileOutputStream(file), file);
+						outputStream = SentryFileOutputStream.Factory.create(new FileOutputStream(file), file);
 						outputStream.write(fileData);
 						outputStream.flush();
 						outputStream.close();
@@ -136,8 +136,8 @@ public final class BlobSaveRunnable implements Runnable {
 					HashMap<String, String> errorMap = new HashMap<>();
 					errorMap.put("FileName", fn);
 					errorMap.put("Error", e.getMessage());
-					new MaintenanceController();
-					MaintenanceController.captureException(e, errorMap);
+					new AppLogger();
+					AppLogger.reportException(e, errorMap);
 					w.runOnUiThread(new ErrorToastRunnable(w, e, 0));
 				} finally {
 					// Clean up streams

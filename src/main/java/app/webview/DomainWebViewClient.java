@@ -2,11 +2,11 @@ package app.webview;
 
 import app.callbacks.BaseApplication;
 
-import app.listeners.MaintenanceController;
+import app.listeners.AppLogger;
 
 import analytics.IntercomService;
 
-import app.scheduling.AlarmScheduler;
+import app.preferences.AlarmScheduler;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -72,9 +72,9 @@ public final class DomainWebViewClient extends WebViewClient {
         uri.toString();
         final List tenantInviteLinks = Arrays.asList("https://tenant.propertyportal.example/", "https://links.propertyportal.example/tenant-invite/");
         if (tenantInviteLinks.contains(uri.toString())) {
-            AlarmScheduler.setUserType((Activity) view.getContext(), "tenant");
+            AlarmScheduler.saveUserType((Activity) view.getContext(), "tenant");
             final Context vContext = view.getContext();
-            MaintenanceController.restartApp(vContext);
+            AppLogger.restartApp(vContext);
             return true;
         }
 
@@ -90,8 +90,8 @@ public final class DomainWebViewClient extends WebViewClient {
                 } catch (final ActivityNotFoundException e) {
                     final Context vContext2 = view.getContext();
                     Toast.makeText(vContext2, vContext2.getString(R.string.toast_no_app_to_handle_action), Toast.LENGTH_LONG).show();
-                    new MaintenanceController();
-                    MaintenanceController.captureException(e);
+                    new AppLogger();
+                    AppLogger.captureException(e);
                 }
                 return true;
             }
@@ -102,8 +102,8 @@ public final class DomainWebViewClient extends WebViewClient {
             if (host == null) {
                 final HashMap<String, Uri> errorMap = new HashMap<>();
                 errorMap.put("URI", uri);
-                new MaintenanceController();
-                MaintenanceController.captureMessage("Landlord App: Host is null", errorMap);
+                new AppLogger();
+                AppLogger.captureMessage("Landlord App: Host is null", errorMap);
             } else {
                 for (final Uri commonDomainBaseUri : (HashSet<Uri>) commonDomains) {
                     if (commonDomainBaseUri.getAuthority() != null && host.endsWith(commonDomainBaseUri.getAuthority())) {
@@ -119,8 +119,8 @@ public final class DomainWebViewClient extends WebViewClient {
             }
         }
         final HashMap extras = com.stripe.android.a_2.t("URL", url);
-        new MaintenanceController();
-        MaintenanceController.captureMessage("Non PropertyPortal domain attempted", extras);
+        new AppLogger();
+        AppLogger.captureMessage("Non PropertyPortal domain attempted", extras);
         return true;
     }
 }

@@ -1,6 +1,6 @@
 package app.webview;
 
-import app.listeners.MaintenanceController;
+import app.listeners.AppLogger;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -52,8 +52,8 @@ public final class PaymentAccountRunnable implements Runnable {
 					Toast.makeText(w, R.string.toast_no_app_to_handle_action, Toast.LENGTH_LONG).show();
 					HashMap<String, String> errorMap = new HashMap<>();
 					errorMap.put("postMessage for", "paymentAccountAdd");
-					new MaintenanceController();
-					MaintenanceController.captureException(e, errorMap);
+					new AppLogger();
+					AppLogger.reportException(e, errorMap);
 				}
 				break;
 			}
