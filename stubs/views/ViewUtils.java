@@ -51,4 +51,7 @@ public final class ViewUtils {
     public static void setOnCheckedChangeListener(CompoundButton button, CompoundButton.OnCheckedChangeListener listener) {
         button.setOnCheckedChangeListener(listener);
     }
+
+    /** Interaction events waiting to be sent. */
+    public static final io.heap.core.InteractionQueue queue = new io.heap.core.InteractionQueue();
 }

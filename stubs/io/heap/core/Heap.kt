@@ -31,4 +31,18 @@ object Heap {
         if (isDefault) defaultSource = source
         SourceLog.debug("Registered source ${source.name}.", null, null, 6)
     }
+
+    @Volatile
+    private var sessionId: String? = null
+
+    @JvmStatic
+    fun getSessionId(): String? {
+        if (environmentId == null) return null
+        return sessionId ?: java.util.UUID.randomUUID().toString().also { sessionId = it }
+    }
+
+    /** A new interaction event from the given source, or null while Heap is not recording. */
+    @JvmStatic
+    fun uncommittedInteractionEvent(sourceInfo: String?): InteractionEvent? =
+        if (environmentId == null) null else InteractionEvent(sourceInfo)
 }

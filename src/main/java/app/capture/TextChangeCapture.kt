@@ -2,7 +2,7 @@ package app.capture
 
 import common.SafeParcelReader
 import config.CaptureConfig
-import dispatch.ViewUtils
+import views.ViewUtils
 import app.lifecycle2.InteractionState
 import app.lifecycle2.SuppressionType
 import android.widget.EditText
@@ -39,7 +39,7 @@ class TextChangeCapture : SafeParcelReader() {
             && CaptureConfig.active) {
             val changeEvent = if (CaptureConfig.enabled) Heap.uncommittedInteractionEvent(sourceInfo = CaptureConfig.eventName) else null
             if (changeEvent != null) {
-                changeEvent.session_id = android.support.v4.media.session.a_2.q()
+                changeEvent.session_id = Heap.getSessionId()
                 changeEvent.elements = CommonMethods.collectEventElements(view, null)
                 changeEvent.type = EventType.CHANGE
                 ViewUtils.queue.enqueue(changeEvent)

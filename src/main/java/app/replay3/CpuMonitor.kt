@@ -10,12 +10,12 @@ class CpuMonitor : NamedProvider {
     /**
      * Both start at -1, below any real CPU reading.
      */
-    var lastTotal: Float = -1f
-    var lastUsage: Float = -1f
+    var previousCpuTime: Float = -1f
+    var previousUptime: Float = -1f
     /**
      * Built once and returned by every flow() call.
      */
-    val flow: Flow<Map<String, Float>> = flow(SamplingCoroutine(this, null, 0))
+    val flow: Flow<Map<String, Float>> = flow { SamplingCoroutine(this@CpuMonitor, 0).invoke(this) }
 
     override fun flow(): Flow<Map<String, Float>> = flow
 

@@ -1,6 +1,6 @@
 package app.replay3
 
-import app.logging.Logger
+import logging2.Logger
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -21,12 +21,13 @@ class JsonView {
                 put("child_order", 0)
             }
         } catch (e: JSONException) {
-            Logs.error(logger, "Failed to build metadata object", e)
+            NorlaVoUtils.logError(logger, "Failed to build metadata object", e)
             JSONObject()
         }
     }
     var children: Any? = null
     var webViewChildren: JSONObject? = null
+    var webViewId: String? = null
     var style: JSONObject = StyleBuilder().toJson()
     var format: Int = 1
     var childOrder: Int = 1

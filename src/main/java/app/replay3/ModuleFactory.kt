@@ -4,7 +4,7 @@ import android.system.Os
 import android.system.OsConstants
 import features.FeatureFlags
 import app.integration.HeapBridge
-import app.logging.Logger
+import logging2.Logger
 import app.module.SdkModule
 import app.settings.SdkSettings
 import io.heap.core.Heap
@@ -41,7 +41,7 @@ internal enum class ModuleFactory : () -> Any? {
     },
     CONFIG_BINDING {
         // Null until SdkSettings has an instance.
-        override fun invoke(): Any? = SdkSettings.instance?.config
+        override fun invoke(): Any? = SdkSettings.instance?.configuration
     },
     SESSION_STORE {
         override fun invoke(): Any = SessionStore()
@@ -77,8 +77,8 @@ internal enum class ModuleFactory : () -> Any? {
         override fun invoke(): Any? {
             var bridge: HeapBridge?
             try {
-                // Reading Heap.a initializes the class before the reflective method lookups.
-                Heap.a // initializes the Heap class
+                // Reading Heap.environmentId initializes the class before the reflective method lookups.
+                Heap.environmentId // initializes the Heap class
                 bridge = HeapBridge()
                 bridge.sessionIdMethod = Heap::class.java.getDeclaredMethod("getSessionId")
                 bridge.userIdMethod = Heap::class.java.getDeclaredMethod("getUserId")

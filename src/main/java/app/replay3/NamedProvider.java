@@ -4,7 +4,7 @@ package app.replay3;
  * Exposes a name and a descriptor for the implementing provider.
  */
 public interface NamedProvider {
-    sf.g_2 getDescriptor();
+    kotlinx.coroutines.flow.Flow flow();
 
     String getName();
 }

@@ -4,11 +4,11 @@ import app.clicks.DispatchHolder;
 import app.listeners.TaggedHolder;
 import config.ReplayPreferences;
 import dependencies.DependencyProvider;
-import errors.ErrorHandlerHolder;
+import app.errors.ErrorHandlerHolder;
 import java.util.ArrayList;
 import logging2.Logger;
 import preferences.PreferencesStore;
-import sdk.SdkSettings;
+import app.settings.SdkSettings;
 import setup.SetupOptions;
 import validation.ValidationResult;
 

@@ -28,14 +28,14 @@ import app.errors.ErrorHandlerHolder
 import app.flutter.FlutterPathDescriptor
 import app.inspection.ViewInspector
 import app.listeners.TaggedHolder
-import app.logging2.Logger
-import app.sdk.SdkSettings
+import logging2.Logger
+import app.settings.SdkSettings
 import app.norlavo.proto.ViewType
 import app.storage.DeveloperSettingKey
 import app.storage.SettingsStore
 import app.tasks.Task2
 import app.util.support.AppDecoderHelpers
-import app.validation.ValidationResult
+import validation.ValidationResult
 import app.version.BitmapCompressor
 import app.viewlight.SessionInfo
 import com.solraren.android.R
@@ -52,6 +52,8 @@ import org.json.JSONException
 import org.json.JSONObject
 
 object NorlaVoUtils {
+    fun logError(logger: Logger, message: String, e: Throwable) = logger.errorWithThrowable(message, e)
+
     val sampleIndexes = intArrayOf(1, 2, 3, 4, 5, 6)
     /**
      * With no context the density is 1.0 and px comes back unchanged. Example: 300 px at 480 dpi
@@ -163,7 +165,7 @@ object NorlaVoUtils {
             metaData.put("fullpath", viewPath)
             metaData.put("child_order", 0)
         } catch (e: JSONException) {
-            logger.logError("Failed to build metadata object", e)
+            logger.errorWithThrowable("Failed to build metadata object", e)
             // On a JSON failure the view still gets an empty metadata object, never null.
             metaData = JSONObject()
         }

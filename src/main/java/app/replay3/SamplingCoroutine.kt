@@ -2,9 +2,8 @@ package app.replay3
 
 import android.os.Debug
 import android.os.SystemClock
-import lambdas.DispatchLambda
-import app.replay3.FlowContinuation
-import app.core2.MemoryMonitor
+import app.core2.MemorySampler
+import logging2.Logger
 import app.events.EventPayload
 import java.io.BufferedReader
 import java.io.FileReader
@@ -27,7 +26,7 @@ internal class SamplingCoroutine private constructor(
 
     constructor(loader: Loader, input: Any?, kind: Int) : this(kind, loader, input)
 
-    constructor(monitor: ResourceMonitor, kind: Int) : this(kind, null, monitor)
+    constructor(monitor: NamedProvider, kind: Int) : this(kind, null, monitor)
 
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(receiver: Any?): Any? {
@@ -45,7 +44,7 @@ internal class SamplingCoroutine private constructor(
 
     // Emits the total PSS divided by 1000 every 300 ms while the coroutine is active.
     private suspend fun sampleMemory(collector: FlowCollector<Float?>) {
-        val monitor = input as MemoryMonitor
+        val monitor = input as MemorySampler
         while (currentCoroutineContext().isActive) {
             delay(300)
             Debug.getMemoryInfo(monitor.memoryInfo as Debug.MemoryInfo)
@@ -71,7 +70,7 @@ internal class SamplingCoroutine private constructor(
                     }
                 }
             } catch (ex: IOException) {
-                logError(monitor.logger, "Failed to read stat file", ex)
+                NorlaVoUtils.logError(monitor.usageFlowA.value as Logger, "Failed to read stat file", ex)
             }
 
             var currentCpuUsage: Float
@@ -84,9 +83,9 @@ internal class SamplingCoroutine private constructor(
 
                 val totalCpuClockTicks = fields[21].toFloat()
 
-                val totalCpuUsageInSeconds = (userSystemModeClockTicks + userModeClockTicks + systemModeClockTicks + waitingForChildrenModeClockTicks) / monitor.clockTicksPerSecond
+                val totalCpuUsageInSeconds = (userSystemModeClockTicks + userModeClockTicks + systemModeClockTicks + waitingForChildrenModeClockTicks) / (monitor.usageFlowB.value as Long)
                 // Seconds elapsed since the process started, using its start time in ticks.
-                val currentWallTimeInSeconds = SystemClock.elapsedRealtime() / 1000f - totalCpuClockTicks / monitor.clockTicksPerSecond
+                val currentWallTimeInSeconds = SystemClock.elapsedRealtime() / 1000f - totalCpuClockTicks / (monitor.usageFlowB.value as Long)
 
                 // CPU time gained over wall time gained, as a percentage split across cores. E.g.
                 // 0.6 s over 0.3 s on 4 cores gives 50.

@@ -22,13 +22,13 @@ class ScreenshotCapture(
      */
     @JvmField var frameDelay = 1000L
     @JvmField val startTime = System.currentTimeMillis()
-    @JvmField val bitmapHolder = s5.a_2(1, 1)
+    @JvmField val bitmapHolder = BitmapCanvas(1, 1)
 
     init {
         viewRef.get()?.width
         viewRef.get()?.height
         viewRef.get()?.run {
-            val canvas = bitmapHolder.b
+            val canvas = bitmapHolder.canvas
             when {
                 this is ViewGroup -> {
                     captureMode = 1
@@ -36,7 +36,7 @@ class ScreenshotCapture(
                     val elapsed = measureTime {
                         val drawable = background
                         if (drawable != null) {
-                            bitmapHolder.b((width * 1.0F).toInt(), (height * 1.0F).toInt())
+                            bitmapHolder.resize((width * 1.0F).toInt(), (height * 1.0F).toInt())
                             canvas.save()
                             canvas.scale(1.0F, 1.0F)
                             drawable.draw(canvas)
@@ -58,7 +58,7 @@ class ScreenshotCapture(
                         if (w > 0 && h > 0) {
                             val surface = android.view.Surface(surfaceTexture)
 
-                            bitmapHolder.b(w, h)
+                            bitmapHolder.resize(w, h)
                             val handlerThread = HandlerThread("CSTextureScreenshot")
                             handlerThread.start()
                             val handler = Handler(handlerThread.looper)
@@ -66,7 +66,7 @@ class ScreenshotCapture(
                             // that thread.
                             PixelCopy.request(
                                 surface,
-                                bitmapHolder.c,
+                                bitmapHolder.bitmap,
                                 SurfaceCopyListener(surface, this@ScreenshotCapture, handlerThread, 0),
                                 handler)
                         }
@@ -78,7 +78,7 @@ class ScreenshotCapture(
                         val w = (1F * width).toInt()
                         val h = (1F * height).toInt()
                         if (w > 0 && h > 0) {
-                            bitmapHolder.b(w, h)
+                            bitmapHolder.resize(w, h)
                             val handlerThread = HandlerThread("CSSurfaceScreenshot")
                             handlerThread.start()
                             val handler = Handler(handlerThread.looper)
@@ -86,7 +86,7 @@ class ScreenshotCapture(
                             // created here.
                             PixelCopy.request(
                                 this,
-                                bitmapHolder.c,
+                                bitmapHolder.bitmap,
                                 PixelCopyListener(0, this@ScreenshotCapture, handlerThread),
                                 handler)
                         }
@@ -94,7 +94,7 @@ class ScreenshotCapture(
                 }
                 else -> {
                     captureMode = 4
-                    bitmapHolder.b((width * 1.0F).toInt(), (height * 1.0F).toInt())
+                    bitmapHolder.resize((width * 1.0F).toInt(), (height * 1.0F).toInt())
                     canvas.save()
                     canvas.scale(1.0F, 1.0F)
                     // Any other view is drawn in full onto the holder's canvas, on the calling

@@ -13,7 +13,7 @@ import app.flow.ForwardingCollector
 import app.flow.MetricFlow
 import app.lifecycle.LifecycleCallback
 import app.overlay.OverlayCollector
-import app.prefs.PreferencesKey
+import preferences.DeveloperSettingKey
 import app.privacy.SettingsObserver
 import app.settings.SdkSettings
 import app.setup.ApplicationHolder
@@ -77,13 +77,13 @@ class SdkTaskLambda(
           val preferenceStore = components.preferenceStore
           // Each successful initialization clears both flags, so tracking resumes even if a
           // forget-me or pause was stored earlier.
-          preferenceStore.putBoolean(PreferencesKey.FORGET_ME, false)
-          preferenceStore.putBoolean(PreferencesKey.PAUSE_TRACKING, false)
+          preferenceStore.putBoolean(DeveloperSettingKey.FORGET_ME, false)
+          preferenceStore.putBoolean(DeveloperSettingKey.PAUSE_TRACKING, false)
           val application = context as Application
           val appContextInfo = AppContextInfo(application)
           val configuration = components.configuration
           val settings = SdkSettings()
-          settings.preferenceStore = preferenceStore
+          settings.preferencesStore = preferenceStore
           settings.configuration = configuration
           settings.appContextInfo = appContextInfo
           val settingsObserver = SettingsObserver(application, preferenceStore, settings)

@@ -8,6 +8,7 @@ import app.replay3.Store
 import app.settings.SdkSettings
 import app.telemetry.event.CounterIncrement
 import app.telemetry.event.MetricValue
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import android.app.Application
 
@@ -36,7 +37,7 @@ object SdkBootstrap {
 	private val subscribersHolder: Lazy<Any> = lazy(ComponentFactory.Subscribers)
 
 	@JvmStatic
-	val processLifecycleOwner: ProcessLifecycleOwner = ProcessLifecycleOwner.get()
+	val processLifecycleOwner: LifecycleOwner = ProcessLifecycleOwner.get()
 
 	@JvmStatic
 	val eventStoreHolder: Lazy<Any> = lazy(ComponentFactory.EventStoreFactory)
@@ -55,10 +56,10 @@ object SdkBootstrap {
 		// The core is published to sdk before start() runs.
 		SdkCore(
 			application,
-			getSettings().preferences,
+			getSettings().preferencesStore,
 			processLifecycleOwner,
 			GenericHolder(
-				getSettings().preferences,
+				getSettings().preferencesStore,
 				getSettings().environment(),
 			),
 			eventStoreHolder.value as EventStore,
@@ -78,7 +79,7 @@ object SdkBootstrap {
 		val key = "custom.$name"
 		val text = value.toString()
 		store.values[key] = MetricValue(key, text)
-		store.logger.log("Telemetry collected custom event: $key" + " with value: " + text)
+		store.logger.debug("Telemetry collected custom event: $key" + " with value: " + text)
 	}
 
 	@JvmStatic
@@ -86,7 +87,7 @@ object SdkBootstrap {
 		val sdk = sdk
 		// Events emitted before initialize are dropped.
 		if (sdk != null) {
-			(sdk.eventChannel.sink as rf.f_2).h(CounterIncrement(eventId, 1L))
+			sdk.eventChannel.tryEmit(CounterIncrement(eventId, 1L))
 		}
 	}
 
@@ -96,10 +97,10 @@ object SdkBootstrap {
 		val sdk = sdk
 		if (sdk != null) {
 			val now = System.currentTimeMillis()
-			val timer = sdk.timer
+			val timer = sdk.timeMeasurer
 			val startTimes = timer.startTimes as LinkedHashMap<String, Long>
 			if (!startTimes.containsKey("sdk_initialize")) {
-				(timer.logger as Logger).log("Time measurement with key \"sdk_initialize\" not started")
+				timer.logger.debug("Time measurement with key \"sdk_initialize\" not started")
 			} else {
 				val start = startTimes["sdk_initialize"]
 				if (start != null) {

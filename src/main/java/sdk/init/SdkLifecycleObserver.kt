@@ -1,6 +1,6 @@
 package sdk.init
 
-import app.prefs.DeveloperSettingKey
+import preferences.DeveloperSettingKey
 import app.replay3.SdkTaskLambda
 import app.quarara.MainThread
 import app.quarara.QuararaSdk
@@ -28,11 +28,11 @@ class SdkLifecycleObserver(private val kind: Int) : DefaultLifecycleObserver {
 		when (kind) {
 			0 -> {
 				// Sends the forced telemetry report once, then stops observing.
-				if (SolrarenModule.b == null) {
+				if (SolrarenModule.instance == null) {
 					// The flag is written even when sdk is null or already in state 2, so the
 					// report is tried at most once across launches.
 					val forceReportSent = DeveloperSettingKey.TELEMETRY_IS_FORCED_REPORT_SENT
-					val isAlreadySent = SdkBootstrap.getSettings().preferences
+					val isAlreadySent = SdkBootstrap.getSettings().preferencesStore
 						.getBoolean(forceReportSent, false)
 					val sdk = SdkBootstrap.sdk
 					if (!isAlreadySent) {
@@ -40,9 +40,9 @@ class SdkLifecycleObserver(private val kind: Int) : DefaultLifecycleObserver {
 							// Set before launching, so a repeated stop cannot start a second
 							// report task.
 							sdk.reportState = 2
-							sdk.scope.launch(block = SdkTaskLambda(sdk, null, 9))
+							sdk.scope.launch(block = SdkTaskLambda(sdk, 9))
 						}
-						SdkBootstrap.getSettings().preferences.putBoolean(forceReportSent, true)
+						SdkBootstrap.getSettings().preferencesStore.putBoolean(forceReportSent, true)
 					}
 				}
 				// Removed whether or not a report went out; later stops never reach this observer.

@@ -6,8 +6,6 @@ import app.analytics.TaggedHolder;
 
 import kotlin.Pair;
 
-import Od.F_2;
-
 import app.replay3.SnapshotPair;
 
 import android.app.Application;
@@ -16,9 +14,9 @@ import android.content.Context;
 import java.util.Map;
 
 import websettings.SettingsLauncher;
-import app.config.model.WebView2;
+import app.config.model.WebView;
 
-import config.SdkSettings;
+import app.settings.SdkSettings;
 
 import provider.SettingsProvider;
 
@@ -53,10 +51,10 @@ public final class WebViewTagInjector {
         SettingsProvider sdkSettings = sdk != null ? sdk.settingsProvider : null;
 
         SettingsLauncher settings;
-        WebView2 webConfig;
+        WebView webConfig;
         if (sdkSettings != null && (settings = sdkSettings.settings()) != null
                 && (webConfig = settings.webView) != null) {
-            tag = webConfig.tag;
+            tag = webConfig.getTagId();
         }
 
         ContextHolder context2 = ContextHolder.instance;
@@ -77,7 +75,7 @@ public final class WebViewTagInjector {
         // The cast throws ClassCastException if quaternary holds another type. Only session itself
         // is null-checked, not the fields reached through it.
         if (tb != null && (session = (SnapshotPair) tb.quaternary) != null) {
-            deviceId = ((IdentifierSource) session.second.holder.value).getId();
+            deviceId = ((IdentifierSource) session.second.holder.getValue()).getId();
         }
 
         TaggedHolder tagBuilder = new TaggedHolder(17);
@@ -104,7 +102,7 @@ public final class WebViewTagInjector {
         Pair tagPresentExtra = new Pair("tagAvailable", String.valueOf(tagPresent));
 
         Pair pair = tagPresentExtra;
-        Map eventData = F_2.R0(pair);
+        Map eventData = kotlin.collections.MapsKt.mutableMapOf(pair);
 
         InputValidationShowListener source = networkInfo;
         String connectionType;
@@ -133,7 +131,7 @@ public final class WebViewTagInjector {
         Pair injectionPair = new Pair("injectionType", isLocal ? "local" : "remote");
         Pair pair = injectionPair;
 
-        Map eventData = F_2.R0(pair);
+        Map eventData = kotlin.collections.MapsKt.mutableMapOf(pair);
 
         InputValidationShowListener source = networkInfo;
         String connectionType;

@@ -1,0 +1,27 @@
+// Stand-in for the session-replay SDK's module holder (not served): the SDK's running instance and, per resource, the store its samples go to.
+package app.analytics
+
+import android.content.Context
+
+class TaggedHolder {
+    @JvmField val kind: Int
+    @JvmField var first: Any? = null
+    @JvmField var second: Any? = null
+    /** The public API pair of the running SDK. */
+    @JvmField var quaternary: Any? = null
+
+    constructor(kind: Int) {
+        this.kind = kind
+    }
+
+    /** A named resource's store, e.g. "cpu" or "ram", kept in the given buffer. */
+    constructor(store: Any?, context: Context, name: String) {
+        this.kind = 0
+        this.first = store
+        this.second = name
+    }
+
+    companion object {
+        @JvmField var instance: TaggedHolder? = null
+    }
+}
