@@ -595,4 +595,12 @@ public final class AppLogger {
                 || (allFilled(name, email, phone, dob, address, city, state, zip, addressStartDate, rentOrOwn) && allFilled(employmentAndAccounts)
                 && (rentOrOwn.equals("Own") || allFilled(monthlyRent))));
     }
+    /** Starts the app again from its launcher screen, clearing the current task. */
+    public static void restartApp(Context context) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            context.startActivity(intent);
+        }
+    }
 }

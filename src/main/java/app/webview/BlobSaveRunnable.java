@@ -1,6 +1,7 @@
 package app.webview;
 
 import app.files.FileStreams;
+import io.sentry.instrumentation.file.SentryFileOutputStream;
 import app.listeners.AppLogger;
 
 import android.content.ContentResolver;
@@ -118,7 +119,7 @@ public final class BlobSaveRunnable implements Runnable {
 						SentryLogcatAdapter.d("LandlordWebView", "Saving to file: " + file.getAbsolutePath());
 						
 						// Write file data
-						outputStream = FileStreams.instrument(new FileOutputStream(file), file);
+						outputStream = SentryFileOutputStream.Factory.create(new FileOutputStream(file), file);
 						outputStream.write(fileData);
 						outputStream.flush();
 						outputStream.close();
@@ -138,6 +139,7 @@ public final class BlobSaveRunnable implements Runnable {
 					errorMap.put("Error", e.getMessage());
 					new AppLogger();
 					AppLogger.logException(e, errorMap);
+					AppLogger.reportException(e, errorMap);
 					w.runOnUiThread(new ErrorToastRunnable(w, e, 0));
 				} finally {
 					// Clean up streams
