@@ -241,7 +241,7 @@ public final class PdfDocumentHelper {
                 hashMap.put("Stack Trace", Log.getStackTraceString(e));
                 if (documentFile != null) {
                     hashMap.put("Document URL", documentFile.url);
-                    String uploadId = documentFile.uploadId;
+                    String uploadId = documentFile.documentId;
                     hashMap.put("Document ID", uploadId == null ? "Unknown ID" : uploadId);
                     hashMap.put("Extension Type", documentFile.getExtension());
                 }

@@ -44,8 +44,8 @@ public final class PickerDialogClickListener implements View.OnClickListener
                     final int initialState = Maintenance.INITIAL_STATE;
                     // The 1 is subtracted to skip the header, so value 2 selects apartment index
                     // 1.
-                    maintenance.getApartmentStore().select(value - 1);
-                    final ApartmentInfo apartment = maintenance.getApartmentStore().getSelected();
+                    maintenance.getApartmentStore().setSelectedIndex(value - 1);
+                    final ApartmentInfo apartment = maintenance.getApartmentStore().getSelectedApartment();
                     // When nothing is selected, the address and ids keep their earlier values.
                     if (apartment != null) {
                         maintenance.selectedAddress = apartment.getAddress();

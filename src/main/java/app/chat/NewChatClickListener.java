@@ -177,7 +177,7 @@ public final class NewChatClickListener implements View.OnClickListener {
 
                 // The addresses are read from a copy, so a later change to the store does not
                 // alter the list being mapped. Picker index i is the i-th property in this copy.
-                List<ApartmentInfo> listOfMyPropertiesNames = new ArrayList<>(activity.getApartmentStore().listOfMyProperties);
+                List<ApartmentInfo> listOfMyPropertiesNames = new ArrayList<>(activity.getApartmentStore().apartments);
 
                 SentryLogcatAdapter.d("NewChatActivity", "showApartments: apartmentStore.size() = " + listOfMyPropertiesNames.size());
 

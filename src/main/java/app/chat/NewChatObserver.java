@@ -85,7 +85,7 @@ public final class NewChatObserver implements Observer {
 
                 // With no properties the recipient field is made non-interactive, and the dialog
                 // shows the message with an OK button.
-                if (activity.getApartmentStore().listOfMyProperties.isEmpty()) {
+                if (activity.getApartmentStore().apartments.isEmpty()) {
                     ViewUtils.setText(activity.recipientInput, activity.getString(2131886262));
                     activity.recipientInput.setTextColor(activity.getResources().getColor(2131099692));
                     activity.recipientInput.setBackground(null);
@@ -162,7 +162,7 @@ public final class NewChatObserver implements Observer {
                         }
                         // With exactly one property there is nothing else to pick, so the field is
                         // locked.
-                        if (activity.getApartmentStore().listOfMyProperties.size() == 1) {
+                        if (activity.getApartmentStore().apartments.size() == 1) {
                             activity.recipientInput.setTextColor(activity.getResources().getColor(2131099692));
                             activity.recipientInput.setClickable(false);
                             activity.recipientInput.setEnabled(false);

@@ -57,7 +57,7 @@ import app.network.callbacks.ScreeningClickListener;
 import app.pages.PageStoreUtils;
 import app.profile.listeners.DialogDismissListener2;
 import app.profile.listeners.PersonalPickerConfirm;
-import app.store.ApartmentStore;
+import apartments.ApartmentStore;
 import app.ui.BaseActivity;
 import app.ui.listeners.MultiTypeHandler;
 import views.ViewUtils;
@@ -149,11 +149,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Either a photo file or raw document data is enough to upload. When both are null
                 // nothing is uploaded and only the toast is shown.
                 if(uploadTakePhoto.photoFile != null || uploadTakePhoto.documentData != null) {
-                    uploadTakePhoto.storageHelper.uploadDocument(
+                    uploadTakePhoto.pageState.uploadDocument(
                         uploadTakePhoto,
                         uploadTakePhoto.photoFile,
                         uploadTakePhoto.documentData,
-                        uploadTakePhoto.documentName,
+                        uploadTakePhoto.photoName,
                         "allUsers/renterProfiles/" + ((UploadTakePhoto)t).userId + "/profile/documents",
                         new MultiValueHolder(this, uploadDate, uploadID)
                     );

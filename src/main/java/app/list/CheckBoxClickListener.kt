@@ -174,9 +174,9 @@ class CheckBoxClickListener(@JvmField val kind: Int) : Runnable {
                 // The apartment key in this path is keyStart, keyMiddle and keyEnd joined with no
                 // separator.
                 l.databaseRef.C("allUsers").C("renterProfiles").C(l.renterId).C("apartmentsRented")
-                    .C(l.document.apartment.keyStart + l.document.apartment.keyMiddle + l.document.apartment.keyEnd).C("documents")
-                    .C(l.document.id).C("documents").C(l.document.id).C("renterIDs")
-                    .C(l.document.apartment.renterId).C("status").F("signed")
+                    .C(l.document.apartment.city + l.document.apartment.state + l.document.apartment.zip).C("documents")
+                    .C(l.document.documentId).C("documents").C(l.document.documentId).C("renterIDs")
+                    .C(l.document.apartment.unitCode).C("status").F("signed")
                 ViewUtils.setText(
                     l.emailButton,
                     l.getString(2131886844)

@@ -281,12 +281,12 @@ public final class ListItemClickHandler implements AdapterView.OnItemClickListen
                             // Only image and PDF types open in-app. A hash of "incomplete" goes to
                             // the lease preview; a null or any other hash goes to the document
                             // viewer.
-                            if (uploadedFile2.hash == null) {
+                            if (uploadedFile2.status == null) {
                                 Intent intent5 = new Intent(documents2, ViewDocument.class);
                                 intent5.putExtra("document", uploadedFile2);
                                 documents2.startActivity(intent5);
                                 return;
-                            } else if (uploadedFile2.hash.equals("incomplete")) {
+                            } else if (uploadedFile2.status.equals("incomplete")) {
                                 Intent intent6 = new Intent(documents2, LeasePreview.class);
                                 intent6.putExtra("document", uploadedFile2);
                                 documents2.startActivity(intent6);

@@ -458,14 +458,14 @@ class MultiValueHolder :
                     "allUsers/renterProfiles/" + (listener.activity as UploadTakePhoto).userId + "/profile/documents",
                 )
                 .child(
-                    (listener.activity as UploadTakePhoto).fileCategory + "_" + (primary as Date?),
+                    (listener.activity as UploadTakePhoto).photoName + "_" + (primary as Date?),
                 )
         val photoDetails = HashMap<String, Any?>()
-        photoDetails["fileCategory"] = (listener.activity as UploadTakePhoto).fileCategory
+        photoDetails["fileCategory"] = (listener.activity as UploadTakePhoto).photoName
         val timestamp = secondary as Long?
         photoDetails["timestamp"] = timestamp
         photoDetails["title"] =
-            (listener.activity as UploadTakePhoto).fileCategory +
+            (listener.activity as UploadTakePhoto).photoName +
             "_" +
             timestamp
         // A null uri is stored as the text "null".
@@ -474,7 +474,7 @@ class MultiValueHolder :
         // write to finish.
         documentRef.setValue(photoDetails, null)
         val activity = listener.activity as UploadTakePhoto
-        activity.dialogHelper.show(
+        activity.utils.showDialog(
             activity,
             false,
             false,

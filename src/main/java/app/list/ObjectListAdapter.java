@@ -279,8 +279,8 @@ public final class ObjectListAdapter extends ArrayAdapter {
                     ViewUtils.setText(documentViewHolder.titleView, uploadedFile.getBaseName());
                     // The size text is written first and then replaced by the label when the label
                     // is non-empty, so the label wins.
-                    ViewUtils.setText(documentViewHolder.subtitleView, getContext().getString(R.string.file_size_amount, AppLogger.formatSize(uploadedFile.sizeBytes)));
-                    String str3 = uploadedFile.label;
+                    ViewUtils.setText(documentViewHolder.subtitleView, getContext().getString(R.string.file_size_amount, AppLogger.formatSize(uploadedFile.timestamp)));
+                    String str3 = uploadedFile.fileCategory;
                     if (str3 != null && !str3.equals("")) {
                         ViewUtils.setText(documentViewHolder.subtitleView, str3);
                     }
@@ -299,7 +299,7 @@ public final class ObjectListAdapter extends ArrayAdapter {
                         case "pdf":
                             // For PDFs the icon follows hash. Null and unrecognized values share
                             // one icon; "incomplete" and "declined" each get their own.
-                            String status = uploadedFile.hash;
+                            String status = uploadedFile.status;
                             if (status == null) {
                                 documentViewHolder.iconView.setImageResource(2131231270);
                             } else if (status.equals("incomplete")) {

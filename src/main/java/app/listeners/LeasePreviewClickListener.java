@@ -44,7 +44,7 @@ public final class LeasePreviewClickListener implements DialogInterface.OnClickL
                 // Writes "declined" under the rented unit's key, formed by joining the owner,
                 // property and unit ids. For example, "o1", "p2" and "u3" give "o1p2u3". The
                 // server is then notified.
-                preview.databaseRef.child("allUsers").child("renterProfiles").child(preview.renterId).child("apartmentsRented").child(preview.document.details.ownerId + preview.document.details.propertyId + preview.document.details.unitId).child("documents").child(preview.document.documentId).child("renterIDs").child(preview.document.details.renterId).child("status").setValue("declined");
+                preview.databaseRef.child("allUsers").child("renterProfiles").child(preview.renterId).child("apartmentsRented").child(preview.document.apartment.city + preview.document.apartment.state + preview.document.apartment.zip).child("documents").child(preview.document.documentId).child("renterIDs").child(preview.document.apartment.unitCode).child("status").setValue("declined");
                 preview.sendRequest("declinedLease", "N/A");
                 // After declining, the content and empty views are hidden and the footer is shown.
                 preview.emptyLayout.setVisibility(4);

@@ -329,11 +329,11 @@ public final class PickerClickListener implements View.OnClickListener {
                 // Value n selects apartment n-1, so value 1 selects the first apartment.
                 if (value5 > 0) {
                     MaintenanceList list = (MaintenanceList) this.target;
-                    list.getApartmentStore().selectApartment(value5 - 1);
+                    list.getApartmentStore().setSelectedIndex(value5 - 1);
                     ApartmentInfo info = list.getApartmentStore().getSelectedApartment();
                     if (info != null) {
                         ViewUtils.setText(list.addressField, info.getAddress());
-                        list.getApartmentStore().setSelectedPropertyId(info.getPropertyID());
+                        list.getApartmentStore().selectProperty(info.getPropertyID());
                         list.loadMaintenanceRequests();
                     }
                 }

@@ -40,17 +40,17 @@ public final class InvitationNavigator implements Runnable {
             }
             default: {
                 // With a single apartment, continue to the payment method setup; otherwise just close.
-                if (instance.getApartmentStore().getCurrentApartment() != null
+                if (instance.getApartmentStore().getSelectedApartment() != null
                         && instance.getApartmentStore().apartments.size() <= 1) {
                     ApartmentInfo info;
                     // The current apartment is read again for each field and null-checked each
                     // time, so a field is null if the apartment becomes null between reads.
                     ApartmentInfo apartment = new ApartmentInfo(
-                            (info = instance.getApartmentStore().getCurrentApartment()) != null ? info.getAddress() : null,
-                            (info = instance.getApartmentStore().getCurrentApartment()) != null ? info.getPropertyID() : null,
-                            (info = instance.getApartmentStore().getCurrentApartment()) != null ? info.getOwnerID() : null,
-                            (info = instance.getApartmentStore().getCurrentApartment()) != null ? info.getUnitID() : null,
-                            (info = instance.getApartmentStore().getCurrentApartment()) != null ? info.getRenterID() : null);
+                            (info = instance.getApartmentStore().getSelectedApartment()) != null ? info.getAddress() : null,
+                            (info = instance.getApartmentStore().getSelectedApartment()) != null ? info.getPropertyID() : null,
+                            (info = instance.getApartmentStore().getSelectedApartment()) != null ? info.getOwnerID() : null,
+                            (info = instance.getApartmentStore().getSelectedApartment()) != null ? info.getUnitID() : null,
+                            (info = instance.getApartmentStore().getSelectedApartment()) != null ? info.getRenterID() : null);
                     Intent intent = new Intent(instance, InvitationPaymentMethodActivity.class);
                     intent.putExtra("apartment", apartment);
                     intent.putExtra("paymentViewOption", PaymentFlowAction.savePaymentMethod);

@@ -22,7 +22,7 @@ class SettingsStateHandler(
 
             0 -> {
                 // Apartments loaded: fetch the auto-pay state for the current apartment
-                val apartmentInfo = activity.apartmentStore.currentApartment()
+                val apartmentInfo = activity.apartmentStore.selectedApartment
                 val viewModel = activity.viewModel
                 val fetchCompleted = viewModel.autoPayFetchCompleted
                 val readyEmpty = ApartmentsLoadState.ReadyEmpty

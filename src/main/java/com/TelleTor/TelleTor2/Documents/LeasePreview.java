@@ -446,7 +446,7 @@ public class LeasePreview extends NavigationBaseFragment  {
         final StorageReference imageFolderRef = storage.getReference()
                 .child("allUsers")
                 .child("ownerProfiles")
-                .child(document.kind.city)
+                .child(document.apartment.city)
                 .child("profile")
                 .child("renters")
                 .child(renterId)
@@ -454,7 +454,7 @@ public class LeasePreview extends NavigationBaseFragment  {
 
         // The parts are joined with no separator. For example, base name "lease" and uploadId "42"
         // give "lease42identification.jpg".
-        String identificationUploadPath = document.getBaseName() + document.uploadId + "identification.jpg";
+        String identificationUploadPath = document.getBaseName() + document.documentId + "identification.jpg";
         final StorageReference identificationImage = imageFolderRef.child(identificationUploadPath);
         final Uri identificationFile = Uri.fromFile(photoFile);
         final String contentType = this.getContentResolver().getType(identificationFile);

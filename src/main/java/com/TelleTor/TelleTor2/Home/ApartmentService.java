@@ -19,7 +19,7 @@ import io.sentry.android.core.SentryLogcatAdapter;
 import app.account.remote.AccountRequestListener;
 import app.account.remote.EmailUpdateListener;
 import results.ApartmentResult;
-import store.ApartmentStore;
+import apartments.ApartmentStore;
 
 import java.util.Collections;
 import java.util.HashMap;

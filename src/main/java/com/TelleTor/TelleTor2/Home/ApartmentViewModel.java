@@ -16,7 +16,7 @@ import com.google.firebase.database.DatabaseReference;
 import app.flags.FeatureFlags;
 import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import results.ApartmentResult;
-import store.ApartmentStore;
+import apartments.ApartmentStore;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -7,7 +7,7 @@ import firebase.database.FirebaseDatabaseUtils;
 import app.listeners.AppLogger;
 import io.sentry.android.core.SentryLogcatAdapter;
 import app.runnables.DispatchRunnable;
-import store.ApartmentStore;
+import apartments.ApartmentStore;
 import app.text.StringUtils;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public final class ApartmentsFetchListener implements ValueEventListener {
         // earlier fetch don't remain. The store and the returned list hold the same ApartmentInfo
         // objects.
         apartmentStore.apartments.clear();
-        apartmentStore.position = 0;
+        apartmentStore.selectedIndex = 0;
 
         // Walks the children of the snapshot
         for (DataSnapshot childNode : dataSnapshot.getChildren()) {

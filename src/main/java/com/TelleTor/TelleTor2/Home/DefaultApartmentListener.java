@@ -10,7 +10,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 import app.listeners.AppLogger;
 import io.sentry.android.core.SentryLogcatAdapter;
-import store.ApartmentStore;
+import apartments.ApartmentStore;
 
 /**
  * Loads the default property ID into apartmentStore, selects the matching apartment, and then

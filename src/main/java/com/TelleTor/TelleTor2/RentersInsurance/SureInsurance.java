@@ -104,7 +104,7 @@ public class SureInsurance extends PhotoCaptureFragment {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 9 && resultCode == RESULT_OK) {
 			if (photoFile != null) {
-				Bitmap bitmap = photoState.decodeOrientedBitmap(photoFile.getAbsolutePath());
+				Bitmap bitmap = pageState.decodeOrientedBitmap(photoFile.getAbsolutePath());
 				pageImage.setImageBitmap(bitmap);
 
 				showConfirmDialog(Uri.fromFile(photoFile));
@@ -135,7 +135,7 @@ public class SureInsurance extends PhotoCaptureFragment {
 		} else if (requestCode == OPEN_DOCUMENT_PDF_CODE && resultCode == RESULT_OK) {
 			if (data != null) {
 				Uri uri = data.getData();
-				photoState.renderPdfFromUri(uri, pageImage);
+				pageState.renderPdfFromUri(uri, pageImage);
 				showConfirmDialog(uri);
 			}
 		} else if (resultCode == NO_RESULT) {
@@ -156,7 +156,7 @@ public class SureInsurance extends PhotoCaptureFragment {
 
 		Object dialogLogger = DialogHelper.logger;
 
-		photoState = new PdfDocumentHelper(this);
+		pageState = new PdfDocumentHelper(this);
 
 		getReferencesToLayoutObjects();
 
@@ -190,7 +190,7 @@ public class SureInsurance extends PhotoCaptureFragment {
 
 		utils = new AppLogger();
 
-		photoState = new PdfDocumentHelper(this);
+		pageState = new PdfDocumentHelper(this);
 
 		//USER VALIDATION
 		FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();

@@ -66,7 +66,7 @@ import app.camera.MaintenanceClickListener;
 import app.camera.MaintenanceTouchListener;
 import app.camera.VisibilityTextWatcher;
 
-import app.store.ApartmentStore;
+import apartments.ApartmentStore;
 
 public class Maintenance extends NavigationBaseFragment {
     private static final String TAG = "Maintenance";

@@ -74,7 +74,7 @@ public class UploadTakePhoto extends PhotoCaptureFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // The hint is shown exactly when the image has no drawable after the base class has
         // handled the result.
-        ImageView imageView = this.photoImage;
+        ImageView imageView = this.pageImage;
         if (imageView != null) {
             if (imageView.getDrawable() != null) {
                 TextView hint = this.emptyHint;
@@ -95,7 +95,7 @@ public class UploadTakePhoto extends PhotoCaptureFragment {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.upload_take_photo);
         utils = new AppLogger();
-        this.photoState = new PdfDocumentHelper(this);
+        this.pageState = new PdfDocumentHelper(this);
         new ReminderDatabaseHelper(this, 0);
 
         // Views are looked up before the user check, so photoImage and emptyHint are set even when
@@ -104,7 +104,7 @@ public class UploadTakePhoto extends PhotoCaptureFragment {
         takePhotoButton = (Button) findViewById(R.id.takePhoto);
         chooseButton = (Button) findViewById(R.id.back);
         cancelButton = (Button) findViewById(R.id.cancel);
-        this.photoImage = (ImageView) findViewById(R.id.photoImage);
+        this.pageImage = (ImageView) findViewById(R.id.photoImage);
         TextView title = (TextView) findViewById(R.id.title);
         this.emptyHint = (TextView) findViewById(R.id.noImageText);
         dropZone.setOnTouchListener(new FocusTouchListener(this, 0));
@@ -138,7 +138,7 @@ public class UploadTakePhoto extends PhotoCaptureFragment {
             // background thread.
             if (Objects.equals(document.getExtension().toLowerCase(), "pdf")) {
                 try {
-                    this.photoState.renderDocument(this.photoImage, null, document, new File(this.getFilesDir(), "temp.pdf"));
+                    this.pageState.renderDocument(this.pageImage, null, document, new File(this.getFilesDir(), "temp.pdf"));
                     if (this.emptyHint != null)
                         this.emptyHint.setVisibility(View.GONE);
                 } catch (Exception e) {
