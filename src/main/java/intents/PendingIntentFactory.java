@@ -48,4 +48,9 @@ public final class PendingIntentFactory {
     public static void logReceive(BroadcastReceiver receiver, Intent intent) {
         AppLogger.log(receiver.getClass().getSimpleName() + ": onReceive " + intent);
     }
+
+    /** A screen reopened with a new intent keeps it as its current one, for later getIntent(). */
+    public static void handleNewIntent(Activity activity, Intent intent) {
+        activity.setIntent(intent);
+    }
 }

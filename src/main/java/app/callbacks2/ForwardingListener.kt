@@ -12,7 +12,7 @@ import app.camera.TaskCompleteListener
 import app.clicks.FirebaseValueListener
 import app.config.ListConfig
 import app.contracts.OnVerifiedCallback
-import app.contracts.PermissionCallback
+import app.interfaces.PermissionCallback
 import app.contracts.ResultCallback
 import app.listeners.AppLogger
 import app.listeners.ChargeReminderListener

@@ -1,6 +1,5 @@
 package app.dialog;
 
-import app.camera.CameraPermission;
 
 import app.callbacks.CheckBoxDialogTask;
 import app.callbacks.DialogHelper;
@@ -52,7 +51,6 @@ import views.ViewUtils;
 
 import intents.PendingIntentFactory;
 
-import app.permissions.PermissionHelper;
 
 /**
  * One listener serves several dialogs. action picks the branch and fixes the type that target must
@@ -160,7 +158,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // Below API 23, permissions are granted at install, so the version check alone
                 // lets the camera start. From 23 on, a result of 0 from the check means the camera
                 // permission is already held.
-                if ((sdkVersion < 23 || CameraPermission.check(activity) == 0 ? Boolean.TRUE : Boolean.FALSE).booleanValue()) {
+                if ((sdkVersion < 23 || activity.checkSelfPermission("android.permission.CAMERA") == 0 ? Boolean.TRUE : Boolean.FALSE).booleanValue()) {
                     // A device with no camera of any kind gets a toast instead of a launch
                     // attempt. This is checked only after permission is known to be held.
                     if (activity.getPackageManager().hasSystemFeature("android.hardware.camera.any")) {
@@ -233,13 +231,13 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // With permission held or not needed, the fragment's own launchCamera runs.
                 // Otherwise only the camera permission is requested, and the camera does not start
                 // on this click.
-                if ((sdkVersion2 < 23 || CameraPermission.check(photoCaptureFragment) == 0 ? Boolean.TRUE : Boolean.FALSE).booleanValue()) {
+                if ((sdkVersion2 < 23 || photoCaptureFragment.checkSelfPermission("android.permission.CAMERA") == 0 ? Boolean.TRUE : Boolean.FALSE).booleanValue()) {
                     photoCaptureFragment.launchCamera();
                     return;
                 }
                 photoCaptureFragment.getClass();
                 if (sdkVersion2 >= 23) {
-                    PermissionHelper.requestPermissions(photoCaptureFragment, new String[]{"android.permission.CAMERA"});
+                    photoCaptureFragment.requestPermissions(new String[]{"android.permission.CAMERA"}, 9);
                     return;
                 }
                 return;

@@ -16,7 +16,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import io.sentry.android.core.SentryLogcatAdapter
 import java.util.regex.Pattern
 import app.quarara.lifecycle.ForegroundTrackerBase
-import app.ids.PendingIntentFactory
+import intents.PendingIntentFactory
 import app.core2.ListenerPair
 import app.list.SwitchRunnable
 import broadcast.BroadcastComponent
@@ -103,7 +103,7 @@ class EventReceiver(val kind: Int) : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         when (kind) {
             0 -> {
-                PendingIntentFactory.trackReceive(this, intent)
+                PendingIntentFactory.logReceive(this, intent)
                 if (!SafeGuard.isDisabled(this)) {
                     try {
                         val store = PageStore(context, null)
@@ -133,15 +133,15 @@ class EventReceiver(val kind: Int) : BroadcastReceiver() {
                 }
             }
             1 -> {
-                PendingIntentFactory.trackReceive(this, intent)
+                PendingIntentFactory.logReceive(this, intent)
                 (target as BroadcastComponent).handleIntent(intent)
             }
             2 -> {
-                PendingIntentFactory.trackReceive(this, intent)
+                PendingIntentFactory.logReceive(this, intent)
                 (target as CustomTabActivity).finish()
             }
             3 -> {
-                PendingIntentFactory.trackReceive(this, intent)
+                PendingIntentFactory.logReceive(this, intent)
                 val _this = target as CustomTabMainActivity
                 val _new = Intent(_this, CustomTabMainActivity::class.java)
                 val aux = CustomTabMainActivity.c
@@ -155,7 +155,7 @@ class EventReceiver(val kind: Int) : BroadcastReceiver() {
             // unregisters, and nulls target. A broadcast that is still in flight then fails the
             // null check and does nothing.
             4 -> {
-                PendingIntentFactory.trackReceive(this, intent)
+                PendingIntentFactory.logReceive(this, intent)
                 val pair_1 = target as ListenerPair?
                 if (pair_1 != null && pair_1.isConnected()) {
                     val tag_firebasemessaging = "FirebaseMessaging"
@@ -170,13 +170,13 @@ class EventReceiver(val kind: Int) : BroadcastReceiver() {
                 }
             }
             5 -> {
-                PendingIntentFactory.trackReceive(this, intent)
+                PendingIntentFactory.logReceive(this, intent)
                 (target as ForegroundTrackerBase).onBroadcastReceived()
             }
             // This behaves like kind 4, but it reads connectivity from the active network. If no
             // network info is available, it waits for the next broadcast.
             6 -> {
-                PendingIntentFactory.trackReceive(this, intent)
+                PendingIntentFactory.logReceive(this, intent)
                 val pair_2 = target as ListenerPair?
                 if (pair_2 != null) {
                     val networkInfo = (pair_2.appContext().getSystemService("connectivity") as ConnectivityManager?)?.activeNetworkInfo
@@ -194,7 +194,7 @@ class EventReceiver(val kind: Int) : BroadcastReceiver() {
                 }
             }
             else -> {
-                PendingIntentFactory.trackReceive(this, intent)
+                PendingIntentFactory.logReceive(this, intent)
                 val appConfig = target as MeasurementRuntime
                 if (intent == null) {
                     MeasurementRuntime.checkReady(appConfig.logger)

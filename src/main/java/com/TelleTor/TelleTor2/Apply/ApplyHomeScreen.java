@@ -12,7 +12,6 @@ import app.clicks.ActionClickListener2;
 import app.clicks.ClickDispatcher;
 import app.clicks.ClickDispatcher2;
 import app.core2.DialogAction;
-import common.PermissionNames;
 import app.core3.DispatchHolder;
 import app.core5.MultiTypeHolder;
 import app.database.ProfileDatabaseHelper;
@@ -36,7 +35,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import intents.PendingIntentFactory;
 
-import permissions.PermissionHelper;
 
 import reminders.ReminderHelper;
 
@@ -178,8 +176,8 @@ public class ApplyHomeScreen extends BaseActivity implements Serializable {
         // API 23 is the first level with runtime permissions. A result of 0 means
         // PERMISSION_GRANTED, so the request is made only when the permission is not yet held.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(PermissionNames.requiredPermission()) != 0) {
-                PermissionHelper.requestPermissions(this, new String[]{PermissionNames.requiredPermission()});
+            if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 6);
             }
         }
         // Listens on allUsers/renterProfiles/<uid>/profile for this user's profile.

@@ -607,4 +607,5 @@ public class AutoPaySetup extends BaseActivity {
         finish();
     }
 
+    public static final int DEFAULT_OPTION = 0;
 }

@@ -41,7 +41,6 @@ import app.core5.MultiTypeHolder;
 
 import analytics.IntercomService;
 
-import permissions.PermissionHelper;
 
 import prompts.PermissionDialogs;
 
@@ -419,21 +418,21 @@ public class LeasePreview extends NavigationBaseFragment  {
      */
     public final void checkCameraPermission(){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int hasPermission = PermissionHelper.cameraPermissionStatus(this);
+            int hasPermission = checkSelfPermission(Manifest.permission.CAMERA);
             if (hasPermission == PackageManager.PERMISSION_GRANTED ) {
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if(this.checkSelfPermission(PermissionDialogs.storagePermission()) == PackageManager.PERMISSION_GRANTED){
                         openCamera();
                     } else {
-                        PermissionHelper.requestStoragePermissions(this,new String[]{(PermissionDialogs.storagePermission())});
+                        requestPermissions(new String[]{(PermissionDialogs.storagePermission())}, 6);
                     }
                 } else {
                     openCamera();
                 }
             } else {
                 // permission not granted
-                PermissionHelper.requestCameraPermissions(LeasePreview.this, new String[]{Manifest.permission.CAMERA});
+                LeasePreview.this.requestPermissions(new String[]{Manifest.permission.CAMERA}, 9);
             }
         } else {
             openCamera();

@@ -23,7 +23,7 @@ public final class TenantInviteReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // This runs for every broadcast, before the action check. Other actions get only this
         // call.
-        PendingIntentFactory.handleReceive(this, intent);
+        PendingIntentFactory.logReceive(this, intent);
         // Comparing from the constant side also handles an intent with no action.
         if ("FORCE_FETCH_TENANT_INVITE".equals(intent.getAction())) {
             SentryLogcatAdapter.d("BroadcastDebug", "Broadcast received in HomeScreen.");

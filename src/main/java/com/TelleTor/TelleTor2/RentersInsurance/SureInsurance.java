@@ -150,7 +150,7 @@ public class SureInsurance extends PhotoCaptureFragment {
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		PendingIntentFactory.initActivity(this);
+		PendingIntentFactory.init(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_get_sure_insurance);
 

@@ -2,7 +2,7 @@ package com.TelleTor.TelleTor2.Repair;
 
 import app.listeners.AppLogger;
 
-import app.intents.PendingIntentFactory;
+import intents.PendingIntentFactory;
 
 import android.app.Activity;
 import android.app.Fragment;
@@ -30,7 +30,7 @@ public class CameraActivity extends Activity {
         Bundle maintenanceExtras = null;
         Intent intent_data = getIntent();
 
-        PendingIntentFactory.attach(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

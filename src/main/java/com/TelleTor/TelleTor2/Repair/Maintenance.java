@@ -13,7 +13,7 @@ import com.google.firebase.database.DatabaseReference;
 
 import views.ViewUtils;
 
-import app.intents.PendingIntentFactory;
+import intents.PendingIntentFactory;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -101,7 +101,7 @@ public class Maintenance extends NavigationBaseFragment {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        PendingIntentFactory.attach(this);
+        PendingIntentFactory.init(this);
 
         super.onCreate(savedInstanceState);
 

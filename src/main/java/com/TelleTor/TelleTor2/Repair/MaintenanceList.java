@@ -11,7 +11,7 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import app.ui.BaseActivity;
 
-import app.intents.PendingIntentFactory;
+import intents.PendingIntentFactory;
 
 import views.ViewUtils;
 
@@ -65,7 +65,7 @@ public class MaintenanceList extends BaseActivity implements MaintenanceCallback
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        PendingIntentFactory.attach(this);
+        PendingIntentFactory.init(this);
 
         super.onCreate(savedInstanceState);
 

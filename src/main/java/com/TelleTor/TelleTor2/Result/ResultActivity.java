@@ -2,7 +2,7 @@ package com.TelleTor.TelleTor2.Result;
 
 import app.ui.BaseActivity;
 
-import app.init.PendingIntentFactory;
+import intents.PendingIntentFactory;
 
 import app.network.callbacks.ScreeningClickListener;
 
@@ -25,7 +25,7 @@ public class ResultActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
 
         // Runs before super.onCreate, so it happens ahead of the base activity's own setup.
-        PendingIntentFactory.attach(this);
+        PendingIntentFactory.init(this);
 
         super.onCreate(savedInstanceState);
 

@@ -8,7 +8,7 @@ import com.google.firebase.database.DatabaseReference;
 
 import app.ui.BaseActivity;
 
-import app.init.PendingIntentFactory;
+import intents.PendingIntentFactory;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -53,7 +53,7 @@ public class TenantScreeningComplete extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
 
-        PendingIntentFactory.attach(this);
+        PendingIntentFactory.init(this);
 
         super.onCreate(savedInstanceState);
 

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.TelleTor.TelleTor2.Misc.InteractiveScrollView;
 import com.google.firebase.auth.FirebaseAuth;
-import com.stripe.android.DatabaseWriter;
+import com.stripe.android.a_2;
 
 import app.support.GraphicsUtilsKt;
 
@@ -56,7 +56,7 @@ import app.core3.DispatchHolder;
 
 import com.google.firebase.auth.FirebaseUser;
 
-import startup.PendingIntentFactory;
+import intents.PendingIntentFactory;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -151,7 +151,7 @@ public class TenantScreeningRequiredFields extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        PendingIntentFactory.setup(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
 
         // The layout must be set before any findViewById call below; until then every lookup
@@ -481,7 +481,7 @@ public class TenantScreeningRequiredFields extends BaseActivity {
 
                 showErrorFields(key.toLowerCase(Locale.ROOT), value.toLowerCase(Locale.ROOT));
             } catch (Exception e) {
-                DatabaseWriter.log("onErrorResponse: no errorMessage");
+                a_2.z("onErrorResponse: no errorMessage");
             }
         }
 
@@ -528,7 +528,7 @@ public class TenantScreeningRequiredFields extends BaseActivity {
 
             FirebaseUser currentUser1 = currentUser;
 
-            DatabaseWriter.childPath(database.child("allUsers").child("renterProfiles"), userId, "profile", "email").setValue(((FirebaseUser) currentUser1).getEmail());
+            a_2.h(database.child("allUsers").child("renterProfiles"), userId, "profile", "email").setValue(((FirebaseUser) currentUser1).getEmail());
 
         } else if (key.contains("homePhoneNumber") || key.contains(("phonenumber")) || error.contains("homephonenumber")) {
             edt = new ArrayList<>(Arrays.asList(phoneInput));
@@ -656,13 +656,13 @@ public class TenantScreeningRequiredFields extends BaseActivity {
         activity.errorLogger.sendAccountUpdate(activity.currentUser, "", "updateAccount", name, activity.phoneInput.getText().toString(), "tenant", activity);
 
 
-        DatabaseWriter.childPath(activity.database.child("allUsers").child("renterProfiles"), activity.userId, "profile", "firstName")
+        a_2.h(activity.database.child("allUsers").child("renterProfiles"), activity.userId, "profile", "firstName")
                 .setValue(activity.firstNameInput.getText().toString().trim());
 
-        DatabaseWriter.childPath(activity.database.child("allUsers").child("renterProfiles"), activity.userId, "profile", "lastName")
+        a_2.h(activity.database.child("allUsers").child("renterProfiles"), activity.userId, "profile", "lastName")
                 .setValue(activity.lastNameInput.getText().toString().trim());
 
-        DatabaseWriter.writeText(activity.phoneInput, DatabaseWriter.childPath(activity.database.child("allUsers").child("renterProfiles"), activity.userId, "profile", "phone"));
+        a_2.y(activity.phoneInput, a_2.h(activity.database.child("allUsers").child("renterProfiles"), activity.userId, "profile", "phone"));
 
         // Long.MAX_VALUE means no date was chosen or it was cleared. In that case DOB is written
         // as an empty string, otherwise as the millisecond value, so the stored type depends on
@@ -670,22 +670,22 @@ public class TenantScreeningRequiredFields extends BaseActivity {
         if (activity.dateOfBirthMillis == Long.MAX_VALUE) {
             GraphicsUtilsKt.logFourPartPath(activity.database.child("allUsers").child("renterProfiles"), activity.userId, "profile", "DOB", "");
         } else {
-            DatabaseWriter.childPath(activity.database.child("allUsers").child("renterProfiles"), activity.userId, "profile", "DOB").setValue(activity.dateOfBirthMillis);
+            a_2.h(activity.database.child("allUsers").child("renterProfiles"), activity.userId, "profile", "DOB").setValue(activity.dateOfBirthMillis);
         }
 
-        DatabaseWriter.writeText(activity.currentIncomeInput, DatabaseWriter.childPath(activity.database.child("allUsers").child("renterProfiles"), activity.userId, "profile", "currentIncome"));
+        a_2.y(activity.currentIncomeInput, a_2.h(activity.database.child("allUsers").child("renterProfiles"), activity.userId, "profile", "currentIncome"));
 
-        DatabaseWriter.writeText(activity.ssnInput, DatabaseWriter.childPath(activity.database.child("allUsers").child("renterProfiles"), activity.userId, "profile", "socialSecurityNumber"));
+        a_2.y(activity.ssnInput, a_2.h(activity.database.child("allUsers").child("renterProfiles"), activity.userId, "profile", "socialSecurityNumber"));
 
-        DatabaseWriter.writeText(activity.addressStreetInput, DatabaseWriter.childPath(activity.database.child("allUsers").child("renterProfiles"), activity.userId, "profile", "currentAddress"));
+        a_2.y(activity.addressStreetInput, a_2.h(activity.database.child("allUsers").child("renterProfiles"), activity.userId, "profile", "currentAddress"));
 
-        DatabaseWriter.writeText(activity.unitNumberInput, DatabaseWriter.childPath(activity.database.child("allUsers").child("renterProfiles"), activity.userId, "profile", "currentAddressUnit"));
+        a_2.y(activity.unitNumberInput, a_2.h(activity.database.child("allUsers").child("renterProfiles"), activity.userId, "profile", "currentAddressUnit"));
 
-        DatabaseWriter.writeText(activity.addressCityInput, DatabaseWriter.childPath(activity.database.child("allUsers").child("renterProfiles"), activity.userId, "profile", "currentAddressCity"));
+        a_2.y(activity.addressCityInput, a_2.h(activity.database.child("allUsers").child("renterProfiles"), activity.userId, "profile", "currentAddressCity"));
 
-        DatabaseWriter.writeText(activity.addressStateInput, DatabaseWriter.childPath(activity.database.child("allUsers").child("renterProfiles"), activity.userId, "profile", "currentAddressState"));
+        a_2.y(activity.addressStateInput, a_2.h(activity.database.child("allUsers").child("renterProfiles"), activity.userId, "profile", "currentAddressState"));
 
-        DatabaseWriter.writeText(activity.addressZipInput, DatabaseWriter.childPath(activity.database.child("allUsers").child("renterProfiles"), activity.userId, "profile", "currentAddressZip"));
+        a_2.y(activity.addressZipInput, a_2.h(activity.database.child("allUsers").child("renterProfiles"), activity.userId, "profile", "currentAddressZip"));
     }
 
 

@@ -50,7 +50,6 @@ import app.list.ListItemClickHandler;
 
 import tasks2.TaskRunnable;
 
-import permissions.PermissionUtils;
 
 import app.parsing.SortComparator;
 
@@ -65,7 +64,6 @@ import analytics.IntercomService;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import compat.PermissionHelper;
 
 import lists.ProfileListener;
 import com.google.firebase.auth.FirebaseUser;
@@ -187,8 +185,8 @@ public class Documents extends NavigationBaseFragment implements DocumentCallbac
         // Runtime permission requests exist only from API 23; earlier versions grant at install
         // time.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (checkSelfPermission(PermissionUtils.requiredPermission()) != PackageManager.PERMISSION_GRANTED) {
-                PermissionHelper.requestPermissions(this, new String[]{PermissionUtils.requiredPermission()});
+            if (checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 7);
             }
         }
         listView.setOnItemClickListener(new ListItemClickHandler(this, 0));

@@ -13,7 +13,7 @@ import com.google.firebase.database.DatabaseReference;
 
 import app.ui.BaseActivity;
 
-import helpers.PendingIntentFactory;
+import intents.PendingIntentFactory;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -26,7 +26,7 @@ import app.ui.BaseActivity;
 
 import app.text.StringUtils;
 
-import startup.PendingIntentFactory;
+import intents.PendingIntentFactory;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
@@ -100,7 +100,7 @@ public class LandlordWebView extends BaseActivity {
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface", "ResourceAsColor"})
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        PendingIntentFactory.attach(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lay_web_view);
 

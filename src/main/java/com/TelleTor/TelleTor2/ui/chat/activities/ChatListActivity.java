@@ -12,7 +12,7 @@ import app.chatlist.ChatListAdapter;
 import app.list.MultiValueHolder;
 import app.listeners.AppLogger;
 import app.listeners.DataListener;
-import app.pending.PendingIntentFactory;
+import intents.PendingIntentFactory;
 import app.ui.BaseActivity;
 
 import android.os.Bundle;
@@ -50,7 +50,7 @@ public class ChatListActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        PendingIntentFactory.install(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         setContentView(2131558445);
         IntercomService.setLauncherVisibility2(false);

@@ -18,7 +18,7 @@ import app.chat3.ChatViewModel;
 import app.chatlist.ChatListAdapter;
 import app.listeners.AppLogger;
 import app.model.Attachment;
-import app.pending.PendingIntentFactory;
+import intents.PendingIntentFactory;
 import app.platform.SystemServices;
 import app.ui.BaseActivity;
 
@@ -79,7 +79,7 @@ public class ChatScreenActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        PendingIntentFactory.install(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         setContentView(2131558446);
 
@@ -238,5 +238,5 @@ public class ChatScreenActivity extends BaseActivity {
         }
     }
 
-
+    public static final int DEFAULT_ZERO = 0;
 }

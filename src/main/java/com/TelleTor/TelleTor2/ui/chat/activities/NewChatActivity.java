@@ -14,7 +14,7 @@ import app.listeners.AppLogger;
 import app.listeners.MultiTaskHandler;
 import app.model.Contact;
 import app.navigation.ChatLauncher;
-import app.pending.PendingIntentFactory;
+import intents.PendingIntentFactory;
 import app.ui.BaseActivity;
 
 import com.google.firebase.database.FirebaseDatabase;
@@ -88,7 +88,7 @@ public class NewChatActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        PendingIntentFactory.install(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         setContentView(2131558477);
         apartmentViewModel = new ApartmentViewModel();
@@ -205,4 +205,6 @@ public class NewChatActivity extends BaseActivity {
         }
         return "";
     }
+
+    public static final int DEFAULT_ZERO = 0;
 }

@@ -4,7 +4,7 @@ import analytics.IntercomService;
 
 import app.chatlist.StringListAdapter;
 import app.dialog.ClickDispatcher;
-import app.pending.PendingIntentFactory;
+import intents.PendingIntentFactory;
 import app.ui.BaseActivity;
 
 import android.content.Intent;
@@ -22,7 +22,7 @@ public class ParticipantListActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        PendingIntentFactory.install(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         setContentView(2131558481);
         doneButton = (Button)this.findViewById(2131362469);

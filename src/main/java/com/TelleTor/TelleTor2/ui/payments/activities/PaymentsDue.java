@@ -745,4 +745,6 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
     @Override
     public final void setApartmentID(String str) {
     }
+
+    public static final int DEFAULT_STATE = 0;
 }
