@@ -40,7 +40,7 @@ public final class CompleteAction implements Callable {
                 // The submission is deleted and the screen closes.
                 ApplyHomeScreen screen = (ApplyHomeScreen) ((ActionClickListener2) target).target;
                 screen.reference.child("allUsers").child("renterProfiles").child(screen.userId)
-                        .child("tenantCardSubmissions").child(screen.submission.id).removeValue();
+                        .child("tenantCardSubmissions").child(screen.submission.tenantCardSubmissionId).removeValue();
                 screen.finish();
                 return null;
             }

@@ -189,8 +189,8 @@ public final class ObjectListAdapter extends ArrayAdapter {
                 if (view == null) {
                     view = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.row_account_screen, viewGroup, false);
                     itemViewHolder = new ItemViewHolder();
-                    itemViewHolder.titleView = (TextView) view.findViewById(R.id.textName);
-                    itemViewHolder.iconView = (ImageView) view.findViewById(R.id.leaseButton);
+                    itemViewHolder.label = (TextView) view.findViewById(R.id.textName);
+                    itemViewHolder.icon = (ImageView) view.findViewById(R.id.leaseButton);
                     view.setTag(itemViewHolder);
                 } else {
                     itemViewHolder = (ItemViewHolder) view.getTag();
@@ -198,13 +198,13 @@ public final class ObjectListAdapter extends ArrayAdapter {
                 LabeledFlag labeledFlag = (LabeledFlag) ((ArrayList) this.items).get(i);
                 // A null entry leaves the recycled row's previous text and icon in place.
                 if (labeledFlag != null) {
-                    ViewUtils.setText(itemViewHolder.titleView, labeledFlag.text);
+                    ViewUtils.setText(itemViewHolder.label, labeledFlag.text);
                     // INVISIBLE rather than GONE keeps the icon's space, so the title stays in the
                     // same place either way.
                     if (labeledFlag.flag) {
-                        itemViewHolder.iconView.setVisibility(View.VISIBLE);
+                        itemViewHolder.icon.setVisibility(View.VISIBLE);
                     } else {
-                        itemViewHolder.iconView.setVisibility(View.INVISIBLE);
+                        itemViewHolder.icon.setVisibility(View.INVISIBLE);
                     }
                 }
                 break;

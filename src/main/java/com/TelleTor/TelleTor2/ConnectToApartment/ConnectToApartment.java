@@ -2,7 +2,7 @@ package com.TelleTor.TelleTor2.ConnectToApartment;
 
 import com.google.firebase.database.DatabaseReference;
 
-import Vc.b_2;
+import intents.PendingIntentFactory;
 
 import android.os.Bundle;
 import android.view.View;
@@ -16,27 +16,27 @@ import android.widget.Toast;
 
 import app.ui.BaseActivity;
 
-import clicks.ClickAction;
-import clicks.ClickCommand;
+import app.clicks.ClickDispatcher;
+import app.clicks.ActionClickListener2;
 import app.callbacks2.ClickHandler;
-import clicks.ClickTask;
+import app.clicks.ClickDispatcher2;
 
 import com.TelleTor.TelleTor2.R;
 import com.google.firebase.auth.FirebaseAuth;
 
-import common.AppConfig;
-import common.TextCallback;
+import app.callbacks.BaseApplication;
+import app.callbacks.MultiTextWatcher;
 
 import events.ButtonAction;
 import events.ButtonCommand;
 import events.ButtonHandler;
 import events.ButtonTask;
 import events.ChangeCallback;
-import events.TouchHandler;
+import app.ui.listeners.HideKeyboardOnTouchListener;
 
 import focus.FocusHandler;
 
-import handlers.KeyHandler;
+import app.callbacks2.EnterKeyListener;
 
 import models.ConnectState;
 
@@ -44,8 +44,8 @@ import siftscience.android.Sift;
 
 import state.ValueHolder;
 
-import utils.Utils;
-import utils.ValueListener;
+import app.listeners.AppLogger;
+import app.listeners.ProfileDataListener;
 
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.FirebaseDatabase;
@@ -57,33 +57,33 @@ import com.google.firebase.database.FirebaseDatabase;
 public class ConnectToApartment extends BaseActivity {
 
     public final ConnectState connectState;
-    public Utils utils;
+    public AppLogger dialogHelper;
     public static final int STABLE = 0;
     public String baseUrl;
 
-    public EditText unitCodeInput;
-    public EditText ownerFirstName;
-    public EditText ownerLastName;
-    public EditText ownerEmail;
-    public EditText ownerPhone;
+    public EditText emailSendToTextBox;
+    public EditText firstNameEditText;
+    public EditText lastNameEditText;
+    public EditText emailEditText;
+    public EditText phoneEditText;
     public Button connectButton;
     public Button backButton;
     public Button helpButton;
     public Button searchButton;
     public Button searchedUnitButton;
     public Button signOutButton;
-    public View unitCodeEnteredView;
+    public View searchResultsView;
     public TextView apartmentNameText;
     public ScrollView scrollView;
     public LinearLayout contentBelowSearch;
     public FirebaseUser user;
-    public DatabaseReference database;
+    public DatabaseReference databaseReference;
     public Boolean emailWasChangedSinceLastSearch = false;
     /**
      * Holds the selected owner ID as a String. An empty string means nothing is selected, and the
      * visibility code casts the value and calls equals on it, so it must never be null.
      */
-    public final ValueHolder ownerIDSelected = new ValueHolder(9);
+    public final ValueHolder ownerIdSelected = new ValueHolder(9);
     public String firstName = "";
     public String lastName = "";
     public TextView ownerFoundInstructions;
@@ -102,42 +102,42 @@ public class ConnectToApartment extends BaseActivity {
      * "no owner selected".
      */
     public ConnectToApartment() {
-        ownerIDSelected.value = "";
+        ownerIdSelected.value = "";
         connectState = new ConnectState();
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        b_2.a(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_connect_to_apartment);
-        utils = new Utils();
-        Boolean debug = AppConfig.debug;
+        dialogHelper = new AppLogger();
+        Boolean debug = BaseApplication.DEBUG;
         this.baseUrl = "https://api.service.example";
-        this.utils = new Utils();
+        this.dialogHelper = new AppLogger();
         user = FirebaseAuth.getInstance().f;
         // With no signed-in user the screen finishes and returns before any view lookup, because
         // the uid read below needs a non-null user.
         if (user == null) {
-            Utils.log("getUser: No user is signed in on " + this.getClass().getSimpleName());
-            Utils.handleNoUser(this);
+            AppLogger.log("getUser: No user is signed in on " + this.getClass().getSimpleName());
+            AppLogger.redirectToLogin(this);
             finish();
             Toast.makeText(this, getString(R.string.error_we_need_user_connected_to_app), Toast.LENGTH_LONG).show();
             return;
         }
         String uid = ((FirebaseUser) user).getUid();
-        database = FirebaseDatabase.b().c();
+        databaseReference = FirebaseDatabase.b().c();
 
         scrollView = findViewById(R.id.connect_to_apartment_scroll_view);
         contentBelowSearch = findViewById(R.id.connect_to_apartment_everything_below_unit_code_search);
-        unitCodeInput = findViewById(R.id.unit_code);
-        ownerFirstName = findViewById(R.id.owner_first_name);
-        ownerLastName = findViewById(R.id.owner_last_name);
-        ownerEmail = findViewById(R.id.owner_email);
-        ownerPhone = findViewById(R.id.owner_phone);
+        emailSendToTextBox = findViewById(R.id.unit_code);
+        firstNameEditText = findViewById(R.id.owner_first_name);
+        lastNameEditText = findViewById(R.id.owner_last_name);
+        emailEditText = findViewById(R.id.owner_email);
+        phoneEditText = findViewById(R.id.owner_phone);
         connectButton = findViewById(R.id.connect_button);
         backButton = findViewById(R.id.go_back_button);
-        Utils.log(com.stripe.android.a_2.q("onCreate: connectButton = ").append(connectButton).toString());
+        AppLogger.log(com.stripe.android.a_2.q("onCreate: connectButton = ").append(connectButton).toString());
         helpButton = findViewById(R.id.help_button);
         searchButton = findViewById(R.id.search_button);
         searchedUnitButton = findViewById(R.id.hack_to_simulate_clicking_on_searched_unit__rename);
@@ -149,36 +149,36 @@ public class ConnectToApartment extends BaseActivity {
         ownerEmailLabel = findViewById(R.id.owner_email_label);
         ownerPhoneLabel = findViewById(R.id.owner_phone_label);
         unitCodeSearchArea = findViewById(R.id.connect_to_apartment_where_unit_code_search_box_and_searched_unit_appear);
-        unitCodeEnteredView = findViewById(R.id.showThisIfUnitCodeIsEntered);
+        searchResultsView = findViewById(R.id.showThisIfUnitCodeIsEntered);
         apartmentNameText = findViewById(R.id.nameOfApartmentButton);
         selectedPropertyName = findViewById(R.id.selectedPropertyName);
         selectedPropertyUnitNumber = findViewById(R.id.selectedPropertyUnitNumber);
         refreshButton = findViewById(R.id.refresh_button);
 
-        utils.bindField(ownerFirstName, "firstName");
-        utils.bindField(ownerLastName, "lastName");
-        utils.bindField(ownerEmail, "email");
-        utils.bindField(ownerPhone, "phone");
+        dialogHelper.bindField(firstNameEditText, "firstName");
+        dialogHelper.bindField(lastNameEditText, "lastName");
+        dialogHelper.bindField(emailEditText, "email");
+        dialogHelper.bindField(phoneEditText, "phone");
 
-        Utils.log(com.stripe.android.a_2.q("setUpButtons: connectButton = ").append(connectButton).toString());
+        AppLogger.log(com.stripe.android.a_2.q("setUpButtons: connectButton = ").append(connectButton).toString());
         connectButton.setOnClickListener(new ClickHandler(this, 14));
-        backButton.setOnClickListener(new ClickAction(this, 17));
+        backButton.setOnClickListener(new ClickDispatcher(this, 17));
 
-        refreshButton.setOnClickListener(new ClickCommand(this, 14));
+        refreshButton.setOnClickListener(new ActionClickListener2(this, 14));
 
         // feedback action
-        feedbackButton.setOnClickListener(new ClickTask(this, 15));
+        feedbackButton.setOnClickListener(new ClickDispatcher2(this, 15));
 
-        views.ViewUtils.addTextWatcher(unitCodeInput, new TextCallback(this, 5));
+        views.ViewUtils.addTextWatcher(emailSendToTextBox, new MultiTextWatcher(this, 5));
 
-        unitCodeInput.setOnFocusChangeListener(new FocusHandler(this, 2));
+        emailSendToTextBox.setOnFocusChangeListener(new FocusHandler(this, 2));
 
-        unitCodeInput.setOnKeyListener(new KeyHandler(this, 1));
+        emailSendToTextBox.setOnKeyListener(new EnterKeyListener(this, 1));
 
-        contentBelowSearch.setOnTouchListener(new TouchHandler(this, 0));
-        scrollView.setOnTouchListener(new TouchHandler(this, 1));
+        contentBelowSearch.setOnTouchListener(new HideKeyboardOnTouchListener(this, 0));
+        scrollView.setOnTouchListener(new HideKeyboardOnTouchListener(this, 1));
 
-        ownerIDSelected.listener = new ChangeCallback(this, 0);
+        ownerIdSelected.listener = new ChangeCallback(this, 0);
 
         helpButton.setOnClickListener(new ButtonHandler(this, 0));
         searchedUnitButton.setOnClickListener(new ButtonAction(this, 0));
@@ -189,7 +189,7 @@ public class ConnectToApartment extends BaseActivity {
         // The owner ID is still empty here, so the labels, fields and bottom buttons all start
         // hidden; the entered-unit view is hidden separately.
         setVisibilityOfApartmentDetails();
-        unitCodeEnteredView.setVisibility(View.GONE);
+        searchResultsView.setVisibility(View.GONE);
     }
 
     @Override
@@ -223,20 +223,20 @@ public class ConnectToApartment extends BaseActivity {
      */
     public final void checkIfEmailIsFocus() {
         if (getCurrentFocus() != null) {
-            Utils.log(com.stripe.android.a_2.q("onTouch: getCurrentFocus = ").append(getCurrentFocus()).toString());
-            Utils.log("onTouch: (getCurrentFocus() == emailSendToTextBox)" + (getCurrentFocus() == unitCodeInput));
+            AppLogger.log(com.stripe.android.a_2.q("onTouch: getCurrentFocus = ").append(getCurrentFocus()).toString());
+            AppLogger.log("onTouch: (getCurrentFocus() == emailSendToTextBox)" + (getCurrentFocus() == emailSendToTextBox));
             if (getCurrentFocus() != null) {
-                Utils.log(com.stripe.android.a_2.q("onTouch: getCurrentFocus.toString() = ").append(getCurrentFocus().toString()).toString());
-                Utils.log("onTouch: getCurrentFocus.getWindowToken() = " + getCurrentFocus().getWindowToken());
-                Utils.log("onTouch: (getCurrentFocus().getWindowToken() == emailSendToTextBox)" + (getCurrentFocus().getWindowToken() == unitCodeInput));
+                AppLogger.log(com.stripe.android.a_2.q("onTouch: getCurrentFocus.toString() = ").append(getCurrentFocus().toString()).toString());
+                AppLogger.log("onTouch: getCurrentFocus.getWindowToken() = " + getCurrentFocus().getWindowToken());
+                AppLogger.log("onTouch: (getCurrentFocus().getWindowToken() == emailSendToTextBox)" + (getCurrentFocus().getWindowToken() == emailSendToTextBox));
             } else {
                 com.stripe.android.a_2.z("checkIfEmailIsFocus: getCurrentFocus() == null");
             }
 
-            Utils.log(com.stripe.android.a_2.q("checkIfEmailIsFocus: emailWasChangedSinceLastSearch = ").append(emailWasChangedSinceLastSearch).toString());
-            Utils.log("checkIfEmailIsFocus: emailWasChangedSinceLastSearch = " + emailWasChangedSinceLastSearch);
-            if (getCurrentFocus() == unitCodeInput && emailWasChangedSinceLastSearch) {
-                Utils.log("checkIfEmailIsFocus: triggering searchByUnitCode...");
+            AppLogger.log(com.stripe.android.a_2.q("checkIfEmailIsFocus: emailWasChangedSinceLastSearch = ").append(emailWasChangedSinceLastSearch).toString());
+            AppLogger.log("checkIfEmailIsFocus: emailWasChangedSinceLastSearch = " + emailWasChangedSinceLastSearch);
+            if (getCurrentFocus() == emailSendToTextBox && emailWasChangedSinceLastSearch) {
+                AppLogger.log("checkIfEmailIsFocus: triggering searchByUnitCode...");
                 searchByUnitCode();
             }
         }
@@ -246,11 +246,11 @@ public class ConnectToApartment extends BaseActivity {
      * Resets the screen to "no unit selected" and marks the entry as changed, so a later focus
      * check on the unit code field searches again.
      */
-    public final void clearSelectedUnit() {
-        unitCodeEnteredView.setVisibility(View.GONE);
+    public final void resetSearchState() {
+        searchResultsView.setVisibility(View.GONE);
         // Must run before setVisibilityOfApartmentDetails below, which reads "" as "hide the owner
         // details".
-        ownerIDSelected.set("");
+        ownerIdSelected.set("");
         firstName = "";
         lastName = "";
         emailWasChangedSinceLastSearch = true;
@@ -262,11 +262,11 @@ public class ConnectToApartment extends BaseActivity {
     public final void searchByUnitCode() {
         com.stripe.android.a_2.z("searching by email");
         emailWasChangedSinceLastSearch = false;
-        utils.showDialog(this, true, true, getString(R.string.progress_dialog_finding_team_member_title), getString(R.string.googleSheetsLease), null);
-        clearSelectedUnit();
+        dialogHelper.showDialog(this, true, true, getString(R.string.progress_dialog_finding_team_member_title), getString(R.string.googleSheetsLease), null);
+        resetSearchState();
         // Dashes are removed and the code is uppercased, so "ab-12c" becomes "AB12C".
-        String unitCode = unitCodeInput.getText().toString().replace("-", "").toUpperCase();
-        Utils.log("searchByUnitCode: unitCode = " + unitCode);
+        String unitCode = emailSendToTextBox.getText().toString().replace("-", "").toUpperCase();
+        AppLogger.log("searchByUnitCode: unitCode = " + unitCode);
 
         //the unit code cannot be a path object, so check for invalid chars
         if (unitCode.contains(".") || unitCode.contains("#") ||
@@ -274,11 +274,11 @@ public class ConnectToApartment extends BaseActivity {
                 unitCode.contains("[") || unitCode.contains("]")) {
             // Firebase Realtime Database keys may not contain these characters, so a code with any
             // of them is reported as nonexistent without a lookup.
-            utils.showDialog(this, true, false, getString(R.string.progress_dialog_finding_team_member_title), getString(R.string.unit_code_doesnt_exist), null);
+            dialogHelper.showDialog(this, true, false, getString(R.string.progress_dialog_finding_team_member_title), getString(R.string.unit_code_doesnt_exist), null);
         } else {
 
             // The lookup path is keyed by the normalized code, for example unitCodes/AB12C/.
-            database.C("unitCodes" + "/" + unitCode + "/").f(new ValueListener(this, 6));
+            databaseReference.C("unitCodes" + "/" + unitCode + "/").f(new ProfileDataListener(this, 6));
         }
     }
 
@@ -288,13 +288,13 @@ public class ConnectToApartment extends BaseActivity {
      */
     public final void setVisibilityOfApartmentDetails() {
         // set visibilities
-        Utils.log("setVisibilityOfApartmentDetails triggering in " + this.getClass().getSimpleName());
-        Utils.log("setVisibilityOfApartmentDetails: ownerIDSelected = " + ownerIDSelected);
-        Utils.log("setVisibilityOfApartmentDetails: ownerIDSelected.getString() = " + (String) ownerIDSelected.value);
-        Utils.log("setVisibilityOfApartmentDetails: !ownerIDSelected.getString().equals(\"\") = " +
-                !((String) ownerIDSelected.value).equals(""));
+        AppLogger.log("setVisibilityOfApartmentDetails triggering in " + this.getClass().getSimpleName());
+        AppLogger.log("setVisibilityOfApartmentDetails: ownerIdSelected = " + ownerIdSelected);
+        AppLogger.log("setVisibilityOfApartmentDetails: ownerIdSelected.getString() = " + (String) ownerIdSelected.value);
+        AppLogger.log("setVisibilityOfApartmentDetails: !ownerIdSelected.getString().equals(\"\") = " +
+                !((String) ownerIdSelected.value).equals(""));
         // The cast throws if the holder ever holds a non-String value.
-        int visibility = ((String) ownerIDSelected.value).equals("") ? View.GONE : View.VISIBLE;
+        int visibility = ((String) ownerIdSelected.value).equals("") ? View.GONE : View.VISIBLE;
         connectButton.setEnabled(true);
 
         ownerFirstNameLabel.setVisibility(visibility);
@@ -302,10 +302,10 @@ public class ConnectToApartment extends BaseActivity {
         ownerEmailLabel.setVisibility(visibility);
         ownerPhoneLabel.setVisibility(visibility);
 
-        ownerFirstName.setVisibility(visibility);
-        ownerLastName.setVisibility(visibility);
-        ownerEmail.setVisibility(visibility);
-        ownerPhone.setVisibility(visibility);
+        firstNameEditText.setVisibility(visibility);
+        lastNameEditText.setVisibility(visibility);
+        emailEditText.setVisibility(visibility);
+        phoneEditText.setVisibility(visibility);
 
         // bottom buttons
         helpButton.setVisibility(visibility);
@@ -313,5 +313,10 @@ public class ConnectToApartment extends BaseActivity {
         searchedUnitButton.setVisibility(visibility); // searched button (hidden)
         signOutButton.setVisibility(visibility);
 
+    }
+
+    /** Enter in the unit code box searches at once. */
+    public final void handleEnterKey() {
+        searchByUnitCode();
     }
 }

@@ -12,7 +12,7 @@ import com.TelleTor.TelleTor2.R;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 
-import config.AppConfig;
+import app.callbacks.BaseApplication;
 import firebase.database.FirebaseDatabaseUtils;
 import app.listeners.AppLogger;
 import io.sentry.android.core.SentryLogcatAdapter;
@@ -210,7 +210,7 @@ public final class ApartmentService {
         if (tokenResult != null) {
             String idToken = tokenResult.a;
             if (FirebaseDatabaseUtils.isValidString(idToken)) {
-                Boolean environmentFlag = AppConfig.environmentFlag;
+                Boolean environmentFlag = BaseApplication.DEBUG;
                 JSONObject json = new JSONObject();
                 try {
                     json.put("idToken", idToken);
@@ -245,7 +245,7 @@ public final class ApartmentService {
         if (tokenResult != null) {
             String idToken = tokenResult.a;
             if (FirebaseDatabaseUtils.isValidString(idToken)) {
-                Boolean environmentFlag = AppConfig.environmentFlag;
+                Boolean environmentFlag = BaseApplication.DEBUG;
                 JSONObject json = new JSONObject();
                 try {
                     json.put("unitCode", unitCode);

@@ -14,7 +14,6 @@ import com.TelleTor.TelleTor2.R;
 import com.google.firebase.auth.FirebaseAuth;
 import com.heapanalytics.android.internal.HeapInternal;
 
-import f7.AppConfig;
 import f7.TokenVerifier;
 
 import com.google.firebase.auth.FirebaseUser;
@@ -83,7 +82,7 @@ public class Settings extends AppCompatActivity {
         }
 
         this.userId = currentUser.g0();
-        Boolean isProduction = AppConfig.isProduction;
+        Boolean isProduction = BaseApplication.DEBUG;
         apiUrl = BaseApplication.API_URL;
 
         this.firstNameEdit = findViewById(R.id.firstNameEditText);

@@ -37,7 +37,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.heapanalytics.android.internal.HeapInternal;
 
-import common.AppConfig;
+import app.callbacks.BaseApplication;
 import common.TokenVerifier;
 
 import fonts.FontApplier;
@@ -99,7 +99,7 @@ public void onCreate(Bundle savedInstanceState) {
     mFontApplier.apply(this, "helvetica_neue_light.ttf", true);
 
     database = FirebaseDatabase.getInstance().getReference();
-    Boolean isDebug = AppConfig.isDebug;
+    Boolean isDebug = BaseApplication.DEBUG;
     baseUrl = BaseApplication.API_URL;
 
     user = FirebaseAuth.getInstance().getCurrentUser();

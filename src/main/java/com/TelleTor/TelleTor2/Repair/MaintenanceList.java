@@ -87,7 +87,7 @@ public class MaintenanceList extends BaseActivity implements MaintenanceCallback
         }
 
         String userId = firebaseUser.getUid();
-        Boolean debugMode = BaseApplication.isDebug;
+        Boolean debugMode = BaseApplication.DEBUG;
 
         RelativeLayout container = findViewById(R.id.layoutMaintenanceList);
         requestList = findViewById(R.id.MaintenanceList);

@@ -14,7 +14,7 @@ import com.google.firebase.database.DatabaseReference;
 
 import app.ui.BaseActivity;
 
-import autofill.AutofillTagsHelper;
+import intents.PendingIntentFactory;
 
 import views.ViewUtils;
 
@@ -24,7 +24,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import com.stripe.android.a_2;
 
-import actions.SignatureLauncher;
+import launchers.SignatureLauncher;
 
 import actions.CompleteAction;
 
@@ -56,24 +56,22 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import k1.l_2;
+import androidx.core.content.ContextCompat;
 
 import app.submissions.TenantCardSubmission;
 
-import listeners.ButtonClickDispatcher;
+import app.ui.listeners.ClickDispatcher;
 import app.ui.listeners.MultiTypeHandler;
 import app.ui.listeners.ScreenClickListener;
-import listeners.ViewActionListener;
+import app.ui.listeners.ActionClickListener;
 import app.ui.listeners.ViewClickListener;
 
-import clicks.ActionClickListener;
 import app.clicks.ActionClickListener2;
 import app.clicks.ActionClickListener3;
-import clicks.ClickDispatcher;
 import app.clicks.ClickDispatcher3;
 import app.clicks.ClickListener;
 import app.clicks.ProfileClickDispatcher;
-import clicks.RequestClickListener;
+import app.clicks.ClickDispatcher2;
 import app.clicks.TaskCompleteListener;
 
 import app.callbacks2.NoOpTextWatcher;
@@ -208,7 +206,7 @@ public class TenantScreeningPayment extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
 
-        AutofillTagsHelper.tagSelfPaddedView(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tenant_screening_payment);
 
@@ -347,7 +345,7 @@ public class TenantScreeningPayment extends BaseActivity {
         // paymentMethodNames has to be filled first.
         updatePaymentTypeViews();
 
-        continueButton.setOnClickListener(new RequestClickListener(this, 21));
+        continueButton.setOnClickListener(new ClickDispatcher2(this, 21));
         payButton.setOnClickListener(new PaymentClickListener(this, 1));
         cardScroll.setOnTouchListener(new PaymentKeyboardDismissListener(this, 0));
         achScroll.setOnTouchListener(new PaymentKeyboardDismissListener(this, 1));
@@ -367,15 +365,15 @@ public class TenantScreeningPayment extends BaseActivity {
         // assign click listeners
         paymentTypeField.setOnClickListener(new PaymentClickListener(this, 0));
         frequencyField.setOnClickListener(new ScreenClickListener(this, 18));
-        expiryMonthField.setOnClickListener(new ViewActionListener(this, 20));
-        editButton.setOnClickListener(new ButtonClickDispatcher(this, 22));
+        expiryMonthField.setOnClickListener(new ActionClickListener(this, 20));
+        editButton.setOnClickListener(new ClickDispatcher(this, 22));
         cardButton.setOnClickListener(new ViewClickListener(this, 27));
         achButton.setOnClickListener(new ProfileClickDispatcher(this, 26));
         backButton.setOnClickListener(new ClickListener(this, 22));
         nextButton.setOnClickListener(new ActionClickListener3(this, 21));
         saveButton.setOnClickListener(new ClickDispatcher3(this, 19));
-        cancelButton.setOnClickListener(new ActionClickListener(this, 23));
-        confirmButton.setOnClickListener(new ClickDispatcher(this, 25));
+        cancelButton.setOnClickListener(new app.clicks.ActionClickListener(this, 23));
+        confirmButton.setOnClickListener(new app.clicks.ClickDispatcher(this, 25));
         submitButton.setOnClickListener(new ActionClickListener2(this, 22));
 
         achScroll.setVisibility(View.GONE);
@@ -614,7 +612,7 @@ public class TenantScreeningPayment extends BaseActivity {
     // shows the fields of the selected payment method
     public final void updatePaymentTypeViews() {
         if (paymentTypeField.getText().toString().equals(paymentMethodNames.get(0))) {
-            paymentTypeField.setTextColor(l_2.getColor(this, R.color.darkGrey));
+            paymentTypeField.setTextColor(ContextCompat.getColor(this, R.color.darkGrey));
         } else {
             paymentTypeField.setTextColor(getResources().getColor(R.color.darkGrey));
         }
@@ -649,7 +647,7 @@ public class TenantScreeningPayment extends BaseActivity {
         Intent intent;
         // Only the exact value "application" leads to the signature screen. Any other value opens
         // the application PDF.
-        if (submission.prequalificationOrApplication.equals("application")) {
+        if (submission.submissionType.equals("application")) {
             intent = new Intent(this, SignatureActivity.class);
         } else {
             intent = new Intent(this, ApplicationPDF.class);
@@ -666,11 +664,11 @@ public class TenantScreeningPayment extends BaseActivity {
         intent.putExtra("tenantScreeningKeys", tenantScreeningKeys);
         intent.putExtra("tenantScreenings", tenantScreenings.toString());
         intent.putExtra("submission", submission);
-        intent.putExtra("prequalificationOrApplication", submission.prequalificationOrApplication);
+        intent.putExtra("prequalificationOrApplication", submission.submissionType);
         intent.putExtra("submission", submission);
         // On the application path, the intent is handed to the notice dialog and this activity is
         // not finished here. The PDF path starts the activity directly and then finishes.
-        if (submission.prequalificationOrApplication.equals("application")) {
+        if (submission.submissionType.equals("application")) {
             DialogHelper.showApplicationNotice(this, new SignatureLauncher(11, this, intent));
         } else {
             startActivity(intent);

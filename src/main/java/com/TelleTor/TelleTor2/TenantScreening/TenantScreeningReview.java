@@ -27,7 +27,7 @@ import app.network.callbacks.ScreeningCountListener;
 import app.network.callbacks.TenantScreeningDataListener;
 import app.network.callbacks.TenantScreeningTokenListener;
 
-import app.setup.ActivitySetup;
+import intents.PendingIntentFactory;
 
 import app.submissions.TenantCardSubmission;
 
@@ -116,7 +116,7 @@ public class TenantScreeningReview extends BaseActivity
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ActivitySetup.prepare(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tenant_screening_review);
 
@@ -165,12 +165,12 @@ public class TenantScreeningReview extends BaseActivity
                 }
                 if (submission != null) {
                     requestStatus = i.getStringExtra("applicationStatus");
-                    ownerId = submission.ownerID;
-                    propertyId = submission.propertyID;
-                    unitId = submission.unitID;
-                    applicationId = submission.applicationID;
-                    transUnionRequestId = submission.transUnionScreeningRequestID;
-                    transUnionRenterId = submission.transUnionScreeningRequestRenterID;
+                    ownerId = submission.ownerId;
+                    propertyId = submission.propertyId;
+                    unitId = submission.unitId;
+                    applicationId = submission.transUnionApplicationId;
+                    transUnionRequestId = submission.transUnionScreeningRequestId;
+                    transUnionRenterId = submission.transUnionScreeningRequestRenterId;
                 }
                 apartmentId = i.getStringExtra("apartmentID");
                 submissionType = a_2.l(i, "prequalificationOrApplication", errorReporter, "");
@@ -216,7 +216,7 @@ public class TenantScreeningReview extends BaseActivity
         SentryLogcatAdapter.i("TenantScreeningReview", "[fetchTenantCardSubmission] Fetching tenant card submission with kind: " + criteria + ", ID: " + transUnionID);
 
         DatabaseReference dbr = database.C("allUsers/renterProfiles/" + userId + "/tenantCardSubmissions");
-        dbr.r(criteria).j(transUnionID)
+        dbr.r(criteria).equalTo(transUnionID)
                 .f(new TenantScreeningDataListener(this, 0));
     }
 
@@ -463,12 +463,12 @@ public class TenantScreeningReview extends BaseActivity
                 // fetchTenantCardSubmission does.
                 renterProfile.C(userId).C("tenantCardSubmissions")
                         .r("transUnionApplicationID")
-                        .j(applicationId)
+                        .equalTo(applicationId)
                         .f(new ScreenDataListener(this, 12));
             } else if (transUnionRequestId != null) {
                 renterProfile.C(userId).C("tenantCardSubmissions")
                         .r("transUnionScreeningRequestID")
-                        .j(transUnionRequestId)
+                        .equalTo(transUnionRequestId)
                         .f(new ScreenDataListener2(this, 10));
 
             }

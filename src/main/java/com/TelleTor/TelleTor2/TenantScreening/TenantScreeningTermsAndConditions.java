@@ -11,7 +11,7 @@ import app.listeners.AppLogger;
 import app.network.callbacks.PaymentJsonUtils;
 import app.network.callbacks.ScreeningClickListener;
 
-import app.setup.ActivitySetup;
+import intents.PendingIntentFactory;
 
 import app.submissions.TenantCardSubmission;
 
@@ -58,7 +58,7 @@ public class TenantScreeningTermsAndConditions extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ActivitySetup.prepare(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tenant_screening_tandc);
         errorReporter = new AppLogger();

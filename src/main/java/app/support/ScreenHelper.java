@@ -1,0 +1,5 @@
+package app.support;
+
+/** The helper TenantScreeningReview keeps for its screen. */
+public final class ScreenHelper {
+}
