@@ -3,7 +3,7 @@ package rendering;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.list.SwitchRunnable;
+import app.list.CheckBoxClickListener;
 
 import we.RunnableInvoker;
 
@@ -34,7 +34,7 @@ public final class FrameSkipper {
      * is then subtracted. A long frame can push tokens below zero and skip later frames until
      * refill catches up.
      */
-    public final void execute(SwitchRunnable runnable) {
+    public final void execute(CheckBoxClickListener runnable) {
         boolean throttleEnabled = this.throttleEnabled;
         if (throttleEnabled) {
             RunnableInvoker action = new RunnableInvoker(runnable, 5);

@@ -27,7 +27,7 @@ import core.SocketHolder;
 import app.wellador.DeletePaymentMethodListener;
 import app.coroutines.ExceptionHandlerHolder;
 import app.delegate.ForwardingHandler;
-import app.list.SwitchRunnable;
+import app.list.CheckBoxClickListener;
 import app.listeners.AppLogger;
 import app.listeners.RequestSuccessListener;
 import app.listeners.TaggedHolder;
@@ -458,9 +458,9 @@ public final class TaskRunnable implements Runnable {
                 ((SendRentalPacket) ((DataListener) this.target).target).clearDesiredRentButton.setVisibility(8);
                 return;
             case 19:
-                ((UploadTakePhoto) ((SwitchRunnable) this.target).target).previewImage.setImageBitmap((Bitmap) this.payload);
+                ((UploadTakePhoto) ((CheckBoxClickListener) this.target).target).previewImage.setImageBitmap((Bitmap) this.payload);
                 int i = UploadTakePhoto.defaultCode;
-                View view = ((UploadTakePhoto) ((SwitchRunnable) this.target).target).emptyHint;
+                View view = ((UploadTakePhoto) ((CheckBoxClickListener) this.target).target).emptyHint;
                 if (view != null) {
                     view.setVisibility(8);
                     return;

@@ -16,6 +16,7 @@ public class NavigationBaseFragment extends BaseActivity {
     public PdfDocumentHelper pageState;
     public ImageView pageImage;
     public Button nextButton;
+    public Button prevButton;
     public final DialogHelper pageLoader = new DialogHelper();
 
     public void setNextEnabled(Boolean enabled) {

@@ -37,7 +37,7 @@ import app.ui.listeners.FirebaseDataListener;
 import app.profile.listeners.StringFieldHolder;
 import app.util3.InternalUtils;
 import firebase.database.FirebaseDatabaseUtils;
-import app.list.SwitchRunnable;
+import app.list.CheckBoxClickListener;
 import app.submissions.TenantCardSubmission;
 import tasks2.TaskRunnable;
 import views.ViewUtils;
@@ -511,7 +511,7 @@ public final class FirebaseValueListener implements ValueEventListener {
                 return;
             }
             case 10: {
-                SwitchRunnable switchRunnable = new SwitchRunnable(this, 16);
+                CheckBoxClickListener switchRunnable = new CheckBoxClickListener(this, 16);
                 MirerioHomeScreen screen = (MirerioHomeScreen) obj;
                 // Posted before the snapshot is looked at, so it runs whether or not the
                 // submission exists.

@@ -25,7 +25,7 @@ import app.callbacks.ResultCallback;
 import app.callbacks2.CallbackDispatcher;
 import app.callbacks2.ForwardingListener;
 import app.errors.KeyEventMapper;
-import app.list.SwitchRunnable;
+import app.list.CheckBoxClickListener;
 import app.submissions.LongValue;
 import app.submissions.TimestampExtractor;
 import app.submissions.TenantCardSubmission;
@@ -644,7 +644,7 @@ public final class ScreenDataListener implements ValueEventListener {
                 return;
             // The UI-thread runnable is posted before the payment-method read below is started.
             case 10:
-                ((ViewPaymentMethods) this.target).runOnUiThread(new SwitchRunnable(this, 15));
+                ((ViewPaymentMethods) this.target).runOnUiThread(new CheckBoxClickListener(this, 15));
                 ViewPaymentMethods viewPaymentMethods = (ViewPaymentMethods) this.target;
                 if (dataSnapshot.e() != null) {
                     readValue = dataSnapshot.e().toString();

@@ -113,7 +113,7 @@ import payments.SubscriptionCallback
 import app.clicks.PlaidBalanceCallback
 import pointer.PointerNode
 import results.ResultListener
-import app.list.SwitchRunnable
+import app.list.CheckBoxClickListener
 import sampling.SamplingRequest
 import scroll.ScrollConstants
 import scroll.StorageUploader
@@ -865,7 +865,7 @@ class ForwardingHandler : ResultListener, UriCallback, InsetsListener, K0_2, Str
      */
     override fun onFailure(call: Call, e: IOException) {
         val plaidBalanceCallback = target as PlaidBalanceCallback
-        plaidBalanceCallback.activity.runOnUiThread(SwitchRunnable(this, 14))
+        plaidBalanceCallback.activity.runOnUiThread(CheckBoxClickListener(this, 14))
     }
 
     companion object {

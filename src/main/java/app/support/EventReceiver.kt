@@ -18,7 +18,7 @@ import java.util.regex.Pattern
 import app.quarara.lifecycle.ForegroundTrackerBase
 import intents.PendingIntentFactory
 import app.core2.ListenerPair
-import app.list.SwitchRunnable
+import app.list.CheckBoxClickListener
 import broadcast.BroadcastComponent
 import app.events.PageStore
 import app.sdk.FeatureRegistry
@@ -211,7 +211,7 @@ class EventReceiver(val kind: Int) : BroadcastReceiver() {
                         MeasurementRuntime.checkReady(appConfig.logger)
                         appConfig.logger.verbose.log("App receiver notified triggers are available")
                         MeasurementRuntime.checkReady(appConfig.scheduler)
-                        appConfig.scheduler.post(SwitchRunnable(23).also { obj -> obj.target = appConfig })
+                        appConfig.scheduler.post(CheckBoxClickListener(23).also { obj -> obj.target = appConfig })
                     }
                 }
             }

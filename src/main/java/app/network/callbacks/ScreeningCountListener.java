@@ -2,7 +2,7 @@ package app.network.callbacks;
 
 import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningReview;
 
-import app.list.SwitchRunnable;
+import app.list.CheckBoxClickListener;
 import views.ViewUtils;
 
 import com.google.firebase.database.DataSnapshot;
@@ -39,7 +39,7 @@ public final class ScreeningCountListener implements ValueEventListener {
     public final void onDataChange(DataSnapshot dataSnapshot) {
         // Posted before the null check, so the UI runnable runs even when the snapshot holds no
         // value.
-        final SwitchRunnable runnable = new SwitchRunnable(this, 24);
+        final CheckBoxClickListener runnable = new CheckBoxClickListener(this, 24);
         final TenantScreeningReview review = this.review;
         review.runOnUiThread(runnable);
         if (dataSnapshot.getValue() != null) {

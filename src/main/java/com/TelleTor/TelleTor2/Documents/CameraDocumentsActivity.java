@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.Documents;
 
-import security.AutoStartSecurityCheck;
+import intents.PendingIntentFactory;
 
 import android.app.Activity;
 import android.app.Fragment;
@@ -34,9 +34,9 @@ public class CameraDocumentsActivity extends Activity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // The security check runs before super.onCreate, so it comes ahead of any framework setup
+        // The window set-up runs before super.onCreate, so it comes ahead of any framework setup
         // or layout.
-        AutoStartSecurityCheck.checkIfEnabled(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_camera_documents);

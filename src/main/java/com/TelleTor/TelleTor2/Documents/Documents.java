@@ -14,7 +14,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.DatabaseReference;
 
 
-import security.AutoStartSecurityCheck;
+import intents.PendingIntentFactory;
 
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -101,7 +101,7 @@ public class Documents extends NavigationBaseFragment implements ApartmentsListe
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate, as in the other screens.
-        AutoStartSecurityCheck.checkIfEnabled(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
         setContentView(R.layout.activity_documents);

@@ -14,12 +14,11 @@ import firebase.database.FirebaseDatabaseUtils;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
-import ui.PreviewClickDispatcher;
+import app.ui.listeners.ClickDispatcher;
 import app.ui.listeners.ScreenClickListener;
 import app.ui.listeners.ViewClickListener;
-import ui.PreviewActionListener;
+import app.ui.listeners.ActionClickListener;
 
-import handlers.DocumentActionListener;
 import app.callbacks2.ClickHandler;
 import app.callbacks2.ForwardingListener;
 
@@ -31,7 +30,7 @@ import app.clicks.ProfileClickDispatcher;
 
 import app.network.callbacks.ScreeningClickListener;
 
-import app.list.SwitchRunnable;
+import app.list.CheckBoxClickListener;
 
 import app.capture3.LeaseSigningCompleteListener;
 import app.capture3.NavigationBaseFragment;
@@ -47,7 +46,7 @@ import prompts.PermissionDialogs;
 
 import views.ViewUtils;
 
-import security.AutoStartSecurityCheck;
+import intents.PendingIntentFactory;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -137,7 +136,7 @@ public class LeasePreview extends NavigationBaseFragment  {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        AutoStartSecurityCheck.checkIfEnabled(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
         Intent intent = getIntent();
@@ -204,13 +203,13 @@ public class LeasePreview extends NavigationBaseFragment  {
 
         this.closeButton.setOnClickListener(new ClickHandler(this,11));
 
-        this.saveButton.setOnClickListener(new DocumentActionListener(this,14));
+        this.saveButton.setOnClickListener(new app.callbacks2.ActionClickListener(this,14));
 
         cameraButton.setOnClickListener(new ScreenClickListener(this,12));
 
-        this.nextButton2.setOnClickListener(new PreviewActionListener(this,13));
+        this.nextButton2.setOnClickListener(new ActionClickListener(this,13));
 
-        this.photoButton.setOnClickListener(new PreviewClickDispatcher(this,15));
+        this.photoButton.setOnClickListener(new ClickDispatcher(this,15));
 
         this.prevButton2.setOnClickListener(new ViewClickListener(this,20));
 
@@ -276,7 +275,7 @@ public class LeasePreview extends NavigationBaseFragment  {
             } catch (IOException ex) {
                 logger.logError(ex.getMessage());
                 logger.logException(ex);
-                this.runOnUiThread(new SwitchRunnable(this,10));
+                this.runOnUiThread(new CheckBoxClickListener(this,10));
             }
             // Continue only if the File was successfully created
             if (photoFile != null) {

@@ -8,7 +8,7 @@ import app.listeners.AppLogger;
 import app.capture3.NavigationBaseFragment;
 import app.capture3.UploadedFile;
 
-import security.AutoStartSecurityCheck;
+import intents.PendingIntentFactory;
 
 import clicks.ActionClickListener;
 import app.clicks.ClickDispatcher3;
@@ -44,7 +44,7 @@ public class ViewDocument extends NavigationBaseFragment {
     public AppLogger logger;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        AutoStartSecurityCheck.checkIfEnabled(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
         setContentView(R.layout.activity_view_document);

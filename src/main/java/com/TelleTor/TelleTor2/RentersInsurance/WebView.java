@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.RentersInsurance;
 
-import a.b.i.a.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,17 +14,17 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import common.android.app.helpers.AppHelper;
+import app.listeners.AppLogger;
 
 import com.TelleTor.TelleTor2.R;
 
-public class WebView extends l {
+public class WebView extends AppCompatActivity {
     public android.webkit.WebView webView;
     public Button backButton;
     public Button retryButton;
     public ProgressBar progressBar;
     
-    public AppHelper urlHelper;
+    public AppLogger urlHelper;
     
     public String homeUrl = "https://renters.insurance.example";
     
@@ -35,7 +35,7 @@ public class WebView extends l {
         if(intent.getExtras() != null)
         {
             // Use the "url" extra, falling back to the current homeUrl
-            this.homeUrl = this.urlHelper.valueOrDefault(intent.getExtras().getString("url"), this.homeUrl);
+            this.homeUrl = AppLogger.orDefault(intent.getExtras().getString("url"), this.homeUrl);
         }
     }
     
@@ -44,7 +44,7 @@ public class WebView extends l {
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebView.this.urlHelper.navigateBack(WebView.this);
+                AppLogger.hideKeyboard(WebView.this);
                 // Signals that the current activity should be closed
                 WebView.this.finish();
             }
@@ -69,7 +69,7 @@ public class WebView extends l {
         this.progressBar = (ProgressBar) this.findViewById(R.id.progressBar);
         RelativeLayout backgroundView = (RelativeLayout) this.findViewById(R.id.backgroundView);
         
-        this.urlHelper = new AppHelper();
+        this.urlHelper = new AppLogger();
         
         this.readUrlFromIntent();
         

@@ -46,7 +46,7 @@ import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
 import com.stripe.android.a_2;
 
-import app.list.SwitchRunnable;
+import app.list.CheckBoxClickListener;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
@@ -402,7 +402,7 @@ public class Maintenance extends NavigationBaseFragment {
             // Log any exceptions from the creation of our file so that we can know if any failed in log.
             helper.logDebug(ex.getMessage());
             helper.logException(ex);
-            runOnUiThread(new SwitchRunnable(this, 19));
+            runOnUiThread(new CheckBoxClickListener(this, 19));
         }
 
         // Launch the camera only if an image file is available.

@@ -28,7 +28,7 @@ import com.TelleTor.TelleTor2.R;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.storage.FirebaseStorage;
 
-import app.list.SwitchRunnable;
+import app.list.CheckBoxClickListener;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
@@ -150,7 +150,7 @@ public class UploadTakePhoto extends PhotoCaptureFragment {
                     DialogHelper.showMessageDialogWithDefaultCallback(getString(R.string.an_error_occured), getString(R.string.error_document_not_found), this, new String[0]);
                 }
             } else {
-                AsyncTask.execute(new SwitchRunnable(this, 0));
+                AsyncTask.execute(new CheckBoxClickListener(this, 0));
             }
         } else {
             // With no document passed in, the hint is shown so the empty drop zone reads as empty.
