@@ -6,7 +6,7 @@ import com.google.firebase.auth.FirebaseUser;
 import apartments.ApartmentStore;
 import continuations.NewDocumentListener;
 import androidx.appcompat.app.AlertDialog;
-import formatting.ReminderHelper;
+import app.helpers.ReminderHelper;
 import reminders.CalendarViewModel;
 import com.google.firebase.auth.FirebaseUser;
 import views.ViewUtils;

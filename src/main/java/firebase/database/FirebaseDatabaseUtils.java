@@ -89,7 +89,7 @@ public final class FirebaseDatabaseUtils {
    * @param error The database error to report
    * @param context A map containing context information about where the error occurred
    */
-  public static void reportDatabaseError(final DatabaseError error, final HashMap<String, ?> context) {
+  public static void reportDatabaseError(final DatabaseError error, final java.util.Map<String, ?> context) {
     // The context map goes to the logger unchanged, next to the exception built from the error.
     appLogger.reportException(error.toException(), context);
   }

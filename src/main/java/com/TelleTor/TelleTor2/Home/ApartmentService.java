@@ -209,7 +209,7 @@ public final class ApartmentService {
         // A null result or an invalid token falls through to the error post at the end.
         if (tokenResult != null) {
             String idToken = tokenResult.a;
-            if (FirebaseDatabaseUtils.isValidString(idToken)) {
+            if (FirebaseDatabaseUtils.isNotEmpty(idToken)) {
                 Boolean environmentFlag = BaseApplication.DEBUG;
                 JSONObject json = new JSONObject();
                 try {
@@ -226,7 +226,7 @@ public final class ApartmentService {
                 new OkHttpClient.Builder().readTimeout(60L, TimeUnit.SECONDS).build()
                         .newCall(new Request.Builder().url(BaseApplication.API_URL + "/properties-getApartmentsInfo")
                                 .post(body).build())
-                        .enqueue(new ApartmentsResponseCallback(this, resultLiveData, context));
+                        .enqueue(new FetchApartmentsCallback(this, resultLiveData, context));
                 return;
             }
         }
@@ -244,7 +244,7 @@ public final class ApartmentService {
         GetTokenResult tokenResult = (GetTokenResult) task.getResult();
         if (tokenResult != null) {
             String idToken = tokenResult.a;
-            if (FirebaseDatabaseUtils.isValidString(idToken)) {
+            if (FirebaseDatabaseUtils.isNotEmpty(idToken)) {
                 Boolean environmentFlag = BaseApplication.DEBUG;
                 JSONObject json = new JSONObject();
                 try {

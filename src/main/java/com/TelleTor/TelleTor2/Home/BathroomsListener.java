@@ -64,7 +64,7 @@ public class BathroomsListener implements ValueEventListener {
         if (databaseError.getCode() == -3) {
             io.sentry.android.core.SentryLogcatAdapter.e(HomeScreen.TAG, "Permission denied while fetching listing bathrooms - userID: " + homeScreen.userID);
         } else {
-            HashMap<String, String> details = com.stripe.android.a_2.t("operation", "Fetch Listing Bathrooms");
+            HashMap<String, Object> details = com.stripe.android.a_2.t("operation", "Fetch Listing Bathrooms");
             details.put("userID", homeScreen.userID);
             details.put("ownerID", ownerID);
             details.put("propertyID", propertyID);

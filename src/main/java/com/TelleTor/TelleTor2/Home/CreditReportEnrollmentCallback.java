@@ -33,7 +33,7 @@ public final class CreditReportEnrollmentCallback implements EnrollmentCallback 
     @Override // app.applications.EnrollmentCallback
     public void onSuccess(EnrollmentFlow flow, WellaDorEnrollment wellaDorEnrollment) {
         this.currentTenantSetup.setupRentReporting.setClickable(true);
-        Boolean isShouldChargeOwner = wellaDorEnrollment.isShouldChargeOwner;
+        Boolean isShouldChargeOwner = wellaDorEnrollment.shouldChargeOwner;
         double d = wellaDorEnrollment.amount;
         // The landlord covers the setup when the owner is charged, or, without that flag, when nothing is due.
         boolean isCovered;
@@ -64,7 +64,7 @@ public final class CreditReportEnrollmentCallback implements EnrollmentCallback 
         }
         // Other flows store the enrollment state and owner flag and zero the amount. setupViews
         // runs last so the views read these new values.
-        this.currentTenantSetup.isEnrolled = Boolean.valueOf(wellaDorEnrollment.isEnrolled);
+        this.currentTenantSetup.isEnrolled = Boolean.valueOf(wellaDorEnrollment.enrolled);
         this.currentTenantSetup.isShouldChargeOwner = isShouldChargeOwner;
         this.currentTenantSetup.amountEnrollCreditReport = 0.0d;
         if (isCovered) {

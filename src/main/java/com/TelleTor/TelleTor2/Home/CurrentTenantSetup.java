@@ -1,6 +1,7 @@
 package com.TelleTor.TelleTor2.Home;
 
 import android.app.AlertDialog;
+import intents.PendingIntentFactory;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -96,7 +97,7 @@ public class CurrentTenantSetup extends BaseActivity implements TenantCardCallba
      */
     private long leaseStartDate = 0L;
     private long leaseEndDate = 0L;
-    boolean eligibleForRentPaymentTracking = false;
+    Boolean eligibleForRentPaymentTracking = false;
     /**
      * Bundle.getLong yields 0 when the extra is absent.
      */
@@ -119,7 +120,7 @@ public class CurrentTenantSetup extends BaseActivity implements TenantCardCallba
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Vc.b_2.a(CurrentTenantSetup.this);
+        PendingIntentFactory.init(CurrentTenantSetup.this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intro_current_tenant_setup);
 
@@ -143,7 +144,7 @@ public class CurrentTenantSetup extends BaseActivity implements TenantCardCallba
 
     @Override
     public void onNewIntent(Intent intent) {
-        Vc.b_2.b(CurrentTenantSetup.this, intent);
+        PendingIntentFactory.handleNewIntent(CurrentTenantSetup.this, intent);
         super.onNewIntent(intent);
         // getExtras reads getIntent(), so the new intent must replace the stored one first.
         // Otherwise the old extras would be read again.
@@ -385,7 +386,7 @@ public class CurrentTenantSetup extends BaseActivity implements TenantCardCallba
      */
     void
     hideInsuranceAlert() {
-        i.l_2 builder = new i.l_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.telletor_works_with_local_insurance));
         builder.setMessage(
                 getResources().getString(R.string.local_insurance_instructions));
@@ -400,7 +401,7 @@ public class CurrentTenantSetup extends BaseActivity implements TenantCardCallba
      */
     void
     hideRentReportingAlert() {
-        i.l_2 builder = new i.l_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.skip_rent_reporting));
         builder.setPositiveButton(getResources().getString(R.string.ok),
                 new PreventRentReportingDialogListener(this));
@@ -410,7 +411,7 @@ public class CurrentTenantSetup extends BaseActivity implements TenantCardCallba
 
     void
     presentAlertMessage(String header, String message){
-        i.l_2 builder = new i.l_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(header);
         builder.setMessage(message);
         builder.setPositiveButton(getResources().getString(R.string.ok), null);
@@ -513,7 +514,7 @@ public class CurrentTenantSetup extends BaseActivity implements TenantCardCallba
                         amountDueOriginally =
                                 amountDueOriginally.equals("") ? "0" : amountDueOriginally;
                         Double amount = Double.valueOf(amountDueOriginally);
-                        apartment.getAutoPay().amount = amount;
+                        apartment.getAutoPay().totalAmount = amount;
                     }
                 }
             }

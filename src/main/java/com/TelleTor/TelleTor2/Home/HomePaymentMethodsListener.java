@@ -19,7 +19,7 @@ public final class HomePaymentMethodsListener implements PaymentMethodsListener 
     }
 
     @Override
-    public void getPaymentMethods(ArrayList<PaymentMethod2> backendMethods) {
+    public void getPaymentMethods(ArrayList backendMethods) {
         // The pending list is replaced, not appended to. Only the first method's mask appears in
         // the alert.
         if (!backendMethods.isEmpty()) {
@@ -29,7 +29,7 @@ public final class HomePaymentMethodsListener implements PaymentMethodsListener 
             // The alert type is set before updateToDoAlert runs.
             homeScreen.toDoAlertOption = ToDoAlertType.verifyAccount;
             homeScreen.updateToDoAlert(
-                homeScreen.getString(R.string.verify_account_to_do, backendMethods.get(0).getMask()),
+                homeScreen.getString(R.string.verify_account_to_do, ((PaymentMethod2) backendMethods.get(0)).getMask()),
                 homeScreen.getString(R.string.complete_account_setup),
                 ToDoAlertType.verifyAccount
             );

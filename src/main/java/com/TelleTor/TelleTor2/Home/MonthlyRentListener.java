@@ -58,7 +58,7 @@ public class MonthlyRentListener implements ValueEventListener {
         if (databaseError.getCode() == -3) {
             io.sentry.android.core.SentryLogcatAdapter.e(HomeScreen.TAG, "Permission denied while fetching listing monthly rent - userID: " + homeScreen.userID);
         } else {
-            HashMap<String, String> details = com.stripe.android.a_2.t("operation", "Fetch Listing Monthly rent");
+            HashMap<String, Object> details = com.stripe.android.a_2.t("operation", "Fetch Listing Monthly rent");
             details.put("userID", homeScreen.userID);
             details.put("ownerID", ownerID);
             details.put("propertyID", propertyID);

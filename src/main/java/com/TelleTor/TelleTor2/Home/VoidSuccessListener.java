@@ -10,6 +10,6 @@ public final class VoidSuccessListener implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object v) {
-        ApartmentService.onDefaultPropertyUpdated((Void) v);
+        ApartmentService.defaultPropertyUpdated((Void) v);
     }
 }
