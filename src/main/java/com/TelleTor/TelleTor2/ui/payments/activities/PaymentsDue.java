@@ -750,4 +750,5 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
     public long paidUntil;
     public boolean enrolled;
     public boolean paymentMethodVerified;
+    public static final int DEFAULT_STATE = 0;
 }
