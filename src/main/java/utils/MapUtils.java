@@ -9,4 +9,9 @@ public final class MapUtils {
     public static String appendMessage(Exception e, StringBuilder start) {
         return start.append(e.getMessage()).toString();
     }
+
+    /** The builder's text followed by the three given parts. */
+    public static String buildUrl(StringBuilder start, String first, String second, String third) {
+        return start.append(first).append(second).append(third).toString();
+    }
 }

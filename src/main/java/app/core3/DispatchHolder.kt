@@ -155,7 +155,7 @@ import viewpath.ResourceNames
  * [value] holds the object that role works on.
  */
 open class DispatchHolder : JcaHelper, BreadcrumbSource, AnalyticsEventListener, TokenListener, TypefaceCallback,
-    TaskCallback, ResultListener, Callback, FloatSpecs, org.bouncycastle.crypto.Mac, ImageTarget {
+    TaskCallback, ResultListener, Callback, FloatSpecs, org.bouncycastle.crypto.Mac, ImageTarget, scroll.OnBottomReachedListener {
     @JvmField
     var value: Any? = null
     @JvmField

@@ -13,4 +13,9 @@ public final class BooleanFormatter {
     public static String getString(DataSnapshot snapshot, String key) {
         return String.valueOf(snapshot.child(key).getValue());
     }
+
+    /** The builder's text followed by the base URL and the path. */
+    public static String appendPath(StringBuilder start, String base, String path) {
+        return start.append(base).append(path).toString();
+    }
 }

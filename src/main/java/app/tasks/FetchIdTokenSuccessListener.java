@@ -3,7 +3,7 @@ package app.tasks;
 import app.core3.DispatchHolder;
 import app.listeners.AppLogger;
 
-import strings.MapUtils;
+import utils.MapUtils;
 
 import com.TelleTor.TelleTor2.LoginSignUp.LandlordInvite;
 import com.google.android.gms.tasks.OnSuccessListener;

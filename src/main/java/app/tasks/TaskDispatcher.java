@@ -539,23 +539,23 @@ public final class TaskDispatcher implements Runnable {
                 if (str.equals(str9) || str.equals("ReportsAvailable")) {
                     TenantCardSubmission submission = sendRentalPacket3.submission;
                     submission.screeningComplete = Boolean.TRUE;
-                    sendRentalPacket3.screeningSubmitted = true;
+                    sendRentalPacket3.isSubmitted = true;
                     sendRentalPacket3.submitter.postTenantCardSubmissionToFirebase(submission.tenantCardSubmissionId, submission, sendRentalPacket3);
                     Intent signatureIntent = new Intent(sendRentalPacket3, SignatureActivity.class);
-                    signatureIntent.putExtra("prequalificationOrApplication", sendRentalPacket3.prequalificationOrApplication);
+                    signatureIntent.putExtra("prequalificationOrApplication", sendRentalPacket3.submissionType);
                     signatureIntent.putExtra("viewingMyApartments", sendRentalPacket3.viewingMyApartments);
                     signatureIntent.putExtra("submission", sendRentalPacket3.submission);
                     // A prequalification goes straight to signing. Anything else asks for
                     // confirmation first.
-                    if (sendRentalPacket3.prequalificationOrApplication.equals("prequalification")) {
+                    if (sendRentalPacket3.submissionType.equals("prequalification")) {
                         sendRentalPacket3.startActivity(signatureIntent);
                     } else {
-                        DialogHelper.confirmThen(sendRentalPacket3, new SignatureLauncher(4, multiTypeHandler, signatureIntent));
+                        DialogHelper.showCallbackDialog(sendRentalPacket3, new SignatureLauncher(4, multiTypeHandler, signatureIntent));
                     }
                 } else if (str.equals("RequestDeclined")) {
                     // Setting the value to null deletes the node, so the next submission starts
                     // without the old ID.
-                    sendRentalPacket3.firestore.child("allUsers").child("renterProfiles").child(sendRentalPacket3.renterId).child("tenantCardSubmissions").child(sendRentalPacket3.submissionId).child("transUnionApplicationID").setValue(null);
+                    sendRentalPacket3.firestore.child("allUsers").child("renterProfiles").child(sendRentalPacket3.renterId).child("tenantCardSubmissions").child(sendRentalPacket3.tenantCardSubmissionId).child("transUnionApplicationID").setValue(null);
                     sendRentalPacket3.fetchIdTokenAndSubmit();
                 } else {
                     SendRentalPacket.openTenantScreeningReview(sendRentalPacket3, str);
@@ -588,9 +588,9 @@ public final class TaskDispatcher implements Runnable {
                 CallbackDispatcher callbackDispatcher = (CallbackDispatcher) this.$target;
                 PaymentActivity paymentActivity = (PaymentActivity) ((ActivityReference) callbackDispatcher.target).activity;
                 Boolean valueOf = Boolean.TRUE;
-                int i2 = PaymentActivity.REQUEST_CODE;
+                int i2 = PaymentActivity.DEFAULT_INDEX;
                 // The screen is refreshed before the error dialog, whichever error occurred.
-                paymentActivity.refreshState(valueOf);
+                paymentActivity.setLoading(valueOf);
                 // Only a socket timeout gets the timeout message. Every other IOException gets the
                 // generic one.
                 if (((IOException) this.$taskPayload) instanceof SocketTimeoutException) {
@@ -674,7 +674,7 @@ public final class TaskDispatcher implements Runnable {
                                 // "accounts" key throws for the whole response.
                                 JSONArray jSONArray2 = jSONObject2.getJSONArray("accounts");
                                 String accessToken = jSONObject4.has("plaidAccessToken") ? jSONObject4.getString("plaidAccessToken") : null;
-                                String str13 = plaidAuthCallback.activity.plaidAccountId;
+                                String str13 = plaidAuthCallback.activity.accountID;
                                 // Only the token whose accountId equals the selected
                                 // plaidAccountId becomes a payment method. If none matches,
                                 // nothing is inserted.
@@ -687,7 +687,7 @@ public final class TaskDispatcher implements Runnable {
                                             PaymentMethod2 paymentMethod2 = new PaymentMethod2(plaidAuthCallback.activity.getString(R.string.payment_account_name, new Object[]{paymentAccount.getMask()}), PaymentMethodType.ACH, paymentAccount.getPaymentMethodID(), null, Boolean.TRUE, VerificationStatus.none, paymentAccount, paymentAccount.getMask(), null, PaymentAccountType.none);
                                             // Each match is inserted at index 0 and selected, so
                                             // the last match in the arrays ends up first.
-                                            plaidAuthCallback.activity.insertPaymentMethod(0, paymentMethod2);
+                                            plaidAuthCallback.activity.addPaymentMethod(0, paymentMethod2);
                                             plaidAuthCallback.activity.setSelectedPaymentMethod(0);
                                         }
                                     }
@@ -701,7 +701,7 @@ public final class TaskDispatcher implements Runnable {
                             } else {
                                 plaidAuthCallback.activity.setSelectedPaymentMethod(0);
                                 PaymentActivity paymentActivity = plaidAuthCallback.activity;
-                                paymentActivity.linkPlaidAccount(((PaymentMethod2) paymentActivity.paymentMethods.get(0)).getPlaidAccount(), plaidAuthCallback.activity.selectedIndex);
+                                paymentActivity.checkPlaidBalance(((PaymentMethod2) paymentActivity.paymentMethods.get(0)).getPlaidAccount(), plaidAuthCallback.activity.selectedIndex);
                                 // Only the save-and-set-up-AutoPay flow moves on to AutoPaySetup.
                                 // Otherwise the activity stays open after linking.
                                 if (plaidAuthCallback.activity.paymentViewOption == PaymentFlowAction.savePaymentAndSetUpAutoPay) {
@@ -788,13 +788,13 @@ public final class TaskDispatcher implements Runnable {
                 // revealed.
                 if (response4.isSuccessful()) {
                     PaymentsDue paymentsDue = (PaymentsDue) this.$target;
-                    paymentsDue.appUtils.showDialog(paymentsDue, false, false, paymentsDue.getString(R.string.rental_packet_not_sent), screen.getString(R.string.scheduled_autopay), null);
+                    paymentsDue.logger.showDialog(paymentsDue, false, false, paymentsDue.getString(R.string.rental_packet_not_sent), screen.getString(R.string.scheduled_autopay), null);
                     screen.backgroundView.setVisibility(0);
                     screen.backgroundView.setEnabled(false);
                     screen.bottomBarLayout.setVisibility(0);
                 } else {
                     PaymentsDue paymentsDue2 = (PaymentsDue) this.$target;
-                    paymentsDue2.appUtils.showDialog(paymentsDue2, true, false, paymentsDue2.getString(R.string.rental_packet_not_sent), screen.getString(R.string.scheduled_autopay_error), null);
+                    paymentsDue2.logger.showDialog(paymentsDue2, true, false, paymentsDue2.getString(R.string.rental_packet_not_sent), screen.getString(R.string.scheduled_autopay_error), null);
                 }
                 return;
             }

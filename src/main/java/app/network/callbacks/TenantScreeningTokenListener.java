@@ -15,7 +15,7 @@ import com.google.android.gms.tasks.Task;
 import firebase.database.FirebaseDatabaseUtils;
 import com.android.volley.DefaultRetryPolicy;
 import app.queue.ReminderHelper;
-import text.BooleanFormatter;
+import app.format.BooleanFormatter;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -13,7 +13,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.FormBody;
 import okhttp3.Request;
 
-import tokens.IdTokenResult;
+import com.google.firebase.auth.GetTokenResult;
 
 /**
  * Once an ID token arrives, posts a request for the renter's TransUnion application status.
@@ -31,7 +31,7 @@ implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object object2) {
-        String token = ((IdTokenResult)object2).token;
+        String token = ((GetTokenResult)object2).getToken();
         this.screen.analytics.getClass();
         // Nothing is sent when the token fails validation.
         if (FirebaseDatabaseUtils.validateIdToken(this.screen, token)) {

@@ -13,7 +13,7 @@ import app.delegate.ForwardingHandler;
 import app.listeners.AppLogger;
 import app.listeners.MultiTaskCompleteListener;
 
-import app.support.ActivityResultHandler;
+import com.facebook.CallbackManager;
 
 import app.ui.BaseActivity;
 
@@ -127,10 +127,10 @@ public class SignUp extends BaseActivity implements View.OnClickListener
 
     @Override public final void onActivityResult( int requestCode, int resultCode, Intent data )
     {
-        // The cast requires resultHandler to be an ActivityResultHandler by the time any result
+        // The cast requires primary to be the login CallbackManager by the time any result
         // arrives; anything else throws ClassCastException.
         super.onActivityResult( requestCode, resultCode, data );
-        ( (ActivityResultHandler) activityResultHelper.resultHandler ).onActivityResult( requestCode, resultCode, data );
+        ( (CallbackManager) activityResultHelper.primary ).onActivityResult( requestCode, resultCode, data );
     }
 
     /**

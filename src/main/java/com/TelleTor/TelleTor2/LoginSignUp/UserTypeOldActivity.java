@@ -8,7 +8,7 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import app.ui.BaseActivity;
 
-import scheduling.AlarmScheduler;
+import app.preferences.AlarmScheduler;
 
 import intents.PendingIntentFactory;
 

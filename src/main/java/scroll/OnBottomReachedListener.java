@@ -1,0 +1,5 @@
+package scroll;
+
+/** What InteractiveScrollView holds to hear that its content's bottom was reached. */
+public interface OnBottomReachedListener {
+}
