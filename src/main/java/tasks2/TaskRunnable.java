@@ -451,14 +451,14 @@ public final class TaskRunnable implements Runnable {
                 }
                 // String.valueOf is used so a non-string value is still shown as text.
                 String valueOf = String.valueOf(dataSnapshot.e());
-                ViewUtils.setText(((SendRentalPacket) ((DataListener) this.target).target).statusView, valueOf);
-                ((SendRentalPacket) ((DataListener) this.target).target).statusView.setEnabled(false);
-                ((SendRentalPacket) ((DataListener) this.target).target).statusView.setTextColor(((SendRentalPacket) ((DataListener) this.target).target).getResources().getColor(2131099858));
-                ((SendRentalPacket) ((DataListener) this.target).target).statusView.setBackgroundColor(((SendRentalPacket) ((DataListener) this.target).target).getResources().getColor(2131099852));
+                ViewUtils.setText(((SendRentalPacket) ((DataListener) this.target).target).desiredRentInput, valueOf);
+                ((SendRentalPacket) ((DataListener) this.target).target).desiredRentInput.setEnabled(false);
+                ((SendRentalPacket) ((DataListener) this.target).target).desiredRentInput.setTextColor(((SendRentalPacket) ((DataListener) this.target).target).getResources().getColor(2131099858));
+                ((SendRentalPacket) ((DataListener) this.target).target).desiredRentInput.setBackgroundColor(((SendRentalPacket) ((DataListener) this.target).target).getResources().getColor(2131099852));
                 ((SendRentalPacket) ((DataListener) this.target).target).clearDesiredRentButton.setVisibility(8);
                 return;
             case 19:
-                ((UploadTakePhoto) ((SwitchRunnable) this.target).target).previewImage.setImageBitmap((Bitmap) this.payload);
+                ((UploadTakePhoto) ((SwitchRunnable) this.target).target).photoImage.setImageBitmap((Bitmap) this.payload);
                 int i = UploadTakePhoto.defaultCode;
                 View view = ((UploadTakePhoto) ((SwitchRunnable) this.target).target).emptyHint;
                 if (view != null) {
@@ -686,7 +686,7 @@ public final class TaskRunnable implements Runnable {
                                 String str4 = paymentActivity6.itemID;
                                 String str5 = paymentActivity6.accountID;
                                 // Links using the item and account ids read above.
-                                paymentActivity6.linkPlaidAccount(str4, str5);
+                                paymentActivity6.submitPlaidAccount(str4, str5);
                                 return;
                             }
                             return;
@@ -914,8 +914,8 @@ public final class TaskRunnable implements Runnable {
             default:
                 // Adds the payment method to the adapter, then notifies it so the list redraws.
                 ScreenDataListener screenDataListener = (ScreenDataListener) ((FirebaseValueListener) this.target).target;
-                ((ViewPaymentMethods) screenDataListener.target).paymentMethodAdapter.add((PaymentMethod) this.payload);
-                ((ViewPaymentMethods) ((ScreenDataListener) ((FirebaseValueListener) this.target).target).target).paymentMethodAdapter.notifyDataSetChanged();
+                ((ViewPaymentMethods) screenDataListener.target).mAdapter.add((PaymentMethod) this.payload);
+                ((ViewPaymentMethods) ((ScreenDataListener) ((FirebaseValueListener) this.target).target).target).mAdapter.notifyDataSetChanged();
                 return;
         }
     }

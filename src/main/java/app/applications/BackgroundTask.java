@@ -23,10 +23,10 @@ import app.ui.BaseActivity;
 
 import util.ActivityUtils;
 
-import y9.G_2;
-import y9.P0_2;
-import y9.l1_2;
-import y9.o1_2;
+import analytics.ConditionalPropertyFilter;
+import analytics.ConditionalPropertyHost;
+import analytics.ConditionalPropertyService;
+import analytics.ConditionalPropertyUtils;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -35,6 +35,14 @@ import app.model.ApplicationItem;
 import app.model.ValidationRule;
 
 import tasks2.TaskRunnable;
+
+import androidx.work.ForegroundInfo;
+import androidx.work.impl.foreground.SystemForegroundDispatcher;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.model.WorkSpecKt;
+import androidx.work.impl.utils.futures.SettableFuture;
+
+import foreground.WorkerHandle;
 
 import com.TelleTor.TelleTor2.R;
 import com.TelleTor.TelleTor2.Apply.Application.ApplicationPDF;
@@ -288,20 +296,20 @@ public final class BackgroundTask implements Runnable {
                 break;
             case 4:
                 try {
-                    if (!(((K2.k_2) this.secondArg).a instanceof K2.a_2)) {
+                    if (!((SettableFuture) this.secondArg).isCancelled()) {
                         String string = ((UUID) this.thirdArg).toString();
-                        I2.p_2 searchResultFind = ((J2.p_2) this.firstArg).c.k(string);
-                        if (searchResultFind == null || a7.f_2.c(searchResultFind.b)) {
+                        WorkSpec searchResultFind = ((WorkerHandle) this.firstArg).workSpecDao.getWorkSpec(string);
+                        if (searchResultFind == null || searchResultFind.state.isFinished()) {
                             throw new IllegalStateException("Calls to setForegroundAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.");
                         }
-                        ((J2.p_2) this.firstArg).b.i(string, (androidx.work.h_2) this.fourthArg);
-                        Intent intentCreateIntent = H2.a_2.a((Context) this.fifthArg, P7.g_2.t(searchResultFind), (androidx.work.h_2) this.fourthArg);
+                        ((WorkerHandle) this.firstArg).foregroundProcessor.startForeground(string, (ForegroundInfo) this.fourthArg);
+                        Intent intentCreateIntent = SystemForegroundDispatcher.createNotifyIntent((Context) this.fifthArg, WorkSpecKt.generationalId(searchResultFind), (ForegroundInfo) this.fourthArg);
                         ((Context) this.fifthArg).startService(intentCreateIntent);
                     }
-                    ((K2.k_2) this.secondArg).j(null);
+                    ((SettableFuture) this.secondArg).set(null);
                     break;
                 } catch (Throwable th) {
-                    ((K2.k_2) this.secondArg).k(th);
+                    ((SettableFuture) this.secondArg).setException(th);
                     break;
                 }
             case 5:
@@ -313,21 +321,21 @@ public final class BackgroundTask implements Runnable {
                 // unset.
                 synchronized ((AtomicReference) this.secondArg) {
                     try {
-                        P0_2 conditionalPropertyHost = (P0_2) this.firstArg;
-                        G_2 conditionalPropertyService = conditionalPropertyHost.d;
+                        ConditionalPropertyHost conditionalPropertyHost = (ConditionalPropertyHost) this.firstArg;
+                        ConditionalPropertyService conditionalPropertyService = conditionalPropertyHost.service;
                         if (conditionalPropertyService == null) {
-                            conditionalPropertyHost.zzj().f.d("(legacy) Failed to get conditional properties; not connected to service", null, (String) this.thirdArg, (String) this.fourthArg);
+                            conditionalPropertyHost.logs().errors.log("(legacy) Failed to get conditional properties; not connected to service", null, (String) this.thirdArg, (String) this.fourthArg);
                             ((AtomicReference) this.secondArg).set(Collections.emptyList());
                         } else {
                             if (TextUtils.isEmpty(null)) {
-                                ((AtomicReference) this.secondArg).set(conditionalPropertyService.p((String) this.thirdArg, (String) this.fourthArg, (o1_2) this.fifthArg));
+                                ((AtomicReference) this.secondArg).set(conditionalPropertyService.getConditionalProperties((String) this.thirdArg, (String) this.fourthArg, (ConditionalPropertyFilter) this.fifthArg));
                             } else {
-                                ((AtomicReference) this.secondArg).set(conditionalPropertyService.k(null, (String) this.thirdArg, (String) this.fourthArg));
+                                ((AtomicReference) this.secondArg).set(conditionalPropertyService.getConditionalPropertiesForApp(null, (String) this.thirdArg, (String) this.fourthArg));
                             }
-                            ((P0_2) this.firstArg).c1();
+                            ((ConditionalPropertyHost) this.firstArg).afterServiceCall();
                         }
                     } catch (RemoteException e6) {
-                        ((P0_2) this.firstArg).zzj().f.d("(legacy) Failed to get conditional properties; remote exception", null, (String) this.thirdArg, e6);
+                        ((ConditionalPropertyHost) this.firstArg).logs().errors.log("(legacy) Failed to get conditional properties; remote exception", null, (String) this.thirdArg, e6);
                         ((AtomicReference) this.secondArg).set(Collections.emptyList());
                     } finally {
                         ((AtomicReference) this.secondArg).notify();
@@ -335,26 +343,26 @@ public final class BackgroundTask implements Runnable {
                 }
                 break;
             default:
-                o1_2 conditionalPropertyFilter = (o1_2) this.fourthArg;
+                ConditionalPropertyFilter conditionalPropertyFilter = (ConditionalPropertyFilter) this.fourthArg;
                 String str3 = (String) this.thirdArg;
                 String str4 = (String) this.secondArg;
                 zzcv zzcvVar = (zzcv) this.fifthArg;
-                P0_2 conditionalPropertyHost2 = (P0_2) this.firstArg;
+                ConditionalPropertyHost conditionalPropertyHost2 = (ConditionalPropertyHost) this.firstArg;
                 // Starts empty so that the finally block always delivers a list, empty when
                 // unconnected or on RemoteException.
                 ArrayList arrayList3 = new ArrayList();
                 try {
-                    G_2 conditionalPropertyService2 = conditionalPropertyHost2.d;
+                    ConditionalPropertyService conditionalPropertyService2 = conditionalPropertyHost2.service;
                     if (conditionalPropertyService2 == null) {
-                        conditionalPropertyHost2.zzj().f.c("Failed to get conditional properties; not connected to service", str4, str3);
+                        conditionalPropertyHost2.logs().errors.log("Failed to get conditional properties; not connected to service", str4, str3);
                     } else {
-                        arrayList3 = l1_2.G1(conditionalPropertyService2.p(str4, str3, conditionalPropertyFilter));
-                        conditionalPropertyHost2.c1();
+                        arrayList3 = ConditionalPropertyUtils.toBundleList(conditionalPropertyService2.getConditionalProperties(str4, str3, conditionalPropertyFilter));
+                        conditionalPropertyHost2.afterServiceCall();
                     }
                 } catch (RemoteException e7) {
-                    conditionalPropertyHost2.zzj().f.d("Failed to get conditional properties; remote exception", str4, str3, e7);
+                    conditionalPropertyHost2.logs().errors.log("Failed to get conditional properties; remote exception", str4, str3, e7);
                 } finally {
-                    conditionalPropertyHost2.K0().i1(zzcvVar, arrayList3);
+                    conditionalPropertyHost2.controlMessage().sendBundles(zzcvVar, arrayList3);
                 }
                 break;
         }

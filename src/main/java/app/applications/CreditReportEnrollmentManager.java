@@ -11,7 +11,7 @@ import app.callbacks.BaseApplication;
 import app.wellador.WellaDorService;
 import app.enrollment.EnrollmentLegacyCallback;
 import app.flags.FeatureFlags;
-import app.listeners.MaintenanceController;
+import app.listeners.AppLogger;
 import app.subscriptions.WellaDorSubscription;
 
 import com.TelleTor.TelleTor2.ui.payments.activities.ReportRent;
@@ -97,7 +97,7 @@ public final class CreditReportEnrollmentManager implements ApiResponseListener 
                     params.put("enrollForPriorRent", Boolean.TRUE.equals(enrollForPriorRent));
                 }
             } catch (JSONException e) {
-                // The failure context is passed to MaintenanceController.logError, and the legacy
+                // The failure context is passed to AppLogger.logError, and the legacy
                 // callback is sent getErrorMessage.
                 HashMap logHashMap = com.stripe.android.a_2.t("step", "parametersForCheckCoverage");
                 logHashMap.put("ownerID", currentApartment.getOwnerID());
@@ -108,8 +108,8 @@ public final class CreditReportEnrollmentManager implements ApiResponseListener 
                 logHashMap.put("enrollmentPlan", enrollmentPlan == null ? "entireLease" : enrollmentPlan);
                 logHashMap.put("enrollForPriorRent", Boolean.TRUE.equals(enrollForPriorRent));
                 SentryLogcatAdapter.e("g", "JSONException: " + e.getMessage());
-                new MaintenanceController();
-                MaintenanceController.logError(e.getMessage(), logHashMap);
+                new AppLogger();
+                AppLogger.logError(e.getMessage(), logHashMap);
                 ApiResponseListener listener = callback;
                 {
                     if (listener != null) {
@@ -120,14 +120,14 @@ public final class CreditReportEnrollmentManager implements ApiResponseListener 
                 }
                 params = null;
             }
-            hints.k0(params, currentHost, legacyCallback);
+            hints.fetchTenantEnrollmentDetails(params, currentHost, legacyCallback);
             return;
         }
 
         SentryLogcatAdapter.i("g", "[enrollCreditReportForSetup] Using NEW flow (/fetchWellaDorSubscriptionDetails)");
         // The new flow leaves the callback field as it was. Results go through ResultObserver
         // margin 0, with this manager as receiver and enrollmentCallback as argument.
-        Transformations.map(apiClient.fetchSubscriptionDetails(currentApartment, currentHost), new NewEnrollmentResultFunction(currentHost, 0))
+        Transformations.map(apiClient.fetchSubscriptionDetails(currentApartment, currentHost), new MultiActionFunction(currentHost, 0))
                 .observe(currentHost, new ResultObserver(0, this, enrollmentCallback));
 
     }
@@ -241,8 +241,8 @@ public final class CreditReportEnrollmentManager implements ApiResponseListener 
             logHashMap.put("unitID", currentApartment.getUnitID());
             logHashMap.put("renterID", currentApartment.getRenterID());
             SentryLogcatAdapter.e("g", "JSONException: " + e.getMessage());
-            new MaintenanceController();
-            MaintenanceController.logError(e.getMessage(), logHashMap);
+            new AppLogger();
+            AppLogger.logError(e.getMessage(), logHashMap);
             ApiResponseListener listener = callback;
             {
                 if (listener != null) {
@@ -282,8 +282,8 @@ public final class CreditReportEnrollmentManager implements ApiResponseListener 
                     logHashMap.put("unitID", currentApartment != null ? currentApartment.getUnitID() : "null");
                     logHashMap.put("renterID", currentApartment != null ? currentApartment.getRenterID() : "null");
                     SentryLogcatAdapter.e("g", "JSONException: " + e.getMessage());
-                    new MaintenanceController();
-                    MaintenanceController.logError(e.getMessage(), logHashMap);
+                    new AppLogger();
+                    AppLogger.logError(e.getMessage(), logHashMap);
                     ApiResponseListener listener = callback;
                     {
                         if (listener != null) {

@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import org.json.JSONObject;
+
 import java.util.Locale;
 
 /**
@@ -7,4 +9,9 @@ import java.util.Locale;
  */
 public final class FormatConstants {
     public static final Locale LOCALE = Locale.US;
+
+    /** The response's "timestamp" when it carries one, else the timestamp the screen already had. */
+    public static String mergeJson(String timestamp, JSONObject body) {
+        return body.optString("timestamp", timestamp);
+    }
 }

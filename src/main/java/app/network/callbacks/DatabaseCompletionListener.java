@@ -104,7 +104,7 @@ implements DatabaseReference.CompletionListener {
                     tenantScreeningPayment2.submitPendingRequest();
                     return;
                 }
-                tenantScreeningPayment2.completeScreening();
+                tenantScreeningPayment2.openComplete();
                 return;
             }
         }

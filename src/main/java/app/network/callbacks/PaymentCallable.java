@@ -1,7 +1,7 @@
 package app.network.callbacks;
 
 import actions.PaymentConfirmAction;
-import callbacks.ConfirmDialogRunnable;
+import app.callbacks.ColoredDialogTask;
 import app.callbacks.DialogHelper;
 import util.ActivityUtils;
 
@@ -15,7 +15,7 @@ import java.util.concurrent.Callable;
  * Callable implementation for {@link TenantScreeningPayment}:
  * <ul>
  *   <li>{@code kind=1} -- shows a two-button confirmation dialog on the UI thread.</li>
- *   <li>any other kind -- calls {@code processPayment} with the two stored strings.</li>
+ *   <li>any other kind -- calls {@code getPlaidIncome} with the two stored strings.</li>
  * </ul>
  */
 public final class PaymentCallable implements Callable<Object> {
@@ -36,11 +36,11 @@ public final class PaymentCallable implements Callable<Object> {
 
     @Override
     public final Object call() {
-        // Kind 0, and every kind other than 1, calls processPayment directly.
+        // Kind 0, and every kind other than 1, calls getPlaidIncome directly.
         switch (kind) {
             case 0: {
                 TenantScreeningPayment activity = payment;
-                activity.processPayment(paymentIntentId, clientSecret);
+                activity.getPlaidIncome(paymentIntentId, clientSecret);
                 return null;
             }
             case 1: {
@@ -53,7 +53,7 @@ public final class PaymentCallable implements Callable<Object> {
                 int positiveColor = activity.getResources().getColor(2131099789);
 
                 // The negative handler is a PaymentCallable of kind 2. It falls to the default
-                // branch, so it also calls processPayment with the same two strings. The positive
+                // branch, so it also calls getPlaidIncome with the same two strings. The positive
                 // handler is a PaymentConfirmAction of kind 12.
                 PaymentCallable negativeHandler = new PaymentCallable(activity, paymentIntentId, clientSecret, 2);
                 String negativeLabel = activity.getString(2131888495);
@@ -67,7 +67,7 @@ public final class PaymentCallable implements Callable<Object> {
                 // Posted with runOnUiThread so the dialog is built on the UI thread, whichever
                 // thread runs call().
                 activity.runOnUiThread(
-                    new ConfirmDialogRunnable(activity,
+                    new ColoredDialogTask(activity,
                             title, message,
                             positiveLabel, positiveHandler,
                             negativeLabel, negativeHandler,
@@ -76,7 +76,7 @@ public final class PaymentCallable implements Callable<Object> {
             }
             default: {
                 TenantScreeningPayment activity = payment;
-                activity.processPayment(paymentIntentId, clientSecret);
+                activity.getPlaidIncome(paymentIntentId, clientSecret);
                 return null;
             }
         }

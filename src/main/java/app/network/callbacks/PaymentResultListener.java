@@ -26,12 +26,12 @@ public final class PaymentResultListener implements PaymentSheetResultCallback {
             paymentScreen.paymentMethodAdded = true;
             if (!paymentScreen.submitAfterPayment) {
                 
-                paymentScreen.appLogger.showDialog(paymentScreen, true, true, "", paymentScreen.getString(2131888581), null);
+                paymentScreen.logger.showDialog(paymentScreen, true, true, "", paymentScreen.getString(2131888581), null);
                 paymentScreen.onPaymentMethodSaved();
             } else if (paymentScreen.hasPendingRequest) {
                 paymentScreen.submitPendingRequest();
             } else {
-                paymentScreen.completeScreening();
+                paymentScreen.openComplete();
             }
         } else if (paymentSheetResult instanceof PaymentSheetResult.Failed) {
             // Failure and cancel both reset the payment status and differ only in the toast text.

@@ -18,11 +18,11 @@ implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         switch (this.kind) {
             case 0: {
-                this.paymentScreen.onInputChanged();
+                this.paymentScreen.updatePaymentTypeViews();
                 return;
             }
         }
-        this.paymentScreen.onInputChanged();
+        this.paymentScreen.updatePaymentTypeViews();
     }
 
     @Override

@@ -30,23 +30,23 @@ public final class PickerDialogClickListener implements View.OnClickListener {
         ViewUtils.trackClick(v);
         switch (this.mode) {
             case 0:
-                // The picker value is used as an index into both displayLabels and amounts, so the
+                // The picker value is used as an index into both paymentMethodNames and paymentMethodTypes, so the
                 // two lists must stay aligned entry for entry.
                 int selIndex = picker.getValue();
-                ViewUtils.setText(payment.selectedLabel,
-                        (CharSequence) payment.displayLabels.get(selIndex));
-                payment.selectedAmount = payment.amounts[selIndex];
-                payment.refresh();
+                ViewUtils.setText(payment.paymentTypeField,
+                        (CharSequence) payment.paymentMethodNames.get(selIndex));
+                payment.paymentMethodType = payment.paymentMethodTypes[selIndex];
+                payment.updatePaymentTypeViews();
                 dialog.dismiss();
                 break;
             default:
                 int freqIndex = picker.getValue();
                 // Index 0 is not a selectable frequency
                 if (freqIndex != 0) {
-                    ViewUtils.setText(payment.frequencyLabel,
-                            (CharSequence) payment.frequencies.get(freqIndex));
-                    payment.frequencyIndex = freqIndex;
-                    payment.refresh();
+                    ViewUtils.setText(payment.frequencyField,
+                            (CharSequence) payment.frequencyOptions.get(freqIndex));
+                    payment.selectedFrequency = freqIndex;
+                    payment.updatePaymentTypeViews();
                 }
                 // The dialog closes even when index 0 is chosen, and the earlier frequency and
                 // label stay as they were.

@@ -1040,4 +1040,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
             logger.logException(e);
         }
     }
+
+    /** The Plaid verification status of the account last linked ("" when the response had none). */
+    public String chargeDueDate = "";
 }
