@@ -24,14 +24,14 @@ import app.sorting.SortEntry;
 
 import app.text.StyledRange;
 
-import app.util.Pair2;
+import util.Pair2;
 
 import app.parcel2.PairValue;
 
 import android.util.Size;
 import android.view.View;
 
-import com.google.android.gms.common.internal.I_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import io.sentry.android.replay.j;
 
@@ -240,8 +240,8 @@ public final class SortComparator implements Comparator {
       case 23: {
         PairValue a = (PairValue)x;
         PairValue b = (PairValue)y;
-        I_2.j(a);
-        I_2.j(b);
+        Preconditions.checkNotNull(a);
+        Preconditions.checkNotNull(b);
         // Ascending by major, then by minor.
         if (a.major != b.major) {
           return a.major < b.major ? -1 : 1;

@@ -31,7 +31,7 @@ import app.queue.ReminderHelper;
 
 import app.callbacks2.CallbackDispatcher;
 
-import io.sentry.N0_2;
+import io.sentry.HubAdapter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,7 +43,7 @@ import app.clicks.ResultHandler;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GetTokenResult;
 
-import app.auth.SignInResult;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseUser;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -52,11 +52,11 @@ import com.android.volley.Request;
 
 import firebase.database.FirebaseDatabaseUtils;
 
-import app.text.BooleanFormatter;
+import app.format.BooleanFormatter;
 
-import app.coroutines.ExceptionHandlerHolder;
+import kotlinx.coroutines.CancellableContinuation;
 
-import app.results.ResultUtils;
+import kotlin.ResultKt;
 
 /**
  * One completion listener serves several screens. Kind picks the handler, and target must be the
@@ -197,7 +197,7 @@ public final void handleUserLogin(Task task)
 {
     if (task.isSuccessful()) {
         LandlordInvite landlordInvite = (LandlordInvite) this.target;
-        landlordInvite.FirebaseUser = ((SignInResult) task.getResult()).user;
+        landlordInvite.FirebaseUser = ((AuthResult) task.getResult()).getUser();
         landlordInvite.databaseHelpers.updateUserAccount(landlordInvite.FirebaseUser, "invited_by_landlord", "updateAccount", null, null, "tenant", landlordInvite);
         Toast.makeText(landlordInvite, landlordInvite.getString(2131886957), 0).show();
 
@@ -231,48 +231,48 @@ public final void handleUserLogin(Task task)
             TenantScreeningPayment tenantScreeningPayment = (TenantScreeningPayment) this.target;
             if (FirebaseDatabaseUtils.validateIdToken(tenantScreeningPayment, token))
             {
-                String URL = BooleanFormatter.concat(new StringBuilder(), tenantScreeningPayment.baseUrl, "/transUnionPayAndGenerateReport");
+                String URL = BooleanFormatter.appendPath(new StringBuilder(), tenantScreeningPayment.baseUrl, "/transUnionPayAndGenerateReport");
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("idToken", token);
-                    jsonObject.put("paymentMethod", tenantScreeningPayment.paymentMethod);
-                    jsonObject.put("amount", tenantScreeningPayment.amount);
-                    jsonObject.put("name", tenantScreeningPayment.nameField.getText().toString());
+                    jsonObject.put("paymentMethod", tenantScreeningPayment.paymentMethodType);
+                    jsonObject.put("amount", tenantScreeningPayment.amountText);
+                    jsonObject.put("name", tenantScreeningPayment.nameOnCardField.getText().toString());
                     jsonObject.put("cvc", tenantScreeningPayment.cvcField.getText().toString());
                     jsonObject.put("number", tenantScreeningPayment.cardNumberField.getText().toString());
-                    jsonObject.put("expYear", tenantScreeningPayment.expYear);
-                    jsonObject.put("expMonth", tenantScreeningPayment.expMonth);
-                    jsonObject.put("postalCode", tenantScreeningPayment.postalCodeField.getText().toString());
+                    jsonObject.put("expYear", tenantScreeningPayment.expiryYear);
+                    jsonObject.put("expMonth", tenantScreeningPayment.expiryMonth);
+                    jsonObject.put("postalCode", tenantScreeningPayment.billingZipField.getText().toString());
                     jsonObject.put("idToken", token);
-                    jsonObject.put("email", tenantScreeningPayment.email);
-                    // invoiceID is overwritten by each later match, so screeningRequestId beats
+                    jsonObject.put("email", tenantScreeningPayment.renterEmail);
+                    // invoiceID is overwritten by each later match, so transUnionRequestId beats
                     // applicationId, which beats the submission id or payer. Example:
-                    // applicationId 12, screeningRequestId 34, suffix "x" gives "34_x".
-                    if (tenantScreeningPayment.tenantCardSubmissionId != null)
+                    // applicationId 12, transUnionRequestId 34, timestamp "x" gives "34_x".
+                    if (tenantScreeningPayment.submissionId != null)
                     {
-                        jsonObject.put("tenantCardSubmissionID", tenantScreeningPayment.tenantCardSubmissionId);
-                        jsonObject.put("invoiceID", tenantScreeningPayment.tenantCardSubmissionId + "_" + tenantScreeningPayment.invoiceSuffix);
+                        jsonObject.put("tenantCardSubmissionID", tenantScreeningPayment.submissionId);
+                        jsonObject.put("invoiceID", tenantScreeningPayment.submissionId + "_" + tenantScreeningPayment.timestamp);
                     } else {
                         jsonObject.put("tenantCardSubmissionID", JSONObject.NULL);
-                        jsonObject.put("invoiceID", tenantScreeningPayment.payer + "_" + tenantScreeningPayment.invoiceSuffix);
+                        jsonObject.put("invoiceID", tenantScreeningPayment.userId + "_" + tenantScreeningPayment.timestamp);
                     }
                     // Zero counts as absent, the same as null.
                     if (tenantScreeningPayment.applicationId != null && tenantScreeningPayment.applicationId != 0)
                     {
                         jsonObject.put("applicationID", tenantScreeningPayment.applicationId);
-                        jsonObject.put("invoiceID", tenantScreeningPayment.applicationId + "_" + tenantScreeningPayment.invoiceSuffix);
+                        jsonObject.put("invoiceID", tenantScreeningPayment.applicationId + "_" + tenantScreeningPayment.timestamp);
                     }
-                    if (tenantScreeningPayment.screeningRequestId != null && tenantScreeningPayment.screeningRequestId != 0)
+                    if (tenantScreeningPayment.transUnionRequestId != null && tenantScreeningPayment.transUnionRequestId != 0)
                     {
-                        jsonObject.put("transUnionScreeningRequestID", tenantScreeningPayment.screeningRequestId);
-                        jsonObject.put("invoiceID", tenantScreeningPayment.screeningRequestId + "_" + tenantScreeningPayment.invoiceSuffix);
+                        jsonObject.put("transUnionScreeningRequestID", tenantScreeningPayment.transUnionRequestId);
+                        jsonObject.put("invoiceID", tenantScreeningPayment.transUnionRequestId + "_" + tenantScreeningPayment.timestamp);
                     }
-                    if (tenantScreeningPayment.screeningRequestRenterId != null)
+                    if (tenantScreeningPayment.transUnionRenterId != null)
                     {
-                        jsonObject.put("transUnionScreeningRequestRenterID", tenantScreeningPayment.screeningRequestRenterId);
+                        jsonObject.put("transUnionScreeningRequestRenterID", tenantScreeningPayment.transUnionRenterId);
                     }
                     jsonObject.put("tenantScreeningID", tenantScreeningPayment.tenantScreeningId);
-                    jsonObject.put("description", "Tenant Screening Payment by: " + tenantScreeningPayment.payer);
+                    jsonObject.put("description", "Tenant Screening Payment by: " + tenantScreeningPayment.userId);
                     // Debug builds mark the request as a test.
                     if (BaseApplication.DEBUG)
                     {
@@ -280,7 +280,7 @@ public final void handleUserLogin(Task task)
                     }
                     // Missing card data reuses the JSONException path, so the user sees the same
                     // error dialog and the pay button is re-enabled.
-                    if (!TenantScreeningPayment.hasCardInformation(tenantScreeningPayment))
+                    if (!TenantScreeningPayment.isPaymentValid(tenantScreeningPayment))
                     {
                         throw new JSONException("Card information missing");
                     }
@@ -290,9 +290,9 @@ public final void handleUserLogin(Task task)
                     e.printStackTrace();
                     new AppLogger();
                     ReplayListener replayListener = new ReplayListener(jsonObject, 14);
-                    N0_2 sentryWrapper = N0_2.b();
-                    sentryWrapper.x(e, replayListener);
-                    tenantScreeningPayment.databaseHelpers.showDialog(tenantScreeningPayment, true, false, tenantScreeningPayment.getString(2131886839), tenantScreeningPayment.getString(2131888633), null);
+                    HubAdapter sentryWrapper = HubAdapter.getInstance();
+                    sentryWrapper.captureException(e, replayListener);
+                    tenantScreeningPayment.logger.showDialog(tenantScreeningPayment, true, false, tenantScreeningPayment.getString(2131886839), tenantScreeningPayment.getString(2131888633), null);
                     tenantScreeningPayment.payButton.setEnabled(true);
                     return;
                 }
@@ -304,7 +304,7 @@ public final void handleUserLogin(Task task)
             // Task failure shows the exception's localized message. The pay button state is not
             // changed on this path.
             TenantScreeningPayment tenantScreeningPayment = (TenantScreeningPayment) this.target;
-            tenantScreeningPayment.databaseHelpers.showDialog(tenantScreeningPayment, true, false, tenantScreeningPayment.getString(2131886858), task.getException().getLocalizedMessage(), null);
+            tenantScreeningPayment.logger.showDialog(tenantScreeningPayment, true, false, tenantScreeningPayment.getString(2131886858), task.getException().getLocalizedMessage(), null);
         }
     }
 
@@ -315,7 +315,7 @@ public final void handleUserLogin(Task task)
     public final void resumeContinuation(Task task)
     {
         Exception exception = task.getException();
-        ExceptionHandlerHolder continuation = (ExceptionHandlerHolder) this.target;
+        CancellableContinuation continuation = (CancellableContinuation) this.target;
         if (exception == null)
         {
             if (task.isCanceled())
@@ -325,7 +325,7 @@ public final void handleUserLogin(Task task)
                 continuation.resumeWith(task.getResult());
             }
         } else {
-            continuation.resumeWith(ResultUtils.createFailure(exception));
+            continuation.resumeWith(ResultKt.createFailure(exception));
         }
     }
 }

@@ -49,11 +49,11 @@ implements View.OnClickListener {
                 picker.setDescendantFocusability(393216);
                 // With an empty list the maximum is held at 0 instead of -1. For example, 3 values
                 // give the range 0 to 2.
-                picker.setMaxValue(Math.max(context.pickerValues.size() - 1, 0));
+                picker.setMaxValue(Math.max(context.paymentMethodNames.size() - 1, 0));
                 picker.setMinValue(0);
-                // The range is set before the values, so the array length, pickerValues.size(),
+                // The range is set before the values, so the array length, paymentMethodNames.size(),
                 // matches max + 1.
-                picker.setDisplayedValues((String[])context.pickerValues.toArray(new String[0]));
+                picker.setDisplayedValues((String[])context.paymentMethodNames.toArray(new String[0]));
                 picker.setWrapSelectorWheel(false);
                 // OK applies the choice through PickerDialogClickListener kind 0, and Back only
                 // dismisses. The dialog is not cancelable, so one of these buttons must close it.
@@ -73,15 +73,15 @@ implements View.OnClickListener {
         if (tenantScreeningPayment.paymentMethodAdded) {
             tenantScreeningPayment.payWithSavedMethod();
         } else {
-            String type = tenantScreeningPayment.paymentType;
+            String type = tenantScreeningPayment.paymentMethodType;
             // Every failed check shows an alert and leaves this block to re-enable the button.
             validation: {
                 // Card checks run in this order: holder, number, number range, number validity,
                 // expiry, CVV, CVV range, ZIP, ZIP value. ACH checks run as holder, bank name,
                 // account number, routing number. The first failure shows its alert and stops.
                 if (!type.equals("ACH")) {
-                    if (type.equals("card") && (com.stripe.android.a_2.A(tenantScreeningPayment.cardHolderInput, "") || tenantScreeningPayment.cardHolderInput.getText().toString().equals(null))) {
-                        AppLogger appLogger = tenantScreeningPayment.appLogger;
+                    if (type.equals("card") && (com.stripe.android.a_2.A(tenantScreeningPayment.nameOnCardField, "") || tenantScreeningPayment.nameOnCardField.getText().toString().equals(null))) {
+                        AppLogger appLogger = tenantScreeningPayment.logger;
                         String title = tenantScreeningPayment.getString(2131886805);
                         String message = tenantScreeningPayment.getString(2131888617);
                         appLogger.getClass();
@@ -89,18 +89,18 @@ implements View.OnClickListener {
                         break validation;
                     }
                 } else if (com.stripe.android.a_2.A(tenantScreeningPayment.accountHolderInput, "") || tenantScreeningPayment.accountHolderInput.getText().toString().equals(null)) {
-                    AppLogger appLogger = tenantScreeningPayment.appLogger;
+                    AppLogger appLogger = tenantScreeningPayment.logger;
                     String title = tenantScreeningPayment.getString(2131886805);
                     String message = tenantScreeningPayment.getString(2131888617);
                     appLogger.getClass();
                     DialogHelper.showFinishableDialog(tenantScreeningPayment, title, message);
                     break validation;
                 }
-                String type1 = tenantScreeningPayment.paymentType;
+                String type1 = tenantScreeningPayment.paymentMethodType;
                 if (!type1.equals("ACH")) {
                     if (type1.equals("card")) {
-                        if (com.stripe.android.a_2.A(tenantScreeningPayment.cardNumberInput, "") || tenantScreeningPayment.cardNumberInput.getText().toString().equals(null)) {
-                            AppLogger appLogger = tenantScreeningPayment.appLogger;
+                        if (com.stripe.android.a_2.A(tenantScreeningPayment.cardNumberField, "") || tenantScreeningPayment.cardNumberField.getText().toString().equals(null)) {
+                            AppLogger appLogger = tenantScreeningPayment.logger;
                             String title = tenantScreeningPayment.getString(2131886805);
                             String message = tenantScreeningPayment.getString(2131888614);
                             appLogger.getClass();
@@ -109,16 +109,16 @@ implements View.OnClickListener {
                         }
                         // Values from 14 to 19 inclusive pass. For example, 16 passes, while 13 or
                         // 20 shows the alert.
-                        if (com.stripe.android.a_2.f(tenantScreeningPayment.cardNumberInput) < 14 || com.stripe.android.a_2.f(tenantScreeningPayment.cardNumberInput) > 19) {
-                            AppLogger appLogger = tenantScreeningPayment.appLogger;
+                        if (com.stripe.android.a_2.f(tenantScreeningPayment.cardNumberField) < 14 || com.stripe.android.a_2.f(tenantScreeningPayment.cardNumberField) > 19) {
+                            AppLogger appLogger = tenantScreeningPayment.logger;
                             String title = tenantScreeningPayment.getString(2131886805);
                             String message = tenantScreeningPayment.getString(2131888606);
                             appLogger.getClass();
                             DialogHelper.showFinishableDialog(tenantScreeningPayment, title, message);
                             break validation;
                         }
-                        if (!AppLogger.isValidCardNumber(tenantScreeningPayment.cardNumberInput.getText().toString())) {
-                            AppLogger appLogger = tenantScreeningPayment.appLogger;
+                        if (!AppLogger.isValidCardNumber(tenantScreeningPayment.cardNumberField.getText().toString())) {
+                            AppLogger appLogger = tenantScreeningPayment.logger;
                             String title = tenantScreeningPayment.getString(2131886805);
                             String message = tenantScreeningPayment.getString(2131888629);
                             appLogger.getClass();
@@ -127,7 +127,7 @@ implements View.OnClickListener {
                         }
                     }
                 } else if (com.stripe.android.a_2.A(tenantScreeningPayment.bankNameInput, "") || tenantScreeningPayment.bankNameInput.getText().toString().equals(null)) {
-                    AppLogger appLogger = tenantScreeningPayment.appLogger;
+                    AppLogger appLogger = tenantScreeningPayment.logger;
                     String title = tenantScreeningPayment.getString(2131886805);
                     String message = tenantScreeningPayment.getString(2131888613);
                     appLogger.getClass();
@@ -135,14 +135,14 @@ implements View.OnClickListener {
                     break validation;
                 }
                 // Expiry is checked only for card, and month and year must both be non-empty.
-                if (tenantScreeningPayment.paymentType.equals("card") && (tenantScreeningPayment.expiryMonth.isEmpty() || tenantScreeningPayment.expiryYear.isEmpty())) {
-                    AppLogger appLogger = tenantScreeningPayment.appLogger;
+                if (tenantScreeningPayment.paymentMethodType.equals("card") && (tenantScreeningPayment.expiryMonth.isEmpty() || tenantScreeningPayment.expiryYear.isEmpty())) {
+                    AppLogger appLogger = tenantScreeningPayment.logger;
                     String title = tenantScreeningPayment.getString(2131886805);
                     String message = tenantScreeningPayment.getString(2131888616);
                     appLogger.getClass();
                     DialogHelper.showFinishableDialog(tenantScreeningPayment, title, message);
-                } else if (tenantScreeningPayment.paymentType.equals("ACH") && (com.stripe.android.a_2.A(tenantScreeningPayment.accountNumberInput, "") || tenantScreeningPayment.accountNumberInput.getText().toString().equals(null))) {
-                    AppLogger appLogger = tenantScreeningPayment.appLogger;
+                } else if (tenantScreeningPayment.paymentMethodType.equals("ACH") && (com.stripe.android.a_2.A(tenantScreeningPayment.accountNumberInput, "") || tenantScreeningPayment.accountNumberInput.getText().toString().equals(null))) {
+                    AppLogger appLogger = tenantScreeningPayment.logger;
                     String title = tenantScreeningPayment.getString(2131886805);
                     String message = tenantScreeningPayment.getString(2131888619);
                     appLogger.getClass();
@@ -150,11 +150,11 @@ implements View.OnClickListener {
                 } else {
                     // True when the type is not ACH or the routing field is filled. An ACH
                     // submission with an empty routing field falls to the alert after this block.
-                    if (!tenantScreeningPayment.paymentType.equals("ACH") || !com.stripe.android.a_2.A(tenantScreeningPayment.routingNumberInput, "")
+                    if (!tenantScreeningPayment.paymentMethodType.equals("ACH") || !com.stripe.android.a_2.A(tenantScreeningPayment.routingNumberInput, "")
                             && !tenantScreeningPayment.routingNumberInput.getText().toString().equals(null)) {
-                        if (tenantScreeningPayment.paymentType.equals("card")) {
-                            if (com.stripe.android.a_2.A(tenantScreeningPayment.cvvInput, "") || tenantScreeningPayment.cvvInput.getText().toString().equals(null)) {
-                                AppLogger appLogger = tenantScreeningPayment.appLogger;
+                        if (tenantScreeningPayment.paymentMethodType.equals("card")) {
+                            if (com.stripe.android.a_2.A(tenantScreeningPayment.cvcField, "") || tenantScreeningPayment.cvcField.getText().toString().equals(null)) {
+                                AppLogger appLogger = tenantScreeningPayment.logger;
                                 String title = tenantScreeningPayment.getString(2131886805);
                                 String message = tenantScreeningPayment.getString(2131888615);
                                 appLogger.getClass();
@@ -162,8 +162,8 @@ implements View.OnClickListener {
                                 break validation;
                             }
                             // Only 3 or 4 passes.
-                            if (com.stripe.android.a_2.f(tenantScreeningPayment.cvvInput) < 3 || com.stripe.android.a_2.f(tenantScreeningPayment.cvvInput) > 4) {
-                                AppLogger appLogger = tenantScreeningPayment.appLogger;
+                            if (com.stripe.android.a_2.f(tenantScreeningPayment.cvcField) < 3 || com.stripe.android.a_2.f(tenantScreeningPayment.cvcField) > 4) {
+                                AppLogger appLogger = tenantScreeningPayment.logger;
                                 String title = tenantScreeningPayment.getString(2131886805);
                                 String message = tenantScreeningPayment.getString(2131888607);
                                 appLogger.getClass();
@@ -171,9 +171,9 @@ implements View.OnClickListener {
                                 break validation;
                             }
                         }
-                        if (tenantScreeningPayment.paymentType.equals("card")) {
-                            if (com.stripe.android.a_2.A(tenantScreeningPayment.zipCodeInput, "") || tenantScreeningPayment.zipCodeInput.getText().toString().equals(null)) {
-                                AppLogger appLogger = tenantScreeningPayment.appLogger;
+                        if (tenantScreeningPayment.paymentMethodType.equals("card")) {
+                            if (com.stripe.android.a_2.A(tenantScreeningPayment.billingZipField, "") || tenantScreeningPayment.billingZipField.getText().toString().equals(null)) {
+                                AppLogger appLogger = tenantScreeningPayment.logger;
                                 String title = tenantScreeningPayment.getString(2131886805);
                                 String message = tenantScreeningPayment.getString(2131888620);
                                 appLogger.getClass();
@@ -181,8 +181,8 @@ implements View.OnClickListener {
                                 break validation;
                             }
                             // Anything other than exactly 5 is rejected.
-                            if (com.stripe.android.a_2.f(tenantScreeningPayment.zipCodeInput) != 5) {
-                                AppLogger appLogger = tenantScreeningPayment.appLogger;
+                            if (com.stripe.android.a_2.f(tenantScreeningPayment.billingZipField) != 5) {
+                                AppLogger appLogger = tenantScreeningPayment.logger;
                                 String title = tenantScreeningPayment.getString(2131886805);
                                 String message = tenantScreeningPayment.getString(2131888654);
                                 appLogger.getClass();
@@ -192,10 +192,10 @@ implements View.OnClickListener {
                         }
                         // The progress status is shown before the token request, and the token
                         // listeners continue the flow from here.
-                        tenantScreeningPayment.appLogger.showDialog(tenantScreeningPayment, true, true, tenantScreeningPayment.getString(2131886838), tenantScreeningPayment.getString(2131888583), null);
-                        String type2 = tenantScreeningPayment.paymentType;
+                        tenantScreeningPayment.logger.showDialog(tenantScreeningPayment, true, true, tenantScreeningPayment.getString(2131886838), tenantScreeningPayment.getString(2131888583), null);
+                        String type2 = tenantScreeningPayment.paymentMethodType;
                         if (type2 != "card" && type2 != "ACH") {
-                            tenantScreeningPayment.appLogger.showDialog(tenantScreeningPayment, true, false, tenantScreeningPayment.getString(2131886838), tenantScreeningPayment.getString(2131888640), null);
+                            tenantScreeningPayment.logger.showDialog(tenantScreeningPayment, true, false, tenantScreeningPayment.getString(2131886838), tenantScreeningPayment.getString(2131888640), null);
                             return;
                         }
                         if (type2.equals("card")) {
@@ -204,10 +204,10 @@ implements View.OnClickListener {
                             tenantScreeningPayment.user.getIdToken(true).addOnCompleteListener(new TaskCompleteListener2(tenantScreeningPayment, 3));
                             return;
                         }
-                        if (tenantScreeningPayment.paymentType.equals("ACH")) {
+                        if (tenantScreeningPayment.paymentMethodType.equals("ACH")) {
                             // The "$" is stripped from amount in place, so "$35.00" stays "35.00"
                             // for every later use.
-                            tenantScreeningPayment.amount = tenantScreeningPayment.amount.replace("$", "");
+                            tenantScreeningPayment.amountText = tenantScreeningPayment.amountText.replace("$", "");
                             String accountHolder = tenantScreeningPayment.accountHolderInput.getText().toString();
                             String accountNumber = tenantScreeningPayment.accountNumberInput.getText().toString();
                             String bankName = tenantScreeningPayment.bankNameInput.getText().toString();
@@ -220,7 +220,7 @@ implements View.OnClickListener {
                         }
                         return;
                     }
-                    AppLogger appLogger = tenantScreeningPayment.appLogger;
+                    AppLogger appLogger = tenantScreeningPayment.logger;
                     String title = tenantScreeningPayment.getString(2131886805);
                     String message = tenantScreeningPayment.getString(2131888618);
                     appLogger.getClass();

@@ -131,10 +131,10 @@ public final class ScreeningClickListener implements View.OnClickListener {
                 new AppLogger();
                 AppLogger.debug("saveButton: create an intent to transition the user from the SignatureActivity to the ApplicationPDF");
                 Intent intent = new Intent(packet, ApplicationPDF.class);
-                intent.putExtra("prequalificationOrApplication", packet.prequalificationOrApplication);
+                intent.putExtra("prequalificationOrApplication", packet.submissionType);
                 intent.putExtra("displayedBySendRentalPacket", true);
                 new AppLogger();
-                AppLogger.debug("saveButton: prequalificationOrApplication = " + packet.prequalificationOrApplication);
+                AppLogger.debug("saveButton: prequalificationOrApplication = " + packet.submissionType);
                 intent.putExtra("submission", packet.submission);
                 new AppLogger();
                 AppLogger.debug("saveButton: submission = " + packet.submission);
