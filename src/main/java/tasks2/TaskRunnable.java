@@ -1,8 +1,8 @@
 package tasks2;
 
-import A2.t_2;
+import work.WorkerWrapper;
 
-import B2.a_2;
+import androidx.work.impl.Scheduler;
 
 import app.applications.BackgroundTask;
 import app.callbacks.DialogHelper;
@@ -25,7 +25,7 @@ import core.MultiTypeHolder;
 import androidx.work.impl.model.WorkSpec;
 import core.SocketHolder;
 import app.wellador.DeletePaymentMethodListener;
-import app.coroutines.ExceptionHandlerHolder;
+import kotlinx.coroutines.CancellableContinuation;
 import app.delegate.ForwardingHandler;
 import app.list.SwitchRunnable;
 import app.listeners.AppLogger;
@@ -37,8 +37,7 @@ import app.ui.BaseActivity;
 import app.ui.listeners.MultiTypeHandler;
 import app.webview.StringResultCallback;
 import locks.ResourceLock;
-import futures.WorkCompleter;
-import futures.WorkCompleterCancelled;
+import com.google.common.util.concurrent.ListenableFuture;
 import triggers.TriggerBinder;
 import diagnostics.ErrorHandlerHolder;
 import queries.DatabaseQuery;
@@ -55,13 +54,13 @@ import ipc.IpcMessenger;
 import messaging.MessageSender;
 import views.ViewUtils;
 import app.text.StringUtils;
-import outcomes.ResultUtils;
-import continuations.ResultListener;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function1;
 import recreation.RecreationCallbacks;
 import recreation.RecreationHelper;
 
 import androidx.lifecycle.j0_2;
-import androidx.work.p_2;
+import androidx.work.Logger;
 
 import com.TelleTor.TelleTor2.Apply.Application.SendRentalPacket;
 import com.TelleTor.TelleTor2.Apply.DocumentScan.UploadTakePhoto;
@@ -107,6 +106,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 
 import okhttp3.Response;
@@ -161,7 +161,7 @@ public final class TaskRunnable implements Runnable {
             // would leave the registry marked as registered.
             case 0:
                 TriggerRegistry triggerRegistry = (TriggerRegistry) ((TaggedHolder) this.target).second;
-                CallableClickListener callableClickListener = (CallableClickListener) this.payload;
+                Future callableClickListener = (Future) this.payload;
                 try {
                     TriggerBinder.bind(callableClickListener);
                 } catch (ExecutionException e) {
@@ -192,27 +192,27 @@ public final class TaskRunnable implements Runnable {
             case 1:
                 // A job that was cancelled before it got here must not start, so the task returns
                 // without touching the result.
-                if (((t_2) this.target).q.state instanceof WorkCompleterCancelled) {
+                if (((WorkerWrapper) this.target).resultFuture.isCancelled()) {
                     return;
                 }
                 // Any throwable, from the payload's get() or from startWork(), goes into the
                 // result as an exception, so the result is always settled once this point is
                 // passed.
                 try {
-                    ((WorkCompleter) this.payload).get();
-                    p_2.d().a(t_2.t, "Starting work for " + ((t_2) this.target).e.c);
-                    t_2 workerWrapper = (t_2) this.target;
-                    workerWrapper.q.setResult(workerWrapper.f.startWork());
+                    ((ListenableFuture) this.payload).get();
+                    Logger.get().debug(WorkerWrapper.TAG, "Starting work for " + ((WorkerWrapper) this.target).workSpec.workerClassName);
+                    WorkerWrapper workerWrapper = (WorkerWrapper) this.target;
+                    workerWrapper.resultFuture.setFuture(workerWrapper.worker.startWork());
                     return;
                 } catch (Throwable th3) {
-                    ((t_2) this.target).q.setException(th3);
+                    ((WorkerWrapper) this.target).resultFuture.setException(th3);
                     return;
                 }
             case 2:
-                // The search result is logged by its workSpecId before it is handed on.
+                // The search result is logged by its id before it is handed on.
                 WorkSpec searchResult = (WorkSpec) this.payload;
-                p_2.d().a(a_2.d, "Scheduling work " + searchResult.workSpecId);
-                ((a_2) this.target).a.c(searchResult);
+                Logger.get().debug(Logger.tagWithPrefix("DelayedWorkTracker"), "Scheduling work " + searchResult.id);
+                ((Scheduler) this.target).schedule(searchResult);
                 return;
             case 3:
                 // The payload is a path to a temporary file holding the bitmap.
@@ -359,10 +359,10 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
             case 12:
-                ExceptionHandlerHolder exceptionHandlerHolder = (ExceptionHandlerHolder) this.target;
+                CancellableContinuation exceptionHandlerHolder = (CancellableContinuation) this.target;
                 try {
                     // Resumes the continuation with the payload's value when get() succeeds.
-                    exceptionHandlerHolder.resumeWith(((CallableClickListener) this.payload).get());
+                    exceptionHandlerHolder.resumeWith(((Future) this.payload).get());
                     return;
                 } catch (Throwable th5) {
                     // Failures are unwrapped to their cause when there is one, else the throwable
@@ -373,10 +373,10 @@ public final class TaskRunnable implements Runnable {
                     }
                     // Cancellation cancels the continuation instead of resuming it with a failure.
                     if (th5 instanceof CancellationException) {
-                        exceptionHandlerHolder.cancelWith(cause2);
+                        exceptionHandlerHolder.cancel(cause2);
                         return;
                     } else {
-                        exceptionHandlerHolder.resumeWith(ResultUtils.toFailure(cause2));
+                        exceptionHandlerHolder.resumeWith(ResultKt.createFailure(cause2));
                         return;
                     }
                 }
@@ -542,7 +542,7 @@ public final class TaskRunnable implements Runnable {
                     throw th7;
                 }
             case 23:
-                ((ExceptionHandlerHolder) this.payload).attach((ResultListener) this.target);
+                ((CancellableContinuation) this.payload).invokeOnCancellation((Function1) this.target);
                 return;
             case 24:
                 ((EventConsumer) this.payload).accept(this.target);

@@ -15,6 +15,8 @@ public class WorkerWrapper {
     public final SettableFuture<ListenableWorker.Result> resultFuture = SettableFuture.create();
     public final SettableFuture<Boolean> future = SettableFuture.create();
     public ListenableWorker.Result result = ListenableWorker.Result.failure();
+    /** The worker that runs the spec; its startWork future becomes resultFuture. */
+    public ListenableWorker worker;
 
     public WorkerWrapper(WorkSpec workSpec) {
         this.workSpec = workSpec;

@@ -110,7 +110,7 @@ public final class ResultObserver implements Observer {
                             }
                             // A null result, a null message or an empty message falls back to the
                             // same string resource that getErrorMessage uses.
-                            String str = ((((result == null) || (result.message == null)) || result.message.isEmpty()) ? instance.host.getString(2131886833) : result.message);
+                            String str = ((((result == null) || (result.error == null)) || result.error.isEmpty()) ? instance.host.getString(2131886833) : result.error);
                             {
                                 SentryLogcatAdapter.w("g", ("[enrollCreditReportForSetup][NEW] \u274c Failure/invalid response. message=" + str));
                                 callback.onFailure(enrollmentFlow, str);

@@ -20,26 +20,23 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.DatabaseReference;
 
-import io.sentry.f1_2;
 
 import java.util.HashMap;
 
-import lambdas.Factory;
+import kotlin.jvm.functions.Function0;
 
-import layout.ViewModifier;
+import androidx.compose.ui.Modifier;
 
-import modifiers.Modifiers;
+import androidx.compose.foundation.ScrollKt;
 
 import org.json.JSONArray;
 
-import runtime.GroupComposer;
-import runtime.SlotValues;
+import androidx.compose.runtime.saveable.Saver;
 
-import scroll.ScrollPosition;
+import androidx.compose.foundation.ScrollState;
 
-import scrolling.ScrollElement;
 
-import state.SavedStates;
+import androidx.compose.runtime.saveable.RememberSaveableKt;
 
 import com.google.firebase.auth.FirebaseUser;
 
@@ -147,30 +144,30 @@ public abstract class IncomeVerificationHelper {
      * Start and end groups must stay paired and keep their keys, or Compose mismatches the
      * remembered slots.
      */
-    public static final ScrollPosition rememberDialogState(Composer composer) {
-        GroupComposer groupComposer = (GroupComposer) composer;
-        groupComposer.startGroup(-1464256199);
+    public static final ScrollState rememberDialogState(Composer composer) {
+        Composer groupComposer = composer;
+        groupComposer.startReplaceableGroup(-1464256199);
         Object[] inputs = new Object[0];
-        f1_2 saver = ScrollPosition.saver;
-        groupComposer.startGroup(546516376);
+        Saver<ScrollState, ?> saver = ScrollState.Companion.getSaver();
+        groupComposer.startReplaceableGroup(546516376);
         final boolean changed = groupComposer.changed(0);
         Object value = groupComposer.rememberedValue();
         // The factory is rebuilt only on a key change or the first composition.
-        if (changed || value == SlotValues.EMPTY) {
+        if (changed || value == Composer.Companion.getEmpty()) {
             value = new IndexLambda(0, 2);
             groupComposer.updateRememberedValue(value);
         }
-        Factory factory = (Factory) value;
-        groupComposer.endGroup(false);
-        // Saved through ScrollPosition.saver, so the position survives recreation.
-        ScrollPosition state = (ScrollPosition) SavedStates.remember(inputs, saver, factory, groupComposer, 4);
-        groupComposer.endGroup(false);
+        Function0<ScrollState> factory = (Function0<ScrollState>) value;
+        groupComposer.endReplaceableGroup();
+        // Saved through ScrollState's saver, so the position survives recreation.
+        ScrollState state = RememberSaveableKt.rememberSaveable(inputs, saver, null, factory, groupComposer, 0, 4);
+        groupComposer.endReplaceableGroup();
         return state;
     }
 
-    public static ViewModifier wrapWithContainer(ViewModifier modifier, ScrollPosition state, boolean enabled, int flags) {
+    public static Modifier wrapWithContainer(Modifier modifier, ScrollState state, boolean enabled, int flags) {
         // Bit 2 set means the caller left "enabled" at its default of true
         boolean isEnabled = (flags & 2) != 0 ? true : enabled;
-        return Modifiers.chain(modifier, new ScrollElement(false, state, isEnabled, null));
+        return ScrollKt.verticalScroll(modifier, state, isEnabled, null, false);
     }
 }

@@ -79,18 +79,18 @@ public final class ScreeningClickListener implements View.OnClickListener {
                 AppLogger.debug("prepare: segue.identifier == \"TenantScreeningPaymentToComplete\" in "
                         .concat(ScreeningClickListener.class.getSimpleName()));
                 intent.putExtra("autoScreen", conditions.autoScreen);
-                intent.putExtra("ownerID", conditions.ownerID);
-                intent.putExtra("propertyID", conditions.propertyID);
-                intent.putExtra("unitID", conditions.unitID);
-                intent.putExtra("tenantScreeningID", conditions.tenantScreeningID);
+                intent.putExtra("ownerID", conditions.ownerId);
+                intent.putExtra("propertyID", conditions.propertyId);
+                intent.putExtra("unitID", conditions.unitId);
+                intent.putExtra("tenantScreeningID", conditions.tenantScreeningId);
                 intent.putExtra("renterEmail", conditions.renterEmail);
-                intent.putExtra("applicationID", conditions.applicationID);
-                intent.putExtra("transUnionScreeningRequestID", conditions.transUnionScreeningRequestID);
-                intent.putExtra("transUnionScreeningRequestRenterID", conditions.transUnionScreeningRequestRenterID);
+                intent.putExtra("applicationID", conditions.applicationId);
+                intent.putExtra("transUnionScreeningRequestID", conditions.transUnionRequestId);
+                intent.putExtra("transUnionScreeningRequestRenterID", conditions.transUnionRenterId);
                 intent.putExtra("submission", conditions.submission);
                 intent.putExtra("tenantScreeningKeys", conditions.tenantScreeningKeys);
                 intent.putExtra("tenantScreenings", conditions.tenantScreenings.toString());
-                String tenantCardSubmissionID = conditions.tenantCardSubmissionID;
+                String tenantCardSubmissionID = conditions.tenantCardSubmissionId;
                 // When the ID is null the extra is left out, so the receiver sees it as absent
                 // rather than null.
                 if (tenantCardSubmissionID != null) {
