@@ -29,8 +29,6 @@ import com.google.firebase.auth.FirebaseAuth
 import io.intercom.android.sdk.UserAttributes
 import io.intercom.android.sdk.imageloader.WallpaperLoader
 import kotlin.NoWhenBranchMatchedException
-import kotlin.jvm.internal.E_2
-import kotlin.jvm.internal.F_2
 
 import com.google.firebase.database.FirebaseDatabase
 /** One function object for several small callbacks; [selector] picks the one that runs on [captured]. */
@@ -44,12 +42,12 @@ class MultiActionFunction(val captured: Any?, val `selector`: Int) : (Any?) -> A
     val target = captured
     when(this.`selector`) {
       0 -> {
-        val arg = p1 as ApartmentResult<WellaDorSubscriptionDetails>
+        val arg = p1 as ApartmentResult
         if (arg.success) {
           val payload = arg.data
           return ApartmentResult(true, payload, null)
         }
-        val msg0 = arg.message
+        val msg0 = arg.error
         // A failure keeps its own message; only a null or empty message is replaced by the string
         // resource.
         val finalMsg = if (msg0.isNullOrEmpty()) (target as Context).getString(2131886094) else msg0
@@ -63,10 +61,10 @@ class MultiActionFunction(val captured: Any?, val `selector`: Int) : (Any?) -> A
       }
       // An element that is the collection itself prints as "(this Collection)" so a
       // self-containing collection does not recurse while printing.
-      2 -> return if (p1 === (target as Od.a_2<*>)) "(this Collection)" else p1.toString()
+      2 -> return if (p1 === (target as kotlin.collections.AbstractCollection<*>)) "(this Collection)" else p1.toString()
       3 -> {
         val entry = p1 as Map.Entry<*, *>
-        val map = target as Od.f_2<*, *>
+        val map = target as kotlin.collections.AbstractMap<*, *>
         val sb = StringBuilder()
         val key = entry.key
         // A key or value that is the map itself prints as "(this Map)" for the same reason.
@@ -83,7 +81,7 @@ class MultiActionFunction(val captured: Any?, val `selector`: Int) : (Any?) -> A
         // With no signed-in user nothing is saved: the user is signed out, the screen closes and a
         // long toast is shown.
         if (activity.user == null) {
-          activity.databaseFunctions.log("getUser: No user is signed in on UserTypeActivity")
+          AppLogger.log("getUser: No user is signed in on UserTypeActivity")
           activity.databaseFunctions.signOut(activity)
           activity.finish()
           Toast.makeText((activity as Context), activity.getString(2131886985), 1).show()
@@ -123,12 +121,12 @@ class MultiActionFunction(val captured: Any?, val `selector`: Int) : (Any?) -> A
         // Empty is matched by equality. Any other result must be an ActionError, or
         // NoWhenBranchMatchedException is thrown.
         if (result == Empty) {
-          viewModel.events.tryEmit(AcceptInviteEmpty)
+          viewModel.eventSink.tryEmit(AcceptInviteEmpty)
         } else {
           if (result !is ActionError) {
             throw NoWhenBranchMatchedException()
           }
-          viewModel.events.tryEmit(AcceptInviteFailed(result.message))
+          viewModel.eventSink.tryEmit(AcceptInviteFailed(result.message))
         }
         return Unit
       }
@@ -138,13 +136,13 @@ class MultiActionFunction(val captured: Any?, val `selector`: Int) : (Any?) -> A
         return WallpaperLoader.b(imageView, drawable)
       }
       9 -> {
-        val holder = p1 as ee.t_2
-        val tk = holder.a
-        // A null kind renders as "*". Otherwise the switch-map entry for its ordinal picks no
+        val holder = p1 as kotlin.reflect.KTypeProjection
+        val tk = holder.variance
+        // A null kind renders as "*". Otherwise its variance, in declaration order, picks no
         // prefix, "in " or "out ".
         if (tk == null) return "*"
-        val keyText = (holder.b as? F_2)?.f(true) ?: holder.b.toString()
-        when(E_2.`$SwitchMap$ee$u_2`[tk.ordinal]) {
+        val keyText = holder.type.toString()
+        when(tk.ordinal + 1) {
           1 -> return keyText
           2 -> return "in ".plus(keyText)
           3 -> return "out ".plus(keyText)

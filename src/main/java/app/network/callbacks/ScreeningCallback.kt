@@ -6,16 +6,14 @@ import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningReview
 import com.android.volley.VolleyError
 import com.google.gson.JsonParseException
 import com.google.gson.JsonParser
-import i6.InternalLogger
+import corelogging.CoreLogger
 import java.io.UnsupportedEncodingException
 import org.json.JSONException
 import org.json.JSONObject
 import app.clicks.TaskCompleteListener
-import J3.AppLogger
+import app.listeners.AppLogger
 import Eh.ListBuilder
-import Od.CollectionHelpers
-import i6.LogTarget
-import tasks2.LogHelper
+import logapi.LogTarget
 import w7.MessageSupplier
 import W4.ResponseCallback
 import A6.ModelParser
@@ -26,7 +24,7 @@ import A6.ModelParser
  */
 class ScreeningCallback(@JvmField val owner: Any?) : ResponseCallback, VerificationCallback2, ModelParser {
 
-    constructor(internalLogger: InternalLogger) : this(internalLogger as Any)
+    constructor(internalLogger: CoreLogger) : this(internalLogger as Any)
 
     override fun onResult(success: Boolean, messages: io.sentry.internal.debugmeta.c_2) {
         val review = owner as TenantScreeningReview
@@ -51,9 +49,9 @@ class ScreeningCallback(@JvmField val owner: Any?) : ResponseCallback, Verificat
                 throw JsonParseException("Unable to parse json into type NetworkInfo", e)
             }
         } catch (e: JsonParseException) {
-            val list = CollectionHelpers.listOf(arrayOf(LogTarget.MAINTAINER, LogTarget.TELEMETRY))
+            val list = listOf(*arrayOf(LogTarget.MAINTAINER, LogTarget.TELEMETRY))
             val d = MessageSupplier(str, 2)
-            LogHelper.log(owner as InternalLogger, 5, list, d, e, false, null, 48)
+            (owner as CoreLogger).log(5, list, d, e, emptyMap())
             return null
         }
     }
@@ -79,16 +77,16 @@ class ScreeningCallback(@JvmField val owner: Any?) : ResponseCallback, Verificat
                     payment2.startScreening()
                 }
             } else {
-                payment2.dialogHelper.showDialog(payment2, true, false, payment2.getString(R.string.dialog_payment_error_title), payment2.getString(R.string.OK_LABEL), null)
+                payment2.logger.showDialog(payment2, true, false, payment2.getString(R.string.dialog_payment_error_title), payment2.getString(R.string.OK_LABEL), null)
             }
         } catch (e1: UnsupportedEncodingException) {
-            payment2.dialogHelper.showDialog(payment2, true, false, payment2.getString(R.string.dialog_gen_error_title), payment2.getString(R.string.buyer_help_payment_error), null)
+            payment2.logger.showDialog(payment2, true, false, payment2.getString(R.string.dialog_gen_error_title), payment2.getString(R.string.buyer_help_payment_error), null)
             e1.printStackTrace()
             AppLogger()
             AppLogger.logException(e1)
         } catch (e1: JSONException) {
             Logger.log(e1, e1)
-            payment2.dialogHelper.showDialog(payment2, true, false, payment2.getString(R.string.dialog_gen_error_title), payment2.getString(R.string.screening_missing_fields), null)
+            payment2.logger.showDialog(payment2, true, false, payment2.getString(R.string.dialog_gen_error_title), payment2.getString(R.string.screening_missing_fields), null)
         } catch (e1: Exception) {
             payment2.handleFailure()
         }
