@@ -25,7 +25,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.functions.FirebaseFunctions;
 
 /**
- * Single shared instance held in ReminderHelper.applicationManager, created by the first
+ * Single shared instance held in ApplicationManager.instance, created by the first
  * getInstance call.
  */
 public final class ApplicationManager implements Serializable {
@@ -34,9 +34,11 @@ public final class ApplicationManager implements Serializable {
     public ArrayList applications;
     public Integer selectedIndex;
     public String searchText;
+    /** The one manager getInstance hands out, made on first use. */
+    public static ApplicationManager instance;
 
     public static ApplicationManager getInstance() {
-        if (ReminderHelper.applicationManager == null) {
+        if (ApplicationManager.instance == null) {
             ApplicationManager applicationManager = new ApplicationManager();
             applicationManager.cache = new DeviceIdStore(5);
             applicationManager.applications = new ArrayList();
@@ -44,9 +46,9 @@ public final class ApplicationManager implements Serializable {
             applicationManager.searchText = "";
             applicationManager.selectedIndex = 0;
             applicationManager.databaseRef = FirebaseDatabase.b().c();
-            ReminderHelper.applicationManager = applicationManager;
+            ApplicationManager.instance = applicationManager;
         }
-        return ReminderHelper.applicationManager;
+        return ApplicationManager.instance;
     }
 
     /**

@@ -12,7 +12,7 @@ import app.wellador.WellaDorService;
 import app.enrollment.EnrollmentLegacyCallback;
 import app.flags.FeatureFlags;
 import app.listeners.AppLogger;
-import app.subscriptions.WellaDorSubscription;
+import com.TelleTor.TelleTor2.ui.payments.models.WellaDorSubscriptionDetails;
 
 import com.TelleTor.TelleTor2.ui.payments.activities.ReportRent;
 import com.TelleTor.TelleTor2.ui.payments.activities.ReportRentCovered;
@@ -114,7 +114,7 @@ public final class CreditReportEnrollmentManager implements ApiResponseListener 
                 {
                     if (listener != null) {
                         {
-                            listener.onApiResponse(getErrorMessage(), null);
+                            listener.onError(getErrorMessage(), null);
                         }
                     }
                 }
@@ -140,7 +140,7 @@ public final class CreditReportEnrollmentManager implements ApiResponseListener 
         SentryLogcatAdapter.e("g", message);
         ApiResponseListener listener = callback;
         if (listener != null) {
-            listener.onApiResponse(getErrorMessage(), null);
+            listener.onError(getErrorMessage(), null);
         }
     }
 
@@ -201,11 +201,11 @@ public final class CreditReportEnrollmentManager implements ApiResponseListener 
      * Forwards to the current listener and drops the response when none is set.
      */
     @Override
-    public void onApiResponse(String endpoint, JSONObject response) {
+    public void onError(String endpoint, JSONObject response) {
         ApiResponseListener listener = callback;
         {
             if (listener != null) {
-                listener.onApiResponse(endpoint, response);
+                listener.onError(endpoint, response);
             }
         }
     }
@@ -247,7 +247,7 @@ public final class CreditReportEnrollmentManager implements ApiResponseListener 
             {
                 if (listener != null) {
                     {
-                        listener.onApiResponse(getErrorMessage(), null);
+                        listener.onError(getErrorMessage(), null);
                     }
                 }
             }
@@ -287,7 +287,7 @@ public final class CreditReportEnrollmentManager implements ApiResponseListener 
                     ApiResponseListener listener = callback;
                     {
                         if (listener != null) {
-                            listener.onApiResponse(getErrorMessage(), null);
+                            listener.onError(getErrorMessage(), null);
                         }
                     }
                     return null;
@@ -301,7 +301,7 @@ public final class CreditReportEnrollmentManager implements ApiResponseListener 
      * Forwards to the current listener and drops the error when none is set.
      */
     @Override
-    public void onApiError(WellaDorSubscription subscription, String message) {
+    public void onApiError(WellaDorSubscriptionDetails subscription, String message) {
         ApiResponseListener listener = callback;
         {
             if (listener != null) {

@@ -1,6 +1,6 @@
 package app.applications;
 
-import app.subscriptions.WellaDorSubscription;
+import com.TelleTor.TelleTor2.ui.payments.models.WellaDorSubscriptionDetails;
 
 /**
  * Enrollment result passed to {@link EnrollmentCallback#onSuccess}.
@@ -8,13 +8,13 @@ import app.subscriptions.WellaDorSubscription;
 public final class WellaDorEnrollment {
   public final double amount;
   public final boolean enrolled;
-  public final WellaDorSubscription subscription;
+  public final WellaDorSubscriptionDetails subscription;
   /**
    * Boxed so it can be null, in which case buildCreditReportIntent decides by amount alone.
    */
   public final Boolean shouldChargeOwner;
 
-  public WellaDorEnrollment(Boolean shouldChargeOwner, double amount, boolean enrolled, WellaDorSubscription subscription) {
+  public WellaDorEnrollment(Boolean shouldChargeOwner, double amount, boolean enrolled, WellaDorSubscriptionDetails subscription) {
     this.shouldChargeOwner = shouldChargeOwner;
     this.amount = amount;
     this.enrolled = enrolled;

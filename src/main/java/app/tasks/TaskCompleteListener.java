@@ -183,8 +183,8 @@ public final class TaskCompleteListener implements OnCompleteListener {
               body.put("postalCode", payment.zipInput.getText().toString());
               body.put("expYear", payment.achAccountNumber);
               body.put("idToken", idToken);
-              // enrich may return a different object, and the returned one is what gets sent.
-              body = payment.enrollmentSubmitter.enrich(body);
+              // buildPayParameters may return a different object, and the returned one is what gets sent.
+              body = payment.enrollmentSubmitter.buildPayParameters(body);
             } catch (JSONException e) {
               PaymentJsonUtils.logAndReport(e, e);
             }

@@ -76,7 +76,7 @@ import results.ApartmentResult;
             switch (this.type)
             {
             case 1:
-                ApartmentService.onApartmentsTokenResult((ApartmentService) this.owner, (MutableLiveData) this.liveData, (Context) this.extra, authTask);
+                ApartmentService.onApartmentsIdToken((ApartmentService) this.owner, (MutableLiveData) this.liveData, (Context) this.extra, authTask);
                 break;
 
             case 2:

@@ -8,8 +8,8 @@ import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
 
-import forwarding.TaskFailureForwarder;
-import forwarding.TaskResultForwarder;
+import taskforwarders.TaskFailureForwarder;
+import taskforwarders.TaskResultForwarder;
 
 import com.TelleTor.TelleTor2.Home.ApartmentService;
 import com.google.android.gms.tasks.CancellationTokenSource;
@@ -112,7 +112,7 @@ import results.ApartmentResult;
                 break;
 
             case 1:
-                ApartmentService.onUnitCodeTokenResult((ApartmentService) this.owner, (MutableLiveData) this.data, (Context) this.context, (String) this.extra, authTask);
+                ApartmentService.onUnitCodeIdToken((ApartmentService) this.owner, (MutableLiveData) this.data, (Context) this.context, (String) this.extra, authTask);
                 break;
             
             default:

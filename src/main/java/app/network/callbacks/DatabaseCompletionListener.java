@@ -76,7 +76,7 @@ implements DatabaseReference.CompletionListener {
                     DialogHelper.showNotice(signatureActivity);
                 }
                 else {
-                    String submissionId = ((SignatureActivity) s).submission.id;
+                    String submissionId = ((SignatureActivity) s).submission.tenantCardSubmissionId;
                     SignatureActivity k = (SignatureActivity) s;
                     if ((submissionId != null) && (!submissionId.equals(""))) {
 

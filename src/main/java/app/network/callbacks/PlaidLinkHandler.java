@@ -16,9 +16,9 @@ import kotlin.jvm.functions.Function1;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import results.VoidResult;
+import kotlin.Unit;
 
-import tasks.TaskResultForwarder;
+import taskforwarders.TaskResultForwarder;
 
 /**
  * Type 0 handles a LinkSuccess. Every other type handles a LinkExit.
@@ -46,7 +46,7 @@ public final class PlaidLinkHandler implements Function1 {
                         params.put("metadata", new JSONObject(success.getMetadata().getMetadataJson()));
                     } catch (JSONException e) {
                         AppLogger.recordException(e);
-                        manager.listener.onFailure();
+                        manager.callback.onFailure();
                     }
                 }
                 if (success.getPublicToken() != null) {
@@ -65,15 +65,15 @@ public final class PlaidLinkHandler implements Function1 {
                 FirebaseFunctions.getInstance().getHttpsCallable("plaid-getAccessTokenFromPublicToken").call(params)
                         .addOnSuccessListener(new TaskResultForwarder(multiPurposeHandler, 4))
                         .addOnFailureListener(new FailureListener(manager, params, multiPurposeHandler));
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             // An exit is stored with no success and still reports onSuccess to the listener.
             default: {
                 LinkExit exit = (LinkExit) object;
                 PlaidLinkManager manager = this.manager;
                 manager.saveLinkResult(null, exit);
-                manager.listener.onSuccess();
-                return VoidResult.INSTANCE;
+                manager.callback.onSuccess();
+                return Unit.INSTANCE;
             }
         }
     }

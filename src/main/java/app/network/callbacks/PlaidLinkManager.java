@@ -39,8 +39,8 @@ public final class PlaidLinkManager {
     public TenantScreeningCallback callback;
 
     public String renterId = "";
-    public String firstName = "";
-    public String lastName = "";
+    public String tenantCardSubmissionID = "";
+    public String tenantScreeningID = "";
 
 
     /**
@@ -69,7 +69,7 @@ public final class PlaidLinkManager {
         }
     }
     /**
-     * The callback and names are stored before the async call so the token listener and later Link
+     * The callback and the two IDs are stored before the async call so the token listener and later Link
      * results can use them.
      */
     public final void requestLinkToken(BaseActivity activity, String firstName, String iD, String lastName, TenantScreeningCallback callback) {
@@ -80,8 +80,8 @@ public final class PlaidLinkManager {
         if (!iD.isEmpty()) {
             data.put("plaidItemID", iD);
         }
-        this.firstName = firstName;
-        this.lastName = lastName;
+        this.tenantCardSubmissionID = firstName;
+        this.tenantScreeningID = lastName;
         // A success goes to PlaidTokenSuccessListener and a failure to ScreeningFailureListener
         // kind 0; both report to the same callback.
         FirebaseFunctions.getInstance().getHttpsCallable("plaid-getLinkToken").call(data).addOnSuccessListener(new PlaidTokenSuccessListener(this, callback, activity)).addOnFailureListener(new ScreeningFailureListener(this, callback, 0));

@@ -129,4 +129,5 @@ public class SignatureActivity extends NavigationBaseFragment {
       Sift.collect();
       }
 
+  public final app.callbacks.DialogHelper dialogHelper = new app.callbacks.DialogHelper();
 }
