@@ -13,6 +13,7 @@ import app.enrollment.EnrollmentLegacyCallback;
 import app.flags.FeatureFlags;
 import app.listeners.AppLogger;
 import app.subscriptions.WellaDorSubscription;
+import com.TelleTor.TelleTor2.ui.payments.models.WellaDorSubscriptionDetails;
 
 import com.TelleTor.TelleTor2.ui.payments.activities.ReportRent;
 import com.TelleTor.TelleTor2.ui.payments.activities.ReportRentCovered;
@@ -114,20 +115,20 @@ public final class CreditReportEnrollmentManager implements ApiResponseListener 
                 {
                     if (listener != null) {
                         {
-                            listener.onApiResponse(getErrorMessage(), null);
+                            listener.onError(getErrorMessage(), null);
                         }
                     }
                 }
                 params = null;
             }
-            hints.k0(params, currentHost, legacyCallback);
+            hints.fetchTenantEnrollmentDetails(params, currentHost, legacyCallback);
             return;
         }
 
         SentryLogcatAdapter.i("g", "[enrollCreditReportForSetup] Using NEW flow (/fetchWellaDorSubscriptionDetails)");
         // The new flow leaves the callback field as it was. Results go through ResultObserver
         // margin 0, with this manager as receiver and enrollmentCallback as argument.
-        Transformations.map(apiClient.fetchSubscriptionDetails(currentApartment, currentHost), new NewEnrollmentResultFunction(currentHost, 0))
+        Transformations.map(apiClient.fetchSubscriptionDetails(currentApartment, currentHost), new MultiActionFunction(currentHost, 0))
                 .observe(currentHost, new ResultObserver(0, this, enrollmentCallback));
 
     }
@@ -140,7 +141,7 @@ public final class CreditReportEnrollmentManager implements ApiResponseListener 
         SentryLogcatAdapter.e("g", message);
         ApiResponseListener listener = callback;
         if (listener != null) {
-            listener.onApiResponse(getErrorMessage(), null);
+            listener.onError(getErrorMessage(), null);
         }
     }
 
@@ -201,11 +202,11 @@ public final class CreditReportEnrollmentManager implements ApiResponseListener 
      * Forwards to the current listener and drops the response when none is set.
      */
     @Override
-    public void onApiResponse(String endpoint, JSONObject response) {
+    public void onError(String endpoint, JSONObject response) {
         ApiResponseListener listener = callback;
         {
             if (listener != null) {
-                listener.onApiResponse(endpoint, response);
+                listener.onError(endpoint, response);
             }
         }
     }
@@ -247,7 +248,7 @@ public final class CreditReportEnrollmentManager implements ApiResponseListener 
             {
                 if (listener != null) {
                     {
-                        listener.onApiResponse(getErrorMessage(), null);
+                        listener.onError(getErrorMessage(), null);
                     }
                 }
             }
@@ -287,7 +288,7 @@ public final class CreditReportEnrollmentManager implements ApiResponseListener 
                     ApiResponseListener listener = callback;
                     {
                         if (listener != null) {
-                            listener.onApiResponse(getErrorMessage(), null);
+                            listener.onError(getErrorMessage(), null);
                         }
                     }
                     return null;
@@ -301,7 +302,7 @@ public final class CreditReportEnrollmentManager implements ApiResponseListener 
      * Forwards to the current listener and drops the error when none is set.
      */
     @Override
-    public void onApiError(WellaDorSubscription subscription, String message) {
+    public void onApiError(WellaDorSubscriptionDetails subscription, String message) {
         ApiResponseListener listener = callback;
         {
             if (listener != null) {

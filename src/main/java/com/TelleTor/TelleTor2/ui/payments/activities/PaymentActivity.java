@@ -1043,4 +1043,6 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
 
     public String chargeDueDate = "";
     public Boolean allowAchWithoutPlaid = false;
+    /** The Plaid verification status of the account last linked ("" when the response had none). */
+    public String chargeDueDate = "";
 }
