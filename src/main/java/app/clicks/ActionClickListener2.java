@@ -91,8 +91,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
         switch (i){
             case 0:
                 PaymentManualEntry paymentManualEntry = (PaymentManualEntry)t;
-                paymentManualEntry.appLogger.log("onClick for accountNumberClearButton was triggered in " + ActionClickListener2.class.getSimpleName());
-                paymentManualEntry.appLogger.clearField(paymentManualEntry.accountNumberClearButton, paymentManualEntry.accountNumberField);
+                paymentManualEntry.logger.log("onClick for accountNumberClearButton was triggered in " + ActionClickListener2.class.getSimpleName());
+                paymentManualEntry.logger.clearField(paymentManualEntry.accountNumberClearButton, paymentManualEntry.accountNumberField);
                 break;
             case 1:
                 ApplyHomeScreen applyHomeScreen = (ApplyHomeScreen)t;

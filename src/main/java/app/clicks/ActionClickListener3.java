@@ -65,9 +65,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 0:
                 ViewUtils.trackClick(view);
                 PaymentManualEntry paymentManualEntry = (PaymentManualEntry) target;
-                paymentManualEntry.appLogger.log("onClick for creditCardNumberClearButton was triggered in " + ActionClickListener3.class.getSimpleName());
+                paymentManualEntry.logger.log("onClick for creditCardNumberClearButton was triggered in " + ActionClickListener3.class.getSimpleName());
                 // The clear button is passed along with the card number input it belongs to.
-                paymentManualEntry.appLogger.clearInput(paymentManualEntry.cardNumberClearButton, paymentManualEntry.cardNumberInput);
+                paymentManualEntry.logger.clearInput(paymentManualEntry.cardNumberClearButton, paymentManualEntry.cardNumberInput);
                 break;
             case 1:
                 ViewUtils.trackClick(view);

@@ -88,12 +88,12 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 // The log message names this dispatcher class, not the activity.
                 String log = "onClick for nameOnBankAccountClearButton was triggered in " + key;
-                ((PaymentManualEntry) m).appLogger.log(log);
+                ((PaymentManualEntry) m).logger.log(log);
 
                 final Button clearButton = ((PaymentManualEntry) m).nameOnBankAccountClearButton;
                 final EditText editText = ((PaymentManualEntry) m).nameOnBankAccountField;
 
-                ((PaymentManualEntry) m).appLogger.bindClearButton(clearButton, editText);
+                ((PaymentManualEntry) m).logger.bindClearButton(clearButton, editText);
 
                 break;
             }

@@ -83,8 +83,8 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             {
                 ViewUtils.trackClick(view);
                 PaymentManualEntry activity = (PaymentManualEntry) o;
-                    activity.appUtils.log("onClick for routingNumberClearButton was triggered in " + ClickDispatcher2.class.getSimpleName());
-                    activity.appUtils.clearField(activity.routingNumberClearButton, activity.routingNumberField);
+                    activity.logger.log("onClick for routingNumberClearButton was triggered in " + ClickDispatcher2.class.getSimpleName());
+                    activity.logger.clearField(activity.routingNumberClearButton, activity.routingNumberField);
                     break;
             }
             case 1:

@@ -24,17 +24,17 @@ public final class EnableButtonRunnable implements Runnable {
                 PaymentManualEntry entry = listener.entry;
                 String string = entry.getString(2131886858);
                 entry.logger.showDialog(entry, true, false, string, entry.getString(2131887972), null);
-                entry.saveButton.setEnabled(true);
-                entry.saveButton.setBackground(entry.getDrawable(2131230867));
+                entry.payButton.setEnabled(true);
+                entry.payButton.setBackground(entry.getDrawable(2131230867));
                 return;
             }
             // Every kind other than 0 skips the dialog and only makes the save button usable
             // again.
             default: {
                 PaymentMethodSaveListener listener = (PaymentMethodSaveListener) this.owner.target;
-                listener.entry.saveButton.setEnabled(true);
+                listener.entry.payButton.setEnabled(true);
                 PaymentManualEntry entry = listener.entry;
-                entry.saveButton.setBackground(entry.getDrawable(2131230867));
+                entry.payButton.setBackground(entry.getDrawable(2131230867));
                 return;
             }
         }

@@ -43,11 +43,11 @@ public final class ExpirationTextWatcher implements TextWatcher {
                 return;
         }
         // Splits "MM/YY" into month and year, widening a two-digit year to four digits
-        if (com.stripe.android.a_2.A(this.entry.cardExpirationInput, "") || this.entry.cardExpirationInput.getText().length() >= 7) return;
+        if (com.stripe.android.a_2.A(this.entry.expirationInput, "") || this.entry.expirationInput.getText().length() >= 7) return;
         // "12/25" splits into ["12", "25"]. Java's split drops trailing empty parts, so "12/"
         // gives ["12"], and text without a slash also gives one part. Both cases reach the dialog
         // below.
-        String[] stringArray = this.entry.cardExpirationInput.getText().toString().split("/");
+        String[] stringArray = this.entry.expirationInput.getText().toString().split("/");
         if (stringArray.length > 1) {
             AppLogger appLogger = this.entry.logger;
             String string2 = "onTextChanged: bits = " + Arrays.toString(stringArray) + " in " + ExpirationTextWatcher.class.getSimpleName();
@@ -66,7 +66,7 @@ public final class ExpirationTextWatcher implements TextWatcher {
                 this.entry.creditCardExpirationYear = "20" + this.entry.creditCardExpirationYear;
                 String string5 = this.entry.creditCardExpirationMonth + "/" + this.entry.creditCardExpirationYear;
                 // Setting the text fires onTextChanged again on this same watcher.
-                ViewUtils.setText(this.entry.cardExpirationInput, string5);
+                ViewUtils.setText(this.entry.expirationInput, string5);
             }
             return;
         }
@@ -169,50 +169,50 @@ public final class ExpirationTextWatcher implements TextWatcher {
                 // Visibility 0 is View.VISIBLE and 8 is View.GONE, so the indicator is hidden
                 // whenever the field is empty.
                 if (editable2.length() != 0) {
-                    this.entry.firstFieldIndicator.setVisibility(0);
+                    this.entry.nameOnCardClearButton.setVisibility(0);
                 } else {
-                    this.entry.firstFieldIndicator.setVisibility(8);
+                    this.entry.nameOnCardClearButton.setVisibility(8);
                 }
                 return;
             }
             case 5: {
                 if (editable2.length() != 0) {
-                    this.entry.fifthFieldIndicator.setVisibility(0);
+                    this.entry.routingNumberClearButton.setVisibility(0);
                 } else {
-                    this.entry.fifthFieldIndicator.setVisibility(8);
+                    this.entry.routingNumberClearButton.setVisibility(8);
                 }
                 return;
             }
             case 4: {
                 if (editable2.length() != 0) {
-                    this.entry.fourthFieldIndicator.setVisibility(0);
+                    this.entry.nameOnBankAccountClearButton.setVisibility(0);
                 } else {
-                    this.entry.fourthFieldIndicator.setVisibility(8);
+                    this.entry.nameOnBankAccountClearButton.setVisibility(8);
                 }
                 return;
             }
             case 3: {
                 if (editable2.length() != 0) {
-                    this.entry.thirdFieldIndicator.setVisibility(0);
+                    this.entry.cvcClearButton.setVisibility(0);
                 } else {
-                    this.entry.thirdFieldIndicator.setVisibility(8);
+                    this.entry.cvcClearButton.setVisibility(8);
                 }
                 return;
             }
             case 2: {
                 if (editable2.length() != 0) {
-                    this.entry.secondFieldIndicator.setVisibility(0);
+                    this.entry.cardNumberClearButton.setVisibility(0);
                 } else {
-                    this.entry.secondFieldIndicator.setVisibility(8);
+                    this.entry.cardNumberClearButton.setVisibility(8);
                 }
                 return;
             }
             // This branch covers kind 6 and any kind not listed above.
             default: {
                 if (editable2.length() != 0) {
-                    this.entry.sixthFieldIndicator.setVisibility(0);
+                    this.entry.accountNumberClearButton.setVisibility(0);
                 } else {
-                    this.entry.sixthFieldIndicator.setVisibility(8);
+                    this.entry.accountNumberClearButton.setVisibility(8);
                 }
                 return;
             }

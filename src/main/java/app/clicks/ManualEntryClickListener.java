@@ -45,6 +45,7 @@ final public class ManualEntryClickListener
 
                 //Show the selected option
                 ViewUtils.setText(entry.pickerField, option);
+                entry.accountTypeSelection = picker.getValue();
 
                 //Close the picker dialog
                 dialog.dismiss();

@@ -10,8 +10,8 @@ import com.TelleTor.TelleTor2.ui.payments.activities.PaymentManualEntry;
 import app.listeners.AppLogger;
 
 /**
- * Kinds 0, 5 and the default hide the keyboard. Kinds 1 to 4 all pass the touch to
- * AppLogger.handleTouch.
+ * Kinds 0, 5 and the default hide the keyboard. Kinds 1 to 4 hide it through
+ * AppLogger.hideKeyboard.
  */
 final public class ManualEntryTouchListener
         implements View.OnTouchListener {
@@ -44,22 +44,22 @@ final public class ManualEntryTouchListener
             // Kinds 1 to 4 behave the same.
             case 1:
 
-                AppLogger.handleTouch(entry);
+                AppLogger.hideKeyboard(entry);
                 break;
 
             case 2:
 
-                AppLogger.handleTouch(entry);
+                AppLogger.hideKeyboard(entry);
                 break;
 
             case 3:
 
-                AppLogger.handleTouch(entry);
+                AppLogger.hideKeyboard(entry);
                 break;
 
             case 4:
 
-                AppLogger.handleTouch(entry);
+                AppLogger.hideKeyboard(entry);
                 break;
 
             case 5:

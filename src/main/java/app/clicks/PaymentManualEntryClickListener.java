@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.TelleTor.TelleTor2.R;
 import com.TelleTor.TelleTor2.ui.payments.activities.PaymentManualEntry;
 import com.TelleTor.TelleTor2.ui.payments.models.PaymentAccountType;
+import com.TelleTor.TelleTor2.ui.payments.models.PaymentMethodType;
 import com.stripe.android.a_2;
 
 import app.callbacks.DialogHelper;
@@ -18,7 +19,7 @@ import app.dialog.DismissClickListener;
 import app.dialog.MultiClickListener;
 import app.listeners.AppLogger;
 import app.listeners.PickerClickListener;
-import app.profile.listeners.DialogDismissListener;
+import app.profile.listeners.DialogDismissListener2;
 import app.profile.listeners.DialogFooterDismissListener;
 import views.ViewUtils;
 
@@ -53,7 +54,7 @@ public final class PaymentManualEntryClickListener implements View.OnClickListen
                 View findViewById2 = (Button) dialog2.findViewById(R.id.dialog_btn_confirm);
                 View findViewById3 = (Button) dialog2.findViewById(R.id.dialog_btn_cancel);
                 ViewUtils.setText(textView, entry.getResources().getStringArray(R.array.How_many_were_paid_by_check_array_unregistered)[0]);
-                ArrayList arrayList = entry.listOptions;
+                ArrayList arrayList = entry.months;
                 String[] strArr = (String[]) arrayList.toArray(new String[arrayList.size()]);
                 NumberPicker numberPicker = (NumberPicker) dialog2.findViewById(R.id.dialog_number_picker_picker);
                 // 393216 is ViewGroup.FOCUS_BLOCK_DESCENDANTS. It stops the picker's inner text
@@ -70,7 +71,7 @@ public final class PaymentManualEntryClickListener implements View.OnClickListen
                 // This is set last because changing the min or max makes NumberPicker recompute
                 // wrapping, which would undo the setting.
                 numberPicker.setWrapSelectorWheel(false);
-                findViewById2.setOnClickListener(new ValidationClickListener(entry, numberPicker, dialog2, 1));
+                findViewById2.setOnClickListener(new ManualEntryClickListener(entry, numberPicker, dialog2, 1));
                 findViewById3.setOnClickListener(new DialogFooterDismissListener(dialog2, 5));
                 dialog2.show();
                 return;
@@ -89,9 +90,9 @@ public final class PaymentManualEntryClickListener implements View.OnClickListen
                 // Hide the day column so only month and year can be picked
                 dialog3.findViewById(entry.getResources().getIdentifier("day", "id", "android")).setVisibility(8);
                 // Preselect the stored "MM/YYYY" value
-                if (!a_2.A(entry.expirationDateField, "") && entry.expirationDateField.getText().length() == 7) {
-                    String m = a_2.m(entry.expirationDateField, 0, 2);
-                    String m2 = a_2.m(entry.expirationDateField, 3, 7);
+                if (!a_2.A(entry.expirationInput, "") && entry.expirationInput.getText().length() == 7) {
+                    String m = a_2.m(entry.expirationInput, 0, 2);
+                    String m2 = a_2.m(entry.expirationInput, 3, 7);
                     // DatePicker months run from 0 to 11, so the text "03" becomes 2. The day is
                     // fixed at 1 because only month and year are shown. The length check alone
                     // does not ensure digits, and parseInt throws NumberFormatException on any
@@ -119,7 +120,7 @@ public final class PaymentManualEntryClickListener implements View.OnClickListen
                 a_2.v(strArr2.length, 1, numberPicker2, 0);
                 numberPicker2.setDisplayedValues(strArr2);
                 numberPicker2.setWrapSelectorWheel(false);
-                findViewById6.setOnClickListener(new ValidationClickListener(entry, numberPicker2, dialog4, 0));
+                findViewById6.setOnClickListener(new ManualEntryClickListener(entry, numberPicker2, dialog4, 0));
                 findViewById7.setOnClickListener(new DismissClickListener(dialog4, 6));
                 dialog4.show();
                 return;
@@ -138,13 +139,13 @@ public final class PaymentManualEntryClickListener implements View.OnClickListen
                 numberPicker3.setMinValue(0);
                 // The stored account type is compared with the exact enum constant names, so the
                 // match is case-sensitive.
-                if (entry.accountType.equals(PaymentAccountType.intuit.name())) {
-                    String[] strArr3 = entry.intuitOptions;
+                if (entry.paymentProcessor.equals(PaymentAccountType.intuit.name())) {
+                    String[] strArr3 = entry.intuitAccountNames;
                     numberPicker3.setMaxValue(strArr3.length - 1);
                     numberPicker3.setDisplayedValues(strArr3);
-                } else if (entry.accountType.equals(PaymentAccountType.digitzs.name()) || entry.accountType.equals(PaymentAccountType.propay.name()) || entry.accountType.equals(PaymentAccountType.stripe.name())) {
+                } else if (entry.paymentProcessor.equals(PaymentAccountType.digitzs.name()) || entry.paymentProcessor.equals(PaymentAccountType.propay.name()) || entry.paymentProcessor.equals(PaymentAccountType.stripe.name())) {
                     // Digitzs, propay and stripe accounts all share the same option list.
-                    String[] strArr4 = entry.processorOptions;
+                    String[] strArr4 = entry.accountNames;
                     numberPicker3.setMaxValue(strArr4.length - 1);
                     numberPicker3.setDisplayedValues(strArr4);
                 } else {
@@ -155,7 +156,7 @@ public final class PaymentManualEntryClickListener implements View.OnClickListen
                 // would recompute wrapping.
                 numberPicker3.setWrapSelectorWheel(false);
                 findViewById8.setOnClickListener(new PickerClickListener(12, dialog5, entry, numberPicker3));
-                findViewById9.setOnClickListener(new DialogDismissListener(dialog5, 4));
+                findViewById9.setOnClickListener(new DialogDismissListener2(dialog5, 4));
                 dialog5.show();
                 return;
             case 4:
@@ -169,10 +170,10 @@ public final class PaymentManualEntryClickListener implements View.OnClickListen
                 String obj2;
                 // Card and ACH use the same two validator slots. Card passes the card number and
                 // CVC; ACH passes the routing number and the account number.
-                switch (entry1.paymentMethodType) {
+                switch (entry1.paymentMethod) {
                     case card:
-                        obj = entry1.cardNumberField.getText().toString();
-                        obj2 = entry1.cvcField.getText().toString();
+                        obj = entry1.cardNumberInput.getText().toString();
+                        obj2 = entry1.cvcInput.getText().toString();
                         break;
                     case ACH:
                         obj = entry1.routingNumberField.getText().toString();
@@ -192,7 +193,7 @@ public final class PaymentManualEntryClickListener implements View.OnClickListen
                         break;
                 }
 
-                if (entry1.validator.validate(entry1.paymentMethodType, entry1.accountType, obj, obj2, entry1.nameField.getText().toString(), entry1.phoneNumberField.getText().toString(), entry1.emailField.getText().toString(), entry1.streetField.getText().toString(), entry1.cityField.getText().toString(), entry1.stateField.getText().toString(), entry1.zipField.getText().toString(), entry1.countryField.getText().toString(), entry1)) {
+                if (entry1.validator.validate(entry1.paymentMethod, entry1.paymentProcessor, obj, obj2, (entry1.paymentMethod == PaymentMethodType.card ? entry1.nameOnCardInput : entry1.nameOnBankAccountField).getText().toString(), entry1.phoneNumberField.getText().toString(), entry1.userEmailInput.getText().toString(), entry1.streetAddressInput.getText().toString(), entry1.cityInput.getText().toString(), entry1.regionInput.getText().toString(), entry1.postalCodeInput.getText().toString(), entry1.accountInput.getText().toString(), entry1)) {
                     // The button is disabled and restyled before the token request starts, so a
                     // second tap cannot begin another save while the first is pending.
                     entry1.payButton.setEnabled(false);
@@ -200,8 +201,8 @@ public final class PaymentManualEntryClickListener implements View.OnClickListen
                     // Mode 0 is Context.MODE_PRIVATE. These preferences are passed to the success
                     // listener.
                     final SharedPreferences sharedPref = entry1.getApplicationContext().getSharedPreferences("MyPref", 0);
-                    entry1.logger.showLoading(entry1, true, true, entry1.getString(R.string.loading), entry1.getString(R.string.please_wait), null);
-                    entry1.user.getIdToken(true).addOnSuccessListener(new PaymentSaveSuccessListener(entry1, sharedPref));
+                    entry1.logger.showDialog(entry1, true, true, entry1.getString(R.string.loading), entry1.getString(R.string.please_wait), null);
+                    entry1.user.getIdToken(true).addOnSuccessListener(new PaymentMethodSaveListener(entry1, sharedPref));
                     return;
                 }
                 // If validation fails, the button stays enabled and nothing else is started here.

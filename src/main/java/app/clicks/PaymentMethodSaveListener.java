@@ -43,7 +43,7 @@ public final class PaymentMethodSaveListener implements OnSuccessListener<GetTok
     public void onSuccess(GetTokenResult authResult) {
         String idToken = authResult.getToken();
         // If the token fails validation, nothing is sent.
-        if (!this.entry.firebaseDatabaseUtils.validateIdToken(this.entry, idToken)) {
+        if (!this.entry.validator.validateIdToken(this.entry, idToken)) {
             return;
         }
 
@@ -87,23 +87,23 @@ public final class PaymentMethodSaveListener implements OnSuccessListener<GetTok
             eventData.put("$session_id", this.preferences.getString("sessionID", null));
             eventData.put("$app", app);
 
-            params.put("amount", this.entry.amount);
+            params.put("amount", this.entry.paymentAmount);
             params.put("idToken", idToken);
-            params.put("paymentType", this.entry.paymentType.toString());
-            params.put("propertyID", this.entry.unit.getPropertyID());
-            params.put("ownerID", this.entry.unit.getOwnerID());
-            params.put("unitID", this.entry.unit.getUnitID());
-            String invoiceID = this.entry.invoicePrefix + "_" + this.entry.invoiceSuffix;
+            params.put("paymentType", this.entry.paymentMethod.toString());
+            params.put("propertyID", this.entry.unitDetails.getPropertyID());
+            params.put("ownerID", this.entry.unitDetails.getOwnerID());
+            params.put("unitID", this.entry.unitDetails.getUnitID());
+            String invoiceID = this.entry.transactionID + "_" + this.entry.timestamp;
             params.put("invoiceID", invoiceID);
 
             params.put("isTest", BaseApplication.DEBUG.toString());
             params.put("eventData", eventData);
 
-            PaymentMethodType type = this.entry.paymentType;
+            PaymentMethodType type = this.entry.paymentMethod;
 
             switch (type) {
                 case card:
-                    params.put("name", this.entry.cardNameInput.getText().toString());
+                    params.put("name", this.entry.nameOnCardInput.getText().toString());
                     params.put("number", this.entry.cardNumberInput.getText().toString());
                     params.put("cvc", this.entry.cvcInput.getText().toString());
                     params.put("expMonth", this.entry.creditCardExpirationMonth);
@@ -116,10 +116,10 @@ public final class PaymentMethodSaveListener implements OnSuccessListener<GetTok
                 case ACH:
                     // accountTypeSelection must be a valid index into accountTypes, or get throws.
                     params.put("accountType", this.entry.accountTypes.get(this.entry.accountTypeSelection));
-                    params.put("name", this.entry.achNameInput.getText().toString());
-                    params.put("routingNumber", this.entry.routingNumberInput.getText().toString());
-                    params.put("accountNumber", this.entry.accountNumberInput.getText().toString());
-                    params.put("phone", this.entry.phoneInput.getText().toString());
+                    params.put("name", this.entry.nameOnBankAccountField.getText().toString());
+                    params.put("routingNumber", this.entry.routingNumberField.getText().toString());
+                    params.put("accountNumber", this.entry.accountNumberField.getText().toString());
+                    params.put("phone", this.entry.phoneNumberField.getText().toString());
                     break;
                 // The none case only logs an error. The request is still sent, without any payment
                 // method fields.
@@ -134,16 +134,16 @@ public final class PaymentMethodSaveListener implements OnSuccessListener<GetTok
             // the permission dialog but still falls through and sends the request without
             // "country".
             if (accountType.equals(PaymentAccountType.intuit.name())) {
-                params.put("country", this.entry.intuitCountry);
+                params.put("country", this.entry.intuitAccountId);
             } else if (accountType.equals(PaymentAccountType.digitzs.name()) || accountType.equals(PaymentAccountType.propay.name()) || accountType.equals(PaymentAccountType.stripe.name())) {
-                params.put("country", this.entry.country);
+                params.put("country", this.entry.accountId);
             } else {
                 this.entry.dialogHelper.showPermissionDialog(this.entry);
             }
             // A JSON array is sent only when there are multiple transactions and the IDs are
             // non-null. Otherwise the value goes under the singular key "transactionID", and a
             // null value leaves that key out.
-            if (this.entry.hasMultipleTransactions && this.entry.transactionIDs != null) {
+            if (this.entry.multipleTransactions && this.entry.transactionIDs != null) {
                 params.put("transactionIDs", new JSONArray(this.entry.transactionIDs));
             } else {
                 params.put("transactionID", this.entry.transactionIDs);

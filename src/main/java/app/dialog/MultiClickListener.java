@@ -202,8 +202,8 @@ public final class MultiClickListener implements View.OnClickListener {
                 DatePicker datePicker2 = (DatePicker) widget;
                 instance2.set(2, datePicker2.getMonth());
                 instance2.set(1, datePicker2.getYear());
-                EditText editText2 = paymentManualEntry.monthYearInput;
-                AppLogger appLogger = paymentManualEntry.appLogger;
+                EditText editText2 = paymentManualEntry.expirationInput;
+                AppLogger appLogger = paymentManualEntry.logger;
                 long timeInMillis = instance2.getTimeInMillis();
                 appLogger.getClass();
                 ViewUtils.setText(editText2, AppLogger.formatDate(timeInMillis, "MM/yyyy"));
@@ -214,8 +214,8 @@ public final class MultiClickListener implements View.OnClickListener {
                 }
                 // Month and year are stored from the picker directly, not parsed back from the
                 // formatted text.
-                paymentManualEntry.selectedMonth = valueOf;
-                paymentManualEntry.selectedYear = String.valueOf(datePicker2.getYear());
+                paymentManualEntry.creditCardExpirationMonth = valueOf;
+                paymentManualEntry.creditCardExpirationYear = String.valueOf(datePicker2.getYear());
                 ((Dialog) extra).dismiss();
                 return;
         }

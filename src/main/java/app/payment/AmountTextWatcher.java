@@ -77,13 +77,13 @@ public final class AmountTextWatcher implements TextWatcher {
 				boolean matches = this.amountPattern.matcher(newText).matches();
 				PaymentManualEntry entry = (PaymentManualEntry) this.host;
 				if (!matches && !newText.equals("")) {
-					ViewUtils.setText(entry.numberInput, this.previousText);
+					ViewUtils.setText(entry.cardNumberInput, this.previousText);
 				} else {
-					ViewUtils.setText(entry.numberInput, newText);
+					ViewUtils.setText(entry.cardNumberInput, newText);
 				}
 
-				if (entry.numberInput.getText().length() > 0) {
-					EditText input = entry.numberInput;
+				if (entry.cardNumberInput.getText().length() > 0) {
+					EditText input = entry.cardNumberInput;
 					input.setSelection(input.getText().length());
 				}
 
@@ -121,7 +121,7 @@ public final class AmountTextWatcher implements TextWatcher {
 	public AmountTextWatcher(PaymentManualEntry entry) {
 		this.kind = 1;
 		this.host = entry;
-		this.previousText = entry.numberInput.getText().toString();
+		this.previousText = entry.cardNumberInput.getText().toString();
 
 		// Allows up to 19 digits with no separator. The empty string also matches.
 		this.amountPattern = Pattern.compile("[0-9]{0,19}");

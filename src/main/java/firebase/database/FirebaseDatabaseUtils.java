@@ -135,4 +135,31 @@ public final class FirebaseDatabaseUtils {
     // with a fresh list.
     listenerMap.clear();
   }
+
+  /**
+   * Checks the manual payment entry form and shows an error dialog for the first empty or
+   * malformed field. For card, first is the card number and second the CVC; for ACH, the routing
+   * and the account number.
+   */
+  public boolean validate(com.TelleTor.TelleTor2.ui.payments.models.PaymentMethodType type, String processor, String first, String second, String name, String phone, String email, String street, String city, String region, String postalCode, String country, Activity activity) {
+    String error = null;
+    String title = activity.getString(com.TelleTor.TelleTor2.R.string.error_name);
+    if (name.isEmpty()) {
+      error = activity.getString(com.TelleTor.TelleTor2.R.string.payment_error_name);
+    } else if (type == com.TelleTor.TelleTor2.ui.payments.models.PaymentMethodType.card) {
+      if (first.isEmpty()) error = activity.getString(com.TelleTor.TelleTor2.R.string.payment_error_card_number);
+      else if (first.length() < 14 || first.length() > 19) error = activity.getString(com.TelleTor.TelleTor2.R.string.payment_error_card_length);
+      else if (!AppLogger.isValidCardNumber(first)) error = activity.getString(com.TelleTor.TelleTor2.R.string.payment_error_invalid_card);
+      else if (second.isEmpty()) error = activity.getString(com.TelleTor.TelleTor2.R.string.payment_error_cvc);
+      else if (second.length() < 3 || second.length() > 4) error = activity.getString(com.TelleTor.TelleTor2.R.string.payment_error_cvc_length);
+      else if (street.isEmpty() || city.isEmpty() || region.isEmpty() || postalCode.isEmpty() || country.isEmpty()) error = activity.getString(com.TelleTor.TelleTor2.R.string.payment_error_address);
+    } else if (type == com.TelleTor.TelleTor2.ui.payments.models.PaymentMethodType.ACH) {
+      if (first.isEmpty()) error = activity.getString(com.TelleTor.TelleTor2.R.string.payment_error_routing_number);
+      else if (second.isEmpty()) error = activity.getString(com.TelleTor.TelleTor2.R.string.payment_error_account_number);
+      else if (phone.isEmpty()) error = activity.getString(com.TelleTor.TelleTor2.R.string.payment_error_phone);
+    }
+    if (error == null) return true;
+    DialogHelper.showFinishableDialog(activity, title, error);
+    return false;
+  }
 }

@@ -157,7 +157,7 @@ import results.ApartmentResult;
                             json.put("unitID", ((PaymentManualEntry) this.owner).unitDetails.getUnitID());
                             // The invoice ID joins the two values with an underscore. For example,
                             // transactionID "t1" with invoiceSuffix "2" gives "t1_2".
-                            json.put("invoiceID", ((PaymentManualEntry) this.owner).transactionID + "_" + ((PaymentManualEntry) this.owner).invoiceSuffix);
+                            json.put("invoiceID", ((PaymentManualEntry) this.owner).transactionID + "_" + ((PaymentManualEntry) this.owner).timestamp);
                             // isTest goes out as the string "true" or "false", not as a JSON
                             // boolean.
                             json.put("isTest", BaseApplication.DEBUG.toString());

@@ -545,7 +545,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
             String message = "getUser: No user is signed in in " + this.getClass().getSimpleName();
             controller.getClass();
             AppLogger.log(message);
-            AppLogger.handleSignedOutUser(this);
+            AppLogger.redirectToLogin(this);
             this.finish();
             Toast.makeText(this, this.getString(R.string.no_user_signed_in), Toast.LENGTH_LONG).show();
             return;
