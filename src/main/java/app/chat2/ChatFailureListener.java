@@ -1,6 +1,6 @@
 package app.chat2;
 
-import app.listeners.MaintenanceController;
+import app.listeners.AppLogger;
 
 import results.ApartmentResult;
 
@@ -31,7 +31,7 @@ public final class ChatFailureListener implements OnFailureListener {
     // kind 0: createChat, 1: addMessageToChat, 2: openOrCreateMaintenanceChat, otherwise fetchPaymentsDue.
     @Override
     public final void onFailure(Exception e) {
-        // Only the default branch also calls MaintenanceController.logError; the first three only
+        // Only the default branch also calls AppLogger.logError; the first three only
         // log.
         switch (this.kind) {
             case 0:
@@ -55,8 +55,8 @@ public final class ChatFailureListener implements OnFailureListener {
             default:
                 // This branch logs under a different tag and passes no exception object.
                 SentryLogcatAdapter.i("PaymentDueService", "[fetchPaymentsDue()] ❌ " + e.getMessage());
-                new MaintenanceController();
-                MaintenanceController.logError("[fetchPaymentsDue()] " + e.getMessage(), null);
+                new AppLogger();
+                AppLogger.logError("[fetchPaymentsDue()] " + e.getMessage(), null);
                 ApartmentResult result4 = new ApartmentResult(false, null, this.context.getString(R.string.generic_error));
                 this.result.postValue(result4);
                 return;

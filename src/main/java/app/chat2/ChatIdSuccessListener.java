@@ -1,6 +1,6 @@
 package app.chat2;
 
-import app.listeners.MaintenanceController;
+import app.listeners.AppLogger;
 
 import results.ApartmentResult;
 
@@ -42,12 +42,12 @@ public final class ChatIdSuccessListener implements OnSuccessListener {
 
                 try {
                     // A payload that is not a Map throws ClassCastException. The catch posts a
-                    // failure without calling MaintenanceController.
+                    // failure without calling AppLogger.
                     Map rawData = (Map) cloudCallResult.a;
                     if (rawData == null) {
                         SentryLogcatAdapter.e("ChatService", "[createChat()] ❌ rawData is null");
-                        new MaintenanceController();
-                        MaintenanceController.logError("[createChat()] ❌ rawData is null", null);
+                        new AppLogger();
+                        AppLogger.logError("[createChat()] ❌ rawData is null", null);
                         this.result.postValue(new ApartmentResult(false, null, this.context.getString(R.string.generic_error)));
                     } else if (rawData.containsKey("chatID")) {
                         // A chatID value that is not a String throws here and is reported as a
@@ -57,8 +57,8 @@ public final class ChatIdSuccessListener implements OnSuccessListener {
                         this.result.postValue(new ApartmentResult(true, chatId, null));
                     } else {
                         SentryLogcatAdapter.e("ChatService", "[createChat()] ❌ chatID is null");
-                        new MaintenanceController();
-                        MaintenanceController.logError("[addMessageToChat()] ❌ chatID is null", null);
+                        new AppLogger();
+                        AppLogger.logError("[addMessageToChat()] ❌ chatID is null", null);
                         this.result.postValue(new ApartmentResult(false, null, this.context.getString(R.string.generic_error)));
                     }
                 } catch (Exception e) {
@@ -78,8 +78,8 @@ public final class ChatIdSuccessListener implements OnSuccessListener {
                     Map rawData2 = (Map) cloudCallResult2.a;
                     if (rawData2 == null) {
                         SentryLogcatAdapter.e("ChatService", "[openOrCreateMaintenanceChat()] ❌ rawData is null");
-                        new MaintenanceController();
-                        MaintenanceController.logError("[openOrCreateMaintenanceChat()] ❌ rawData is null", null);
+                        new AppLogger();
+                        AppLogger.logError("[openOrCreateMaintenanceChat()] ❌ rawData is null", null);
                         this.result.postValue(new ApartmentResult(false, null, this.context.getString(R.string.generic_error)));
                     } else if (rawData2.containsKey("chatID")) {
                         String chatId2 = (String) rawData2.get("chatID");
@@ -87,8 +87,8 @@ public final class ChatIdSuccessListener implements OnSuccessListener {
                         this.result.postValue(new ApartmentResult(true, chatId2, null));
                     } else {
                         SentryLogcatAdapter.e("ChatService", "[openOrCreateMaintenanceChat()] ❌ chatID is null");
-                        new MaintenanceController();
-                        MaintenanceController.logError("[openOrCreateMaintenanceChat()] ❌ chatID is null", null);
+                        new AppLogger();
+                        AppLogger.logError("[openOrCreateMaintenanceChat()] ❌ chatID is null", null);
                         this.result.postValue(new ApartmentResult(false, null, this.context.getString(R.string.generic_error)));
                     }
                 } catch (Exception e2) {

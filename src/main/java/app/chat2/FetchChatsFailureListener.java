@@ -1,6 +1,6 @@
 package app.chat2;
 
-import app.listeners.MaintenanceController;
+import app.listeners.AppLogger;
 
 import results.ApartmentResult;
 
@@ -40,8 +40,8 @@ public final class FetchChatsFailureListener implements OnFailureListener {
         HashMap fields = new HashMap();
         fields.put("userID", this.userId);
         fields.put("errorMessage", e.getMessage());
-        new MaintenanceController();
-        MaintenanceController.logError("Error fetching chats", fields);
+        new AppLogger();
+        AppLogger.logError("Error fetching chats", fields);
 
         ApartmentResult result =
                 new ApartmentResult(false, this.chats, this.activity.getString(R.string.generic_error));

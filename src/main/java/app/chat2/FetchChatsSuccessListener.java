@@ -1,6 +1,6 @@
 package app.chat2;
 
-import app.listeners.MaintenanceController;
+import app.listeners.AppLogger;
 
 import app.model.ChatSummary;
 
@@ -114,8 +114,8 @@ public final class FetchChatsSuccessListener implements OnSuccessListener {
                     // chatsFetched is always empty at this point, so this field is always 0.
                     fields.put("chatListSize", chatsFetched.size());
                     fields.put("errorMessage", "Unexpected response type");
-                    new MaintenanceController();
-                    MaintenanceController.logError("Error fetching chats", fields);
+                    new AppLogger();
+                    AppLogger.logError("Error fetching chats", fields);
 
                     this.result.postValue(new ApartmentResult(
                             false,
@@ -131,8 +131,8 @@ public final class FetchChatsSuccessListener implements OnSuccessListener {
             java.util.HashMap fields = new java.util.HashMap();
             fields.put("userID", this.userId);
             fields.put("errorMessage", e.getMessage());
-            new MaintenanceController();
-            MaintenanceController.logError("Error fetching chats", fields);
+            new AppLogger();
+            AppLogger.logError("Error fetching chats", fields);
 
             this.result.postValue(new ApartmentResult(
                     false,

@@ -1,6 +1,6 @@
 package app.chat2;
 
-import app.listeners.MaintenanceController;
+import app.listeners.AppLogger;
 
 import app.model.ChatHeader;
 import app.model.ChatMessage;
@@ -57,8 +57,8 @@ public final class MessagesSuccessListener implements OnSuccessListener {
                     if (((Map) cloudCallResult.a) == null) {
                         SentryLogcatAdapter.e("ChatService", "[addMessageToChat()] ❌ rawData is null");
                         this.logFields.put("userID", this.userId);
-                        new MaintenanceController();
-                        MaintenanceController.logError("[addMessageToChat()] rawData is null", this.logFields);
+                        new AppLogger();
+                        AppLogger.logError("[addMessageToChat()] rawData is null", this.logFields);
 
                         this.result.postValue(new ApartmentResult(false, null, this.context.getString(R.string.generic_error)));
                         return;
@@ -80,8 +80,8 @@ public final class MessagesSuccessListener implements OnSuccessListener {
                     if (rawData == null) {
                         SentryLogcatAdapter.e("ChatService", "[fetchMessagesForChat()] ❌ rawData is null");
                         this.logFields.put("userID", this.userId);
-                        new MaintenanceController();
-                        MaintenanceController.logError("[fetchMessagesForChat()] rawData is null", this.logFields);
+                        new AppLogger();
+                        AppLogger.logError("[fetchMessagesForChat()] rawData is null", this.logFields);
 
                         this.result.postValue(new ApartmentResult(false, null, this.context.getString(R.string.generic_error)));
                     } else {
@@ -144,8 +144,8 @@ public final class MessagesSuccessListener implements OnSuccessListener {
                     this.logFields.put("userID", this.userId);
                     // This overwrites any errorMessage already in the shared map.
                     this.logFields.put("errorMessage", e2.getMessage());
-                    new MaintenanceController();
-                    MaintenanceController.logError("[fetchMessagesForChat()] Error parsing data", this.logFields);
+                    new AppLogger();
+                    AppLogger.logError("[fetchMessagesForChat()] Error parsing data", this.logFields);
 
                     this.result.postValue(new ApartmentResult(false, null, this.context.getString(R.string.generic_error)));
                 }

@@ -1,6 +1,6 @@
 package app.chat2;
 
-import app.listeners.MaintenanceController;
+import app.listeners.AppLogger;
 
 import app.model.Contact;
 import app.model.ContactList;
@@ -61,12 +61,12 @@ public final class TenantSuccessListener implements OnSuccessListener {
                     Map rawData = (Map) cloudCallResult.a;
                     if (rawData == null) {
                         SentryLogcatAdapter.e("ChatService", "[fetchTenantContacts()] ❌ rawData is null");
-                        new MaintenanceController();
-                        MaintenanceController.logError("[fetchTenantContacts()] ❌ rawData is null", null);
+                        new AppLogger();
+                        AppLogger.logError("[fetchTenantContacts()] ❌ rawData is null", null);
                         this.result.postValue(new ApartmentResult(false, null, activity.getString(R.string.generic_error)));
                     } else {
                         // The inner catch handles decode errors and only logs them. The outer
-                        // catch handles a non-map payload and also calls MaintenanceController.
+                        // catch handles a non-map payload and also calls AppLogger.
                         try {
                             // A missing contacts, members or tenantInfo entry throws
                             // NullPointerException. Any malformed contact fails the whole list.
@@ -111,8 +111,8 @@ public final class TenantSuccessListener implements OnSuccessListener {
                     }
                 } catch (Exception e) {
                     SentryLogcatAdapter.e("ChatService", "[fetchTenantContacts()] ❌ Error parsing data: " + e.getMessage(), e);
-                    new MaintenanceController();
-                    MaintenanceController.logError("[fetchTenantContacts()] ❌ Error parsing data: " + e.getMessage(), null);
+                    new AppLogger();
+                    AppLogger.logError("[fetchTenantContacts()] ❌ Error parsing data: " + e.getMessage(), null);
                     this.result.postValue(new ApartmentResult(false, null, activity.getString(R.string.generic_error)));
                 }
                 return;
@@ -167,8 +167,8 @@ public final class TenantSuccessListener implements OnSuccessListener {
                 } catch (Exception e) {
                     SentryLogcatAdapter.e("ContentValues", "[TenantApplicationService - fetchRequiredScreeningAttestations()] ❌ Error parsing data: " + e.getMessage(), e);
 
-                    new MaintenanceController();
-                    MaintenanceController.logError("[TenantApplicationService - fetchRequiredScreeningAttestations()] Error parsing data: " + e.getMessage(), null);
+                    new AppLogger();
+                    AppLogger.logError("[TenantApplicationService - fetchRequiredScreeningAttestations()] Error parsing data: " + e.getMessage(), null);
 
                     // This cast is inside the catch. If the host is not a SendRentalPacket, the
                     // exception escapes and no result is posted.

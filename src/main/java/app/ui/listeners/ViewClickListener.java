@@ -125,11 +125,11 @@ public final class ViewClickListener implements View.OnClickListener {
                 StudentGuarantorDocuments studentGuarantorDocuments = (StudentGuarantorDocuments) this.activity;
                 Dialog dialog = new Dialog(studentGuarantorDocuments);
                 dialog.setContentView(R.layout.dialog_picker);
-                TextView textView = (TextView) dialog.findViewById(R.id.dialog_title);
+                TextView textView = (TextView) dialog.findViewById(R.id.dialog_textonly_title);
                 ViewUtils.setText(textView, "Do you have a Guarantor?");
-                Button button2 = (Button) dialog.findViewById(R.id.okButton);
-                Button button3 = (Button) dialog.findViewById(R.id.cancelButton);
-                NumberPicker numberPicker = (NumberPicker) dialog.findViewById(R.id.numberPicker);
+                Button button2 = (Button) dialog.findViewById(R.id.dialog_textonly_button_ok);
+                Button button3 = (Button) dialog.findViewById(R.id.negative_button);
+                NumberPicker numberPicker = (NumberPicker) dialog.findViewById(R.id.picker);
                 // 393216 is ViewGroup.FOCUS_BLOCK_DESCENDANTS. The picker's inner text field
                 // cannot take focus, so no keyboard opens and values are chosen only by scrolling.
                 numberPicker.setDescendantFocusability(393216);
@@ -169,7 +169,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 dialog2.setCancelable(false);
                 TextView textView2 = (TextView) dialog2.findViewById(R.id.dialog_title);
                 TextView textView3 = (TextView) dialog2.findViewById(R.id.dialog_definition);
-                Button button4 = (Button) dialog2.findViewById(R.id.okButton);
+                Button button4 = (Button) dialog2.findViewById(R.id.btn_dialog_confirm);
                 // The title and body are looked up by key through the activity's remoteConfig, not
                 // from string resources.
                 ViewUtils.setText(textView2, ((BaseActivity) additionalPersonal).remoteConfig.getString("petDescriptionTitle"));
@@ -184,7 +184,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 dialog3.setCancelable(false);
                 TextView textView4 = (TextView) dialog3.findViewById(R.id.dialog_title);
                 TextView textView5 = (TextView) dialog3.findViewById(R.id.dialog_definition);
-                Button button5 = (Button) dialog3.findViewById(R.id.okButton);
+                Button button5 = (Button) dialog3.findViewById(R.id.btn_dialog_confirm);
                 ViewUtils.setText(textView4, ((BaseActivity) bank).remoteConfig.getString("checkingAccountBankTitle"));
                 ViewUtils.setText(textView5, ((BaseActivity) bank).remoteConfig.getString("checkingAccountBankDefinition"));
                 button5.setOnClickListener(new DialogDismissListener3(dialog3, 1));
@@ -196,11 +196,11 @@ public final class ViewClickListener implements View.OnClickListener {
                 dialog4.setContentView(R.layout.dialog_picker);
                 // Not cancelable, so the user must choose OK or Cancel.
                 dialog4.setCancelable(false);
-                TextView textView6 = (TextView) dialog4.findViewById(R.id.dialog_title);
-                Button button6 = (Button) dialog4.findViewById(R.id.okButton);
-                Button button7 = (Button) dialog4.findViewById(R.id.cancelButton);
+                TextView textView6 = (TextView) dialog4.findViewById(R.id.dialog_textonly_title);
+                Button button6 = (Button) dialog4.findViewById(R.id.dialog_textonly_button_ok);
+                Button button7 = (Button) dialog4.findViewById(R.id.negative_button);
                 ViewUtils.setText(textView6, "Are you Currently Employed?");
-                NumberPicker numberPicker2 = (NumberPicker) dialog4.findViewById(R.id.numberPicker);
+                NumberPicker numberPicker2 = (NumberPicker) dialog4.findViewById(R.id.picker);
                 numberPicker2.setDescendantFocusability(393216);
                 String[] strArr2 = currentEmployment.employmentOptions;
                 com.stripe.android.a_2.v(strArr2.length, 1, numberPicker2, 0);
@@ -215,9 +215,9 @@ public final class ViewClickListener implements View.OnClickListener {
                 Dialog dialog5 = new Dialog(education);
                 dialog5.setContentView(R.layout.dialog_date_picker);
                 dialog5.setCancelable(false);
-                Button button8 = (Button) dialog5.findViewById(R.id.okBtn);
-                Button button9 = (Button) dialog5.findViewById(R.id.cancelBtn);
-                DatePicker datePicker = (DatePicker) dialog5.findViewById(R.id.datePicker);
+                Button button8 = (Button) dialog5.findViewById(R.id.update_dob);
+                Button button9 = (Button) dialog5.findViewById(R.id.date_dialog_close);
+                DatePicker datePicker = (DatePicker) dialog5.findViewById(R.id.dob);
                 // The slices below read characters 0–2 as month, 3–5 as day and 6–10 as year, the
                 // MM/DD/YYYY shape. Anything failing this guard leaves the picker at its default
                 // date.
@@ -247,7 +247,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 Dialog createDialog = GraphicsUtilsKt.createDialog(guarantor, guarantor, R.layout.dialog_definition, false);
                 TextView textView7 = (TextView) createDialog.findViewById(R.id.dialog_title);
                 TextView textView8 = (TextView) createDialog.findViewById(R.id.dialog_definition);
-                Button button10 = (Button) createDialog.findViewById(R.id.okButton);
+                Button button10 = (Button) createDialog.findViewById(R.id.btn_dialog_confirm);
                 ViewUtils.setText(textView7, ((BaseActivity) guarantor).remoteConfig.getString("haveGuarantorTitle"));
                 ViewUtils.setText(textView8, ((BaseActivity) guarantor).remoteConfig.getString("haveGuarantorDefinition"));
                 button10.setOnClickListener(new DialogDismissListener2(createDialog, 2));
@@ -271,7 +271,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 dialog6.setCancelable(false);
                 TextView textView9 = (TextView) dialog6.findViewById(R.id.dialog_title);
                 TextView textView10 = (TextView) dialog6.findViewById(R.id.dialog_definition);
-                Button button11 = (Button) dialog6.findViewById(R.id.okButton);
+                Button button11 = (Button) dialog6.findViewById(R.id.btn_dialog_confirm);
                 ViewUtils.setText(textView9, ((BaseActivity) occupants).remoteConfig.getString("additionalOccupantsTitle"));
                 ViewUtils.setText(textView10, ((BaseActivity) occupants).remoteConfig.getString("additionalOccupantsDefinition"));
                 button11.setOnClickListener(new DialogDismisser(dialog6, 6));
@@ -284,7 +284,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 dialog7.setCancelable(false);
                 TextView textView11 = (TextView) dialog7.findViewById(R.id.dialog_title);
                 TextView textView12 = (TextView) dialog7.findViewById(R.id.dialog_definition);
-                Button button12 = (Button) dialog7.findViewById(R.id.okButton);
+                Button button12 = (Button) dialog7.findViewById(R.id.btn_dialog_confirm);
                 ViewUtils.setText(textView11, ((BaseActivity) personal).remoteConfig.getString("buildingContactPhoneTitle"));
                 ViewUtils.setText(textView12, ((BaseActivity) personal).remoteConfig.getString("buildingContactPhoneDefinition"));
                 button12.setOnClickListener(new DismissDialogAltListener(dialog7, 6));
@@ -295,11 +295,11 @@ public final class ViewClickListener implements View.OnClickListener {
                 Dialog dialog8 = new Dialog(priorEmployment);
                 dialog8.setContentView(R.layout.dialog_picker);
                 dialog8.setCancelable(false);
-                TextView textView13 = (TextView) dialog8.findViewById(R.id.dialog_title);
-                Button button13 = (Button) dialog8.findViewById(R.id.okButton);
-                Button button14 = (Button) dialog8.findViewById(R.id.cancelButton);
+                TextView textView13 = (TextView) dialog8.findViewById(R.id.dialog_textonly_title);
+                Button button13 = (Button) dialog8.findViewById(R.id.dialog_textonly_button_ok);
+                Button button14 = (Button) dialog8.findViewById(R.id.negative_button);
                 ViewUtils.setText(textView13, "Choose a State");
-                NumberPicker numberPicker3 = (NumberPicker) dialog8.findViewById(R.id.numberPicker);
+                NumberPicker numberPicker3 = (NumberPicker) dialog8.findViewById(R.id.picker);
                 numberPicker3.setDescendantFocusability(393216);
                 String[] strArr3 = priorEmployment.stateOptions;
                 com.stripe.android.a_2.v(strArr3.length, 1, numberPicker3, 0);

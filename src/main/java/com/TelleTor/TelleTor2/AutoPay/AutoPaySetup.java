@@ -547,7 +547,7 @@ public class AutoPaySetup extends BaseActivity {
                     day.setCancelable(false);
                     Button done = (Button) day.findViewById(R.id.button_agree);
                     Button doneAlt = (Button) day.findViewById(R.id.button_cancel);
-                    NumberPicker np = (NumberPicker) day.findViewById(R.id.dialog_number_picker_picker);
+                    NumberPicker np = (NumberPicker) day.findViewById(R.id.number_picker);
                     // Set the wheel properties
                     np.setMaxValue(31);
                     np.setMinValue(1);

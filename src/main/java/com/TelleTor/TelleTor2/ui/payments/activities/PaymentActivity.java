@@ -652,7 +652,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
         rootLayout.performClick();
         ViewUtils.addTextWatcher(amountField, new MultiTextWatcher(this, 7));
         Context context = this.getApplicationContext();
-        adapter = new PaymentMethodAdapter(context, R.layout.payment_item);
+        adapter = new PaymentMethodAdapter(context, R.layout.payment_method_item);
         // The adapter starts out holding the same list object as paymentMethods.
         adapter.list = paymentMethods;
         adapter.notifyDataSetChanged();

@@ -355,7 +355,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
             this.addressField.setOnClickListener(new PaymentsDueClickListener(this, 0));
             // The adapter reads showAll only here; a later change takes effect only when
             // resetApartmentSelection builds a new adapter.
-            this.chargesAdapter = new PaymentAdapter(getApplicationContext(), R.layout.activity_payments_due_charges_list, this.showAll);
+            this.chargesAdapter = new PaymentAdapter(getApplicationContext(), R.layout.payment_rows, this.showAll);
 
             this.chargesList.setAdapter(this.chargesAdapter);
             this.primaryButton.setOnClickListener(new PaymentsDueClickListener(this, 1));
@@ -560,7 +560,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
         this.oldestChargeAmount = null;
         this.viewModel.selectedCharge = null;
         this.chargeList = new ArrayList();
-        this.chargesAdapter = new PaymentAdapter(getApplicationContext(), R.layout.activity_payments_due_charges_list, this.showAll);
+        this.chargesAdapter = new PaymentAdapter(getApplicationContext(), R.layout.payment_rows, this.showAll);
         this.chargesList.setAdapter(this.chargesAdapter);
     }
 
