@@ -1,6 +1,5 @@
 package com.TelleTor.TelleTor2.ui.payments.activities;
 
-import callbacks.PaymentPickerConfirmListener;
 
 import app.clicks.CancelWellaDorClickListener;
 import app.clicks.CancelWellaDorObserver;
@@ -69,7 +68,7 @@ public class CancelWellaDorActivity extends BaseActivity {
         // Without a processing date a generic message is shown
         CharSequence message = nextProcessingFormatted.isEmpty()
                 ? getString(R.string.cancel_credit_boost_message_no_date)
-                : PaymentPickerConfirmListener.formatMessage(this, R.string.cancel_credit_boost_message,
+                : getString(R.string.cancel_credit_boost_message,
                         nextProcessingFormatted, nextProcessingFormatted);
         String confirmLabel = getString(R.string.cancel_credit_boost_confirm);
         viewModel.loading.setValue(new MessageInfo(title, subtitle, message, confirmLabel));

@@ -61,7 +61,6 @@ import app.list.FocusTouchListener;
 import app.list.ListItemClickHandler;
 import app.list.ListItemDialogListener;
 
-import dialogs.AlertDialogBuilder;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
@@ -349,7 +348,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
             } else {
                 String title = getString(R.string.no_payment_method_selected);
                 String message = getString(R.string.no_payment_method_selected_description);
-                AlertDialogBuilder builder = new AlertDialogBuilder(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(title)
                         .setMessage(message)
                         .setPositiveButton(getString(R.string.ok), null)
@@ -636,7 +635,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
                     params.put("Payment Index", selectedIndex);
                     params.put("Payment Method", paymentMethods);
                     logger.logEvent("No payment was selected", params);
-                    AlertDialogBuilder builder = new AlertDialogBuilder(this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle(getString(R.string.no_payment_selected))
                             .setMessage(getString(R.string.no_payment_selected_description))
                             .setPositiveButton(getString(R.string.ok), new DialogClickListener(this, 2))
@@ -817,7 +816,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
         }
         String title = getString(R.string.auth_error);
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(getString(R.string.okay), new DialogActionClickListener(12));
@@ -831,7 +830,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
      * is finishing or destroyed.
      */
     public final void showAlert(String title, String message) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(title)
                 .setMessage(message)
                 .setCancelable(false)
@@ -877,7 +876,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
 
         String okString = getString(R.string.connect_bank_account);
         String removeString = getString(R.string.remove_payment_method);
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.payment_processing_error))
                 .setMessage(message)
                 .setPositiveButton(okString, new MultiActionClickListener(4, this, extra))

@@ -2,32 +2,31 @@ package com.TelleTor.TelleTor2.ui.payments.activities;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import B3.CreditReportEnrollmentManager;
+import app.applications.CreditReportEnrollmentManager;
 
-import Bb.CompleteAction;
-import Bb.SignatureLauncher;
+import actions.CompleteAction;
+import launchers.SignatureLauncher;
 
-import D3.LeaseInfoCallback;
+import app.listeners.LeaseInfoCallback;
 
-import D4.DialogClickHandler;
+import app.dialog.DialogClickHandler;
 
-import G3.BaseApplication;
-import G3.DateUtils;
+import app.callbacks.BaseApplication;
+import utils.DateUtils;
 import app.callbacks.DialogHelper;
-import G3.FormatConstants;
-import G3.PaymentPickerConfirmListener;
+import app.callbacks.FormatConstants;
 
-import J3.AppLogger;
-import J3.DataListener;
-import J3.PaymentInfoCallback;
-import J3.TenantCardCallback;
-import J3.TenantDataService;
+import app.listeners.AppLogger;
+import app.listeners.DataListener;
+import app.listeners.PaymentInfoCallback;
+import app.listeners.TenantCardCallback;
+import app.listeners.TenantDataService;
 
 import com.google.firebase.database.DatabaseReference;
 
-import P3.BaseActivity;
+import app.ui.BaseActivity;
 
-import P7.AlarmScheduler;
+import app.preferences.AlarmScheduler;
 import P7.PageStoreUtils;
 
 import views.ViewUtils;
@@ -38,7 +37,7 @@ import app.flags.FeatureFlags;
 
 import intents.PendingIntentFactory;
 
-import a7.MapUtils;
+import utils.MapUtils;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -65,7 +64,6 @@ import com.stripe.android.a_2;
 
 import app.callbacks2.TypedDelegate;
 
-import i.AlertDialogBuilder;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
@@ -86,7 +84,7 @@ import org.json.JSONObject;
 
 import siftscience.android.Sift;
 
-import t1.BooleanFormatter;
+import app.format.BooleanFormatter;
 
 import app.clicks.ActionClickListener;
 import app.clicks.ActionClickListener2;
@@ -446,7 +444,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
         }
         // With nothing selected, the user only gets a dialog and no payment screen opens.
         if (arrayList.isEmpty()) {
-            new AlertDialogBuilder(this).setTitle(getString(R.string.payment_request)).setMessage(getString(R.string.web_view_no_charges_selected)).setPositiveButton(getString(R.string.ok), null).create().show();
+            new AlertDialog.Builder(this).setTitle(getString(R.string.payment_request)).setMessage(getString(R.string.web_view_no_charges_selected)).setPositiveButton(getString(R.string.ok), null).create().show();
             return;
         }
 
@@ -572,7 +570,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
         if (this.apartmentList.size() < 1) {
             this.addPaymentMethodButton.setVisibility(8);
             this.noApartmentsLayout.setVisibility(0);
-            ViewUtils.setText(this.noApartmentsText, PaymentPickerConfirmListener.formatString(this, R.string.no_apartments_renter, ((FirebaseUser) this.firebaseUser).getEmail()));
+            ViewUtils.setText(this.noApartmentsText, getString(R.string.no_apartments_renter, ((FirebaseUser) this.firebaseUser).getEmail()));
             this.logger.showDialog(this, false, false, getString(R.string.error_signed_in_elsewhere_title), getString(R.string.error_no_apartments), null);
         } else {
             this.addressField.setEnabled(true);

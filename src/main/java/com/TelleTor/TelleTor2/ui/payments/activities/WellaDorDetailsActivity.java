@@ -2,7 +2,6 @@ package com.TelleTor.TelleTor2.ui.payments.activities;
 
 import badges.StatusBadge;
 
-import callbacks.PaymentPickerConfirmListener;
 
 import app.clicks.WellaDorDetailsClickListener;
 import app.clicks.WellaDorDetailsObserver;
@@ -76,9 +75,7 @@ public class WellaDorDetailsActivity extends BaseActivity {
         
         CharSequence nextProcessingMessage;
         if (nextProcessingDisplay != null && !nextProcessingDisplay.isEmpty()) {
-            nextProcessingMessage = PaymentPickerConfirmListener.formatMessage(
-                    this,
-                    R.string.credit_boost_details_next_processing,
+            nextProcessingMessage = getString(R.string.credit_boost_details_next_processing,
                     nextProcessingDisplay
             );
         } else {
