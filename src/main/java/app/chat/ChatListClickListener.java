@@ -4,7 +4,7 @@ import android.view.View;
 
 import views.ViewUtils;
 
-import app.utils.AnalyticsHelper;
+import app.navigation.ChatLauncher;
 
 import com.TelleTor.TelleTor2.ui.chat.activities.ChatListActivity;
 
@@ -39,14 +39,14 @@ public final class ChatListClickListener implements View.OnClickListener {
                 int i2 = ChatListActivity.DEFAULT_ZERO;
                 chatListActivity2.getClass();
                 ViewUtils.trackClick(view);
-                AnalyticsHelper.navigate(chatListActivity2, 2, null, null, null, null);
+                ChatLauncher.openChatScreen(chatListActivity2, 2, null, null, null, null);
                 break;
             default:
                 ChatListActivity chatListActivity3 = this.activity;
                 int i3 = ChatListActivity.DEFAULT_ZERO;
                 chatListActivity3.getClass();
                 ViewUtils.trackClick(view);
-                AnalyticsHelper.navigate(chatListActivity3, 2, null, null, null, null);
+                ChatLauncher.openChatScreen(chatListActivity3, 2, null, null, null, null);
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package app.chat;
 
+import com.google.firebase.functions.FirebaseFunctions;
 import app.listeners.AppLogger;
 
 import android.app.Dialog;
@@ -19,10 +20,10 @@ import java.util.Map;
 import app.chat2.ChatFailureListener;
 import app.chat2.ChatService;
 import app.chat2.MessagesSuccessListener;
-import app.chat3.ChatScreenViewModel;
+import app.chat3.ChatViewModel;
 import app.dialog.DialogClickHandler;
 import app.model.ChatThread;
-import app.utils.AnalyticsHelper;
+import app.navigation.ChatLauncher;
 import views.ViewUtils;
 
 import results.ApartmentResult;
@@ -50,7 +51,7 @@ public final class ChatScreenClickListener implements View.OnClickListener {
                 activity.getClass();
                 ViewUtils.trackClick(v);
                 activity.sendButton.setBackground(k1.l_2.getDrawable(activity, 2131230991));
-                ChatScreenViewModel chatViewModel = activity.chatViewModel;
+                ChatViewModel chatViewModel = activity.chatViewModel;
                 String str = activity.chatId;
                 // The input text is sent exactly as typed.
                 String comment = activity.messageInput.getText().toString();
@@ -71,8 +72,8 @@ public final class ChatScreenClickListener implements View.OnClickListener {
                     data.put("message", comment);
                     // Calls the "chat-addMessageToChat" function with the chat ID and message
                     // text. On success the uid and requestData are passed on.
-                    nb.d_2.b().a("chat-addMessageToChat")
-                            .g(data)
+                    FirebaseFunctions.getInstance().getHttpsCallable("chat-addMessageToChat")
+                            .call(data)
                             .addOnSuccessListener(new MessagesSuccessListener(requestData, uid, result, activity, 0))
                             .addOnFailureListener(new ChatFailureListener(result, activity, 1));
                 }
@@ -95,7 +96,7 @@ public final class ChatScreenClickListener implements View.OnClickListener {
                         activity.getString(2131887234),
                         activity.getString(2131887227)
                 };
-                i.l_2 builder = new i.l_2(activity);
+                android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
                 builder.setTitle(activity.getString(2131888688));
                 builder.setItems(options, new DialogClickHandler(activity, 4));
                 Dialog dialog = builder.create();
@@ -121,7 +122,7 @@ public final class ChatScreenClickListener implements View.OnClickListener {
                         for (String name : namePairs.values()) {
                             if (name != null) names.add(name);
                         }
-                        AnalyticsHelper.navigate(activity, 4, null, null, null, names);
+                        ChatLauncher.openChatScreen(activity, 4, null, null, null, names);
                     }
                 }
                 break;

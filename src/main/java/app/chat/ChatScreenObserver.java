@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 
 import app.callbacks.MultiTaskRunnable;
 import app.chatlist.ChatListAdapter;
-import app.chat3.ChatScreenViewModel;
+import app.chat3.ChatViewModel;
 import app.listeners.AppLogger;
 import app.model.ChatHeader;
 import app.model.ChatMessage;
@@ -60,7 +60,7 @@ public final class ChatScreenObserver implements Observer {
                 activity.getClass();
                 if (result.success && result.data != null) {
                     List list = (List) result.data;
-                    ChatScreenViewModel chatScreenViewModel = activity.chatViewModel;
+                    ChatViewModel chatScreenViewModel = activity.chatViewModel;
                     // The returned IDs replace the pending list rather than being added to it.
                     // They are later matched against message IDs.
                     ArrayList arrayList = chatScreenViewModel.pendingMessages;
@@ -138,7 +138,7 @@ public final class ChatScreenObserver implements Observer {
                     if (activity.pendingUpload) {
                         activity.pendingUpload = false;
                         boolean allDone = true;
-                        ChatScreenViewModel chatScreenViewModel2 = activity.chatViewModel;
+                        ChatViewModel chatScreenViewModel2 = activity.chatViewModel;
                         if (chatScreenViewModel2.thread == null || chatScreenViewModel2.thread.getMessages() == null) {
                             allDone = false;
                         } else {
@@ -162,7 +162,7 @@ public final class ChatScreenObserver implements Observer {
                             }
 
                             if (allDone) {
-                                SentryLogcatAdapter.i("ChatScreenViewModel", "✅ At least one uploaded message is already present.");
+                                SentryLogcatAdapter.i("ChatViewModel", "✅ At least one uploaded message is already present.");
                                 // Pending IDs are kept when none match, but pendingUpload is
                                 // already false.
                                 pending.clear();

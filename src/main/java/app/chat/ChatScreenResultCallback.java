@@ -23,14 +23,15 @@ import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 
-import f.b_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * With i of 0 this handles the camera result, a Boolean. Any other value handles the picker
  * result, using a and b. The file limit in both is 31457280 bytes, which is 30 × 1024 × 1024, or
  * 30 MiB.
  */
-public final class ChatScreenResultCallback implements b_2 {
+public final class ChatScreenResultCallback implements ActivityResultCallback {
     public final int i;
     public final ChatScreenActivity activity;
 
@@ -40,7 +41,7 @@ public final class ChatScreenResultCallback implements b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onActivityResult(Object obj) {
         ChatScreenActivity activity = this.activity;
         switch (i) {
             case 0:
@@ -105,15 +106,15 @@ public final class ChatScreenResultCallback implements b_2 {
                 }
                 break;
             default:
-                f.a_2 result = (f.a_2) obj;
+                ActivityResult result = (ActivityResult) obj;
                 int i3 = ChatScreenActivity.DEFAULT_ZERO;
                 activity.getClass();
                 // Proceeds only when a is -1 and b is non-null; the Uri comes from b.getData().
-                if (result.a == -1 && result.b != null) {
-                    Uri fileUri = result.b.getData();
+                if (result.getResultCode() == -1 && result.getData() != null) {
+                    Uri fileUri = result.getData().getData();
                     // The branch depends on pendingCount. Case 0 takes a gallery image, case 1
                     // takes any file, and other values do nothing.
-                    switch (w.i_2.e(activity.pendingCount)) {
+                    switch (activity.pendingCount - 1) {
                         case 0:
                             long fileSize = ListRemapKt.getFileSize(activity, fileUri);
                             // Same 30 MiB limit; a size of -1 means it could not be read.

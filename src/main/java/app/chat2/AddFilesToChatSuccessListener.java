@@ -15,7 +15,6 @@ import androidx.lifecycle.MutableLiveData;
 import com.TelleTor.TelleTor2.R;
 import com.TelleTor.TelleTor2.ui.chat.activities.ChatScreenActivity;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.firebase.messaging.q_2;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
@@ -133,7 +132,7 @@ public final class AddFilesToChatSuccessListener implements OnSuccessListener {
         Call newCall = new OkHttpClient().newCall(builder.build());
         // The response callback gets the user, the result holder, the context and the chat ID, so
         // it can post the outcome itself.
-        q_2 q_2Var = new q_2();
+        AddFilesToChatCallback q_2Var = new AddFilesToChatCallback();
         q_2Var.b = firebaseUser;
         q_2Var.c = mutableLiveData;
         q_2Var.d = context;

@@ -15,7 +15,7 @@ import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.Map;
 
-import nb.l_2;
+import com.google.firebase.functions.HttpsCallableResult;
 
 /**
  * Handles a successful chat-creating call and posts the returned chat ID string as the success
@@ -38,12 +38,12 @@ public final class ChatIdSuccessListener implements OnSuccessListener {
         // Each branch ends in a return, or the switch ends, so exactly one result is posted.
         switch (this.kind) {
             case 0:
-                l_2 cloudCallResult = (l_2) o;
+                HttpsCallableResult cloudCallResult = (HttpsCallableResult) o;
 
                 try {
                     // A payload that is not a Map throws ClassCastException. The catch posts a
                     // failure without calling AppLogger.
-                    Map rawData = (Map) cloudCallResult.a;
+                    Map rawData = (Map) cloudCallResult.getData();
                     if (rawData == null) {
                         SentryLogcatAdapter.e("ChatService", "[createChat()] ❌ rawData is null");
                         new AppLogger();
@@ -70,12 +70,12 @@ public final class ChatIdSuccessListener implements OnSuccessListener {
                 return;
 
             default:
-                l_2 cloudCallResult2 = (l_2) o;
+                HttpsCallableResult cloudCallResult2 = (HttpsCallableResult) o;
 
                 try {
                     // This follows the same rules as case 0: a non-map payload is a parse error,
                     // and only a missing key counts as "chatID is null".
-                    Map rawData2 = (Map) cloudCallResult2.a;
+                    Map rawData2 = (Map) cloudCallResult2.getData();
                     if (rawData2 == null) {
                         SentryLogcatAdapter.e("ChatService", "[openOrCreateMaintenanceChat()] ❌ rawData is null");
                         new AppLogger();

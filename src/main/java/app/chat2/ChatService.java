@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import nb.j;
+import com.google.firebase.functions.FirebaseFunctions;
 
 import results.ApartmentResult;
 import com.google.firebase.auth.FirebaseUser;
@@ -27,7 +27,7 @@ public final class ChatService {
     public final FirebaseAuth auth = FirebaseAuth.getInstance();
 
     public ChatService() {
-        nb.d_2.b();
+        FirebaseFunctions.getInstance();
     }
 
     /**
@@ -96,15 +96,8 @@ public final class ChatService {
         String str = ((FirebaseUser) firebaseUser).getUid();
         // A user without an ID fails the same way as having no signed-in user.
         if (str != null && !str.isEmpty()) {
-            nb.d_2 cloudFunctions = nb.d_2.b();
-            // The prepared call returns three values, which are unpacked below for the call chain.
-            MultiValueHolder prepareCall = cloudFunctions.a("chat-fetchChats");
-            j jVar = (j) prepareCall.tertiary;
-            String str2 = (String) prepareCall.secondary;
-            nb.d_2 cloudFunctions2 = (nb.d_2) prepareCall.primary;
-            cloudFunctions2.getClass();
-            // Invokes the callable on the functions instance's executor, then reports the result to the listeners
-            nb.d_2.h.getTask().continueWithTask(cloudFunctions2.d, new com.stripe.android.googlepaylauncher.b_2(cloudFunctions2, jVar)).continueWithTask(cloudFunctions2.d, new MultiTaskHandler(cloudFunctions2, str2, null, jVar)).addOnSuccessListener(new FetchChatsSuccessListener(this, mutableLiveData, arrayList, chatListActivity, str)).addOnFailureListener(new FetchChatsFailureListener(str, mutableLiveData, arrayList, chatListActivity));
+            // Invokes the callable, then reports the result to the listeners
+            FirebaseFunctions.getInstance().getHttpsCallable("chat-fetchChats").call(null).addOnSuccessListener(new FetchChatsSuccessListener(this, mutableLiveData, arrayList, chatListActivity, str)).addOnFailureListener(new FetchChatsFailureListener(str, mutableLiveData, arrayList, chatListActivity));
             return mutableLiveData;
         }
         io.sentry.android.core.SentryLogcatAdapter.i("ChatService", "[fetchChats()] ⚠️ No userID found for user");

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import nb.l_2;
+import com.google.firebase.functions.HttpsCallableResult;
 
 /**
  * Handles a successful fetchChats call and posts exactly one ApartmentResult per call. Every
@@ -51,9 +51,9 @@ public final class FetchChatsSuccessListener implements OnSuccessListener {
     public final void onSuccess(Object o) {
         // This cast sits outside the try, so a payload of another type throws to the caller and
         // nothing is posted.
-        l_2 cloudCallResult = (l_2) o;
+        HttpsCallableResult cloudCallResult = (HttpsCallableResult) o;
         try {
-            Serializable rawData = cloudCallResult.a;
+            Serializable rawData = (Serializable) cloudCallResult.getData();
             if (rawData == null) {
                 SentryLogcatAdapter.e("ChatService", "[fetchChats()] ❌ rawData is null");
                 this.result.postValue(new ApartmentResult(

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import nb.l_2;
+import com.google.firebase.functions.HttpsCallableResult;
 
 /**
  * logFields belongs to the caller. userID and errorMessage are written into that same map, so the
@@ -49,12 +49,12 @@ public final class MessagesSuccessListener implements OnSuccessListener {
         Map rawData;
         switch (this.kind) {
             case 0:
-                l_2 cloudCallResult = (l_2) o;
+                HttpsCallableResult cloudCallResult = (HttpsCallableResult) o;
 
                 try {
                     // Case 0 checks only that the payload is a non-null map and ignores its
                     // contents. A non-map payload throws ClassCastException and is caught.
-                    if (((Map) cloudCallResult.a) == null) {
+                    if (((Map) cloudCallResult.getData()) == null) {
                         SentryLogcatAdapter.e("ChatService", "[addMessageToChat()] ❌ rawData is null");
                         this.logFields.put("userID", this.userId);
                         new AppLogger();
@@ -73,10 +73,10 @@ public final class MessagesSuccessListener implements OnSuccessListener {
                 return;
 
             default:
-                l_2 cloudCallResult2 = (l_2) o;
+                HttpsCallableResult cloudCallResult2 = (HttpsCallableResult) o;
 
                 try {
-                    rawData = (Map) cloudCallResult2.a;
+                    rawData = (Map) cloudCallResult2.getData();
                     if (rawData == null) {
                         SentryLogcatAdapter.e("ChatService", "[fetchMessagesForChat()] ❌ rawData is null");
                         this.logFields.put("userID", this.userId);

@@ -29,7 +29,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import nb.l_2;
+import com.google.firebase.functions.HttpsCallableResult;
 
 /**
  * The host's required type depends on kind: NewChatActivity for kind 0, SendRentalPacket
@@ -55,10 +55,10 @@ public final class TenantSuccessListener implements OnSuccessListener {
                 // This cast sits outside the try, so a host of another type throws to the caller
                 // and nothing is posted.
                 NewChatActivity activity = (NewChatActivity) this.host;
-                l_2 cloudCallResult = (l_2) o;
+                HttpsCallableResult cloudCallResult = (HttpsCallableResult) o;
 
                 try {
-                    Map rawData = (Map) cloudCallResult.a;
+                    Map rawData = (Map) cloudCallResult.getData();
                     if (rawData == null) {
                         SentryLogcatAdapter.e("ChatService", "[fetchTenantContacts()] ❌ rawData is null");
                         new AppLogger();
@@ -118,10 +118,10 @@ public final class TenantSuccessListener implements OnSuccessListener {
                 return;
 
             default:
-                l_2 cloudCallResult2 = (l_2) o;
+                HttpsCallableResult cloudCallResult2 = (HttpsCallableResult) o;
 
                 try {
-                    Serializable rawData = cloudCallResult2.a;
+                    Serializable rawData = (Serializable) cloudCallResult2.getData();
                     // A null payload also fails this test and takes the exception path.
                     if (!(rawData instanceof Map)) {
                         throw new IllegalStateException("Invalid response: not a Map");

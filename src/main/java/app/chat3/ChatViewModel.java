@@ -23,7 +23,6 @@ import com.google.firebase.auth.FirebaseUser;
 
 import com.google.firebase.auth.FirebaseUser;
 
-import strings.BooleanFormatter;
 
 import firebase.database.FirebaseDatabaseUtils;
 
@@ -39,7 +38,7 @@ public final class ChatViewModel extends ViewModel {
      * Makes no database call when no user is signed in or the uid is null or empty. Each of these
      * cases logs its own warning.
      */
-    public final void markNotificationAsRead2(String str) {
+    public final void markNotificationAsRead(String str) {
         FirebaseUser firebaseUser = this.chatService.auth.f;
         if (firebaseUser == null) {
             SentryLogcatAdapter.i("ChatService", "[markNotificationAsRead()] ⚠️ No current user logged in");
@@ -52,8 +51,8 @@ public final class ChatViewModel extends ViewModel {
         }
         TaggedValueListener taggedValueListener = new TaggedValueListener(str, uid, 4);
         // Example: uid "u1" gives "allUsers/renterProfiles/u1/notifications".
-        String path = BooleanFormatter.concat("allUsers/renterProfiles/", uid, "/notifications");
-        FirebaseDatabaseUtils.databaseRoot.C(path).f(taggedValueListener);
+        String path = "allUsers/renterProfiles/" + uid + "/notifications";
+        FirebaseDatabaseUtils.rootReference.C(path).f(taggedValueListener);
     }
 
     @Override // androidx.lifecycle.ViewModel

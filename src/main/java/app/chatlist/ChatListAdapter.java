@@ -13,7 +13,6 @@ import app.ui.clicks.DispatchClickListener;
 import common.Formatters;
 import app.callbacks.MultiClickListener;
 
-import formatting.Strings;
 
 import app.payment.PaymentRowViews;
 import app.payment.RentPayment;
@@ -341,7 +340,7 @@ public View getView(int position, View convertView, ViewGroup parent) {
         // AutoPay payment row
         RentPayment payment = (RentPayment) items.get(position);
 
-        ((ApartmentInfo) notifications).getAutoPay().forDay(payment.getDay());
+        ((ApartmentInfo) notifications).getAutoPay().selectPayment(payment.getDay());
         PaymentRowViews views;
         if (convertView == null) {
             views = new PaymentRowViews();
@@ -471,7 +470,7 @@ public SpannableString formatPreview(String senderName, String message) {
                 }
 
                 // Only MessageGroup and ChatMessage items are allowed in mode 1.
-                throw new IllegalStateException(Strings.appendInt(position, "Unknown view type at position: "));
+                throw new IllegalStateException("Unknown view type at position: " + position);
             }
         }
         return super.getItemViewType(position);

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.P0_2
-import app.analytics.AnalyticsHelper
+import app.navigation.ChatLauncher
 import app.attestation.AttestationInfo
 import app.callbacks.HyperlinkCallback
 import app.chat.ChatListHolder
@@ -73,7 +73,7 @@ public class DispatchClickListener public constructor(@JvmField public val mode:
                 val holder = adapter.listener as ChatListHolder?
                 if (holder != null) {
                     val summary = this.argument as ChatSummary
-                    AnalyticsHelper.logChatAction(holder.activity, 3, summary.chatID, summary.title, null, null)
+                    ChatLauncher.openChatScreen(holder.activity, 3, summary.chatID, summary.title, null, null)
                 }
                 return
             }

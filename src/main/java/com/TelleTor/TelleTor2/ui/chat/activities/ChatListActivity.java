@@ -12,7 +12,7 @@ import app.chatlist.ChatListAdapter;
 import app.list.MultiValueHolder;
 import app.listeners.AppLogger;
 import app.listeners.DataListener;
-import app.pending.PendingIntentFactory;
+import intents.PendingIntentFactory;
 import app.ui.BaseActivity;
 
 import android.os.Bundle;
@@ -33,8 +33,10 @@ import views.ViewUtils;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.Query;
 
 public class ChatListActivity extends BaseActivity {
+    public static final int DEFAULT_ZERO = 0;
     public ListView chatListView;
     public Button backButton;
     public Button startChatButton;
@@ -94,24 +96,24 @@ public class ChatListActivity extends BaseActivity {
                 // Detaching needs both the stored listener and its stored node. Neither slot is
                 // cleared afterwards, so later starts and stops repeat the detach for the same
                 // pair.
-                Fa.p_2 oldReference = (DatabaseReference) notificationsService.tertiary;
+                DatabaseReference oldReference = (DatabaseReference) notificationsService.tertiary;
                 if (oldReference != null) {
-                    oldReference.u(oldListener);
+                    oldReference.removeEventListener(oldListener);
                     SentryLogcatAdapter.d("NotificationsService", "[NotificationsService] \ud83d\uded1 Realtime chat listener removed");
                 }
             }
             // With a null or empty id the method only logs. Any earlier listener was already
             // detached above, so this screen then gets no realtime notifications.
             if (userId != null && !userId.isEmpty()) {
-                Fa.p_2 notificationsReference = FirebaseDatabase.b().d("allUsers").C("renterProfiles").C(userId).C("notifications");
+                DatabaseReference notificationsReference = FirebaseDatabase.getInstance().getReference("allUsers").child("renterProfiles").child(userId).child("notifications");
                 // The base notifications node goes in tertiary and the listener in secondary.
                 // onStop and the next onStart read both back to detach.
                 notificationsService.tertiary = notificationsReference;
                 // Only notifications whose status equals "received" are watched.
-                Fa.p_2 receivedQuery = notificationsReference.r("status").k("received");
+                Query receivedQuery = notificationsReference.orderByChild("status").equalTo("received");
                 DataListener listener = new DataListener(notificationsService, this, this, viewModel.chatService, callback, 1);
                 notificationsService.secondary = listener;
-                receivedQuery.g(listener);
+                receivedQuery.addValueEventListener(listener);
             } else {
                 SentryLogcatAdapter.w("NotificationsService",
                         "[startRealtimeChatNotificationListener] called with null or empty userID");
@@ -125,9 +127,9 @@ public class ChatListActivity extends BaseActivity {
         MultiValueHolder notificationsService = chatViewModel.notificationsService;
         DataListener listener = (DataListener) notificationsService.secondary;
         if (listener != null) {
-            Fa.p_2 reference = (DatabaseReference) notificationsService.tertiary;
+            DatabaseReference reference = (DatabaseReference) notificationsService.tertiary;
             if (reference != null) {
-                reference.u(listener);
+                reference.removeEventListener(listener);
                 SentryLogcatAdapter.d("NotificationsService", "[NotificationsService] \ud83d\uded1 Realtime chat listener removed");
             }
         }

@@ -3,7 +3,7 @@ package com.TelleTor.TelleTor2.ui.chat.activities;
 import analytics.IntercomService;
 
 import app.account.remote.ContactFailureListener;
-import app.adapters.ViewInsetsListener;
+import app.adapters.InsetsListener;
 import results.ApartmentResult;
 import app.callbacks.MultiTaskRunnable;
 import app.callbacks.MultiTextWatcher;
@@ -18,7 +18,7 @@ import app.chat3.ChatViewModel;
 import app.chatlist.ChatListAdapter;
 import app.listeners.AppLogger;
 import app.model.Attachment;
-import app.pending.PendingIntentFactory;
+import intents.PendingIntentFactory;
 import app.platform.SystemServices;
 import app.ui.BaseActivity;
 
@@ -37,13 +37,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.Z_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.MutableLiveData;
 
 import com.TelleTor.TelleTor2.R;
 import com.google.firebase.auth.FirebaseAuth;
 
-import f.d_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
@@ -53,9 +53,10 @@ import views.ViewUtils;
 
 import com.google.firebase.auth.FirebaseUser;
 
-import ui.walk.Q_2;
+import androidx.core.view.ViewCompat;
 
 public class ChatScreenActivity extends BaseActivity {
+    public static final int DEFAULT_ZERO = 0;
     public TextView titleView;
     public TextView participantsView;
     public Button sendButton;
@@ -74,8 +75,8 @@ public class ChatScreenActivity extends BaseActivity {
     public boolean pendingUpload = false;
     public int pendingCount;
     public Uri cameraImageUri;
-    public d_2 cameraLauncher;
-    public d_2 filePickerLauncher;
+    public ActivityResultLauncher cameraLauncher;
+    public ActivityResultLauncher filePickerLauncher;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -91,8 +92,8 @@ public class ChatScreenActivity extends BaseActivity {
 
         View rootView = (View)findViewById(16908290);
         View inputView = (View)findViewById(R.id.messageLayout);
-        ViewInsetsListener insetsListener = new ViewInsetsListener(10, this, inputView);
-        Q_2.u(rootView, insetsListener);
+        InsetsListener insetsListener = new InsetsListener(10, this, inputView);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
         userId = ((FirebaseUser) FirebaseAuth.getInstance().f).getUid();
         progressDialog = new AppLogger();
         chatViewModel = new ChatViewModel();
@@ -146,11 +147,11 @@ public class ChatScreenActivity extends BaseActivity {
         }
         // Both launchers are registered in onCreate. AndroidX requires registerForActivityResult
         // to be called before the activity reaches STARTED.
-        cameraLauncher = this.registerForActivityResult(new Z_2(3), new ChatScreenResultCallback(this, 1));
-        filePickerLauncher = this.registerForActivityResult(new Z_2(4), new ChatScreenResultCallback(this, 0));
+        cameraLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ChatScreenResultCallback(this, 1));
+        filePickerLauncher = this.registerForActivityResult(new ActivityResultContracts.TakePicture(), new ChatScreenResultCallback(this, 0));
 
         // The chat's notification is marked read here on creation, and again on every resume.
-        chatViewModel.markNotificationAsRead2(this.chatId);
+        chatViewModel.markNotificationAsRead(this.chatId);
     }
 
     /**
@@ -158,7 +159,7 @@ public class ChatScreenActivity extends BaseActivity {
      * progress dialog, no upload. Success and failure both arrive on resultLiveData, and
      * ChatScreenObserver with mode 1 handles them.
      */
-    public final void addFilesToChat2(Attachment attachment) {
+    public final void addFilesToChat(Attachment attachment) {
         String currentChatId = chatId;
         if (currentChatId != null && !currentChatId.isEmpty()) {
             progressDialog.showDialog(this, true, true, getString(2131886116), getString(2131886229), null);
@@ -212,29 +213,29 @@ public class ChatScreenActivity extends BaseActivity {
         ChatViewModel viewModel = this.chatViewModel;
         // Any queued runnable is removed before the new one is posted. This keeps at most one
         // message runnable pending per view model across repeated resumes.
-        MultiTaskRunnable previousRunnable = viewModel.messagesRunnable;
+        MultiTaskRunnable previousRunnable = viewModel.pendingTask;
         Handler handler = viewModel.handler;
         if (previousRunnable != null) {
             handler.removeCallbacks(previousRunnable);
-            viewModel.messagesRunnable = null;
+            viewModel.pendingTask = null;
         }
-        handler.post(viewModel.messagesRunnable = new MultiTaskRunnable(viewModel, currentChatId, this, this, 4));
+        handler.post(viewModel.pendingTask = new MultiTaskRunnable(viewModel, currentChatId, this, this, 4));
         // showLoading starts true, and nothing in this class sets it to false.
         if (showLoading) {
             progressDialog.showDialog(this, true, true, "", this.getString(2131886230), null);
         }
         this.chatViewModel.groupedMessages.observe(this, new ChatScreenObserver(this, 2));
-        chatViewModel.markNotificationAsRead2(this.chatId);
+        chatViewModel.markNotificationAsRead(this.chatId);
     }
 
     @Override
     public final void onPause() {
         super.onPause();
         ChatViewModel viewModel = this.chatViewModel;
-        MultiTaskRunnable runnable = viewModel.messagesRunnable;
+        MultiTaskRunnable runnable = viewModel.pendingTask;
         if (runnable != null) {
             viewModel.handler.removeCallbacks(runnable);
-            viewModel.messagesRunnable = null;
+            viewModel.pendingTask = null;
         }
     }
 

@@ -14,7 +14,7 @@ import app.listeners.AppLogger;
 import app.listeners.MultiTaskHandler;
 import app.model.Contact;
 import app.navigation.ChatLauncher;
-import app.pending.PendingIntentFactory;
+import intents.PendingIntentFactory;
 import app.ui.BaseActivity;
 
 import com.google.firebase.database.FirebaseDatabase;
@@ -44,12 +44,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import nb.d_2;
+import com.google.firebase.functions.FirebaseFunctions;
 
 import views.ViewUtils;
 import com.google.firebase.auth.FirebaseUser;
 
 public class NewChatActivity extends BaseActivity {
+    public static final int DEFAULT_ZERO = 0;
     public EditText recipientInput;
     public Button backButton;
     public Button createButton;
@@ -152,16 +153,7 @@ public class NewChatActivity extends BaseActivity {
             SentryLogcatAdapter.i("ChatService", "[fetchTenantContacts()] \u26a0\ufe0f No current user logged in");
             liveData.postValue(new ApartmentResult(false, null, getString(2131886094)));
         } else {
-            MultiValueHolder callable = d_2.b().a("chat-fetchTenantContacts");
-            nb.j options = (nb.j)callable.tertiary;
-            String functionName = (String)callable.secondary;
-            d_2 functions = (d_2)callable.primary;
-            Task task = d_2.h.getTask();
-            com.stripe.android.googlepaylauncher.b_2 continuation = new com.stripe.android.googlepaylauncher.b_2(functions, options);
-            Executor executor = functions.d;
-            // Both continuations run on the executor taken from functions.
-            task.continueWithTask(executor, continuation)
-                    .continueWithTask(executor, new MultiTaskHandler(functions, functionName, null, options))
+            FirebaseFunctions.getInstance().getHttpsCallable("chat-fetchTenantContacts").call(null)
                     .addOnSuccessListener(new TenantSuccessListener(liveData, this, 0))
                     .addOnFailureListener(new ContactFailureListener(liveData, this, 1));
         }

@@ -1,0 +1,29 @@
+package app.quarara.lifecycle;
+
+import app.model.ChatMessage;
+import app.model.ChatSummary;
+
+import java.util.Comparator;
+
+/**
+ * Orders lists by date; kind picks the list. 9 and 10: chats, the latest message first. 11: the
+ * messages of a chat, oldest first.
+ */
+public final class DateComparator implements Comparator<Object> {
+    public final int kind;
+
+    public DateComparator(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public int compare(Object first, Object second) {
+        switch (kind) {
+            case 9:
+            case 10:
+                return Long.compare(((ChatSummary) second).getMostRecentMessageAt(), ((ChatSummary) first).getMostRecentMessageAt());
+            default:
+                return Long.compare(((ChatMessage) first).getCreatedAt(), ((ChatMessage) second).getCreatedAt());
+        }
+    }
+}
