@@ -8,7 +8,7 @@ import com.TelleTor.TelleTor2.ui.payments.models.PaymentMethodType;
 import com.TelleTor.TelleTor2.ui.payments.models.PaymentAccount;
 import com.TelleTor.TelleTor2.ui.payments.models.VerificationStatus;
 
-import app.actions.CompleteAction;
+import actions.CompleteAction;
 import analytics.GlobalDataStore;
 import app.callbacks2.ForwardingListener;
 import com.google.firebase.database.DatabaseReference;
@@ -123,7 +123,7 @@ final public class PaymentMethodsListener
                         // When the view option check passes, a child whose stored status text is
                         // empty is skipped. An absent status is "none", so it never reaches this
                         // check as "".
-                        if (activity.logger.checkViewOption(activity.paymentViewOption)
+                        if (activity.logger.matchesPaymentOption(activity.paymentViewOption)
                                 && activity.chargeDueDate.equals(""))
                             continue;
 
@@ -191,10 +191,10 @@ final public class PaymentMethodsListener
                                 // example, with 5 entries it is inserted at index 3. With fewer
                                 // than 2 entries it goes first.
                                 if (activity.paymentMethods.size() >= 2)
-                                    activity.insertPaymentMethod(
+                                    activity.addPaymentMethod(
                                             activity.paymentMethods.size() - 2,
                                             paymentMethod);
-                                else activity.insertPaymentMethod(0, paymentMethod);
+                                else activity.addPaymentMethod(0, paymentMethod);
                             }
 
                             else
@@ -207,13 +207,13 @@ final public class PaymentMethodsListener
                                     index = activity.paymentMethods.size() - 2;
                                 else index = activity.paymentMethods.size() - 1;
 
-                                activity.insertPaymentMethod(index,
+                                activity.addPaymentMethod(index,
                                         paymentMethod);
-                            } else activity.insertPaymentMethod(
+                            } else activity.addPaymentMethod(
                                     0, paymentMethod);
 
                         else //Card payment method
-                            activity.insertPaymentMethod(
+                            activity.addPaymentMethod(
                                     0, paymentMethod);
 
                         //Check if the selected index records a valid payment
@@ -239,7 +239,7 @@ final public class PaymentMethodsListener
                             .child("renterProfiles")
                             .child(activity.userID)
                             .child("defaultPaymentMethod")
-                            .addValueEventListener(new PerfSection(this, 8));
+                            .addValueEventListener(new ScreenDataListener(this, 8));
                 } else {
 
                     //Load the global data, using the cached snapshot if available
@@ -248,10 +248,10 @@ final public class PaymentMethodsListener
                     // Otherwise a listener is registered on the global reference.
                     DataSnapshot cachedSnapshot = GlobalDataStore.cachedSnapshot;
                     if (cachedSnapshot != null)
-                        feesListener.handle(null, cachedSnapshot);
+                        feesListener.onFeesFetched(null, cachedSnapshot);
                     else
                         GlobalDataStore.reference.addValueEventListener(
-                                new PerfSection(feesListener, 1));
+                                new ScreenDataListener(feesListener, 1));
                 }
                 break;
 

@@ -220,7 +220,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
                         AppLogger logger = this.logger;
                         PaymentFlowAction paymentFlowAction = this.paymentViewOption;
                         logger.getClass();
-                        if(AppLogger.isSelectionOption(paymentFlowAction)) {
+                        if(AppLogger.matchesPaymentOption(paymentFlowAction)) {
                             setLoading(true);
                         }
                         return;
@@ -280,7 +280,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
         AppLogger logger = this.logger;
         PaymentFlowAction paymentFlowAction = this.paymentViewOption;
         logger.getClass();
-        if(AppLogger.isSelectionOption(paymentFlowAction)) return;
+        if(AppLogger.matchesPaymentOption(paymentFlowAction)) return;
 
         // Only digits and dots are kept, so "$1,234.50" becomes "1234.50". An empty result or a
         // lone "." counts as zero.
@@ -660,7 +660,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
 
         logger.getClass();
         // Selection mode hides the amount and fee views and relabels the submit button as done.
-        if (AppLogger.isSelectionOption(paymentViewOption)) {
+        if (AppLogger.matchesPaymentOption(paymentViewOption)) {
             String titleString = getString(R.string.select_payment_method_description);
             ViewUtils.setText(titleView, titleString);
             amountLabel.setVisibility(View.GONE);
@@ -1039,4 +1039,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
             logger.logException(e);
         }
     }
+
+    public String chargeDueDate = "";
+    public Boolean allowAchWithoutPlaid = false;
 }

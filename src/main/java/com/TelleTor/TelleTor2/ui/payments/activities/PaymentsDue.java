@@ -743,4 +743,9 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
     @Override
     public final void setApartmentID(String str) {
     }
+
+    public static final int REQUEST_CODE = 0;
+    public long paidUntil;
+    public boolean enrolled;
+    public boolean paymentMethodVerified;
 }
