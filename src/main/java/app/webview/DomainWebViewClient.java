@@ -6,7 +6,7 @@ import app.listeners.AppLogger;
 
 import analytics.IntercomService;
 
-import app.scheduling.AlarmScheduler;
+import app.preferences.AlarmScheduler;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -72,7 +72,7 @@ public final class DomainWebViewClient extends WebViewClient {
         uri.toString();
         final List tenantInviteLinks = Arrays.asList("https://tenant.propertyportal.example/", "https://links.propertyportal.example/tenant-invite/");
         if (tenantInviteLinks.contains(uri.toString())) {
-            AlarmScheduler.setUserType((Activity) view.getContext(), "tenant");
+            AlarmScheduler.saveUserType((Activity) view.getContext(), "tenant");
             final Context vContext = view.getContext();
             AppLogger.restartApp(vContext);
             return true;

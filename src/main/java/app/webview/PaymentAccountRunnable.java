@@ -54,6 +54,7 @@ public final class PaymentAccountRunnable implements Runnable {
 					errorMap.put("postMessage for", "paymentAccountAdd");
 					new AppLogger();
 					AppLogger.logException(e, errorMap);
+					AppLogger.reportException(e, errorMap);
 				}
 				break;
 			}

@@ -13,7 +13,7 @@ import com.google.firebase.database.DatabaseReference;
 
 import views.ViewUtils;
 
-import app.intents.PendingIntentFactory;
+import intents.PendingIntentFactory;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -46,7 +46,7 @@ import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
 import com.stripe.android.a_2;
 
-import app.list.SwitchRunnable;
+import app.list.CheckBoxClickListener;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
@@ -66,7 +66,7 @@ import app.camera.MaintenanceClickListener;
 import app.camera.MaintenanceTouchListener;
 import app.camera.VisibilityTextWatcher;
 
-import app.store.ApartmentStore;
+import apartments.ApartmentStore;
 
 public class Maintenance extends NavigationBaseFragment {
     private static final String TAG = "Maintenance";
@@ -101,7 +101,7 @@ public class Maintenance extends NavigationBaseFragment {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        PendingIntentFactory.attach(this);
+        PendingIntentFactory.init(this);
 
         super.onCreate(savedInstanceState);
 
@@ -402,7 +402,7 @@ public class Maintenance extends NavigationBaseFragment {
             // Log any exceptions from the creation of our file so that we can know if any failed in log.
             helper.logDebug(ex.getMessage());
             helper.logException(ex);
-            runOnUiThread(new SwitchRunnable(this, 19));
+            runOnUiThread(new CheckBoxClickListener(this, 19));
         }
 
         // Launch the camera only if an image file is available.

@@ -2,32 +2,31 @@ package com.TelleTor.TelleTor2.ui.payments.activities;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import B3.CreditReportEnrollmentManager;
+import app.applications.CreditReportEnrollmentManager;
 
-import Bb.CompleteAction;
-import Bb.SignatureLauncher;
+import actions.CompleteAction;
+import launchers.SignatureLauncher;
 
-import D3.LeaseInfoCallback;
+import app.listeners.LeaseInfoCallback;
 
-import D4.DialogClickHandler;
+import app.dialog.DialogClickHandler;
 
-import G3.BaseApplication;
-import G3.DateUtils;
+import app.callbacks.BaseApplication;
+import utils.DateUtils;
 import app.callbacks.DialogHelper;
-import G3.FormatConstants;
-import G3.PaymentPickerConfirmListener;
+import app.callbacks.FormatConstants;
 
-import J3.AppLogger;
-import J3.DataListener;
-import J3.PaymentInfoCallback;
-import J3.TenantCardCallback;
-import J3.TenantDataService;
+import app.listeners.AppLogger;
+import app.listeners.DataListener;
+import app.listeners.PaymentInfoCallback;
+import app.listeners.TenantCardCallback;
+import app.listeners.TenantDataService;
 
 import com.google.firebase.database.DatabaseReference;
 
-import P3.BaseActivity;
+import app.ui.BaseActivity;
 
-import P7.AlarmScheduler;
+import app.preferences.AlarmScheduler;
 import P7.PageStoreUtils;
 
 import views.ViewUtils;
@@ -38,7 +37,7 @@ import app.flags.FeatureFlags;
 
 import intents.PendingIntentFactory;
 
-import a7.MapUtils;
+import utils.MapUtils;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -65,7 +64,6 @@ import com.stripe.android.a_2;
 
 import app.callbacks2.TypedDelegate;
 
-import i.AlertDialogBuilder;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
@@ -86,7 +84,7 @@ import org.json.JSONObject;
 
 import siftscience.android.Sift;
 
-import t1.BooleanFormatter;
+import app.format.BooleanFormatter;
 
 import app.clicks.ActionClickListener;
 import app.clicks.ActionClickListener2;
@@ -355,7 +353,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
             this.addressField.setOnClickListener(new PaymentsDueClickListener(this, 0));
             // The adapter reads showAll only here; a later change takes effect only when
             // resetApartmentSelection builds a new adapter.
-            this.chargesAdapter = new PaymentAdapter(getApplicationContext(), R.layout.activity_payments_due_charges_list, this.showAll);
+            this.chargesAdapter = new PaymentAdapter(getApplicationContext(), R.layout.payment_rows, this.showAll);
 
             this.chargesList.setAdapter(this.chargesAdapter);
             this.primaryButton.setOnClickListener(new PaymentsDueClickListener(this, 1));
@@ -446,7 +444,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
         }
         // With nothing selected, the user only gets a dialog and no payment screen opens.
         if (arrayList.isEmpty()) {
-            new AlertDialogBuilder(this).setTitle(getString(R.string.payment_request)).setMessage(getString(R.string.web_view_no_charges_selected)).setPositiveButton(getString(R.string.ok), null).create().show();
+            new AlertDialog.Builder(this).setTitle(getString(R.string.payment_request)).setMessage(getString(R.string.web_view_no_charges_selected)).setPositiveButton(getString(R.string.ok), null).create().show();
             return;
         }
 
@@ -560,7 +558,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
         this.oldestChargeAmount = null;
         this.viewModel.selectedCharge = null;
         this.chargeList = new ArrayList();
-        this.chargesAdapter = new PaymentAdapter(getApplicationContext(), R.layout.activity_payments_due_charges_list, this.showAll);
+        this.chargesAdapter = new PaymentAdapter(getApplicationContext(), R.layout.payment_rows, this.showAll);
         this.chargesList.setAdapter(this.chargesAdapter);
     }
 
@@ -572,7 +570,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
         if (this.apartmentList.size() < 1) {
             this.addPaymentMethodButton.setVisibility(8);
             this.noApartmentsLayout.setVisibility(0);
-            ViewUtils.setText(this.noApartmentsText, PaymentPickerConfirmListener.formatString(this, R.string.no_apartments_renter, ((FirebaseUser) this.firebaseUser).getEmail()));
+            ViewUtils.setText(this.noApartmentsText, getString(R.string.no_apartments_renter, ((FirebaseUser) this.firebaseUser).getEmail()));
             this.logger.showDialog(this, false, false, getString(R.string.error_signed_in_elsewhere_title), getString(R.string.error_no_apartments), null);
         } else {
             this.addressField.setEnabled(true);
@@ -726,7 +724,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
             sb.append("/apartmentsRented/");
             // For example,
             // allUsers/renterProfiles/<renterId>/apartmentsRented/<apartmentId>/chargeSetupReminderLastSentAt.
-            String reminderPath = BooleanFormatter.appendAll(sb, this.apartmentId, "/chargeSetupReminderLastSentAt");
+            String reminderPath = sb.append(this.apartmentId).append("/chargeSetupReminderLastSentAt").toString();
 
             this.database.C(reminderPath).f(new ReminderValueListener(this, 9));
 
@@ -750,4 +748,5 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
     public long paidUntil;
     public boolean enrolled;
     public boolean paymentMethodVerified;
+    public static final int DEFAULT_STATE = 0;
 }
