@@ -68,6 +68,7 @@ import logs.LogLevel
 import mapping.LevelMapping
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
 import app.network2.NetworkEvent
+import app.listeners.AppLogger
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
@@ -527,7 +528,7 @@ class ServiceHelper(
             val sdkInt = Build.VERSION.SDK_INT
             if (sdkInt >= 23) {
                 val applicationContext = context.applicationContext
-                val logger = it.b as TaggedLogger
+                val logger = it.payload as TaggedLogger
                 if (sdkInt in 26..27) {
                     if (!Settings.canDrawOverlays(applicationContext)) {
                         // Adding a probe overlay window succeeds only when drawing overlays is allowed.
@@ -627,7 +628,7 @@ class ServiceHelper(
                     it.getString(R.string.something_went_wrong),
                     null
                 )
-                it.dialogs.logException(e)
+                AppLogger.logException(e)
             }
 
         } catch (e: JSONException) {
@@ -640,7 +641,7 @@ class ServiceHelper(
                     it.getString(R.string.something_went_wrong),
                     null
                 )
-                it.dialogs.logException(e)
+                AppLogger.logException(e)
             }
         }
     }
@@ -672,7 +673,7 @@ class ServiceHelper(
      * marker. A 2 MiB body becomes 1,048,576 bytes and then "…". Headers over 8000 bytes become
      * empty, and errors over 2000 bytes become "…".
      */
-    fun truncateFields(a: NetworkEvent): NetworkEvent {
+    internal fun truncateFields(a: NetworkEvent): NetworkEvent {
         val compressedRequest = gzipCompress(truncateToLimit(a.requestBody, 64000L, "…"))
         var bArr = a.responseBody
         if (bArr != null) {
