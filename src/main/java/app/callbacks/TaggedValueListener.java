@@ -254,7 +254,7 @@ public final class TaggedValueListener implements ValueEventListener {
                 new AppLogger();
                 AppLogger.log("setUnitSelected: \"address (in setUnitSelected) = \" + address");
                 activity.unitDetailsLayout.setVisibility(0);
-                activity.ownerIDSelected.value = ownerId;
+                activity.ownerIdSelected.setValue(ownerId);
                 activity.selectedPropertyId = propertyId;
                 activity.selectedUnitId = unitId;
                 ViewUtils.setText(activity.unitCodeText, activity.getString(2131886584, activity.unitCodeInput.getText().toString()));
@@ -274,7 +274,7 @@ public final class TaggedValueListener implements ValueEventListener {
                 ViewUtils.setText(activity.cityStateZipText, cityStateZip);
                 activity.entryLayout.setVisibility(8);
                 activity.entryButton.setVisibility(8);
-                activity.databaseFunctions.showDialog(activity, false, false, activity.getString(2131886839), activity.getString(2131886602), null);
+                activity.dialogHelper.showDialog(activity, false, false, activity.getString(2131886839), activity.getString(2131886602), null);
                 activity.showConfirmationDialog();
                 break;
             }
@@ -282,7 +282,7 @@ public final class TaggedValueListener implements ValueEventListener {
                 String state2 = ds.getValue().toString(); // pass state on to the zip code lookup
                 SentryLogcatAdapter.i("ConnectToApartment", "state = " + state2);
                 FirebaseDataListener unit = (FirebaseDataListener) ((TaggedValueListener) primary).primary;
-                DatabaseReference dbRef = ((ConnectToApartment) ((ProfileDataListener) unit.host).owner).database;
+                DatabaseReference dbRef = ((ConnectToApartment) ((ProfileDataListener) unit.host).owner).databaseReference;
                 a_2.j(new StringBuilder("allUsers/ownerProfiles/").append(unit.ownerId).append("/profile/properties/"),
                         unit.propertyId, "/propertyDetails/zipCode", dbRef).addListenerForSingleValueEvent(new TaggedValueListener(6, this, state2));
                 break;
@@ -291,7 +291,7 @@ public final class TaggedValueListener implements ValueEventListener {
                 String city = ds.getValue().toString(); // pass city on to the state lookup
                 SentryLogcatAdapter.i("ConnectToApartment", "city = " + city);
                 FirebaseDataListener unit = (FirebaseDataListener) primary;
-                DatabaseReference databaseReference = ((ConnectToApartment) ((ProfileDataListener) unit.host).owner).database;
+                DatabaseReference databaseReference = ((ConnectToApartment) ((ProfileDataListener) unit.host).owner).databaseReference;
                 a_2.j(new StringBuilder("allUsers/ownerProfiles/").append(unit.ownerId).append("/profile/properties/"),
                         unit.propertyId, "/propertyDetails/state", databaseReference).addListenerForSingleValueEvent(new TaggedValueListener(7, this, city));
                 break;
@@ -600,17 +600,17 @@ public final class TaggedValueListener implements ValueEventListener {
                 ConnectToApartment activity = (ConnectToApartment) ((ProfileDataListener) ((FirebaseDataListener) ((TaggedValueListener) ((TaggedValueListener) primary).primary).primary).host).owner;
                 // Cases 6, 7 and 8 show the same message at whichever step of the chain failed.
                 // Each one walks back as far as its own depth needs.
-                activity.databaseFunctions.showDialog(activity, true, false, activity.getString(2131886839), activity.getString(2131886595), null);
+                activity.dialogHelper.showDialog(activity, true, false, activity.getString(2131886839), activity.getString(2131886595), null);
                 break;
             }
             case 7: {
                 ConnectToApartment activity = (ConnectToApartment) ((ProfileDataListener) ((FirebaseDataListener) ((TaggedValueListener) primary).primary).host).owner;
-                activity.databaseFunctions.showDialog(activity, true, false, activity.getString(2131886839), activity.getString(2131886595), null);
+                activity.dialogHelper.showDialog(activity, true, false, activity.getString(2131886839), activity.getString(2131886595), null);
                 break;
             }
             case 8: {
                 ConnectToApartment activity = (ConnectToApartment) ((ProfileDataListener) ((FirebaseDataListener) primary).host).owner;
-                activity.databaseFunctions.showDialog(activity, true, false, activity.getString(2131886839), activity.getString(2131886595), null);
+                activity.dialogHelper.showDialog(activity, true, false, activity.getString(2131886839), activity.getString(2131886595), null);
                 break;
             }
             case 9: {

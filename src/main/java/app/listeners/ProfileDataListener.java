@@ -89,7 +89,7 @@ public final class ProfileDataListener implements ValueEventListener {
                 return;
             case 6:
                 ConnectToApartment connectToApartment = (ConnectToApartment)obj;
-                connectToApartment.databaseFunctions.showDialog(connectToApartment, true, false, connectToApartment.getString(R.string.error), connectToApartment.getString(R.string.error_fetching_profile_data), null);
+                connectToApartment.dialogHelper.showDialog(connectToApartment, true, false, connectToApartment.getString(R.string.error), connectToApartment.getString(R.string.error_fetching_profile_data), null);
                 return;
             case 7:
                 ((PaymentActivity)((ForwardingListener)((FirebaseValueListener)obj).target).target).logger.getClass();
@@ -534,26 +534,26 @@ public final class ProfileDataListener implements ValueEventListener {
                 if (query24 == null) {
                     a_2.z("onDataChange: no unit found");
                     query25.searchResultsView.setVisibility(8);
-                    query25.ownerIDSelected.value = "";
-                    query25.databaseFunctions.showDialog(query25, true, false, query25.getString(R.string.error), query25.getString(R.string.error_property_not_found), null);
+                    query25.ownerIdSelected.setValue("");
+                    query25.dialogHelper.showDialog(query25, true, false, query25.getString(R.string.error), query25.getString(R.string.error_property_not_found), null);
                     return;
                 }
                 a_2.z("onDataChange: unit found");
-                query25.databaseFunctions.getClass();
+                query25.dialogHelper.getClass();
                 String value120 = AppLogger.getValueWithKey("ownerID", query24);
                 new AppLogger();
                 AppLogger.log("onDataChange: ownerID = ".concat(value120));
-                query25.databaseFunctions.getClass();
+                query25.dialogHelper.getClass();
                 String value121 = AppLogger.getValueWithKey("propertyID", query24);
                 new AppLogger();
                 AppLogger.log("onDataChange: propertyID = ".concat(value121));
-                query25.databaseFunctions.getClass();
+                query25.dialogHelper.getClass();
                 String value122 = AppLogger.getValueWithKey("unitID", query24);
                 new AppLogger();
                 AppLogger.log("onDataChange: unitID = ".concat(value122));
                 // ownerID and propertyID feed the address lookup. unitID goes only to the listener
                 // that handles its result, together with this listener.
-                query25.database.C(a_2.o("allUsers/ownerProfiles/", value120, "/profile/properties/", value121, "/propertyDetails/address")).f(new FirebaseDataListener(this, value120, value121, value122, 0));
+                query25.databaseReference.C(a_2.o("allUsers/ownerProfiles/", value120, "/profile/properties/", value121, "/propertyDetails/address")).f(new FirebaseDataListener(this, value120, value121, value122, 0));
                 return;
             }
             case 7: {
