@@ -204,7 +204,7 @@ public final class PdfDocumentHelper {
         uploadCompleteListener.reference = reference;
         uploadCompleteListener.callback = uploadCallback;
         // UploadListener receives the reference and callback so it can report the finished upload.
-        uploadTask.a(null, uploadCompleteListener);
+        uploadTask.continueWithTask(uploadCompleteListener);
     }
 
     /**
