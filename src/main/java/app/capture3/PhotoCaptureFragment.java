@@ -62,4 +62,7 @@ public class PhotoCaptureFragment extends NavigationBaseFragment {
             pageState.renderPdfFromUri(documentData, pageImage);
         }
     }
+
+    /** The helper that shows, renders and uploads the chosen document (SureInsurance sets it). */
+    public PdfDocumentHelper photoState;
 }
