@@ -11,8 +11,8 @@ import app.callbacks.DialogHelper
 import app.camera.TaskCompleteListener
 import app.clicks.FirebaseValueListener
 import app.config.ListConfig
-import app.contracts.OnVerifiedCallback
-import app.contracts.PermissionCallback
+import app.verification.OnVerifiedCallback
+import app.interfaces.PermissionCallback
 import app.contracts.ResultCallback
 import app.listeners.AppLogger
 import app.listeners.ChargeReminderListener
@@ -225,7 +225,7 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
         return 3
     }
 
-    override fun onFeesFetched(error: Exception?, snapshot: DataSnapshot?) {
+    override fun onResult(error: Exception?, snapshot: DataSnapshot?) {
         val paymentActivity = target as PaymentActivity
         // The snapshot is dereferenced only when error is null. Any error, or a snapshot where b()
         // is false, goes to the notice dialog.
@@ -235,7 +235,7 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
                 // fall back to 0.0 instead.
                 paymentActivity.achFlatFee = paymentActivity.globalDataService.fetch(paymentActivity.feesPath + "/achFlatFee").e()?.toString()?.toDouble() ?: paymentActivity.achFlatFee
             } catch (fetchFailed: FetchFailed) {
-                paymentActivity.logger.logException(fetchFailed)
+                AppLogger.logException(fetchFailed)
             }
             // This is a separate try, so a failed ACH fetch still lets the card fees load.
             try {
@@ -244,14 +244,14 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
                 paymentActivity.cardFlatFee = fetchedCardFlatFee?.toString()?.toDouble() ?: 0.0
                 paymentActivity.cardPercentageFee = fetchedCardPercentageFee?.toString()?.toDouble() ?: 0.0
             } catch (fetchFailed: FetchFailed) {
-                paymentActivity.logger.logException(fetchFailed)
+                AppLogger.logException(fetchFailed)
             }
             // The charge-fee setting is read even if a fee fetch failed above. It needs property
             // and its owner ID to be set.
             paymentActivity.database.C("allUsers").C("ownerProfiles").C(paymentActivity.property!!.getOwnerID()).C("settings").C("chargeACHFeeToTenant").f(FirebaseValueListener(this, 8))
         } else {
-            paymentActivity.logger.logException(error)
-            paymentActivity.dialogHelper!!.showNotice(paymentActivity)
+            AppLogger.logException(error)
+            DialogHelper.showNotice(paymentActivity)
         }
     }
 
@@ -460,27 +460,27 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
                         activity.runOnUiThread(uiRunnable)
                         activity.runOnUiThread(ActionRunnable(host, false, submission, 17))
                     } catch (e: IOException) {
-                        AppLogger().logException(e)
+                        AppLogger.logException(e)
                         val host = tenantCardHolder.host
                         (host.activity as SendRentalPacket).runOnUiThread(TaskDispatcher(17, host, null))
                     } catch (e: JSONException) {
-                        AppLogger().logException(e)
+                        AppLogger.logException(e)
                         val host = tenantCardHolder.host
                         (host.activity as SendRentalPacket).runOnUiThread(TaskDispatcher(17, host, null))
                     }
                 } else {
-                    AppLogger().logMessage("onResponse: request failed in " + ForwardingListener::class.java.simpleName)
+                    AppLogger.logMessage("onResponse: request failed in " + ForwardingListener::class.java.simpleName)
                     // The server's "message" is used when it can be read. Otherwise the fallback
                     // text is sent to the UI.
                     val message: String = try {
                         JSONObject(response.body!!.string()).getString("message")
                     } catch (e: IOException) {
                         e.printStackTrace()
-                        AppLogger().logException(e)
+                        AppLogger.logException(e)
                         "Request Failed"
                     } catch (e: JSONException) {
                         e.printStackTrace()
-                        AppLogger().logException(e)
+                        AppLogger.logException(e)
                         "Request Failed"
                     }
                     val host = tenantCardHolder.host
@@ -510,7 +510,8 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
                                 .C("tenantCardSubmissions")
                                 .C(transUnionStatusHolder.renterId)
                                 .C("tenantScreeningComplete")
-                                .G(true, DatabaseCompletionListener(this, 0))
+                                .setValue(true, DatabaseCompletionListener(this, 0))
+
                         }
                     } catch (ignored: IOException) {
                     } catch (ignored: JSONException) {
@@ -520,11 +521,11 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
                         JSONObject(response.body!!.string()).getString("message")
                     } catch (e: IOException) {
                         e.printStackTrace()
-                        AppLogger().logException(e)
+                        AppLogger.logException(e)
                         transUnionStatusHolder.screen.getString(2131886810)
                     } catch (e: JSONException) {
                         e.printStackTrace()
-                        AppLogger().logException(e)
+                        AppLogger.logException(e)
                         transUnionStatusHolder.screen.getString(2131886810)
                     }
                 }
@@ -558,7 +559,7 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
         // When statusCode is missing, the screen's defaultErrorCode is used, and that value is
         // never 409.
         val statusCode = response.optInt("statusCode", (verificationCallback.target as TenantScreeningVerifyIdentity).defaultErrorCode.toInt())
-        AppLogger().logMessage("statusCode = $statusCode")
+        AppLogger.logMessage("statusCode = $statusCode")
         val screen = verificationCallback.target as TenantScreeningVerifyIdentity
         // A 409 goes to handleScreeningResponse and skips the questionnaire.
         if (statusCode == 409) {
