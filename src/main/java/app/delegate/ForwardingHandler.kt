@@ -14,10 +14,9 @@ import androidx.appcompat.widget.u1_2
 import androidx.lifecycle.j0_2
 
 import com.google.firebase.auth.FirebaseUser
-import com.google.firebase.auth.FirebaseUser
 import autopay.AutoPayDataCallback
 
-import callbacks.FailureCallback
+import handlers.FailureCallback
 import app.webview.StringResultCallback
 import callbacks.UserCallback
 import app.network.callbacks.VerificationCallback
@@ -47,10 +46,13 @@ import androidx.core.content.ContextCompat
 import wellador.DueState
 import wellador.PaymentsDueViewModel
 
-import cryptoparams.AeadParameters
-import cryptoparams.IvParameters
-import cryptoparams.KeyParameter
-import cryptoparams.PrivateKeyParams
+import org.bouncycastle.crypto.params.AEADParameters
+import org.bouncycastle.crypto.params.ParametersWithIV
+import org.bouncycastle.crypto.params.KeyParameter
+import org.bouncycastle.crypto.params.X25519PrivateKeyParameters
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair
+import org.bouncycastle.crypto.AsymmetricCipherKeyPairGenerator
+import org.bouncycastle.crypto.KeyGenerationParameters
 
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.DatabaseError
@@ -93,9 +95,9 @@ import measurement.Logger
 import measurement.NetworkCallback
 import measurementbase.ComponentBase
 
-import media.UriCallback
+import services.UriCallback
 
-import modes.GcmCipher
+import org.bouncycastle.crypto.modes.GCMBlockCipher
 
 import okhttp3.Call
 import okhttp3.Callback
@@ -104,15 +106,14 @@ import okhttp3.Response
 import org.bouncycastle.crypto.CipherParameters
 import org.bouncycastle.crypto.InvalidCipherTextException
 import org.bouncycastle.crypto.Mac
-import org.bouncycastle.crypto.i_2
-import org.bouncycastle.crypto.r_2
+
 import org.json.JSONObject
 
 import app.payment.RentPayment
 import payments.SubscriptionCallback
 import app.clicks.PlaidBalanceCallback
 import pointer.PointerNode
-import results.ResultListener
+
 import app.list.SwitchRunnable
 import sampling.SamplingRequest
 import scroll.ScrollConstants
@@ -124,7 +125,7 @@ import sdkcontext.ProcessDetails
 import sdkcontext.SdkContext
 import sdkcontext.TimeDetails
 import state.StateStore
-import subscriptions.CreditBoostSubscription
+import subscription.CreditBoostSubscription
 import app.support.GraphicsUtilsKt
 import tasks.ByteArrays
 import tasks2.TaskRunnable
@@ -140,9 +141,9 @@ import viewinsets.WindowInsetsState
  * One type serves many unrelated callbacks. Each method casts target to the type it needs, so a
  * method called on a handler built for another kind throws ClassCastException.
  */
-class ForwardingHandler : ResultListener, UriCallback, InsetsListener, K0_2, StringResultCallback,
+class ForwardingHandler : UriCallback, InsetsListener, K0_2, StringResultCallback,
     u_2, CancelListener, VerificationCallback, ContextSource, Callback, UserCallback, Mac,
-    FailureCallback, zzv, NetworkCallback, r_2, AutoPayDataCallback, SubscriptionCallback,
+    FailureCallback, zzv, NetworkCallback, AsymmetricCipherKeyPairGenerator, AutoPayDataCallback, SubscriptionCallback,
     com.android.volley.Response.Listener<JSONObject> {
 
     val kind: Int
@@ -256,7 +257,7 @@ class ForwardingHandler : ResultListener, UriCallback, InsetsListener, K0_2, Str
      */
     override fun doFinal(out: ByteArray, outOff: Int): Int {
         return try {
-            (target as GcmCipher).doFinal(out, outOff)
+            (target as GCMBlockCipher).doFinal(out, outOff)
         } catch (e: InvalidCipherTextException) {
             throw IllegalStateException(e.toString())
         }
@@ -272,14 +273,14 @@ class ForwardingHandler : ResultListener, UriCallback, InsetsListener, K0_2, Str
                 // a JSON string under "errorMessages".
                 if (errors != null && errors.length() > 0) {
                     val reportRentCovered = target as ReportRentCovered
-                    reportRentCovered.rentReportingHelper.showResultDialog(reportRentCovered, false, false, reportRentCovered.getString(2131886839), message, null)
+                    reportRentCovered.rentReportingHelper.showDialog(reportRentCovered, false, false, reportRentCovered.getString(2131886839), message, null)
                     val reportRentCovered2 = target as ReportRentCovered
                     reportRentCovered2.startActivity(Intent(reportRentCovered2, TenantScreeningRequiredFields::class.java).also {
                         it.putExtra("errorMessages", errors.toString())
                     })
                 } else {
                     val reportRentCovered = target as ReportRentCovered
-                    reportRentCovered.rentReportingHelper.showResultDialog(reportRentCovered, true, false, reportRentCovered.getString(2131886839), message, null)
+                    reportRentCovered.rentReportingHelper.showDialog(reportRentCovered, true, false, reportRentCovered.getString(2131886839), message, null)
                 }
             }
             else -> {
@@ -321,7 +322,7 @@ class ForwardingHandler : ResultListener, UriCallback, InsetsListener, K0_2, Str
      * For example, an AES block cipher reports "AES-GMAC".
      */
     override fun getAlgorithmName(): String {
-        return (target as GcmCipher).blockCipher.algorithmName + "-GMAC"
+        return (target as GCMBlockCipher).underlyingCipher.algorithmName + "-GMAC"
     }
 
     /**
@@ -404,10 +405,10 @@ class ForwardingHandler : ResultListener, UriCallback, InsetsListener, K0_2, Str
      * this MAC reaches the cipher only as AAD.
      */
     override fun init(params: CipherParameters?) {
-        if (params !is IvParameters) throw IllegalArgumentException("GMAC requires ParametersWithIV")
+        if (params !is ParametersWithIV) throw IllegalArgumentException("GMAC requires ParametersWithIV")
         val iv = params.iv
         val key = params.parameters as KeyParameter?
-        (target as GcmCipher).init(true, AeadParameters(key, 128, iv, null))
+        (target as GCMBlockCipher).init(true, AEADParameters(key, 128, iv, null))
     }
 
     /**
@@ -562,10 +563,14 @@ class ForwardingHandler : ResultListener, UriCallback, InsetsListener, K0_2, Str
     /**
      * Generates a key pair from the SecureRandom held in target.
      */
-    override fun l(): i_2 {
-        val privateKey = PrivateKeyParams(target as SecureRandom?)
+    override fun init(param: KeyGenerationParameters) {
+        target = param.random
+    }
+
+    override fun generateKeyPair(): AsymmetricCipherKeyPair {
+        val privateKey = X25519PrivateKeyParameters(target as SecureRandom?)
         val publicKey = privateKey.generatePublicKey()
-        return i_2(publicKey, privateKey)
+        return AsymmetricCipherKeyPair(publicKey, privateKey)
     }
 
     /**
@@ -578,9 +583,9 @@ class ForwardingHandler : ResultListener, UriCallback, InsetsListener, K0_2, Str
                 val reportRentCovered = target as ReportRentCovered
                 // Only the invitation flow attaches a dismissal callback to the dialog.
                 if (reportRentCovered.fromInvitationFlow) {
-                    reportRentCovered.rentReportingHelper.showResultDialog(reportRentCovered, true, false, reportRentCovered.getString(2131886858), str, j0_2(this, 27))
+                    reportRentCovered.rentReportingHelper.showDialog(reportRentCovered, true, false, reportRentCovered.getString(2131886858), str, j0_2(this, 27))
                 } else {
-                    reportRentCovered.rentReportingHelper.showResultDialog(reportRentCovered, true, false, reportRentCovered.getString(2131886844), str, null)
+                    reportRentCovered.rentReportingHelper.showDialog(reportRentCovered, true, false, reportRentCovered.getString(2131886844), str, null)
                 }
             }
             else -> {
@@ -614,7 +619,7 @@ class ForwardingHandler : ResultListener, UriCallback, InsetsListener, K0_2, Str
         }
     }
 
-    override fun onUriSelected(uri: Uri?) {
+    override fun onUri(uri: Uri?) {
         val maintenance = target as Maintenance
         maintenance.postMaintenanceRequest(uri)
     }
@@ -644,7 +649,8 @@ class ForwardingHandler : ResultListener, UriCallback, InsetsListener, K0_2, Str
      */
     override fun onSuccess(token: String?) {
         val login = target as Login
-        login.loadingHelper.showResultDialog(login, false, false, login.getResources().getString(2131886839), "", null)
+        login.loadingHelper.showDialog(
+login, false, false, login.getResources().getString(2131886839), "", null)
         login.startActivity(Intent(login, LandlordWebView::class.java).also {
             it.putExtra("customToken", token)
             it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -667,7 +673,7 @@ class ForwardingHandler : ResultListener, UriCallback, InsetsListener, K0_2, Str
     }
 
     override fun reset() {
-        (target as GcmCipher).reset(true)
+        (target as GCMBlockCipher).reset()
     }
 
     /**
@@ -853,11 +859,12 @@ class ForwardingHandler : ResultListener, UriCallback, InsetsListener, K0_2, Str
      */
     override fun onFailure(str: String?) {
         val login = target as Login
-        login.loadingHelper.showResultDialog(login, true, false, login.getResources().getString(2131886839), "Request Failed", null)
+        login.loadingHelper.showDialog(
+login, true, false, login.getResources().getString(2131886839), "Request Failed", null)
     }
 
     override fun update(input: ByteArray, inOff: Int, len: Int) {
-        (target as GcmCipher).processAadBytes(input, inOff, len)
+        (target as GCMBlockCipher).processAADBytes(input, inOff, len)
     }
 
     /**
