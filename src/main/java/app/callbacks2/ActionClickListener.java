@@ -66,8 +66,7 @@ import app.store.PageStoreUtils;
 import views.ViewUtils;
 import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import app.forms.model.ImageFormat;
-import app.io.BufferedOutputHelper;
-import app.util.ModeUtils;
+import app.modes.ModeUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
@@ -122,7 +121,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 try {
                     signatureActivity.signatureFile = signatureActivity.documentHelper.createTempFile(ImageFormat.PNG, "POST_IMAGE");
                     signatureActivity.openFileOutput("signature.png", 0);
-                    SentryFileOutputStream outputStream = BufferedOutputHelper.wrap(new FileOutputStream(signatureActivity.signatureFile), signatureActivity.signatureFile);
+                    FileOutputStream outputStream = SentryFileOutputStream.Factory.create(new FileOutputStream(signatureActivity.signatureFile), signatureActivity.signatureFile);
+
                     new AppLogger();
                     AppLogger.log("saveSignature: signatureBitMap = " + signatureActivity.signatureBitmap);
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();

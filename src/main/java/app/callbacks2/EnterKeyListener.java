@@ -36,7 +36,7 @@ public final class EnterKeyListener implements View.OnKeyListener {
            // Unlike case 0, this branch does not check the action, so both key down and key up
            // reach handleEnterKey.
            if (keyCode == 66) {
-               ((ConnectToApartment)host).handleEnterKey();
+               ((ConnectToApartment)host).checkIfEmailIsFocus();
            }
            return true;
        }

@@ -6,7 +6,6 @@ import app.listeners.AppLogger;
 
 import app.network.callbacks.PlaidLinkManager;
 
-import androidx.credentials.playservices.HiddenActivity$$ExternalSyntheticOutline0;
 import androidx.lifecycle.MutableLiveData;
 
 import com.TelleTor.TelleTor2.R;
@@ -57,7 +56,7 @@ public final class FailureListener implements OnFailureListener {
                 HashMap failureData = new HashMap();
                 failureData.put("parameters", this.params);
                 failureData.put("exception", exc);
-                plaidLinkManager.logger.getClass();
+                plaidLinkManager.appLogger.getClass();
                 AppLogger.logError("getAccessTokenFromPublicToken failure", failureData);
                 ((MultiPurposeHandler) this.source).onFailure();
                 return;

@@ -9,8 +9,8 @@ import app.clicks.DataListener;
 import app.listeners.AppLogger;
 import app.ui.clicks.DispatchClickListener;
 
-import attestations.AttestationInfo;
-import attestations.ScreeningSettings;
+import app.attestation.AttestationInfo;
+import app.attestation.AttestationList;
 
 import com.TelleTor.TelleTor2.Apply.Application.SendRentalPacket;
 import com.TelleTor.TelleTor2.Home.PropertyInfo;
@@ -112,7 +112,7 @@ public final class PacketStateObserver implements Observer
         this.packet.resetSearchState();
         this.packet.ownerId = "";
         String string2;
-        final String message = string2 = result.message;
+        final String message = string2 = result.error;
         // A generic string resource is used when the result carries no message.
         if (message == null) {
             string2 = this.packet.getString(2131886094);
@@ -129,7 +129,8 @@ public final class PacketStateObserver implements Observer
     private void showAttestation(final ApartmentResult result) {
         this.packet.appUtils.showDialog(this.packet, false, false, "", "", null);
         if (result.success && result.data != null) {
-            final ScreeningSettings settings = (ScreeningSettings)result.data;
+            final AttestationList settings = (AttestationList)result.data;
+
             if (!settings.getRequiredScreeningAttestations().isEmpty()) {
                 final AttestationInfo object = settings.getRequiredScreeningAttestations().get(0);
                 if (object.getTextForCheckbox().isEmpty()) {

@@ -8,4 +8,9 @@ public final class ModeUtils {
     public static int indexOf(int mode) {
         return mode - 1;
     }
+
+    /** True when the selected mode is the given one. */
+    public static boolean matches(int mode, int other) {
+        return mode == other;
+    }
 }
