@@ -29,6 +29,8 @@ import android.text.style.LocaleSpan
 import android.text.style.RelativeSizeSpan
 import android.view.View
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.toArgb
+import kotlin.math.roundToInt
 import bb.w_2
 import com.datadog.android.sessionreplay.TextAndInputPrivacy
 import com.facebook.FacebookException
@@ -36,8 +38,6 @@ import com.google.firebase.database.DatabaseException
 import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
 import app.support.H_2
-import io.sentry.Q0_2
-import io.sentry.h0_2
 import java.io.IOException
 import java.io.InputStream
 import java.net.HttpURLConnection
@@ -151,17 +151,17 @@ fun extractBits(value: Int, shift: Int): Int {
 }
 
 /** True when all four corners use the same radius on both axes. */
-fun isUniform(rect: j0.d_2): Boolean {
-    val topLeft = rect.e
+fun isUniform(rect: androidx.compose.ui.geometry.RoundRect): Boolean {
+    val topLeft = rect.topLeftCornerRadius
     // Every corner's two values must equal topLeft's first value; the first mismatch returns
     // false.
-    if (j0.a_2.b(topLeft) == j0.a_2.c(topLeft)) {
-        val topRight = rect.f
-        if (j0.a_2.b(topLeft) == j0.a_2.b(topRight) && j0.a_2.b(topLeft) == j0.a_2.c(topRight)) {
-            val bottomRight = rect.g
-            if (j0.a_2.b(topLeft) == j0.a_2.b(bottomRight) && j0.a_2.b(topLeft) == j0.a_2.c(bottomRight)) {
-                val bottomLeft = rect.h
-                if (j0.a_2.b(topLeft) == j0.a_2.b(bottomLeft) && j0.a_2.b(topLeft) == j0.a_2.c(bottomLeft)) {
+    if (topLeft.x == topLeft.y) {
+        val topRight = rect.topRightCornerRadius
+        if (topLeft.x == topRight.x && topLeft.x == topRight.y) {
+            val bottomRight = rect.bottomRightCornerRadius
+            if (topLeft.x == bottomRight.x && topLeft.x == bottomRight.y) {
+                val bottomLeft = rect.bottomLeftCornerRadius
+                if (topLeft.x == bottomLeft.x && topLeft.x == bottomLeft.y) {
                     return true
                 }
             }
@@ -267,26 +267,26 @@ fun findEntryIndex(
     }
 }
 
-fun convertToPixels(textUnit: Long, fontSize: Float, density: U0.c_2): Float {
-    val type = U0.o_2.b(textUnit)
+fun convertToPixels(textUnit: androidx.compose.ui.unit.TextUnit, fontSize: Float, density: androidx.compose.ui.unit.Density): Float {
+    val type = textUnit.type
     val scale: Float
-    // Two unit types are handled. For the first one, density.L() decides between a direct
+    // Two unit types are handled. For the first one, density.fontScale decides between a direct
     // conversion and a ratio against fontSize.
-    if (U0.p_2.a(type, 4294967296L)) {
-        if (!(density.L() > 1.05)) {
-            return density.c0(textUnit)
+    if (type == androidx.compose.ui.unit.TextUnitType.Sp) {
+        if (!(density.fontScale > 1.05)) {
+            return with(density) { textUnit.toPx() }
         }
-        val fontSizeUnit = density.B(fontSize)
+        val fontSizeUnit = with(density) { fontSize.toSp() }
         // For example, a text value of 16 against a font size value of 14 gives a scale of about
         // 1.143, so the result is 1.143 × fontSize.
-        scale = U0.o_2.c(textUnit) / U0.o_2.c(fontSizeUnit)
+        scale = textUnit.value / fontSizeUnit.value
     } else {
-        if (!U0.p_2.a(type, 8589934592L)) {
+        if (type != androidx.compose.ui.unit.TextUnitType.Em) {
             // Any other unit type yields NaN rather than a size.
             return Float.NaN
         }
         // The second unit type scales fontSize directly: 1.5 with fontSize 14 gives 21.
-        scale = U0.o_2.c(textUnit)
+        scale = textUnit.value
     }
     return scale * fontSize
 }
@@ -295,22 +295,23 @@ fun setViewOwner(view: View, owner: l2.f_2?) {
     view.setTag(2131364323, owner)
 }
 
-fun applyForegroundColor(spannable: Spannable, color: Long, start: Int, end: Int) {
-    if (color != k0.q_2.l) {
+fun applyForegroundColor(spannable: Spannable, color: androidx.compose.ui.graphics.Color, start: Int, end: Int) {
+    if (color != androidx.compose.ui.graphics.Color.Unspecified) {
         // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so the span does not grow when text is
-        // inserted at its edges. A color equal to k0.q_2.l adds no span.
-        spannable.setSpan(ForegroundColorSpan(I_2.E(color)), start, end, 33)
+        // inserted at its edges. An unspecified color adds no span.
+        spannable.setSpan(ForegroundColorSpan(color.toArgb()), start, end, 33)
     }
 }
 
-fun applyFontSize(spannable: Spannable, fontSize: Long, density: U0.c_2, start: Int, end: Int) {
-    val type = U0.o_2.b(fontSize)
-    if (U0.p_2.a(type, 4294967296L)) {
-        // The first unit type becomes an absolute size in pixels (dip false), the second a
-        // relative multiplier. Other types add no span.
-        spannable.setSpan(AbsoluteSizeSpan(Zd.a_2.O(density.c0(fontSize)), false), start, end, 33)
-    } else if (U0.p_2.a(type, 8589934592L)) {
-        spannable.setSpan(RelativeSizeSpan(U0.o_2.c(fontSize)), start, end, 33)
+fun applyFontSize(spannable: Spannable, fontSize: androidx.compose.ui.unit.TextUnit, density: androidx.compose.ui.unit.Density, start: Int, end: Int) {
+    val type = fontSize.type
+    if (type == androidx.compose.ui.unit.TextUnitType.Sp) {
+        // Sp becomes an absolute size in pixels (dip false), Em a relative multiplier. Other
+        // types add no span.
+        spannable.setSpan(AbsoluteSizeSpan(with(density) { fontSize.toPx() }.roundToInt(), false), start, end, 33)
+    } else if (type == androidx.compose.ui.unit.TextUnitType.Em) {
+        spannable.setSpan(RelativeSizeSpan(fontSize.value), start, end, 33)
+
     }
 }
 
@@ -1078,66 +1079,67 @@ fun createHashArray(buckets: Int): Any {
     }
 }
 
-fun readEventField(event: Q0_2, name: String, reader: h0_2, logger: io.sentry.H_2): Boolean {
+fun readEventField(event: io.sentry.SentryBaseEvent, name: String, reader: io.sentry.ObjectReader, logger: io.sentry.ILogger): Boolean {
     return when (name) {
         "debug_meta" -> {
-            event.n = reader.v0(logger, io.sentry.clientreport.a_2(8)) as io.sentry.protocol.d_2?
+            event.debugMeta = reader.nextOrNull(logger, io.sentry.protocol.DebugMeta.Deserializer()) as io.sentry.protocol.DebugMeta?
             true
         }
         "server_name" -> {
-            event.k = reader.x0()
+            event.serverName = reader.nextStringOrNull()
             true
         }
         "contexts" -> {
-            val contexts = io.sentry.clientreport.a_2.c(reader, logger)
+            val contexts = io.sentry.protocol.Contexts.Deserializer().deserialize(reader, logger)
             // Contexts are merged into the existing ones rather than replacing them.
-            event.b.putAll(contexts)
+            event.contexts.putAll(contexts)
             true
         }
         "environment" -> {
-            event.g = reader.x0()
+            event.environment = reader.nextStringOrNull()
             true
         }
         "breadcrumbs" -> {
-            event.m = reader.n0(logger, io.sentry.c_2(0))
+            event.breadcrumbs = reader.nextListOrNull(logger, io.sentry.Breadcrumb.Deserializer())
             true
         }
         "sdk" -> {
-            event.c = reader.v0(logger, io.sentry.clientreport.a_2(20)) as io.sentry.protocol.r_2?
+            event.sdk = reader.nextOrNull(logger, io.sentry.protocol.SdkVersion.Deserializer()) as io.sentry.protocol.SdkVersion?
             true
         }
         "dist" -> {
-            event.l = reader.x0()
+            event.dist = reader.nextStringOrNull()
             true
         }
         "tags" -> {
-            event.e = android.support.v4.media.session.a_2.v(reader.u0() as Map<*, *>?)
+            event.tags = io.sentry.util.CollectionUtils.newConcurrentHashMap(reader.nextObjectOrNull() as Map<String, String>?)
             true
         }
         "user" -> {
-            event.i = reader.v0(logger, io.sentry.protocol.D_2(0)) as io.sentry.protocol.E_2?
+            event.user = reader.nextOrNull(logger, io.sentry.protocol.User.Deserializer()) as io.sentry.protocol.User?
             true
         }
         "extra" -> {
-            event.o = android.support.v4.media.session.a_2.v(reader.u0() as Map<*, *>?)
+            event.extras = io.sentry.util.CollectionUtils.newConcurrentHashMap(reader.nextObjectOrNull() as Map<String, Any>?)
             true
         }
         "event_id" -> {
-            event.a = reader.v0(logger, io.sentry.clientreport.a_2(22)) as io.sentry.protocol.t_2?
+            event.eventId = reader.nextOrNull(logger, io.sentry.protocol.SentryId.Deserializer()) as io.sentry.protocol.SentryId?
             true
         }
         "release" -> {
-            event.f = reader.x0()
+            event.release = reader.nextStringOrNull()
             true
         }
         "request" -> {
-            event.d = reader.v0(logger, io.sentry.clientreport.a_2(18)) as io.sentry.protocol.n_2?
+            event.request = reader.nextOrNull(logger, io.sentry.protocol.Request.Deserializer()) as io.sentry.protocol.Request?
             true
         }
         "platform" -> {
-            event.h = reader.x0()
+            event.platform = reader.nextStringOrNull()
             true
         }
+
         else -> false
     }
 }
