@@ -82,7 +82,7 @@ import app.payment.views.PaymentMethodsListener
 import app.tasks.TaskCompleteListener
 import app.tasks.TaskCompleteListener2
 import app.tasks.TaskDispatcher
-import observers.DispatchObserver
+import app.applications.ResultObserver
 import session.SessionState
 import app.capture3.LeaseSigningCompleteListener
 import app.capture2.PaymentActivityHolder
@@ -517,7 +517,7 @@ class CallbackDispatcher : Callback, OnApplyWindowInsetsListener, MenuPresenter.
                     val unitCode = submission.unitCode
                     if (unitCode != null) {
                         activity.unitCodeRepository.fetchUnitCodeDetails(activity, unitCode)
-                            .observe(activity, DispatchObserver(5, activity, submission))
+                            .observe(activity, ResultObserver(5, activity, submission))
                     }
                     activity.checkboxImage.setImageResource(
                         if (activity.checkboxState.isChecked()) 2131230997 else 2131230993

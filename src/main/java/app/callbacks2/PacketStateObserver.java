@@ -66,7 +66,7 @@ public final class PacketStateObserver implements Observer
                 else {
                     address = "";
                 }
-                packet.address = address;
+                packet.propertyAddress = address;
                 final SendRentalPacket packet2 = this.packet;
                 String city;
                 if (data.getCity() != null) {
@@ -75,7 +75,7 @@ public final class PacketStateObserver implements Observer
                 else {
                     city = "";
                 }
-                packet2.city = city;
+                packet2.streetAddress = city;
                 final SendRentalPacket packet3 = this.packet;
                 String state;
                 if (data.getState() != null) {
@@ -84,7 +84,7 @@ public final class PacketStateObserver implements Observer
                 else {
                     state = "";
                 }
-                packet3.state = state;
+                packet3.city = state;
                 final SendRentalPacket packet4 = this.packet;
                 String zipCode;
                 if (data.getZipCode() != null) {
@@ -95,7 +95,8 @@ public final class PacketStateObserver implements Observer
                 }
                 // zipCode goes only to showRentalDetails; unlike address, city and state, it is
                 // not stored on the packet.
-                packet4.showRentalDetails(packet4.ownerId, this.packet.propertyId, this.packet.address, this.packet.unitId, this.packet.city, this.packet.state, zipCode);
+                packet4.showRentalDetails(packet4.ownerId, this.packet.propertyId, this.packet.propertyAddress, this.packet.unitId, this.packet.streetAddress, this.packet.city, zipCode);
+
                 final AppLogger appUtils = this.packet.appUtils;
                 final SendRentalPacket packet5 = this.packet;
                 final String string = packet5.getString(2131886116);

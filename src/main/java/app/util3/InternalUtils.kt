@@ -4,8 +4,14 @@ import A0.k0_2
 import C4.D_2
 import E.V_2
 import K.E_2
-import O7.A_2
-import O7.B_2
+import com.facebook.GraphRequest
+import com.facebook.GraphRequestBatch
+import com.facebook.GraphResponse
+import com.facebook.FacebookRequestError
+import com.facebook.AccessToken
+import com.facebook.AccessTokenManager
+import com.facebook.LoggingBehavior
+import com.facebook.internal.Utility
 import Q.X_2
 import S.F_2
 import S.S0_2
@@ -37,7 +43,6 @@ import com.facebook.FacebookException
 import com.google.firebase.database.DatabaseException
 import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
-import app.support.H_2
 import java.io.IOException
 import java.io.InputStream
 import java.net.HttpURLConnection
@@ -714,7 +719,7 @@ fun xorInto(first: LongArray, second: LongArray, out: LongArray) {
     out[7] = second[7] xor first[7]
 }
 
-fun appendElement(builder: StringBuilder, element: Any?, transform: kotlin.jvm.functions.Function1?) {
+fun appendElement(builder: StringBuilder, element: Any?, transform: kotlin.jvm.functions.Function1<Any?, Any?>?) {
     if (transform != null) {
         // A null from transform, or a null element, is appended as "null".
         builder.append(transform.invoke(element) as CharSequence?)
@@ -732,11 +737,11 @@ fun createErrorResponses(
     requests: AbstractList<*>,
     connection: HttpURLConnection?,
     error: FacebookException?
-): ArrayList<B_2> {
-    val responses = ArrayList<B_2>(requests.size)
+): ArrayList<GraphResponse> {
+    val responses = ArrayList<GraphResponse>(requests.size)
     // One response per request, in request order, all carrying the same error.
-    for (request in requests as AbstractList<O7.y_2>) {
-        responses.add(B_2(request, connection, O7.p_2(error)))
+    for (request in requests as AbstractList<GraphRequest>) {
+        responses.add(GraphResponse(request, connection, FacebookRequestError(null as HttpURLConnection?, error)))
     }
     return responses
 }
@@ -873,32 +878,33 @@ fun loadBuiltInsPackage(fqName: Ke.c_2, storageManager: af.p_2, module: me.v_2, 
     return Ye.d_2(fqName, storageManager, module, proto, version)
 }
 
-fun createLogger(logLevel: Int): x5.d_2 {
-    h8.g_2.E(logLevel, "logLevel")
-    val logger: x5.d_2 = when (x5.e_2.a[w.i_2.e(logLevel)]) {
-        1 -> wb.a_2()
-        2 -> x5.b_2()
-        else -> x5.c_2()
+fun createLogger(logLevel: Int): logging2.LogBackend {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(logLevel, "logLevel")
+    val logger: logging2.LogBackend = when (logging2.LevelOrdinalMap.levelOrdinals[app.modes.ModeUtils.indexOf(logLevel)]) {
+        1 -> logging.LogcatLogger()
+        2 -> logging2.NoOpLogger()
+        else -> logging2.AndroidLogger()
     }
+
     return logger
 }
 
 fun parseSingleResponse(
-    request: O7.y_2,
+    request: GraphRequest,
     connection: HttpURLConnection?,
     value: Any,
     originalResult: Any?
-): B_2 {
+): GraphResponse {
     var result: Any = value
     if (value is JSONObject) {
-        val error: O7.p_2? = try {
+        val error: FacebookRequestError? = try {
             run {
                 // Without a "code" key, this block reports no error.
                 if (!value.has("code")) {
                     return@run null
                 }
                 val code = value.getInt("code")
-                val body = H_2.v(value, "body", "FACEBOOK_NON_JSON_RESULT")
+                val body = Utility.getStringPropertyAsJSON(value, "body", "FACEBOOK_NON_JSON_RESULT")
                 if (body != null && body is JSONObject) {
                     var errorCode = -1
                     val errorSubcode: Int
@@ -912,7 +918,7 @@ fun parseSingleResponse(
                     // error_msg and error_reason keys. Only the nested form carries user texts and
                     // is_transient.
                     if (body.has("error")) {
-                        val errorObject = H_2.v(body, "error", null) as JSONObject?
+                        val errorObject = Utility.getStringPropertyAsJSON(body, "error", null) as JSONObject?
                         errorType = errorObject?.optString("type", null)
                         errorMessage = errorObject?.optString("message", null)
                         // A missing error object leaves code and subcode at -1.
@@ -949,7 +955,7 @@ fun parseSingleResponse(
                 // A status outside 200..299 is an error even when the body has no error fields.
                 if (code > 299 || 200 > code) {
                     if (value.has("body")) {
-                        H_2.v(value, "body", "FACEBOOK_NON_JSON_RESULT") as JSONObject?
+                        Utility.getStringPropertyAsJSON(value, "body", "FACEBOOK_NON_JSON_RESULT") as JSONObject?
                     }
                     O7.p_2(code, -1, -1, null, null, null, null, originalResult, null, false)
                 } else {
@@ -961,25 +967,25 @@ fun parseSingleResponse(
         }
         if (error != null) {
             io.sentry.android.core.SentryLogcatAdapter.e("O7.B", error.toString())
-            if (error.b == 190) {
-                val token = request.a
+            if (error.errorCode == 190) {
+                val token = request.accessToken
                 // The token is only touched when this request used the current token.
-                if (token != null && token == n9.e_2.o0()) {
+                if (token != null && token == AccessToken.getCurrentAccessToken()) {
                     // For any subcode other than 493, the current token is cleared.
-                    if (error.c != 493) {
-                        n9.e_2.H0(null)
+                    if (error.subErrorCode != 493) {
+                        AccessToken.setCurrentAccessToken(null)
                     } else {
-                        val current = n9.e_2.o0()
+                        val current = AccessToken.getCurrentAccessToken()
                         // The token is re-saved only while the current token's date a has not
                         // passed.
-                        if (current != null && !Date().after(current.a)) {
-                            val stored = O7.i_2.f.W().c
+                        if (current != null && !Date().after(current.expires)) {
+                            val stored = AccessTokenManager.getInstance().currentAccessToken
                             if (stored != null) {
                                 // Re-save the token with a fresh expiry and refresh date
-                                n9.e_2.H0(
-                                    O7.a_2(
-                                        stored.e, stored.h, stored.i, stored.b, stored.c, stored.d, stored.f,
-                                        Date(), Date(), stored.j_2, "facebook"
+                                AccessToken.setCurrentAccessToken(
+                                    AccessToken(
+                                        stored.token, stored.applicationId, stored.userId, stored.permissions, stored.declinedPermissions, stored.expiredPermissions, stored.source,
+                                        Date(), Date(), stored.dataAccessExpirationTime, "facebook"
                                     )
                                 )
                             }
@@ -987,14 +993,14 @@ fun parseSingleResponse(
                     }
                 }
             }
-            return B_2(request, connection, error)
+            return GraphResponse(request, connection, error)
         }
-        val body = H_2.v(value, "body", "FACEBOOK_NON_JSON_RESULT")
+        val body = Utility.getStringPropertyAsJSON(value, "body", "FACEBOOK_NON_JSON_RESULT")
         if (body is JSONObject) {
-            return B_2(request, connection, body.toString(), body)
+            return GraphResponse(request, connection, body.toString(), body)
         }
         if (body is JSONArray) {
-            return B_2(request, connection, null, body, null)
+            return GraphResponse(request, connection, body.toString(), body)
         }
         // A body that is neither object nor array ends up as JSONObject.NULL, and the response
         // text is "null".
@@ -1006,21 +1012,21 @@ fun parseSingleResponse(
             "Got unexpected object type in response, class: " + result.javaClass.simpleName
         )
     }
-    return B_2(request, connection, result.toString(), null)
+    return GraphResponse(request, connection, result.toString(), null as JSONObject?)
 }
 
-fun parseBatchResponse(stream: InputStream?, connection: HttpURLConnection?, requests: A_2): ArrayList<B_2> {
-    val responseString = H_2.K(stream)
-    Tb.b_2.x(
-        O7.D_2.INCLUDE_RAW_RESPONSES, "Response", "Response (raw)\n  Size: %d\n  Response:\n%s\n",
+fun parseBatchResponse(stream: InputStream?, connection: HttpURLConnection?, requests: GraphRequestBatch): ArrayList<GraphResponse> {
+    val responseString = Utility.readStreamToString(stream)
+    com.facebook.internal.Logger.log(
+        LoggingBehavior.INCLUDE_RAW_RESPONSES, "Response", "Response (raw)\n  Size: %d\n  Response:\n%s\n",
         responseString.length, responseString
     )
     val resultObject = JSONTokener(responseString).nextValue()
-    val size = requests.c.size
-    val responses = ArrayList<B_2>(size)
+    val size = requests.size
+    val responses = ArrayList<GraphResponse>(size)
     var results: Any
     if (size == 1) {
-        val request = requests[0] as O7.y_2
+        val request = requests[0] as GraphRequest
         // A single request comes back unwrapped, so wrap it like a batch entry
         results = try {
             val entry = JSONObject()
@@ -1032,10 +1038,10 @@ fun parseBatchResponse(stream: InputStream?, connection: HttpURLConnection?, req
             array.put(entry)
             array
         } catch (e: JSONException) {
-            responses.add(B_2(request, connection, O7.p_2(e)))
+            responses.add(GraphResponse(request, connection, FacebookRequestError(null as HttpURLConnection?, e)))
             resultObject
         } catch (e: IOException) {
-            responses.add(B_2(request, connection, O7.p_2(e)))
+            responses.add(GraphResponse(request, connection, FacebookRequestError(null as HttpURLConnection?, e)))
             resultObject
         }
     } else {
@@ -1045,20 +1051,20 @@ fun parseBatchResponse(stream: InputStream?, connection: HttpURLConnection?, req
     if (results is JSONArray && results.length() == size) {
         val length = results.length()
         for (i in 0 until length) {
-            val request = requests[i] as O7.y_2
+            val request = requests[i] as GraphRequest
             try {
                 val item = results.get(i)
                 // Each entry gets the whole parsed response as its original result.
                 responses.add(parseSingleResponse(request, connection, item, resultObject))
             } catch (e: JSONException) {
-                responses.add(B_2(request, connection, O7.p_2(e)))
+                responses.add(GraphResponse(request, connection, FacebookRequestError(null as HttpURLConnection?, e)))
             } catch (e: FacebookException) {
-                responses.add(B_2(request, connection, O7.p_2(e)))
+                responses.add(GraphResponse(request, connection, FacebookRequestError(null as HttpURLConnection?, e)))
             }
         }
-        Tb.b_2.x(
-            O7.D_2.REQUESTS, "Response", "Response\n  Id: %s\n  Size: %d\n  Responses:\n%s\n",
-            requests.b, responseString.length, responses
+        com.facebook.internal.Logger.log(
+            LoggingBehavior.REQUESTS, "Response", "Response\n  Id: %s\n  Size: %d\n  Responses:\n%s\n",
+            requests.id, responseString.length, responses
         )
         return responses
     }
