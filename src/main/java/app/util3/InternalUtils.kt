@@ -1,3 +1,5 @@
+@file:JvmName("InternalUtils")
+
 package app.util3
 
 import A0.k0_2
@@ -104,37 +106,38 @@ fun loadLastSession(db: SQLiteDatabase): sd.d_2 {
     }
 }
 
+@OptIn(androidx.compose.runtime.InternalComposeApi::class)
 fun resolveStringResource(composer: Composer, type: Int): String {
-    val composerImpl = composer as S.o_2
-    composerImpl.R(-726638443)
-    composerImpl.k(k0_2.a)
-    val resources: Resources = (composerImpl.k(k0_2.b) as Context).resources
+    val composerImpl = composer
+    composerImpl.startReplaceGroup(-726638443)
+    composerImpl.consume(androidx.compose.ui.platform.LocalConfiguration)
+    val resources: Resources = (composerImpl.consume(androidx.compose.ui.platform.LocalContext) as Context).resources
     // An unknown type gives an empty string.
     val text = when {
-        o8.a_2.C(type, 0) -> {
+        type == 0 -> {
             resources.getString(2131887865)
         }
-        o8.a_2.C(type, 1) -> {
+        type == 1 -> {
             resources.getString(2131886755)
         }
-        o8.a_2.C(type, 2) -> {
+        type == 2 -> {
             resources.getString(2131886756)
         }
-        o8.a_2.C(type, 3) -> {
+        type == 3 -> {
             resources.getString(2131887119)
         }
-        o8.a_2.C(type, 4) -> {
+        type == 4 -> {
             resources.getString(2131887204)
         }
-        o8.a_2.C(type, 5) -> {
+        type == 5 -> {
             resources.getString(2131888217)
         }
-        o8.a_2.C(type, 6) -> {
+        type == 6 -> {
             resources.getString(2131888216)
         }
         else -> ""
     }
-    composerImpl.s(false)
+    composerImpl.endReplaceGroup()
     return text
 }
 
@@ -1306,7 +1309,11 @@ fun createInitPayload(): String {
     return payload.toString()
 }
 
-fun getExtensionOrNull(message: Le.l_2, extension: Le.n_2): Any? {
+fun <M : kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite.ExtendableMessage<M>, T> getExtensionOrNull(
+    message: M,
+    extension: kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite.GeneratedExtension<M, T>
+): Any? {
     // Returns null when the extension is not set on the message.
-    return if (message.j(extension)) message.i(extension) else null
+    return if (message.hasExtension(extension)) message.getExtension(extension) else null
+
 }
