@@ -4,7 +4,7 @@ import A2.s_2
 import Ea.E_2
 import Ea.m_2
 import com.google.firebase.database.DataSnapshot
-import app.actions.ActionRunnable
+import tasks2.TaskRunnable
 import app.analytics.tracking.SessionFlagListener
 import com.android.volley.Response.Listener as DataBinding
 import app.callbacks.DialogHelper
@@ -19,7 +19,7 @@ import app.listeners.ChargeReminderListener
 import app.multifactor.MultiFactorHelper
 import app.network.callbacks.DatabaseCompletionListener
 import app.network.callbacks.TransUnionStatusListener
-import app.permissions.PermissionHelper
+import permissions.PermissionHelper
 import app.replay3.TypedToggle
 import app.results.TaskCallback
 import app.runnables.IndexedRunnable
@@ -458,7 +458,7 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
                         // Both runnables are posted to the UI thread in this order, so the first
                         // runs before the second.
                         activity.runOnUiThread(uiRunnable)
-                        activity.runOnUiThread(ActionRunnable(host, false, submission, 17))
+                        activity.runOnUiThread(TaskRunnable(host, false, submission, 17))
                     } catch (e: IOException) {
                         AppLogger.logException(e)
                         val host = tenantCardHolder.host

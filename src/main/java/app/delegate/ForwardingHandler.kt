@@ -86,8 +86,7 @@ import app.listeners.MultiTaskHandler
 import app.listeners.TaggedHolder
 import app.listeners.TenantScreeningPaymentListener
 
-import maps.EmptyMap
-import maps.MapUtils
+
 
 import measurement.ConfigHolder
 import measurement.LogChannel
@@ -216,11 +215,11 @@ class ForwardingHandler : UriCallback, InsetsListener, K0_2, StringResultCallbac
     }
 
     /**
-     * A feature with no stored context yields EmptyMap.instance, never null.
+     * A feature with no stored context yields the empty map, never null.
      */
     override fun getFeatureContext(featureName: String): Map<String, Any?> {
         val value = (target as SdkCore).featuresContext[featureName]
-        return if (value != null) MapUtils.copy(value) else EmptyMap.instance
+        return if (value != null) value.toMap() else emptyMap()
     }
 
     override fun accept(o: Any?, o1: Any?) {
@@ -363,10 +362,10 @@ class ForwardingHandler : UriCallback, InsetsListener, K0_2, StringResultCallbac
         val consent = core.consentProvider.getConsent()
         val appBuildId = core.appBuildId
         val featuresContext = LinkedHashMap<String, Map<String, Any?>>()
-        // Each feature map goes through MapUtils.copy into a new LinkedHashMap that keeps the
+        // Each feature map goes through toMap() into a new LinkedHashMap that keeps the
         // core's iteration order.
         for ((key, value) in core.featuresContext) {
-            featuresContext[key] = MapUtils.copy(value)
+            featuresContext[key] = value.toMap()
         }
         return SdkContext(site, clientToken, serviceName, env, version, variant, source, sdkVersion, time, process, network, device, user, consent, appBuildId, featuresContext)
     }
@@ -379,9 +378,9 @@ class ForwardingHandler : UriCallback, InsetsListener, K0_2, StringResultCallbac
     }
 
     override fun onCancelled(databaseError: DatabaseError) {
-        databaseError.details()
+        databaseError.details
         AppLogger()
-        AppLogger.logError(databaseError.details())
+        AppLogger.logError(databaseError.details)
     }
 
     /**
@@ -390,7 +389,7 @@ class ForwardingHandler : UriCallback, InsetsListener, K0_2, StringResultCallbac
      */
     override fun onAutoPayData(autoPayRentPaymentData: HashMap<String, RentPayment>) {
         val autoPayList = target as AutoPayList
-        autoPayList.apartment.getAutoPay().putAll(autoPayRentPaymentData)
+        autoPayList.apartment.getAutoPay().paymentsById.putAll(autoPayRentPaymentData)
         for (rentPayment in autoPayRentPaymentData.values) {
             autoPayList.autoPayAdapter.add(rentPayment)
         }
@@ -630,7 +629,7 @@ class ForwardingHandler : UriCallback, InsetsListener, K0_2, StringResultCallbac
         val title = signUp.getString(2131886805)
         val message = exception.message
         val buttons = arrayOf(signUp.getString(2131886858))
-        DialogHelper.showMessageDialog(title, message, signUp, null, buttons)
+        DialogHelper.showMessageDialog(title, message, signUp, null, *buttons)
     }
 
     /**
