@@ -230,4 +230,13 @@ public final class DialogHelper {
                 new ActivityActionCallable(activity, 4)
         );
     }
+
+    /** Shows that sign-in found no saved credential to offer. */
+    public static void showNoCredentialMessage(Activity activity) {
+        showMessageDialog(activity.getString(com.TelleTor.TelleTor2.R.string.no_saved_credentials_title),
+                activity.getString(com.TelleTor.TelleTor2.R.string.no_saved_credentials_message),
+                activity,
+                null
+        );
+    }
 }

@@ -442,19 +442,19 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
                         // renterEmail throws JSONException and takes the failure path.
                         val json = JSONObject(response.body!!.string())
                         if (json.has("transUnionApplicationID")) {
-                            tenantCardHolder.callbackHolder.transUnionApplicationID = json.getString("transUnionApplicationID").toInt()
+                            tenantCardHolder.callbackHolder.transUnionApplicationId = json.getString("transUnionApplicationID").toInt()
                         }
                         if (json.has("transUnionScreeningRequestID")) {
-                            tenantCardHolder.callbackHolder.transUnionScreeningRequestID = json.getString("transUnionScreeningRequestID").toInt()
+                            tenantCardHolder.callbackHolder.transUnionScreeningRequestId = json.getString("transUnionScreeningRequestID").toInt()
                         }
                         if (json.has("transUnionScreeningRequestRenterID")) {
-                            tenantCardHolder.callbackHolder.transUnionScreeningRequestRenterID = json.getString("transUnionScreeningRequestRenterID").toInt()
+                            tenantCardHolder.callbackHolder.transUnionScreeningRequestRenterId = json.getString("transUnionScreeningRequestRenterID").toInt()
                         }
                         tenantCardHolder.callbackHolder.renterEmail = json.getString("renterEmail")
                         val host = tenantCardHolder.host
                         val submission = tenantCardHolder.callbackHolder
                         val uiRunnable = IndexedRunnable(host, 27)
-                        val activity = host.activity as SendRentalPacket
+                        val activity = host.target as SendRentalPacket
                         // Both runnables are posted to the UI thread in this order, so the first
                         // runs before the second.
                         activity.runOnUiThread(uiRunnable)
@@ -462,11 +462,11 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
                     } catch (e: IOException) {
                         AppLogger.logException(e)
                         val host = tenantCardHolder.host
-                        (host.activity as SendRentalPacket).runOnUiThread(TaskDispatcher(17, host, null))
+                        (host.target as SendRentalPacket).runOnUiThread(TaskDispatcher(17, host, null))
                     } catch (e: JSONException) {
                         AppLogger.logException(e)
                         val host = tenantCardHolder.host
-                        (host.activity as SendRentalPacket).runOnUiThread(TaskDispatcher(17, host, null))
+                        (host.target as SendRentalPacket).runOnUiThread(TaskDispatcher(17, host, null))
                     }
                 } else {
                     AppLogger.logMessage("onResponse: request failed in " + ForwardingListener::class.java.simpleName)
@@ -484,7 +484,7 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
                         "Request Failed"
                     }
                     val host = tenantCardHolder.host
-                    (host.activity as SendRentalPacket).runOnUiThread(TaskDispatcher(17, host, message))
+                    (host.target as SendRentalPacket).runOnUiThread(TaskDispatcher(17, host, message))
                 }
             }
             5 -> {
@@ -503,7 +503,7 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
                         // Only these two statuses mark the screening complete. Other statuses and
                         // parse errors leave the record unchanged.
                         if (applicationStatus == "ReportsRequested" || applicationStatus == "ReportsAvailable") {
-                            transUnionStatusHolder.screen.database
+                            transUnionStatusHolder.screen.remoteConfig
                                 .C("allUsers")
                                 .C("renterProfiles")
                                 .C(transUnionStatusHolder.screen.userId)
@@ -603,7 +603,7 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
         when (kind) {
             0 -> {
                 val host = (target as TenantCardSubmitSuccessListener).host
-                (host.activity as SendRentalPacket).runOnUiThread(TaskDispatcher(17, host, null))
+                (host.target as SendRentalPacket).runOnUiThread(TaskDispatcher(17, host, null))
             }
             5 -> {
                 val paymentsDue = (target as ChargeReminderListener).tracker as PaymentsDue
