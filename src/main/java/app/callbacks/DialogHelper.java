@@ -231,6 +231,8 @@ public final class DialogHelper {
         );
     }
 
+    public static final DialogHelper INSTANCE = new DialogHelper();
+
     /** Shows that sign-in found no saved credential to offer. */
     public static void showNoCredentialMessage(Activity activity) {
         showMessageDialog(activity.getString(com.TelleTor.TelleTor2.R.string.no_saved_credentials_title),

@@ -113,7 +113,7 @@ import payments.SubscriptionCallback
 import app.clicks.PlaidBalanceCallback
 import pointer.PointerNode
 
-import app.list.SwitchRunnable
+import app.list.CheckBoxClickListener
 import sampling.SamplingRequest
 import scroll.ScrollConstants
 import scroll.StorageUploader
@@ -871,7 +871,7 @@ login, true, false, login.getResources().getString(2131886839), "Request Failed"
      */
     override fun onFailure(call: Call, e: IOException) {
         val plaidBalanceCallback = target as PlaidBalanceCallback
-        plaidBalanceCallback.activity.runOnUiThread(SwitchRunnable(this, 14))
+        plaidBalanceCallback.activity.runOnUiThread(CheckBoxClickListener(this, 14))
     }
 
     companion object {

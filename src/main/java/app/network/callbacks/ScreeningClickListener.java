@@ -79,18 +79,18 @@ public final class ScreeningClickListener implements View.OnClickListener {
                 AppLogger.debug("prepare: segue.identifier == \"TenantScreeningPaymentToComplete\" in "
                         .concat(ScreeningClickListener.class.getSimpleName()));
                 intent.putExtra("autoScreen", conditions.autoScreen);
-                intent.putExtra("ownerID", conditions.ownerID);
-                intent.putExtra("propertyID", conditions.propertyID);
-                intent.putExtra("unitID", conditions.unitID);
-                intent.putExtra("tenantScreeningID", conditions.tenantScreeningID);
+                intent.putExtra("ownerID", conditions.ownerId);
+                intent.putExtra("propertyID", conditions.propertyId);
+                intent.putExtra("unitID", conditions.unitId);
+                intent.putExtra("tenantScreeningID", conditions.tenantScreeningId);
                 intent.putExtra("renterEmail", conditions.renterEmail);
-                intent.putExtra("applicationID", conditions.applicationID);
-                intent.putExtra("transUnionScreeningRequestID", conditions.transUnionScreeningRequestID);
-                intent.putExtra("transUnionScreeningRequestRenterID", conditions.transUnionScreeningRequestRenterID);
+                intent.putExtra("applicationID", conditions.applicationId);
+                intent.putExtra("transUnionScreeningRequestID", conditions.transUnionRequestId);
+                intent.putExtra("transUnionScreeningRequestRenterID", conditions.transUnionRenterId);
                 intent.putExtra("submission", conditions.submission);
                 intent.putExtra("tenantScreeningKeys", conditions.tenantScreeningKeys);
                 intent.putExtra("tenantScreenings", conditions.tenantScreenings.toString());
-                String tenantCardSubmissionID = conditions.tenantCardSubmissionID;
+                String tenantCardSubmissionID = conditions.tenantCardSubmissionId;
                 // When the ID is null the extra is left out, so the receiver sees it as absent
                 // rather than null.
                 if (tenantCardSubmissionID != null) {
@@ -131,10 +131,10 @@ public final class ScreeningClickListener implements View.OnClickListener {
                 new AppLogger();
                 AppLogger.debug("saveButton: create an intent to transition the user from the SignatureActivity to the ApplicationPDF");
                 Intent intent = new Intent(packet, ApplicationPDF.class);
-                intent.putExtra("prequalificationOrApplication", packet.prequalificationOrApplication);
+                intent.putExtra("prequalificationOrApplication", packet.submissionType);
                 intent.putExtra("displayedBySendRentalPacket", true);
                 new AppLogger();
-                AppLogger.debug("saveButton: prequalificationOrApplication = " + packet.prequalificationOrApplication);
+                AppLogger.debug("saveButton: prequalificationOrApplication = " + packet.submissionType);
                 intent.putExtra("submission", packet.submission);
                 new AppLogger();
                 AppLogger.debug("saveButton: submission = " + packet.submission);
