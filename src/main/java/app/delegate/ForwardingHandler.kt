@@ -65,7 +65,7 @@ import app.fido.models.SourceInfo
 import fling.FlingParams
 
 import io.sentry.ILogger
-import io.sentry.K0_2
+import io.sentry.SendCachedEnvelopeFireAndForgetIntegration
 import io.sentry.R1_2
 import io.sentry.SentryLevel
 import io.sentry.SentryOptions
@@ -125,7 +125,8 @@ import sdkcontext.SdkContext
 import sdkcontext.TimeDetails
 import state.StateStore
 import subscription.CreditBoostSubscription
-import app.support.GraphicsUtilsKt
+import app.support.isCacheDirDefined
+
 import tasks.ByteArrays
 import tasks2.TaskRunnable
 import tracing.SamplingDecision
@@ -140,7 +141,7 @@ import viewinsets.WindowInsetsState
  * One type serves many unrelated callbacks. Each method casts target to the type it needs, so a
  * method called on a handler built for another kind throws ClassCastException.
  */
-class ForwardingHandler : UriCallback, InsetsListener, K0_2, StringResultCallback,
+class ForwardingHandler : UriCallback, InsetsListener, SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForgetFactory, StringResultCallback,
     u_2, CancelListener, VerificationCallback, ContextSource, Callback, UserCallback, Mac,
     FailureCallback, zzv, NetworkCallback, AsymmetricCipherKeyPairGenerator, AutoPayDataCallback, SubscriptionCallback,
     com.android.volley.Response.Listener<JSONObject> {
@@ -539,12 +540,12 @@ class ForwardingHandler : UriCallback, InsetsListener, K0_2, StringResultCallbac
     /**
      * Returns null and logs an error when no usable cache directory is configured.
      */
-    override fun k(hub: io.sentry.B_2?, options: SentryOptions?): MultiTaskHandler? {
-        io.sentry.config.a_2.f0(hub, "Hub is required")
-        io.sentry.config.a_2.f0(options, "SentryOptions is required")
-        val cacheDirPath = (target as io.sentry.android.core.k_2).a.getCacheDirPath()
-        if (cacheDirPath != null && GraphicsUtilsKt.isCacheDirDefined(cacheDirPath, options!!.getLogger())) {
-            val envelopeSender = io.sentry.s_2(
+    override fun create(hub: io.sentry.IHub, options: SentryOptions): SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForget? {
+        io.sentry.util.Objects.requireNonNull(hub, "Hub is required")
+        io.sentry.util.Objects.requireNonNull(options, "SentryOptions is required")
+        val cacheDirPath = (target as SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForgetDirPath).dirPath
+        if (cacheDirPath != null && isCacheDirDefined(cacheDirPath, options!!.getLogger())) {
+            val envelopeSender = io.sentry.EnvelopeSender(
                 hub,
                 options.getSerializer(),
                 options.getLogger(),
@@ -555,7 +556,7 @@ class ForwardingHandler : UriCallback, InsetsListener, K0_2, StringResultCallbac
             val file = File(cacheDirPath)
             return MultiTaskHandler(logger, cacheDirPath, envelopeSender, file)
         }
-        options!!.getLogger().l(SentryLevel.ERROR, "No cache dir path is defined in options.")
+        options!!.getLogger().log(SentryLevel.ERROR, "No cache dir path is defined in options.")
         return null
     }
 
@@ -602,8 +603,8 @@ class ForwardingHandler : UriCallback, InsetsListener, K0_2, StringResultCallbac
         }
     }
 
-    override fun m(s: String?, logger: ILogger?): Boolean {
-        return GraphicsUtilsKt.isCacheDirDefined(s, logger)
+    override fun hasValidPath(s: String?, logger: ILogger): Boolean {
+        return isCacheDirDefined(s, logger)
     }
 
     /**
