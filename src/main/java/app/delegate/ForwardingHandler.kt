@@ -66,7 +66,6 @@ import fling.FlingParams
 
 import io.sentry.ILogger
 import io.sentry.SendCachedEnvelopeFireAndForgetIntegration
-import io.sentry.R1_2
 import io.sentry.SentryLevel
 import io.sentry.SentryOptions
 
@@ -114,7 +113,7 @@ import app.clicks.PlaidBalanceCallback
 import pointer.PointerNode
 
 import app.list.CheckBoxClickListener
-import sampling.SamplingRequest
+
 import scroll.ScrollConstants
 import scroll.StorageUploader
 import sdk.ContextSource
@@ -129,7 +128,7 @@ import app.support.isCacheDirDefined
 
 import tasks.ByteArrays
 import tasks2.TaskRunnable
-import tracing.SamplingDecision
+
 import units.LazyPainter
 import vectors.ItemVector
 import viewinsets.CaptureSession
@@ -705,9 +704,9 @@ login, false, false, login.getResources().getString(2131886839), "", null)
      * configured rate. The profile decision is drawn first but is discarded when an explicit
      * decision returns early.
      */
-    fun resolveSampling(request: SamplingRequest): SamplingDecision {
-        val transactionContext = request.transactionContext as R1_2
-        val parentDecision = transactionContext.d
+    fun resolveSampling(request: io.sentry.SamplingContext): io.sentry.TracesSamplingDecision {
+        val transactionContext = request.transactionContext as io.sentry.TransactionContext
+        val parentDecision = transactionContext.parentSamplingDecision
         if (parentDecision != null) {
             return parentDecision
         }
@@ -717,7 +716,7 @@ login, false, false, login.getResources().getString(2131886839), "", null)
         val profileSampled = profilesSampleRate != null &&
             !(profilesSampleRate < (io.sentry.util.g_2.a.get() as io.sentry.util.f_2).b())
         options.getTracesSampler()
-        val explicitDecision = transactionContext.m
+        val explicitDecision = transactionContext.samplingDecision
         if (explicitDecision != null) {
             return explicitDecision
         }
@@ -733,7 +732,7 @@ login, false, false, login.getResources().getString(2131886839), "", null)
         }
 
         // The backpressure monitor halves the rate for each downsampling step.
-        val factor = Math.pow(2.0, options.getBackpressureMonitor().a().toDouble())
+        val factor = Math.pow(2.0, options.getBackpressureMonitor().downsampleFactor.toDouble())
 
         // Example: rate 0.5 after two downsampling steps gives factor 4, so the sample rate is
         // 0.125. Sampled means the random draw is not above the sample rate.
@@ -741,11 +740,11 @@ login, false, false, login.getResources().getString(2131886839), "", null)
 
         if (sampleRate != null) {
             val sampled = !(sampleRate < (io.sentry.util.g_2.a.get() as io.sentry.util.f_2).b())
-            return SamplingDecision(sampled, sampleRate, profileSampled, profilesSampleRate)
+            return io.sentry.TracesSamplingDecision(sampled, sampleRate, profileSampled, profilesSampleRate)
         }
 
         // With no rate and tracing not enabled, neither the trace nor the profile is sampled.
-        return SamplingDecision(false, null, false, null)
+        return io.sentry.TracesSamplingDecision(false, null, false, null)
     }
 
     /**
