@@ -225,7 +225,7 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
         return 3
     }
 
-    override fun onResult(error: Exception?, snapshot: DataSnapshot?) {
+    override fun onFeesFetched(error: Exception?, snapshot: DataSnapshot?) {
         val paymentActivity = target as PaymentActivity
         // The snapshot is dereferenced only when error is null. Any error, or a snapshot where b()
         // is false, goes to the notice dialog.

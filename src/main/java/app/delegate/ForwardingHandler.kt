@@ -197,7 +197,7 @@ class ForwardingHandler : UriCallback, InsetsListener, SendCachedEnvelopeFireAnd
 
     constructor(options: SentryOptions) {
         this.kind = 5
-        io.sentry.config.a_2.f0(options, "options are required")
+        io.sentry.util.Objects.requireNonNull(options, "options are required")
         this.target = options
     }
 
