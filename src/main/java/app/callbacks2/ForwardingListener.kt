@@ -23,8 +23,8 @@ import permissions.PermissionHelper
 import app.replay3.TypedToggle
 import app.results.TaskCallback
 import app.runnables.IndexedRunnable
-import app.settings.DeveloperSettingKey
-import app.settings.SettingsStore
+import preferences.DeveloperSettingKey
+import preferences.PreferencesStore
 import app.signin.SignInResult
 import app.tasks.TaskDispatcher
 import app.values.IntPair
@@ -126,7 +126,7 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
 
     override fun isActive(): Boolean {
         val currentTime = System.currentTimeMillis()
-        val timeLastReport = (target as SettingsStore).getLong(DeveloperSettingKey.TELEMETRY_LAST_REPORT_SENT_TIME_STAMP, 0L)
+        val timeLastReport = (target as PreferencesStore).getLong(DeveloperSettingKey.TELEMETRY_LAST_REPORT_SENT_TIME_STAMP, 0L)
         // 14 days
         return currentTime - timeLastReport > 1209600000L
     }
