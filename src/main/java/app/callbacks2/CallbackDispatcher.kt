@@ -95,7 +95,7 @@ import encoding.JsonEncoderConfig
 import encoding.JsonEncoderContext
 import curve.Field25519
 import preferences.PreferencesStore
-import sdk.FeatureSdkCore
+import coreimpl.CoreInstance
 import state.StateStore
 import factories.ServiceFactory
 import config.ServiceConfig
@@ -122,8 +122,8 @@ class CallbackDispatcher : Callback, OnApplyWindowInsetsListener, MenuPresenter.
         target = t
     }
 
-    constructor(featureSdkCore: FeatureSdkCore) {
-        // A FeatureSdkCore is always tagged 13 here, so callers need not pass the tag.
+    constructor(featureSdkCore: CoreInstance) {
+        // An SDK core is always tagged 13 here, so callers need not pass the tag.
         this.kind = 13
         target = featureSdkCore
     }
@@ -303,7 +303,7 @@ class CallbackDispatcher : Callback, OnApplyWindowInsetsListener, MenuPresenter.
         // A null list still produces exactly one callback, with an empty list, so the receiver
         // always hears back.
         if (list == null) {
-            callback.getPaymentMethods(ArrayList())
+            callback.getPaymentMethods(ArrayList<PaymentMethod2>())
             return
         }
         val pending = ArrayList<PaymentMethod2>()
