@@ -9,4 +9,9 @@ public class MultiPurposeHandler {
         this.target = target;
         this.kind = kind;
     }
+
+    /** The Plaid public-token exchange failed (kind 26): the link manager's caller is told. */
+    public void onFailure() {
+        ((app.network.callbacks.PlaidLinkManager) this.target).callback.onFailure();
+    }
 }

@@ -296,6 +296,9 @@ public class SendRentalPacket extends BaseActivity implements TenantCardCallback
     signatureNameLabel = findViewById(R.id.signatureNameLabel);
     signatureStatusLabel = findViewById(R.id.signatureStatusLabel);
     attestationLabel = findViewById(R.id.attestationLabel);
+    attestationLayout = findViewById(R.id.attestationLayout);
+    descriptionLabel = findViewById(R.id.attestationDescriptionLabel);
+    learnMoreLabel = findViewById(R.id.attestationLearnMoreLabel);
 
     // -- Input Fields -- //
     agentEmailInput = findViewById(R.id.tenantEmailInput);
@@ -905,4 +908,9 @@ public class SendRentalPacket extends BaseActivity implements TenantCardCallback
     // submission.
     this.apartmentId = id;
   }
+
+  // Attestation block, filled in once the property's required attestations load.
+  public View attestationLayout;
+  public TextView descriptionLabel, learnMoreLabel;
+  public boolean attestationRequired = false;
 }
