@@ -283,7 +283,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // setup directly. A null selectedApartment also goes to setup, and the null is
                 // still put in the "apartment" extra.
                 if (paymentsDue.selectedApartment != null &&
-                        paymentsDue.selectedApartment.getAutoPay().entries.size() > 1) {
+                        paymentsDue.selectedApartment.getAutoPay().paymentsById.size() > 1) {
                     autoPayIntent = new Intent(paymentsDue, AutoPayList.class);
                 }
                 autoPayIntent.putExtra("apartment", paymentsDue.selectedApartment);

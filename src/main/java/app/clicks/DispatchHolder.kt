@@ -57,7 +57,7 @@ import app.listeners.TenantScreeningPaymentListener
 import constants.ClassLiteralValue
 import decode.DecodeUtils
 import descriptors.ClassDescriptor
-import enums.EnumOrdinals
+import app.modes.ModeUtils
 import errors.ErrorReporter
 import fragments.PackageFragmentProvider
 import hardware.HardwareBitmaps
@@ -646,20 +646,20 @@ class DispatchHolder(val kind: Int, var target: Any?) : Callback, AnnotationVisi
         val setup = target as AutoPaySetup
         // Ordinal 3 confirms the setup instead of moving to a step, and ordinal 5 passes false.
         // Any other ordinal does nothing.
-        when (EnumOrdinals.ordinal(id)) {
+        when (ModeUtils.indexOf(id)) {
             0 ->
-                setup.updateStep(1, true)
+                setup.selectDayOption(1, true)
             1 ->
-                setup.updateStep(2, true)
+                setup.selectDayOption(2, true)
             2 ->
-                setup.updateStep(3, true)
+                setup.selectDayOption(3, true)
             3 -> {
-                AutoPaySetup.confirmSetup(setup)
+                AutoPaySetup.saveAutoPay(setup)
             }
             4 ->
-                setup.updateStep(6, true)
+                setup.selectDayOption(6, true)
             5 ->
-                setup.updateStep(5, false)
+                setup.selectDayOption(5, false)
         }
 
     }

@@ -8,7 +8,7 @@ import com.TelleTor.TelleTor2.ui.payments.models.WellaDorSubscriptionDetails;
 
 import views.ViewUtils;
 import androidx.core.content.ContextCompat;
-import util.ModeUtils;
+import app.modes.ModeUtils;
 import app.callbacks.DialogHelper;
 import app.listeners.AppLogger;
 import wellador.DueState;
@@ -49,7 +49,7 @@ public final class PaymentsDueObserver implements Observer {
                     long time;
                     // Each status ordinal sets the status text, its colour and the action button.
                     // An ordinal outside 0..5 changes nothing.
-                    switch (ModeUtils.ordinal(state.status)) {
+                    switch (ModeUtils.indexOf(state.status)) {
                         case 0:
                             _this.rentReportingChecked = false;
                             label = _this.getString(R.string.enable_payment_reporting);

@@ -2,16 +2,16 @@ package app.profile.listeners;
 
 import android.view.View;
 
-import com.TelleTor.TelleTor2.Apply.Profile.Education;
+import app.ui.BaseActivity;
 
 /**
- * Focus listener of the Education fields; a change of focus needs no work there.
+ * Focus listener of the Education and AutoPaySetup fields; a change of focus needs no work there.
  */
 public final class FormFocusListener implements View.OnFocusChangeListener {
-    public final Education screen;
+    public final BaseActivity screen;
     public final int mode;
 
-    public FormFocusListener(Education screen, int mode) {
+    public FormFocusListener(BaseActivity screen, int mode) {
         this.screen = screen;
         this.mode = mode;
     }

@@ -57,12 +57,12 @@ import intents.PendingIntentFactory;
       * amount opens AutoPaySetup.
       */
      public final void startSetup(){
-         if(apartment.getAutoPay().getAmount() <= 0) {
+         if(apartment.getAutoPay().balanceDue() <= 0) {
              DialogHelper.showMessageDialog(getString(R.string.amount_error_title), getString(R.string.present_amount_error_text), this, null);
          } else {
              // The schedule is cleared before the apartment is copied into the intent, so the
              // setup screen receives it with no schedule.
-             apartment.getAutoPay().setSchedule(null);
+             apartment.getAutoPay().selectPayment(null);
              Intent intent = new Intent(this, AutoPaySetup.class);
              intent.putExtra("hasSetUpPaymentMethod", hasSetUpPaymentMethod);
              intent.putExtra("apartment", apartment);

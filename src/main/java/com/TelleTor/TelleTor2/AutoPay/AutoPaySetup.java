@@ -54,7 +54,7 @@ import app.clicks.ActionClickListener2;
 import app.clicks.ClickDispatcher2;
 import app.clicks.ClickDispatcher3;
 import app.clicks.ClickListener;
-import app.clicks.OptionClickHandler;
+import app.clicks.DispatchHolder;
 import app.clicks.ProfileClickDispatcher;
 
 import app.list.FocusTouchListener;
@@ -71,7 +71,7 @@ import siftscience.android.Sift;
 import views.ViewUtils;
 import intents.PendingIntentFactory;
 import com.google.firebase.auth.FirebaseUser;
-import app.util.ModeUtils;
+import app.modes.ModeUtils;
 import com.google.firebase.auth.FirebaseUser;
 
 /**
@@ -424,10 +424,10 @@ public class AutoPaySetup extends BaseActivity {
             PaymentSchedule autoPay = activity.apartment.getAutoPay();
             // paymentsByDay is keyed by day, so saving a day that already has a payment replaces
             // it. Every new payment starts as "Inactive".
-            autoPay.paymentsByDay.put(proposedAutoPay.getDay(), proposedAutoPay);
-            autoPay.paymentCache = null;
+            autoPay.paymentsById.put(proposedAutoPay.getDay(), proposedAutoPay);
+            autoPay.sortedCache = null;
             // The cache is dropped and rebuilt only after the put, so it includes the new day.
-            autoPay.paymentCache = autoPay.buildPaymentCache();
+            autoPay.sortedCache = autoPay.getSortedPayments();
             activity.apartment.getAutoPay().selectPayment(proposedAutoPay.getDay());
             intent.putExtra("apartment", activity.apartment);
             intent.putExtra("hasSetUpPaymentMethod", activity.hasSetUpPaymentMethod);
@@ -475,7 +475,7 @@ public class AutoPaySetup extends BaseActivity {
         // as selected.
         int day = selectedDay != null ? selectedDay : 0;
         boolean isRadio3Selected = isWeeklyPayment;
-        OptionClickHandler clickHandler = new OptionClickHandler(this, 16);
+        DispatchHolder clickHandler = new DispatchHolder(this, 16);
 
         boolean biweeklySelected = isBiweekly && secondDayIsVisible;
         boolean weeklySelected = isWeekly && thirdDayIsVisible;
@@ -516,10 +516,10 @@ public class AutoPaySetup extends BaseActivity {
         radioCustomDay.setImageResource(R.drawable.radiobutton_unselected);
         radioBiweekly.setImageResource(R.drawable.radiobutton_unselected);
         radioWeekly.setImageResource(R.drawable.radiobutton_unselected);
-        // The switch runs on ModeUtils.resolveMode(i), not on i itself. Results 0, 1, 2, 4 and 5
+        // The switch runs on ModeUtils.indexOf(i), not on i itself. Results 0, 1, 2, 4 and 5
         // set selectedOption to 1, 2, 3, 5 and 6. Any other result leaves every radio unselected
         // and selectedOption unchanged.
-        switch (ModeUtils.resolveMode(i)) {
+        switch (ModeUtils.indexOf(i)) {
             case 0:
                 selectedDay = 1;
                 selectedOption = 1;
