@@ -1,8 +1,8 @@
 package descriptors;
 
-import names.ClassId;
-import names.Name;
-import types.ValueType;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue;
 
 /**
  * Receives an annotation's arguments by name. Nested annotations and collections return their own
@@ -11,7 +11,7 @@ import types.ValueType;
 public interface AnnotationVisitor {
   void visitConstant(Name name, Object value);
 
-  void visitClassLiteral(Name name, ValueType value);
+  void visitClassLiteral(Name name, ClassLiteralValue value);
 
   void visitEnum(Name name, ClassId enumClassId, Name enumEntryName);
 

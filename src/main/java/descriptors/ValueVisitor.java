@@ -1,8 +1,8 @@
 package descriptors;
 
-import names.ClassId;
-import names.Name;
-import types.ValueType;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue;
 
 /**
  * Receives the unnamed elements of one collection argument, closed by visitEnd.
@@ -10,7 +10,7 @@ import types.ValueType;
 public interface ValueVisitor {
   void visitValue(Object value);
 
-  void visitAnnotationType(ValueType value);
+  void visitAnnotationType(ClassLiteralValue value);
 
   void visitEnum(ClassId enumClassId, Name enumEntryName);
 

@@ -38,13 +38,15 @@ import okhttp3.Callback
 import okhttp3.Response
 
 import org.bouncycastle.crypto.AsymmetricCipherKeyPair
+import org.bouncycastle.crypto.AsymmetricCipherKeyPairGenerator
+import org.bouncycastle.crypto.KeyGenerationParameters
 import org.json.JSONException
 import org.json.JSONObject
 
-import viewcompat.OnApplyWindowInsetsListener
-import viewcompat.ViewCompatApi
-import viewcompat.WindowInsetsCompat
-import utilcompat.ObjectsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.util.ObjectsCompat
 
 import measurement.NetworkResultHandler
 import measurement.NetworkResultListener
@@ -54,37 +56,35 @@ import descriptors.AnnotationVisitor
 import descriptors.ValueVisitor
 import app.listeners.AppLogger
 import app.listeners.TenantScreeningPaymentListener
-import constants.ClassLiteralValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue
 import decode.DecodeUtils
-import descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import app.modes.ModeUtils
-import errors.ErrorReporter
-import fragments.PackageFragmentProvider
+import app.network.callbacks.PaymentJsonUtils
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProvider
 import hardware.HardwareBitmaps
 import header.ClassHeaderReader
 import header.StringArrayVisitor
-import http.HttpCall
 import intercept.RealInterceptorChain
-import javapackage.JavaPackageFragment
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaPackageFragment
 import key.Keyer
 import lifecycle.Releasable
 import loader.EventListener
 import loader.RealImageLoader
-import logs.TaggedLogger
-import lookup.LookupLocation
+import logging.TaggedLogger
+import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation
 import memory.MemoryCacheKey
 import memory.MemoryCacheValue
 import memory.WeakCacheEntry
-import menu.MenuBuilder
-import menu.MenuCallback
-import migration.Migration
-import names.ClassId
-import names.Name
-import params.PrivateKeyParams
-import payment.PaymentMethodCallback
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.room.migration.Migration
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.Name
+import org.bouncycastle.crypto.params.X25519PrivateKeyParameters
+import tasks2.TaskRunnable
 import policy.CachePolicies
-import prefs.PreferencesStore
-import reflectjava.ReflectJavaClass
+import preferences.PreferencesStore
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaClass
 import request.ImageRequest
 import request.RequestOptions
 import request.SuccessResult
@@ -96,7 +96,9 @@ import tasks.ResponseRunnable
 import util.Requests
 import com.android.volley.Response.ErrorListener
 import windows.WindowFinder
-import wrappers.CallbackHolder
+import app.ui.listeners.MultiTypeHandler
+import app.wellador.DeletePaymentMethodListener
+
 
 /**
  * Each method casts target to the type it needs, so a DispatchHolder works only for the methods
@@ -105,8 +107,8 @@ import wrappers.CallbackHolder
 class DispatchHolder(val kind: Int, var target: Any?) : Callback, AnnotationVisitor,
     OnApplyWindowInsetsListener,
     ScreenCapturer,
-    MenuCallback,
-    org.bouncycastle.crypto.b_2,
+    MenuBuilder.Callback,
+    AsymmetricCipherKeyPairGenerator,
     Releasable,
     NetworkResultListener,
     ErrorListener {
@@ -161,16 +163,16 @@ class DispatchHolder(val kind: Int, var target: Any?) : Callback, AnnotationVisi
         }
     }
 
-    override fun visitProperty(name: Name, value: ClassLiteralValue) {
+    override fun visitClassLiteral(name: Name, value: ClassLiteralValue) {
     }
 
     override fun visitEnd() {
 
     }
 
-    override fun visitNested(
-        name: ClassId,
-        enumClassId: Name
+    override fun visitAnnotation(
+        name: Name,
+        enumClassId: ClassId
     ): AnnotationVisitor? {
         return null
     }
@@ -222,25 +224,29 @@ class DispatchHolder(val kind: Int, var target: Any?) : Callback, AnnotationVisi
 
         // Insets are kept only while the layout fits system windows. A relayout is requested only
         // when the stored value changes.
-        val newInsets = if (ViewCompatApi.getFitsSystemWindows(layout)) insets else null
+        val newInsets = if (ViewCompat.getFitsSystemWindows(layout)) insets else null
         if (!ObjectsCompat.equals(layout.lastInsets, newInsets)) {
             layout.lastInsets = newInsets
             layout.requestLayout()
         }
-        return insets.impl.consumeSystemWindowInsets()
+        return insets.consumeSystemWindowInsets()
     }
 
-    override fun l(): AsymmetricCipherKeyPair {
+    override fun init(param: KeyGenerationParameters) {
+        target = param.random
+    }
+
+    override fun generateKeyPair(): AsymmetricCipherKeyPair {
 
         // The target must be the SecureRandom used to generate the private key.
-        val privateKey = PrivateKeyParams(target as SecureRandom)
+        val privateKey = X25519PrivateKeyParameters(target as SecureRandom)
         val publicKey = privateKey.generatePublicKey()
         return AsymmetricCipherKeyPair(
             publicKey, privateKey
         )
     }
 
-    override fun visitNamedEnum(
+    override fun visitEnum(
         name: Name,
         enumClassId: ClassId,
         enumEntryName: Name
@@ -402,7 +408,7 @@ class DispatchHolder(val kind: Int, var target: Any?) : Callback, AnnotationVisi
         }
     }
 
-    override fun onPanelPrepared(menu: MenuBuilder) {
+    override fun onMenuModeChange(menu: MenuBuilder) {
         val actionBar = target as ToolbarActionBar
         // If the overflow menu is showing, the panel is closed. Otherwise the menu is opened only
         // when onPreparePanel accepts it.
@@ -450,17 +456,17 @@ class DispatchHolder(val kind: Int, var target: Any?) : Callback, AnnotationVisi
             0 -> {
                 AppLogger.logException(e)
 
-                (target as LoadingRequest).activity.loadingView.setVisibility(View.INVISIBLE)
+                (target as PlaidLinkTokenCallback).activity.loadingView.setVisibility(View.INVISIBLE)
 
             }
             19 -> {
-                (target as UiRequest).activity.runOnUiThread(FailureRunnable(
+                (target as PaymentMethodSaveListener).activity.runOnUiThread(FailureRunnable(
                     this,
                     0
                 ))
             }
             else -> {
-                (target as HttpCall).callback.onFailure()
+                (target as DeletePaymentMethodListener).callback.onFailure()
             }
 
         }
@@ -476,14 +482,14 @@ class DispatchHolder(val kind: Int, var target: Any?) : Callback, AnnotationVisi
                     "onResponse: request responded in ".concat(DispatchHolder::class.java.simpleName)
                 )
 
-                (target as LoadingRequest).activity.runOnUiThread(ResponseRunnable(
+                (target as PlaidLinkTokenCallback).activity.runOnUiThread(ResponseRunnable(
                     25,
                     this,
                     response
                 ))
             }
             19 -> {
-                (target as UiRequest).activity.runOnUiThread(ResponseTask(
+                (target as PaymentMethodSaveListener).activity.runOnUiThread(ResponseTask(
                     6,
                     this,
                     response
@@ -493,24 +499,24 @@ class DispatchHolder(val kind: Int, var target: Any?) : Callback, AnnotationVisi
                 // A non-successful response goes to the same onFailure path as an I/O failure.
                 val successful = response.isSuccessful
                 if (successful) {
-                    val callback = (target as HttpCall).callback
+                    val callback = (target as DeletePaymentMethodListener).callback
                     when (callback.kind) {
 
                         14 -> {
-                            val paymentCallback = callback.target as PaymentMethodCallback
-                            val holder = (paymentCallback.holder as CallbackHolder).target as PaymentMethodHolder
+                            val paymentCallback = callback.target as TaskRunnable
+                            val holder = (paymentCallback.target as MultiTypeHandler).target as PlaidAccessTokenCallback
                             // selectedIndex must be a valid position in paymentMethods. The list
                             // is redrawn before the selected id is cleared.
                             val pos = holder.activity.selectedIndex
                             holder.activity.paymentMethods.removeAt(pos)
                             val activity: PaymentActivity = holder.activity
-                            activity.showPaymentMethods(activity.paymentMethods)
-                            holder.activity.selectedMethodId = ""
+                            activity.updatePaymentMethodList(activity.paymentMethods)
+                            holder.activity.methodID = ""
                         }
                         else -> {
 
                             val a = callback.target as ViewPaymentMethods
-                            a.dialogHelper.showDialog(
+                            a.databaseFunctions.showDialog(
                                 a,
                                 false,
                                 false,
@@ -521,7 +527,7 @@ class DispatchHolder(val kind: Int, var target: Any?) : Callback, AnnotationVisi
                         }
                     }
                 } else {
-                    (target as HttpCall).callback.onFailure()
+                    (target as DeletePaymentMethodListener).callback.onFailure()
                 }
             }
 
@@ -538,7 +544,7 @@ class DispatchHolder(val kind: Int, var target: Any?) : Callback, AnnotationVisi
 
         val g = System.currentTimeMillis().toString()
         val screening = request.payment as TenantScreeningPayment
-        screening.requestTimestamp = g
+        screening.timestamp = g
 
         try {
 
@@ -558,7 +564,7 @@ class DispatchHolder(val kind: Int, var target: Any?) : Callback, AnnotationVisi
                             )
                         ).getString("message")
 
-                        screening.dialogHelper.showDialog(
+                        screening.logger.showDialog(
                             screening,
                             true,
                             false,
@@ -573,7 +579,7 @@ class DispatchHolder(val kind: Int, var target: Any?) : Callback, AnnotationVisi
                 }
             }
 
-            screening.dialogHelper.showDialog(
+            screening.logger.showDialog(
                 screening,
                 true,
                 false,
@@ -584,7 +590,7 @@ class DispatchHolder(val kind: Int, var target: Any?) : Callback, AnnotationVisi
 
         } catch (e: UnsupportedEncodingException) {
 
-            screening.dialogHelper.showDialog(
+            screening.logger.showDialog(
                 screening,
                 true,
                 false,
@@ -597,8 +603,8 @@ class DispatchHolder(val kind: Int, var target: Any?) : Callback, AnnotationVisi
             AppLogger.logException(e)
 
         } catch (e: JSONException) {
-            ErrorReporter.report(e, e)
-            screening.dialogHelper.showDialog(
+            PaymentJsonUtils.logAndReport(e, e)
+            screening.logger.showDialog(
                 screening,
                 true,
                 false,
@@ -670,24 +676,24 @@ class DispatchHolder(val kind: Int, var target: Any?) : Callback, AnnotationVisi
      * at any level gives null.
      */
     fun resolveClassDescriptor(javaClass: ReflectJavaClass): ClassDescriptor? {
-        val classFqName = javaClass.fqName()
-        val declaringClass = javaClass.klass.declaringClass
+        val classFqName = javaClass.fqName
+        val declaringClass = javaClass.element.declaringClass
         val outerClass = if (declaringClass == null) null else ReflectJavaClass(declaringClass)
 
         if (outerClass == null) {
-            val fileClass = (target as PackageFragmentProvider).packageFragments(
+            val fileClass = (target as PackageFragmentProvider).getPackageFragments(
                 classFqName.parent()
-            ).firstOrNull() as JavaPackageFragment?
+            ).firstOrNull() as LazyJavaPackageFragment?
             if (fileClass != null) {
-                return fileClass.scope.javaScope.findClassifier(
-                    Name.identifier(javaClass.klass.simpleName), javaClass
-                )
+                return fileClass.getMemberScope().getContributedClassifier(
+                    Name.identifier(javaClass.element.simpleName), NoLookupLocation.FROM_JAVA_LOADER
+                ) as? ClassDescriptor
             }
             return null
         }
         val outerClassDescriptor = resolveClassDescriptor(outerClass)
-        return outerClassDescriptor?.innerClassesScope()
-            ?.contributedClassifier(Name.identifier(javaClass.klass.simpleName), LookupLocation.FROM_JAVA_LOADER) as? ClassDescriptor
+        return outerClassDescriptor?.unsubstitutedInnerClassesScope
+            ?.getContributedClassifier(Name.identifier(javaClass.element.simpleName), NoLookupLocation.FROM_JAVA_LOADER) as? ClassDescriptor
     }
 
     /**

@@ -1,0 +1,4 @@
+// Stand-in for the session-replay SDK's capture listener (not served).
+package capture
+
+interface CaptureListener

@@ -1,0 +1,29 @@
+// Stand-in for kotlin-reflect's string-array argument visitor (private in the served kotlin-reflect): collects the strings and stores them in the reader.
+package header
+
+import app.clicks.DispatchHolder
+import descriptors.AnnotationVisitor
+import descriptors.ValueVisitor
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue
+
+/** Mode 0 fills the reader's data, mode 1 its strings. */
+class StringArrayVisitor(private val owner: DispatchHolder, private val mode: Int) : ValueVisitor {
+    private val values = ArrayList<String>()
+
+    override fun visitValue(value: Any?) {
+        if (value is String) values.add(value)
+    }
+
+    override fun visitAnnotationType(value: ClassLiteralValue) {}
+
+    override fun visitEnum(enumClassId: ClassId, enumEntryName: Name) {}
+
+    override fun visitAnnotation(classId: ClassId): AnnotationVisitor? = null
+
+    override fun visitEnd() {
+        val reader = owner.target as ClassHeaderReader
+        if (mode == 0) reader.data = values.toTypedArray() else reader.strings = values.toTypedArray()
+    }
+}
