@@ -460,7 +460,7 @@ class DispatchHolder(val kind: Int, var target: Any?) : Callback, AnnotationVisi
 
             }
             19 -> {
-                (target as PaymentMethodSaveListener).activity.runOnUiThread(FailureRunnable(
+                (target as PaymentMethodSaveListener).entry.runOnUiThread(FailureRunnable(
                     this,
                     0
                 ))
@@ -489,7 +489,7 @@ class DispatchHolder(val kind: Int, var target: Any?) : Callback, AnnotationVisi
                 ))
             }
             19 -> {
-                (target as PaymentMethodSaveListener).activity.runOnUiThread(ResponseTask(
+                (target as PaymentMethodSaveListener).entry.runOnUiThread(ResponseTask(
                     6,
                     this,
                     response
