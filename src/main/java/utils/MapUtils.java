@@ -9,4 +9,9 @@ public final class MapUtils {
     public static String appendMessage(Exception e, StringBuilder start) {
         return start.append(e.getMessage()).toString();
     }
+
+    /** A log line's builder: the start, the index, then the separator, ready for more. */
+    public static StringBuilder buildMessage(int index, String start, String separator) {
+        return new StringBuilder(start).append(index).append(separator);
+    }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.firebase.auth.FirebaseUser;
-import app.config.AppSettings;
+import app.callbacks.BaseApplication;
 import app.wellador.WellaDorCompleteListener;
 import app.wellador.WellaDorService;
 import com.TelleTor.TelleTor2.Home.ApartmentInfo;
@@ -59,10 +59,10 @@ public final class CancelWellaDorClickListener implements View.OnClickListener {
         // without any request.
         if (apartment != null && apartment.getOwnerID() != null && apartment.getPropertyID() != null
           && apartment.getUnitID() != null) {
-          WellaDorService service = viewModel.wellaDorService;
+          WellaDorService service = viewModel.authClient;
           service.getClass();
           liveData = new MutableLiveData();
-          FirebaseUser user = service.auth.currentUser;
+          FirebaseUser user = service.firebaseAuth.getCurrentUser();
           // postValue delivers later on the main thread. The branch below uses setValue, which
           // stores the value at once.
           if (user == null) {
@@ -71,7 +71,7 @@ public final class CancelWellaDorClickListener implements View.OnClickListener {
             liveData.postValue(new ApartmentResult(false, null, screen.getString(2131886094)));
           } else if (apartment.getOwnerID() != null && apartment.getPropertyID() != null
             && apartment.getUnitID() != null) {
-            Boolean enabled = AppSettings.enabled;
+            Boolean enabled = BaseApplication.DEBUG;
             // The token refresh is forced. The listener receives liveData and kind 1 to continue
             // the request.
             user.getIdToken(true).addOnCompleteListener(

@@ -8,8 +8,8 @@ import app.listeners.PropertyAddress;
 import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import app.submissions.TenantCardSubmission;
 import app.submissions.TimestampExtractor;
-import app.tasks.UiTask;
-import app.text.StringHelper;
+import tasks2.TaskRunnable;
+import utils.MapUtils;
 import app.ui.BaseActivity;
 import views.ViewUtils;
 import com.TelleTor.TelleTor2.Apply.Application.SendRentalPacket;
@@ -159,7 +159,7 @@ public final class DataListener implements ValueEventListener {
                     index = 0;
                 }
                 AppLogger appLogger = viewPaymentMethods.databaseFunctions;
-                StringBuilder builder = StringHelper.build(index, "onDataChange: index = ", " in ");
+                StringBuilder builder = MapUtils.buildMessage(index, "onDataChange: index = ", " in ");
                 builder.append(DataListener.class.getSimpleName());
                 String message = builder.toString();
                 appLogger.getClass();
@@ -193,7 +193,7 @@ public final class DataListener implements ValueEventListener {
                 }
                 return;
             case 2:
-                ((SendRentalPacket) baseActivity).runOnUiThread(new UiTask(this, false, dataSnapshot, 18));
+                ((SendRentalPacket) baseActivity).runOnUiThread(new TaskRunnable(this, false, dataSnapshot, 18));
                 return;
             case 3:
                 if (dataSnapshot.e() != null) {

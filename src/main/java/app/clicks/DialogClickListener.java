@@ -14,7 +14,7 @@ import android.widget.NumberPicker;
 import app.listeners.AppLogger;
 import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import views.ViewUtils;
-import app.util.MapUtils;
+import utils.MapUtils;
 import com.TelleTor.TelleTor2.Remind.SetReminder;
 import com.TelleTor.TelleTor2.ui.payments.activities.ViewPaymentMethods;
 
@@ -81,7 +81,7 @@ public final class DialogClickListener implements View.OnClickListener {
         ViewUtils.setText(screen.paymentMethodField, screen.apartment.getAddress());
         // The chosen property is saved as the renter's default before the payment method is
         // reloaded for it.
-        screen.databaseRef.child("allUsers").child("renterProfiles").child(screen.userID).child("defaultProperty")
+        screen.ref.child("allUsers").child("renterProfiles").child(screen.userID).child("defaultProperty")
           .setValue(screen.apartment.getPropertyID());
         screen.loadDefaultPaymentMethod();
         ((Dialog) this.dialog).dismiss();

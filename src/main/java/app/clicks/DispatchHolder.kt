@@ -479,7 +479,7 @@ class DispatchHolder(val kind: Int, var target: Any?) : Callback, AnnotationVisi
 
             0 -> {
                 AppLogger.logDebug(
-                    "onResponse: request responded in ".concat(DispatchHolder::class.java.simpleName)
+                    "onResponse: request responded in " + DispatchHolder::class.java.simpleName
                 )
 
                 (target as PlaidLinkTokenCallback).activity.runOnUiThread(ResponseRunnable(

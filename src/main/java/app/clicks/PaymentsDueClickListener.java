@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.TelleTor.TelleTor2.ui.payments.activities.PaymentsDue;
 
 import app.listeners.AppLogger;
-import app.listeners.AppLoggerListener;
+import app.listeners.ChargeReminderListener;
 import app.listeners.PickerClickListener;
 import app.profile.listeners.DialogDismisser;
 import com.TelleTor.TelleTor2.Home.ApartmentInfo;
@@ -114,11 +114,11 @@ public final class PaymentsDueClickListener implements View.OnClickListener {
                 SharedPreferences sharedPreferences =
                         paymentsDue.getApplicationContext().getSharedPreferences("MyPref", 0);
                 // The listener is attached to the fetch task, so the IDs and preferences are used
-                // only after fetchData(true) completes.
-                appLogger2.database
-                        .fetchData(true)
+                // only after getIdToken(true) completes.
+                appLogger2.currentUser
+                        .getIdToken(true)
                         .addOnCompleteListener(
-                                new AppLoggerListener(
+                                new ChargeReminderListener(
                                         appLogger2,
                                         paymentsDue,
                                         sharedPreferences,

@@ -14,7 +14,6 @@ import com.google.firebase.database.ValueEventListener;
 import firebase.database.FirebaseDatabaseUtils;
 import app.listeners.AppLogger;
 import com.TelleTor.TelleTor2.Home.ApartmentInfo;
-import app.strings.TextUtil;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
@@ -140,7 +139,7 @@ public final class PaymentsDueValueListener implements ValueEventListener {
                                 // propertyID before ownerID.
                                 paymentsDue.apartmentList.add(
                                         new ApartmentInfo(
-                                                TextUtil.concat(stringValue, ", ", stringValue4),
+                                                stringValue + ", " + stringValue4,
                                                 stringValue3,
                                                 stringValue2,
                                                 stringValue4,

@@ -655,13 +655,13 @@ public final class ScreenDataListener implements ValueEventListener {
                 ((ViewPaymentMethods) this.target).databaseFunctions.getClass();
                 AppLogger.log("onDataChange: fetch the payment methods from firebase");
                 AppLogger appUtils63 = ((ViewPaymentMethods) this.target).databaseFunctions;
-                DatabaseReference databaseReference = ((ViewPaymentMethods) this.target).databaseRef;
+                DatabaseReference databaseReference = ((ViewPaymentMethods) this.target).ref;
                 String str19 = "onDataChange: ref.child(\"allUsers\").child(\"renterProfiles\").child(userID).child(\"paymentMethods\") = " + databaseReference.C("allUsers").C("renterProfiles").C(((ViewPaymentMethods) this.target).userID).C("paymentMethods");
                 appUtils63.getClass();
                 // The reference built for the log line above is the same path used for this read.
                 // Results arrive in a separate listener, not in this class.
                 AppLogger.log(str19);
-                ((ViewPaymentMethods) this.target).databaseRef.C("allUsers").C("renterProfiles").C(((ViewPaymentMethods) this.target).userID).C("paymentMethods").f(new FirebaseValueListener(this, 0));
+                ((ViewPaymentMethods) this.target).ref.C("allUsers").C("renterProfiles").C(((ViewPaymentMethods) this.target).userID).C("paymentMethods").f(new FirebaseValueListener(this, 0));
                 return;
             case 11: {
                 Object value3 = dataSnapshot.e();

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.firebase.auth.FirebaseUser;
-import app.config.AppSettings;
+import app.callbacks.BaseApplication;
 import app.wellador.WellaDorCompleteListener;
 import app.wellador.WellaDorService;
 import com.TelleTor.TelleTor2.Home.ApartmentInfo;
@@ -55,10 +55,10 @@ public final class WellaDorDetailsClickListener implements View.OnClickListener 
         // request.
         if (apartment != null && apartment.getOwnerID() != null && apartment.getPropertyID() != null
           && apartment.getUnitID() != null) {
-          WellaDorService service = viewModel.wellaDorService;
+          WellaDorService service = viewModel.authClient;
           service.getClass();
           liveData = new MutableLiveData();
-          FirebaseUser user = service.auth.currentUser;
+          FirebaseUser user = service.firebaseAuth.getCurrentUser();
           if (user == null) {
             io.sentry.android.core.SentryLogcatAdapter.i("c",
               "[WellaDorService - reactivateWellaDorSubscription()] \u26a0\ufe0f No current user logged in");
@@ -66,7 +66,7 @@ public final class WellaDorDetailsClickListener implements View.OnClickListener 
             liveData.postValue(new ApartmentResult(false, null, screen.getString(2131886094)));
           } else if (apartment.getOwnerID() != null && apartment.getPropertyID() != null
             && apartment.getUnitID() != null) {
-            Boolean enabled = AppSettings.enabled;
+            Boolean enabled = BaseApplication.DEBUG;
             // The token refresh is forced. The listener receives liveData and kind 2 to continue
             // the request.
             user.getIdToken(true).addOnCompleteListener(
