@@ -1,4 +1,3 @@
-// Stand-in for kotlin-reflect's string-array argument visitor (private in the served kotlin-reflect): collects the strings and stores them in the reader.
 package header
 
 import app.clicks.DispatchHolder
@@ -8,7 +7,10 @@ import kotlin.reflect.jvm.internal.impl.name.ClassId
 import kotlin.reflect.jvm.internal.impl.name.Name
 import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue
 
-/** Mode 0 fills the reader's data, mode 1 its strings. */
+/**
+ * Collects the strings of one string-array argument of @Metadata and stores them in the reader held
+ * by the owner: mode 0 fills its data, mode 1 its strings.
+ */
 class StringArrayVisitor(private val owner: DispatchHolder, private val mode: Int) : ValueVisitor {
     private val values = ArrayList<String>()
 
