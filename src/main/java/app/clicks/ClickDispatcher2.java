@@ -182,12 +182,12 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     Documents documents = (Documents) o;
                     // A null id, or one made only of whitespace, is logged with the submission
                     // status, type and user, and nothing is written.
-                    if (documents.submission.id == null || documents.submission.id.trim().isEmpty()) {
+                    if (documents.submission.tenantCardSubmissionId == null || documents.submission.tenantCardSubmissionId.trim().isEmpty()) {
                         // log the missing submission id and show an error
-                        final String cardSubmissionId = documents.submission.id;
+                        final String cardSubmissionId = documents.submission.tenantCardSubmissionId;
                         HashMap logDetailsMap = a_2.t("tenantCardSubmissionIDForRenter", cardSubmissionId);
                         logDetailsMap.put("tenantCardSubmissionStatus", documents.submission.status);
-                        logDetailsMap.put("tenantCardSubmissionType", documents.submission.type);
+                        logDetailsMap.put("tenantCardSubmissionType", documents.submission.submissionType);
                         logDetailsMap.put("userID",documents.userId);
                         documents.utils.logError("updateCompleteDocuments - tenantCardSubmissionIDForRenter is null or empty",logDetailsMap);
                         DialogHelper.showNotice(documents);
@@ -195,7 +195,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         // The completed flag is written under the renter's own submission, keyed
                         // by the id checked above.
                         final DatabaseReference ref = a_2.i(documents.database.child("allUsers").child("renterProfiles"), documents.userId,
-                                "tenantCardSubmissions", documents.submission.id, "completedDocuments");
+                                "tenantCardSubmissions", documents.submission.tenantCardSubmissionId, "completedDocuments");
                         ref.setValue(true);
                         // The local copy is updated right after the write call without waiting for
                         // its result, so the screen shows the documents as completed at once.

@@ -143,4 +143,8 @@ public final class TenantCardSubmission implements Serializable {
         this.completedDocuments = Boolean.valueOf(completedDocuments);
         this.incomeVerificationComplete = Boolean.valueOf(incomeVerificationComplete);
     }
+
+    public boolean missing;
+    public boolean requested;
+    public boolean sent;
 }
