@@ -429,7 +429,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 PaymentsDue paymentsDue = (PaymentsDue) activity;
                 // Credit boost details open only when the feature is enabled, the user has it, and
                 // leaseInfo is non-null. Failing any of these falls back to the lease checks.
-                if (!paymentsDue.viewModel.wellaDorEnabled || !paymentsDue.enrolled || paymentsDue.wellaDorDetails == null) {
+                if (!paymentsDue.viewModel.isEnabled || !paymentsDue.enrolled || paymentsDue.wellaDorDetails == null) {
                     if (paymentsDue.hasLeaseInfo) {
                         long currentTimeMillis = System.currentTimeMillis();
                         long leaseEnd = paymentsDue.leaseEnd;

@@ -29,7 +29,7 @@ import com.TelleTor.TelleTor2.Apply.Profile.PriorEmployment;
 import com.TelleTor.TelleTor2.Apply.Profile.References;
 import com.TelleTor.TelleTor2.Apply.Profile.Vehicles;
 import com.TelleTor.TelleTor2.Apply.Workshop.BankStatementIntro;
-import com.TelleTor.TelleTor2.Apply.Workshop.W2_2;
+import com.TelleTor.TelleTor2.Apply.Workshop.W2;
 import com.TelleTor.TelleTor2.AutoPay.AutoPaySetup;
 import com.TelleTor.TelleTor2.ConnectToApartment.ConnectToApartment;
 import com.TelleTor.TelleTor2.Home.ApartmentInfo;
@@ -53,13 +53,13 @@ import app.listeners.AppLogger;
 import app.listeners.PickerClickListener;
 import app.list.DialogCancelListener;
 import app.profile.listeners.DialogDismisser;
-import app.profile.listeners.DialogDismissListener;
+import app.profile.listeners.DialogDismissListener2;
 import app.profile.listeners.PersonalDatePickerConfirm;
 import app.support.GraphicsUtilsKt;
 import app.ui.BaseActivity;
 import actions.CompleteAction;
 import views.ViewUtils;
-import i.l_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Shared click listener for many screens: action picks the branch, and target must be the activity
@@ -193,7 +193,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 String acctDef = ((Guarantor) m).remoteConfig.getString("guarantorCheckingAccountBankDefinition");
                 ViewUtils.setText(lbl_body, acctDef);
 
-                button.setOnClickListener(new DialogDismissListener(dialog, 0));
+                button.setOnClickListener(new DialogDismissListener2(dialog, 0));
                 dialog.show();
                 break;
             }
@@ -289,7 +289,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
 
             case 15: {
-                ((W2_2) m).finish();
+                ((W2) m).finish();
 
                 break;
             }
@@ -390,7 +390,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // With no apartments at all, only the info dialog shows and the blocked flag is
                 // never read.
                 if (list.getApartmentStore().apartments.isEmpty()) {
-                    (new l_2(list))
+                    (new AlertDialog.Builder(list))
                             .setTitle(list.getString(2131886262))
                             .setMessage(list.getString(2131887755))
                             .setPositiveButton(list.getString(2131886858), null)

@@ -40,7 +40,7 @@ import app.callbacks2.DismissDialogAltListener;
 import app.database.ReminderDatabaseHelper;
 import app.dialogs.DialogFactory;
 import app.listeners.AppLogger;
-import app.profile.listeners.DialogDismissListener;
+import app.profile.listeners.DialogDismissListener2;
 import views.ViewUtils;
 import com.stripe.android.a_2;
 import io.sentry.android.core.SentryLogcatAdapter;
@@ -295,9 +295,9 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 ViewUtils.setText(previousSupervisorsNameHeader, priorEmployment.remoteConfig.getString("previousSupervisorsNameTitle"));
                 ViewUtils.setText(previousSupervisorsNameBody, priorEmployment.remoteConfig.getString("previousSupervisorsNameDefinition"));
 
-                // This dialog is closed through DialogDismissListener, unlike the other help
+                // This dialog is closed through DialogDismissListener2, unlike the other help
                 // dialogs, which use DismissDialogAltListener.
-                previousSupervisorsNameOkayButton.setOnClickListener(new DialogDismissListener(previousSupervisorsNameDialog, 2));
+                previousSupervisorsNameOkayButton.setOnClickListener(new DialogDismissListener2(previousSupervisorsNameDialog, 2));
 
                 previousSupervisorsNameDialog.show();
                 break; }
@@ -360,7 +360,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
 
                 // The clear button and the input it clears are passed together, both taken from
                 // the same screen.
-                AppLogger.clearInput(paymentCardInfoClear.cardInfoClearButton, paymentCardInfoClear.cardInfoInput);
+                AppLogger.clearInput(paymentCardInfoClear.billingButton, paymentCardInfoClear.billingAddressInput);
                 break; }
             case 19: { ViewUtils.trackClick(view);
 

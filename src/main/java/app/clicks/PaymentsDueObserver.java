@@ -108,7 +108,7 @@ public final class PaymentsDueObserver implements Observer {
 
                             // Checked after the button is enabled, so disabled payments always win
                             // here.
-                            if( !_this.viewModel.paymentsEnabled) {
+                            if( !_this.viewModel.isEnabled) {
                                 _this.rentReportingButton.setEnabled(false);
                             }
                             return;

@@ -47,7 +47,7 @@ import app.callbacks2.DatePickerConfirmListener;
 import app.profile.listeners.DialogDismisser;
 import app.list.PickerDialogClickListener;
 import app.listeners.AppLogger;
-import app.listeners.DialogCancelClickListener;
+import app.list.DialogCancelClickListener;
 import app.listeners.DismissDialogListener;
 import app.listeners.PickerClickListener;
 import app.profile.listeners.DialogCancelOrDismissListener;
@@ -356,8 +356,8 @@ public final class ProfileClickDispatcher implements View.OnClickListener {
                 return;
             case 22:
                 ReportRentPayment payment = (ReportRentPayment) target;
-                payment.logger.getClass();
-                AppLogger.clearField(payment.clearButton, payment.inputField);
+                payment.paymentClient.getClass();
+                AppLogger.clearField(payment.cardNameButton, payment.cardNameInput);
                 return;
             case 23:
                 MirerioHomeScreen activity = (MirerioHomeScreen) target;

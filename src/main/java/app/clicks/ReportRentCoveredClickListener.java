@@ -67,10 +67,10 @@ public final class ReportRentCoveredClickListener implements View.OnClickListene
                 // With a null apartment, requestParameters stays null and the request below is
                 // still sent.
                 if (apartment == null) {
-                    enrollmentManager.logError("[parametersForCreditReportingCovered] \u274c Apartment is null. Cannot build parameters.");
+                    enrollmentManager.reportError("[parametersForCreditReportingCovered] \u274c Apartment is null. Cannot build parameters.");
                 } else {
                     try {
-                        JSONObject baseParameters = enrollmentManager.baseParameters();
+                        JSONObject baseParameters = enrollmentManager.buildDefaultParameters();
                         if (baseParameters != null) {
                             baseParameters.put("amount", 0.00);
                             baseParameters.put("enrollmentPlan", "entireLease");
@@ -95,7 +95,7 @@ public final class ReportRentCoveredClickListener implements View.OnClickListene
                         // already on the new manager hears about the failure.
                         ApiResponseListener callback = enrollmentManager.callback;
                         if (callback != null) {
-                            callback.onComplete(enrollmentManager.buildErrorResponse(), null);
+                            callback.onApiResponse(enrollmentManager.getErrorMessage(), null);
                         }
                     }
                 }
@@ -103,7 +103,7 @@ public final class ReportRentCoveredClickListener implements View.OnClickListene
                 // The same handler is set as the manager's callback and passed to the request.
                 ForwardingHandler handler = new ForwardingHandler(activity, 17);
                 enrollmentManager.callback = handler;
-                io.sentry.hints.i_2 requestClient = enrollmentManager.requestClient;
+                io.sentry.hints.i_2 requestClient = enrollmentManager.hints;
                 io.sentry.android.core.SentryLogcatAdapter.d("CreditReportingService",
                         "[transUnionEnrollCreditReport] url: https://api.example/transUnionEnrollCreditReport");
                 io.sentry.android.core.SentryLogcatAdapter.d("CreditReportingService",

@@ -104,8 +104,8 @@ public final class ScreenDataListener2 implements ValueEventListener {
                 return;
             case 1:
                 ListenerPair listenerPair = (ListenerPair) obj;
-                FirstInstallIncentiveCallback firstInstallIncentiveCallback = (FirstInstallIncentiveCallback) listenerPair.first;
-                AnalyticsCallback analyticsCallback = (AnalyticsCallback) listenerPair.second;
+                FirstInstallIncentiveCallback firstInstallIncentiveCallback = (FirstInstallIncentiveCallback) listenerPair.owner;
+                AnalyticsCallback analyticsCallback = (AnalyticsCallback) listenerPair.listener;
                 MaintenanceRequest installInfo = new MaintenanceRequest();
                 // Any of these fields may be absent and come back null.
                 installInfo.firstAppInstalledAt = (Long) dataSnapshot.a("firstAppInstalledAt").f(Long.class);
@@ -379,7 +379,7 @@ public final class ScreenDataListener2 implements ValueEventListener {
             case 0:
                 return;
             case 1:
-                ((FirstInstallIncentiveCallback) ((ListenerPair) obj).first).onFailure(databaseError.c());
+                ((FirstInstallIncentiveCallback) ((ListenerPair) obj).owner).onFailure(databaseError.c());
                 return;
             case 2:
                 ((ApplyHomeScreen) obj).runOnUiThread(new com.google.firebase.storage.k_2(3, this, databaseError));
