@@ -57,7 +57,7 @@ import app.network.callbacks.ScreeningClickListener;
 import app.pages.PageStoreUtils;
 import app.profile.listeners.DialogDismissListener2;
 import app.profile.listeners.PersonalPickerConfirm;
-import app.store.ApartmentStore;
+import apartments.ApartmentStore;
 import app.ui.BaseActivity;
 import app.ui.listeners.MultiTypeHandler;
 import views.ViewUtils;

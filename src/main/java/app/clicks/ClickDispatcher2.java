@@ -393,7 +393,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
             case 14:
                 ViewUtils.trackClick(view);
-                ((AutoPaySetup) o).goToStep(6, true);
+                ((AutoPaySetup) o).selectDayOption(6, true);
                 break;
             case 15: {
                 ViewUtils.trackClick(view);

@@ -27,6 +27,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
+import app.capture3.NavigationBaseFragment;
 import app.format.BooleanFormatter;
 import app.callbacks2.ForwardingListener;
 import app.listeners.AppLogger;
@@ -232,18 +233,18 @@ public final class FirebaseValueListener implements ValueEventListener {
                 // The profile map is read but only logged above; the PDF request below does not
                 // use it.
                 Map profile = (Map) dataSnapshot.getValue();
-                PdfDocumentHelper pdfHelper = applicationPDF.pdfHelper;
+                PdfDocumentHelper pdfHelper = applicationPDF.pageState;
                 FirebaseUser currentUser = applicationPDF.currentUser;
                 String apiBaseUrl = applicationPDF.apiBaseUrl;
                 String ownerId = applicationPDF.ownerId;
                 String apartmentId = applicationPDF.apartmentId;
                 String submissionId = applicationPDF.submissionId;
-                BaseActivity activity = (BaseActivity) pdfHelper.activityRef.get();
+                NavigationBaseFragment activity = pdfHelper.activityRef.get();
                 String title = activity.getString(R.string.apply_one_special_moment);
                 String message = activity.getString(2131887188);
                 // The dialog opens before the token request, and the PDF step starts only from the
                 // success listener.
-                pdfHelper.databaseFunctions.showDialog(activity, true, true, title, message, null);
+                pdfHelper.logger.showDialog(activity, true, true, title, message, null);
                 currentUser.getIdToken(true).addOnSuccessListener(new CreatePdfSuccessListener(pdfHelper, activity, apiBaseUrl, ownerId, apartmentId, submissionId, applicationPDF));
                 return;
             }

@@ -246,11 +246,11 @@ final public class PaymentMethodsListener
                     ForwardingListener feesListener = new ForwardingListener(activity, 18);
                     // A cached global snapshot is handed over directly with a null first argument.
                     // Otherwise a listener is registered on the global reference.
-                    DataSnapshot cachedSnapshot = GlobalDataStore.cachedSnapshot;
+                    DataSnapshot cachedSnapshot = GlobalDataStore.globalSnapshot;
                     if (cachedSnapshot != null)
                         feesListener.onFeesFetched(null, cachedSnapshot);
                     else
-                        GlobalDataStore.reference.addValueEventListener(
+                        GlobalDataStore.globalDataRef.addValueEventListener(
                                 new ScreenDataListener(feesListener, 1));
                 }
                 break;

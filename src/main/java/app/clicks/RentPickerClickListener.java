@@ -48,7 +48,7 @@ public final class RentPickerClickListener implements View.OnClickListener {
                 // Index 0 changes nothing: the dialog just closes, and monthsInput and
                 // paymentTypeIndex keep their values.
                 if (selectedIndex != 0) {
-                    ViewUtils.setText(paymentActivity.monthsInput, paymentActivity.monthDisplayLabels.get(selectedIndex));
+                    ViewUtils.setText(paymentActivity.monthsInput, (CharSequence) paymentActivity.monthDisplayLabels.get(selectedIndex));
                     paymentActivity.paymentTypeIndex = selectedIndex;
                     paymentActivity.updatePaymentFieldVisibility();
                 }
