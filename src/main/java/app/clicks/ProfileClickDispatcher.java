@@ -143,11 +143,11 @@ public final class ProfileClickDispatcher implements View.OnClickListener {
                 // Unlike the other pickers here, this dialog stays cancelable, so a back press or
                 // an outside tap also closes it.
                 dialog6.setContentView(R.layout.dialog_number_picker);
-                TextView textView = (TextView) dialog6.findViewById(R.id.picker_title);
-                View findViewById6 = dialog6.findViewById(R.id.picker_done);
-                View findViewById7 = dialog6.findViewById(R.id.picker_cancel);
+                TextView textView = (TextView) dialog6.findViewById(R.id.dialog_title);
+                View findViewById6 = dialog6.findViewById(R.id.dialog_btn_confirm);
+                View findViewById7 = dialog6.findViewById(R.id.dialog_btn_cancel);
                 ViewUtils.setText(textView, "Are You a Student?");
-                NumberPicker picker = dialog6.findViewById(R.id.number_picker);
+                NumberPicker picker = dialog6.findViewById(R.id.dialog_number_picker_picker);
                 // 393216 is ViewGroup.FOCUS_BLOCK_DESCENDANTS. It keeps the keyboard from opening
                 // on the picker's text field.
                 picker.setDescendantFocusability(393216);
@@ -210,11 +210,11 @@ public final class ProfileClickDispatcher implements View.OnClickListener {
                 Dialog dialog8 = new Dialog(employment);
                 dialog8.setContentView(R.layout.dialog_number_picker);
                 dialog8.setCancelable(false);
-                TextView textView6 = (TextView) dialog8.findViewById(R.id.picker_title);
-                View picker2 = dialog8.findViewById(R.id.picker_done);
-                View image3 = dialog8.findViewById(R.id.picker_cancel);
+                TextView textView6 = (TextView) dialog8.findViewById(R.id.dialog_title);
+                View picker2 = dialog8.findViewById(R.id.dialog_btn_confirm);
+                View image3 = dialog8.findViewById(R.id.dialog_btn_cancel);
                 ViewUtils.setText(textView6, "Choose a State");
-                final NumberPicker numberPicker = (NumberPicker) dialog8.findViewById(R.id.number_picker);
+                final NumberPicker numberPicker = (NumberPicker) dialog8.findViewById(R.id.dialog_number_picker_picker);
                 // The same focus block as the other pickers, so the state is chosen only by
                 // scrolling.
                 numberPicker.setDescendantFocusability(393216);
@@ -232,11 +232,11 @@ public final class ProfileClickDispatcher implements View.OnClickListener {
                 Dialog dialog13 = new Dialog(education);
                 dialog13.setContentView(R.layout.dialog_number_picker);
                 dialog13.setCancelable(false);
-                TextView textView9 = (TextView) dialog13.findViewById(R.id.picker_title);
-                View picker3 = dialog13.findViewById(R.id.picker_done);
-                View image4 = dialog13.findViewById(R.id.picker_cancel);
+                TextView textView9 = (TextView) dialog13.findViewById(R.id.dialog_title);
+                View picker3 = dialog13.findViewById(R.id.dialog_btn_confirm);
+                View image4 = dialog13.findViewById(R.id.dialog_btn_cancel);
                 ViewUtils.setText(textView9, "Did you earn a Degree?");
-                final NumberPicker numberPicker3 = (NumberPicker) dialog13.findViewById(R.id.number_picker);
+                final NumberPicker numberPicker3 = (NumberPicker) dialog13.findViewById(R.id.dialog_number_picker_picker);
                 numberPicker3.setDescendantFocusability(393216);
                 a_2.v(education.degreeOptions.length, 1, numberPicker3, 0);
                 numberPicker3.setDisplayedValues(education.degreeOptions);
