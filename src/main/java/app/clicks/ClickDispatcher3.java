@@ -38,7 +38,7 @@ import com.TelleTor.TelleTor2.ui.payments.activities.ReportRentPayment;
 import com.google.firebase.auth.FirebaseUser;
 import app.callbacks2.DismissDialogAltListener;
 import app.database.ReminderDatabaseHelper;
-import app.dialogs.DialogFactory;
+import app.support.GraphicsUtilsKt;
 import app.listeners.AppLogger;
 import app.profile.listeners.DialogDismissListener2;
 import views.ViewUtils;
@@ -267,9 +267,9 @@ public final class ClickDispatcher3 implements View.OnClickListener {
 
                 Guarantor guarantor = (Guarantor) target;
 
-                // DialogFactory builds the dialog from the same generic layout, so the header,
+                // createDialog builds the dialog from the same generic layout, so the header,
                 // body and OK button ids below match the other help branches.
-                Dialog generalDialog = DialogFactory.createDialog(guarantor, guarantor, R.layout.dialog_definition_generic, false);
+                Dialog generalDialog = GraphicsUtilsKt.createDialog(guarantor, guarantor, R.layout.dialog_definition_generic, false);
                 TextView generalDialogHeader = (TextView) generalDialog.findViewById(R.id.dialogDefinitionHeader);
                 TextView generalDialogBody = (TextView) generalDialog.findViewById(R.id.dialogDefinitionBody);
                 Button generalDialogOkayButton = (Button) generalDialog.findViewById(R.id.dialogDefinitionOkayButton);
