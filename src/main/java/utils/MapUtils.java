@@ -14,4 +14,9 @@ public final class MapUtils {
     public static StringBuilder buildMessage(int index, String start, String separator) {
         return new StringBuilder(start).append(index).append(separator);
     }
+
+    /** The builder's text followed by the three given parts. */
+    public static String buildUrl(StringBuilder start, String first, String second, String third) {
+        return start.append(first).append(second).append(third).toString();
+    }
 }
