@@ -10,16 +10,20 @@ import android.view.View
 import android.webkit.WebView
 import androidx.profileinstaller.ProfileInstallReceiver
 import androidx.work.impl.WorkDatabase
-import animation.FloatSpec
 import animation.SpecProvider
+import androidx.compose.animation.core.FloatAnimationSpec
 import applications.ScreenCallback
-import async.Resumable
-import boundary.ReflectionCasts
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil
 import buffers.BufferPool
 import changes.ChangeType
 import changes.SourceAddition
 import checks.Assertions
 import coil.compose.AsyncImagePainter
+import coil.size.SizeResolver
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.mapNotNull
+import kotlin.math.roundToInt
 import com.TelleTor.TelleTor2.Apply.ApplyHomeScreen
 import com.TelleTor.TelleTor2.ConnectToApartment.ConnectToApartment
 import com.TelleTor.TelleTor2.LoginSignUp.Login
@@ -39,66 +43,64 @@ import database.ListenCallback
 import database.ListenSource
 import database.QueryTag
 import database.RepoCore
-import delayed.DelayedTask
+import app.list.CheckBoxClickListener
 import deserialization.ModelParser
 import deserialization.ParseErrorMessage
-import dialogs.Alerts
-import dialogs.NegativeClickListener
-import dialogs.NeutralClickListener
-import dialogs.PositiveClickListener
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.profileinstaller.ProfileInstaller
+import app.callbacks.ActivityExitClickListener
+import app.callbacks.DialogActionClickListener
+import app.callbacks.DialogHelper
+import app.callbacks.MultiActionClickListener
+import app.listeners.AppLogger
+import app.ui.BaseActivity
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.Task
+import util.ActivityUtils
 import dispatch.QueuedTask
-import encoding.ByteText
-import fallback.DefaultSettingsTransform
-import flows.FlowOps
+
+import app.security.DeviceIdStore
+
 import functions.RegistryAction
 import app.network.callbacks.TenantScreeningTokenListener
-import helpers.ErrorReporter
+
 import helpers.TokenCallback
 import app.clicks.ActionClickListener
 import identity.EnvironmentKind
-import imaging.NonNullSizeFlow
-import images.SizeSource
+
 import io.sentry.IHub
 import io.sentry.ILogger
 import io.sentry.OutboxSender
 import io.sentry.SendCachedEnvelopeFireAndForgetIntegration
 import io.sentry.SentryLevel
 import io.sentry.SentryOptions
-import lifecycle.ActivityState
+
 import listeners.ListenCallbackAdapter
-import logext.InternalLogs
-import logs.InternalLog
-import logs.LogTarget
+import corelogging.CoreLogger
+import logapi.LogTarget
 import com.android.volley.Response.ErrorListener as ErrorCallback
 import com.android.volley.Response.Listener as ResponseCallback
-import overlay.OverlayController
-import paths.PathChecks
-import profiles.InstallDiagnostics
+import overlay.OverlayState
 import query.QueryDescriptor
 import records.ResourceHashes
 import analytics.SuccessHandler
-import results.TaskResult
+
 import runtime.HeapContext
-import runtime.LegacyViewController
+
 import schema.Descriptor
 import schema.Entry
 import schema.EntryFactory
-import seq.Lists
-import settings.SettingsData
-import settings.SettingsTransform
-import signin.SignInCallback
+
+import app.settings.SettingsData
+import app.settings.SettingsParser
+
 import sources.RemovalNotice
-import store.StateStore
-import strings.Concat
-import support.AppLog
-import support.OutboxSendTask
+import state.StateStore
 import tasks.CancellableJob
-import textbuild.Builders
-import tuples.Couple
-import ui.AlertDialogBuilder
-import ui.CompatActivity
-import versioned.SettingsV3Transform
-import viewcontrol.ViewControllerApi30
+
+import androidx.core.view.WindowInsetsControllerCompat
 import webviews.ProviderFactory
 import java.io.File
 import java.io.Serializable
@@ -117,10 +119,10 @@ import org.json.JSONObject
  * Each method casts delegate to the one type it needs, so an instance only works through the
  * methods that match the object it was built with; any other call throws ClassCastException.
  */
-class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, CancelHandle, ListenSource,
-    EntryFactory, TokenCallback, InstallDiagnostics,
-    SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForgetFactory, ResponseCallback<JSONObject>, SignInCallback,
-    ProviderFactory, SpecProvider, ScreenCallback, ErrorCallback {
+class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeResolver, CancellableJob, ListenSource,
+    EntryFactory, TokenCallback, ProfileInstaller.DiagnosticsCallback,
+    SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForgetFactory, ResponseCallback<JSONObject>,
+    OnCompleteListener<Any?>, OnFailureListener, ProviderFactory, SpecProvider, ScreenCallback, ErrorCallback {
     // ProfileInstaller result codes
     private val RESULT_INSTALL_SUCCESS: Int = 1
     private val RESULT_ALREADY_INSTALLED: Int = 2
@@ -147,9 +149,9 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, C
             // From API 30 (R) on, ViewControllerApi30 is used; older releases get
             // LegacyViewController.
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                ViewControllerApi30(view, 22).apply { this.view = view }
+                WindowInsetsControllerCompat.toWindowInsetsControllerCompat(view.windowInsetsController!!)
             } else {
-                LegacyViewController(view, 22)
+                androidx.core.view.ViewCompat.getWindowInsetsController(view)!!
             }
         }
 
@@ -184,7 +186,7 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, C
      */
     override fun onSuccess(customToken: String) {
         val activity = this.delegate as UserTypeActivity
-        activity.databaseFunctions.showStatus(
+        activity.databaseFunctions.showDialog(
             activity,
             false,
             false,
@@ -197,25 +199,27 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, C
         activity.startActivity(intent)
         activity.finish()
     }
-    override fun onResult(result: Boolean?, details: io.sentry.internal.debugmeta.c_2?) {
+    override fun onResult(result: Boolean?, details: Any?) {
         val button = this.delegate as ApplyHomeScreen
         // result must be non-null; true hides the placeholder and false shows it.
-        button.placeholderView.visibility = if (result!!) View.GONE else View.VISIBLE
-        button.lastResult = result
-        button.refresh()
+        button.guarantorLayout.visibility = if (result!!) View.GONE else View.VISIBLE
+        button.isEligible = result
+        button.updateCheckmarks()
     }
     /**
      * Suspends until the painter's flow emits its first non-null size.
      */
-    override fun getPainterState(continuation: Resumable): Any? {
-        return FlowOps.awaitFirst(NonNullSizeFlow((this.delegate as AsyncImagePainter).f, 0), continuation)
+    override suspend fun size(): coil.size.Size {
+        return (this.delegate as Flow<androidx.compose.ui.geometry.Size>).mapNotNull {
+            if (it.isEmpty()) null else coil.size.Size(it.width.roundToInt(), it.height.roundToInt())
+        }.first()
     }
 
     override fun cancel() {
         (this.delegate as CancellableJob).cancel()
     }
 
-    override fun reportInstallResult(i1: Int, e: Serializable?) {
+    override fun onResultReceived(i1: Int, e: Any?) {
         // An unknown code logs an empty name.
         val result = when (i1) {
             RESULT_INSTALL_SUCCESS -> "RESULT_INSTALL_SUCCESS"
@@ -246,11 +250,11 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, C
     /**
      * index is ignored, so every index gets the same spec.
      */
-    override fun get(index: Int): FloatSpec {
-        return (delegate as FloatSpec)
+    override fun get(index: Int): FloatAnimationSpec {
+        return (delegate as FloatAnimationSpec)
     }
 
-    override fun reportCompressedProfile() {
+    override fun onDiagnosticReceived(code: Int, data: Any?) {
         io.sentry.android.core.SentryLogcatAdapter.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
     }
 
@@ -263,12 +267,12 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, C
             throw IllegalArgumentException("\"index\" (0) is not less or equal to " + v.size)
         }
         if (index < 0) {
-            throw IllegalArgumentException(Concat.surround(index, " (", ") is not greater or equal to 0"))
+            throw IllegalArgumentException(" ($index) is not greater or equal to 0")
         }
         // Only an index from 0 to v.size passes, and index == v.size appends nothing.
         if (index > v.size) {
             throw IllegalArgumentException(
-                Builders.surround(index, " (", ") is not less or equal to ").append(v.size).toString()
+                StringBuilder(" (").append(index).append(") is not less or equal to ").append(v.size).toString()
             )
         }
         if (v.size < index) {
@@ -276,11 +280,11 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, C
                 "\"bytes\" + \"'s length minus \" + index (" + v.size + ") is not greater or equal to " + index
             )
         }
-        ByteText.appendBytes(v, index, (this.delegate as StringBuilder))
+        (this.delegate as StringBuilder).append(String(v, 0, index, Charsets.UTF_8))
     }
 
     override fun hasValidPath(outboxDir: String?, logger: ILogger): Boolean {
-        return PathChecks.isValidDir(outboxDir, logger)
+        return super.hasValidPath(outboxDir, logger)
     }
 
     /**
@@ -306,26 +310,26 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, C
         if (error == null || networkResponse == null || data == null) {
             act.review.getString(2131888637)
 
-            if (act.review.applicationID != null && act.review.applicationID != 0) {
-                act.review.showErrorDialog(
+            if (act.review.applicationId != null && act.review.applicationId != 0) {
+                act.review.showMessage(
                     act.review.getString(2131886832),
                     act.review.getString(2131888486),
                     act.review.getString(
                         2131888638,
-                        act.review.applicationID,
+                        act.review.applicationId,
                         act.review.renterEmail
                     )
                 )
-            } else if (act.review.transUnionScreeningRequestID != null &&
-                act.review.transUnionScreeningRequestRenterID != null
+            } else if (act.review.transUnionRequestId != null &&
+                act.review.transUnionRenterId != null
             ) {
-                act.review.showErrorDialog(
+                act.review.showMessage(
                     act.review.getString(2131886832),
                     act.review.getString(2131888486),
                     act.review.getString(
                         2131888639,
-                        act.review.transUnionScreeningRequestID,
-                        act.review.transUnionScreeningRequestRenterID,
+                        act.review.transUnionRequestId,
+                        act.review.transUnionRenterId,
                         act.review.renterEmail
                     )
                 )
@@ -349,46 +353,46 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, C
                         act.review,
                         TenantScreeningVerifyIdentity::class.java
                     )
-                    intent.putExtra("autoScreen", act.review.autoScreen)
-                    intent.putExtra("ownerID", act.review.ownerID)
-                    intent.putExtra("propertyID", act.review.propertyID)
-                    intent.putExtra("unitID", act.review.unitID)
-                    intent.putExtra("tenantScreeningID", act.review.tenantScreeningID)
+                    intent.putExtra("autoScreen", act.review.autoScreenEnabled)
+                    intent.putExtra("ownerID", act.review.ownerId)
+                    intent.putExtra("propertyID", act.review.propertyId)
+                    intent.putExtra("unitID", act.review.unitId)
+                    intent.putExtra("tenantScreeningID", act.review.tenantScreeningId)
                     intent.putExtra("renterEmail", act.review.renterEmail)
-                    intent.putExtra("applicationID", act.review.applicationID)
-                    intent.putExtra("transUnionScreeningRequestID", act.review.transUnionScreeningRequestID)
+                    intent.putExtra("applicationID", act.review.applicationId)
+                    intent.putExtra("transUnionScreeningRequestID", act.review.transUnionRequestId)
                     intent.putExtra(
                         "transUnionScreeningRequestRenterID",
-                        act.review.transUnionScreeningRequestRenterID
+                        act.review.transUnionRenterId
                     )
                     intent.putExtra("tenantScreeningKeys", act.review.tenantScreeningKeys)
                     intent.putExtra("tenantScreenings", act.review.tenantScreenings.toString())
                     intent.putExtra("submission", act.review.submission)
                     intent.putExtra("submissionType", act.review.submissionType)
-                    intent.putExtra("apartmentID", act.review.apartmentID)
+                    intent.putExtra("apartmentID", act.review.apartmentId)
                     act.review.startActivity(intent)
                     act.review.finish()
                 }
 
                 200010 -> {
-                    val applicationID = act.review.applicationID
+                    val applicationID = act.review.applicationId
                     val screen = act.review
                     if (applicationID != null && applicationID != 0) {
-                        screen.showErrorDialog(
+                        screen.showMessage(
                             screen.getString(2131888487),
                             screen.getString(2131888481),
-                            screen.getString(2131888598, screen.applicationID, screen.renterEmail)
+                            screen.getString(2131888598, screen.applicationId, screen.renterEmail)
                         )
-                    } else if (screen.transUnionScreeningRequestID != null &&
-                        screen.transUnionScreeningRequestRenterID != null
+                    } else if (screen.transUnionRequestId != null &&
+                        screen.transUnionRenterId != null
                     ) {
-                        screen.showErrorDialog(
+                        screen.showMessage(
                             screen.getString(2131888487),
                             screen.getString(2131888481),
                             screen.getString(
                                 2131888604,
-                                screen.transUnionScreeningRequestID,
-                                screen.transUnionScreeningRequestRenterID,
+                                screen.transUnionRequestId,
+                                screen.transUnionRenterId,
                                 screen.renterEmail
                             )
                         )
@@ -403,25 +407,25 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, C
                     if (message == null) {
                         message = act.review.getString(2131888517)
                     }
-                    val applicationID = act.review.applicationID
+                    val applicationID = act.review.applicationId
                     val screen = act.review
                     if (applicationID != null && applicationID != 0) {
-                        screen.showErrorDialog(
+                        screen.showMessage(
                             screen.getString(2131888484),
                             screen.getString(2131888486),
-                            screen.getString(2131888589, message, screen.applicationID, screen.renterEmail)
+                            screen.getString(2131888589, message, screen.applicationId, screen.renterEmail)
                         )
-                    } else if (screen.transUnionScreeningRequestID != null &&
-                        screen.transUnionScreeningRequestRenterID != null
+                    } else if (screen.transUnionRequestId != null &&
+                        screen.transUnionRenterId != null
                     ) {
-                        screen.showErrorDialog(
+                        screen.showMessage(
                             screen.getString(2131888484),
                             screen.getString(2131888486),
                             screen.getString(
                                 2131888590,
                                 message,
-                                screen.transUnionScreeningRequestID,
-                                screen.transUnionScreeningRequestRenterID,
+                                screen.transUnionRequestId,
+                                screen.transUnionRenterId,
                                 screen.renterEmail
                             )
                         )
@@ -430,7 +434,7 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, C
 
                 100101 -> {
                     // The buttons are left as they are on this path
-                    act.review.retryDecision(act.decision)
+                    act.review.showProcessing(act.decision)
                     return
                 }
 
@@ -441,29 +445,29 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, C
                     val decision = act.decision
                     val screen = act.review
                     if (!declined && !decision.equals("Accept")) {
-                        val applicationID = screen.applicationID
+                        val applicationID = screen.applicationId
                         if (applicationID != null && applicationID != 0) {
-                            screen.showErrorDialog(
+                            screen.showMessage(
                                 screen.getString(2131886832),
                                 screen.getString(2131888486),
-                                screen.getString(2131888650, screen.applicationID.toString(), screen.renterEmail)
+                                screen.getString(2131888650, screen.applicationId.toString(), screen.renterEmail)
                             )
-                        } else if (screen.transUnionScreeningRequestID != null &&
-                            screen.transUnionScreeningRequestRenterID != null
+                        } else if (screen.transUnionRequestId != null &&
+                            screen.transUnionRenterId != null
                         ) {
-                            screen.showErrorDialog(
+                            screen.showMessage(
                                 screen.getString(2131886832),
                                 screen.getString(2131888486),
                                 screen.getString(
                                     2131888651,
-                                    screen.transUnionScreeningRequestID,
-                                    screen.transUnionScreeningRequestRenterID,
+                                    screen.transUnionRequestId,
+                                    screen.transUnionRenterId,
                                     screen.renterEmail
                                 )
                             )
                         }
                     } else {
-                        screen.submitDecision(decision)
+                        screen.showDecisionResult(decision)
                     }
                 }
 
@@ -482,23 +486,23 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, C
                     val screen = act.review
                     if (message == null) {
                         screen.getString(2131888637)
-                        val applicationID = screen.applicationID
+                        val applicationID = screen.applicationId
                         if (applicationID != null && applicationID != 0) {
-                            screen.showErrorDialog(
+                            screen.showMessage(
                                 screen.getString(2131886832),
                                 screen.getString(2131888486),
-                                screen.getString(2131888638, screen.applicationID, screen.renterEmail)
+                                screen.getString(2131888638, screen.applicationId, screen.renterEmail)
                             )
-                        } else if (screen.transUnionScreeningRequestID != null &&
-                            screen.transUnionScreeningRequestRenterID != null
+                        } else if (screen.transUnionRequestId != null &&
+                            screen.transUnionRenterId != null
                         ) {
-                            screen.showErrorDialog(
+                            screen.showMessage(
                                 screen.getString(2131886832),
                                 screen.getString(2131888486),
                                 screen.getString(
                                     2131888639,
-                                    screen.transUnionScreeningRequestID,
-                                    screen.transUnionScreeningRequestRenterID,
+                                    screen.transUnionRequestId,
+                                    screen.transUnionRenterId,
                                     screen.renterEmail
                                 )
                             )
@@ -506,7 +510,7 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, C
                     } else {
                         // This screen is not finished, so the user comes back to it after filling
                         // in the required fields.
-                        screen.showErrorDialog(screen.getString(2131888490), "", message)
+                        screen.showMessage(screen.getString(2131888490), "", message)
                         val intent = Intent(screen, TenantScreeningRequiredFields::class.java)
                         intent.putExtra("errorMessages", errorMessages.toString())
                         screen.startActivity(intent)
@@ -515,7 +519,7 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, C
             }
         } catch (e: UnsupportedEncodingException) {
             val screen = act.review
-            screen.databaseFunctions.showStatus(
+            screen.databaseFunctions.showDialog(
                 screen,
                 true,
                 false,
@@ -524,12 +528,12 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, C
                 null
             )
             e.printStackTrace()
-            AppLog()
-            AppLog.report(e)
+            AppLogger()
+            AppLogger.reportException(e)
         } catch (e: JSONException) {
-            ErrorReporter.report(e, e)
+            AppLogger.reportException(e)
             val screen = act.review
-            screen.databaseFunctions.showStatus(
+            screen.databaseFunctions.showDialog(
                 screen,
                 true,
                 false,
@@ -548,7 +552,7 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, C
     }
 
     override fun onFailure() {
-        Alerts.showFailure(delegate as ApplyHomeScreen)
+        DialogHelper.showGenericErrorDialog(delegate as ApplyHomeScreen)
     }
 
     /**
@@ -557,7 +561,7 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, C
      */
     override fun createWebView(webView: WebView): WebViewProviderBoundaryInterface {
         val provider = (delegate as WebViewProviderFactoryBoundaryInterface).createWebView(webView)
-        return ReflectionCasts.castTo(WebViewProviderBoundaryInterface::class.java, provider)
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebViewProviderBoundaryInterface::class.java, provider)
                 as WebViewProviderBoundaryInterface
     }
 
@@ -576,16 +580,13 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, C
                 throw JsonParseException("Unable to parse json into type ResourceHashesEntry", e)
             }
         } catch (jsonParseException: JsonParseException) {
-            val targets = Lists.of(arrayOf(LogTarget.MAINTAINER, LogTarget.TELEMETRY))
-            InternalLogs.logDefault(
-                (delegate as InternalLog),
+            val targets = listOf(LogTarget.MAINTAINER, LogTarget.TELEMETRY)
+            (delegate as CoreLogger).log(
                 5,
                 targets,
                 ParseErrorMessage(model, 3),
                 null,
-                false,
-                null,
-                56
+                emptyMap()
             )
             result = null
         }
@@ -601,9 +602,9 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, C
         if ((codePoint shr 7) == 0) {
             builder.append(codePoint.toChar())
         } else if (codePoint < 0) {
-            throw IllegalArgumentException(Concat.surround(codePoint, "codePoint(", ") is less than 0"))
+            throw IllegalArgumentException("codePoint($codePoint) is less than 0")
         } else if (codePoint > 1114111) {
-            throw IllegalArgumentException(Concat.surround(codePoint, "codePoint(", ") is more than 1114111"))
+            throw IllegalArgumentException("codePoint($codePoint) is more than 1114111")
         } else if ((0xfff800 and codePoint) == 55296) {
             throw IllegalArgumentException("ch is a surrogate")
         } else if (codePoint <= 65535) {
@@ -622,12 +623,12 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, C
      * Both hub and options are required. Null is returned, with an error logged, when the outbox
      * path is missing or not a valid directory.
      */
-    override fun create(hub: IHub, options: SentryOptions): OutboxSendTask? {
-        io.sentry.config.a_2.f0(hub, "Hub is required")
-        io.sentry.config.a_2.f0(options, "SentryOptions is required")
+    override fun create(hub: IHub, options: SentryOptions): SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForget? {
+        io.sentry.util.Objects.requireNonNull(hub, "Hub is required")
+        io.sentry.util.Objects.requireNonNull(options, "SentryOptions is required")
 
-        val outboxPath = (this.delegate as io.sentry.android.core.k_2).a.outboxPath
-        if (outboxPath != null && PathChecks.isValidDir(outboxPath, options.logger)) {
+        val outboxPath = (this.delegate as SentryOptions).outboxPath
+        if (outboxPath != null && hasValidPath(outboxPath, options.logger)) {
             val envelopeSender = OutboxSender(
                 hub,
                 options.envelopeReader,
@@ -636,11 +637,10 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, C
                 options.flushTimeoutMillis,
                 options.maxQueueSize
             )
-            return OutboxSendTask(
-                options.logger,
-                outboxPath,
+            return processDir(
                 envelopeSender,
-                File(outboxPath)
+                outboxPath,
+                options.logger
             )
         }
         options.logger.log(SentryLevel.ERROR, "No outbox dir path is defined in options.")
@@ -712,7 +712,7 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, C
      * and REMOVE entries whose payload is not a String, are skipped without error.
      */
     fun applyChanges(map: HeapContext) {
-        val pending = delegate as ArrayList<Couple<*, *>>
+        val pending = delegate as ArrayList<Pair<*, *>>
         for (change in pending) {
             val first = change.first
             val second = change.second
@@ -727,7 +727,7 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, C
                 // The environment is read before the removal, so the notice below depends on the
                 // state seen before this change.
                 val environment = EnvironmentKind.of(map.currentState().environmentId)
-                val removed = kotlin.jvm.internal.z_2()
+                val removed = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
                 val action = RegistryAction(removed, registry, second, 13)
                 val lock = registry.lock
                 // The removal runs under the registry lock, and the notice is posted only after
@@ -758,7 +758,7 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, C
         if (progressBar.parent != null) {
             progressBar.visibility = View.GONE
         }
-        (this.delegate as OverlayController).setState(0)
+        (this.delegate as OverlayState).setState(0)
     }
 
     override fun supportedFeatures(): Array<String> {
@@ -772,20 +772,20 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, C
     @Throws(JSONException::class)
     fun parseSettings(settingsJson: JSONObject): SettingsData {
         val settingsVersion = settingsJson.getInt("settings_version")
-        val settingsJsonTransform: SettingsTransform =
+        val settingsJsonTransform: SettingsParser =
                 when (settingsVersion) {
-                    3 -> SettingsV3Transform(18)
+                    3 -> DeviceIdStore(18)
                     else -> {
                         io.sentry.android.core.SentryLogcatAdapter.e(
                             "FirebaseCrashlytics",
                             "Could not determine SettingsJsonTransform for settings version $settingsVersion. Using default settings values.",
                             null
                         )
-                        DefaultSettingsTransform(18)
+                        DeviceIdStore(18)
                     }
                 }
 
-        return settingsJsonTransform.parse(
+        return settingsJsonTransform.createConfig(
             delegate as io.sentry.hints.i_2,
             settingsJson
         )
@@ -796,22 +796,22 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, C
      */
     override fun onFailure(error: Exception) {
         val buttons = arrayOfNulls<String>(1)
-        val activity: CompatActivity = this.delegate as Login
+        val activity: BaseActivity = this.delegate as Login
         val title = activity.resources.getString(2131886805)
         val message = error.message
         buttons[0] = activity.resources.getString(2131886858)
-        Alerts.show(title, message, activity, null, buttons)
+        DialogHelper.showMessageDialog(title, message, activity, null, *buttons)
     }
 
     /**
      * An offline user sees the message and then the dialog as well, since the online check below
      * also fails.
      */
-    override fun onSignInComplete(task: TaskResult) {
+    override fun onComplete(task: Task<Any?>) {
         val online = NetworkState.isOnline()
         val activity = this.delegate as Login
         if (!online) {
-            Alerts.showMessage(activity, activity.resources.getString(2131886158))
+            Toast.makeText(activity, activity.resources.getString(2131886158), 1).show()
         }
         // The app is entered only when the device is online and the user's email is verified.
         if (NetworkState.isOnline() && (FirebaseAuth.getInstance().f as FirebaseUser).isEmailVerified) {
@@ -821,13 +821,13 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, C
         val message = activity.resources.getString(2131886158)
         // The dialog is skipped while the activity is closing, so nothing is shown on a window
         // that is going away.
-        if (!ActivityState.isClosing(activity)) {
-            val builder = AlertDialogBuilder(activity)
+        if (!ActivityUtils.isActivityGone(activity)) {
+            val builder = AlertDialog.Builder(activity)
             builder.setTitle(activity.getString(2131886835))
             builder.setMessage(message)
-            builder.setNeutralButton(activity.getString(2131886868), NeutralClickListener(3))
-            builder.setNegativeButton(activity.getString(2131886871), NegativeClickListener(activity, message))
-            builder.setPositiveButton(activity.getString(2131886863), PositiveClickListener(activity, 0))
+            builder.setNeutralButton(activity.getString(2131886868), DialogActionClickListener(3))
+            builder.setNegativeButton(activity.getString(2131886871), MultiActionClickListener(activity, message))
+            builder.setPositiveButton(activity.getString(2131886863), ActivityExitClickListener(activity, 0))
             builder.create().show()
         }
     }
@@ -838,16 +838,16 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, C
      */
     override fun onResponse(response: JSONObject) {
         val json = response as JSONObject?
-        AppLog()
-        AppLog.debug("response = $json")
+        AppLogger()
+        AppLogger.debug("response = $json")
         if (json != null) {
-            AppLog.debug(com.stripe.android.a_2.q("response.toString() = ").append(json.toString()).toString())
+            AppLogger.debug(com.stripe.android.a_2.q("response.toString() = ").append(json.toString()).toString())
         } else {
             com.stripe.android.a_2.z("onResponse: response == null")
         }
         val request = this.delegate as SuccessHandler
         val connectToApartment = (request.target as ActionClickListener).target as ConnectToApartment
-        connectToApartment.databaseFunctions.showStatus(
+        connectToApartment.databaseFunctions.showDialog(
             connectToApartment,
             true,
             false,
@@ -855,7 +855,7 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, C
             ((request.target as ActionClickListener).target as ConnectToApartment).getString(2131886611),
             null
         )
-        Handler().postDelayed(DelayedTask(this, 9), 5000L)
+        Handler().postDelayed(CheckBoxClickListener(this, 9), 5000L)
     }
 
     /**
@@ -872,7 +872,7 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeSource, C
 
     override fun onFailure(error: String) {
         val act = this.delegate as UserTypeActivity
-        act.databaseFunctions.showStatus(
+        act.databaseFunctions.showDialog(
             act,
             true,
             false,
