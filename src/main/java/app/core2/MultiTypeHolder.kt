@@ -1,6 +1,6 @@
 package app.core2
 
-import account.AuthProvider
+
 import account.UserInfoParser
 import account.UserMetadata
 import account.UserProfileInfo
@@ -16,81 +16,91 @@ import android.view.MotionEvent
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.room.RoomDatabase
-import androidx.room.r_2
+import androidx.room.RoomSQLiteQuery
+
+import androidx.compose.runtime.collection.MutableVector
+import com.facebook.AccessToken
+import com.facebook.FacebookCallback
+import com.facebook.FacebookSdk
+import com.facebook.appevents.InternalAppEventsLogger
+import com.facebook.internal.CallbackManagerImpl
+import com.facebook.internal.Validate
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
+import com.facebook.login.CodeChallengeMethod
+import com.facebook.login.DefaultAudience
+import com.facebook.login.LoginBehavior
+import com.facebook.login.LoginClient
+import login.LoginRequest
+import login.LoginSupport
+import com.facebook.login.LoginManager
+import com.facebook.login.LoginResult
+import com.facebook.login.LoginTargetApp
+import pkce.PkceUtils
+import com.google.firebase.FirebaseApp
+import com.google.firebase.inject.Deferred
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.receiveAsFlow
+import org.bouncycastle.crypto.CipherParameters
+import org.bouncycastle.crypto.CryptoServicesRegistrar
+import org.bouncycastle.crypto.DSAExt
+import org.bouncycastle.crypto.params.ECKeyParameters
+import org.bouncycastle.crypto.params.ECPrivateKeyParameters
+import org.bouncycastle.crypto.params.ECPublicKeyParameters
+import org.bouncycastle.crypto.params.ParametersWithRandom
+import org.bouncycastle.math.ec.ECAlgorithms
+import org.bouncycastle.math.ec.ECConstants
+import org.bouncycastle.math.ec.ECMultiplier
+import org.bouncycastle.math.ec.ECPoint
+import org.bouncycastle.math.ec.FixedPointCombMultiplier
+import org.bouncycastle.util.BigIntegers
 import androidx.work.impl.WorkDatabase_Impl
-import apps.AppInstance
+
 import auth.AuthTokenProvider
-import bridge.LoginCallbackRegistry
-import channels.ChannelFactory
-import com.facebook.FacebookActivity
-import com.facebook.FacebookException
-import com.google.android.gms.common.internal.I_2
 import com.google.android.gms.internal.firebase_auth_api.zzafn
 import com.google.android.gms.internal.firebase_auth_api.zzxw
+
+import com.facebook.FacebookActivity
+import com.facebook.FacebookException
+
 import com.google.firebase.auth.FirebaseAuth
-import dbutil.QueryRunner
-import deferred.DeferredValue
+
 import descriptors.DescriptorTransforms
 import display.ScreenScaler
-import ec.ECAlgorithms
-import ec.ECConstants
-import ec.ECMultiplier
-import ec.ECPoint
-import ecparams.ECDomainParameters
-import ecparams.ECKeyParameters
-import ecparams.ECPrivateKeyParameters
-import ecparams.ECPublicKeyParameters
-import ecparams.KeyPairParams
+
 import enhancement.FunctionSignatureBuilder
 import enhancement.FunctionTypeInfo
 import enhancement.ValueType
 import factors.PhoneFactorInfo
 import factors.TotpFactorInfo
-import flows.ChannelFlow
-import handlers.DeferredHandler
+
 import host.ComponentHost
-import io.sentry.H1_2
+
 import io.sentry.Sentry
 import io.sentry.android.core.SentryLogcatAdapter
 import io.sentry.f1_2
-import listeners.TokenFailureListener
-import listeners.TokenSuccessListener
-import logging.InternalLogger
-import login.LoginCallbackHolder
-import login.LoginManager
-import login.LoginRequest
-import login.LoginResultCallback
-import login.LoginSupport
+
+import corelogging.CoreLogger
+
 import matrix.Matrix3
 import matrix.MatrixTransform
 import options.ComponentOptions
-import org.bouncycastle.crypto.g_2
-import org.bouncycastle.crypto.j
-import org.bouncycastle.crypto.k_2
+
 import org.json.JSONException
 import org.json.JSONObject
-import pkce.PkceUtils
+
 import ranges.Filter
 import ranges.Item
 import ranges.Range
 import registry.SignatureRegistry
-import results.LoginResultListener
-import safety.CrashGuard
-import sdk.SdkSettings
-import sdkcore.CallbackManagerImpl
-import sdkcore.SdkHelpers
-import sdkcore.SdkValidator
-import state.StateOwner
+import A6.StateOwner
 import storage.FileOperations
 import tags.LogTag
 import telemetry.files.TelemetryFileSource
-import text.TextHelpers
-import tokens.TokenState
+
 import touch.PointerTrack
 import app.ui.BaseActivity
-import util.BigIntegers
-import util.ByteUtils
-import vectors.ObjectVector
+
 import app.quarara.ViewUtils
 import java.io.File
 import java.io.IOException
@@ -113,7 +123,7 @@ import java.util.concurrent.atomic.AtomicReference
  * sets its own kind and the members below work on the values of that kind.
  */
 open class MultiTypeHolder :
-    Filter, k_2,
+    Filter, DSAExt,
     TelemetryFileSource, AuthTokenProvider {
 
     /**
@@ -155,14 +165,14 @@ open class MultiTypeHolder :
           18-> primary = CallbackManagerImpl()
           11->
               {
-                  val inMemory = ChannelFactory.create(10, 3, 4)
+                  val inMemory = Channel<Any?>(10, BufferOverflow.DROP_OLDEST)
                   primary= inMemory
-                  secondary = ChannelFlow(inMemory)
+                  secondary = inMemory.receiveAsFlow()
               }
-          21-> primary = ObjectVector(arrayOfNulls<androidx.compose.ui.node.a_2>(16))
+          21-> primary = MutableVector<androidx.compose.ui.node.a_2>(16)
 
           else->{
-              primary = ObjectVector(arrayOfNulls<Reference<*>>(16))
+              primary = MutableVector<Reference<*>>(16)
               secondary = ReferenceQueue<Any>()
           }
       }
@@ -175,13 +185,13 @@ open class MultiTypeHolder :
 
     constructor(flag: Boolean, _foldersToCopy: List<*>?, domain: Range?):this(9,_foldersToCopy,domain)
 
-    constructor(fileN:File?,logger: InternalLogger): this(5,fileN,logger)
+    constructor(fileN:File?,logger: CoreLogger): this(5,fileN,logger)
 
     constructor(scaler: ScreenScaler?): this(kind=  10,primary = scaler ,secondary =  SparseArray<PointerTrack>())
 
     constructor(layout: FrameLayout?) : this(kind=  7,primary = layout,  secondary = HashMap<Any, Any>())
 
-    constructor(caller: H1_2?,videoByid: H1_2?): this(kind=  16,primary = videoByid,secondary = caller)
+    constructor(caller: Any?,videoByid: Any?): this(kind=  16,primary = videoByid,secondary = caller)
 
     /**
      * The checks run after the delegating constructor has stored both arrays, so a null argument
@@ -210,8 +220,8 @@ open class MultiTypeHolder :
      * The reference starts empty; until something sets it, fetchAuthToken hands null to its
      * callback.
      */
-    constructor(provider: DeferredValue) : this(kind=  8,primary = provider,  secondary = AtomicReference<AuthProvider?>()){
-        provider.whenAvailable(DeferredHandler(this, 21))
+    constructor(provider: Deferred<Any?>) : this(kind=  8,primary = provider,  secondary = AtomicReference<Any?>()){
+        provider.whenAvailable { (secondary as AtomicReference<Any?>).set(it.get()) }
     }
 
     companion object{
@@ -281,24 +291,24 @@ open class MultiTypeHolder :
          * source. The result is (r, s) with s = (k·e + d·r) mod n. For example, n = 7, k = 3, e =
          * 2, d = 4, r = 5 gives s = 26 mod 7 = 5.
          */
-        override fun a(message: ByteArray): Array<BigInteger> {
-        val birInput: BigInteger = BigInteger(1, ByteUtils.copyUnsigned(message))
+        override fun generateSignature(message: ByteArray): Array<BigInteger> {
+        val birInput: BigInteger = BigInteger(1, message.copyOf())
         val key = this.primary as ECKeyParameters
-        val ecSpec: ECDomainParameters = key.domainParameters
-        val n: BigInteger = ecSpec.order
+        val ecSpec = key.parameters
+        val n: BigInteger = ecSpec.n
         val privateKey = key as ECPrivateKeyParameters
-        val basePointMultiplier: ECAlgorithms = ECMultiplier(0)
+        val basePointMultiplier: ECMultiplier = FixedPointCombMultiplier()
 
         while (true) {
             // Each retry draws a fresh k of n's bit length.
-            val k: BigInteger = BigIntegers.randomBits(n.bitLength(), this.secondary as SecureRandom?)
+            val k: BigInteger = BigIntegers.createRandomBigInteger(n.bitLength(), this.secondary as SecureRandom?)
             val zero: BigInteger = ECConstants.ZERO
             // A zero k, r or s would give an unusable signature, so the loop starts again rather
             // than returning it.
             if (k == zero) continue
-            val p: ECPoint = basePointMultiplier.multiply(ecSpec.generator, k).normalize()
-            p.validate()
-            val r: BigInteger = p.point.toBigInteger().mod(n)
+            val p: ECPoint = basePointMultiplier.multiply(ecSpec.g, k).normalize()
+            p.normalize()
+            val r: BigInteger = p.affineXCoord.toBigInteger().mod(n)
             if (r == zero) continue
             val s: BigInteger = k.multiply(birInput).add(privateKey.d.multiply(r)).mod(n)
             if (s != zero) {
@@ -315,7 +325,7 @@ open class MultiTypeHolder :
         val b: File = this.primary as File
         val f: File? = b.parentFile
         if (f != null) {
-            FileOperations.createDirectories(f, this.secondary as InternalLogger?)
+            FileOperations.createDirectories(f, this.secondary as CoreLogger?)
         }
         return b
     }
@@ -350,16 +360,16 @@ open class MultiTypeHolder :
         val parentSpan = Sentry.getSpan()
         // A child span is recorded only when a Sentry span is already active.
         val span = if (parentSpan != null) parentSpan.startChild("db.sql.room", "androidx.work.impl.model.WorkTagDao") else null
-        val statement: r_2 = r_2.f(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?")
+        val statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1)
         if (spec == null) {
-            statement.T(1)
+            statement.bindNull(1)
         } else {
-            statement.k(1, spec)
+            statement.bindString(1, spec)
         }
         val database: RoomDatabase = primary as WorkDatabase_Impl
         // Room rejects this blocking query inside a suspending transaction.
         database.assertNotSuspendingTransaction()
-        val cursor: Cursor = QueryRunner.query(database, statement)
+        val cursor: Cursor = androidx.room.util.query(database, statement, false, null)
         return try {
             val tags = ArrayList<String?>(cursor.count)
             while (cursor.moveToNext()) {
@@ -374,7 +384,7 @@ open class MultiTypeHolder :
             if (span != null) {
                 span.finish()
             }
-            statement.K()
+            statement.release()
         }
     }
 
@@ -382,10 +392,10 @@ open class MultiTypeHolder :
          * Needs init(false, ...) so that primary is a public key. Out-of-range r or s is rejected
          * before any point arithmetic.
          */
-        override fun f(r: BigInteger, s: BigInteger, message: ByteArray): Boolean {
+        override fun verifySignature(message: ByteArray, r: BigInteger, s: BigInteger): Boolean {
 
-        val birInput: BigInteger = BigInteger(1, ByteUtils.copyUnsigned(message))
-        val n: BigInteger = (this.primary as ECKeyParameters).domainParameters.order
+        val birInput: BigInteger = BigInteger(1, message.copyOf())
+        val n: BigInteger = (this.primary as ECKeyParameters).parameters.n
 
         val one: BigInteger = ECConstants.ONE
 
@@ -399,20 +409,20 @@ open class MultiTypeHolder :
             return false
         }
 
-        val t1: BigInteger = BigIntegers.randomInRange(n, birInput)
+        val t1: BigInteger = BigIntegers.modOddInverse(n, birInput)
         val t2: BigInteger = s.multiply(t1).mod(n)
         val t3: BigInteger = n.subtract(r).multiply(t1).mod(n)
 
         val pubKey = this.primary as ECKeyParameters
-        val baseG: ECPoint = pubKey.domainParameters.generator
+        val baseG: ECPoint = pubKey.parameters.g
         val Q: ECPoint = (pubKey as ECPublicKeyParameters).q
         val point: ECPoint = ECAlgorithms.sumOfTwoMultiplies(baseG, t2, Q, t3).normalize()
         // A point at infinity has no coordinate to compare, so it fails verification.
         if (point.isInfinity) {
             return false
         }
-        point.validate()
-        val birV: BigInteger = point.point.toBigInteger()
+        point.normalize()
+        val birV: BigInteger = point.affineXCoord.toBigInteger()
         val v: BigInteger = birV.mod(n)
         // Since r is already known to be below n, comparing it with v mod n is exact.
         return v == r
@@ -440,7 +450,7 @@ open class MultiTypeHolder :
 
     override fun getOrder(): BigInteger {
         val key: ECKeyParameters = this.primary as ECKeyParameters
-        val order: BigInteger = key.domainParameters.order
+        val order: BigInteger = key.parameters.n
         return order
     }
 
@@ -448,13 +458,13 @@ open class MultiTypeHolder :
      * true prepares signing with a private key and a random source, taken from the params when
      * present, else from j.a(). false prepares verification with a public key only.
      */
-    override fun init(forced: Boolean, params: g_2?) {
+    override fun init(forced: Boolean, params: CipherParameters?) {
     if (forced) {
-        if (params is KeyPairParams) {
+        if (params is ParametersWithRandom) {
             secondary = params.random
             primary = params.parameters as ECPrivateKeyParameters?
         } else {
-            secondary = j.a()
+            secondary = CryptoServicesRegistrar.getSecureRandom()
             primary = params as ECPrivateKeyParameters?
         }
     }else{
@@ -470,13 +480,13 @@ open class MultiTypeHolder :
             for (permission in permissions) {
                 // Only read permissions may be requested here; any publish or manage permission
                 // throws before anything is started.
-                if (LoginSupport.isPublishPermission(permission)) {
-                    throw FacebookException(TextHelpers.concat("Cannot pass a publish or manage permission (", permission,
-                        ") to a request for read authorization"))
+                if (LoginManager.isPublishPermission(permission)) {
+                    throw FacebookException("Cannot pass a publish or manage permission (" + permission +
+                        ") to a request for read authorization")
                 }
             }
         }
-        val nonce = SdkHelpers.randomUuid("randomUUID().toString()")
+        val nonce = UUID.randomUUID().toString()
         val random: Random = SecureRandom()
         // nextInt(86) is 0..85, so the verifier is 43 to 128 characters long, drawn from the 66
         // PKCE unreserved characters.
@@ -494,7 +504,7 @@ open class MultiTypeHolder :
         // "openid" is always requested in addition to the given permissions.
         permissionSet.add("openid")
         val readOnlyPermissions: Set<String> = Collections.unmodifiableSet(permissionSet)
-        SentryLogcatAdapter.w(LoginManager.TAG,
+        SentryLogcatAdapter.w(LoginManager::class.java.toString(),
             "You're calling logging in Facebook with an activity supports androidx activity result APIs. Please follow our document to upgrade to new APIs to avoid overriding onActivityResult().")
         // challengeMethod becomes 1 only when the challenge is derived; if that throws, it stays 2
         // and the verifier itself is sent as the challenge.
@@ -507,17 +517,17 @@ open class MultiTypeHolder :
             codeVerifier
         }
         val requestPermissions = readOnlyPermissions.toSet()
-        val applicationId = SdkSettings.getApplicationId()
+        val applicationId = FacebookSdk.getApplicationId()
         val authId = UUID.randomUUID().toString()
         // The SDK must be initialized before each setting is read; a missing token or domain is
         // sent as an empty string.
-        SdkValidator.ensureInitialized()
-        val clientToken = SdkSettings.clientToken ?: ""
-        SdkValidator.ensureInitialized()
-        val graphDomain = SdkSettings.graphDomain ?: ""
+        Validate.sdkInitialized()
+        val clientToken = FacebookSdk.getClientToken() ?: ""
+        Validate.sdkInitialized()
+        val graphDomain = FacebookSdk.getGraphDomain() ?: ""
         val request = LoginRequest(requestPermissions, applicationId, authId, nonce, codeVerifier, codeChallenge,
             challengeMethod, clientToken, graphDomain)
-        request.reauthorize = TokenState.isCurrentTokenActive()
+        request.reauthorize = AccessToken.isCurrentAccessTokenActive()
         request.extraId = null
         request.resetRequested = false
         request.familyLogin = false
@@ -528,62 +538,56 @@ open class MultiTypeHolder :
             val eventName = if (request.familyLogin) "foa_mobile_login_start" else "fb_mobile_login_start"
             // Logging never blocks the login: a JSON error only drops the extras, and any other
             // throwable goes to CrashGuard.
-            if (!CrashGuard.isDisabled(logger)) {
+            if (!CrashShieldHandler.isObjectCrashing(logger)) {
                 try {
                     val loggingBundle = LoginSupport.newLoggingBundle(request.authId)
                     try {
                         val extras = JSONObject()
                         extras.put("login_behavior", "NATIVE_WITH_FALLBACK")
-                        extras.put("request_code", SdkHelpers.requestCode(1))
+                        extras.put("request_code", CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode())
                         extras.put("permissions", TextUtils.join(",", request.permissions))
                         extras.put("default_audience",
-                            org.bouncycastle.jcajce.provider.asymmetric.a_2.D(request.defaultAudience))
+                            request.defaultAudience.toString())
                         extras.put("isReauthorize", request.reauthorize)
                         val facebookVersion = logger.facebookVersion
                         if (facebookVersion != null) {
                             extras.put("facebookVersion", facebookVersion)
                         }
                         val targetApp = request.targetApp
-                        if (targetApp != 0) {
-                            extras.put("target_app", org.bouncycastle.jcajce.provider.asymmetric.a_2.f(targetApp))
+                        if (targetApp != null) {
+                            extras.put("target_app", targetApp.toString())
                         }
                         loggingBundle.putString("6_extras", extras.toString())
                     } catch (e: JSONException) {
                     }
-                    logger.eventsLogger.logEvent(loggingBundle, eventName)
+                    logger.eventsLogger.logEventImplicitly(eventName, loggingBundle)
                 } catch (e: Throwable) {
-                    CrashGuard.handleThrowable(e, logger)
+                    CrashShieldHandler.handleThrowable(e, logger)
                 }
             }
         }
-        val callbackLock = CallbackManagerImpl.lock
-        val requestCode = SdkHelpers.requestCode(1)
-        val resultCallback = LoginResultCallback(loginManager)
+        val requestCode = CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode()
+        val resultCallback = CallbackManagerImpl.Callback { resultCode, data -> loginManager.onActivityResult(resultCode, data, null) }
         // Registration happens under the shared lock, and an existing callback for this request
         // code is kept, not replaced.
-        synchronized(callbackLock) {
-            val callbacks = CallbackManagerImpl.staticCallbacks
-            if (!callbacks.containsKey(requestCode)) {
-                callbacks.put(requestCode, resultCallback)
-            }
-        }
+        CallbackManagerImpl.registerStaticCallback(requestCode, resultCallback)
         val intent = Intent()
-        intent.setClass(SdkSettings.getApplicationContext(), FacebookActivity::class.java)
-        intent.setAction(org.bouncycastle.jcajce.provider.asymmetric.a_2.E(request.loginBehavior))
+        intent.setClass(FacebookSdk.getApplicationContext(), FacebookActivity::class.java)
+        intent.setAction(request.loginBehavior.toString())
         val bundle = Bundle()
         bundle.putParcelable("request", request)
         intent.putExtra("com.facebook.LoginFragment:Request", bundle)
         // The activity is started only if it resolves; otherwise, or on ActivityNotFoundException,
         // the failure is logged as a login result and thrown.
-        if (SdkSettings.getApplicationContext().packageManager.resolveActivity(intent, 0) != null) {
+        if (FacebookSdk.getApplicationContext().packageManager.resolveActivity(intent, 0) != null) {
             try {
-                activity.startActivityForResult(intent, SdkHelpers.requestCode(1))
+                activity.startActivityForResult(intent, CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode())
                 return
             } catch (e: ActivityNotFoundException) {
             }
         }
         val exception = FacebookException("Log in attempt failed: FacebookActivity could not be started. Please make sure you added FacebookActivity to the AndroidManifest.")
-        LoginManager.logLoginResult(activity, 3, null, exception, false, request)
+        LoginSupport.logLoginResult(activity, 3, null, exception, false, request)
         throw exception
     }
 
@@ -591,15 +595,15 @@ open class MultiTypeHolder :
      * Requires the kind 18 holder. Any callback already stored for the login request code in this
      * manager is replaced.
      */
-    fun registerLoginCallback(callback: LoginResultListener) {
+    fun registerLoginCallback(callback: FacebookCallback<LoginResult>) {
         val loginClient: LoginManager = LoginManager.getInstance()
         val callbackManager: CallbackManagerImpl? = primary as CallbackManagerImpl?
-        val facebookCallback = LoginCallbackRegistry(this,callback)
+        val facebookCallback = callback
         // Also rejects a null primary.
         if (callbackManager is CallbackManagerImpl) {
-            val requestCode: Int = SdkHelpers.requestCode(1)
-            val cbh = LoginCallbackHolder(loginClient, facebookCallback)
-            callbackManager.callbacks.put(requestCode, cbh)
+            val requestCode: Int = CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode()
+            val cbh = CallbackManagerImpl.Callback { resultCode, data -> loginClient.onActivityResult(resultCode, data, facebookCallback) }
+            callbackManager.registerCallback(requestCode, cbh)
         } else {
             throw FacebookException("Unexpected CallbackManager, " +
                     "please use the provided Factory.")
@@ -618,7 +622,7 @@ open class MultiTypeHolder :
         // names are used as they stand.
         val jvmDescriptor = functionName + "(" +
                 parameterNames.joinToString("", transform = DescriptorTransforms.escapeClassName) + ")" +
-                (if (returnName.length > 1) SdkHelpers.wrap(';', "L", returnName) else returnName)
+                (if (returnName.length > 1) "L$returnName;" else returnName)
         val internalName = primary as String
         // The key is "<primary>.<descriptor>", so a second signature with the same key replaces
         // the first.
@@ -736,25 +740,25 @@ open class MultiTypeHolder :
     }
 
 
-    override fun fetchAuthToken(forceRefresh: Boolean, callback: f1_2){
-        val provider: AuthProvider? =
-            (secondary as AtomicReference<AuthProvider?>).get()
+    override fun fetchAuthToken(forceRefresh: Boolean, callback: auth.TokenCompletionListener){
+        val provider: Any? =
+            (secondary as AtomicReference<Any?>).get()
 
         // With no provider yet, the callback is answered with null at once.
         if (provider == null) {
-            callback.x(null)
+            callback.onSuccess(null)
             return
         }
 
         val auth = provider as FirebaseAuth
-        auth.f(auth.f, forceRefresh)
+        auth.f.getIdToken(forceRefresh)
 
             .addOnSuccessListener(
-                TokenSuccessListener(callback,1)
+                { callback.onSuccess(it.token) }
             )
 
             .addOnFailureListener(
-                TokenFailureListener(callback,1)
+                { callback.onError(it.message) }
             )
     }
 
@@ -780,10 +784,10 @@ open class MultiTypeHolder :
                     j++
                 }
             }
-            val c = UserProfileInfo(AppInstance.getInstance(applicationName), userInfos)
+            val c = UserProfileInfo(FirebaseApp.getInstance(applicationName), userInfos)
             if (!TextUtils.isEmpty(cachedTokenState)) {
                 val tokenState = zzafn.zzb(cachedTokenState)
-                I_2.j(tokenState)
+                java.util.Objects.requireNonNull(tokenState)
                 c.tokenState = tokenState
             }
             // anonymous is set only when false and otherwise left as UserProfileInfo sets it.

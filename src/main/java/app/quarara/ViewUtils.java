@@ -289,4 +289,10 @@ public abstract class ViewUtils {
     } 
     return map;
   }
+
+  public static void removeView(android.view.ViewGroup parent, android.view.View view) {
+    if (parent != null) {
+      parent.removeView(view);
+    }
+  }
 }
