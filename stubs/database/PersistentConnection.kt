@@ -35,7 +35,7 @@ class PersistentConnection {
 
     fun removeListen(query: ListenQuerySpec): PendingListen? = listens.remove(query)
 
-    fun sendAction(action: String, isSensitive: Boolean, data: Map<*, *>, onResponse: Any?) {
+    fun sendAction(action: String, isSensitive: Boolean, data: Map<out String?, Any?>, onResponse: Any?) {
         sentActions.add(Pair(action, data))
     }
 
@@ -69,4 +69,9 @@ interface ListenSource {
     fun addListener(query: query.QueryDescriptor, tag: QueryTag?, hashProvider: ListenCallback, onComplete: ListenCallback?)
 
     fun removeListener(query: query.QueryDescriptor)
+}
+
+/** Told when the app-check token changes. */
+interface TokenListener {
+    fun onAuthTokenChanged(newToken: String?)
 }

@@ -12,7 +12,7 @@ import androidx.profileinstaller.ProfileInstallReceiver
 import androidx.work.impl.WorkDatabase
 import animation.SpecProvider
 import androidx.compose.animation.core.FloatAnimationSpec
-import applications.ScreenCallback
+import app.network.callbacks.VerificationCallback2
 import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil
 import buffers.BufferPool
 import changes.ChangeType
@@ -122,7 +122,7 @@ import org.json.JSONObject
 class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeResolver, CancellableJob, ListenSource,
     EntryFactory, TokenCallback, ProfileInstaller.DiagnosticsCallback,
     SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForgetFactory, ResponseCallback<JSONObject>,
-    OnCompleteListener<Any?>, OnFailureListener, ProviderFactory, SpecProvider, ScreenCallback, ErrorCallback {
+    OnCompleteListener<Any?>, OnFailureListener, ProviderFactory, SpecProvider, VerificationCallback2, ErrorCallback {
     // ProfileInstaller result codes
     private val RESULT_INSTALL_SUCCESS: Int = 1
     private val RESULT_ALREADY_INSTALLED: Int = 2
@@ -199,7 +199,7 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeResolver,
         activity.startActivity(intent)
         activity.finish()
     }
-    override fun onResult(result: Boolean?, details: Any?) {
+    override fun onResult(result: Boolean?, details: io.sentry.internal.debugmeta.c_2?) {
         val button = this.delegate as ApplyHomeScreen
         // result must be non-null; true hides the placeholder and false shows it.
         button.guarantorLayout.visibility = if (result!!) View.GONE else View.VISIBLE

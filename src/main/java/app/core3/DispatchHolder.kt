@@ -1,6 +1,6 @@
 package app.core3
 
-import analytics.AnalyticsEventListener
+import crashlytics.AnalyticsEventListener
 
 import android.content.Context
 import android.graphics.Typeface
@@ -16,18 +16,19 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import animation.FloatSpec
-import animation.FloatSpecs
-import animation.SpringFloatSpec
-import animation.ValueVector
+import androidx.compose.animation.core.FloatAnimationSpec
+import androidx.compose.animation.core.FloatSpringSpec
+import animation.SpecProvider
 
 import asn1.Asn1Encodable
 import asn1.Asn1Object
-import asn1.EncodingOutputStream
 
-import breadcrumbs.BreadcrumbSource
 
-import bytes.IntBytes
+import crashlytics.BreadcrumbSource
+
+import com.nimbusds.jose.jca.JCAContext
+import com.nimbusds.jose.util.ByteUtils
+import com.nimbusds.jose.util.IntegerUtils
 
 import checks.Assertions
 
@@ -40,29 +41,39 @@ import com.nimbusds.jose.util.IntegerOverflowException
 import consent.ConsentSource
 import consent.ConsentType
 
-import breadcrumbs.BreadcrumbHandler
+import crashlytics.BreadcrumbHandler
+import crashlytics.CrashLogger
+import Fc.ModuleListener
+import coil.target.Target
+import org.bouncycastle.crypto.digests.SkeinEngine
+import org.bouncycastle.crypto.params.KeyParameter
+import org.bouncycastle.crypto.params.SkeinParameters
+import app.listeners.AppLogger
+import app.clicks.ScreenDataListener
+import app.clicks.ScreenDataListener2
+import com.google.firebase.database.FirebaseDatabase
 import crashlytics.BreadcrumbTask
 import crashlytics.InstallIdProvider
 
 import database.DatabaseRepo
 import database.TokenListener
 
-import db.Database
+
 
 import app.callbacks.DialogHelper
-import dialogs.SubmissionListener
+import app.callbacks.TaggedValueListener
 
-import errors.ErrorText
 
-import events.ScreenEventListener
+
+import app.core4.ServiceHelper
 
 import fonts.TypefaceCallback
 
-import handlers.ApplyScreenHandler
+import app.adapters.CallbackAdapter
 
 import httpclient.RequestFactory
 
-import images.ImageTarget
+
 
 import app.tasks.FetchIdTokenSuccessListener
 import app.tasks.TaskDispatcher
@@ -90,16 +101,12 @@ import javax.crypto.Mac
 import javax.crypto.SecretKeyFactory
 import javax.crypto.spec.SecretKeySpec
 
-import jca.JcaContext
+
 
 import lambdas.DrawableCallback
-import lambdas.PairObserver
+import app.applications.ResultObserver
 
-import listeners.ScreenClickListener
-
-import logging.CrashLogger
-
-import messages.MessageText
+import app.apply.tasks.ApplyHomeNavTask
 
 import okhttp3.Call
 import okhttp3.Callback
@@ -112,40 +119,38 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.json.JSONException
 import org.json.JSONObject
 
-import params.KeyParam
-import params.SkeinParams
+
 
 import requests.HttpRequest
 
 import responses.HttpResponse
 
-import results.ResultListener
 
-import session.UserSession
+
+import app.network.callbacks.IncomeVerificationHelper
 
 import settings.SettingsRequest
 
 import sizing.SizeSpec
 
-import skein.SkeinMacEngine
+
 
 import tagging.TagConfig
 
-import tasks.TaskCallback
+import callbacks.ResultCallback
 
-import textmatch.TextMatcher
+
 
 import textstyle.TypefaceTarget
 
 import tracking.TrackingConfiguration
 
-import ui.AlertHelper
+
 
 import units.TextUnits
 import units.UnitTypes
 
-import valuelisteners.PlaidItemListener
-import valuelisteners.ScreeningSettingsListener
+
 
 import viewpath.ChildFilter
 import viewpath.ResourceNames
@@ -154,8 +159,8 @@ import viewpath.ResourceNames
  * Multi-purpose holder: [kind] selects the role chosen by the constructor and
  * [value] holds the object that role works on.
  */
-open class DispatchHolder : JcaHelper, BreadcrumbSource, AnalyticsEventListener, TokenListener, TypefaceCallback,
-    TaskCallback, ResultListener, Callback, FloatSpecs, org.bouncycastle.crypto.Mac, ImageTarget {
+open class DispatchHolder : ModuleListener, BreadcrumbSource, AnalyticsEventListener, TokenListener, TypefaceCallback,
+    ResultCallback, Callback, SpecProvider, org.bouncycastle.crypto.Mac, Target {
     @JvmField
     var value: Any? = null
     @JvmField
@@ -173,7 +178,7 @@ open class DispatchHolder : JcaHelper, BreadcrumbSource, AnalyticsEventListener,
             // thread.
             8 -> value = Handler(Looper.getMainLooper())
             14 -> value = TagConfig("CSLIB", 2)
-            18 -> value = JcaContext()
+            18 -> value = JCAContext()
             25 -> value = EnumMap<ConsentType, ConsentSource>(ConsentType::class.java)
             else -> {
                 // The class lock keeps two threads from each creating a provider. A BC provider
@@ -198,7 +203,7 @@ open class DispatchHolder : JcaHelper, BreadcrumbSource, AnalyticsEventListener,
 
     constructor(stateSizeBits: Int, digestSizeBits: Int) {
         this.kind = 26
-        this.value = SkeinMacEngine(stateSizeBits, digestSizeBits)
+        this.value = SkeinEngine(stateSizeBits, digestSizeBits)
     }
 
     constructor(kind: Int, aux: Boolean) {
@@ -260,10 +265,10 @@ open class DispatchHolder : JcaHelper, BreadcrumbSource, AnalyticsEventListener,
         this.value = pingPath
     }
 
-    constructor(s: Float, k: Float, offsets: ValueVector) {
+    constructor(s: Float, k: Float, offsets: FloatArray) {
         this.kind = 23
         // One spring spec per offset index. get(index) reads the same list.
-        this.value = (0 until offsets.count()).map { SpringFloatSpec(s, k, offsets.valueAt(it)) }
+        this.value = (0 until offsets.size).map { FloatSpringSpec(s, k, offsets[it]) }
     }
 
     constructor(h1: SizeSpec, h2: SizeSpec, transform: DrawableCallback) {
@@ -336,7 +341,7 @@ open class DispatchHolder : JcaHelper, BreadcrumbSource, AnalyticsEventListener,
         fun prefixWithLength(value: ByteArray?): ByteArray {
             // A null array is treated as empty, so the output is just the length prefix for 0.
             val safe = value ?: ByteArray(0)
-            return io.sentry.config.a_2.h(IntBytes.toBytes(safe.size), safe)
+            return ByteUtils.concat(IntegerUtils.toBytes(safe.size), safe)
         }
 
         @JvmStatic
@@ -543,7 +548,7 @@ open class DispatchHolder : JcaHelper, BreadcrumbSource, AnalyticsEventListener,
         val p = hierarchy.parent
         if (p is ViewGroup) {
             val className = hierarchy.javaClass.toString()
-            if (!TextMatcher.contains(className, "DecorView", false)) {
+            if (!className.contains("DecorView", false)) {
                 val parent = p as View
                 appendParentPath(parent, sb)
                 appendViewSelector(hierarchy, sb, true)
@@ -554,7 +559,7 @@ open class DispatchHolder : JcaHelper, BreadcrumbSource, AnalyticsEventListener,
     fun appendViewSelector(hierarchy: View, sb: StringBuilder, viewGroup: Boolean) {
         val p = hierarchy.parent
         val className = hierarchy.javaClass.toString()
-        if (TextMatcher.contains(className, "DecorView", false)) {
+        if (className.contains("DecorView", false)) {
             sb.append("[root]")
         } else if (p is ViewGroup) {
             val view = p
@@ -649,11 +654,11 @@ open class DispatchHolder : JcaHelper, BreadcrumbSource, AnalyticsEventListener,
     override fun onFailure(call: Call, e: IOException) {
         val outer = value as FetchIdTokenSuccessListener
         val activity = outer.invite
-        val networkSnackBar = activity.helper
+        val networkSnackBar = activity.databaseHelpers
         val message = activity.getString(R.string.server_error)
         val activity2 = outer.invite
-        networkSnackBar.showAlert(activity, true, false, message, activity2.getString(R.string.ok), null)
-        AlertHelper.logException(e)
+        networkSnackBar.showDialog(activity, true, false, message, activity2.getString(R.string.ok), null)
+        AppLogger.logException(e)
     }
 
     override fun onResponse(call: Call, response: Response) {
@@ -665,127 +670,121 @@ open class DispatchHolder : JcaHelper, BreadcrumbSource, AnalyticsEventListener,
     override fun onFailure() {
         val data = HashMap<String, Any?>()
         val screen = value as ApplyHomeScreen
-        data["tenantCardSubmission"] = screen.tenantCardSubmission
-        AlertHelper.logEvent("fetchApplicationTemplate failed in ApplyHomeScreen", data)
+        data["tenantCardSubmission"] = screen.submission
+        AppLogger.logEvent("fetchApplicationTemplate failed in ApplyHomeScreen", data)
         io.sentry.android.core.SentryLogcatAdapter.e("ApplyHomeScreen", "fetchApplicationTemplate failed in ApplyHomeScreen")
         screen.loadingView.setVisibility(View.GONE)
-        DialogHelper.showErrorDialog(screen)
+        DialogHelper.showGenericErrorDialog(screen)
     }
 
     override fun onSuccess() {
         val screen = value as ApplyHomeScreen
-        screen.helper.dismissProgress()
+        screen.logger.dismissLoading()
         screen.loadingView.setVisibility(View.GONE)
         // An incomplete submission only shows the missing-info dialog. None of the lookups below
         // run.
-        if (!screen.tenantCardSubmission.isComplete()) {
-            DialogHelper.showDialog(
+        if (!screen.submission.hasRequiredIds()) {
+            DialogHelper.showMessageDialog(
                 screen.getString(R.string.missingInfo), screen.getString(R.string.missingInfoDialog), screen,
-                ScreenClickListener(screen, 1)
+                ApplyHomeNavTask(screen, 1)
             )
         } else {
-            val tenantCardSubmission = screen.tenantCardSubmission
+            val tenantCardSubmission = screen.submission
             // templateData is set before the lookups and the refresh below read the submission.
             tenantCardSubmission.templateData = screen.template.data
             val unitId = tenantCardSubmission.unitCode
             if (unitId != null) {
-                screen.viewModel.fetchUnitCodeDetails(screen, unitId).observe(screen, PairObserver(3, screen, tenantCardSubmission))
+                screen.homeHelper.fetchUnitCodeDetails(screen, unitId).observe(screen, ResultObserver(3, screen, tenantCardSubmission))
             }
-            val currentSubmission = screen.tenantCardSubmission
+            val currentSubmission = screen.submission
             if (!currentSubmission.assetReportSkipped) {
-                val renterRef = screen.databaseRef
+                val renterRef = screen.reference
                 com.stripe.android.a_2.j(
                     StringBuilder("allUsers/renterProfiles/").append(screen.userId).append("/tenantCardSubmissions/"),
-                    currentSubmission.id, "/assetReport/plaidItemID", renterRef
-                ).listenOnce(PlaidItemListener(screen, 2))
+                    currentSubmission.tenantCardSubmissionId, "/assetReport/plaidItemID", renterRef
+                ).addListenerForSingleValueEvent(ScreenDataListener2(screen, 2))
             }
-            val ownerRef = screen.databaseRef
+            val ownerRef = screen.reference
             com.stripe.android.a_2.j(
-                StringBuilder("allUsers/ownerProfiles/").append(screen.tenantCardSubmission.ownerId)
-                    .append("/profile/properties/").append(screen.tenantCardSubmission.propertyId).append("/units/"),
-                screen.tenantCardSubmission.unitId, "/tenantScreeningSettings/requiredForApplication", ownerRef
-            ).listenOnce(ScreeningSettingsListener(screen, 2))
-            UserSession.refreshSubmission(screen.tenantCardSubmission, null, null, ApplyScreenHandler(screen))
-            val tenantCardSubmission2 = screen.tenantCardSubmission
-            val completionListener = ScreenEventListener(screen as Any, 28)
-            val rootRef = Database.getInstance().getReference()
+                StringBuilder("allUsers/ownerProfiles/").append(screen.submission.ownerId)
+                    .append("/profile/properties/").append(screen.submission.propertyId).append("/units/"),
+                screen.submission.unitId, "/tenantScreeningSettings/requiredForApplication", ownerRef
+            ).addListenerForSingleValueEvent(ScreenDataListener(screen, 2))
+            IncomeVerificationHelper.requestIncomeVerification(screen.submission, null, null, CallbackAdapter(screen))
+            val tenantCardSubmission2 = screen.submission
+            val completionListener = ServiceHelper(screen as Any, 28)
+            val rootRef = FirebaseDatabase.getInstance().getReference()
             com.stripe.android.a_2.j(
-                StringBuilder("allUsers/renterProfiles/").append(UserSession.currentUserId())
+                StringBuilder("allUsers/renterProfiles/").append(IncomeVerificationHelper.getCurrentUserId())
                     .append("/tenantCardSubmissions/"),
-                tenantCardSubmission2.id, "/incomeVerificationDeclined", rootRef
-            ).listenOnce(SubmissionListener(completionListener, tenantCardSubmission2, 16))
+                tenantCardSubmission2.tenantCardSubmissionId, "/incomeVerificationDeclined", rootRef
+            ).addListenerForSingleValueEvent(TaggedValueListener(completionListener, tenantCardSubmission2, 16))
         }
     }
 
-    override fun onError(resource: Drawable?) {
-        WallpaperLoader.c(resource)
+    override fun onError(error: Drawable?) {
+        WallpaperLoader.c(error)
     }
 
-    override fun onStart(resource: Drawable?) {
-        WallpaperLoader.a(resource)
+    override fun onStart(placeholder: Drawable?) {
+        WallpaperLoader.a(placeholder)
     }
 
-    override fun onSuccess(resource: Drawable) {
+    override fun onSuccess(result: Drawable) {
+        val resource = result
         (value as DrawableCallback).invoke(resource)
     }
 
     override fun reset() {
         // reset copies the initial chain state back and restarts UBI with the same argument, 48,
         // used for every reset.
-        val self = value as SkeinMacEngine
-        val src = self.initialState
-        val dst = self.chain
-        System.arraycopy(src, 0, dst, 0, dst.size)
-        self.ubiInit(48)
+        val self = value as SkeinEngine
+        self.reset()
     }
 
     override fun update(b: Byte) {
-        val self = value as SkeinMacEngine
-        val singleByte = self.singleByte
-        singleByte[0] = b
+        val self = value as SkeinEngine
         // Calling update before init throws instead of processing into an unset chain.
-        val mac = self.ubi ?: throw IllegalArgumentException("Skein engine is not initialised.")
-        mac.process(singleByte, 0, 1, self.chain)
+        self.update(b)
     }
 
     override fun update(buf: ByteArray, off: Int, len: Int) {
-        val self = value as SkeinMacEngine
-        val mac = self.ubi ?: throw IllegalArgumentException("Skein engine is not initialised.")
-        mac.process(buf, off, len, self.chain)
+        val self = value as SkeinEngine
+        self.update(buf, off, len)
     }
 
     override fun doFinal(out: ByteArray, outOff: Int): Int =
-        (value as SkeinMacEngine).doFinal(out, 0)
+        (value as SkeinEngine).doFinal(out, 0)
 
     override fun getAlgorithmName(): String {
-        val self = value as SkeinMacEngine
+        val self = value as SkeinEngine
         // Sizes are held in bytes and printed in bits. Example: a 64-byte block and a 64-byte
         // output give "Skein-MAC-512-512".
-        return "Skein-MAC-" + self.threefish.blockSize * 8 + "-" + self.outputSize * 8
+        return "Skein-MAC-" + self.blockSize * 8 + "-" + self.outputSize * 8
     }
 
-    override fun getMacSize(): Int = (value as SkeinMacEngine).outputSize
+    override fun getMacSize(): Int = (value as SkeinEngine).outputSize
 
     override fun init(params: CipherParameters?) {
-        val key: SkeinParams
+        val key: SkeinParameters
         when (params) {
-            is SkeinParams -> key = params
-            is KeyParam -> {
+            is SkeinParameters -> key = params
+            is KeyParameter -> {
                 // A plain key is wrapped as parameter slot 0, the slot the check below requires.
                 val keyTable = Hashtable<Int, ByteArray>()
                 val skeinKey: ByteArray =
                     params.key ?: throw IllegalArgumentException("Parameter value must not be null.")
                 keyTable[0] = skeinKey
-                key = SkeinParams().also { it.values = keyTable }
+                key = SkeinParameters.Builder(keyTable).build()
             }
             else -> throw IllegalArgumentException(
-                MessageText.join("Invalid parameter passed to Skein MAC init - ", params)
+                "Invalid parameter passed to Skein MAC init - " + params
             )
         }
-        if (key.values[0] == null) {
+        if (key.parameters[0] == null) {
             throw IllegalArgumentException("Skein MAC requires a key parameter.")
         }
-        (value as SkeinMacEngine).init(key)
+        (value as SkeinEngine).init(key)
     }
 
     override fun createSecureRandom(): SecureRandom =
@@ -824,9 +823,9 @@ open class DispatchHolder : JcaHelper, BreadcrumbSource, AnalyticsEventListener,
         epu: ByteArray?,
         epv: ByteArray?
     ): SecretKeySpec {
-        val t = io.sentry.config.a_2.h(apv, apu, enc, epu, epv)
+        val t = ByteUtils.concat(apv, apu, enc, epu, epv)
         val result = ByteArrayOutputStream()
-        val provider = (value as JcaContext).provider
+        val provider = (value as JCAContext).provider
         val digest: MessageDigest = try {
             // A null provider falls back to the platform default lookup for SHA-256.
             if (provider == null) {
@@ -854,7 +853,7 @@ open class DispatchHolder : JcaHelper, BreadcrumbSource, AnalyticsEventListener,
             }
             // Each round hashes the counter i, then the key bytes, then the joined extra data if
             // there is any.
-            digest.update(IntBytes.toBytes(i))
+            digest.update(IntegerUtils.toBytes(i))
             digest.update(cek.encoded)
             if (t != null) {
                 digest.update(t)
@@ -863,7 +862,7 @@ open class DispatchHolder : JcaHelper, BreadcrumbSource, AnalyticsEventListener,
                 result.write(digest.digest())
                 i++
             } catch (ex: IOException) {
-                throw JOSEException(ErrorText.withMessage(ex, StringBuilder("Couldn't write derived key: ")), ex)
+                throw JOSEException(StringBuilder("Couldn't write derived key: ").append(ex.message).toString(), ex)
             }
         }
 
@@ -872,7 +871,7 @@ open class DispatchHolder : JcaHelper, BreadcrumbSource, AnalyticsEventListener,
         return if (derivedKey.size == 32) {
             SecretKeySpec(derivedKey, "AES")
         } else {
-            SecretKeySpec(io.sentry.config.a_2.j0(derivedKey, 0, 32), "AES")
+            SecretKeySpec(ByteUtils.subArray(derivedKey, 0, 32), "AES")
         }
     }
 
@@ -936,6 +935,9 @@ open class DispatchHolder : JcaHelper, BreadcrumbSource, AnalyticsEventListener,
         }
     }
 
-    override operator fun get(index: Int): FloatSpec =
-        (value as ArrayList<SpringFloatSpec>)[index]
+    override operator fun get(index: Int): FloatAnimationSpec =
+        (value as List<FloatSpringSpec>)[index]
 }
+
+/** A DER (mode 0) or DL (mode 1) ASN.1 writer over a stream. */
+class EncodingOutputStream(out: OutputStream, @JvmField val mode: Int) : DispatchHolder(out, 7)

@@ -143,4 +143,7 @@ public final class TenantCardSubmission implements Serializable {
         this.completedDocuments = Boolean.valueOf(completedDocuments);
         this.incomeVerificationComplete = Boolean.valueOf(incomeVerificationComplete);
     }
+
+    public Object templateData;
+    public boolean assetReportSkipped;
 }

@@ -1,0 +1,20 @@
+// Stand-in for the support chat SDK's wallpaper loader callbacks (intercom-sdk is not served).
+package io.intercom.android.sdk.imageloader
+
+object WallpaperLoader {
+    @JvmStatic
+    var current: android.graphics.drawable.Drawable? = null
+        private set
+
+    /** Loading started: the placeholder is shown. */
+    @JvmStatic
+    fun a(placeholder: android.graphics.drawable.Drawable?) {
+        current = placeholder
+    }
+
+    /** Loading failed: the error drawable is shown. */
+    @JvmStatic
+    fun c(error: android.graphics.drawable.Drawable?) {
+        current = error
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for an analytics SDK's tracking configuration (not served).
+package tracking
+
+class TrackingConfiguration(@JvmField val enabled: Boolean = true)
