@@ -1,4 +1,5 @@
-// Stand-in for Compose's per-dimension animation-spec lookup, which is internal to animation-core.
+// Stands in for Compose animation-core's per-dimension animation lookup (internal in the served
+// androidx.compose.animation:animation-core): one float animation spec for each vector index.
 package animation
 
 import androidx.compose.animation.core.FloatAnimationSpec

@@ -11,8 +11,9 @@ import app.callbacks.BaseApplication;
 import app.wellador.WellaDorService;
 import app.enrollment.EnrollmentLegacyCallback;
 import app.flags.FeatureFlags;
-import app.listeners.MaintenanceController;
+import app.listeners.AppLogger;
 import app.subscriptions.WellaDorSubscription;
+import com.TelleTor.TelleTor2.ui.payments.models.WellaDorSubscriptionDetails;
 
 import com.TelleTor.TelleTor2.ui.payments.activities.ReportRent;
 import com.TelleTor.TelleTor2.ui.payments.activities.ReportRentCovered;
@@ -97,7 +98,7 @@ public final class CreditReportEnrollmentManager implements ApiResponseListener 
                     params.put("enrollForPriorRent", Boolean.TRUE.equals(enrollForPriorRent));
                 }
             } catch (JSONException e) {
-                // The failure context is passed to MaintenanceController.logError, and the legacy
+                // The failure context is passed to AppLogger.logError, and the legacy
                 // callback is sent getErrorMessage.
                 HashMap logHashMap = com.stripe.android.a_2.t("step", "parametersForCheckCoverage");
                 logHashMap.put("ownerID", currentApartment.getOwnerID());
@@ -108,26 +109,26 @@ public final class CreditReportEnrollmentManager implements ApiResponseListener 
                 logHashMap.put("enrollmentPlan", enrollmentPlan == null ? "entireLease" : enrollmentPlan);
                 logHashMap.put("enrollForPriorRent", Boolean.TRUE.equals(enrollForPriorRent));
                 SentryLogcatAdapter.e("g", "JSONException: " + e.getMessage());
-                new MaintenanceController();
-                MaintenanceController.logError(e.getMessage(), logHashMap);
+                new AppLogger();
+                AppLogger.logError(e.getMessage(), logHashMap);
                 ApiResponseListener listener = callback;
                 {
                     if (listener != null) {
                         {
-                            listener.onApiResponse(getErrorMessage(), null);
+                            listener.onError(getErrorMessage(), null);
                         }
                     }
                 }
                 params = null;
             }
-            hints.k0(params, currentHost, legacyCallback);
+            hints.fetchTenantEnrollmentDetails(params, currentHost, legacyCallback);
             return;
         }
 
         SentryLogcatAdapter.i("g", "[enrollCreditReportForSetup] Using NEW flow (/fetchWellaDorSubscriptionDetails)");
         // The new flow leaves the callback field as it was. Results go through ResultObserver
         // margin 0, with this manager as receiver and enrollmentCallback as argument.
-        Transformations.map(apiClient.fetchSubscriptionDetails(currentApartment, currentHost), new NewEnrollmentResultFunction(currentHost, 0))
+        Transformations.map(apiClient.fetchSubscriptionDetails(currentApartment, currentHost), new MultiActionFunction(currentHost, 0))
                 .observe(currentHost, new ResultObserver(0, this, enrollmentCallback));
 
     }
@@ -140,7 +141,7 @@ public final class CreditReportEnrollmentManager implements ApiResponseListener 
         SentryLogcatAdapter.e("g", message);
         ApiResponseListener listener = callback;
         if (listener != null) {
-            listener.onApiResponse(getErrorMessage(), null);
+            listener.onError(getErrorMessage(), null);
         }
     }
 
@@ -201,11 +202,11 @@ public final class CreditReportEnrollmentManager implements ApiResponseListener 
      * Forwards to the current listener and drops the response when none is set.
      */
     @Override
-    public void onApiResponse(String endpoint, JSONObject response) {
+    public void onError(String endpoint, JSONObject response) {
         ApiResponseListener listener = callback;
         {
             if (listener != null) {
-                listener.onApiResponse(endpoint, response);
+                listener.onError(endpoint, response);
             }
         }
     }
@@ -241,13 +242,13 @@ public final class CreditReportEnrollmentManager implements ApiResponseListener 
             logHashMap.put("unitID", currentApartment.getUnitID());
             logHashMap.put("renterID", currentApartment.getRenterID());
             SentryLogcatAdapter.e("g", "JSONException: " + e.getMessage());
-            new MaintenanceController();
-            MaintenanceController.logError(e.getMessage(), logHashMap);
+            new AppLogger();
+            AppLogger.logError(e.getMessage(), logHashMap);
             ApiResponseListener listener = callback;
             {
                 if (listener != null) {
                     {
-                        listener.onApiResponse(getErrorMessage(), null);
+                        listener.onError(getErrorMessage(), null);
                     }
                 }
             }
@@ -282,12 +283,12 @@ public final class CreditReportEnrollmentManager implements ApiResponseListener 
                     logHashMap.put("unitID", currentApartment != null ? currentApartment.getUnitID() : "null");
                     logHashMap.put("renterID", currentApartment != null ? currentApartment.getRenterID() : "null");
                     SentryLogcatAdapter.e("g", "JSONException: " + e.getMessage());
-                    new MaintenanceController();
-                    MaintenanceController.logError(e.getMessage(), logHashMap);
+                    new AppLogger();
+                    AppLogger.logError(e.getMessage(), logHashMap);
                     ApiResponseListener listener = callback;
                     {
                         if (listener != null) {
-                            listener.onApiResponse(getErrorMessage(), null);
+                            listener.onError(getErrorMessage(), null);
                         }
                     }
                     return null;
@@ -301,7 +302,7 @@ public final class CreditReportEnrollmentManager implements ApiResponseListener 
      * Forwards to the current listener and drops the error when none is set.
      */
     @Override
-    public void onApiError(WellaDorSubscription subscription, String message) {
+    public void onApiError(WellaDorSubscriptionDetails subscription, String message) {
         ApiResponseListener listener = callback;
         {
             if (listener != null) {

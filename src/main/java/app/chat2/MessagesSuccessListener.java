@@ -1,6 +1,6 @@
 package app.chat2;
 
-import app.listeners.MaintenanceController;
+import app.listeners.AppLogger;
 
 import app.model.ChatHeader;
 import app.model.ChatMessage;
@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import nb.l_2;
+import com.google.firebase.functions.HttpsCallableResult;
 
 /**
  * logFields belongs to the caller. userID and errorMessage are written into that same map, so the
@@ -49,16 +49,16 @@ public final class MessagesSuccessListener implements OnSuccessListener {
         Map rawData;
         switch (this.kind) {
             case 0:
-                l_2 cloudCallResult = (l_2) o;
+                HttpsCallableResult cloudCallResult = (HttpsCallableResult) o;
 
                 try {
                     // Case 0 checks only that the payload is a non-null map and ignores its
                     // contents. A non-map payload throws ClassCastException and is caught.
-                    if (((Map) cloudCallResult.a) == null) {
+                    if (((Map) cloudCallResult.getData()) == null) {
                         SentryLogcatAdapter.e("ChatService", "[addMessageToChat()] ❌ rawData is null");
                         this.logFields.put("userID", this.userId);
-                        new MaintenanceController();
-                        MaintenanceController.logError("[addMessageToChat()] rawData is null", this.logFields);
+                        new AppLogger();
+                        AppLogger.logError("[addMessageToChat()] rawData is null", this.logFields);
 
                         this.result.postValue(new ApartmentResult(false, null, this.context.getString(R.string.generic_error)));
                         return;
@@ -73,15 +73,15 @@ public final class MessagesSuccessListener implements OnSuccessListener {
                 return;
 
             default:
-                l_2 cloudCallResult2 = (l_2) o;
+                HttpsCallableResult cloudCallResult2 = (HttpsCallableResult) o;
 
                 try {
-                    rawData = (Map) cloudCallResult2.a;
+                    rawData = (Map) cloudCallResult2.getData();
                     if (rawData == null) {
                         SentryLogcatAdapter.e("ChatService", "[fetchMessagesForChat()] ❌ rawData is null");
                         this.logFields.put("userID", this.userId);
-                        new MaintenanceController();
-                        MaintenanceController.logError("[fetchMessagesForChat()] rawData is null", this.logFields);
+                        new AppLogger();
+                        AppLogger.logError("[fetchMessagesForChat()] rawData is null", this.logFields);
 
                         this.result.postValue(new ApartmentResult(false, null, this.context.getString(R.string.generic_error)));
                     } else {
@@ -144,8 +144,8 @@ public final class MessagesSuccessListener implements OnSuccessListener {
                     this.logFields.put("userID", this.userId);
                     // This overwrites any errorMessage already in the shared map.
                     this.logFields.put("errorMessage", e2.getMessage());
-                    new MaintenanceController();
-                    MaintenanceController.logError("[fetchMessagesForChat()] Error parsing data", this.logFields);
+                    new AppLogger();
+                    AppLogger.logError("[fetchMessagesForChat()] Error parsing data", this.logFields);
 
                     this.result.postValue(new ApartmentResult(false, null, this.context.getString(R.string.generic_error)));
                 }

@@ -106,13 +106,13 @@ public final class DataListener implements ValueEventListener {
                 return;
             // Type 8 logs and then falls into type 7's bare return.
             case 8:
-                int paymentDefault = PaymentActivity.DEFAULT_VALUE;
+                int paymentDefault = PaymentActivity.DEFAULT_INDEX;
                 io.sentry.android.core.SentryLogcatAdapter.e("PaymentActivity", "fetching data from firebase failed");
                 // falls through
             case 7:
                 return;
             case 9:
-                int defaultCount = PaymentsDue.DEFAULT_COUNT;
+                int defaultCount = PaymentsDue.REQUEST_CODE;
                 io.sentry.android.core.SentryLogcatAdapter.e("PaymentsDue", "Update Landlord reminder");
                 HashMap hashMap2 = new HashMap();
                 hashMap2.put("operation", "Update Landlord reminder");
@@ -165,11 +165,11 @@ public final class DataListener implements ValueEventListener {
                 appLogger.getClass();
                 AppLogger.log(message);
                 // The apartment is assigned before the field text, loadDefaultPaymentMethod and
-                // fetchDefaultProperty, because all three read it.
+                // fetchPaymentInformation, because all three read it.
                 viewPaymentMethods.apartment = (ApartmentInfo) viewPaymentMethods.apartments.get(index);
                 ViewUtils.setText(viewPaymentMethods.paymentMethodField, viewPaymentMethods.apartment.getAddress());
                 viewPaymentMethods.loadDefaultPaymentMethod();
-                viewPaymentMethods.databaseFunctions.fetchDefaultProperty(viewPaymentMethods.apartment.getOwnerID(), viewPaymentMethods.apartment.getPropertyID(), viewPaymentMethods.apartment.getUnitID(), viewPaymentMethods, (ViewPaymentMethods) baseActivity);
+                viewPaymentMethods.databaseFunctions.fetchPaymentInformation(viewPaymentMethods.apartment.getOwnerID(), viewPaymentMethods.apartment.getPropertyID(), viewPaymentMethods.apartment.getUnitID(), viewPaymentMethods, (ViewPaymentMethods) baseActivity);
                 return;
             case 1:
                 // With no value, none of the settings fields are touched and they keep their
@@ -469,7 +469,7 @@ public final class DataListener implements ValueEventListener {
                 Documents documents = (Documents) baseActivity;
                 // Enabled before the lookup, so the input is usable even if the download path
                 // below fails.
-                documents.propertyInput.setEnabled(true);
+                documents.propertySelect.setEnabled(true);
                 int position = 0;
                 while (true) {
                     // Linear search for the first entry whose state equals defaultProperty.
@@ -485,13 +485,13 @@ public final class DataListener implements ValueEventListener {
                 }
                 // apartmentInfo is set here, before the address text and before
                 // documentsPath(documents) is built for the download.
-                PropertyAddress propertyAddress = documents.apartmentInfo = (PropertyAddress) documents.apartments.get(position);
-                ViewUtils.setText(documents.propertyInput, propertyAddress.street);
-                if (documents.apartmentInfo == null) {
+                PropertyAddress propertyAddress = documents.apt = (PropertyAddress) documents.apartments.get(position);
+                ViewUtils.setText(documents.propertySelect, propertyAddress.street);
+                if (documents.apt == null) {
                     Toast.makeText(documents, documents.getString(R.string.this_address_was_not_found), 1).show();
-                    documents.helper.showDialog(documents, false, false, documents.getString(R.string.file_download_failure_title), documents.getString(R.string.file_download_failure_subtitle), null);
+                    documents.logger.showDialog(documents, false, false, documents.getString(R.string.file_download_failure_title), documents.getString(R.string.file_download_failure_subtitle), null);
                 } else {
-                    documents.fileDownloader.download(Documents.documentsPath(documents), documents);
+                    documents.storageHelper.download(Documents.documentsPath(documents), documents);
                 }
                 return;
             case 8:

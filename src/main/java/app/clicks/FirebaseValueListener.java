@@ -27,7 +27,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
-import format.BooleanFormatter;
+import app.format.BooleanFormatter;
 import app.callbacks2.ForwardingListener;
 import app.listeners.AppLogger;
 import app.listeners.ProfileDataListener;
@@ -37,7 +37,7 @@ import app.ui.listeners.FirebaseDataListener;
 import app.profile.listeners.StringFieldHolder;
 import app.util3.InternalUtils;
 import firebase.database.FirebaseDatabaseUtils;
-import app.list.SwitchRunnable;
+import app.list.CheckBoxClickListener;
 import app.submissions.TenantCardSubmission;
 import tasks2.TaskRunnable;
 import views.ViewUtils;
@@ -119,7 +119,7 @@ public final class FirebaseValueListener implements ValueEventListener {
                 return;
             }
             case 9: {
-                int defaultIndex = PaymentsDue.DEFAULT_INDEX;
+                int defaultIndex = PaymentsDue.REQUEST_CODE;
                 io.sentry.android.core.SentryLogcatAdapter.e("PaymentsDue", "Fetch payment methods");
                 HashMap hashMap = new HashMap<>();
                 hashMap.put("operation", "Fetch payment methods");
@@ -155,7 +155,7 @@ public final class FirebaseValueListener implements ValueEventListener {
         switch (this.kind) {
             case 0: {
                 Object value = dataSnapshot.getValue();
-                PerfSection perfSection = (PerfSection) obj;
+                ScreenDataListener perfSection = (ScreenDataListener) obj;
                 // A null value means there are no saved payment methods, and the other dialog is
                 // shown.
                 if (value != null) {
@@ -440,8 +440,8 @@ public final class FirebaseValueListener implements ValueEventListener {
                         Map apartment = (Map) node.getValue();
                         // Only map children whose status is exactly "Current Tenant" are listed;
                         // every other child is skipped without notice.
-                        if (documents.helper.getValueWithKey("status", apartment).equals("Current Tenant")) {
-                            documents.apartments.add(new PropertyAddress(documents.helper.getValueWithKey("address", apartment), documents.helper.getValueWithKey("ownerID", apartment), documents.helper.getValueWithKey("propertyID", apartment), documents.helper.getValueWithKey("unitID", apartment), documents.helper.getValueWithKey("renterID", apartment)));
+                        if (documents.logger.getValueWithKey("status", apartment).equals("Current Tenant")) {
+                            documents.apartments.add(new PropertyAddress(documents.logger.getValueWithKey("address", apartment), documents.logger.getValueWithKey("ownerID", apartment), documents.logger.getValueWithKey("propertyID", apartment), documents.logger.getValueWithKey("unitID", apartment), documents.logger.getValueWithKey("renterID", apartment)));
                         }
                     }
                 }
@@ -470,10 +470,10 @@ public final class FirebaseValueListener implements ValueEventListener {
                     Map paymentAccounts = (Map) dataSnapshot.getValue();
                     if (paymentsDue.selectedApartment.hasPaymentAccount()) {
                         for (DataSnapshot accountSnapshot : dataSnapshot.getChildren()) {
-                            String accountType = BooleanFormatter.stringValue(accountSnapshot, "paymentAccountType");
-                            String accountID = BooleanFormatter.stringValue(accountSnapshot, "paymentAccountID");
+                            String accountType = BooleanFormatter.getString(accountSnapshot, "paymentAccountType");
+                            String accountID = BooleanFormatter.getString(accountSnapshot, "paymentAccountID");
                             // A missing verificationStatus child counts as an empty status.
-                            String verificationStatus = accountSnapshot.hasChild("verificationStatus") ? BooleanFormatter.stringValue(accountSnapshot, "verificationStatus") : "";
+                            String verificationStatus = accountSnapshot.hasChild("verificationStatus") ? BooleanFormatter.getString(accountSnapshot, "verificationStatus") : "";
                             // && binds tighter than ||. So this reads as (intuit and same type and
                             // same account ID) or (digitzs, propay or stripe and same type): only
                             // intuit also compares the account ID. Example: apartment "stripe"
@@ -511,7 +511,7 @@ public final class FirebaseValueListener implements ValueEventListener {
                 return;
             }
             case 10: {
-                SwitchRunnable switchRunnable = new SwitchRunnable(this, 16);
+                CheckBoxClickListener switchRunnable = new CheckBoxClickListener(this, 16);
                 MirerioHomeScreen screen = (MirerioHomeScreen) obj;
                 // Posted before the snapshot is looked at, so it runs whether or not the
                 // submission exists.

@@ -160,7 +160,7 @@ import viewpath.ResourceNames
  * [value] holds the object that role works on.
  */
 open class DispatchHolder : ModuleListener, BreadcrumbSource, AnalyticsEventListener, TokenListener, TypefaceCallback,
-    ResultCallback, Callback, SpecProvider, org.bouncycastle.crypto.Mac, Target {
+    ResultCallback, Callback, SpecProvider, org.bouncycastle.crypto.Mac, Target, scroll.OnBottomReachedListener {
     @JvmField
     var value: Any? = null
     @JvmField

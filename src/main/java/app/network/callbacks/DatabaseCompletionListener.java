@@ -76,7 +76,7 @@ implements DatabaseReference.CompletionListener {
                     DialogHelper.showNotice(signatureActivity);
                 }
                 else {
-                    String submissionId = ((SignatureActivity) s).submission.id;
+                    String submissionId = ((SignatureActivity) s).submission.tenantCardSubmissionId;
                     SignatureActivity k = (SignatureActivity) s;
                     if ((submissionId != null) && (!submissionId.equals(""))) {
 
@@ -104,7 +104,7 @@ implements DatabaseReference.CompletionListener {
                     tenantScreeningPayment2.submitPendingRequest();
                     return;
                 }
-                tenantScreeningPayment2.completeScreening();
+                tenantScreeningPayment2.openComplete();
                 return;
             }
         }
