@@ -147,4 +147,6 @@ public final class TenantCardSubmission implements Serializable {
     public boolean missing;
     public boolean requested;
     public boolean sent;
+    public Object templateData;
+    public boolean assetReportSkipped;
 }
