@@ -1040,8 +1040,9 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
         }
     }
 
-    public String chargeDueDate = "";
     public Boolean allowAchWithoutPlaid = false;
+
+    public static final int REQUEST_CODE = 0;
     /** The Plaid verification status of the account last linked ("" when the response had none). */
     public String chargeDueDate = "";
 }
