@@ -14,6 +14,11 @@ class ObserverList {
         observers.remove(observer)
     }
 
+    /** Drops every observer. */
+    fun stop() {
+        observers.clear()
+    }
+
     fun notify(value: Any?) {
         for (observer in observers) observer(value)
     }

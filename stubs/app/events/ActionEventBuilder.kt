@@ -15,6 +15,7 @@ abstract class ActionEventBuilder(@JvmField val type: Int) {
     @JvmField var startTime: Long = System.currentTimeMillis()
     @JvmField var endTime: Long = 0L
     @JvmField var priority: Int = 0
+    @JvmField var relativeTime: Long = 0L
 
     abstract fun build(): Any
 }

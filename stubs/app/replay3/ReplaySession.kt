@@ -16,6 +16,13 @@ class TriggerRegistry {
         triggers[name] = action
     }
 
+    /** Runs the "stop" trigger, if one is registered, and drops all triggers. */
+    @Synchronized
+    fun stop() {
+        triggers["stop"]?.invoke()
+        triggers.clear()
+    }
+
     @Synchronized
     fun fire(name: String): Boolean {
         val action = triggers[name] ?: return false

@@ -8,6 +8,7 @@ import org.json.JSONObject
 import preferences.PreferencesStore
 import provider.SettingsProvider
 import validation.InputValidationShowListener
+import display.ScreenScaler
 
 class SdkSettings {
     lateinit var preferencesStore: PreferencesStore
@@ -16,6 +17,8 @@ class SdkSettings {
     @JvmField val settingsProvider = SettingsProvider()
 
     fun environment(): AppContextInfo? = appContextInfo
+
+    fun stringProvider(): ScreenScaler? = appContextInfo?.let { ScreenScaler(it.application) }
 
     fun networkInfo(): InputValidationShowListener? = appContextInfo?.let { InputValidationShowListener(it.application) }
 

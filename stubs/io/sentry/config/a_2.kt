@@ -31,4 +31,8 @@ object a_2 {
     /** The colour as #AARRGGBB. */
     @JvmStatic
     fun k0(color: Int): String = String.format("#%08X", color)
+
+    /** The throwable's stack trace as text. */
+    @JvmStatic
+    fun j(throwable: Throwable): String = android.util.Log.getStackTraceString(throwable)
 }

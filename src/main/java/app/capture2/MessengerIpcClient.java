@@ -13,4 +13,23 @@ public class MessengerIpcClient {
             state = 3;
         }
     }
+
+    /** The session whose requests this client sends. */
+    public Object owner;
+
+    public MessengerIpcClient() {
+    }
+
+    public MessengerIpcClient(Object owner) {
+        this.owner = owner;
+    }
+
+    /** Queues the request; false once the client is unbinding, so the caller opens a new one. */
+    public synchronized boolean offer(MessengerRequest request) {
+        if (state == 3) {
+            return false;
+        }
+        pendingRequests.put(request.requestId, request);
+        return true;
+    }
 }

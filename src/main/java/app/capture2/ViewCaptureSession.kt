@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.capture2
 
 import android.app.Activity
@@ -10,33 +12,33 @@ import android.view.PixelCopy
 import android.view.SurfaceView
 import android.view.View
 import android.view.Window
-import app.animation.AnimVector
-import app.animation.DurationAnimationSpec
-import app.animation.TimingCurve
-import app.animation.TimingCurves
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.Easing
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.VectorizedDurationBasedAnimationSpec
 import app.cache.CacheEntry
 import app.clicks.AnalyticsCallback
-import app.compat.PixelCopyHelper
-import app.concurrent.NamedThreadFactory
+import app.delegate.ReplayDelegate
+import com.google.android.gms.common.util.concurrent.NamedThreadFactory
 import app.config.model.ImageQuality
-import app.cryptoparams.KdfParameters
-import app.cryptoparams.SecretKeyParams
-import app.ec.EllipticCurve
-import app.ec.PointMultiplier
-import app.endomorphism.CurveEndomorphism
-import app.hash.HashFunction
-import app.replay3.LogHelper
+import org.bouncycastle.crypto.params.KDFParameters
+import org.bouncycastle.crypto.params.KeyParameter
+import org.bouncycastle.math.ec.ECCurve
+import org.bouncycastle.math.ec.ECMultiplier
+import org.bouncycastle.math.ec.endo.ECEndomorphism
+import org.bouncycastle.crypto.ExtendedDigest
+import app.replay3.NorlaVoUtils
 import app.replay3.PixelCopyListener
 import app.replay3.QualityTarget
 import app.replay3.ViewBitmap
 import app.replay3.ViewRef
 import app.settings.SessionSettings
-import app.util3.MaskPattern
-import com.google.android.gms.common.api.internal.S_2
-import com.google.android.gms.common.api.internal.T_2
-import com.google.android.gms.common.api.internal.p_2
-import com.google.android.gms.common.api.internal.t_2
-import com.google.android.gms.common.internal.I_2
+import com.google.android.gms.common.api.Api
+import com.google.android.gms.common.api.internal.ListenerHolder
+import com.google.android.gms.common.api.internal.RegistrationMethods
+import com.google.android.gms.common.api.internal.RemoteCall
+import com.google.android.gms.common.internal.Preconditions
+import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.internal.cloudmessaging.zze
 import com.google.android.gms.tasks.Task
 import io.sentry.android.core.SentryLogcatAdapter
@@ -54,7 +56,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 @Suppress("UNCHECKED_CAST")
-class ViewCaptureSession : Mac, DurationAnimationSpec, DerivationFunction {
+class ViewCaptureSession : Mac, VectorizedDurationBasedAnimationSpec<AnimationVector>, DerivationFunction {
 
     @JvmField
     var state: Any? = null
@@ -68,7 +70,7 @@ class ViewCaptureSession : Mac, DurationAnimationSpec, DerivationFunction {
     @JvmField
     var size: Int = 0
 
-    constructor(curve: EllipticCurve?, coord: Int, endomorphism: CurveEndomorphism?, multiplier: PointMultiplier?) {
+    constructor(curve: ECCurve?, coord: Int, endomorphism: ECEndomorphism?, multiplier: ECMultiplier?) {
         this.delegate = curve
         this.size = coord
         state = endomorphism
@@ -106,7 +108,7 @@ class ViewCaptureSession : Mac, DurationAnimationSpec, DerivationFunction {
             if (instance == null) {
                 zze.zza()
                 val service: ScheduledExecutorService = Executors.unconfigurableScheduledExecutorService(
-                    Executors.newScheduledThreadPool(1, NamedThreadFactory("MessengerIpcClient", 2))
+                    Executors.newScheduledThreadPool(1, NamedThreadFactory("MessengerIpcClient"))
                 )
                 val session = ViewCaptureSession(0)
                 session.delegate = MessengerIpcClient(session)
@@ -119,9 +121,8 @@ class ViewCaptureSession : Mac, DurationAnimationSpec, DerivationFunction {
         }
     }
 
-    override fun isInfinite(): Boolean {
-        return false
-    }
+    override val isInfinite: Boolean
+        get() = false
 
     fun pushEntry(
         entry0: CacheEntry,
@@ -164,8 +165,8 @@ class ViewCaptureSession : Mac, DurationAnimationSpec, DerivationFunction {
         }
     }
 
-    override fun endVelocity(initialValue: AnimVector, targetValue: AnimVector, initialVelocity: AnimVector): AnimVector {
-        return velocityFromNanos(durationNanos(initialValue, targetValue, initialVelocity), initialValue, targetValue, initialVelocity)
+    override fun getEndVelocity(initialValue: AnimationVector, targetValue: AnimationVector, initialVelocity: AnimationVector): AnimationVector {
+        return getVelocityFromNanos(getDurationNanos(initialValue, targetValue, initialVelocity), initialValue, targetValue, initialVelocity)
     }
 
     // Small caches are scanned linearly; otherwise a hit is moved to the front, shifting the old front to slot 1.
@@ -221,7 +222,7 @@ class ViewCaptureSession : Mac, DurationAnimationSpec, DerivationFunction {
     override fun doFinal(out: ByteArray, outOff: Int): Int {
         val digestSize = size
         val innerHash = ByteArray(digestSize)
-        val digest = state as HashFunction
+        val digest = state as ExtendedDigest
         digest.doFinal(innerHash, 0)
         val outputPad = delegate as ByteArray
         digest.update(outputPad, 0, outputPad.size)
@@ -244,7 +245,7 @@ class ViewCaptureSession : Mac, DurationAnimationSpec, DerivationFunction {
         if (windowAndDecor?.first != null && decorView != null) {
             val bitmap = Bitmap.createBitmap(decorView.width, decorView.height, Bitmap.Config.ARGB_8888)
             size++
-            PixelCopyHelper.request(
+            PixelCopy.request(
                 windowAndDecor.first,
                 bitmap,
                 PixelCopyListener(this, bitmap, windowAndDecor, callback),
@@ -255,18 +256,18 @@ class ViewCaptureSession : Mac, DurationAnimationSpec, DerivationFunction {
         }
     }
 
-    fun getCachedPattern(s: String?): MaskPattern? {
-        var pattern: MaskPattern? = null
+    fun getCachedPattern(s: String?): Regex? {
+        var pattern: Regex? = null
         if (s == null) {
             return null
         }
-        val cache = buffer as LinkedHashMap<String, MaskPattern?>
+        val cache = buffer as LinkedHashMap<String, Regex?>
         var cached = cache[s]
         if (cached == null) {
             try {
-                pattern = MaskPattern(s)
+                pattern = Regex(s)
             } catch (e: PatternSyntaxException) {
-                LogHelper.logException(
+                NorlaVoUtils.logError(
                     (delegate as Lazy<Logger>).value,
                     "Error while parsing remote text masking regex pattern",
                     e
@@ -322,7 +323,7 @@ class ViewCaptureSession : Mac, DurationAnimationSpec, DerivationFunction {
     }
 
     override fun getAlgorithmName(): String {
-        return (state as HashFunction).algorithmName + "/HMAC"
+        return (state as ExtendedDigest).algorithmName + "/HMAC"
     }
 
     override fun getMacSize(): Int {
@@ -331,7 +332,7 @@ class ViewCaptureSession : Mac, DurationAnimationSpec, DerivationFunction {
 
     fun captureSurfaceView(callback: AnalyticsCallback, view: SurfaceView) {
         val message = "Start capturing SurfaceView: $view"
-        (delegate as Logger).log(message)
+        (delegate as Logger).debug(message)
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         size++
         val listener = PixelCopyListener(this, view, bitmap, callback)
@@ -341,9 +342,9 @@ class ViewCaptureSession : Mac, DurationAnimationSpec, DerivationFunction {
 
     // Keys longer than the 64-byte block are hashed first; inner and outer pads are derived from the padded key.
     override fun init(params: CipherParameters) {
-        val digest = state as HashFunction
+        val digest = state as ExtendedDigest
         digest.reset()
-        val key = (params as SecretKeyParams).key
+        val key = (params as KeyParameter).key
         val inputPad = buffer as ByteArray
         if (key.size > 64) {
             digest.update(key, 0, key.size)
@@ -369,25 +370,30 @@ class ViewCaptureSession : Mac, DurationAnimationSpec, DerivationFunction {
         digest.update(inputPad, 0, inputPad.size)
     }
 
-    fun buildRegistrationMethods(): t_2 {
-        I_2.a("Must set register function", state != null)
-        I_2.a("Must set unregister function", buffer != null)
-        I_2.a("Must set holder", delegate != null)
-        val key = (delegate as p_2).c
-        I_2.k(key, "Key must not be null")
-        return t_2(S_2(this, delegate as p_2, size), T_2(this, key))
+    fun buildRegistrationMethods(): RegistrationMethods<Api.AnyClient, Any> {
+        Preconditions.checkArgument(state != null, "Must set register function")
+        Preconditions.checkArgument(buffer != null, "Must set unregister function")
+        Preconditions.checkArgument(delegate != null, "Must set holder")
+        val key = (delegate as ListenerHolder<Any>).listenerKey
+        java.util.Objects.requireNonNull(key, "Key must not be null")
+        return RegistrationMethods.builder<Api.AnyClient, Any>()
+            .register(state as RemoteCall<Api.AnyClient, TaskCompletionSource<Void>>)
+            .unregister(buffer as RemoteCall<Api.AnyClient, TaskCompletionSource<Boolean>>)
+            .withHolder(delegate as ListenerHolder<Any>)
+            .setMethodKey(size)
+            .build()
     }
 
-    override fun valueFromNanos(
+    override fun getValueFromNanos(
         playTimeNanos: Long,
-        initialValue: AnimVector,
-        targetValue: AnimVector,
-        initialVelocity: AnimVector
-    ): AnimVector {
+        initialValue: AnimationVector,
+        targetValue: AnimationVector,
+        initialVelocity: AnimationVector
+    ): AnimationVector {
         val playTimeMillis = playTimeNanos / 1000000L
         var endTime = size
-        val clampedTime = (playTimeMillis - delayMillis()).coerceIn(0L, endTime.toLong()).toInt()
-        val keyframes = state as LinkedHashMap<Int, Pair<AnimVector, TimingCurve>>
+        val clampedTime = (playTimeMillis - delayMillis).coerceIn(0L, endTime.toLong()).toInt()
+        val keyframes = state as LinkedHashMap<Int, Pair<AnimationVector, Easing>>
         if (keyframes.containsKey(clampedTime)) {
             return keyframes.getValue(clampedTime).first
         }
@@ -397,7 +403,7 @@ class ViewCaptureSession : Mac, DurationAnimationSpec, DerivationFunction {
         if (clampedTime <= 0) {
             return initialValue
         }
-        var easing: TimingCurve = TimingCurves.DEFAULT
+        var easing: Easing = LinearEasing
         var start = initialValue
         var end = targetValue
         var startTime = 0
@@ -418,30 +424,23 @@ class ViewCaptureSession : Mac, DurationAnimationSpec, DerivationFunction {
             buffer = initialValue.newVector()
             delegate = initialValue.newVector()
         }
-        val count = start.dimension()
+        val count = start.size
         for (i in 0 until count) {
-            val valueVector = buffer as AnimVector
+            val valueVector = buffer as AnimationVector
             val startValue = start.get(i)
             val endValue = end.get(i)
-            valueVector.set(endValue * fraction + (1 - fraction) * startValue, i)
+            valueVector.set(i, endValue * fraction + (1 - fraction) * startValue)
         }
-        return buffer as AnimVector
+        return buffer as AnimationVector
     }
 
-    fun createCurve(): EllipticCurve {
-        if (!(delegate as EllipticCurve).supportsCoordinateSystem(size)) {
-            throw IllegalStateException("unsupported coordinate system")
-        }
-        val curve = (delegate as EllipticCurve).cloneCurve()
-        if (curve === delegate as EllipticCurve) {
-            throw IllegalStateException("implementation returned current curve")
-        }
-        synchronized(curve) {
-            curve.coord = size
-            curve.endomorphism = state as CurveEndomorphism?
-            curve.multiplier = buffer as PointMultiplier?
-            return curve
-        }
+    fun createCurve(): ECCurve {
+        // ECCurve.Config checks the coordinate system, clones the curve and sets the three parts.
+        return (delegate as ECCurve).configure()
+            .setCoordinateSystem(size)
+            .setEndomorphism(state as ECEndomorphism?)
+            .setMultiplier(buffer as ECMultiplier?)
+            .create()
     }
 
     @Synchronized
@@ -456,56 +455,54 @@ class ViewCaptureSession : Mac, DurationAnimationSpec, DerivationFunction {
             delegate = client
             client.offer(request)
         }
-        return request.completionSource.task
+        return request.taskCompletionSource.task
     }
 
-    override fun velocityFromNanos(
+    override fun getVelocityFromNanos(
         playTimeNanos: Long,
-        initialValue: AnimVector,
-        targetValue: AnimVector,
-        initialVelocity: AnimVector
-    ): AnimVector {
+        initialValue: AnimationVector,
+        targetValue: AnimationVector,
+        initialVelocity: AnimationVector
+    ): AnimationVector {
         val playTimeMillis = playTimeNanos / 1000000L
-        val clampedTime = (playTimeMillis - delayMillis()).coerceIn(0L, size.toLong())
+        val clampedTime = (playTimeMillis - delayMillis).coerceIn(0L, size.toLong())
         if (clampedTime <= 0L) {
             return initialVelocity
         }
-        val startNum = valueFromNanos((clampedTime - 1L) * 1000000L, initialValue, targetValue, initialVelocity)
-        val endNum = valueFromNanos(clampedTime * 1000000L, initialValue, targetValue, initialVelocity)
+        val startNum = getValueFromNanos((clampedTime - 1L) * 1000000L, initialValue, targetValue, initialVelocity)
+        val endNum = getValueFromNanos(clampedTime * 1000000L, initialValue, targetValue, initialVelocity)
         if (buffer == null) {
             buffer = initialValue.newVector()
             delegate = initialValue.newVector()
         }
-        val count = startNum.dimension()
+        val count = startNum.size
         for (i in 0 until count) {
-            val velocityVector = delegate as AnimVector
-            velocityVector.set((startNum.get(i) - endNum.get(i)) * 1000.0f, i)
+            val velocityVector = delegate as AnimationVector
+            velocityVector.set(i, (startNum.get(i) - endNum.get(i)) * 1000.0f)
         }
-        return delegate as AnimVector
+        return delegate as AnimationVector
     }
 
-    override fun durationNanos(initialValue: AnimVector, targetValue: AnimVector, initialVelocity: AnimVector): Long {
-        return durationMillis() * 1000000L
+    override fun getDurationNanos(initialValue: AnimationVector, targetValue: AnimationVector, initialVelocity: AnimationVector): Long {
+        return durationMillis * 1000000L
     }
 
     override fun reset() {
-        val digest = state as HashFunction
+        val digest = state as ExtendedDigest
         digest.reset()
         val inputPad = buffer as ByteArray
         digest.update(inputPad, 0, inputPad.size)
     }
 
     override fun update(input: Byte) {
-        (state as HashFunction).update(input)
+        (state as ExtendedDigest).update(input)
     }
 
-    override fun delayMillis(): Int {
-        return 0
-    }
+    override val delayMillis: Int
+        get() = 0
 
-    override fun durationMillis(): Int {
-        return size
-    }
+    override val durationMillis: Int
+        get() = size
 
     constructor(digest: Digest) {
         state = digest
@@ -513,10 +510,10 @@ class ViewCaptureSession : Mac, DurationAnimationSpec, DerivationFunction {
     }
 
     override fun update(input: ByteArray, inOff: Int, len: Int) {
-        (state as HashFunction).update(input, inOff, len)
+        (state as ExtendedDigest).update(input, inOff, len)
     }
 
-    constructor(digest: HashFunction) {
+    constructor(digest: ExtendedDigest) {
         buffer = ByteArray(64)
         delegate = ByteArray(64)
         state = digest
@@ -524,7 +521,7 @@ class ViewCaptureSession : Mac, DurationAnimationSpec, DerivationFunction {
     }
 
     override fun init(params: DerivationParameters) {
-        if (params !is KdfParameters) {
+        if (params !is KDFParameters) {
             throw IllegalArgumentException("KDF parameters required for generator")
         }
         buffer = params.sharedSecret
@@ -538,7 +535,7 @@ class ViewCaptureSession : Mac, DurationAnimationSpec, DerivationFunction {
         delegate = Logger("QualityChangeProvider")
     }
 
-    constructor(pixelCopyHelper: PixelCopyHelper?, viewRef: ViewRef?) {
+    constructor(pixelCopyHelper: ReplayDelegate?, viewRef: ViewRef?) {
         state = viewRef
         buffer = ArrayList<Any?>()
         delegate = Logger("ViewBitmapProviderPixelCopy")

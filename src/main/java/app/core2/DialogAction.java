@@ -7,6 +7,10 @@ public class DialogAction {
     public final Object payload;
     public Object logger;
 
+    public DialogAction(Object target) {
+        this(0, target, null);
+    }
+
     public DialogAction(Object target, int kind) {
         this(kind, target, null);
     }

@@ -4,6 +4,7 @@ package app.core2
 import app.device.AppContextInfo
 import app.events.ActionEventBuilder
 import app.replay3.JsErrorBuilder
+import app.replay3.ScreenViewBuilder
 import preferences.DeveloperSettingKey
 import preferences.PreferencesStore
 
@@ -12,6 +13,7 @@ class GenericHolder(val preferences: PreferencesStore, val environment: AppConte
         @JvmStatic
         fun createInfo(factory: GenericHolder, type: Int): ActionEventBuilder {
             val builder: ActionEventBuilder = when (type) {
+                25 -> ScreenViewBuilder(type)
                 26 -> JsErrorBuilder(type)
                 else -> throw IllegalArgumentException("No event builder for type $type")
             }

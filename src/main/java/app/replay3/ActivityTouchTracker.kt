@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import app.version.BitmapCompressor
 import java.lang.ref.WeakReference
 
-internal class ActivityTouchTracker(
+class ActivityTouchTracker(
     private val application: Application,
     private val sessionTracker: TouchEventSource?,
     private val config: EventBuffer?,

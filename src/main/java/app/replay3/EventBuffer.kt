@@ -1,6 +1,6 @@
 package app.replay3
 
-internal class EventBuffer {
+class EventBuffer {
 
     val events: ArrayList<ReplayEvent>
 

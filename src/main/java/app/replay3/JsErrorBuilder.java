@@ -22,6 +22,8 @@ public final class JsErrorBuilder extends ActionEventBuilder {
 
     public String url;
 
+    public String filename;
+
     public JsErrorBuilder(int i) {
         super(i);
     }

@@ -15,8 +15,7 @@ import app.cache.SharedCache
 import app.capture.CaptureOptions
 import app.capture2.ViewCaptureSession
 import app.quarara.ReplayBatchWriter
-import app.collections.ListBuilder
-import app.compat.ViewLayoutCompat
+import androidx.core.view.ViewCompat
 import app.core.ScreenViewTracker
 import app.core2.DialogAction
 import app.core2.GenericHolder
@@ -31,14 +30,14 @@ import app.listeners.TaggedHolder
 import logging2.Logger
 import app.settings.SdkSettings
 import app.norlavo.proto.ViewType
-import app.storage.DeveloperSettingKey
-import app.storage.SettingsStore
-import app.tasks.Task2
+import preferences.DeveloperSettingKey
+import preferences.PreferencesStore
 import app.util.support.AppDecoderHelpers
 import validation.ValidationResult
 import app.version.BitmapCompressor
 import app.viewlight.SessionInfo
-import com.solraren.android.R
+import com.TelleTor.TelleTor2.R
+import analytics.MaintenanceRequest
 import com.solraren.android.survey.SurveyModule
 import com.solraren.proto.norlavo.v1.SessionRecordingV1
 import com.google.protobuf.ByteString
@@ -52,7 +51,8 @@ import org.json.JSONException
 import org.json.JSONObject
 
 object NorlaVoUtils {
-    fun logError(logger: Logger, message: String, e: Throwable) = logger.errorWithThrowable(message, e)
+    @JvmName("logErrorTo")
+    fun logError(logger: Logger, message: String, e: Throwable) = logger.logError(message, e)
 
     val sampleIndexes = intArrayOf(1, 2, 3, 4, 5, 6)
     /**
@@ -82,7 +82,7 @@ object NorlaVoUtils {
 
     fun createNorlaVoRecorder(
         frequency: Int,
-        durationBuilder: DurationBuilder,
+        durationBuilder: EventBuffer,
         viaKgmacmacDelegate: ReplayDelegate,
         application: Application,
         maskLevelConfig: MaskLevelConfig,
@@ -98,11 +98,11 @@ object NorlaVoUtils {
         val inMemReporter = SdkSettings.getInstance(application)
         val viewCaptureSession = ViewCaptureSession(viaKgmacmacDelegate, durationBuilder)
         val action = DialogAction(durationBuilder)
-        val ap2apWebViewProvider = ErrorHandlerHolder(durationBuilder, inMemReporter.settingsStore)
+        val ap2apWebViewProvider = ErrorHandlerHolder(durationBuilder, inMemReporter.preferencesStore)
         val processLifecycleOwner = ProcessLifecycleOwner.get()
-        val replayConfigurator = ReplayConfigurator(inMemReporter.settingsStore, inMemReporter.preferences, viaKgmacmacDelegate, viewCaptureSession)
+        val replayConfigurator = ReplayConfigurator(inMemReporter.preferencesStore, inMemReporter.preferencesStore, viaKgmacmacDelegate, viewCaptureSession)
         val serviceHelper = ServiceHelper(crowService, 21)
-        val settingsLoader = SettingsLoader(inMemReporter.settingsStore)
+        val settingsLoader = SettingsLoader(inMemReporter.preferencesStore)
         return NorlaVoRecorder(application, orientationListener, sessionPropertiesHolder, frequency, viaKgmacmacDelegate, maskLevelConfig, callableFutureServiceAdAutoInstall, processLifecycleOwner, replayConfigurator, serviceHelper, durationBuilder, options, backgroundTasksIntervalPreference, ap2apWebViewProvider, action, settingsLoader, resumeLoop, crowFactory)
     }
 
@@ -165,7 +165,7 @@ object NorlaVoUtils {
             metaData.put("fullpath", viewPath)
             metaData.put("child_order", 0)
         } catch (e: JSONException) {
-            logger.errorWithThrowable("Failed to build metadata object", e)
+            logger.logError("Failed to build metadata object", e)
             // On a JSON failure the view still gets an empty metadata object, never null.
             metaData = JSONObject()
         }
@@ -224,7 +224,7 @@ object NorlaVoUtils {
         screenView.timestamp = timestamp
         // With no SCREEN_TIMESTAMP stored, the base is 0 and relativeTime equals the absolute
         // timestamp.
-        screenView.relativeTime = timestamp - ((screenViewTracker.data as SettingsStore).getLong(DeveloperSettingKey.SCREEN_TIMESTAMP, 0L))
+        screenView.relativeTime = timestamp - ((screenViewTracker.data as PreferencesStore).getLong(DeveloperSettingKey.SCREEN_TIMESTAMP, 0L))
         screenView.message = io.sentry.config.a_2.Q("message", message)
         val attrs = message.optJSONObject("attributes")
         // Insertion order is kept and attributes whose value reads as null are left out.
@@ -293,18 +293,18 @@ object NorlaVoUtils {
      * Same wiring as createNorlaVoRecorder plus touch tracking. The uploader's handler uses
      * the main looper, so its work runs on the main thread. Every call builds new collaborators.
      */
-    fun createRecorderWithMetrics(samplingRate: Int, durationBuilder: DurationBuilder, viaKgmacmacDelegate: ReplayDelegate, application: Application, backgroundScheduler: ErrorHandlerHolder, uploadScheduler: ReplayBatchWriter, touchPublisher: TaggedHolder, screenLocator: ValidationResult, listMaintainer: List<*>, listFocuser: Task2, detectionManager: MaintenanceRequest, screenWriter: BitmapCompressor): ViewAttachListener {
+    fun createRecorderWithMetrics(samplingRate: Int, durationBuilder: EventBuffer, viaKgmacmacDelegate: ReplayDelegate, application: Application, backgroundScheduler: ErrorHandlerHolder, uploadScheduler: ReplayBatchWriter, touchPublisher: TaggedHolder, screenLocator: ValidationResult, listMaintainer: List<*>, listFocuser: Task2, detectionManager: MaintenanceRequest, screenWriter: BitmapCompressor): ViewAttachListener {
         val inMemReporter = SdkSettings.getInstance(application)
         val viewCaptureSession = ViewCaptureSession(viaKgmacmacDelegate, durationBuilder)
         val action = DialogAction(durationBuilder)
-        val ap2apWebViewProvider = ErrorHandlerHolder(durationBuilder, inMemReporter.settingsStore)
+        val ap2apWebViewProvider = ErrorHandlerHolder(durationBuilder, inMemReporter.preferencesStore)
         val screenshotHandler = EventUploader(screenWriter, Handler(Looper.getMainLooper()), 50L)
         val eventTracker = TouchEventTracker(screenWriter, screenshotHandler, MultiTypeHolder(inMemReporter.stringProvider()), durationBuilder)
         val touchEventTracker = ActivityTouchTracker(application, null, durationBuilder)
         val processLifecycleOwner = ProcessLifecycleOwner.get()
-        val replayConfigurator = ReplayConfigurator(inMemReporter.settingsStore, inMemReporter.preferences, viaKgmacmacDelegate, viewCaptureSession)
+        val replayConfigurator = ReplayConfigurator(inMemReporter.preferencesStore, inMemReporter.preferencesStore, viaKgmacmacDelegate, viewCaptureSession)
         val serviceHelper = ServiceHelper(uploadScheduler, 21)
-        val settingsLoader = SettingsLoader(inMemReporter.settingsStore)
+        val settingsLoader = SettingsLoader(inMemReporter.preferencesStore)
         return ViewAttachListener(application, screenLocator, samplingRate, backgroundScheduler, viaKgmacmacDelegate, processLifecycleOwner, listFocuser, settingsLoader, replayConfigurator, serviceHelper, action, touchEventTracker, durationBuilder, listMaintainer, detectionManager, ap2apWebViewProvider, eventTracker, touchPublisher)
     }
 
@@ -353,7 +353,7 @@ object NorlaVoUtils {
      * until the next layout callback.
      */
     suspend fun awaitLayout(view: View) {
-        if (ViewLayoutCompat.isLaidOut(view) && !view.isLayoutRequested) {
+        if (ViewCompat.isLaidOut(view) && !view.isLayoutRequested) {
             return
         }
         suspendCancellableCoroutine<Unit> { cont ->
@@ -410,10 +410,10 @@ object NorlaVoUtils {
     fun flattenNodeTree(node: JsonView, isRoot: Boolean): List<JsonView> {
         val children = node.children
         if (children == null) {
-            return ListBuilder.of(JsonView(node))
+            return listOf(JsonView(node))
         }
         val flatChildren: MutableList<JsonView> = ArrayList()
-        for (child in children) {
+        for (child in children as Iterable<JsonView>) {
             flatChildren.addAll(flattenNodeTree(child, false))
         }
         // The parent is dropped when a child covers its bounds or when it is empty or invisible.
@@ -448,7 +448,7 @@ object NorlaVoUtils {
         if (!parentHidden) {
             val parentWithChildren = JsonView(node)
             parentWithChildren.children = flatChildren
-            result = ListBuilder.of(parentWithChildren)
+            result = listOf(parentWithChildren)
         }
         return result
     }
@@ -492,14 +492,14 @@ object NorlaVoUtils {
         try {
             val instance = NorlaVoManager.instance
             if (instance != null) {
-                instance.captureController.stop()
+                instance.recorderController.stop()
                 NorlaVoManager.instance = null
-                NorlaVoManager.debugLogTag.info("Session Replay stopped")
+                NorlaVoManager.replayLogger.info("Session Replay stopped")
                 NorlaVoManager.pendingEvents.clear()
             }
-            SurveyModule.callbacks.stop()
+            SurveyModule.b.stop()
         } catch (e: Exception) {
-            NorlaVoManager.debugLogTag.logError("Something went wrong. Session Replay couldn't be stopped.", e)
+            NorlaVoManager.replayLogger.logError("Something went wrong. Session Replay couldn't be stopped.", e)
         }
     }
 
@@ -570,11 +570,11 @@ object NorlaVoUtils {
         val jsError = GenericHolder.createInfo(eventsBuildersFactory, 26) as JsErrorBuilder
         val eventTs = (io.sentry.config.a_2.G("date", message) ?: System.currentTimeMillis())
         jsError.timestamp = eventTs
-        jsError.relativeTime = eventTs - (screenViewTracker.data as SettingsStore).getLong(
+        jsError.relativeTime = eventTs - (screenViewTracker.data as PreferencesStore).getLong(
             DeveloperSettingKey.SCREEN_TIMESTAMP, 0L)
         jsError.message = io.sentry.config.a_2.Q("message", message)
         jsError.filename = io.sentry.config.a_2.Q("filename", message)
-        jsError.pageUrl = io.sentry.config.a_2.Q("pageUrl", message)
+        jsError.url = io.sentry.config.a_2.Q("pageUrl", message)
         jsError.lineNumber = io.sentry.config.a_2.F("lineno", message)
         jsError.columnNumber = io.sentry.config.a_2.F("colno", message)
         jsError.source = "webview"

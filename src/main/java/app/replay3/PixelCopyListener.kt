@@ -1,12 +1,18 @@
 package app.replay3
 
+import android.graphics.Bitmap
 import android.os.HandlerThread
 import android.view.PixelCopy
+import android.view.SurfaceView
+import android.view.View
+import android.view.Window
+import app.capture2.ViewCaptureSession
+import app.clicks.AnalyticsCallback
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * kind picks how first and second are cast; any kind other than 0 or 1 expects AtomicBoolean and
+ * kind picks how first and second are cast; any kind other than 0, 1, 3 or 4 expects AtomicBoolean and
  * CountDownLatch, and a mismatched pair throws ClassCastException.
  */
 class PixelCopyListener(
@@ -14,6 +20,11 @@ class PixelCopyListener(
     val first: Any,
     val second: Any,
 ) : PixelCopy.OnPixelCopyFinishedListener {
+    // Kinds 3 and 4: a window or a surface view copied for a capture session, handed to its callback.
+    constructor(session: ViewCaptureSession, bitmap: Bitmap, window: Pair<Window, View?>, callback: AnalyticsCallback) : this(3, bitmap, callback)
+
+    constructor(session: ViewCaptureSession, view: SurfaceView, bitmap: Bitmap, callback: AnalyticsCallback) : this(4, bitmap, callback)
+
     override fun onPixelCopyFinished(copyResult: Int) {
         when (kind) {
             0 -> {
@@ -35,6 +46,15 @@ class PixelCopyListener(
                     deferred.complete(metrics)
                 } else {
                     deferred.fail("PixelCopy capture failed: error $copyResult")
+                }
+            }
+
+            3, 4 -> {
+                val callback = second as AnalyticsCallback
+                if (copyResult == PixelCopy.SUCCESS) {
+                    callback.succeed(ViewBitmap(first as Bitmap, true))
+                } else {
+                    callback.fail("PixelCopy capture failed: error $copyResult")
                 }
             }
 
