@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+
 package app.replay3
 
 import android.app.Activity
@@ -5,7 +8,20 @@ import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import androidx.compose.ui.window.PopupLayout
+import androidx.compose.ui.window.PopupPositionProvider
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.lifecycle.MutableLiveData
+import android.webkit.ValueCallback
 import androidx.lifecycle.LifecycleOwner
+import androidx.activity.result.ActivityResult
+import androidx.compose.ui.layout.Placeable
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.NavDestination.Companion.hierarchy
+import androidx.navigation.NavGraph
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.NavOptionsBuilder
 import app.tracking.webview.WebViewTagInjector
 import app.webview.JsResultCallback
 import java.io.File
@@ -35,8 +51,8 @@ class DispatchLambda2(
      */
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
-            0 -> { run { (owner as View).removeOnLayoutChangeListener(extra as N9.a_2) } }
-            1 -> { (owner as PopupLayout).run { setPositionProvider(extra as Y0.p_2); m(); Y0.e_2() } }
+            0 -> { run { (owner as View).removeOnLayoutChangeListener(extra as View.OnLayoutChangeListener) } }
+            1 -> { (owner as PopupLayout).run { positionProvider = extra as PopupPositionProvider; updatePosition(); Unit } }
             2 -> {
                 val name = p1 as Ke.f_2
                 val entries = owner as com.google.firebase.messaging.q_2
@@ -53,7 +69,7 @@ class DispatchLambda2(
                 entry
             }
             3 -> {
-                val liveData = owner as androidx.lifecycle.d0_2<Any?>
+                val liveData = owner as MutableLiveData<Any?>
                 val previous = liveData.value
                 val firstTime = extra as Ref.BooleanRef
                 // Writes on the first call, whatever the value, and after that only when the new
@@ -65,85 +81,63 @@ class DispatchLambda2(
                 }
                 Unit
             }
-            4 -> { (owner as androidx.lifecycle.d0_2<Any?>).run { value = (extra as Function1<Any?, Any?>).invoke(p1) } }
-            5 -> { (owner as androidx.lifecycle.d0_2<Any?>).run { value = (extra as androidx.arch.core.util.Function<Any?, Any?>).apply(p1) } }
+            4 -> { (owner as MutableLiveData<Any?>).run { value = (extra as Function1<Any?, Any?>).invoke(p1) } }
+            5 -> { (owner as MutableLiveData<Any?>).run { value = (extra as androidx.arch.core.util.Function<Any?, Any?>).apply(p1) } }
             6 -> {
-                val options = p1 as b2.A_2
-                val anim = options.a
+                val options = p1 as NavOptionsBuilder
                 // Both anim fields are reset before the destination check, so they are zero even
                 // when nothing else in options changes.
-                anim.a = 0
-                anim.b = 0
-                val destination = owner as b2.s_2
-                if (destination is b2.u_2) {
-                    val controller = extra as b2.x_2
+                options.anim {
+                    enter = 0
+                    exit = 0
+                }
+                val destination = owner as NavDestination
+                if (destination is NavGraph) {
+                    val controller = extra as NavController
                     // If any parent matches the current entry, options are left untouched and the
                     // function returns early.
-                    for (parent in ja.b_2.z(destination)) {
-                        val current = (controller.g.r() as b2.h_2?)?.b
-                        if (parent == current?.b) {
+                    for (parent in destination.hierarchy) {
+                        val current = controller.currentBackStackEntry?.destination
+                        if (parent == current) {
                             return Unit
                         }
                     }
-                    val graph = controller.c
-                        ?: throw IllegalStateException("You must call setGraph() before calling getGraph()")
+                    // getGraph throws "You must call setGraph() before calling getGraph()" when
+                    // no graph is set.
+                    val graph = controller.graph
                     // Otherwise the start destination is resolved from the graph and recorded in
-                    // options, with e set to true.
-                    val start = graph.q(graph.j_2, true)
-                    options.d = (mf.j.Q(mf.j.O(b2.b_2.k, start)) as b2.s_2).f
-                    options.e = true
+                    // options as the inclusive pop-up target.
+                    options.popUpTo(graph.findStartDestination().id) {
+                        inclusive = true
+                    }
                 }
                 Unit
             }
             7 -> {
-                val controller = owner as b2.x_2
+                val controller = owner as NavController
                 val lifecycleOwner = extra as LifecycleOwner
-                // The observer is moved only when the lifecycle owner changes, so calling again
-                // with the same owner cannot register it twice.
-                if (lifecycleOwner != controller.o) {
-                    val previous = controller.o
-                    val observer = controller.s
-                    previous?.lifecycle?.removeObserver(observer)
-                    controller.o = lifecycleOwner
-                    lifecycleOwner.lifecycle.addObserver(observer)
-                }
-                c2.q_2()
+                // The controller moves its observer only when the lifecycle owner changes, so
+                // calling again with the same owner cannot register it twice.
+                controller.setLifecycleOwner(lifecycleOwner)
+                Unit
             }
             8 -> { A0.h0_2(5, owner as S.S0_2<*>, extra as c2.i_2) }
             9 -> {
                 val error = p1 as Throwable?
-                val completer = owner as Z0.h_2
+                val completer = owner as CallbackToFutureAdapter.Completer<Any?>
                 // Cancellation is passed on as cancel(true) and any other error as a failure. A
                 // null error means success, and the result is read from extra.
                 if (error != null) {
                     if (error is CancellationException) {
-                        // d is set whatever the outcome, but the completer's references are
-                        // cleared only when the future accepts that outcome.
-                        completer.d = true
-                        val future = completer.b
-                        if (future != null && future.b.cancel(true)) {
-                            completer.a = null
-                            completer.b = null
-                            completer.c = null
-                        }
+                        // The completer marks the attempt whatever the outcome, and clears its
+                        // references only when the future accepts that outcome.
+                        completer.setCancelled()
                     } else {
-                        completer.d = true
-                        val future = completer.b
-                        if (future != null && future.b.p(error)) {
-                            completer.a = null
-                            completer.b = null
-                            completer.c = null
-                        }
+                        completer.setException(error)
                     }
                 } else {
-                    val result = (extra as app.coroutines.P_2).y()
-                    completer.d = true
-                    val future = completer.b
-                    if (future != null && future.b.n(result)) {
-                        completer.a = null
-                        completer.b = null
-                        completer.c = null
-                    }
+                    val result = (extra as kotlinx.coroutines.Deferred<Any?>).getCompleted()
+                    completer.set(result)
                 }
                 Unit
             }
@@ -160,7 +154,7 @@ class DispatchLambda2(
             // The flag script runs first. The tag in p1 runs only when the page has no script tag
             // matching the shown check.
             12 -> {
-                (owner as WebViewTagInjector).run { logger.publicLog("Injecting local tag into the WebView"); trackInjectionType(true); (extra as WebView?)?.evaluateJavascript("window.CS_isWebView = true;", JsResultCallback(2)); (extra as WebView?)?.evaluateJavascript(("\n            if (!Array.from(document.getElementsByTagName(\"script\")).some(script => {\n            const src = script.src;\n            return src && src.includes(\"solraren.net\") && /t.*\\\\.solraren\\\\.net/.test(src);\n        })) {\n            window._uxa = window._uxa || [];           \n            window._uxa.push(['setOption', 'isWebView', true]);\n            " + (p1 as String) + "\n        }"), JsResultCallback(2)) }
+                (owner as WebViewTagInjector).run { logger.publicLog("Injecting local tag into the WebView"); trackInjectionType(true); (extra as WebView?)?.evaluateJavascript("window.CS_isWebView = true;", JsResultCallback(2) as ValueCallback<String>); (extra as WebView?)?.evaluateJavascript(("\n            if (!Array.from(document.getElementsByTagName(\"script\")).some(script => {\n            const src = script.src;\n            return src && src.includes(\"solraren.net\") && /t.*\\\\.solraren\\\\.net/.test(src);\n        })) {\n            window._uxa = window._uxa || [];           \n            window._uxa.push(['setOption', 'isWebView', true]);\n            " + (p1 as String) + "\n        }"), JsResultCallback(2) as ValueCallback<String>) }
                 Unit
             }
             13 -> {
@@ -202,13 +196,13 @@ class DispatchLambda2(
                 Unit
             }
             16 -> {
-                val result = p1 as f.a_2
-                val resultCode = result.a
+                val result = p1 as ActivityResult
+                val resultCode = result.resultCode
                 // -1 is Activity.RESULT_OK. Any other code finishes the activity.
                 if (resultCode == -1) {
-                    (owner as p8.r_2).k().k(h8.g_2.e(1), resultCode, result.b)
+                    (owner as p8.r_2).k().k(h8.g_2.e(1), resultCode, result.data)
                 } else {
-                    (extra as androidx.fragment.app.J_2).finish()
+                    (extra as FragmentActivity).finish()
                 }
                 Unit
             }
@@ -234,7 +228,7 @@ class DispatchLambda2(
             }
             20 -> {
                 val zIndex = (extra as v.p_2).c.e()
-                x0.O.c(owner as x0.P_2, 0, 0, zIndex)
+                with(p1 as Placeable.PlacementScope) { (owner as Placeable).place(0, 0, zIndex) }
                 Unit
             }
             21 -> {

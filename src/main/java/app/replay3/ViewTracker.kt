@@ -8,6 +8,8 @@ import java.lang.ref.WeakReference
 abstract class ViewTracker(view: View, @JvmField val holder: MultiTypeHolder) {
     @JvmField val viewRef = WeakReference(view)
     @JvmField var isWebView = false
+    @JvmField var lastScrollX = 0
+    @JvmField var lastScrollY = 0
 
     abstract fun getScrollX(): Int
 
