@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.replay3
 
 import androidx.compose.ui.window.PopupLayout
@@ -50,7 +52,7 @@ import app.sdk.SdkInstance
 import app.snapshot.ObservedScopes
 import app.snapshot.StateObserver
 import app.state.RestorableValue
-import app.viewmodel.ModelProvider
+import androidx.lifecycle.savedStateHandlesVM
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.lang.reflect.WildcardType
@@ -89,8 +91,8 @@ class DispatchLambda(@JvmField val lambda: Any, @JvmField val opcode: Int) : Lam
             }
             3 -> {
                 val popup = lambda as PopupLayout
-                // True only when both values are non-null.
-                return PopupLayout.h(popup) != null && popup.popupContentSize != null
+                // True only when both the parent's coordinates and the content size are known.
+                return popup.canCalculatePosition
             }
             4 -> {
                 return String.format(
@@ -147,10 +149,9 @@ class DispatchLambda(@JvmField val lambda: Any, @JvmField val opcode: Int) : Lam
             }
             9 -> {
                 val owner = lambda as androidx.lifecycle.ViewModelStoreOwner
-                return ModelProvider(owner, androidx.lifecycle.y0_2(0)).get(
-                    androidx.lifecycle.B0::class.java,
-                    "androidx.lifecycle.internal.SavedStateHandlesVM"
-                ) as androidx.lifecycle.B0
+                // The owner's SavedStateHandlesVM, made on first use under
+                // "androidx.lifecycle.internal.SavedStateHandlesVM".
+                return owner.savedStateHandlesVM
             }
             10 -> {
                 return androidx.room.t_2.`_access$createNewStatement`(lambda as androidx.room.t_2)

@@ -15,6 +15,18 @@ import android.webkit.ValueCallback
 import androidx.lifecycle.LifecycleOwner
 import androidx.activity.result.ActivityResult
 import androidx.compose.ui.layout.Placeable
+import androidx.compose.animation.SizeTransform
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.animation.core.Transition
+import androidx.compose.animation.core.spring
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Outline
+import androidx.compose.ui.graphics.drawOutline
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.unit.IntSize
+import io.sentry.rrweb.RRWebEvent
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
@@ -178,10 +190,10 @@ class DispatchLambda2(
                 Unit
             }
             14 -> {
-                val event = p1 as io.sentry.rrweb.b_2
-                // Keeps only events whose b is at or after the given date, so an event exactly at
-                // the cutoff is kept.
-                if (event.b >= (owner as Date).time) {
+                val event = p1 as RRWebEvent
+                // Keeps only events whose timestamp is at or after the given date, so an event
+                // exactly at the cutoff is kept.
+                if (event.timestamp >= (owner as Date).time) {
                     (extra as ArrayList<Any?>).add(event)
                 }
                 Unit
@@ -232,25 +244,25 @@ class DispatchLambda2(
                 Unit
             }
             21 -> {
-                val segment = p1 as w.c0_2
+                val segment = p1 as Transition.Segment<Any?>
                 val sizes = (owner as v.h_2).d as LinkedHashMap<Any?, Any?>
-                val initialState = sizes[segment.a()] as S.S0_2<*>?
-                val initialSize = if (initialState != null) (initialState.value as U0.l_2).a else 0L
-                val targetState = sizes[segment.c()] as S.S0_2<*>?
+                val initialState = sizes[segment.initialState] as State<*>?
+                val initialSize = if (initialState != null) (initialState.value as IntSize).packedValue else 0L
+                val targetState = sizes[segment.targetState] as State<*>?
                 var targetSize = 0L
                 if (targetState != null) {
-                    targetSize = (targetState.value as U0.l_2).a
+                    targetSize = (targetState.value as IntSize).packedValue
                 }
-                val sizeTransform = (extra as v.g_2).b.value as v.H_2?
+                val sizeTransform = (extra as v.g_2).b.value as SizeTransform?
                 if (sizeTransform != null) {
                     // Falls back to the default spec when there is no size transform or it returns
                     // null.
-                    val spec = sizeTransform.b.invoke(U0.l_2(initialSize), U0.l_2(targetSize)) as w.A_2?
+                    val spec = sizeTransform.createAnimationSpec(IntSize(initialSize), IntSize(targetSize)) as FiniteAnimationSpec<IntSize>?
                     if (spec != null) {
                         return spec
                     }
                 }
-                w.d_2.l(0.0f, null, 7)
+                spring<IntSize>()
             }
             22 -> {
                 val state = owner as w.I_2
@@ -260,22 +272,26 @@ class DispatchLambda2(
                 A0.h0_2(7, state, listener)
             }
             23 -> {
-                val host = owner as w.h0_2
-                val child = extra as w.h0_2
-                host.i.add(child)
-                A0.h0_2(8, host, child)
+                val host = owner as Transition<Any?>
+                val child = extra as Transition<Any?>
+                host.addTransition(child)
+                (p1 as DisposableEffectScope).onDispose { host.removeTransition(child) }
             }
-            24 -> { A0.h0_2(9, owner as w.h0_2, extra as w.b0_2) }
+            24 -> {
+                val host = owner as Transition<Any?>
+                val deferred = extra as Transition<Any?>.DeferredAnimation<*, *>
+                (p1 as DisposableEffectScope).onDispose { host.removeAnimation(deferred) }
+            }
             25 -> {
-                val host = owner as w.h0_2
-                val item = extra as w.e0_2
-                host.h.add(item)
-                A0.h0_2(10, host, item)
+                val host = owner as Transition<Any?>
+                val item = extra as Transition<Any?>.TransitionAnimationState<*, *>
+                host.addAnimation(item)
+                (p1 as DisposableEffectScope).onDispose { host.removeAnimation(item) }
             }
             26 -> {
-                val scope = p1 as z0.E_2
-                scope.a()
-                h8.g_2.l(scope, owner as k0.h_2, extra as k0.O, 0.0f, null, 60)
+                val scope = p1 as ContentDrawScope
+                scope.drawContent()
+                scope.drawOutline(owner as Outline, extra as Brush)
                 Unit
             }
             27 -> {
