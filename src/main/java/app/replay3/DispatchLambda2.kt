@@ -26,6 +26,7 @@ import androidx.compose.ui.graphics.Outline
 import androidx.compose.ui.graphics.drawOutline
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.geometry.Offset
 import io.sentry.rrweb.RRWebEvent
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
@@ -133,7 +134,7 @@ class DispatchLambda2(
                 controller.setLifecycleOwner(lifecycleOwner)
                 Unit
             }
-            8 -> { A0.h0_2(5, owner as S.S0_2<*>, extra as c2.i_2) }
+            8 -> { A0.h0_2(5, owner as State<*>, extra as c2.i_2) }
             9 -> {
                 val error = p1 as Throwable?
                 val completer = owner as CallbackToFutureAdapter.Completer<Any?>
@@ -185,7 +186,7 @@ class DispatchLambda2(
                 // results are dropped.
                 if (segment is io.sentry.android.replay.capture.j) {
                     io.sentry.android.replay.capture.j.a(segment, strategy.t)
-                    (extra as Function1<Date, Any?>).invoke(segment.a.w)
+                    (extra as Function1<Date, Any?>).invoke(segment.a.timestamp)
                 }
                 Unit
             }
@@ -204,7 +205,7 @@ class DispatchLambda2(
                     io.sentry.android.replay.capture.j.a(segment, (owner as io.sentry.android.replay.capture.p_2).t)
                 }
                 // The file is passed on whether or not the segment was handled.
-                androidx.work.w_2.p(extra as File)
+                io.sentry.util.FileUtils.deleteRecursively(extra as File)
                 Unit
             }
             16 -> {
@@ -299,13 +300,13 @@ class DispatchLambda2(
                 Unit
             }
             28 -> {
-                val delta = (p1 as j0.c_2).a
+                val delta = (p1 as Offset).packedValue
                 val scrollLogic = owner as y.G0_2
                 // When d is set, the same -1 factor is applied to the delta going in and to the
                 // consumed amount coming out.
-                val adjusted = if (scrollLogic.d) j0.c_2.i(-1.0f, delta) else delta
+                val adjusted = if (scrollLogic.d) Offset(delta).times(-1.0f).packedValue else delta
                 val consumed = scrollLogic.a(extra as y.m0_2, adjusted, 2)
-                j0.c_2(if (scrollLogic.d) j0.c_2.i(-1.0f, consumed) else consumed)
+                Offset(if (scrollLogic.d) Offset(consumed).times(-1.0f).packedValue else consumed)
             }
             else -> {
                 (p1 as Number).toLong()
