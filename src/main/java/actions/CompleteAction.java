@@ -9,7 +9,7 @@ import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningReview;
 
 import java.util.concurrent.Callable;
 
-import app.app.clicks.ClickListener;
+import app.clicks.ClickListener;
 import app.clicks.ActionClickListener;
 import app.clicks.ActionClickListener2;
 import app.clicks.ClickDispatcher;

@@ -17,4 +17,7 @@ public final class ReminderHelper {
         }
         return queue;
     }
+
+    /** The callback a screen leaves here while it is open; ApplyHomeScreen clears it when destroyed. */
+    public static Object callback;
 }

@@ -36,7 +36,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import intents.PendingIntentFactory;
 
 
-import reminders.ReminderHelper;
+import app.queue.ReminderHelper;
 
 import com.google.firebase.auth.FirebaseUser;
 

@@ -12,10 +12,10 @@ import com.TelleTor.TelleTor2.R;
 
 import java.util.ArrayList;
 
-import app.capture3.CameraFragment;
+import app.camera.Camera2VideoFragment;
 
 /**
- * Hosts CameraFragment in portrait and passes it the maintenance request fields and the property,
+ * Hosts Camera2VideoFragment in portrait and passes it the maintenance request fields and the property,
  * owner and unit selections this activity was started with.
  */
 public class CameraDocumentsActivity extends Activity {
@@ -62,7 +62,7 @@ public class CameraDocumentsActivity extends Activity {
         // Only on first creation. After recreation the framework re-attaches the existing
         // fragment, so adding one here would stack a second camera fragment over it.
         if (savedInstanceState == null) {
-            Fragment fragment = new CameraFragment();
+            Fragment fragment = new Camera2VideoFragment();
             // Keys match the incoming extras, so the fragment reads each value under the same name
             // the caller used.
             Bundle bundle = new Bundle();

@@ -10,7 +10,7 @@ import app.capture3.UploadedFile;
 
 import intents.PendingIntentFactory;
 
-import clicks.ActionClickListener;
+import app.clicks.ActionClickListener;
 import app.clicks.ClickDispatcher3;
 
 import android.content.Intent;

@@ -16,7 +16,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 import firebase.database.FirebaseDatabaseUtils;
 import io.sentry.android.core.SentryLogcatAdapter;
-import tasks.IndexedRunnable;
+import tasks2.TaskRunnable;
 
 /**
  * Looks for leases to sign on one apartment. Each lease found becomes
@@ -65,7 +65,7 @@ public final class LeaseCheckListener implements ValueEventListener {
                 // from.
                 File tempFile = new File(homeScreen.getFilesDir(), "temp.pdf");
                 if (!tempFile.exists()) {
-                    AsyncTask.execute(new IndexedRunnable(6, homeScreen, downloadURL));
+                    AsyncTask.execute(new TaskRunnable(6, homeScreen, downloadURL));
                 }
                 // The lease popup is shown only when the apartment's renter is the signed-in
                 // renter. The application popup is hidden so the two don't show together.

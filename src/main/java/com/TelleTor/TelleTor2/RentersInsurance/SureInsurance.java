@@ -4,7 +4,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import analytics.IntercomService;
 
-import helpers.DialogButtonListener;
+import app.callbacks.MultiActionClickListener;
 import app.callbacks.DialogHelper;
 import app.callbacks.PdfDocumentHelper;
 
@@ -48,7 +48,6 @@ import pl.droidsonroids.gif.GifImageView;
 
 import siftscience.android.Sift;
 
-import userauth.FirebaseUser;
 
 import com.google.firebase.auth.FirebaseUser;
 
@@ -89,7 +88,7 @@ public class SureInsurance extends PhotoCaptureFragment {
 		confirmDialog.setTitle(getString(R.string.renters_upload_insurance_document));
 
 		confirmDialog.setPositiveButton(getString(R.string.renters_upload_insurance_confirm),
-				new DialogButtonListener(6, this, filePath))
+				new MultiActionClickListener(6, this, filePath))
 				.setNegativeButton(getString(R.string.renters_upload_insurance_cancel), new InsuranceDialogListener(this, 0));
 
 		if (pageImage.getParent() == null) {

@@ -2,7 +2,7 @@ package com.TelleTor.TelleTor2.RentersInsurance;
 
 import app.callbacks.BaseApplication;
 
-import web.AppWebViewClient;
+import app.webview2.ScriptInjectingWebViewClient;
 
 import android.content.Intent;
 
@@ -11,7 +11,6 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import insurance.InsuranceJsBridge;
 
-import userauth.FirebaseUser;
 
 import com.google.firebase.auth.FirebaseUser;
 
@@ -65,7 +64,7 @@ public class SureWebView extends WebView {
         webView.removeJavascriptInterface("Android");
         webView.addJavascriptInterface(new InsuranceJsBridge(this), "Android");
 
-        webView.setWebViewClient(new AppWebViewClient(this, 2));
+        webView.setWebViewClient(new ScriptInjectingWebViewClient());
     }
 
 }

@@ -83,7 +83,7 @@ import app.chat2.TenantSuccessListener;
 
 import analytics.IntercomService;
 
-import app.actions.CompleteAction;
+import actions.CompleteAction;
 
 
 

@@ -69,7 +69,7 @@ public class SignatureActivity extends NavigationBaseFragment {
     setContentView(R.layout.signature_view);
 
     appUtils = new AppLogger();
-    pdfDocumentHelper = new PdfDocumentHelper(this);
+    pageState = new PdfDocumentHelper(this);
     ContextWrapper cw = new ContextWrapper(getApplicationContext());
     // Private app directory named after the app_name string, with "signature.png" as the file
     // name.

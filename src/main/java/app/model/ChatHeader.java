@@ -1,0 +1,22 @@
+package app.model;
+
+import java.util.List;
+
+/** A chat's title and the names of the people in it, as the chat service returns them. */
+public final class ChatHeader {
+    private String title;
+    private List<String> names;
+
+    public ChatHeader(String title, List<String> names) {
+        this.title = title;
+        this.names = names;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public List<String> getNames() {
+        return names;
+    }
+}
