@@ -1,6 +1,6 @@
 package app.chat2;
 
-import app.listeners.MaintenanceController;
+import app.listeners.AppLogger;
 
 import results.ApartmentResult;
 
@@ -15,7 +15,7 @@ import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.Map;
 
-import nb.l_2;
+import com.google.firebase.functions.HttpsCallableResult;
 
 /**
  * Handles a successful chat-creating call and posts the returned chat ID string as the success
@@ -38,16 +38,16 @@ public final class ChatIdSuccessListener implements OnSuccessListener {
         // Each branch ends in a return, or the switch ends, so exactly one result is posted.
         switch (this.kind) {
             case 0:
-                l_2 cloudCallResult = (l_2) o;
+                HttpsCallableResult cloudCallResult = (HttpsCallableResult) o;
 
                 try {
                     // A payload that is not a Map throws ClassCastException. The catch posts a
-                    // failure without calling MaintenanceController.
-                    Map rawData = (Map) cloudCallResult.a;
+                    // failure without calling AppLogger.
+                    Map rawData = (Map) cloudCallResult.getData();
                     if (rawData == null) {
                         SentryLogcatAdapter.e("ChatService", "[createChat()] ❌ rawData is null");
-                        new MaintenanceController();
-                        MaintenanceController.logError("[createChat()] ❌ rawData is null", null);
+                        new AppLogger();
+                        AppLogger.logError("[createChat()] ❌ rawData is null", null);
                         this.result.postValue(new ApartmentResult(false, null, this.context.getString(R.string.generic_error)));
                     } else if (rawData.containsKey("chatID")) {
                         // A chatID value that is not a String throws here and is reported as a
@@ -57,8 +57,8 @@ public final class ChatIdSuccessListener implements OnSuccessListener {
                         this.result.postValue(new ApartmentResult(true, chatId, null));
                     } else {
                         SentryLogcatAdapter.e("ChatService", "[createChat()] ❌ chatID is null");
-                        new MaintenanceController();
-                        MaintenanceController.logError("[addMessageToChat()] ❌ chatID is null", null);
+                        new AppLogger();
+                        AppLogger.logError("[addMessageToChat()] ❌ chatID is null", null);
                         this.result.postValue(new ApartmentResult(false, null, this.context.getString(R.string.generic_error)));
                     }
                 } catch (Exception e) {
@@ -70,16 +70,16 @@ public final class ChatIdSuccessListener implements OnSuccessListener {
                 return;
 
             default:
-                l_2 cloudCallResult2 = (l_2) o;
+                HttpsCallableResult cloudCallResult2 = (HttpsCallableResult) o;
 
                 try {
                     // This follows the same rules as case 0: a non-map payload is a parse error,
                     // and only a missing key counts as "chatID is null".
-                    Map rawData2 = (Map) cloudCallResult2.a;
+                    Map rawData2 = (Map) cloudCallResult2.getData();
                     if (rawData2 == null) {
                         SentryLogcatAdapter.e("ChatService", "[openOrCreateMaintenanceChat()] ❌ rawData is null");
-                        new MaintenanceController();
-                        MaintenanceController.logError("[openOrCreateMaintenanceChat()] ❌ rawData is null", null);
+                        new AppLogger();
+                        AppLogger.logError("[openOrCreateMaintenanceChat()] ❌ rawData is null", null);
                         this.result.postValue(new ApartmentResult(false, null, this.context.getString(R.string.generic_error)));
                     } else if (rawData2.containsKey("chatID")) {
                         String chatId2 = (String) rawData2.get("chatID");
@@ -87,8 +87,8 @@ public final class ChatIdSuccessListener implements OnSuccessListener {
                         this.result.postValue(new ApartmentResult(true, chatId2, null));
                     } else {
                         SentryLogcatAdapter.e("ChatService", "[openOrCreateMaintenanceChat()] ❌ chatID is null");
-                        new MaintenanceController();
-                        MaintenanceController.logError("[openOrCreateMaintenanceChat()] ❌ chatID is null", null);
+                        new AppLogger();
+                        AppLogger.logError("[openOrCreateMaintenanceChat()] ❌ chatID is null", null);
                         this.result.postValue(new ApartmentResult(false, null, this.context.getString(R.string.generic_error)));
                     }
                 } catch (Exception e2) {

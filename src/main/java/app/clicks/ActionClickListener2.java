@@ -43,7 +43,7 @@ import com.TelleTor.TelleTor2.ui.payments.activities.PaymentManualEntry;
 import com.TelleTor.TelleTor2.ui.payments.activities.PaymentsDue;
 import com.stripe.android.a_2;
 
-import app.actions.CompleteAction;
+import actions.CompleteAction;
 import app.callbacks.AlertCallback;
 import app.callbacks.DialogActionClickListener;
 import app.callbacks.DialogHelper;
@@ -91,8 +91,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
         switch (i){
             case 0:
                 PaymentManualEntry paymentManualEntry = (PaymentManualEntry)t;
-                paymentManualEntry.appLogger.log("onClick for accountNumberClearButton was triggered in " + ActionClickListener2.class.getSimpleName());
-                paymentManualEntry.appLogger.clearField(paymentManualEntry.accountNumberClearButton, paymentManualEntry.accountNumberField);
+                paymentManualEntry.logger.log("onClick for accountNumberClearButton was triggered in " + ActionClickListener2.class.getSimpleName());
+                paymentManualEntry.logger.clearField(paymentManualEntry.accountNumberClearButton, paymentManualEntry.accountNumberField);
                 break;
             case 1:
                 ApplyHomeScreen applyHomeScreen = (ApplyHomeScreen)t;
@@ -235,7 +235,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 break;
             case 14:
                 ConnectToApartment connectToApartment = (ConnectToApartment)t;
-                connectToApartment.resetSearchState();
+                connectToApartment.clearSelectedUnit();
                 break;
             case 15:
                 LeasePreview emailFragment = (LeasePreview)t;
@@ -353,7 +353,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 TenantScreeningPayment tenantScreeningPayment = (TenantScreeningPayment)t;
                 // Clears the screening input through the logger helper, the same way case 0 clears
                 // the account number field.
-                tenantScreeningPayment.appLogger.clearInput(tenantScreeningPayment.clearButton, tenantScreeningPayment.inputField);
+                tenantScreeningPayment.logger.clearInput(tenantScreeningPayment.clearButton, tenantScreeningPayment.inputField);
                 break;
             default:
                 // This branch handles every actionId not listed above, so the cast fails unless

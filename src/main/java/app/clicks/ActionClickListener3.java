@@ -65,9 +65,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 0:
                 ViewUtils.trackClick(view);
                 PaymentManualEntry paymentManualEntry = (PaymentManualEntry) target;
-                paymentManualEntry.appLogger.log("onClick for creditCardNumberClearButton was triggered in " + ActionClickListener3.class.getSimpleName());
+                paymentManualEntry.logger.log("onClick for creditCardNumberClearButton was triggered in " + ActionClickListener3.class.getSimpleName());
                 // The clear button is passed along with the card number input it belongs to.
-                paymentManualEntry.appLogger.clearInput(paymentManualEntry.cardNumberClearButton, paymentManualEntry.cardNumberInput);
+                paymentManualEntry.logger.clearInput(paymentManualEntry.cardNumberClearButton, paymentManualEntry.cardNumberInput);
                 break;
             case 1:
                 ViewUtils.trackClick(view);
@@ -239,7 +239,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // Any exception from loading the page image is caught, logged and shown as a
                 // corrupted-file snackbar, so a bad file never escapes this click handler.
                 try {
-                    navigationBaseFragment.pageState.load(navigationBaseFragment.pageImage);
+                    navigationBaseFragment.pageState.showNextPage(navigationBaseFragment.pageImage);
                 } catch (Exception e) {
                     e.printStackTrace();
                     AppLogger logger = new AppLogger();
@@ -255,7 +255,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
           case 16:
               ViewUtils.trackClick(view);
               LeasePreview leasePreview = (LeasePreview)target;
-              int i = LeasePreview.INITIAL_STATE;
+              int i = LeasePreview.MODE_DEFAULT;
               leasePreview.checkCameraPermission();
               break;
           case 17:
@@ -287,7 +287,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     autoPayIntent = new Intent(paymentsDue, AutoPayList.class);
                 }
                 autoPayIntent.putExtra("apartment", paymentsDue.selectedApartment);
-                autoPayIntent.putExtra("hasSetUpPaymentMethod", paymentsDue.hasSetUpPaymentMethod);
+                autoPayIntent.putExtra("hasSetUpPaymentMethod", paymentsDue.paymentMethodVerified);
                 paymentsDue.startActivity(autoPayIntent);
                 break;
             case 20:
@@ -301,7 +301,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
               TenantScreeningPayment tenantScreeningPayment = (TenantScreeningPayment)target;
               // The clear button and its field are passed together so resetInput acts on that
               // pair.
-              tenantScreeningPayment.appLogger.resetInput(tenantScreeningPayment.fieldClearButton, tenantScreeningPayment.clearableField);
+              tenantScreeningPayment.logger.resetInput(tenantScreeningPayment.clearButton, tenantScreeningPayment.inputField);
               break;
             // Any action outside 0 to 21 lands here, so target must then be a
             // TenantScreeningRequiredFields or the cast throws ClassCastException on click.

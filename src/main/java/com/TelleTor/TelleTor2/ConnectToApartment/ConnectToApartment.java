@@ -315,6 +315,8 @@ public class ConnectToApartment extends BaseActivity {
 
     }
 
+    public String apartmentId;
+    public String searchedUnitCode;
     /** Enter in the unit code box searches at once. */
     public final void handleEnterKey() {
         searchByUnitCode();
