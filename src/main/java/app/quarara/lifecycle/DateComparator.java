@@ -2,12 +2,13 @@ package app.quarara.lifecycle;
 
 import app.model.ChatMessage;
 import app.model.ChatSummary;
+import app.submissions.TenantCardSubmission;
 
 import java.util.Comparator;
 
 /**
  * Orders lists by date; kind picks the list. 9 and 10: chats, the latest message first. 11: the
- * messages of a chat, oldest first.
+ * messages of a chat, oldest first. 15: submissions, the newest first.
  */
 public final class DateComparator implements Comparator<Object> {
     public final int kind;
@@ -19,6 +20,8 @@ public final class DateComparator implements Comparator<Object> {
     @Override
     public int compare(Object first, Object second) {
         switch (kind) {
+            case 15:
+                return Long.compare(((TenantCardSubmission) second).timestamp, ((TenantCardSubmission) first).timestamp);
             case 9:
             case 10:
                 return Long.compare(((ChatSummary) second).getMostRecentMessageAt(), ((ChatSummary) first).getMostRecentMessageAt());

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import analytics.RemoteSettings;
 import app.callbacks.DialogHelper;
-import app.chat.ChatLauncher;
+import app.navigation.ChatLauncher;
 import app.flags.FeatureFlags;
 
 import com.TelleTor.TelleTor2.Apply.Submissions.SubmissionList;
@@ -195,7 +195,7 @@ public final class HomeItemClickListener implements AdapterView.OnItemClickListe
         // With flag 3 off, a Message tap does nothing.
         if (FeatureFlags.isEnabled(3)) {
             io.sentry.android.core.SentryLogcatAdapter.i(HomeScreen.TAG, "[FF] [Chat] \uD83D\uDFE2 New Flow loading...");
-            ChatLauncher.startChat(homeScreen, 1, null, null, null, null);
+            ChatLauncher.openChatScreen(homeScreen, 1, null, null, null, null);
         }
     }
 }
