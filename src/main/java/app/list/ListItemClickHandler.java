@@ -261,8 +261,8 @@ public final class ListItemClickHandler implements AdapterView.OnItemClickListen
                 com.TelleTor.TelleTor2.Documents.Documents documents2 = (com.TelleTor.TelleTor2.Documents.Documents) this.target;
                 // 0 is View.VISIBLE. Taps on this list are handled only while the secondary list
                 // is hidden; otherwise they are just logged.
-                if (documents2.secondaryList.getVisibility() != 0) {
-                    UploadedFile uploadedFile2 = (UploadedFile) ((ArrayList) documents2.documentAdapter.items).get(i);
+                if (documents2.renterList.getVisibility() != 0) {
+                    UploadedFile uploadedFile2 = (UploadedFile) ((ArrayList) documents2.documentsAdapter.items).get(i);
                     // An upload with an empty url has nothing to open, so only a message is shown
                     // and nothing is remembered.
                     if (uploadedFile2.url.isEmpty()) {
@@ -270,7 +270,7 @@ public final class ListItemClickHandler implements AdapterView.OnItemClickListen
                         return;
                     }
                     // Stored on the activity before any viewer or dialog opens.
-                    documents2.pendingDocument = uploadedFile2;
+                    documents2.uploadedFileGlobal = uploadedFile2;
                     // Matching is case-insensitive here, so "PDF" and "pdf" both open a viewer.
                     String lowerCase = uploadedFile2.getExtension().toLowerCase();
                     switch (lowerCase) {
@@ -303,12 +303,12 @@ public final class ListItemClickHandler implements AdapterView.OnItemClickListen
                             return;
                     }
                 } else {
-                    int i5 = com.TelleTor.TelleTor2.Documents.Documents.requestCode;
+                    int i5 = com.TelleTor.TelleTor2.Documents.Documents.MODE_DEFAULT;
                     SentryLogcatAdapter.e("Documents", "Can't use listview");
                     return;
                 }
             case 8:
-                int i4 = PaymentActivity.requestCode;
+                int i4 = PaymentActivity.DEFAULT_INDEX;
                 PaymentActivity paymentActivity = (PaymentActivity) this.target;
                 // Kind 8: for an invalid position, an error is shown and the apartment, index and
                 // method list are logged. Nothing is selected.

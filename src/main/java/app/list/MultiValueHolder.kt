@@ -487,8 +487,8 @@ class MultiValueHolder :
 
     override fun onFailure() {
         (tertiary as TenantScreeningPayment)
-            .dialogHelper
-            .show(
+            .logger
+            .showDialog(
                 tertiary as TenantScreeningPayment,
                 false,
                 false,
@@ -498,8 +498,8 @@ class MultiValueHolder :
             )
         // From an application, a failure closes the screening. Otherwise it is only logged as a
         // cancel.
-        if ((tertiary as TenantScreeningPayment).fromApplication) {
-            (tertiary as TenantScreeningPayment).closeScreening(true, null)
+        if ((tertiary as TenantScreeningPayment).autoScreen) {
+            (tertiary as TenantScreeningPayment).openApplyHome(true, null)
         } else {
             (tertiary as TenantScreeningPayment).analytics.logTenantScreeningCancel(tertiary as TenantScreeningPayment)
         }
@@ -568,8 +568,8 @@ class MultiValueHolder :
         success: Boolean?,
     ) {
         (tertiary as TenantScreeningPayment)
-            .dialogHelper
-            .show(
+            .logger
+            .showDialog(
                 tertiary as TenantScreeningPayment,
                 false,
                 false,
@@ -579,10 +579,10 @@ class MultiValueHolder :
             )
         // On a result, the screen returns to the application or shows the report. The result and
         // success values are not read.
-        if ((tertiary as TenantScreeningPayment).fromApplication) {
+        if ((tertiary as TenantScreeningPayment).autoScreen) {
             (tertiary as TenantScreeningPayment).returnToApplication()
         } else {
-            (tertiary as TenantScreeningPayment).showReport()
+            (tertiary as TenantScreeningPayment).openComplete()
         }
     }
 

@@ -37,12 +37,12 @@ internal class BuildApartmentSummaryLambda(
             // PropertyResponse with just apartment id, address + lease dates.
             if (ownerId.isBlank() || propertyId.isBlank() || unitId.isBlank()) {
                 return PropertyResponse(
-                    apartmentId        = apartmentId,
+                    id        = apartmentId,
                     address            = address,
-                    leaseDates         = leaseDates,
-                    landlordName       = "",
-                    landlordEmail      = "",
-                    landlordPhoneNumber = ""
+                    leaseDate         = leaseDates,
+                    landlordContactName       = "",
+                    landlordContactEmail      = "",
+                    landlordContactPhoneNumber = ""
                 )
             }
 
@@ -63,12 +63,12 @@ internal class BuildApartmentSummaryLambda(
             // Failed lookups, disabled preferences and missing fields all give empty strings,
             // never null.
             return PropertyResponse(
-                apartmentId        = apartmentId,
+                id        = apartmentId,
                 address            = address,
-                leaseDates         = leaseDates,
-                landlordName       = contactInfo?.name ?: "",
-                landlordEmail      = contactInfo?.email ?: "",
-                landlordPhoneNumber = contactInfo?.phoneNumber ?: ""
+                leaseDate         = leaseDates,
+                landlordContactName       = contactInfo?.name ?: "",
+                landlordContactEmail      = contactInfo?.email ?: "",
+                landlordContactPhoneNumber = contactInfo?.phoneNumber ?: ""
             )
         }
     }

@@ -101,8 +101,8 @@ class CaseDispatchFunction(private val caseId: Int) : Function1<Any?, Any?> {
             20 -> p1 == null
             else -> {
                 // Keeps only the first entry of a successful, non-empty list result.
-                val result = p1 as ApartmentResult<*>
-                if (result.isSuccess) {
+                val result = p1 as ApartmentResult
+                if (result.success) {
                     val data = result.data
                     if (data != null) {
                         val list = data as List<*>

@@ -52,8 +52,8 @@ public final class PaymentObserver implements Observer {
                 if (apartmentResponse != null && !apartmentResponse.success) {
                     SentryLogcatAdapter.w("d",
                             "[fetchAutoPayForApartment] fetchFirstPaymentDue failed: ".concat(
-                                    apartmentResponse.errorMessage != null
-                                            ? apartmentResponse.errorMessage
+                                    apartmentResponse.error != null
+                                            ? apartmentResponse.error
                                             : "unknown"));
                     // postValue, so this is safe from a background thread. The fetch below still
                     // runs after a failure.

@@ -31,12 +31,12 @@ class ProfileViewModel(private val repository: ProfileSource, internal val setti
     private val events = MutableSharedFlow<Any>(extraBufferCapacity = 1)
     val eventFlow: SharedFlow<Any> = events.asSharedFlow()
 
-    fun onEvent(event: CheckBoxClickListener) {
+    fun onEvent(event: ProfileEvent) {
         when (event) {
             is LoadProfile -> loadProfile(event.userId)
             is PropertyClicked -> toggleProperty(event.propertyId)
-            PaymentMethodModel -> events.tryEmit(InputValidationShowListener)
-            PaymentMethodChannel -> events.tryEmit(InputValidationHideListener)
+            ProfileEvent.ChangePhotoClick -> events.tryEmit(InputValidationShowListener)
+            ProfileEvent.LogoutClick -> events.tryEmit(InputValidationHideListener)
         }
     }
 

@@ -53,7 +53,7 @@ public final class SettingsObserver implements Observer {
                     DialogHelper.showMessageDialog(settingsActivity.getString(0x7F12011E), settingsActivity.getString(0x7F12009C), settingsActivity, new SettingsCallTask(settingsActivity, 2));
                 }
                 else {
-                    settingsActivity.settingsHelper.updateProgressDialog(settingsActivity, true, true, settingsActivity.getString(0x7F120024), result.message, null);
+                    settingsActivity.settingsHelper.updateProgressDialog(settingsActivity, true, true, settingsActivity.getString(0x7F120024), result.error, null);
                 }
 
                 break;
@@ -70,7 +70,7 @@ public final class SettingsObserver implements Observer {
                     String title = settingsActivity.getString(0x7F12000D);
                     String[] noArgs = new String[0];
                     DialogAction dialogAction = new DialogAction(settingsActivity, 2);
-                    DialogHelper.showMessageDialog(title, result.message, settingsActivity, dialogAction, noArgs);
+                    DialogHelper.showMessageDialog(title, result.error, settingsActivity, dialogAction, noArgs);
                     settingsActivity.settingsHelper.clearSession();
                 }
                 else {
@@ -135,7 +135,7 @@ public final class SettingsObserver implements Observer {
                     }
                 }
                 else {
-                    String message = result.message;
+                    String message = result.error;
                     // Falls back to a string resource when the result carries no message; duration
                     // 1 is Toast.LENGTH_LONG.
                     if(message == null) {
