@@ -51,7 +51,7 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                 settingsActivity.getClass();
                 ViewUtils.trackClick(v);
                 SettingsCallTask settingsCallTask = new SettingsCallTask(settingsActivity, 1);
-                AppLogger appLogger = DialogHelper.appLogger;
+                AppLogger appLogger = DialogHelper.logger;
                 // When the activity is gone, no dialog is built and the click does nothing
                 // further.
                 if(!ActivityUtils.isActivityGone(settingsActivity)) {
@@ -77,7 +77,7 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                 if(!settingsActivity.emailField.getText().toString().equals(((FirebaseUser)settingsActivity.currentUser).getEmail())) {
                     String newEmail = settingsActivity.emailField.getText().toString();
                     settingsActivity.settingsHelper.updateProgressDialog(settingsActivity, true, true, "", settingsActivity.getString(0x7F12010E), null);
-                    settingsActivity.dataRepository.repository.updateEmail(settingsActivity.getApplicationContext(), newEmail).observe(settingsActivity, new SettingsObserver(settingsActivity, 0));
+                    settingsActivity.dataRepository.repository.updateEmail2(settingsActivity.getApplicationContext(), newEmail).observe(settingsActivity, new SettingsObserver(settingsActivity, 0));
                 }
 
                 // These trimmed writes run whether or not the email changed; the landlord values

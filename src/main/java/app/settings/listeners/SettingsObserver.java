@@ -96,7 +96,7 @@ public final class SettingsObserver implements Observer {
                     String propertyID = apartmentInfo.getPropertyID();
                     String unitID = apartmentInfo.getUnitID();
                     // Handled by the default branch below (action 3).
-                    viewModel.repository.loadContactPreferences(ownerID, propertyID, unitID, settingsActivity).observe(settingsActivity, new SettingsObserver(settingsActivity, 3));
+                    viewModel.repository.fetchContactInfo2(ownerID, propertyID, unitID, settingsActivity).observe(settingsActivity, new SettingsObserver(settingsActivity, 3));
                 }
                 else {
                     settingsActivity.settingsHelper.updateProgressDialog(settingsActivity, false, false, "", "", null);
