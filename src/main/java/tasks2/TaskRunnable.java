@@ -49,7 +49,7 @@ import records.PaymentRecord;
 import com.android.volley.Request;
 import java.util.concurrent.BlockingQueue;
 import sockets.PhoneInputFormatter;
-import streams.BufferedOutputHelper;
+import io.sentry.instrumentation.file.SentryFileOutputStream;
 import ipc.IpcMessenger;
 import messaging.MessageSender;
 import views.ViewUtils;
@@ -77,7 +77,6 @@ import com.google.firebase.storage.n_2;
 import com.github.gcacace.signaturepad.views.SignaturePad;
 
 import io.sentry.android.core.SentryLogcatAdapter;
-import io.sentry.instrumentation.file.e_2;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -295,7 +294,7 @@ public final class TaskRunnable implements Runnable {
                     byte[] bArr = new byte[contentLength];
                     dataInputStream.readFully(bArr);
                     dataInputStream.close();
-                    DataOutputStream dataOutputStream = new DataOutputStream(BufferedOutputHelper.wrap(new FileOutputStream(file2), file2));
+                    DataOutputStream dataOutputStream = new DataOutputStream(SentryFileOutputStream.Factory.create(new FileOutputStream(file2), file2));
                     dataOutputStream.write(bArr);
                     dataOutputStream.flush();
                     dataOutputStream.close();
@@ -496,13 +495,13 @@ public final class TaskRunnable implements Runnable {
                 ByteBuffer buffer = image.getPlanes()[0].getBuffer();
                 byte[] bArr2 = new byte[buffer.remaining()];
                 buffer.get(bArr2);
-                e_2 outputStream = null;
+                FileOutputStream outputStream = null;
                 // The inner try handles write failures; the outer one handles failures while
                 // closing the stream.
                 try {
                     try {
                         File file3 = (File) this.target;
-                        outputStream = BufferedOutputHelper.wrap(new FileOutputStream(file3), file3);
+                        outputStream = SentryFileOutputStream.Factory.create(new FileOutputStream(file3), file3);
                         outputStream.write(bArr2);
                         // The image is closed on success and on write failure alike, so its buffer
                         // is returned either way.

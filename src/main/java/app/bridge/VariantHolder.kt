@@ -298,25 +298,25 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, me.J_2, I.Q_2
         o8.a_2.u(result, x)
     }
 
-    override fun t(privateKey: Dg.b_2?) {
-        value = privateKey as Dg.c0_2?
+    override fun t(privateKey: org.bouncycastle.crypto.CipherParameters?) {
+        value = privateKey as org.bouncycastle.crypto.params.X448PrivateKeyParameters?
     }
 
     override fun setLeaseInformation(l: Long?, l2: Long?, bool: Boolean?) {
     }
 
     // X448 Montgomery ladder: multiplies the peer's u-coordinate by the private scalar.
-    override fun s(publicKey: Dg.b_2?, secret: ByteArray) {
+    override fun s(publicKey: org.bouncycastle.crypto.CipherParameters?, secret: ByteArray) {
         // The private scalar is read as 14 little-endian 32-bit words (56 bytes, 448 bits); the
         // top byte needs no mask because shl 24 pushes its sign-extension bits out of the int.
-        val privateKey = value as Dg.c0_2
-        val peerKey = publicKey as Dg.d0_2
+        val privateKey = value as org.bouncycastle.crypto.params.X448PrivateKeyParameters
+        val peerKey = publicKey as org.bouncycastle.crypto.params.X448PublicKeyParameters
         val peerBytes = ByteArray(56)
-        System.arraycopy(peerKey.b, 0, peerBytes, 0, 56)
+        System.arraycopy(peerKey.encoded, 0, peerBytes, 0, 56)
         val scalar = IntArray(14)
         for (index in 0 until 14) {
             val offset = index * 4
-            val keyBytes = privateKey.b
+            val keyBytes = privateKey.encoded
             val low = (keyBytes[offset].toInt() and 0xff) or ((keyBytes[offset + 1].toInt() and 0xff) shl 8)
             scalar[index] = ((keyBytes[offset + 2].toInt() and 0xff) shl 16) or low or (keyBytes[offset + 3].toInt() shl 24)
         }
@@ -326,9 +326,9 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, me.J_2, I.Q_2
         scalar[0] = scalar[0] and 3.inv()
         scalar[13] = scalar[13] or 0x80000000.toInt()
         val u = IntArray(16)
-        bh.a_2.l(peerBytes, u)
+        org.bouncycastle.math.ec.rfc7748.X448Field.decode(peerBytes, u)
         val xQ = IntArray(16)
-        bh.a_2.i(0, 0, u, xQ)
+        org.bouncycastle.math.ec.rfc7748.X448Field.copy(u, 0, xQ, 0)
         val zQ = IntArray(16)
         zQ[0] = 1
         val xP = IntArray(16)
@@ -340,52 +340,52 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, me.J_2, I.Q_2
         // swap starts at 1 because bit 447 is always set after clamping.
         var swap = 1
         while (true) {
-            bh.a_2.b(xP, zP, t1)
-            bh.a_2.P(xP, zP, xP)
-            bh.a_2.b(xQ, zQ, zP)
-            bh.a_2.P(xQ, zQ, xQ)
-            bh.a_2.E(t1, xQ, t1)
-            bh.a_2.E(xP, zP, xP)
-            bh.a_2.M(zP, zP)
-            bh.a_2.M(xQ, xQ)
-            bh.a_2.P(zP, xQ, t2)
-            bh.a_2.C(t2, zQ, 39082)
-            bh.a_2.b(zQ, xQ, zQ)
-            bh.a_2.E(zQ, t2, zQ)
-            bh.a_2.E(xQ, zP, xQ)
-            bh.a_2.P(t1, xP, zP)
-            bh.a_2.b(t1, xP, xP)
-            bh.a_2.M(xP, xP)
-            bh.a_2.M(zP, zP)
-            bh.a_2.E(zP, u, zP)
+            org.bouncycastle.math.ec.rfc7748.X448Field.add(xP, zP, t1)
+            org.bouncycastle.math.ec.rfc7748.X448Field.sub(xP, zP, xP)
+            org.bouncycastle.math.ec.rfc7748.X448Field.add(xQ, zQ, zP)
+            org.bouncycastle.math.ec.rfc7748.X448Field.sub(xQ, zQ, xQ)
+            org.bouncycastle.math.ec.rfc7748.X448Field.mul(t1, xQ, t1)
+            org.bouncycastle.math.ec.rfc7748.X448Field.mul(xP, zP, xP)
+            org.bouncycastle.math.ec.rfc7748.X448Field.sqr(zP, zP)
+            org.bouncycastle.math.ec.rfc7748.X448Field.sqr(xQ, xQ)
+            org.bouncycastle.math.ec.rfc7748.X448Field.sub(zP, xQ, t2)
+            org.bouncycastle.math.ec.rfc7748.X448Field.mul(t2, 39082, zQ)
+            org.bouncycastle.math.ec.rfc7748.X448Field.add(zQ, xQ, zQ)
+            org.bouncycastle.math.ec.rfc7748.X448Field.mul(zQ, t2, zQ)
+            org.bouncycastle.math.ec.rfc7748.X448Field.mul(xQ, zP, xQ)
+            org.bouncycastle.math.ec.rfc7748.X448Field.sub(t1, xP, zP)
+            org.bouncycastle.math.ec.rfc7748.X448Field.add(t1, xP, xP)
+            org.bouncycastle.math.ec.rfc7748.X448Field.sqr(xP, xP)
+            org.bouncycastle.math.ec.rfc7748.X448Field.sqr(zP, zP)
+            org.bouncycastle.math.ec.rfc7748.X448Field.mul(zP, u, zP)
             bit--
             val kt = (scalar[bit ushr 5] ushr (bit and 0x1f)) and 1
             // swapNow is 1 only when this bit differs from the previous one. For example, bits 1,1
             // give 0 and bits 1,0 give 1.
             val swapNow = swap xor kt
-            bh.a_2.k(xQ, xP, swapNow)
-            bh.a_2.k(zQ, zP, swapNow)
+            org.bouncycastle.math.ec.rfc7748.X448Field.cswap(swapNow, xQ, xP)
+            org.bouncycastle.math.ec.rfc7748.X448Field.cswap(swapNow, zQ, zP)
             // Once bits 1 and 0 are reached (always 0 after clamping), the loop stops and Q is
             // doubled twice instead of running two more ladder steps.
             if (bit < 2) {
                 for (round in 0 until 2) {
                     val t3 = IntArray(16)
                     val t4 = IntArray(16)
-                    bh.a_2.b(xQ, zQ, t3)
-                    bh.a_2.P(xQ, zQ, t4)
-                    bh.a_2.M(t3, t3)
-                    bh.a_2.M(t4, t4)
-                    bh.a_2.E(t3, t4, xQ)
-                    bh.a_2.P(t3, t4, t3)
-                    bh.a_2.C(t3, zQ, 39082)
-                    bh.a_2.b(zQ, t4, zQ)
-                    bh.a_2.E(zQ, t3, zQ)
+                    org.bouncycastle.math.ec.rfc7748.X448Field.add(xQ, zQ, t3)
+                    org.bouncycastle.math.ec.rfc7748.X448Field.sub(xQ, zQ, t4)
+                    org.bouncycastle.math.ec.rfc7748.X448Field.sqr(t3, t3)
+                    org.bouncycastle.math.ec.rfc7748.X448Field.sqr(t4, t4)
+                    org.bouncycastle.math.ec.rfc7748.X448Field.mul(t3, t4, xQ)
+                    org.bouncycastle.math.ec.rfc7748.X448Field.sub(t3, t4, t3)
+                    org.bouncycastle.math.ec.rfc7748.X448Field.mul(t3, 39082, zQ)
+                    org.bouncycastle.math.ec.rfc7748.X448Field.add(zQ, t4, zQ)
+                    org.bouncycastle.math.ec.rfc7748.X448Field.mul(zQ, t3, zQ)
                 }
-                bh.a_2.y(zQ, zQ)
-                bh.a_2.E(xQ, zQ, xQ)
-                bh.a_2.J(xQ, 1)
-                bh.a_2.J(xQ, -1)
-                bh.a_2.r(secret, xQ)
+                org.bouncycastle.math.ec.rfc7748.X448Field.inv(zQ, zQ)
+                org.bouncycastle.math.ec.rfc7748.X448Field.mul(xQ, zQ, xQ)
+                org.bouncycastle.math.ec.rfc7748.X448Field.normalize(xQ)
+                org.bouncycastle.math.ec.rfc7748.X448Field.normalize(xQ)
+                org.bouncycastle.math.ec.rfc7748.X448Field.encode(xQ, secret, 0)
                 // The OR covers all 56 output bytes, so an all-zero shared secret is rejected with
                 // an exception rather than returned.
                 var check = 0

@@ -33,14 +33,15 @@ import android.view.View;
 
 import com.google.android.gms.common.internal.Preconditions;
 
-import io.sentry.android.replay.j;
+import io.sentry.android.replay.ReplayFrame;
+import io.sentry.rrweb.RRWebEvent;
 
 import java.util.Comparator;
 import java.util.Map;
 import java.util.WeakHashMap;
 
 import ui.walk.ObjectCasts;
-import ui.walk.ViewElevation;
+import androidx.core.view.ViewCompat;
 
 /**
  * The mode picks which element type is expected. Elements of another type fail with
@@ -205,9 +206,9 @@ public final class SortComparator implements Comparator {
       case 14:
         return ((OrderKey)x).compareWith((OrderKey)y);
       case 15: {
-        WeakHashMap viewMap = ObjectCasts.weakViews;
-        float xScore = ViewElevation.getZ((View)x);
-        float yScore = ViewElevation.getZ((View)y);
+        WeakHashMap viewMap = ObjectCasts.views;
+        float xScore = ViewCompat.getZ((View)x);
+        float yScore = ViewCompat.getZ((View)y);
         // Higher elevation sorts first. Equal values and NaN both compare as 0.
         return !(xScore > yScore) ? (xScore < yScore ? 1 : 0) : -1;
       }
@@ -216,9 +217,9 @@ public final class SortComparator implements Comparator {
         // Compares entries by Integer value, with the arguments swapped as in mode 0.
         return ComparisonsKt.compareValues((Integer)((Map.Entry)y).getValue(), (Integer)((Map.Entry)x).getValue());
       case 17:
-        return ComparisonsKt.compareValues(((j)x).b, ((j)y).b);
+        return ComparisonsKt.compareValues(((ReplayFrame)x).getTimestamp(), ((ReplayFrame)y).getTimestamp());
       case 18:
-        return ComparisonsKt.compareValues(((io.sentry.rrweb.b_2) x).b, ((io.sentry.rrweb.b_2) y).b);
+        return ComparisonsKt.compareValues(((RRWebEvent) x).getTimestamp(), ((RRWebEvent) y).getTimestamp());
       case 19:
         return ((String)x).compareToIgnoreCase((String)y);
       case 20: {
