@@ -27,7 +27,7 @@ import core.SocketHolder;
 import app.wellador.DeletePaymentMethodListener;
 import kotlinx.coroutines.CancellableContinuation;
 import app.delegate.ForwardingHandler;
-import app.list.SwitchRunnable;
+import app.list.CheckBoxClickListener;
 import app.listeners.AppLogger;
 import app.listeners.RequestSuccessListener;
 import app.listeners.TaggedHolder;
@@ -457,9 +457,10 @@ public final class TaskRunnable implements Runnable {
                 ((SendRentalPacket) ((DataListener) this.target).target).clearDesiredRentButton.setVisibility(8);
                 return;
             case 19:
+                ((UploadTakePhoto) ((CheckBoxClickListener) this.target).target).previewImage.setImageBitmap((Bitmap) this.payload);
                 ((UploadTakePhoto) ((SwitchRunnable) this.target).target).photoImage.setImageBitmap((Bitmap) this.payload);
                 int i = UploadTakePhoto.defaultCode;
-                View view = ((UploadTakePhoto) ((SwitchRunnable) this.target).target).emptyHint;
+                View view = ((UploadTakePhoto) ((CheckBoxClickListener) this.target).target).emptyHint;
                 if (view != null) {
                     view.setVisibility(8);
                     return;

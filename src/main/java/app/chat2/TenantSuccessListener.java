@@ -1,6 +1,6 @@
 package app.chat2;
 
-import app.listeners.MaintenanceController;
+import app.listeners.AppLogger;
 
 import app.model.Contact;
 import app.model.ContactList;
@@ -29,7 +29,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import nb.l_2;
+import com.google.firebase.functions.HttpsCallableResult;
 
 /**
  * The host's required type depends on kind: NewChatActivity for kind 0, SendRentalPacket
@@ -55,18 +55,18 @@ public final class TenantSuccessListener implements OnSuccessListener {
                 // This cast sits outside the try, so a host of another type throws to the caller
                 // and nothing is posted.
                 NewChatActivity activity = (NewChatActivity) this.host;
-                l_2 cloudCallResult = (l_2) o;
+                HttpsCallableResult cloudCallResult = (HttpsCallableResult) o;
 
                 try {
-                    Map rawData = (Map) cloudCallResult.a;
+                    Map rawData = (Map) cloudCallResult.getData();
                     if (rawData == null) {
                         SentryLogcatAdapter.e("ChatService", "[fetchTenantContacts()] ❌ rawData is null");
-                        new MaintenanceController();
-                        MaintenanceController.logError("[fetchTenantContacts()] ❌ rawData is null", null);
+                        new AppLogger();
+                        AppLogger.logError("[fetchTenantContacts()] ❌ rawData is null", null);
                         this.result.postValue(new ApartmentResult(false, null, activity.getString(R.string.generic_error)));
                     } else {
                         // The inner catch handles decode errors and only logs them. The outer
-                        // catch handles a non-map payload and also calls MaintenanceController.
+                        // catch handles a non-map payload and also calls AppLogger.
                         try {
                             // A missing contacts, members or tenantInfo entry throws
                             // NullPointerException. Any malformed contact fails the whole list.
@@ -111,17 +111,17 @@ public final class TenantSuccessListener implements OnSuccessListener {
                     }
                 } catch (Exception e) {
                     SentryLogcatAdapter.e("ChatService", "[fetchTenantContacts()] ❌ Error parsing data: " + e.getMessage(), e);
-                    new MaintenanceController();
-                    MaintenanceController.logError("[fetchTenantContacts()] ❌ Error parsing data: " + e.getMessage(), null);
+                    new AppLogger();
+                    AppLogger.logError("[fetchTenantContacts()] ❌ Error parsing data: " + e.getMessage(), null);
                     this.result.postValue(new ApartmentResult(false, null, activity.getString(R.string.generic_error)));
                 }
                 return;
 
             default:
-                l_2 cloudCallResult2 = (l_2) o;
+                HttpsCallableResult cloudCallResult2 = (HttpsCallableResult) o;
 
                 try {
-                    Serializable rawData = cloudCallResult2.a;
+                    Serializable rawData = (Serializable) cloudCallResult2.getData();
                     // A null payload also fails this test and takes the exception path.
                     if (!(rawData instanceof Map)) {
                         throw new IllegalStateException("Invalid response: not a Map");
@@ -167,8 +167,8 @@ public final class TenantSuccessListener implements OnSuccessListener {
                 } catch (Exception e) {
                     SentryLogcatAdapter.e("ContentValues", "[TenantApplicationService - fetchRequiredScreeningAttestations()] ❌ Error parsing data: " + e.getMessage(), e);
 
-                    new MaintenanceController();
-                    MaintenanceController.logError("[TenantApplicationService - fetchRequiredScreeningAttestations()] Error parsing data: " + e.getMessage(), null);
+                    new AppLogger();
+                    AppLogger.logError("[TenantApplicationService - fetchRequiredScreeningAttestations()] Error parsing data: " + e.getMessage(), null);
 
                     // This cast is inside the catch. If the host is not a SendRentalPacket, the
                     // exception escapes and no result is posted.

@@ -189,8 +189,8 @@ public final class ObjectListAdapter extends ArrayAdapter {
                 if (view == null) {
                     view = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.row_account_screen, viewGroup, false);
                     itemViewHolder = new ItemViewHolder();
-                    itemViewHolder.titleView = (TextView) view.findViewById(R.id.textName);
-                    itemViewHolder.iconView = (ImageView) view.findViewById(R.id.leaseButton);
+                    itemViewHolder.label = (TextView) view.findViewById(R.id.textName);
+                    itemViewHolder.icon = (ImageView) view.findViewById(R.id.leaseButton);
                     view.setTag(itemViewHolder);
                 } else {
                     itemViewHolder = (ItemViewHolder) view.getTag();
@@ -198,13 +198,13 @@ public final class ObjectListAdapter extends ArrayAdapter {
                 LabeledFlag labeledFlag = (LabeledFlag) ((ArrayList) this.items).get(i);
                 // A null entry leaves the recycled row's previous text and icon in place.
                 if (labeledFlag != null) {
-                    ViewUtils.setText(itemViewHolder.titleView, labeledFlag.text);
+                    ViewUtils.setText(itemViewHolder.label, labeledFlag.text);
                     // INVISIBLE rather than GONE keeps the icon's space, so the title stays in the
                     // same place either way.
                     if (labeledFlag.flag) {
-                        itemViewHolder.iconView.setVisibility(View.VISIBLE);
+                        itemViewHolder.icon.setVisibility(View.VISIBLE);
                     } else {
-                        itemViewHolder.iconView.setVisibility(View.INVISIBLE);
+                        itemViewHolder.icon.setVisibility(View.INVISIBLE);
                     }
                 }
                 break;
@@ -279,8 +279,8 @@ public final class ObjectListAdapter extends ArrayAdapter {
                     ViewUtils.setText(documentViewHolder.titleView, uploadedFile.getBaseName());
                     // The size text is written first and then replaced by the label when the label
                     // is non-empty, so the label wins.
-                    ViewUtils.setText(documentViewHolder.subtitleView, getContext().getString(R.string.file_size_amount, AppLogger.formatSize(uploadedFile.sizeBytes)));
-                    String str3 = uploadedFile.label;
+                    ViewUtils.setText(documentViewHolder.subtitleView, getContext().getString(R.string.file_size_amount, AppLogger.formatSize(uploadedFile.timestamp)));
+                    String str3 = uploadedFile.fileCategory;
                     if (str3 != null && !str3.equals("")) {
                         ViewUtils.setText(documentViewHolder.subtitleView, str3);
                     }
@@ -299,7 +299,7 @@ public final class ObjectListAdapter extends ArrayAdapter {
                         case "pdf":
                             // For PDFs the icon follows hash. Null and unrecognized values share
                             // one icon; "incomplete" and "declined" each get their own.
-                            String status = uploadedFile.hash;
+                            String status = uploadedFile.status;
                             if (status == null) {
                                 documentViewHolder.iconView.setImageResource(2131231270);
                             } else if (status.equals("incomplete")) {

@@ -14,12 +14,11 @@ import firebase.database.FirebaseDatabaseUtils;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
-import ui.PreviewClickDispatcher;
+import app.ui.listeners.ClickDispatcher;
 import app.ui.listeners.ScreenClickListener;
 import app.ui.listeners.ViewClickListener;
-import ui.PreviewActionListener;
+import app.ui.listeners.ActionClickListener;
 
-import handlers.DocumentActionListener;
 import app.callbacks2.ClickHandler;
 import app.callbacks2.ForwardingListener;
 
@@ -31,7 +30,7 @@ import app.clicks.ProfileClickDispatcher;
 
 import app.network.callbacks.ScreeningClickListener;
 
-import app.list.SwitchRunnable;
+import app.list.CheckBoxClickListener;
 
 import app.capture3.LeaseSigningCompleteListener;
 import app.capture3.NavigationBaseFragment;
@@ -41,14 +40,13 @@ import app.core5.MultiTypeHolder;
 
 import analytics.IntercomService;
 
-import permissions.PermissionHelper;
 
 import prompts.PermissionDialogs;
 
 
 import views.ViewUtils;
 
-import security.AutoStartSecurityCheck;
+import intents.PendingIntentFactory;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -138,7 +136,7 @@ public class LeasePreview extends NavigationBaseFragment  {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        AutoStartSecurityCheck.checkIfEnabled(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
         Intent intent = getIntent();
@@ -205,13 +203,13 @@ public class LeasePreview extends NavigationBaseFragment  {
 
         this.closeButton.setOnClickListener(new ClickHandler(this,11));
 
-        this.saveButton.setOnClickListener(new DocumentActionListener(this,14));
+        this.saveButton.setOnClickListener(new app.callbacks2.ActionClickListener(this,14));
 
         cameraButton.setOnClickListener(new ScreenClickListener(this,12));
 
-        this.nextButton2.setOnClickListener(new PreviewActionListener(this,13));
+        this.nextButton2.setOnClickListener(new ActionClickListener(this,13));
 
-        this.photoButton.setOnClickListener(new PreviewClickDispatcher(this,15));
+        this.photoButton.setOnClickListener(new ClickDispatcher(this,15));
 
         this.prevButton2.setOnClickListener(new ViewClickListener(this,20));
 
@@ -277,7 +275,7 @@ public class LeasePreview extends NavigationBaseFragment  {
             } catch (IOException ex) {
                 logger.logError(ex.getMessage());
                 logger.logException(ex);
-                this.runOnUiThread(new SwitchRunnable(this,10));
+                this.runOnUiThread(new CheckBoxClickListener(this,10));
             }
             // Continue only if the File was successfully created
             if (photoFile != null) {
@@ -419,21 +417,21 @@ public class LeasePreview extends NavigationBaseFragment  {
      */
     public final void checkCameraPermission(){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int hasPermission = PermissionHelper.cameraPermissionStatus(this);
+            int hasPermission = checkSelfPermission(Manifest.permission.CAMERA);
             if (hasPermission == PackageManager.PERMISSION_GRANTED ) {
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if(this.checkSelfPermission(PermissionDialogs.storagePermission()) == PackageManager.PERMISSION_GRANTED){
                         openCamera();
                     } else {
-                        PermissionHelper.requestStoragePermissions(this,new String[]{(PermissionDialogs.storagePermission())});
+                        requestPermissions(new String[]{(PermissionDialogs.storagePermission())}, 6);
                     }
                 } else {
                     openCamera();
                 }
             } else {
                 // permission not granted
-                PermissionHelper.requestCameraPermissions(LeasePreview.this, new String[]{Manifest.permission.CAMERA});
+                LeasePreview.this.requestPermissions(new String[]{Manifest.permission.CAMERA}, 9);
             }
         } else {
             openCamera();
@@ -446,7 +444,7 @@ public class LeasePreview extends NavigationBaseFragment  {
         final StorageReference imageFolderRef = storage.getReference()
                 .child("allUsers")
                 .child("ownerProfiles")
-                .child(document.kind.city)
+                .child(document.apartment.city)
                 .child("profile")
                 .child("renters")
                 .child(renterId)
@@ -454,7 +452,7 @@ public class LeasePreview extends NavigationBaseFragment  {
 
         // The parts are joined with no separator. For example, base name "lease" and uploadId "42"
         // give "lease42identification.jpg".
-        String identificationUploadPath = document.getBaseName() + document.uploadId + "identification.jpg";
+        String identificationUploadPath = document.getBaseName() + document.documentId + "identification.jpg";
         final StorageReference identificationImage = imageFolderRef.child(identificationUploadPath);
         final Uri identificationFile = Uri.fromFile(photoFile);
         final String contentType = this.getContentResolver().getType(identificationFile);

@@ -12,14 +12,14 @@ import com.TelleTor.TelleTor2.R;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 
-import config.AppConfig;
+import app.callbacks.BaseApplication;
 import firebase.database.FirebaseDatabaseUtils;
 import app.listeners.AppLogger;
 import io.sentry.android.core.SentryLogcatAdapter;
 import app.account.remote.AccountRequestListener;
 import app.account.remote.EmailUpdateListener;
 import results.ApartmentResult;
-import store.ApartmentStore;
+import apartments.ApartmentStore;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -209,8 +209,8 @@ public final class ApartmentService {
         // A null result or an invalid token falls through to the error post at the end.
         if (tokenResult != null) {
             String idToken = tokenResult.a;
-            if (FirebaseDatabaseUtils.isValidString(idToken)) {
-                Boolean environmentFlag = AppConfig.environmentFlag;
+            if (FirebaseDatabaseUtils.isNotEmpty(idToken)) {
+                Boolean environmentFlag = BaseApplication.DEBUG;
                 JSONObject json = new JSONObject();
                 try {
                     json.put("idToken", idToken);
@@ -226,7 +226,7 @@ public final class ApartmentService {
                 new OkHttpClient.Builder().readTimeout(60L, TimeUnit.SECONDS).build()
                         .newCall(new Request.Builder().url(BaseApplication.API_URL + "/properties-getApartmentsInfo")
                                 .post(body).build())
-                        .enqueue(new ApartmentsResponseCallback(this, resultLiveData, context));
+                        .enqueue(new FetchApartmentsCallback(this, resultLiveData, context));
                 return;
             }
         }
@@ -244,8 +244,8 @@ public final class ApartmentService {
         GetTokenResult tokenResult = (GetTokenResult) task.getResult();
         if (tokenResult != null) {
             String idToken = tokenResult.a;
-            if (FirebaseDatabaseUtils.isValidString(idToken)) {
-                Boolean environmentFlag = AppConfig.environmentFlag;
+            if (FirebaseDatabaseUtils.isNotEmpty(idToken)) {
+                Boolean environmentFlag = BaseApplication.DEBUG;
                 JSONObject json = new JSONObject();
                 try {
                     json.put("unitCode", unitCode);

@@ -1,6 +1,5 @@
 package com.TelleTor.TelleTor2.ui.payments.activities;
 
-import callbacks.PaymentPickerConfirmListener;
 
 import app.clicks.CancelWellaDorClickListener;
 import app.clicks.CancelWellaDorObserver;
@@ -69,7 +68,7 @@ public class CancelWellaDorActivity extends BaseActivity {
         // Without a processing date a generic message is shown
         CharSequence message = nextProcessingFormatted.isEmpty()
                 ? getString(R.string.cancel_credit_boost_message_no_date)
-                : PaymentPickerConfirmListener.formatMessage(this, R.string.cancel_credit_boost_message,
+                : getString(R.string.cancel_credit_boost_message,
                         nextProcessingFormatted, nextProcessingFormatted);
         String confirmLabel = getString(R.string.cancel_credit_boost_confirm);
         viewModel.loading.setValue(new MessageInfo(title, subtitle, message, confirmLabel));
@@ -83,4 +82,5 @@ public class CancelWellaDorActivity extends BaseActivity {
         viewModel.loading.observe(this, new CancelWellaDorObserver(this, 0));
     }
 
+    public static final int INITIAL_FLAGS = 0;
 }

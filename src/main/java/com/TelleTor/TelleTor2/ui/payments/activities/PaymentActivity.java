@@ -61,7 +61,6 @@ import app.list.FocusTouchListener;
 import app.list.ListItemClickHandler;
 import app.list.ListItemDialogListener;
 
-import dialogs.AlertDialogBuilder;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
@@ -221,7 +220,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
                         AppLogger logger = this.logger;
                         PaymentFlowAction paymentFlowAction = this.paymentViewOption;
                         logger.getClass();
-                        if(AppLogger.isSelectionOption(paymentFlowAction)) {
+                        if(AppLogger.matchesPaymentOption(paymentFlowAction)) {
                             setLoading(true);
                         }
                         return;
@@ -281,7 +280,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
         AppLogger logger = this.logger;
         PaymentFlowAction paymentFlowAction = this.paymentViewOption;
         logger.getClass();
-        if(AppLogger.isSelectionOption(paymentFlowAction)) return;
+        if(AppLogger.matchesPaymentOption(paymentFlowAction)) return;
 
         // Only digits and dots are kept, so "$1,234.50" becomes "1234.50". An empty result or a
         // lone "." counts as zero.
@@ -349,7 +348,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
             } else {
                 String title = getString(R.string.no_payment_method_selected);
                 String message = getString(R.string.no_payment_method_selected_description);
-                AlertDialogBuilder builder = new AlertDialogBuilder(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(title)
                         .setMessage(message)
                         .setPositiveButton(getString(R.string.ok), null)
@@ -545,7 +544,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
             String message = "getUser: No user is signed in in " + this.getClass().getSimpleName();
             controller.getClass();
             AppLogger.log(message);
-            AppLogger.handleSignedOutUser(this);
+            AppLogger.redirectToLogin(this);
             this.finish();
             Toast.makeText(this, this.getString(R.string.no_user_signed_in), Toast.LENGTH_LONG).show();
             return;
@@ -636,7 +635,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
                     params.put("Payment Index", selectedIndex);
                     params.put("Payment Method", paymentMethods);
                     logger.logEvent("No payment was selected", params);
-                    AlertDialogBuilder builder = new AlertDialogBuilder(this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle(getString(R.string.no_payment_selected))
                             .setMessage(getString(R.string.no_payment_selected_description))
                             .setPositiveButton(getString(R.string.ok), new DialogClickListener(this, 2))
@@ -652,7 +651,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
         rootLayout.performClick();
         ViewUtils.addTextWatcher(amountField, new MultiTextWatcher(this, 7));
         Context context = this.getApplicationContext();
-        adapter = new PaymentMethodAdapter(context, R.layout.payment_item);
+        adapter = new PaymentMethodAdapter(context, R.layout.payment_method_item);
         // The adapter starts out holding the same list object as paymentMethods.
         adapter.list = paymentMethods;
         adapter.notifyDataSetChanged();
@@ -661,7 +660,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
 
         logger.getClass();
         // Selection mode hides the amount and fee views and relabels the submit button as done.
-        if (AppLogger.isSelectionOption(paymentViewOption)) {
+        if (AppLogger.matchesPaymentOption(paymentViewOption)) {
             String titleString = getString(R.string.select_payment_method_description);
             ViewUtils.setText(titleView, titleString);
             amountLabel.setVisibility(View.GONE);
@@ -817,7 +816,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
         }
         String title = getString(R.string.auth_error);
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(getString(R.string.okay), new DialogActionClickListener(12));
@@ -831,7 +830,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
      * is finishing or destroyed.
      */
     public final void showAlert(String title, String message) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(title)
                 .setMessage(message)
                 .setCancelable(false)
@@ -877,7 +876,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
 
         String okString = getString(R.string.connect_bank_account);
         String removeString = getString(R.string.remove_payment_method);
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.payment_processing_error))
                 .setMessage(message)
                 .setPositiveButton(okString, new MultiActionClickListener(4, this, extra))
@@ -1041,6 +1040,8 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
         }
     }
 
+    public String chargeDueDate = "";
+    public Boolean allowAchWithoutPlaid = false;
     /** The Plaid verification status of the account last linked ("" when the response had none). */
     public String chargeDueDate = "";
 }
