@@ -231,7 +231,7 @@ public final void handleUserLogin(Task task)
             TenantScreeningPayment tenantScreeningPayment = (TenantScreeningPayment) this.target;
             if (FirebaseDatabaseUtils.validateIdToken(tenantScreeningPayment, token))
             {
-                String URL = BooleanFormatter.appendPath(new StringBuilder(), tenantScreeningPayment.baseUrl, "/transUnionPayAndGenerateReport");
+                String URL = BooleanFormatter.appendAll(new StringBuilder(), tenantScreeningPayment.baseUrl, "/transUnionPayAndGenerateReport");
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("idToken", token);

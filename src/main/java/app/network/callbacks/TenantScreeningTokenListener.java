@@ -46,7 +46,7 @@ public final class TenantScreeningTokenListener implements OnCompleteListener {
                     String chk = ((GetTokenResult) task.getResult()).getToken();
                     // Nothing is sent when validateIdToken returns false.
                     if (FirebaseDatabaseUtils.validateIdToken(review, chk)) {
-                        String apiUrl = BooleanFormatter.appendPath(new StringBuilder(), review.apiBaseUrl, "/transUnionAcceptDeclineApplication");
+                        String apiUrl = BooleanFormatter.appendAll(new StringBuilder(), review.apiBaseUrl, "/transUnionAcceptDeclineApplication");
                         JSONObject jsonPayload = new JSONObject();
 
                         try {
@@ -106,7 +106,7 @@ public final class TenantScreeningTokenListener implements OnCompleteListener {
                 if (task.isSuccessful()) {
                     String chk = ((GetTokenResult) task.getResult()).getToken();
                     if (FirebaseDatabaseUtils.validateIdToken(review, chk)) {
-                        String apiUrl = BooleanFormatter.appendPath(new StringBuilder(), review.apiBaseUrl, "/transUnionCreateRenter");
+                        String apiUrl = BooleanFormatter.appendAll(new StringBuilder(), review.apiBaseUrl, "/transUnionCreateRenter");
                         JSONObject jsonPayload = new JSONObject();
 
                         try {
