@@ -457,8 +457,7 @@ public final class TaskRunnable implements Runnable {
                 ((SendRentalPacket) ((DataListener) this.target).target).clearDesiredRentButton.setVisibility(8);
                 return;
             case 19:
-                ((UploadTakePhoto) ((CheckBoxClickListener) this.target).target).previewImage.setImageBitmap((Bitmap) this.payload);
-                ((UploadTakePhoto) ((SwitchRunnable) this.target).target).photoImage.setImageBitmap((Bitmap) this.payload);
+                ((UploadTakePhoto) ((CheckBoxClickListener) this.target).target).pageImage.setImageBitmap((Bitmap) this.payload);
                 int i = UploadTakePhoto.defaultCode;
                 View view = ((UploadTakePhoto) ((CheckBoxClickListener) this.target).target).emptyHint;
                 if (view != null) {

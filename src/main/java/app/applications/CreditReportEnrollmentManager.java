@@ -12,7 +12,6 @@ import app.wellador.WellaDorService;
 import app.enrollment.EnrollmentLegacyCallback;
 import app.flags.FeatureFlags;
 import app.listeners.AppLogger;
-import app.subscriptions.WellaDorSubscription;
 import com.TelleTor.TelleTor2.ui.payments.models.WellaDorSubscriptionDetails;
 
 import com.TelleTor.TelleTor2.ui.payments.activities.ReportRent;

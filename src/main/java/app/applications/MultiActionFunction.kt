@@ -82,7 +82,7 @@ class MultiActionFunction(val captured: Any?, val `selector`: Int) : (Any?) -> A
         // long toast is shown.
         if (activity.user == null) {
           AppLogger.log("getUser: No user is signed in on UserTypeActivity")
-          activity.databaseFunctions.signOut(activity)
+          AppLogger.redirectToLogin(activity)
           activity.finish()
           Toast.makeText((activity as Context), activity.getString(2131886985), 1).show()
         } else {
@@ -96,9 +96,9 @@ class MultiActionFunction(val captured: Any?, val `selector`: Int) : (Any?) -> A
             val profileRef = renterProfiles.C(activity.user!!.uid).C("profile").C("email")
             val currentUser = activity.user!!
             profileRef.F(currentUser.email)
-            AppLogger.openTenantHome(activity)
+            AppLogger.openNextScreen(activity)
           } else {
-            activity.databaseFunctions.showLoadingDialog((activity as Context), true, true, "", activity.getString(2131886231), null)
+            activity.databaseFunctions.showDialog(activity, true, true, "", activity.getString(2131886231), null)
             FirebaseDatabase.b().c().C("allUsers/ownerProfiles").C(activity.user!!.uid).C("userType").F(userType)
             ActivityLauncher.launch(activity, CallbackAdapter(activity))
           }

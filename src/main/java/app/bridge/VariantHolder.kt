@@ -282,7 +282,7 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, me.J_2, I.Q_2
     override fun m(x: LongArray) {
         val result = LongArray(4)
         val table = value as Array<LongArray>
-        o8.a_2.u(table[(x[3] ushr 56).toInt() and 0xff], result)
+        org.bouncycastle.crypto.modes.kgcm.KGCMUtil_256.copy(table[(x[3] ushr 56).toInt() and 0xff], result)
         for (i in 30 downTo 0) {
             val r0 = result[0]
             val r1 = result[1]
@@ -293,9 +293,9 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, me.J_2, I.Q_2
             result[1] = (r1 shl 8) or (r0 ushr 56)
             result[2] = (r2 shl 8) or (r1 ushr 56)
             result[3] = (r3 shl 8) or (r2 ushr 56)
-            o8.a_2.m(table[(x[i ushr 3] ushr ((i and 7) shl 3)).toInt() and 0xff], result, result)
+            org.bouncycastle.crypto.modes.kgcm.KGCMUtil_256.add(table[(x[i ushr 3] ushr ((i and 7) shl 3)).toInt() and 0xff], result, result)
         }
-        o8.a_2.u(result, x)
+        org.bouncycastle.crypto.modes.kgcm.KGCMUtil_256.copy(result, x)
     }
 
     override fun t(privateKey: org.bouncycastle.crypto.CipherParameters?) {
@@ -433,7 +433,7 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, me.J_2, I.Q_2
                     // A missing or JSON-null "message" becomes an empty string.
                     val string = if ((jSONObject.has("message")) && !jSONObject.isNull("message")) jSONObject.getString("message") else ""
                     val reportRentPayment = taskCompleteListener.target as ReportRentPayment
-                    if (reportRentPayment.useFollowUpDialog) {
+                    if (reportRentPayment.fromInvitationFlow) {
                         reportRentPayment.reportHelper.showDialog(reportRentPayment, true, false, reportRentPayment.getString(2131886858), string,
                             j0_2(this, 28))
                     } else {
@@ -452,16 +452,16 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, me.J_2, I.Q_2
             else -> {
                 val jSONObject2 = response as JSONObject
                 val taskCompleteListener2 = value as TaskCompleteListenerTask
-                val submission = (taskCompleteListener2.target as TenantScreeningPayment).tenantCardSubmission
+                val submission = (taskCompleteListener2.target as TenantScreeningPayment).submission
                 // When a submission exists, this path writes the flag and returns without calling
-                // dismissProgress or onPaymentComplete.
+                // dismissLoading or openComplete.
                 if (submission != null) {
-                    (taskCompleteListener2.target as TenantScreeningPayment).databaseReference.C("allUsers").C("renterProfiles").C((taskCompleteListener2.target as TenantScreeningPayment).userId).C("tenantCardSubmissions").C((taskCompleteListener2.target as TenantScreeningPayment).tenantCardSubmission.tenantCardSubmissionId).C("tenantScreeningComplete").G(true,
+                    (taskCompleteListener2.target as TenantScreeningPayment).databaseRef.C("allUsers").C("renterProfiles").C((taskCompleteListener2.target as TenantScreeningPayment).userId).C("tenantCardSubmissions").C((taskCompleteListener2.target as TenantScreeningPayment).submission.tenantCardSubmissionId).C("tenantScreeningComplete").G(true,
                         DatabaseCompletionListener(this, 3))
                     return
                 }
-                (taskCompleteListener2.target as TenantScreeningPayment).dismissProgress()
-                (taskCompleteListener2.target as TenantScreeningPayment).onPaymentComplete()
+                (taskCompleteListener2.target as TenantScreeningPayment).logger.dismissLoading()
+                (taskCompleteListener2.target as TenantScreeningPayment).openComplete()
             }
         }
     }
@@ -582,7 +582,7 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, me.J_2, I.Q_2
                 return
             }
         }
-        o8.a_2.u(h, (value as Array<LongArray>)[1])
+        org.bouncycastle.crypto.modes.kgcm.KGCMUtil_256.copy(h, (value as Array<LongArray>)[1])
         // Each even entry i is entry i/2 shifted left by one bit with the overflow folded back.
         // The odd entry i+1 is built from that entry and entry 1. For example, entry 6 comes from
         // entry 3, and entry 7 from entries 6 and 1.
@@ -599,7 +599,7 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, me.J_2, I.Q_2
             entry[1] = (j2 shl 1) or (j ushr 63)
             entry[2] = (j3 shl 1) or (j2 ushr 63)
             entry[3] = (j4 shl 1) or (j3 ushr 63)
-            o8.a_2.m(entry, entries[1], entries[i + 1])
+            org.bouncycastle.crypto.modes.kgcm.KGCMUtil_256.add(entry, entries[1], entries[i + 1])
             i += 2
         }
     }

@@ -9,13 +9,13 @@ import app.network.callbacks.VerificationCallback
 import app.network.callbacks.VerificationCallback2
 import app.recaptcha.ReplayRecorder
 import app.tasks.TaskDispatcher
-import app.widgets.CheckBoxClickListener
+import app.list.CheckBoxClickListener
 import android.app.Application
 import android.content.Context
 import android.text.TextUtils
 import android.util.Log
 import com.google.android.gms.common.api.ApiException
-import com.google.android.gms.common.internal.I_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.firebase_auth_api.zzab
 import com.google.android.gms.internal.firebase_auth_api.zzafk
 import com.google.android.gms.internal.firebase_auth_api.zzag
@@ -208,9 +208,9 @@ class RecaptchaHandler : Callback, Continuation<zzafk, Task<RecaptchaTasksClient
     override fun then(task: Task<zzafk>): Task<RecaptchaTasksClient> {
         if (!task.isSuccessful) {
             val exception: Exception? = task.exception
-            I_2.j(exception)
+            Preconditions.checkNotNull(exception)
             val message: String? = exception!!.message
-            I_2.j(message)
+            Preconditions.checkNotNull(message)
             return Tasks.forException(zzbt(message))
         }
         val response: zzafk? = task.result
