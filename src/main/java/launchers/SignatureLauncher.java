@@ -1,7 +1,19 @@
 package launchers;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import app.callbacks2.TypedDelegate;
+import app.ui.listeners.MultiTypeHandler;
+
+import com.TelleTor.TelleTor2.Apply.Application.SendRentalPacket;
+import com.TelleTor.TelleTor2.ui.payments.activities.PaymentsDue;
+import com.TelleTor.TelleTor2.ui.payments.models.PaymentItem;
+
+import java.util.concurrent.Callable;
+
 /** A confirmed action whose kind picks what it starts from its target with its payload. */
-public class SignatureLauncher {
+public class SignatureLauncher implements Callable {
     public final int kind;
     public final Object target;
     public final Object payload;
@@ -10,5 +22,23 @@ public class SignatureLauncher {
         this.kind = kind;
         this.target = target;
         this.payload = payload;
+    }
+
+    @Override
+    public final Object call() {
+        switch (kind) {
+            case 4:
+                // Screening is complete: the rental packet's signing opens once confirmed.
+                ((SendRentalPacket) ((TypedDelegate) ((MultiTypeHandler) target).target).target).startActivity((Intent) payload);
+                return null;
+            case 10:
+                // The oldest charge is paid first.
+                ((PaymentsDue) target).payCharge((PaymentItem) payload);
+                return null;
+            default:
+                // 11: the application notice was read; signing opens from the screening screen.
+                ((Activity) target).startActivity((Intent) payload);
+                return null;
+        }
     }
 }

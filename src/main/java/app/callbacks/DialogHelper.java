@@ -232,4 +232,13 @@ public final class DialogHelper {
     }
 
     public static final DialogHelper INSTANCE = new DialogHelper();
+
+    /**
+     * The packet went out: the completion notice, and the screen closes when it is dismissed, as
+     * after a drafted submission.
+     */
+    public static void handleSuccess(Activity activity) {
+        showMessageDialog(activity.getString(com.TelleTor.TelleTor2.R.string.application_completion_message), "", activity,
+                new ActivityActionCallable(activity, 1));
+    }
 }
