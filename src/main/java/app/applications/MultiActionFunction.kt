@@ -88,7 +88,7 @@ class MultiActionFunction(val captured: Any?, val `selector`: Int) : (Any?) -> A
         } else {
           val userType = arg.preferenceValue
           AlarmScheduler.saveUserType((activity as Context), userType)
-          IntercomService.updateUser(UserAttributes.Builder().withCustomAttribute("userType", userType).build())
+          IntercomService.updateUser2(UserAttributes.Builder().withCustomAttribute("userType", userType).build())
           // Tenants get their auth email copied into the renter profile and go straight to tenant
           // home. Every other type is written under ownerProfiles behind a loading dialog.
           if (userType == "tenant") {

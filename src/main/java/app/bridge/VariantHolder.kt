@@ -441,7 +441,7 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, me.J_2, I.Q_2
                             null)
                     }
                     val paymentActivity = taskCompleteListener.target as ReportRentPayment
-                    IntercomService.updateUser(UserAttributes.Builder().withCustomAttribute("creditReportingActive", true)
+                    IntercomService.updateUser2(UserAttributes.Builder().withCustomAttribute("creditReportingActive", true)
                         .withCustomAttribute("creditReportingPaymentPlan", paymentActivity.selectedPlan).build())
                 } catch (jSONException: JSONException) {
                     val reportRentPayment = taskCompleteListener.target as ReportRentPayment

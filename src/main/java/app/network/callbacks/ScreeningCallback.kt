@@ -14,15 +14,15 @@ import app.clicks.TaskCompleteListener
 import app.listeners.AppLogger
 import Eh.ListBuilder
 import logapi.LogTarget
-import w7.MessageSupplier
-import W4.ResponseCallback
-import A6.ModelParser
+import deserialization.ParseErrorMessage
+import com.android.volley.Response
+import deserialization.ModelParser
 
 /**
  * The owner is cast to a different type in each method, so each method works only with a matching
  * owner and otherwise throws ClassCastException.
  */
-class ScreeningCallback(@JvmField val owner: Any?) : ResponseCallback, VerificationCallback2, ModelParser {
+class ScreeningCallback(@JvmField val owner: Any?) : Response.ErrorListener, VerificationCallback2, ModelParser {
 
     constructor(internalLogger: CoreLogger) : this(internalLogger as Any)
 
@@ -38,7 +38,7 @@ class ScreeningCallback(@JvmField val owner: Any?) : ResponseCallback, Verificat
     override fun onFailure() {}
 
     // Null-contract: returns null on JsonParseException
-    override fun parseResponse(model: Any): Any? {
+    override fun parseResourceHashes(model: Any?): Any? {
         val str = model as String
         try {
             // asJsonObject throws IllegalStateException for valid JSON that is not an object;
@@ -50,13 +50,13 @@ class ScreeningCallback(@JvmField val owner: Any?) : ResponseCallback, Verificat
             }
         } catch (e: JsonParseException) {
             val list = listOf(*arrayOf(LogTarget.MAINTAINER, LogTarget.TELEMETRY))
-            val d = MessageSupplier(str, 2)
+            val d = ParseErrorMessage(str, 2)
             (owner as CoreLogger).log(5, list, d, e, emptyMap())
             return null
         }
     }
 
-    override fun handleError(error: VolleyError) {
+    override fun onErrorResponse(error: VolleyError) {
         val listener = owner as TaskCompleteListener
         val payment = listener.target as TenantScreeningPayment
         val payment2 = listener.target as TenantScreeningPayment
@@ -85,7 +85,7 @@ class ScreeningCallback(@JvmField val owner: Any?) : ResponseCallback, Verificat
             AppLogger()
             AppLogger.logException(e1)
         } catch (e1: JSONException) {
-            Logger.log(e1, e1)
+            PaymentJsonUtils.logAndReport(e1, e1)
             payment2.logger.showDialog(payment2, true, false, payment2.getString(R.string.dialog_gen_error_title), payment2.getString(R.string.screening_missing_fields), null)
         } catch (e1: Exception) {
             payment2.handleFailure()
