@@ -27,7 +27,7 @@ import com.google.android.gms.common.internal.v_2
 import com.google.android.gms.internal.base.zac
 import com.google.android.gms.tasks.TaskCompletionSource
 import io.intercom.android.sdk.UserAttributes
-import org.bouncycastle.crypto.x_2
+import org.bouncycastle.crypto.RawAgreement
 import org.chromium.support_lib_boundary.IsomorphicObjectBoundaryInterface
 import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface
 import org.chromium.support_lib_boundary.WebMessageBoundaryInterface
@@ -47,7 +47,7 @@ import com.google.firebase.database.FirebaseDatabase
  * it expects, so calling a method meant for another kind throws ClassCastException.
  */
 class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, me.J_2, I.Q_2, N1.h_2, W9.d_2, X5.F2_2, u_2,
-    me.l_2, ActionHandlerHolder, B0, x_2, Response.Listener<JSONObject>, GroupCallback {
+    me.l_2, ActionHandlerHolder, B0, RawAgreement, Response.Listener<JSONObject>, GroupCallback {
     val kind: Int
     var value: Any? = null
 
@@ -298,15 +298,19 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, me.J_2, I.Q_2
         org.bouncycastle.crypto.modes.kgcm.KGCMUtil_256.copy(result, x)
     }
 
-    override fun t(privateKey: org.bouncycastle.crypto.CipherParameters?) {
+    override fun init(privateKey: org.bouncycastle.crypto.CipherParameters?) {
         value = privateKey as org.bouncycastle.crypto.params.X448PrivateKeyParameters?
+    }
+
+    override fun getAgreementSize(): Int {
+        return 56
     }
 
     override fun setLeaseInformation(l: Long?, l2: Long?, bool: Boolean?) {
     }
 
     // X448 Montgomery ladder: multiplies the peer's u-coordinate by the private scalar.
-    override fun s(publicKey: org.bouncycastle.crypto.CipherParameters?, secret: ByteArray) {
+    override fun calculateAgreement(publicKey: org.bouncycastle.crypto.CipherParameters?, secret: ByteArray, off: Int) {
         // The private scalar is read as 14 little-endian 32-bit words (56 bytes, 448 bits); the
         // top byte needs no mask because shl 24 pushes its sign-extension bits out of the int.
         val privateKey = value as org.bouncycastle.crypto.params.X448PrivateKeyParameters
@@ -385,12 +389,12 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, me.J_2, I.Q_2
                 org.bouncycastle.math.ec.rfc7748.X448Field.mul(xQ, zQ, xQ)
                 org.bouncycastle.math.ec.rfc7748.X448Field.normalize(xQ)
                 org.bouncycastle.math.ec.rfc7748.X448Field.normalize(xQ)
-                org.bouncycastle.math.ec.rfc7748.X448Field.encode(xQ, secret, 0)
+                org.bouncycastle.math.ec.rfc7748.X448Field.encode(xQ, secret, off)
                 // The OR covers all 56 output bytes, so an all-zero shared secret is rejected with
                 // an exception rather than returned.
                 var check = 0
                 for (k in 0 until 56) {
-                    check = check or secret[k].toInt()
+                    check = check or secret[off + k].toInt()
                 }
                 if (check == 0) {
                     throw IllegalStateException("X448 agreement failed")
