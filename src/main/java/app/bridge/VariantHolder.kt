@@ -27,7 +27,7 @@ import com.google.android.gms.common.internal.v_2
 import com.google.android.gms.internal.base.zac
 import com.google.android.gms.tasks.TaskCompletionSource
 import io.intercom.android.sdk.UserAttributes
-import org.bouncycastle.crypto.x_2
+import org.bouncycastle.crypto.RawAgreement
 import org.chromium.support_lib_boundary.IsomorphicObjectBoundaryInterface
 import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface
 import org.chromium.support_lib_boundary.WebMessageBoundaryInterface
@@ -47,7 +47,7 @@ import com.google.firebase.database.FirebaseDatabase
  * it expects, so calling a method meant for another kind throws ClassCastException.
  */
 class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, me.J_2, I.Q_2, N1.h_2, W9.d_2, X5.F2_2, u_2,
-    me.l_2, ActionHandlerHolder, B0, x_2, Response.Listener<JSONObject>, GroupCallback {
+    me.l_2, ActionHandlerHolder, B0, RawAgreement, Response.Listener<JSONObject>, GroupCallback {
     val kind: Int
     var value: Any? = null
 
@@ -282,7 +282,7 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, me.J_2, I.Q_2
     override fun m(x: LongArray) {
         val result = LongArray(4)
         val table = value as Array<LongArray>
-        o8.a_2.u(table[(x[3] ushr 56).toInt() and 0xff], result)
+        org.bouncycastle.crypto.modes.kgcm.KGCMUtil_256.copy(table[(x[3] ushr 56).toInt() and 0xff], result)
         for (i in 30 downTo 0) {
             val r0 = result[0]
             val r1 = result[1]
@@ -293,30 +293,34 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, me.J_2, I.Q_2
             result[1] = (r1 shl 8) or (r0 ushr 56)
             result[2] = (r2 shl 8) or (r1 ushr 56)
             result[3] = (r3 shl 8) or (r2 ushr 56)
-            o8.a_2.m(table[(x[i ushr 3] ushr ((i and 7) shl 3)).toInt() and 0xff], result, result)
+            org.bouncycastle.crypto.modes.kgcm.KGCMUtil_256.add(table[(x[i ushr 3] ushr ((i and 7) shl 3)).toInt() and 0xff], result, result)
         }
-        o8.a_2.u(result, x)
+        org.bouncycastle.crypto.modes.kgcm.KGCMUtil_256.copy(result, x)
     }
 
-    override fun t(privateKey: Dg.b_2?) {
-        value = privateKey as Dg.c0_2?
+    override fun init(privateKey: org.bouncycastle.crypto.CipherParameters?) {
+        value = privateKey as org.bouncycastle.crypto.params.X448PrivateKeyParameters?
+    }
+
+    override fun getAgreementSize(): Int {
+        return 56
     }
 
     override fun setLeaseInformation(l: Long?, l2: Long?, bool: Boolean?) {
     }
 
     // X448 Montgomery ladder: multiplies the peer's u-coordinate by the private scalar.
-    override fun s(publicKey: Dg.b_2?, secret: ByteArray) {
+    override fun calculateAgreement(publicKey: org.bouncycastle.crypto.CipherParameters?, secret: ByteArray, off: Int) {
         // The private scalar is read as 14 little-endian 32-bit words (56 bytes, 448 bits); the
         // top byte needs no mask because shl 24 pushes its sign-extension bits out of the int.
-        val privateKey = value as Dg.c0_2
-        val peerKey = publicKey as Dg.d0_2
+        val privateKey = value as org.bouncycastle.crypto.params.X448PrivateKeyParameters
+        val peerKey = publicKey as org.bouncycastle.crypto.params.X448PublicKeyParameters
         val peerBytes = ByteArray(56)
-        System.arraycopy(peerKey.b, 0, peerBytes, 0, 56)
+        System.arraycopy(peerKey.encoded, 0, peerBytes, 0, 56)
         val scalar = IntArray(14)
         for (index in 0 until 14) {
             val offset = index * 4
-            val keyBytes = privateKey.b
+            val keyBytes = privateKey.encoded
             val low = (keyBytes[offset].toInt() and 0xff) or ((keyBytes[offset + 1].toInt() and 0xff) shl 8)
             scalar[index] = ((keyBytes[offset + 2].toInt() and 0xff) shl 16) or low or (keyBytes[offset + 3].toInt() shl 24)
         }
@@ -326,9 +330,9 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, me.J_2, I.Q_2
         scalar[0] = scalar[0] and 3.inv()
         scalar[13] = scalar[13] or 0x80000000.toInt()
         val u = IntArray(16)
-        bh.a_2.l(peerBytes, u)
+        org.bouncycastle.math.ec.rfc7748.X448Field.decode(peerBytes, u)
         val xQ = IntArray(16)
-        bh.a_2.i(0, 0, u, xQ)
+        org.bouncycastle.math.ec.rfc7748.X448Field.copy(u, 0, xQ, 0)
         val zQ = IntArray(16)
         zQ[0] = 1
         val xP = IntArray(16)
@@ -340,57 +344,57 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, me.J_2, I.Q_2
         // swap starts at 1 because bit 447 is always set after clamping.
         var swap = 1
         while (true) {
-            bh.a_2.b(xP, zP, t1)
-            bh.a_2.P(xP, zP, xP)
-            bh.a_2.b(xQ, zQ, zP)
-            bh.a_2.P(xQ, zQ, xQ)
-            bh.a_2.E(t1, xQ, t1)
-            bh.a_2.E(xP, zP, xP)
-            bh.a_2.M(zP, zP)
-            bh.a_2.M(xQ, xQ)
-            bh.a_2.P(zP, xQ, t2)
-            bh.a_2.C(t2, zQ, 39082)
-            bh.a_2.b(zQ, xQ, zQ)
-            bh.a_2.E(zQ, t2, zQ)
-            bh.a_2.E(xQ, zP, xQ)
-            bh.a_2.P(t1, xP, zP)
-            bh.a_2.b(t1, xP, xP)
-            bh.a_2.M(xP, xP)
-            bh.a_2.M(zP, zP)
-            bh.a_2.E(zP, u, zP)
+            org.bouncycastle.math.ec.rfc7748.X448Field.add(xP, zP, t1)
+            org.bouncycastle.math.ec.rfc7748.X448Field.sub(xP, zP, xP)
+            org.bouncycastle.math.ec.rfc7748.X448Field.add(xQ, zQ, zP)
+            org.bouncycastle.math.ec.rfc7748.X448Field.sub(xQ, zQ, xQ)
+            org.bouncycastle.math.ec.rfc7748.X448Field.mul(t1, xQ, t1)
+            org.bouncycastle.math.ec.rfc7748.X448Field.mul(xP, zP, xP)
+            org.bouncycastle.math.ec.rfc7748.X448Field.sqr(zP, zP)
+            org.bouncycastle.math.ec.rfc7748.X448Field.sqr(xQ, xQ)
+            org.bouncycastle.math.ec.rfc7748.X448Field.sub(zP, xQ, t2)
+            org.bouncycastle.math.ec.rfc7748.X448Field.mul(t2, 39082, zQ)
+            org.bouncycastle.math.ec.rfc7748.X448Field.add(zQ, xQ, zQ)
+            org.bouncycastle.math.ec.rfc7748.X448Field.mul(zQ, t2, zQ)
+            org.bouncycastle.math.ec.rfc7748.X448Field.mul(xQ, zP, xQ)
+            org.bouncycastle.math.ec.rfc7748.X448Field.sub(t1, xP, zP)
+            org.bouncycastle.math.ec.rfc7748.X448Field.add(t1, xP, xP)
+            org.bouncycastle.math.ec.rfc7748.X448Field.sqr(xP, xP)
+            org.bouncycastle.math.ec.rfc7748.X448Field.sqr(zP, zP)
+            org.bouncycastle.math.ec.rfc7748.X448Field.mul(zP, u, zP)
             bit--
             val kt = (scalar[bit ushr 5] ushr (bit and 0x1f)) and 1
             // swapNow is 1 only when this bit differs from the previous one. For example, bits 1,1
             // give 0 and bits 1,0 give 1.
             val swapNow = swap xor kt
-            bh.a_2.k(xQ, xP, swapNow)
-            bh.a_2.k(zQ, zP, swapNow)
+            org.bouncycastle.math.ec.rfc7748.X448Field.cswap(swapNow, xQ, xP)
+            org.bouncycastle.math.ec.rfc7748.X448Field.cswap(swapNow, zQ, zP)
             // Once bits 1 and 0 are reached (always 0 after clamping), the loop stops and Q is
             // doubled twice instead of running two more ladder steps.
             if (bit < 2) {
                 for (round in 0 until 2) {
                     val t3 = IntArray(16)
                     val t4 = IntArray(16)
-                    bh.a_2.b(xQ, zQ, t3)
-                    bh.a_2.P(xQ, zQ, t4)
-                    bh.a_2.M(t3, t3)
-                    bh.a_2.M(t4, t4)
-                    bh.a_2.E(t3, t4, xQ)
-                    bh.a_2.P(t3, t4, t3)
-                    bh.a_2.C(t3, zQ, 39082)
-                    bh.a_2.b(zQ, t4, zQ)
-                    bh.a_2.E(zQ, t3, zQ)
+                    org.bouncycastle.math.ec.rfc7748.X448Field.add(xQ, zQ, t3)
+                    org.bouncycastle.math.ec.rfc7748.X448Field.sub(xQ, zQ, t4)
+                    org.bouncycastle.math.ec.rfc7748.X448Field.sqr(t3, t3)
+                    org.bouncycastle.math.ec.rfc7748.X448Field.sqr(t4, t4)
+                    org.bouncycastle.math.ec.rfc7748.X448Field.mul(t3, t4, xQ)
+                    org.bouncycastle.math.ec.rfc7748.X448Field.sub(t3, t4, t3)
+                    org.bouncycastle.math.ec.rfc7748.X448Field.mul(t3, 39082, zQ)
+                    org.bouncycastle.math.ec.rfc7748.X448Field.add(zQ, t4, zQ)
+                    org.bouncycastle.math.ec.rfc7748.X448Field.mul(zQ, t3, zQ)
                 }
-                bh.a_2.y(zQ, zQ)
-                bh.a_2.E(xQ, zQ, xQ)
-                bh.a_2.J(xQ, 1)
-                bh.a_2.J(xQ, -1)
-                bh.a_2.r(secret, xQ)
+                org.bouncycastle.math.ec.rfc7748.X448Field.inv(zQ, zQ)
+                org.bouncycastle.math.ec.rfc7748.X448Field.mul(xQ, zQ, xQ)
+                org.bouncycastle.math.ec.rfc7748.X448Field.normalize(xQ)
+                org.bouncycastle.math.ec.rfc7748.X448Field.normalize(xQ)
+                org.bouncycastle.math.ec.rfc7748.X448Field.encode(xQ, secret, off)
                 // The OR covers all 56 output bytes, so an all-zero shared secret is rejected with
                 // an exception rather than returned.
                 var check = 0
                 for (k in 0 until 56) {
-                    check = check or secret[k].toInt()
+                    check = check or secret[off + k].toInt()
                 }
                 if (check == 0) {
                     throw IllegalStateException("X448 agreement failed")
@@ -433,7 +437,7 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, me.J_2, I.Q_2
                     // A missing or JSON-null "message" becomes an empty string.
                     val string = if ((jSONObject.has("message")) && !jSONObject.isNull("message")) jSONObject.getString("message") else ""
                     val reportRentPayment = taskCompleteListener.target as ReportRentPayment
-                    if (reportRentPayment.useFollowUpDialog) {
+                    if (reportRentPayment.fromInvitationFlow) {
                         reportRentPayment.reportHelper.showDialog(reportRentPayment, true, false, reportRentPayment.getString(2131886858), string,
                             j0_2(this, 28))
                     } else {
@@ -441,7 +445,7 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, me.J_2, I.Q_2
                             null)
                     }
                     val paymentActivity = taskCompleteListener.target as ReportRentPayment
-                    IntercomService.updateUser(UserAttributes.Builder().withCustomAttribute("creditReportingActive", true)
+                    IntercomService.updateUser2(UserAttributes.Builder().withCustomAttribute("creditReportingActive", true)
                         .withCustomAttribute("creditReportingPaymentPlan", paymentActivity.selectedPlan).build())
                 } catch (jSONException: JSONException) {
                     val reportRentPayment = taskCompleteListener.target as ReportRentPayment
@@ -452,16 +456,16 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, me.J_2, I.Q_2
             else -> {
                 val jSONObject2 = response as JSONObject
                 val taskCompleteListener2 = value as TaskCompleteListenerTask
-                val submission = (taskCompleteListener2.target as TenantScreeningPayment).tenantCardSubmission
+                val submission = (taskCompleteListener2.target as TenantScreeningPayment).submission
                 // When a submission exists, this path writes the flag and returns without calling
-                // dismissProgress or onPaymentComplete.
+                // dismissLoading or openComplete.
                 if (submission != null) {
-                    (taskCompleteListener2.target as TenantScreeningPayment).databaseReference.C("allUsers").C("renterProfiles").C((taskCompleteListener2.target as TenantScreeningPayment).userId).C("tenantCardSubmissions").C((taskCompleteListener2.target as TenantScreeningPayment).tenantCardSubmission.tenantCardSubmissionId).C("tenantScreeningComplete").G(true,
+                    (taskCompleteListener2.target as TenantScreeningPayment).databaseRef.C("allUsers").C("renterProfiles").C((taskCompleteListener2.target as TenantScreeningPayment).userId).C("tenantCardSubmissions").C((taskCompleteListener2.target as TenantScreeningPayment).submission.tenantCardSubmissionId).C("tenantScreeningComplete").G(true,
                         DatabaseCompletionListener(this, 3))
                     return
                 }
-                (taskCompleteListener2.target as TenantScreeningPayment).dismissProgress()
-                (taskCompleteListener2.target as TenantScreeningPayment).onPaymentComplete()
+                (taskCompleteListener2.target as TenantScreeningPayment).logger.dismissLoading()
+                (taskCompleteListener2.target as TenantScreeningPayment).openComplete()
             }
         }
     }
@@ -582,7 +586,7 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, me.J_2, I.Q_2
                 return
             }
         }
-        o8.a_2.u(h, (value as Array<LongArray>)[1])
+        org.bouncycastle.crypto.modes.kgcm.KGCMUtil_256.copy(h, (value as Array<LongArray>)[1])
         // Each even entry i is entry i/2 shifted left by one bit with the overflow folded back.
         // The odd entry i+1 is built from that entry and entry 1. For example, entry 6 comes from
         // entry 3, and entry 7 from entries 6 and 1.
@@ -599,7 +603,7 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, me.J_2, I.Q_2
             entry[1] = (j2 shl 1) or (j ushr 63)
             entry[2] = (j3 shl 1) or (j2 ushr 63)
             entry[3] = (j4 shl 1) or (j3 ushr 63)
-            o8.a_2.m(entry, entries[1], entries[i + 1])
+            org.bouncycastle.crypto.modes.kgcm.KGCMUtil_256.add(entry, entries[1], entries[i + 1])
             i += 2
         }
     }

@@ -1,5 +1,6 @@
 package app.quarara.lifecycle;
 
+import app.model.ApplicationItem;
 import app.model.ChatMessage;
 import app.model.ChatSummary;
 import app.submissions.TenantCardSubmission;
@@ -9,6 +10,8 @@ import java.util.Comparator;
 /**
  * Orders lists by date; kind picks the list. 9 and 10: chats, the latest message first. 11: the
  * messages of a chat, oldest first. 15: submissions, the newest first.
+ * Orders lists by date; kind picks the list. 2: the items of an application form, by their order.
+ * 9 and 10: chats, the latest message first. 11: the messages of a chat, oldest first.
  */
 public final class DateComparator implements Comparator<Object> {
     public final int kind;
@@ -22,6 +25,8 @@ public final class DateComparator implements Comparator<Object> {
         switch (kind) {
             case 15:
                 return Long.compare(((TenantCardSubmission) second).timestamp, ((TenantCardSubmission) first).timestamp);
+            case 2:
+                return Integer.compare(((ApplicationItem) first).order, ((ApplicationItem) second).order);
             case 9:
             case 10:
                 return Long.compare(((ChatSummary) second).getMostRecentMessageAt(), ((ChatSummary) first).getMostRecentMessageAt());
