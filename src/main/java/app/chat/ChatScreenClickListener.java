@@ -50,7 +50,7 @@ public final class ChatScreenClickListener implements View.OnClickListener {
                 int i2 = ChatScreenActivity.DEFAULT_ZERO;
                 activity.getClass();
                 ViewUtils.trackClick(v);
-                activity.sendButton.setBackground(k1.l_2.getDrawable(activity, 2131230991));
+                activity.sendButton.setBackground(androidx.core.content.ContextCompat.getDrawable(activity, 2131230991));
                 ChatViewModel chatViewModel = activity.chatViewModel;
                 String str = activity.chatId;
                 // The input text is sent exactly as typed.

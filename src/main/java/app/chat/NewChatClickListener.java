@@ -108,7 +108,7 @@ public final class NewChatClickListener implements View.OnClickListener {
                             String propertyID = activity.selectedContact.getTenantInfo().getPropertyID();
                             String renterID = activity.selectedContact.getTenantInfo().getRenterID();
                             String tenantCardID = activity.selectedContact.getTenantInfo().getTenantCardID();
-                            ChatService chatService = (ChatService) activity.chatServiceHolder.service;
+                            ChatService chatService = (ChatService) activity.serviceHelper.chatService;
                             MutableLiveData<ApartmentResult> liveData = new MutableLiveData<>();
                             // With no signed-in user the callable is never invoked. A failed
                             // ApartmentResult is posted instead, so the same observer handles both
@@ -132,7 +132,7 @@ public final class NewChatClickListener implements View.OnClickListener {
                             }
                             // Registering after postValue still delivers the result, because
                             // LiveData hands its latest value to a newly active observer. Mode 2
-                            // passes it to handleChatCreation.
+                            // passes it to handleCreateChatResult.
                             liveData.observe(activity, new NewChatObserver(activity, 2));
                         } else {
                             String chatTitle = activity.messageInput.getText().toString();
@@ -143,7 +143,7 @@ public final class NewChatClickListener implements View.OnClickListener {
                             String renterID = activity.selectedContact.getTenantInfo().getRenterID();
                             String tenantCardID = activity.selectedContact.getTenantInfo().getTenantCardID();
                             String maintenanceRequestId = activity.maintenanceRequestId;
-                            ChatService chatService = (ChatService) activity.chatServiceHolder.service;
+                            ChatService chatService = (ChatService) activity.serviceHelper.chatService;
                             MutableLiveData<ApartmentResult> liveData = new MutableLiveData<>();
                             if (chatService.auth.getCurrentUser() == null) {
                                 SentryLogcatAdapter.i("ChatService",

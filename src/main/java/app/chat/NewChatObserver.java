@@ -29,7 +29,7 @@ import com.stripe.android.a_2;
 /**
  * One observer type serves several LiveData results, and mode picks the handler. 0 handles the
  * tenant contacts result and 1 the apartments fetch. Any other value passes a chat-creation result
- * to handleChatCreation.
+ * to handleCreateChatResult.
  */
 public final class NewChatObserver implements Observer {
 
@@ -64,7 +64,7 @@ public final class NewChatObserver implements Observer {
                     ViewUtils.setText(activity.recipientInput, activity.getString(R.string.loading));
 
                     // Fetch user apartments and auto-select based on participants
-                    activity.homeHelper.fetchAndFillApartmentsStore(activity).observe(activity, new NewChatObserver(activity, 1));
+                    activity.apartmentViewModel.fetchAndFillApartmentsStore(activity).observe(activity, new NewChatObserver(activity, 1));
                 } else {
                     // ❌ Failed to fetch contacts
                     String error = (result.error != null) ? result.error : activity.getString(R.string.error_unknown);
@@ -106,10 +106,10 @@ public final class NewChatObserver implements Observer {
                         }
 
                         // Pick the first contact whose normalized name overlaps the normalized address
-                        String normalizedAddress = NewChatActivity.normalize(address);
+                        String normalizedAddress = NewChatActivity.normalizeChatTitle(address);
                         Contact matchingContact = null;
                         for (Contact contact : (List<Contact>) activity.participants) {
-                            String normalizedName = NewChatActivity.normalize(contact.getName());
+                            String normalizedName = NewChatActivity.normalizeChatTitle(contact.getName());
                             boolean isMatch = normalizedName.contains(normalizedAddress) || normalizedAddress.contains(normalizedName);
                             SentryLogcatAdapter.d("[NewChat]",
                                     a_2.s("[NewChat] Compare '", normalizedName, "' with '", normalizedAddress, "' → ")
@@ -151,7 +151,7 @@ public final class NewChatObserver implements Observer {
                             // A preset title takes precedence. Otherwise the title is built from
                             // the first owner's name.
                             if (!owners.isEmpty()) {
-                                String presetTitle = activity.presetTitle;
+                                String presetTitle = activity.chatTitle;
                                 String chatTitle = presetTitle == null
                                         ? activity.getString(2131886734, owners.get(0).getName())
                                         : presetTitle;
@@ -183,7 +183,7 @@ public final class NewChatObserver implements Observer {
                 break;
             default:
 
-                NewChatActivity.handleChatCreation(activity, (ApartmentResult) resultObj);
+                NewChatActivity.handleCreateChatResult(activity, (ApartmentResult) resultObj);
 
                 break;
         }

@@ -23,12 +23,12 @@ public final class ChatListViewModel extends ViewModel {
     public final MutableLiveData chatList = new MutableLiveData();
     public final ChatService chatService;
     public List userChats = new ArrayList();
-    public final MultiValueHolder authRepository;
+    public final MultiValueHolder notificationsService;
 
     public ChatListViewModel() {
         FirebaseAuth.getInstance();
         this.chatService = new ChatService();
-        this.authRepository = new MultiValueHolder(FirebaseAuth.getInstance());
+        this.notificationsService = new MultiValueHolder(FirebaseAuth.getInstance());
     }
 
     /**

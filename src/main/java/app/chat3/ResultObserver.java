@@ -272,7 +272,7 @@ public final class ResultObserver implements Observer {
             case 18:
                 WellaDorDialogState wellaDorDialogState = (WellaDorDialogState) value;
                 int wellaDorFlags = SuccessCancelWellaDorActivity.INITIAL_FLAGS;
-                p_2 activity = (SuccessCancelWellaDorActivity) obj;
+                SuccessCancelWellaDorActivity activity = (SuccessCancelWellaDorActivity) obj;
                 // A null state leaves both text views unchanged.
                 if (wellaDorDialogState != null) {
                     TextView textView = (TextView) activity.findViewById(2131364078);

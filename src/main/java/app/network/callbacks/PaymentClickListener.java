@@ -41,11 +41,11 @@ implements View.OnClickListener {
                 Dialog dialog = new Dialog(context);
                 dialog.setContentView(2131558591);
                 dialog.setCancelable(false);
-                TextView headerText = dialog.findViewById(R.id.dialog_numberpicker_header);
-                Button btnOK = (Button)dialog.findViewById(R.id.button_ok);
-                Button btnBack = (Button)dialog.findViewById(R.id.button_cancel);
+                TextView headerText = dialog.findViewById(R.id.dialog_title);
+                Button btnOK = (Button)dialog.findViewById(R.id.dialog_btn_confirm);
+                Button btnBack = (Button)dialog.findViewById(R.id.dialog_btn_cancel);
                 ViewUtils.setText(headerText, context.getString(2131888666));
-                NumberPicker picker = (NumberPicker)dialog.findViewById(R.id.numberPicker);
+                NumberPicker picker = (NumberPicker)dialog.findViewById(R.id.dialog_number_picker_picker);
                 picker.setDescendantFocusability(393216);
                 // With an empty list the maximum is held at 0 instead of -1. For example, 3 values
                 // give the range 0 to 2.

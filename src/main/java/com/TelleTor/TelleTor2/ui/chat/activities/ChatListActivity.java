@@ -144,7 +144,7 @@ public class ChatListActivity extends BaseActivity {
         super.onResume();
         loadChats();
         ChatListViewModel viewModel = chatViewModel;
-        viewModel.notificationsService.markAllChatNotificationsAsRead(this).observe(this, new ResultObserver(viewModel, 0));
+        viewModel.notificationsService.fetchNotifications2(this).observe(this, new ResultObserver(viewModel, 0));
     }
 
     /**

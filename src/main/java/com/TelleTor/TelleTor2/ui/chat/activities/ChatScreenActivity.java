@@ -56,7 +56,6 @@ import com.google.firebase.auth.FirebaseUser;
 import androidx.core.view.ViewCompat;
 
 public class ChatScreenActivity extends BaseActivity {
-    public static final int DEFAULT_ZERO = 0;
     public TextView titleView;
     public TextView participantsView;
     public Button sendButton;
@@ -111,7 +110,7 @@ public class ChatScreenActivity extends BaseActivity {
         ChatListAdapter adapter = new ChatListAdapter(this, 2131558722);
         new AppLogger();
         adapter.items = new ArrayList<>();
-        adapter.selection = null;
+        adapter.notifications = null;
         messageAdapter = adapter;
 
         messageListView.setAdapter(adapter);

@@ -8,7 +8,7 @@ import app.chat.NewChatObserver;
 import app.chat.NewChatTouchListener;
 import app.chat2.ChatService;
 import app.chat2.TenantSuccessListener;
-import app.core4.ServiceHelper;
+import app.chat3.ChatViewModel;
 import app.list.MultiValueHolder;
 import app.listeners.AppLogger;
 import app.listeners.MultiTaskHandler;
@@ -50,7 +50,6 @@ import views.ViewUtils;
 import com.google.firebase.auth.FirebaseUser;
 
 public class NewChatActivity extends BaseActivity {
-    public static final int DEFAULT_ZERO = 0;
     public EditText recipientInput;
     public Button backButton;
     public Button createButton;
@@ -63,7 +62,7 @@ public class NewChatActivity extends BaseActivity {
     public TextView hintLabel;
     public View dividerView;
     public ScrollView contentScrollView;
-    public ServiceHelper serviceHelper;
+    public ChatViewModel serviceHelper;
     public String chatTitle;
     public String maintenanceRequestId;
     public List participants = new ArrayList();
@@ -94,7 +93,7 @@ public class NewChatActivity extends BaseActivity {
         setContentView(2131558477);
         apartmentViewModel = new ApartmentViewModel();
         this.progressDialog = new AppLogger();
-        serviceHelper = new ServiceHelper(17);
+        serviceHelper = new ChatViewModel();
         FirebaseDatabase.b().c();
         FirebaseUser user = FirebaseAuth.getInstance().f;
         // With no signed-in user: open HomeScreen, show a long toast (1 is Toast.LENGTH_LONG), and

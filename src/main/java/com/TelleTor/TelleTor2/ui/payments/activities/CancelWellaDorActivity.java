@@ -10,7 +10,7 @@ import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 
 import intents.PendingIntentFactory;
 
-import errors.ErrorHandlerHolder;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -41,7 +41,7 @@ public class CancelWellaDorActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cancel_credit_boost);
 
-        viewModel = new ErrorHandlerHolder(this).get(EnrollmentViewModel.class);
+        viewModel = new ViewModelProvider(this).get(EnrollmentViewModel.class);
         
         long nextProcessingTimestamp = 0;
         Intent intent = getIntent();

@@ -724,7 +724,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
             sb.append("/apartmentsRented/");
             // For example,
             // allUsers/renterProfiles/<renterId>/apartmentsRented/<apartmentId>/chargeSetupReminderLastSentAt.
-            String reminderPath = sb.append(this.apartmentId).append("/chargeSetupReminderLastSentAt").toString();
+            String reminderPath = BooleanFormatter.appendAll(sb, this.apartmentId, "/chargeSetupReminderLastSentAt");
 
             this.database.C(reminderPath).f(new ReminderValueListener(this, 9));
 

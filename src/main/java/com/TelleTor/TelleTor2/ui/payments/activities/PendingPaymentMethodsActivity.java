@@ -1,8 +1,8 @@
 package com.TelleTor.TelleTor2.ui.payments.activities;
 
-import D4.ClickDispatcher;
+import app.dialog.ClickDispatcher;
 
-import P3.BaseActivity;
+import app.ui.BaseActivity;
 
 import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 

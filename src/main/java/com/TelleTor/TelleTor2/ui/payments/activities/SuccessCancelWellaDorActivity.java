@@ -1,12 +1,12 @@
 package com.TelleTor.TelleTor2.ui.payments.activities;
 
-import app.dialog.ButtonClickDispatcher;
+import app.dialog.ClickDispatcher;
 
 import app.ui.BaseActivity;
 
 import intents.PendingIntentFactory;
 
-import app.lifecycle.ErrorHandlerHolder;
+import androidx.lifecycle.ViewModelProvider;
 
 import views.ViewUtils;
 
@@ -27,6 +27,7 @@ import app.chat3.ResultObserver;
  * message, and the ViewModel carries them to the observer.
  */
 public class SuccessCancelWellaDorActivity extends BaseActivity {
+    public static final int INITIAL_FLAGS = 0;
     
     public static final int DEFAULT_RESULT = 0;
     public StatusViewModel wellaDorViewModel;
@@ -37,7 +38,7 @@ public class SuccessCancelWellaDorActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_credit_boost_cancel_success);
 
-        wellaDorViewModel = (StatusViewModel) new ErrorHandlerHolder((ViewModelStoreOwner) this).get(StatusViewModel.class);
+        wellaDorViewModel = (StatusViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(StatusViewModel.class);
 
         // Get intent extras
         boolean isReactivation = getIntent() != null && getIntent().getBooleanExtra("credit_boost_success_is_reactivation", false);
@@ -62,14 +63,14 @@ public class SuccessCancelWellaDorActivity extends BaseActivity {
         }
         // Set before the observer is attached. LiveData hands its latest value to an observer once
         // it becomes active, so this value is still delivered.
-        wellaDorViewModel.translucentButtonData.setValue(new WellaDorDialogState(title, message));
+        wellaDorViewModel.liveData.setValue(new WellaDorDialogState(title, message));
         
         // Close button
         Button closeButton = findViewById(R.id.close_button);
         ViewUtils.setTextRes(closeButton, R.string.credit_boost_success_close);
-        closeButton.setOnClickListener(new ButtonClickDispatcher(this, 21));
+        closeButton.setOnClickListener(new ClickDispatcher(this, 21));
         
         // Observe ViewModel
-        wellaDorViewModel.translucentButtonData.observe(this, new ResultObserver(this, 18));
+        wellaDorViewModel.liveData.observe(this, new ResultObserver(this, 18));
     }
 }

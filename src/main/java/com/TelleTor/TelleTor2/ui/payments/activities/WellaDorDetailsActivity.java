@@ -12,7 +12,7 @@ import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 
 import intents.PendingIntentFactory;
 
-import errors.ErrorHandlerHolder;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -48,7 +48,7 @@ public class WellaDorDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_credit_boost_details);
 
-        viewModel = new ErrorHandlerHolder(this).get(PaymentMethodViewModel.class);
+        viewModel = new ViewModelProvider(this).get(PaymentMethodViewModel.class);
         
         Intent intent = getIntent();
         Serializable subscriptionExtra;
