@@ -65,11 +65,11 @@ public final class ChatListObserver implements Observer {
                         ChatListViewModel chatViewModel = chatListActivity2.chatViewModel;
                         // Sorted in place before being stored, so chats keeps the sorted order.
                         Collections.sort(userChats, new DateComparator(10));
-                        chatViewModel.chats = userChats;
+                        chatViewModel.userChats = userChats;
                         ChatListViewModel chatViewModel2 = chatListActivity2.chatViewModel;
                         // Profiles are loaded only after the chats are stored, and only when there
                         // is at least one chat.
-                        chatViewModel2.userRepository.loadUserProfiles(chatListActivity2)
+                        chatViewModel2.notificationsService.fetchNotifications2(chatListActivity2)
                                 .observe(chatListActivity2, new ResultObserver(chatViewModel2, 0));
                     }
                 } else {
@@ -79,7 +79,7 @@ public final class ChatListObserver implements Observer {
                     chatListActivity2.startChatButton.setEnabled(false);
                     chatListActivity2.emptyStateLayout.setVisibility(View.VISIBLE);
                     chatListActivity2.refreshButton.setEnabled(true);
-                    chatListActivity2.dialogUtilities.getClass();
+                    chatListActivity2.utils.getClass();
                     DialogHelper.showRetryDialog(chatListActivity2);
                 }
                 break;

@@ -4,5 +4,5 @@ package app.listeners;
  * Receives the lease start and end that LeaseDataListener reads.
  */
 public interface LeaseInfoCallback {
-    void setLeaseInformation(Long leaseStart, Long leaseEnd, Boolean flag);
+    void setLeaseInformation(Long leaseStart, Long leaseEnd, Boolean hasError);
 }

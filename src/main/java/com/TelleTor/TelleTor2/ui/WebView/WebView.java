@@ -29,7 +29,7 @@ import app.ui.listeners.ViewClickListener;
 
 import app.clicks.ProfileClickDispatcher;
 
-import setup.ScreenSetup;
+import analytics.IntercomService;
 
 public class WebView extends BaseActivity {
     public Button backButton;
@@ -89,7 +89,7 @@ public class WebView extends BaseActivity {
         this.backButton = (Button) findViewById(R.id.btnBackWV);
         this.progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         this.logger = new AppLogger();
-        ScreenSetup.apply(3);
+        IntercomService.setBottomPadding2(3);
         getInfo();
         setupWebView();
         this.doneButton.setOnClickListener(new ActionClickListener(this, 1));

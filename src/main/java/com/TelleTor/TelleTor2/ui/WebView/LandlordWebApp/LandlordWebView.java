@@ -17,7 +17,7 @@ import app.webview.BlobSaveRunnable;
 import app.webview.DomainListLoader;
 import app.webview.ErrorToastRunnable;
 import app.webview.JsResultCallback;
-import webview.LandlordWebViewClient;
+import app.webview.DomainWebViewClient;
 import app.webview.MessageToastRunnable;
 import app.webview.PaymentAccountRunnable;
 import app.webview.WebViewDownloadListener;
@@ -60,7 +60,7 @@ public class LandlordWebView extends BaseActivity {
     public WebView webView;
     public String customToken = "";
     public String chatId = "";
-    public final LandlordWebViewClient webViewClient;
+    public final DomainWebViewClient webViewClient;
     public ValueCallback<Uri[]> filePathCallback;
 
     // Base address of the landlord web app
@@ -74,7 +74,7 @@ public class LandlordWebView extends BaseActivity {
 
     public LandlordWebView() {
         Boolean debug = BaseApplication.DEBUG;
-        webViewClient = new LandlordWebViewClient();
+        webViewClient = new DomainWebViewClient();
     }
 
     // Pending download parameters to retry after permission is granted

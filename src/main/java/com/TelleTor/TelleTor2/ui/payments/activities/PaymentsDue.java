@@ -198,7 +198,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
         }
 
         if (position < 0 || position >= activity.apartmentList.size()) {
-            SentryLogcatAdapter.w("PaymentsDue", MapUtils.buildMessage(position, "selectApartment: index out of bounds. index=", " size=").append(activity.apartmentList.size()).toString());
+            SentryLogcatAdapter.w("PaymentsDue", new StringBuilder("selectApartment: index out of bounds. index=").append(position).append(" size=").append(activity.apartmentList.size()).toString());
             return;
         }
 
@@ -214,8 +214,8 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
         activity.database.C("allUsers").C("renterProfiles").C(activity.renterId).C("defaultProperty").F(activity.selectedApartment.getPropertyID());
         activity.logger.showDialog(activity, true, true, activity.getString(R.string.error_title), activity.getString(R.string.error_payment_info), null);
         // Both fetches report back asynchronously to this activity through its callbacks.
-        activity.logger.fetchLeaseInformation(activity.selectedApartment.getOwnerID(), activity.selectedApartment.getPropertyID(), activity.selectedApartment.getUnitID(), activity, activity);
-        activity.tenantDataService.fetchSubmissionData(activity.selectedApartment.getOwnerID(), activity.selectedApartment.getPropertyID(), activity.selectedApartment.getUnitID(), activity.selectedApartment.getRenterID(), activity);
+        activity.logger.fetchPaymentInformation(activity.selectedApartment.getOwnerID(), activity.selectedApartment.getPropertyID(), activity.selectedApartment.getUnitID(), activity, activity);
+        activity.tenantDataService.fetchLeaseData(activity.selectedApartment.getOwnerID(), activity.selectedApartment.getPropertyID(), activity.selectedApartment.getUnitID(), activity.selectedApartment.getRenterID(), activity);
 
         // selectedApartment was just taken from the list, so it is null here only if the list
         // holds a null entry.
@@ -240,7 +240,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
             } else if (!viewModel.isEnabled) {
                 SentryLogcatAdapter.i("PaymentsDueViewModel", "[FF][Credit Boost] \uD83D\uDFE1 Legacy flow - loadRentReportingStatus");
                 a_2.h(viewModel.configStore, "creditReporting", "settings", renterId)
-                        .C(selectedApartment.getApartmentID()).C("enrollments").q()
+                        .C(selectedApartment.getApartmentID()).C("enrollments").orderByKey()
                         .f(new DataListener(viewModel, selectedApartment, activity, activity, renterId, 2));
             } else {
                 SentryLogcatAdapter.i("PaymentsDueViewModel", "[FF][Credit Boost] \uD83D\uDFE2 New flow - loadRentReportingStatus");
@@ -309,7 +309,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
         if (currentUser == null) {
             String strN = "getUser: No user is signed in on ".concat(getClass().getSimpleName());
             AppLogger.logError(strN);
-            AppLogger.handleSignedOut(this);
+            AppLogger.redirectToLogin(this);
             finish();
             Toast.makeText(this, getString(R.string.error_signed_in_elsewhere), 1).show();
         } else {
@@ -690,7 +690,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
                         }
                         this.oldestChargeAmount = Double.valueOf(strN2);
                         // AutoPay gets the original amount due, not the remaining balance.
-                        this.selectedApartment.getAutoPay().amount = this.oldestChargeAmount;
+                        this.selectedApartment.getAutoPay().totalAmount = this.oldestChargeAmount;
                         dueCalendar.get(5);
                     }
                 }
@@ -714,7 +714,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
             ViewUtils.setText(this.infoText, getString(R.string.info_rent_reporting));
             ViewUtils.setText(this.payButton, getString(R.string.pay_now));
             this.infoText.setTextColor(getResources().getColor(R.color.app_blue));
-            this.selectedApartment.getAutoPay().setEntries(new HashMap());
+            this.selectedApartment.getAutoPay().setPayments(new HashMap());
 
             PageStoreUtils.fetch(this.selectedApartment, new ResultHandler(this, 0));
 

@@ -73,7 +73,7 @@ public class SuccessfulPaymentActivity extends BaseActivity {
                 apartment = (ApartmentInfo) intent.getExtras().getSerializable("apartment");
                 // INVISIBLE keeps the button's space in the layout once auto-pay is on. If the
                 // apartment has no auto-pay object, visibility is not touched.
-                if (apartment.getAutoPay() != null) autoPayButton.setVisibility(apartment.getAutoPay().isEnabled() ? View.INVISIBLE : View.VISIBLE);
+                if (apartment.getAutoPay() != null) autoPayButton.setVisibility(apartment.getAutoPay().hasActivePayment() ? View.INVISIBLE : View.VISIBLE);
             }
 
             if (intent.hasExtra("paymentTitle")) {

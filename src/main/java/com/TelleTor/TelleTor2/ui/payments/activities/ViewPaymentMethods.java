@@ -50,7 +50,7 @@ import siftscience.android.Sift;
 import app.clicks.PaymentMethodItemClickListener;
 import app.clicks.DataListener;
 import app.clicks.ScreenDataListener;
-import listeners.ApartmentsDataListener;
+import app.clicks.ScreenDataListener2;
 
 import app.ui.listeners.ScreenClickListener;
 
@@ -238,7 +238,7 @@ public class ViewPaymentMethods extends BaseActivity implements TenantCardCallba
         } else {
             ref.child("allUsers").child("renterProfiles")
                     .child(userID).child("apartmentsRented")
-                    .addValueEventListener(new ApartmentsDataListener(this, 8));
+                    .addValueEventListener(new ScreenDataListener2(this, 8));
         }
     }
 

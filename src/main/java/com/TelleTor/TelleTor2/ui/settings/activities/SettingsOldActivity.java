@@ -10,7 +10,7 @@ import app.clicks.DataListener;
 
 import app.home.state.AutoPayViewModel;
 
-import controllers.MaintenanceController;
+import app.listeners.AppLogger;
 
 import app.settings.listeners.SettingsClickListener;
 import app.settings.listeners.SettingsFocusListener;
@@ -55,7 +55,7 @@ public class SettingsOldActivity extends BaseActivity {
     public String renterId;
     public DatabaseReference database;
     public ApartmentViewModel apartmentsStore;
-    public MaintenanceController settingsHelper;
+    public AppLogger settingsHelper;
     public FirebaseUser currentUser;
     public static final int DEFAULT_FLAG = 0;
 
@@ -67,7 +67,7 @@ public class SettingsOldActivity extends BaseActivity {
 
         dataRepository = new AutoPayViewModel();
         apartmentsStore = new ApartmentViewModel();
-        settingsHelper = new MaintenanceController();
+        settingsHelper = new AppLogger();
 
         database = FirebaseDatabase.b().c();
         FirebaseAuth auth = FirebaseAuth.getInstance();
@@ -77,7 +77,7 @@ public class SettingsOldActivity extends BaseActivity {
         // this path.
         if (currentUser == null) {
             Toast.makeText(this, getString(R.string.login_disabled), Toast.LENGTH_LONG).show();
-            MaintenanceController.redirectToLogin(this);
+            AppLogger.redirectToLogin(this);
             finish();
         } else if ((renterId = settingsHelper.getRenterId(this)) != null) {
             // Assign UI components
