@@ -83,7 +83,6 @@ import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 
 import results.ApartmentResult;
 
-import strings.BooleanFormatter;
 
 import views.ViewUtils;
 
@@ -182,10 +181,10 @@ public final class ResultObserver implements Observer {
                 ((k_2) obj).h(value);
                 return;
             case 3:
-                ApartmentViewModel.forwardResult((MutableLiveData) obj, (ApartmentResult) value);
+                ApartmentViewModel.invokeFetchAndFillApartments((MutableLiveData) obj, (ApartmentResult) value);
                 return;
             case 4:
-                ApartmentViewModel.handleResult((ApartmentViewModel) obj, (ApartmentResult) value);
+                ((ApartmentViewModel) obj).invokeStoreApartmentResult((ApartmentResult) value);
                 return;
             case 5:
                 GooglePayLauncherActivity.g((GooglePayLauncherActivity) obj, (GooglePayLauncher.Result) value);
@@ -344,8 +343,8 @@ public final class ResultObserver implements Observer {
                     AppLogger appLogger = Loggers.logger;
                     // Example: owner id "o1" gives
                     // "allUsers/ownerProfiles/o1/settings/maintenanceDisabled".
-                    String path = BooleanFormatter.concat("allUsers/ownerProfiles/", apartmentInfo3.getOwnerID(), "/settings/maintenanceDisabled");
-                    AppLogger appLogger2 = FirebaseDatabaseUtils.logger;
+                    String path = "allUsers/ownerProfiles/" + apartmentInfo3.getOwnerID() + "/settings/maintenanceDisabled";
+                    AppLogger appLogger2 = FirebaseDatabaseUtils.appLogger;
                     FirebaseDatabase.b().c().C(path).f(new FirebaseValueListener(callback, 1));
                     return;
                 }

@@ -70,7 +70,7 @@ public class DispatchClickListener public constructor(@JvmField public val mode:
                 // The double-click guard runs first, so it applies even when no listener is set
                 // and the click does nothing else.
                 ViewUtils.trackClick(view)
-                val holder = adapter.listener as ChatListHolder?
+                val holder = adapter.sourceModel as ChatListHolder?
                 if (holder != null) {
                     val summary = this.argument as ChatSummary
                     ChatLauncher.openChatScreen(holder.activity, 3, summary.chatID, summary.title, null, null)
@@ -81,7 +81,7 @@ public class DispatchClickListener public constructor(@JvmField public val mode:
             3 -> {
                 val adapter = this.target as ChatListAdapter
                 ViewUtils.trackClick(view)
-                val callback = adapter.listener as ChatScreenResultCallback?
+                val callback = adapter.sourceModel as ChatScreenResultCallback?
                 if (callback != null) {
                     val context = callback.activity
                     val message = this.argument as ChatMessage

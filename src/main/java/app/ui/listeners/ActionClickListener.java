@@ -98,7 +98,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 new AppLogger().log("onClick for firstNameClearButton was triggered in ".concat(ActionClickListener.class.getSimpleName()));
                 // Clears the first-name field through the host's dialog helper.
                 ConnectToApartment host = (ConnectToApartment) activity;
-                host.dialogHelper.clearField(host.editButton, host.firstNameEditText);
+                host.dialogHelper.clearField(host.firstNameClearButton, host.firstNameEditText);
                 return;
             }
             case 1: {
@@ -511,9 +511,9 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             default:
                 TenantScreeningVerifyIdentity host = (TenantScreeningVerifyIdentity) (Object) activity;
-                // Selects answer index 2, then applies the selection through selectAnswer().
+                // Selects answer index 2, then applies the selection through answerSelected().
                 host.selectedAnswerIndex = 2;
-                host.selectAnswer();
+                host.answerSelected();
                 return;
         }
     }

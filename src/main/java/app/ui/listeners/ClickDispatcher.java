@@ -93,7 +93,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 0: {
                 ViewUtils.trackClick(v);
                 new AppLogger().log("onClick for lastNameClearButton was triggered in "  + this.getClass().getSimpleName());
-                ((ConnectToApartment) target).logger.clearText(((ConnectToApartment) target).deleteButton, ((ConnectToApartment) target).lastNameEditText);
+                ((ConnectToApartment) target).dialogHelper.clearField(((ConnectToApartment) target).lastNameClearButton, ((ConnectToApartment) target).lastNameEditText);
                 break;
             }
 
@@ -568,11 +568,11 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             // Any action outside 0 to 23 lands here and treats the target as
             // TenantScreeningVerifyIdentity, so an unassigned number will not fail quietly. It
-            // selects answer index 3 before calling selectAnswer.
+            // selects answer index 3 before calling answerSelected.
             default: {
                 ViewUtils.trackClick(v);
                 ((TenantScreeningVerifyIdentity) target).selectedAnswerIndex = 3;
-                ((TenantScreeningVerifyIdentity) target).selectAnswer();
+                ((TenantScreeningVerifyIdentity) target).answerSelected();
                 break;
             }
         }

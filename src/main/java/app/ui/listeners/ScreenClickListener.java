@@ -90,7 +90,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 AppLogger.log("onClick for emailSendToClearButton was triggered in ".concat(ScreenClickListener.class.getSimpleName()));
                 ConnectToApartment connectToApartment = (ConnectToApartment) this.host;
                 Button clearButton = connectToApartment.emailSendToClearButton;
-                EditText emailInput = connectToApartment.emailInput;
+                EditText emailInput = connectToApartment.emailSendToTextBox;
                 AppLogger.clearField(clearButton, emailInput);
                 break;
             }
@@ -419,7 +419,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 // Every unlisted action lands here and picks the answer at index 1.
                 TenantScreeningVerifyIdentity tenantScreeningVerifyIdentity = (TenantScreeningVerifyIdentity) this.host;
                 tenantScreeningVerifyIdentity.selectedAnswerIndex = 1;
-                tenantScreeningVerifyIdentity.selectAnswer();
+                tenantScreeningVerifyIdentity.answerSelected();
                 break;
             }
         }

@@ -98,7 +98,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 new AppLogger();
                 AppLogger.log("onClick for phoneClearButton was triggered in " + ViewClickListener.class.getSimpleName());
                 AppLogger appLogger = connectToApartment.dialogHelper;
-                Button button = connectToApartment.removeButton;
+                Button button = connectToApartment.phoneClearButton;
                 EditText editText = connectToApartment.phoneEditText;
                 // getClass throws NullPointerException if the helper field is null, so a missing
                 // helper fails before the static clear runs.
@@ -412,9 +412,9 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             default:
                 TenantScreeningVerifyIdentity verifyIdentity = (TenantScreeningVerifyIdentity) this.activity;
-                // The answer is set before onAnswerChanged, so the change handler sees 4.
-                verifyIdentity.selectedAnswer = 4;
-                verifyIdentity.onAnswerChanged();
+                // The answer is set before answerSelected, so it sees 4.
+                verifyIdentity.selectedAnswerIndex = 4;
+                verifyIdentity.answerSelected();
                 return;
         }
     }

@@ -321,4 +321,9 @@ public class ConnectToApartment extends BaseActivity {
     public final void handleEnterKey() {
         searchByUnitCode();
     }
+
+    public Button emailSendToClearButton;
+    public Button phoneClearButton;
+    public Button firstNameClearButton;
+    public Button lastNameClearButton;
 }

@@ -140,7 +140,7 @@ public class ApartmentViewModel {
      * into a single displayable string.
      *
      */
-    private static void invokeFetchAndFillApartments(MutableLiveData<List<ApartmentInfo>> fetchApartmentsLiveData,
+    public static void invokeFetchAndFillApartments(MutableLiveData<List<ApartmentInfo>> fetchApartmentsLiveData,
                                                      ApartmentResult fetchResult) {
             FirebaseAuth auth = FirebaseAuth.getInstance();
             FirebaseUser currentUser = auth.f;
@@ -204,7 +204,7 @@ public class ApartmentViewModel {
         apartmentsLiveData.postValue(apartmentInfoArrayList);
     }
 
-    private void invokeStoreApartmentResult(ApartmentResult fetchResult) {
+    public void invokeStoreApartmentResult(ApartmentResult fetchResult) {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         FirebaseUser currentUser = auth.f;
         ArrayList<ApartmentInfo> listOfTenantApartments = new ArrayList<>();
