@@ -1,3 +1,5 @@
+@file:JvmName("InternalUtils")
+
 package app.util3
 
 import A0.k0_2

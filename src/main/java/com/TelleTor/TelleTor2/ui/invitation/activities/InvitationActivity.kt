@@ -21,11 +21,9 @@ import java.util.Locale
 
 import kotlinx.coroutines.flow.update
 
-import app.util3.u_2
-
 import com.TelleTor.TelleTor2.Home.ApartmentInfo
 
-import setup.ActivitySetup
+import intents.PendingIntentFactory
 
 import app.ui.BaseActivity
 
@@ -43,7 +41,7 @@ class InvitationActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
 
 
-        ActivitySetup.prepare(this)
+        PendingIntentFactory.init(this)
         super.onCreate(savedInstanceState)
         // retrieve the invitation payload from the intent
         invitation = if (Build.VERSION.SDK_INT >= 33) {
@@ -63,20 +61,20 @@ class InvitationActivity : BaseActivity() {
             return
         }
 
-        val handledInvites = InviteViewModel.handledInvites
+        val handledInvites = InviteViewModel.submittedTypes
         var skipOverview = false
         // grab the submission type key
         val key = invitation!!.submissionType?.trim()?.lowercase(Locale.ROOT).orEmpty().ifEmpty { "unknown" }
         // if the type here has already been submitted, skip the overview
-        val submittedTypes = InviteViewModel.submittedTypes
+        val submittedTypes = InviteViewModel.typeCache
         // The count lives in a process-wide map and rises on every onCreate that reaches this
         // point. The first invite of a type gives 1, and the second gives 2, which turns
         // skipOverview on.
-        submittedTypes[key] = (submittedTypes[key] ?: DEFAULT_VALUE) + 1
-        skipOverview = submittedTypes[key]?.let { it > 1 } ?: false
+        submittedTypes[key] = ((submittedTypes[key] as Int?) ?: DEFAULT_VALUE) + 1
+        skipOverview = (submittedTypes[key] as Int?)?.let { it > 1 } ?: false
 
 
-        val inviteCount = InviteViewModel.submittedTypes[key]
+        val inviteCount = InviteViewModel.typeCache[key] as Int?
         SentryLogcatAdapter.d("TenantInvite", "InvitationActivity: key=${invitation!!.inviteTenantKey}, submissionType=${invitation!!.submissionType}, isMultiple=$skipOverview, inviteCount=$inviteCount")
 
         // set initial state based on the invitation payload
@@ -88,19 +86,19 @@ class InvitationActivity : BaseActivity() {
             ""
         }
         val initialState = InvitationUiState(
-            renterName = renterName,
-            ownerName = invitation!!.inviterName.orEmpty(),
-            ownerEmail = invitation!!.ownerEmail.orEmpty(),
-            streetAddress = if (skipOverview) "" else invitation!!.address.orEmpty(),
-            apartmentNumber = if (skipOverview) "" else {
+            recipientName = renterName,
+            companyName = invitation!!.inviterName.orEmpty(),
+            companyEmail = invitation!!.ownerEmail.orEmpty(),
+            addressStreet = if (skipOverview) "" else invitation!!.address.orEmpty(),
+            addressUnit = if (skipOverview) "" else {
                 // unitName wins unless it is null or blank after trimming. In that case unitCode
                 // is used, and if both are missing the result is empty.
                 invitation!!.unitName?.trim()?.takeIf { it.isNotEmpty() }
                     ?: invitation!!.unitCode?.trim()?.takeIf { it.isNotEmpty() }
                     .orEmpty()
             },
-            zipCode = if (skipOverview) "" else invitation!!.zipCode.orEmpty(),
-            cityState = if (skipOverview) "" else {
+            addressZip = if (skipOverview) "" else invitation!!.zipCode.orEmpty(),
+            addressCityState = if (skipOverview) "" else {
                 // For example, "Austin " and "TX" give "Austin, TX". If one part is empty, only
                 // the other part shows and no comma is added.
                 listOf(
@@ -109,16 +107,13 @@ class InvitationActivity : BaseActivity() {
                 ).filter { part -> part.isNotEmpty() }
                     .joinToString(", ")
             },
-            screeningType = invitation!!.submissionType.orEmpty(),
-            isSmartApplicationType = invitation!!.submissionType
+            submissionType = invitation!!.submissionType.orEmpty(),
+            isApplicationOrPrequalificationInvite = invitation!!.submissionType
                 .orEmpty()
                 .trim()
                 .lowercase(Locale.ROOT)
                 .let { it == "application" || it == "prequalification" },
-            isOnlyBackgroundCheck = u_2.V(
-                invitation!!.submissionType.orEmpty().trim(),
-                "background_check"
-            ),
+            isBackgroundCheckInvite = invitation!!.submissionType.orEmpty().trim() == "background_check",
             toolbarTitle = when {
                 // The multiple-invite title takes precedence over every type-specific title.
                 skipOverview -> getString(R.string.invitation_flow_toolbar_title_multiple)
@@ -142,7 +137,7 @@ class InvitationActivity : BaseActivity() {
                 }
                 else -> getString(R.string.invitation_flow_toolbar_title_generic)
             },
-            primaryOwnerOrInviter = invitation!!.inviterName?.trim().orEmpty().let { name ->
+            inviterDisplayText = invitation!!.inviterName?.trim().orEmpty().let { name ->
                 val email = invitation!!.ownerEmail?.trim().orEmpty()
                 when {
                     name.isNotEmpty() && email.isNotEmpty() -> "$name ($email)"
@@ -150,8 +145,8 @@ class InvitationActivity : BaseActivity() {
                     else -> email
                 }
             },
-            isMultipleInvite = skipOverview,
-            multipleInviteCounter = inviteCount ?: 0
+            isMultipleInvitesOfSameType = skipOverview,
+            inviteCount = inviteCount ?: 0
         )
         // Loading is forced off because all data comes from the intent payload.
         viewModel.uiState.update { initialState.copy(isLoading = false) }
@@ -171,6 +166,6 @@ class InvitationActivity : BaseActivity() {
         super.onResume()
         // Runs on every resume, so the Intercom launcher stays hidden even after returning from
         // another screen.
-        IntercomService.setLauncherVisible(false)
+        IntercomService.setLauncherVisibility2(false)
     }
 }

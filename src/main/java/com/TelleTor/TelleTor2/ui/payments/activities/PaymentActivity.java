@@ -72,7 +72,6 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tasks.CallableClickListener;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -405,7 +404,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
      * Posted to the UI thread, so list refreshes from asynchronous reads are safe to request.
      */
     public final void updatePaymentMethodList(ArrayList methods) {
-        this.runOnUiThread(new CallableClickListener(4, this, methods));
+        this.runOnUiThread(() -> adapter.updateRecords(methods));
     }
 
     public final void addPaymentMethod(int index, PaymentMethod2 method) {

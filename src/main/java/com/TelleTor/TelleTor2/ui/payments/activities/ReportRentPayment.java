@@ -32,12 +32,11 @@ import com.stripe.android.a_2;
 
 import app.callbacks2.NoOpTextWatcher;
 import app.callbacks2.ClickHandler;
-import app.callbacks2.IndexedClickListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import app.ui.listeners.ActionClickListener;
 import app.ui.listeners.ClickDispatcher;
@@ -52,7 +51,6 @@ import app.clicks.ProfileClickDispatcher;
 import app.clicks.ClickListener;
 import app.clicks.ActionClickListener3;
 import app.clicks.ClickDispatcher3;
-import app.clicks.PaymentClickListener;
 
 import com.google.firebase.auth.FirebaseUser;
 
@@ -288,8 +286,8 @@ public class ReportRentPayment extends BaseActivity {
         }
 
         // Create listeners for buttons
-        backButton.setOnClickListener(new IndexedClickListener(this, 18));
-        submitButton.setOnClickListener(new PaymentClickListener(this, 20));
+        backButton.setOnClickListener(new app.callbacks2.ActionClickListener(this, 18));
+        submitButton.setOnClickListener(new app.clicks.ActionClickListener(this, 20));
         cardFormScroll.setOnTouchListener(new HideKeyboardTouchListener(this, 0));
         achFormScroll.setOnTouchListener(new HideKeyboardTouchListener(this, 1));
         cardFormLayout.setOnTouchListener(new HideKeyboardTouchListener(this, 2));
