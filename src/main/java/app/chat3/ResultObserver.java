@@ -8,7 +8,6 @@ import app.listeners.AppLogger;
 
 import app.listeners.PropertyAddress;
 
-import Nd.j;
 
 import firebase.database.FirebaseDatabaseUtils;
 
@@ -54,9 +53,8 @@ import com.stripe.android.view.PaymentAuthWebViewActivity;
 import com.stripe.android.view.PaymentFlowActivity;
 import com.stripe.android.view.PaymentMethodsActivity;
 
-import f.d_2;
+import androidx.activity.result.ActivityResultLauncher;
 
-import i.p_2;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
@@ -208,10 +206,10 @@ public final class ResultObserver implements Observer {
                 PaymentAuthWebViewActivity.g((PaymentAuthWebViewActivity) obj, (Boolean) value);
                 return;
             case 12:
-                PaymentFlowActivity.g((PaymentFlowActivity) obj, (j) value);
+                PaymentFlowActivity.g((PaymentFlowActivity) obj, (com.stripe.android.view.PaymentFlowResult) value);
                 return;
             case 13:
-                PaymentMethodsActivity.i((d_2) obj, (AddPaymentMethodActivityStarter.Args) value);
+                PaymentMethodsActivity.i((ActivityResultLauncher) obj, (AddPaymentMethodActivityStarter.Args) value);
                 return;
             case 14:
                 List<ApartmentInfo> list = (List) value;

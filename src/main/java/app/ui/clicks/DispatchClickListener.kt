@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
-import androidx.recyclerview.widget.P0_2
+import androidx.recyclerview.widget.RecyclerView
 import app.navigation.ChatLauncher
 import app.attestation.AttestationInfo
 import app.callbacks.HyperlinkCallback
@@ -116,12 +116,12 @@ public class DispatchClickListener public constructor(@JvmField public val mode:
             }
 
             7 -> {
-                AddPaymentMethodListAdapter.a(this.target as AddPaymentMethodListAdapter, this.argument as P0_2, view)
+                AddPaymentMethodListAdapter.a(this.target as AddPaymentMethodListAdapter, this.argument as RecyclerView.ViewHolder, view)
                 return
             }
 
             8 -> {
-                PaymentMethodsAdapter.b(this.target as PaymentMethodsAdapter, this.argument as P0_2, view)
+                PaymentMethodsAdapter.b(this.target as PaymentMethodsAdapter, this.argument as RecyclerView.ViewHolder, view)
                 return
             }
 

@@ -1,0 +1,13 @@
+// Stand-in for the Stripe Android SDK's internal screen GooglePayLauncherActivity (com.stripe.android, not served): a plain activity that hands its result back and closes.
+package com.stripe.android.googlepaylauncher;
+
+import android.app.Activity;
+import android.content.Intent;
+
+public class GooglePayLauncherActivity extends Activity {
+    /** The sheet's result arrived: it is handed back to the caller and the screen closes. */
+    public static void g(GooglePayLauncherActivity activity, GooglePayLauncher.Result result) {
+        activity.setResult(Activity.RESULT_OK, new Intent().putExtra("result", String.valueOf(result)));
+        activity.finish();
+    }
+}
