@@ -38,6 +38,22 @@ public class SignatureLauncher implements Callable {
             default:
                 // 11: the application notice was read; signing opens from the screening screen.
                 ((Activity) target).startActivity((Intent) payload);
+    /**
+     * 4: the rental packet screen opens the signing screen; 10: the payments screen pays the charge;
+     * 11: the screening payment screen opens the signing screen and closes.
+     */
+    @Override
+    public Object call() {
+        switch (kind) {
+            case 4:
+                ((Activity) ((TypedDelegate) ((MultiTypeHandler) target).target).target).startActivity((Intent) payload);
+                return null;
+            case 10:
+                ((PaymentsDue) target).payCharge((PaymentItem) payload);
+                return null;
+            default:
+                ((Activity) target).startActivity((Intent) payload);
+                ((Activity) target).finish();
                 return null;
         }
     }

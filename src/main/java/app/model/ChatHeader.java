@@ -6,6 +6,12 @@ import java.util.List;
 public final class ChatHeader {
     private String title;
     private List<String> names;
+/**
+ * The head of a chat as the backend sends it: its title and the participants' names.
+ */
+public final class ChatHeader {
+    private final String title;
+    private final List<String> names;
 
     public ChatHeader(String title, List<String> names) {
         this.title = title;

@@ -6,6 +6,14 @@ public final class ContactMember {
     private String name;
     private String userType;
     private String ownerID;
+/**
+ * One member of a tenant's contact: who they are, their user type ("owner", ...) and their owner.
+ */
+public final class ContactMember {
+    private final String userID;
+    private final String name;
+    private final String userType;
+    private final String ownerID;
 
     public ContactMember(String userID, String name, String userType, String ownerID) {
         this.userID = userID;
