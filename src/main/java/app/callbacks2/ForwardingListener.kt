@@ -4,14 +4,14 @@ import A2.s_2
 import Ea.E_2
 import Ea.m_2
 import com.google.firebase.database.DataSnapshot
-import app.actions.ActionRunnable
+import tasks2.TaskRunnable
 import app.analytics.tracking.SessionFlagListener
 import com.android.volley.Response.Listener as DataBinding
 import app.callbacks.DialogHelper
 import app.camera.TaskCompleteListener
 import app.clicks.FirebaseValueListener
 import app.config.ListConfig
-import app.contracts.OnVerifiedCallback
+import app.verification.OnVerifiedCallback
 import app.interfaces.PermissionCallback
 import app.contracts.ResultCallback
 import app.listeners.AppLogger
@@ -19,12 +19,12 @@ import app.listeners.ChargeReminderListener
 import app.multifactor.MultiFactorHelper
 import app.network.callbacks.DatabaseCompletionListener
 import app.network.callbacks.TransUnionStatusListener
-import app.permissions.PermissionHelper
+import permissions.PermissionHelper
 import app.replay3.TypedToggle
 import app.results.TaskCallback
 import app.runnables.IndexedRunnable
-import app.settings.DeveloperSettingKey
-import app.settings.SettingsStore
+import preferences.DeveloperSettingKey
+import preferences.PreferencesStore
 import app.signin.SignInResult
 import app.tasks.TaskDispatcher
 import app.values.IntPair
@@ -126,7 +126,7 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
 
     override fun isActive(): Boolean {
         val currentTime = System.currentTimeMillis()
-        val timeLastReport = (target as SettingsStore).getLong(DeveloperSettingKey.TELEMETRY_LAST_REPORT_SENT_TIME_STAMP, 0L)
+        val timeLastReport = (target as PreferencesStore).getLong(DeveloperSettingKey.TELEMETRY_LAST_REPORT_SENT_TIME_STAMP, 0L)
         // 14 days
         return currentTime - timeLastReport > 1209600000L
     }
@@ -235,7 +235,7 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
                 // fall back to 0.0 instead.
                 paymentActivity.achFlatFee = paymentActivity.globalDataService.fetch(paymentActivity.feesPath + "/achFlatFee").e()?.toString()?.toDouble() ?: paymentActivity.achFlatFee
             } catch (fetchFailed: FetchFailed) {
-                paymentActivity.logger.logException(fetchFailed)
+                AppLogger.logException(fetchFailed)
             }
             // This is a separate try, so a failed ACH fetch still lets the card fees load.
             try {
@@ -244,14 +244,14 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
                 paymentActivity.cardFlatFee = fetchedCardFlatFee?.toString()?.toDouble() ?: 0.0
                 paymentActivity.cardPercentageFee = fetchedCardPercentageFee?.toString()?.toDouble() ?: 0.0
             } catch (fetchFailed: FetchFailed) {
-                paymentActivity.logger.logException(fetchFailed)
+                AppLogger.logException(fetchFailed)
             }
             // The charge-fee setting is read even if a fee fetch failed above. It needs property
             // and its owner ID to be set.
             paymentActivity.database.C("allUsers").C("ownerProfiles").C(paymentActivity.property!!.getOwnerID()).C("settings").C("chargeACHFeeToTenant").f(FirebaseValueListener(this, 8))
         } else {
-            paymentActivity.logger.logException(error)
-            paymentActivity.dialogHelper!!.showNotice(paymentActivity)
+            AppLogger.logException(error)
+            DialogHelper.showNotice(paymentActivity)
         }
     }
 
@@ -442,49 +442,49 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
                         // renterEmail throws JSONException and takes the failure path.
                         val json = JSONObject(response.body!!.string())
                         if (json.has("transUnionApplicationID")) {
-                            tenantCardHolder.callbackHolder.transUnionApplicationID = json.getString("transUnionApplicationID").toInt()
+                            tenantCardHolder.callbackHolder.transUnionApplicationId = json.getString("transUnionApplicationID").toInt()
                         }
                         if (json.has("transUnionScreeningRequestID")) {
-                            tenantCardHolder.callbackHolder.transUnionScreeningRequestID = json.getString("transUnionScreeningRequestID").toInt()
+                            tenantCardHolder.callbackHolder.transUnionScreeningRequestId = json.getString("transUnionScreeningRequestID").toInt()
                         }
                         if (json.has("transUnionScreeningRequestRenterID")) {
-                            tenantCardHolder.callbackHolder.transUnionScreeningRequestRenterID = json.getString("transUnionScreeningRequestRenterID").toInt()
+                            tenantCardHolder.callbackHolder.transUnionScreeningRequestRenterId = json.getString("transUnionScreeningRequestRenterID").toInt()
                         }
                         tenantCardHolder.callbackHolder.renterEmail = json.getString("renterEmail")
                         val host = tenantCardHolder.host
                         val submission = tenantCardHolder.callbackHolder
                         val uiRunnable = IndexedRunnable(host, 27)
-                        val activity = host.activity as SendRentalPacket
+                        val activity = host.target as SendRentalPacket
                         // Both runnables are posted to the UI thread in this order, so the first
                         // runs before the second.
                         activity.runOnUiThread(uiRunnable)
-                        activity.runOnUiThread(ActionRunnable(host, false, submission, 17))
+                        activity.runOnUiThread(TaskRunnable(host, false, submission, 17))
                     } catch (e: IOException) {
-                        AppLogger().logException(e)
+                        AppLogger.logException(e)
                         val host = tenantCardHolder.host
-                        (host.activity as SendRentalPacket).runOnUiThread(TaskDispatcher(17, host, null))
+                        (host.target as SendRentalPacket).runOnUiThread(TaskDispatcher(17, host, null))
                     } catch (e: JSONException) {
-                        AppLogger().logException(e)
+                        AppLogger.logException(e)
                         val host = tenantCardHolder.host
-                        (host.activity as SendRentalPacket).runOnUiThread(TaskDispatcher(17, host, null))
+                        (host.target as SendRentalPacket).runOnUiThread(TaskDispatcher(17, host, null))
                     }
                 } else {
-                    AppLogger().logMessage("onResponse: request failed in " + ForwardingListener::class.java.simpleName)
+                    AppLogger.logMessage("onResponse: request failed in " + ForwardingListener::class.java.simpleName)
                     // The server's "message" is used when it can be read. Otherwise the fallback
                     // text is sent to the UI.
                     val message: String = try {
                         JSONObject(response.body!!.string()).getString("message")
                     } catch (e: IOException) {
                         e.printStackTrace()
-                        AppLogger().logException(e)
+                        AppLogger.logException(e)
                         "Request Failed"
                     } catch (e: JSONException) {
                         e.printStackTrace()
-                        AppLogger().logException(e)
+                        AppLogger.logException(e)
                         "Request Failed"
                     }
                     val host = tenantCardHolder.host
-                    (host.activity as SendRentalPacket).runOnUiThread(TaskDispatcher(17, host, message))
+                    (host.target as SendRentalPacket).runOnUiThread(TaskDispatcher(17, host, message))
                 }
             }
             5 -> {
@@ -503,14 +503,15 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
                         // Only these two statuses mark the screening complete. Other statuses and
                         // parse errors leave the record unchanged.
                         if (applicationStatus == "ReportsRequested" || applicationStatus == "ReportsAvailable") {
-                            transUnionStatusHolder.screen.database
+                            transUnionStatusHolder.screen.remoteConfig
                                 .C("allUsers")
                                 .C("renterProfiles")
                                 .C(transUnionStatusHolder.screen.userId)
                                 .C("tenantCardSubmissions")
                                 .C(transUnionStatusHolder.renterId)
                                 .C("tenantScreeningComplete")
-                                .G(true, DatabaseCompletionListener(this, 0))
+                                .setValue(true, DatabaseCompletionListener(this, 0))
+
                         }
                     } catch (ignored: IOException) {
                     } catch (ignored: JSONException) {
@@ -520,11 +521,11 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
                         JSONObject(response.body!!.string()).getString("message")
                     } catch (e: IOException) {
                         e.printStackTrace()
-                        AppLogger().logException(e)
+                        AppLogger.logException(e)
                         transUnionStatusHolder.screen.getString(2131886810)
                     } catch (e: JSONException) {
                         e.printStackTrace()
-                        AppLogger().logException(e)
+                        AppLogger.logException(e)
                         transUnionStatusHolder.screen.getString(2131886810)
                     }
                 }
@@ -558,7 +559,7 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
         // When statusCode is missing, the screen's defaultErrorCode is used, and that value is
         // never 409.
         val statusCode = response.optInt("statusCode", (verificationCallback.target as TenantScreeningVerifyIdentity).defaultErrorCode.toInt())
-        AppLogger().logMessage("statusCode = $statusCode")
+        AppLogger.logMessage("statusCode = $statusCode")
         val screen = verificationCallback.target as TenantScreeningVerifyIdentity
         // A 409 goes to handleScreeningResponse and skips the questionnaire.
         if (statusCode == 409) {
@@ -602,7 +603,7 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
         when (kind) {
             0 -> {
                 val host = (target as TenantCardSubmitSuccessListener).host
-                (host.activity as SendRentalPacket).runOnUiThread(TaskDispatcher(17, host, null))
+                (host.target as SendRentalPacket).runOnUiThread(TaskDispatcher(17, host, null))
             }
             5 -> {
                 val paymentsDue = (target as ChargeReminderListener).tracker as PaymentsDue

@@ -9,8 +9,8 @@ import app.clicks.DataListener;
 import app.listeners.AppLogger;
 import app.ui.clicks.DispatchClickListener;
 
-import attestations.AttestationInfo;
-import attestations.ScreeningSettings;
+import app.attestation.AttestationInfo;
+import app.attestation.AttestationList;
 
 import com.TelleTor.TelleTor2.Apply.Application.SendRentalPacket;
 import com.TelleTor.TelleTor2.Home.PropertyInfo;
@@ -66,7 +66,7 @@ public final class PacketStateObserver implements Observer
                 else {
                     address = "";
                 }
-                packet.address = address;
+                packet.propertyAddress = address;
                 final SendRentalPacket packet2 = this.packet;
                 String city;
                 if (data.getCity() != null) {
@@ -75,7 +75,7 @@ public final class PacketStateObserver implements Observer
                 else {
                     city = "";
                 }
-                packet2.city = city;
+                packet2.streetAddress = city;
                 final SendRentalPacket packet3 = this.packet;
                 String state;
                 if (data.getState() != null) {
@@ -84,7 +84,7 @@ public final class PacketStateObserver implements Observer
                 else {
                     state = "";
                 }
-                packet3.state = state;
+                packet3.city = state;
                 final SendRentalPacket packet4 = this.packet;
                 String zipCode;
                 if (data.getZipCode() != null) {
@@ -95,7 +95,8 @@ public final class PacketStateObserver implements Observer
                 }
                 // zipCode goes only to showRentalDetails; unlike address, city and state, it is
                 // not stored on the packet.
-                packet4.showRentalDetails(packet4.ownerId, this.packet.propertyId, this.packet.address, this.packet.unitId, this.packet.city, this.packet.state, zipCode);
+                packet4.showRentalDetails(packet4.ownerId, this.packet.propertyId, this.packet.propertyAddress, this.packet.unitId, this.packet.streetAddress, this.packet.city, zipCode);
+
                 final AppLogger appUtils = this.packet.appUtils;
                 final SendRentalPacket packet5 = this.packet;
                 final String string = packet5.getString(2131886116);
@@ -112,7 +113,7 @@ public final class PacketStateObserver implements Observer
         this.packet.resetSearchState();
         this.packet.ownerId = "";
         String string2;
-        final String message = string2 = result.message;
+        final String message = string2 = result.error;
         // A generic string resource is used when the result carries no message.
         if (message == null) {
             string2 = this.packet.getString(2131886094);
@@ -129,7 +130,8 @@ public final class PacketStateObserver implements Observer
     private void showAttestation(final ApartmentResult result) {
         this.packet.appUtils.showDialog(this.packet, false, false, "", "", null);
         if (result.success && result.data != null) {
-            final ScreeningSettings settings = (ScreeningSettings)result.data;
+            final AttestationList settings = (AttestationList)result.data;
+
             if (!settings.getRequiredScreeningAttestations().isEmpty()) {
                 final AttestationInfo object = settings.getRequiredScreeningAttestations().get(0);
                 if (object.getTextForCheckbox().isEmpty()) {

@@ -1,11 +1,19 @@
+@file:JvmName("InternalUtils")
+
 package app.util3
 
 import A0.k0_2
 import C4.D_2
 import E.V_2
 import K.E_2
-import O7.A_2
-import O7.B_2
+import com.facebook.GraphRequest
+import com.facebook.GraphRequestBatch
+import com.facebook.GraphResponse
+import com.facebook.FacebookRequestError
+import com.facebook.AccessToken
+import com.facebook.AccessTokenManager
+import com.facebook.LoggingBehavior
+import com.facebook.internal.Utility
 import Q.X_2
 import S.F_2
 import S.S0_2
@@ -29,15 +37,14 @@ import android.text.style.LocaleSpan
 import android.text.style.RelativeSizeSpan
 import android.view.View
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.toArgb
+import kotlin.math.roundToInt
 import bb.w_2
 import com.datadog.android.sessionreplay.TextAndInputPrivacy
 import com.facebook.FacebookException
 import com.google.firebase.database.DatabaseException
 import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
-import app.support.H_2
-import io.sentry.Q0_2
-import io.sentry.h0_2
 import java.io.IOException
 import java.io.InputStream
 import java.net.HttpURLConnection
@@ -99,37 +106,38 @@ fun loadLastSession(db: SQLiteDatabase): sd.d_2 {
     }
 }
 
+@OptIn(androidx.compose.runtime.InternalComposeApi::class)
 fun resolveStringResource(composer: Composer, type: Int): String {
-    val composerImpl = composer as S.o_2
-    composerImpl.R(-726638443)
-    composerImpl.k(k0_2.a)
-    val resources: Resources = (composerImpl.k(k0_2.b) as Context).resources
+    val composerImpl = composer
+    composerImpl.startReplaceGroup(-726638443)
+    composerImpl.consume(androidx.compose.ui.platform.LocalConfiguration)
+    val resources: Resources = (composerImpl.consume(androidx.compose.ui.platform.LocalContext) as Context).resources
     // An unknown type gives an empty string.
     val text = when {
-        o8.a_2.C(type, 0) -> {
+        type == 0 -> {
             resources.getString(2131887865)
         }
-        o8.a_2.C(type, 1) -> {
+        type == 1 -> {
             resources.getString(2131886755)
         }
-        o8.a_2.C(type, 2) -> {
+        type == 2 -> {
             resources.getString(2131886756)
         }
-        o8.a_2.C(type, 3) -> {
+        type == 3 -> {
             resources.getString(2131887119)
         }
-        o8.a_2.C(type, 4) -> {
+        type == 4 -> {
             resources.getString(2131887204)
         }
-        o8.a_2.C(type, 5) -> {
+        type == 5 -> {
             resources.getString(2131888217)
         }
-        o8.a_2.C(type, 6) -> {
+        type == 6 -> {
             resources.getString(2131888216)
         }
         else -> ""
     }
-    composerImpl.s(false)
+    composerImpl.endReplaceGroup()
     return text
 }
 
@@ -151,17 +159,17 @@ fun extractBits(value: Int, shift: Int): Int {
 }
 
 /** True when all four corners use the same radius on both axes. */
-fun isUniform(rect: j0.d_2): Boolean {
-    val topLeft = rect.e
+fun isUniform(rect: androidx.compose.ui.geometry.RoundRect): Boolean {
+    val topLeft = rect.topLeftCornerRadius
     // Every corner's two values must equal topLeft's first value; the first mismatch returns
     // false.
-    if (j0.a_2.b(topLeft) == j0.a_2.c(topLeft)) {
-        val topRight = rect.f
-        if (j0.a_2.b(topLeft) == j0.a_2.b(topRight) && j0.a_2.b(topLeft) == j0.a_2.c(topRight)) {
-            val bottomRight = rect.g
-            if (j0.a_2.b(topLeft) == j0.a_2.b(bottomRight) && j0.a_2.b(topLeft) == j0.a_2.c(bottomRight)) {
-                val bottomLeft = rect.h
-                if (j0.a_2.b(topLeft) == j0.a_2.b(bottomLeft) && j0.a_2.b(topLeft) == j0.a_2.c(bottomLeft)) {
+    if (topLeft.x == topLeft.y) {
+        val topRight = rect.topRightCornerRadius
+        if (topLeft.x == topRight.x && topLeft.x == topRight.y) {
+            val bottomRight = rect.bottomRightCornerRadius
+            if (topLeft.x == bottomRight.x && topLeft.x == bottomRight.y) {
+                val bottomLeft = rect.bottomLeftCornerRadius
+                if (topLeft.x == bottomLeft.x && topLeft.x == bottomLeft.y) {
                     return true
                 }
             }
@@ -267,26 +275,26 @@ fun findEntryIndex(
     }
 }
 
-fun convertToPixels(textUnit: Long, fontSize: Float, density: U0.c_2): Float {
-    val type = U0.o_2.b(textUnit)
+fun convertToPixels(textUnit: androidx.compose.ui.unit.TextUnit, fontSize: Float, density: androidx.compose.ui.unit.Density): Float {
+    val type = textUnit.type
     val scale: Float
-    // Two unit types are handled. For the first one, density.L() decides between a direct
+    // Two unit types are handled. For the first one, density.fontScale decides between a direct
     // conversion and a ratio against fontSize.
-    if (U0.p_2.a(type, 4294967296L)) {
-        if (!(density.L() > 1.05)) {
-            return density.c0(textUnit)
+    if (type == androidx.compose.ui.unit.TextUnitType.Sp) {
+        if (!(density.fontScale > 1.05)) {
+            return with(density) { textUnit.toPx() }
         }
-        val fontSizeUnit = density.B(fontSize)
+        val fontSizeUnit = with(density) { fontSize.toSp() }
         // For example, a text value of 16 against a font size value of 14 gives a scale of about
         // 1.143, so the result is 1.143 × fontSize.
-        scale = U0.o_2.c(textUnit) / U0.o_2.c(fontSizeUnit)
+        scale = textUnit.value / fontSizeUnit.value
     } else {
-        if (!U0.p_2.a(type, 8589934592L)) {
+        if (type != androidx.compose.ui.unit.TextUnitType.Em) {
             // Any other unit type yields NaN rather than a size.
             return Float.NaN
         }
         // The second unit type scales fontSize directly: 1.5 with fontSize 14 gives 21.
-        scale = U0.o_2.c(textUnit)
+        scale = textUnit.value
     }
     return scale * fontSize
 }
@@ -295,22 +303,23 @@ fun setViewOwner(view: View, owner: l2.f_2?) {
     view.setTag(2131364323, owner)
 }
 
-fun applyForegroundColor(spannable: Spannable, color: Long, start: Int, end: Int) {
-    if (color != k0.q_2.l) {
+fun applyForegroundColor(spannable: Spannable, color: androidx.compose.ui.graphics.Color, start: Int, end: Int) {
+    if (color != androidx.compose.ui.graphics.Color.Unspecified) {
         // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so the span does not grow when text is
-        // inserted at its edges. A color equal to k0.q_2.l adds no span.
-        spannable.setSpan(ForegroundColorSpan(I_2.E(color)), start, end, 33)
+        // inserted at its edges. An unspecified color adds no span.
+        spannable.setSpan(ForegroundColorSpan(color.toArgb()), start, end, 33)
     }
 }
 
-fun applyFontSize(spannable: Spannable, fontSize: Long, density: U0.c_2, start: Int, end: Int) {
-    val type = U0.o_2.b(fontSize)
-    if (U0.p_2.a(type, 4294967296L)) {
-        // The first unit type becomes an absolute size in pixels (dip false), the second a
-        // relative multiplier. Other types add no span.
-        spannable.setSpan(AbsoluteSizeSpan(Zd.a_2.O(density.c0(fontSize)), false), start, end, 33)
-    } else if (U0.p_2.a(type, 8589934592L)) {
-        spannable.setSpan(RelativeSizeSpan(U0.o_2.c(fontSize)), start, end, 33)
+fun applyFontSize(spannable: Spannable, fontSize: androidx.compose.ui.unit.TextUnit, density: androidx.compose.ui.unit.Density, start: Int, end: Int) {
+    val type = fontSize.type
+    if (type == androidx.compose.ui.unit.TextUnitType.Sp) {
+        // Sp becomes an absolute size in pixels (dip false), Em a relative multiplier. Other
+        // types add no span.
+        spannable.setSpan(AbsoluteSizeSpan(with(density) { fontSize.toPx() }.roundToInt(), false), start, end, 33)
+    } else if (type == androidx.compose.ui.unit.TextUnitType.Em) {
+        spannable.setSpan(RelativeSizeSpan(fontSize.value), start, end, 33)
+
     }
 }
 
@@ -713,7 +722,7 @@ fun xorInto(first: LongArray, second: LongArray, out: LongArray) {
     out[7] = second[7] xor first[7]
 }
 
-fun appendElement(builder: StringBuilder, element: Any?, transform: kotlin.jvm.functions.Function1?) {
+fun appendElement(builder: StringBuilder, element: Any?, transform: kotlin.jvm.functions.Function1<Any?, Any?>?) {
     if (transform != null) {
         // A null from transform, or a null element, is appended as "null".
         builder.append(transform.invoke(element) as CharSequence?)
@@ -731,11 +740,11 @@ fun createErrorResponses(
     requests: AbstractList<*>,
     connection: HttpURLConnection?,
     error: FacebookException?
-): ArrayList<B_2> {
-    val responses = ArrayList<B_2>(requests.size)
+): ArrayList<GraphResponse> {
+    val responses = ArrayList<GraphResponse>(requests.size)
     // One response per request, in request order, all carrying the same error.
-    for (request in requests as AbstractList<O7.y_2>) {
-        responses.add(B_2(request, connection, O7.p_2(error)))
+    for (request in requests as AbstractList<GraphRequest>) {
+        responses.add(GraphResponse(request, connection, FacebookRequestError(null as HttpURLConnection?, error)))
     }
     return responses
 }
@@ -872,32 +881,33 @@ fun loadBuiltInsPackage(fqName: Ke.c_2, storageManager: af.p_2, module: me.v_2, 
     return Ye.d_2(fqName, storageManager, module, proto, version)
 }
 
-fun createLogger(logLevel: Int): x5.d_2 {
-    h8.g_2.E(logLevel, "logLevel")
-    val logger: x5.d_2 = when (x5.e_2.a[w.i_2.e(logLevel)]) {
-        1 -> wb.a_2()
-        2 -> x5.b_2()
-        else -> x5.c_2()
+fun createLogger(logLevel: Int): logging2.LogBackend {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(logLevel, "logLevel")
+    val logger: logging2.LogBackend = when (logging2.LevelOrdinalMap.levelOrdinals[app.modes.ModeUtils.indexOf(logLevel)]) {
+        1 -> logging.LogcatLogger()
+        2 -> logging2.NoOpLogger()
+        else -> logging2.AndroidLogger()
     }
+
     return logger
 }
 
 fun parseSingleResponse(
-    request: O7.y_2,
+    request: GraphRequest,
     connection: HttpURLConnection?,
     value: Any,
     originalResult: Any?
-): B_2 {
+): GraphResponse {
     var result: Any = value
     if (value is JSONObject) {
-        val error: O7.p_2? = try {
+        val error: FacebookRequestError? = try {
             run {
                 // Without a "code" key, this block reports no error.
                 if (!value.has("code")) {
                     return@run null
                 }
                 val code = value.getInt("code")
-                val body = H_2.v(value, "body", "FACEBOOK_NON_JSON_RESULT")
+                val body = Utility.getStringPropertyAsJSON(value, "body", "FACEBOOK_NON_JSON_RESULT")
                 if (body != null && body is JSONObject) {
                     var errorCode = -1
                     val errorSubcode: Int
@@ -911,7 +921,7 @@ fun parseSingleResponse(
                     // error_msg and error_reason keys. Only the nested form carries user texts and
                     // is_transient.
                     if (body.has("error")) {
-                        val errorObject = H_2.v(body, "error", null) as JSONObject?
+                        val errorObject = Utility.getStringPropertyAsJSON(body, "error", null) as JSONObject?
                         errorType = errorObject?.optString("type", null)
                         errorMessage = errorObject?.optString("message", null)
                         // A missing error object leaves code and subcode at -1.
@@ -948,7 +958,7 @@ fun parseSingleResponse(
                 // A status outside 200..299 is an error even when the body has no error fields.
                 if (code > 299 || 200 > code) {
                     if (value.has("body")) {
-                        H_2.v(value, "body", "FACEBOOK_NON_JSON_RESULT") as JSONObject?
+                        Utility.getStringPropertyAsJSON(value, "body", "FACEBOOK_NON_JSON_RESULT") as JSONObject?
                     }
                     O7.p_2(code, -1, -1, null, null, null, null, originalResult, null, false)
                 } else {
@@ -960,25 +970,25 @@ fun parseSingleResponse(
         }
         if (error != null) {
             io.sentry.android.core.SentryLogcatAdapter.e("O7.B", error.toString())
-            if (error.b == 190) {
-                val token = request.a
+            if (error.errorCode == 190) {
+                val token = request.accessToken
                 // The token is only touched when this request used the current token.
-                if (token != null && token == n9.e_2.o0()) {
+                if (token != null && token == AccessToken.getCurrentAccessToken()) {
                     // For any subcode other than 493, the current token is cleared.
-                    if (error.c != 493) {
-                        n9.e_2.H0(null)
+                    if (error.subErrorCode != 493) {
+                        AccessToken.setCurrentAccessToken(null)
                     } else {
-                        val current = n9.e_2.o0()
+                        val current = AccessToken.getCurrentAccessToken()
                         // The token is re-saved only while the current token's date a has not
                         // passed.
-                        if (current != null && !Date().after(current.a)) {
-                            val stored = O7.i_2.f.W().c
+                        if (current != null && !Date().after(current.expires)) {
+                            val stored = AccessTokenManager.getInstance().currentAccessToken
                             if (stored != null) {
                                 // Re-save the token with a fresh expiry and refresh date
-                                n9.e_2.H0(
-                                    O7.a_2(
-                                        stored.e, stored.h, stored.i, stored.b, stored.c, stored.d, stored.f,
-                                        Date(), Date(), stored.j_2, "facebook"
+                                AccessToken.setCurrentAccessToken(
+                                    AccessToken(
+                                        stored.token, stored.applicationId, stored.userId, stored.permissions, stored.declinedPermissions, stored.expiredPermissions, stored.source,
+                                        Date(), Date(), stored.dataAccessExpirationTime, "facebook"
                                     )
                                 )
                             }
@@ -986,14 +996,14 @@ fun parseSingleResponse(
                     }
                 }
             }
-            return B_2(request, connection, error)
+            return GraphResponse(request, connection, error)
         }
-        val body = H_2.v(value, "body", "FACEBOOK_NON_JSON_RESULT")
+        val body = Utility.getStringPropertyAsJSON(value, "body", "FACEBOOK_NON_JSON_RESULT")
         if (body is JSONObject) {
-            return B_2(request, connection, body.toString(), body)
+            return GraphResponse(request, connection, body.toString(), body)
         }
         if (body is JSONArray) {
-            return B_2(request, connection, null, body, null)
+            return GraphResponse(request, connection, body.toString(), body)
         }
         // A body that is neither object nor array ends up as JSONObject.NULL, and the response
         // text is "null".
@@ -1005,21 +1015,21 @@ fun parseSingleResponse(
             "Got unexpected object type in response, class: " + result.javaClass.simpleName
         )
     }
-    return B_2(request, connection, result.toString(), null)
+    return GraphResponse(request, connection, result.toString(), null as JSONObject?)
 }
 
-fun parseBatchResponse(stream: InputStream?, connection: HttpURLConnection?, requests: A_2): ArrayList<B_2> {
-    val responseString = H_2.K(stream)
-    Tb.b_2.x(
-        O7.D_2.INCLUDE_RAW_RESPONSES, "Response", "Response (raw)\n  Size: %d\n  Response:\n%s\n",
+fun parseBatchResponse(stream: InputStream?, connection: HttpURLConnection?, requests: GraphRequestBatch): ArrayList<GraphResponse> {
+    val responseString = Utility.readStreamToString(stream)
+    com.facebook.internal.Logger.log(
+        LoggingBehavior.INCLUDE_RAW_RESPONSES, "Response", "Response (raw)\n  Size: %d\n  Response:\n%s\n",
         responseString.length, responseString
     )
     val resultObject = JSONTokener(responseString).nextValue()
-    val size = requests.c.size
-    val responses = ArrayList<B_2>(size)
+    val size = requests.size
+    val responses = ArrayList<GraphResponse>(size)
     var results: Any
     if (size == 1) {
-        val request = requests[0] as O7.y_2
+        val request = requests[0] as GraphRequest
         // A single request comes back unwrapped, so wrap it like a batch entry
         results = try {
             val entry = JSONObject()
@@ -1031,10 +1041,10 @@ fun parseBatchResponse(stream: InputStream?, connection: HttpURLConnection?, req
             array.put(entry)
             array
         } catch (e: JSONException) {
-            responses.add(B_2(request, connection, O7.p_2(e)))
+            responses.add(GraphResponse(request, connection, FacebookRequestError(null as HttpURLConnection?, e)))
             resultObject
         } catch (e: IOException) {
-            responses.add(B_2(request, connection, O7.p_2(e)))
+            responses.add(GraphResponse(request, connection, FacebookRequestError(null as HttpURLConnection?, e)))
             resultObject
         }
     } else {
@@ -1044,20 +1054,20 @@ fun parseBatchResponse(stream: InputStream?, connection: HttpURLConnection?, req
     if (results is JSONArray && results.length() == size) {
         val length = results.length()
         for (i in 0 until length) {
-            val request = requests[i] as O7.y_2
+            val request = requests[i] as GraphRequest
             try {
                 val item = results.get(i)
                 // Each entry gets the whole parsed response as its original result.
                 responses.add(parseSingleResponse(request, connection, item, resultObject))
             } catch (e: JSONException) {
-                responses.add(B_2(request, connection, O7.p_2(e)))
+                responses.add(GraphResponse(request, connection, FacebookRequestError(null as HttpURLConnection?, e)))
             } catch (e: FacebookException) {
-                responses.add(B_2(request, connection, O7.p_2(e)))
+                responses.add(GraphResponse(request, connection, FacebookRequestError(null as HttpURLConnection?, e)))
             }
         }
-        Tb.b_2.x(
-            O7.D_2.REQUESTS, "Response", "Response\n  Id: %s\n  Size: %d\n  Responses:\n%s\n",
-            requests.b, responseString.length, responses
+        com.facebook.internal.Logger.log(
+            LoggingBehavior.REQUESTS, "Response", "Response\n  Id: %s\n  Size: %d\n  Responses:\n%s\n",
+            requests.id, responseString.length, responses
         )
         return responses
     }
@@ -1078,66 +1088,67 @@ fun createHashArray(buckets: Int): Any {
     }
 }
 
-fun readEventField(event: Q0_2, name: String, reader: h0_2, logger: io.sentry.H_2): Boolean {
+fun readEventField(event: io.sentry.SentryBaseEvent, name: String, reader: io.sentry.ObjectReader, logger: io.sentry.ILogger): Boolean {
     return when (name) {
         "debug_meta" -> {
-            event.n = reader.v0(logger, io.sentry.clientreport.a_2(8)) as io.sentry.protocol.d_2?
+            event.debugMeta = reader.nextOrNull(logger, io.sentry.protocol.DebugMeta.Deserializer()) as io.sentry.protocol.DebugMeta?
             true
         }
         "server_name" -> {
-            event.k = reader.x0()
+            event.serverName = reader.nextStringOrNull()
             true
         }
         "contexts" -> {
-            val contexts = io.sentry.clientreport.a_2.c(reader, logger)
+            val contexts = io.sentry.protocol.Contexts.Deserializer().deserialize(reader, logger)
             // Contexts are merged into the existing ones rather than replacing them.
-            event.b.putAll(contexts)
+            event.contexts.putAll(contexts)
             true
         }
         "environment" -> {
-            event.g = reader.x0()
+            event.environment = reader.nextStringOrNull()
             true
         }
         "breadcrumbs" -> {
-            event.m = reader.n0(logger, io.sentry.c_2(0))
+            event.breadcrumbs = reader.nextListOrNull(logger, io.sentry.Breadcrumb.Deserializer())
             true
         }
         "sdk" -> {
-            event.c = reader.v0(logger, io.sentry.clientreport.a_2(20)) as io.sentry.protocol.r_2?
+            event.sdk = reader.nextOrNull(logger, io.sentry.protocol.SdkVersion.Deserializer()) as io.sentry.protocol.SdkVersion?
             true
         }
         "dist" -> {
-            event.l = reader.x0()
+            event.dist = reader.nextStringOrNull()
             true
         }
         "tags" -> {
-            event.e = android.support.v4.media.session.a_2.v(reader.u0() as Map<*, *>?)
+            event.tags = io.sentry.util.CollectionUtils.newConcurrentHashMap(reader.nextObjectOrNull() as Map<String, String>?)
             true
         }
         "user" -> {
-            event.i = reader.v0(logger, io.sentry.protocol.D_2(0)) as io.sentry.protocol.E_2?
+            event.user = reader.nextOrNull(logger, io.sentry.protocol.User.Deserializer()) as io.sentry.protocol.User?
             true
         }
         "extra" -> {
-            event.o = android.support.v4.media.session.a_2.v(reader.u0() as Map<*, *>?)
+            event.extras = io.sentry.util.CollectionUtils.newConcurrentHashMap(reader.nextObjectOrNull() as Map<String, Any>?)
             true
         }
         "event_id" -> {
-            event.a = reader.v0(logger, io.sentry.clientreport.a_2(22)) as io.sentry.protocol.t_2?
+            event.eventId = reader.nextOrNull(logger, io.sentry.protocol.SentryId.Deserializer()) as io.sentry.protocol.SentryId?
             true
         }
         "release" -> {
-            event.f = reader.x0()
+            event.release = reader.nextStringOrNull()
             true
         }
         "request" -> {
-            event.d = reader.v0(logger, io.sentry.clientreport.a_2(18)) as io.sentry.protocol.n_2?
+            event.request = reader.nextOrNull(logger, io.sentry.protocol.Request.Deserializer()) as io.sentry.protocol.Request?
             true
         }
         "platform" -> {
-            event.h = reader.x0()
+            event.platform = reader.nextStringOrNull()
             true
         }
+
         else -> false
     }
 }
@@ -1298,7 +1309,11 @@ fun createInitPayload(): String {
     return payload.toString()
 }
 
-fun getExtensionOrNull(message: Le.l_2, extension: Le.n_2): Any? {
+fun <M : kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite.ExtendableMessage<M>, T> getExtensionOrNull(
+    message: M,
+    extension: kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite.GeneratedExtension<M, T>
+): Any? {
     // Returns null when the extension is not set on the message.
-    return if (message.j(extension)) message.i(extension) else null
+    return if (message.hasExtension(extension)) message.getExtension(extension) else null
+
 }
