@@ -12,6 +12,9 @@ import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.Continuation
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Qualified
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
@@ -40,7 +43,7 @@ class MultiTaskHandler(
     private val label: Any?,
     private val extra: Any?,
     private val data: Any?
-) : Response.ErrorListener, Response.Listener<JSONObject>, Mc.k_2, s1.f_2, Continuation<Any?, Any?>, ya.c_2<Any> {
+) : Response.ErrorListener, Response.Listener<JSONObject>, Mc.k_2, s1.f_2, Continuation<Any?, Any?>, ComponentFactory<Any> {
 
     /**
      * The last two arguments are swapped into the slots: options goes into extra and requestData
@@ -163,14 +166,14 @@ class MultiTaskHandler(
      * The four slot keys select three Executors and one ScheduledExecutorService. Their order must
      * match the constructor parameters of ta.b_2.
      */
-    override fun g(container: nb.f_2): Any {
+    override fun create(container: ComponentContainer): Any {
         return ta.b_2(
-            container.a(la.h_2::class.java) as la.h_2,
-            container.d(pb.f_2::class.java),
-            container.e(source as ya.o_2<*>) as Executor,
-            container.e(label as ya.o_2<*>) as Executor,
-            container.e(extra as ya.o_2<*>) as Executor,
-            container.e(data as ya.o_2<*>) as ScheduledExecutorService
+            container.get(la.h_2::class.java) as la.h_2,
+            container.getDeferred(pb.f_2::class.java),
+            container.get(source as Qualified<Executor>) as Executor,
+            container.get(label as Qualified<Executor>) as Executor,
+            container.get(extra as Qualified<Executor>) as Executor,
+            container.get(data as Qualified<ScheduledExecutorService>) as ScheduledExecutorService
         )
     }
 
