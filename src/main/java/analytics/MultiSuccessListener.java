@@ -133,7 +133,7 @@ public final class MultiSuccessListener implements OnSuccessListener {
                 } else {
                     String url = wrapper.getData().toString();
                     ((Maintenance) ((ForwardingListener) primary).target).helper.showDialog(((Maintenance) ((ForwardingListener) primary).target), false, false, "", "", null);
-                    url = MapUtils.concat("https://", url);
+                    url = "https://".concat(url);
                     // An invalid URL shows the notice and records the URL. No web view opens.
                     if(!URLUtil.isValidUrl(url)) {
                         DialogHelper.showNotice((Maintenance) ((ForwardingListener) primary).target);

@@ -11,7 +11,11 @@ import app.quarara.lifecycle.CallbackRunnable;
 import app.quarara.lifecycle.DateComparator;
 import app.core2.ListenerPair;
 import app.core2.UploadContext;
-import app.core5.MultiTypeHolder;
+import app.core2.MultiTypeHolder;
+import app.applications.ApplicationManager;
+import app.applications.FieldValueListener;
+import app.core.TaskGroup;
+import app.model.ApplicationGroup;
 import app.listeners.AppLogger;
 import com.android.volley.toolbox.JsonObjectRequest;
 import app.queue.ReminderHelper;
@@ -23,17 +27,12 @@ import firebase.database.FirebaseDatabaseUtils;
 import com.google.firebase.functions.HttpsCallableResult;
 import com.android.volley.DefaultRetryPolicy;
 import model.Dependency;
-import model.Section;
-import questionnaire.ProfileAnswerListener;
-import questionnaire.QuestionnaireRepository;
 import questionnaire.SectionCompletion;
 import services.CompletionCallback;
-import services.UriCallback;
+import media.UriCallback;
 import services.VerificationCallback;
 import com.google.firebase.auth.FirebaseUser;
-import strings.StringChain;
-import sync.PendingCounter;
-import text.BooleanFormatter;
+import app.format.BooleanFormatter;
 import views.ViewUtils;
 
 import com.TelleTor.TelleTor2.ConnectToApartment.ConnectToApartment;
@@ -89,7 +88,7 @@ public final class SuccessHandler implements OnSuccessListener {
                     // "questions" and "questionOrder"; a missing one throws NullPointerException
                     // once it is read.
                     String key = result.get("key").toString();
-                    QuestionnaireRepository repository = (QuestionnaireRepository) listenerPair.owner;
+                    ApplicationManager repository = (ApplicationManager) listenerPair.owner;
                     repository.key = key;
                     ArrayList sectionOrder = (ArrayList) result.get("sectionOrder");
                     Object sectionsValue = result.get("sections");
@@ -99,14 +98,14 @@ public final class SuccessHandler implements OnSuccessListener {
                         Map sections = (Map) sectionsValue;
                         // tracks pending sections; each section adds one under the counter's lock
                         // and hands a CountDownStep to its completion.
-                        PendingCounter sectionCounter = new PendingCounter(1);
+                        TaskGroup sectionCounter = new TaskGroup(1);
                         Iterator iterator = sections.entrySet().iterator();
                         ArrayList sectionList;
                         while (true) {
                             boolean hasNext = iterator.hasNext();
                             // read on every pass, so sectionList still holds repository.sections
                             // when the loop breaks.
-                            sectionList = repository.sections;
+                            sectionList = repository.applications;
                             if (!hasNext) {
                                 break;
                             }
@@ -120,12 +119,12 @@ public final class SuccessHandler implements OnSuccessListener {
                             Integer questionCount = questions.size();
                             Integer answeredCount = 0;
                             ArrayList sectionQuestions = new ArrayList();
-                            Section section = new Section();
+                            ApplicationGroup section = new ApplicationGroup();
                             section.name = sectionName;
-                            section.questionCount = questionCount;
+                            section.count = questionCount;
                             section.order = sectionIndex;
-                            section.answeredCount = answeredCount;
-                            section.questions = sectionQuestions;
+                            section.pendingCount = answeredCount;
+                            section.items = sectionQuestions;
                             sectionList.add(section);
                             synchronized (sectionCounter) {
                                 sectionCounter.count++;
@@ -137,7 +136,7 @@ public final class SuccessHandler implements OnSuccessListener {
                             Integer[] answeredHolder = {0};
                             ArrayList questionOrder = (ArrayList) sectionData.get("questionOrder");
                             Iterator questionIterator = ((Map) sectionData.get("questions")).entrySet().iterator();
-                            PendingCounter questionCounter = new PendingCounter(1);
+                            TaskGroup questionCounter = new TaskGroup(1);
                             while (questionIterator.hasNext()) {
                                 Map.Entry questionEntry = (Map.Entry) questionIterator.next();
                                 String questionKey = (String) questionEntry.getKey();
@@ -188,15 +187,15 @@ public final class SuccessHandler implements OnSuccessListener {
                                 // counted before the read is issued, so the pending count includes
                                 // this question.
                                 questionCounter.increment();
-                                ProfileAnswerListener answerListener = new ProfileAnswerListener(questionKey, type,
+                                FieldValueListener answerListener = new FieldValueListener(questionKey, type,
                                         answers, title, questionIndex, optionValues, required, dependencies,
                                         answeredHolder, questionCounter);
                                 // every question starts its own single read of
                                 // allUsers/renterProfiles/<uid>/profile for the signed-in user.
-                                DatabaseReference profiles = repository.database.child("allUsers").child("renterProfiles");
+                                DatabaseReference profiles = repository.databaseRef.child("allUsers").child("renterProfiles");
                                 FirebaseUser currentUser = FirebaseAuth.getInstance().f;
                                 profiles.child(currentUser == null ? null : ((FirebaseUser) currentUser).getUid())
-                                        .child("profile").readOnce(answerListener);
+                                        .child("profile").addListenerForSingleValueEvent(answerListener);
                                 SectionCompletion completion = new SectionCompletion(repository, answers,
                                         answeredHolder, sectionIndex, step, 0);
                                 questionCounter.onDone = completion;
@@ -225,13 +224,13 @@ public final class SuccessHandler implements OnSuccessListener {
             case 2:
                 Uri uri = (Uri) obj;
                 // Database.ensureInitialized runs before the dialog and the uri callback.
-                FirebaseDatabase.ensureInitialized();
+                FirebaseDatabase.getInstance();
                 UploadContext uploadContext = (UploadContext) this.target;
                 ((PdfDocumentHelper) uploadContext.helper).logger.showDialog((Activity) uploadContext.activity, false, false, ((Activity) uploadContext.activity).getString(2131886839), ((Activity) uploadContext.activity).getString(2131887190), null);
                 UriCallback uriCallback = (UriCallback) uploadContext.callback;
                 // without a callback only the dialog is shown.
                 if (uriCallback != null) {
-                    uriCallback.onUri(uri);
+                    uriCallback.onUriSelected(uri);
                     return;
                 }
                 return;
@@ -239,7 +238,7 @@ public final class SuccessHandler implements OnSuccessListener {
                 String str = ((GetTokenResult) obj).getToken();
                 final ActionClickListener forwardingListener = (ActionClickListener) this.target;
                 ConnectToApartment connectToApartment = (ConnectToApartment) forwardingListener.target;
-                connectToApartment.connectionHelper.getClass();
+                connectToApartment.dialogHelper.getClass();
                 // an invalid token ends the branch without sending a request.
                 if (FirebaseDatabaseUtils.validateIdToken(connectToApartment, str)) {
                     StringBuilder sb = new StringBuilder();
@@ -247,16 +246,16 @@ public final class SuccessHandler implements OnSuccessListener {
                     // tokenParam must match the "&idToken=" text appended below exactly, so the
                     // replace strips the token from the logged URL.
                     String tokenParam = "&idToken=" + Uri.encode(str);
-                    String o = StringChain.concat(BooleanFormatter.appendTwo(sb, connectToApartment2.baseUrl, "/sendTenantRequest?"), "&idToken=", Uri.encode(str));
+                    String o = BooleanFormatter.appendPath(sb, connectToApartment2.baseUrl, "/sendTenantRequest?") + "&idToken=" + Uri.encode(str);
                     // every value passes through Uri.encode; for example, a space becomes %20.
                     // String.valueOf turns a null value into the text "null".
-                    String o2 = StringChain.startBuilder(o, "&ownerID=").append(Uri.encode((String) connectToApartment2.ownerIdSelected.value)).toString();
-                    o2 = StringChain.startBuilder(o2, "&propertyID=").append(Uri.encode(String.valueOf(connectToApartment2.apartmentId))).toString();
-                    o2 = StringChain.startBuilder(o2, "&unitID=").append(Uri.encode(String.valueOf(connectToApartment2.searchedUnitCode))).toString();
-                    o2 = StringChain.startBuilder(o2, "&firstName=").append(Uri.encode(String.valueOf(connectToApartment2.firstNameEditText.getText()))).toString();
-                    o2 = StringChain.startBuilder(o2, "&lastName=").append(Uri.encode(String.valueOf(connectToApartment2.lastNameEditText.getText()))).toString();
-                    o2 = StringChain.startBuilder(o2, "&email=").append(Uri.encode(String.valueOf(connectToApartment2.emailEditText.getText()))).toString();
-                    o2 = StringChain.startBuilder(o2, "&phone=").append(Uri.encode(String.valueOf(connectToApartment2.phoneEditText.getText()))).toString();
+                    String o2 = new StringBuilder(o).append("&ownerID=").append(Uri.encode((String) connectToApartment2.ownerIdSelected.value)).toString();
+                    o2 = new StringBuilder(o2).append("&propertyID=").append(Uri.encode(String.valueOf(connectToApartment2.apartmentId))).toString();
+                    o2 = new StringBuilder(o2).append("&unitID=").append(Uri.encode(String.valueOf(connectToApartment2.searchedUnitCode))).toString();
+                    o2 = new StringBuilder(o2).append("&firstName=").append(Uri.encode(String.valueOf(connectToApartment2.firstNameEditText.getText()))).toString();
+                    o2 = new StringBuilder(o2).append("&lastName=").append(Uri.encode(String.valueOf(connectToApartment2.lastNameEditText.getText()))).toString();
+                    o2 = new StringBuilder(o2).append("&email=").append(Uri.encode(String.valueOf(connectToApartment2.emailEditText.getText()))).toString();
+                    o2 = new StringBuilder(o2).append("&phone=").append(Uri.encode(String.valueOf(connectToApartment2.phoneEditText.getText()))).toString();
                     new AppLogger().logMessage("url= ".concat(o2.replace(tokenParam, "")));
                     final CallbackAdapter callbackAdapter = new CallbackAdapter(this);
                     final Clock clock = new Clock(this, 0);

@@ -104,4 +104,7 @@ public final class ApplicationManager implements Serializable {
     public final void commitSelected() {
         ((ApplicationGroup) this.applications.get(this.selectedIndex.intValue())).refresh();
     }
+
+    /** The key of the application template last fetched. */
+    public String key;
 }

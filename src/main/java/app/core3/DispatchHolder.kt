@@ -137,7 +137,7 @@ import sizing.SizeSpec
 
 import tagging.TagConfig
 
-import callbacks.ResultCallback
+import services.CompletionCallback
 
 
 
@@ -160,7 +160,7 @@ import viewpath.ResourceNames
  * [value] holds the object that role works on.
  */
 open class DispatchHolder : ModuleListener, BreadcrumbSource, AnalyticsEventListener, TokenListener, TypefaceCallback,
-    ResultCallback, Callback, SpecProvider, org.bouncycastle.crypto.Mac, Target, scroll.OnBottomReachedListener {
+    CompletionCallback, Callback, SpecProvider, org.bouncycastle.crypto.Mac, Target, scroll.OnBottomReachedListener {
     @JvmField
     var value: Any? = null
     @JvmField

@@ -23,4 +23,7 @@ public final class ApplicationGroup {
     private static int order(ApplicationItem item) {
         return item.order == null ? Integer.MAX_VALUE : item.order;
     }
+
+    /** Position of this section in the template, -1 when the template does not list it. */
+    public Integer order;
 }

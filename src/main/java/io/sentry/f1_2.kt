@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData
 import appinfo.AppInfoSource
 import bottomsheet.InsetsCallback
 import caching.CachedValue
-import callbacks.ResultCallback
+import services.CompletionCallback
 import capture.Check
 import capture.ViewCollector
 import com.android.installreferrer.api.ReferrerDetails
@@ -137,7 +137,7 @@ import com.facebook.internal.WebDialog.OnCompleteListener as CompletionListener
  * it casts to.
  */
 class f1_2
-    : Operation, ClassDataLookup, SuccessContinuation<Any?, Void?>, ParametrizedCache, ResultCallback,
+    : Operation, ClassDataLookup, SuccessContinuation<Any?, Void?>, ParametrizedCache, CompletionCallback,
     DSAExt, TrimmingStrategy, Callback, ViewUtils.OnApplyWindowInsetsListener, Check,
     Component, IClientReportRecorder, CompletionListener {
 

@@ -51,4 +51,7 @@ public class FirebaseRemoteConfig {
         String value = getString(key).toLowerCase();
         return value.equals("true") || value.equals("1") || value.equals("yes") || value.equals("y") || value.equals("on");
     }
+
+    /** The caches the values are read from. */
+    public final configstore.ParameterHandler parameters = new configstore.ParameterHandler(this, defaults);
 }

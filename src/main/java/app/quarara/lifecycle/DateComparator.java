@@ -1,12 +1,13 @@
 package app.quarara.lifecycle;
 
+import app.model.ApplicationGroup;
 import app.model.ChatMessage;
 import app.model.ChatSummary;
 
 import java.util.Comparator;
 
 /**
- * Orders lists by date; kind picks the list. 9 and 10: chats, the latest message first. 11: the
+ * Orders lists by date; kind picks the list. 1: template sections, in template order. 9 and 10: chats, the latest message first. 11: the
  * messages of a chat, oldest first.
  */
 public final class DateComparator implements Comparator<Object> {
@@ -19,6 +20,8 @@ public final class DateComparator implements Comparator<Object> {
     @Override
     public int compare(Object first, Object second) {
         switch (kind) {
+            case 1:
+                return Integer.compare(((ApplicationGroup) first).order, ((ApplicationGroup) second).order);
             case 9:
             case 10:
                 return Long.compare(((ChatSummary) second).getMostRecentMessageAt(), ((ChatSummary) first).getMostRecentMessageAt());

@@ -1,0 +1,9 @@
+// Stand-in for Firebase Instance ID (firebase-iid is not served): the listeners told of a new token.
+package com.google.firebase.iid;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class FirebaseInstanceId {
+    public final List<com.google.firebase.messaging.j> h = new ArrayList<>();
+}
