@@ -10,6 +10,11 @@ public final class MapUtils {
         return start.append(e.getMessage()).toString();
     }
 
+    /** A log line's builder: the start, the index, then the separator, ready for more. */
+    public static StringBuilder buildMessage(int index, String start, String separator) {
+        return new StringBuilder(start).append(index).append(separator);
+    }
+
     /** The builder's text followed by the three given parts. */
     public static String buildUrl(StringBuilder start, String first, String second, String third) {
         return start.append(first).append(second).append(third).toString();

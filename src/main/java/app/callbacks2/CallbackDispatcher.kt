@@ -82,7 +82,7 @@ import app.payment.views.PaymentMethodsListener
 import app.tasks.TaskCompleteListener
 import app.tasks.TaskCompleteListener2
 import app.tasks.TaskDispatcher
-import observers.DispatchObserver
+import app.applications.ResultObserver
 import session.SessionState
 import app.capture3.LeaseSigningCompleteListener
 import app.capture2.PaymentActivityHolder
@@ -95,7 +95,7 @@ import encoding.JsonEncoderConfig
 import encoding.JsonEncoderContext
 import curve.Field25519
 import preferences.PreferencesStore
-import sdk.FeatureSdkCore
+import coreimpl.CoreInstance
 import state.StateStore
 import factories.ServiceFactory
 import config.ServiceConfig
@@ -122,8 +122,8 @@ class CallbackDispatcher : Callback, OnApplyWindowInsetsListener, MenuPresenter.
         target = t
     }
 
-    constructor(featureSdkCore: FeatureSdkCore) {
-        // A FeatureSdkCore is always tagged 13 here, so callers need not pass the tag.
+    constructor(featureSdkCore: CoreInstance) {
+        // An SDK core is always tagged 13 here, so callers need not pass the tag.
         this.kind = 13
         target = featureSdkCore
     }
@@ -303,7 +303,7 @@ class CallbackDispatcher : Callback, OnApplyWindowInsetsListener, MenuPresenter.
         // A null list still produces exactly one callback, with an empty list, so the receiver
         // always hears back.
         if (list == null) {
-            callback.getPaymentMethods(ArrayList())
+            callback.getPaymentMethods(ArrayList<PaymentMethod2>())
             return
         }
         val pending = ArrayList<PaymentMethod2>()
@@ -517,7 +517,7 @@ class CallbackDispatcher : Callback, OnApplyWindowInsetsListener, MenuPresenter.
                     val unitCode = submission.unitCode
                     if (unitCode != null) {
                         activity.unitCodeRepository.fetchUnitCodeDetails(activity, unitCode)
-                            .observe(activity, DispatchObserver(5, activity, submission))
+                            .observe(activity, ResultObserver(5, activity, submission))
                     }
                     activity.checkboxImage.setImageResource(
                         if (activity.checkboxState.isChecked()) 2131230997 else 2131230993

@@ -144,6 +144,9 @@ public final class TenantCardSubmission implements Serializable {
         this.incomeVerificationComplete = Boolean.valueOf(incomeVerificationComplete);
     }
 
+    public boolean missing;
+    public boolean requested;
+    public boolean sent;
     public Object templateData;
     public boolean assetReportSkipped;
 }
