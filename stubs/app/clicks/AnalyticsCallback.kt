@@ -13,4 +13,8 @@ class AnalyticsCallback(@JvmField val continuation: Continuation<Any?>) {
     fun succeed(value: Any?) {
         continuation.resume(value)
     }
+
+    /** The first-install record the incentive check reads. */
+    @JvmField
+    var installRecord: Any? = null
 }

@@ -22,4 +22,7 @@ public final class QuararaSdk {
     public CallController getController() {
         return controller;
     }
+
+    /** The registered device; null, as this stand-in never registers one. */
+    public QuararaDevice device;
 }

@@ -10,17 +10,21 @@ import android.os.PersistableBundle;
 
 import com.TelleTor.TelleTor2.R;
 
+import app.quarara.QuararaDevice;
+import app.quarara.QuararaSdk;
+import app.quarara.ResultCallback;
+
 public class DeviceRegistrationLoop {
 
-  public static void a(final Context context, final int attempt, final m_2 callback) {
-    final y_2 currentSession = n_2.i.e;
+  public static void a(final Context context, final int attempt, final ResultCallback callback) {
+    final QuararaDevice currentSession = QuararaSdk.shared.device;
 
     if (currentSession != null) {
-      currentSession.i(new z_2(attempt, context, callback));
+      currentSession.register(attempt, context, callback);
     } else {
       // When the read value is null, the callback gets an Error and a null result, and nothing is
       // scheduled.
-      callback.a(new Error("Background job device was null"), null);
+      callback.onResult(new Error("Background job device was null"), null);
     }
   }
 
@@ -54,9 +58,9 @@ public class DeviceRegistrationLoop {
       PersistableBundle extras = params.getExtras();
       int attempt = extras.getInt("attempt", a);
 
-      DeviceRegistrationLoop.a(getApplication(), attempt, new m_2() {
+      DeviceRegistrationLoop.a(getApplication(), attempt, new ResultCallback() {
         @Override
-        public void a(Error err, Object result) {
+        public void onResult(Error err, Object result) {
           jobFinished(params, false);
         }
       });
