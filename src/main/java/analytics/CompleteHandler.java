@@ -2,7 +2,7 @@ package analytics;
 
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GetTokenResult;
-import app.analytics.TaggedHolder;
+import app.checkout.CheckoutSessionCallback;
 import app.callbacks.BaseApplication;
 import app.checkout.TenantAuth;
 import app.listeners.AppLogger;
@@ -158,9 +158,9 @@ public final class CompleteHandler implements OnCompleteListener {
                     String jSONObject3 = jSONObject2.toString();
                     Call newCall = new OkHttpClient.Builder().readTimeout(60, TimeUnit.SECONDS).build().newCall(new Request.Builder().url(BaseApplication.API_URL + "/tenantScreening-createCheckoutSession").post(RequestBody.create(mediaType, jSONObject3)).build());
                     Context context = (Context) obj;
-                    // enqueue returns at once; TaggedHolder receives the same ids to report the
+                    // enqueue returns at once; CheckoutSessionCallback receives the same ids to report the
                     // response.
-                    newCall.enqueue(new TaggedHolder(tenantAuth, context, resultData, str3, str4));
+                    newCall.enqueue(new CheckoutSessionCallback(tenantAuth, context, resultData, str3, str4));
                 } catch (JSONException e2) {
                     SentryLogcatAdapter.i("b", "[tenantScreening-createCheckoutSession()] \u274c JSON error: " + e2.getMessage());
                     new AppLogger().logMessageWithData("[tenantScreening-createCheckoutSession()] \u274c JSON error: " + e2.getMessage(), TenantAuth.buildTenantParams(str3, str4));
