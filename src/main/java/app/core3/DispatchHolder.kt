@@ -105,6 +105,7 @@ import javax.crypto.spec.SecretKeySpec
 
 import lambdas.DrawableCallback
 import app.applications.ResultObserver
+import app.applications.ApplicationManager
 
 import app.apply.tasks.ApplyHomeNavTask
 
@@ -691,7 +692,7 @@ open class DispatchHolder : ModuleListener, BreadcrumbSource, AnalyticsEventList
         } else {
             val tenantCardSubmission = screen.submission
             // templateData is set before the lookups and the refresh below read the submission.
-            tenantCardSubmission.templateData = screen.template.data
+            tenantCardSubmission.templateData = ApplicationManager.getInstance().applications
             val unitId = tenantCardSubmission.unitCode
             if (unitId != null) {
                 screen.homeHelper.fetchUnitCodeDetails(screen, unitId).observe(screen, ResultObserver(3, screen, tenantCardSubmission))
