@@ -28,10 +28,10 @@ import preferences.PreferencesStore
 import app.signin.SignInResult
 import app.tasks.TaskDispatcher
 import app.values.IntPair
-import types.C_2
-import kf.a_2
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.utils.DFS
 import le.n_2
-import me.e_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import t.q_2
 import t.r_2
 import y9.n1_2
@@ -76,7 +76,7 @@ import org.json.JSONObject
  * built with the wrong kind or target throws ClassCastException only when that callback runs.
  */
 class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListener, f0_2,
-    a_2, PermissionCallback, OnVerifiedCallback, ResultCallback,
+    DFS.Neighbors<Any?>, PermissionCallback, OnVerifiedCallback, ResultCallback,
     n1_2, DataBinding<JSONObject> {
     @JvmField
     val kind: Int
@@ -95,7 +95,7 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
         // given to this constructor gets the shared preferences object instead.
         when (kind) {
             8 -> target = q_2<Any?, Any?>()
-            else -> target = O7.s_2.a().getSharedPreferences("com.facebook.AccessTokenManager.SharedPreferences", 0)
+            else -> target = com.facebook.FacebookSdk.getApplicationContext().getSharedPreferences("com.facebook.AccessTokenManager.SharedPreferences", 0)
         }
     }
 
@@ -132,15 +132,16 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
     }
 
     /**
-     * Supertypes are kept only when their descriptor is an e_2 and target maps it to a non-null
-     * value. The result can be empty.
+     * Supertypes are kept only when their descriptor is a class descriptor and target maps it to a
+     * non-null value. The result can be empty.
      */
-    override fun b(subtypeFE: Any?): Iterable<Any?> {
-        val supertypeConstructors = (subtypeFE as e_2).n().f()
+    override fun getNeighbors(subtypeFE: Any?): Iterable<Any?> {
+        val supertypeConstructors = (subtypeFE as ClassDescriptor).typeConstructor.supertypes
         val supertypeDescriptors = ArrayList<Any?>()
-        for (supertypeConstructor in supertypeConstructors as Iterable<C_2>) {
-            val supertypeDescriptor = supertypeConstructor.O().e()?.a()
-            if (supertypeDescriptor != null && supertypeDescriptor is e_2) {
+        for (supertypeConstructor in supertypeConstructors as Iterable<KotlinType>) {
+            val supertypeDescriptor = supertypeConstructor.constructor.declarationDescriptor?.original
+            if (supertypeDescriptor != null && supertypeDescriptor is ClassDescriptor) {
+
                 val subtypeFEDescriptor = (target as n_2).f(supertypeDescriptor)
                 if (subtypeFEDescriptor != null) {
                     supertypeDescriptors.add(subtypeFEDescriptor)

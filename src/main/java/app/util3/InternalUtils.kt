@@ -2,7 +2,6 @@
 
 package app.util3
 
-import A0.k0_2
 import C4.D_2
 import E.V_2
 import K.E_2
@@ -50,7 +49,6 @@ import java.io.InputStream
 import java.net.HttpURLConnection
 import java.util.AbstractList
 import java.util.Date
-import k0.I_2
 import kotlin.reflect.jvm.internal.impl.protobuf.InvalidProtocolBufferException
 import kotlin.reflect.jvm.internal.impl.protobuf.UninitializedMessageException
 import org.json.JSONArray
