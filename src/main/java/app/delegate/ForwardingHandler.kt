@@ -31,7 +31,7 @@ import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningPayment
 import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningRequiredFields
 import com.TelleTor.TelleTor2.ui.WebView.LandlordWebApp.LandlordWebView
 import com.TelleTor.TelleTor2.ui.payments.activities.ReportRentCovered
-import com.google.android.gms.common.api.internal.u_2
+import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.internal.fido.zzp
 import com.google.android.gms.internal.fido.zzs
 import com.google.android.gms.internal.measurement.zzv
@@ -58,9 +58,9 @@ import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.DatabaseError
 import errors.CancelListener
 
-import fido.FidoClient
+import com.google.android.gms.fido.fido2.Fido2ApiClient
 import fido.FidoResultCallback
-import app.fido.models.SourceInfo
+import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialCreationOptions
 
 import fling.FlingParams
 
@@ -141,7 +141,7 @@ import viewinsets.WindowInsetsState
  * method called on a handler built for another kind throws ClassCastException.
  */
 class ForwardingHandler : UriCallback, InsetsListener, SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForgetFactory, StringResultCallback,
-    u_2, CancelListener, VerificationCallback, ContextSource, Callback, UserCallback, Mac,
+    RemoteCall<Any, Any>, CancelListener, VerificationCallback, ContextSource, Callback, UserCallback, Mac,
     FailureCallback, zzv, NetworkCallback, AsymmetricCipherKeyPairGenerator, AutoPayDataCallback, SubscriptionCallback,
     com.android.volley.Response.Listener<JSONObject> {
 
@@ -185,7 +185,7 @@ class ForwardingHandler : UriCallback, InsetsListener, SendCachedEnvelopeFireAnd
         this.target = ByteArrays.deepCopy(publicKeys)
     }
 
-    constructor(client: FidoClient, sourceInfo: SourceInfo) {
+    constructor(client: Fido2ApiClient, sourceInfo: PublicKeyCredentialCreationOptions) {
         this.kind = 11
         this.target = sourceInfo
     }
@@ -222,11 +222,12 @@ class ForwardingHandler : UriCallback, InsetsListener, SendCachedEnvelopeFireAnd
         return if (value != null) value.toMap() else emptyMap()
     }
 
-    override fun accept(o: Any?, o1: Any?) {
-        val client: com.google.android.gms.common.internal.f_2 = o as zzp
+    override fun accept(o: Any, o1: Any) {
+        val client: com.google.android.gms.common.internal.BaseGmsClient<*> = o as zzp
         val source = o1 as TaskCompletionSource<*>
         val callback = FidoResultCallback(source)
-        (client.getService() as zzs).zzc(callback, target as SourceInfo)
+        (client.getService() as zzs).zzc(callback, target as PublicKeyCredentialCreationOptions)
+
     }
 
     override fun onNetworkResponse(url: String?, code: Int, error: IOException?, body: ByteArray?, headers: Map<*, *>?) {
