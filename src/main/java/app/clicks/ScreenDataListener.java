@@ -566,7 +566,7 @@ public final class ScreenDataListener implements ValueEventListener {
                         if (i >= paymentActivity3.paymentMethods.size()) {
                             break;
                         }
-                        if (paymentActivity3.selectedPaymentName.equals(paymentActivity3.paymentMethods.get(i).getID())) {
+                        if (paymentActivity3.selectedPaymentName.equals(((PaymentMethod2) paymentActivity3.paymentMethods.get(i)).getID())) {
                             paymentActivity3.setSelectedPaymentMethod(i);
                             break;
                         }

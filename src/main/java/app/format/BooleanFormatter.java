@@ -33,6 +33,8 @@ public final class BooleanFormatter {
      */
     public static void setTextColor(Context context, int colorRes, TextView label) {
         label.setTextColor(ContextCompat.getColor(context, colorRes));
+    }
+
     /** The builder's text followed by the base URL and the path. */
     public static String appendPath(StringBuilder start, String base, String path) {
         return start.append(base).append(path).toString();

@@ -42,7 +42,7 @@ import com.TelleTor.TelleTor2.ui.invitationcreditboost.activities.InvitationWell
 import com.TelleTor.TelleTor2.ui.payments.models.PaymentAccount;
 import com.TelleTor.TelleTor2.ui.payments.models.VerificationStatus;
 import com.TelleTor.TelleTor2.ui.payments.models.PaymentAccountType;
-import com.TelleTor.TelleTor2.ui.payments.models.PaymentMethod;
+import com.TelleTor.TelleTor2.ui.payments.models.PaymentMethod2;
 import com.TelleTor.TelleTor2.ui.payments.models.PaymentMethodType;
 import com.TelleTor.TelleTor2.ui.payments.models.PaymentMethodAdapter;
 import com.TelleTor.TelleTor2.ui.payments.models.PaymentFlowAction;
@@ -259,8 +259,8 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
         // paymentMethods and defaultPaymentMethods become the same list object, so entries added
         // through one also appear in the other.
         paymentMethods = defaultPaymentMethods = new ArrayList<>(Arrays.asList(
-                new PaymentMethod(getString(R.string.card), PaymentMethodType.card, null, null, false, VerificationStatus.none, null, null, null, PaymentAccountType.none),
-                new PaymentMethod(getString(R.string.ach), PaymentMethodType.ACH, null,null, false, VerificationStatus.none, null, null, null, PaymentAccountType.none)
+                new PaymentMethod2(getString(R.string.card), PaymentMethodType.card, null, null, false, VerificationStatus.none, null, null, null, PaymentAccountType.none),
+                new PaymentMethod2(getString(R.string.ach), PaymentMethodType.ACH, null,null, false, VerificationStatus.none, null, null, null, PaymentAccountType.none)
         ));
         fetchAllowAchWithoutPlaid();
         updatePaymentMethodList(paymentMethods);
@@ -408,7 +408,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
         this.runOnUiThread(new CallableClickListener(4, this, methods));
     }
 
-    public final void addPaymentMethod(int index, PaymentMethod method) {
+    public final void addPaymentMethod(int index, PaymentMethod2 method) {
         paymentMethods.add(index, method);
         updatePaymentMethodList(paymentMethods);
     }
@@ -423,11 +423,11 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
      */
     public final void addAchPaymentMethod() {
         for (int i = 0; i < paymentMethods.size(); i++) {
-            if (((PaymentMethod) paymentMethods.get(i)).getName().equals(achMethodName)) {
+            if (((PaymentMethod2) paymentMethods.get(i)).getName().equals(achMethodName)) {
                 return;
             }
         }
-        PaymentMethod achMethodObj = new PaymentMethod(achMethodName, PaymentMethodType.ACH, null,null, false, VerificationStatus.none, null, null, null, PaymentAccountType.none);
+        PaymentMethod2 achMethodObj = new PaymentMethod2(achMethodName, PaymentMethodType.ACH, null,null, false, VerificationStatus.none, null, null, null, PaymentAccountType.none);
         addPaymentMethod(paymentMethods.size(), achMethodObj);
         updatePaymentMethodList(paymentMethods);
     }
@@ -561,10 +561,10 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
         String achMethod = getString(R.string.ach);
         // These two fields share one list object, as in loadDefaultPaymentMethods.
         paymentMethods = defaultPaymentMethods = new ArrayList<>(Arrays.asList(
-                new PaymentMethod(cardMethod, PaymentMethodType.card, null,null, false, VerificationStatus.none, null, null, null, PaymentAccountType.none),
-                new PaymentMethod(achMethod, PaymentMethodType.ACH, null,null, false, VerificationStatus.none, null, null, null, PaymentAccountType.none)));
+                new PaymentMethod2(cardMethod, PaymentMethodType.card, null,null, false, VerificationStatus.none, null, null, null, PaymentAccountType.none),
+                new PaymentMethod2(achMethod, PaymentMethodType.ACH, null,null, false, VerificationStatus.none, null, null, null, PaymentAccountType.none)));
         cardOnlyPaymentMethods = new ArrayList<>(Arrays.asList(
-                new PaymentMethod(getString(R.string.card), PaymentMethodType.card, null,null, false, VerificationStatus.none, null, null, null, PaymentAccountType.none)));
+                new PaymentMethod2(getString(R.string.card), PaymentMethodType.card, null,null, false, VerificationStatus.none, null, null, null, PaymentAccountType.none)));
         FrameLayout mainLayout = findViewById(R.id.main_content);
         titleView = findViewById(R.id.fragment_title);
         rootLayout = findViewById(R.id.root_layout);
@@ -755,8 +755,8 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
         return paymentMethods.size() > index;
     }
 
-    public final PaymentMethod getSelectedPaymentMethod() {
-        return isValidIndex(selectedIndex) ? (PaymentMethod)paymentMethods.get(selectedIndex) : null;
+    public final PaymentMethod2 getSelectedPaymentMethod() {
+        return isValidIndex(selectedIndex) ? (PaymentMethod2)paymentMethods.get(selectedIndex) : null;
     }
 
     /**
@@ -1040,7 +1040,6 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
         }
     }
 
-    public String chargeDueDate = "";
     public Boolean allowAchWithoutPlaid = false;
     /** The Plaid verification status of the account last linked ("" when the response had none). */
     public String chargeDueDate = "";
