@@ -277,7 +277,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 saveProfile:
                 {
                     try {
-                        profile.put("firstName", connectToApartment.ownerFirstName.getText().toString());
+                        profile.put("firstName", connectToApartment.firstNameEditText.getText().toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                         new AppLogger().logException(e);
@@ -285,7 +285,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         break saveProfile;
                     }
                     try {
-                        profile.put("lastName", connectToApartment.ownerLastName.getText().toString());
+                        profile.put("lastName", connectToApartment.lastNameEditText.getText().toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                         new AppLogger().logException(e);
@@ -293,7 +293,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         break saveProfile;
                     }
                     try {
-                        profile.put("phone", connectToApartment.ownerPhone.getText().toString());
+                        profile.put("phone", connectToApartment.phoneEditText.getText().toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                         new AppLogger().logException(e);
@@ -301,14 +301,14 @@ public final class ActionClickListener implements View.OnClickListener {
                         break saveProfile;
                     }
                     try {
-                        profile.put("email", connectToApartment.ownerEmail.getText().toString());
+                        profile.put("email", connectToApartment.emailEditText.getText().toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                         new AppLogger().logException(e);
                         Toast.makeText(connectToApartment, connectToApartment.getString(R.string.error_email_not_set), 0).show();
                         break saveProfile;
                     }
-                    AppLogger appLogger = connectToApartment.utils;
+                    AppLogger appLogger = connectToApartment.dialogHelper;
                     appLogger.getClass();
                     // Each field is written to its own child under
                     // allUsers/renterProfiles/<userId>/profile. A failure on one key is logged and
@@ -329,11 +329,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 // With no owner selected, the user must have typed into the send-to box. Empty
                 // text resets the search and shows a long toast, and anything else searches by
                 // unit code. Neither path connects on this tap.
-                String ownerId = (String) connectToApartment.ownerIDSelected.value;
+                String ownerId = (String) connectToApartment.ownerIdSelected.value;
                 Boolean isValid = Boolean.FALSE;
                 if (ownerId == null || ownerId.equals("")) {
-                    if (connectToApartment.unitCodeInput.getText() == null || com.stripe.android.a_2.A(connectToApartment.unitCodeInput, "") || com.stripe.android.a_2.A(connectToApartment.unitCodeInput, "")) {
-                        connectToApartment.clearSelectedUnit();
+                    if (connectToApartment.emailSendToTextBox.getText() == null || com.stripe.android.a_2.A(connectToApartment.emailSendToTextBox, "") || com.stripe.android.a_2.A(connectToApartment.emailSendToTextBox, "")) {
+                        connectToApartment.resetSearchState();
                         Toast.makeText(connectToApartment, connectToApartment.getString(R.string.error_enter_apartment_information), 1).show();
                     } else {
                         connectToApartment.searchByUnitCode();
@@ -342,11 +342,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (connectToApartment.searchedUnitCode != null && !connectToApartment.searchedUnitCode.equals("")) {
                         isValid = Boolean.TRUE;
                         // Shake the first empty field and stop
-                        for (EditText editText : new EditText[]{connectToApartment.unitCodeInput, connectToApartment.ownerFirstName, connectToApartment.ownerLastName, connectToApartment.ownerFirstName, connectToApartment.unitCodeInput}) {
+                        for (EditText editText : new EditText[]{connectToApartment.emailSendToTextBox, connectToApartment.firstNameEditText, connectToApartment.lastNameEditText, connectToApartment.firstNameEditText, connectToApartment.emailSendToTextBox}) {
                             // Only the first empty field in the list is shaken, and isValid goes
                             // back to false so no connection starts.
                             if (editText.getText().toString().equals("")) {
-                                connectToApartment.utils.getClass();
+                                connectToApartment.dialogHelper.getClass();
                                 // The offsets swing ±25, then ±15, then ±6, over 700 ms and end at
                                 // 0, so the field returns to its original position.
                                 ObjectAnimator.ofFloat(editText, "translationX", 0.0f, 25.0f, -25.0f, 25.0f, -25.0f, 15.0f, -15.0f, 6.0f, -6.0f, 0.0f).setDuration(700L).start();
@@ -355,17 +355,17 @@ public final class ActionClickListener implements View.OnClickListener {
                             }
                         }
                     } else {
-                        connectToApartment.clearSelectedUnit();
+                        connectToApartment.resetSearchState();
                         Toast.makeText(connectToApartment, connectToApartment.getString(R.string.error_enter_apartment_information), 1).show();
                     }
                 } else {
-                    connectToApartment.clearSelectedUnit();
+                    connectToApartment.resetSearchState();
                     Toast.makeText(connectToApartment, connectToApartment.getString(R.string.error_enter_apartment_information), 1).show();
                 }
                 if (isValid.booleanValue()) {
                     // The progress dialog is shown before the async call. SuccessHandler (code 3)
                     // takes over only when that task succeeds.
-                    connectToApartment.utils.showDialog(connectToApartment, true, true, connectToApartment.getString(R.string.message_connecting_to), connectToApartment.getString(R.string.message_please_wait), null);
+                    connectToApartment.dialogHelper.showDialog(connectToApartment, true, true, connectToApartment.getString(R.string.message_connecting_to), connectToApartment.getString(R.string.message_please_wait), null);
                     connectToApartment.user.H(true).addOnSuccessListener(new SuccessHandler(this, 3));
                     return;
                 }

@@ -235,7 +235,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 break;
             case 14:
                 ConnectToApartment connectToApartment = (ConnectToApartment)t;
-                connectToApartment.clearSelectedUnit();
+                connectToApartment.resetSearchState();
                 break;
             case 15:
                 LeasePreview emailFragment = (LeasePreview)t;

@@ -302,7 +302,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 17: {
 
-                final AppLogger helper = ((ConnectToApartment) m).utils;
+                final AppLogger helper = ((ConnectToApartment) m).dialogHelper;
                 // The keyboard is hidden before finishing so it does not stay open over the
                 // previous screen.
                 helper.hideKeyboard((ConnectToApartment) m);

@@ -101,9 +101,9 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     // A missing template is checked first, so it takes precedence over the unsent
                     // packet notice. The packet opens only when neither dialog applies.
                     if (!activity.templateService.hasTemplate()) {
-                        activity.dialogHelper.showChoiceDialog(activity.getString(R.string.error_landlord_deleted_template_title), activity.getString(R.string.error_landlord_deleted_template_body), (ApplyHomeScreen) o, new ApplyHomeStateTask(this,0), activity.getString(R.string.pause_online_search_button_copy), new AlertCallback(8), activity.getString(R.string.close_button_copy));
+                        activity.dialogHelper.showAccentDialog(activity.getString(R.string.error_landlord_deleted_template_title), activity.getString(R.string.error_landlord_deleted_template_body), (ApplyHomeScreen) o, new ApplyHomeStateTask(this,0), activity.getString(R.string.pause_online_search_button_copy), new AlertCallback(8), activity.getString(R.string.close_button_copy));
                     } else if (displayRentedPacket) {
-                        activity.dialogHelper.showChoiceDialog(activity.getString(R.string.error_landlord_did_not_send_options_template_title), activity.getString(R.string.error_landlord_deleted_template_body), (ApplyHomeScreen) o, new ApplyHomeStateTask(this,1), activity.getString(R.string.pause_online_search_button_copy), new AlertCallback(8), activity.getString(R.string.close_button_copy));
+                        activity.dialogHelper.showAccentDialog(activity.getString(R.string.error_landlord_did_not_send_options_template_title), activity.getString(R.string.error_landlord_deleted_template_body), (ApplyHomeScreen) o, new ApplyHomeStateTask(this,1), activity.getString(R.string.pause_online_search_button_copy), new AlertCallback(8), activity.getString(R.string.close_button_copy));
                     } else {
                         activity.openRentalPacket();
                         break;
@@ -127,11 +127,11 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         // owner id, both the property and the unit must be present before
                         // submitting. Any empty id gives the contact error.
                         if (r.ownerId == null || r.ownerId.equals("")) {
-                            if (r.searchField.getText() == null) {
+                            if (r.agentEmailInput.getText() == null) {
                                 r.resetSearchState();
                                 Toast.makeText(r, r.getString(R.string.i_contact_error), Toast.LENGTH_LONG).show();
                             } else {
-                                if (!a_2.A(r.searchField, "") && !a_2.A(r.searchField, "")) {
+                                if (!a_2.A(r.agentEmailInput, "") && !a_2.A(r.agentEmailInput, "")) {
                                     r.searchRenter();
                                 } else {
                                     r.resetSearchState();

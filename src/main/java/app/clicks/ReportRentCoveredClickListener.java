@@ -95,7 +95,7 @@ public final class ReportRentCoveredClickListener implements View.OnClickListene
                         // already on the new manager hears about the failure.
                         ApiResponseListener callback = enrollmentManager.callback;
                         if (callback != null) {
-                            callback.onApiResponse(enrollmentManager.getErrorMessage(), null);
+                            callback.onError(enrollmentManager.getErrorMessage(), null);
                         }
                     }
                 }

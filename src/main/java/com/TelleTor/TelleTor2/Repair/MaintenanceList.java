@@ -185,4 +185,6 @@ public class MaintenanceList extends BaseActivity implements MaintenanceCallback
         Sift.pause();
     }
 
+    /** Whether maintenance requests are blocked for the selected apartment; null until known. */
+    public Boolean maintenanceBlocked;
 }
