@@ -94,7 +94,7 @@ public final class PlaidLinkCallback implements kotlin.jvm.functions.Function1 {
                         paymentActivity.exchangePublicToken(publicToken, metadataJson, methodID);
                     }
                 } else {
-                    paymentActivity.updateExistingAccount(paymentActivity.getSelectedPaymentMethod().getPlaidAccount(), paymentActivity.selectedIndex);
+                    paymentActivity.checkPlaidBalance(paymentActivity.getSelectedPaymentMethod().getPlaidAccount(), paymentActivity.selectedIndex);
                 }
                 return unit;
             default:
