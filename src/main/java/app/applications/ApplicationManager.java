@@ -104,4 +104,9 @@ public final class ApplicationManager implements Serializable {
     public final void commitSelected() {
         ((ApplicationGroup) this.applications.get(this.selectedIndex.intValue())).refresh();
     }
+
+    /** True once the landlord's application template has given at least one application. */
+    public final boolean hasTemplates() {
+        return !this.applications.isEmpty();
+    }
 }

@@ -1,5 +1,10 @@
 package app.callbacks;
 
+import android.content.Context;
+
+import com.TelleTor.TelleTor2.R;
+import com.TelleTor.TelleTor2.ui.payments.models.WellaDorSubscriptionDetails;
+
 import org.json.JSONObject;
 
 import java.util.Locale;
@@ -13,5 +18,10 @@ public final class FormatConstants {
     /** The response's "timestamp" when it carries one, else the timestamp the screen already had. */
     public static String mergeJson(String timestamp, JSONObject body) {
         return body.optString("timestamp", timestamp);
+    }
+
+    /** The rent-reporting button label of an enrollment: paid until its formatted end date. */
+    public String formatLabel(WellaDorSubscriptionDetails enrollment, Context context) {
+        return context.getString(R.string.report_rent_payments_paid_until, enrollment.getEnrollmentEndDateFormatted());
     }
 }

@@ -102,7 +102,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 // With no templates, a confirm dialog is shown and its follow-up runs through a
                 // new dispatcher with action 8. Otherwise the rental packet opens directly.
-                if (!d.templateService.hasTemplates()) {
+                if (!d.applicationManager.hasTemplates()) {
                     d.dialogHelper.showAccentDialog(((ApplyHomeScreen)(m)).getString(2131886489), ((ApplyHomeScreen)(m)).getString(2131886496), d, new CompleteAction(this, 8), d.getString(2131886873), new AlertCallback(8), m.getString(2131886855));
                 } else {
                     d.openRentalPacket();

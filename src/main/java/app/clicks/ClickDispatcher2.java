@@ -100,7 +100,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     }
                     // A missing template is checked first, so it takes precedence over the unsent
                     // packet notice. The packet opens only when neither dialog applies.
-                    if (!activity.templateService.hasTemplate()) {
+                    if (!activity.applicationManager.hasTemplates()) {
                         activity.dialogHelper.showAccentDialog(activity.getString(R.string.error_landlord_deleted_template_title), activity.getString(R.string.error_landlord_deleted_template_body), (ApplyHomeScreen) o, new ApplyHomeStateTask(this,0), activity.getString(R.string.pause_online_search_button_copy), new AlertCallback(8), activity.getString(R.string.close_button_copy));
                     } else if (displayRentedPacket) {
                         activity.dialogHelper.showAccentDialog(activity.getString(R.string.error_landlord_did_not_send_options_template_title), activity.getString(R.string.error_landlord_deleted_template_body), (ApplyHomeScreen) o, new ApplyHomeStateTask(this,1), activity.getString(R.string.pause_online_search_button_copy), new AlertCallback(8), activity.getString(R.string.close_button_copy));

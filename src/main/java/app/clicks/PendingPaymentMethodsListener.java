@@ -71,7 +71,7 @@ public final class PendingPaymentMethodsListener
             String itemID = paymentMethod2.getPlaidAccount().getItemID();
             ApartmentInfo apartment = pendingPaymentMethodsActivity.apartment;
             ResultHandler callback = new ResultHandler(pendingPaymentMethodsActivity, 21);
-            PlaidLinkManager plaidLinkManager = pendingPaymentMethodsActivity.linkManager;
+            PlaidLinkManager plaidLinkManager = pendingPaymentMethodsActivity.loadingHelper;
             plaidLinkManager.getClass();
             if (apartment == null) {
                 callback.call(null);
