@@ -98,7 +98,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 final PaymentManualEntry paymentManualEntry = (PaymentManualEntry) activity;
                 paymentManualEntry.logger.logInfo("onClick for creditCardCVCClearButton was triggered in " + ActionClickListener.class.getSimpleName());
-                paymentManualEntry.logger.clearInputs(paymentManualEntry.cvcClearButton, paymentManualEntry.cvcInput);
+                paymentManualEntry.logger.clearField(paymentManualEntry.cvcClearButton, paymentManualEntry.cvcInput);
                 return;
             case 1:
                 ApplyHomeScreen applyHomeScreen = (ApplyHomeScreen) activity;
@@ -518,7 +518,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 23:
                 TenantScreeningPayment tenantScreeningPayment = (TenantScreeningPayment) activity;
                 // Only the input and clear button passed here are reset.
-                tenantScreeningPayment.logger.resetInputs(tenantScreeningPayment.clearButton, tenantScreeningPayment.inputField);
+                tenantScreeningPayment.logger.clearField(tenantScreeningPayment.clearButton, tenantScreeningPayment.inputField);
                 return;
             default:
                 final TenantScreeningReview tenantScreeningReview = (TenantScreeningReview) activity;

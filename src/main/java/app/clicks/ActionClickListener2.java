@@ -353,7 +353,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 TenantScreeningPayment tenantScreeningPayment = (TenantScreeningPayment)t;
                 // Clears the screening input through the logger helper, the same way case 0 clears
                 // the account number field.
-                tenantScreeningPayment.logger.clearInput(tenantScreeningPayment.clearButton, tenantScreeningPayment.inputField);
+                tenantScreeningPayment.logger.clearField(tenantScreeningPayment.clearButton, tenantScreeningPayment.inputField);
                 break;
             default:
                 // This branch handles every actionId not listed above, so the cast fails unless

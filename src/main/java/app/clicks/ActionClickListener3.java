@@ -67,7 +67,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 PaymentManualEntry paymentManualEntry = (PaymentManualEntry) target;
                 paymentManualEntry.logger.log("onClick for creditCardNumberClearButton was triggered in " + ActionClickListener3.class.getSimpleName());
                 // The clear button is passed along with the card number input it belongs to.
-                paymentManualEntry.logger.clearInput(paymentManualEntry.cardNumberClearButton, paymentManualEntry.cardNumberInput);
+                paymentManualEntry.logger.clearField(paymentManualEntry.cardNumberClearButton, paymentManualEntry.cardNumberInput);
                 break;
             case 1:
                 ViewUtils.trackClick(view);
@@ -293,15 +293,15 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 20:
                 ViewUtils.trackClick(view);
                 ReportRentPayment reportRentPayment = (ReportRentPayment)target;
-                // The CVC button and the billing address input are handed to resetInput as a pair.
+                // The CVC button and the billing address input are handed to clearField as a pair.
                 reportRentPayment.reportHelper.clearField(reportRentPayment.cardCvcButton, reportRentPayment.billingAddressInput);
                 break;
           case 21:
               ViewUtils.trackClick(view);
               TenantScreeningPayment tenantScreeningPayment = (TenantScreeningPayment)target;
-              // The clear button and its field are passed together so resetInput acts on that
+              // The clear button and its field are passed together so clearField acts on that
               // pair.
-              tenantScreeningPayment.logger.resetInput(tenantScreeningPayment.clearButton, tenantScreeningPayment.inputField);
+              tenantScreeningPayment.logger.clearField(tenantScreeningPayment.clearButton, tenantScreeningPayment.inputField);
               break;
             // Any action outside 0 to 21 lands here, so target must then be a
             // TenantScreeningRequiredFields or the cast throws ClassCastException on click.

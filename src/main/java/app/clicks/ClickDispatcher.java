@@ -93,7 +93,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final Button clearButton = ((PaymentManualEntry) m).nameOnBankAccountClearButton;
                 final EditText editText = ((PaymentManualEntry) m).nameOnBankAccountField;
 
-                ((PaymentManualEntry) m).logger.bindClearButton(clearButton, editText);
+                ((PaymentManualEntry) m).logger.clearField(clearButton, editText);
 
                 break;
             }
@@ -436,7 +436,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final Button pay = ((TenantScreeningPayment) m).payButton;
                 final EditText nonceID = ((TenantScreeningPayment) m).nonceIDField;
 
-                e.bindSubmitButton(pay, nonceID);
+                e.clearField(pay, nonceID);
 
                 break;
             }

@@ -68,7 +68,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 PaymentManualEntry creditCardExpirationClearButton = (PaymentManualEntry) target;
 
                 AppLogger.log("onClick for creditCardExpirationClearButton was triggered in " + ClickDispatcher3.class.getSimpleName());
-                AppLogger.clearExpirationInput(creditCardExpirationClearButton.expirationClearButton, creditCardExpirationClearButton.expirationInput);
+                AppLogger.clearField(creditCardExpirationClearButton.expirationClearButton, creditCardExpirationClearButton.expirationInput);
                 break; }
             case 1: { ViewUtils.trackClick(view);
 
@@ -360,13 +360,13 @@ public final class ClickDispatcher3 implements View.OnClickListener {
 
                 // The clear button and the input it clears are passed together, both taken from
                 // the same screen.
-                AppLogger.clearInput(paymentCardInfoClear.billingButton, paymentCardInfoClear.billingAddressInput);
+                AppLogger.clearField(paymentCardInfoClear.billingButton, paymentCardInfoClear.billingAddressInput);
                 break; }
             case 19: { ViewUtils.trackClick(view);
 
                 TenantScreeningPayment paymentCardCVCClear = (TenantScreeningPayment) target;
 
-                AppLogger.clearInput(paymentCardCVCClear.cvcClearButton, paymentCardCVCClear.cvcField);
+                AppLogger.clearField(paymentCardCVCClear.cvcClearButton, paymentCardCVCClear.cvcField);
                 break; }
             // Every branch number outside 0 to 19, including negative ones, ends up here and casts
             // target to TenantScreeningReview.
