@@ -142,7 +142,7 @@ public final class ScreenDataListener2 implements ValueEventListener {
                 applyHomeScreen.featureButton.setEnabled(bool);
                 applyHomeScreen.featureEnabled = bool;
                 // featureEnabled is set before the layout update that follows it.
-                applyHomeScreen.updateLayout();
+                applyHomeScreen.updateCheckmarks();
                 return;
             case 3:
                 Boolean bool2 = Boolean.FALSE;

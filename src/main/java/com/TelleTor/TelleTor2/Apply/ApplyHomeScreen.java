@@ -344,4 +344,7 @@ public class ApplyHomeScreen extends BaseActivity implements Serializable {
         // Clears the static callback so it no longer points at anything once this screen is gone.
         ReminderHelper.callback = null;
     }
+
+    public Button featureButton;
+    public Boolean featureEnabled = Boolean.FALSE;
 }
