@@ -227,7 +227,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 if (tutorial.slideIndex <= slideCount - 1) {
                     tutorial.slideImage.setImageResource(tutorial.slideImages[tutorial.slideIndex]);
                 } else {
-                    tutorial.dbHelper.completeTutorial(tutorial.uid);
+                    tutorial.dbHelper.markTutorialDone(tutorial.uid);
                     tutorial.finish();
                 }
                 break;

@@ -418,7 +418,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             }
             case 16: {
                 ViewUtils.trackClick(view);
-                IntercomService.track(4);
+                IntercomService.setBottomPadding2(4);
                 LeasePreview leasePreview = (LeasePreview) o;
                 // The photo is hidden and the empty layout shown before the confirm dialog opens.
                 leasePreview.photoLayout.setVisibility(View.INVISIBLE);

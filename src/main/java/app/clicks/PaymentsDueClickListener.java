@@ -81,7 +81,7 @@ public final class PaymentsDueClickListener implements View.OnClickListener {
                 int i3 = PaymentsDue.REQUEST_CODE;
                 paymentsDue.getClass();
                 ViewUtils.trackClick(view);
-                AppLogger.clearSession(paymentsDue);
+                AppLogger.beforeFinish(paymentsDue);
                 paymentsDue.finish();
                 break;
             case 2:
@@ -129,7 +129,7 @@ public final class PaymentsDueClickListener implements View.OnClickListener {
                 int i5 = PaymentsDue.REQUEST_CODE;
                 paymentsDue.getClass();
                 ViewUtils.trackClick(view);
-                AppLogger.clearSession(paymentsDue);
+                AppLogger.beforeFinish(paymentsDue);
                 break;
         }
     }

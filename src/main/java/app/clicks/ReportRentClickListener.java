@@ -137,7 +137,7 @@ public final class ReportRentClickListener implements View.OnClickListener {
                     reportRent.divider.setVisibility(0);
                     int i9 = Resources.getSystem().getDisplayMetrics().heightPixels;
                     // Case 5 resets the launcher from showIntercom() when the options close.
-                    IntercomService.setLauncherVisibility(1);
+                    IntercomService.setBottomPadding2(1);
                 }
                 break;
             case 5:
@@ -147,7 +147,7 @@ public final class ReportRentClickListener implements View.OnClickListener {
                 // INVISIBLE (4) hides the options but keeps their layout space.
                 reportRent.optionsContainer.setVisibility(4);
                 reportRent.divider.setVisibility(4);
-                IntercomService.updateLauncher(reportRent.showIntercom());
+                IntercomService.resetLauncher(reportRent.showIntercom());
                 break;
             case 6:
                 int i11 = ReportRent.DEFAULT_COUNT;
