@@ -35,4 +35,8 @@ object a_2 {
     /** The throwable's stack trace as text. */
     @JvmStatic
     fun j(throwable: Throwable): String = android.util.Log.getStackTraceString(throwable)
+
+    /** The name at the index of the name table. */
+    @JvmStatic
+    fun I(table: app.reflect.NameTable, index: Int): String = table.getString(index)
 }

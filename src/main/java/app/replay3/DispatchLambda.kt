@@ -4,50 +4,50 @@ package app.replay3
 
 import androidx.compose.ui.window.PopupLayout
 import app.context.ContextProvider
-import app.inject.DependencyHolder
 import app.inject.model.AppComponent
 import app.inject.service.AppService
-import app.reflect.deserialization.ClassDecoder
-import app.reflect.deserialization.DecodingComponents
-import app.reflect.deserialized.DecodedClass
-import app.reflect.deserialized.DecodedTypeParameter
-import app.reflect.deserialized.NameScope
-import app.reflect.descriptors.Declaration
-import app.reflect.descriptors.FunctionInfo
-import app.reflect.descriptors.impl.PropertyImpl
-import app.reflect.descriptors.impl.SimpleFunctionImpl
-import app.reflect.jvm.DecodedPackage
-import app.reflect.lazy.LazyTypes
-import app.reflect.metadata.NameTable
-import app.reflect.name.ClassKey
-import app.reflect.proto.FunctionProto
-import app.reflect.proto.PropertyProto
-import app.reflect.runtime.ArrayParameter
-import app.reflect.runtime.MutableAccessor
-import app.reflect.runtime.MutableGetter
-import app.reflect.runtime.PropertyAccessor
-import app.reflect.runtime.PropertyGetter
-import app.reflect.runtime.ReadOnlyAccessor
-import app.reflect.runtime.ReadOnlyGetter
-import app.reflect.runtime.ReadWriteAccessor
-import app.reflect.runtime.ReadWriteGetter
-import app.reflect.runtime.ReflectCallable
-import app.reflect.runtime.ReflectType
-import app.reflect.runtime.ReflectTypeParameter
-import app.reflect.runtime.ReflectiveAccessor
-import app.reflect.runtime.ReflectiveGetter
-import app.reflect.runtime.ReturnTypeLookup
-import app.reflect.runtime.TypeErasure
-import app.reflect.scope.ScopeLookup
-import app.reflect.types.DeferredType
-import app.reflect.types.TypeArgument
-import app.reflect.types.TypeFactory
-import app.reflect.types.TypeModel
-import app.reflect.types.TypeSource
-import app.reflect.types.WrappedType
-import app.reflect.util.ReflectTypes
+import app.reflect.ClassDecoder
+import app.reflect.DecodingComponents
+import app.reflect.DecodedClass
+import app.reflect.DecodedTypeParameter
+import app.reflect.NameScope
+import app.reflect.Declaration
+import app.reflect.FunctionInfo
+import app.reflect.PropertyImpl
+import app.reflect.SimpleFunctionImpl
+import app.reflect.DecodedPackage
+import app.reflect.LazyTypes
+import app.reflect.NameTable
+import app.reflect.ClassKey
+import app.reflect.FunctionProto
+import app.reflect.PropertyProto
+import app.reflect.ArrayParameter
+import app.reflect.MutableAccessor
+import app.reflect.MutableGetter
+import app.reflect.PropertyAccessor
+import app.reflect.PropertyGetter
+import app.reflect.ReadOnlyAccessor
+import app.reflect.ReadOnlyGetter
+import app.reflect.ReadWriteAccessor
+import app.reflect.ReadWriteGetter
+import app.reflect.ReflectCallable
+import app.reflect.ReflectType
+import app.reflect.ReflectTypeParameter
+import app.reflect.ReflectiveAccessor
+import app.reflect.ReflectiveGetter
+import app.reflect.ReturnTypeLookup
+import app.reflect.TypeErasure
+import app.reflect.ScopeLookup
+import app.reflect.DeferredType
+import app.reflect.TypeArgument
+import app.reflect.TypeFactory
+import app.reflect.TypeModel
+import app.reflect.TypeSource
+import app.reflect.WrappedType
+import app.reflect.ReflectTypes
 import app.rum.PendingAction
 import app.rum.ViewTracker
+import app.adapters.CallbackAdapter
 import app.sdk.SdkInstance
 import app.snapshot.ObservedScopes
 import app.snapshot.StateObserver
@@ -262,10 +262,10 @@ class DispatchLambda(@JvmField val lambda: Any, @JvmField val opcode: Int) : Lam
                 )
             }
             18 -> {
-                return (lambda as DependencyHolder).instance as AppComponent
+                return (lambda as CallbackAdapter).delegate as AppComponent
             }
             19 -> {
-                return ((lambda as DependencyHolder).instance as Lazy<*>).value as AppService
+                return ((lambda as CallbackAdapter).delegate as Lazy<*>).value as AppService
             }
             20 -> {
                 val lookup = lambda as ReturnTypeLookup
