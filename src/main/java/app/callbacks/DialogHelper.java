@@ -230,4 +230,22 @@ public final class DialogHelper {
                 new ActivityActionCallable(activity, 4)
         );
     }
+
+    public static final DialogHelper INSTANCE = new DialogHelper();
+
+    /** Shows that sign-in found no saved credential to offer. */
+    public static void showNoCredentialMessage(Activity activity) {
+        showMessageDialog(activity.getString(com.TelleTor.TelleTor2.R.string.no_saved_credentials_title),
+                activity.getString(com.TelleTor.TelleTor2.R.string.no_saved_credentials_message),
+                activity,
+                null
+        );
+    /**
+     * The packet went out: the completion notice, and the screen closes when it is dismissed, as
+     * after a drafted submission.
+     */
+    public static void handleSuccess(Activity activity) {
+        showMessageDialog(activity.getString(com.TelleTor.TelleTor2.R.string.application_completion_message), "", activity,
+                new ActivityActionCallable(activity, 1));
+    }
 }

@@ -40,7 +40,7 @@ import app.chat2.FetchMessagesFailureListener;
 import app.chat2.MessagesSuccessListener;
 import app.chat3.ChatViewModel;
 import app.chat3.ResultObserver;
-import app.core2.ProgressRecord;
+import androidx.work.impl.model.WorkProgress;
 import androidx.work.impl.model.WorkSpec;
 import app.listeners.AppLogger;
 
@@ -61,7 +61,8 @@ import com.google.firebase.database.DatabaseReference;
 
 import com.google.firebase.functions.FirebaseFunctions;
 
-import futures.WorkCompleter;
+import androidx.work.impl.utils.futures.SettableFuture;
+import androidx.work.WorkInfo;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
@@ -79,8 +80,8 @@ import mediator.AdapterObserver;
 import mediator.PageChangeCallback;
 import mediator.TabSelectedListener;
 
-import menu.ActionRequest;
-import menu.CallbackToken;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuBuilder;
 import menu.HandlerQueue;
 import menu.QueuedEntry;
 
@@ -145,15 +146,11 @@ public final class MultiTaskRunnable implements Runnable {
                 } else if ((dataQue.adapter = viewPager2.getAdapter()) != null) {
                     dataQue.attached = true;
                     PageChangeCallback pageChangeCallback = new PageChangeCallback(tabLayout);
-                    ArrayList listerArr = (ArrayList) viewPager2.c.b;
-                    listerArr.add(pageChangeCallback);
+                    viewPager2.registerOnPageChangeCallback(pageChangeCallback);
                     TabSelectedListener tabSelectedListener = new TabSelectedListener(viewPager2, 1);
                     // The tab listener is added only when an equal one is not already present, so
                     // it is never registered twice.
-                    ArrayList listenerArr = tabLayout.d2;
-                    if (!listenerArr.contains(tabSelectedListener)) {
-                        listenerArr.add(tabSelectedListener);
-                    }
+                    tabLayout.addOnTabSelectedListener(tabSelectedListener);
                     AdapterObserver adapterObserver = new AdapterObserver(dataQue);
                     RecyclerView.Adapter pagerAdapter = (RecyclerView.Adapter) dataQue.adapter;
                     pagerAdapter.registerAdapterDataObserver(adapterObserver);
@@ -236,7 +233,7 @@ public final class MultiTaskRunnable implements Runnable {
             // Stores one progress update for a work item inside a database transaction, then
             // completes the future.
             case 2: {
-                WorkCompleter workCompleter = (WorkCompleter) this.fourth;
+                SettableFuture workCompleter = (SettableFuture) this.fourth;
                 UUID uuid = (UUID) this.second;
                 String uuid2 = uuid.toString();
                 Logger workLogger = Logger.get();
@@ -247,17 +244,16 @@ public final class MultiTaskRunnable implements Runnable {
                 WorkDatabase workManagerDatabaseBuilder = tracker.workDatabase;
                 workManagerDatabaseBuilder.beginTransaction();
                 try {
-                    WorkSpec workSpec = workManagerDatabaseBuilder.j().findById(uuid2);
+                    WorkSpec workSpec = workManagerDatabaseBuilder.workSpecDao().getWorkSpec(uuid2);
                     // A missing record means the worker has already finished. The throw is caught
                     // below and fails the future.
                     if (workSpec == null) {
                         throw new IllegalStateException("Calls to setProgressAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.");
                     }
-                    // The warning below shows that state 2 is running; only then is progress
-                    // stored. In any other state the update is dropped, but the future still
+                    // Only a running work item stores progress. In any other state the update is dropped, but the future still
                     // completes normally.
-                    if (workSpec.state == 2) {
-                        workManagerDatabaseBuilder.i().insert(new ProgressRecord(uuid2, progressData));
+                    if (workSpec.state == WorkInfo.State.RUNNING) {
+                        workManagerDatabaseBuilder.workProgressDao().insert(new WorkProgress(uuid2, progressData));
                     } else {
                         Logger.get().warning(tag, "Ignoring setProgressAsync(...). WorkSpec (" + uuid2 + ") is not in a RUNNING state.");
                     }
@@ -376,9 +372,9 @@ public final class MultiTaskRunnable implements Runnable {
                     queuedEntry.menu.close(false);
                     ((HandlerQueue) holder5.value).suppressClose = false;
                 }
-                ActionRequest actionRequest = (ActionRequest) this.third;
+                MenuItemImpl actionRequest = (MenuItemImpl) this.third;
                 if (actionRequest.isEnabled() && actionRequest.hasSubMenu()) {
-                    ((CallbackToken) this.fourth).performAction(actionRequest, null, 4);
+                    ((MenuBuilder) this.fourth).performItemAction(actionRequest, null, 4);
                     return;
                 }
                 return;
@@ -474,7 +470,7 @@ public final class MultiTaskRunnable implements Runnable {
                 ((ClockProvider) recorder.clock()).getClass();
                 long currentTimeMillis = System.currentTimeMillis();
                 AnalyticsEvent event = propertyUtils.createEvent((String) this.third, (Bundle) this.fourth, "auto", currentTimeMillis, false);
-                com.google.android.gms.common.internal.I_2.j(event);
+                com.google.android.gms.common.internal.Preconditions.checkNotNull(event);
                 recorder.record(event, (String) this.second);
                 return;
             }

@@ -1,6 +1,6 @@
 package app.chat2;
 
-import app.listeners.MaintenanceController;
+import app.listeners.AppLogger;
 
 import app.model.ChatSummary;
 
@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import nb.l_2;
+import com.google.firebase.functions.HttpsCallableResult;
 
 /**
  * Handles a successful fetchChats call and posts exactly one ApartmentResult per call. Every
@@ -51,9 +51,9 @@ public final class FetchChatsSuccessListener implements OnSuccessListener {
     public final void onSuccess(Object o) {
         // This cast sits outside the try, so a payload of another type throws to the caller and
         // nothing is posted.
-        l_2 cloudCallResult = (l_2) o;
+        HttpsCallableResult cloudCallResult = (HttpsCallableResult) o;
         try {
-            Serializable rawData = cloudCallResult.a;
+            Serializable rawData = (Serializable) cloudCallResult.getData();
             if (rawData == null) {
                 SentryLogcatAdapter.e("ChatService", "[fetchChats()] ❌ rawData is null");
                 this.result.postValue(new ApartmentResult(
@@ -114,8 +114,8 @@ public final class FetchChatsSuccessListener implements OnSuccessListener {
                     // chatsFetched is always empty at this point, so this field is always 0.
                     fields.put("chatListSize", chatsFetched.size());
                     fields.put("errorMessage", "Unexpected response type");
-                    new MaintenanceController();
-                    MaintenanceController.logError("Error fetching chats", fields);
+                    new AppLogger();
+                    AppLogger.logError("Error fetching chats", fields);
 
                     this.result.postValue(new ApartmentResult(
                             false,
@@ -131,8 +131,8 @@ public final class FetchChatsSuccessListener implements OnSuccessListener {
             java.util.HashMap fields = new java.util.HashMap();
             fields.put("userID", this.userId);
             fields.put("errorMessage", e.getMessage());
-            new MaintenanceController();
-            MaintenanceController.logError("Error fetching chats", fields);
+            new AppLogger();
+            AppLogger.logError("Error fetching chats", fields);
 
             this.result.postValue(new ApartmentResult(
                     false,

@@ -2,7 +2,7 @@ package app.clicks;
 
 import com.TelleTor.TelleTor2.ui.payments.activities.PaymentActivity;
 import com.TelleTor.TelleTor2.ui.payments.models.PaymentAccount;
-import com.TelleTor.TelleTor2.ui.payments.models.PaymentMethod;
+import com.TelleTor.TelleTor2.ui.payments.models.PaymentMethod2;
 import com.plaid.link.result.LinkExit;
 import com.plaid.link.result.LinkSuccess;
 
@@ -33,7 +33,7 @@ public final class PlaidLinkCallback implements kotlin.jvm.functions.Function1 {
             case 0:
                 LinkSuccess linkSuccess = (LinkSuccess) obj;
                 PaymentActivity paymentActivity = this.activity;
-                int i2 = PaymentActivity.STABLE;
+                int i2 = PaymentActivity.DEFAULT_INDEX;
                 paymentActivity.logPlaidSession(linkSuccess, null);
                 paymentActivity.setLoading(Boolean.FALSE);
                 metadataJson = linkSuccess.getMetadata().getMetadataJson();
@@ -70,13 +70,13 @@ public final class PlaidLinkCallback implements kotlin.jvm.functions.Function1 {
                                 if (paymentActivity.fromInvitationFlow) {
                                     paymentActivity.openInvitationWellaDor();
                                 } else {
-                                    AppLogger.finishPaymentSetup(paymentActivity);
+                                    AppLogger.exitActivity(paymentActivity);
                                 }
                             } else {
                                 // If an existing method comes from the same institution, the
                                 // remove-account dialog opens and onPlaidSuccess is not called.
                                 for (int i3 = 0; i3 < paymentActivity.paymentMethods.size(); i3++) {
-                                    if (((PaymentMethod) paymentActivity.paymentMethods.get(i3)).getPlaidAccount() != null && institutionId != null && ((PaymentMethod) paymentActivity.paymentMethods.get(i3)).getPlaidAccount().getInstitutionID() != null && ((PaymentMethod) paymentActivity.paymentMethods.get(i3)).getPlaidAccount().getInstitutionID().equals(institutionId) && !institutionId.equals("")) {
+                                    if (((PaymentMethod2) paymentActivity.paymentMethods.get(i3)).getPlaidAccount() != null && institutionId != null && ((PaymentMethod2) paymentActivity.paymentMethods.get(i3)).getPlaidAccount().getInstitutionID() != null && ((PaymentMethod2) paymentActivity.paymentMethods.get(i3)).getPlaidAccount().getInstitutionID().equals(institutionId) && !institutionId.equals("")) {
                                         paymentActivity.showRemoveAccountDialog(linkSuccess, i3, paymentActivity.methodID);
                                         return unit;
                                     }
@@ -99,7 +99,7 @@ public final class PlaidLinkCallback implements kotlin.jvm.functions.Function1 {
                 return unit;
             default:
                 LinkExit linkExit = (LinkExit) obj;
-                int i4 = PaymentActivity.STABLE;
+                int i4 = PaymentActivity.DEFAULT_INDEX;
                 PaymentActivity paymentActivity2 = this.activity;
                 // On exit, the selection resets to the first payment method, and the account and
                 // item IDs follow that method's Plaid account, or become null if it has none.

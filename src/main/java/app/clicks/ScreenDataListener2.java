@@ -86,26 +86,26 @@ public final class ScreenDataListener2 implements ValueEventListener {
                 AppLogger.log("onDataChange: defaultProperty = " + log + " in " + ScreenDataListener2.class.getSimpleName());
                 History history = (History) obj;
                 // The property picker is enabled only once the default property has been read.
-                history.propertyButton.setEnabled(true);
-                if (history.propertyIDs.indexOf(log) != -1) {
-                    i = history.propertyIDs.indexOf(log);
+                history.selectorField.setEnabled(true);
+                if (history.subtitles.indexOf(log) != -1) {
+                    i = history.subtitles.indexOf(log);
                 }
                 new AppLogger();
                 AppLogger.log("onDataChange: index = " + i + " in " + ScreenDataListener2.class.getSimpleName());
                 // propertyLabels, ownerIDs, propertyIDs and unitIDs are parallel lists read at the
                 // same index, so they must stay the same length and order.
-                ViewUtils.setText(history.propertyButton, (CharSequence) history.propertyLabels.get(i));
-                history.ownerID = (String) history.ownerIDs.get(i);
-                history.propertyID = (String) history.propertyIDs.get(i);
-                history.unitID = (String) history.unitIDs.get(i);
+                ViewUtils.setText(history.selectorField, (CharSequence) history.userNames.get(i));
+                history.ownerID = (String) history.userIds.get(i);
+                history.propertyID = (String) history.subtitles.get(i);
+                history.unitID = (String) history.extras.get(i);
                 // This runs only after ownerID, propertyID and unitID all point at the chosen
                 // entry.
-                history.fetchPayments();
+                history.requestProfile();
                 return;
             case 1:
                 ListenerPair listenerPair = (ListenerPair) obj;
-                FirstInstallIncentiveCallback firstInstallIncentiveCallback = (FirstInstallIncentiveCallback) listenerPair.first;
-                AnalyticsCallback analyticsCallback = (AnalyticsCallback) listenerPair.second;
+                FirstInstallIncentiveCallback firstInstallIncentiveCallback = (FirstInstallIncentiveCallback) listenerPair.owner;
+                AnalyticsCallback analyticsCallback = (AnalyticsCallback) listenerPair.listener;
                 MaintenanceRequest installInfo = new MaintenanceRequest();
                 // Any of these fields may be absent and come back null.
                 installInfo.firstAppInstalledAt = (Long) dataSnapshot.a("firstAppInstalledAt").f(Long.class);
@@ -379,7 +379,7 @@ public final class ScreenDataListener2 implements ValueEventListener {
             case 0:
                 return;
             case 1:
-                ((FirstInstallIncentiveCallback) ((ListenerPair) obj).first).onFailure(databaseError.c());
+                ((FirstInstallIncentiveCallback) ((ListenerPair) obj).owner).onFailure(databaseError.c());
                 return;
             case 2:
                 ((ApplyHomeScreen) obj).runOnUiThread(new com.google.firebase.storage.k_2(3, this, databaseError));

@@ -10,14 +10,14 @@ import com.TelleTor.TelleTor2.Home.ApartmentInfo
 import results.ApartmentResult
 import com.android.volley.Response
 import com.android.volley.VolleyError
-import com.google.android.gms.common.internal.I_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
-import io.sentry.H_2
+import io.sentry.ILogger
 import io.sentry.android.core.SentryLogcatAdapter
-import io.sentry.h1_2
+import io.sentry.SentryLevel
 import java.io.File
 import java.net.MalformedURLException
 import java.net.URL
@@ -70,10 +70,10 @@ class MultiTaskHandler(
     // Sends every cached file of the directory that has not been processed yet, unless rate limiting is active
     fun processCachedFiles() {
         val dir = data as File
-        val level = h1_2.DEBUG
+        val level = SentryLevel.DEBUG
         val path = label as String
-        val logger = source as H_2
-        logger.l(
+        val logger = source as ILogger
+        logger.log(
             level,
             "Started processing cached files from %s",
             path
@@ -81,25 +81,25 @@ class MultiTaskHandler(
         val processor = extra as io.sentry.n_2
         val processorLogger = processor.b
         try {
-            processorLogger.l(level, "Processing dir. %s", dir.absolutePath)
+            processorLogger.log(level, "Processing dir. %s", dir.absolutePath)
             if (!dir.exists()) {
-                processorLogger.l(
-                    h1_2.WARNING,
+                processorLogger.log(
+                    SentryLevel.WARNING,
                     "Directory '%s' doesn't exist. No cached events to send.",
                     dir.absolutePath
                 )
             } else if (!dir.isDirectory) {
-                processorLogger.l(h1_2.ERROR, "Cache dir %s is not a directory.", dir.absolutePath)
+                processorLogger.log(SentryLevel.ERROR, "Cache dir %s is not a directory.", dir.absolutePath)
             } else {
                 val files = dir.listFiles()
                 // listFiles returns null on an I/O error even when the directory exists.
                 if (files == null) {
-                    processorLogger.l(h1_2.ERROR, "Cache dir %s is null.", dir.absolutePath)
+                    processorLogger.log(SentryLevel.ERROR, "Cache dir %s is null.", dir.absolutePath)
                 } else {
                     // The filtered listing only feeds the logged count. The loop walks the full
                     // listing and relies on its own checks.
                     val filteredFiles = dir.listFiles(io.sentry.l_2(processor, 0))
-                    processorLogger.l(
+                    processorLogger.log(
                         level,
                         "Processing %d items from cache dir %s",
                         filteredFiles?.size ?: 0,
@@ -107,14 +107,14 @@ class MultiTaskHandler(
                     )
                     for (file in files) {
                         if (!file.isFile) {
-                            processorLogger.l(h1_2.DEBUG, "File %s is not a File.", file.absolutePath)
+                            processorLogger.log(SentryLevel.DEBUG, "File %s is not a File.", file.absolutePath)
                             continue
                         }
                         val absolutePath = file.absolutePath
                         val processedPaths = processor.d
                         if (processedPaths.contains(absolutePath)) {
-                            processorLogger.l(
-                                h1_2.DEBUG,
+                            processorLogger.log(
+                                SentryLevel.DEBUG,
                                 "File '%s' has already been processed so it will not be processed again.",
                                 absolutePath
                             )
@@ -124,10 +124,10 @@ class MultiTaskHandler(
                         // Rate limiting ends the whole pass. Remaining files are left for a later
                         // run.
                         if (rateLimiter != null && rateLimiter.m(io.sentry.h_2.All)) {
-                            processorLogger.l(h1_2.INFO, "DirectoryProcessor, rate limiting active.")
+                            processorLogger.log(SentryLevel.INFO, "DirectoryProcessor, rate limiting active.")
                             break
                         }
-                        processorLogger.l(h1_2.DEBUG, "Processing file: %s", absolutePath)
+                        processorLogger.log(SentryLevel.DEBUG, "Processing file: %s", absolutePath)
                         processor.b(
                             file,
                             b8.e_2.o(io.sentry.m_2(processor.c, processor.b, absolutePath, processedPaths))
@@ -139,10 +139,10 @@ class MultiTaskHandler(
                 }
             }
         } catch (e: Throwable) {
-            processorLogger.b(h1_2.ERROR, e, "Failed processing '%s'", dir.absolutePath)
+            processorLogger.log(SentryLevel.ERROR, e, "Failed processing '%s'", dir.absolutePath)
         }
-        logger.l(
-            h1_2.DEBUG,
+        logger.log(
+            SentryLevel.DEBUG,
             "Finished processing cached files from %s",
             path
         )
@@ -202,7 +202,7 @@ class MultiTaskHandler(
             }
             @Suppress("UNCHECKED_CAST")
             val requestData = data as HashMap<String, Any?>
-            I_2.k(url, "url cannot be null")
+            Preconditions.checkNotNull(url, "url cannot be null")
 
             val floor = 70L
             val bodyMap = HashMap<String, Any?>()
@@ -246,7 +246,7 @@ class MultiTaskHandler(
 
     override fun onResponse(o: JSONObject) {
         val activity = label as Activity
-        val listener = extra as PaymentSaveSuccessListener
+        val listener = extra as PaymentInfoCallback
         val response = o as JSONObject
         val tsl = source as TenantScreeningPaymentListener
         try {
@@ -255,9 +255,9 @@ class MultiTaskHandler(
                 val errorMessage = response.getString("message")
                 val TAG1 = "w"
                 SentryLogcatAdapter.w(TAG1, "[fetchPaymentsDue()] \u26a0\ufe0f If theres an error - Message: $errorMessage")
-                val maintenanceController = tsl.payment as MaintenanceController
+                val appLogger = tsl.payment as AppLogger
                 val str2 = activity.getString(2131886839)
-                maintenanceController.showAlertDialog(
+                appLogger.showDialog(
                     activity,
                     true,
                     false,
@@ -279,11 +279,11 @@ class MultiTaskHandler(
             // The metadata map from data is changed in place, so its owner sees the added keys.
             metadata.put("response", response)
             metadata.put("errorMessage", e2.message)
-            MaintenanceController()
-            MaintenanceController.logException(e2, metadata)
+            AppLogger()
+            AppLogger.logException(e2, metadata)
             val str3 = activity.getString(2131886839)
             val str4 = activity.getString(2131886889)
-            (tsl.payment as MaintenanceController).showAlertDialog(
+            (tsl.payment as AppLogger).showDialog(
                 activity,
                 true,
                 false,
@@ -325,20 +325,20 @@ class MultiTaskHandler(
             "PaymentDueService",
             "[fetchPaymentsDue()] \u274c $errorMessage"
         )
-        MaintenanceController()
-        MaintenanceController.logException(reportedError, metadata)
-        MaintenanceController()
+        AppLogger()
+        AppLogger.logException(reportedError, metadata)
+        AppLogger()
         val sb = StringBuilder()
         sb.append("[fetchPaymentsDue()] ")
         sb.append(errorMessage)
-        MaintenanceController.logMessage(sb.toString(), metadata)
+        AppLogger.logMessage(sb.toString(), metadata)
         val result = ApartmentResult(
             success = false,
             data = null as Void?,
-            errorMessage = errorMessage
+            error = errorMessage
         )
         // The failure is posted whether or not the body was parsed.
         @Suppress("UNCHECKED_CAST")
-        (data as MutableLiveData<ApartmentResult<*>?>).postValue(result)
+        (data as MutableLiveData<ApartmentResult?>).postValue(result)
     }
 }

@@ -79,8 +79,8 @@ public final class PickerClickListener implements View.OnClickListener {
         // The click is tracked before any action, so it is recorded even if the action throws.
         ViewUtils.trackClick(v);
         switch (kind) {
-            case 0: { // MaintenanceController button selection
-                ((MaintenanceController) this.target).selectButton((Button) this.widget, (EditText) this.host);
+            case 0: { // clear button
+                ((AppLogger) this.target).clearField((Button) this.widget, (EditText) this.host);
                 break;
             }
             case 1: { // open the store page and stop prompting for a review
@@ -119,10 +119,10 @@ public final class PickerClickListener implements View.OnClickListener {
                 calendar.set(Calendar.DAY_OF_MONTH, datePicker.getDayOfMonth());
                 calendar.set(Calendar.MONTH, datePicker.getMonth());
                 calendar.set(Calendar.YEAR, datePicker.getYear());
-                new MaintenanceController().log("onClick: calendar = " + calendar);
+                new AppLogger().log("onClick: calendar = " + calendar);
                 CurrentEmployment currentEmployment = (CurrentEmployment) this.target;
                 currentEmployment.startDateMillis = calendar.getTimeInMillis();
-                MaintenanceController.log("onClick: calendar.getTimeInMillis() = " + calendar.getTimeInMillis());
+                AppLogger.log("onClick: calendar.getTimeInMillis() = " + calendar.getTimeInMillis());
                 com.stripe.android.a_2.w(currentEmployment.helper, currentEmployment.startDateMillis, "MM/dd/yyyy", currentEmployment.startDateInput);
                 ((Dialog) this.host).dismiss();
                 break;
@@ -143,7 +143,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 int value = ((NumberPicker) this.widget).getValue();
                 int totalOccupants = value - 1;
                 Occupants occupants = (Occupants) this.target;
-                new MaintenanceController().log("setNumberOfTotalOccupantsTextBox: numberOfTotalOccupants = " + totalOccupants);
+                new AppLogger().log("setNumberOfTotalOccupantsTextBox: numberOfTotalOccupants = " + totalOccupants);
                 // Picker slot 0 means no count was chosen and leaves the field empty. Any other
                 // value is used directly as the index into occupantOptions, so that list must keep
                 // a leading entry for slot 0. Value 3 logs a total of 2 and shows
@@ -164,7 +164,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 SubmissionAdapter submissionAdapter = (SubmissionAdapter) this.target;
                 // The submission node is removed, and the linked prequalification loses its
                 // linkedApplicationID link, before the pending screening is looked up.
-                submissionAdapter.submissionsRef.C(((TenantCardSubmission) this.widget).submissionId).F(null);
+                submissionAdapter.submissionsRef.C(((TenantCardSubmission) this.widget).tenantCardSubmissionId).F(null);
                 submissionAdapter.submissionsRef.C(((TenantCardSubmission) this.widget).linkedPrequalificationId).C("linkedApplicationID").F(null);
                 Integer applicationId = ((TenantCardSubmission) this.widget).transUnionApplicationId;
                 String queryKey = "";
@@ -185,9 +185,9 @@ public final class PickerClickListener implements View.OnClickListener {
                 // The list is refreshed and the dialog closed whether or not a screening query was
                 // issued.
                 if (queryKey != "") {
-                    submissionAdapter.firestore.C("allUsers").C("renterProfiles").C(submissionAdapter.userId).C("tenantScreenings").C("pending").r(queryKey).j(queryValue).f(new ScreenDataListener2(this, 7));
+                    submissionAdapter.firestore.C("allUsers").C("renterProfiles").C(submissionAdapter.userId).C("tenantScreenings").C("pending").orderByChild(queryKey).equalTo(queryValue).f(new ScreenDataListener2(this, 7));
                 }
-                submissionAdapter.hostActivity.refresh();
+                submissionAdapter.hostActivity.refreshList();
                 ((Dialog) this.host).dismiss();
                 break;
             }
@@ -206,18 +206,18 @@ public final class PickerClickListener implements View.OnClickListener {
                 int value = ((NumberPicker) this.widget).getValue();
                 Documents documents = (Documents) this.target;
                 documents.apartmentInfo = (ActivityActionCallable) documents.apartments.get(value);
-                ViewUtils.setText(documents.propertyInput, documents.apartmentInfo.name);
+                ViewUtils.setText(documents.propertySelect, documents.apartmentInfo.name);
                 // The picked property is saved as the renter's defaultProperty as soon as it is
                 // chosen.
-                documents.database.C("allUsers").C("renterProfiles").C(documents.renterId).C("defaultProperty").F(documents.apartmentInfo.propertyId);
+                documents.databaseRef.C("allUsers").C("renterProfiles").C(documents.renterUID).C("defaultProperty").F(documents.apartmentInfo.propertyId);
                 if (documents.apartmentInfo == null) {
                     Toast.makeText(documents, documents.getString(R.string.null_apartment_string), 1).show();
                     Documents documentsScreen = (Documents) this.target;
-                    documentsScreen.helper.showAlert(documentsScreen, false, false, documentsScreen.getString(R.string.error_dialog_title), documentsScreen.getString(R.string.information_missing), null);
+                    documentsScreen.logger.showDialog(documentsScreen, false, false, documentsScreen.getString(R.string.error_dialog_title), documentsScreen.getString(R.string.information_missing), null);
                 } else {
                     // The dialog only closes on this branch. On the other branch it stays open
                     // behind the alert.
-                    documents.fileDownloader.download(Documents.getDocumentsPath(documents), documents);
+                    documents.fileDownloader.download(Documents.documentsPath(documents), documents);
                     ((Dialog) this.host).dismiss();
                 }
                 break;
@@ -317,9 +317,9 @@ public final class PickerClickListener implements View.OnClickListener {
                 if (minuteText.length() < 2) {
                     minuteText = "0" + minuteText;
                 }
-                ((SetReminder) this.target).displayTime = displayHourText + ":" + minuteText + " " + period;
+                ((SetReminder) this.target).timeText = displayHourText + ":" + minuteText + " " + period;
                 String rawTime = hourText + ":" + minuteText + " " + period;
-                ViewUtils.setText(((SetReminder) this.target).timeField, ((SetReminder) this.target).displayTime);
+                ViewUtils.setText(((SetReminder) this.target).timeField, ((SetReminder) this.target).timeText);
                 ((Dialog) this.host).dismiss();
                 break;
             }
@@ -329,11 +329,11 @@ public final class PickerClickListener implements View.OnClickListener {
                 // Value n selects apartment n-1, so value 1 selects the first apartment.
                 if (value5 > 0) {
                     MaintenanceList list = (MaintenanceList) this.target;
-                    list.getApartmentStore().selectApartment(value5 - 1);
+                    list.getApartmentStore().setSelectedIndex(value5 - 1);
                     ApartmentInfo info = list.getApartmentStore().getSelectedApartment();
                     if (info != null) {
                         ViewUtils.setText(list.addressField, info.getAddress());
-                        list.getApartmentStore().setSelectedPropertyId(info.getPropertyID());
+                        list.getApartmentStore().selectProperty(info.getPropertyID());
                         list.loadMaintenanceRequests();
                     }
                 }
@@ -348,7 +348,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 calendar3.set(Calendar.MONTH, datePicker3.getMonth());
                 calendar3.set(Calendar.YEAR, datePicker3.getYear());
                 TenantScreeningPayment screeningPayment = (TenantScreeningPayment) this.target;
-                ViewUtils.setText(screeningPayment.expiryInput, screeningPayment.helper.formatDate(calendar3.getTimeInMillis(), "MM/yyyy"));
+                ViewUtils.setText(screeningPayment.expiryMonthField, screeningPayment.logger.formatDate(calendar3.getTimeInMillis(), "MM/yyyy"));
                 String expiryMonth = String.valueOf(datePicker3.getMonth() + 1);
                 if (expiryMonth.length() == 1) {
                     expiryMonth = "0" + expiryMonth;

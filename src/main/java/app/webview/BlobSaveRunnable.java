@@ -1,5 +1,6 @@
 package app.webview;
 
+import app.files.FileStreams;
 import io.sentry.instrumentation.file.SentryFileOutputStream;
 import app.listeners.AppLogger;
 
@@ -137,6 +138,7 @@ public final class BlobSaveRunnable implements Runnable {
 					errorMap.put("FileName", fn);
 					errorMap.put("Error", e.getMessage());
 					new AppLogger();
+					AppLogger.logException(e, errorMap);
 					AppLogger.reportException(e, errorMap);
 					w.runOnUiThread(new ErrorToastRunnable(w, e, 0));
 				} finally {

@@ -53,6 +53,7 @@ public final class PaymentAccountRunnable implements Runnable {
 					HashMap<String, String> errorMap = new HashMap<>();
 					errorMap.put("postMessage for", "paymentAccountAdd");
 					new AppLogger();
+					AppLogger.logException(e, errorMap);
 					AppLogger.reportException(e, errorMap);
 				}
 				break;

@@ -6,27 +6,25 @@ import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningReview
 import com.android.volley.VolleyError
 import com.google.gson.JsonParseException
 import com.google.gson.JsonParser
-import i6.InternalLogger
+import corelogging.CoreLogger
 import java.io.UnsupportedEncodingException
 import org.json.JSONException
 import org.json.JSONObject
 import app.clicks.TaskCompleteListener
-import J3.AppLogger
+import app.listeners.AppLogger
 import Eh.ListBuilder
-import Od.CollectionHelpers
-import i6.LogTarget
-import tasks2.LogHelper
-import w7.MessageSupplier
-import W4.ResponseCallback
-import A6.ModelParser
+import logapi.LogTarget
+import deserialization.ParseErrorMessage
+import com.android.volley.Response
+import deserialization.ModelParser
 
 /**
  * The owner is cast to a different type in each method, so each method works only with a matching
  * owner and otherwise throws ClassCastException.
  */
-class ScreeningCallback(@JvmField val owner: Any?) : ResponseCallback, VerificationCallback2, ModelParser {
+class ScreeningCallback(@JvmField val owner: Any?) : Response.ErrorListener, VerificationCallback2, ModelParser {
 
-    constructor(internalLogger: InternalLogger) : this(internalLogger as Any)
+    constructor(internalLogger: CoreLogger) : this(internalLogger as Any)
 
     override fun onResult(success: Boolean, messages: io.sentry.internal.debugmeta.c_2) {
         val review = owner as TenantScreeningReview
@@ -40,7 +38,7 @@ class ScreeningCallback(@JvmField val owner: Any?) : ResponseCallback, Verificat
     override fun onFailure() {}
 
     // Null-contract: returns null on JsonParseException
-    override fun parseResponse(model: Any): Any? {
+    override fun parseResourceHashes(model: Any?): Any? {
         val str = model as String
         try {
             // asJsonObject throws IllegalStateException for valid JSON that is not an object;
@@ -51,14 +49,14 @@ class ScreeningCallback(@JvmField val owner: Any?) : ResponseCallback, Verificat
                 throw JsonParseException("Unable to parse json into type NetworkInfo", e)
             }
         } catch (e: JsonParseException) {
-            val list = CollectionHelpers.listOf(arrayOf(LogTarget.MAINTAINER, LogTarget.TELEMETRY))
-            val d = MessageSupplier(str, 2)
-            LogHelper.log(owner as InternalLogger, 5, list, d, e, false, null, 48)
+            val list = listOf(*arrayOf(LogTarget.MAINTAINER, LogTarget.TELEMETRY))
+            val d = ParseErrorMessage(str, 2)
+            (owner as CoreLogger).log(5, list, d, e, emptyMap())
             return null
         }
     }
 
-    override fun handleError(error: VolleyError) {
+    override fun onErrorResponse(error: VolleyError) {
         val listener = owner as TaskCompleteListener
         val payment = listener.target as TenantScreeningPayment
         val payment2 = listener.target as TenantScreeningPayment
@@ -79,16 +77,16 @@ class ScreeningCallback(@JvmField val owner: Any?) : ResponseCallback, Verificat
                     payment2.startScreening()
                 }
             } else {
-                payment2.dialogHelper.showDialog(payment2, true, false, payment2.getString(R.string.dialog_payment_error_title), payment2.getString(R.string.OK_LABEL), null)
+                payment2.logger.showDialog(payment2, true, false, payment2.getString(R.string.dialog_payment_error_title), payment2.getString(R.string.OK_LABEL), null)
             }
         } catch (e1: UnsupportedEncodingException) {
-            payment2.dialogHelper.showDialog(payment2, true, false, payment2.getString(R.string.dialog_gen_error_title), payment2.getString(R.string.buyer_help_payment_error), null)
+            payment2.logger.showDialog(payment2, true, false, payment2.getString(R.string.dialog_gen_error_title), payment2.getString(R.string.buyer_help_payment_error), null)
             e1.printStackTrace()
             AppLogger()
             AppLogger.logException(e1)
         } catch (e1: JSONException) {
-            Logger.log(e1, e1)
-            payment2.dialogHelper.showDialog(payment2, true, false, payment2.getString(R.string.dialog_gen_error_title), payment2.getString(R.string.screening_missing_fields), null)
+            PaymentJsonUtils.logAndReport(e1, e1)
+            payment2.logger.showDialog(payment2, true, false, payment2.getString(R.string.dialog_gen_error_title), payment2.getString(R.string.screening_missing_fields), null)
         } catch (e1: Exception) {
             payment2.handleFailure()
         }

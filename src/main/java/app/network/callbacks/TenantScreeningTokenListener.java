@@ -15,7 +15,7 @@ import com.google.android.gms.tasks.Task;
 import firebase.database.FirebaseDatabaseUtils;
 import com.android.volley.DefaultRetryPolicy;
 import app.queue.ReminderHelper;
-import text.BooleanFormatter;
+import app.format.BooleanFormatter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,7 +46,7 @@ public final class TenantScreeningTokenListener implements OnCompleteListener {
                     String chk = ((GetTokenResult) task.getResult()).getToken();
                     // Nothing is sent when validateIdToken returns false.
                     if (FirebaseDatabaseUtils.validateIdToken(review, chk)) {
-                        String apiUrl = BooleanFormatter.appendPath(new StringBuilder(), review.apiBaseUrl, "/transUnionAcceptDeclineApplication");
+                        String apiUrl = BooleanFormatter.appendAll(new StringBuilder(), review.apiBaseUrl, "/transUnionAcceptDeclineApplication");
                         JSONObject jsonPayload = new JSONObject();
 
                         try {
@@ -106,7 +106,7 @@ public final class TenantScreeningTokenListener implements OnCompleteListener {
                 if (task.isSuccessful()) {
                     String chk = ((GetTokenResult) task.getResult()).getToken();
                     if (FirebaseDatabaseUtils.validateIdToken(review, chk)) {
-                        String apiUrl = BooleanFormatter.appendPath(new StringBuilder(), review.apiBaseUrl, "/transUnionCreateRenter");
+                        String apiUrl = BooleanFormatter.appendAll(new StringBuilder(), review.apiBaseUrl, "/transUnionCreateRenter");
                         JSONObject jsonPayload = new JSONObject();
 
                         try {

@@ -98,7 +98,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 new AppLogger().log("onClick for firstNameClearButton was triggered in ".concat(ActionClickListener.class.getSimpleName()));
                 // Clears the first-name field through the host's dialog helper.
                 ConnectToApartment host = (ConnectToApartment) activity;
-                host.dialogHelper.clearField(host.editButton, host.firstNameEditText);
+                host.dialogHelper.clearField(host.firstNameClearButton, host.firstNameEditText);
                 return;
             }
             case 1: {
@@ -106,7 +106,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The dismiss handler is skipped when this screen should only close. The OK result
                 // is returned either way.
                 if (!host.shouldOnlyDismiss) {
-                    host.logger.handleDismiss(host);
+                    AppLogger.beforeFinish(host);
                 }
                 // -1 is Activity.RESULT_OK. The result must be set before finish() for the caller
                 // to receive it.
@@ -345,7 +345,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // With a unit code, this screen is dismissed and closed. Without one,
                 // SubmissionList is opened.
                 if (host.unitCode != null) {
-                    AppLogger.handleDismiss(host);
+                    AppLogger.beforeFinish(host);
                     host.finish();
                 } else {
                     Intent intent = new Intent(host, SubmissionList.class);
@@ -511,9 +511,9 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             default:
                 TenantScreeningVerifyIdentity host = (TenantScreeningVerifyIdentity) (Object) activity;
-                // Selects answer index 2, then applies the selection through selectAnswer().
+                // Selects answer index 2, then applies the selection through answerSelected().
                 host.selectedAnswerIndex = 2;
-                host.selectAnswer();
+                host.answerSelected();
                 return;
         }
     }

@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.Documents;
 
-import security.AutoStartSecurityCheck;
+import intents.PendingIntentFactory;
 
 import android.app.Activity;
 import android.app.Fragment;
@@ -12,10 +12,10 @@ import com.TelleTor.TelleTor2.R;
 
 import java.util.ArrayList;
 
-import app.capture3.CameraFragment;
+import app.camera.Camera2VideoFragment;
 
 /**
- * Hosts CameraFragment in portrait and passes it the maintenance request fields and the property,
+ * Hosts Camera2VideoFragment in portrait and passes it the maintenance request fields and the property,
  * owner and unit selections this activity was started with.
  */
 public class CameraDocumentsActivity extends Activity {
@@ -34,9 +34,9 @@ public class CameraDocumentsActivity extends Activity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // The security check runs before super.onCreate, so it comes ahead of any framework setup
+        // The window set-up runs before super.onCreate, so it comes ahead of any framework setup
         // or layout.
-        AutoStartSecurityCheck.checkIfEnabled(this);
+        PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_camera_documents);
@@ -62,7 +62,7 @@ public class CameraDocumentsActivity extends Activity {
         // Only on first creation. After recreation the framework re-attaches the existing
         // fragment, so adding one here would stack a second camera fragment over it.
         if (savedInstanceState == null) {
-            Fragment fragment = new CameraFragment();
+            Fragment fragment = new Camera2VideoFragment();
             // Keys match the incoming extras, so the fragment reads each value under the same name
             // the caller used.
             Bundle bundle = new Bundle();

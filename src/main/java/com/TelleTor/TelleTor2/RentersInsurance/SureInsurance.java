@@ -4,7 +4,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import analytics.IntercomService;
 
-import helpers.DialogButtonListener;
+import app.callbacks.MultiActionClickListener;
 import app.callbacks.DialogHelper;
 import app.callbacks.PdfDocumentHelper;
 
@@ -48,7 +48,6 @@ import pl.droidsonroids.gif.GifImageView;
 
 import siftscience.android.Sift;
 
-import userauth.FirebaseUser;
 
 import com.google.firebase.auth.FirebaseUser;
 
@@ -89,7 +88,7 @@ public class SureInsurance extends PhotoCaptureFragment {
 		confirmDialog.setTitle(getString(R.string.renters_upload_insurance_document));
 
 		confirmDialog.setPositiveButton(getString(R.string.renters_upload_insurance_confirm),
-				new DialogButtonListener(6, this, filePath))
+				new MultiActionClickListener(6, this, filePath))
 				.setNegativeButton(getString(R.string.renters_upload_insurance_cancel), new InsuranceDialogListener(this, 0));
 
 		if (pageImage.getParent() == null) {
@@ -104,7 +103,7 @@ public class SureInsurance extends PhotoCaptureFragment {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 9 && resultCode == RESULT_OK) {
 			if (photoFile != null) {
-				Bitmap bitmap = photoState.decodeOrientedBitmap(photoFile.getAbsolutePath());
+				Bitmap bitmap = pageState.decodeOrientedBitmap(photoFile.getAbsolutePath());
 				pageImage.setImageBitmap(bitmap);
 
 				showConfirmDialog(Uri.fromFile(photoFile));
@@ -135,7 +134,7 @@ public class SureInsurance extends PhotoCaptureFragment {
 		} else if (requestCode == OPEN_DOCUMENT_PDF_CODE && resultCode == RESULT_OK) {
 			if (data != null) {
 				Uri uri = data.getData();
-				photoState.renderPdfFromUri(uri, pageImage);
+				pageState.renderPdfFromUri(uri, pageImage);
 				showConfirmDialog(uri);
 			}
 		} else if (resultCode == NO_RESULT) {
@@ -150,13 +149,13 @@ public class SureInsurance extends PhotoCaptureFragment {
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		PendingIntentFactory.initActivity(this);
+		PendingIntentFactory.init(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_get_sure_insurance);
 
 		Object dialogLogger = DialogHelper.logger;
 
-		photoState = new PdfDocumentHelper(this);
+		pageState = new PdfDocumentHelper(this);
 
 		getReferencesToLayoutObjects();
 
@@ -190,7 +189,7 @@ public class SureInsurance extends PhotoCaptureFragment {
 
 		utils = new AppLogger();
 
-		photoState = new PdfDocumentHelper(this);
+		pageState = new PdfDocumentHelper(this);
 
 		//USER VALIDATION
 		FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();

@@ -50,7 +50,6 @@ import app.list.ListItemClickHandler;
 
 import tasks2.TaskRunnable;
 
-import permissions.PermissionUtils;
 
 import app.parsing.SortComparator;
 
@@ -65,7 +64,6 @@ import analytics.IntercomService;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import compat.PermissionHelper;
 
 import lists.ProfileListener;
 import com.google.firebase.auth.FirebaseUser;
@@ -167,12 +165,12 @@ public class Documents extends NavigationBaseFragment implements DocumentCallbac
         // track tenant card submission progress
         Intent intent = getIntent();
         // The submission must arrive as the serializable "submission" extra. Without it the user
-        // is told, the error is reported, and the screen keeps running with a null submission.
+        // is told, the error is reported, and the screen closes.
         if ((intent.getExtras() != null) && (intent.getSerializableExtra("submission") != null)) {
             submission = (TenantCardSubmission) intent.getSerializableExtra("submission");
         } else {
             Toast.makeText(this, getString(R.string.no_current_submission), Toast.LENGTH_LONG).show();
-            AppLogger.handleMissingData(this);
+            AppLogger.exitActivity(this);
             new AppLogger();
             AppLogger.reportError("Application-Documents, no tenant card submission found", null);
         }
@@ -187,8 +185,8 @@ public class Documents extends NavigationBaseFragment implements DocumentCallbac
         // Runtime permission requests exist only from API 23; earlier versions grant at install
         // time.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (checkSelfPermission(PermissionUtils.requiredPermission()) != PackageManager.PERMISSION_GRANTED) {
-                PermissionHelper.requestPermissions(this, new String[]{PermissionUtils.requiredPermission()});
+            if (checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 7);
             }
         }
         listView.setOnItemClickListener(new ListItemClickHandler(this, 0));

@@ -42,9 +42,9 @@ import com.TelleTor.TelleTor2.ui.invitationcreditboost.activities.InvitationWell
 import com.TelleTor.TelleTor2.ui.payments.models.PaymentAccount;
 import com.TelleTor.TelleTor2.ui.payments.models.VerificationStatus;
 import com.TelleTor.TelleTor2.ui.payments.models.PaymentAccountType;
-import com.TelleTor.TelleTor2.ui.payments.models.PaymentMethod;
+import com.TelleTor.TelleTor2.ui.payments.models.PaymentMethod2;
 import com.TelleTor.TelleTor2.ui.payments.models.PaymentMethodType;
-import com.TelleTor.TelleTor2.ui.payments.models.PaymentMethodAdapter;
+import com.TelleTor.TelleTor2.ui.payments.models.PaymentMethodAdapter2;
 import com.TelleTor.TelleTor2.ui.payments.models.PaymentFlowAction;
 import com.google.firebase.auth.FirebaseAuth;
 import com.plaid.link.Plaid;
@@ -61,7 +61,6 @@ import app.list.FocusTouchListener;
 import app.list.ListItemClickHandler;
 import app.list.ListItemDialogListener;
 
-import dialogs.AlertDialogBuilder;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
@@ -73,7 +72,6 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tasks.CallableClickListener;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -113,7 +111,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
     public final FirebaseDatabase firebaseInstance = FirebaseDatabase.getInstance();
     public final CardFeeViewModel sessionStore = new CardFeeViewModel();
     public DialogHelper dialogHelper;
-    public PaymentMethodAdapter adapter;
+    public PaymentMethodAdapter2 adapter;
     public ListView listView;
     public DatabaseReference database;
     public FormatConstants formatter;
@@ -221,7 +219,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
                         AppLogger logger = this.logger;
                         PaymentFlowAction paymentFlowAction = this.paymentViewOption;
                         logger.getClass();
-                        if(AppLogger.isSelectionOption(paymentFlowAction)) {
+                        if(AppLogger.matchesPaymentOption(paymentFlowAction)) {
                             setLoading(true);
                         }
                         return;
@@ -260,8 +258,8 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
         // paymentMethods and defaultPaymentMethods become the same list object, so entries added
         // through one also appear in the other.
         paymentMethods = defaultPaymentMethods = new ArrayList<>(Arrays.asList(
-                new PaymentMethod(getString(R.string.card), PaymentMethodType.card, null, null, false, VerificationStatus.none, null, null, null, PaymentAccountType.none),
-                new PaymentMethod(getString(R.string.ach), PaymentMethodType.ACH, null,null, false, VerificationStatus.none, null, null, null, PaymentAccountType.none)
+                new PaymentMethod2(getString(R.string.card), PaymentMethodType.card, null, null, false, VerificationStatus.none, null, null, null, PaymentAccountType.none),
+                new PaymentMethod2(getString(R.string.ach), PaymentMethodType.ACH, null,null, false, VerificationStatus.none, null, null, null, PaymentAccountType.none)
         ));
         fetchAllowAchWithoutPlaid();
         updatePaymentMethodList(paymentMethods);
@@ -281,7 +279,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
         AppLogger logger = this.logger;
         PaymentFlowAction paymentFlowAction = this.paymentViewOption;
         logger.getClass();
-        if(AppLogger.isSelectionOption(paymentFlowAction)) return;
+        if(AppLogger.matchesPaymentOption(paymentFlowAction)) return;
 
         // Only digits and dots are kept, so "$1,234.50" becomes "1234.50". An empty result or a
         // lone "." counts as zero.
@@ -349,7 +347,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
             } else {
                 String title = getString(R.string.no_payment_method_selected);
                 String message = getString(R.string.no_payment_method_selected_description);
-                AlertDialogBuilder builder = new AlertDialogBuilder(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(title)
                         .setMessage(message)
                         .setPositiveButton(getString(R.string.ok), null)
@@ -406,10 +404,10 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
      * Posted to the UI thread, so list refreshes from asynchronous reads are safe to request.
      */
     public final void updatePaymentMethodList(ArrayList methods) {
-        this.runOnUiThread(new CallableClickListener(4, this, methods));
+        this.runOnUiThread(() -> adapter.updateRecords(methods));
     }
 
-    public final void addPaymentMethod(int index, PaymentMethod method) {
+    public final void addPaymentMethod(int index, PaymentMethod2 method) {
         paymentMethods.add(index, method);
         updatePaymentMethodList(paymentMethods);
     }
@@ -424,11 +422,11 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
      */
     public final void addAchPaymentMethod() {
         for (int i = 0; i < paymentMethods.size(); i++) {
-            if (((PaymentMethod) paymentMethods.get(i)).getName().equals(achMethodName)) {
+            if (((PaymentMethod2) paymentMethods.get(i)).getName().equals(achMethodName)) {
                 return;
             }
         }
-        PaymentMethod achMethodObj = new PaymentMethod(achMethodName, PaymentMethodType.ACH, null,null, false, VerificationStatus.none, null, null, null, PaymentAccountType.none);
+        PaymentMethod2 achMethodObj = new PaymentMethod2(achMethodName, PaymentMethodType.ACH, null,null, false, VerificationStatus.none, null, null, null, PaymentAccountType.none);
         addPaymentMethod(paymentMethods.size(), achMethodObj);
         updatePaymentMethodList(paymentMethods);
     }
@@ -494,7 +492,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
             paymentMethods = defaultPaymentMethods;
             fetchAllowAchWithoutPlaid();
         }
-        database.child("allUsers").child("ownerProfiles").child(apartment.getOwnerID()).child("settings/allowCardPayments").readOnce(new ScreenDataListener(this, 9));
+        database.child("allUsers").child("ownerProfiles").child(apartment.getOwnerID()).child("settings/allowCardPayments").addListenerForSingleValueEvent(new ScreenDataListener(this, 9));
         // The card-only list may have a single entry, so an earlier index of 1 would be out of
         // range.
         selectedIndex = 0;
@@ -545,7 +543,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
             String message = "getUser: No user is signed in in " + this.getClass().getSimpleName();
             controller.getClass();
             AppLogger.log(message);
-            AppLogger.handleSignedOutUser(this);
+            AppLogger.redirectToLogin(this);
             this.finish();
             Toast.makeText(this, this.getString(R.string.no_user_signed_in), Toast.LENGTH_LONG).show();
             return;
@@ -562,10 +560,10 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
         String achMethod = getString(R.string.ach);
         // These two fields share one list object, as in loadDefaultPaymentMethods.
         paymentMethods = defaultPaymentMethods = new ArrayList<>(Arrays.asList(
-                new PaymentMethod(cardMethod, PaymentMethodType.card, null,null, false, VerificationStatus.none, null, null, null, PaymentAccountType.none),
-                new PaymentMethod(achMethod, PaymentMethodType.ACH, null,null, false, VerificationStatus.none, null, null, null, PaymentAccountType.none)));
+                new PaymentMethod2(cardMethod, PaymentMethodType.card, null,null, false, VerificationStatus.none, null, null, null, PaymentAccountType.none),
+                new PaymentMethod2(achMethod, PaymentMethodType.ACH, null,null, false, VerificationStatus.none, null, null, null, PaymentAccountType.none)));
         cardOnlyPaymentMethods = new ArrayList<>(Arrays.asList(
-                new PaymentMethod(getString(R.string.card), PaymentMethodType.card, null,null, false, VerificationStatus.none, null, null, null, PaymentAccountType.none)));
+                new PaymentMethod2(getString(R.string.card), PaymentMethodType.card, null,null, false, VerificationStatus.none, null, null, null, PaymentAccountType.none)));
         FrameLayout mainLayout = findViewById(R.id.main_content);
         titleView = findViewById(R.id.fragment_title);
         rootLayout = findViewById(R.id.root_layout);
@@ -636,7 +634,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
                     params.put("Payment Index", selectedIndex);
                     params.put("Payment Method", paymentMethods);
                     logger.logEvent("No payment was selected", params);
-                    AlertDialogBuilder builder = new AlertDialogBuilder(this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle(getString(R.string.no_payment_selected))
                             .setMessage(getString(R.string.no_payment_selected_description))
                             .setPositiveButton(getString(R.string.ok), new DialogClickListener(this, 2))
@@ -652,7 +650,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
         rootLayout.performClick();
         ViewUtils.addTextWatcher(amountField, new MultiTextWatcher(this, 7));
         Context context = this.getApplicationContext();
-        adapter = new PaymentMethodAdapter(context, R.layout.payment_item);
+        adapter = new PaymentMethodAdapter2(context, R.layout.layout_payment_method_item);
         // The adapter starts out holding the same list object as paymentMethods.
         adapter.list = paymentMethods;
         adapter.notifyDataSetChanged();
@@ -661,7 +659,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
 
         logger.getClass();
         // Selection mode hides the amount and fee views and relabels the submit button as done.
-        if (AppLogger.isSelectionOption(paymentViewOption)) {
+        if (AppLogger.matchesPaymentOption(paymentViewOption)) {
             String titleString = getString(R.string.select_payment_method_description);
             ViewUtils.setText(titleView, titleString);
             amountLabel.setVisibility(View.GONE);
@@ -678,7 +676,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
         fetchLinkToken(null);
         // Reads the Plaid error-code list under globalData once. logPlaidSession compares exit
         // codes against retryableErrorCodes.
-        com.stripe.android.a_2.h(database, "globalData", "plaid", "allowACHWithoutPlaidForErrorCodes").readOnce(new DataListener(this, 8));
+        com.stripe.android.a_2.h(database, "globalData", "plaid", "allowACHWithoutPlaidForErrorCodes").addListenerForSingleValueEvent(new DataListener(this, 8));
     }
 
     @Override
@@ -756,8 +754,8 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
         return paymentMethods.size() > index;
     }
 
-    public final PaymentMethod getSelectedPaymentMethod() {
-        return isValidIndex(selectedIndex) ? (PaymentMethod)paymentMethods.get(selectedIndex) : null;
+    public final PaymentMethod2 getSelectedPaymentMethod() {
+        return isValidIndex(selectedIndex) ? (PaymentMethod2)paymentMethods.get(selectedIndex) : null;
     }
 
     /**
@@ -817,7 +815,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
         }
         String title = getString(R.string.auth_error);
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(getString(R.string.okay), new DialogActionClickListener(12));
@@ -831,7 +829,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
      * is finishing or destroyed.
      */
     public final void showAlert(String title, String message) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(title)
                 .setMessage(message)
                 .setCancelable(false)
@@ -877,7 +875,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
 
         String okString = getString(R.string.connect_bank_account);
         String removeString = getString(R.string.remove_payment_method);
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.payment_processing_error))
                 .setMessage(message)
                 .setPositiveButton(okString, new MultiActionClickListener(4, this, extra))
@@ -1040,4 +1038,10 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
             logger.logException(e);
         }
     }
+
+    public Boolean allowAchWithoutPlaid = false;
+
+    public static final int REQUEST_CODE = 0;
+    /** The Plaid verification status of the account last linked ("" when the response had none). */
+    public String chargeDueDate = "";
 }

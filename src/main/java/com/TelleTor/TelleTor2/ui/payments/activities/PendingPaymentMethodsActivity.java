@@ -1,8 +1,8 @@
 package com.TelleTor.TelleTor2.ui.payments.activities;
 
-import D4.ClickDispatcher;
+import app.dialog.ClickDispatcher;
 
-import P3.BaseActivity;
+import app.ui.BaseActivity;
 
 import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 
@@ -92,4 +92,6 @@ public class PendingPaymentMethodsActivity extends BaseActivity {
         pendingAdapter.notifyDataSetChanged();
         hasResumed = true;
     }
+
+    public static final int REQUEST_CODE = 0;
 }

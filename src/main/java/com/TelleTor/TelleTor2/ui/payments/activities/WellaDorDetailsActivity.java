@@ -2,7 +2,6 @@ package com.TelleTor.TelleTor2.ui.payments.activities;
 
 import badges.StatusBadge;
 
-import callbacks.PaymentPickerConfirmListener;
 
 import app.clicks.WellaDorDetailsClickListener;
 import app.clicks.WellaDorDetailsObserver;
@@ -13,7 +12,7 @@ import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 
 import intents.PendingIntentFactory;
 
-import errors.ErrorHandlerHolder;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -49,7 +48,7 @@ public class WellaDorDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_credit_boost_details);
 
-        viewModel = new ErrorHandlerHolder(this).get(PaymentMethodViewModel.class);
+        viewModel = new ViewModelProvider(this).get(PaymentMethodViewModel.class);
         
         Intent intent = getIntent();
         Serializable subscriptionExtra;
@@ -76,9 +75,7 @@ public class WellaDorDetailsActivity extends BaseActivity {
         
         CharSequence nextProcessingMessage;
         if (nextProcessingDisplay != null && !nextProcessingDisplay.isEmpty()) {
-            nextProcessingMessage = PaymentPickerConfirmListener.formatMessage(
-                    this,
-                    R.string.credit_boost_details_next_processing,
+            nextProcessingMessage = getString(R.string.credit_boost_details_next_processing,
                     nextProcessingDisplay
             );
         } else {
@@ -179,4 +176,5 @@ public class WellaDorDetailsActivity extends BaseActivity {
         viewModel.loading.observe(this, new WellaDorDetailsObserver(this, 0));
     }
 
+    public static final int INITIAL_FLAGS = 0;
 }
