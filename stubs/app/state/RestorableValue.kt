@@ -1,4 +1,8 @@
-// Stand-in for compose's private saveable holder that the app's merged DispatchLambda reaches into: the saver and the current value.
+// Stand-in for compose's private saveable holder that the app's merged DispatchLambda reaches into: the saver and the current value, saved in its own scope.
 package app.state
 
-class RestorableValue(@JvmField val saver: Any?, @JvmField var value: Any?)
+import androidx.compose.runtime.saveable.SaverScope
+
+class RestorableValue(@JvmField val saver: Any?, @JvmField var value: Any?) : SaverScope {
+    override fun canBeSaved(value: Any): Boolean = true
+}

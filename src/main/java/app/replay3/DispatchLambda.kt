@@ -162,7 +162,7 @@ class DispatchLambda(@JvmField val lambda: Any, @JvmField val opcode: Int) : Lam
                 // Throws if the value was never set, so this branch must run only after
                 // initialization.
                 val value = holder.value ?: throw IllegalArgumentException("Value should be initialized")
-                return ((saver as io.sentry.f1_2).b as Function2<Any?, Any?, Any?>).invoke(holder, value)
+                return with(saver as androidx.compose.runtime.saveable.Saver<Any?, Any>) { holder.save(value) }
             }
             12 -> {
                 return WrappedType((lambda as DeferredType).compute())

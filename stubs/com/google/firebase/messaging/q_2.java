@@ -11,4 +11,8 @@ public final class q_2 {
         this.b = stateFactory;
         this.c = executor;
     }
+
+    /** In the merged replay dispatchers: the enum entries' protos by name (a), and the decoded class (d). */
+    public Object a;
+    public Object d;
 }
