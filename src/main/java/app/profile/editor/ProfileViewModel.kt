@@ -7,7 +7,9 @@ import app.account.remote.AccountRepository
 import app.profile.FetchProfileLambda
 import app.profile.ProfileSource
 import app.profile.model.ProfilePropertyUiModel
+import app.profile.model.ProfileResponse
 import app.profile.model.ProfileUiState
+import results.ApartmentResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -52,22 +54,22 @@ class ProfileViewModel(private val repository: ProfileSource, internal val setti
     private fun loadProfile(userId: String) {
         // Clears any earlier error before the request starts, so a retry shows loading rather than
         // the old message.
-        state.update { it.copy(isLoading = true, isError = false, statusMessage = "") }
+        state.update { it.copy(isLoading = true, isError = false, errorMessage = "") }
 
         viewModelScope.launch {
             val result = withContext(Dispatchers.IO) {
-                FetchProfileLambda(userId, repository)
-            }
+                FetchProfileLambda(userId, repository).run()
+            } as ApartmentResult
 
             // Success with null data counts as a failure.
             if (result.success && result.data != null) {
-                val data = result.data
+                val data = result.data as ProfileResponse
                 // The name is trimmed so a blank last name leaves no trailing space: "Ann" + ""
                 // gives "Ann". The expanded property is reset because the property list is
                 // replaced.
                 state.update { current ->
                     current.copy(
-                        name = "${data.firstName} ${data.lastName}".trim(),
+                        fullName = "${data.firstName} ${data.lastName}".trim(),
                         role = "Tenant",
                         phoneNumber = data.phoneNumber,
                         email = data.email,
@@ -83,7 +85,7 @@ class ProfileViewModel(private val repository: ProfileSource, internal val setti
                         },
                         isLoading = false,
                         isError = false,
-                        statusMessage = "",
+                        errorMessage = "",
                         expandedPropertyId = null
                     )
                 }
@@ -94,7 +96,7 @@ class ProfileViewModel(private val repository: ProfileSource, internal val setti
                     it.copy(
                         isLoading = false,
                         isError = true,
-                        statusMessage = result.error ?: "GENERIC_FETCH_ERROR"
+                        errorMessage = result.error ?: "GENERIC_FETCH_ERROR"
                     )
                 }
             }
