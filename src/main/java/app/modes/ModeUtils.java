@@ -8,4 +8,13 @@ public final class ModeUtils {
     public static int indexOf(int mode) {
         return mode - 1;
     }
+
+    /** The modes 1 to count, in order. */
+    public static int[] ordinals(int count) {
+        int[] modes = new int[count];
+        for (int i = 0; i < count; i++) {
+            modes[i] = i + 1;
+        }
+        return modes;
+    }
 }

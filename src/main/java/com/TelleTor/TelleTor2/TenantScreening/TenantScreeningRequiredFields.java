@@ -44,7 +44,7 @@ import siftscience.android.Sift;
 import app.clicks.FirebaseValueListener;
 import app.clicks.ActionClickListener3;
 
-import enums.ModeUtils;
+import app.modes.ModeUtils;
 
 import com.google.firebase.auth.FirebaseUser;
 
