@@ -274,7 +274,7 @@ public class TenantScreeningReview extends BaseActivity
                 data.put("UserID", userId);
                 data.put("TenantScreeningKeys", tenantScreeningKeys);
                 new AppLogger();
-                AppLogger.reportError(e, data);
+                AppLogger.reportException(e, data);
                 FirebaseCrashlytics.getInstance().recordException(e);
                 new AppLogger();
                 AppLogger.redirectToLogin(TenantScreeningReview.this);
