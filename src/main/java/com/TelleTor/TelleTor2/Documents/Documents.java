@@ -48,8 +48,8 @@ import app.capture3.NavigationBaseFragment;
 import app.capture3.TouchHideListener;
 import app.capture3.UploadedFile;
 
-import clicks.ActionClickListener;
-import clicks.ClickDispatcher;
+import app.clicks.ActionClickListener;
+import app.clicks.ClickDispatcher;
 import app.clicks.DataListener;
 import app.clicks.FirebaseValueListener;
 
