@@ -14,9 +14,9 @@ import org.json.JSONObject;
 
 import com.google.firebase.auth.GetTokenResult;
 import firebase.database.FirebaseDatabaseUtils;
-import text.BooleanFormatter;
+import app.format.BooleanFormatter;
 import app.capture3.NavigationBaseFragment;
-import document.PdfCallback;
+import dialogs.DefaultActionCallable;
 import app.listeners.AppLogger;
 
 /**
@@ -30,9 +30,9 @@ public final class CreatePdfSuccessListener implements OnSuccessListener {
     public final String ownerID;
     public final String tenantCardSubmissionID;
     public final String tenantCardSubmissionIDForRenter;
-    public final PdfCallback pdfCallback;
+    public final DefaultActionCallable pdfCallback;
 
-    public CreatePdfSuccessListener(PdfDocumentHelper pdfDocumentHelper, NavigationBaseFragment navigationBaseFragment, String str, String str2, String str3, String str4, PdfCallback pdfCallback) {
+    public CreatePdfSuccessListener(PdfDocumentHelper pdfDocumentHelper, NavigationBaseFragment navigationBaseFragment, String str, String str2, String str3, String str4, DefaultActionCallable pdfCallback) {
         this.owner = pdfDocumentHelper;
         this.context = navigationBaseFragment;
         this.baseUrl = str;
@@ -51,7 +51,7 @@ public final class CreatePdfSuccessListener implements OnSuccessListener {
             String str = "sendButton onSuccess: idToken received";
             this.owner.logger.getClass();
             AppLogger.logInfo(str);
-            String buildUrl = BooleanFormatter.buildUrl(new StringBuilder(), this.baseUrl, "/createApplicationPDF");
+            String buildUrl = BooleanFormatter.appendAll(new StringBuilder(), this.baseUrl, "/createApplicationPDF");
             JSONObject jSONObject = new JSONObject();
             try {
                 jSONObject.put("idToken", token);

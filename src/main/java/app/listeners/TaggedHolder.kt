@@ -6,13 +6,14 @@ import android.content.res.Resources
 import android.graphics.Bitmap
 import android.net.Uri
 import android.util.Pair
+import com.TelleTor.TelleTor2.R
 
 import binding.BindingSource
 import binding.CachedBinding
 import callbacks.ResultCallback
-import callbacks.ResultHandler
+import app.network.callbacks.VerificationCallback2
 import collection.LongKeyMap
-import collection.SmallArrayMap
+import androidx.collection.SimpleArrayMap
 import config.SettingsSource
 import crash.Controller
 import crash.StartupTask
@@ -44,13 +45,13 @@ import settings.AppSettings
 import support.ValueFactory
 import text.SelectionRange
 import text.StyledText
-import token.StartToken
+import androidx.work.impl.StartStopToken
 import ui.ModifierNode
 import util.Utils
 import vector.ObjectVector
 import weakref.WeakMemoryCache
 import work.Box
-import work.WorkId
+import androidx.work.impl.model.WorkGenerationalId
 
 import com.android.volley.NetworkError
 import com.android.volley.Response
@@ -134,7 +135,7 @@ class TaggedHolder : Response.ErrorListener, SuccessContinuation<Any?, Any?>, St
         kind = 1
         first = Any()
 
-        second = LinkedHashMap<WorkId, StartToken>()
+        second = LinkedHashMap<WorkGenerationalId, StartStopToken>()
     }
 
     // kind = 8
@@ -296,11 +297,11 @@ class TaggedHolder : Response.ErrorListener, SuccessContinuation<Any?, Any?>, St
         return p
     }
 
-    fun contains(id: WorkId): Boolean {
+    fun contains(id: WorkGenerationalId): Boolean {
         var a_ : Boolean
         // first is a lock object shared by every access to the token map.
         synchronized(first!!) {
-            a_ = (second as LinkedHashMap<WorkId, StartToken>).containsKey(id)
+            a_ = (second as LinkedHashMap<WorkGenerationalId, StartStopToken>).containsKey(id)
         }
         return a_
     }
@@ -319,8 +320,10 @@ class TaggedHolder : Response.ErrorListener, SuccessContinuation<Any?, Any?>, St
     }
 
     override fun onSuccess(result: Boolean?) {
-        (first as ResultHandler).handle(result, second as c_2)
+        (first as VerificationCallback2).onResult(result, second as c_2)
     }
+
+    override fun onSuccess() = onSuccess(null)
 
     fun dispatch(event: InternalEvent, isInBounds: Boolean): Boolean {
         val root = second as NodeTree
@@ -430,28 +433,28 @@ class TaggedHolder : Response.ErrorListener, SuccessContinuation<Any?, Any?>, St
         }
     }
 
-    fun remove(id: WorkId): StartToken? {
-        var b_ : StartToken?
+    fun remove(id: WorkGenerationalId): StartStopToken? {
+        var b_ : StartStopToken?
         synchronized(first!!) {
-            b_ = (second as LinkedHashMap<WorkId, StartToken>).remove(id)
+            b_ = (second as LinkedHashMap<WorkGenerationalId, StartStopToken>).remove(id)
         }
         return b_
     }
 
-    fun removeAll(workSpecId: String): List<StartToken> {
-        var list: List<StartToken>
+    fun removeAll(workSpecId: String): List<StartStopToken> {
+        var list: List<StartStopToken>
         synchronized(first!!) {
-            val map = second as LinkedHashMap<WorkId, StartToken>
+            val map = second as LinkedHashMap<WorkGenerationalId, StartStopToken>
             // Matches are gathered first and removed afterwards, because removing while iterating
             // the map would throw ConcurrentModificationException.
-            val value: MutableMap<WorkId, StartToken> = LinkedHashMap()
+            val value: MutableMap<WorkGenerationalId, StartStopToken> = LinkedHashMap()
             for ((key, value1) in map) {
                 if (key.workSpecId == workSpecId) {
                     value[key] = value1
                 }
             }
             for (key in value.keys) {
-                (second as LinkedHashMap<WorkId, StartToken>).remove(key)
+                (second as LinkedHashMap<WorkGenerationalId, StartStopToken>).remove(key)
             }
             list = value.values.toList()
         }
@@ -459,7 +462,7 @@ class TaggedHolder : Response.ErrorListener, SuccessContinuation<Any?, Any?>, St
     }
 
     override fun onFailure() {
-        (first as ResultHandler).onFailure()
+        (first as VerificationCallback2).onFailure()
     }
 
     fun sample(): Boolean {
@@ -472,12 +475,12 @@ class TaggedHolder : Response.ErrorListener, SuccessContinuation<Any?, Any?>, St
         return b
     }
 
-    fun tokenFor(id: WorkId): StartToken {
-        var a_ : StartToken
+    fun tokenFor(id: WorkGenerationalId): StartStopToken {
+        var a_ : StartStopToken
         synchronized(first!!) {
-            val tokens = (second as LinkedHashMap<WorkId, StartToken>)
+            val tokens = (second as LinkedHashMap<WorkGenerationalId, StartStopToken>)
             // Repeated calls for the same id return the same token until it is removed.
-            a_ = tokens.getOrPut(id) { StartToken(id) }
+            a_ = tokens.getOrPut(id) { StartStopToken(id) }
         }
         return a_
     }
@@ -488,7 +491,7 @@ class TaggedHolder : Response.ErrorListener, SuccessContinuation<Any?, Any?>, St
         // Removes the finished request from the in-flight map under the same lock, then passes the
         // task through unchanged.
         synchronized(f) {
-            (f.inFlight as SmallArrayMap<Any?, Any?>).remove(p)
+            (f.inFlight as SimpleArrayMap<Any?, Any?>).remove(p)
             return task
         }
     }
@@ -510,11 +513,11 @@ class TaggedHolder : Response.ErrorListener, SuccessContinuation<Any?, Any?>, St
         response["Cloud Function"] = "fetchPaymentsDue"
         response["step"] = "onErrorResponse"
         response["url"] = first as String
-        val tuple = second as PaymentsDueRequest
-        response["ownerID"] = tuple.ownerId
-        response["propertyID"] = tuple.propertyId
-        response["unitID"] = tuple.unitId
-        val c = tuple.activity as Activity
+        val tuple = second as TenantScreeningPaymentListener
+        response["ownerID"] = tuple.ownerID
+        response["propertyID"] = tuple.propertyID
+        response["unitID"] = tuple.unitID
+        val c = tuple.activityOrAccountType as Activity
         var msg = c.getString(R.string.dialog_error_message)
         var e2: Exception = error
         val networkResponse = error.networkResponse
@@ -559,12 +562,12 @@ class TaggedHolder : Response.ErrorListener, SuccessContinuation<Any?, Any?>, St
             // Server errors are not reported
         }
         else {
-            AppUtils.reportError(e2, response)
+            AppLogger.reportError(e2, response)
         }
-        AppUtils()
-        AppUtils.log("onErrorResponse: error = " + error + " on " + TaggedHolder::class.java.simpleName)
+        AppLogger()
+        AppLogger.log("onErrorResponse: error = " + error + " on " + TaggedHolder::class.java.simpleName)
         val call = c.getString(R.string.dialog_title_payment)
-        (tuple.utils as AppUtils).showDialog(c, true, false, call, msg, null)
+        (tuple.payment as AppLogger).showDialog(c, true, false, call, msg, null)
     }
 
     override fun then(o: Any?): Task<Any?> {

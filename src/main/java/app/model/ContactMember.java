@@ -1,11 +1,13 @@
 package app.model;
 
-/** One person of a contact: the user's ID, name, user type and the owner they belong to. */
+/**
+ * One member of a tenant's contact: who they are, their user type ("owner", ...) and their owner.
+ */
 public final class ContactMember {
-    private String userID;
-    private String name;
-    private String userType;
-    private String ownerID;
+    private final String userID;
+    private final String name;
+    private final String userType;
+    private final String ownerID;
 
     public ContactMember(String userID, String name, String userType, String ownerID) {
         this.userID = userID;

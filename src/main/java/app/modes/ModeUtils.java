@@ -17,4 +17,9 @@ public final class ModeUtils {
         }
         return modes;
     }
+
+    /** True when the selected mode is the given one. */
+    public static boolean matches(int mode, int other) {
+        return mode == other;
+    }
 }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
-import androidx.recyclerview.widget.P0_2
+import androidx.recyclerview.widget.RecyclerView
 import app.navigation.ChatLauncher
 import app.attestation.AttestationInfo
 import app.callbacks.HyperlinkCallback
@@ -70,7 +70,7 @@ public class DispatchClickListener public constructor(@JvmField public val mode:
                 // The double-click guard runs first, so it applies even when no listener is set
                 // and the click does nothing else.
                 ViewUtils.trackClick(view)
-                val holder = adapter.listener as ChatListHolder?
+                val holder = adapter.sourceModel as ChatListHolder?
                 if (holder != null) {
                     val summary = this.argument as ChatSummary
                     ChatLauncher.openChatScreen(holder.activity, 3, summary.chatID, summary.title, null, null)
@@ -81,7 +81,7 @@ public class DispatchClickListener public constructor(@JvmField public val mode:
             3 -> {
                 val adapter = this.target as ChatListAdapter
                 ViewUtils.trackClick(view)
-                val callback = adapter.listener as ChatScreenResultCallback?
+                val callback = adapter.sourceModel as ChatScreenResultCallback?
                 if (callback != null) {
                     val context = callback.activity
                     val message = this.argument as ChatMessage
@@ -116,12 +116,12 @@ public class DispatchClickListener public constructor(@JvmField public val mode:
             }
 
             7 -> {
-                AddPaymentMethodListAdapter.a(this.target as AddPaymentMethodListAdapter, this.argument as P0_2, view)
+                AddPaymentMethodListAdapter.a(this.target as AddPaymentMethodListAdapter, this.argument as RecyclerView.ViewHolder, view)
                 return
             }
 
             8 -> {
-                PaymentMethodsAdapter.b(this.target as PaymentMethodsAdapter, this.argument as P0_2, view)
+                PaymentMethodsAdapter.b(this.target as PaymentMethodsAdapter, this.argument as RecyclerView.ViewHolder, view)
                 return
             }
 
