@@ -351,7 +351,7 @@ public class ApartmentViewModel {
         // The observer is tied to the owner, so no result is forwarded after the owner is
         // destroyed.
         apartmentService.fetchApartments(context)
-                .observe(lifecycleOwner, result -> invokeFetchApartments(resultLiveData, result));
+                .observe(lifecycleOwner, result -> invokeFetchApartments(resultLiveData, (ApartmentResult) result));
 
         return resultLiveData;
     }

@@ -51,7 +51,7 @@ public final class UnitCodeDetailsCallback implements Callback {
         new HashMap<>();
         AppLogger dbFunctions = new AppLogger();
         // The report carries the request parameters and URL through buildErrorMap.
-        dbFunctions.reportError(MapUtils.buildMessage(e, new StringBuilder("[ApartmentService - fetchUnitCodeDetails()] IOException: ")), apartmentService.buildErrorMap(this.parameters, this.url));
+        dbFunctions.reportError(MapUtils.appendMessage(e, new StringBuilder("[ApartmentService - fetchUnitCodeDetails()] IOException: ")), apartmentService.buildErrorMap(this.parameters, this.url));
 
         liveData.postValue(new ApartmentResult(false, null, context.getString(R.string.backendError)));
     }
