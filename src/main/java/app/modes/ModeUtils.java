@@ -9,6 +9,15 @@ public final class ModeUtils {
         return mode - 1;
     }
 
+    /** The modes 1 to count, in order. */
+    public static int[] ordinals(int count) {
+        int[] modes = new int[count];
+        for (int i = 0; i < count; i++) {
+            modes[i] = i + 1;
+        }
+        return modes;
+    }
+
     /** True when the selected mode is the given one. */
     public static boolean matches(int mode, int other) {
         return mode == other;
