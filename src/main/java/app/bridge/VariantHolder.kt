@@ -11,7 +11,7 @@ import android.os.SystemClock
 import android.view.ContentInfo
 import android.view.KeyEvent
 import android.webkit.WebView
-import androidx.appcompat.widget.B0
+import androidx.appcompat.widget.MenuItemHoverListener
 import androidx.lifecycle.j0_2
 import app.clicks.TaskCompleteListener
 import app.network.callbacks.DatabaseCompletionListener
@@ -22,9 +22,8 @@ import com.TelleTor.TelleTor2.Apply.ApplyHomeScreen
 import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningPayment
 import com.TelleTor.TelleTor2.ui.payments.activities.ReportRentPayment
 import com.android.volley.Response
-import com.google.android.gms.common.api.internal.u_2
-import com.google.android.gms.common.internal.v_2
-import com.google.android.gms.internal.base.zac
+import com.google.android.gms.common.api.internal.RemoteCall
+import com.google.android.gms.common.internal.TelemetryData
 import com.google.android.gms.tasks.TaskCompletionSource
 import io.intercom.android.sdk.UserAttributes
 import org.bouncycastle.crypto.RawAgreement
@@ -46,8 +45,9 @@ import com.google.firebase.database.FirebaseDatabase
  * Each instance holds one value whose type depends on kind. Every method casts value to the type
  * it expects, so calling a method meant for another kind throws ClassCastException.
  */
-class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, me.J_2, I.Q_2, N1.h_2, W9.d_2, X5.F2_2, u_2,
-    me.l_2, ActionHandlerHolder, B0, RawAgreement, Response.Listener<JSONObject>, GroupCallback {
+class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, me.J_2, I.Q_2, androidx.emoji2.text.EmojiCompat.MetadataRepoLoader, W9.d_2, X5.F2_2, RemoteCall<Any?, Any?>,
+    me.l_2, ActionHandlerHolder, MenuItemHoverListener, RawAgreement, org.bouncycastle.crypto.modes.kgcm.KGCMMultiplier,
+    Response.Listener<JSONObject>, GroupCallback {
     val kind: Int
     var value: Any? = null
 
@@ -199,16 +199,16 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, me.J_2, I.Q_2
     override fun onPostMessage(webView: WebView, wrappedInvocationHandlerWebMessage: InvocationHandler,
         sourceOrigin: Uri, isMainFrame: Boolean,
         wrappedInvocationHandlerReply: InvocationHandler) {
-        val message = Eh.b_2.f(WebMessageBoundaryInterface::class.java, wrappedInvocationHandlerWebMessage) as WebMessageBoundaryInterface
+        val message = org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessageBoundaryInterface::class.java, wrappedInvocationHandlerWebMessage) as WebMessageBoundaryInterface
         val data = message.data
         val wrappedInvocationHandlerWebMessagePorts = message.ports
         val ports = arrayOfNulls<g3.g_2>(wrappedInvocationHandlerWebMessagePorts.size)
         for (i in wrappedInvocationHandlerWebMessagePorts.indices) {
             val port = g3.g_2(24, '\u0000')
-            port.b = Eh.b_2.f(WebMessagePortBoundaryInterface::class.java, wrappedInvocationHandlerWebMessagePorts[i]) as WebMessagePortBoundaryInterface
+            port.b = org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessagePortBoundaryInterface::class.java, wrappedInvocationHandlerWebMessagePorts[i]) as WebMessagePortBoundaryInterface
             ports[i] = port
         }
-        val reply: IsomorphicObjectBoundaryInterface = Eh.b_2.f(JsReplyProxyBoundaryInterface::class.java, wrappedInvocationHandlerReply) as JsReplyProxyBoundaryInterface
+        val reply: IsomorphicObjectBoundaryInterface = org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil.castToSuppLibClass(JsReplyProxyBoundaryInterface::class.java, wrappedInvocationHandlerReply) as JsReplyProxyBoundaryInterface
 
         val orCreatePeer = reply.getOrCreatePeer(Ea.l_2(reply, 5)) as z2.b_2
         value as Gd.f_2
@@ -227,12 +227,12 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, me.J_2, I.Q_2
         }
     }
 
-    override fun l(menu: n.k_2?, item: n.m_2?) {
+    override fun onItemHoverExit(menu: androidx.appcompat.view.menu.MenuBuilder, item: android.view.MenuItem) {
         (value as n.e_2).f.removeCallbacksAndMessages(menu)
     }
 
     // Schedules the hover action for the entry that follows the given menu, 200 ms from now.
-    override fun x(menu: n.k_2?, item: n.m_2?) {
+    override fun onItemHoverEnter(menu: androidx.appcompat.view.menu.MenuBuilder, item: android.view.MenuItem) {
         val popup = value as n.e_2
         val handler = popup.f
         // A null token clears every pending callback, including those of other menus.
@@ -259,7 +259,7 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, me.J_2, I.Q_2
 
         val create = G3.A_2(this, next, item, menu, 5)
         val time = SystemClock.uptimeMillis() + 200L
-        // The menu is the token, so l() can cancel just this menu's pending action.
+        // The menu is the token, so onItemHoverExit can cancel just this menu's pending action.
         popup.f.postAtTime(create, menu, time)
     }
 
@@ -268,7 +268,7 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, me.J_2, I.Q_2
         return System.identityHashCode(webView).toLong()
     }
 
-    override fun h(callback: ja.b_2?) {
+    override fun load(callback: androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback) {
         val threadFactory = N1.a_2("EmojiCompatInitializer", 0)
         // With no core threads, at most one worker and a 15 s keep-alive, tasks run one at a time.
         // allowCoreThreadTimeOut lets the worker exit after 15 s idle.
@@ -279,7 +279,7 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, me.J_2, I.Q_2
     }
 
     // Multiplies x in place by H in GF(2^256), one byte at a time via the precomputed table.
-    override fun m(x: LongArray) {
+    override fun multiplyH(x: LongArray) {
         val result = LongArray(4)
         val table = value as Array<LongArray>
         org.bouncycastle.crypto.modes.kgcm.KGCMUtil_256.copy(table[(x[3] ushr 56).toInt() and 0xff], result)
@@ -471,14 +471,13 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, me.J_2, I.Q_2
     }
 
     override fun accept(obj: Any?, obj2: Any?) {
-        val client = obj as e9.c_2
+        val client = obj as com.google.android.gms.common.internal.service.zap
         val taskCompletionSource = obj2 as TaskCompletionSource<Void?>?
-        val service = client.service as e9.a_2
-        val parcel = service.zaa()
-        zac.zac(parcel, value as v_2?)
-        service.zad(1, parcel)
+        val service = client.service as com.google.android.gms.common.internal.service.zai
+        // Sends the telemetry record to the service in one binder call.
+        service.zae(value as TelemetryData?)
         // Throws NullPointerException when no completion source is passed. The result is set only
-        // after zad returns.
+        // after the call returns.
         taskCompletionSource!!.setResult(null)
     }
 
@@ -573,7 +572,7 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, me.J_2, I.Q_2
     }
 
     // Builds the 256-entry table of multiples of H; skipped when H is unchanged.
-    override fun z(h: LongArray) {
+    override fun init(h: LongArray) {
         val table = value as Array<LongArray>?
         if (table == null) {
             // A fresh table leaves entry 0 all zero, and it is never written below.
