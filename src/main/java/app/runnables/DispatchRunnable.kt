@@ -14,7 +14,7 @@ import com.TelleTor.TelleTor2.ui.invitation.activities.InvitationActivity
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.l_2
-import crashguard.CrashGuard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import app.listeners.AppLogger
 import executors.SerialExecutor
 import exitcallbacks.ExitInfoCallback
@@ -81,12 +81,12 @@ class DispatchRunnable(
             2 -> run {
                 val view = receiver as android.view.View
                 val listener = argument as InputViewHandler
-                // Checked on every run, so once CrashGuard disables the class this branch does
+                // Checked on every run, so once CrashShieldHandler marks the class crashing this branch does
                 // nothing.
-                if (!CrashGuard.isDisabled(InputViewHandler::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(InputViewHandler::class.java)) {
                     // Views other than EditText are ignored.
                     try { if (view is EditText) listener.handleInput(view) }
-                    catch (t: Throwable) { CrashGuard.handle(t, InputViewHandler::class.java) }
+                    catch (t: Throwable) { CrashShieldHandler.handleThrowable(t, InputViewHandler::class.java) }
                 }
             }
             3 -> run {
@@ -105,20 +105,20 @@ class DispatchRunnable(
             4 -> run {
                 val pageId = receiver as String
                 val eventData = argument as android.os.Bundle
-                if (!CrashGuard.isDisabled(IndexingEventSender::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(IndexingEventSender::class.java)) {
                     try {
                         val context = FeatureRegistry.applicationContext()
                         // A new PageStore is built for each event.
                         PageStore(context, null).record(eventData, pageId)
                     } catch (th: Throwable) {
-                        CrashGuard.handle(th, IndexingEventSender::class.java)
+                        CrashShieldHandler.handleThrowable(th, IndexingEventSender::class.java)
                     }
                 }
             }
             5 -> run {
                 val trackerInfo = receiver as ViewIndexer
                 val task = argument as DeferredTask
-                if (!CrashGuard.isDisabled(ViewIndexer::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(ViewIndexer::class.java)) {
                     try {
                         try {
                             // The previous timer is cancelled first, so each ViewIndexer keeps at
@@ -132,18 +132,18 @@ class DispatchRunnable(
                             trackerInfo.timer = timer
                         } catch (e: Exception) {
                             // Scheduling errors are only logged here; other Throwables reach
-                            // CrashGuard below.
+                            // CrashShieldHandler below.
                             io.sentry.android.core.SentryLogcatAdapter.e(ViewIndexer.TAG, "Error scheduling indexing job", e)
                         }
                     } catch (th: Throwable) {
-                        CrashGuard.handle(th, ViewIndexer::class.java)
+                        CrashShieldHandler.handleThrowable(th, ViewIndexer::class.java)
                     }
                 }
             }
             6 -> run {
                 val screenUrl = receiver as String
                 val info = argument as ViewIndexer
-                if (!CrashGuard.isDisabled(ViewIndexer::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(ViewIndexer::class.java)) {
                     try {
                         val localHash = Recorder.hash("MD5", screenUrl.toByteArray(Charsets.UTF_8))
                         val currentDateTime = SessionTokens.current()
@@ -152,7 +152,7 @@ class DispatchRunnable(
                             info.send(IndexingRequests.build(screenUrl, currentDateTime, FeatureRegistry.applicationId()), localHash)
                         }
                     } catch (th: Throwable) {
-                        CrashGuard.handle(th, ViewIndexer::class.java)
+                        CrashShieldHandler.handleThrowable(th, ViewIndexer::class.java)
                     }
                 }
             }
@@ -287,7 +287,7 @@ class DispatchRunnable(
                 val title = adapter.getString(R.string.invitation_allow_notification_to_activate)
                 val statusCode = argument as String?
                 val message = statusCode ?: adapter.getString(R.string.no_internet)
-                db.showAlert(adapter, true, false, title, message, null)
+                db.showDialog(adapter, true, false, title, message, null)
             }
             17 -> run {
                 val processor = receiver as ExitInfoReporter
