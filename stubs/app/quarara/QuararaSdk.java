@@ -4,6 +4,7 @@ package app.quarara;
 
 public final class QuararaSdk {
     public static final QuararaSdk instance = new QuararaSdk();
+    public static final QuararaSdk shared = instance;
 
     public volatile boolean startRequested;
     public boolean started;
@@ -14,4 +15,14 @@ public final class QuararaSdk {
     public void start() {
         startRequested = true;
     }
+
+    /** The controller of the call in progress; null, as this stand-in never starts sharing. */
+    public CallController controller;
+
+    public CallController getController() {
+        return controller;
+    }
+
+    /** The registered device; null, as this stand-in never registers one. */
+    public QuararaDevice device;
 }

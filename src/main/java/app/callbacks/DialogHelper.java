@@ -233,6 +233,15 @@ public final class DialogHelper {
 
     public static final DialogHelper INSTANCE = new DialogHelper();
 
+    /** Shows that sign-in found no saved credential to offer. */
+    public static void showNoCredentialMessage(Activity activity) {
+        showMessageDialog(activity.getString(com.TelleTor.TelleTor2.R.string.no_saved_credentials_title),
+                activity.getString(com.TelleTor.TelleTor2.R.string.no_saved_credentials_message),
+                activity,
+                null
+        );
+    }
+
     /**
      * The packet went out: the completion notice, and the screen closes when it is dismissed, as
      * after a drafted submission.

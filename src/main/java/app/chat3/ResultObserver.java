@@ -8,7 +8,6 @@ import app.listeners.AppLogger;
 
 import app.listeners.PropertyAddress;
 
-import Nd.j;
 
 import firebase.database.FirebaseDatabaseUtils;
 
@@ -54,9 +53,8 @@ import com.stripe.android.view.PaymentAuthWebViewActivity;
 import com.stripe.android.view.PaymentFlowActivity;
 import com.stripe.android.view.PaymentMethodsActivity;
 
-import f.d_2;
+import androidx.activity.result.ActivityResultLauncher;
 
-import i.p_2;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
@@ -83,7 +81,6 @@ import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 
 import results.ApartmentResult;
 
-import strings.BooleanFormatter;
 
 import views.ViewUtils;
 
@@ -182,10 +179,10 @@ public final class ResultObserver implements Observer {
                 ((k_2) obj).h(value);
                 return;
             case 3:
-                ApartmentViewModel.forwardResult((MutableLiveData) obj, (ApartmentResult) value);
+                ApartmentViewModel.invokeFetchAndFillApartments((MutableLiveData) obj, (ApartmentResult) value);
                 return;
             case 4:
-                ApartmentViewModel.handleResult((ApartmentViewModel) obj, (ApartmentResult) value);
+                ((ApartmentViewModel) obj).invokeStoreApartmentResult((ApartmentResult) value);
                 return;
             case 5:
                 GooglePayLauncherActivity.g((GooglePayLauncherActivity) obj, (GooglePayLauncher.Result) value);
@@ -209,10 +206,10 @@ public final class ResultObserver implements Observer {
                 PaymentAuthWebViewActivity.g((PaymentAuthWebViewActivity) obj, (Boolean) value);
                 return;
             case 12:
-                PaymentFlowActivity.g((PaymentFlowActivity) obj, (j) value);
+                PaymentFlowActivity.g((PaymentFlowActivity) obj, (com.stripe.android.view.PaymentFlowResult) value);
                 return;
             case 13:
-                PaymentMethodsActivity.i((d_2) obj, (AddPaymentMethodActivityStarter.Args) value);
+                PaymentMethodsActivity.i((ActivityResultLauncher) obj, (AddPaymentMethodActivityStarter.Args) value);
                 return;
             case 14:
                 List<ApartmentInfo> list = (List) value;
@@ -272,7 +269,7 @@ public final class ResultObserver implements Observer {
             case 18:
                 WellaDorDialogState wellaDorDialogState = (WellaDorDialogState) value;
                 int wellaDorFlags = SuccessCancelWellaDorActivity.INITIAL_FLAGS;
-                p_2 activity = (SuccessCancelWellaDorActivity) obj;
+                SuccessCancelWellaDorActivity activity = (SuccessCancelWellaDorActivity) obj;
                 // A null state leaves both text views unchanged.
                 if (wellaDorDialogState != null) {
                     TextView textView = (TextView) activity.findViewById(2131364078);
@@ -344,8 +341,8 @@ public final class ResultObserver implements Observer {
                     AppLogger appLogger = Loggers.logger;
                     // Example: owner id "o1" gives
                     // "allUsers/ownerProfiles/o1/settings/maintenanceDisabled".
-                    String path = BooleanFormatter.concat("allUsers/ownerProfiles/", apartmentInfo3.getOwnerID(), "/settings/maintenanceDisabled");
-                    AppLogger appLogger2 = FirebaseDatabaseUtils.logger;
+                    String path = "allUsers/ownerProfiles/" + apartmentInfo3.getOwnerID() + "/settings/maintenanceDisabled";
+                    AppLogger appLogger2 = FirebaseDatabaseUtils.appLogger;
                     FirebaseDatabase.b().c().C(path).f(new FirebaseValueListener(callback, 1));
                     return;
                 }

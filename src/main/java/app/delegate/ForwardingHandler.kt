@@ -14,10 +14,9 @@ import androidx.appcompat.widget.u1_2
 import androidx.lifecycle.j0_2
 
 import com.google.firebase.auth.FirebaseUser
-import com.google.firebase.auth.FirebaseUser
 import autopay.AutoPayDataCallback
 
-import callbacks.FailureCallback
+import handlers.FailureCallback
 import app.webview.StringResultCallback
 import callbacks.UserCallback
 import app.network.callbacks.VerificationCallback
@@ -32,7 +31,7 @@ import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningPayment
 import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningRequiredFields
 import com.TelleTor.TelleTor2.ui.WebView.LandlordWebApp.LandlordWebView
 import com.TelleTor.TelleTor2.ui.payments.activities.ReportRentCovered
-import com.google.android.gms.common.api.internal.u_2
+import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.internal.fido.zzp
 import com.google.android.gms.internal.fido.zzs
 import com.google.android.gms.internal.measurement.zzv
@@ -47,24 +46,26 @@ import androidx.core.content.ContextCompat
 import wellador.DueState
 import wellador.PaymentsDueViewModel
 
-import cryptoparams.AeadParameters
-import cryptoparams.IvParameters
-import cryptoparams.KeyParameter
-import cryptoparams.PrivateKeyParams
+import org.bouncycastle.crypto.params.AEADParameters
+import org.bouncycastle.crypto.params.ParametersWithIV
+import org.bouncycastle.crypto.params.KeyParameter
+import org.bouncycastle.crypto.params.X25519PrivateKeyParameters
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair
+import org.bouncycastle.crypto.AsymmetricCipherKeyPairGenerator
+import org.bouncycastle.crypto.KeyGenerationParameters
 
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.DatabaseError
 import errors.CancelListener
 
-import fido.FidoClient
+import com.google.android.gms.fido.fido2.Fido2ApiClient
 import fido.FidoResultCallback
-import app.fido.models.SourceInfo
+import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialCreationOptions
 
 import fling.FlingParams
 
 import io.sentry.ILogger
-import io.sentry.K0_2
-import io.sentry.R1_2
+import io.sentry.SendCachedEnvelopeFireAndForgetIntegration
 import io.sentry.SentryLevel
 import io.sentry.SentryOptions
 
@@ -84,8 +85,7 @@ import app.listeners.MultiTaskHandler
 import app.listeners.TaggedHolder
 import app.listeners.TenantScreeningPaymentListener
 
-import maps.EmptyMap
-import maps.MapUtils
+
 
 import measurement.ConfigHolder
 import measurement.LogChannel
@@ -93,9 +93,9 @@ import measurement.Logger
 import measurement.NetworkCallback
 import measurementbase.ComponentBase
 
-import media.UriCallback
+import services.UriCallback
 
-import modes.GcmCipher
+import org.bouncycastle.crypto.modes.GCMBlockCipher
 
 import okhttp3.Call
 import okhttp3.Callback
@@ -104,17 +104,16 @@ import okhttp3.Response
 import org.bouncycastle.crypto.CipherParameters
 import org.bouncycastle.crypto.InvalidCipherTextException
 import org.bouncycastle.crypto.Mac
-import org.bouncycastle.crypto.i_2
-import org.bouncycastle.crypto.r_2
+
 import org.json.JSONObject
 
 import app.payment.RentPayment
 import payments.SubscriptionCallback
 import app.clicks.PlaidBalanceCallback
 import pointer.PointerNode
-import results.ResultListener
+
 import app.list.CheckBoxClickListener
-import sampling.SamplingRequest
+
 import scroll.ScrollConstants
 import scroll.StorageUploader
 import sdk.ContextSource
@@ -124,11 +123,12 @@ import sdkcontext.ProcessDetails
 import sdkcontext.SdkContext
 import sdkcontext.TimeDetails
 import state.StateStore
-import subscriptions.CreditBoostSubscription
-import app.support.GraphicsUtilsKt
+import subscription.CreditBoostSubscription
+import app.support.isCacheDirDefined
+
 import tasks.ByteArrays
 import tasks2.TaskRunnable
-import tracing.SamplingDecision
+
 import units.LazyPainter
 import vectors.ItemVector
 import viewinsets.CaptureSession
@@ -140,9 +140,9 @@ import viewinsets.WindowInsetsState
  * One type serves many unrelated callbacks. Each method casts target to the type it needs, so a
  * method called on a handler built for another kind throws ClassCastException.
  */
-class ForwardingHandler : ResultListener, UriCallback, InsetsListener, K0_2, StringResultCallback,
-    u_2, CancelListener, VerificationCallback, ContextSource, Callback, UserCallback, Mac,
-    FailureCallback, zzv, NetworkCallback, r_2, AutoPayDataCallback, SubscriptionCallback,
+class ForwardingHandler : UriCallback, InsetsListener, SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForgetFactory, StringResultCallback,
+    RemoteCall<Any, Any>, CancelListener, VerificationCallback, ContextSource, Callback, UserCallback, Mac,
+    FailureCallback, zzv, NetworkCallback, AsymmetricCipherKeyPairGenerator, AutoPayDataCallback, SubscriptionCallback,
     com.android.volley.Response.Listener<JSONObject> {
 
     val kind: Int
@@ -185,7 +185,7 @@ class ForwardingHandler : ResultListener, UriCallback, InsetsListener, K0_2, Str
         this.target = ByteArrays.deepCopy(publicKeys)
     }
 
-    constructor(client: FidoClient, sourceInfo: SourceInfo) {
+    constructor(client: Fido2ApiClient, sourceInfo: PublicKeyCredentialCreationOptions) {
         this.kind = 11
         this.target = sourceInfo
     }
@@ -197,7 +197,7 @@ class ForwardingHandler : ResultListener, UriCallback, InsetsListener, K0_2, Str
 
     constructor(options: SentryOptions) {
         this.kind = 5
-        io.sentry.config.a_2.f0(options, "options are required")
+        io.sentry.util.Objects.requireNonNull(options, "options are required")
         this.target = options
     }
 
@@ -215,18 +215,19 @@ class ForwardingHandler : ResultListener, UriCallback, InsetsListener, K0_2, Str
     }
 
     /**
-     * A feature with no stored context yields EmptyMap.instance, never null.
+     * A feature with no stored context yields the empty map, never null.
      */
     override fun getFeatureContext(featureName: String): Map<String, Any?> {
         val value = (target as SdkCore).featuresContext[featureName]
-        return if (value != null) MapUtils.copy(value) else EmptyMap.instance
+        return if (value != null) value.toMap() else emptyMap()
     }
 
-    override fun accept(o: Any?, o1: Any?) {
-        val client: com.google.android.gms.common.internal.f_2 = o as zzp
+    override fun accept(o: Any, o1: Any) {
+        val client: com.google.android.gms.common.internal.BaseGmsClient<*> = o as zzp
         val source = o1 as TaskCompletionSource<*>
         val callback = FidoResultCallback(source)
-        (client.getService() as zzs).zzc(callback, target as SourceInfo)
+        (client.getService() as zzs).zzc(callback, target as PublicKeyCredentialCreationOptions)
+
     }
 
     override fun onNetworkResponse(url: String?, code: Int, error: IOException?, body: ByteArray?, headers: Map<*, *>?) {
@@ -256,7 +257,7 @@ class ForwardingHandler : ResultListener, UriCallback, InsetsListener, K0_2, Str
      */
     override fun doFinal(out: ByteArray, outOff: Int): Int {
         return try {
-            (target as GcmCipher).doFinal(out, outOff)
+            (target as GCMBlockCipher).doFinal(out, outOff)
         } catch (e: InvalidCipherTextException) {
             throw IllegalStateException(e.toString())
         }
@@ -272,14 +273,14 @@ class ForwardingHandler : ResultListener, UriCallback, InsetsListener, K0_2, Str
                 // a JSON string under "errorMessages".
                 if (errors != null && errors.length() > 0) {
                     val reportRentCovered = target as ReportRentCovered
-                    reportRentCovered.rentReportingHelper.showResultDialog(reportRentCovered, false, false, reportRentCovered.getString(2131886839), message, null)
+                    reportRentCovered.rentReportingHelper.showDialog(reportRentCovered, false, false, reportRentCovered.getString(2131886839), message, null)
                     val reportRentCovered2 = target as ReportRentCovered
                     reportRentCovered2.startActivity(Intent(reportRentCovered2, TenantScreeningRequiredFields::class.java).also {
                         it.putExtra("errorMessages", errors.toString())
                     })
                 } else {
                     val reportRentCovered = target as ReportRentCovered
-                    reportRentCovered.rentReportingHelper.showResultDialog(reportRentCovered, true, false, reportRentCovered.getString(2131886839), message, null)
+                    reportRentCovered.rentReportingHelper.showDialog(reportRentCovered, true, false, reportRentCovered.getString(2131886839), message, null)
                 }
             }
             else -> {
@@ -321,7 +322,7 @@ class ForwardingHandler : ResultListener, UriCallback, InsetsListener, K0_2, Str
      * For example, an AES block cipher reports "AES-GMAC".
      */
     override fun getAlgorithmName(): String {
-        return (target as GcmCipher).blockCipher.algorithmName + "-GMAC"
+        return (target as GCMBlockCipher).underlyingCipher.algorithmName + "-GMAC"
     }
 
     /**
@@ -362,10 +363,10 @@ class ForwardingHandler : ResultListener, UriCallback, InsetsListener, K0_2, Str
         val consent = core.consentProvider.getConsent()
         val appBuildId = core.appBuildId
         val featuresContext = LinkedHashMap<String, Map<String, Any?>>()
-        // Each feature map goes through MapUtils.copy into a new LinkedHashMap that keeps the
+        // Each feature map goes through toMap() into a new LinkedHashMap that keeps the
         // core's iteration order.
         for ((key, value) in core.featuresContext) {
-            featuresContext[key] = MapUtils.copy(value)
+            featuresContext[key] = value.toMap()
         }
         return SdkContext(site, clientToken, serviceName, env, version, variant, source, sdkVersion, time, process, network, device, user, consent, appBuildId, featuresContext)
     }
@@ -378,9 +379,9 @@ class ForwardingHandler : ResultListener, UriCallback, InsetsListener, K0_2, Str
     }
 
     override fun onCancelled(databaseError: DatabaseError) {
-        databaseError.details()
+        databaseError.details
         AppLogger()
-        AppLogger.logError(databaseError.details())
+        AppLogger.logError(databaseError.details)
     }
 
     /**
@@ -389,7 +390,7 @@ class ForwardingHandler : ResultListener, UriCallback, InsetsListener, K0_2, Str
      */
     override fun onAutoPayData(autoPayRentPaymentData: HashMap<String, RentPayment>) {
         val autoPayList = target as AutoPayList
-        autoPayList.apartment.getAutoPay().putAll(autoPayRentPaymentData)
+        autoPayList.apartment.getAutoPay().paymentsById.putAll(autoPayRentPaymentData)
         for (rentPayment in autoPayRentPaymentData.values) {
             autoPayList.autoPayAdapter.add(rentPayment)
         }
@@ -404,10 +405,10 @@ class ForwardingHandler : ResultListener, UriCallback, InsetsListener, K0_2, Str
      * this MAC reaches the cipher only as AAD.
      */
     override fun init(params: CipherParameters?) {
-        if (params !is IvParameters) throw IllegalArgumentException("GMAC requires ParametersWithIV")
+        if (params !is ParametersWithIV) throw IllegalArgumentException("GMAC requires ParametersWithIV")
         val iv = params.iv
         val key = params.parameters as KeyParameter?
-        (target as GcmCipher).init(true, AeadParameters(key, 128, iv, null))
+        (target as GCMBlockCipher).init(true, AEADParameters(key, 128, iv, null))
     }
 
     /**
@@ -539,12 +540,12 @@ class ForwardingHandler : ResultListener, UriCallback, InsetsListener, K0_2, Str
     /**
      * Returns null and logs an error when no usable cache directory is configured.
      */
-    override fun k(hub: io.sentry.B_2?, options: SentryOptions?): MultiTaskHandler? {
-        io.sentry.config.a_2.f0(hub, "Hub is required")
-        io.sentry.config.a_2.f0(options, "SentryOptions is required")
-        val cacheDirPath = (target as io.sentry.android.core.k_2).a.getCacheDirPath()
-        if (cacheDirPath != null && GraphicsUtilsKt.isCacheDirDefined(cacheDirPath, options!!.getLogger())) {
-            val envelopeSender = io.sentry.s_2(
+    override fun create(hub: io.sentry.IHub, options: SentryOptions): SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForget? {
+        io.sentry.util.Objects.requireNonNull(hub, "Hub is required")
+        io.sentry.util.Objects.requireNonNull(options, "SentryOptions is required")
+        val cacheDirPath = (target as SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForgetDirPath).dirPath
+        if (cacheDirPath != null && isCacheDirDefined(cacheDirPath, options!!.getLogger())) {
+            val envelopeSender = io.sentry.EnvelopeSender(
                 hub,
                 options.getSerializer(),
                 options.getLogger(),
@@ -555,17 +556,21 @@ class ForwardingHandler : ResultListener, UriCallback, InsetsListener, K0_2, Str
             val file = File(cacheDirPath)
             return MultiTaskHandler(logger, cacheDirPath, envelopeSender, file)
         }
-        options!!.getLogger().l(SentryLevel.ERROR, "No cache dir path is defined in options.")
+        options!!.getLogger().log(SentryLevel.ERROR, "No cache dir path is defined in options.")
         return null
     }
 
     /**
      * Generates a key pair from the SecureRandom held in target.
      */
-    override fun l(): i_2 {
-        val privateKey = PrivateKeyParams(target as SecureRandom?)
+    override fun init(param: KeyGenerationParameters) {
+        target = param.random
+    }
+
+    override fun generateKeyPair(): AsymmetricCipherKeyPair {
+        val privateKey = X25519PrivateKeyParameters(target as SecureRandom?)
         val publicKey = privateKey.generatePublicKey()
-        return i_2(publicKey, privateKey)
+        return AsymmetricCipherKeyPair(publicKey, privateKey)
     }
 
     /**
@@ -578,9 +583,9 @@ class ForwardingHandler : ResultListener, UriCallback, InsetsListener, K0_2, Str
                 val reportRentCovered = target as ReportRentCovered
                 // Only the invitation flow attaches a dismissal callback to the dialog.
                 if (reportRentCovered.fromInvitationFlow) {
-                    reportRentCovered.rentReportingHelper.showResultDialog(reportRentCovered, true, false, reportRentCovered.getString(2131886858), str, j0_2(this, 27))
+                    reportRentCovered.rentReportingHelper.showDialog(reportRentCovered, true, false, reportRentCovered.getString(2131886858), str, j0_2(this, 27))
                 } else {
-                    reportRentCovered.rentReportingHelper.showResultDialog(reportRentCovered, true, false, reportRentCovered.getString(2131886844), str, null)
+                    reportRentCovered.rentReportingHelper.showDialog(reportRentCovered, true, false, reportRentCovered.getString(2131886844), str, null)
                 }
             }
             else -> {
@@ -598,8 +603,8 @@ class ForwardingHandler : ResultListener, UriCallback, InsetsListener, K0_2, Str
         }
     }
 
-    override fun m(s: String?, logger: ILogger?): Boolean {
-        return GraphicsUtilsKt.isCacheDirDefined(s, logger)
+    override fun hasValidPath(s: String?, logger: ILogger): Boolean {
+        return isCacheDirDefined(s, logger)
     }
 
     /**
@@ -614,7 +619,7 @@ class ForwardingHandler : ResultListener, UriCallback, InsetsListener, K0_2, Str
         }
     }
 
-    override fun onUriSelected(uri: Uri?) {
+    override fun onUri(uri: Uri?) {
         val maintenance = target as Maintenance
         maintenance.postMaintenanceRequest(uri)
     }
@@ -625,7 +630,7 @@ class ForwardingHandler : ResultListener, UriCallback, InsetsListener, K0_2, Str
         val title = signUp.getString(2131886805)
         val message = exception.message
         val buttons = arrayOf(signUp.getString(2131886858))
-        DialogHelper.showMessageDialog(title, message, signUp, null, buttons)
+        DialogHelper.showMessageDialog(title, message, signUp, null, *buttons)
     }
 
     /**
@@ -644,7 +649,8 @@ class ForwardingHandler : ResultListener, UriCallback, InsetsListener, K0_2, Str
      */
     override fun onSuccess(token: String?) {
         val login = target as Login
-        login.loadingHelper.showResultDialog(login, false, false, login.getResources().getString(2131886839), "", null)
+        login.loadingHelper.showDialog(
+login, false, false, login.getResources().getString(2131886839), "", null)
         login.startActivity(Intent(login, LandlordWebView::class.java).also {
             it.putExtra("customToken", token)
             it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -667,7 +673,7 @@ class ForwardingHandler : ResultListener, UriCallback, InsetsListener, K0_2, Str
     }
 
     override fun reset() {
-        (target as GcmCipher).reset(true)
+        (target as GCMBlockCipher).reset()
     }
 
     /**
@@ -699,9 +705,9 @@ class ForwardingHandler : ResultListener, UriCallback, InsetsListener, K0_2, Str
      * configured rate. The profile decision is drawn first but is discarded when an explicit
      * decision returns early.
      */
-    fun resolveSampling(request: SamplingRequest): SamplingDecision {
-        val transactionContext = request.transactionContext as R1_2
-        val parentDecision = transactionContext.d
+    fun resolveSampling(request: io.sentry.SamplingContext): io.sentry.TracesSamplingDecision {
+        val transactionContext = request.transactionContext as io.sentry.TransactionContext
+        val parentDecision = transactionContext.parentSamplingDecision
         if (parentDecision != null) {
             return parentDecision
         }
@@ -711,7 +717,7 @@ class ForwardingHandler : ResultListener, UriCallback, InsetsListener, K0_2, Str
         val profileSampled = profilesSampleRate != null &&
             !(profilesSampleRate < (io.sentry.util.g_2.a.get() as io.sentry.util.f_2).b())
         options.getTracesSampler()
-        val explicitDecision = transactionContext.m
+        val explicitDecision = transactionContext.samplingDecision
         if (explicitDecision != null) {
             return explicitDecision
         }
@@ -727,7 +733,7 @@ class ForwardingHandler : ResultListener, UriCallback, InsetsListener, K0_2, Str
         }
 
         // The backpressure monitor halves the rate for each downsampling step.
-        val factor = Math.pow(2.0, options.getBackpressureMonitor().a().toDouble())
+        val factor = Math.pow(2.0, options.getBackpressureMonitor().downsampleFactor.toDouble())
 
         // Example: rate 0.5 after two downsampling steps gives factor 4, so the sample rate is
         // 0.125. Sampled means the random draw is not above the sample rate.
@@ -735,11 +741,11 @@ class ForwardingHandler : ResultListener, UriCallback, InsetsListener, K0_2, Str
 
         if (sampleRate != null) {
             val sampled = !(sampleRate < (io.sentry.util.g_2.a.get() as io.sentry.util.f_2).b())
-            return SamplingDecision(sampled, sampleRate, profileSampled, profilesSampleRate)
+            return io.sentry.TracesSamplingDecision(sampled, sampleRate, profileSampled, profilesSampleRate)
         }
 
         // With no rate and tracing not enabled, neither the trace nor the profile is sampled.
-        return SamplingDecision(false, null, false, null)
+        return io.sentry.TracesSamplingDecision(false, null, false, null)
     }
 
     /**
@@ -853,11 +859,12 @@ class ForwardingHandler : ResultListener, UriCallback, InsetsListener, K0_2, Str
      */
     override fun onFailure(str: String?) {
         val login = target as Login
-        login.loadingHelper.showResultDialog(login, true, false, login.getResources().getString(2131886839), "Request Failed", null)
+        login.loadingHelper.showDialog(
+login, true, false, login.getResources().getString(2131886839), "Request Failed", null)
     }
 
     override fun update(input: ByteArray, inOff: Int, len: Int) {
-        (target as GcmCipher).processAadBytes(input, inOff, len)
+        (target as GCMBlockCipher).processAADBytes(input, inOff, len)
     }
 
     /**

@@ -5,8 +5,7 @@ import app.callbacks.BaseApplication;
 import app.applications.BackgroundTask;
 import com.google.firebase.auth.GetTokenResult;
 import app.camera.MaintenanceRequest;
-import app.config.ServerFlags;
-import app.text.StringHelper;
+import app.format.BooleanFormatter;
 import app.ui.BaseActivity;
 import app.ui.listeners.Clock;
 import firebase.database.FirebaseDatabaseUtils;
@@ -32,16 +31,16 @@ public final class RequestSuccessListener implements OnSuccessListener {
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object authResult) {
-        String userId = ((AppLogger) this.holder.logger).auth.f.getUid();
+        String userId = ((AppLogger) this.holder.firstArg).auth.f.getUid();
         String s = ((GetTokenResult) authResult).getToken();
-        ((AppLogger) this.holder.logger).databaseUtils = new FirebaseDatabaseUtils();
+        ((AppLogger) this.holder.firstArg).databaseUtils = new FirebaseDatabaseUtils();
         // If the token fails verification, nothing is sent and no callback runs.
-        if (FirebaseDatabaseUtils.verifyToken((BaseActivity) this.holder.activity, s)) {
-            Boolean testServer = ServerFlags.useTestServer;
-            ((AppLogger) this.holder.logger).baseUrl = BaseApplication.API_URL;
-            String sb = StringHelper.appendAndBuild(new StringBuilder(), ((AppLogger) this.holder.logger).baseUrl, "/fetchMaintenanceRequestForRequestID");
+        if (FirebaseDatabaseUtils.validateIdToken((BaseActivity) this.holder.secondArg, s)) {
+            Boolean testServer = BaseApplication.DEBUG;
+            ((AppLogger) this.holder.firstArg).baseUrl = BaseApplication.API_URL;
+            String sb = BooleanFormatter.appendAll(new StringBuilder(), ((AppLogger) this.holder.firstArg).baseUrl, "/fetchMaintenanceRequestForRequestID");
             // All four ids must be non-null, because FormBody.Builder.add rejects null values.
-            FormBody build = new FormBody.Builder().add("ownerID", ((MaintenanceRequest) this.holder.request).ownerId).add("propertyID", ((MaintenanceRequest) this.holder.request).propertyId).add("unitID", ((MaintenanceRequest) this.holder.request).unitId).add("requestIDInOwnerBranch", ((MaintenanceRequest) this.holder.request).requestId).add("idToken", s).build();
+            FormBody build = new FormBody.Builder().add("ownerID", ((MaintenanceRequest) this.holder.thirdArg).ownerId).add("propertyID", ((MaintenanceRequest) this.holder.thirdArg).propertyId).add("unitID", ((MaintenanceRequest) this.holder.thirdArg).unitId).add("requestIDInOwnerBranch", ((MaintenanceRequest) this.holder.thirdArg).requestId).add("idToken", s).build();
             // Asynchronous call with a 60-second read timeout.
             new OkHttpClient.Builder().readTimeout(60L, TimeUnit.SECONDS).build().newCall(new Request.Builder().url(sb).post(build).build()).enqueue(new Clock(this, 11));
         }

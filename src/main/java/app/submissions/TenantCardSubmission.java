@@ -143,4 +143,10 @@ public final class TenantCardSubmission implements Serializable {
         this.completedDocuments = Boolean.valueOf(completedDocuments);
         this.incomeVerificationComplete = Boolean.valueOf(incomeVerificationComplete);
     }
+
+    public boolean missing;
+    public boolean requested;
+    public boolean sent;
+    public Object templateData;
+    public boolean assetReportSkipped;
 }
