@@ -10,11 +10,25 @@ public final class TaskResultForwarder implements OnSuccessListener {
 
     public TaskResultForwarder(TaskCompletionSource source, int kind) {
         this.source = source;
+        this.listener = null;
         this.kind = kind;
     }
 
     @Override
     public void onSuccess(Object result) {
+        if (listener != null) {
+            listener.onSuccess(result);
+            return;
+        }
         source.setResult(result);
+    }
+
+    /** Forwards the result to another success listener instead of a source. */
+    public final OnSuccessListener listener;
+
+    public TaskResultForwarder(OnSuccessListener listener, int kind) {
+        this.source = null;
+        this.listener = listener;
+        this.kind = kind;
     }
 }

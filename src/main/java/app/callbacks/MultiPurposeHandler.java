@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** A callback whose kind picks what it does with its target when called. */
-public class MultiPurposeHandler implements Callback {
+public class MultiPurposeHandler implements Callback, com.google.android.gms.tasks.OnSuccessListener {
     public final Object target;
     public final int kind;
 
@@ -61,5 +61,11 @@ public class MultiPurposeHandler implements Callback {
                 }
             }
         }
+    }
+
+    /** The Plaid public-token exchange succeeded (kind 26): the link manager's caller is told. */
+    @Override
+    public void onSuccess(Object result) {
+        ((app.network.callbacks.PlaidLinkManager) this.target).callback.onSuccess();
     }
 }
