@@ -173,8 +173,8 @@ public class DispatchClickListener public constructor(@JvmField public val mode:
                 ViewUtils.trackClick(view)
                 // A null argument makes the click launch nothing.
                 if ((this.argument as LongValue?) != null) {
-                    // The adapter's activity must be a SubmissionList, or this cast throws.
-                    val submissionList = adapter.activity as SubmissionList
+                    // The adapter of kind 7 holds its SubmissionList in items, or this cast throws.
+                    val submissionList = adapter.items as SubmissionList
                     val intent = Intent(submissionList, TenantScreeningReview::class.java)
                     // Tells the review screen it was not opened from required fields.
                     intent.putExtra("fromRequiredFields", false)

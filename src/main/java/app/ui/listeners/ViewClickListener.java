@@ -1,6 +1,6 @@
 package app.ui.listeners;
 
-import app.actions.CompleteAction;
+import actions.CompleteAction;
 
 import app.ui.BaseActivity;
 
