@@ -187,7 +187,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         final String cardSubmissionId = documents.submission.tenantCardSubmissionId;
                         HashMap logDetailsMap = a_2.t("tenantCardSubmissionIDForRenter", cardSubmissionId);
                         logDetailsMap.put("tenantCardSubmissionStatus", documents.submission.status);
-                        logDetailsMap.put("tenantCardSubmissionType", documents.submission.type);
+                        logDetailsMap.put("tenantCardSubmissionType", documents.submission.submissionType);
                         logDetailsMap.put("userID",documents.userId);
                         documents.utils.logError("updateCompleteDocuments - tenantCardSubmissionIDForRenter is null or empty",logDetailsMap);
                         DialogHelper.showNotice(documents);
@@ -393,7 +393,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
             case 14:
                 ViewUtils.trackClick(view);
-                ((AutoPaySetup) o).goToStep(6, true);
+                ((AutoPaySetup) o).selectDayOption(6, true);
                 break;
             case 15: {
                 ViewUtils.trackClick(view);
