@@ -244,7 +244,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
                         .f(new DataListener(viewModel, selectedApartment, activity, activity, renterId, 2));
             } else {
                 SentryLogcatAdapter.i("PaymentsDueViewModel", "[FF][Credit Boost] \uD83D\uDFE2 New flow - loadRentReportingStatus");
-                MutableLiveData liveData = viewModel.authClient.fetchEnrollmentStatus(selectedApartment, activity);
+                MutableLiveData liveData = viewModel.authClient.fetchSubscriptionDetails(selectedApartment, activity);
                 DuePaymentObserver observer = new DuePaymentObserver(viewModel, liveData, activity);
                 // observeForever is not tied to this activity's lifecycle. The observer stays
                 // registered until removeObserver is called on this LiveData.

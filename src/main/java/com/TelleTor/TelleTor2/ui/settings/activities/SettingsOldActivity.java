@@ -79,7 +79,7 @@ public class SettingsOldActivity extends BaseActivity {
             Toast.makeText(this, getString(R.string.login_disabled), Toast.LENGTH_LONG).show();
             AppLogger.redirectToLogin(this);
             finish();
-        } else if ((renterId = settingsHelper.getRenterId(this)) != null) {
+        } else if ((renterId = settingsHelper.userId) != null) {
             // Assign UI components
             nameField = findViewById(R.id.settings_tv_name_value);
             // Views are bound only when a renter id exists. On the other paths these fields stay
