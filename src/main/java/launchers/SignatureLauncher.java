@@ -24,20 +24,6 @@ public class SignatureLauncher implements Callable {
         this.payload = payload;
     }
 
-    @Override
-    public final Object call() {
-        switch (kind) {
-            case 4:
-                // Screening is complete: the rental packet's signing opens once confirmed.
-                ((SendRentalPacket) ((TypedDelegate) ((MultiTypeHandler) target).target).target).startActivity((Intent) payload);
-                return null;
-            case 10:
-                // The oldest charge is paid first.
-                ((PaymentsDue) target).payCharge((PaymentItem) payload);
-                return null;
-            default:
-                // 11: the application notice was read; signing opens from the screening screen.
-                ((Activity) target).startActivity((Intent) payload);
     /**
      * 4: the rental packet screen opens the signing screen; 10: the payments screen pays the charge;
      * 11: the screening payment screen opens the signing screen and closes.

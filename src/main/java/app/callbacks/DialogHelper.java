@@ -240,6 +240,8 @@ public final class DialogHelper {
                 activity,
                 null
         );
+    }
+
     /**
      * The packet went out: the completion notice, and the screen closes when it is dismissed, as
      * after a drafted submission.

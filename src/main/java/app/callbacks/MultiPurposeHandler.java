@@ -27,6 +27,8 @@ public class MultiPurposeHandler implements Callback {
     /** The Plaid public-token exchange failed (kind 26): the link manager's caller is told. */
     public void onFailure() {
         ((app.network.callbacks.PlaidLinkManager) this.target).callback.onFailure();
+    }
+
     @Override
     public void onFailure(Call call, IOException e) {
         switch (kind) {

@@ -2,10 +2,6 @@ package app.model;
 
 import java.util.List;
 
-/** A chat's title and the names of the people in it, as the chat service returns them. */
-public final class ChatHeader {
-    private String title;
-    private List<String> names;
 /**
  * The head of a chat as the backend sends it: its title and the participants' names.
  */

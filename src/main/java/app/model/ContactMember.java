@@ -1,11 +1,5 @@
 package app.model;
 
-/** One person of a contact: the user's ID, name, user type and the owner they belong to. */
-public final class ContactMember {
-    private String userID;
-    private String name;
-    private String userType;
-    private String ownerID;
 /**
  * One member of a tenant's contact: who they are, their user type ("owner", ...) and their owner.
  */
