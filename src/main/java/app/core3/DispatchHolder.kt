@@ -105,6 +105,7 @@ import javax.crypto.spec.SecretKeySpec
 
 import lambdas.DrawableCallback
 import app.applications.ResultObserver
+import app.applications.ApplicationManager
 
 import app.apply.tasks.ApplyHomeNavTask
 
@@ -137,7 +138,7 @@ import sizing.SizeSpec
 
 import tagging.TagConfig
 
-import callbacks.ResultCallback
+import services.CompletionCallback
 
 
 
@@ -160,7 +161,7 @@ import viewpath.ResourceNames
  * [value] holds the object that role works on.
  */
 open class DispatchHolder : ModuleListener, BreadcrumbSource, AnalyticsEventListener, TokenListener, TypefaceCallback,
-    ResultCallback, Callback, SpecProvider, org.bouncycastle.crypto.Mac, Target, scroll.OnBottomReachedListener {
+    CompletionCallback, Callback, SpecProvider, org.bouncycastle.crypto.Mac, Target, scroll.OnBottomReachedListener {
     @JvmField
     var value: Any? = null
     @JvmField
@@ -691,7 +692,7 @@ open class DispatchHolder : ModuleListener, BreadcrumbSource, AnalyticsEventList
         } else {
             val tenantCardSubmission = screen.submission
             // templateData is set before the lookups and the refresh below read the submission.
-            tenantCardSubmission.templateData = screen.template.data
+            tenantCardSubmission.templateData = ApplicationManager.getInstance().applications
             val unitId = tenantCardSubmission.unitCode
             if (unitId != null) {
                 screen.homeHelper.fetchUnitCodeDetails(screen, unitId).observe(screen, ResultObserver(3, screen, tenantCardSubmission))
