@@ -93,7 +93,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final Button clearButton = ((PaymentManualEntry) m).nameOnBankAccountClearButton;
                 final EditText editText = ((PaymentManualEntry) m).nameOnBankAccountField;
 
-                ((PaymentManualEntry) m).logger.bindClearButton(clearButton, editText);
+                ((PaymentManualEntry) m).logger.clearField(clearButton, editText);
 
                 break;
             }
@@ -102,7 +102,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 // With no templates, a confirm dialog is shown and its follow-up runs through a
                 // new dispatcher with action 8. Otherwise the rental packet opens directly.
-                if (!d.templateService.hasTemplates()) {
+                if (!d.applicationManager.hasTemplates()) {
                     d.dialogHelper.showAccentDialog(((ApplyHomeScreen)(m)).getString(2131886489), ((ApplyHomeScreen)(m)).getString(2131886496), d, new CompleteAction(this, 8), d.getString(2131886873), new AlertCallback(8), m.getString(2131886855));
                 } else {
                     d.openRentalPacket();
@@ -302,7 +302,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 17: {
 
-                final AppLogger helper = ((ConnectToApartment) m).utils;
+                final AppLogger helper = ((ConnectToApartment) m).dialogHelper;
                 // The keyboard is hidden before finishing so it does not stay open over the
                 // previous screen.
                 helper.hideKeyboard((ConnectToApartment) m);
@@ -436,7 +436,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final Button pay = ((TenantScreeningPayment) m).payButton;
                 final EditText nonceID = ((TenantScreeningPayment) m).nonceIDField;
 
-                e.bindSubmitButton(pay, nonceID);
+                e.clearField(pay, nonceID);
 
                 break;
             }
