@@ -86,7 +86,6 @@ import views.ViewUtils;
 
 import util.ActivityUtils;
 
-import tasks.UiTask;
 
 /**
  * One Observer serves many screens. The kind field picks the branch in onChanged, and target is
@@ -369,7 +368,7 @@ public final class ResultObserver implements Observer {
                     AppLogger dialogLogger = DialogHelper.logger;
                     // Only show the error on screen while the activity is still usable
                     if (!ActivityUtils.isActivityGone(tenantScreeningPayment)) {
-                        tenantScreeningPayment.runOnUiThread(new UiTask(tenantScreeningPayment, title, str2, 2));
+                        tenantScreeningPayment.runOnUiThread(() -> DialogHelper.showFinishableDialog(tenantScreeningPayment, title, str2));
                     }
                     SentryLogcatAdapter.w("TenantScreeningPayment", "[startStripeCheckout()] ⚠️ ".concat(str2));
                     return;
