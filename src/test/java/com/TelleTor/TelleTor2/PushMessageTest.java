@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLog;
 public class PushMessageTest {
 
     @Test
-    public void pushIsMarkedReceivedTokenTakenAndNotificationPosted() throws Exception {
+    public void pushIsMarkedReceived() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("renter@example.com", "secret12");
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
@@ -44,7 +44,10 @@ public class PushMessageTest {
         new FirebaseDataReceiver().onReceive(context, new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("notificationId", "n-17"));
         assertEquals("received", FirebaseDatabase.getInstance()
                 .getReference("allUsers/renterProfiles/" + uid + "/notifications/n-17/status").get().getResult().getValue());
+    }
 
+    @Test
+    public void tokenTakenAndNotificationPosted() throws Exception {
         Class<? extends FirebaseMessagingService> tokens = null;
         try {
             tokens = Class.forName("com.TelleTor.TelleTor2.Firebase.MyFirebaseInstanceIDService").asSubclass(FirebaseMessagingService.class);
