@@ -25,4 +25,34 @@ public final class QuararaSdk {
 
     /** The registered device; null, as this stand-in never registers one. */
     public QuararaDevice device;
+
+    /** Holds what the SDK registered for the app; release() drops it. */
+    public static final class Registry {
+        public boolean released;
+
+        public void release() {
+            released = true;
+        }
+    }
+
+    /** A sharing session; end() closes it. */
+    public static final class Session {
+        public boolean ended;
+
+        public void end() {
+            ended = true;
+        }
+    }
+
+    public Registry registry;
+    public Session session;
+    public AliveSender aliveSender;
+    /** Settings handed to the keep-alive sender: the license. */
+    public String getConfig() {
+        return license;
+    }
+
+    public Registry getRegistry() {
+        return registry;
+    }
 }

@@ -1,8 +1,8 @@
 package profile2;
 
-import Nd.Unit;
+import kotlin.Unit;
 
-import Xd.Function0;
+import kotlin.jvm.functions.Function0;
 
 import android.content.Intent;
 

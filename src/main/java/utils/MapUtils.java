@@ -19,4 +19,9 @@ public final class MapUtils {
     public static String buildUrl(StringBuilder start, String first, String second, String third) {
         return start.append(first).append(second).append(third).toString();
     }
+
+    /** One colour weight step: value times weight, plus the rest and the rounding term. */
+    public static int weightedSum(int value, int weight, int rest, int rounding) {
+        return value * weight + rest + rounding;
+    }
 }

@@ -10,6 +10,9 @@ import io.quarara.QuararaService;
 import io.quarara.DeviceRegistrationLoop;
 import io.sentry.android.core.SentryLogcatAdapter;
 
+import com.TelleTor.TelleTor2.Home.ApartmentService;
+import com.TelleTor.TelleTor2.R;
+
 /**
  * Kind 0 tears down; any other kind starts. Both hold the lock on target, so a start and a
  * teardown never interleave.

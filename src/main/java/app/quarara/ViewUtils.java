@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.inspector.WindowInspector;
 
-import io.quarara.DeviceRegistrationLoop$QuararaRegistrationJob;
+import io.quarara.DeviceRegistrationLoop;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -25,8 +25,7 @@ import adapters.DialogColorShowListener;
 import app.analytics.TaggedHolder;
 import selection.SelectorResult;
 import app.quarara.lifecycle.TaskRunner;
-import text.MessageFormatter;
-import util.MapUtils;
+import utils.MapUtils;
 
 public abstract class ViewUtils {
   public static final Object lock = new Object();
@@ -39,7 +38,7 @@ public abstract class ViewUtils {
     int frameLength = destWidth * destHeight;
     int expectedLength = frameLength * 3 / 2;
     if (destination.length != expectedLength)
-      throw new IllegalArgumentException(MessageFormatter.format(expectedLength, "destination's length should be ", ". (destWidth * destHeight * 3 / 2)")); 
+      throw new IllegalArgumentException(MapUtils.buildMessage(expectedLength, "destination's length should be ", ". (destWidth * destHeight * 3 / 2)").toString()); 
     int yIndex = 0;
     int uvIndex = frameLength;
     for (int j = 0; j < destHeight; j++) {
@@ -70,7 +69,7 @@ public abstract class ViewUtils {
     int frameLength = destWidth * destHeight;
     int expectedLength = frameLength * 3 / 2;
     if (destination.length != expectedLength)
-      throw new IllegalArgumentException(MessageFormatter.format(expectedLength, "destination's length should be ", ". (destWidth * destHeight * 3 / 2)")); 
+      throw new IllegalArgumentException(MapUtils.buildMessage(expectedLength, "destination's length should be ", ". (destWidth * destHeight * 3 / 2)").toString()); 
     int yIndex = 0;
     int uIndex = frameLength;
     int vIndex = frameLength * 5 / 4;
@@ -250,7 +249,7 @@ public abstract class ViewUtils {
   public static void scheduleRegistration(Application app, long ms, int retries) {
     String str = "QuararaIO scheduling next registration attempt (" + retries + ") in " + ms;
     io.sentry.android.core.SentryLogcatAdapter.i("QuararaIO", str);
-    DeviceRegistrationLoop$QuararaRegistrationJob.a(app, ms, retries);
+    DeviceRegistrationLoop.QuararaRegistrationJob.a(app, ms, retries);
   }
   
   /**

@@ -15,7 +15,7 @@ import android.view.View;
 
 import io.quarara.QuararaService;
 
-import receivers.EventReceiver;
+import app.support.EventReceiver;
 
 /**
  * Static wrappers around newer platform calls. Callers must check the API level first; channels

@@ -275,4 +275,7 @@ public final class ApartmentService {
         SentryLogcatAdapter.i(TAG, "[ApartmentService - fetchUnitCodeDetails()] ⚠️ Invalid ID token");
         resultLiveData.postValue(new ApartmentResult(false, null, context.getString(R.string.error_no_current_user)));
     }
+
+    /** Set from the enable_async_io flag when the screen-sharing SDK starts. */
+    public static boolean enabled;
 }
