@@ -6,8 +6,11 @@ import android.os.SystemClock
 import app.analytics.AnalyticsTask
 import app.runnables.DispatchRunnable
 import codeless.IndexingState
-import codeless.ViewTreeIndexer
-import crashguard.CrashGuard
+import com.facebook.FacebookSdk
+import com.facebook.appevents.codeless.ViewIndexer
+import com.facebook.appevents.codeless.internal.ViewHierarchy
+import com.facebook.appevents.internal.AppEventUtility
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import io.sentry.android.core.I_2
 import io.sentry.android.core.SentryLogcatAdapter
 import java.lang.ref.Reference
@@ -18,10 +21,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import refs.ObjectHolder
-import sdk.SdkExecutors
 import tasks.PeerFactory
-import tree.TreeFactory
-import util.KeyEventMapper
 
 /**
  * What runs depends on kind. target must have the type that kind expects.
@@ -102,48 +102,48 @@ class DeferredTask(
             2 -> {
                 // If the crash check itself throws, the failure is logged and this run stops.
                 val z = try {
-                    CrashGuard.isCrashing(ViewTreeIndexer::class.java)
+                    CrashShieldHandler.isObjectCrashing(ViewIndexer::class.java)
                 } catch (e: Exception) {
-                    SentryLogcatAdapter.e(ViewTreeIndexer.logTag(), "UI Component tree indexing failure!", e)
+                    SentryLogcatAdapter.e(ViewIndexer::class.java.canonicalName, "UI Component tree indexing failure!", e)
                     return
                 }
-                val reqWeakRef = target as ViewTreeIndexer
+                val reqWeakRef = target as ViewIndexer
                 // When the indexer is crashing the reference is null. The !! below then throws,
                 // and the outer catch logs it.
                 val weakActRef: Reference<*>? = if (!z) try {
                     reqWeakRef.activityReference
                 } catch (th: Throwable) {
                     try {
-                        CrashGuard.handleThrowable(th, ViewTreeIndexer::class.java)
+                        CrashShieldHandler.handleThrowable(th, ViewIndexer::class.java)
                     } catch (e2: Exception) {
-                        SentryLogcatAdapter.e(ViewTreeIndexer.logTag(), "UI Component tree indexing failure!", e2)
+                        SentryLogcatAdapter.e(ViewIndexer::class.java.canonicalName, "UI Component tree indexing failure!", e2)
                         return
                     }
                     null
                 } else null
                 try {
                     val act = weakActRef!!.get() as Activity?
-                    val view = KeyEventMapper.getRootView(act)
+                    val view = AppEventUtility.getRootView(act)
                     if (act != null && view != null) {
                         val screenname = act.javaClass.simpleName
                         val tracker = IndexingState.instance
                         var enabled = false
-                        if (!CrashGuard.isCrashing(IndexingState::class.java)) {
+                        if (!CrashShieldHandler.isObjectCrashing(IndexingState::class.java)) {
                             try {
                                 enabled = IndexingState.enabled.get()
                             } catch (th: Throwable) {
-                                CrashGuard.handleThrowable(th, IndexingState::class.java)
+                                CrashShieldHandler.handleThrowable(th, IndexingState::class.java)
                             }
                         }
                         // Stops when indexing is disabled or its state is marked crashing.
                         if (!enabled) return
                         val task = FutureTask(PeerFactory(view))
                         var handler: Handler? = null
-                        if (!CrashGuard.isCrashing(ViewTreeIndexer::class.java)) {
+                        if (!CrashShieldHandler.isObjectCrashing(ViewIndexer::class.java)) {
                             try {
                                 handler = reqWeakRef.uiHandler
                             } catch (th: Throwable) {
-                                CrashGuard.handleThrowable(th, ViewTreeIndexer::class.java)
+                                CrashShieldHandler.handleThrowable(th, ViewIndexer::class.java)
                             }
                         }
                         // The tree snapshot is built on the UI handler and awaited for at most 1
@@ -154,7 +154,7 @@ class DeferredTask(
                         try {
                             jsonString = task.get(1, TimeUnit.SECONDS) as String?
                         } catch (e4: Exception) {
-                            SentryLogcatAdapter.e(ViewTreeIndexer.logTag(), "Failed to take screenshot.", e4)
+                            SentryLogcatAdapter.e(ViewIndexer::class.java.canonicalName, "Failed to take screenshot.", e4)
                         }
 
                         val viewObj = JSONObject()
@@ -162,29 +162,29 @@ class DeferredTask(
                             viewObj.put("screenname", screenname)
                             viewObj.put("screenshot", jsonString)
                             val jSONArr = JSONArray()
-                            jSONArr.put(TreeFactory.toJson(view))
+                            jSONArr.put(ViewHierarchy.getDictionaryOfView(view))
                             viewObj.put("view", jSONArr)
                         } catch (e5: JSONException) {
-                            SentryLogcatAdapter.e(ViewTreeIndexer.logTag(), "Failed to create JSONObject")
+                            SentryLogcatAdapter.e(ViewIndexer::class.java.canonicalName, "Failed to create JSONObject")
                         }
 
                         val jsonString2 = viewObj.toString()
                         // Sending is skipped when the indexer class or this instance is marked
                         // crashing. The upload runs on the SDK executor, not on the timer thread.
-                        if (CrashGuard.isCrashing(ViewTreeIndexer::class.java)) return
+                        if (CrashShieldHandler.isObjectCrashing(ViewIndexer::class.java)) return
                         try {
-                            if (CrashGuard.isCrashing(reqWeakRef)) return
+                            if (CrashShieldHandler.isObjectCrashing(reqWeakRef)) return
                             try {
-                                SdkExecutors.getExecutor().execute(DispatchRunnable(6, jsonString2, reqWeakRef))
+                                FacebookSdk.getExecutor().execute(DispatchRunnable(6, jsonString2, reqWeakRef))
                             } catch (th3: Throwable) {
-                                CrashGuard.handleThrowable(th3, reqWeakRef)
+                                CrashShieldHandler.handleThrowable(th3, reqWeakRef)
                             }
                         } catch (th4: Throwable) {
-                            CrashGuard.handleThrowable(th4, ViewTreeIndexer::class.java)
+                            CrashShieldHandler.handleThrowable(th4, ViewIndexer::class.java)
                         }
                     }
                 } catch (e6: Exception) {
-                    SentryLogcatAdapter.e(ViewTreeIndexer.logTag(), "UI Component tree indexing failure!", e6)
+                    SentryLogcatAdapter.e(ViewIndexer::class.java.canonicalName, "UI Component tree indexing failure!", e6)
                 }
             }
             3 -> {

@@ -8,7 +8,7 @@ import billing.BillingHelper
 import billing.ProductType
 import core.SdkCore
 import core.SdkFeature
-import crashguard.CrashGuard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import enums.UnboxedEnums
 import feature.FeatureScope
 import host.ResultHost
@@ -241,14 +241,14 @@ class DispatchTask(
                 val context = payload as Context
                 // Skipped while CrashGuard reports BillingHelper as crashing. Any throwable goes
                 // to CrashGuard and is not propagated.
-                if (!CrashGuard.isCrashing(BillingHelper::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(BillingHelper::class.java)) {
                     try {
                         (clientRef.element as BillingClientWrapper).queryPurchases(
                             ProductType.SUBS,
                             BillingCallback(context, billingClientVersion, 1),
                         )
                     } catch (e: Throwable) {
-                        CrashGuard.handleThrowable(e, BillingHelper::class.java)
+                        CrashShieldHandler.handleThrowable(e, BillingHelper::class.java)
                     }
                 }
             }
