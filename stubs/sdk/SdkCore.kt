@@ -26,6 +26,10 @@ class SdkCore(
     @JvmField
     val featuresContext: MutableMap<String, Map<String, Any?>> = ConcurrentHashMap()
 
+    /** The registered features by name ("rum", "logs", ...). */
+    @JvmField
+    val features: MutableMap<String, Any> = ConcurrentHashMap()
+
     fun interface VersionProvider {
         fun getVersion(): String
     }

@@ -2,26 +2,25 @@ package app.quarara
 
 import android.content.Context
 import android.media.MediaCodec
+import androidx.activity.result.ActivityResultRegistry
 import billing.BillingCallback
 import billing.BillingClientWrapper
 import billing.BillingHelper
 import billing.ProductType
-import core.SdkCore
 import core.SdkFeature
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import enums.UnboxedEnums
 import feature.FeatureScope
-import host.ResultHost
 import io.sentry.android.core.SentryLogcatAdapter
 import java.io.Serializable
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import lambdas.ValueLookup
-import logging.LogTarget
-import logutil.InternalLogging
+import logapi.LogTarget
+import logging.LogCalls
 import ndk.NdkCrashHandler
 import ndk.NdkLogMessages
-import results.ResultDispatcher
+import sdk.SdkCore
 
 /**
  * How target, arg and payload are read depends on kind: 0 encoder output, 1 NDK crash report, 2
@@ -128,7 +127,7 @@ class DispatchTask(
                                         lookup.invoke("view") as String?,
                                     )
                                 } catch (@Suppress("TooGenericExceptionCaught") e: Exception) {
-                                    InternalLogging.log(
+                                    LogCalls.log(
                                         writer.internalLogger,
                                         4,
                                         LogTarget.MAINTAINER,
@@ -175,7 +174,7 @@ class DispatchTask(
                                 )
                                 (log as SdkFeature).sendEvent(logAttrs)
                             } else {
-                                InternalLogging.log(
+                                LogCalls.log(
                                     writer.internalLogger,
                                     3,
                                     LogTarget.USER,
@@ -201,7 +200,7 @@ class DispatchTask(
                             )
                             (log as SdkFeature).sendEvent(rumAttrs)
                         } else {
-                            InternalLogging.log(
+                            LogCalls.log(
                                 writer.internalLogger,
                                 3,
                                 LogTarget.USER,
@@ -255,8 +254,8 @@ class DispatchTask(
             else -> {
                 // arg is passed as the code. payload must be Serializable or null, or the cast
                 // throws.
-                val task = target as ResultHost
-                (task.dispatcher as ResultDispatcher).dispatch(arg, payload as Serializable?)
+                val task = target as ActivityResultRegistry
+                task.dispatchResult(arg, payload as Serializable?)
             }
         }
     }
