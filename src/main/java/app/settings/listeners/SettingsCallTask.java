@@ -36,7 +36,7 @@ public final class SettingsCallTask implements Callable {
                 var settingsOldActivity = this.activity;
                 // The progress dialog is shown before the deletion request; SettingsObserver
                 // action 1 handles the result.
-                settingsOldActivity.settingsHelper.updateProgressDialog(settingsOldActivity, true, true, "", settingsOldActivity.getString(0x7F120041), null);
+                settingsOldActivity.settingsHelper.showDialog(settingsOldActivity, true, true, "", settingsOldActivity.getString(0x7F120041), null);
                 settingsOldActivity.dataRepository.repository.deleteAccount2(settingsOldActivity.getApplicationContext()).observe(settingsOldActivity, new SettingsObserver(settingsOldActivity, 1));
                 break;
             }

@@ -76,7 +76,7 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                 // SettingsObserver action 0 shows its outcome.
                 if(!settingsActivity.emailField.getText().toString().equals(((FirebaseUser)settingsActivity.currentUser).getEmail())) {
                     String newEmail = settingsActivity.emailField.getText().toString();
-                    settingsActivity.settingsHelper.updateProgressDialog(settingsActivity, true, true, "", settingsActivity.getString(0x7F12010E), null);
+                    settingsActivity.settingsHelper.showDialog(settingsActivity, true, true, "", settingsActivity.getString(0x7F12010E), null);
                     settingsActivity.dataRepository.repository.updateEmail2(settingsActivity.getApplicationContext(), newEmail).observe(settingsActivity, new SettingsObserver(settingsActivity, 0));
                 }
 
@@ -101,7 +101,7 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                 settingsActivity.getClass();
                 ViewUtils.trackClick(v);
                 // The progress dialog opens before ActivityTask 12 is launched.
-                settingsActivity.settingsHelper.updateProgressDialog(settingsActivity, true, true, "", settingsActivity.getString(0x7F120098), null);
+                settingsActivity.settingsHelper.showDialog(settingsActivity, true, true, "", settingsActivity.getString(0x7F120098), null);
                 TaskLauncher.launch(settingsActivity, new ActivityTask(settingsActivity, 12));
                 return;
             }

@@ -16,7 +16,6 @@ import profile.ContactPreferences;
 
 import app.home.state.AutoPayViewModel;
 
-import app.callbacks.DialogAction;
 
 import results.ApartmentResult;
 
@@ -49,11 +48,11 @@ public final class SettingsObserver implements Observer {
                 // signs out (SettingsCallTask 2); failure keeps the dialog open with the server
                 // message.
                 if(result.success) {
-                    settingsActivity.settingsHelper.updateProgressDialog(settingsActivity, false, true, "", "", null);
+                    settingsActivity.settingsHelper.showDialog(settingsActivity, false, true, "", "", null);
                     DialogHelper.showMessageDialog(settingsActivity.getString(0x7F12011E), settingsActivity.getString(0x7F12009C), settingsActivity, new SettingsCallTask(settingsActivity, 2));
                 }
                 else {
-                    settingsActivity.settingsHelper.updateProgressDialog(settingsActivity, true, true, settingsActivity.getString(0x7F120024), result.error, null);
+                    settingsActivity.settingsHelper.showDialog(settingsActivity, true, true, settingsActivity.getString(0x7F120024), result.error, null);
                 }
 
                 break;
@@ -66,15 +65,15 @@ public final class SettingsObserver implements Observer {
                 // Deletion result: on success the session is cleared in this callback, whatever
                 // the user does with the message dialog.
                 if(result.success) {
-                    settingsActivity.settingsHelper.updateProgressDialog(settingsActivity, false, false, "", "", null);
+                    settingsActivity.settingsHelper.showDialog(settingsActivity, false, false, "", "", null);
                     String title = settingsActivity.getString(0x7F12000D);
                     String[] noArgs = new String[0];
-                    DialogAction dialogAction = new DialogAction(settingsActivity, 2);
+                    SettingsCallTask dialogAction = new SettingsCallTask(settingsActivity, 2);
                     DialogHelper.showMessageDialog(title, result.error, settingsActivity, dialogAction, noArgs);
                     settingsActivity.settingsHelper.clearSession();
                 }
                 else {
-                    settingsActivity.settingsHelper.updateProgressDialog(settingsActivity, true, false, settingsActivity.getString(0x7F120024), settingsActivity.getString(0x7F120100), null);
+                    settingsActivity.settingsHelper.showDialog(settingsActivity, true, false, settingsActivity.getString(0x7F120024), settingsActivity.getString(0x7F120100), null);
                 }
 
                 break;
@@ -99,7 +98,7 @@ public final class SettingsObserver implements Observer {
                     viewModel.repository.fetchContactInfo2(ownerID, propertyID, unitID, settingsActivity).observe(settingsActivity, new SettingsObserver(settingsActivity, 3));
                 }
                 else {
-                    settingsActivity.settingsHelper.updateProgressDialog(settingsActivity, false, false, "", "", null);
+                    settingsActivity.settingsHelper.showDialog(settingsActivity, false, false, "", "", null);
                 }
 
                 break;
@@ -146,7 +145,7 @@ public final class SettingsObserver implements Observer {
                 }
 
                 // Runs after both success and failure, so the progress dialog always closes.
-                settingsActivity.settingsHelper.updateProgressDialog(settingsActivity, false, false, "", "", null);
+                settingsActivity.settingsHelper.showDialog(settingsActivity, false, false, "", "", null);
             }
         }
     }
