@@ -74,7 +74,7 @@ public final class FocusTouchListener implements View.OnTouchListener {
             }
             case 4: {
                 PaymentActivity activity = (PaymentActivity) target;
-                AppLogger utils = activity.utils;
+                AppLogger utils = activity.logger;
 
                 AppLogger.hideKeyboard(activity);
                 return false;

@@ -607,4 +607,11 @@ public final class AppLogger {
             context.startActivity(intent);
         }
     }
+
+    public static String formatSize(long size) {
+        if (size <= 0) return "0 B";
+        String[] units = {"B", "KB", "MB", "GB", "TB"};
+        int group = Math.min((int) (Math.log10(size) / Math.log10(1024)), units.length - 1);
+        return new java.text.DecimalFormat("#,##0.#").format(size / Math.pow(1024, group)) + " " + units[group];
+    }
 }
