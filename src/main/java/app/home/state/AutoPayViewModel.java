@@ -67,4 +67,14 @@ public final class AutoPayViewModel
         }
         return result;
     }
+
+    public final MutableLiveData confirmDialogVisible = new MutableLiveData(Boolean.FALSE);
+    public final MutableLiveData alertDialogVisible = new MutableLiveData(Boolean.FALSE);
+    public final MutableLiveData promptDialogVisible = new MutableLiveData(Boolean.FALSE);
+    public final MutableLiveData autoPayPickerVisible = new MutableLiveData(Boolean.FALSE);
+    public final MutableLiveData showActionDialog = new MutableLiveData(Boolean.FALSE);
+    public final MutableLiveData sessionCleared = new MutableLiveData(Boolean.FALSE);
+    public final MutableLiveData redirectToLogin = new MutableLiveData(Boolean.FALSE);
+    public final MutableLiveData openPaymentMethods = new MutableLiveData(Boolean.FALSE);
+    public final MutableLiveData landlordWebToken = new MutableLiveData(null);
 }

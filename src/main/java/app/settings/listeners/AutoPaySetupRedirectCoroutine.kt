@@ -17,6 +17,6 @@ suspend fun redirectToAutoPaySetup(activity: SettingsActivity) {
             intent.putExtra("hasSetUpPaymentMethod", mAutoPayState.enabled)
             intent.putExtra("isWeeklyPayment", true)
             activity.startActivity(intent)
-            activity.viewModel.autoPaySetupState.value = null
+            activity.viewModel.selectedApartment.value = null
         }
 }

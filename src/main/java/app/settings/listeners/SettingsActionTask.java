@@ -4,9 +4,9 @@ import tasks.TaskLauncher;
 
 import app.listeners.AppLogger;
 
-import units.EmptyResult;
+import kotlin.Unit;
 
-import functions.Invokable;
+import kotlin.jvm.functions.Function0;
 
 import android.content.Intent;
 
@@ -27,7 +27,7 @@ import io.sentry.android.core.SentryLogcatAdapter;
 import siftscience.android.Sift;
 
 // Runs one of the settings screen actions, chosen by index.
-public final class SettingsActionTask implements Invokable {
+public final class SettingsActionTask implements Function0 {
     /**
      * Values 0 to 10 pick a branch; any other value signs out like action 1.
      */
@@ -44,9 +44,9 @@ public final class SettingsActionTask implements Invokable {
         // Cases 7 and 8 act only when loadState holds exactly this ReadyWithApartments instance,
         // compared by reference.
         final var autoPayViewModel = ApartmentsLoadState.ReadyWithApartments;
-        final var result = EmptyResult.INSTANCE;
+        final var result = Unit.INSTANCE;
         final var settingsActivity = this.activity;
-        // Every branch returns the shared EmptyResult.INSTANCE.
+        // Every branch returns the shared Unit.INSTANCE.
         switch(this.action) {
             case 0: {
                 settingsActivity.finish();
@@ -94,20 +94,20 @@ public final class SettingsActionTask implements Invokable {
             }
             case 6: {
                 var defaultFlag = SettingsActivity.DEFAULT_FLAG;
-                settingsActivity.getViewModel().statusDialogVisible.setValue(Boolean.FALSE);
+                settingsActivity.getViewModel().hasError.setValue(Boolean.FALSE);
                 return result;
             }
             case 7: {
                 // The auto-pay picker opens only once apartments have loaded; otherwise the action
                 // does nothing.
-                if(settingsActivity.loadState.getValue() == autoPayViewModel) {
+                if(settingsActivity.getAutoPayLoadState().getValue() == autoPayViewModel) {
                     settingsActivity.getViewModel().autoPayPickerVisible.setValue(Boolean.TRUE);
                 }
                 return result;
             }
             case 8: {
                 // Returns silently when apartments are not loaded or none is selected.
-                if(settingsActivity.loadState.getValue() != autoPayViewModel) {
+                if(settingsActivity.getAutoPayLoadState().getValue() != autoPayViewModel) {
                     return result;
                 }
 
@@ -128,7 +128,7 @@ public final class SettingsActionTask implements Invokable {
                     var noPaymentAccount = !selectedApartment.hasPaymentAccount();
 
                     SentryLogcatAdapter.i("d", "[onAutoPayApartmentSelected] Emitting AutoPay navigation: apartmentID=" + paymentInfo.getApartmentID() + ", hasSetUpPaymentMethod=" + noPaymentAccount);
-                    viewModel.autoPayNavigation.setValue(new ApartmentPaymentState(paymentInfo, noPaymentAccount));
+                    viewModel.selectedApartment.setValue(new ApartmentPaymentState(paymentInfo, noPaymentAccount));
                 }
 
                 return result;
@@ -137,10 +137,10 @@ public final class SettingsActionTask implements Invokable {
                 var defaultFlag = SettingsActivity.DEFAULT_FLAG;
                 var viewModel = settingsActivity.getViewModel();
                 var currentUser = FirebaseAuth.getInstance().f;
-                var hasErrorData = viewModel.statusDialogVisible;
-                var isSubmittingData = viewModel.statusLoading;
-                var statusTextData = viewModel.statusTitle;
-                var errorMessageData = viewModel.statusMessage;
+                var hasErrorData = viewModel.hasError;
+                var isSubmittingData = viewModel.isSubmitting;
+                var statusTextData = viewModel.statusText;
+                var errorMessageData = viewModel.errorMessage;
                 // With no current user the status dialog shows an error with loading off, and
                 // nothing is launched.
                 if(currentUser == null) {

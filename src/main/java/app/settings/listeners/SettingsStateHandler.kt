@@ -24,9 +24,9 @@ class SettingsStateHandler(
                 // Apartments loaded: fetch the auto-pay state for the current apartment
                 val apartmentInfo = activity.apartmentStore.selectedApartment
                 val viewModel = activity.viewModel
-                val fetchCompleted = viewModel.autoPayFetchCompleted
+                val fetchCompleted = viewModel.isCompleted
                 val readyEmpty = ApartmentsLoadState.ReadyEmpty
-                val loadState = viewModel.autoPayLoadState
+                val loadState = viewModel.loadState
                 // With no current apartment the load still ends as ReadyEmpty and completion is
                 // posted, so waiters are not left pending.
                 if (apartmentInfo == null) {
@@ -34,7 +34,7 @@ class SettingsStateHandler(
                     loadState.value = readyEmpty
                     fetchCompleted.postValue(true)
                 } else {
-                    val apartment = AutoPayViewModel.toApartment(apartmentInfo)
+                    val apartment = AutoPayViewModel.toPaymentInfo(apartmentInfo)
                     val apartmentID = apartment.apartmentID
                     // Owner, property and unit must all be present; any null one sends the fetch
                     // down the empty path.
