@@ -94,12 +94,12 @@ class ClickDispatcher(
             18 -> {
                 ViewUtils.trackClick(view)
                 val login = target as Login
-                login.resultHandler.launch()
+                login.resultHandler.startLoginActivity()
             }
             19 -> {
                 ViewUtils.trackClick(view)
                 val signUp = target as SignUp
-                signUp.activityResultHelper.launch()
+                signUp.activityResultHelper.startLoginActivity()
             }
             20 -> {
                 ViewUtils.trackClick(view)
@@ -110,7 +110,7 @@ class ClickDispatcher(
                 ViewUtils.trackClick(view)
                 val activity = target as com.TelleTor.TelleTor2.ui.payments.activities.SuccessCancelWellaDorActivity
                 // Logged before finish() while the activity is still live.
-                AppLogger.logActivity(activity)
+                AppLogger.beforeFinish(activity)
                 activity.finish()
             }
             22 -> a7_2.a(target as a7_2, view)

@@ -580,7 +580,7 @@ class MultiValueHolder :
         // On a result, the screen returns to the application or shows the report. The result and
         // success values are not read.
         if ((tertiary as TenantScreeningPayment).autoScreen) {
-            (tertiary as TenantScreeningPayment).returnToApplication()
+            (tertiary as TenantScreeningPayment).openApplyHome(true, null)
         } else {
             (tertiary as TenantScreeningPayment).openComplete()
         }
