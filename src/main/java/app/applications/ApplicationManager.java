@@ -107,4 +107,8 @@ public final class ApplicationManager implements Serializable {
 
     /** The key of the application template last fetched. */
     public String key;
+    /** True once the landlord's application template has given at least one application. */
+    public final boolean hasTemplates() {
+        return !this.applications.isEmpty();
+    }
 }
