@@ -353,9 +353,9 @@ public final class ResultObserver implements Observer {
                 TenantScreeningPayment tenantScreeningPayment = (TenantScreeningPayment) obj;
                 // The dialog is closed before the result is checked, so it closes whatever the
                 // outcome.
-                tenantScreeningPayment.helper.updateProgressDialog(tenantScreeningPayment, false, false, "", "", null);
+                tenantScreeningPayment.logger.showDialog(tenantScreeningPayment, false, false, "", "", null);
                 if (apartmentResult5.success && apartmentResult5.data != null) {
-                    tenantScreeningPayment.helper.updateProgressDialog(tenantScreeningPayment, false, false, "", "", null);
+                    tenantScreeningPayment.logger.showDialog(tenantScreeningPayment, false, false, "", "", null);
                     CheckoutDetails checkoutDetails = (CheckoutDetails) apartmentResult5.data;
                     tenantScreeningPayment.paymentSheet.presentWithPaymentIntent(checkoutDetails.paymentIntentSecret, checkoutDetails.paymentConfiguration);
                     return;

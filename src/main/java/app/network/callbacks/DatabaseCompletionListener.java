@@ -98,7 +98,7 @@ implements DatabaseReference.CompletionListener {
                 if ((databaseError != null)) return;
                 Object obj = this.target;
                 TenantScreeningPayment tenantScreeningPayment = (TenantScreeningPayment) ((TaskCompleteListener)((VariantHolder)obj).value).target;
-                tenantScreeningPayment.onPaymentRecorded();
+                tenantScreeningPayment.updatePendingStatus();
                 TenantScreeningPayment tenantScreeningPayment2 = tenantScreeningPayment;
                 if (tenantScreeningPayment2.hasPendingRequest) {
                     tenantScreeningPayment2.submitPendingRequest();

@@ -71,7 +71,7 @@ implements View.OnClickListener {
         tenantScreeningPayment.submitButton.setEnabled(false);
         // A method that is already added skips every field check.
         if (tenantScreeningPayment.paymentMethodAdded) {
-            tenantScreeningPayment.payWithSavedMethod();
+            tenantScreeningPayment.processPayment();
         } else {
             String type = tenantScreeningPayment.paymentMethodType;
             // Every failed check shows an alert and leaves this block to re-enable the button.

@@ -12,6 +12,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import app.clicks.TaskCompleteListener
 import app.listeners.AppLogger
+import app.callbacks.DialogHelper
 import Eh.ListBuilder
 import logapi.LogTarget
 import deserialization.ParseErrorMessage
@@ -65,14 +66,14 @@ class ScreeningCallback(@JvmField val owner: Any?) : Response.ErrorListener, Ver
         payment.submitButton.isEnabled = true
         try {
             // A null networkResponse throws NullPointerException, which the final catch turns into
-            // handleFailure.
+            // the retry dialog.
             val json = String(error.networkResponse.data, Charsets.UTF_8)
 
             // Only this error code leads to resuming or starting screening; a body without
             // errorCode raises JSONException and shows the missing-fields dialog.
             if (JSONObject(json).getInt("errorCode") == 203054) {
-                if (payment2.pendingScreening != null) {
-                    payment2.resumeScreening()
+                if (payment2.hasPendingRequest) {
+                    payment2.submitPendingRequest()
                 } else {
                     payment2.startScreening()
                 }
@@ -88,7 +89,7 @@ class ScreeningCallback(@JvmField val owner: Any?) : Response.ErrorListener, Ver
             PaymentJsonUtils.logAndReport(e1, e1)
             payment2.logger.showDialog(payment2, true, false, payment2.getString(R.string.dialog_gen_error_title), payment2.getString(R.string.screening_missing_fields), null)
         } catch (e1: Exception) {
-            payment2.handleFailure()
+            DialogHelper.showRetryDialog(payment2)
         }
     }
 }

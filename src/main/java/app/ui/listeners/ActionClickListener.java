@@ -471,9 +471,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The picker is pre-set from expiryDate only when this check gives 7. Month is
                 // read from positions 0–2 and year from 3–7. Integer.parseInt throws
                 // NumberFormatException on non-digit text, and it is not caught here.
-                if (com.stripe.android.a_2.f(host.expiryDate) == 7) {
-                    String month = com.stripe.android.a_2.m(host.expiryDate, 0, 2);
-                    String year = com.stripe.android.a_2.m(host.expiryDate, 3, 7);
+                if (com.stripe.android.a_2.f(host.expiryMonthField.getText().toString()) == 7) {
+                    String month = com.stripe.android.a_2.m(host.expiryMonthField.getText().toString(), 0, 2);
+                    String year = com.stripe.android.a_2.m(host.expiryMonthField.getText().toString(), 3, 7);
                     int m = Integer.parseInt(month);
                     // DatePicker months are zero-based, so "03" becomes 2. The day is fixed at 1
                     // because only month and year are shown.

@@ -396,9 +396,9 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 27:
                 TenantScreeningPayment tenantScreeningPayment = (TenantScreeningPayment) this.activity;
-                AppLogger appLogger3 = tenantScreeningPayment.screeningHelper;
+                AppLogger appLogger3 = tenantScreeningPayment.logger;
                 Button button16 = tenantScreeningPayment.clearButton;
-                EditText editText3 = tenantScreeningPayment.clearableInput;
+                EditText editText3 = tenantScreeningPayment.inputField;
                 appLogger3.getClass();
                 AppLogger.clearField(button16, editText3);
                 return;

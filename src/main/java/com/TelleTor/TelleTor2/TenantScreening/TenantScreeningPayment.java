@@ -245,6 +245,10 @@ public class TenantScreeningPayment extends BaseActivity {
         billingZipField = findViewById(R.id.billing_zip_field);
         cardScroll = findViewById(R.id.pay_now_card_scroll);
         achScroll = findViewById(R.id.pay_now_ach_scroll);
+        accountHolderInput = findViewById(R.id.ach_account_holder_input);
+        bankNameInput = findViewById(R.id.ach_bank_name_input);
+        accountNumberInput = findViewById(R.id.ach_account_input);
+        routingNumberInput = findViewById(R.id.ach_routing_input);
         topContainer = findViewById(R.id.top_container);
         bottomContainer = findViewById(R.id.bottomContainer);
         payButton = findViewById(R.id.pay_btn);
@@ -680,4 +684,29 @@ public class TenantScreeningPayment extends BaseActivity {
     public EditText inputField;
     public Button cvcClearButton;
     public EditText nonceIDField;
+    public EditText accountHolderInput;
+    public EditText bankNameInput;
+    public EditText accountNumberInput;
+    public EditText routingNumberInput;
+    public ArrayList<String> accountTypes = new ArrayList<String>(Arrays.asList("Select the Account Type", "checking", "savings"));
+    public int selectedAccountType = 0;
+    public boolean paymentMethodAdded = false;
+    public boolean submitAfterPayment = false;
+    public boolean hasPendingRequest = false;
+
+    // the sheet saved a method without submitting: the submit button comes back for the next tap
+    public final void onPaymentMethodSaved() {
+        submitButton.setEnabled(true);
+    }
+
+    // runs the payment that waited for a method
+    public final void submitPendingRequest() {
+        hasPendingRequest = false;
+        processPayment();
+    }
+
+    public final void setPaymentStatus(boolean added, String paymentMethodId) {
+        paymentMethodAdded = added;
+        submitButton.setEnabled(true);
+    }
 }
