@@ -106,23 +106,26 @@ public final class ScreeningClickListener implements View.OnClickListener {
             case 1: {
                 ApplyHomeScreen screen = (ApplyHomeScreen) activity;
                 // canSend is worked out first and is only used by the last two branches.
-                if (screen.isUploading || screen.isSubmitting || !screen.hasProfile || !screen.submission.isComplete || screen.submission.isSubmitted) {
+                String status = screen.submission.status;
+                boolean isComplete = screen.submission.completedDocuments && screen.submission.screeningComplete;
+                boolean isSubmitted = status != null && !status.equalsIgnoreCase("draft") && !status.equalsIgnoreCase("incomplete") && !status.equalsIgnoreCase("invite");
+                if (screen.isUploading || screen.isSubmitting || !screen.applicationManager.hasPendingItems() || !isComplete || isSubmitted) {
                     canSend = false;
                 }
                 // Order matters: an incomplete profile wins over missing documents, and missing
                 // documents win over submitting.
-                if (!screen.profile.isComplete()) {
-                    ApplyHomeScreen.showIncompleteProfile(screen);
-                } else if (!screen.submission.hasDocuments) {
+                if (!screen.applicationManager.hasPendingItems()) {
+                    screen.personalLayout.performClick();
+                } else if (!screen.submission.completedDocuments) {
                     Intent intent = new Intent(screen, Documents.class);
                     intent.putExtra("submission", screen.submission);
                     screen.startActivityForResult(intent, 0);
-                } else if (screen.submitButton.isEnabled() && !screen.submission.isComplete) {
-                    screen.continueApplication();
+                } else if (screen.saveButton.isEnabled() && !isComplete) {
+                    ApplyHomeScreen.openCustomApplication(screen);
                 } else if (canSend) {
-                    ApplyHomeScreen.submitApplication(screen);
+                    screen.openRentalPacket();
                 } else {
-                    screen.continueApplication();
+                    ApplyHomeScreen.openCustomApplication(screen);
                 }
                 return;
             }
@@ -205,13 +208,13 @@ public final class ScreeningClickListener implements View.OnClickListener {
             }
             case 9: {
                 Vehicles vehicles = (Vehicles) activity;
-                // Saved before AddVehicle opens. updateList runs straight after startActivity,
+                // Saved before AddVehicle opens. updateVehicleIcon runs straight after startActivity,
                 // before that screen returns.
                 Vehicles.loadVehicleCount(vehicles);
                 Intent intent = new Intent(vehicles, AddVehicle.class);
                 intent.putExtra("removeDeleteButton", "removeDeleteButton");
                 vehicles.startActivity(intent);
-                vehicles.updateList();
+                vehicles.updateVehicleIcon();
                 return;
             }
             case 10:

@@ -45,6 +45,7 @@ import com.google.firebase.auth.FirebaseUser;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -173,6 +174,7 @@ public class ApplyHomeScreen extends BaseActivity implements Serializable {
         this.screeningCheck = (ImageView) findViewById(R.id.screening_check);
         this.saveButton = (Button) findViewById(R.id.edit_profile_save_button);
         this.contentLayout = (RelativeLayout) findViewById(R.id.content_layout);
+        this.loadingView = findViewById(R.id.progress_bar);
         // API 23 is the first level with runtime permissions. A result of 0 means
         // PERMISSION_GRANTED, so the request is made only when the permission is not yet held.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -347,4 +349,7 @@ public class ApplyHomeScreen extends BaseActivity implements Serializable {
 
     public Button featureButton;
     public Boolean featureEnabled = Boolean.FALSE;
+    public boolean isUploading = false;
+    public boolean isSubmitting = false;
+    public View loadingView;
 }
