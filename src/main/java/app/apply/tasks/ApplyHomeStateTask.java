@@ -21,13 +21,13 @@ public final class ApplyHomeStateTask implements Callable {
 
     @Override
     public final Object call() {
-        // Mode 0 maps to the positive action; every other value maps to the negative one.
+        // Mode 0 (no template) opens the custom application; every other value opens the rental packet.
         switch (mode) {
             case 0:
-                ApplyHomeScreen.onPositiveAction((ApplyHomeScreen) owner.target);
+                ApplyHomeScreen.openCustomApplication((ApplyHomeScreen) owner.target);
                 return null;
             default:
-                ApplyHomeScreen.onNegativeAction((ApplyHomeScreen) owner.target);
+                ((ApplyHomeScreen) owner.target).openRentalPacket();
                 return null;
         }
     }

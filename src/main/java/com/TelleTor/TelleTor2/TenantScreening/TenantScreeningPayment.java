@@ -560,9 +560,9 @@ public class TenantScreeningPayment extends BaseActivity {
         }
 
         PlaidLinkManager linkManager = this.plaidLinkManager;
-        // Results are forwarded only after onFinal has been set on the link manager. Otherwise the
+        // Results are forwarded only after a callback has been set on the link manager. Otherwise the
         // result is dropped and an error is logged.
-        if (linkManager.onFinal != null) {
+        if (linkManager.callback != null) {
             // forward the result to the Plaid link handler
             if (!linkManager.linkResultHandler.onActivityResult(requestCode, resultCode, intent)) {
                 SentryLogcatAdapter.i("PaymentActivity", "Not handled by the LinkResultHandler");
@@ -673,7 +673,7 @@ public class TenantScreeningPayment extends BaseActivity {
         // On the application path, the intent is handed to the notice dialog and this activity is
         // not finished here. The PDF path starts the activity directly and then finishes.
         if (submission.submissionType.equals("application")) {
-            DialogHelper.showApplicationNotice(this, new SignatureLauncher(11, this, intent));
+            DialogHelper.showCallbackDialog(this, new SignatureLauncher(11, this, intent));
         } else {
             startActivity(intent);
             finish();
