@@ -5,13 +5,13 @@ import android.widget.ImageView;
 
 import app.callbacks.DialogHelper;
 import app.callbacks.PdfDocumentHelper;
-import app.ui.BaseActivity;
+import app.ui.LoginRequiredActivity;
 
 /**
  * Base of the screens that page through a document: pageState renders pages into pageImage, and
  * nextButton turns to the next page while pages remain.
  */
-public class NavigationBaseFragment extends BaseActivity {
+public class NavigationBaseFragment extends LoginRequiredActivity {
 
     public PdfDocumentHelper pageState;
     public ImageView pageImage;

@@ -318,7 +318,7 @@ public class TenantScreeningReview extends BaseActivity
             }
         } else {
             SentryLogcatAdapter.e("TenantScreeningReview", "[getTenantScreening] No tenant screenings available or index out of bounds.");
-            DialogHelper.dismissDialog(TenantScreeningReview.this);
+            errorReporter.dismissLoading();
             String sTitle = getString(R.string.prompt_manual_screen_request_title);
             String sSubtitle = getString(R.string.message_failed_to_accept);
             // "N/A" keeps the detail text readable when nothing was loaded.

@@ -31,7 +31,7 @@ import com.TelleTor.TelleTor2.R;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import actions.ActivityActionCallable;
+import app.callbacks.ActivityActionCallable;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
