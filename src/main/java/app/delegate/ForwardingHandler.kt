@@ -750,7 +750,7 @@ login, false, false, login.getResources().getString(2131886839), "", null)
 
     /**
      * responseReceived is set before branching. Payment is skipped, charged or requested depending
-     * on paymentRequired and paymentMethodReady.
+     * on paymentRequired and paymentMethodAdded.
      */
     override fun onResponse(o: JSONObject) {
         val jSONObject = o as JSONObject?
@@ -760,9 +760,9 @@ login, false, false, login.getResources().getString(2131886839), "", null)
         val paymentRequired = tenantScreeningPayment.paymentRequired
         val tenantScreeningPayment2 = tenantScreeningPaymentListener.payment as TenantScreeningPayment
         if (!paymentRequired) {
-            tenantScreeningPayment2.completeWithoutPayment()
-        } else if (tenantScreeningPayment2.paymentMethodReady) {
-            tenantScreeningPayment2.chargePaymentMethod()
+            tenantScreeningPayment2.openComplete()
+        } else if (tenantScreeningPayment2.paymentMethodAdded) {
+            tenantScreeningPayment2.processPayment()
         } else {
             tenantScreeningPayment2.requestPaymentMethod()
         }

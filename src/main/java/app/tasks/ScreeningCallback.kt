@@ -109,8 +109,8 @@ class ScreeningCallback : Callback1, HomeCallback, Callback2<Any?> {
         if (!succeeded) {
             DialogHelper.show(screeningPayment)
         } else if (screeningPayment.skipServerCompletion) {
-            screeningPayment.screeningManager.updateStatus(screeningPayment, false, false, "", "", null)
-            screeningPayment.onScreeningFinished(true, true)
+            screeningPayment.logger.showDialog(screeningPayment, false, false, "", "", null)
+            screeningPayment.openApplyHome(true, true)
         } else {
             // Ask the backend to move the pending screening to complete
             val onComplete = ScreeningCallbackHelper(this, 26)

@@ -280,20 +280,20 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
                 startActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
                 startActivity.putExtra("autoScreen", activity.autoScreen)
-                startActivity.putExtra("ownerID", activity.ownerID)
-                startActivity.putExtra("propertyID", activity.propertyID)
-                startActivity.putExtra("unitID", activity.unitID)
-                startActivity.putExtra("tenantScreeningID", activity.tenantScreeningID)
+                startActivity.putExtra("ownerID", activity.ownerId)
+                startActivity.putExtra("propertyID", activity.propertyId)
+                startActivity.putExtra("unitID", activity.unitId)
+                startActivity.putExtra("tenantScreeningID", activity.tenantScreeningId)
                 startActivity.putExtra("renterEmail", activity.renterEmail)
-                startActivity.putExtra("applicationID", activity.applicationID)
-                startActivity.putExtra("transUnionScreeningRequestID", activity.transUnionScreeningRequestID)
-                startActivity.putExtra("transUnionScreeningRequestRenterID", activity.transUnionScreeningRequestRenterID)
+                startActivity.putExtra("applicationID", activity.applicationId)
+                startActivity.putExtra("transUnionScreeningRequestID", activity.transUnionScreeningRequestId)
+                startActivity.putExtra("transUnionScreeningRequestRenterID", activity.transUnionScreeningRequestRenterId)
                 startActivity.putExtra("submission", activity.submission)
                 startActivity.putExtra("tenantScreeningKeys", activity.tenantScreeningKeys)
                 // tenantScreenings is passed as a string, so the receiver has to parse it again.
                 startActivity.putExtra("tenantScreenings", activity.tenantScreenings.toString())
 
-                val cardSubmissionID = activity.tenantCardSubmissionID
+                val cardSubmissionID = activity.tenantCardSubmissionId
                 // The card submission extra is added only when it is present.
                 if (cardSubmissionID != null) {
                     startActivity.putExtra("tenantCardSubmissionID", cardSubmissionID)
@@ -305,7 +305,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
             } else if (result == "Fail") {
                 val activity = request.activity as TenantScreeningVerifyIdentity
 
-                activity.dialogs.showMessage(
+                activity.logger.showDialog(
                     activity,
                     true,
                     false,
@@ -326,7 +326,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
             } else if (result == "AdditionalQuestions") {
                 val activity = request.activity as TenantScreeningVerifyIdentity
 
-                activity.dialogs.showMessage(
+                activity.logger.showDialog(
                     activity,
                     true,
                     false,
@@ -342,9 +342,9 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
 
                 activity.resetQuestions()
 
-                activity.questionsData = json.getJSONObject("data")
-                val questionsArray = activity.questionsData.getJSONArray("Questions")
-                activity.questionCount = questionsArray.length()
+                activity.questionnaire = json.getJSONObject("data")
+                val questionsArray = activity.questionnaire.getJSONArray("Questions")
+                activity.maxQuestions = questionsArray.length()
 
                 activity.trackEvent(
                     activity.getString(2131888661),
@@ -353,12 +353,12 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
                     false
                 )
 
-                activity.showQuestion()
-                activity.submitButton.setEnabled(true)
+                activity.showNextQuestion()
+                activity.nextButton.setEnabled(true)
 
             } else {
                 val activity = request.activity as TenantScreeningVerifyIdentity
-                activity.submitButton.setEnabled(true)
+                activity.nextButton.setEnabled(true)
 
                 var errorMessage = ""
                 // A missing Errors array leaves errorMessage empty.
@@ -1125,7 +1125,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
 
         if (token == null) {
             val map: HashMap<String, Any?> = HashMap()
-            map["tenantScreeningID"] = tenantScreeningPayment.tenantScreeningID
+            map["tenantScreeningID"] = tenantScreeningPayment.tenantScreeningId
 
             Logger.logEvent(
                 "Tenant has paid for Pending Screening and no Income Verification required",
@@ -1136,7 +1136,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
             return
         }
         if (!token) {
-            tenantScreeningPayment.startScreening("", tenantScreeningPayment.tenantScreeningID)
+            tenantScreeningPayment.showIncomeVerificationDialog("", tenantScreeningPayment.tenantScreeningId)
         }
     }
 
