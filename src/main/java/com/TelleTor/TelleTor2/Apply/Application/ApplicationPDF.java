@@ -50,8 +50,8 @@ import com.google.firebase.auth.FirebaseUser;
 
 import com.google.firebase.auth.FirebaseUser;
 
-import storage.ImageHelper;
-import storage.LocalStorageHelper;
+import app.database.ProfileDatabaseHelper;
+import app.database.ReminderDatabaseHelper;
 
 import completion.StatusCompleteListener;
 
@@ -154,9 +154,9 @@ public class ApplicationPDF extends NavigationBaseFragment implements DefaultAct
         .show();
     } else {
       this.userId = ((FirebaseUser) this.currentUser).getUid();
-      new ImageHelper(this);
-      new LocalStorageHelper(this, 0);
-      new LocalStorageHelper(
+      new ProfileDatabaseHelper(this);
+      new ReminderDatabaseHelper(this, 0);
+      new ReminderDatabaseHelper(
         this,
         "imageTest.db",
         null,
@@ -295,7 +295,7 @@ public class ApplicationPDF extends NavigationBaseFragment implements DefaultAct
   public static void showConfirmDialog(ApplicationPDF activity) {
     // The callables with indexes 0 and 1 pair, in order, with the button labels that follow each
     // of them.
-    DialogHelper.showConfirmation(
+    DialogHelper.showAccentDialog(
       activity.getString(2131886488),
       activity.getString(2131886487),
       activity,
