@@ -10,9 +10,8 @@ import app.ui.BaseActivity;
 
 import app.quarara.ReplayViewList;
 
-import completion.TaskCompleteListener;
+import app.camera.TaskCompleteListener;
 
-import tasks.AnswerCompleteListener;
 
 import app.ui.listeners.ScreenClickListener;
 
@@ -338,7 +337,7 @@ public class TenantScreeningVerifyIdentity extends BaseActivity {
         if (this.questionIndex.intValue() >= this.maxQuestions.intValue()) {
             this.nextButton.setEnabled(false);
             showMessage(getString(2131888578), getString(2131888584), "", true);
-            this.currentUser.H(true).addOnCompleteListener(new AnswerCompleteListener(this, 4));
+            this.currentUser.H(true).addOnCompleteListener(new app.tasks.TaskCompleteListener(this, 4));
             return;
         }
         this.selectedAnswerIndex = -1;
