@@ -245,6 +245,10 @@ public class TenantScreeningPayment extends BaseActivity {
         billingZipField = findViewById(R.id.billing_zip_field);
         cardScroll = findViewById(R.id.pay_now_card_scroll);
         achScroll = findViewById(R.id.pay_now_ach_scroll);
+        accountHolderInput = findViewById(R.id.ach_account_holder_input);
+        bankNameInput = findViewById(R.id.ach_bank_name_input);
+        accountNumberInput = findViewById(R.id.ach_account_input);
+        routingNumberInput = findViewById(R.id.ach_routing_input);
         topContainer = findViewById(R.id.top_container);
         bottomContainer = findViewById(R.id.bottomContainer);
         payButton = findViewById(R.id.pay_btn);
@@ -556,9 +560,9 @@ public class TenantScreeningPayment extends BaseActivity {
         }
 
         PlaidLinkManager linkManager = this.plaidLinkManager;
-        // Results are forwarded only after onFinal has been set on the link manager. Otherwise the
+        // Results are forwarded only after a callback has been set on the link manager. Otherwise the
         // result is dropped and an error is logged.
-        if (linkManager.onFinal != null) {
+        if (linkManager.callback != null) {
             // forward the result to the Plaid link handler
             if (!linkManager.linkResultHandler.onActivityResult(requestCode, resultCode, intent)) {
                 SentryLogcatAdapter.i("PaymentActivity", "Not handled by the LinkResultHandler");
@@ -669,7 +673,7 @@ public class TenantScreeningPayment extends BaseActivity {
         // On the application path, the intent is handed to the notice dialog and this activity is
         // not finished here. The PDF path starts the activity directly and then finishes.
         if (submission.submissionType.equals("application")) {
-            DialogHelper.showApplicationNotice(this, new SignatureLauncher(11, this, intent));
+            DialogHelper.showCallbackDialog(this, new SignatureLauncher(11, this, intent));
         } else {
             startActivity(intent);
             finish();
@@ -680,4 +684,29 @@ public class TenantScreeningPayment extends BaseActivity {
     public EditText inputField;
     public Button cvcClearButton;
     public EditText nonceIDField;
+    public EditText accountHolderInput;
+    public EditText bankNameInput;
+    public EditText accountNumberInput;
+    public EditText routingNumberInput;
+    public ArrayList<String> accountTypes = new ArrayList<String>(Arrays.asList("Select the Account Type", "checking", "savings"));
+    public int selectedAccountType = 0;
+    public boolean paymentMethodAdded = false;
+    public boolean submitAfterPayment = false;
+    public boolean hasPendingRequest = false;
+
+    // the sheet saved a method without submitting: the submit button comes back for the next tap
+    public final void onPaymentMethodSaved() {
+        submitButton.setEnabled(true);
+    }
+
+    // runs the payment that waited for a method
+    public final void submitPendingRequest() {
+        hasPendingRequest = false;
+        processPayment();
+    }
+
+    public final void setPaymentStatus(boolean added, String paymentMethodId) {
+        paymentMethodAdded = added;
+        submitButton.setEnabled(true);
+    }
 }
