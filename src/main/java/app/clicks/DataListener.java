@@ -491,7 +491,7 @@ public final class DataListener implements ValueEventListener {
                     Toast.makeText(documents, documents.getString(R.string.this_address_was_not_found), 1).show();
                     documents.logger.showDialog(documents, false, false, documents.getString(R.string.file_download_failure_title), documents.getString(R.string.file_download_failure_subtitle), null);
                 } else {
-                    documents.storageHelper.download(Documents.documentsPath(documents), documents);
+                    documents.storageHelper.fetchDocument(Documents.documentsPath(documents), documents);
                 }
                 return;
             case 8:

@@ -217,7 +217,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 } else {
                     // The dialog only closes on this branch. On the other branch it stays open
                     // behind the alert.
-                    documents.fileDownloader.download(Documents.documentsPath(documents), documents);
+                    documents.storageHelper.fetchDocument(Documents.documentsPath(documents), documents);
                     ((Dialog) this.host).dismiss();
                 }
                 break;

@@ -3,6 +3,7 @@
 package com.heapanalytics.android.internal;
 
 import android.content.Context;
+import android.widget.TextView;
 
 import heaplog.SourceLog;
 
@@ -15,5 +16,10 @@ public final class HeapInternal {
     public static void autoInit(Context context) {
         currentScreen = context.getClass().getName();
         SourceLog.debug("Autocapture attached to " + currentScreen + ".", null, null, 6);
+    }
+
+    // the plug-in routes a screen's setText through here so typed-in text is kept out of capture
+    public static void suppress_android_widget_TextView_setText(TextView view, CharSequence text) {
+        view.setText(text);
     }
 }

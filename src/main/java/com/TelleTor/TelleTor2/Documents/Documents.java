@@ -2,7 +2,7 @@ package com.TelleTor.TelleTor2.Documents;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import data.ApartmentsListener;
+import callbacks.DocumentCallback;
 
 import app.callbacks.PdfDocumentHelper;
 
@@ -75,7 +75,7 @@ import siftscience.android.Sift;
  * Renter's document list for one rented property. It loads the apartments, resolves the default
  * property, then lists that property's documents.
  */
-public class Documents extends NavigationBaseFragment implements ApartmentsListener{
+public class Documents extends NavigationBaseFragment implements DocumentCallback{
 
     public RelativeLayout rootLayout;
     public EditText propertySelect;
@@ -143,7 +143,7 @@ public class Documents extends NavigationBaseFragment implements ApartmentsListe
      * appending to it.
      */
     @Override
-    public final void onDataLoaded(DataSnapshot dataSnapshot) {
+    public final void loadDocuments(DataSnapshot dataSnapshot) {
         emptyImage.setVisibility(View.INVISIBLE);
         SentryLogcatAdapter.i("Documents", "getting documents data");
         documentsAdapter = new ObjectListAdapter(getApplicationContext(), 5);

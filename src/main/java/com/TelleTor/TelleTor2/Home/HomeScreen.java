@@ -46,6 +46,7 @@ import app.camera.MaintenanceRequest;
 import app.capture3.UploadedFile;
 import app.listeners.AppLogger;
 import app.listeners.TenantDataService;
+import app.listeners.TenantCardCallback;
 import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import app.quarara.GestureUtils;
 import app.submissions.TenantCardSubmission;
@@ -65,7 +66,7 @@ import results.ApartmentResult;
  * options (HomeScreenItems) and the to-do, lease and invitation popups that the listeners of this
  * package fill from the database.
  */
-public class HomeScreen extends BaseActivity implements MaintenanceCallback {
+public class HomeScreen extends BaseActivity implements MaintenanceCallback, TenantCardCallback {
 
     public static final String TAG = "HomeScreen";
 
@@ -585,5 +586,21 @@ public class HomeScreen extends BaseActivity implements MaintenanceCallback {
         if (!task.isSuccessful()) {
             new AppLogger().logException(task.getException());
         }
+    }
+
+    // the saved invite submission takes the key it was stored under
+    @Override
+    public void setApartmentID(String apartmentID) {
+        if (apartmentID != null && !apartmentID.isEmpty() && tenantCardSubmission != null) {
+            tenantCardSubmission.tenantCardSubmissionId = apartmentID;
+        }
+    }
+
+    @Override
+    public void setSubmissionData(TenantCardSubmission submission) {
+    }
+
+    @Override
+    public void setLeaseInformation(Long leaseStartDate, Long leaseEndDate, Boolean hasError) {
     }
 }

@@ -108,6 +108,6 @@ public final class InviteExistsListener implements ValueEventListener {
         );
         io.sentry.android.core.SentryLogcatAdapter.d("TenantInvite", "Persisting invite submission for SubmissionList. type=" + normalizedType + ", inviteKey=" + invitationPayload.getInviteTenantKey());
         // The save is made with no screen argument, unlike the save in TenantInviteCallback.
-        homeScreen.databaseService.saveSubmission(inviteSubmission, null);
+        homeScreen.databaseService.postNewTenantCardSubmission(inviteSubmission, null);
     }
 }

@@ -54,7 +54,7 @@ public final class ProfileValueListener implements ValueEventListener {
             homeScreen.updateHeapUserProperties(email, firstName, lastName, phone);
 
             String fullName = StringUtils.join(firstName, " ", lastName);
-            ProfileStore.getInstance(null).saveProfile(homeScreen.userID, fullName, email, Od.y_2.a);
+            ProfileStore.getInstance(null).saveProfile(homeScreen.userID, fullName, email, java.util.Collections.emptyMap());
         }
     }
 }

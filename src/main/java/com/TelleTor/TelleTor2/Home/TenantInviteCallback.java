@@ -114,7 +114,7 @@ public final class TenantInviteCallback implements Callback {
                         io.sentry.android.core.SentryLogcatAdapter.d("TenantInvite","Opening InvitationActivity from fetchTenantInvite for unit invite. submissionType="
                                 + submissionType + ", status=" + inviteStatus + ", inviteKey=" + key);
                         // Invitations dismissed earlier in this login session are skipped.
-                        if (key != null && !nf.n_2.q0(key) && InviteViewModel.suppressedInviteKeys.contains(key)) {
+                        if (key != null && !kotlin.text.StringsKt.isBlank(key) && InviteViewModel.suppressedInviteKeys.contains(key)) {
                             io.sentry.android.core.SentryLogcatAdapter.d("TenantInvite","Invitation suppressed for this login session.");
                         } else {
                             final InvitationPayload invitationPayload = homeScreen.buildInvitationPayload(key, ownerID, propertyID, unitID, renterID, ownerEmail, inviterName, renterEmail, inviteStatus, submissionType, unitCode, unitName, inviteAddress, inviteCity, inviteState, inviteZip, redemptionToken);
@@ -135,7 +135,7 @@ public final class TenantInviteCallback implements Callback {
                     io.sentry.android.core.SentryLogcatAdapter.d("TenantInvite","Found application/prequalification invite.");
                     inviteFullAddress = homeScreen.buildInviteFullAddress(inviteAddress, inviteCity, inviteState, inviteZip);
                     if (inviteCardEnabled) {
-                        if (key != null && !nf.n_2.q0(key) && InviteViewModel.suppressedInviteKeys.contains(key)) {
+                        if (key != null && !kotlin.text.StringsKt.isBlank(key) && InviteViewModel.suppressedInviteKeys.contains(key)) {
                             io.sentry.android.core.SentryLogcatAdapter.d("TenantInvite","Invitation suppressed for this login session.");
                         } else {
                             // Marking the invite "viewed" takes it out of the "sent" state that
@@ -201,7 +201,7 @@ public final class TenantInviteCallback implements Callback {
                                 false,
                                 false
                         );
-                        homeScreen.databaseService.saveSubmission(homeScreen.tenantCardSubmission, homeScreen);
+                        homeScreen.databaseService.postNewTenantCardSubmission(homeScreen.tenantCardSubmission, homeScreen);
                         DatabaseReference node = homeScreen.myRef.C("inviteTenant");
                         // Empty fields add nothing to this key. For example, owner "o1", property
                         // "p2", unit "u3", renter "r4" and type "application" give

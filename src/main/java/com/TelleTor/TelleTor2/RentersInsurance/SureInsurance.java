@@ -107,7 +107,7 @@ public class SureInsurance extends PhotoCaptureFragment {
 				pageImage.setImageBitmap(bitmap);
 
 				showConfirmDialog(Uri.fromFile(photoFile));
-				IntercomService.logEvent(21);
+				IntercomService.setBottomPadding2(21);
 				return;
 			}
 		}
@@ -123,7 +123,7 @@ public class SureInsurance extends PhotoCaptureFragment {
 				pageImage.setImageBitmap(bmp);
 
 				showConfirmDialog(uri);
-				IntercomService.logEvent(21);
+				IntercomService.setBottomPadding2(21);
 			} catch (FileNotFoundException e) {
 				utils.logException(e);
 				e.printStackTrace();

@@ -274,7 +274,7 @@ public class Maintenance extends NavigationBaseFragment {
         if (requestCode == 1 && resultCode == RESULT_OK) {
             if (photoFile != null) {
                 // Get the bitmap for the photo we just took and display it.
-                Bitmap imageBitmap = imageHelper.loadBitmap(photoFile.getAbsolutePath());
+                Bitmap imageBitmap = imageHelper.decodeOrientedBitmap(photoFile.getAbsolutePath());
                 //set photo to imageView
                 photoImage.setVisibility(View.VISIBLE);
                 photoImage.setImageBitmap(imageBitmap);
