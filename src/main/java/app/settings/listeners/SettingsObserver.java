@@ -16,7 +16,6 @@ import profile.ContactPreferences;
 
 import app.home.state.AutoPayViewModel;
 
-import app.callbacks.DialogAction;
 
 import results.ApartmentResult;
 
@@ -69,7 +68,7 @@ public final class SettingsObserver implements Observer {
                     settingsActivity.settingsHelper.showDialog(settingsActivity, false, false, "", "", null);
                     String title = settingsActivity.getString(0x7F12000D);
                     String[] noArgs = new String[0];
-                    DialogAction dialogAction = new DialogAction(settingsActivity, 2);
+                    SettingsCallTask dialogAction = new SettingsCallTask(settingsActivity, 2);
                     DialogHelper.showMessageDialog(title, result.error, settingsActivity, dialogAction, noArgs);
                     settingsActivity.settingsHelper.clearSession();
                 }
