@@ -20,11 +20,11 @@ import intents.PendingIntentFactory
 import app.core2.ListenerPair
 import app.list.CheckBoxClickListener
 import broadcast.BroadcastComponent
-import app.events.PageStore
+import com.facebook.appevents.InternalAppEventsLogger
 import app.sdk.FeatureRegistry
-import app.sdk.FeatureFlags
-import app.guard.SafeGuard
-import app.localbroadcast.LocalBroadcasts
+import com.facebook.FacebookSdk
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.measurement.MeasurementRuntime
 import app.measurement.MeasurementFlags
 
@@ -85,18 +85,18 @@ class EventReceiver(val kind: Int) : BroadcastReceiver() {
         if (kind != 0) {
             return
         }
-        if (SafeGuard.isDisabled(this)) return
+        if (CrashShieldHandler.isObjectCrashing(this)) return
         try {
-            if (!SafeGuard.isDisabled(this)) {
+            if (!CrashShieldHandler.isObjectCrashing(this)) {
                 try {
-                    val manager = LocalBroadcasts.getInstance(target as Context)
+                    val manager = LocalBroadcastManager.getInstance(target as Context)
                     manager.unregisterReceiver(this)
                 } catch (e: Throwable) {
-                    SafeGuard.handleThrowable(e, this)
+                    CrashShieldHandler.handleThrowable(e, this)
                 }
             }
         } catch (e: Throwable) {
-            SafeGuard.handleThrowable(e, this)
+            CrashShieldHandler.handleThrowable(e, this)
         }
     }
 
@@ -104,9 +104,9 @@ class EventReceiver(val kind: Int) : BroadcastReceiver() {
         when (kind) {
             0 -> {
                 PendingIntentFactory.logReceive(this, intent)
-                if (!SafeGuard.isDisabled(this)) {
+                if (!CrashShieldHandler.isObjectCrashing(this)) {
                     try {
-                        val store = PageStore(context, null)
+                        val store = InternalAppEventsLogger(context!!, null)
                         // When the extra is missing, the string concatenation gives "bf_null"
                         // rather than failing.
                         val eventName = "bf_" + intent?.getStringExtra("event_name")
@@ -124,11 +124,11 @@ class EventReceiver(val kind: Int) : BroadcastReceiver() {
                         FeatureRegistry.INSTANCE
                         // The store is built whether or not the flag is on, but an event is
                         // recorded only when it is enabled.
-                        if (FeatureFlags.isEnabled()) {
-                            store.record(out, eventName)
+                        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+                            store.logEvent(eventName, out)
                         }
                     } catch (e: Throwable) {
-                        SafeGuard.handleThrowable(e, this)
+                        CrashShieldHandler.handleThrowable(e, this)
                     }
                 }
             }
@@ -144,7 +144,7 @@ class EventReceiver(val kind: Int) : BroadcastReceiver() {
                 PendingIntentFactory.logReceive(this, intent)
                 val _this = target as CustomTabMainActivity
                 val _new = Intent(_this, CustomTabMainActivity::class.java)
-                val aux = CustomTabMainActivity.c
+                val aux = CustomTabMainActivity.Companion
                 _new.action = "CustomTabMainActivity.action_refresh"
                 // The !! throws when the broadcast arrives without an intent.
                 _new.putExtra("CustomTabMainActivity.extra_url", intent!!.getStringExtra("CustomTabMainActivity.extra_url"))
@@ -223,14 +223,14 @@ class EventReceiver(val kind: Int) : BroadcastReceiver() {
         var instance: EventReceiver? = null
 
         /**
-         * Returns null when SafeGuard has disabled this class, or when reading the field throws.
+         * Returns null when CrashShieldHandler has disabled this class, or when reading the field throws.
          */
         @JvmStatic
         fun getInstance(): EventReceiver? {
-            return if (SafeGuard.isDisabled(EventReceiver::class.java)) null else try {
+            return if (CrashShieldHandler.isObjectCrashing(EventReceiver::class.java)) null else try {
                 instance
             } catch (e: Throwable) {
-                SafeGuard.handleThrowable(e, EventReceiver::class.java)
+                CrashShieldHandler.handleThrowable(e, EventReceiver::class.java)
                 null
             }
         }
