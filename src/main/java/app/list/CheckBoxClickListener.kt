@@ -32,7 +32,6 @@ import app.clicks.ResultHandler
 import app.clicks.ScreenDataListener
 import app.core5.RecaptchaHandler
 import app.delegate.ForwardingHandler
-import app.dialogs.ErrorDialogs
 import app.menu.CallbackToken
 import app.network.callbacks.ScreeningCountListener
 import app.toolbar.MenuHost
@@ -158,7 +157,7 @@ class CheckBoxClickListener(@JvmField val kind: Int) : Runnable {
             }
             10 -> {
                 val preview = target as LeasePreview
-                ErrorDialogs.showMessageDialog(
+                DialogHelper.showMessageDialog(
                     preview.getString(2131886805),
                     preview.getString(2131887619),
                     preview,
@@ -166,7 +165,7 @@ class CheckBoxClickListener(@JvmField val kind: Int) : Runnable {
                 )
             }
             11 -> {
-                val l = ((target as MultiTypeHandler).target as LeaseSigningCompleteListener).preview
+                val l = ((target as MultiTypeHandler).target as LeaseSigningCompleteListener).activity
                 ViewUtils.setText(
                     l.emailButton,
                     l.getString(2131887661)
@@ -220,11 +219,11 @@ class CheckBoxClickListener(@JvmField val kind: Int) : Runnable {
                 (((target as ScreenDataListener).target) as ViewPaymentMethods).apply {
                     // The list data is reset before notifying, so the adapter redraws from the
                     // emptied data.
-                    paymentMethodAdapter.resetListData()
-                    paymentMethodAdapter.notifyDataSetChanged()
+                    mAdapter.resetListData()
+                    mAdapter.notifyDataSetChanged()
                 }
             }
-            16 -> (((target as FirebaseValueListener).target) as MirerioHomeScreen).progressHelper.hide()
+            16 -> (((target as FirebaseValueListener).target) as MirerioHomeScreen).progressHelper.dismissLoading()
             17 -> {
                 // Any element in d makes this throw; an empty collection makes this branch a
                 // no-op.
@@ -250,7 +249,7 @@ class CheckBoxClickListener(@JvmField val kind: Int) : Runnable {
             }
             19 -> {
                 val maintenance = target as Maintenance
-                ErrorDialogs.showMessageDialog(
+                DialogHelper.showMessageDialog(
                     maintenance.getString(2131886805),
                     maintenance.getString(2131887766),
                     maintenance,
@@ -363,7 +362,7 @@ class CheckBoxClickListener(@JvmField val kind: Int) : Runnable {
                     measurementLogger.info.message("registerTrigger called but app not eligible")
                 }
             }
-            24 -> (target as ScreeningCountListener).activity.progressHelper.hide()
+            24 -> (target as ScreeningCountListener).review.errorReporter.dismissLoading()
             else -> {
                 // Every kind not matched above, including negative values and those over 24, lands
                 // here and expects a WindowsOnDrawListener.
