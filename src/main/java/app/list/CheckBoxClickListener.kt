@@ -19,6 +19,7 @@ import analytics.IntercomService
 import analytics.SuccessHandler
 import app.adapters.CallbackAdapter
 import app.callbacks.DialogHelper
+import app.listeners.AppLogger
 import app.listeners.LeasePreviewClickListener
 import app.camera.Camera2VideoFragment
 import app.camera.CameraSessionCallback
@@ -151,8 +152,8 @@ class CheckBoxClickListener(@JvmField val kind: Int) : Runnable {
                 drawable.invalidateSelf()
             }
             9 -> ((((((target as CallbackAdapter).delegate) as SuccessHandler).target) as ActionClickListener).target as ConnectToApartment).run {
-                // Dialogs are closed before finish so none stay attached to a finishing activity.
-                DialogHelper.closeDialogs(this)
+                // The closing screen is logged before finish.
+                AppLogger.beforeFinish(this)
                 this.finish()
             }
             10 -> {
