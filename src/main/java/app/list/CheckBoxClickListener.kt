@@ -54,7 +54,6 @@ import com.google.android.gms.internal.measurement.zzpm
 import com.google.firebase.auth.FirebaseAuth
 import com.stripe.android.a_2
 import geometry.ScreenBounds
-import io.sentry.android.replay.capture.b_2
 import java.io.IOException
 import java.lang.ref.WeakReference
 import java.net.URL
@@ -145,7 +144,7 @@ class CheckBoxClickListener(@JvmField val kind: Int) : Runnable {
                 }
             }
             // Kinds 2 to 7 all perform the same call.
-            2, 3, 4, 5, 6, 7 -> (target as b_2).invoke()
+            2, 3, 4, 5, 6, 7 -> (target as Function0<*>).invoke()
             8 -> {
                 val drawable = target as AnimatedStateListDrawableCompat
                 drawable.a(true)
