@@ -14,7 +14,6 @@ import android.view.View
 import android.view.WindowManager
 import android.view.animation.LinearInterpolator
 import androidx.appcompat.graphics.drawable.AnimatedStateListDrawableCompat
-import Od.p_2
 import analytics.IntercomService
 import analytics.SuccessHandler
 import app.adapters.CallbackAdapter
@@ -377,7 +376,7 @@ class CheckBoxClickListener(@JvmField val kind: Int) : Runnable {
                         views.add(view)
                     }
                 }
-                val lastView = p_2.o0(views) as View?
+                val lastView = views.lastOrNull()
                 var item: SnapshotRecordedDataQueueItem? = null
                 val context: Context? = lastView?.context
                 // With no live view there is no context, and nothing is captured or enqueued on
