@@ -1,5 +1,6 @@
 package app.runnables
 
+import android.content.Intent
 import android.widget.EditText
 import buckets.BucketDispatcher
 import app.interfaces.Callback2
@@ -21,7 +22,7 @@ import exitcallbacks.ExitInfoCallback
 import exitinfo.DefaultExitHandler
 import exitinfo.ExitInfoMessages
 import exitinfo.ExitInfoReporter
-import filters.FilterOption
+import com.google.firebase.database.DataSnapshot
 import functions.RuntimeConsumer
 import hashing.Recorder
 import indexing.IndexingEventSender
@@ -29,7 +30,7 @@ import indexing.ViewIndexer
 import inputs.InputViewHandler
 import internallog.InternalLogs
 import lambdas.DispatchLambda
-import logging.Logger
+import logging2.Logger
 import logs.LogTarget
 import maintenance.MaintenanceController
 import messages.MaintenanceMessage
@@ -42,7 +43,7 @@ import results.HomeResult
 import sdk.CheckBoxClickListener
 import sdk.FeatureRegistry
 import session.SessionTokens
-import settings.DeveloperSettingKey
+import preferences.DeveloperSettingKey
 import settings.SettingsStore
 import suggestions.SuggestionState
 import app.quarara.DeferredTask
@@ -262,7 +263,7 @@ class DispatchRunnable(
                 view.viewTreeObserver.addOnScrollChangedListener(tracker)
                 // Both scroll branches post the same kind-13 lambda after registering their
                 // listener.
-                tracker.post(DispatchLambda(tracker, 13))
+                tracker.dispatch(DispatchLambda(tracker, 13))
             }
             14 -> run {
                 val recyclerView = receiver as androidx.recyclerview.widget.RecyclerView
@@ -339,7 +340,7 @@ class DispatchRunnable(
                 val listener = receiver as Callback2<*>
                 @Suppress("UNCHECKED_CAST")
                 val work = argument as ArrayList<Any?>
-                ApartmentsFetchListener.onApartmentsLoaded(listener, work)
+                ApartmentsFetchListener.deliverApartments(listener, work)
             }
             21 -> run {
                 val viewModel = receiver as ApartmentViewModel
@@ -359,18 +360,18 @@ class DispatchRunnable(
             }
             24 -> run {
                 val screen = receiver as BedroomsListener
-                val wrapper = argument as FilterOption
-                BedroomsListener.handleSelection(screen, wrapper)
+                val wrapper = argument as DataSnapshot
+                screen.invokeBedroomsDataChange(wrapper)
             }
             25 -> run {
                 val screen = receiver as BathroomsListener
-                val wrapper = argument as FilterOption
-                BathroomsListener.handleSelection(screen, wrapper)
+                val wrapper = argument as DataSnapshot
+                screen.invokeBathroomsDataChange(wrapper)
             }
             26 -> run {
                 val screen = receiver as MonthlyRentListener
-                val wrapper = argument as FilterOption
-                MonthlyRentListener.handleSelection(screen, wrapper)
+                val wrapper = argument as DataSnapshot
+                screen.invokeMonthlyRentDataChange(wrapper)
             }
             27 -> run {
                 val intent = argument as Intent

@@ -34,7 +34,7 @@ public class BathroomsListener implements ValueEventListener {
      * Fills the bathrooms view from the snapshot value, or hides the view when there is no usable
      * value.
      */
-    private void invokeBathroomsDataChange(DataSnapshot snapshot) {
+    public void invokeBathroomsDataChange(DataSnapshot snapshot) {
         Object bathrooms = snapshot.getValue();
         String stringBathrooms = String.valueOf(bathrooms);
         // String.valueOf(null) gives "null", so the text check also catches a stored string

@@ -35,7 +35,7 @@ public class BedroomsListener implements ValueEventListener {
      * Fills the bedrooms view from the snapshot value, or hides the view when there is no usable
      * value.
      */
-    private void invokeBedroomsDataChange(DataSnapshot snapshot) {
+    public void invokeBedroomsDataChange(DataSnapshot snapshot) {
         Object bedrooms = snapshot.getValue();
         String stringBedrooms = String.valueOf(bedrooms);
         // String.valueOf(null) gives "null", so the text check also catches a stored string

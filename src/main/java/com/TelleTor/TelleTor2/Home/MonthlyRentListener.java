@@ -33,7 +33,7 @@ public class MonthlyRentListener implements ValueEventListener {
      * Fills the rent view from the snapshot value, or hides the view when there is no usable
      * value.
      */
-    private void invokeMonthlyRentDataChange(DataSnapshot snapshot) {
+    public void invokeMonthlyRentDataChange(DataSnapshot snapshot) {
         String monthlyRent = String.valueOf(snapshot.getValue());
         // A null value becomes the string "null" and is caught here along with empty values. A
         // rent of 0 passes and shows "0".
