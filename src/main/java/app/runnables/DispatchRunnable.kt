@@ -4,6 +4,7 @@ import android.content.Intent
 import android.widget.EditText
 import buckets.BucketDispatcher
 import app.interfaces.Callback2
+import com.TelleTor.TelleTor2.Home.ApartmentInfo
 import com.TelleTor.TelleTor2.Home.ApartmentViewModel
 import com.TelleTor.TelleTor2.Home.ApartmentsFetchListener
 import com.TelleTor.TelleTor2.Home.BathroomsListener
@@ -26,12 +27,12 @@ import com.google.firebase.database.DataSnapshot
 import functions.RuntimeConsumer
 import hashing.Recorder
 import indexing.IndexingEventSender
-import indexing.ViewIndexer
+import com.facebook.appevents.codeless.ViewIndexer
 import inputs.InputViewHandler
 import internallog.InternalLogs
 import lambdas.DispatchLambda
 import logging2.Logger
-import logs.LogTarget
+import logapi.LogTarget
 import maintenance.MaintenanceController
 import messages.MaintenanceMessage
 import notices.MaintenanceNotice
@@ -345,8 +346,8 @@ class DispatchRunnable(
             21 -> run {
                 val viewModel = receiver as ApartmentViewModel
                 @Suppress("UNCHECKED_CAST")
-                val items = argument as ArrayList<Any?>
-                ApartmentViewModel.onApartmentsFetched(viewModel, items)
+                val items = argument as ArrayList<ApartmentInfo>
+                viewModel.invokeStoreApartmentList(items)
             }
             22 -> run {
                 val screen = receiver as HomeScreen

@@ -200,7 +200,7 @@ public class ApartmentViewModel {
      * Runs from the fetchDefaultApartment callback, so observers get the list only after the
      * default apartment is resolved.
      */
-    private void invokeStoreApartmentList(ArrayList<ApartmentInfo> apartmentInfoArrayList) {
+    public void invokeStoreApartmentList(ArrayList<ApartmentInfo> apartmentInfoArrayList) {
         apartmentsLiveData.postValue(apartmentInfoArrayList);
     }
 
