@@ -54,12 +54,11 @@ import java.util.MissingFormatArgumentException
 
 import actions.ResponseAction
 import analytics.AnalyticsCallback
-import appcompat.PanelFeatureState
+import androidx.appcompat.app.AppCompatDelegateImpl.PanelFeatureState
 import com.google.firebase.auth.AuthResult
-import authimpl.SignInResultImpl
 import callbacks.StatusListener
 import callbacks.ValueListener
-import common.Logger
+import app.listeners.AppLogger
 import common.QueueNode
 import crashreport.CrashReporter
 import com.google.firebase.database.DatabaseError
@@ -77,8 +76,8 @@ import lease.LeaseEventRequest
 import measurement.MeasurementFlags
 import measurement.MeasurementService
 import measurement.SessionTracker
-import menu.MenuBuilder
-import menu.MenuPresenterCallback
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
 import numbers.ExtendedArithmetic
 import numbers.LargeInteger
 import numbers.MutableInteger
@@ -95,14 +94,14 @@ import app.network.callbacks.PaymentJsonUtils
 import com.android.volley.Response.Listener as JsonResponseListener
 import streams.StreamAdapter
 import text.StringHelper
-import verification.IdentityCheckRequest
+import app.tasks.TaskCompleteListener
 
 /**
  * Each method casts target to the type it needs, so an instance only works for the methods
  * matching the target it was built with. kind picks the branch in onResponse, onFailure(Call,
  * IOException) and toString.
  */
-class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallback, ValueListener, Callback,
+class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenter.Callback, ValueListener, Callback,
     StatusListener, AsymmetricCipherKeyPairGenerator, Continuation<Any, Any>, JsonResponseListener<JSONObject>, FailureCallback {
 
     @JvmField
@@ -267,11 +266,11 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
         }
 
         val success = result == "Pass"
-        val request = target as IdentityCheckRequest
+        val request = target as TaskCompleteListener
 
         try {
             if (success) {
-                val activity = request.activity as TenantScreeningVerifyIdentity
+                val activity = request.target as TenantScreeningVerifyIdentity
 
                 val startActivity =
                     Intent(activity, TenantScreeningPayment::class.java)
@@ -303,7 +302,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
                 activity.finish()
 
             } else if (result == "Fail") {
-                val activity = request.activity as TenantScreeningVerifyIdentity
+                val activity = request.target as TenantScreeningVerifyIdentity
 
                 activity.logger.showDialog(
                     activity,
@@ -314,17 +313,17 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
                     null
                 )
 
-                activity.trackEvent(
+                activity.showMessage(
                     activity.getString(2131888661),
                     activity.getString(2131888631),
                     "",
                     false
                 )
 
-                activity.onVerificationFailed()
+                activity.showMissingIdError()
 
             } else if (result == "AdditionalQuestions") {
-                val activity = request.activity as TenantScreeningVerifyIdentity
+                val activity = request.target as TenantScreeningVerifyIdentity
 
                 activity.logger.showDialog(
                     activity,
@@ -340,13 +339,13 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
                 activity.questionIndex = 0
                 activity.selectedAnswerIndex = -1
 
-                activity.resetQuestions()
+                activity.updateAnswerButtons()
 
                 activity.questionnaire = json.getJSONObject("data")
                 val questionsArray = activity.questionnaire.getJSONArray("Questions")
                 activity.maxQuestions = questionsArray.length()
 
-                activity.trackEvent(
+                activity.showMessage(
                     activity.getString(2131888661),
                     activity.getString(2131888626),
                     "",
@@ -357,7 +356,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
                 activity.nextButton.setEnabled(true)
 
             } else {
-                val activity = request.activity as TenantScreeningVerifyIdentity
+                val activity = request.target as TenantScreeningVerifyIdentity
                 activity.nextButton.setEnabled(true)
 
                 var errorMessage = ""
@@ -367,14 +366,14 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
                     val errors = data.getJSONArray("Errors")
                     errorMessage = errors.getString(0)
                 } catch (e: JSONException) {
-                    Logger()
-                    Logger.debug("onResponse: no errorMessage")
+                    AppLogger()
+                    AppLogger.debug("onResponse: no errorMessage")
                 }
 
                 if (errorMessage == "The calculated security token doesn\\'t match the expected value.") {
-                    activity.showVerificationError()
+                    activity.showMissingIdError()
                 } else {
-                    activity.showVerificationError()
+                    activity.showMissingIdError()
                 }
             }
 
@@ -419,21 +418,21 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
     override fun onCancelled(error: DatabaseError) {
         error.toException()
 
-        Logger()
+        AppLogger()
 
         val string = error.toException()
-        Logger.logException(string)
+        AppLogger.logException(string)
     }
 
     override fun onSignedIn(result: AuthResult) {
-        val signInResult = result as SignInResultImpl
+        val signInResult = result
 
         val email = signInResult.user.email
 
         val authActivity = target as SignUp
 
         // The user is saved and the profile email written before proceed is called.
-        SignUp.saveUser(result, email)
+        SignUp.updateRenterEmail(result.user, email)
 
         com.stripe.android.a_2.h(
             FirebaseDatabase.getInstance().getReference().child("allUsers").child("renterProfiles"),
@@ -442,7 +441,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
             "email"
         ).setValue(signInResult.user.email)
 
-        authActivity.proceed()
+        authActivity.openUserTypeScreen()
     }
 
     override fun getName(): String {
@@ -811,20 +810,20 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
                         JSONObject(body).getString("message")
                     } catch (e: IOException) {
                         e.printStackTrace()
-                        Logger()
-                        Logger.logException(e)
+                        AppLogger()
+                        AppLogger.logException(e)
                         com.stripe.android.a_2.z(request.activity.getString(2131887645))
                     } catch (e2: JSONException) {
                         e2.printStackTrace()
-                        Logger()
-                        Logger.logException(e2)
+                        AppLogger()
+                        AppLogger.logException(e2)
                         com.stripe.android.a_2.z(request.activity.getString(2131887645))
                     }
                 }
             }
             else -> {
                 val request = target as PaymentRequest
-                Logger.debug("onResponse: request responded")
+                AppLogger.debug("onResponse: request responded")
                 val runnable = ResponseAction(this, false, response, 26)
                 request.activity.runOnUiThread(runnable)
             }
@@ -1014,16 +1013,16 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
      * task.
      */
     override fun then(task: Task<Any>): Any {
-        Logger()
-        Logger.debug("then: Task<Uri> then(@NonNull Task<UploadTask.TaskSnapshot> task) throws Exception")
+        AppLogger()
+        AppLogger.debug("then: Task<Uri> then(@NonNull Task<UploadTask.TaskSnapshot> task) throws Exception")
         if (!task.isSuccessful) {
             throw task.exception!!
         } else {
-            Logger()
-            Logger.debug("then: after task.getException")
-            Logger()
+            AppLogger()
+            AppLogger.debug("then: after task.getException")
+            AppLogger()
             val s3Exception = target as Maintenance
-            Logger.debug("then: maintenanceVideoRef.getDownloadUrl() = " + s3Exception.maintenanceVideoRef.getDownloadUrl())
+            AppLogger.debug("then: maintenanceVideoRef.getDownloadUrl() = " + s3Exception.maintenanceVideoRef.getDownloadUrl())
             return s3Exception.maintenanceVideoRef.getDownloadUrl()
         }
     }
@@ -1088,11 +1087,11 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
     override fun onFailure(e: Exception) {
         if (e is NoCredentialException) {
             val signUp = target as SignUp
-            signUp.logError("No credentials", e)
+            signUp.logSignUpError("No credentials", e)
             UiHelper.showNoCredentials(signUp)
         } else if (e is GetCredentialProviderConfigurationException) {
             val signUp2 = target as SignUp
-            signUp2.logError("Get credentials provider configuration", e)
+            signUp2.logSignUpError("Get credentials provider configuration", e)
             UiHelper.showAlert(
                 signUp2.getString(2131886348),
                 signUp2.getString(2131886349),
@@ -1101,7 +1100,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
             )
         } else if (e is FirebaseAuthUserCollisionException) {
             val signUp3 = target as SignUp
-            signUp3.logError("Linking accounts from different Sign In providers", e)
+            signUp3.logSignUpError("Linking accounts from different Sign In providers", e)
             val title = signUp3.getString(2131886239)
             val message = signUp3.getString(2131886228)
             UiHelper.showAlert(title, message, signUp3, null)
@@ -1127,7 +1126,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
             val map: HashMap<String, Any?> = HashMap()
             map["tenantScreeningID"] = tenantScreeningPayment.tenantScreeningId
 
-            Logger.logEvent(
+            AppLogger.logEvent(
                 "Tenant has paid for Pending Screening and no Income Verification required",
                 map
             )
@@ -1163,9 +1162,9 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
                 e.printStackTrace()
                 val host = target as PaymentRequest
                 val errorMessage = e.message
-                Logger.debug(errorMessage)
+                AppLogger.debug(errorMessage)
                 val activity: PaymentActivity = host.activity
-                Logger.logException(e)
+                AppLogger.logException(e)
                 activity.runOnUiThread(UiTask(this, 12))
             }
         }
