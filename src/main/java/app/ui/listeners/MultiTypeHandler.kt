@@ -31,7 +31,7 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseAuthUserCollisionException
 
-import io.sentry.android.core.D_2
+import android.content.ContentProvider
 import io.sentry.android.core.SentryLogcatAdapter
 import io.sentry.android.core.z_2
 import io.sentry.q0_2
@@ -56,7 +56,7 @@ import actions.ResponseAction
 import analytics.AnalyticsCallback
 import androidx.appcompat.app.AppCompatDelegateImpl.PanelFeatureState
 import com.google.firebase.auth.AuthResult
-import callbacks.StatusListener
+import app.network.callbacks.VerificationCallback
 import callbacks.ValueListener
 import app.listeners.AppLogger
 import common.QueueNode
@@ -69,9 +69,9 @@ import handlers.FailureCallback
 import helpers.UiHelper
 import jobs.UiTask
 import keygen.KeyGenHelper
-import keyparams.KeyGenParameters
-import keyparams.PrivateKeyParameters
-import keyparams.PublicKeyParameters
+import org.bouncycastle.crypto.params.DHKeyGenerationParameters
+import org.bouncycastle.crypto.params.DHPrivateKeyParameters
+import org.bouncycastle.crypto.params.DHPublicKeyParameters
 import lease.LeaseEventRequest
 import measurement.MeasurementFlags
 import measurement.MeasurementService
@@ -102,7 +102,7 @@ import app.tasks.TaskCompleteListener
  * IOException) and toString.
  */
 class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenter.Callback, ValueListener, Callback,
-    StatusListener, AsymmetricCipherKeyPairGenerator, Continuation<Any, Any>, JsonResponseListener<JSONObject>, FailureCallback {
+    VerificationCallback, AsymmetricCipherKeyPairGenerator, Continuation<Any, Any>, JsonResponseListener<JSONObject>, FailureCallback {
 
     @JvmField
     val kind: Int
@@ -722,17 +722,17 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenter.Call
      * value is generator^private mod modulus.
      */
     override fun generateKeyPair(): AsymmetricCipherKeyPair {
-        val generatorParameters = target as KeyGenParameters
+        val generatorParameters = target as DHKeyGenerationParameters
         val parameters = generatorParameters.parameters
         val privateKey = KeyGenHelper.createPrivateValue(
             parameters,
             generatorParameters.random as SecureRandom
         )
-        val p = parameters.modulus
-        val bigInteger = parameters.generator.modPow(privateKey, p)
+        val p = parameters.p
+        val bigInteger = parameters.g.modPow(privateKey, p)
         return AsymmetricCipherKeyPair(
-            PublicKeyParameters(bigInteger, parameters),
-            PrivateKeyParameters(privateKey, parameters)
+            DHPublicKeyParameters(bigInteger, parameters),
+            DHPrivateKeyParameters(privateKey, parameters)
         )
     }
 
@@ -740,7 +740,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenter.Call
      * The check runs only on API levels 26 to 28 and throws unless the calling package equals this
      * app's own package name.
      */
-    fun verifyCaller(provider: D_2) {
+    fun verifyCaller(provider: ContentProvider) {
         val sdkInt = Build.VERSION.SDK_INT
         if (sdkInt >= 26 && sdkInt <= 28) {
             val callingPackage = provider.callingPackage
@@ -1119,7 +1119,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenter.Call
      * Null logs the event and returns home, false starts the screening, and true does nothing
      * here.
      */
-    override fun onComplete(token: Boolean?) {
+    override fun onResult(token: Boolean?) {
         val tenantScreeningPayment = target as TenantScreeningPayment
 
         if (token == null) {
