@@ -79,10 +79,10 @@ import measurement.SessionTracker
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuPresenter
 import numbers.ExtendedArithmetic
-import numbers.LargeInteger
+import com.upokecenter.numbers.EInteger
 import numbers.MutableInteger
 import numbers.NumberArithmetic
-import numbers.NumberContext
+import com.upokecenter.numbers.EContext
 import numbers.NumberUtils
 import payments.AutoPayRequest
 import payments.PaymentRequest
@@ -130,9 +130,9 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenter.Call
         }
 
         @JvmStatic
-        fun copyOf(context: NumberContext?): NumberContext? {
+        fun copyOf(context: EContext?): EContext? {
             if (context != null) {
-                return context.copy()
+                return context.Copy()
             }
             return context
         }
@@ -448,7 +448,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenter.Call
         return "network"
     }
 
-    override fun reduce(you: Any?, value: NumberContext?): Any? {
+    override fun reduce(you: Any?, value: EContext?): Any? {
         val existingResult = selectOperand(you, you, value)
         if (existingResult != null) {
             return existingResult
@@ -465,7 +465,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenter.Call
      * Same steps as reduce on two operands; divide is the only one of the three that passes foo as
      * true.
      */
-    override fun divide(you: Any?, jsonObject: Any?, value: NumberContext?): Any? {
+    override fun divide(you: Any?, jsonObject: Any?, value: EContext?): Any? {
         val existingResult = selectOperand(you, jsonObject, value)
         if (existingResult != null) {
             return existingResult
@@ -477,7 +477,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenter.Call
         return clampValue(wrapped, value, copiedValue, true, false)
     }
 
-    override fun roundToPrecision(you: Any?, value: NumberContext?): Any? {
+    override fun roundToPrecision(you: Any?, value: EContext?): Any? {
         val optionalCountNumber = selectOperand(you, you, value)
         if (optionalCountNumber != null) {
             return optionalCountNumber
@@ -489,9 +489,9 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenter.Call
     }
 
     // Rounds the operand first when its digit count may exceed the context's precision.
-    fun refineValue(Value: Any?, jsonValue: NumberContext?): Any? {
+    fun refineValue(Value: Any?, jsonValue: EContext?): Any? {
         var result = Value
-        if (jsonValue != null && jsonValue.hasMaxPrecision()) {
+        if (jsonValue != null && jsonValue.hasMaxPrecision) {
             val engine = target as ExtendedArithmetic
             val helper = engine.helper
             // Only values with none of the 0x2, 0x4 or 0x8 flag bits are rounded. Any other value
@@ -500,7 +500,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenter.Call
                 val precision = MutableInteger.fromBig(jsonValue.precision)
                 val mantissa = helper.getMantissaFast(Value).toLargeInteger()
                 val bounds = NumberUtils.digitLengthBounds(helper, mantissa)
-                var roundingContext: NumberContext = jsonValue
+                var roundingContext: EContext = jsonValue
                 // bounds holds a lower and an upper estimate of the mantissa's digit count. When
                 // even the upper estimate fits within the precision, no rounding happens.
                 if (bounds[1].compareTo(precision) > 0) {
@@ -510,10 +510,10 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenter.Call
                     // runs directly on jsonValue.
                     if (bounds[0].compareTo(precision) <= 0) {
                         val digits = helper.getDigitLength(mantissa)
-                        val copy = jsonValue.copy()
+                        val copy = jsonValue.Copy()
                         // In the straddling case, rounding runs on a new context built from a copy
                         // of jsonValue rather than on jsonValue itself.
-                        roundingContext = NumberContext(
+                        roundingContext = EContext(
                             copy.adjustExponent,
                             copy.precision,
                             copy.clampNormalExponents,
@@ -556,7 +556,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenter.Call
      * before bit 4, and value wins over fullObjectRef at each level. A bit-8 hit also sets flag 64
      * on a context that tracks flags. Null means the caller must compute the result itself.
      */
-    fun selectOperand(value: Any?, fullObjectRef: Any?, context: NumberContext?): Any? {
+    fun selectOperand(value: Any?, fullObjectRef: Any?, context: EContext?): Any? {
         val engine = target as ExtendedArithmetic
         val helper = engine.helper
         val smallest = helper.getFlags(value)
@@ -597,8 +597,8 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenter.Call
      */
     fun clampValue(
         value: Any?,
-        targetContext: NumberContext?,
-        sourceContext: NumberContext?,
+        targetContext: EContext?,
+        sourceContext: EContext?,
         foo: Boolean,
         afterQuantize: Boolean
     ): Any? {
@@ -625,7 +625,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenter.Call
                 if (targetContext.hasFlags) {
                     targetContext.setFlags(contextFlags or 0x40)
                 }
-                value2 = helper.createWithFlags(LargeInteger.valueOf(0), LargeInteger.valueOf(0), 4)
+                value2 = helper.createWithFlags(EInteger.FromInt32(0), EInteger.FromInt32(0), 4)
             }
             return value2
         }
@@ -648,8 +648,8 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenter.Call
         // precision 6 leaves room 6 - 2 = 4 ≥ 3, so the result is 12000 with exponent 0.
         if (exponent.signum() > 0) {
             val fastExponent = MutableInteger.fromBig(exponent)
-            if (targetContext == null || !targetContext.hasMaxPrecision()) {
-                return helper.createWithFlags(helper.multiplyByRadixPower(mantissa, fastExponent), LargeInteger.valueOf(0), valueFlags)
+            if (targetContext == null || !targetContext.hasMaxPrecision) {
+                return helper.createWithFlags(helper.multiplyByRadixPower(mantissa, fastExponent), EInteger.FromInt32(0), valueFlags)
             }
             val hasExponentRange = targetContext.hasExponentRange
             val precision = targetContext.precision
@@ -667,7 +667,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenter.Call
             val room = MutableInteger.fromBig(precision)
             room.subtract(helper.getDigitLength(mantissa))
             if (room.signum() > 0 && room.compareTo(fastExponent) >= 0) {
-                return helper.createWithFlags(helper.multiplyByRadixPower(mantissa, fastExponent), LargeInteger.valueOf(0), valueFlags)
+                return helper.createWithFlags(helper.multiplyByRadixPower(mantissa, fastExponent), EInteger.FromInt32(0), valueFlags)
             }
             // When the digits do not fit, only callers passing foo get trailing zeros reduced;
             // others get the value unchanged.
@@ -695,12 +695,12 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenter.Call
      * precision 3 in radix 10 becomes 345. An operand already flagged 4 and not cut is returned as
      * the same object.
      */
-    fun normalizeValue(obj: Any?, intRef: NumberContext?): Any? {
+    fun normalizeValue(obj: Any?, intRef: EContext?): Any? {
         val helper = (target as ExtendedArithmetic).helper
         var mantissa = helper.getMantissaFast(obj).toLargeInteger()
         val truncated: Boolean
-        if (!mantissa.isZero() && intRef != null && intRef.hasMaxPrecision()) {
-            val limit = helper.multiplyByRadixPower(LargeInteger.valueOf(1), MutableInteger.fromBig(intRef.precision))
+        if (!mantissa.isZero() && intRef != null && intRef.hasMaxPrecision) {
+            val limit = helper.multiplyByRadixPower(EInteger.FromInt32(1), MutableInteger.fromBig(intRef.precision))
             if (mantissa.compareTo(limit) >= 0) {
                 mantissa = mantissa.remainder(limit)
                 truncated = true
@@ -714,7 +714,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenter.Call
         if (!truncated && (flags and 4) != 0) {
             return obj
         }
-        return helper.createWithFlags(mantissa, LargeInteger.valueOf(0), (flags and 1) or 4)
+        return helper.createWithFlags(mantissa, EInteger.FromInt32(0), (flags and 1) or 4)
     }
 
     /**
