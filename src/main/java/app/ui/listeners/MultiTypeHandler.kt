@@ -66,7 +66,7 @@ import com.google.firebase.database.FirebaseDatabase
 import flows.Stream
 import flows.ValueStream
 import handlers.FailureCallback
-import helpers.UiHelper
+import app.callbacks.DialogHelper
 import jobs.UiTask
 import keygen.KeyGenHelper
 import org.bouncycastle.crypto.params.DHKeyGenerationParameters
@@ -1022,8 +1022,8 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenter.Call
             AppLogger.debug("then: after task.getException")
             AppLogger()
             val s3Exception = target as Maintenance
-            AppLogger.debug("then: maintenanceVideoRef.getDownloadUrl() = " + s3Exception.maintenanceVideoRef.getDownloadUrl())
-            return s3Exception.maintenanceVideoRef.getDownloadUrl()
+            AppLogger.debug("then: maintenanceVideoRef.getDownloadUrl() = " + s3Exception.storageRef.getDownloadUrl())
+            return s3Exception.storageRef.getDownloadUrl()
         }
     }
 
@@ -1059,12 +1059,12 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenter.Call
      */
     fun onSubmitted(error: String?) {
         val activity = (target as RentalPacketRequest).activity as SendRentalPacket
-        activity.dialogs.dismissProgress()
+        activity.appUtils.dismissLoading()
         if (error == null) {
-            UiHelper.finishApplication(activity)
+            DialogHelper.handleSuccess(activity)
             return
         }
-        activity.dialogs.showMessage(activity, true, false, activity.getString(2131886858), error, null)
+        activity.appUtils.showDialog(activity, true, false, activity.getString(2131886858), error, null)
     }
 
     // Keeps only the analytics keys and the sender.
@@ -1088,11 +1088,11 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenter.Call
         if (e is NoCredentialException) {
             val signUp = target as SignUp
             signUp.logSignUpError("No credentials", e)
-            UiHelper.showNoCredentials(signUp)
+            DialogHelper.showNoCredentialMessage(signUp)
         } else if (e is GetCredentialProviderConfigurationException) {
             val signUp2 = target as SignUp
             signUp2.logSignUpError("Get credentials provider configuration", e)
-            UiHelper.showAlert(
+            DialogHelper.showMessageDialog(
                 signUp2.getString(2131886348),
                 signUp2.getString(2131886349),
                 signUp2,
@@ -1103,7 +1103,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenter.Call
             signUp3.logSignUpError("Linking accounts from different Sign In providers", e)
             val title = signUp3.getString(2131886239)
             val message = signUp3.getString(2131886228)
-            UiHelper.showAlert(title, message, signUp3, null)
+            DialogHelper.showMessageDialog(title, message, signUp3, null)
         } else {
             val signUp4 = target as SignUp
             Toast.makeText(signUp4, e.message, 1).show()
@@ -1112,7 +1112,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenter.Call
 
     override fun onFailure() {
         val tenantScreeningPayment = target as TenantScreeningPayment
-        UiHelper.returnHome(tenantScreeningPayment)
+        tenantScreeningPayment.openApplyHome(true, null)
     }
 
     /**
@@ -1131,7 +1131,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenter.Call
                 map
             )
 
-            UiHelper.returnHome(tenantScreeningPayment)
+            tenantScreeningPayment.openApplyHome(true, null)
             return
         }
         if (!token) {
