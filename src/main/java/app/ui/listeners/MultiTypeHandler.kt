@@ -52,7 +52,7 @@ import java.util.Arrays
 import java.util.Collections
 import java.util.MissingFormatArgumentException
 
-import actions.ResponseAction
+import tasks2.TaskRunnable
 import analytics.AnalyticsCallback
 import androidx.appcompat.app.AppCompatDelegateImpl.PanelFeatureState
 import com.google.firebase.auth.AuthResult
@@ -67,7 +67,7 @@ import flows.Stream
 import flows.ValueStream
 import handlers.FailureCallback
 import app.callbacks.DialogHelper
-import jobs.UiTask
+import app.list.CheckBoxClickListener
 import keygen.KeyGenHelper
 import org.bouncycastle.crypto.params.DHKeyGenerationParameters
 import org.bouncycastle.crypto.params.DHPrivateKeyParameters
@@ -85,7 +85,7 @@ import numbers.NumberArithmetic
 import com.upokecenter.numbers.EContext
 import numbers.NumberUtils
 import payments.AutoPayRequest
-import payments.PaymentRequest
+import app.clicks.PlaidAccessTokenCallback
 import rendering.RenderSettings
 import rendering.ScaleSpec
 import rendering.Tracing
@@ -800,7 +800,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenter.Call
                     if (eventName === "verificationPhotoSent") {
                         activity.updateSignature("tenantSignature", "N/A")
                     } else if (eventName === "tenantSignature") {
-                        activity.runOnUiThread(UiTask(this, 11))
+                        activity.runOnUiThread(CheckBoxClickListener(this, 11))
                     }
                 } else {
                     // On failure, a body that cannot be read or parsed only logs and shows the
@@ -822,9 +822,9 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenter.Call
                 }
             }
             else -> {
-                val request = target as PaymentRequest
+                val request = target as PlaidAccessTokenCallback
                 AppLogger.debug("onResponse: request responded")
-                val runnable = ResponseAction(this, false, response, 26)
+                val runnable = TaskRunnable(this, false, response, 26)
                 request.activity.runOnUiThread(runnable)
             }
         }
@@ -1160,12 +1160,12 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenter.Call
             }
             else -> {
                 e.printStackTrace()
-                val host = target as PaymentRequest
+                val host = target as PlaidAccessTokenCallback
                 val errorMessage = e.message
                 AppLogger.debug(errorMessage)
                 val activity: PaymentActivity = host.activity
                 AppLogger.logException(e)
-                activity.runOnUiThread(UiTask(this, 12))
+                activity.runOnUiThread(CheckBoxClickListener(this, 12))
             }
         }
     }
