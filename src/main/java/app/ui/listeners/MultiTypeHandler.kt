@@ -903,7 +903,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenter.Call
             }
         }
         if (scaled == null) {
-            scaled = Bitmap.createBitmap(width, height, config)
+            scaled = Bitmap.createBitmap(width, height, config!!)
             pool.add(scaled)
         }
         scaled.eraseColor(0)
