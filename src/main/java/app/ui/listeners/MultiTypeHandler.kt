@@ -72,7 +72,7 @@ import keygen.KeyGenHelper
 import org.bouncycastle.crypto.params.DHKeyGenerationParameters
 import org.bouncycastle.crypto.params.DHPrivateKeyParameters
 import org.bouncycastle.crypto.params.DHPublicKeyParameters
-import lease.LeaseEventRequest
+import app.capture3.LeaseSigningCompleteListener
 import measurement.MeasurementFlags
 import measurement.MeasurementService
 import measurement.SessionTracker
@@ -792,7 +792,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenter.Call
         when (kind) {
             19 -> {
                 val successful = response.isSuccessful
-                val request = target as LeaseEventRequest
+                val request = target as LeaseSigningCompleteListener
                 if (successful) {
                     com.stripe.android.a_2.z("Successfully tracked lease event")
                     val eventName = request.eventName
@@ -1148,8 +1148,8 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenter.Call
                 val errorMessage = e.message
                 CrashReporter.getInstance().log(errorMessage)
 
-                val activity = (target as LeaseEventRequest).activity
-                activity.dialogs.showMessage(
+                val activity = (target as LeaseSigningCompleteListener).activity
+                activity.logger.showDialog(
                     activity,
                     true,
                     false,
