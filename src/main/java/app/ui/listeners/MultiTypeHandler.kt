@@ -42,6 +42,7 @@ import okhttp3.Response
 
 import org.bouncycastle.crypto.AsymmetricCipherKeyPair
 import org.bouncycastle.crypto.AsymmetricCipherKeyPairGenerator
+import org.bouncycastle.crypto.KeyGenerationParameters
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -715,6 +716,10 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenter.Call
             return obj
         }
         return helper.createWithFlags(mantissa, EInteger.FromInt32(0), (flags and 1) or 4)
+    }
+
+    override fun init(param: KeyGenerationParameters) {
+        target = param
     }
 
     /**
