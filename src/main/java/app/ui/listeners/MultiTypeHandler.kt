@@ -94,7 +94,7 @@ import rentalapply.RentalPacketRequest
 import app.network.callbacks.PaymentJsonUtils
 import com.android.volley.Response.Listener as JsonResponseListener
 import streams.StreamAdapter
-import text.StringHelper
+import app.support.appendStringChar
 import app.tasks.TaskCompleteListener
 
 /**
@@ -1035,7 +1035,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenter.Call
     override fun toString(): String {
         return when (kind) {
             1 -> "RecyclerWrapperQueue{head=" + (target as QueueNode) + "}"
-            22 -> StringHelper.wrap(StringBuilder("<"), target as String, '>')
+            22 -> appendStringChar(StringBuilder("<"), target as String, '>')
             else -> super.toString()
         }
     }
