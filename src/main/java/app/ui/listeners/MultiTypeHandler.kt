@@ -762,14 +762,14 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenter.Call
      */
     override fun onDataLoaded(projectionMap: HashMap<*, *>?) {
         val request = target as AutoPayRequest
-        (request.activity as AutoPayList).autoPayController.getAutoPay().update(projectionMap)
+        (request.activity as AutoPayList).apartment.getAutoPay().setPayments(projectionMap)
         val autoPayList = request.activity as AutoPayList
         autoPayList.listView.invalidateViews()
-        autoPayList.listView.adapter = autoPayList.adapter
-        autoPayList.adapter.notifyDataSetChanged()
+        autoPayList.listView.adapter = autoPayList.autoPayAdapter
+        autoPayList.autoPayAdapter.notifyDataSetChanged()
 
         @Suppress("UNCHECKED_CAST")
-        Collections.sort(autoPayList.adapter.items as ArrayList<Comparable<Any>>)
+        Collections.sort(autoPayList.autoPayAdapter.items as ArrayList<Comparable<Any>>)
     }
 
     /**
