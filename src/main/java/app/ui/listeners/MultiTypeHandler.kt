@@ -54,7 +54,7 @@ import java.util.Collections
 import java.util.MissingFormatArgumentException
 
 import tasks2.TaskRunnable
-import analytics.AnalyticsCallback
+import app.replay3.NamedProvider
 import androidx.appcompat.app.AppCompatDelegateImpl.PanelFeatureState
 import com.google.firebase.auth.AuthResult
 import app.network.callbacks.VerificationCallback
@@ -64,8 +64,7 @@ import common.QueueNode
 import crashreport.CrashReporter
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
-import flows.Stream
-import flows.ValueStream
+import kotlinx.coroutines.flow.Flow
 import handlers.FailureCallback
 import app.callbacks.DialogHelper
 import app.list.CheckBoxClickListener
@@ -102,7 +101,7 @@ import app.tasks.TaskCompleteListener
  * matching the target it was built with. kind picks the branch in onResponse, onFailure(Call,
  * IOException) and toString.
  */
-class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenter.Callback, ValueListener, Callback,
+class MultiTypeHandler : NumberArithmetic, NamedProvider, MenuPresenter.Callback, ValueListener, Callback,
     VerificationCallback, AsymmetricCipherKeyPairGenerator, Continuation<Any, Any>, JsonResponseListener<JSONObject>, FailureCallback {
 
     @JvmField
@@ -148,7 +147,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenter.Call
         this.target = target
     }
 
-    constructor(networkFlow: ValueStream) {
+    constructor(networkFlow: Flow<*>) {
         this.kind = 10
         this.target = StreamAdapter(1, networkFlow, this)
     }
@@ -251,7 +250,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenter.Call
         }
     }
 
-    override fun flow(): Stream {
+    override fun flow(): Flow<*> {
         return target as StreamAdapter
     }
 
