@@ -31,7 +31,7 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseAuthUserCollisionException
 
-import io.sentry.android.core.D_2
+import android.content.ContentProvider
 import io.sentry.android.core.SentryLogcatAdapter
 import io.sentry.android.core.z_2
 import io.sentry.q0_2
@@ -42,6 +42,7 @@ import okhttp3.Response
 
 import org.bouncycastle.crypto.AsymmetricCipherKeyPair
 import org.bouncycastle.crypto.AsymmetricCipherKeyPairGenerator
+import org.bouncycastle.crypto.KeyGenerationParameters
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -52,41 +53,39 @@ import java.util.Arrays
 import java.util.Collections
 import java.util.MissingFormatArgumentException
 
-import actions.ResponseAction
-import analytics.AnalyticsCallback
-import appcompat.PanelFeatureState
+import tasks2.TaskRunnable
+import app.replay3.NamedProvider
+import androidx.appcompat.app.AppCompatDelegateImpl.PanelFeatureState
 import com.google.firebase.auth.AuthResult
-import authimpl.SignInResultImpl
-import callbacks.StatusListener
+import app.network.callbacks.VerificationCallback
 import callbacks.ValueListener
-import common.Logger
+import app.listeners.AppLogger
 import common.QueueNode
 import crashreport.CrashReporter
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
-import flows.Stream
-import flows.ValueStream
+import kotlinx.coroutines.flow.Flow
 import handlers.FailureCallback
-import helpers.UiHelper
-import jobs.UiTask
+import app.callbacks.DialogHelper
+import app.list.CheckBoxClickListener
 import keygen.KeyGenHelper
-import keyparams.KeyGenParameters
-import keyparams.PrivateKeyParameters
-import keyparams.PublicKeyParameters
-import lease.LeaseEventRequest
+import org.bouncycastle.crypto.params.DHKeyGenerationParameters
+import org.bouncycastle.crypto.params.DHPrivateKeyParameters
+import org.bouncycastle.crypto.params.DHPublicKeyParameters
+import app.capture3.LeaseSigningCompleteListener
 import measurement.MeasurementFlags
 import measurement.MeasurementService
 import measurement.SessionTracker
-import menu.MenuBuilder
-import menu.MenuPresenterCallback
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
 import numbers.ExtendedArithmetic
-import numbers.LargeInteger
+import com.upokecenter.numbers.EInteger
 import numbers.MutableInteger
 import numbers.NumberArithmetic
-import numbers.NumberContext
+import com.upokecenter.numbers.EContext
 import numbers.NumberUtils
 import payments.AutoPayRequest
-import payments.PaymentRequest
+import app.clicks.PlaidAccessTokenCallback
 import rendering.RenderSettings
 import rendering.ScaleSpec
 import rendering.Tracing
@@ -94,16 +93,16 @@ import rentalapply.RentalPacketRequest
 import app.network.callbacks.PaymentJsonUtils
 import com.android.volley.Response.Listener as JsonResponseListener
 import streams.StreamAdapter
-import text.StringHelper
-import verification.IdentityCheckRequest
+import app.support.appendStringChar
+import app.tasks.TaskCompleteListener
 
 /**
  * Each method casts target to the type it needs, so an instance only works for the methods
  * matching the target it was built with. kind picks the branch in onResponse, onFailure(Call,
  * IOException) and toString.
  */
-class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallback, ValueListener, Callback,
-    StatusListener, AsymmetricCipherKeyPairGenerator, Continuation<Any, Any>, JsonResponseListener<JSONObject>, FailureCallback {
+class MultiTypeHandler : NumberArithmetic, NamedProvider, MenuPresenter.Callback, ValueListener, Callback,
+    VerificationCallback, AsymmetricCipherKeyPairGenerator, Continuation<Any, Any>, JsonResponseListener<JSONObject>, FailureCallback {
 
     @JvmField
     val kind: Int
@@ -131,9 +130,9 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
         }
 
         @JvmStatic
-        fun copyOf(context: NumberContext?): NumberContext? {
+        fun copyOf(context: EContext?): EContext? {
             if (context != null) {
-                return context.copy()
+                return context.Copy()
             }
             return context
         }
@@ -148,7 +147,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
         this.target = target
     }
 
-    constructor(networkFlow: ValueStream) {
+    constructor(networkFlow: Flow<*>) {
         this.kind = 10
         this.target = StreamAdapter(1, networkFlow, this)
     }
@@ -251,7 +250,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
         }
     }
 
-    override fun flow(): Stream {
+    override fun flow(): Flow<*> {
         return target as StreamAdapter
     }
 
@@ -267,11 +266,11 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
         }
 
         val success = result == "Pass"
-        val request = target as IdentityCheckRequest
+        val request = target as TaskCompleteListener
 
         try {
             if (success) {
-                val activity = request.activity as TenantScreeningVerifyIdentity
+                val activity = request.target as TenantScreeningVerifyIdentity
 
                 val startActivity =
                     Intent(activity, TenantScreeningPayment::class.java)
@@ -303,7 +302,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
                 activity.finish()
 
             } else if (result == "Fail") {
-                val activity = request.activity as TenantScreeningVerifyIdentity
+                val activity = request.target as TenantScreeningVerifyIdentity
 
                 activity.logger.showDialog(
                     activity,
@@ -314,17 +313,17 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
                     null
                 )
 
-                activity.trackEvent(
+                activity.showMessage(
                     activity.getString(2131888661),
                     activity.getString(2131888631),
                     "",
                     false
                 )
 
-                activity.onVerificationFailed()
+                activity.showMissingIdError()
 
             } else if (result == "AdditionalQuestions") {
-                val activity = request.activity as TenantScreeningVerifyIdentity
+                val activity = request.target as TenantScreeningVerifyIdentity
 
                 activity.logger.showDialog(
                     activity,
@@ -340,13 +339,13 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
                 activity.questionIndex = 0
                 activity.selectedAnswerIndex = -1
 
-                activity.resetQuestions()
+                activity.updateAnswerButtons()
 
                 activity.questionnaire = json.getJSONObject("data")
                 val questionsArray = activity.questionnaire.getJSONArray("Questions")
                 activity.maxQuestions = questionsArray.length()
 
-                activity.trackEvent(
+                activity.showMessage(
                     activity.getString(2131888661),
                     activity.getString(2131888626),
                     "",
@@ -357,7 +356,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
                 activity.nextButton.setEnabled(true)
 
             } else {
-                val activity = request.activity as TenantScreeningVerifyIdentity
+                val activity = request.target as TenantScreeningVerifyIdentity
                 activity.nextButton.setEnabled(true)
 
                 var errorMessage = ""
@@ -367,14 +366,14 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
                     val errors = data.getJSONArray("Errors")
                     errorMessage = errors.getString(0)
                 } catch (e: JSONException) {
-                    Logger()
-                    Logger.debug("onResponse: no errorMessage")
+                    AppLogger()
+                    AppLogger.debug("onResponse: no errorMessage")
                 }
 
                 if (errorMessage == "The calculated security token doesn\\'t match the expected value.") {
-                    activity.showVerificationError()
+                    activity.showMissingIdError()
                 } else {
-                    activity.showVerificationError()
+                    activity.showMissingIdError()
                 }
             }
 
@@ -419,21 +418,21 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
     override fun onCancelled(error: DatabaseError) {
         error.toException()
 
-        Logger()
+        AppLogger()
 
         val string = error.toException()
-        Logger.logException(string)
+        AppLogger.logException(string)
     }
 
     override fun onSignedIn(result: AuthResult) {
-        val signInResult = result as SignInResultImpl
+        val signInResult = result
 
         val email = signInResult.user.email
 
         val authActivity = target as SignUp
 
         // The user is saved and the profile email written before proceed is called.
-        SignUp.saveUser(result, email)
+        SignUp.updateRenterEmail(result.user, email)
 
         com.stripe.android.a_2.h(
             FirebaseDatabase.getInstance().getReference().child("allUsers").child("renterProfiles"),
@@ -442,14 +441,14 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
             "email"
         ).setValue(signInResult.user.email)
 
-        authActivity.proceed()
+        authActivity.openUserTypeScreen()
     }
 
     override fun getName(): String {
         return "network"
     }
 
-    override fun reduce(you: Any?, value: NumberContext?): Any? {
+    override fun reduce(you: Any?, value: EContext?): Any? {
         val existingResult = selectOperand(you, you, value)
         if (existingResult != null) {
             return existingResult
@@ -466,7 +465,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
      * Same steps as reduce on two operands; divide is the only one of the three that passes foo as
      * true.
      */
-    override fun divide(you: Any?, jsonObject: Any?, value: NumberContext?): Any? {
+    override fun divide(you: Any?, jsonObject: Any?, value: EContext?): Any? {
         val existingResult = selectOperand(you, jsonObject, value)
         if (existingResult != null) {
             return existingResult
@@ -478,7 +477,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
         return clampValue(wrapped, value, copiedValue, true, false)
     }
 
-    override fun roundToPrecision(you: Any?, value: NumberContext?): Any? {
+    override fun roundToPrecision(you: Any?, value: EContext?): Any? {
         val optionalCountNumber = selectOperand(you, you, value)
         if (optionalCountNumber != null) {
             return optionalCountNumber
@@ -490,9 +489,9 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
     }
 
     // Rounds the operand first when its digit count may exceed the context's precision.
-    fun refineValue(Value: Any?, jsonValue: NumberContext?): Any? {
+    fun refineValue(Value: Any?, jsonValue: EContext?): Any? {
         var result = Value
-        if (jsonValue != null && jsonValue.hasMaxPrecision()) {
+        if (jsonValue != null && jsonValue.hasMaxPrecision) {
             val engine = target as ExtendedArithmetic
             val helper = engine.helper
             // Only values with none of the 0x2, 0x4 or 0x8 flag bits are rounded. Any other value
@@ -501,7 +500,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
                 val precision = MutableInteger.fromBig(jsonValue.precision)
                 val mantissa = helper.getMantissaFast(Value).toLargeInteger()
                 val bounds = NumberUtils.digitLengthBounds(helper, mantissa)
-                var roundingContext: NumberContext = jsonValue
+                var roundingContext: EContext = jsonValue
                 // bounds holds a lower and an upper estimate of the mantissa's digit count. When
                 // even the upper estimate fits within the precision, no rounding happens.
                 if (bounds[1].compareTo(precision) > 0) {
@@ -511,10 +510,10 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
                     // runs directly on jsonValue.
                     if (bounds[0].compareTo(precision) <= 0) {
                         val digits = helper.getDigitLength(mantissa)
-                        val copy = jsonValue.copy()
+                        val copy = jsonValue.Copy()
                         // In the straddling case, rounding runs on a new context built from a copy
                         // of jsonValue rather than on jsonValue itself.
-                        roundingContext = NumberContext(
+                        roundingContext = EContext(
                             copy.adjustExponent,
                             copy.precision,
                             copy.clampNormalExponents,
@@ -557,7 +556,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
      * before bit 4, and value wins over fullObjectRef at each level. A bit-8 hit also sets flag 64
      * on a context that tracks flags. Null means the caller must compute the result itself.
      */
-    fun selectOperand(value: Any?, fullObjectRef: Any?, context: NumberContext?): Any? {
+    fun selectOperand(value: Any?, fullObjectRef: Any?, context: EContext?): Any? {
         val engine = target as ExtendedArithmetic
         val helper = engine.helper
         val smallest = helper.getFlags(value)
@@ -598,8 +597,8 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
      */
     fun clampValue(
         value: Any?,
-        targetContext: NumberContext?,
-        sourceContext: NumberContext?,
+        targetContext: EContext?,
+        sourceContext: EContext?,
         foo: Boolean,
         afterQuantize: Boolean
     ): Any? {
@@ -626,7 +625,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
                 if (targetContext.hasFlags) {
                     targetContext.setFlags(contextFlags or 0x40)
                 }
-                value2 = helper.createWithFlags(LargeInteger.valueOf(0), LargeInteger.valueOf(0), 4)
+                value2 = helper.createWithFlags(EInteger.FromInt32(0), EInteger.FromInt32(0), 4)
             }
             return value2
         }
@@ -649,8 +648,8 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
         // precision 6 leaves room 6 - 2 = 4 ≥ 3, so the result is 12000 with exponent 0.
         if (exponent.signum() > 0) {
             val fastExponent = MutableInteger.fromBig(exponent)
-            if (targetContext == null || !targetContext.hasMaxPrecision()) {
-                return helper.createWithFlags(helper.multiplyByRadixPower(mantissa, fastExponent), LargeInteger.valueOf(0), valueFlags)
+            if (targetContext == null || !targetContext.hasMaxPrecision) {
+                return helper.createWithFlags(helper.multiplyByRadixPower(mantissa, fastExponent), EInteger.FromInt32(0), valueFlags)
             }
             val hasExponentRange = targetContext.hasExponentRange
             val precision = targetContext.precision
@@ -668,7 +667,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
             val room = MutableInteger.fromBig(precision)
             room.subtract(helper.getDigitLength(mantissa))
             if (room.signum() > 0 && room.compareTo(fastExponent) >= 0) {
-                return helper.createWithFlags(helper.multiplyByRadixPower(mantissa, fastExponent), LargeInteger.valueOf(0), valueFlags)
+                return helper.createWithFlags(helper.multiplyByRadixPower(mantissa, fastExponent), EInteger.FromInt32(0), valueFlags)
             }
             // When the digits do not fit, only callers passing foo get trailing zeros reduced;
             // others get the value unchanged.
@@ -696,12 +695,12 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
      * precision 3 in radix 10 becomes 345. An operand already flagged 4 and not cut is returned as
      * the same object.
      */
-    fun normalizeValue(obj: Any?, intRef: NumberContext?): Any? {
+    fun normalizeValue(obj: Any?, intRef: EContext?): Any? {
         val helper = (target as ExtendedArithmetic).helper
         var mantissa = helper.getMantissaFast(obj).toLargeInteger()
         val truncated: Boolean
-        if (!mantissa.isZero() && intRef != null && intRef.hasMaxPrecision()) {
-            val limit = helper.multiplyByRadixPower(LargeInteger.valueOf(1), MutableInteger.fromBig(intRef.precision))
+        if (!mantissa.isZero() && intRef != null && intRef.hasMaxPrecision) {
+            val limit = helper.multiplyByRadixPower(EInteger.FromInt32(1), MutableInteger.fromBig(intRef.precision))
             if (mantissa.compareTo(limit) >= 0) {
                 mantissa = mantissa.remainder(limit)
                 truncated = true
@@ -715,7 +714,11 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
         if (!truncated && (flags and 4) != 0) {
             return obj
         }
-        return helper.createWithFlags(mantissa, LargeInteger.valueOf(0), (flags and 1) or 4)
+        return helper.createWithFlags(mantissa, EInteger.FromInt32(0), (flags and 1) or 4)
+    }
+
+    override fun init(param: KeyGenerationParameters) {
+        target = param
     }
 
     /**
@@ -723,17 +726,17 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
      * value is generator^private mod modulus.
      */
     override fun generateKeyPair(): AsymmetricCipherKeyPair {
-        val generatorParameters = target as KeyGenParameters
+        val generatorParameters = target as DHKeyGenerationParameters
         val parameters = generatorParameters.parameters
         val privateKey = KeyGenHelper.createPrivateValue(
             parameters,
             generatorParameters.random as SecureRandom
         )
-        val p = parameters.modulus
-        val bigInteger = parameters.generator.modPow(privateKey, p)
+        val p = parameters.p
+        val bigInteger = parameters.g.modPow(privateKey, p)
         return AsymmetricCipherKeyPair(
-            PublicKeyParameters(bigInteger, parameters),
-            PrivateKeyParameters(privateKey, parameters)
+            DHPublicKeyParameters(bigInteger, parameters),
+            DHPrivateKeyParameters(privateKey, parameters)
         )
     }
 
@@ -741,7 +744,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
      * The check runs only on API levels 26 to 28 and throws unless the calling package equals this
      * app's own package name.
      */
-    fun verifyCaller(provider: D_2) {
+    fun verifyCaller(provider: ContentProvider) {
         val sdkInt = Build.VERSION.SDK_INT
         if (sdkInt >= 26 && sdkInt <= 28) {
             val callingPackage = provider.callingPackage
@@ -758,14 +761,14 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
      */
     override fun onDataLoaded(projectionMap: HashMap<*, *>?) {
         val request = target as AutoPayRequest
-        (request.activity as AutoPayList).autoPayController.getAutoPay().update(projectionMap)
+        (request.activity as AutoPayList).apartment.getAutoPay().setPayments(projectionMap)
         val autoPayList = request.activity as AutoPayList
         autoPayList.listView.invalidateViews()
-        autoPayList.listView.adapter = autoPayList.adapter
-        autoPayList.adapter.notifyDataSetChanged()
+        autoPayList.listView.adapter = autoPayList.autoPayAdapter
+        autoPayList.autoPayAdapter.notifyDataSetChanged()
 
         @Suppress("UNCHECKED_CAST")
-        Collections.sort(autoPayList.adapter.items as ArrayList<Comparable<Any>>)
+        Collections.sort(autoPayList.autoPayAdapter.items as ArrayList<Comparable<Any>>)
     }
 
     /**
@@ -793,7 +796,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
         when (kind) {
             19 -> {
                 val successful = response.isSuccessful
-                val request = target as LeaseEventRequest
+                val request = target as LeaseSigningCompleteListener
                 if (successful) {
                     com.stripe.android.a_2.z("Successfully tracked lease event")
                     val eventName = request.eventName
@@ -801,7 +804,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
                     if (eventName === "verificationPhotoSent") {
                         activity.updateSignature("tenantSignature", "N/A")
                     } else if (eventName === "tenantSignature") {
-                        activity.runOnUiThread(UiTask(this, 11))
+                        activity.runOnUiThread(CheckBoxClickListener(this, 11))
                     }
                 } else {
                     // On failure, a body that cannot be read or parsed only logs and shows the
@@ -811,21 +814,21 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
                         JSONObject(body).getString("message")
                     } catch (e: IOException) {
                         e.printStackTrace()
-                        Logger()
-                        Logger.logException(e)
+                        AppLogger()
+                        AppLogger.logException(e)
                         com.stripe.android.a_2.z(request.activity.getString(2131887645))
                     } catch (e2: JSONException) {
                         e2.printStackTrace()
-                        Logger()
-                        Logger.logException(e2)
+                        AppLogger()
+                        AppLogger.logException(e2)
                         com.stripe.android.a_2.z(request.activity.getString(2131887645))
                     }
                 }
             }
             else -> {
-                val request = target as PaymentRequest
-                Logger.debug("onResponse: request responded")
-                val runnable = ResponseAction(this, false, response, 26)
+                val request = target as PlaidAccessTokenCallback
+                AppLogger.debug("onResponse: request responded")
+                val runnable = TaskRunnable(this, false, response, 26)
                 request.activity.runOnUiThread(runnable)
             }
         }
@@ -904,7 +907,7 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
             }
         }
         if (scaled == null) {
-            scaled = Bitmap.createBitmap(width, height, config)
+            scaled = Bitmap.createBitmap(width, height, config!!)
             pool.add(scaled)
         }
         scaled.eraseColor(0)
@@ -1014,24 +1017,24 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
      * task.
      */
     override fun then(task: Task<Any>): Any {
-        Logger()
-        Logger.debug("then: Task<Uri> then(@NonNull Task<UploadTask.TaskSnapshot> task) throws Exception")
+        AppLogger()
+        AppLogger.debug("then: Task<Uri> then(@NonNull Task<UploadTask.TaskSnapshot> task) throws Exception")
         if (!task.isSuccessful) {
             throw task.exception!!
         } else {
-            Logger()
-            Logger.debug("then: after task.getException")
-            Logger()
+            AppLogger()
+            AppLogger.debug("then: after task.getException")
+            AppLogger()
             val s3Exception = target as Maintenance
-            Logger.debug("then: maintenanceVideoRef.getDownloadUrl() = " + s3Exception.maintenanceVideoRef.getDownloadUrl())
-            return s3Exception.maintenanceVideoRef.getDownloadUrl()
+            AppLogger.debug("then: maintenanceVideoRef.getDownloadUrl() = " + s3Exception.storageRef.getDownloadUrl())
+            return s3Exception.storageRef.getDownloadUrl()
         }
     }
 
     override fun toString(): String {
         return when (kind) {
             1 -> "RecyclerWrapperQueue{head=" + (target as QueueNode) + "}"
-            22 -> StringHelper.wrap(StringBuilder("<"), target as String, '>')
+            22 -> appendStringChar(StringBuilder("<"), target as String, '>')
             else -> super.toString()
         }
     }
@@ -1060,12 +1063,12 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
      */
     fun onSubmitted(error: String?) {
         val activity = (target as RentalPacketRequest).activity as SendRentalPacket
-        activity.dialogs.dismissProgress()
+        activity.appUtils.dismissLoading()
         if (error == null) {
-            UiHelper.finishApplication(activity)
+            DialogHelper.handleSuccess(activity)
             return
         }
-        activity.dialogs.showMessage(activity, true, false, activity.getString(2131886858), error, null)
+        activity.appUtils.showDialog(activity, true, false, activity.getString(2131886858), error, null)
     }
 
     // Keeps only the analytics keys and the sender.
@@ -1088,12 +1091,12 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
     override fun onFailure(e: Exception) {
         if (e is NoCredentialException) {
             val signUp = target as SignUp
-            signUp.logError("No credentials", e)
-            UiHelper.showNoCredentials(signUp)
+            signUp.logSignUpError("No credentials", e)
+            DialogHelper.showNoCredentialMessage(signUp)
         } else if (e is GetCredentialProviderConfigurationException) {
             val signUp2 = target as SignUp
-            signUp2.logError("Get credentials provider configuration", e)
-            UiHelper.showAlert(
+            signUp2.logSignUpError("Get credentials provider configuration", e)
+            DialogHelper.showMessageDialog(
                 signUp2.getString(2131886348),
                 signUp2.getString(2131886349),
                 signUp2,
@@ -1101,10 +1104,10 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
             )
         } else if (e is FirebaseAuthUserCollisionException) {
             val signUp3 = target as SignUp
-            signUp3.logError("Linking accounts from different Sign In providers", e)
+            signUp3.logSignUpError("Linking accounts from different Sign In providers", e)
             val title = signUp3.getString(2131886239)
             val message = signUp3.getString(2131886228)
-            UiHelper.showAlert(title, message, signUp3, null)
+            DialogHelper.showMessageDialog(title, message, signUp3, null)
         } else {
             val signUp4 = target as SignUp
             Toast.makeText(signUp4, e.message, 1).show()
@@ -1113,26 +1116,26 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
 
     override fun onFailure() {
         val tenantScreeningPayment = target as TenantScreeningPayment
-        UiHelper.returnHome(tenantScreeningPayment)
+        tenantScreeningPayment.openApplyHome(true, null)
     }
 
     /**
      * Null logs the event and returns home, false starts the screening, and true does nothing
      * here.
      */
-    override fun onComplete(token: Boolean?) {
+    override fun onResult(token: Boolean?) {
         val tenantScreeningPayment = target as TenantScreeningPayment
 
         if (token == null) {
             val map: HashMap<String, Any?> = HashMap()
             map["tenantScreeningID"] = tenantScreeningPayment.tenantScreeningId
 
-            Logger.logEvent(
+            AppLogger.logEvent(
                 "Tenant has paid for Pending Screening and no Income Verification required",
                 map
             )
 
-            UiHelper.returnHome(tenantScreeningPayment)
+            tenantScreeningPayment.openApplyHome(true, null)
             return
         }
         if (!token) {
@@ -1149,8 +1152,8 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
                 val errorMessage = e.message
                 CrashReporter.getInstance().log(errorMessage)
 
-                val activity = (target as LeaseEventRequest).activity
-                activity.dialogs.showMessage(
+                val activity = (target as LeaseSigningCompleteListener).activity
+                activity.logger.showDialog(
                     activity,
                     true,
                     false,
@@ -1161,12 +1164,12 @@ class MultiTypeHandler : NumberArithmetic, AnalyticsCallback, MenuPresenterCallb
             }
             else -> {
                 e.printStackTrace()
-                val host = target as PaymentRequest
+                val host = target as PlaidAccessTokenCallback
                 val errorMessage = e.message
-                Logger.debug(errorMessage)
+                AppLogger.debug(errorMessage)
                 val activity: PaymentActivity = host.activity
-                Logger.logException(e)
-                activity.runOnUiThread(UiTask(this, 12))
+                AppLogger.logException(e)
+                activity.runOnUiThread(CheckBoxClickListener(this, 12))
             }
         }
     }
