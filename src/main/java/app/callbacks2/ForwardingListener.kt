@@ -32,8 +32,8 @@ import kotlin.reflect.jvm.internal.impl.types.KotlinType
 import kotlin.reflect.jvm.internal.impl.utils.DFS
 import le.n_2
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
-import t.q_2
-import t.r_2
+import androidx.collection.MutableScatterMap
+import androidx.collection.MutableScatterSet
 import y9.n1_2
 import y9.x0_2
 
@@ -91,10 +91,10 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
 
     constructor(kind: Int) {
         this.kind = kind
-        // Kind 8 backs putValue, removeValue and removeScope with a q_2 map. Every other kind
+        // Kind 8 backs putValue, removeValue and removeScope with a scatter map. Every other kind
         // given to this constructor gets the shared preferences object instead.
         when (kind) {
-            8 -> target = q_2<Any?, Any?>()
+            8 -> target = MutableScatterMap<Any?, Any?>()
             else -> target = com.facebook.FacebookSdk.getApplicationContext().getSharedPreferences("com.facebook.AccessTokenManager.SharedPreferences", 0)
         }
     }
@@ -165,36 +165,26 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
     }
 
     fun putValue(mark: Any?, place: Any?) {
-        val map = target as q_2<Any?, Any?>
-        val index = map.d(mark)
+        val map = target as MutableScatterMap<Any?, Any?>
         var virtualValue: Any? = place
-        // A negative index means mark is not in the map. Then index.inv() is the slot to insert
-        // into.
-        val exists = index < 0
-        val existingValue = if (exists) null else map.c[index]
-        // One value per key is stored as-is. A second distinct value turns the entry into an r_2
+        val existingValue = map[mark]
+        // One value per key is stored as-is. A second distinct value turns the entry into a set
         // holding both. Storing the same instance again leaves it unchanged. For example, put(k,
-        // a) then put(k, b) gives r_2(a, b), while put(k, a) twice keeps a.
+        // a) then put(k, b) gives {a, b}, while put(k, a) twice keeps a.
         if (existingValue != null) {
-            if (existingValue is r_2<*>) {
-                (existingValue as r_2<Any?>).a(virtualValue)
+            if (existingValue is MutableScatterSet<*>) {
+                (existingValue as MutableScatterSet<Any?>).add(virtualValue)
                 virtualValue = existingValue
             } else if (existingValue !== virtualValue) {
-                virtualValue = r_2<Any?>().apply {
-                    a(existingValue)
-                    a(virtualValue)
+                virtualValue = MutableScatterSet<Any?>().apply {
+                    add(existingValue)
+                    add(virtualValue)
                 }
             } else {
                 virtualValue = existingValue
             }
         }
-        if (exists) {
-            val emptySlot = index.inv()
-            map.b[emptySlot] = mark
-            map.c[emptySlot] = virtualValue
-        } else {
-            map.c[index] = virtualValue
-        }
+        map[mark] = virtualValue
     }
 
     fun handleUncaughtException(settings: s_2?, thread: Thread, ex: Throwable) {
@@ -257,75 +247,23 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
     }
 
     fun removeValue(mark: Any?, place: Any?): Boolean {
-        val map = target as q_2<Any?, Any?>
-        val value = map.e(mark) ?: return false
-        if (value is r_2<*>) {
-            val set = value as r_2<Any?>
-            // Hash lookup of the element in the set, probing groups of 8 slots
-            val hash = (place?.hashCode() ?: 0) * -862048943
-            val spread = hash xor (hash shl 16)
-            val hashTag = spread and 0x7f
-            val mask = set.c
-            var probeOffset = (spread ushr 7) and mask
-            var probeIndex = 0
-            probe@ while (true) {
-                val metadata = set.a
-                val groupIndex = probeOffset shr 3
-                val shift = (probeOffset and 7) shl 3
-                val low = metadata[groupIndex] ushr shift
-                // When shift is 0 the mask is all zeros, so the next word is left out. This
-                // matters because Kotlin's shl takes its count mod 64, and shl 64 would leave the
-                // next word unshifted instead of clearing it. For any other shift the mask is all
-                // ones, so the group reads 8 control bytes that start mid-word.
-                val group = ((-shift.toLong()) shr 63) and (metadata[groupIndex + 1] shl (64 - shift)) or low
-                // 72340172838076673 is 0x0101010101010101, so the multiply copies the 7-bit tag
-                // into all 8 bytes. The xor then turns every byte equal to the tag into zero.
-                val matchBits = hashTag * 72340172838076673L xor group
-                // This is the zero-byte test with 0x8080808080808080. It sets the high bit of each
-                // byte that may match. A match can be a false positive, so each candidate is
-                // checked against the stored element below.
-                var matches = matchBits.inv() and (matchBits - 72340172838076673L) and -9187201950435737472L
-                while (true) {
-                    val slot: Int
-                    if (matches != 0L) {
-                        slot = ((matches.countTrailingZeroBits() shr 3) + probeOffset) and mask
-                        // Uses equals (!=), not identity. Any element equal to place is removed,
-                        // not only the same instance.
-                        if (set.b[slot] != place) {
-                            // Clears the lowest candidate bit so the next candidate in the group
-                            // is tried.
-                            matches = matches and (matches - 1L)
-                            continue
-                        }
-                    } else {
-                        // No empty slot in this group: keep probing
-                        if ((group and (group.inv() shl 6) and -9187201950435737472L) == 0L) {
-                            probeIndex += 8
-                            // The step grows by 8 on each miss (8, 16, 24, ...). Masking with
-                            // set.c wraps the offset around the table.
-                            probeOffset = (probeOffset + probeIndex) and mask
-                            continue@probe
-                        }
-                        // A group with an empty slot ends the search, so -1 means place is not in
-                        // the set.
-                        slot = -1
-                    }
-                    val removed = slot >= 0
-                    if (removed) {
-                        set.h(slot)
-                    }
-                    // The key is dropped from the map only when something was removed and set.g()
-                    // then reports true.
-                    if (removed && set.g()) {
-                        map.g(mark)
-                    }
-                    return removed
-                }
+        val map = target as MutableScatterMap<Any?, Any?>
+        val value = map[mark] ?: return false
+        if (value is MutableScatterSet<*>) {
+            val set = value as MutableScatterSet<Any?>
+            // Uses equals, not identity. Any element equal to place is removed, not only the
+            // same instance.
+            val removed = set.remove(place)
+            // The key is dropped from the map only when something was removed and the set is
+            // then empty.
+            if (removed && set.isEmpty()) {
+                map.remove(mark)
             }
+            return removed
         }
         val removed: Boolean
         if (value == place) {
-            map.g(mark)
+            map.remove(mark)
             removed = true
         } else {
             removed = false
@@ -334,81 +272,18 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
     }
 
     fun removeScope(execScope: Any?) {
-        val map = target as q_2<Any?, Any?>
-        val metadata = map.a
-        val lastChunk = metadata.size - 2
-        if (lastChunk >= 0) {
-            var chunk = 0
-            while (true) {
-                var word = metadata[chunk]
-                // Each metadata word holds 8 control bytes; a byte below 0x80 marks a full slot
-                if (((word.inv() shl 7) and word and -9187201950435737472L) != -9187201950435737472L) {
-                    // This gives 8 for every chunk before lastChunk and 7 for lastChunk. For
-                    // example, chunk == lastChunk gives 0.inv() = -1, ushr 31 = 1, so 8 - 1 = 7.
-                    val slotsInChunk = 8 - ((chunk - lastChunk).inv() ushr 31)
-                    for (slotInChunk in 0 until slotsInChunk) {
-                        // Only the low byte is tested. The shift below brings the next slot's
-                        // control byte into place.
-                        if ((word and 0xffL) < 128L) {
-                            val index = (chunk shl 3) + slotInChunk
-                            val value = map.c[index]
-                            val removeResult: Boolean
-                            if (value is r_2<*>) {
-                                val set = value as r_2<Any?>
-                                val elements = set.b
-                                val setMetadata = set.a
-                                val setLastChunk = setMetadata.size - 2
-                                if (setLastChunk >= 0) {
-                                    var setChunk = 0
-                                    while (true) {
-                                        var setWord = setMetadata[setChunk]
-                                        if (((setWord.inv() shl 7) and setWord and -9187201950435737472L) != -9187201950435737472L) {
-                                            val setSlotsInChunk = 8 - ((setChunk - setLastChunk).inv() ushr 31)
-                                            for (setSlot in 0 until setSlotsInChunk) {
-                                                if ((setWord and 0xffL) < 128L) {
-                                                    val setIndex = (setChunk shl 3) + setSlot
-                                                    // Uses identity (===), unlike removeValue. An
-                                                    // element equal to execScope but not the same
-                                                    // instance stays.
-                                                    if (elements[setIndex] === execScope) {
-                                                        set.h(setIndex)
-                                                    }
-                                                }
-                                                setWord = setWord shr 8
-                                            }
-                                            if (setSlotsInChunk != 8) {
-                                                break
-                                            }
-                                        }
-                                        if (setChunk == setLastChunk) {
-                                            break
-                                        }
-                                        setChunk += 1
-                                    }
-                                }
-                                // When the key holds a set, the entry is removed once set.g()
-                                // reports true after the matching elements are taken out.
-                                removeResult = set.g()
-                            } else {
-                                removeResult = value === execScope
-                            }
-                            if (removeResult) {
-                                // Only the slot being visited is removed, so the scan can go on
-                                // through later slots of the same word.
-                                map.h(index)
-                            }
-                        }
-                        word = word shr 8
-                    }
-                    // A short chunk is the last one, so the scan ends here.
-                    if (slotsInChunk != 8) {
-                        return
-                    }
-                }
-                if (chunk == lastChunk) {
-                    return
-                }
-                chunk += 1
+        val map = target as MutableScatterMap<Any?, Any?>
+        map.removeIf { _, value ->
+            if (value is MutableScatterSet<*>) {
+                val set = value as MutableScatterSet<Any?>
+                // Uses identity (===), unlike removeValue. An element equal to execScope but not
+                // the same instance stays.
+                set.removeIf { it === execScope }
+                // When the key holds a set, the entry is removed once the set is empty after the
+                // matching elements are taken out.
+                set.isEmpty()
+            } else {
+                value === execScope
             }
         }
     }
