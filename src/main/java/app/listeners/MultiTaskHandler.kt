@@ -43,7 +43,8 @@ class MultiTaskHandler(
     private val label: Any?,
     private val extra: Any?,
     private val data: Any?
-) : Response.ErrorListener, Response.Listener<JSONObject>, Mc.k_2, s1.f_2, Continuation<Any?, Any?>, ComponentFactory<Any> {
+) : Response.ErrorListener, Response.Listener<JSONObject>, Mc.k_2, s1.f_2, Continuation<Any?, Any?>, ComponentFactory<Any>,
+    io.sentry.SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForget {
 
     /**
      * The last two arguments are swapped into the slots: options goes into extra and requestData
@@ -344,4 +345,6 @@ class MultiTaskHandler(
         @Suppress("UNCHECKED_CAST")
         (data as MutableLiveData<ApartmentResult?>).postValue(result)
     }
+
+    override fun send() = processCachedFiles()
 }
