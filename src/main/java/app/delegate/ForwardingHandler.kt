@@ -773,20 +773,7 @@ login, false, false, login.getResources().getString(2131886839), "", null)
      * hashed, so bytes still in the buffer are not yet counted.
      */
     override fun update(input: Byte) {
-        val cipher = target as GcmCipher
-        cipher.checkStatus()
-        val buffer = cipher.aadBuffer
-        val offset = cipher.aadBufferOffset
-        buffer[offset] = input
-        cipher.aadBufferOffset = offset + 1
-        // A full block is folded into the hash state.
-        if (cipher.aadBufferOffset == 16) {
-            val hashState = cipher.hashState
-            androidx.work.w_2.c0(hashState, buffer)
-            cipher.multiplier.multiplyH(hashState)
-            cipher.aadBufferOffset = 0
-            cipher.aadLength += 16L
-        }
+        (target as GCMBlockCipher).processAADByte(input)
     }
 
     /**
