@@ -315,7 +315,7 @@ class ForwardingHandler : UriCallback, InsetsListener, SendCachedEnvelopeFireAnd
 
     override fun onResult(output: Boolean?) {
         val holder = (target as TaggedValueListener).secondary as TaggedHolder
-        holder.onResult(output)
+        holder.onSuccess(output)
     }
 
     /**
