@@ -7,6 +7,7 @@ import com.google.firebase.database.DataSnapshot
 import tasks2.TaskRunnable
 import app.analytics.tracking.SessionFlagListener
 import com.android.volley.Response.Listener as DataBinding
+import analytics.GlobalDataStore
 import app.callbacks.DialogHelper
 import app.camera.TaskCompleteListener
 import app.clicks.FirebaseValueListener
@@ -224,22 +225,22 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
             try {
                 // When the fee is absent, the previous achFlatFee is kept. The card fees below
                 // fall back to 0.0 instead.
-                paymentActivity.achFlatFee = paymentActivity.globalDataService.fetch(paymentActivity.feesPath + "/achFlatFee").e()?.toString()?.toDouble() ?: paymentActivity.achFlatFee
+                paymentActivity.achFlatFee = GlobalDataStore.getGlobalSnapshot(paymentActivity.feesPath + "/achFlatFee").e()?.toString()?.toDouble() ?: paymentActivity.achFlatFee
             } catch (fetchFailed: FetchFailed) {
                 AppLogger.logException(fetchFailed)
             }
             // This is a separate try, so a failed ACH fetch still lets the card fees load.
             try {
-                val fetchedCardFlatFee = paymentActivity.globalDataService.fetch(paymentActivity.feesPath + "/cardFlatFee").e()
-                val fetchedCardPercentageFee = paymentActivity.globalDataService.fetch(paymentActivity.feesPath + "/cardPercentageFee").e()
+                val fetchedCardFlatFee = GlobalDataStore.getGlobalSnapshot(paymentActivity.feesPath + "/cardFlatFee").e()
+                val fetchedCardPercentageFee = GlobalDataStore.getGlobalSnapshot(paymentActivity.feesPath + "/cardPercentageFee").e()
                 paymentActivity.cardFlatFee = fetchedCardFlatFee?.toString()?.toDouble() ?: 0.0
                 paymentActivity.cardPercentageFee = fetchedCardPercentageFee?.toString()?.toDouble() ?: 0.0
             } catch (fetchFailed: FetchFailed) {
                 AppLogger.logException(fetchFailed)
             }
-            // The charge-fee setting is read even if a fee fetch failed above. It needs property
+            // The charge-fee setting is read even if a fee fetch failed above. It needs apartment
             // and its owner ID to be set.
-            paymentActivity.database.C("allUsers").C("ownerProfiles").C(paymentActivity.property!!.getOwnerID()).C("settings").C("chargeACHFeeToTenant").f(FirebaseValueListener(this, 8))
+            paymentActivity.database.C("allUsers").C("ownerProfiles").C(paymentActivity.apartment!!.getOwnerID()).C("settings").C("chargeACHFeeToTenant").f(FirebaseValueListener(this, 8))
         } else {
             AppLogger.logException(error)
             DialogHelper.showNotice(paymentActivity)
