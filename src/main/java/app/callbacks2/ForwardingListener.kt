@@ -423,9 +423,9 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
 
     override fun permissionGranted() {
         val leaseTarget = target as LeasePreview
-        val leaseHelper = leaseTarget.documentHelper
-        val currentDoc = leaseTarget.currentDocument
-        // currentDocument must be set before permission is granted.
+        val leaseHelper = leaseTarget.pageState
+        val currentDoc = leaseTarget.document
+        // document must be set before permission is granted.
         leaseHelper.downloadFile(currentDoc!!.url, currentDoc!!.getBaseName())
     }
 
