@@ -794,7 +794,8 @@ login, false, false, login.getResources().getString(2131886839), "", null)
         }
         // The show request is posted only when the window already has focus.
         if (view != null && view.hasWindowFocus()) {
-            view.post(com.stripe.android.stripe3ds2.views.e_2(1, view))
+            val focused: View = view
+            focused.post { (focused.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(focused, 0) }
         }
     }
 
