@@ -250,4 +250,8 @@ public final class DialogHelper {
         showMessageDialog(activity.getString(com.TelleTor.TelleTor2.R.string.application_completion_message), "", activity,
                 new ActivityActionCallable(activity, 1));
     }
+
+    public void showDialog(Activity activity, boolean visible, boolean useGif, String buttonTitle, String message, Runnable onButton) {
+        logger.showDialog(activity, visible, useGif, buttonTitle, message, onButton);
+    }
 }
