@@ -715,7 +715,7 @@ login, false, false, login.getResources().getString(2131886839), "", null)
         options.getProfilesSampler()
         val profilesSampleRate = options.getProfilesSampleRate()
         val profileSampled = profilesSampleRate != null &&
-            !(profilesSampleRate < (io.sentry.util.g_2.a.get() as io.sentry.util.f_2).b())
+            !(profilesSampleRate < io.sentry.util.SentryRandom.current().nextDouble())
         options.getTracesSampler()
         val explicitDecision = transactionContext.samplingDecision
         if (explicitDecision != null) {
@@ -740,7 +740,7 @@ login, false, false, login.getResources().getString(2131886839), "", null)
         val sampleRate: Double? = if (tracesSampleRate == null) null else tracesSampleRate / factor
 
         if (sampleRate != null) {
-            val sampled = !(sampleRate < (io.sentry.util.g_2.a.get() as io.sentry.util.f_2).b())
+            val sampled = !(sampleRate < io.sentry.util.SentryRandom.current().nextDouble())
             return io.sentry.TracesSamplingDecision(sampled, sampleRate, profileSampled, profilesSampleRate)
         }
 
