@@ -315,7 +315,7 @@ class ForwardingHandler : UriCallback, InsetsListener, SendCachedEnvelopeFireAnd
 
     override fun onResult(output: Boolean?) {
         val holder = (target as TaggedValueListener).secondary as TaggedHolder
-        holder.onResult(output)
+        holder.onSuccess(output)
     }
 
     /**
@@ -715,7 +715,7 @@ login, false, false, login.getResources().getString(2131886839), "", null)
         options.getProfilesSampler()
         val profilesSampleRate = options.getProfilesSampleRate()
         val profileSampled = profilesSampleRate != null &&
-            !(profilesSampleRate < (io.sentry.util.g_2.a.get() as io.sentry.util.f_2).b())
+            !(profilesSampleRate < io.sentry.util.SentryRandom.current().nextDouble())
         options.getTracesSampler()
         val explicitDecision = transactionContext.samplingDecision
         if (explicitDecision != null) {
@@ -740,7 +740,7 @@ login, false, false, login.getResources().getString(2131886839), "", null)
         val sampleRate: Double? = if (tracesSampleRate == null) null else tracesSampleRate / factor
 
         if (sampleRate != null) {
-            val sampled = !(sampleRate < (io.sentry.util.g_2.a.get() as io.sentry.util.f_2).b())
+            val sampled = !(sampleRate < io.sentry.util.SentryRandom.current().nextDouble())
             return io.sentry.TracesSamplingDecision(sampled, sampleRate, profileSampled, profilesSampleRate)
         }
 
@@ -773,20 +773,7 @@ login, false, false, login.getResources().getString(2131886839), "", null)
      * hashed, so bytes still in the buffer are not yet counted.
      */
     override fun update(input: Byte) {
-        val cipher = target as GcmCipher
-        cipher.checkStatus()
-        val buffer = cipher.aadBuffer
-        val offset = cipher.aadBufferOffset
-        buffer[offset] = input
-        cipher.aadBufferOffset = offset + 1
-        // A full block is folded into the hash state.
-        if (cipher.aadBufferOffset == 16) {
-            val hashState = cipher.hashState
-            androidx.work.w_2.c0(hashState, buffer)
-            cipher.multiplier.multiplyH(hashState)
-            cipher.aadBufferOffset = 0
-            cipher.aadLength += 16L
-        }
+        (target as GCMBlockCipher).processAADByte(input)
     }
 
     /**
@@ -807,7 +794,8 @@ login, false, false, login.getResources().getString(2131886839), "", null)
         }
         // The show request is posted only when the window already has focus.
         if (view != null && view.hasWindowFocus()) {
-            view.post(com.stripe.android.stripe3ds2.views.e_2(1, view))
+            val focused: View = view
+            focused.post { (focused.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(focused, 0) }
         }
     }
 
