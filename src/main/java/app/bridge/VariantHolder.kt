@@ -34,7 +34,7 @@ import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface
 import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface
 import org.json.JSONException
 import org.json.JSONObject
-import ui.walk.GroupCallback
+import app.listeners.TenantCardCallback
 import java.lang.reflect.InvocationHandler
 import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.ThreadPoolExecutor
@@ -47,7 +47,7 @@ import com.google.firebase.database.FirebaseDatabase
  */
 class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, me.J_2, I.Q_2, androidx.emoji2.text.EmojiCompat.MetadataRepoLoader, W9.d_2, X5.F2_2, RemoteCall<Any?, Any?>,
     me.l_2, ActionHandlerHolder, MenuItemHoverListener, RawAgreement, org.bouncycastle.crypto.modes.kgcm.KGCMMultiplier,
-    Response.Listener<JSONObject>, GroupCallback {
+    Response.Listener<JSONObject>, TenantCardCallback {
     val kind: Int
     var value: Any? = null
 
@@ -470,7 +470,7 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, me.J_2, I.Q_2
         }
     }
 
-    override fun accept(obj: Any?, obj2: Any?) {
+    override fun accept(obj: Any?, obj2: TaskCompletionSource<Any?>?) {
         val client = obj as com.google.android.gms.common.internal.service.zap
         val taskCompletionSource = obj2 as TaskCompletionSource<Void?>?
         val service = client.service as com.google.android.gms.common.internal.service.zai

@@ -32,7 +32,7 @@ import com.google.firebase.auth.FirebaseAuth
 import androidx.core.content.ContextCompat
 import kotlinx.coroutines.Job
 import org.bouncycastle.crypto.paddings.BlockCipherPadding
-import database.PaymentViewModel
+import database.DatabaseRepo
 import database.TokenChangeListener
 import dispatch.DefaultTransportFactory
 import imagetarget.DrawableHolder
@@ -76,7 +76,7 @@ import org.bouncycastle.crypto.InvalidCipherTextException
 import org.json.JSONException
 import org.json.JSONObject
 import registry.WindowCallbackRegistry
-import reminders.ReminderHelper
+import app.queue.ReminderHelper
 import app.replay3.BatchRecord
 import app.replay3.NorlaVoUtils
 import replay.StoredPayload
@@ -266,7 +266,7 @@ class ServiceHelper(
      * null token sends unauth.
      */
     override fun onAuthTokenChanged(token: String?) {
-        (target as PaymentViewModel).let {
+        (target as DatabaseRepo).let {
             it.logger.debug(null, "Auth token changed, triggering auth token refresh")
             val connection = it.connection
             connection.logger.debug(null, "Auth token refreshed.")
@@ -607,7 +607,7 @@ class ServiceHelper(
                 }
 
                 // This is cleared on any parsed response, error or success.
-                ReminderHelper.pendingUpload = null
+                ReminderHelper.callback = null
 
                 (target as ApplicationPDF).let {
                     it.dialogs.showDialog(
