@@ -45,7 +45,7 @@ import com.google.firebase.database.FirebaseDatabase
  * Each instance holds one value whose type depends on kind. Every method casts value to the type
  * it expects, so calling a method meant for another kind throws ClassCastException.
  */
-class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, me.J_2, I.Q_2, androidx.emoji2.text.EmojiCompat.MetadataRepoLoader, W9.d_2, X5.F2_2, RemoteCall<Any?, Any?>,
+class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptorVisitor<Any?, Any?>, I.Q_2, androidx.emoji2.text.EmojiCompat.MetadataRepoLoader, W9.d_2, X5.F2_2, RemoteCall<Any?, Any?>,
     me.l_2, ActionHandlerHolder, MenuItemHoverListener, RawAgreement, org.bouncycastle.crypto.modes.kgcm.KGCMMultiplier,
     Response.Listener<JSONObject>, TenantCardCallback {
     val kind: Int
@@ -55,60 +55,60 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, me.J_2, I.Q_2
         this.kind = kind
     }
 
-    override fun A(descriptor: pe.E_2?, data: Any?): Any? {
+    override fun visitPackageFragmentDescriptor(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor?, data: Any?): Any? {
         return null
     }
 
-    override fun d(descriptor: pe.C_2?, data: Any?): Any? {
+    override fun visitPackageViewDescriptor(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.PackageViewDescriptor?, data: Any?): Any? {
         return null
     }
 
-    override fun f(descriptor: pe.d_2?, data: Any?): Any? {
+    override fun visitTypeParameterDescriptor(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor?, data: Any?): Any? {
         return null
     }
 
-    override fun g(descriptor: pe.z_2?, data: Any?): Any? {
+    override fun visitClassDescriptor(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor?, data: Any?): Any? {
         return null
     }
 
-    override fun j(descriptor: Ze.s_2?, data: Any?): Any? {
+    override fun visitTypeAliasDescriptor(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor?, data: Any?): Any? {
         return null
     }
 
-    override fun p(descriptor: pe.k_2?, data: Any?): Any? {
+    override fun visitModuleDeclaration(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor?, data: Any?): Any? {
         return null
     }
 
-    override fun n(descriptor: pe.B_2?, data: Any?): Any? {
+    override fun visitValueParameterDescriptor(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor?, data: Any?): Any? {
         return null
     }
 
-    override fun r(descriptor: pe.V_2?, data: Any?): Any? {
+    override fun visitReceiverParameterDescriptor(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.ReceiverParameterDescriptor?, data: Any?): Any? {
         return null
     }
 
-    override fun v(descriptor: pe.L_2?, data: Any?): Any? {
-        return c(descriptor, data)
+    override fun visitConstructorDescriptor(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor?, data: Any?): Any? {
+        return visitFunctionDescriptor(descriptor, data)
     }
 
-    override fun q(descriptor: pe.M_2?, data: Any?): Any? {
-        return c(descriptor, data)
+    override fun visitPropertyGetterDescriptor(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.PropertyGetterDescriptor?, data: Any?): Any? {
+        return visitFunctionDescriptor(descriptor, data)
     }
 
-    override fun k(descriptor: pe.l_2?, data: Any?): Any? {
-        return c(descriptor, data)
+    override fun visitPropertySetterDescriptor(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.PropertySetterDescriptor?, data: Any?): Any? {
+        return visitFunctionDescriptor(descriptor, data)
     }
 
-    override fun c(descriptor: me.s_2?, data: Any?): Any? {
+    override fun visitFunctionDescriptor(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor?, data: Any?): Any? {
         data as kotlin.Unit?
         return ge.B_2(value as ge.z_2, descriptor)
     }
 
-    override fun e(descriptor: pe.K_2, data: Any?): Any? {
+    override fun visitPropertyDescriptor(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor, data: Any?): Any? {
         data as kotlin.Unit?
         // Number of receiver parameters (0, 1 or 2) decides the accessor type.
-        val receiverCount = (if (descriptor.r != null) 1 else 0) + (if (descriptor.t != null) 1 else 0)
-        val isVar = descriptor.f
+        val receiverCount = (if (descriptor.dispatchReceiverParameter != null) 1 else 0) + (if (descriptor.extensionReceiverParameter != null) 1 else 0)
+        val isVar = descriptor.isVar
         val container = value as ge.z_2
         if (isVar) {
             if (receiverCount == 0) {
