@@ -34,12 +34,11 @@ import kotlinx.coroutines.Job
 import org.bouncycastle.crypto.paddings.BlockCipherPadding
 import database.DatabaseRepo
 import database.TokenChangeListener
-import dispatch.DefaultTransportFactory
 import imagetarget.DrawableHolder
 import io.sentry.instrumentation.file.SentryFileInputStream
 import hooks.WindowHooks
 import images.ImageTarget
-import injection.LazySupplier
+import com.google.firebase.inject.Provider
 import androidx.core.view.OnApplyWindowInsetsListener
 import insets.ViewAnimatorRegistry
 import androidx.core.view.ViewCompat
@@ -89,10 +88,9 @@ import storage.FileStore
 import streams.StreamUtils
 import kotlinx.coroutines.sync.Mutex
 import transformers.SessionTransformer
-import transport.EventPriority
-import transport.EventTransportFactory
-import transport.PayloadEncoding
-import transport.TransportEvent
+import com.google.android.datatransport.Encoding
+import com.google.android.datatransport.Event
+import com.google.android.datatransport.TransportFactory
 import util.KeyEventHandler
 import androidx.core.util.ObjectsCompat
 import validation.ValidationResult
@@ -737,13 +735,13 @@ class ServiceHelper(
     }
 
     fun sendSession(e: SessionEvent) {
-        val sender = (target as LazySupplier<*>).get() as EventTransportFactory
-        val encoding = PayloadEncoding("json")
+        val sender = (target as Provider<*>).get() as TransportFactory
+        val encoding = Encoding.of("json")
         val transformer = SessionTransformer(this, 9)
 
-        (sender as DefaultTransportFactory).createTransport("FIREBASE_APPQUALITY_SESSION", encoding, transformer)
+        sender.getTransport("FIREBASE_APPQUALITY_SESSION", SessionEvent::class.java, encoding, transformer)
             .schedule(
-                TransportEvent(e, EventPriority.DEFAULT, null),
+                Event.ofData(e),
                 ScheduleCallback(5)
             )
     }

@@ -589,4 +589,8 @@ object NorlaVoUtils {
                 path.contains(">FlutterView") && (path.contains(">PlatformViewWrapper") ||
                 path.contains(">FlutterMutatorView")) && path.contains("WebView"))
     }
+
+    fun logFailure(logger: logging.TaggedLogger, message: String, e: Throwable) {
+        android.util.Log.e(logger.tag, message, e)
+    }
 }
