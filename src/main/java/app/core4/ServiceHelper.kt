@@ -95,7 +95,7 @@ import util.KeyEventHandler
 import androidx.core.util.ObjectsCompat
 import validation.ValidationResult
 import app.network.callbacks.VerificationCallback
-import windows.ViewWindows
+import windows.WindowFinder
 
 /**
  * The kind picks which role an instance plays, and target holds that role's object. Each method
@@ -505,7 +505,7 @@ class ServiceHelper(
                 view.viewTreeObserver.removeOnPreDrawListener(
                     tracked.preDrawListener.value as ViewTreeObserver.OnPreDrawListener
                 )
-                ViewWindows.findWindow(view)?.let { window ->
+                WindowFinder.findWindow(view)?.let { window ->
                     WindowCallbackRegistry.shared
                     @Suppress("UNCHECKED_CAST")
                     val listeners = WindowHooks.forWindow(window).listeners as CopyOnWriteArrayList<WindowListener>?
