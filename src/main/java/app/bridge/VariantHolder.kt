@@ -470,7 +470,7 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, kotlin.reflec
         }
     }
 
-    override fun accept(obj: Any?, obj2: TaskCompletionSource<Any?>?) {
+    override fun accept(obj: Any, obj2: Any) {
         val client = obj as com.google.android.gms.common.internal.service.zap
         val taskCompletionSource = obj2 as TaskCompletionSource<Void?>?
         val service = client.service as com.google.android.gms.common.internal.service.zai
