@@ -131,7 +131,7 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, kotlin.reflec
                 return ge.X_2(container, descriptor)
             }
         }
-        throw Mc.s_2("Unsupported property: $descriptor", 2)
+        throw kotlin.reflect.jvm.internal.KotlinReflectionInternalError("Unsupported property: $descriptor")
     }
 
     // Maps Ctrl/Shift/Alt key combinations to command codes, falling back to the wrapped mapping.

@@ -323,8 +323,8 @@ class ServiceHelper(
 
     override fun onResult(result: Boolean?) {
         (target as ApplyHomeScreen).let {
-            it.pendingResult = result
-            it.updateViews()
+            it.hasScreening = result
+            it.updateCheckmarks()
         }
     }
 
@@ -662,7 +662,7 @@ class ServiceHelper(
 
     override fun onFailure() {
         (target as ApplyHomeScreen).let {
-            it.dialogHelper.showError(it)
+            app.callbacks.DialogHelper.showGenericErrorDialog(it)
         }
     }
 
