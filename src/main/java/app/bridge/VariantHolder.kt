@@ -101,7 +101,7 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, kotlin.reflec
 
     override fun visitFunctionDescriptor(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor?, data: Any?): Any? {
         data as kotlin.Unit?
-        return ge.B_2(value as ge.z_2, descriptor)
+        return kotlin.reflect.jvm.internal.KFunctionImpl(value as kotlin.reflect.jvm.internal.KDeclarationContainerImpl, descriptor)
     }
 
     override fun visitPropertyDescriptor(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor, data: Any?): Any? {
@@ -109,26 +109,26 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, kotlin.reflec
         // Number of receiver parameters (0, 1 or 2) decides the accessor type.
         val receiverCount = (if (descriptor.dispatchReceiverParameter != null) 1 else 0) + (if (descriptor.extensionReceiverParameter != null) 1 else 0)
         val isVar = descriptor.isVar
-        val container = value as ge.z_2
+        val container = value as kotlin.reflect.jvm.internal.KDeclarationContainerImpl
         if (isVar) {
             if (receiverCount == 0) {
-                return ge.D_2(container, descriptor)
+                return kotlin.reflect.jvm.internal.KMutableProperty0Impl<Any?>(container, descriptor)
             }
             if (receiverCount == 1) {
-                return ge.F_2(container, descriptor)
+                return kotlin.reflect.jvm.internal.KMutableProperty1Impl<Any?, Any?>(container, descriptor)
             }
             if (receiverCount == 2) {
-                return ge.H_2(container, descriptor)
+                return kotlin.reflect.jvm.internal.KMutableProperty2Impl<Any?, Any?, Any?>(container, descriptor)
             }
         } else {
             if (receiverCount == 0) {
-                return ge.Q_2(container, descriptor)
+                return kotlin.reflect.jvm.internal.KProperty0Impl<Any?>(container, descriptor)
             }
             if (receiverCount == 1) {
-                return ge.U_2(container, descriptor)
+                return kotlin.reflect.jvm.internal.KProperty1Impl<Any?, Any?>(container, descriptor)
             }
             if (receiverCount == 2) {
-                return ge.X_2(container, descriptor)
+                return kotlin.reflect.jvm.internal.KProperty2Impl<Any?, Any?, Any?>(container, descriptor)
             }
         }
         throw kotlin.reflect.jvm.internal.KotlinReflectionInternalError("Unsupported property: $descriptor")
@@ -530,7 +530,7 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, kotlin.reflec
         this.value = internalLogger
     }
 
-    constructor(container: ge.z_2) {
+    constructor(container: kotlin.reflect.jvm.internal.KDeclarationContainerImpl) {
         this.kind = 14
         this.value = container
     }
