@@ -101,7 +101,7 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, kotlin.reflec
 
     override fun visitFunctionDescriptor(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor?, data: Any?): Any? {
         data as kotlin.Unit?
-        return kotlin.reflect.jvm.internal.KFunctionImpl(value as kotlin.reflect.jvm.internal.KDeclarationContainerImpl, descriptor)
+        return ge.B_2(value as ge.z_2, descriptor)
     }
 
     override fun visitPropertyDescriptor(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor, data: Any?): Any? {
@@ -109,26 +109,26 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, kotlin.reflec
         // Number of receiver parameters (0, 1 or 2) decides the accessor type.
         val receiverCount = (if (descriptor.dispatchReceiverParameter != null) 1 else 0) + (if (descriptor.extensionReceiverParameter != null) 1 else 0)
         val isVar = descriptor.isVar
-        val container = value as kotlin.reflect.jvm.internal.KDeclarationContainerImpl
+        val container = value as ge.z_2
         if (isVar) {
             if (receiverCount == 0) {
-                return kotlin.reflect.jvm.internal.KMutableProperty0Impl<Any?>(container, descriptor)
+                return ge.D_2(container, descriptor)
             }
             if (receiverCount == 1) {
-                return kotlin.reflect.jvm.internal.KMutableProperty1Impl<Any?, Any?>(container, descriptor)
+                return ge.F_2(container, descriptor)
             }
             if (receiverCount == 2) {
-                return kotlin.reflect.jvm.internal.KMutableProperty2Impl<Any?, Any?, Any?>(container, descriptor)
+                return ge.H_2(container, descriptor)
             }
         } else {
             if (receiverCount == 0) {
-                return kotlin.reflect.jvm.internal.KProperty0Impl<Any?>(container, descriptor)
+                return ge.Q_2(container, descriptor)
             }
             if (receiverCount == 1) {
-                return kotlin.reflect.jvm.internal.KProperty1Impl<Any?, Any?>(container, descriptor)
+                return ge.U_2(container, descriptor)
             }
             if (receiverCount == 2) {
-                return kotlin.reflect.jvm.internal.KProperty2Impl<Any?, Any?, Any?>(container, descriptor)
+                return ge.X_2(container, descriptor)
             }
         }
         throw kotlin.reflect.jvm.internal.KotlinReflectionInternalError("Unsupported property: $descriptor")
@@ -530,7 +530,7 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, kotlin.reflec
         this.value = internalLogger
     }
 
-    constructor(container: kotlin.reflect.jvm.internal.KDeclarationContainerImpl) {
+    constructor(container: ge.z_2) {
         this.kind = 14
         this.value = container
     }
