@@ -32,14 +32,13 @@ import com.google.firebase.auth.FirebaseAuth
 import androidx.core.content.ContextCompat
 import kotlinx.coroutines.Job
 import org.bouncycastle.crypto.paddings.BlockCipherPadding
-import database.PaymentViewModel
+import database.DatabaseRepo
 import database.TokenChangeListener
-import dispatch.DefaultTransportFactory
 import imagetarget.DrawableHolder
 import io.sentry.instrumentation.file.SentryFileInputStream
 import hooks.WindowHooks
 import images.ImageTarget
-import injection.LazySupplier
+import com.google.firebase.inject.Provider
 import androidx.core.view.OnApplyWindowInsetsListener
 import insets.ViewAnimatorRegistry
 import androidx.core.view.ViewCompat
@@ -76,7 +75,7 @@ import org.bouncycastle.crypto.InvalidCipherTextException
 import org.json.JSONException
 import org.json.JSONObject
 import registry.WindowCallbackRegistry
-import reminders.ReminderHelper
+import app.queue.ReminderHelper
 import app.replay3.BatchRecord
 import app.replay3.NorlaVoUtils
 import replay.StoredPayload
@@ -89,15 +88,14 @@ import storage.FileStore
 import streams.StreamUtils
 import kotlinx.coroutines.sync.Mutex
 import transformers.SessionTransformer
-import transport.EventPriority
-import transport.EventTransportFactory
-import transport.PayloadEncoding
-import transport.TransportEvent
+import com.google.android.datatransport.Encoding
+import com.google.android.datatransport.Event
+import com.google.android.datatransport.TransportFactory
 import util.KeyEventHandler
 import androidx.core.util.ObjectsCompat
 import validation.ValidationResult
 import app.network.callbacks.VerificationCallback
-import windows.ViewWindows
+import windows.WindowFinder
 
 /**
  * The kind picks which role an instance plays, and target holds that role's object. Each method
@@ -266,7 +264,7 @@ class ServiceHelper(
      * null token sends unauth.
      */
     override fun onAuthTokenChanged(token: String?) {
-        (target as PaymentViewModel).let {
+        (target as DatabaseRepo).let {
             it.logger.debug(null, "Auth token changed, triggering auth token refresh")
             val connection = it.connection
             connection.logger.debug(null, "Auth token refreshed.")
@@ -325,8 +323,8 @@ class ServiceHelper(
 
     override fun onResult(result: Boolean?) {
         (target as ApplyHomeScreen).let {
-            it.pendingResult = result
-            it.updateViews()
+            it.hasScreening = result
+            it.updateCheckmarks()
         }
     }
 
@@ -507,7 +505,7 @@ class ServiceHelper(
                 view.viewTreeObserver.removeOnPreDrawListener(
                     tracked.preDrawListener.value as ViewTreeObserver.OnPreDrawListener
                 )
-                ViewWindows.findWindow(view)?.let { window ->
+                WindowFinder.findWindow(view)?.let { window ->
                     WindowCallbackRegistry.shared
                     @Suppress("UNCHECKED_CAST")
                     val listeners = WindowHooks.forWindow(window).listeners as CopyOnWriteArrayList<WindowListener>?
@@ -607,7 +605,7 @@ class ServiceHelper(
                 }
 
                 // This is cleared on any parsed response, error or success.
-                ReminderHelper.pendingUpload = null
+                ReminderHelper.callback = null
 
                 (target as ApplicationPDF).let {
                     it.dialogs.showDialog(
@@ -664,7 +662,7 @@ class ServiceHelper(
 
     override fun onFailure() {
         (target as ApplyHomeScreen).let {
-            it.dialogHelper.showError(it)
+            app.callbacks.DialogHelper.showGenericErrorDialog(it)
         }
     }
 
@@ -737,13 +735,13 @@ class ServiceHelper(
     }
 
     fun sendSession(e: SessionEvent) {
-        val sender = (target as LazySupplier<*>).get() as EventTransportFactory
-        val encoding = PayloadEncoding("json")
+        val sender = (target as Provider<*>).get() as TransportFactory
+        val encoding = Encoding.of("json")
         val transformer = SessionTransformer(this, 9)
 
-        (sender as DefaultTransportFactory).createTransport("FIREBASE_APPQUALITY_SESSION", encoding, transformer)
+        sender.getTransport("FIREBASE_APPQUALITY_SESSION", SessionEvent::class.java, encoding, transformer)
             .schedule(
-                TransportEvent(e, EventPriority.DEFAULT, null),
+                Event.ofData(e),
                 ScheduleCallback(5)
             )
     }
