@@ -93,7 +93,7 @@ import measurement.Logger
 import measurement.NetworkCallback
 import measurementbase.ComponentBase
 
-import services.UriCallback
+import media.UriCallback
 
 import org.bouncycastle.crypto.modes.GCMBlockCipher
 
@@ -619,7 +619,7 @@ class ForwardingHandler : UriCallback, InsetsListener, SendCachedEnvelopeFireAnd
         }
     }
 
-    override fun onUri(uri: Uri?) {
+    override fun onUriSelected(uri: Uri?) {
         val maintenance = target as Maintenance
         maintenance.postMaintenanceRequest(uri)
     }
