@@ -1,7 +1,7 @@
 package logging2
 
 import android.content.Context
-import app.util3.InternalUtils
+import app.util3.createLogger
 import debuglog.LogSink
 import session.SessionUpdates
 import preferences.DeveloperSettingKey
@@ -41,9 +41,9 @@ class LogLevelConfig(
         }
 
         Logger.backend = if (level == 3) {
-            InternalUtils.createLogger(3)
+            createLogger(3)
         } else {
-            InternalUtils.createLogger(level)
+            createLogger(level)
         }
 
         // Only levels 2 and 3 get a sink rooted at filesDir. Level 1 clears it.

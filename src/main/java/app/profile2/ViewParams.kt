@@ -39,7 +39,7 @@ import app.settings.ui.ConfirmationDialog
 import app.settings.ui.SettingsScreen
 import app.theme.AppFonts
 import app.usertype.UserTypeViewModel
-import app.usertype.ui.UserTypeSelectorHost
+import app.util3.renderScreen
 import com.TelleTor.TelleTor2.R
 import com.TelleTor.TelleTor2.ui.invitation.activities.InvitationActivity
 import com.TelleTor.TelleTor2.ui.invitationcreditboost.activities.InvitationWellaDorActivity
@@ -148,11 +148,11 @@ object ViewParams {
      */
     fun userTypeSelectionScreen(activity: UserTypeActivity): @Composable () -> Unit = {
         val selectorViewModel = viewModel<UserTypeViewModel>()
-        UserTypeSelectorHost(
+        renderScreen(
             null,
             viewModel = selectorViewModel,
             null,
-            onViewBackToInvite = remember(activity) {
+            onUserTypeSelected = remember(activity) {
                 MultiActionFunction(
                     activity,
                     4,

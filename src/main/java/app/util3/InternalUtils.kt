@@ -1,10 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 @file:JvmName("InternalUtils")
 
 package app.util3
 
-import C4.D_2
-import E.V_2
-import K.E_2
 import com.facebook.GraphRequest
 import com.facebook.GraphRequestBatch
 import com.facebook.GraphResponse
@@ -13,12 +11,6 @@ import com.facebook.AccessToken
 import com.facebook.AccessTokenManager
 import com.facebook.LoggingBehavior
 import com.facebook.internal.Utility
-import Q.X_2
-import S.F_2
-import S.S0_2
-import S.Y_2
-import S.n0_2
-import X3.y_2
 import android.content.Context
 import android.content.res.Resources
 import android.database.Cursor
@@ -35,10 +27,19 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.LocaleSpan
 import android.text.style.RelativeSizeSpan
 import android.view.View
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.toArgb
 import kotlin.math.roundToInt
-import bb.w_2
+import coil.util.isHardware
+import coil.util.toPx
 import com.datadog.android.sessionreplay.TextAndInputPrivacy
 import com.facebook.FacebookException
 import com.google.firebase.database.DatabaseException
@@ -55,33 +56,27 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import org.json.JSONTokener
-import o7.A0_2
-import o7.E1_2
-import o7.b0_2
-import o7.d1_2
-import o7.f0_2
-import y.c0_2
 
 /** Returns the element of a repeated extension at [index], or null when the index is past its end. */
-fun getRepeatedField2(message: Le.l_2, extension: Le.n_2, index: Int): Any? {
-    message.m(extension)
-    val fieldSet = message.a
-    val descriptor = extension.d
+fun <M : kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite.ExtendableMessage<M>> getRepeatedField2(message: M, extension: kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite.GeneratedExtension<M, *>, index: Int): Any? {
+    message.verifyExtensionContainingType(extension)
+    val fieldSet = message.extensions
+    val descriptor = extension.descriptor
     // Fails fast for a non-repeated extension before any lookup.
-    if (!descriptor.c) {
+    if (!descriptor.isRepeated) {
         throw IllegalArgumentException("getRepeatedField() can only be called on repeated fields.")
     }
-    val fields = fieldSet.a
+    val fields = fieldSet.fields
     val current = fields.get(descriptor)
     // A missing list counts as size 0, so every index returns null when the extension has no
     // values.
     return if (index < (if (current == null) 0 else (current as List<*>).size)) {
-        message.m(extension)
-        if (!descriptor.c) {
+        message.verifyExtensionContainingType(extension)
+        if (!descriptor.isRepeated) {
             throw IllegalArgumentException("getRepeatedField() can only be called on repeated fields.")
         }
         val values = fields.get(descriptor) ?: throw IndexOutOfBoundsException()
-        extension.a((values as List<*>)[index])
+        extension.singularFromFieldSetType((values as List<*>)[index])
     } else {
         null
     }
@@ -104,12 +99,10 @@ fun loadLastSession(db: SQLiteDatabase): sd.d_2 {
     }
 }
 
-@OptIn(androidx.compose.runtime.InternalComposeApi::class)
-fun resolveStringResource(composer: Composer, type: Int): String {
-    val composerImpl = composer
-    composerImpl.startReplaceGroup(-726638443)
-    composerImpl.consume(androidx.compose.ui.platform.LocalConfiguration)
-    val resources: Resources = (composerImpl.consume(androidx.compose.ui.platform.LocalContext) as Context).resources
+@Composable
+fun resolveStringResource(type: Int): String {
+    androidx.compose.ui.platform.LocalConfiguration.current
+    val resources: Resources = androidx.compose.ui.platform.LocalContext.current.resources
     // An unknown type gives an empty string.
     val text = when {
         type == 0 -> {
@@ -135,7 +128,6 @@ fun resolveStringResource(composer: Composer, type: Int): String {
         }
         else -> ""
     }
-    composerImpl.endReplaceGroup()
     return text
 }
 
@@ -176,41 +168,27 @@ fun isUniform(rect: androidx.compose.ui.geometry.RoundRect): Boolean {
     return false
 }
 
-fun rememberCachedModifier(
-    modifier: e0.o_2,
-    t: E.t_2?,
-    p: E.p_2?,
+@Composable
+internal fun rememberCachedModifier(
+    modifier: androidx.compose.ui.Modifier,
+    t: androidx.compose.foundation.lazy.layout.LazyLayoutBeyondBoundsState,
+    p: androidx.compose.foundation.lazy.layout.LazyLayoutBeyondBoundsInfo,
     animated: Boolean,
-    m: U0.m_2?,
-    c: c0_2?,
-    enabled: Boolean,
-    composer: Composer
-): e0.o_2 {
-    val composerImpl = composer as S.o_2
-    composerImpl.R(1331498025)
-    val result: e0.o_2
+    m: androidx.compose.ui.unit.LayoutDirection,
+    c: androidx.compose.foundation.gestures.Orientation,
+    enabled: Boolean
+): androidx.compose.ui.Modifier {
+    val result: androidx.compose.ui.Modifier
     // When disabled, the modifier is returned unchanged and nothing is remembered.
     if (!enabled) {
         result = modifier
     } else {
-        val keys = arrayOf<Any?>(t, p, animated, m, c)
-        composerImpl.R(-568225417)
-        var invalid = false
-        // Uses or rather than ||, so f runs for all five keys even after one has reported a
-        // change.
-        for (i in 0 until 5) {
-            invalid = invalid or composerImpl.f(keys[i])
+        // Rebuilt when any of the five keys changes.
+        val cached = remember(t, p, animated, m, c) {
+            androidx.compose.foundation.lazy.layout.LazyLayoutBeyondBoundsModifierLocal(t, p, animated, m, c)
         }
-        var cached = composerImpl.I()
-        // S.j.a marks an empty remembered slot
-        if (invalid || cached === S.j.a) {
-            cached = E.s_2(t, p, animated, m, c)
-            composerImpl.c0(cached)
-        }
-        composerImpl.s(false)
-        result = modifier.h(cached as e0.o_2)
+        result = modifier.then(cached)
     }
-    composerImpl.s(false)
     return result
 }
 
@@ -233,7 +211,7 @@ fun findEntryIndex(
     keys: Array<Any?>,
     values: Array<Any?>?
 ): Int {
-    val hash = s0.c_2.c0(key)
+    val hash = com.google.common.collect.Hashing.smearedHash(key)
     val tableIndex = hash and mask
     // Slots in the table and the link bits of each entry hold an entry index plus one, so 0 means
     // an empty bucket or the end of a chain.
@@ -250,8 +228,8 @@ fun findEntryIndex(
         // Turns the one-based link into an index into entries, keys and values.
         index--
         val entry = entries[index]
-        if ((entry and hashPrefixMask) == hashPrefix && b8.e_2.p(key, keys[index]) &&
-            (values == null || b8.e_2.p(value, values[index]))
+        if ((entry and hashPrefixMask) == hashPrefix && com.google.common.base.Objects.equal(key, keys[index]) &&
+            (values == null || com.google.common.base.Objects.equal(value, values[index]))
         ) {
             // Unlinks the match. A head entry is replaced in the table by its successor. Otherwise
             // only the predecessor's link bits are rewritten, so its hash prefix stays intact.
@@ -297,7 +275,7 @@ fun convertToPixels(textUnit: androidx.compose.ui.unit.TextUnit, fontSize: Float
     return scale * fontSize
 }
 
-fun setViewOwner(view: View, owner: l2.f_2?) {
+fun setViewOwner(view: View, owner: androidx.savedstate.SavedStateRegistryOwner?) {
     view.setTag(2131364323, owner)
 }
 
@@ -321,16 +299,16 @@ fun applyFontSize(spannable: Spannable, fontSize: androidx.compose.ui.unit.TextU
     }
 }
 
-fun applyLocale(spannable: Spannable, localeList: O0.c_2?, start: Int, end: Int) {
+fun applyLocale(spannable: Spannable, localeList: androidx.compose.ui.text.intl.LocaleList?, start: Int, end: Int) {
     if (localeList != null) {
         val span: Any
         if (Build.VERSION.SDK_INT >= 24) {
-            span = Q0.a_2.a.a(localeList)
+            span = androidx.compose.ui.text.platform.extensions.LocaleListHelperMethods.localeSpan(localeList)
         } else {
-            // Below API 24, only one locale is applied; an empty list takes it from O0.e_2.a.n()
+            // Below API 24, only one locale is applied; an empty list takes it from LocaleList.current
             // instead.
-            val platformLocale = (if (localeList.a.isEmpty()) O0.e_2.a.n().c() else localeList.c()).a as O0.a_2
-            span = LocaleSpan(platformLocale.a)
+            val platformLocale = if (localeList.localeList.isEmpty()) androidx.compose.ui.text.intl.LocaleList.current[0] else localeList[0]
+            span = LocaleSpan(platformLocale.platformLocale)
         }
         spannable.setSpan(span, start, end, 33)
     }
@@ -401,26 +379,10 @@ fun trimMargin(text: String): String {
     }.joinTo(StringBuilder(text.length), "\n").toString()
 }
 
-fun provideNullLocal(content: a0.c_2, composer: Composer, changed: Int) {
-    val composerImpl = composer as S.o_2
-    composerImpl.S(336063542)
-    // When the caller leaves content's slot empty, h(content) fills it with 4 or 2.
-    val dirty = if ((changed and 0xe) == 0) {
-        (if (composerImpl.h(content)) 4 else 2) or changed
-    } else {
-        changed
-    }
-    if ((dirty and 0xb) == 2 && composerImpl.A()) {
-        composerImpl.M()
-    } else {
-        // Shifting by 3 moves content's slot into the second parameter position that S.p_2.a
-        // reads.
-        S.p_2.a(E_2.a.a(null), content, composerImpl, (dirty shl 3) and 0x70)
-    }
-    val scope: n0_2? = composerImpl.u()
-    if (scope != null) {
-        scope.d = V_2(content, changed, 1)
-    }
+@Composable
+fun provideNullLocal(content: @Composable () -> Unit) {
+    // The content runs with no selection registrar, so its text cannot be selected.
+    androidx.compose.runtime.CompositionLocalProvider(androidx.compose.foundation.text.selection.LocalSelectionRegistrar provides null, content)
 }
 
 fun parseNode(value: Any?, priority: bb.s_2?): bb.s_2 {
@@ -432,7 +394,7 @@ fun parseNode(value: Any?, priority: bb.s_2?): bb.s_2 {
             // ".priority" and ".value" unwrap a value that carries a priority. Other keys in the
             // same map are then ignored.
             if (map.containsKey(".priority")) {
-                priorityNode = s0.c_2.V(null, map[".priority"])
+                priorityNode = parseNode(map[".priority"], null)
             }
             if (map.containsKey(".value")) {
                 node = map[".value"]
@@ -443,7 +405,7 @@ fun parseNode(value: Any?, priority: bb.s_2?): bb.s_2 {
             return bb.k_2.e
         }
         if (node is String) {
-            return w_2(node, priorityNode)
+            return bb.w_2(node, priorityNode)
         }
         if (node is Long) {
             return bb.p_2(node, priorityNode)
@@ -511,199 +473,72 @@ fun parseNode(value: Any?, priority: bb.s_2?): bb.s_2 {
     }
 }
 
-fun renderCard(option: R4.b_2, selected: Boolean, onClick: kotlin.jvm.functions.Function0, composer: Composer, changed: Int) {
-    val composerImpl = composer as S.o_2
-    composerImpl.S(-894506738)
-    // Each parameter has a 3-bit slot: option in bits 1-3 (4 or 2), selected in 4-6 (32 or 16),
-    // onClick in 7-9 (256 or 128). Caller-provided bits take precedence.
-    var dirty = if ((changed and 6) == 0) {
-        (if (composerImpl.f(option)) 4 else 2) or changed
+@Composable
+fun renderCard(option: app.usertype.model.UserTypeOption, selected: Boolean, onClick: () -> Unit) {
+    val backgroundColor = colorResource(2131100734)
+    val borderColor: androidx.compose.ui.graphics.Color
+    if (selected) {
+        borderColor = colorResource(2131099789)
     } else {
-        changed
+        borderColor = colorResource(2131099850)
     }
-    if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composerImpl.g(selected)) 32 else 16)
-    }
-    if ((changed and 0x180) == 0) {
-        dirty = dirty or (if (composerImpl.h(onClick)) 256 else 128)
-    }
-    // 146 (0x92) after masking with 0x93 means all three slots report their arguments unchanged.
-    if ((dirty and 0x93) == 146 && composerImpl.A()) {
-        composerImpl.M()
-    } else {
-        val backgroundColor = R7.b_2.i(composerImpl, 2131100734)
-        val borderColor: Long
-        if (selected) {
-            composerImpl.R(58417827)
-            borderColor = R7.b_2.i(composerImpl, 2131099789)
-            composerImpl.s(false)
-        } else {
-            composerImpl.R(58484291)
-            borderColor = R7.b_2.i(composerImpl, 2131099850)
-            composerImpl.s(false)
-        }
-        val accentColor = R7.b_2.i(composerImpl, 2131099858)
-        val titleColor = R7.b_2.i(composerImpl, 2131099790)
-        val subtitleColor = R7.b_2.i(composerImpl, 2131099855)
-        val modifier = androidx.compose.foundation.a_2.e(
-            androidx.compose.foundation.layout.c_2.b(e0.l_2.a, 1.0f),
-            false, null, onClick, 7
-        )
-        val shape = H.f_2.a(10)
-        val border = ya.g_2.a(1, borderColor)
-        ja.a_2.a(
-            modifier,
-            shape,
-            io.sentry.config.a_2.e(backgroundColor, composerImpl),
-            null,
-            border,
-            a0.h_2.b(composerImpl, 158115676, T4.b_2(titleColor, subtitleColor, option, accentColor)),
-            composerImpl,
-            196608,
-            8
-        )
-    }
-    val scope: n0_2? = composerImpl.u()
-    if (scope != null) {
-        scope.d = D_2(option, selected, onClick, changed, 1)
+    val accentColor = colorResource(2131099858)
+    val titleColor = colorResource(2131099790)
+    val subtitleColor = colorResource(2131099855)
+    val modifier = androidx.compose.ui.Modifier.fillMaxWidth(1.0f).clickable(onClick = onClick)
+    val shape = androidx.compose.foundation.shape.RoundedCornerShape(10)
+    val border = androidx.compose.foundation.BorderStroke(1.dp, borderColor)
+    androidx.compose.material3.Card(
+        modifier = modifier,
+        shape = shape,
+        colors = androidx.compose.material3.CardDefaults.cardColors(containerColor = backgroundColor),
+        border = border,
+    ) {
+        app.onboarding.usertype.UserTypeCardContent(titleColor, subtitleColor, option, accentColor)(this)
     }
 }
 
+@Composable
 fun renderScreen(
-    modifier: e0.o_2?,
-    viewModel: S4.e_2,
-    onClose: kotlin.jvm.functions.Function0?,
-    onUserTypeSelected: kotlin.jvm.functions.Function1,
-    composer: Composer,
-    changed: Int
+    modifier: androidx.compose.ui.Modifier?,
+    viewModel: app.usertype.UserTypeViewModel,
+    onClose: (() -> Unit)?,
+    onUserTypeSelected: (Any?) -> Any?
 ) {
-    val composerImpl = composer as S.o_2
-    composerImpl.S(-462755126)
-    // Marks the modifier slot with 6 whatever the caller passed, because a default modifier is
-    // always used below.
-    val defaultsDirty = changed or 6
-    var dirty = (if ((changed and 0x30) == 0) {
-        defaultsDirty or (if (composerImpl.h(viewModel)) 32 else 16)
-    } else {
-        defaultsDirty
-    }) or 0x180
-    if ((changed and 0xc00) == 0) {
-        dirty = dirty or (if (composerImpl.h(onUserTypeSelected)) 2048 else 1024)
+    // The modifier argument is never passed on; a default modifier is always used below.
+    val defaultModifier = androidx.compose.ui.Modifier
+    // The onClose argument is not used either: the screen gets a close action that does nothing.
+    val usedOnClose: () -> Unit = remember { {} }
+    val state = viewModel.uiState.collectAsState()
+    // Restarted when the view model changes.
+    LaunchedEffect(viewModel) {
+        app.onboarding.usertype.collectUserTypeFlow(viewModel, onUserTypeSelected)
     }
-    val usedModifier: e0.o_2?
-    val usedOnClose: kotlin.jvm.functions.Function0?
-    if ((dirty and 0x493) == 1170 && composerImpl.A()) {
-        composerImpl.M()
-        usedModifier = modifier
-        usedOnClose = onClose
-    } else {
-        // The modifier argument is never passed on; it only goes back into the restart lambda when
-        // the body is skipped.
-        val defaultModifier = e0.l_2.a
-        val empty: Y_2 = S.j.a
-        composerImpl.R(743923770)
-        var cachedOnClose = composerImpl.I()
-        if (cachedOnClose === empty) {
-            cachedOnClose = C4.a_2(0)
-            composerImpl.c0(cachedOnClose)
-        }
-        usedOnClose = cachedOnClose as kotlin.jvm.functions.Function0
-        composerImpl.s(false)
-        val state: S0_2 = S.p_2.q(viewModel.u, composerImpl)
-        composerImpl.R(743928083)
-        // The effect is rebuilt when onUserTypeSelected is flagged changed (bit 11) or when h
-        // reports viewModel changed.
-        val invalid = ((dirty and 0x1c00) == 2048) or composerImpl.h(viewModel)
-        var cachedEffect = composerImpl.I()
-        if (invalid || cachedEffect === empty) {
-            cachedEffect = T4.c_2(viewModel, onUserTypeSelected, null)
-            composerImpl.c0(cachedEffect)
-        }
-        val effect = cachedEffect as kotlin.jvm.functions.Function2
-        composerImpl.s(false)
-        F_2.c(effect, composerImpl, viewModel)
-        val uiState = state.value as R4.c_2
-        composerImpl.R(743938321)
-        val viewModelChanged = composerImpl.h(viewModel)
-        var cachedOnSelected = composerImpl.I()
-        if (viewModelChanged || cachedOnSelected === empty) {
-            cachedOnSelected = B3.b_2(viewModel, 5)
-            composerImpl.c0(cachedOnSelected)
-        }
-        val onSelected = cachedOnSelected as kotlin.jvm.functions.Function1
-        composerImpl.s(false)
-        composerImpl.R(743940904)
-        val viewModelChangedAgain = composerImpl.h(viewModel)
-        var cachedOnNext = composerImpl.I()
-        if (viewModelChangedAgain || cachedOnNext === empty) {
-            cachedOnNext = C4.e_2(viewModel, 3)
-            composerImpl.c0(cachedOnNext)
-        }
-        val onNextClick = cachedOnNext as kotlin.jvm.functions.Function0
-        composerImpl.s(false)
-        renderUserTypeScreen(
-            uiState,
-            onSelected,
-            onNextClick,
-            defaultModifier,
-            usedOnClose,
-            composerImpl,
-            ((dirty shl 9) and 0x1c00) or ((dirty shl 6) and 0xe000)
-        )
-        usedModifier = defaultModifier
-    }
-    val scope: n0_2? = composerImpl.u()
-    if (scope != null) {
-        scope.d = T4.a_2(usedModifier, viewModel, usedOnClose, onUserTypeSelected, changed, 0)
-    }
+    val uiState = state.value
+    val onSelected = remember(viewModel) { app.applications.MultiActionFunction(viewModel, 5) }
+    val onNextClick: () -> Unit = remember(viewModel) { { viewModel.onNextClick() } }
+    renderUserTypeScreen(
+        uiState,
+        onSelected,
+        onNextClick,
+        defaultModifier,
+        usedOnClose
+    )
 }
 
+@Composable
 fun renderUserTypeScreen(
-    uiState: R4.c_2,
-    onUserTypeSelected: kotlin.jvm.functions.Function1,
-    onNextClick: kotlin.jvm.functions.Function0,
-    modifier: e0.o_2,
-    onClose: kotlin.jvm.functions.Function0?,
-    composer: Composer,
-    changed: Int
+    uiState: app.usertype.model.UserTypeUiState,
+    onUserTypeSelected: (Any?) -> Any?,
+    onNextClick: () -> Unit,
+    modifier: androidx.compose.ui.Modifier,
+    onClose: (() -> Unit)?
 ) {
-    val composerImpl = composer as S.o_2
-    composerImpl.S(-68583848)
-    // Same 3-bit slot layout as the callers; modifier sits in bits 10-12.
-    var dirty = if ((changed and 6) == 0) {
-        (if (composerImpl.f(uiState)) 4 else 2) or changed
-    } else {
-        changed
-    }
-    if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composerImpl.h(onUserTypeSelected)) 32 else 16)
-    }
-    if ((changed and 0x180) == 0) {
-        dirty = dirty or (if (composerImpl.h(onNextClick)) 256 else 128)
-    }
-    if ((changed and 0xc00) == 0) {
-        dirty = dirty or (if (composerImpl.f(modifier)) 2048 else 1024)
-    }
-    if ((dirty and 0x493) == 1170 && composerImpl.A()) {
-        composerImpl.M()
-    } else {
-        X_2.a(
-            modifier.h(androidx.compose.foundation.layout.c_2.c),
-            null,
-            y_2.r,
-            0L,
-            0.0f,
-            0.0f,
-            null,
-            a0.h_2.b(composerImpl, -1193589347, T4.d_2(uiState, onNextClick, onUserTypeSelected, 1)),
-            composerImpl,
-            12583296,
-            122
-        )
-    }
-    val scope: n0_2? = composerImpl.u()
-    if (scope != null) {
-        scope.d = C4.E_2(uiState, onUserTypeSelected, onNextClick, modifier, onClose, changed)
+    androidx.compose.material3.Surface(
+        modifier = modifier.fillMaxSize(),
+        color = X3.y_2.r
+    ) {
+        app.onboarding.usertype.UserTypePickerContent(uiState, onNextClick, onUserTypeSelected, 1)()
     }
 }
 
@@ -750,29 +585,29 @@ fun createErrorResponses(
 fun drawableToBitmap(
     drawable: Drawable,
     config: Bitmap.Config?,
-    size: Z2.f_2,
-    scale: Int,
+    size: coil.size.Size,
+    scale: coil.size.Scale,
     allowInexactSize: Boolean
 ): Bitmap {
     if (drawable is BitmapDrawable) {
         val bitmap = drawable.bitmap
         // An existing bitmap is reused only when its config matches the requested one. ARGB_8888
         // is expected when config is null or ja.a_2.C rejects it.
-        if (bitmap.config == (if (config != null && !ja.a_2.C(config)) config else Bitmap.Config.ARGB_8888)) {
+        if (bitmap.config == (if (config != null && !config.isHardware) config else Bitmap.Config.ARGB_8888)) {
             // With an inexact size allowed, a matching bitmap is returned whatever its dimensions.
             if (allowInexactSize) {
                 return bitmap
             }
             val width = bitmap.width
             val height = bitmap.height
-            val original = Z2.f_2.c
+            val original = coil.size.Size.ORIGINAL
             // Otherwise it is reused only when no scaling is needed, meaning the multiplier is
             // exactly 1.0.
-            if (P7.m_2.v(
+            if (coil.decode.DecodeUtils.computeSizeMultiplier(
                     width,
                     height,
-                    if (size == original) bitmap.width else d3.h_2.e(size.a, scale),
-                    if (size == original) bitmap.height else d3.h_2.e(size.b, scale),
+                    if (size == original) bitmap.width else size.width.toPx(scale),
+                    if (size == original) bitmap.height else size.height.toPx(scale),
                     scale
                 ) == 1.0
             ) {
@@ -790,21 +625,21 @@ fun drawableToBitmap(
     if (sourceHeight <= 0) {
         sourceHeight = 512
     }
-    val original = Z2.f_2.c
-    val multiplier = P7.m_2.v(
+    val original = coil.size.Size.ORIGINAL
+    val multiplier = coil.decode.DecodeUtils.computeSizeMultiplier(
         sourceWidth,
         sourceHeight,
-        if (size == original) sourceWidth else d3.h_2.e(size.a, scale),
-        if (size == original) sourceHeight else d3.h_2.e(size.b, scale),
+        if (size == original) sourceWidth else size.width.toPx(scale),
+        if (size == original) sourceHeight else size.height.toPx(scale),
         scale
     )
     // For example, a 100×50 source with a multiplier of 2.0 yields a 200×100 bitmap.
-    val bitmapWidth = Zd.a_2.N(sourceWidth * multiplier)
-    val bitmapHeight = Zd.a_2.N(multiplier * sourceHeight)
+    val bitmapWidth = (sourceWidth * multiplier).roundToInt()
+    val bitmapHeight = (multiplier * sourceHeight).roundToInt()
     val result = Bitmap.createBitmap(
         bitmapWidth,
         bitmapHeight,
-        if (config == null || ja.a_2.C(config)) Bitmap.Config.ARGB_8888 else config
+        if (config == null || config.isHardware) Bitmap.Config.ARGB_8888 else config
     )
     val bounds: Rect = mutated.bounds
     val left = bounds.left
@@ -839,44 +674,46 @@ fun copyAtOffset(source: LongArray, target: LongArray, offset: Int) {
     target[offset + 4] = source[4]
 }
 
-fun loadBuiltInsPackage(fqName: Ke.c_2, storageManager: af.p_2, module: me.v_2, stream: InputStream): Ye.d_2 {
-    val version: Ge.a_2
-    val proto: Fe.E_2
+fun loadBuiltInsPackage(fqName: kotlin.reflect.jvm.internal.impl.name.FqName, storageManager: kotlin.reflect.jvm.internal.impl.storage.StorageManager, module: kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor, stream: InputStream): kotlin.reflect.jvm.internal.impl.serialization.deserialization.builtins.BuiltInsPackageFragmentImpl {
+    val version: kotlin.reflect.jvm.internal.impl.metadata.builtins.BuiltInsBinaryVersion
+    val proto: kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.PackageFragment
     // use closes the stream on success and on every throw.
     stream.use {
-        version = a.a_2.F(stream)
-        val expectedVersion = Ge.a_2.f
+        // Typed, so the name reads as the companion object rather than the nested class.
+        val versionReader: kotlin.reflect.jvm.internal.impl.metadata.builtins.BuiltInsBinaryVersion.Companion = kotlin.reflect.jvm.internal.impl.metadata.builtins.BuiltInsBinaryVersion.Companion
+        version = versionReader.readFrom(stream)
+        val expectedVersion = kotlin.reflect.jvm.internal.impl.metadata.builtins.BuiltInsBinaryVersion.INSTANCE
         // The version is checked before parsing, so an unsupported format throws before any proto
         // is read.
-        if (!version.b(expectedVersion)) {
+        if (!version.isCompatibleTo(expectedVersion)) {
             throw UnsupportedOperationException(
                 "Kotlin built-in definition format version is not supported: expected " + expectedVersion +
                     ", actual " + version + ". Please update Kotlin"
             )
         }
-        val registry = Ye.a_2.m.a
-        val parser = Fe.E_2.k
-        val input = Le.f_2(stream)
-        val message = parser.a(input, registry) as Le.b_2
+        val registry = kotlin.reflect.jvm.internal.impl.serialization.deserialization.builtins.BuiltInSerializerProtocol.INSTANCE.extensionRegistry
+        val parser = kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.PackageFragment.PARSER
+        val input = kotlin.reflect.jvm.internal.impl.protobuf.CodedInputStream.newInstance(stream)
+        val message = parser.parsePartialFrom(input, registry) as kotlin.reflect.jvm.internal.impl.protobuf.AbstractMessageLite
         try {
             // If this check fails, the partly parsed message is attached to the exception before
             // it is rethrown.
-            input.a(0)
+            input.checkLastTagWas(0)
         } catch (e: InvalidProtocolBufferException) {
-            e.a = message
+            e.setUnfinishedMessage(message)
             throw e
         }
         // A message with required fields missing is reported as InvalidProtocolBufferException,
         // carrying the message.
         if (!message.isInitialized()) {
-            val cause = UninitializedMessageException()
+            val cause = UninitializedMessageException(message)
             val exception = InvalidProtocolBufferException(cause.message)
-            exception.a = message
+            exception.setUnfinishedMessage(message)
             throw exception
         }
-        proto = message as Fe.E_2
+        proto = message as kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.PackageFragment
     }
-    return Ye.d_2(fqName, storageManager, module, proto, version)
+    return kotlin.reflect.jvm.internal.impl.serialization.deserialization.builtins.BuiltInsPackageFragmentImpl(fqName, storageManager, module, proto, version, false)
 }
 
 fun createLogger(logLevel: Int): logging2.LogBackend {
@@ -947,9 +784,9 @@ fun parseSingleResponse(
                         isTransient = false
                     }
                     if (hasError) {
-                        return@run O7.p_2(
+                        return@run FacebookRequestError(
                             code, errorCode, errorSubcode, errorType, errorMessage, userTitle, userMessage,
-                            originalResult, null, isTransient
+                            body, value, originalResult, connection, null, isTransient
                         )
                     }
                 }
@@ -958,7 +795,7 @@ fun parseSingleResponse(
                     if (value.has("body")) {
                         Utility.getStringPropertyAsJSON(value, "body", "FACEBOOK_NON_JSON_RESULT") as JSONObject?
                     }
-                    O7.p_2(code, -1, -1, null, null, null, null, originalResult, null, false)
+                    FacebookRequestError(code, -1, -1, null, null, null, null, null, value, originalResult, connection, null, false)
                 } else {
                     null
                 }
@@ -1170,7 +1007,7 @@ fun parseDd(jsonObject: JsonObject): io.sentry.hints.i_2 {
 
 fun parseDisplay(jsonObject: JsonObject): o7.t_2 {
     try {
-        val viewport = jsonObject.get("viewport")?.asJsonObject?.let { R7.b_2.p(it) }
+        val viewport = jsonObject.get("viewport")?.asJsonObject
         return o7.t_2(viewport)
     } catch (e: IllegalStateException) {
         throw JsonParseException("Unable to parse json into type Display", e)
@@ -1188,27 +1025,27 @@ fun parseError(jsonObject: JsonObject): o7.X_2 {
         // from first, which none of the catches wrap.
         val message = jsonObject.get("message").asString
         val sourceName = jsonObject.get("source").asString
-        val source = w.i_2.f(8).first { o7.d_2.e(it) == sourceName }
+        val source = app.modes.ModeUtils.ordinals(8).first { o7.d_2.e(it) == sourceName }
         val stack = jsonObject.get("stack")?.asString
-        val causes = jsonObject.get("causes")?.asJsonArray?.map { a.a_2.p(it.asJsonObject) }
+        val causes = jsonObject.get("causes")?.asJsonArray?.map { it.asJsonObject }
         val isCrash = jsonObject.get("is_crash")?.asBoolean
         val fingerprint = jsonObject.get("fingerprint")?.asString
         val type = jsonObject.get("type")?.asString
         val category = jsonObject.get("category")?.asString?.let { name ->
-            w.i_2.f(5).first { o7.d_2.C(it) == name }
+            app.modes.ModeUtils.ordinals(5).first { o7.d_2.C(it) == name }
         } ?: 0
         val handling = jsonObject.get("handling")?.asString?.let { name ->
-            w.i_2.f(2).first { o7.d_2.f(it) == name }
+            app.modes.ModeUtils.ordinals(2).first { o7.d_2.f(it) == name }
         } ?: 0
         val handlingStack = jsonObject.get("handling_stack")?.asString
         val sourceType = jsonObject.get("source_type")?.asString?.let { name ->
-            w.i_2.f(9).first { o7.d_2.j(it) == name }
+            app.modes.ModeUtils.ordinals(9).first { o7.d_2.j(it) == name }
         } ?: 0
-        val resource: f0_2? = jsonObject.get("resource")?.asJsonObject?.let { P7.g_2.p(it) }
-        val threads = jsonObject.get("threads")?.asJsonArray?.map { P7.m_2.E(it.asJsonObject) }
-        val binaryImages = jsonObject.get("binary_images")?.asJsonArray?.map { Zd.a_2.z(it.asJsonObject) }
+        val resource: o7.f0_2? = jsonObject.get("resource")?.asJsonObject?.let { o7.f0_2.fromJsonObject(it) }
+        val threads = jsonObject.get("threads")?.asJsonArray?.map { it.asJsonObject }
+        val binaryImages = jsonObject.get("binary_images")?.asJsonArray?.map { it.asJsonObject }
         val wasTruncated = jsonObject.get("was_truncated")?.asBoolean
-        val meta: b0_2? = jsonObject.get("meta")?.asJsonObject?.let { Eh.b_2.q(it) }
+        val meta: o7.b0_2? = jsonObject.get("meta")?.asJsonObject?.let { o7.b0_2.fromJsonObject(it) }
         val timeSinceAppStart = jsonObject.get("time_since_app_start")?.asLong
         return o7.X_2(
             id,
@@ -1239,15 +1076,15 @@ fun parseError(jsonObject: JsonObject): o7.X_2 {
     }
 }
 
-fun parseLongTaskEventSession(jsonObject: JsonObject): A0_2 {
+fun parseLongTaskEventSession(jsonObject: JsonObject): o7.A0_2 {
     try {
         val id = jsonObject.get("id").asString
         val typeName = jsonObject.get("type").asString
         // id and type are required. An unknown type name throws NoSuchElementException, which is
         // not wrapped.
-        val type = w.i_2.f(3).first { o7.d_2.o(it) == typeName }
+        val type = app.modes.ModeUtils.ordinals(3).first { o7.d_2.o(it) == typeName }
         val hasReplay = jsonObject.get("has_replay")?.asBoolean
-        return A0_2(id, type, hasReplay)
+        return o7.A0_2(id, type, hasReplay)
     } catch (e: IllegalStateException) {
         throw JsonParseException("Unable to parse json into type LongTaskEventSession", e)
     } catch (e: NumberFormatException) {
@@ -1257,14 +1094,14 @@ fun parseLongTaskEventSession(jsonObject: JsonObject): A0_2 {
     }
 }
 
-fun parseProvider(jsonObject: JsonObject): d1_2 {
+fun parseProvider(jsonObject: JsonObject): o7.d1_2 {
     try {
         val domain = jsonObject.get("domain")?.asString
         val name = jsonObject.get("name")?.asString
         val type = jsonObject.get("type")?.asString?.let { typeName ->
-            w.i_2.f(14).first { o7.d_2.w(it) == typeName }
+            app.modes.ModeUtils.ordinals(14).first { o7.d_2.w(it) == typeName }
         } ?: 0
-        return d1_2(type, domain, name)
+        return o7.d1_2(type, domain, name)
     } catch (e: IllegalStateException) {
         throw JsonParseException("Unable to parse json into type Provider", e)
     } catch (e: NumberFormatException) {
@@ -1274,14 +1111,14 @@ fun parseProvider(jsonObject: JsonObject): d1_2 {
     }
 }
 
-fun parseFlutterBuildTime(jsonObject: JsonObject): E1_2 {
+fun parseFlutterBuildTime(jsonObject: JsonObject): o7.E1_2 {
     try {
         // min, max and average are required; only metric_max may be absent.
         val min = jsonObject.get("min").asNumber
         val max = jsonObject.get("max").asNumber
         val average = jsonObject.get("average").asNumber
         val metricMax = jsonObject.get("metric_max")?.asNumber
-        return E1_2(min, max, average, metricMax)
+        return o7.E1_2(min, max, average, metricMax)
     } catch (e: IllegalStateException) {
         throw JsonParseException("Unable to parse json into type FlutterBuildTime", e)
     } catch (e: NumberFormatException) {
@@ -1292,8 +1129,8 @@ fun parseFlutterBuildTime(jsonObject: JsonObject): E1_2 {
 }
 
 /** Walks up from [view] through its parents and returns the first owner found. */
-fun getViewOwner(view: View): l2.f_2? {
-    return mf.j.M(mf.j.S(mf.j.O(l2.g_2.e, view), l2.g_2.f)) as l2.f_2?
+fun getViewOwner(view: View): androidx.savedstate.SavedStateRegistryOwner? {
+    return generateSequence(view) { it.parent as? View }.mapNotNull { it.getTag(2131364323) as? androidx.savedstate.SavedStateRegistryOwner }.firstOrNull()
 }
 
 fun createInitPayload(): String {
