@@ -16,6 +16,9 @@ package invitation
  * @param showDeclineDialog Whether the invite can be declined.
  * @param isMultipleInvitesOfSameType Whether there are several invites of the same type.
  * @param inviteCount The number of invites.
+ * @param toolbarTitle The title shown in the toolbar.
+ * @param isLoading Whether the invitation is still loading.
+ * @param isSubmitting Whether the submission is being confirmed.
  */
 data class InvitationUiState(
     val recipientName: String = "",
@@ -32,5 +35,8 @@ data class InvitationUiState(
     val inviterDisplayText: String = "",
     val showDeclineDialog: Boolean = false,
     val isMultipleInvitesOfSameType: Boolean = false,
-    val inviteCount: Int = 1
+    val inviteCount: Int = 1,
+    val toolbarTitle: String = "",
+    val isLoading: Boolean = true,
+    val isSubmitting: Boolean = false,
 )

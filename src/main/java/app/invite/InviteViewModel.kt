@@ -1,12 +1,12 @@
 package app.invite
 
 import androidx.lifecycle.ViewModel
-import callbacks.ResultCallback
+import app.actions.ActionError
+import app.applications.MultiActionFunction
 import invitation.InvitationPayload
 import invitation.InvitationUiState
 import inviterepo.ApartmentService
 import inviterepo.FailureListenerAdapter
-import inviterepo.FailureResult
 import inviterepo.SuccessListenerAdapter
 import inviterepo.TokenSuccessHandler
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -71,12 +71,12 @@ class InviteViewModel : ViewModel() {
                 // PendingJobRunner is emitted before the token is requested. Every later outcome
                 // reaches callback.
                 eventSink.tryEmit(PendingJobRunner)
-                val callback = ResultCallback(this, 7)
+                val callback = MultiActionFunction(this, 7)
                 val user = repository.auth.currentUser
                 if (user == null) {
                     // With no signed-in user, failure goes through the same callback without a
                     // token request.
-                    callback.invoke(FailureResult(null))
+                    callback.invoke(ActionError(null))
                 } else {
                     val task = user.getIdToken(true)
                     val onToken = TokenSuccessHandler(callback, pending, repository)

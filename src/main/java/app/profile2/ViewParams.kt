@@ -4,7 +4,6 @@ import X5.N
 import X5.W4_2
 import X5.u0_2
 import android.content.Context
-import android.support.v4.media.session.a_2
 import android.view.View
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Icon
@@ -29,17 +28,18 @@ import app.invitation.ui.InvitationDataCallback
 import app.paymentmethod.ui.PaymentMethodScreen
 import profile2.ProfileAction
 import app.profile.screen.ProfileScreen
-import app.settings.listeners.AutoPaySetupRedirectCoroutine
-import app.settings.listeners.LandlordWebRedirectCoroutine
-import app.settings.listeners.LoginRedirectCoroutine
-import app.settings.listeners.PaymentMethodsRedirectCoroutine
+import app.settings.listeners.redirectToAutoPaySetup
+import app.settings.listeners.redirectToLandlordWeb
+import app.settings.listeners.redirectToLogin
+import app.settings.listeners.redirectToPaymentMethods
 import app.settings.listeners.SettingsActionTask
 import app.settings.listeners.SettingsStateHandler
 import app.settings.ui.ConfirmationDialog
 import app.settings.ui.SettingsScreen
+import app.settings.ui.SettingsStatusDialog
 import app.theme.AppFonts
+import app.util3.renderScreen
 import app.usertype.UserTypeViewModel
-import app.usertype.ui.UserTypeSelectorHost
 import com.TelleTor.TelleTor2.R
 import com.TelleTor.TelleTor2.ui.invitation.activities.InvitationActivity
 import com.TelleTor.TelleTor2.ui.invitationcreditboost.activities.InvitationWellaDorActivity
@@ -70,24 +70,23 @@ object ViewParams {
 
     /**
      * Each LaunchedEffect is keyed on the state value read just above it, so its redirect
-     * coroutine is cancelled and restarted whenever that value changes. The remembered block stays
-     * the same instance across recompositions.
+     * coroutine is cancelled and restarted whenever that value changes.
      */
     fun settingsScreen(activity: SettingsActivity): @Composable () -> Unit = {
-        val emailPrefsState = activity.emailPrefsState.value
-        LaunchedEffect(emailPrefsState, remember(activity) { LoginRedirectCoroutine(activity, null) })
-        val landlordStatus = activity.landlordStatus.value
-        LaunchedEffect(landlordStatus, remember(activity) { LandlordWebRedirectCoroutine(activity, null) })
-        val canEditRentalPayments = activity.canEditRentalPayments.value
-        LaunchedEffect(canEditRentalPayments, remember(activity) { PaymentMethodsRedirectCoroutine(activity, null) })
-        val autoPayState = activity.autoPayState.value
-        LaunchedEffect(autoPayState, remember(activity) { AutoPaySetupRedirectCoroutine(activity, null) })
+        val shouldRedirectToLogin = activity.shouldRedirectToLogin.value
+        LaunchedEffect(shouldRedirectToLogin) { redirectToLogin(activity) }
+        val landlordWebToken = activity.landlordWebToken.value
+        LaunchedEffect(landlordWebToken) { redirectToLandlordWeb(activity) }
+        val openPaymentMethods = activity.openPaymentMethods.value
+        LaunchedEffect(openPaymentMethods) { redirectToPaymentMethods(activity) }
+        val autoPaySetupState = activity.autoPaySetupState.value
+        LaunchedEffect(autoPaySetupState) { redirectToAutoPaySetup(activity) }
         SettingsScreen(
             null,
             null,
             remember(activity) { SettingsActionTask(activity, 0) },
-            activity.apartmentLoadState.value == ApartmentsLoadState.ReadyWithApartments,
-            activity.apartmentLoadState.value == ApartmentsLoadState.ReadyWithApartments,
+            activity.autoPayLoadState.value == ApartmentsLoadState.ReadyWithApartments,
+            activity.autoPayLoadState.value == ApartmentsLoadState.ReadyWithApartments,
             remember(activity) { SettingsActionTask(activity, 7) },
             remember(activity) { SettingsActionTask(activity, 8) },
             remember(activity) { SettingsActionTask(activity, 9) },
@@ -95,7 +94,7 @@ object ViewParams {
             remember(activity) { SettingsActionTask(activity, 11) },
             remember(activity) { SettingsActionTask(activity, 1) },
         )
-        if (activity.engagementEmailsDialog.value) {
+        if (activity.lowIncomeCardVisible.value) {
             // Shown only while the flag is true. The two tasks differ only by index and are
             // remembered per activity, so recomposition reuses the same instances.
             ConfirmationDialog(
@@ -107,19 +106,19 @@ object ViewParams {
                 remember(activity) { SettingsActionTask(activity, 3) },
             )
         }
-        if (activity.paymentNotificationsDialog.value) {
-            // The third text is null here. The first action is a StaticAction that depends on no
+        if (activity.autoPayVisible.value) {
+            // The third text is null here. The first action is a no-op that depends on no
             // activity, so it is remembered without a key.
             ConfirmationDialog(
                 stringResource(2131887880),
                 stringResource(2131888400),
                 null,
                 stringResource(2131886857),
-                remember { StaticAction(0) },
+                remember { {} },
                 remember(activity) { SettingsActionTask(activity, 4) },
             )
         }
-        if (activity.taskNotificationsDialog.value) {
+        if (activity.successPasswordDialogVisible.value) {
             // Same layout as the payment-notifications dialog, with the activity-bound task index
             // 5 instead of 4.
             ConfirmationDialog(
@@ -127,15 +126,15 @@ object ViewParams {
                 stringResource(2131886811),
                 null,
                 stringResource(2131886857),
-                remember { StaticAction(0) },
+                remember { {} },
                 remember(activity) { SettingsActionTask(activity, 5) },
             )
         }
-        a_2.b(
-            activity.browseOptIn.value,
-            activity.browseOptOut.value,
-            activity.emailAddress.value,
-            activity.passwordMask.value,
+        SettingsStatusDialog(
+            activity.shouldRedirectToOnboarding.value,
+            activity.inProperty.value,
+            activity.primaryText.value,
+            activity.secondaryText.value,
             null,
             remember(activity) { SettingsActionTask(activity, 6) },
             remember(activity) { SettingsStateHandler(activity, 13) },
@@ -148,11 +147,11 @@ object ViewParams {
      */
     fun userTypeSelectionScreen(activity: UserTypeActivity): @Composable () -> Unit = {
         val selectorViewModel = viewModel<UserTypeViewModel>()
-        UserTypeSelectorHost(
+        renderScreen(
             null,
             viewModel = selectorViewModel,
             null,
-            onViewBackToInvite = remember(activity) {
+            onUserTypeSelected = remember(activity) {
                 MultiActionFunction(
                     activity,
                     4,
@@ -185,7 +184,7 @@ object ViewParams {
         InvitationScreen(
             null,
             activity.viewModel,
-            remember { StaticAction(2) },
+            remember { {} },
             remember(activity) { InvitationActionRunner(activity, 0) },
             remember(activity) { InvitationActionRunner(activity, 1) },
             remember(activity) { InvitationActionRunner(activity, 2) },

@@ -19,7 +19,6 @@ import app.invite.InviteViewModel;
 
 import app.util.support.e_2;
 
-import app.util3.n_2;
 
 /**
  * No-argument actions of {@link InvitationActivity}; {@code action} selects which one runs.
@@ -45,14 +44,14 @@ public final class InvitationActionRunner implements Function0 {
         InvitationActivity instance = activity;
         switch (action) {
             case 0: {
-                InvitationPayload payload = instance.invitationPayload;
+                InvitationPayload payload = instance.getInvitation();
                 if (payload != null) {
                     inviteKey = payload.getInviteTenantKey();
                 }
-                // Only non-null keys rejected by n_2.q0 are added to the shared static set of
+                // Only non-null, non-blank keys are added to the shared static set of
                 // handled keys.
-                if (inviteKey != null && !n_2.q0(inviteKey)) {
-                    InviteViewModel.handledInviteKeys.add(inviteKey);
+                if (inviteKey != null && !kotlin.text.StringsKt.isBlank(inviteKey)) {
+                    InviteViewModel.submittedTypes.add(inviteKey);
                 }
                 // 0 equals Activity.RESULT_CANCELED, and no payload is returned with it.
                 instance.setResult(0);
@@ -61,7 +60,7 @@ public final class InvitationActionRunner implements Function0 {
             }
             case 1: {
                 Intent intent = new Intent();
-                intent.putExtra("extra_invitation_payload", instance.invitationPayload);
+                intent.putExtra("extra_invitation_payload", instance.getInvitation());
                 // Results 42 and 43 differ only in code; both return the payload under
                 // "extra_invitation_payload".
                 instance.setResult(42, intent);
@@ -70,18 +69,18 @@ public final class InvitationActionRunner implements Function0 {
             }
             case 2: {
                 Intent intent = new Intent();
-                intent.putExtra("extra_invitation_payload", instance.invitationPayload);
+                intent.putExtra("extra_invitation_payload", instance.getInvitation());
                 instance.setResult(43, intent);
                 instance.finish();
                 return unit;
             }
             case 3: {
-                InvitationPayload payload = instance.invitationPayload;
+                InvitationPayload payload = instance.getInvitation();
                 if (payload != null) {
                     inviteKey = payload.getInviteTenantKey();
                 }
-                if (inviteKey != null && !n_2.q0(inviteKey)) {
-                    InviteViewModel.handledInviteKeys.add(inviteKey);
+                if (inviteKey != null && !kotlin.text.StringsKt.isBlank(inviteKey)) {
+                    InviteViewModel.submittedTypes.add(inviteKey);
                 }
                 // Unlike action 0, this records the key but sets no result and does not finish
                 // here.

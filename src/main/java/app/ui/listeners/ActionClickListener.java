@@ -262,7 +262,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 13: {
                 LeasePreview host = (LeasePreview) (Object) activity;
-                PdfDocumentHelper pdfHelper = host.pdfHelper;
+                PdfDocumentHelper pdfHelper = host.pageState;
                 // Nothing happens when the document has no pages. Pages run from 0 to pageCount -
                 // 1. With pageCount 3, clicks on pages 0 and 1 advance, and a click on page 2
                 // reveals the content layout instead.
@@ -272,7 +272,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         try {
                             // Renders the new page. Any failure is logged and shown in an error
                             // dialog, and currentPage stays advanced.
-                            pdfHelper.renderDocument(host.pageView, host.progressBar, host.document, new File(host.getFilesDir(), "temp.pdf"));
+                            pdfHelper.renderDocument(host.pageImage, host.progressBar, host.document, new File(host.getFilesDir(), "temp.pdf"));
                         } catch (Exception e) {
                             e.printStackTrace();
                             new AppLogger().logException(e);
@@ -471,9 +471,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The picker is pre-set from expiryDate only when this check gives 7. Month is
                 // read from positions 0–2 and year from 3–7. Integer.parseInt throws
                 // NumberFormatException on non-digit text, and it is not caught here.
-                if (com.stripe.android.a_2.f(host.expiryMonthField.getText().toString()) == 7) {
-                    String month = com.stripe.android.a_2.m(host.expiryMonthField.getText().toString(), 0, 2);
-                    String year = com.stripe.android.a_2.m(host.expiryMonthField.getText().toString(), 3, 7);
+                if (host.expiryMonthField.getText().toString().length() == 7) {
+                    String month = host.expiryMonthField.getText().toString().substring(0, 2);
+                    String year = host.expiryMonthField.getText().toString().substring(3, 7);
                     int m = Integer.parseInt(month);
                     // DatePicker months are zero-based, so "03" becomes 2. The day is fixed at 1
                     // because only month and year are shown.

@@ -226,9 +226,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ViewUtils.trackClick(v);
                 {
                     String.valueOf(0);
-                    ((Vehicles) target).vehiclePermitYearPlus.setClickable(true);
+                    ((Vehicles) target).nextButton.setClickable(true);
                     ((Vehicles) target).updateVehicleIcon();
-                    ((Vehicles) target).vehiclePermitYearPlus.setOnClickListener(new ScreeningClickListener((Vehicles) target, 9));
+                    ((Vehicles) target).nextButton.setOnClickListener(new ScreeningClickListener((Vehicles) target, 9));
                 }
                 break;
             }
@@ -532,7 +532,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 22: {
                 ViewUtils.trackClick(v);
-                ((TenantScreeningPayment) target).logger.resetInput(((TenantScreeningPayment) target).clearButton, ((TenantScreeningPayment) target).inputField);
+                ((TenantScreeningPayment) target).logger.clearField(((TenantScreeningPayment) target).clearButton, ((TenantScreeningPayment) target).inputField);
                 break;
             }
             case 23: {

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.ui.listeners
 
 import android.app.ActivityManager
@@ -33,8 +34,8 @@ import com.google.firebase.auth.FirebaseAuthUserCollisionException
 
 import android.content.ContentProvider
 import io.sentry.android.core.SentryLogcatAdapter
-import io.sentry.android.core.z_2
-import io.sentry.q0_2
+import io.sentry.android.core.BuildInfoProvider
+import io.sentry.NoOpLogger
 
 import okhttp3.Call
 import okhttp3.Callback
@@ -61,14 +62,13 @@ import app.network.callbacks.VerificationCallback
 import callbacks.ValueListener
 import app.listeners.AppLogger
 import common.QueueNode
-import crashreport.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
 import kotlinx.coroutines.flow.Flow
 import handlers.FailureCallback
 import app.callbacks.DialogHelper
 import app.list.CheckBoxClickListener
-import keygen.KeyGenHelper
 import org.bouncycastle.crypto.params.DHKeyGenerationParameters
 import org.bouncycastle.crypto.params.DHPrivateKeyParameters
 import org.bouncycastle.crypto.params.DHPublicKeyParameters
@@ -78,12 +78,11 @@ import measurement.MeasurementService
 import measurement.SessionTracker
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuPresenter
-import numbers.ExtendedArithmetic
+import com.upokecenter.numbers.IRadixMath
 import com.upokecenter.numbers.EInteger
-import numbers.MutableInteger
+import com.upokecenter.numbers.FastInteger
 import numbers.NumberArithmetic
 import com.upokecenter.numbers.EContext
-import numbers.NumberUtils
 import payments.AutoPayRequest
 import app.clicks.PlaidAccessTokenCallback
 import rendering.RenderSettings
@@ -159,7 +158,7 @@ class MultiTypeHandler : NumberArithmetic, NamedProvider, MenuPresenter.Callback
     constructor(kind: Int) {
         this.kind = kind
         this.target = when (kind) {
-            17 -> z_2(q0_2.a)
+            17 -> BuildInfoProvider(NoOpLogger.getInstance())
             else -> HashSet<Any>()
         }
     }
@@ -457,7 +456,7 @@ class MultiTypeHandler : NumberArithmetic, NamedProvider, MenuPresenter.Callback
         // merge in clampValue.
         val copiedValue = copyOf(value)
         val refined = refineValue(you, copiedValue)
-        val wrapped = (target as ExtendedArithmetic).reduce(refined, copiedValue)
+        val wrapped = (target as IRadixMath<Any?>).Reduce(refined, copiedValue)
         return clampValue(wrapped, value, copiedValue, false, false)
     }
 
@@ -473,7 +472,7 @@ class MultiTypeHandler : NumberArithmetic, NamedProvider, MenuPresenter.Callback
         val copiedValue = copyOf(value)
         val refinedYou = refineValue(you, copiedValue)
         val refinedJsonObject = refineValue(jsonObject, copiedValue)
-        val wrapped = (target as ExtendedArithmetic).divide(refinedYou, refinedJsonObject, copiedValue)
+        val wrapped = (target as IRadixMath<Any?>).Divide(refinedYou, refinedJsonObject, copiedValue)
         return clampValue(wrapped, value, copiedValue, true, false)
     }
 
@@ -484,7 +483,7 @@ class MultiTypeHandler : NumberArithmetic, NamedProvider, MenuPresenter.Callback
         }
         val copiedValue = copyOf(value)
         val refined = refineValue(you, copiedValue)
-        val wrapped = (target as ExtendedArithmetic).roundToPrecision(refined, copiedValue)
+        val wrapped = (target as IRadixMath<Any?>).RoundToPrecision(refined, copiedValue)
         return clampValue(wrapped, value, copiedValue, false, false)
     }
 
@@ -492,14 +491,14 @@ class MultiTypeHandler : NumberArithmetic, NamedProvider, MenuPresenter.Callback
     fun refineValue(Value: Any?, jsonValue: EContext?): Any? {
         var result = Value
         if (jsonValue != null && jsonValue.hasMaxPrecision) {
-            val engine = target as ExtendedArithmetic
-            val helper = engine.helper
+            val engine = target as IRadixMath<Any?>
+            val helper = engine.GetHelper()
             // Only values with none of the 0x2, 0x4 or 0x8 flag bits are rounded. Any other value
             // is returned unchanged.
-            if ((helper.getFlags(Value) and 0xe) == 0) {
-                val precision = MutableInteger.fromBig(jsonValue.precision)
-                val mantissa = helper.getMantissaFast(Value).toLargeInteger()
-                val bounds = NumberUtils.digitLengthBounds(helper, mantissa)
+            if ((helper.GetFlags(Value) and 0xe) == 0) {
+                val precision = com.upokecenter.numbers.FastInteger.FromBig(jsonValue.precision)
+                val mantissa = helper.GetMantissaFastInt(Value).ToEInteger()
+                val bounds = com.upokecenter.numbers.NumberUtility.DigitLengthBounds(helper, mantissa)
                 var roundingContext: EContext = jsonValue
                 // bounds holds a lower and an upper estimate of the mantissa's digit count. When
                 // even the upper estimate fits within the precision, no rounding happens.
@@ -509,7 +508,7 @@ class MultiTypeHandler : NumberArithmetic, NamedProvider, MenuPresenter.Callback
                     // returned as is. When even the lower bound exceeds the precision, rounding
                     // runs directly on jsonValue.
                     if (bounds[0].compareTo(precision) <= 0) {
-                        val digits = helper.getDigitLength(mantissa)
+                        val digits = helper.GetDigitLength(mantissa)
                         val copy = jsonValue.Copy()
                         // In the straddling case, rounding runs on a new context built from a copy
                         // of jsonValue rather than on jsonValue itself.
@@ -517,21 +516,21 @@ class MultiTypeHandler : NumberArithmetic, NamedProvider, MenuPresenter.Callback
                             copy.adjustExponent,
                             copy.precision,
                             copy.clampNormalExponents,
-                            copy.exponentMax,
-                            copy.exponentMin,
+                            copy.eMax,
+                            copy.eMin,
                             copy.flags,
                             copy.hasExponentRange,
                             true,
-                            copy.precisionInBits,
+                            copy.isPrecisionInBits,
                             copy.rounding,
-                            copy.simplified,
+                            copy.isSimplified,
                             0
                         )
                         if (digits.compareTo(precision) <= 0) {
                             return result
                         }
                     }
-                    result = engine.roundToPrecision(Value, roundingContext)
+                    result = engine.RoundToPrecision(Value, roundingContext)
                     val hasFlags = jsonValue.hasFlags
                     // Flags raised by rounding are folded back into jsonValue only when it tracks
                     // flags. Bit 1 adds 0x103, bit 2 adds 2, and bit 0x10 adds 0x113.
@@ -557,10 +556,10 @@ class MultiTypeHandler : NumberArithmetic, NamedProvider, MenuPresenter.Callback
      * on a context that tracks flags. Null means the caller must compute the result itself.
      */
     fun selectOperand(value: Any?, fullObjectRef: Any?, context: EContext?): Any? {
-        val engine = target as ExtendedArithmetic
-        val helper = engine.helper
-        val smallest = helper.getFlags(value)
-        val truncated = helper.getFlags(fullObjectRef)
+        val engine = target as IRadixMath<Any?>
+        val helper = engine.GetHelper()
+        val smallest = helper.GetFlags(value)
+        val truncated = helper.GetFlags(fullObjectRef)
         if ((smallest and 8) != 0) {
             if (context != null) {
                 if (context.hasFlags) {
@@ -603,13 +602,13 @@ class MultiTypeHandler : NumberArithmetic, NamedProvider, MenuPresenter.Callback
         afterQuantize: Boolean
     ): Any? {
         var value2 = value
-        val engine = target as ExtendedArithmetic
-        val helper = engine.helper
-        val valueFlags = helper.getFlags(value)
+        val engine = target as IRadixMath<Any?>
+        val helper = engine.GetHelper()
+        val valueFlags = helper.GetFlags(value)
         // Flags collected on the working copy are merged into targetContext. Bit 0x20 is dropped
         // first unless the copy clamps normal exponents, and bit 4 on the copy adds 0xf.
         if (targetContext != null && sourceContext != null && targetContext.hasFlags) {
-            if (!sourceContext.shouldClampNormalExponents()) {
+            if (!sourceContext.clampNormalExponents) {
                 sourceContext.setFlags(sourceContext.flags and 0x20.inv())
             }
             targetContext.setFlags(targetContext.flags or sourceContext.flags)
@@ -625,64 +624,64 @@ class MultiTypeHandler : NumberArithmetic, NamedProvider, MenuPresenter.Callback
                 if (targetContext.hasFlags) {
                     targetContext.setFlags(contextFlags or 0x40)
                 }
-                value2 = helper.createWithFlags(EInteger.FromInt32(0), EInteger.FromInt32(0), 4)
+                value2 = helper.CreateNewWithFlags(EInteger.FromInt32(0), EInteger.FromInt32(0), 4)
             }
             return value2
         }
-        val mantissa = helper.getMantissaFast(value).toLargeInteger()
+        val mantissa = helper.GetMantissaFastInt(value).ToEInteger()
         // A zero mantissa keeps its exponent when quantizing; otherwise it is the zero rounded in
         // targetContext.
         if (mantissa.isZero()) {
             return if (afterQuantize) {
-                helper.createWithFlags(mantissa, helper.getExponent(value), 0)
+                helper.CreateNewWithFlags(mantissa, helper.GetExponent(value), 0)
             } else {
-                engine.roundToPrecision(helper.zero(), targetContext)
+                engine.RoundToPrecision(helper.ValueOf(0), targetContext)
             }
         }
         if (afterQuantize) {
             return value
         }
-        val exponent = helper.getExponent(value)
+        val exponent = helper.GetExponent(value)
         // A positive exponent is folded into the mantissa, giving exponent 0, when there is no
         // precision limit or enough spare digits. In radix 10, mantissa 12 with exponent 3 and
         // precision 6 leaves room 6 - 2 = 4 ≥ 3, so the result is 12000 with exponent 0.
         if (exponent.signum() > 0) {
-            val fastExponent = MutableInteger.fromBig(exponent)
+            val fastExponent = com.upokecenter.numbers.FastInteger.FromBig(exponent)
             if (targetContext == null || !targetContext.hasMaxPrecision) {
-                return helper.createWithFlags(helper.multiplyByRadixPower(mantissa, fastExponent), EInteger.FromInt32(0), valueFlags)
+                return helper.CreateNewWithFlags(helper.MultiplyByRadixPower(mantissa, fastExponent), EInteger.FromInt32(0), valueFlags)
             }
             val hasExponentRange = targetContext.hasExponentRange
             val precision = targetContext.precision
             // A result outside the context's exponent range is returned unchanged. With
             // adjustExponent, the low-end test uses exponent + precision - 1.
             if (hasExponentRange && (if (precision.isZero()) {
-                    exponent.compareTo(targetContext.maxExponent()) > 0
+                    exponent.compareTo(targetContext.eMax) > 0
                 } else {
-                    (if (targetContext.adjustExponent) exponent.add(precision).subtract(1) else exponent)
-                        .compareTo(targetContext.minExponent()) < 0 || exponent.compareTo(targetContext.maxExponent()) > 0
+                    (if (targetContext.adjustExponent) exponent.Add(precision).Subtract(1) else exponent)
+                        .compareTo(targetContext.eMin) < 0 || exponent.compareTo(targetContext.eMax) > 0
                 })
             ) {
                 return value
             }
-            val room = MutableInteger.fromBig(precision)
-            room.subtract(helper.getDigitLength(mantissa))
+            val room = com.upokecenter.numbers.FastInteger.FromBig(precision)
+            room.Subtract(helper.GetDigitLength(mantissa))
             if (room.signum() > 0 && room.compareTo(fastExponent) >= 0) {
-                return helper.createWithFlags(helper.multiplyByRadixPower(mantissa, fastExponent), EInteger.FromInt32(0), valueFlags)
+                return helper.CreateNewWithFlags(helper.MultiplyByRadixPower(mantissa, fastExponent), EInteger.FromInt32(0), valueFlags)
             }
             // When the digits do not fit, only callers passing foo get trailing zeros reduced;
             // others get the value unchanged.
             if (foo) {
-                value2 = helper.createWithFlags(
-                    NumberUtils.reduceTrailingZeros(mantissa, fastExponent, helper.getRadix(), null, null, null),
-                    fastExponent.toLargeInteger(),
+                value2 = helper.CreateNewWithFlags(
+                    com.upokecenter.numbers.NumberUtility.ReduceTrailingZeros(mantissa, fastExponent, helper.GetRadix(), null, null, null),
+                    fastExponent.ToEInteger(),
                     valueFlags
                 )
             }
         } else if (foo && exponent.signum() < 0) {
-            val fastExponent = MutableInteger.fromBig(exponent)
-            value2 = helper.createWithFlags(
-                NumberUtils.reduceTrailingZeros(mantissa, fastExponent, helper.getRadix(), null, null, MutableInteger(0)),
-                fastExponent.toLargeInteger(),
+            val fastExponent = com.upokecenter.numbers.FastInteger.FromBig(exponent)
+            value2 = helper.CreateNewWithFlags(
+                com.upokecenter.numbers.NumberUtility.ReduceTrailingZeros(mantissa, fastExponent, helper.GetRadix(), null, null, FastInteger(0)),
+                fastExponent.ToEInteger(),
                 valueFlags
             )
         }
@@ -696,13 +695,13 @@ class MultiTypeHandler : NumberArithmetic, NamedProvider, MenuPresenter.Callback
      * the same object.
      */
     fun normalizeValue(obj: Any?, intRef: EContext?): Any? {
-        val helper = (target as ExtendedArithmetic).helper
-        var mantissa = helper.getMantissaFast(obj).toLargeInteger()
+        val helper = (target as IRadixMath<Any?>).GetHelper()
+        var mantissa = helper.GetMantissaFastInt(obj).ToEInteger()
         val truncated: Boolean
         if (!mantissa.isZero() && intRef != null && intRef.hasMaxPrecision) {
-            val limit = helper.multiplyByRadixPower(EInteger.FromInt32(1), MutableInteger.fromBig(intRef.precision))
+            val limit = helper.MultiplyByRadixPower(EInteger.FromInt32(1), com.upokecenter.numbers.FastInteger.FromBig(intRef.precision))
             if (mantissa.compareTo(limit) >= 0) {
-                mantissa = mantissa.remainder(limit)
+                mantissa = mantissa.Remainder(limit)
                 truncated = true
             } else {
                 truncated = false
@@ -710,11 +709,11 @@ class MultiTypeHandler : NumberArithmetic, NamedProvider, MenuPresenter.Callback
         } else {
             truncated = false
         }
-        val flags = helper.getFlags(obj)
+        val flags = helper.GetFlags(obj)
         if (!truncated && (flags and 4) != 0) {
             return obj
         }
-        return helper.createWithFlags(mantissa, EInteger.FromInt32(0), (flags and 1) or 4)
+        return helper.CreateNewWithFlags(mantissa, EInteger.FromInt32(0), (flags and 1) or 4)
     }
 
     override fun init(param: KeyGenerationParameters) {
@@ -728,7 +727,7 @@ class MultiTypeHandler : NumberArithmetic, NamedProvider, MenuPresenter.Callback
     override fun generateKeyPair(): AsymmetricCipherKeyPair {
         val generatorParameters = target as DHKeyGenerationParameters
         val parameters = generatorParameters.parameters
-        val privateKey = KeyGenHelper.createPrivateValue(
+        val privateKey = org.bouncycastle.crypto.generators.DHKeyGeneratorHelper.INSTANCE.calculatePrivate(
             parameters,
             generatorParameters.random as SecureRandom
         )
@@ -1150,7 +1149,7 @@ class MultiTypeHandler : NumberArithmetic, NamedProvider, MenuPresenter.Callback
         when (kind) {
             19 -> {
                 val errorMessage = e.message
-                CrashReporter.getInstance().log(errorMessage)
+                FirebaseCrashlytics.getInstance().log(errorMessage)
 
                 val activity = (target as LeaseSigningCompleteListener).activity
                 activity.logger.showDialog(

@@ -399,7 +399,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 Button button = (Button) dialog.findViewById(2131362198);
                 Button button2 = (Button) dialog.findViewById(2131362199);
                 ViewUtils.setText(textView, tenantScreeningPayment.getString(2131888665));
-                ArrayList<String> arrayList = tenantScreeningPayment.pickerOptions;
+                ArrayList<String> arrayList = tenantScreeningPayment.frequencyOptions;
                 String[] strArr = arrayList.toArray(new String[arrayList.size()]);
                 NumberPicker numberPicker = (NumberPicker) dialog.findViewById(2131363608);
                 // Blocks typing in the picker, as in the smoking dialog.

@@ -14,6 +14,8 @@ import invitation.InvitationPayload
 import invitation.InvitationUiState
 
 import app.invite.InviteViewModel
+import app.invite.SubmitRequest
+import app.invitation.screen.InvitationScreen
 
 import io.sentry.android.core.SentryLogcatAdapter
 
@@ -29,7 +31,7 @@ import app.ui.BaseActivity
 
 class InvitationActivity : BaseActivity() {
 
-    private val viewModel: InviteViewModel by viewModels()
+    val viewModel: InviteViewModel by viewModels()
 
     var invitation: InvitationPayload? = null
 
@@ -154,8 +156,9 @@ class InvitationActivity : BaseActivity() {
 
         setContent {
 
-            ActivityActionCallable(
-                onPrimaryButtonClick = { viewModel.startSubmission() },
+            InvitationScreen(
+                modifier = null,
+                onPrimaryButtonClick = { viewModel.onAction(SubmitRequest) },
                 onBackClick = onBackPressedDispatcher::onBackPressed,
                 viewModel = viewModel
             )

@@ -1,0 +1,23 @@
+package app.pellatia.ui
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.fragment.app.FragmentActivity
+import app.pellatia.PellaTiaClicked
+import app.pellatia.PellaTiaViewModel
+import com.TelleTor.TelleTor2.R
+
+/** The credit-boost offer: its button starts the enrollment for the host activity. */
+@Composable
+fun WellaDorScreen(viewModel: Lazy<PellaTiaViewModel>, activity: FragmentActivity) {
+    Column(Modifier.fillMaxSize().padding(16.dp)) {
+        Button(onClick = { viewModel.value.handleEvent(PellaTiaClicked(activity)) }) { Text(stringResource(R.string.s3b_enroll)) }
+    }
+}
