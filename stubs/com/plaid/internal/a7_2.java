@@ -9,4 +9,11 @@ public final class a7_2 {
     public static boolean a(a7_2 handler, View view, MotionEvent event) {
         return false;
     }
+
+    /** A click on the view: remembered as the last one tapped. */
+    public View tapped;
+
+    public static void a(a7_2 handler, View view) {
+        handler.tapped = view;
+    }
 }

@@ -17,4 +17,13 @@ public final class w8_2 {
             list.selected = item;
         }
     }
+
+    /** A button of the pane: remembers the tapped view. */
+    public static final class b_2 {
+        public View tapped;
+
+        public static void a(b_2 button, View view) {
+            button.tapped = view;
+        }
+    }
 }

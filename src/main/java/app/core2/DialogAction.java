@@ -1,7 +1,7 @@
 package app.core2;
 
 /** An action whose kind picks what it does with its target and payload; logger logs what it raises. */
-public class DialogAction {
+public class DialogAction implements java.util.concurrent.Callable<Object> {
     public final int kind;
     public final Object target;
     public final Object payload;
@@ -19,5 +19,16 @@ public class DialogAction {
         this.kind = kind;
         this.target = target;
         this.payload = payload;
+    }
+
+    /** Kind 29: a document the app has no viewer for opens in the one the phone has for its address. */
+    @Override
+    public Object call() {
+        if (kind == 29) {
+            android.app.Activity activity = (android.app.Activity) target;
+            activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                    android.net.Uri.parse(((app.capture3.UploadedFile) payload).url)));
+        }
+        return null;
     }
 }

@@ -75,7 +75,7 @@ class ClickDispatcher(
             }
             8 -> {
                 ViewUtils.trackClick(view)
-                val dialog = target as app.support.SupportDialog
+                val dialog = target as android.app.Dialog
                 dialog.cancel()
             }
             9 -> io.intercom.android.sdk.activities.IntercomCarouselActivity.g(target as io.intercom.android.sdk.activities.IntercomCarouselActivity, view)

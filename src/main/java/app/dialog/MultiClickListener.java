@@ -4,7 +4,6 @@ import app.clicks.TaskCompleteListener;
 import app.listeners.AppLogger;
 import com.google.firebase.auth.FirebaseUser;
 import apartments.ApartmentStore;
-import continuations.NewDocumentListener;
 import androidx.appcompat.app.AlertDialog;
 import app.helpers.ReminderHelper;
 import reminders.CalendarViewModel;
@@ -160,7 +159,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     // getClass() throws NullPointerException here when user is null, after the
                     // dialog is already dismissed.
                     user.getClass();
-                    user.getIdToken(false).continueWithTask(new NewDocumentListener(19, user, email)).addOnCompleteListener(taskCompleteListener);
+                    user.verifyBeforeUpdateEmail(email).addOnCompleteListener(taskCompleteListener);
                     return;
                 }
                 editText.setError(activity.getString(2131886894));

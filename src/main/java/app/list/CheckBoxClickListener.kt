@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.list
 
 import android.animation.ObjectAnimator
@@ -32,13 +33,12 @@ import app.clicks.ResultHandler
 import app.clicks.ScreenDataListener
 import app.core5.RecaptchaHandler
 import app.delegate.ForwardingHandler
-import app.menu.CallbackToken
+import androidx.appcompat.view.menu.MenuBuilder
 import app.network.callbacks.ScreeningCountListener
-import app.toolbar.MenuHost
+import androidx.appcompat.app.ToolbarActionBar
 import views.ViewUtils
 import app.ui.listeners.MultiTypeHandler
 import util.ActivityUtils
-import app.util3.HexUtil
 import app.views.CaptureMetadata
 import com.TelleTor.TelleTor2.Apply.DocumentScan.UploadTakePhoto
 import com.TelleTor.TelleTor2.ConnectToApartment.ConnectToApartment
@@ -47,8 +47,9 @@ import com.TelleTor.TelleTor2.Mirerio.MirerioHomeScreen
 import com.TelleTor.TelleTor2.Repair.Maintenance
 import com.TelleTor.TelleTor2.ui.payments.activities.ViewPaymentMethods
 import com.datadog.android.sessionreplay.internal.async.SnapshotRecordedDataQueueItem
+import com.datadog.android.sessionreplay.internal.recorder.listener.SharedState
 import com.datadog.android.sessionreplay.internal.recorder.listener.WindowsOnDrawListener
-import com.google.android.gms.common.internal.I_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.measurement.zzpm
 import com.google.firebase.auth.FirebaseAuth
 import com.stripe.android.a_2
@@ -74,7 +75,6 @@ import recorder.RecordTask
 import rendering.DimensionUtil
 import tasks2.TaskRunnable
 import tasks2.TraceUtil
-import text.MapUtils
 import time.ClockProvider
 
 /**
@@ -126,11 +126,11 @@ class CheckBoxClickListener(@JvmField val kind: Int) : Runnable {
             1 -> {
                 // Menu updates are suspended while the menu is rebuilt and resumed in finally,
                 // even if a callback throws.
-                val host = target as MenuHost
-                val callback = host.callback
-                val menu: Menu = host.obtainMenu()
-                val callbackToken = menu as? CallbackToken
-                callbackToken?.suspendUpdates()
+                val host = target as ToolbarActionBar
+                val callback = host.mWindowCallback
+                val menu: Menu = host.getMenu()
+                val callbackToken = menu as? MenuBuilder
+                callbackToken?.stopDispatchingItemsChanged()
                 try {
                     menu.clear()
                     // If either create or prepare returns false, the menu is cleared again so no
@@ -139,14 +139,14 @@ class CheckBoxClickListener(@JvmField val kind: Int) : Runnable {
                         menu.clear()
                     }
                 } finally {
-                    callbackToken?.resumeUpdates()
+                    callbackToken?.startDispatchingItemsChanged()
                 }
             }
             // Kinds 2 to 7 all perform the same call.
             2, 3, 4, 5, 6, 7 -> (target as Function0<*>).invoke()
             8 -> {
                 val drawable = target as AnimatedStateListDrawableCompat
-                drawable.a(true)
+                drawable.animate(true)
                 drawable.invalidateSelf()
             }
             9 -> ((((((target as CallbackAdapter).delegate) as SuccessHandler).target) as ActionClickListener).target as ConnectToApartment).run {
@@ -212,7 +212,7 @@ class CheckBoxClickListener(@JvmField val kind: Int) : Runnable {
                 val handler = target as ForwardingHandler
                 ((handler.target) as PlaidBalanceCallback).activity.loadingView.visibility =
                     View.INVISIBLE
-                ((handler.target) as PlaidBalanceCallback).activity.setComplete(true)
+                ((handler.target) as PlaidBalanceCallback).activity.setLoading(true)
             }
             15 -> {
                 (((target as ScreenDataListener).target) as ViewPaymentMethods).apply {
@@ -304,7 +304,7 @@ class CheckBoxClickListener(@JvmField val kind: Int) : Runnable {
                 uploader.uploadComponent = uploadComponent
                 val settings = uploader.settingsHolder()
                 val configHolder = uploader.configHolder
-                I_2.j(configHolder)
+                Preconditions.checkNotNull(configHolder)
                 settings.config = configHolder
                 val serviceComponent = ServiceComponent(uploader)
                 serviceComponent.initialize()
@@ -403,7 +403,7 @@ class CheckBoxClickListener(@JvmField val kind: Int) : Runnable {
                         // toString(16) drops leading zeros, so a red byte below 0x10 gives only
                         // seven digits (0x0A2233FF gives "a2233ff"). The string is fitted to eight
                         // digits before the "#" is prepended.
-                        MapUtils.join("#", HexUtil.fitToLength(8, hex))
+                        "#" + hex.padStart(8, '0')
                     } else {
                         null
                     }

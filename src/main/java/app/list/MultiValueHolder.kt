@@ -350,7 +350,7 @@ class MultiValueHolder :
     override fun getDescription(): ClipDescription? = secondary as ClipDescription?
 
     override fun onSuccess() {
-        (tertiary as TenantScreeningPayment).completePayment(primary as String?, secondary as String?)
+        (tertiary as TenantScreeningPayment).showIncomeVerificationDialog(primary as String?, secondary as String?)
     }
 
     /**

@@ -108,4 +108,7 @@ public class FirebaseAuth {
     public void signOut() {
         f = null;
     }
+
+    /** The id-token listeners registered with this instance (the app registers none). */
+    public final java.util.List<Object> d = new java.util.concurrent.CopyOnWriteArrayList<>();
 }

@@ -69,4 +69,12 @@ public class FirebaseUser {
     public Task<Void> reload() {
         return Tasks.forResult(null);
     }
+
+    /** The address a verification mail was last asked for; it becomes the e-mail once the link in the mail is followed. */
+    public String pendingEmail;
+
+    public Task<Void> verifyBeforeUpdateEmail(String newEmail) {
+        pendingEmail = newEmail;
+        return Tasks.forResult(null);
+    }
 }

@@ -50,7 +50,7 @@ class SettingsStateHandler(
                         )
                         // Unlike the other paths, this branch neither sets the load state nor
                         // posts completion; the result arrives through the observer.
-                        viewModel.paymentRepository.getFirstPaymentDue(apartment, activity)
+                        viewModel.loader.fetchPaymentsDue2(apartment, activity)
                             .observe(activity, PaymentObserver(viewModel, apartment, apartmentInfo, 0))
                     } else {
                         SentryLogcatAdapter.w(

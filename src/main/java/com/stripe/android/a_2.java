@@ -98,4 +98,9 @@ public final class a_2 {
     public static void y(TextView field, DatabaseReference ref) {
         ref.setValue(field.getText().toString());
     }
+
+    /** Takes the next element, whose type the optimised build removed, and gives the error to throw for it. */
+    public static ClassCastException k(java.util.Iterator<?> iterator) {
+        return new ClassCastException(String.valueOf(iterator.next()));
+    }
 }

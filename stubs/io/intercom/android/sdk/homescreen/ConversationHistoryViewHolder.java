@@ -11,4 +11,9 @@ public final class ConversationHistoryViewHolder {
     public static void a(ConversationHistoryViewHolder holder, Conversation conversation, View view) {
         Intercom.client().displayMessenger();
     }
+
+    /** The history row was tapped: the messenger opens. */
+    public static void b(ConversationHistoryViewHolder holder, View view) {
+        Intercom.client().displayMessenger();
+    }
 }

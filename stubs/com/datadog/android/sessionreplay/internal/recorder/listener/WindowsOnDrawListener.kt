@@ -1,0 +1,49 @@
+// Stand-in for Datadog session replay's window draw listener (dd-sdk-android-session-replay, not served): the decor
+// views it watches, the queue its snapshots go to, the logger source, the sampling rate and the capture state.
+package com.datadog.android.sessionreplay.internal.recorder.listener
+
+import android.view.View
+import com.datadog.android.sessionreplay.internal.async.SnapshotRecordedDataQueueItem
+import java.lang.ref.WeakReference
+import logging.InternalLogger
+
+class WindowsOnDrawListener(
+    @JvmField val a: SnapshotQueue,
+    @JvmField val f: LoggerSource,
+    @JvmField val g: CaptureState,
+    @JvmField val i: Float,
+    @JvmField val j: List<WeakReference<View>>,
+)
+
+/** The recording state a snapshot is taken in; null while no recording runs. */
+class SharedState(private val context: Any?) {
+    fun recordingContext(): Any? = context
+}
+
+/** Snapshots waiting to be written; ready ones leave the queue in order. */
+class SnapshotQueue(@JvmField val state: Any) {
+    val items = ArrayList<SnapshotRecordedDataQueueItem>()
+    val written = ArrayList<SnapshotRecordedDataQueueItem>()
+
+    @Synchronized
+    fun enqueue(item: SnapshotRecordedDataQueueItem) {
+        items.add(item)
+    }
+
+    @Synchronized
+    fun consume() {
+        while (items.isNotEmpty() && items[0].a()) {
+            written.add(items.removeAt(0))
+        }
+    }
+}
+
+class LoggerSource(private val logger: InternalLogger) {
+    fun obtainLogger(): InternalLogger = logger
+}
+
+/** Entries of the last capture and those gathered since. */
+class CaptureState {
+    @JvmField val current = HashMap<Any?, Any?>()
+    @JvmField val pending = HashMap<Any?, Any?>()
+}
