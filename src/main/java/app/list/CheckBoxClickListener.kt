@@ -75,7 +75,7 @@ import recorder.RecordTask
 import rendering.DimensionUtil
 import tasks2.TaskRunnable
 import tasks2.TraceUtil
-import time.ClockProvider
+import com.google.android.gms.common.util.DefaultClock
 
 /**
  * Runnable whose work is selected by [kind]; [target] holds the object it acts on.
@@ -261,7 +261,7 @@ class CheckBoxClickListener(@JvmField val kind: Int) : Runnable {
                 val holder = task.holder
                 (holder.value as AppMeasurement).checkOnWorkerThread()
                 val appMeasurement = holder.value as AppMeasurement
-                appMeasurement.logger().verbose.message("Application going to the background")
+                appMeasurement.logger().verbose.log("Application going to the background")
                 // The backgrounded preference and the in-background flag are set before the
                 // session is updated.
                 appMeasurement.preferences().appBackgrounded.set(true)
@@ -280,8 +280,8 @@ class CheckBoxClickListener(@JvmField val kind: Int) : Runnable {
                 val timestamp = task.timestampMillis
                 // Exactly one of these runs. With the flag on, only a debug log is written;
                 // otherwise an "_ab" event with origin "auto" is logged at the task's timestamp.
-                if (flagEnabled && appConfig.config.isEnabled(null, MeasurementFlags.LOG_BACKGROUND_TIME)) {
-                    appMeasurement.logger().debug.messageWithValue(
+                if (flagEnabled && appConfig.config.isFlagEnabled(null, MeasurementFlags.LOG_BACKGROUND_TIME)) {
+                    appMeasurement.logger().debug.logWithArg(
                         "Application backgrounded at: timestamp_millis",
                         timestamp
                     )
@@ -321,7 +321,7 @@ class CheckBoxClickListener(@JvmField val kind: Int) : Runnable {
                 uploader.composeView = ComposeView(uploader)
                 // A count mismatch is only logged; initialized is still set to true below.
                 if (uploader.initializedComponents != uploader.expectedComponents) {
-                    uploader.logger().error.messageWithValues(
+                    uploader.logger().error.logWithTwoArgs(
                         "Not all upload components initialized",
                         uploader.initializedComponents,
                         uploader.expectedComponents
@@ -334,10 +334,10 @@ class CheckBoxClickListener(@JvmField val kind: Int) : Runnable {
                 storedComponent.prepareStorage()
                 // The timer is stamped with wall-clock time only while it reads 0, so a value
                 // already set is kept.
-                if (uploader.serviceComponent.timer.a() == 0L) {
+                if (uploader.serviceComponent.timer.get() == 0L) {
                     val timer = uploader.serviceComponent.timer
-                    uploader.clock() as ClockProvider
-                    timer.b(System.currentTimeMillis())
+                    uploader.clock() as DefaultClock
+                    timer.set(System.currentTimeMillis())
                 }
                 // Pending work runs only after every component is stored and initialized is true.
                 uploader.runPendingWork()
@@ -345,19 +345,19 @@ class CheckBoxClickListener(@JvmField val kind: Int) : Runnable {
             23 -> {
                 val appConfig = target as AppConfig
                 val propertyUtils = appConfig.propertyUtils
-                AppConfig.checkPropertyUtils(propertyUtils)
+                AppConfig.ensureInitialized(propertyUtils)
                 propertyUtils.checkOnWorkerThread()
                 // Only eligibility 1 starts trigger registration, on a new thread. Any other value
                 // logs and returns.
                 if (propertyUtils.eligibility() == 1L) {
                     val registry = appConfig.triggerRegistry
-                    AppConfig.checkTriggerRegistry(registry)
+                    AppConfig.ensureInitialized(registry)
                     val listener = AddressDateConfirmListener(3)
                     listener.target = registry
                     Thread(listener).start()
                 } else {
                     val measurementLogger = appConfig.logger
-                    AppConfig.checkLogger(measurementLogger)
+                    AppConfig.ensureInitialized(measurementLogger)
                     measurementLogger.info.message("registerTrigger called but app not eligible")
                 }
             }

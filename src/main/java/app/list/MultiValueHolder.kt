@@ -496,12 +496,11 @@ class MultiValueHolder :
                 "",
                 null,
             )
-        // From an application, a failure closes the screening. Otherwise it is only logged as a
-        // cancel.
+        // From an application, a failure closes the screening. Otherwise the retry dialog shows.
         if ((tertiary as TenantScreeningPayment).autoScreen) {
             (tertiary as TenantScreeningPayment).openApplyHome(true, null)
         } else {
-            (tertiary as TenantScreeningPayment).analytics.logTenantScreeningCancel(tertiary as TenantScreeningPayment)
+            app.callbacks.DialogHelper.showRetryDialog(tertiary as TenantScreeningPayment)
         }
     }
 

@@ -1,6 +1,11 @@
 package app.settings.listeners;
 
-import tasks.TaskLauncher;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.listeners.AppLogger;
 
@@ -156,7 +161,7 @@ public final class SettingsActionTask implements Function0 {
                     isSubmittingData.setValue(submitting);
                     statusTextData.setValue("");
                     errorMessageData.setValue(settingsActivity.getString(0x7F120098));
-                    TaskLauncher.launch(settingsActivity, new ViewModelTask(viewModel, settingsActivity, false));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ViewModelTask(viewModel, settingsActivity, false));
                 }
 
                 return result;

@@ -3,7 +3,12 @@ package app.settings.listeners;
 import app.callbacks.CheckBoxDialogTask;
 import app.callbacks.DialogHelper;
 
-import tasks.TaskLauncher;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.listeners.AppLogger;
 
@@ -102,7 +107,7 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                 ViewUtils.trackClick(v);
                 // The progress dialog opens before ActivityTask 12 is launched.
                 settingsActivity.settingsHelper.showDialog(settingsActivity, true, true, "", settingsActivity.getString(0x7F120098), null);
-                TaskLauncher.launch(settingsActivity, new ActivityTask(settingsActivity, 12));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActivityTask(settingsActivity, 12));
                 return;
             }
             case 4: {
