@@ -24,4 +24,8 @@ class TaggedHolder {
     companion object {
         @JvmField var instance: TaggedHolder? = null
     }
+
+    /** The redaction and unredaction selector lists, when this holder owns a selector match. */
+    @JvmField var secondary: Any? = null
+    @JvmField var tertiary: Any? = null
 }

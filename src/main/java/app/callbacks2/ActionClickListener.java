@@ -282,7 +282,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         CallbackDispatcher callbackDispatcher = new CallbackDispatcher(autoPaySetup, 7);
                         // Entries are keyed "-" plus the day, so day 15 is stored under "-15".
                         // Writing null there removes it.
-                        PageStoreUtils.getUserRef(apartment).C("-" + removedDay).G(null, new AutoPayRemoveCallback(apartment, removedDay, callbackDispatcher));
+                        PageStoreUtils.getUserRef(apartment).C("-" + removedDay).setValue(null, new AutoPayRemoveCallback(apartment, removedDay, callbackDispatcher));
                         return;
                     }
                     DialogHelper.showSaveErrorDialog(autoPaySetup);
@@ -341,7 +341,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             } else {
                                 // On a first save only the single new key is written.
                                 int paymentDay = rentPayment.getDay();
-                                PageStoreUtils.getUserRef(userApartment).C("-" + paymentDay).G(rentPayment, new KindedCallback(resultHandler, 0));
+                                PageStoreUtils.getUserRef(userApartment).C("-" + paymentDay).setValue(rentPayment, new KindedCallback(resultHandler, 0));
                             }
                             return;
                         }
@@ -398,7 +398,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 TenantScreeningVerifyIdentity tenantScreeningVerifyIdentity = (TenantScreeningVerifyIdentity) baseActivity;
                 // Resets the selection to the first answer before applying it.
                 tenantScreeningVerifyIdentity.selectedAnswerIndex = 0;
-                tenantScreeningVerifyIdentity.selectAnswer();
+                tenantScreeningVerifyIdentity.answerSelected();
                 return;
         }
     }

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.callbacks2
 
 import org.bouncycastle.crypto.CipherParameters
@@ -91,8 +92,8 @@ import handlers.ResponseHandler
 import app.network.callbacks.LinkTokenTaskListener
 import app.network.callbacks.PaymentJsonUtils
 import logging.ErrorStore
-import encoding.JsonEncoderConfig
-import encoding.JsonEncoderContext
+import com.google.firebase.encoders.json.JsonDataEncoderBuilder
+import com.google.firebase.encoders.json.JsonValueObjectEncoderContext
 import curve.Field25519
 import preferences.PreferencesStore
 import coreimpl.CoreInstance
@@ -261,7 +262,7 @@ class CallbackDispatcher : Callback, OnApplyWindowInsetsListener, MenuPresenter.
     }
 
     override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean) {
-        (target as androidx.appcompat.app.b_2).s(
+        (target as androidx.appcompat.app.AppCompatDelegateImpl).checkCloseActionMenu(
             menu
         )
     }
@@ -380,7 +381,7 @@ class CallbackDispatcher : Callback, OnApplyWindowInsetsListener, MenuPresenter.
     }
 
     override fun onOpenSubMenu(menu: MenuBuilder): Boolean {
-        val cb = (target as androidx.appcompat.app.b_2).l.callback
+        val cb = (target as androidx.appcompat.app.AppCompatDelegateImpl).mWindow.callback
         // 108: feature id of the support action bar
         cb?.onMenuOpened(108, menu)
         // The submenu is always reported as handled, even when no window callback is set.
@@ -419,11 +420,11 @@ class CallbackDispatcher : Callback, OnApplyWindowInsetsListener, MenuPresenter.
         // Work is skipped when the insets equal the ones already stored, which avoids a layout
         // pass on every repeated dispatch.
         if (!ObjectsCompat.equals(layout.lastWindowInsets, windowInsets)) {
-            layout.n = windowInsets
+            layout.mLastInsets = windowInsets
             // The status bar background is drawn only when insets leave a top gap. Drawing stays
             // off unless that gap or a view background exists.
             val drawStatusBarBackground = windowInsets.systemWindowInsetTop > 0
-            layout.o = drawStatusBarBackground
+            layout.mDrawStatusBarBackground = drawStatusBarBackground
             layout.setWillNotDraw(!drawStatusBarBackground && layout.background == null)
             val impl = windowInsets
             if (!impl.isConsumed()) {
@@ -774,14 +775,14 @@ class CallbackDispatcher : Callback, OnApplyWindowInsetsListener, MenuPresenter.
         val activity = (target as TaskCompleteListener2).target as TenantScreeningPayment
         // The flag is set before branching, so it holds on the free, saved-card and new-payment
         // paths alike.
-        activity.screeningRequested = true
-        if (!activity.requiresPayment) {
+        activity.responseReceived = true
+        if (!activity.paymentRequired) {
             activity.databaseFunctions.showDialog(activity, true, true, "", activity.getString(2131888582), null)
-            activity.finishScreening()
-        } else if (activity.hasSavedCard) {
-            activity.chargeSavedCard()
+            activity.openComplete()
+        } else if (activity.paymentMethodAdded) {
+            activity.processPayment()
         } else {
-            activity.openPaymentForm()
+            activity.requestPaymentMethod()
         }
     }
 
@@ -793,16 +794,16 @@ class CallbackDispatcher : Callback, OnApplyWindowInsetsListener, MenuPresenter.
     fun encode(o: Any?): String {
         val w = StringWriter()
         try {
-            val config = target as JsonEncoderConfig
-            val jsonWriter = JsonEncoderContext(
+            val config = target as JsonDataEncoderBuilder
+            val jsonWriter = JsonValueObjectEncoderContext(
                 w,
                 config.objectEncoders, config.valueEncoders, config.fallbackEncoder, config.ignoreNullValues
             )
-            jsonWriter.add(o)
+            jsonWriter.add(o, false)
             // finish and flush must run before the StringWriter is read, or trailing output may be
             // missing.
-            jsonWriter.finish()
-            jsonWriter.output.flush()
+            jsonWriter.maybeUnNest()
+            jsonWriter.jsonWriter.flush()
         } catch (e: IOException) {
         }
         // An IOException is swallowed, so the caller gets whatever was written before it.

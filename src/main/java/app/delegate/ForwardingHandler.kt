@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 package app.delegate
 
 import android.content.Context
@@ -10,7 +11,7 @@ import android.view.accessibility.AccessibilityNodeInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 
-import androidx.appcompat.widget.u1_2
+import androidx.appcompat.widget.ViewUtils
 import androidx.lifecycle.j0_2
 
 import com.google.firebase.auth.FirebaseUser
@@ -21,7 +22,9 @@ import app.webview.StringResultCallback
 import callbacks.UserCallback
 import app.network.callbacks.VerificationCallback
 
-import changes.ChangeMap
+import androidx.collection.LongSparseArray
+import androidx.compose.ui.input.pointer.InternalPointerEvent
+import androidx.compose.ui.input.pointer.PointerInputChange
 
 import com.TelleTor.TelleTor2.AutoPay.AutoPayList
 import com.TelleTor.TelleTor2.LoginSignUp.Login
@@ -76,9 +79,9 @@ import java.security.SecureRandom
 import java.util.Collections
 import java.util.concurrent.TimeUnit
 
-import keys.KeySetParams
+import org.bouncycastle.pqc.crypto.xmss.WOTSPlusParameters
 
-import layout.LayoutCoords
+import androidx.compose.ui.layout.LayoutCoordinates
 
 import app.listeners.AppLogger
 import app.listeners.MultiTaskHandler
@@ -90,7 +93,7 @@ import app.listeners.TenantScreeningPaymentListener
 import measurement.ConfigHolder
 import measurement.LogChannel
 import measurement.Logger
-import measurement.NetworkCallback
+import measurement.NetworkResultListener
 import measurementbase.ComponentBase
 
 import media.UriCallback
@@ -110,12 +113,12 @@ import org.json.JSONObject
 import app.payment.RentPayment
 import payments.SubscriptionCallback
 import app.clicks.PlaidBalanceCallback
-import pointer.PointerNode
+import androidx.compose.ui.input.pointer.Node
 
 import app.list.CheckBoxClickListener
 
 import scroll.ScrollConstants
-import scroll.StorageUploader
+import android.view.ViewConfiguration
 import sdk.ContextSource
 import sdk.SdkCore
 import sdkcontext.DeviceDetails
@@ -126,23 +129,22 @@ import state.StateStore
 import subscription.CreditBoostSubscription
 import app.support.isCacheDirDefined
 
-import tasks.ByteArrays
+import org.bouncycastle.pqc.crypto.xmss.XMSSUtil
 import tasks2.TaskRunnable
 
-import units.LazyPainter
-import vectors.ItemVector
-import viewinsets.CaptureSession
-import viewinsets.InsetsListener
-import viewinsets.ObjectCasts
-import viewinsets.WindowInsetsState
+import androidx.compose.ui.unit.Density
+import androidx.compose.runtime.collection.MutableVector
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 
 /**
  * One type serves many unrelated callbacks. Each method casts target to the type it needs, so a
  * method called on a handler built for another kind throws ClassCastException.
  */
-class ForwardingHandler : UriCallback, InsetsListener, SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForgetFactory, StringResultCallback,
+class ForwardingHandler : UriCallback, OnApplyWindowInsetsListener, SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForgetFactory, StringResultCallback,
     RemoteCall<Any, Any>, CancelListener, VerificationCallback, ContextSource, Callback, UserCallback, Mac,
-    FailureCallback, zzv, NetworkCallback, AsymmetricCipherKeyPairGenerator, AutoPayDataCallback, SubscriptionCallback,
+    FailureCallback, zzv, NetworkResultListener, AsymmetricCipherKeyPairGenerator, AutoPayDataCallback, SubscriptionCallback,
     com.android.volley.Response.Listener<JSONObject> {
 
     val kind: Int
@@ -156,7 +158,7 @@ class ForwardingHandler : UriCallback, InsetsListener, SendCachedEnvelopeFireAnd
         this.kind = kind
         when (kind) {
             7 -> this.target = HashSet<Any>()
-            18 -> this.target = ItemVector(arrayOfNulls<PointerNode>(16))
+            18 -> this.target = MutableVector(arrayOfNulls<Node>(16), 0)
             21 -> return
             else -> this.target = StateStore()
         }
@@ -171,18 +173,18 @@ class ForwardingHandler : UriCallback, InsetsListener, SendCachedEnvelopeFireAnd
      * Every key is null-checked before the count and length checks. A bad length therefore never
      * masks a null entry later in the array.
      */
-    constructor(params: KeySetParams?, publicKeys: Array<ByteArray?>) {
+    constructor(params: WOTSPlusParameters?, publicKeys: Array<ByteArray?>) {
         this.kind = 10
         if (params == null) throw NullPointerException("params == null")
         for (publicKey in publicKeys) {
             if (publicKey == null) throw NullPointerException("publicKey byte array == null")
         }
-        if (publicKeys.size != params.publicKeyCount) throw IllegalArgumentException("wrong publicKey size")
+        if (publicKeys.size != params.len) throw IllegalArgumentException("wrong publicKey size")
         for (publicKey in publicKeys) {
-            if (publicKey!!.size != params.publicKeyLength) throw IllegalArgumentException("wrong publicKey format")
+            if (publicKey!!.size != params.treeDigestSize) throw IllegalArgumentException("wrong publicKey format")
         }
-        // Stores the result of ByteArrays.deepCopy rather than the caller's array.
-        this.target = ByteArrays.deepCopy(publicKeys)
+        // Stores the result of XMSSUtil.cloneArray rather than the caller's array.
+        this.target = XMSSUtil.cloneArray(publicKeys)
     }
 
     constructor(client: Fido2ApiClient, sourceInfo: PublicKeyCredentialCreationOptions) {
@@ -201,12 +203,12 @@ class ForwardingHandler : UriCallback, InsetsListener, SendCachedEnvelopeFireAnd
         this.target = options
     }
 
-    constructor(density: LazyPainter) {
+    constructor(density: Density) {
         this.kind = 19
-        val friction = StorageUploader.friction
+        val friction = ViewConfiguration.getScrollFriction()
         val params = FlingParams()
         params.friction = friction
-        val screenDensity = density.getDensity()
+        val screenDensity = density.density
         val inflection = ScrollConstants.inflection
         // 386.0878 is standard gravity in inches per second squared, and 160 is the baseline dpi.
         // Example: density 2.0 gives 2 × 386.0878 × 160 × 0.84 ≈ 103780.4.
@@ -230,7 +232,7 @@ class ForwardingHandler : UriCallback, InsetsListener, SendCachedEnvelopeFireAnd
 
     }
 
-    override fun onNetworkResponse(url: String?, code: Int, error: IOException?, body: ByteArray?, headers: Map<*, *>?) {
+    override fun onNetworkResult(url: String?, code: Int, error: IOException?, body: ByteArray?, headers: Map<String?, String?>?) {
         (target as Logger).handleResponse(true, code, error, body)
     }
 
@@ -295,8 +297,8 @@ class ForwardingHandler : UriCallback, InsetsListener, SendCachedEnvelopeFireAnd
      * Returns true if at least one child reported a change. An empty vector returns false without
      * entering the loop.
      */
-    fun dispatchAll(changes: ChangeMap, coordinates: LayoutCoords, event: TraceHeaderHolder, isInBounds: Boolean): Boolean {
-        val vector = target as ItemVector<*>
+    fun dispatchAll(changes: LongSparseArray<PointerInputChange>, coordinates: LayoutCoordinates, event: InternalPointerEvent, isInBounds: Boolean): Boolean {
+        val vector = target as MutableVector<Node>
         val count = vector.size
         var dispatched = false
         if (count > 0) {
@@ -304,7 +306,7 @@ class ForwardingHandler : UriCallback, InsetsListener, SendCachedEnvelopeFireAnd
             var index = 0
             do {
                 // Every child is dispatched to, even once one has reported a change.
-                if ((items[index] as PointerNode).dispatchMainEventPass(changes, coordinates, event, isInBounds) || dispatched) {
+                if ((items[index] as Node).dispatchMainEventPass(changes, coordinates, event, isInBounds) || dispatched) {
                     dispatched = true
                 }
                 index++
@@ -416,28 +418,28 @@ class ForwardingHandler : UriCallback, InsetsListener, SendCachedEnvelopeFireAnd
      * guard view sized to the top margin. When the delegate's b2 flag is false and a guard exists,
      * the top inset is consumed here so children don't pad for it twice.
      */
-    override fun applyInsets(view: View, insets: WindowInsetsState): WindowInsetsState {
-        val originalTop = insets.insetTop()
-        val delegate = target as androidx.appcompat.app.b_2
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val originalTop = insets.systemWindowInsetTop
+        val delegate = target as androidx.appcompat.app.AppCompatDelegateImpl
         delegate.javaClass
-        var newTop = insets.insetTop()
+        var newTop = insets.systemWindowInsetTop
         var updateLayout = true
         val showStatusGuard: Boolean
-        val statusBarOwner = delegate.x
+        val statusBarOwner = delegate.mActionModeView
         if (statusBarOwner != null && statusBarOwner.layoutParams is ViewGroup.MarginLayoutParams) {
-            val mlp = delegate.x.layoutParams as ViewGroup.MarginLayoutParams
-            if (delegate.x.isShown) {
-                if (delegate.w2 == null) {
-                    delegate.w2 = Rect()
-                    delegate.x2 = Rect()
+            val mlp = delegate.mActionModeView.layoutParams as ViewGroup.MarginLayoutParams
+            if (delegate.mActionModeView.isShown) {
+                if (delegate.mTempRect1 == null) {
+                    delegate.mTempRect1 = Rect()
+                    delegate.mTempRect2 = Rect()
                 }
-                val insetsRect = delegate.w2
-                val localRect = delegate.x2
-                insetsRect.set(insets.insetLeft(), insets.insetTop(), insets.insetRight(), insets.insetBottom())
-                val subDecor = delegate.p1
+                val insetsRect = delegate.mTempRect1
+                val localRect = delegate.mTempRect2
+                insetsRect.set(insets.systemWindowInsetLeft, insets.systemWindowInsetTop, insets.systemWindowInsetRight, insets.systemWindowInsetBottom)
+                val subDecor = delegate.mSubDecor
                 // The reflective method may be absent. If it is missing or throws, insetsRect
                 // keeps the raw inset values and the failure is only logged.
-                val fitMethod: Method? = u1_2.a
+                val fitMethod: Method? = ViewUtils.sComputeFitSystemWindowsMethod
                 if (fitMethod != null) {
                     try {
                         fitMethod.invoke(subDecor, insetsRect, localRect)
@@ -449,10 +451,10 @@ class ForwardingHandler : UriCallback, InsetsListener, SendCachedEnvelopeFireAnd
                 val newLeft = insetsRect.left
                 val newRight = insetsRect.right
 
-                val rootInsets = ObjectCasts.getRootInsets(delegate.p1)
-                val leftCutoutMargin = rootInsets?.insetLeft() ?: 0
+                val rootInsets = ViewCompat.getRootWindowInsets(delegate.mSubDecor)
+                val leftCutoutMargin = rootInsets?.systemWindowInsetLeft ?: 0
                 // With no root insets, the guard gets zero cutout margins.
-                val rightCutoutMargin = rootInsets?.insetRight() ?: 0
+                val rightCutoutMargin = rootInsets?.systemWindowInsetRight ?: 0
 
                 val marginsChanged: Boolean
                 if (mlp.topMargin == newMargin && mlp.leftMargin == newLeft && mlp.rightMargin == newRight) {
@@ -464,46 +466,46 @@ class ForwardingHandler : UriCallback, InsetsListener, SendCachedEnvelopeFireAnd
                     marginsChanged = true
                 }
 
-                val context = delegate.k
+                val context = delegate.mContext
 
                 // A new guard starts GONE. Its real visibility is set once, at the end of this
                 // method.
-                if (newMargin > 0 && delegate.v1 == null) {
-                    delegate.v1 = View(context).apply { visibility = View.GONE }
+                if (newMargin > 0 && delegate.mStatusGuard == null) {
+                    delegate.mStatusGuard = View(context).apply { visibility = View.GONE }
                     // -1 is MATCH_PARENT, and gravity 51 is TOP | LEFT. The height follows the top
                     // margin just computed.
                     val lp = FrameLayout.LayoutParams(-1, mlp.topMargin, 51)
                     lp.leftMargin = leftCutoutMargin
                     lp.rightMargin = rightCutoutMargin
-                    delegate.p1.addView(delegate.v1, -1, lp)
+                    delegate.mSubDecor.addView(delegate.mStatusGuard, -1, lp)
                 } else {
-                    val guard = delegate.v1
+                    val guard = delegate.mStatusGuard
                     if (guard != null) {
                         val lp = guard.layoutParams as ViewGroup.MarginLayoutParams
                         if (lp.height != mlp.topMargin || lp.leftMargin != leftCutoutMargin || lp.rightMargin != rightCutoutMargin) {
                             lp.height = mlp.topMargin
                             lp.leftMargin = leftCutoutMargin
                             lp.rightMargin = rightCutoutMargin
-                            delegate.v1.layoutParams = lp
+                            delegate.mStatusGuard.layoutParams = lp
                         }
                     }
                 }
 
-                val guard = delegate.v1
+                val guard = delegate.mStatusGuard
                 val hasGuard = guard != null
                 // The colour is chosen only while the guard is not visible. It follows the
                 // light-status-bar flag.
                 if (guard != null && guard.visibility != View.VISIBLE) {
-                    val guardView = delegate.v1
+                    val guardView = delegate.mStatusGuard
                     guardView.setBackgroundColor(
-                        if ((CaptureSession.getSystemUiVisibility(guardView) and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0)
+                        if ((ViewCompat.getWindowSystemUiVisibility(guardView) and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0)
                             ContextCompat.getColor(context, 2131099654)
                         else
                             ContextCompat.getColor(context, 2131099653))
                 }
 
                 // The status guard consumes the top inset unless the delegate keeps it.
-                if (!delegate.b2 && hasGuard) {
+                if (!delegate.mOverlayActionMode && hasGuard) {
                     newTop = 0
                 }
                 showStatusGuard = hasGuard
@@ -518,22 +520,22 @@ class ForwardingHandler : UriCallback, InsetsListener, SendCachedEnvelopeFireAnd
             if (updateLayout) {
                 // Layout params are reassigned only when something changed, which avoids a
                 // needless relayout.
-                delegate.x.layoutParams = mlp
+                delegate.mActionModeView.layoutParams = mlp
             }
         } else {
             showStatusGuard = false
         }
 
-        val guard = delegate.v1
+        val guard = delegate.mStatusGuard
         if (guard != null) {
             guard.visibility = if (!showStatusGuard) View.GONE else View.VISIBLE
         }
 
         // A new insets object is built only if the top inset was consumed. Otherwise the original
         // passes through unchanged.
-        return ObjectCasts.dispatchInsets(
+        return ViewCompat.onApplyWindowInsets(
             view,
-            if (originalTop != newTop) insets.withInsets(insets.insetLeft(), newTop, insets.insetRight(), insets.insetBottom()) else insets
+            if (originalTop != newTop) insets.replaceSystemWindowInsets(insets.systemWindowInsetLeft, newTop, insets.systemWindowInsetRight, insets.systemWindowInsetBottom) else insets
         )
     }
 
@@ -610,10 +612,10 @@ class ForwardingHandler : UriCallback, InsetsListener, SendCachedEnvelopeFireAnd
     /**
      * Walks from the end so that removeAt never shifts an index that is still to be visited.
      */
-    fun removeFinished(event: TraceHeaderHolder) {
-        val vector = target as ItemVector<*>
+    fun removeFinished(event: InternalPointerEvent) {
+        val vector = target as MutableVector<Node>
         for (index in vector.size - 1 downTo 0) {
-            if ((vector.content[index] as PointerNode).pointerIds.count == 0) {
+            if ((vector.content[index] as Node).pointerIds.size == 0) {
                 vector.removeAt(index)
             }
         }
@@ -683,12 +685,12 @@ login, false, false, login.getResources().getString(2131886839), "", null)
     fun runPending() {
         var index = 0
         while (true) {
-            val vector = target as ItemVector<*>
+            val vector = target as MutableVector<Node>
             if (index >= vector.size) {
                 return
             }
-            val node = vector.content[index] as PointerNode
-            if (!node.modifierNode.isAttached()) {
+            val node = vector.content[index] as Node
+            if (!node.modifierNode.isAttached) {
                 // The node leaves the vector before it is told to cancel.
                 vector.removeAt(index)
                 node.dispatchCancel()
@@ -696,7 +698,7 @@ login, false, false, login.getResources().getString(2131886839), "", null)
             }
             // The index is advanced before removeDetachedNodes runs on the surviving node.
             index++
-            node.removeDetachedNodes()
+            node.removeDetachedPointerInputModifierNodes()
         }
     }
 

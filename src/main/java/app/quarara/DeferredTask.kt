@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.quarara
 
 import android.app.Activity
@@ -5,13 +6,13 @@ import android.os.Handler
 import android.os.SystemClock
 import app.analytics.AnalyticsTask
 import app.runnables.DispatchRunnable
-import codeless.IndexingState
+import com.facebook.appevents.codeless.CodelessManager
 import com.facebook.FacebookSdk
 import com.facebook.appevents.codeless.ViewIndexer
 import com.facebook.appevents.codeless.internal.ViewHierarchy
 import com.facebook.appevents.internal.AppEventUtility
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
-import io.sentry.android.core.I_2
+import io.sentry.android.core.LifecycleWatcher
 import io.sentry.android.core.SentryLogcatAdapter
 import java.lang.ref.Reference
 import java.util.TimerTask
@@ -21,7 +22,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import refs.ObjectHolder
-import tasks.PeerFactory
+import com.facebook.appevents.codeless.ViewIndexer.ScreenshotTaker
 
 /**
  * What runs depends on kind. target must have the type that kind expects.
@@ -126,22 +127,22 @@ class DeferredTask(
                     val view = AppEventUtility.getRootView(act)
                     if (act != null && view != null) {
                         val screenname = act.javaClass.simpleName
-                        val tracker = IndexingState.instance
+                        val tracker = CodelessManager
                         var enabled = false
-                        if (!CrashShieldHandler.isObjectCrashing(IndexingState::class.java)) {
+                        if (!CrashShieldHandler.isObjectCrashing(CodelessManager::class.java)) {
                             try {
-                                enabled = IndexingState.enabled.get()
+                                enabled = CodelessManager.getIsAppIndexingEnabled()
                             } catch (th: Throwable) {
-                                CrashShieldHandler.handleThrowable(th, IndexingState::class.java)
+                                CrashShieldHandler.handleThrowable(th, CodelessManager::class.java)
                             }
                         }
                         // Stops when indexing is disabled or its state is marked crashing.
                         if (!enabled) return
-                        val task = FutureTask(PeerFactory(view))
+                        val task = FutureTask(ScreenshotTaker(view))
                         var handler: Handler? = null
                         if (!CrashShieldHandler.isObjectCrashing(ViewIndexer::class.java)) {
                             try {
-                                handler = reqWeakRef.uiHandler
+                                handler = reqWeakRef.uiThreadHandler
                             } catch (th: Throwable) {
                                 CrashShieldHandler.handleThrowable(th, ViewIndexer::class.java)
                             }
@@ -188,14 +189,14 @@ class DeferredTask(
                 }
             }
             3 -> {
-                val watcher = target as I_2
-                val valueOf = watcher.h
-                val hub = watcher.g
-                // v() is called only when h is true. The replay controller is stopped either way.
+                val watcher = target as LifecycleWatcher
+                val valueOf = watcher.enableSessionTracking
+                val hub = watcher.hub
+                // endSession() is called only when session tracking is enabled. The replay controller is stopped either way.
                 if (valueOf) {
-                    hub.v()
+                    hub.endSession()
                 }
-                hub.q().getReplayController().stop()
+                hub.options.replayController.stop()
             }
             else -> (target as AnalyticsTask).onTimer()
         }

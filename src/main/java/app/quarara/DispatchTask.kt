@@ -4,8 +4,8 @@ import android.content.Context
 import android.media.MediaCodec
 import androidx.activity.result.ActivityResultRegistry
 import billing.BillingCallback
-import billing.BillingClientWrapper
-import billing.BillingHelper
+import com.facebook.appevents.iap.InAppPurchaseBillingClientWrapper
+import com.facebook.appevents.iap.InAppPurchaseAutoLogger
 import billing.ProductType
 import core.SdkFeature
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
@@ -238,16 +238,16 @@ class DispatchTask(
                 val clientRef = target as Ref.ObjectRef<*>
                 val billingClientVersion = arg
                 val context = payload as Context
-                // Skipped while CrashGuard reports BillingHelper as crashing. Any throwable goes
+                // Skipped while CrashGuard reports InAppPurchaseAutoLogger as crashing. Any throwable goes
                 // to CrashGuard and is not propagated.
-                if (!CrashShieldHandler.isObjectCrashing(BillingHelper::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(InAppPurchaseAutoLogger::class.java)) {
                     try {
-                        (clientRef.element as BillingClientWrapper).queryPurchases(
+                        (clientRef.element as InAppPurchaseBillingClientWrapper).queryPurchase(
                             ProductType.SUBS,
                             BillingCallback(context, billingClientVersion, 1),
                         )
                     } catch (e: Throwable) {
-                        CrashShieldHandler.handleThrowable(e, BillingHelper::class.java)
+                        CrashShieldHandler.handleThrowable(e, InAppPurchaseAutoLogger::class.java)
                     }
                 }
             }

@@ -1,14 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
 package app.quarara
 
 import android.view.View
 
 /**
- * With kind 1 the list is meant to hold Views. Each listener in m_2.b is told of every add (true)
+ * With kind 1 the list is meant to hold Views. Each listener of the spy is told of every add (true)
  * and every removeAt (false); remove(element) sends no notice. Other kinds behave like a plain
  * ArrayList.
  */
-class ReplayViewList(
+class ReplayViewList @JvmOverloads constructor(
     val kind: Int,
+    val spy: io.sentry.android.replay.RootViewsSpy? = null,
 ) : ArrayList<Any>() {
     override fun add(element: Any): Boolean {
         when (kind) {
@@ -16,7 +18,7 @@ class ReplayViewList(
                 // The cast runs before super.add, so a non-View element throws and is never
                 // stored.
                 val v = element as View
-                for (l in io.sentry.android.replay.m_2.b) l.f(v, true)
+                for (l in spy!!.listeners) l.onRootViewsChanged(v, true)
                 return super.add(v)
             }
             else -> return super.add(element)
@@ -27,8 +29,8 @@ class ReplayViewList(
         when (kind) {
             1 -> {
                 // Listeners are notified of each view before the elements are stored.
-                for (l in io.sentry.android.replay.m_2.b) {
-                    for (view in elements) l.f(view as View, true)
+                for (l in spy!!.listeners) {
+                    for (view in elements) l.onRootViewsChanged(view as View, true)
                 }
                 return super.addAll(elements)
             }
@@ -82,7 +84,7 @@ class ReplayViewList(
         when (kind) {
             1 -> {
                 val v = super.removeAt(index) as View
-                for (l in io.sentry.android.replay.m_2.b) l.f(v, false)
+                for (l in spy!!.listeners) l.onRootViewsChanged(v, false)
                 return v
             }
             else -> return super.removeAt(index)

@@ -78,4 +78,20 @@ public final class SelectorList extends ArrayList
       configured.add(SelectorParser.parse(selectorText));
     addAll(configured);
   }
+
+  /**
+   * True when one of the selectors matches the view, read together with its ancestors.
+   */
+  public static boolean hasMatchingRule(SelectorList rules, android.view.View view) {
+    if (rules == null)
+      return false;
+    for (Object rule : rules) {
+      Selector selector = (Selector)rule;
+      ArrayList<Object> elements = new ArrayList<>(new app.ui.tracking.AttachedViewList(selector, view));
+      elements.add(new ViewProperties(view.getClass().getSimpleName(), ViewProperties.getResourceName(view), ViewProperties.readProperties(view, selector.attributeKeys())));
+      if (Selector.matches(elements, selector.elements))
+        return true;
+    }
+    return false;
+  }
 }

@@ -21,7 +21,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import adapters.DialogColorShowListener;
+import java.util.function.Predicate;
 import app.analytics.TaggedHolder;
 import selection.SelectorResult;
 import app.quarara.lifecycle.TaskRunner;
@@ -187,7 +187,7 @@ public abstract class ViewUtils {
    * The view itself is tested first, then each parent; gives null once a parent is not a
    * ViewGroup.
    */
-  public static View findAncestor(View view, DialogColorShowListener predicate) {
+  public static View findAncestor(View view, Predicate<View> predicate) {
     if (predicate.test(view))
       return view; 
     ViewParent parent = view.getParent();
@@ -201,9 +201,9 @@ public abstract class ViewUtils {
    */
   public static void collectViews(View view, SelectorResult selectorResult) {
     TaggedHolder owner = (TaggedHolder)selectorResult.owner;
-    if (TaggedHolder.hasMatchingRule((StartDatePickerConfirmListener)owner.secondary, view))
+    if (SelectorList.hasMatchingRule((SelectorList)owner.secondary, view))
       ((HashSet)selectorResult.secondaryMatches).add(view); 
-    if (TaggedHolder.hasMatchingRule((StartDatePickerConfirmListener)owner.tertiary, view))
+    if (SelectorList.hasMatchingRule((SelectorList)owner.tertiary, view))
       ((HashSet)selectorResult.tertiaryMatches).add(view); 
     if (view instanceof ViewGroup) {
       ViewGroup parent = (ViewGroup)view;

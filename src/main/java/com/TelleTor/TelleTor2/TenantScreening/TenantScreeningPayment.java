@@ -709,4 +709,16 @@ public class TenantScreeningPayment extends BaseActivity {
         paymentMethodAdded = added;
         submitButton.setEnabled(true);
     }
+
+    // set once the screening request has been answered
+    public boolean responseReceived = false;
+    // the screening fee is due before the screening completes
+    public boolean paymentRequired = true;
+
+    // payment is due but no method is saved: the request waits until the payment sheet saves one
+    public final void requestPaymentMethod() {
+        hasPendingRequest = true;
+        submitAfterPayment = true;
+        submitButton.setEnabled(true);
+    }
 }

@@ -1,0 +1,8 @@
+// Stand-in for the measurement SDK's component that holds its configuration and log (not served).
+package measurement
+
+import measurementbase.ComponentBase
+
+open class ConfigHolder(private val log: MeasurementLog = MeasurementLog()) : ComponentBase() {
+    override fun getLog(): MeasurementLog = log
+}

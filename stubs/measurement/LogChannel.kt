@@ -1,0 +1,16 @@
+// Stand-in for one level of the measurement SDK's log (not served): writes the message and its arguments to the Android log.
+package measurement
+
+import android.util.Log
+
+class LogChannel(private val priority: Int) {
+    fun log(msg: String) {
+        Log.println(priority, "FA", msg)
+    }
+
+    fun logWithArg(msg: String, arg: Any?) = log("$msg: $arg")
+
+    fun logWithTwoArgs(msg: String, arg: Any?, arg2: Any?) = log("$msg: $arg, $arg2")
+
+    fun logWithThreeArgs(msg: String, arg: Any?, arg2: Any?, arg3: Any?) = log("$msg: $arg, $arg2, $arg3")
+}
