@@ -13,4 +13,7 @@ class MeasurementLog {
     @JvmField val error = LogChannel(Log.ERROR)
     @JvmField val errorMonitored = LogChannel(Log.ERROR)
     @JvmField val errorNotMonitored = LogChannel(Log.ERROR)
+
+    /** Whether messages of this priority reach the Android log. */
+    fun isLoggable(priority: Int): Boolean = Log.isLoggable("FA", priority)
 }

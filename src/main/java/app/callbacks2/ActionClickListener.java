@@ -119,7 +119,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // store or starting the upload is logged and shown as a notice. Execution then
                 // carries on to the bundle step.
                 try {
-                    signatureActivity.signatureFile = signatureActivity.documentHelper.createTempFile(ImageFormat.PNG, "POST_IMAGE");
+                    signatureActivity.signatureFile = signatureActivity.pageState.createTempFile(ImageFormat.PNG, "POST_IMAGE");
                     signatureActivity.openFileOutput("signature.png", 0);
                     FileOutputStream outputStream = SentryFileOutputStream.Factory.create(new FileOutputStream(signatureActivity.signatureFile), signatureActivity.signatureFile);
 
@@ -145,7 +145,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     AppLogger.log("saveSignature: url = " + insertImage);
                     // Uploads under the signed-in user's profile documents path. The result goes
                     // to ResultHandler with mode 15.
-                    signatureActivity.documentHelper.uploadDocument(signatureActivity, signatureActivity.signatureFile, Uri.fromFile(signatureActivity.signatureFile), "signature", "allUsers/renterProfiles/" + signatureActivity.userId + "/profile/documents", new ResultHandler(signatureActivity, 15));
+                    signatureActivity.pageState.uploadDocument(signatureActivity, signatureActivity.signatureFile, Uri.fromFile(signatureActivity.signatureFile), "signature", "allUsers/renterProfiles/" + signatureActivity.userId + "/profile/documents", new ResultHandler(signatureActivity, 15));
                 } catch (Exception exception) {
                     signatureActivity.appUtils.getClass();
                     AppLogger.logException(exception);

@@ -285,7 +285,7 @@ class CallbackDispatcher : Callback, OnApplyWindowInsetsListener, MenuPresenter.
             if (context != null) {
                 val logger = context.logger
                 MeasurementContext.checkInitialized(logger)
-                logger.warn.log(
+                logger.warn.logWithArg(
                     "AppId not known when logging event",
                     name
                 )

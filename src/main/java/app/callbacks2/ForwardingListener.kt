@@ -20,7 +20,7 @@ import app.listeners.ChargeReminderListener
 import app.multifactor.MultiFactorHelper
 import app.network.callbacks.DatabaseCompletionListener
 import app.network.callbacks.TransUnionStatusListener
-import permissions.PermissionHelper
+import app.platform.SystemServices
 import app.replay3.TypedToggle
 import app.results.TaskCallback
 import app.runnables.IndexedRunnable
@@ -31,7 +31,7 @@ import app.tasks.TaskDispatcher
 import app.values.IntPair
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
 import kotlin.reflect.jvm.internal.impl.utils.DFS
-import le.n_2
+import kotlin.jvm.functions.Function1
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import androidx.collection.MutableScatterMap
 import androidx.collection.MutableScatterSet
@@ -143,7 +143,7 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
             val supertypeDescriptor = supertypeConstructor.constructor.declarationDescriptor?.original
             if (supertypeDescriptor != null && supertypeDescriptor is ClassDescriptor) {
 
-                val subtypeFEDescriptor = (target as n_2).f(supertypeDescriptor)
+                val subtypeFEDescriptor = (target as Function1<ClassDescriptor, Any?>).invoke(supertypeDescriptor)
                 if (subtypeFEDescriptor != null) {
                     supertypeDescriptors.add(subtypeFEDescriptor)
                 }
@@ -418,7 +418,7 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
     }
 
     override fun permissionDenied(permission: String?) {
-        PermissionHelper.onPermissionsDenied(target as LeasePreview, arrayOf(permission))
+        SystemServices.requestLeasePermissions(target as LeasePreview, arrayOf(permission))
     }
 
     override fun permissionGranted() {

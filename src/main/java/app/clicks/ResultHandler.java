@@ -11,18 +11,20 @@ import com.plaid.link.Plaid;
 import com.plaid.link.configuration.LinkTokenConfiguration;
 
 import app.callbacks.DialogHelper;
+import com.TelleTor.TelleTor2.Apply.Application.SignatureActivity;
 import app.tasks.TaskCompleteListener2;
 import results.ResultCallback;
 import rolloutstates.RolloutsState;
 import rolloutupdates.ProcessedRollouts;
 
 /**
- * One result handler for several screens; kind picks the screen held in activity. 18: an
+ * One result handler for several screens; kind picks the screen held in activity. 15: a
+ * SignatureActivity whose signature upload finished; 18: an
  * AutoPaySetup whose payment write finished; 21: a PendingPaymentMethodsActivity waiting for a Plaid
  * link token; 26: a TaskCompleteListener2 whose screening payment request failed. Any other kind
  * turns the active Remote Config rollouts into the update its subscribers get.
  */
-public final class ResultHandler implements ResultCallback, Response.ErrorListener {
+public final class ResultHandler implements ResultCallback, Response.ErrorListener, document.UploadCallback {
     public final Object activity;
     public final int kind;
 
@@ -72,5 +74,13 @@ public final class ResultHandler implements ResultCallback, Response.ErrorListen
 
     public final ProcessedRollouts handleResult(RolloutsState state) {
         return new ProcessedRollouts(state.assignments);
+    }
+
+    /** Kind 15: the signature image is stored, and the signing screen reports it done. */
+    @Override
+    public final void onUploadComplete(android.net.Uri uri) {
+        SignatureActivity screen = (SignatureActivity) activity;
+        screen.setResult(android.app.Activity.RESULT_OK, new android.content.Intent().putExtra("status", "done"));
+        screen.finish();
     }
 }

@@ -117,4 +117,9 @@ public abstract class SystemServices {
     /** Does nothing. */
     public static void noOp() {
     }
+
+    /** Issues permission requests from a LeasePreview with request code 6, as its storage request does. */
+    public static void requestLeasePermissions(com.TelleTor.TelleTor2.Documents.LeasePreview preview, String[] perms) {
+        preview.requestPermissions(perms, 6);
+    }
 }

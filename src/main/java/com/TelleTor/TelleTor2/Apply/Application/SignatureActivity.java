@@ -130,7 +130,4 @@ public class SignatureActivity extends NavigationBaseFragment {
       }
 
   public final app.callbacks.DialogHelper dialogHelper = new app.callbacks.DialogHelper();
-
-  // writes the signature image and uploads it to the renter's documents
-  public final app.callbacks.PdfDocumentHelper documentHelper = new app.callbacks.PdfDocumentHelper(this);
 }

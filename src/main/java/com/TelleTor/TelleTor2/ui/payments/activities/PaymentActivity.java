@@ -1044,4 +1044,14 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
     public static final int REQUEST_CODE = 0;
     /** The Plaid verification status of the account last linked ("" when the response had none). */
     public String chargeDueDate = "";
+
+    /**
+     * The globalData node holding the fees of this screen's processor: digitzs and intuit have
+     * their own, any other processor reads the global fees.
+     */
+    public final String getFeesPath() {
+        if (paymentAccountType.equals(PaymentAccountType.digitzs.name()) || paymentAccountType.equals(PaymentAccountType.intuit.name()))
+            return paymentAccountType;
+        return "";
+    }
 }

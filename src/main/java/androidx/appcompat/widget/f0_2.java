@@ -1,0 +1,10 @@
+package androidx.appcompat.widget;
+
+import app.signin.SignInResult;
+
+/**
+ * Told when sign-in has produced a user and the app may be entered.
+ */
+public interface f0_2 {
+    void onSignInRequested(SignInResult user);
+}
