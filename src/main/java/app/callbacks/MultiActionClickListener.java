@@ -25,7 +25,7 @@ import app.capture3.UploadedFile;
 import app.replay3.InsuranceUploadHandler;
 import app.list.ListItemClickHandler;
 import app.listeners.AppLogger;
-import requests.AccountRequest;
+import auth.AccountRequest;
 import requests.AuthRequest;
 import views.ViewUtils;
 

@@ -253,14 +253,14 @@ public final class TaggedValueListener implements ValueEventListener {
                 // Mark the unit as selected and show its address
                 new AppLogger();
                 AppLogger.log("setUnitSelected: \"address (in setUnitSelected) = \" + address");
-                activity.unitDetailsLayout.setVisibility(0);
+                activity.searchResultsView.setVisibility(0);
                 activity.ownerIdSelected.setValue(ownerId);
-                activity.selectedPropertyId = propertyId;
-                activity.selectedUnitId = unitId;
-                ViewUtils.setText(activity.unitCodeText, activity.getString(2131886584, activity.unitCodeInput.getText().toString()));
+                activity.apartmentId = propertyId;
+                activity.searchedUnitCode = unitId;
+                ViewUtils.setText(activity.selectedPropertyUnitNumber, activity.getString(2131886584, activity.emailSendToTextBox.getText().toString()));
                 String address = (String) addressStep.secondary;
                 String addressLine = unitId != "" ? address + " (" + unitId + ")" : address;
-                ViewUtils.setText(activity.addressText, addressLine);
+                ViewUtils.setText(activity.apartmentNameText, addressLine);
                 String cityLine = (String) cityStep.secondary;
                 // secondary is the state read in case 7. An empty state is left out rather than
                 // producing a doubled comma.
@@ -271,9 +271,9 @@ public final class TaggedValueListener implements ValueEventListener {
                 // For example, "Springfield", "IL" and "62704" give "Springfield, IL, 62704". An
                 // empty zip leaves just the city and state.
                 String cityStateZip = !zipCode.isEmpty() ? StringUtils.join(cityLine, ", ", zipCode) : cityLine;
-                ViewUtils.setText(activity.cityStateZipText, cityStateZip);
-                activity.entryLayout.setVisibility(8);
-                activity.entryButton.setVisibility(8);
+                ViewUtils.setText(activity.selectedPropertyName, cityStateZip);
+                activity.unitCodeSearchArea.setVisibility(8);
+                activity.ownerFoundInstructions.setVisibility(8);
                 activity.dialogHelper.showDialog(activity, false, false, activity.getString(2131886839), activity.getString(2131886602), null);
                 activity.showConfirmationDialog();
                 break;

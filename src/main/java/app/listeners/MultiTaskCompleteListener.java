@@ -13,10 +13,10 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import app.callbacks.DialogHelper;
-import app.compat.BundleHelper;
+import androidx.core.app.BundleCompat;
 import androidx.core.content.ContextCompat;
 import app.events.AccountCreatedEvent;
-import app.firebase.FirebaseAppHelper;
+import com.google.firebase.FirebaseApp;
 import app.messaging.FcmReceiver;
 import app.phoneauth.PhoneVerificationOptions;
 import app.support.GraphicsUtilsKt;
@@ -170,11 +170,11 @@ public final class MultiTaskCompleteListener implements OnCompleteListener {
                 if (longValue < 0L || longValue > 120L) {
                     throw new IllegalArgumentException("We only support 0-120 seconds for sms-auto-retrieval timeout");
                 }
-                com.google.android.gms.common.internal.I_2.f(null);
+                com.google.android.gms.common.internal.Preconditions.checkNotEmpty((String) null);
                 String str4 = firebaseAuth.j;
-                FirebaseAppHelper firebaseAppHelper = firebaseAuth.a;
-                firebaseAppHelper.ensureActive();
-                boolean contextFlag = zzacm.zza(firebaseAppHelper.context);
+                FirebaseApp firebaseAppHelper = firebaseAuth.a;
+                firebaseAppHelper.getApplicationContext();
+                boolean contextFlag = zzacm.zza(firebaseAppHelper.getApplicationContext());
                 zzaga verificationRequest = new zzaga(null, longValue, false, null, str4, string, secondToken, contextFlag);
                 // TextUtils.isEmpty treats null and "" alike. A successful result with an empty
                 // primary token is therefore handled like a failed identity check.
@@ -205,7 +205,7 @@ public final class MultiTaskCompleteListener implements OnCompleteListener {
                         // tab.
                         if (!intent2.hasExtra("android.support.customtabs.extra.SESSION")) {
                             Bundle bundle = new Bundle();
-                            BundleHelper.putBinder(bundle, "android.support.customtabs.extra.SESSION", null);
+                            BundleCompat.putBinder(bundle, "android.support.customtabs.extra.SESSION", null);
                             intent2.putExtras(bundle);
                         }
                         intent2.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
@@ -254,7 +254,7 @@ public final class MultiTaskCompleteListener implements OnCompleteListener {
                         Intent intent6 = new Intent("android.intent.action.VIEW");
                         if (!intent6.hasExtra("android.support.customtabs.extra.SESSION")) {
                             Bundle bundle2 = new Bundle();
-                            BundleHelper.putBinder(bundle2, "android.support.customtabs.extra.SESSION", null);
+                            BundleCompat.putBinder(bundle2, "android.support.customtabs.extra.SESSION", null);
                             intent6.putExtras(bundle2);
                         }
                         intent6.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);

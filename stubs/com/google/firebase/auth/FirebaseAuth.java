@@ -108,4 +108,12 @@ public class FirebaseAuth {
     public void signOut() {
         f = null;
     }
+
+    /** The client phone verification requests go through. */
+    public PhoneVerificationClient e = new PhoneVerificationClient();
+
+    /** Reports a failed app identity check of a phone verification to the options' callbacks. */
+    public static void h(com.google.firebase.FirebaseException exception, app.phoneauth.PhoneVerificationOptions options, String phoneNumber) {
+        ((app.auth.VerificationCallbacks) options.callbacks).onVerificationFailed(exception);
+    }
 }

@@ -69,4 +69,12 @@ public class FirebaseUser {
     public Task<Void> reload() {
         return Tasks.forResult(null);
     }
+
+    /** No mail service here: the request is counted and answered as sent. */
+    public int verificationEmailsSent;
+
+    public Task<Void> sendEmailVerification() {
+        verificationEmailsSent++;
+        return Tasks.forResult(null);
+    }
 }

@@ -326,4 +326,9 @@ public class ConnectToApartment extends BaseActivity {
     public Button phoneClearButton;
     public Button firstNameClearButton;
     public Button lastNameClearButton;
+
+    /** Asks the renter to check the unit just selected before filling in the owner's details. */
+    public final void showConfirmationDialog() {
+        app.callbacks.DialogHelper.showMessageDialogWithDefaultCallback(getString(R.string.connect_confirm_unit_title), getString(R.string.connect_confirm_unit_message), this);
+    }
 }

@@ -1,0 +1,13 @@
+// Stands in for Firebase Authentication's phone verification options (firebase-auth is not served).
+package app.phoneauth;
+
+public final class PhoneVerificationOptions {
+    /** Seconds to wait for the SMS code to be read automatically (a Long). */
+    public Object timeoutSeconds;
+    /** The caller's verification callbacks. */
+    public Object callbacks;
+    /** True when the callbacks are used as given, never wrapped. */
+    public boolean useOwnCallbacks;
+    public Object activity;
+    public Object executor;
+}

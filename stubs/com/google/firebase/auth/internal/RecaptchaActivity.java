@@ -1,0 +1,8 @@
+// Stands in for Firebase Authentication's RecaptchaActivity, the screen that opens a web sign-in page (firebase-auth is not
+// served).
+package com.google.firebase.auth.internal;
+
+import android.app.Activity;
+
+public class RecaptchaActivity extends Activity {
+}
