@@ -45,7 +45,7 @@ public final class j0_2 implements Runnable {
                 finishWithResult((Activity) ((ForwardingHandler) target).target);
                 return;
             case 28:
-                finishWithResult((Activity) ((TaskCompleteListener) ((VariantHolder) target).value).target);
+                finishWithResult((Activity) ((TaskCompleteListener) ((VariantHolder) target).getValue()).target);
                 return;
             default:
                 // One second after a recording starts, the record button takes taps again.

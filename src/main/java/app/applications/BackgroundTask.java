@@ -12,7 +12,7 @@ import app.callbacks.PdfDocumentHelper;
 import app.listeners.AppLogger;
 import app.listeners.RequestSuccessListener;
 
-import app.clicks.AnalyticsCallback;
+import services.CompletionCallback;
 
 import app.camera.MaintenanceCallback;
 import app.camera.MaintenanceRequest;
@@ -152,7 +152,7 @@ public final class BackgroundTask implements Runnable {
                 }
                 ((ApplicationGroup) applicationManager.applications.get((Integer) this.fourthArg)).items.addAll(arrayList);
                 ((ApplicationGroup) applicationManager.applications.get((Integer) this.fourthArg)).refresh();
-                ((AnalyticsCallback) this.fifthArg).onSuccess();
+                ((CompletionCallback) this.fifthArg).onSuccess();
                 break;
             case 1:
                 Activity activity = (Activity) this.secondArg;

@@ -152,16 +152,9 @@ class MultiActionFunction(val captured: Any?, val `selector`: Int) : (Any?) -> A
       10 -> return (target as PageLoadTask).invoke()
     }
     // Default branch: p1 is a group index. Matcher.start returns -1 for a group that took no part
-    // in the match, and null is returned when res.a is negative.
+    // in the match, and null is returned when the group's start is negative.
     val i = p1 as Int
-    val jobHolder = (target as X.l_2).b as nf.g_2
-    val matcher = jobHolder.a
-    val res = P7.m_2.Y(matcher.start(i), matcher.end(i))
-    if (res.a >= 0) {
-      val groupString = jobHolder.a.group(i)
-      return nf.e_2(groupString, res)
-    }
-    return null
+    return (target as MatchGroupCollection)[i]
   }
 
 }

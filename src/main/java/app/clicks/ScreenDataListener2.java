@@ -116,7 +116,7 @@ public final class ScreenDataListener2 implements ValueEventListener {
                 Long l3 = (Long) dataSnapshot.a("prequalificationLastSubmittedAt").f(Long.class);
                 // The result is stored before the check below, so the callback always receives
                 // this MaintenanceRequest, even when no install record exists yet.
-                analyticsCallback.result = installInfo;
+                analyticsCallback.installRecord = installInfo;
                 // A missing platform is treated as having no install record. The backend function
                 // is then asked to create one with this build's version and platform.
                 if (str2 == null) {
@@ -124,11 +124,11 @@ public final class ScreenDataListener2 implements ValueEventListener {
                     HashMap hashMap = new HashMap();
                     hashMap.put("appVersion", "6.581");
                     hashMap.put("appPlatform", "android");
-                    nb.d_2.b().a("analytics-getOrCreateFirstAppInstall").g(hashMap).addOnSuccessListener(new MultiSuccessListener(i2, analyticsCallback, firstInstallIncentiveCallback)).addOnFailureListener(new LogFailureListener());
+                    com.google.firebase.functions.FirebaseFunctions.getInstance().getHttpsCallable("analytics-getOrCreateFirstAppInstall").call(hashMap).addOnSuccessListener(new MultiSuccessListener(i2, analyticsCallback, firstInstallIncentiveCallback)).addOnFailureListener(new LogFailureListener());
                 }
                 // This does not wait for the create call above. That call's success goes to
                 // MultiSuccessListener, which holds both callbacks.
-                firstInstallIncentiveCallback.onSuccess((MaintenanceRequest) analyticsCallback.result);
+                firstInstallIncentiveCallback.onSuccess((MaintenanceRequest) analyticsCallback.installRecord);
                 return;
             case 2:
                 // A missing value counts as false, which hides and disables the feature button.

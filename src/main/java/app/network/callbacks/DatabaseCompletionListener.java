@@ -97,7 +97,7 @@ implements DatabaseReference.CompletionListener {
                 // the pending request is submitted or the screening is completed, never both.
                 if ((databaseError != null)) return;
                 Object obj = this.target;
-                TenantScreeningPayment tenantScreeningPayment = (TenantScreeningPayment) ((TaskCompleteListener)((VariantHolder)obj).value).target;
+                TenantScreeningPayment tenantScreeningPayment = (TenantScreeningPayment) ((TaskCompleteListener)((VariantHolder)obj).getValue()).target;
                 tenantScreeningPayment.updatePendingStatus();
                 TenantScreeningPayment tenantScreeningPayment2 = tenantScreeningPayment;
                 if (tenantScreeningPayment2.hasPendingRequest) {

@@ -17,4 +17,11 @@ object WallpaperLoader {
     fun c(error: android.graphics.drawable.Drawable?) {
         current = error
     }
+
+    /** Loading succeeded: the image is shown. */
+    @JvmStatic
+    fun b(imageView: android.widget.ImageView, result: android.graphics.drawable.Drawable) {
+        current = result
+        imageView.setImageDrawable(result)
+    }
 }

@@ -1,0 +1,58 @@
+// Stand-in for play-services-measurement's service client (not served from Maven Central): holds the bound service, if any, runs posted work on one worker thread and logs.
+package analytics;
+
+import android.util.Log;
+
+import control.ControlMessage;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class ConditionalPropertyHost {
+    public ConditionalPropertyService service;
+    private final Logs logs = new Logs();
+    private final ControlMessage controlMessage = new ControlMessage(this);
+    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+    public long lastServiceCall;
+
+    public Logs logs() {
+        return logs;
+    }
+
+    public ControlMessage controlMessage() {
+        return controlMessage;
+    }
+
+    public void afterServiceCall() {
+        lastServiceCall = System.currentTimeMillis();
+    }
+
+    public void post(Runnable task) {
+        worker.execute(task);
+    }
+
+    public ConditionalPropertyFilter createFilter(boolean includeAll) {
+        return new ConditionalPropertyFilter(includeAll);
+    }
+
+    public static final class Logs {
+        public final Channel errors = new Channel(Log.ERROR);
+        public final Channel warnings = new Channel(Log.WARN);
+    }
+
+    public static final class Channel {
+        private final int priority;
+
+        Channel(int priority) {
+            this.priority = priority;
+        }
+
+        public void log(String message, Object... args) {
+            StringBuilder text = new StringBuilder(message);
+            for (Object arg : args) {
+                text.append(", ").append(arg);
+            }
+            Log.println(priority, "Measurement", text.toString());
+        }
+    }
+}

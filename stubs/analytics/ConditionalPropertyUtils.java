@@ -1,0 +1,19 @@
+// Stand-in for play-services-measurement's property helpers (not served from Maven Central): turns a service answer into the bundle list sent back.
+package analytics;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ConditionalPropertyUtils {
+    public static ArrayList<Bundle> toBundleList(List<Bundle> properties) {
+        ArrayList<Bundle> bundles = new ArrayList<>();
+        if (properties != null) {
+            for (Bundle property : properties) {
+                bundles.add(new Bundle(property));
+            }
+        }
+        return bundles;
+    }
+}
