@@ -2,29 +2,25 @@
 package com.google.firebase.storage;
 
 import android.app.Activity;
+import android.util.Log;
 import android.widget.Toast;
-
-import app.clicks.ScreenDataListener;
-import app.clicks.ScreenDataListener2;
-import app.listeners.AppLogger;
 
 import com.google.firebase.database.DatabaseError;
 
 public final class k_2 implements Runnable {
     public final int kind;
-    public final Object listener;
+    public final Activity screen;
     public final DatabaseError error;
 
-    public k_2(int kind, Object listener, DatabaseError error) {
+    public k_2(int kind, Object screen, DatabaseError error) {
         this.kind = kind;
-        this.listener = listener;
+        this.screen = (Activity) screen;
         this.error = error;
     }
 
     @Override
     public void run() {
-        Activity screen = (Activity) (kind == 2 ? ((ScreenDataListener) listener).target : ((ScreenDataListener2) listener).target);
-        AppLogger.logError(error.toException());
+        Log.e(screen.getClass().getSimpleName(), "fetching data from firebase failed", error.toException());
         Toast.makeText(screen, error.getMessage(), Toast.LENGTH_LONG).show();
     }
 }
