@@ -55,4 +55,19 @@ public class ConditionalPropertyHost {
             Log.println(priority, "Measurement", text.toString());
         }
     }
+
+    /** The app's context, set by the measurement object that owns this client. */
+    public android.content.Context context;
+
+    public void ensureWorkerThread() {
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+            throw new IllegalStateException("Call expected from worker thread");
+        }
+    }
+
+    public void ensureInitialized() {
+        if (context == null) {
+            throw new IllegalStateException("Not initialized");
+        }
+    }
 }

@@ -12,4 +12,6 @@ public interface ConditionalPropertyService {
     List<Bundle> getConditionalPropertiesForApp(String appId, String origin, String name) throws RemoteException;
 
     List<Bundle> fetchTriggerUris(Bundle params, ConditionalPropertyFilter filter) throws RemoteException;
+
+    byte[] bundleEvent(AnalyticsEvent event, String appId) throws RemoteException;
 }

@@ -16,4 +16,11 @@ public class ConditionalPropertyUtils {
         }
         return bundles;
     }
+
+    public AnalyticsEvent createEvent(String name, Bundle params, String origin, long timestamp, boolean checkName) {
+        if (checkName && (name == null || name.isEmpty())) {
+            return null;
+        }
+        return new AnalyticsEvent(name, params == null ? new Bundle() : new Bundle(params), origin, timestamp);
+    }
 }

@@ -44,9 +44,9 @@ import androidx.work.impl.model.WorkProgress;
 import androidx.work.impl.model.WorkSpec;
 import app.listeners.AppLogger;
 
-import availability.ServiceAvailability;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 
-import clock.ClockProvider;
+import com.google.android.gms.common.util.Clock;
 
 import com.TelleTor.TelleTor2.Home.SliderAdapter;
 import com.TelleTor.TelleTor2.Home.SliderItem;
@@ -74,7 +74,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
-import logging.ErrorHandlerHolder;
+import logging.DebugLogger;
 
 import mediator.AdapterObserver;
 import mediator.PageChangeCallback;
@@ -93,8 +93,8 @@ import remap.ListRemapKt;
 
 import repo.MergeTask;
 import repo.NodePath;
-import repo.PaymentRepository;
-import repo.PaymentViewModel;
+import payments.PaymentRepository;
+import payments.PaymentViewModel;
 import repo.ResultDispatcher;
 import repo.WriteSet;
 
@@ -103,7 +103,7 @@ import results.ApartmentResult;
 import tabs.TabConfigurator;
 
 import utilities.ChangeTree;
-import utilities.ValuePair;
+import android.util.Pair;
 
 /**
  * Runs one of several unrelated tasks chosen by taskKind. The four slots hold different types per
@@ -278,43 +278,43 @@ public final class MultiTaskRunnable implements Runnable {
             // Applies a multi-path update in order: local state first, then the server send, then
             // a refresh of each changed child path.
             case 3: {
-                DatabaseQuery dataQue2 = (DatabaseReference) this.first;
-                PaymentViewModel viewModel = (PaymentViewModel) dataQue2.repo;
-                DatabaseReference.CompletionListener complListener = (DatabaseReference.CompletionListener) ((ValuePair) this.third).second;
-                ErrorHandlerHolder holder = viewModel.logger;
-                boolean writeable = holder.isEnabled();
-                NodePath path = (NodePath) dataQue2.path;
+                com.google.firebase.database.Query dataQue2 = (DatabaseReference) this.first;
+                PaymentViewModel viewModel = (PaymentViewModel) dataQue2.getRepo();
+                DatabaseReference.CompletionListener complListener = (DatabaseReference.CompletionListener) ((Pair) this.third).second;
+                DebugLogger holder = viewModel.logger;
+                boolean writeable = holder.isDebugEnabled();
+                NodePath path = (NodePath) dataQue2.getPath();
                 if (writeable) {
-                    holder.log((String) null, "update: " + path);
+                    holder.logDebug((Throwable) null, "update: " + path);
                 }
-                ErrorHandlerHolder holder_2 = viewModel.dataLogger;
-                boolean writeable_2 = holder_2.isEnabled();
+                DebugLogger holder_2 = viewModel.dataLogger;
+                boolean writeable_2 = holder_2.isDebugEnabled();
                 Map sugUpData = (Map) this.fourth;
                 if (writeable_2) {
-                    holder_2.log((String) null, "update: " + path + " " + sugUpData);
+                    holder_2.logDebug((Throwable) null, "update: " + path + " " + sugUpData);
                 }
                 WriteSet writeSet = (WriteSet) this.second;
                 ChangeTree changes = writeSet.changes;
                 // An empty change set completes the listener at once with no error and sends
                 // nothing.
                 if (changes.isEmpty()) {
-                    if (holder.isEnabled()) {
-                        holder.log((String) null, "update called with no changes. No-op");
+                    if (holder.isDebugEnabled()) {
+                        holder.logDebug((Throwable) null, "update called with no changes. No-op");
                     }
                     viewModel.notifyComplete(complListener, (String) null, path);
                 } else {
                     HashMap reader = ListRemapKt.collectValues(viewModel.valueSource);
-                    WriteSet resolvedWrites = ListRemapKt.resolveWrites(writeSet, viewModel.repository, path, reader);
+                    WriteSet resolvedWrites = ListRemapKt.resolveWrites(writeSet, viewModel.defaultRepository, path, reader);
                     // Each write takes the current counter value, then bumps it. If the counter is
                     // 5, this write uses 5 and the next uses 6, so write ids rise in send order.
                     long time = viewModel.writeCounter;
                     viewModel.writeCounter = 1 + time;
-                    PaymentRepository repository = viewModel.repository;
+                    PaymentRepository repository = viewModel.defaultRepository;
                     repository.getClass();
                     MergeTask request = new MergeTask(repository, true, path, writeSet, time, resolvedWrites, 1);
-                    TaskExecutor dispatcher = (TaskExecutor) repository.executor;
+                    RecaptchaState dispatcher = (RecaptchaState) repository.runner;
                     // Local events are posted before the server write is sent.
-                    viewModel.postEvents((List) dispatcher.execute(request));
+                    viewModel.postResults((List) dispatcher.execute(request));
                     // The same write id is handed to the reply handler.
                     viewModel.connection.send("m", path.asString(), sugUpData, null, new ResultDispatcher(viewModel, path, time, complListener, 0));
                     // Refreshes every child path named in the change set, below the updated path.
@@ -368,9 +368,9 @@ public final class MultiTaskRunnable implements Runnable {
                 QueuedEntry queuedEntry = (QueuedEntry) this.second;
                 if (queuedEntry != null) {
                     VariantHolder holder5 = (VariantHolder) this.first;
-                    ((HandlerQueue) holder5.value).suppressClose = true;
+                    ((HandlerQueue) holder5.getValue()).suppressClose = true;
                     queuedEntry.menu.close(false);
-                    ((HandlerQueue) holder5.value).suppressClose = false;
+                    ((HandlerQueue) holder5.getValue()).suppressClose = false;
                 }
                 MenuItemImpl actionRequest = (MenuItemImpl) this.third;
                 if (actionRequest.isEnabled() && actionRequest.hasSubMenu()) {
@@ -395,7 +395,7 @@ public final class MultiTaskRunnable implements Runnable {
                 bundleHost.ensureWorkerThread();
                 bundleHost.ensureInitialized();
                 ControlMessage controlMessage = bundleHost.controlMessage();
-                int status = ServiceAvailability.INSTANCE.check(12451000, ((AppConfig) controlMessage.owner).context);
+                int status = GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(((ConditionalPropertyHost) controlMessage.owner).context, 12451000);
                 zzcv bundleReceiver = (zzcv) this.second;
                 // A non-zero status means the service check failed. An empty byte array is still
                 // sent, so the receiver always gets a reply.
@@ -467,7 +467,7 @@ public final class MultiTaskRunnable implements Runnable {
                 CallbackDispatcher callbackDispatcher = (CallbackDispatcher) this.first;
                 ConditionalPropertyUtils propertyUtils = ((EventRecorder) callbackDispatcher.target).utils();
                 EventRecorder recorder = (EventRecorder) callbackDispatcher.target;
-                ((ClockProvider) recorder.clock()).getClass();
+                ((Clock) recorder.clock()).getClass();
                 long currentTimeMillis = System.currentTimeMillis();
                 AnalyticsEvent event = propertyUtils.createEvent((String) this.third, (Bundle) this.fourth, "auto", currentTimeMillis, false);
                 com.google.android.gms.common.internal.Preconditions.checkNotNull(event);

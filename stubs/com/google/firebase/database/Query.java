@@ -222,4 +222,13 @@ public class Query {
         }
         return new DataSnapshot(getRef(), value);
     }
+
+    /** The repo this query's reads and writes go through. */
+    public payments.PaymentViewModel getRepo() {
+        return payments.PaymentViewModel.instance();
+    }
+
+    public repo.NodePath getPath() {
+        return new repo.NodePath(path);
+    }
 }
