@@ -7,4 +7,9 @@ public final class PaymentRepository {
     public PaymentRepository(Object runner) {
         this.runner = runner;
     }
+
+    /** Removes a listener's registration; the stand-in tree keeps no views, so no events follow. */
+    public java.util.List process(Object spec, Object registration, Object cancelError) {
+        return new java.util.ArrayList();
+    }
 }

@@ -12,6 +12,8 @@ import app.callbacks.TaggedValueListener;
 import app.callbacks2.CallbackDispatcher;
 import app.callbacks2.TypedDelegate;
 import app.capture2.MessengerIpcClient;
+import app.capture2.ViewCaptureSession;
+import app.ui.listeners.Clock;
 import app.capture2.PaymentActivityHolder;
 import capture.ServiceConnectTask;
 import app.capture3.NavigationBaseFragment;
@@ -21,7 +23,7 @@ import app.clicks.FirebaseValueListener;
 import app.clicks.PlaidAccessTokenCallback;
 import app.clicks.PlaidBalanceCallback;
 import app.clicks.ScreenDataListener;
-import core.MultiTypeHolder;
+import app.core2.MultiTypeHolder;
 import androidx.work.impl.model.WorkSpec;
 import core.SocketHolder;
 import app.wellador.DeletePaymentMethodListener;
@@ -31,21 +33,21 @@ import app.list.CheckBoxClickListener;
 import app.listeners.AppLogger;
 import app.listeners.RequestSuccessListener;
 import app.listeners.TaggedHolder;
-import replay.EventConsumer;
+import androidx.core.util.Consumer;
 import app.submissions.TenantCardSubmission;
 import app.ui.BaseActivity;
 import app.ui.listeners.MultiTypeHandler;
 import app.webview.StringResultCallback;
 import locks.ResourceLock;
 import com.google.common.util.concurrent.ListenableFuture;
-import triggers.TriggerBinder;
+import com.google.common.util.concurrent.Futures;
 import diagnostics.ErrorHandlerHolder;
 import queries.DatabaseQuery;
-import repositories.PaymentMethodRequest;
-import repositories.PaymentMethodType;
-import repositories.PaymentRepository;
-import repositories.PaymentViewModel;
-import records.PaymentRecord;
+import payments.PaymentMethodRequest;
+import payments.PaymentConstants;
+import payments.PaymentRepository;
+import payments.PaymentViewModel;
+import payments.PaymentMethodRequest.Spec;
 import com.android.volley.Request;
 import java.util.concurrent.BlockingQueue;
 import sockets.PhoneInputFormatter;
@@ -162,7 +164,7 @@ public final class TaskRunnable implements Runnable {
                 TriggerRegistry triggerRegistry = (TriggerRegistry) ((TaggedHolder) this.target).second;
                 Future callableClickListener = (Future) this.payload;
                 try {
-                    TriggerBinder.bind(callableClickListener);
+                    Futures.getDone(callableClickListener);
                 } catch (ExecutionException e) {
                     // The bind failure is wrapped, so the cause is logged rather than the
                     // ExecutionException itself.
@@ -310,27 +312,27 @@ public final class TaskRunnable implements Runnable {
             case 7:
                 // The toast shows the exception's toString, which includes its class name.
                 String str2 = "Failed: " + ((IOException) this.payload).toString();
-                Toast.makeText((BaseActivity) ((RequestSuccessListener) ((StringResultCallback) this.target).listener).holder.activity, str2, 0).show();
+                Toast.makeText((BaseActivity) ((RequestSuccessListener) ((Clock) this.target).owner).holder.secondArg, str2, 0).show();
                 return;
             case 8:
                 PaymentViewModel paymentViewModel = (PaymentViewModel) ((DatabaseQuery) this.target).viewModel;
                 PaymentMethodRequest paymentMethodRequest = (PaymentMethodRequest) this.payload;
                 paymentViewModel.getClass();
-                PaymentRecord paymentRecord = paymentMethodRequest.record;
+                Spec paymentRecord = paymentMethodRequest.spec;
                 List list;
                 // ACH payment methods go through the primary repository, all others through the
                 // secondary one; both get the same record and request, and both results are
                 // published.
-                if (PaymentMethodType.ACH_TYPE.equals(paymentRecord.method.getType())) {
-                    PaymentRepository paymentRepository = paymentViewModel.primaryRepository;
+                if (PaymentConstants.RESERVED_KEY.equals(paymentRecord.path.firstKey())) {
+                    PaymentRepository paymentRepository = paymentViewModel.specialRepository;
                     paymentRepository.getClass();
                     list = paymentRepository.process(paymentRecord, paymentMethodRequest, null);
                 } else {
-                    PaymentRepository paymentRepository2 = paymentViewModel.secondaryRepository;
+                    PaymentRepository paymentRepository2 = paymentViewModel.defaultRepository;
                     paymentRepository2.getClass();
                     list = paymentRepository2.process(paymentRecord, paymentMethodRequest, null);
                 }
-                paymentViewModel.publish(list);
+                paymentViewModel.postResults(list);
                 return;
             case 9:
                 // Rethrows on whatever thread runs this task: the payload becomes the message and
@@ -342,9 +344,9 @@ public final class TaskRunnable implements Runnable {
                 // Reaching end of stream is logged without the exception; any other cause is
                 // logged with it.
                 if (webSocketException.getCause() != null && (webSocketException.getCause() instanceof EOFException)) {
-                    ((PhoneInputFormatter) ((SocketHolder) this.target).target).logger.error(null, "WebSocket reached EOF.");
+                    ((PhoneInputFormatter) ((SocketHolder) this.target).target).logger.logDebug(null, "WebSocket reached EOF.");
                 } else {
-                    ((PhoneInputFormatter) ((SocketHolder) this.target).target).logger.error(webSocketException, "WebSocket error.");
+                    ((PhoneInputFormatter) ((SocketHolder) this.target).target).logger.logDebug(webSocketException, "WebSocket error.");
                 }
                 // A reconnect is scheduled after either kind of socket error.
                 PhoneInputFormatter.scheduleReconnect((PhoneInputFormatter) ((SocketHolder) this.target).target);
@@ -395,7 +397,7 @@ public final class TaskRunnable implements Runnable {
                         // queued, so that task finds the client connected.
                         messengerIpcClient.service = new IpcMessenger(iBinder);
                         messengerIpcClient.state = 2;
-                        ((ScheduledExecutorService) messengerIpcClient.executors.scheduler).execute(new ServiceConnectTask(messengerIpcClient, 0));
+                        ((ScheduledExecutorService) ((ViewCaptureSession) messengerIpcClient.owner).buffer).execute(new ServiceConnectTask(messengerIpcClient, 0));
                         return;
                     } catch (RemoteException e4) {
                         messengerIpcClient.fail(0, e4.getMessage());
@@ -544,7 +546,7 @@ public final class TaskRunnable implements Runnable {
                 ((CancellableContinuation) this.payload).invokeOnCancellation((Function1) this.target);
                 return;
             case 24:
-                ((EventConsumer) this.payload).accept(this.target);
+                ((Consumer) this.payload).accept(this.target);
                 return;
             case 25:
                 Response response = (Response) this.payload;

@@ -32,4 +32,16 @@ public class MessengerIpcClient {
         pendingRequests.put(request.requestId, request);
         return true;
     }
+
+    /** The bound service's messenger once connected. */
+    public ipc.IpcMessenger service;
+
+    /** Ends the connection: state 4, every waiting request fails with the message. */
+    public synchronized void fail(int code, String message) {
+        state = 4;
+        for (int i = 0; i < pendingRequests.size(); i++) {
+            pendingRequests.valueAt(i).fail(new com.google.android.gms.cloudmessaging.zzs(message, null));
+        }
+        pendingRequests.clear();
+    }
 }

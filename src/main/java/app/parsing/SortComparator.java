@@ -2,9 +2,9 @@ package app.parsing;
 
 import app.capture3.UploadedFile;
 
-import app.cbor.CborEncoder;
-import app.cbor.CborNumber;
-import app.cbor.CborValue;
+import com.upokecenter.cbor.CBOREncodeOptions;
+import com.upokecenter.cbor.CBORNumber;
+import com.upokecenter.cbor.CBORObject;
 
 import kotlin.comparisons.ComparisonsKt;
 
@@ -22,11 +22,11 @@ import app.services.ApartmentService;
 
 import app.sorting.SortEntry;
 
-import app.text.StyledRange;
+import androidx.compose.ui.text.AnnotatedString;
 
 import util.Pair2;
 
-import app.parcel2.PairValue;
+import com.google.android.gms.location.ActivityTransition;
 
 import android.util.Size;
 import android.view.View;
@@ -122,16 +122,16 @@ public final class SortComparator implements Comparator {
       case 2: {
         // Same scheme for CborValues: null first, tags stripped, then the typeOrder rank, then
         // length, then unsigned bytes.
-        CborValue a = (CborValue) x;
-        CborValue b = (CborValue) y;
+        CBORObject a = (CBORObject) x;
+        CBORObject b = (CBORObject) y;
         if (a != null) {
           if (b == null) {
             return 1;
           }
 
           if (a != b) {
-            a = a.untagged();
-            b = b.untagged();
+            a = a.Untag();
+            b = b.Untag();
 
             int typeLenA = typeOrder(a);
             int typeLenB = typeOrder(b);
@@ -141,11 +141,11 @@ public final class SortComparator implements Comparator {
               // Rank 2 compares the raw byte-string contents. Every other rank compares the output
               // of CborEncoder.encode.
               if (typeLenA == 2) {
-                aBytes = a.getByteString();
-                bBytes = b.getByteString();
+                aBytes = a.GetByteString();
+                bBytes = b.GetByteString();
               } else {
-                aBytes = CborEncoder.encode(a, 0);
-                bBytes = CborEncoder.encode(b, 0);
+                aBytes = a.EncodeToBytes(new CBOREncodeOptions("ctap2canonical=true"));
+                bBytes = b.EncodeToBytes(new CBOREncodeOptions("ctap2canonical=true"));
               }
 
               if (aBytes.length != bBytes.length) {
@@ -175,7 +175,7 @@ public final class SortComparator implements Comparator {
       }
 
       case 3:
-        return ComparisonsKt.compareValues(((StyledRange)x).start, ((StyledRange)y).start);
+        return ComparisonsKt.compareValues(((AnnotatedString.Range)x).getStart(), ((AnnotatedString.Range)y).getStart());
       case 4:
         return ComparisonsKt.compareValues(((ApartmentService)x).order, ((ApartmentService)y).order);
       case 5:
@@ -239,17 +239,17 @@ public final class SortComparator implements Comparator {
       case 22:
         return ComparisonsKt.compareValues((Long) ((Pair2)x).second, (Long) ((Pair2)y).second);
       case 23: {
-        PairValue a = (PairValue)x;
-        PairValue b = (PairValue)y;
+        ActivityTransition a = (ActivityTransition)x;
+        ActivityTransition b = (ActivityTransition)y;
         Preconditions.checkNotNull(a);
         Preconditions.checkNotNull(b);
         // Ascending by major, then by minor.
-        if (a.major != b.major) {
-          return a.major < b.major ? -1 : 1;
-        } else if (a.minor == b.minor) {
+        if (a.getActivityType() != b.getActivityType()) {
+          return a.getActivityType() < b.getActivityType() ? -1 : 1;
+        } else if (a.getTransitionType() == b.getTransitionType()) {
           return 0;
         } else {
-          return a.minor < b.minor ? -1 : 1;
+          return a.getTransitionType() < b.getTransitionType() ? -1 : 1;
         }
       }
 
@@ -268,11 +268,11 @@ public final class SortComparator implements Comparator {
    * Rank used by mode 2. Tagged values get 6. Numbers get 1 when negative, else 0. Ordinals 1, 2
    * and 8 share 7. Any other ordinal throws IllegalStateException.
    */
-  public static int typeOrder(CborValue value) {
+  public static int typeOrder(CBORObject value) {
     if (value.isTagged()) {
       return 6;
     } else {
-      switch (ModeUtils.ordinalOf(value.getType())) {
+      switch (value.getType().ordinal()) {
         case 1:
         case 2:
         case 8:
@@ -286,8 +286,8 @@ public final class SortComparator implements Comparator {
         case 6:
           return 5;
         case 7: {
-          CborNumber number = value.getNumber();
-          return CborNumber.forKind(number.kind).isNegative(number.value) ? 1 : 0;
+          CBORNumber number = value.AsNumber();
+          return number.IsNegative() ? 1 : 0;
         }
         default:
           throw new IllegalStateException();

@@ -8,4 +8,7 @@ public class o_2 {
     public void h(boolean checked) {
         endIconChecked = checked;
     }
+
+    /** The text watcher this delegate puts on its dropdown's text field. */
+    public final j e = new j(this);
 }
