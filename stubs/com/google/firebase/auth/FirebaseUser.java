@@ -75,6 +75,11 @@ public class FirebaseUser {
 
     public Task<Void> verifyBeforeUpdateEmail(String newEmail) {
         pendingEmail = newEmail;
+    /** No mail service here: the request is counted and answered as sent. */
+    public int verificationEmailsSent;
+
+    public Task<Void> sendEmailVerification() {
+        verificationEmailsSent++;
         return Tasks.forResult(null);
     }
 }
