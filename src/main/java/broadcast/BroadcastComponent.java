@@ -8,11 +8,11 @@ import androidx.work.Logger;
 
 import app.support.EventReceiver;
 
-import app.util.ServiceHandler;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
-import tracking.StateTracker;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
-public abstract class BroadcastComponent extends StateTracker {
+public abstract class BroadcastComponent extends ConstraintTracker {
 
     /**
      * One receiver instance is kept so that unregisterReceiver gets the same object that was
@@ -20,7 +20,7 @@ public abstract class BroadcastComponent extends StateTracker {
      */
     public final EventReceiver receiver = new EventReceiver(this, 1);
 
-    public BroadcastComponent(Context context, ServiceHandler serviceHandler2) {
+    public BroadcastComponent(Context context, TaskExecutor serviceHandler2) {
         super(context, serviceHandler2);
     }
 
@@ -31,8 +31,8 @@ public abstract class BroadcastComponent extends StateTracker {
 
     @Override
     public final void startTracking() {
-        Logger.get().debug(TrackerTags.TAG, getClass().getSimpleName() + ": registering receiver");
-        ((Context) context).registerReceiver(receiver, createFilter());
+        Logger.get().debug(Logger.tagWithPrefix("BrdcstRcvrCnstrntTrckr"), getClass().getSimpleName() + ": registering receiver");
+        getAppContext().registerReceiver(receiver, createFilter());
     }
 
     /**
@@ -41,8 +41,8 @@ public abstract class BroadcastComponent extends StateTracker {
      */
     @Override
     public final void stopTracking() {
-        Logger.get().debug(TrackerTags.TAG, getClass().getSimpleName() + ": unregistering receiver");
-        ((Context) context).unregisterReceiver(receiver);
+        Logger.get().debug(Logger.tagWithPrefix("BrdcstRcvrCnstrntTrckr"), getClass().getSimpleName() + ": unregistering receiver");
+        getAppContext().unregisterReceiver(receiver);
     }
 
 }

@@ -1,13 +1,13 @@
 package logging2;
 
-import w.ModeUtils;
+import app.modes.ModeUtils;
 
 public abstract class LevelOrdinalMap {
     public static final int[] levelOrdinals;
 
     static {
         // Ordinals 0 and 1 map to 1 and 2; any other slots stay 0.
-        int[] button2 = new int[ModeUtils.values(3).length];
+        int[] button2 = new int[ModeUtils.ordinals(3).length];
         try {
             button2[0] = 1;
         } catch (NoSuchFieldError e) {

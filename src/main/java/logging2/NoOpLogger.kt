@@ -5,7 +5,7 @@ import android.util.Log
 import batch.BatchClosedMetadata
 import batch.BatchFileWriter
 import config.LogConfig
-import status.BatchCode
+import s0.RemovalReason
 import java.io.File
 import startup.LogInitializer
 
@@ -28,7 +28,7 @@ class NoOpLogger : LogBackend, BatchFileWriter, LogInitializer {
     override fun debugWithThrowable(tag: String, msg: String, e: Throwable): Int = 0
 
     override fun writeMetadata(batchFile: File, metadata: BatchClosedMetadata) = Unit
-    override fun writeCode(batchFile: File, code: BatchCode) = Unit
+    override fun writeCode(batchFile: File, code: RemovalReason) = Unit
 
     override fun prepare(context: Context) = Unit
     override fun initialize(context: Context) = Unit

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import app.quarara.lifecycle.DateComparator;
 import app.chat.ChatListHolder;
 import app.chat3.ChatListViewModel;
-import app.payments.PaymentFlowResult;
+import com.stripe.android.view.PaymentFlowResult;
 import results.ApartmentResult;
 import app.submissions.TenantCardSubmission;
 

@@ -10,4 +10,10 @@ public class StripeGooglePayActivity extends Activity {
         activity.setResult(Activity.RESULT_OK, new Intent().putExtra("result", String.valueOf(result)));
         activity.finish();
     }
+
+    /** The shipping details were checked: they go back to the caller with the flow's result. */
+    public static void g(StripeGooglePayActivity activity, com.stripe.android.model.ShippingInformation shippingInformation, com.stripe.android.view.PaymentFlowResult result) {
+        activity.setResult(Activity.RESULT_OK, new Intent().putExtra("shippingInformation", shippingInformation).putExtra("result", result.state));
+        activity.finish();
+    }
 }

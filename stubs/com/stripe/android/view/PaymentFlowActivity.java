@@ -10,4 +10,10 @@ public class PaymentFlowActivity extends Activity {
         activity.setResult(Activity.RESULT_OK, new Intent().putExtra("result", String.valueOf(result)));
         activity.finish();
     }
+
+    /** The shipping methods arrived: their count goes back to the caller with the flow's result. */
+    public static void h(PaymentFlowActivity activity, java.util.List shippingMethods, PaymentFlowResult result) {
+        activity.setResult(Activity.RESULT_OK, new Intent().putExtra("shippingMethods", shippingMethods.size()).putExtra("result", result.state));
+        activity.finish();
+    }
 }

@@ -8,15 +8,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 
-import reminders.ReminderDatabase;
+import app.database.ProfileDatabaseHelper;
 
 import com.TelleTor.TelleTor2.Apply.ApplyHomeScreen;
 import com.TelleTor.TelleTor2.R;
 
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 public class NotificationInternet extends BroadcastReceiver {//Build notification
-    public ReminderDatabase dbHelper;
+    public ProfileDatabaseHelper dbHelper;
     public int notificationType;
     public String message;
 
@@ -24,9 +24,9 @@ public class NotificationInternet extends BroadcastReceiver {//Build notificatio
     public void onReceive(Context context, Intent intent)
     {
 
-        dbHelper = new ReminderDatabase(context);
+        dbHelper = new ProfileDatabaseHelper(context);
         notificationType=2;
-        Cursor c = dbHelper.getAllReminders();
+        Cursor c = dbHelper.getReminders();
         c.moveToFirst();
 
         // Scans for the row whose first column is 2. Nothing checks for the end of the cursor, so
@@ -48,12 +48,12 @@ public class NotificationInternet extends BroadcastReceiver {//Build notificatio
 
 
         // Build notification
-        NotificationBuilder mBuilder = new NotificationBuilder(context, null);
-        mBuilder.contentIntent = mPI;
-        mBuilder.notification.icon = R.mipmap.appicon;
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, null);
+        mBuilder.setContentIntent(mPI);
+        mBuilder.setSmallIcon(R.mipmap.appicon);
         mBuilder.setContentTitle(message);
         mBuilder.setContentText("Time to pay your Internet!");
-        mBuilder.notification.vibrate = new long[]{1000, 1000, 1000, 1000, 1000};
+        mBuilder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
         mBuilder.setAutoCancel(true);
         Notification mNotification = mBuilder.build();
         mNM.notify(101, mNotification);

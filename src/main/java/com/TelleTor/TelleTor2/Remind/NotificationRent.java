@@ -8,15 +8,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 
-import reminders.ReminderDatabase;
+import app.database.ProfileDatabaseHelper;
 
 import com.TelleTor.TelleTor2.Apply.ApplyHomeScreen;
 import com.TelleTor.TelleTor2.R;
 
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 public class NotificationRent extends BroadcastReceiver {//Build notification
-    public ReminderDatabase dbHelper;
+    public ProfileDatabaseHelper dbHelper;
     public int notificationType;
     public String message;
 
@@ -24,9 +24,9 @@ public class NotificationRent extends BroadcastReceiver {//Build notification
     public void onReceive(Context context, Intent intent)  //Listens for notification intent, then displays notifications
     {
 
-        dbHelper = new ReminderDatabase(context);
+        dbHelper = new ProfileDatabaseHelper(context);
         notificationType=1;
-        Cursor c = dbHelper.getAllReminders();
+        Cursor c = dbHelper.getReminders();
         c.moveToFirst();
 
         // Looks for the row whose first column is 1, and the loop stops only on a match. A rent
@@ -48,14 +48,14 @@ public class NotificationRent extends BroadcastReceiver {//Build notification
         String CHANNEL_ID = "my_channel_01";// The id of the channel.
 
         // Build notification
-        NotificationBuilder mBuilder = new NotificationBuilder(context, CHANNEL_ID);
-        mBuilder.contentIntent = mPI;
-        mBuilder.notification.icon = R.mipmap.appicon;
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
+        mBuilder.setContentIntent(mPI);
+        mBuilder.setSmallIcon(R.mipmap.appicon);
         mBuilder.setContentTitle(message);
         mBuilder.setContentText("Time to pay your Rent!");
         // The pattern is in milliseconds and alternates wait and buzz: wait 1000, buzz 1000, wait
         // 1000, buzz 1000, wait 1000. That gives two one-second pulses.
-        mBuilder.notification.vibrate = new long[]{1000, 1000, 1000, 1000, 1000};
+        mBuilder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
         mBuilder.setAutoCancel(true);
         Notification mNotification = mBuilder.build();
         // Id 100 matches the request code above, so a later rent alarm replaces this notification

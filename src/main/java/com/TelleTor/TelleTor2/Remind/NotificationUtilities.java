@@ -8,15 +8,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 
-import reminders.ReminderDatabase;
+import app.database.ProfileDatabaseHelper;
 
 import com.TelleTor.TelleTor2.Apply.ApplyHomeScreen;
 import com.TelleTor.TelleTor2.R;
 
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 public class NotificationUtilities extends BroadcastReceiver {//Build notification
-    public ReminderDatabase dbHelper;
+    public ProfileDatabaseHelper dbHelper;
     public int notificationType;
     public String message;
 
@@ -24,9 +24,9 @@ public class NotificationUtilities extends BroadcastReceiver {//Build notificati
     public void onReceive(Context context, Intent intent)
     {
 
-        dbHelper = new ReminderDatabase(context);
+        dbHelper = new ProfileDatabaseHelper(context);
         notificationType=3;
-        Cursor c = dbHelper.getAllReminders();
+        Cursor c = dbHelper.getReminders();
         c.moveToFirst();
 
         // Looks for the row whose first column is 3. With no such row the cursor runs past its end
@@ -50,12 +50,12 @@ public class NotificationUtilities extends BroadcastReceiver {//Build notificati
         String CHANNEL_ID = "my_channel_01";// The id of the channel.
 
         // Build notification
-        NotificationBuilder mBuilder = new NotificationBuilder(context, CHANNEL_ID);
-        mBuilder.contentIntent = mPI;
-        mBuilder.notification.icon = R.mipmap.appicon;
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
+        mBuilder.setContentIntent(mPI);
+        mBuilder.setSmallIcon(R.mipmap.appicon);
         mBuilder.setContentTitle(message);
         mBuilder.setContentText("Time to pay your Utilities!");
-        mBuilder.notification.vibrate = new long[]{1000, 1000, 1000, 1000, 1000};
+        mBuilder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
         // Tapping the notification opens ApplyHomeScreen and also dismisses the notification.
         mBuilder.setAutoCancel(true);
         Notification mNotification = mBuilder.build();
