@@ -67,7 +67,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import rf.k_2;
+import kotlin.coroutines.Continuation;
 
 import app.clicks.FirebaseValueListener;
 
@@ -175,7 +175,7 @@ public final class ResultObserver implements Observer {
                 groupedMessages.postValue(new ApartmentResult(false, null, "Error fetching messages or empty data."));
                 return;
             case 2:
-                ((k_2) obj).h(value);
+                ((Continuation) obj).resumeWith(value);
                 return;
             case 3:
                 ApartmentViewModel.invokeFetchAndFillApartments((MutableLiveData) obj, (ApartmentResult) value);

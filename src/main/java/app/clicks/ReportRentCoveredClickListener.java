@@ -110,7 +110,7 @@ public final class ReportRentCoveredClickListener implements View.OnClickListene
                         "[transUnionEnrollCreditReport] apartment: " + apartment);
                 // This is reached after a JSON failure or a null apartment too, and then
                 // requestParameters is null.
-                requestClient.j0(BaseApplication.API_URL + "/transUnionEnrollCreditReport", requestParameters, enrollmentManager.authToken, handler);
+                requestClient.callCreditReportRequest2(BaseApplication.API_URL + "/transUnionEnrollCreditReport", requestParameters, enrollmentManager.host, handler);
             }
         }
     }

@@ -10,6 +10,6 @@ internal class FetchApartmentsLambda(
      * Result is untyped; callers cast it to ApartmentResult after awaiting the LiveData.
      */
     suspend fun run(): Any? = awaitLiveData(
-        repository.apartmentRepository.fetchApartments(repository.token)
+        repository.apartmentRepository.fetchApartments(repository.context)
     )
 }

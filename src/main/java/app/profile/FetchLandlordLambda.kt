@@ -10,15 +10,15 @@ internal class FetchLandlordLambda(
     private val unitId: String,
 ) {
     /**
-     * Arguments go as owner, property, unit, then the repository token; callers cast the untyped
+     * Arguments go as owner, property, unit, then the repository's context; callers cast the untyped
      * result to ApartmentResult.
      */
     suspend fun run(): Any? = awaitLiveData(
-        repository.landlordRepository.fetchLandlord(
+        repository.landlordRepository.fetchContactInfo2(
             ownerId,
             propertyId,
             unitId,
-            repository.token
+            repository.context
         )
     )
 }

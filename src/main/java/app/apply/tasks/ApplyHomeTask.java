@@ -2,7 +2,7 @@ package app.apply.tasks;
 
 import app.adapters.DialogColorShowListener;
 import app.callbacks.DialogHelper;
-import app.callbacks.DialogRunnable;
+import app.callbacks.ColoredDialogTask;
 import app.listeners.AppLogger;
 import util.ActivityUtils;
 
@@ -61,7 +61,7 @@ public final class ApplyHomeTask implements Callable {
                 if (!ActivityUtils.isActivityGone(applyHomeScreen2)) {
                     // Android dialogs must be shown on the UI thread, so the work is posted there
                     // rather than run on the caller's thread.
-                    applyHomeScreen2.runOnUiThread(new DialogRunnable(applyHomeScreen2, s, s2, okay_text, dialogColorShowListener, no_text, applyHomeTask, seaFoamColor, seaFoamColor2));
+                    applyHomeScreen2.runOnUiThread(new ColoredDialogTask(applyHomeScreen2, s, s2, okay_text, dialogColorShowListener, no_text, applyHomeTask, seaFoamColor, seaFoamColor2));
                     return null;
                 }
 

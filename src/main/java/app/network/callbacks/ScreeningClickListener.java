@@ -227,7 +227,7 @@ public final class ScreeningClickListener implements View.OnClickListener {
             }
             case 12: {
                 Boolean enabled = Boolean.FALSE;
-                ((AutoPaySetup) activity).showStep(5, enabled);
+                ((AutoPaySetup) activity).selectDayOption(5, enabled);
                 return;
             }
             case 13:
@@ -265,8 +265,8 @@ public final class ScreeningClickListener implements View.OnClickListener {
                 TextView titleView = (TextView) dialog.findViewById(2131364168);
                 Button confirmButton = (Button) dialog.findViewById(2131362198);
                 Button cancelButton = (Button) dialog.findViewById(2131362199);
-                ViewUtils.setText(titleView, (CharSequence) payment.options.get(0));
-                ArrayList options = payment.options;
+                ViewUtils.setText(titleView, (CharSequence) payment.monthDisplayLabels.get(0));
+                ArrayList options = payment.monthDisplayLabels;
                 // The picker shows indices 0 to length-1; for example, 3 options give 0..2.
                 String[] values = (String[]) options.toArray(new String[options.size()]);
                 NumberPicker picker = (NumberPicker) dialog.findViewById(2131363608);

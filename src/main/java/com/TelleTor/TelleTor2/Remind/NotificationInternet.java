@@ -48,7 +48,7 @@ public class NotificationInternet extends BroadcastReceiver {//Build notificatio
 
 
         // Build notification
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, null);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, (String) null);
         mBuilder.setContentIntent(mPI);
         mBuilder.setSmallIcon(R.mipmap.appicon);
         mBuilder.setContentTitle(message);

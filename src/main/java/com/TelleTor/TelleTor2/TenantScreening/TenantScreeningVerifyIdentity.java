@@ -15,7 +15,7 @@ import app.camera.TaskCompleteListener;
 
 import app.ui.listeners.ScreenClickListener;
 
-import actions.ActionClickListener;
+import app.ui.listeners.ActionClickListener;
 
 import app.ui.listeners.ViewClickListener;
 
@@ -25,7 +25,6 @@ import app.network.callbacks.ScreeningClickListener;
 
 import app.ui.listeners.ClickDispatcher;
 
-import buttons.AnswerClickListener;
 
 import app.clicks.ScreenDataListener;
 
@@ -161,12 +160,12 @@ public class TenantScreeningVerifyIdentity extends BaseActivity {
         this.detailText = (TextView) findViewById(2131362780);
         this.infoView.setVisibility(8);
         this.continueButton.setOnClickListener(new ScreenClickListener(this, 21));
-        this.nextButton.setOnClickListener(new ActionClickListener(this, 19));
+        this.nextButton.setOnClickListener(new ActionClickListener(this, 22));
         this.answerButton0.setOnClickListener(new ViewClickListener(this, 21));
         this.answerButton1.setOnClickListener(new ClickHandler(this, 19));
         this.answerButton2.setOnClickListener(new ScreeningClickListener(this, 22));
         this.answerButton3.setOnClickListener(new ClickDispatcher(this, 24));
-        this.answerButton4.setOnClickListener(new AnswerClickListener(this, 29));
+        this.answerButton4.setOnClickListener(new app.callbacks2.ActionClickListener(this, 29));
         Intent intent = getIntent();
         // Without extras, every id keeps its field default: "" for strings, null for the Integer
         // ids and tenantCardSubmissionId.

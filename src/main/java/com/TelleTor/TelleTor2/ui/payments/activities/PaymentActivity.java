@@ -12,7 +12,7 @@ import app.callbacks.DialogHelper;
 import app.listeners.PaymentInfoCallback;
 import app.listeners.AppLogger;
 
-import actions.ActivityActionCallable;
+import firebase.database.FirebaseDatabaseUtils;
 
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -116,7 +116,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
     public DatabaseReference database;
     public FormatConstants formatter;
     public FirebaseUser firebaseUser;
-    public ActivityActionCallable paymentHelper;
+    public FirebaseDatabaseUtils paymentHelper;
     public AppLogger logger;
     public TextView titleView;
     public RelativeLayout rootLayout;
@@ -532,7 +532,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
         apiUrl = BaseApplication.API_URL;
 
         logger = new AppLogger();
-        paymentHelper = new ActivityActionCallable();
+        paymentHelper = new FirebaseDatabaseUtils();
         dialogHelper = new DialogHelper();
         formatter = new FormatConstants();
         firebaseUser = FirebaseAuth.getInstance().f;
