@@ -34,7 +34,7 @@ public final class ProfileAction implements Function0 {
             }
             default: {
                 ProfileActivity profileActivity = activity;
-                profileActivity.databaseFunctions.signOut();
+                profileActivity.databaseFunctions.clearSession();
                 // The user is signed out and the Sift user id cleared before the login screen
                 // starts.
                 Sift.unsetUserId();

@@ -38,8 +38,8 @@ import app.settings.ui.ConfirmationDialog
 import app.settings.ui.SettingsScreen
 import app.settings.ui.SettingsStatusDialog
 import app.theme.AppFonts
-import app.util3.renderScreen
 import app.usertype.UserTypeViewModel
+import app.util3.renderScreen
 import com.TelleTor.TelleTor2.R
 import com.TelleTor.TelleTor2.ui.invitation.activities.InvitationActivity
 import com.TelleTor.TelleTor2.ui.invitationcreditboost.activities.InvitationWellaDorActivity
