@@ -119,7 +119,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // store or starting the upload is logged and shown as a notice. Execution then
                 // carries on to the bundle step.
                 try {
-                    signatureActivity.signatureFile = signatureActivity.documentHelper.createTempFile(ImageFormat.PNG, "POST_IMAGE");
+                    signatureActivity.signatureFile = signatureActivity.pageState.createTempFile(ImageFormat.PNG, "POST_IMAGE");
                     signatureActivity.openFileOutput("signature.png", 0);
                     FileOutputStream outputStream = SentryFileOutputStream.Factory.create(new FileOutputStream(signatureActivity.signatureFile), signatureActivity.signatureFile);
 
@@ -145,7 +145,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     AppLogger.log("saveSignature: url = " + insertImage);
                     // Uploads under the signed-in user's profile documents path. The result goes
                     // to ResultHandler with mode 15.
-                    signatureActivity.documentHelper.uploadDocument(signatureActivity, signatureActivity.signatureFile, Uri.fromFile(signatureActivity.signatureFile), "signature", "allUsers/renterProfiles/" + signatureActivity.userId + "/profile/documents", new ResultHandler(signatureActivity, 15));
+                    signatureActivity.pageState.uploadDocument(signatureActivity, signatureActivity.signatureFile, Uri.fromFile(signatureActivity.signatureFile), "signature", "allUsers/renterProfiles/" + signatureActivity.userId + "/profile/documents", new ResultHandler(signatureActivity, 15));
                 } catch (Exception exception) {
                     signatureActivity.appUtils.getClass();
                     AppLogger.logException(exception);
@@ -282,7 +282,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         CallbackDispatcher callbackDispatcher = new CallbackDispatcher(autoPaySetup, 7);
                         // Entries are keyed "-" plus the day, so day 15 is stored under "-15".
                         // Writing null there removes it.
-                        PageStoreUtils.getUserRef(apartment).C("-" + removedDay).G(null, new AutoPayRemoveCallback(apartment, removedDay, callbackDispatcher));
+                        PageStoreUtils.getUserRef(apartment).C("-" + removedDay).setValue(null, new AutoPayRemoveCallback(apartment, removedDay, callbackDispatcher));
                         return;
                     }
                     DialogHelper.showSaveErrorDialog(autoPaySetup);
@@ -341,7 +341,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             } else {
                                 // On a first save only the single new key is written.
                                 int paymentDay = rentPayment.getDay();
-                                PageStoreUtils.getUserRef(userApartment).C("-" + paymentDay).G(rentPayment, new KindedCallback(resultHandler, 0));
+                                PageStoreUtils.getUserRef(userApartment).C("-" + paymentDay).setValue(rentPayment, new KindedCallback(resultHandler, 0));
                             }
                             return;
                         }
@@ -398,7 +398,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 TenantScreeningVerifyIdentity tenantScreeningVerifyIdentity = (TenantScreeningVerifyIdentity) baseActivity;
                 // Resets the selection to the first answer before applying it.
                 tenantScreeningVerifyIdentity.selectedAnswerIndex = 0;
-                tenantScreeningVerifyIdentity.selectAnswer();
+                tenantScreeningVerifyIdentity.answerSelected();
                 return;
         }
     }

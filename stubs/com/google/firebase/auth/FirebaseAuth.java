@@ -108,4 +108,14 @@ public class FirebaseAuth {
     public void signOut() {
         f = null;
     }
+
+    /** The id-token listeners registered with this instance (the app registers none). */
+    public final java.util.List<Object> d = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The client phone verification requests go through. */
+    public PhoneVerificationClient e = new PhoneVerificationClient();
+
+    /** Reports a failed app identity check of a phone verification to the options' callbacks. */
+    public static void h(com.google.firebase.FirebaseException exception, app.phoneauth.PhoneVerificationOptions options, String phoneNumber) {
+        ((app.auth.VerificationCallbacks) options.callbacks).onVerificationFailed(exception);
+    }
 }
