@@ -38,4 +38,10 @@ class CoreInstance(@JvmField val context: Context, @JvmField val instanceId: Str
     fun internals(): Internals = internals
 
     fun logger(): CoreLogger = DefaultLogger.instance
+
+    /** The last view event the RUM feature recorded (serialized), read back to report a later exit. */
+    @JvmField
+    var lastViewEvent: String? = null
+
+    fun lastRecordedState(): String? = lastViewEvent
 }

@@ -14,4 +14,5 @@ class PreferencesStore(context: Context) {
     fun putInt(key: DeveloperSettingKey, value: Int) = prefs.edit().putInt(key.name, value).apply()
     fun getString(key: DeveloperSettingKey, default: String?): String? = prefs.getString(key.name, default)
     fun putString(key: DeveloperSettingKey, value: String?) = prefs.edit().putString(key.name, value).apply()
+    fun remove(key: DeveloperSettingKey) = prefs.edit().remove(key.name).apply()
 }

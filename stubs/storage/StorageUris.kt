@@ -13,4 +13,27 @@ object StorageUris {
         path?.split('/')?.filter { it.isNotEmpty() }?.joinToString("/") ?: ""
 }
 
-class FileStore
+class FileStore {
+    /** Deletes the file at the path; false when it could not be deleted. */
+    fun deletePath(path: String): Boolean = java.io.File(path).delete()
+
+    fun ensureDirectory(directory: String) {
+        java.io.File(directory).mkdirs()
+    }
+
+    /** Writes the bytes to the path (appending when asked); the failure, or null when written. */
+    fun write(path: String, append: Boolean, bytes: ByteArray): java.io.IOException? = try {
+        java.io.FileOutputStream(path, append).use { it.write(bytes) }
+        null
+    } catch (e: java.io.IOException) {
+        e
+    }
+
+    fun listFiles(directory: String): List<java.io.File> = java.io.File(directory).listFiles()?.toList() ?: emptyList()
+
+    /** The space the files take, each rounded up to whole blocks. */
+    fun totalSize(files: List<java.io.File>, blockSize: Long): Long =
+        files.sumOf { (it.length() + blockSize - 1) / blockSize * blockSize }
+
+    fun deleteRecursively(file: java.io.File): Boolean = file.deleteRecursively()
+}

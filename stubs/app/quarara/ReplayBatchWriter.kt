@@ -14,4 +14,11 @@ class ReplayBatchWriter {
         batches.add(batch)
         pendingCount++
     }
+
+    /** Where stored batch files go, and the most space they may take before the directory is cleared. */
+    var directory: String = ""
+    var maxSize: Long = 0
+    val logger = logging.TaggedLogger("StoredBatchWriter")
+    val fileStore = storage.FileStore()
+    val counter = java.util.concurrent.atomic.AtomicInteger()
 }

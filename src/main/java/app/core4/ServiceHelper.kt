@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.core4
 
 import adapters.LoggerAdapter
@@ -40,7 +42,6 @@ import hooks.WindowHooks
 import images.ImageTarget
 import com.google.firebase.inject.Provider
 import androidx.core.view.OnApplyWindowInsetsListener
-import insets.ViewAnimatorRegistry
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import io.sentry.android.core.SentryLogcatAdapter
@@ -78,7 +79,6 @@ import registry.WindowCallbackRegistry
 import app.queue.ReminderHelper
 import app.replay3.BatchRecord
 import app.replay3.NorlaVoUtils
-import replay.StoredPayload
 import replay.TrackedView
 import replay.WindowListener
 import sessions.SessionEvent
@@ -357,14 +357,14 @@ class ServiceHelper(
     override fun onApplyWindowInsets(view: View, k0: WindowInsetsCompat): WindowInsetsCompat {
         when (kind) {
             9 -> (target as AppBarLayout).let {
-                ViewAnimatorRegistry.animators
+                ViewCompat.sViewPropertyAnimatorMap
                 // Insets are kept only when the bar fits system windows. The layout is refreshed
                 // only when they change, and the insets are returned unconsumed.
                 val share: WindowInsetsCompat? = if (ViewCompat.getFitsSystemWindows(it)) k0 else null
-                if (!ObjectsCompat.equals(it.g, share)) {
-                    it.g = share
+                if (!ObjectsCompat.equals(it.lastInsets, share)) {
+                    it.lastInsets = share
 
-                    it.setWillNotDraw(!(it.r != null && it.topInset > 0))
+                    it.setWillNotDraw(!(it.statusBarForeground != null && it.topInset > 0))
 
                     it.requestLayout()
                 }
@@ -409,10 +409,10 @@ class ServiceHelper(
         }
     }
 
-    fun storeFile(payload: StoredPayload) {
-        BatchRecord.defaults
-        val name = payload.name
-        val data = payload.data
+    fun storeFile(payload: BatchRecord) {
+        BatchRecord.logger
+        val name = payload.batchId
+        val data = payload.payload
         (target as ReplayBatchWriter).let {
             val directory = it.directory as String
             val pathBuilder = StringBuilder()
@@ -646,9 +646,9 @@ class ServiceHelper(
 
     override fun onStart(drawable: Drawable?) {
         (target as AsyncImagePainter).let {
-            it.h(
+            it.updateState(
                 AsyncImagePainter.State.Loading(
-                    drawable?.let(it::g)
+                    drawable?.let { d -> it.toPainter(d) }
                 )
             )
         }
@@ -668,8 +668,8 @@ class ServiceHelper(
 
     /**
      * Any response is first cut to 1 MiB, and anything over 5000 bytes is then replaced by the
-     * marker. A 2 MiB body becomes 1,048,576 bytes and then "…". Headers over 8000 bytes become
-     * empty, and errors over 2000 bytes become "…".
+     * marker. A 2 MiB body becomes 1,048,576 bytes and then "…". Custom headers over 8000 bytes
+     * become empty, and query parameters over 2000 bytes become "…".
      */
     internal fun truncateFields(a: NetworkEvent): NetworkEvent {
         val compressedRequest = gzipCompress(truncateToLimit(a.requestBody, 64000L, "…"))
@@ -680,14 +680,12 @@ class ServiceHelper(
             bArr = copyOf
         }
         val compressedResponse = gzipCompress(truncateToLimit(bArr, 5000L, "…"))
-        val compressedError = gzipCompress(truncateToLimit(a.errorMessage, 2000L, "…"))
-        return NetworkEvent.copyWith(
-            a,
-            null, compressedRequest, compressedResponse, null, null,
-            truncateToLimit(a.requestHeaders, 8000L, ""),
-            truncateToLimit(a.responseHeaders, 8000L, ""),
-            compressedError,
-            null, null, null, null, null, null, null, null, null, null, null, 268406463
+        val compressedQuery = gzipCompress(truncateToLimit(a.queryParameters, 2000L, "…"))
+        return a.copy(
+            requestBody = compressedRequest, responseBody = compressedResponse,
+            customRequestHeaders = truncateToLimit(a.customRequestHeaders, 8000L, ""),
+            customResponseHeaders = truncateToLimit(a.customResponseHeaders, 8000L, ""),
+            queryParameters = compressedQuery,
         )
     }
 

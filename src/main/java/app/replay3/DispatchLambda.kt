@@ -4,8 +4,8 @@ package app.replay3
 
 import androidx.compose.ui.window.PopupLayout
 import app.context.ContextProvider
-import app.inject.model.AppComponent
-import app.inject.service.AppService
+import features.EntitlementChecker
+import upload.TimerConfig
 import app.reflect.ClassDecoder
 import app.reflect.DecodingComponents
 import app.reflect.DecodedClass
@@ -144,7 +144,7 @@ class DispatchLambda(@JvmField val lambda: Any, @JvmField val opcode: Int) : Lam
                     .loadAnnotations(owner.proto, context.nameTable as NameTable).toList()
             }
             8 -> {
-                (lambda as androidx.lifecycle.m_2).c = null
+                (lambda as androidx.lifecycle.CoroutineLiveData<*>).blockRunner = null
                 return Unit
             }
             9 -> {
@@ -154,7 +154,7 @@ class DispatchLambda(@JvmField val lambda: Any, @JvmField val opcode: Int) : Lam
                 return owner.savedStateHandlesVM
             }
             10 -> {
-                return androidx.room.t_2.`_access$createNewStatement`(lambda as androidx.room.t_2)
+                return (lambda as androidx.room.SharedSQLiteStatement).createNewStatement()
             }
             11 -> {
                 val holder = lambda as RestorableValue
@@ -262,10 +262,10 @@ class DispatchLambda(@JvmField val lambda: Any, @JvmField val opcode: Int) : Lam
                 )
             }
             18 -> {
-                return (lambda as CallbackAdapter).delegate as AppComponent
+                return (lambda as CallbackAdapter).delegate as EntitlementChecker
             }
             19 -> {
-                return ((lambda as CallbackAdapter).delegate as Lazy<*>).value as AppService
+                return ((lambda as CallbackAdapter).delegate as Lazy<*>).value as TimerConfig
             }
             20 -> {
                 val lookup = lambda as ReturnTypeLookup

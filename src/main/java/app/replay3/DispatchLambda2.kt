@@ -35,6 +35,14 @@ import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.navigation.NavGraph
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.compose.ComposeNavigator
+import androidx.compose.animation.core.InfiniteTransition
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import kotlinx.coroutines.flow.MutableSharedFlow
+import com.facebook.login.LoginClient
+import com.facebook.login.LoginFragment
 import app.tracking.webview.WebViewTagInjector
 import app.webview.JsResultCallback
 import java.io.File
@@ -56,7 +64,7 @@ class DispatchLambda2(
      * Secondary constructor that fixes kind to 18, so invoke passes config and the argument to
      * callback.
      */
-    constructor(callback: Function2<*, *, *>, config: j6.a_2) : this(18, callback, config)
+    constructor(callback: Function2<*, *, *>, config: j6.DatadogContext) : this(18, callback, config)
 
     /**
      * Each kind casts owner, extra and p1 to its own types, so a mismatched pair fails with
@@ -134,7 +142,7 @@ class DispatchLambda2(
                 controller.setLifecycleOwner(lifecycleOwner)
                 Unit
             }
-            8 -> { A0.h0_2(5, owner as State<*>, extra as c2.i_2) }
+            8 -> { (p1 as DisposableEffectScope).onDispose { (owner as State<List<NavBackStackEntry>>).value.forEach { (extra as ComposeNavigator).onTransitionComplete(it) } } }
             9 -> {
                 val error = p1 as Throwable?
                 val completer = owner as CallbackToFutureAdapter.Completer<Any?>
@@ -156,12 +164,12 @@ class DispatchLambda2(
             }
             10 -> {
                 val activity = extra as Activity
-                (owner as f7.b_2).b.a(activity.window, activity, p1 as o6.a_2)
+                (owner as f7.b_2).b.a(activity.window, activity, p1 as coreimpl.CoreInstance)
                 Unit
             }
             11 -> {
                 val activity = extra as Activity
-                (owner as f7.c_2).b.a(activity.window, activity, p1 as o6.a_2)
+                (owner as f7.c_2).b.a(activity.window, activity, p1 as coreimpl.CoreInstance)
                 Unit
             }
             // The flag script runs first. The tag in p1 runs only when the page has no script tag
@@ -213,18 +221,18 @@ class DispatchLambda2(
                 val resultCode = result.resultCode
                 // -1 is Activity.RESULT_OK. Any other code finishes the activity.
                 if (resultCode == -1) {
-                    (owner as p8.r_2).k().k(h8.g_2.e(1), resultCode, result.data)
+                    (owner as LoginFragment).loginClient.onActivityResult(LoginClient.getLoginRequestCode(), resultCode, result.data)
                 } else {
                     (extra as FragmentActivity).finish()
                 }
                 Unit
             }
             17 -> {
-                (owner as qf.b_2).b.removeCallbacks(extra as Runnable)
+                (owner as kotlinx.coroutines.android.HandlerContext).handler.removeCallbacks(extra as Runnable)
                 Unit
             }
             18 -> {
-                (owner as Function2<Any?, Any?, Any?>).invoke(extra as j6.a_2, p1 as m6.b_2)
+                (owner as Function2<Any?, Any?, Any?>).invoke(extra as j6.DatadogContext, p1 as m6.EventBatchWriter)
                 Unit
             }
             19 -> {
@@ -266,11 +274,11 @@ class DispatchLambda2(
                 spring<IntSize>()
             }
             22 -> {
-                val state = owner as w.I_2
-                val listener = extra as w.F_2
-                state.a.b(listener)
-                state.b.value = true
-                A0.h0_2(7, state, listener)
+                val state = owner as InfiniteTransition
+                val listener = extra as InfiniteTransition.TransitionAnimationState<*, *>
+                state._animations.add(listener)
+                state.refreshChildNeeded = true
+                (p1 as DisposableEffectScope).onDispose { state.removeAnimation(listener) }
             }
             23 -> {
                 val host = owner as Transition<Any?>
@@ -296,7 +304,7 @@ class DispatchLambda2(
                 Unit
             }
             27 -> {
-                ((owner as g3.g_2).b as U.g_2<Any?>).l(extra as y.m_2)
+                ((owner as MutableInteractionSource).interactions as MutableSharedFlow<Any?>).tryEmit(extra as Interaction)
                 Unit
             }
             28 -> {

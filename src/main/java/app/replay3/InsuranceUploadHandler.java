@@ -62,7 +62,7 @@ public final class InsuranceUploadHandler implements UploadCallback {
     @Override
     public void onUploadComplete(Uri uri) {
         String downloadUrl = uri.toString();
-        int requestCode = SureInsurance.requestCode;
+        int requestCode = SureInsurance.NO_RESULT;
         // Valid only for instances built with the activity constructor; map-based instances fail
         // this cast.
         final SureInsurance activity = (SureInsurance)target;

@@ -60,7 +60,12 @@ class ViewAttachListener(
     val webViewProvider: Any?,
     val eventTracker: Any?,
     val touchPublisher: Any?,
-)
+) {
+    /** Recorded batches are stored, then dispatched. */
+    val storage = tracking.BatchStorage()
+    val logger = Logger("CsViewAttachListener")
+    val dispatcher = tracking.BatchDispatcher(storage) { logger.debug("dispatched a batch of ${it.events.size} events") }
+}
 
 /** The client-mode module: one per process, made on first use. */
 class ClientModeModule(val application: Application) {

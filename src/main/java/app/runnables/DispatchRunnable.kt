@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.runnables
 
 import android.content.Intent
@@ -16,20 +18,26 @@ import com.TelleTor.TelleTor2.ui.invitation.activities.InvitationActivity
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.l_2
+import com.facebook.AccessToken
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEventsLogger
+import com.facebook.appevents.aam.MetadataViewObserver
+import com.facebook.appevents.cloudbridge.AppEventsConversionsAPITransformerWebRequests
+import com.facebook.appevents.codeless.CodelessLoggingEventListener
+import com.facebook.appevents.codeless.internal.Constants
+import com.facebook.internal.Utility
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import app.listeners.AppLogger
-import executors.SerialExecutor
+import androidx.work.impl.utils.SerialExecutorImpl
 import exitcallbacks.ExitInfoCallback
 import exitinfo.DefaultExitHandler
 import exitinfo.ExitInfoMessages
 import exitinfo.ExitInfoReporter
 import com.google.firebase.database.DataSnapshot
-import functions.RuntimeConsumer
-import hashing.Recorder
-import indexing.IndexingEventSender
+import androidx.core.util.Consumer
 import com.facebook.appevents.codeless.ViewIndexer
-import inputs.InputViewHandler
-import internallog.InternalLogs
+import logging.LogCalls
+import core.SdkFeature
 import lambdas.DispatchLambda
 import logging2.Logger
 import logapi.LogTarget
@@ -37,16 +45,11 @@ import maintenance.MaintenanceController
 import messages.MaintenanceMessage
 import notices.MaintenanceNotice
 import observers.ActivityLifecycleObserver
-import pages.PageStore
 import records.ViewRecord
-import requests.IndexingRequests
-import results.HomeResult
+import results.ApartmentResult
 import sdk.CheckBoxClickListener
-import sdk.FeatureRegistry
-import session.SessionTokens
 import preferences.DeveloperSettingKey
-import settings.SettingsStore
-import suggestions.SuggestionState
+import preferences.PreferencesStore
 import app.quarara.DeferredTask
 import app.replay3.AppHideEventBuilder
 import tracking.AppLifecycleTracker
@@ -55,7 +58,7 @@ import tracking.BatchStoreCoordinator
 import tracking.DispatchBucketsCallable
 import tracking.EventProcessor
 import tracking.EventSessionBuffer
-import tracking.RecyclerScrollTracker
+import app.replay3.RecyclerScrollTracker
 import app.replay3.ScrollPositionTracker
 import app.replay3.NorlaVoUtils
 import app.replay3.SnapshotPair
@@ -82,13 +85,13 @@ class DispatchRunnable(
             1 -> run { receiver as MaintenanceController; val p = argument as MaintenanceNotice; receiver.onMessage(p.text) }
             2 -> run {
                 val view = receiver as android.view.View
-                val listener = argument as InputViewHandler
+                val listener = argument as MetadataViewObserver
                 // Checked on every run, so once CrashShieldHandler marks the class crashing this branch does
                 // nothing.
-                if (!CrashShieldHandler.isObjectCrashing(InputViewHandler::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(MetadataViewObserver::class.java)) {
                     // Views other than EditText are ignored.
-                    try { if (view is EditText) listener.handleInput(view) }
-                    catch (t: Throwable) { CrashShieldHandler.handleThrowable(t, InputViewHandler::class.java) }
+                    try { if (view is EditText) listener.processEditText(view) }
+                    catch (t: Throwable) { CrashShieldHandler.handleThrowable(t, MetadataViewObserver::class.java) }
                 }
             }
             3 -> run {
@@ -98,22 +101,22 @@ class DispatchRunnable(
                 // The excluded list wins over the tracked list. Retries count from 0: the first
                 // five calls insert newItems at the front, the sixth clears the queue and drops
                 // its own items too, and counting then restarts at 0.
-                if (state !in SuggestionState.excludedIds && state in SuggestionState.trackedIds) {
+                if (state !in AppEventsConversionsAPITransformerWebRequests.ACCEPTABLE_HTTP_RESPONSE && state in AppEventsConversionsAPITransformerWebRequests.RETRY_EVENTS_HTTP_RESPONSE) {
                     // Gives up and clears the pending items after five retries
-                    if (SuggestionState.retryCount >= 5) { SuggestionState.pendingItems().clear(); SuggestionState.retryCount = 0 }
-                    else { SuggestionState.pendingItems().addAll(0, newItems); SuggestionState.retryCount++ }
+                    if (AppEventsConversionsAPITransformerWebRequests.currentRetryCount >= 5) { AppEventsConversionsAPITransformerWebRequests.transformedEvents.clear(); AppEventsConversionsAPITransformerWebRequests.currentRetryCount = 0 }
+                    else { AppEventsConversionsAPITransformerWebRequests.transformedEvents.addAll(0, newItems); AppEventsConversionsAPITransformerWebRequests.currentRetryCount++ }
                 }
             }
             4 -> run {
                 val pageId = receiver as String
                 val eventData = argument as android.os.Bundle
-                if (!CrashShieldHandler.isObjectCrashing(IndexingEventSender::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(CodelessLoggingEventListener::class.java)) {
                     try {
-                        val context = FeatureRegistry.applicationContext()
-                        // A new PageStore is built for each event.
-                        PageStore(context, null).record(eventData, pageId)
+                        val context = FacebookSdk.getApplicationContext()
+                        // A new AppEventsLogger is built for each event.
+                        AppEventsLogger.newLogger(context).logEvent(pageId, eventData)
                     } catch (th: Throwable) {
-                        CrashShieldHandler.handleThrowable(th, IndexingEventSender::class.java)
+                        CrashShieldHandler.handleThrowable(th, CodelessLoggingEventListener::class.java)
                     }
                 }
             }
@@ -124,18 +127,18 @@ class DispatchRunnable(
                     try {
                         try {
                             // The previous timer is cancelled first, so each ViewIndexer keeps at
-                            // most one running timer. Clearing lastHash lets the next URL be sent
+                            // most one running timer. Clearing previousDigest lets the next URL be sent
                             // even if it matches the last one.
-                            trackerInfo.timer?.cancel()
-                            trackerInfo.lastHash = null
+                            trackerInfo.indexingTimer?.cancel()
+                            trackerInfo.previousDigest = null
                             val timer = Timer()
                             // The first run starts at once and repeats every 1000 ms.
                             timer.scheduleAtFixedRate(task, 0L, 1000L)
-                            trackerInfo.timer = timer
+                            trackerInfo.indexingTimer = timer
                         } catch (e: Exception) {
                             // Scheduling errors are only logged here; other Throwables reach
                             // CrashShieldHandler below.
-                            io.sentry.android.core.SentryLogcatAdapter.e(ViewIndexer.TAG, "Error scheduling indexing job", e)
+                            io.sentry.android.core.SentryLogcatAdapter.e(ViewIndexer::class.java.canonicalName, "Error scheduling indexing job", e)
                         }
                     } catch (th: Throwable) {
                         CrashShieldHandler.handleThrowable(th, ViewIndexer::class.java)
@@ -147,11 +150,11 @@ class DispatchRunnable(
                 val info = argument as ViewIndexer
                 if (!CrashShieldHandler.isObjectCrashing(ViewIndexer::class.java)) {
                     try {
-                        val localHash = Recorder.hash("MD5", screenUrl.toByteArray(Charsets.UTF_8))
-                        val currentDateTime = SessionTokens.current()
+                        val localHash = Utility.md5hash(screenUrl)
+                        val currentDateTime = AccessToken.getCurrentAccessToken()
                         // Only sends again when the hash differs from the last one sent
-                        if (localHash == null || localHash != info.lastHash) {
-                            info.send(IndexingRequests.build(screenUrl, currentDateTime, FeatureRegistry.applicationId()), localHash)
+                        if (localHash == null || localHash != info.previousDigest) {
+                            info.processRequest(ViewIndexer.buildAppIndexingRequest(screenUrl, currentDateTime, FacebookSdk.getApplicationId(), Constants.APP_INDEXING), localHash)
                         }
                     } catch (th: Throwable) {
                         CrashShieldHandler.handleThrowable(th, ViewIndexer::class.java)
@@ -159,7 +162,8 @@ class DispatchRunnable(
                 }
             }
             7 -> run {
-                val cb = receiver as RuntimeConsumer
+                @Suppress("UNCHECKED_CAST")
+                val cb = receiver as Consumer<SnapshotPair>
                 val control = argument as SnapshotPair
                 cb.accept(control)
             }
@@ -185,7 +189,7 @@ class DispatchRunnable(
                 val jsonData = argument as org.json.JSONObject
                 // The reference may be cleared, in which case a null activity is passed on.
                 val activityRef = log.activityRef.get() as android.app.Activity?
-                log.logger.verbose("WebView PAGE_VIEW triggered")
+                log.logger.debug("WebView PAGE_VIEW triggered")
                 try {
                     // A payload without "url" is logged and the page view is not recorded.
                     val url = jsonData.getString("url")
@@ -201,7 +205,7 @@ class DispatchRunnable(
                 // The pending-hide flag is removed only after emit returns. If emit throws, the
                 // flag and pendingHideEvent stay set.
                 runnable.eventEmitter.emit(builder)
-                (runnable.settingsHolder.store as SettingsStore).remove(DeveloperSettingKey.IS_HIDE_EVENT_PENDING)
+                (runnable.settingsHolder.store as PreferencesStore).remove(DeveloperSettingKey.IS_HIDE_EVENT_PENDING)
                 ((runnable.sessionContext.propertyFilter as UserPropertyFilter).appHidden) = true
                 runnable.pendingHideEvent = null
             }
@@ -305,32 +309,32 @@ class DispatchRunnable(
                     // stored state that is not a ViewRecord, is dropped without a log.
                     if (lastSent is ViewRecord && exitRecord.timestamp > lastSent.timestamp) {
                         val sdk = mapper.sdkCore
-                        val rumContext = sdk.getFeature("rum")
+                        val rumContext = sdk.features["rum"] as SdkFeature?
                         if (rumContext == null) {
-                            InternalLogs.log(sdk.internalLogger(), 4, frame, ExitInfoMessages.rumFeatureMissing, null, false, 56)
+                            LogCalls.log(sdk.logger(), 4, frame, ExitInfoMessages.rumFeatureMissing, null, false, 56)
                         } else {
-                            InternalLogs.withFeature(rumContext, ExitInfoCallback(lastSent, mapper, exitRecord, identity, 2))
+                            rumContext.sendEvent(ExitInfoCallback(lastSent, mapper, exitRecord, identity, 2))
                         }
                     }
                 } else {
                     // With no recorded state nothing is reported, and the missing state is logged
                     // instead.
-                    InternalLogs.log(core.internalLogger(), 3, frame, ExitInfoMessages.lastStateMissing, null, false, 56)
+                    LogCalls.log(core.logger(), 3, frame, ExitInfoMessages.lastStateMissing, null, false, 56)
                 }
             }
             18 -> run {
-                val pool = receiver as androidx.lifecycle.q_2
+                val pool = receiver as androidx.lifecycle.DispatchQueue
                 val task = argument as Runnable
-                // The task goes on the queue before pool.a() runs. If offer refuses it, the method
-                // throws and pool.a() is skipped.
-                if (!pool.d.offer(task)) {
+                // The task goes on the queue before pool.drainQueue() runs. If offer refuses it, the method
+                // throws and pool.drainQueue() is skipped.
+                if (!pool.queue.offer(task)) {
                     throw IllegalStateException("cannot enqueue any more runnables")
                 }
-                pool.a()
+                pool.drainQueue()
             }
             19 -> run {
                 val task = receiver as Runnable
-                val wakelock = argument as SerialExecutor
+                val wakelock = argument as SerialExecutorImpl
                 try {
                     task.run()
                 } finally {
@@ -356,8 +360,8 @@ class DispatchRunnable(
             }
             23 -> run {
                 val screen = receiver as HomeScreen
-                val items = argument as HomeResult
-                HomeScreen.handleResult(screen, items)
+                val items = argument as ApartmentResult
+                HomeScreen.onCardViewLoaded(screen, items)
             }
             24 -> run {
                 val screen = receiver as BedroomsListener
