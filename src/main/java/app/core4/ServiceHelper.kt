@@ -648,7 +648,7 @@ class ServiceHelper(
         (target as AsyncImagePainter).let {
             it.updateState(
                 AsyncImagePainter.State.Loading(
-                    drawable?.let { d -> it.toPainter(d) }
+                    drawable?.let { d -> with(it) { d.toPainter() } }
                 )
             )
         }
