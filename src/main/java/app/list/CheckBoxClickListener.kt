@@ -57,16 +57,16 @@ import geometry.ScreenBounds
 import java.io.IOException
 import java.lang.ref.WeakReference
 import java.net.URL
+import app.measurement.MeasurementFlags
+import app.measurement.MeasurementRuntime
 import measurement.AddressDateConfirmListener
 import measurement.AlarmComponent
-import measurement.AppConfig
 import measurement.AppMeasurement
 import measurement.BackgroundTask
 import measurement.ComposeView
 import measurement.EncoderSession
 import measurement.JobComponent
 import measurement.Logger
-import measurement.MeasurementFlags
 import measurement.ReceiverComponent
 import measurement.ServiceComponent
 import measurement.UploadComponent
@@ -267,7 +267,7 @@ class CheckBoxClickListener(@JvmField val kind: Int) : Runnable {
                 appMeasurement.preferences().appBackgrounded.set(true)
                 appMeasurement.checkOnWorkerThread()
                 appMeasurement.inBackground = true
-                val appConfig = appMeasurement.app as AppConfig
+                val appConfig = appMeasurement.app as MeasurementRuntime
                 // The session is updated only when the config is not paused; its pending task is
                 // cancelled first.
                 if (!appConfig.config.isPaused()) {
@@ -280,7 +280,7 @@ class CheckBoxClickListener(@JvmField val kind: Int) : Runnable {
                 val timestamp = task.timestampMillis
                 // Exactly one of these runs. With the flag on, only a debug log is written;
                 // otherwise an "_ab" event with origin "auto" is logged at the task's timestamp.
-                if (flagEnabled && appConfig.config.isFlagEnabled(null, MeasurementFlags.LOG_BACKGROUND_TIME)) {
+                if (flagEnabled && appConfig.config.isEnabled(null, MeasurementFlags.LOG_BACKGROUND_TIME)) {
                     appMeasurement.logger().debug.logWithArg(
                         "Application backgrounded at: timestamp_millis",
                         timestamp
@@ -343,22 +343,22 @@ class CheckBoxClickListener(@JvmField val kind: Int) : Runnable {
                 uploader.runPendingWork()
             }
             23 -> {
-                val appConfig = target as AppConfig
+                val appConfig = target as MeasurementRuntime
                 val propertyUtils = appConfig.propertyUtils
-                AppConfig.ensureInitialized(propertyUtils)
+                MeasurementRuntime.checkReady(propertyUtils)
                 propertyUtils.checkOnWorkerThread()
                 // Only eligibility 1 starts trigger registration, on a new thread. Any other value
                 // logs and returns.
                 if (propertyUtils.eligibility() == 1L) {
                     val registry = appConfig.triggerRegistry
-                    AppConfig.ensureInitialized(registry)
+                    MeasurementRuntime.checkReady(registry)
                     val listener = AddressDateConfirmListener(3)
                     listener.target = registry
                     Thread(listener).start()
                 } else {
                     val measurementLogger = appConfig.logger
-                    AppConfig.ensureInitialized(measurementLogger)
-                    measurementLogger.info.message("registerTrigger called but app not eligible")
+                    MeasurementRuntime.checkReady(measurementLogger)
+                    measurementLogger.info.log("registerTrigger called but app not eligible")
                 }
             }
             24 -> (target as ScreeningCountListener).review.errorReporter.dismissLoading()
