@@ -42,6 +42,9 @@ class SessionTracker(@JvmField val service: Any) {
         var sessionTimeoutMillis = 30 * 60 * 1000L
 
         fun isSessionTimedOut(now: Long): Boolean = now - lastActivityTime.get() > sessionTimeoutMillis
+
+        /** Set when the app went to the background (CheckBoxClickListener kind 21). */
+        @JvmField val appBackgrounded = Value(false)
     }
 
     class Logger {

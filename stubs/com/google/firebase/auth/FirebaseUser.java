@@ -75,6 +75,9 @@ public class FirebaseUser {
 
     public Task<Void> verifyBeforeUpdateEmail(String newEmail) {
         pendingEmail = newEmail;
+        return Tasks.forResult(null);
+    }
+
     /** No mail service here: the request is counted and answered as sent. */
     public int verificationEmailsSent;
 
