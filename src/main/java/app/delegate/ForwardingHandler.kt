@@ -147,7 +147,9 @@ class ForwardingHandler : UriCallback, OnApplyWindowInsetsListener, SendCachedEn
     FailureCallback, zzv, NetworkResultListener, AsymmetricCipherKeyPairGenerator, AutoPayDataCallback, SubscriptionCallback,
     com.android.volley.Response.Listener<JSONObject> {
 
+    @JvmField
     val kind: Int
+    @JvmField
     var target: Any? = null
 
     /**
