@@ -4,4 +4,8 @@ package menu;
 
 public final class HandlerQueue {
     public boolean suppressClose;
+
+    // The submenu hover actions (token: the menu they belong to) and the levels now open, outermost first.
+    public final android.os.Handler subMenuHoverHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+    public final java.util.List<QueuedEntry> showingMenus = new java.util.ArrayList<>();
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PARAMETER_TYPE")
+
 package app.bridge
 
 import analytics.IntercomService
@@ -12,6 +14,12 @@ import android.view.ContentInfo
 import android.view.KeyEvent
 import android.webkit.WebView
 import androidx.appcompat.widget.MenuItemHoverListener
+import androidx.compose.foundation.text.KeyMapping
+import androidx.compose.foundation.text.MappedKeys
+import androidx.compose.ui.input.key.isAltPressed
+import androidx.compose.ui.input.key.isCtrlPressed
+import androidx.compose.ui.input.key.isShiftPressed
+import androidx.compose.ui.input.key.key
 import androidx.lifecycle.j0_2
 import app.clicks.TaskCompleteListener
 import app.network.callbacks.DatabaseCompletionListener
@@ -45,7 +53,7 @@ import com.google.firebase.database.FirebaseDatabase
  * Each instance holds one value whose type depends on kind. Every method casts value to the type
  * it expects, so calling a method meant for another kind throws ClassCastException.
  */
-class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptorVisitor<Any?, Any?>, I.Q_2, androidx.emoji2.text.EmojiCompat.MetadataRepoLoader, W9.d_2, X5.F2_2, RemoteCall<Any?, Any?>,
+class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptorVisitor<Any?, Any?>, KeyMapping, androidx.emoji2.text.EmojiCompat.MetadataRepoLoader, W9.d_2, X5.F2_2, RemoteCall<Any?, Any?>,
     me.l_2, ActionHandlerHolder, MenuItemHoverListener, RawAgreement, org.bouncycastle.crypto.modes.kgcm.KGCMMultiplier,
     Response.Listener<JSONObject>, TenantCardCallback {
     val kind: Int
@@ -101,7 +109,7 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, kotlin.reflec
 
     override fun visitFunctionDescriptor(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor?, data: Any?): Any? {
         data as kotlin.Unit?
-        return ge.B_2(value as ge.z_2, descriptor)
+        return kotlin.reflect.jvm.internal.KFunctionImpl(value as kotlin.reflect.jvm.internal.KDeclarationContainerImpl, descriptor!!)
     }
 
     override fun visitPropertyDescriptor(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor, data: Any?): Any? {
@@ -109,84 +117,84 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, kotlin.reflec
         // Number of receiver parameters (0, 1 or 2) decides the accessor type.
         val receiverCount = (if (descriptor.dispatchReceiverParameter != null) 1 else 0) + (if (descriptor.extensionReceiverParameter != null) 1 else 0)
         val isVar = descriptor.isVar
-        val container = value as ge.z_2
+        val container = value as kotlin.reflect.jvm.internal.KDeclarationContainerImpl
         if (isVar) {
             if (receiverCount == 0) {
-                return ge.D_2(container, descriptor)
+                return kotlin.reflect.jvm.internal.KMutableProperty0Impl<Any?>(container, descriptor)
             }
             if (receiverCount == 1) {
-                return ge.F_2(container, descriptor)
+                return kotlin.reflect.jvm.internal.KMutableProperty1Impl<Any?, Any?>(container, descriptor)
             }
             if (receiverCount == 2) {
-                return ge.H_2(container, descriptor)
+                return kotlin.reflect.jvm.internal.KMutableProperty2Impl<Any?, Any?, Any?>(container, descriptor)
             }
         } else {
             if (receiverCount == 0) {
-                return ge.Q_2(container, descriptor)
+                return kotlin.reflect.jvm.internal.KProperty0Impl<Any?>(container, descriptor)
             }
             if (receiverCount == 1) {
-                return ge.U_2(container, descriptor)
+                return kotlin.reflect.jvm.internal.KProperty1Impl<Any?, Any?>(container, descriptor)
             }
             if (receiverCount == 2) {
-                return ge.X_2(container, descriptor)
+                return kotlin.reflect.jvm.internal.KProperty2Impl<Any?, Any?, Any?>(container, descriptor)
             }
         }
         throw kotlin.reflect.jvm.internal.KotlinReflectionInternalError("Unsupported property: $descriptor")
     }
 
-    // Maps Ctrl/Shift/Alt key combinations to command codes, falling back to the wrapped mapping.
-    override fun i(event: KeyEvent): Int {
+    // Maps Ctrl/Shift/Alt key combinations to key commands, falling back to the wrapped mapping.
+    override fun map(event: androidx.compose.ui.input.key.KeyEvent): androidx.compose.foundation.text.KeyCommand? {
         val shiftPressed = event.isShiftPressed
-        var command = 0
+        var command: androidx.compose.foundation.text.KeyCommand? = null
         // Ctrl+Shift is tested before Ctrl alone; otherwise the Ctrl branch would capture those
         // combinations.
         if (shiftPressed && event.isCtrlPressed) {
-            val key = b8.e_2.b(event.keyCode)
-            if (s0.a_2.a(key, I.g0_2.i)) {
-                command = 35
-            } else if (s0.a_2.a(key, I.g0_2.j)) {
-                command = 36
-            } else if (s0.a_2.a(key, I.g0_2.k)) {
-                command = 38
-            } else if (s0.a_2.a(key, I.g0_2.l)) {
-                command = 37
+            val key = event.key
+            if (key == MappedKeys.DirectionLeft) {
+                command = androidx.compose.foundation.text.KeyCommand.SELECT_LEFT_WORD
+            } else if (key == MappedKeys.DirectionRight) {
+                command = androidx.compose.foundation.text.KeyCommand.SELECT_RIGHT_WORD
+            } else if (key == MappedKeys.DirectionUp) {
+                command = androidx.compose.foundation.text.KeyCommand.SELECT_PREV_PARAGRAPH
+            } else if (key == MappedKeys.DirectionDown) {
+                command = androidx.compose.foundation.text.KeyCommand.SELECT_NEXT_PARAGRAPH
             }
         } else if (event.isCtrlPressed) {
-            val key = b8.e_2.b(event.keyCode)
-            if (s0.a_2.a(key, I.g0_2.i)) {
-                command = 4
-            } else if (s0.a_2.a(key, I.g0_2.j)) {
-                command = 3
-            } else if (s0.a_2.a(key, I.g0_2.k)) {
-                command = 6
-            } else if (s0.a_2.a(key, I.g0_2.l)) {
-                command = 5
-            } else if (s0.a_2.a(key, I.g0_2.c)) {
-                command = 20
-            } else if (s0.a_2.a(key, I.g0_2.t)) {
-                command = 23
-            } else if (s0.a_2.a(key, I.g0_2.s)) {
-                command = 22
-            } else if (s0.a_2.a(key, I.g0_2.h)) {
-                command = 43
+            val key = event.key
+            if (key == MappedKeys.DirectionLeft) {
+                command = androidx.compose.foundation.text.KeyCommand.LEFT_WORD
+            } else if (key == MappedKeys.DirectionRight) {
+                command = androidx.compose.foundation.text.KeyCommand.RIGHT_WORD
+            } else if (key == MappedKeys.DirectionUp) {
+                command = androidx.compose.foundation.text.KeyCommand.PREV_PARAGRAPH
+            } else if (key == MappedKeys.DirectionDown) {
+                command = androidx.compose.foundation.text.KeyCommand.NEXT_PARAGRAPH
+            } else if (key == MappedKeys.H) {
+                command = androidx.compose.foundation.text.KeyCommand.DELETE_PREV_CHAR
+            } else if (key == MappedKeys.Delete) {
+                command = androidx.compose.foundation.text.KeyCommand.DELETE_NEXT_WORD
+            } else if (key == MappedKeys.Backspace) {
+                command = androidx.compose.foundation.text.KeyCommand.DELETE_PREV_WORD
+            } else if (key == MappedKeys.Backslash) {
+                command = androidx.compose.foundation.text.KeyCommand.DESELECT
             }
         } else if (event.isShiftPressed) {
-            val key = b8.e_2.b(event.keyCode)
-            if (s0.a_2.a(key, I.g0_2.o)) {
-                command = 41
-            } else if (s0.a_2.a(key, I.g0_2.p)) {
-                command = 42
+            val key = event.key
+            if (key == MappedKeys.MoveHome) {
+                command = androidx.compose.foundation.text.KeyCommand.SELECT_LINE_LEFT
+            } else if (key == MappedKeys.MoveEnd) {
+                command = androidx.compose.foundation.text.KeyCommand.SELECT_LINE_RIGHT
             }
         } else if (event.isAltPressed) {
-            val key = b8.e_2.b(event.keyCode)
-            if (s0.a_2.a(key, I.g0_2.s)) {
-                command = 24
-            } else if (s0.a_2.a(key, I.g0_2.t)) {
-                command = 25
+            val key = event.key
+            if (key == MappedKeys.Backspace) {
+                command = androidx.compose.foundation.text.KeyCommand.DELETE_FROM_LINE_START
+            } else if (key == MappedKeys.Delete) {
+                command = androidx.compose.foundation.text.KeyCommand.DELETE_TO_LINE_END
             }
         }
-        // 0 means no combination matched, so the wrapped mapping decides.
-        return if (command == 0) (value as I.S_2).i(event) else command
+        // null means no combination matched, so the wrapped mapping decides.
+        return if (command == null) (value as KeyMapping).map(event) else command
     }
 
     /**
@@ -202,15 +210,15 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, kotlin.reflec
         val message = org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessageBoundaryInterface::class.java, wrappedInvocationHandlerWebMessage) as WebMessageBoundaryInterface
         val data = message.data
         val wrappedInvocationHandlerWebMessagePorts = message.ports
-        val ports = arrayOfNulls<g3.g_2>(wrappedInvocationHandlerWebMessagePorts.size)
+        val ports = arrayOfNulls<androidx.webkit.internal.WebMessagePortImpl>(wrappedInvocationHandlerWebMessagePorts.size)
         for (i in wrappedInvocationHandlerWebMessagePorts.indices) {
-            val port = g3.g_2(24, '\u0000')
-            port.b = org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessagePortBoundaryInterface::class.java, wrappedInvocationHandlerWebMessagePorts[i]) as WebMessagePortBoundaryInterface
+            // The port wraps its boundary interface, cast from the handler as castToSuppLibClass does.
+            val port = androidx.webkit.internal.WebMessagePortImpl(wrappedInvocationHandlerWebMessagePorts[i])
             ports[i] = port
         }
         val reply: IsomorphicObjectBoundaryInterface = org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil.castToSuppLibClass(JsReplyProxyBoundaryInterface::class.java, wrappedInvocationHandlerReply) as JsReplyProxyBoundaryInterface
 
-        val orCreatePeer = reply.getOrCreatePeer(Ea.l_2(reply, 5)) as z2.b_2
+        val orCreatePeer = reply.getOrCreatePeer(java.util.concurrent.Callable { androidx.webkit.internal.JavaScriptReplyProxyImpl(reply as JsReplyProxyBoundaryInterface) }) as androidx.webkit.internal.JavaScriptReplyProxyImpl
         value as Gd.f_2
         try {
             // A null payload is ignored. A payload without "type" throws JSONException, which the
@@ -228,16 +236,16 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, kotlin.reflec
     }
 
     override fun onItemHoverExit(menu: androidx.appcompat.view.menu.MenuBuilder, item: android.view.MenuItem) {
-        (value as n.e_2).f.removeCallbacksAndMessages(menu)
+        (value as menu.HandlerQueue).subMenuHoverHandler.removeCallbacksAndMessages(menu)
     }
 
     // Schedules the hover action for the entry that follows the given menu, 200 ms from now.
     override fun onItemHoverEnter(menu: androidx.appcompat.view.menu.MenuBuilder, item: android.view.MenuItem) {
-        val popup = value as n.e_2
-        val handler = popup.f
+        val popup = value as menu.HandlerQueue
+        val handler = popup.subMenuHoverHandler
         // A null token clears every pending callback, including those of other menus.
         handler.removeCallbacksAndMessages(null)
-        val list = popup.h
+        val list = popup.showingMenus
         val size = list.size
         var i = 0
         while (true) {
@@ -245,7 +253,7 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, kotlin.reflec
                 i = -1
                 break
             }
-            if (menu === (list[i] as n.d_2).b) {
+            if (menu === list[i].menu) {
                 break
             }
             i++
@@ -255,12 +263,12 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, kotlin.reflec
             return
         }
         i++
-        val next = if (i < list.size) list[i] as n.d_2 else null
+        val next = if (i < list.size) list[i] else null
 
-        val create = G3.A_2(this, next, item, menu, 5)
+        val create = app.callbacks.MultiTaskRunnable(this, next, item, menu, 5)
         val time = SystemClock.uptimeMillis() + 200L
         // The menu is the token, so onItemHoverExit can cancel just this menu's pending action.
-        popup.f.postAtTime(create, menu, time)
+        popup.subMenuHoverHandler.postAtTime(create, menu, time)
     }
 
     override fun a(webView: WebView): Long {
@@ -269,13 +277,32 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, kotlin.reflec
     }
 
     override fun load(callback: androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback) {
-        val threadFactory = N1.a_2("EmojiCompatInitializer", 0)
+        val threadFactory = java.util.concurrent.ThreadFactory { runnable -> Thread(runnable, "EmojiCompatInitializer").also { it.priority = Thread.MIN_PRIORITY } }
         // With no core threads, at most one worker and a 15 s keep-alive, tasks run one at a time.
         // allowCoreThreadTimeOut lets the worker exit after 15 s idle.
         val threadPoolExecutor =
             ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS, LinkedBlockingDeque<Runnable>(), threadFactory)
         threadPoolExecutor.allowCoreThreadTimeOut(true)
-        threadPoolExecutor.execute(Cb.j(this, callback, threadPoolExecutor, 8))
+        threadPoolExecutor.execute {
+            // Loads the font-provided emoji metadata on the worker; the executor shuts down once the callback has its answer.
+            try {
+                val config = androidx.emoji2.text.DefaultEmojiCompatConfig.create(value as Context)
+                    ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
+                config.setLoadingExecutor(threadPoolExecutor)
+                config.metadataRepoLoader.load(object : androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback() {
+                    override fun onLoaded(metadataRepo: androidx.emoji2.text.MetadataRepo) {
+                        try { callback.onLoaded(metadataRepo) } finally { threadPoolExecutor.shutdown() }
+                    }
+
+                    override fun onFailed(throwable: Throwable?) {
+                        try { callback.onFailed(throwable) } finally { threadPoolExecutor.shutdown() }
+                    }
+                })
+            } catch (t: Throwable) {
+                callback.onFailed(t)
+                threadPoolExecutor.shutdown()
+            }
+        }
     }
 
     // Multiplies x in place by H in GF(2^256), one byte at a time via the precomputed table.
@@ -460,7 +487,7 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, kotlin.reflec
                 // When a submission exists, this path writes the flag and returns without calling
                 // dismissLoading or openComplete.
                 if (submission != null) {
-                    (taskCompleteListener2.target as TenantScreeningPayment).databaseRef.C("allUsers").C("renterProfiles").C((taskCompleteListener2.target as TenantScreeningPayment).userId).C("tenantCardSubmissions").C((taskCompleteListener2.target as TenantScreeningPayment).submission.tenantCardSubmissionId).C("tenantScreeningComplete").G(true,
+                    (taskCompleteListener2.target as TenantScreeningPayment).databaseRef.C("allUsers").C("renterProfiles").C((taskCompleteListener2.target as TenantScreeningPayment).userId).C("tenantCardSubmissions").C((taskCompleteListener2.target as TenantScreeningPayment).submission.tenantCardSubmissionId).C("tenantScreeningComplete").setValue(true,
                         DatabaseCompletionListener(this, 3))
                     return
                 }
@@ -495,8 +522,8 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, kotlin.reflec
     override fun toString(): String {
         when (kind) {
             2 -> {
-                val packageFragment = value as ze.p_2
-                return "$packageFragment: " + (P7.j.F(packageFragment.i, ze.p_2.m[0]) as Map<*, *>).keys
+                val packageFragment = value as kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaPackageFragment
+                return "$packageFragment: " + (packageFragment.`getBinaryClasses$descriptors_jvm`() as Map<*, *>).keys
             }
             // Null value prints as "ContentInfoCompat{null}".
             21 -> return "ContentInfoCompat{" + (value as ContentInfo?) + "}"
@@ -520,7 +547,7 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, kotlin.reflec
                 // Te.a_2().
                 value = if (sdkInt >= 26) U0.a_2(list) else Te.a_2()
             }
-            22 -> value = FirebaseDatabase.b().c()
+            22 -> value = FirebaseDatabase.getInstance().getReference()
             else -> value = B5.g_2()
         }
     }
@@ -530,19 +557,19 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, kotlin.reflec
         this.value = internalLogger
     }
 
-    constructor(container: ge.z_2) {
+    constructor(container: kotlin.reflect.jvm.internal.KDeclarationContainerImpl) {
         this.kind = 14
         this.value = container
     }
 
-    constructor(packageFragment: ze.p_2) {
+    constructor(packageFragment: kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaPackageFragment) {
         this.kind = 2
         this.value = packageFragment
     }
 
     constructor(context: Context?, applicationId: String?) {
         this.kind = 6
-        this.value = P7.k_2(context, applicationId)
+        this.value = com.facebook.appevents.AppEventsLoggerImpl(context, applicationId, null)
     }
 
     constructor(data: Any?) {
@@ -554,7 +581,7 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, kotlin.reflec
     constructor(context: Context?, kind: Int) {
         this.kind = kind
         when (kind) {
-            6 -> value = P7.k_2(context, null as String?)
+            6 -> value = com.facebook.appevents.AppEventsLoggerImpl(context, null as String?, null)
             else -> value = context!!.applicationContext
         }
     }
@@ -565,9 +592,9 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, kotlin.reflec
     }
 
     fun saveInstanceState(bundle: Bundle?, id: String?) {
-        O7.s_2.a_4
-        if (O7.H_2.c()) {
-            (value as P7.k_2).g(bundle, id)
+        com.facebook.FacebookSdk
+        if (com.facebook.FacebookSdk.getAutoLogAppEventsEnabled()) {
+            (value as com.facebook.appevents.AppEventsLoggerImpl).logEventImplicitly(id, null, bundle)
         }
     }
 

@@ -1,9 +1,8 @@
 package app.core5
 
 import app.clicks.PlaidAuthCallback
-import app.firebase.FirebaseAppHelper
+import com.google.firebase.FirebaseApp
 import app.initializers.HandlerInitializer
-import app.input.KeyEventMapper
 import app.listeners.AppLogger
 import app.network.callbacks.VerificationCallback
 import app.network.callbacks.VerificationCallback2
@@ -43,7 +42,7 @@ class RecaptchaHandler : Callback, Continuation<zzafk, Task<RecaptchaTasksClient
 
     constructor(context: Context) {
         this.owner = context
-        this.data = KeyEventMapper.lazily(HandlerInitializer(this, 1))
+        this.data = lazy(HandlerInitializer(this, 1))
     }
 
     constructor(occurrence: Any?, sessionId: Serializable?) {
@@ -57,7 +56,7 @@ class RecaptchaHandler : Callback, Continuation<zzafk, Task<RecaptchaTasksClient
     }
 
     constructor(executor: ThreadPoolExecutor?) {
-        this.data = t.e_2<Any, Any>(0)
+        this.data = androidx.collection.ArrayMap<Any, Any>(0)
         this.owner = executor
     }
 
@@ -233,9 +232,9 @@ class RecaptchaHandler : Callback, Continuation<zzafk, Task<RecaptchaTasksClient
         }
         val recorder = this.data as ReplayRecorder
         recorder.config = response
-        val helper = recorder.app as FirebaseAppHelper
-        helper.ensureUsable()
-        val application = helper.context as Application
+        val helper = recorder.app as FirebaseApp
+        val context = helper.applicationContext
+        val application = context as Application
         val tasksClient = Recaptcha.getTasksClient(application, key!!)
         @Suppress("UNCHECKED_CAST")
         (recorder.tasksClients as HashMap<Any?, Any?>).put(this.owner as String?, tasksClient)

@@ -614,4 +614,22 @@ public final class AppLogger {
         int group = Math.min((int) (Math.log10(size) / Math.log10(1024)), units.length - 1);
         return new java.text.DecimalFormat("#,##0.#").format(size / Math.pow(1024, group)) + " " + units[group];
     }
+
+    /** Reads the request again from the owner's branch and takes its current title and status. */
+    public void refreshMaintenanceRequest(String ownerId, String propertyId, String unitId, String requestId, final app.camera.MaintenanceRequest request) {
+        database.child("allUsers").child("ownerProfiles").child(ownerId).child("profile").child("properties").child(propertyId)
+                .child("units").child(unitId).child("maintenanceRequests").child(requestId)
+                .addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
+                    @Override
+                    public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
+                        if (snapshot.child("title").getValue(String.class) != null) request.title = snapshot.child("title").getValue(String.class);
+                        if (snapshot.child("status").getValue(String.class) != null) request.status = snapshot.child("status").getValue(String.class);
+                    }
+
+                    @Override
+                    public void onCancelled(com.google.firebase.database.DatabaseError error) {
+                        Log.e(TAG, "refreshMaintenanceRequest: " + error.getMessage());
+                    }
+                });
+    }
 }

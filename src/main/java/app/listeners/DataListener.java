@@ -110,8 +110,8 @@ public final class DataListener implements ValueEventListener {
                     ChatListActivity activity = (ChatListActivity) apartmentEntity;
                     LiveData multiLiveData = ((MultiValueHolder) compF8).fetchNotifications2(activity);
                     ChatListActivity activityLifeCycle = (ChatListActivity) parkerTenantCardCallback;
-                    ChatListHolder chatListHolder = (ChatListHolder) abountUseApartment;
-                    ChatService chatService = (ChatService) uid;
+                    ChatListHolder chatListHolder = (ChatListHolder) uid;
+                    ChatService chatService = (ChatService) abountUseApartment;
 
                     // The observer is bound to the lifecycle of activityLifeCycle, so it stops
                     // with that activity.

@@ -241,7 +241,7 @@ class FirebaseListener(
                 (this.owner as MutableLiveData<ApartmentResult?>).postValue(result)
             }
             2 -> {
-                b8.e_2.e(error, "defaultPaymentMethods", this.ref as String)
+                app.errors.KeyEventMapper.reportError(error, "defaultPaymentMethods", this.ref as String)
                 (owner as CallbackDispatcher).getPaymentMethods(null)
             }
             else -> {

@@ -117,7 +117,7 @@ public final class MaintenanceRequestsListener implements ValueEventListener {
                 case "Confirming completion":
                 case "Rescheduling with Tenant":
                 case "Scheduling with Tenant":
-                    new AppLogger().syncMaintenanceRequest(
+                    new AppLogger().refreshMaintenanceRequest(
                             maintenanceRequest.ownerId,
                             maintenanceRequest.propertyId,
                             maintenanceRequest.unitId,

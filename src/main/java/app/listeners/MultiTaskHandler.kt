@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.listeners
 
 import android.app.Activity
 import android.content.Context
 import android.util.Log
 import android.view.View
-import androidx.fragment.app.C0_2
+import androidx.fragment.app.SpecialEffectsController
 import androidx.lifecycle.MutableLiveData
 import com.TelleTor.TelleTor2.Home.ApartmentInfo
 import results.ApartmentResult
@@ -43,28 +45,28 @@ class MultiTaskHandler(
     private val label: Any?,
     private val extra: Any?,
     private val data: Any?
-) : Response.ErrorListener, Response.Listener<JSONObject>, Mc.k_2, s1.f_2, Continuation<Any?, Any?>, ComponentFactory<Any>,
+) : Response.ErrorListener, Response.Listener<JSONObject>, Mc.k_2, androidx.core.os.CancellationSignal.OnCancelListener, Continuation<Any?, Any?>, ComponentFactory<Any>,
     io.sentry.SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForget {
 
     /**
      * The last two arguments are swapped into the slots: options goes into extra and requestData
      * into data, which is where then() reads it.
      */
-    constructor(functions: nb.d_2, name: String, requestData: HashMap<*, *>, options: nb.j) :
+    constructor(functions: com.google.firebase.functions.FirebaseFunctions, name: String, requestData: HashMap<*, *>, options: com.google.firebase.functions.HttpsCallOptions) :
         this(functions, name, options, requestData)
 
-    override fun a() {
-        val fragmentManager = label as androidx.fragment.app.m_2
-        val fragmentAnim = extra as androidx.fragment.app.h_2
-        val operation = data as C0_2
+    override fun onCancel() {
+        val fragmentManager = label as SpecialEffectsController
+        val fragmentAnim = extra as androidx.fragment.app.DefaultSpecialEffectsController.AnimationInfo
+        val operation = data as SpecialEffectsController.Operation
         val view = source as View
 
         view.clearAnimation()
-        val container = fragmentManager.a_4
+        val container = fragmentManager.container
         // Ends the view transition before fragmentAnim.a() runs, so the container is released from
         // the transition first.
         container.endViewTransition(view)
-        fragmentAnim.a()
+        fragmentAnim.completeSpecialEffect()
 
         if (Log.isLoggable("FragmentManager", 2)) {
             operation.toString()
@@ -82,8 +84,8 @@ class MultiTaskHandler(
             "Started processing cached files from %s",
             path
         )
-        val processor = extra as io.sentry.n_2
-        val processorLogger = processor.b
+        val processor = extra as io.sentry.DirectoryProcessor
+        val processorLogger = processor.logger
         try {
             processorLogger.log(level, "Processing dir. %s", dir.absolutePath)
             if (!dir.exists()) {
@@ -102,7 +104,7 @@ class MultiTaskHandler(
                 } else {
                     // The filtered listing only feeds the logged count. The loop walks the full
                     // listing and relies on its own checks.
-                    val filteredFiles = dir.listFiles(io.sentry.l_2(processor, 0))
+                    val filteredFiles = dir.listFiles { _, name -> processor.isRelevantFileName(name) }
                     processorLogger.log(
                         level,
                         "Processing %d items from cache dir %s",
@@ -115,7 +117,7 @@ class MultiTaskHandler(
                             continue
                         }
                         val absolutePath = file.absolutePath
-                        val processedPaths = processor.d
+                        val processedPaths = processor.processedEnvelopes
                         if (processedPaths.contains(absolutePath)) {
                             processorLogger.log(
                                 SentryLevel.DEBUG,
@@ -124,17 +126,17 @@ class MultiTaskHandler(
                             )
                             continue
                         }
-                        val rateLimiter = processor.a.c()
+                        val rateLimiter = processor.hub.rateLimiter
                         // Rate limiting ends the whole pass. Remaining files are left for a later
                         // run.
-                        if (rateLimiter != null && rateLimiter.m(io.sentry.h_2.All)) {
+                        if (rateLimiter != null && rateLimiter.isActiveForCategory(io.sentry.DataCategory.All)) {
                             processorLogger.log(SentryLevel.INFO, "DirectoryProcessor, rate limiting active.")
                             break
                         }
                         processorLogger.log(SentryLevel.DEBUG, "Processing file: %s", absolutePath)
-                        processor.b(
+                        processor.processFile(
                             file,
-                            b8.e_2.o(io.sentry.m_2(processor.c, processor.b, absolutePath, processedPaths))
+                            io.sentry.util.HintUtils.createWithTypeCheckHint(io.sentry.DirectoryProcessor.SendCachedEnvelopeHint(processor.flushTimeoutMillis, processor.logger, absolutePath, processedPaths))
                         )
                         // Pauses 100 ms between files. An interrupt here is caught below and ends
                         // the pass.
@@ -169,7 +171,7 @@ class MultiTaskHandler(
      */
     override fun create(container: ComponentContainer): Any {
         return ta.b_2(
-            container.get(la.h_2::class.java) as la.h_2,
+            container.get(com.google.firebase.FirebaseApp::class.java) as com.google.firebase.FirebaseApp,
             container.getDeferred(pb.f_2::class.java),
             container.get(source as Qualified<Executor>) as Executor,
             container.get(label as Qualified<Executor>) as Executor,
@@ -179,23 +181,23 @@ class MultiTaskHandler(
     }
 
     override fun then(task: Task<Any?>): Any? {
-        val cloud = source as nb.d_2
+        val cloud = source as com.google.firebase.functions.FirebaseFunctions
         if (!task.isSuccessful) {
             // A failed token task passes its exception on unchanged as a failed task.
             return Tasks.forException<Any?>(task.exception!!)
         } else {
-            val token = task.result as nb.k_2
+            val token = task.result as com.google.firebase.functions.HttpsCallableContext
             val localName: String = label as String
             val expectedPattern = "https://%1\$s-%2\$s.cloudfunctions.net/%3\$s"
-            val region = cloud.f
-            val projectId = cloud.e
+            val region = cloud.region
+            val projectId = cloud.projectId
             val requestUrl =
                 String.format(expectedPattern, region, projectId, localName)
-            val customDomain = cloud.g
+            val customDomain = cloud.customDomain
 
             // When customDomain is set, it replaces the region and project template.
             val serverUrl =
-                if (customDomain != null) S.k_2.o(customDomain, "/", localName) else requestUrl
+                if (customDomain != null) customDomain + "/" + localName else requestUrl
             val url: URL
             try {
                 url = URL(serverUrl)
@@ -211,7 +213,7 @@ class MultiTaskHandler(
             val floor = 70L
             val bodyMap = HashMap<String, Any?>()
             // The callable body is a JSON object whose only key is "data".
-            bodyMap["data"] = V0.c_2.p(requestData)
+            bodyMap["data"] = JSONObject.wrap(requestData)
             val json = JSONObject(bodyMap as Map<*, *>)
             val mediaType = "application/json".toMediaTypeOrNull()
             val body = json.toString().toRequestBody(mediaType)
@@ -221,21 +223,21 @@ class MultiTaskHandler(
                     .post(body)
             // Each header is added only when its token is present. With no tokens, the request is
             // sent without them.
-            val authToken = token.a
+            val authToken = token.authToken
             if (authToken != null) {
                 builder = builder.header("Authorization", "Bearer $authToken")
             }
-            val instanceIdToken = token.b
+            val instanceIdToken = token.instanceIdToken
             if (instanceIdToken != null) {
                 builder = builder.header("Firebase-Instance-ID-Token", instanceIdToken)
             }
-            val appCheckToken = token.c
+            val appCheckToken = token.appCheckToken
             if (appCheckToken != null) {
                 builder = builder.header("X-Firebase-AppCheck", appCheckToken)
             }
-            val maxLifeCycle = nb.j.a
+            val maxLifeCycle = com.google.firebase.functions.HttpsCallOptions.DEFAULT_TIMEOUT_UNITS
             // The same limit applies to both the whole call and each read.
-            val call = cloud.a.newBuilder()
+            val call = cloud.client.newBuilder()
                 .callTimeout(floor, maxLifeCycle)
                 .readTimeout(floor, maxLifeCycle)
                 .build()

@@ -205,12 +205,12 @@ public final class PickerClickListener implements View.OnClickListener {
             case 10: { // Documents property picker
                 int value = ((NumberPicker) this.widget).getValue();
                 Documents documents = (Documents) this.target;
-                documents.apartmentInfo = (ActivityActionCallable) documents.apartments.get(value);
-                ViewUtils.setText(documents.propertySelect, documents.apartmentInfo.name);
+                documents.apt = (PropertyAddress) documents.apartments.get(value);
+                ViewUtils.setText(documents.propertySelect, documents.apt.street);
                 // The picked property is saved as the renter's defaultProperty as soon as it is
                 // chosen.
-                documents.databaseRef.C("allUsers").C("renterProfiles").C(documents.renterUID).C("defaultProperty").F(documents.apartmentInfo.propertyId);
-                if (documents.apartmentInfo == null) {
+                documents.databaseRef.C("allUsers").C("renterProfiles").C(documents.renterUID).C("defaultProperty").F(documents.apt.state);
+                if (documents.apt == null) {
                     Toast.makeText(documents, documents.getString(R.string.null_apartment_string), 1).show();
                     Documents documentsScreen = (Documents) this.target;
                     documentsScreen.logger.showDialog(documentsScreen, false, false, documentsScreen.getString(R.string.error_dialog_title), documentsScreen.getString(R.string.information_missing), null);

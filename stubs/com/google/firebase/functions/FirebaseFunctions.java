@@ -19,4 +19,11 @@ public class FirebaseFunctions {
     public HttpsCallableReference getHttpsCallable(String name) {
         return new HttpsCallableReference(this, name);
     }
+
+    // Where a callable request made by hand goes: customDomain (this machine's backend) wins over the
+    // region/project template.
+    public final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
+    public final String region = "us-central1";
+    public final String projectId = "";
+    public final String customDomain = app.callbacks.BaseApplication.API_URL;
 }

@@ -6,4 +6,14 @@ import java.util.List;
 
 public final class FirebaseInstanceId {
     public final List<com.google.firebase.messaging.j> h = new ArrayList<>();
+
+    // The lock the connectivity receivers take before they log, and d(task, delay): runs a sync task after delay seconds.
+    public static final Object j = new Object();
+    private static final java.util.concurrent.ScheduledExecutorService syncExecutor = java.util.concurrent.Executors.newSingleThreadScheduledExecutor();
+
+    public static void d(Object task, long delaySeconds) {
+        if (task instanceof Runnable) {
+            syncExecutor.schedule((Runnable) task, delaySeconds, java.util.concurrent.TimeUnit.SECONDS);
+        }
+    }
 }
