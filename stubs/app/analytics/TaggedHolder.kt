@@ -12,6 +12,8 @@ class TaggedHolder {
 
     constructor(kind: Int) {
         this.kind = kind
+        // The tag injector's holder (kind 17) runs its loading work in its own scope.
+        if (kind == 17) quaternary = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.IO)
     }
 
     /** A named resource's store, e.g. "cpu" or "ram", kept in the given buffer. */

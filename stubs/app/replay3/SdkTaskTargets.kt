@@ -47,6 +47,11 @@ class ActionPipeline(@JvmField val source: Flow<Any?>, @JvmField val sink: FlowC
 class OverlayHost {
     val updates = MutableSharedFlow<Any?>(extraBufferCapacity = 16)
     @Volatile var latest: Any? = null
+
+    /** Told about clicks on the overlay's button; target is the overlay it belongs to. */
+    var callback: Callback? = null
+
+    class Callback(@JvmField val target: Any?)
 }
 
 /** Network metrics: a source flow and the store each value is handed to. */

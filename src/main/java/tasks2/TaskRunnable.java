@@ -23,7 +23,7 @@ import app.clicks.FirebaseValueListener;
 import app.clicks.PlaidAccessTokenCallback;
 import app.clicks.PlaidBalanceCallback;
 import app.clicks.ScreenDataListener;
-import app.core2.MultiTypeHolder;
+import core.MultiTypeHolder;
 import androidx.work.impl.model.WorkSpec;
 import core.SocketHolder;
 import app.wellador.DeletePaymentMethodListener;

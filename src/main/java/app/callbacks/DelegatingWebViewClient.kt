@@ -93,7 +93,7 @@ internal class DelegatingWebViewClient: WebViewClient {
                             val dispatch: DispatchLambda2 = DispatchLambda2(12, this, view)
                             // The tag work runs in a coroutine on tagBuilder.quaternary, so
                             // onPageFinished returns without waiting for it.
-                            tagBuilder.quaternary.launch(
+                            (tagBuilder.quaternary as kotlinx.coroutines.CoroutineScope).launch(
                                 block = PageCoroutine(tagBuilder, it, tagConfig, packageName, this::logTagNotAvailable, dispatch, loadTask)
                             )
                         } ?: trackTagAvailability()

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.callbacks
 
 import android.app.Dialog
@@ -23,6 +25,7 @@ import com.solraren.android.analytics.internal.features.clientmode.ui.overlay.Ov
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.internal.ContextScope
 
 /**
  * Dispatches on kind. owner and data are cast to whatever each branch expects, so a mismatched

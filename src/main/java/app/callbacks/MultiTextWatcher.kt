@@ -15,7 +15,7 @@ import app.lifecycle2.SuppressionType
 import app.ui.listeners.ActionClickListener
 import app.replay3.SettingsFragment
 import app.safety.ErrorGuard
-import app.settings.DeveloperSettingKey
+import preferences.DeveloperSettingKey
 import app.textwatch.TextChangeCallback
 import com.TelleTor.TelleTor2.Apply.Profile.Vehicles
 import com.TelleTor.TelleTor2.ConnectToApartment.ConnectToApartment
@@ -75,7 +75,7 @@ class MultiTextWatcher(
                 val store = p0.toString()
                 // Every change writes the whole current text, so the stored value follows the
                 // field with no separate save.
-                callbacks.preferences.putString(DeveloperSettingKey.DEVELOPER_SESSION_REPLAY_URL, store)
+                callbacks.settingsStore.putString(DeveloperSettingKey.DEVELOPER_SESSION_REPLAY_URL, store)
             }
 
             // Any edit marks the email as changed, even one that restores the earlier text.
@@ -83,7 +83,7 @@ class MultiTextWatcher(
                 (target as ConnectToApartment).emailWasChangedSinceLastSearch = true
             }
 
-            else -> (target as PaymentActivity).onInputChanged()
+            else -> (target as PaymentActivity).updateFees()
         }
     }
 

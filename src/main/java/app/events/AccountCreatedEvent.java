@@ -1,6 +1,6 @@
 package app.events;
 
-import app.listeners.AppLogger;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import services.CompletionCallback;
 
@@ -11,11 +11,11 @@ import services.CompletionCallback;
 public final class AccountCreatedEvent implements CompletionCallback {
     @Override
     public void onSuccess() {
-        AppLogger.debug("Verification email sent after creating account");
+        SentryLogcatAdapter.d("SignUp", "Verification email sent after creating account");
     }
 
     @Override
     public void onFailure() {
-        AppLogger.logMessage("Unable to send email verification after creating account", null);
+        SentryLogcatAdapter.w("SignUp", "Unable to send email verification after creating account");
     }
 }

@@ -148,4 +148,18 @@ public final class WebViewTagInjector {
         Application application = SdkBootstrap.application;
         SdkBootstrap.recordCustomEvent(eventData, "tag_injection");
     }
+
+    /** The web view settings the tag comes from, or null when the SDK has none. */
+    public WebView getTagConfig() {
+        SdkSettings sdk = SdkSettings.instance;
+        SettingsProvider provider = sdk != null ? sdk.settingsProvider : null;
+        SettingsLauncher settings = provider != null ? provider.settings() : null;
+        return settings != null ? settings.webView : null;
+    }
+
+    /** Log that the tag could not be loaded for injection. */
+    public void logTagNotAvailable() {
+        logger.publicLog("Tracking tag is not available for injection");
+        trackTagAvailability();
+    }
 }

@@ -2,7 +2,7 @@
 // holders linked after the head, each holder's primary being one value.
 package diagnostics;
 
-import app.core2.MultiTypeHolder;
+import core.MultiTypeHolder;
 
 public final class ErrorHandlerHolder {
     private final String className;
