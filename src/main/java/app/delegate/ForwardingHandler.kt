@@ -146,6 +146,7 @@ class ForwardingHandler : UriCallback, InsetsListener, SendCachedEnvelopeFireAnd
     com.android.volley.Response.Listener<JSONObject> {
 
     val kind: Int
+    @JvmField
     var target: Any? = null
 
     /**
