@@ -109,6 +109,8 @@ public class FirebaseAuth {
         f = null;
     }
 
+    /** The id-token listeners registered with this instance (the app registers none). */
+    public final java.util.List<Object> d = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The client phone verification requests go through. */
     public PhoneVerificationClient e = new PhoneVerificationClient();
 

@@ -70,6 +70,14 @@ public class FirebaseUser {
         return Tasks.forResult(null);
     }
 
+    /** The address a verification mail was last asked for; it becomes the e-mail once the link in the mail is followed. */
+    public String pendingEmail;
+
+    public Task<Void> verifyBeforeUpdateEmail(String newEmail) {
+        pendingEmail = newEmail;
+        return Tasks.forResult(null);
+    }
+
     /** No mail service here: the request is counted and answered as sent. */
     public int verificationEmailsSent;
 
