@@ -70,10 +70,10 @@ public final class FieldValueListener implements ValueEventListener {
             String valueOf = "";
             if (rawValue != null) {
                 // Only "date" and "dateDOB" take the numeric date path; every other type is
-                // formatted from the map by AppLogger.formatMapValue.
+                // formatted from the map by AppLogger.getValueWithKey.
                 if (!str2.equals("date") && !str2.equals("dateDOB")) {
                     new AppLogger();
-                    valueOf = AppLogger.formatMapValue(str, map);
+                    valueOf = AppLogger.getValueWithKey(str, map);
                 } else if (!map.get(str).equals("") && (Long) map.get(str) > 0) {
                     new AppLogger();
                     String valueOf2 = String.valueOf(map.get(str));

@@ -614,4 +614,13 @@ public final class AppLogger {
         int group = Math.min((int) (Math.log10(size) / Math.log10(1024)), units.length - 1);
         return new java.text.DecimalFormat("#,##0.#").format(size / Math.pow(1024, group)) + " " + units[group];
     }
+
+    /** A date kept as milliseconds in text, as MM/dd/yyyy; "" when the text is no number. */
+    public static String parseDate(String millis) {
+        try {
+            return formatDate(Long.parseLong(millis));
+        } catch (NumberFormatException e) {
+            return "";
+        }
+    }
 }

@@ -1,6 +1,5 @@
 package app.webview;
 
-import app.files.FileStreams;
 import io.sentry.instrumentation.file.SentryFileOutputStream;
 import app.listeners.AppLogger;
 

@@ -4,7 +4,7 @@ import app.pages.PageStoreUtils;
 
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import com.TelleTor.TelleTor2.ui.payments.models.PaymentCharge;
@@ -81,7 +81,7 @@ public final class PaymentObserver implements Observer {
             default:
                 PaymentSheetViewModel.b((PaymentSheetViewModel) viewModel,
                         (PaymentSheetViewModel.CheckoutIdentifier) serializable,
-                        (d0_2) obj2, (PaymentSheetViewState) obj);
+                        (MutableLiveData) obj2, (PaymentSheetViewState) obj);
                 break;
         }
     }

@@ -4,7 +4,7 @@ import app.callbacks.DialogHelper;
 
 import app.ui.BaseActivity;
 
-import app.store.PageStoreUtils;
+import app.pages.PageStoreUtils;
 
 import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 

@@ -27,7 +27,7 @@ import com.google.firebase.database.DatabaseReference;
 import app.ui.BaseActivity;
 
 import app.preferences.AlarmScheduler;
-import P7.PageStoreUtils;
+import app.pages.PageStoreUtils;
 
 import views.ViewUtils;
 
