@@ -631,5 +631,12 @@ public final class AppLogger {
                         Log.e(TAG, "refreshMaintenanceRequest: " + error.getMessage());
                     }
                 });
+    /** A date kept as milliseconds in text, as MM/dd/yyyy; "" when the text is no number. */
+    public static String parseDate(String millis) {
+        try {
+            return formatDate(Long.parseLong(millis));
+        } catch (NumberFormatException e) {
+            return "";
+        }
     }
 }
