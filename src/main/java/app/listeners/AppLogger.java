@@ -631,6 +631,8 @@ public final class AppLogger {
                         Log.e(TAG, "refreshMaintenanceRequest: " + error.getMessage());
                     }
                 });
+    }
+
     /** A date kept as milliseconds in text, as MM/dd/yyyy; "" when the text is no number. */
     public static String parseDate(String millis) {
         try {
