@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.j0_2;
 
-import auth.LoginHelper;
+import app.sso.GoogleSsoHelper;
 
 import com.TelleTor.TelleTor2.R;
 import com.TelleTor.TelleTor2.Apply.Application.ApplyMirerioSelection;
@@ -281,7 +281,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Login login = (Login) target;
                     // The listener passed here receives the outcome of authentication with the
                     // action number 17.
-                    LoginHelper.authenticate(login, true, new ForwardingListener(login, 17));
+                    GoogleSsoHelper.requestCredential(login, true, new ForwardingListener(login, 17));
                 }
                 break;
             }

@@ -66,7 +66,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
 import kotlinx.coroutines.flow.Flow
-import handlers.FailureCallback
+import app.verification.OnVerifiedCallback
 import app.callbacks.DialogHelper
 import app.list.CheckBoxClickListener
 import org.bouncycastle.crypto.params.DHKeyGenerationParameters
@@ -101,7 +101,7 @@ import app.tasks.TaskCompleteListener
  * IOException) and toString.
  */
 class MultiTypeHandler : NumberArithmetic, NamedProvider, MenuPresenter.Callback, ValueListener, Callback,
-    VerificationCallback, AsymmetricCipherKeyPairGenerator, Continuation<Any, Any>, JsonResponseListener<JSONObject>, FailureCallback {
+    VerificationCallback, AsymmetricCipherKeyPairGenerator, Continuation<Any, Any>, JsonResponseListener<JSONObject>, OnVerifiedCallback {
 
     @JvmField
     val kind: Int
@@ -801,7 +801,7 @@ class MultiTypeHandler : NumberArithmetic, NamedProvider, MenuPresenter.Callback
                     val eventName = request.eventName
                     val activity: LeasePreview = request.activity
                     if (eventName === "verificationPhotoSent") {
-                        activity.updateSignature("tenantSignature", "N/A")
+                        activity.sendRequest("tenantSignature", "N/A")
                     } else if (eventName === "tenantSignature") {
                         activity.runOnUiThread(CheckBoxClickListener(this, 11))
                     }
