@@ -16,12 +16,18 @@ class MeasurementRuntime {
     class Logger {
         @JvmField val warning = Channel(Log.WARN)
         @JvmField val verbose = Channel(Log.VERBOSE)
+        @JvmField val info = Channel(Log.INFO)
     }
 
     class Config {
         @JvmField val enabled = HashSet<MeasurementFlags>()
 
         fun isEnabled(appId: String?, flag: MeasurementFlags): Boolean = flag in enabled
+
+        /** Set while measurement is paused; the background session update is skipped then. */
+        @JvmField var paused = false
+
+        fun isPaused(): Boolean = paused
     }
 
     @JvmField val logger = Logger()
@@ -35,6 +41,19 @@ class MeasurementRuntime {
             checkNotNull(component) { "Component not created" }
         }
     }
+
+    // CheckBoxClickListener kind 23's trigger registration: the property helper and the registry it runs.
+    @JvmField val propertyUtils = PropertyUtils()
+    @JvmField val triggerRegistry = measurement.TriggerRegistry()
+
+    class PropertyUtils {
+        fun checkOnWorkerThread() {
+            check(Looper.myLooper() != Looper.getMainLooper()) { "Called on the main thread" }
+        }
+
+        /** 1 where the phone has the ad-services API that trigger registration needs (Android 13 on), else 0. */
+        fun eligibility(): Long = if (android.os.Build.VERSION.SDK_INT >= 33) 1L else 0L
+    }
 }
 
-enum class MeasurementFlags { TRIGGERS }
+enum class MeasurementFlags { TRIGGERS, LOG_BACKGROUND_TIME }
