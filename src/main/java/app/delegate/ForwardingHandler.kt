@@ -153,7 +153,7 @@ class ForwardingHandler : UriCallback, OnApplyWindowInsetsListener, SendCachedEn
     var target: Any? = null
 
     /**
-     * Kind 7 gets a HashSet, 18 an ItemVector with 16 slots, 21 leaves target null, and any other
+     * Kind 7 gets a HashSet, 18 a MutableVector with 16 slots, 21 leaves target null, and any other
      * kind gets a StateStore.
      */
     constructor(kind: Int) {
@@ -417,7 +417,7 @@ class ForwardingHandler : UriCallback, OnApplyWindowInsetsListener, SendCachedEn
 
     /**
      * Recomputes the decor's top, left and right margins from the window insets and keeps a status
-     * guard view sized to the top margin. When the delegate's b2 flag is false and a guard exists,
+     * guard view sized to the top margin. When the delegate's mOverlayActionMode flag is false and a guard exists,
      * the top inset is consumed here so children don't pad for it twice.
      */
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
