@@ -30,4 +30,21 @@ class MeasurementService {
             refreshCount++
         }
     }
+
+    /** The app context the service logs for; null until the SDK has one. */
+    @JvmField
+    var context: MeasurementContext? = null
+
+    private val worker = Scheduler()
+
+    fun scheduler(): Scheduler = worker
+
+    /** The service's worker: posted tasks run one at a time, off the caller's thread. */
+    class Scheduler {
+        private val executor = java.util.concurrent.Executors.newSingleThreadExecutor()
+
+        fun post(task: Runnable) {
+            executor.execute(task)
+        }
+    }
 }
