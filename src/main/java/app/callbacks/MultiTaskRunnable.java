@@ -368,9 +368,9 @@ public final class MultiTaskRunnable implements Runnable {
                 QueuedEntry queuedEntry = (QueuedEntry) this.second;
                 if (queuedEntry != null) {
                     VariantHolder holder5 = (VariantHolder) this.first;
-                    ((HandlerQueue) holder5.value).suppressClose = true;
+                    ((HandlerQueue) holder5.getValue()).suppressClose = true;
                     queuedEntry.menu.close(false);
-                    ((HandlerQueue) holder5.value).suppressClose = false;
+                    ((HandlerQueue) holder5.getValue()).suppressClose = false;
                 }
                 MenuItemImpl actionRequest = (MenuItemImpl) this.third;
                 if (actionRequest.isEnabled() && actionRequest.hasSubMenu()) {

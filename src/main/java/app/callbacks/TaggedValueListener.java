@@ -402,7 +402,7 @@ public final class TaggedValueListener implements ValueEventListener {
                 // to the unit's incomeVerificationDisabled setting.
                 if (ds.getValue() != null) {
                     Boolean incomeReportStability = (Boolean) ds.getValue();
-                    ((TaggedHolder) secondary).onResult(incomeReportStability);
+                    ((TaggedHolder) secondary).onSuccess(incomeReportStability);
                 } else {
                     // The handler gets this listener and 28, and the tag 14 listener hands it the
                     // unit setting. Its primary is the same submission, for error reporting in
