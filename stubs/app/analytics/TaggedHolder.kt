@@ -12,6 +12,8 @@ class TaggedHolder {
 
     constructor(kind: Int) {
         this.kind = kind
+        // The tag injector's holder (kind 17) runs its loading work in its own scope.
+        if (kind == 17) quaternary = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.IO)
     }
 
     /** A named resource's store, e.g. "cpu" or "ram", kept in the given buffer. */
@@ -24,4 +26,8 @@ class TaggedHolder {
     companion object {
         @JvmField var instance: TaggedHolder? = null
     }
+
+    /** The redaction and unredaction selector lists, when this holder owns a selector match. */
+    @JvmField var secondary: Any? = null
+    @JvmField var tertiary: Any? = null
 }

@@ -69,4 +69,20 @@ public class FirebaseUser {
     public Task<Void> reload() {
         return Tasks.forResult(null);
     }
+
+    /** The address a verification mail was last asked for; it becomes the e-mail once the link in the mail is followed. */
+    public String pendingEmail;
+
+    public Task<Void> verifyBeforeUpdateEmail(String newEmail) {
+        pendingEmail = newEmail;
+        return Tasks.forResult(null);
+    }
+
+    /** No mail service here: the request is counted and answered as sent. */
+    public int verificationEmailsSent;
+
+    public Task<Void> sendEmailVerification() {
+        verificationEmailsSent++;
+        return Tasks.forResult(null);
+    }
 }
