@@ -9,8 +9,7 @@ public final class FirebaseInstanceId {
 
     /** The store of instance ids, one for the app. */
     public static final app.instanceid.InstanceIdStore j = new app.instanceid.InstanceIdStore();
-    // The lock the connectivity receivers take before they log, and d(task, delay): runs a sync task after delay seconds.
-    public static final Object j = new Object();
+    // d(task, delay): runs a sync task after delay seconds.
     private static final java.util.concurrent.ScheduledExecutorService syncExecutor = java.util.concurrent.Executors.newSingleThreadScheduledExecutor();
 
     public static void d(Object task, long delaySeconds) {
