@@ -11,7 +11,7 @@ import app.quarara.lifecycle.CallbackRunnable;
 import app.quarara.lifecycle.DateComparator;
 import app.core2.ListenerPair;
 import app.core2.UploadContext;
-import app.core2.MultiTypeHolder;
+import app.core5.MultiTypeHolder;
 import app.applications.ApplicationManager;
 import app.applications.FieldValueListener;
 import app.core.TaskGroup;
