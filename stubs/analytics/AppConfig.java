@@ -16,4 +16,14 @@ public class AppConfig {
     public ConditionalPropertyHost host() {
         return host;
     }
+
+    /** The measurement logger (ScreeningCallback logs through it). */
+    public final measurement.MeasurementLogger logger = new measurement.MeasurementLogger();
+
+    /** A component must exist before it is used. */
+    public static void ensureInitialized(Object component) {
+        if (component == null) {
+            throw new IllegalStateException("Component not created");
+        }
+    }
 }

@@ -6,6 +6,7 @@ import android.util.Log;
 public class MeasurementLogger {
     public final Channel errorLog = new Channel(Log.ERROR);
     public final Channel debugLog = new Channel(Log.DEBUG);
+    public final Channel channel = new Channel(Log.WARN);
 
     public static final class Channel {
         private final int priority;
@@ -16,6 +17,10 @@ public class MeasurementLogger {
 
         public void error(String message, Object value) {
             Log.println(priority, "Measurement", message + ": " + value);
+        }
+
+        public void log(String message, Object value) {
+            error(message, value);
         }
     }
 }
