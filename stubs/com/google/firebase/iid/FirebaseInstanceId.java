@@ -9,4 +9,12 @@ public final class FirebaseInstanceId {
 
     /** The store of instance ids, one for the app. */
     public static final app.instanceid.InstanceIdStore j = new app.instanceid.InstanceIdStore();
+    // d(task, delay): runs a sync task after delay seconds.
+    private static final java.util.concurrent.ScheduledExecutorService syncExecutor = java.util.concurrent.Executors.newSingleThreadScheduledExecutor();
+
+    public static void d(Object task, long delaySeconds) {
+        if (task instanceof Runnable) {
+            syncExecutor.schedule((Runnable) task, delaySeconds, java.util.concurrent.TimeUnit.SECONDS);
+        }
+    }
 }
