@@ -64,7 +64,14 @@ class SdkCore(
     }
 
     /** The device's connectivity as last seen. */
-    class NetworkInfo(@JvmField val connectivity: String)
+    class NetworkInfo(@JvmField val connectivity: String) {
+        companion object {
+            /** Read back from its JSON form; a record without connectivity is no network info. */
+            @JvmStatic
+            fun fromJson(json: com.google.gson.JsonObject): NetworkInfo =
+                NetworkInfo(json.get("connectivity")?.asString ?: throw com.google.gson.JsonParseException("connectivity missing"))
+        }
+    }
 
     /** The user the app identified to the SDK. */
     class UserInfo(@JvmField val id: String?, @JvmField val name: String?, @JvmField val email: String?)

@@ -13,7 +13,7 @@ import org.json.JSONObject
 import app.clicks.TaskCompleteListener
 import app.listeners.AppLogger
 import app.callbacks.DialogHelper
-import Eh.ListBuilder
+import sdk.SdkCore.NetworkInfo
 import logapi.LogTarget
 import deserialization.ParseErrorMessage
 import com.android.volley.Response
@@ -45,7 +45,7 @@ class ScreeningCallback(@JvmField val owner: Any?) : Response.ErrorListener, Ver
             // asJsonObject throws IllegalStateException for valid JSON that is not an object;
             // converting it lets both failures log and return null.
             return try {
-                ListBuilder.fromJson(JsonParser.parseString(str).asJsonObject)
+                NetworkInfo.fromJson(JsonParser.parseString(str).asJsonObject)
             } catch (e: IllegalStateException) {
                 throw JsonParseException("Unable to parse json into type NetworkInfo", e)
             }

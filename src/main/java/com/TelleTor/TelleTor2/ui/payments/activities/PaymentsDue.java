@@ -114,7 +114,7 @@ import com.google.firebase.database.FirebaseDatabase;
  * arrive through the three callback interfaces below, which this activity hands to its services as
  * the receiver.
  */
-public class PaymentsDue extends BaseActivity implements TenantCardCallback, LeaseInfoCallback, PaymentInfoCallback {
+public class PaymentsDue extends BaseActivity implements TenantCardCallback, LeaseInfoCallback, PaymentInfoCallback, app.payments.ChargeSetupCallback {
 
     public DialogHelper dialogHelper;
 
