@@ -54,7 +54,7 @@ import app.list.MultiValueHolder;
 import app.listeners.AppLogger;
 import app.listeners.PickerClickListener;
 import app.network.callbacks.ScreeningClickListener;
-import app.pages.PageStoreUtils;
+import app.sso.GoogleSsoHelper;
 import app.profile.listeners.DialogDismissListener2;
 import app.profile.listeners.PersonalPickerConfirm;
 import apartments.ApartmentStore;
@@ -286,7 +286,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 17:
                 SignUp signUp = (SignUp)t;
                 signUp.getClass();
-                PageStoreUtils.open(signUp, true, new MultiTypeHandler(signUp, 20));
+                GoogleSsoHelper.requestCredential(signUp, true, new MultiTypeHandler(signUp, 20));
                 break;
             case 18:
                 NotificationsOldActivity notificationsRecyclerViewAdapter = (NotificationsOldActivity) t;

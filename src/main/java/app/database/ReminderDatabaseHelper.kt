@@ -155,7 +155,7 @@ class ReminderDatabaseHelper(
                 database.execSQL(CREATE_CONTACT_TABLE)
 
             }
-            else -> vd.a_2.f(6, "Heap DB onUpgrade is not supported.", null)
+            else -> heaplog.SourceLog.sink(6, "Heap DB onUpgrade is not supported.", null)
         }
     }
 

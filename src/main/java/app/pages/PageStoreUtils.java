@@ -2,6 +2,10 @@ package app.pages;
 
 import app.callbacks.TaggedValueListener;
 import app.payment.RentPayment;
+import app.signin.SignInResult;
+import app.verification.OnVerifiedCallback;
+
+import androidx.appcompat.widget.f0_2;
 
 import autopay.AutoPayDataCallback;
 
@@ -19,8 +23,8 @@ import data.AutoPayCallback;
 import java.util.HashMap;
 
 /**
- * Static helpers the optimiser gathered into one class; here, the signed-in renter's autopay
- * entries of one rented apartment, keyed "-" plus the day of the month.
+ * Static helpers the optimiser gathered into one class: the signed-in renter's autopay entries of
+ * one rented apartment, keyed "-" plus the day of the month, and the end of a sign-in step.
  */
 public final class PageStoreUtils {
     /** The autopay node of the apartment under the signed-in renter, or null with no user. */
@@ -62,5 +66,10 @@ public final class PageStoreUtils {
             return;
         }
         ref.addListenerForSingleValueEvent(new TaggedValueListener(5, new HashMap(), callback));
+    }
+
+    /** A sign-in step succeeded: the callback gets the signed-in user and may enter the app. */
+    public static void notifyVerified(OnVerifiedCallback callback) {
+        ((f0_2) callback).onSignInRequested(new SignInResult(FirebaseAuth.getInstance().getCurrentUser()));
     }
 }

@@ -155,7 +155,7 @@ public final void handleUserLogin(Task task)
         } else if (task.getException() instanceof FirebaseAuthMultiFactorException) {
             // Multi-factor sign-in is not finished here. Resolution is handed off with a handler
             // of kind 20.
-            PageStoreUtils.resolveMultiFactor(login, ((FirebaseAuthMultiFactorException) task.getException()).getResolver(), new MultiPurposeHandler(this, 20));
+            app.multifactor.MultiFactorHelper.startResolution(login, ((FirebaseAuthMultiFactorException) task.getException()).getResolver(), new MultiPurposeHandler(this, 20));
         } else {
             Toast.makeText(login, login.getResources().getString(2131886173), 1).show();
         }

@@ -52,7 +52,7 @@ public final class SavingsNumberClickListener implements View.OnClickListener {
                 // Confirm mode 0 writes the chosen state into firstStateText and dismisses the
                 // dialog.
                 statesUpdateButton.setOnClickListener(new PickerConfirmClickListener(context, statesNumberPicker, showStatesDialog, 0));
-                statesCloseButton.setOnClickListener(new DialogDismissListener(showStatesDialog, 1));
+                statesCloseButton.setOnClickListener(new DialogDismisser(showStatesDialog, 1));
                 showStatesDialog.show();
                 break;
             default:
