@@ -34,7 +34,7 @@ public final class ResponseRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PlaidLinkTokenCallback callback = (PlaidLinkTokenCallback) holder.getTarget();
+        PlaidLinkTokenCallback callback = (PlaidLinkTokenCallback) holder.target;
         PaymentActivity activity = callback.activity;
         // The spinner is hidden first, so every outcome clears it.
         activity.loadingView.setVisibility(View.INVISIBLE);

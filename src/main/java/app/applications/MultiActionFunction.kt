@@ -9,7 +9,7 @@ import analytics.IntercomService
 import app.invite.AcceptInviteEmpty
 import app.invite.AcceptInviteFailed
 import app.invite.InviteViewModel
-import app.launcher.ActivityLauncher
+import account.AccountLoader
 import app.quarara.lifecycle.PageLoadTask
 import app.preferences.AlarmScheduler
 import app.profile.editor.ProfileViewModel
@@ -100,7 +100,7 @@ class MultiActionFunction(val captured: Any?, val `selector`: Int) : (Any?) -> A
           } else {
             activity.databaseFunctions.showDialog(activity, true, true, "", activity.getString(2131886231), null)
             FirebaseDatabase.b().c().C("allUsers/ownerProfiles").C(activity.user!!.uid).C("userType").F(userType)
-            ActivityLauncher.launch(activity, CallbackAdapter(activity))
+            AccountLoader.load(activity, CallbackAdapter(activity))
           }
         }
         return Unit

@@ -137,7 +137,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 takePhotoButton.setOnClickListener(new ScreeningClickListener(documentsActivity, 3));
                 closeButton.setOnClickListener(new DismissDialogListener(addDocumentDialog, 1));
                 uploadDocumentButton.setOnClickListener(new DocumentActionListener(documentsActivity, addDocumentDialog, 0));
-                uploadSampleButton.setOnClickListener(new MaintenanceController(documentsActivity, 3));
+                uploadSampleButton.setOnClickListener(new ProfileClickDispatcher(documentsActivity, 3));
                 addDocumentDialog.show();
                 break;
             case 4:

@@ -105,7 +105,7 @@ import app.wellador.DeletePaymentMethodListener
  * Each method casts target to the type it needs, so a DispatchHolder works only for the methods
  * that match the target it was built with. Any other call throws ClassCastException.
  */
-class DispatchHolder(val kind: Int, var target: Any?) : Callback, AnnotationVisitor,
+class DispatchHolder(val kind: Int, @JvmField var target: Any?) : Callback, AnnotationVisitor,
     OnApplyWindowInsetsListener,
     ScreenCapturer,
     MenuBuilder.Callback,

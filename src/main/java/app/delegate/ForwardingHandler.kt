@@ -148,6 +148,7 @@ class ForwardingHandler : UriCallback, OnApplyWindowInsetsListener, SendCachedEn
     com.android.volley.Response.Listener<JSONObject> {
 
     val kind: Int
+    @JvmField
     var target: Any? = null
 
     /**

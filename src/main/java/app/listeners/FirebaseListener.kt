@@ -27,9 +27,9 @@ import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DataSnapshot
 // mode selects which database request this listener serves
 class FirebaseListener(
-    private val ref: Any?,
-    private val payload: Any?,
-    private val owner: Any?,
+    @JvmField val ref: Any?,
+    @JvmField val payload: Any?,
+    @JvmField val owner: Any?,
     private val mode: Int
 ) : ValueEventListener {
 

@@ -645,13 +645,13 @@ public final class TaskDispatcher implements Runnable {
             }
             case 26: {
                 RecaptchaHandler recaptchaHandler = (RecaptchaHandler) this.$target;
-                PaymentActivity paymentActivity4 = ((PlaidAuthCallback) recaptchaHandler.data).activity;
+                PaymentActivity paymentActivity4 = ((PlaidAuthCallback) recaptchaHandler.getData()).activity;
                 // The waiting dialog stays up on every path except the AutoPay hand-off, which
                 // dismisses it before leaving.
                 paymentActivity4.logger.showDialog(paymentActivity4, false, false, "", paymentActivity4.getString(R.string.waiting_for_plaid_token), null);
                 Response response3 = (Response) this.$taskPayload;
-                HashMap errorData = (HashMap) recaptchaHandler.owner;
-                PlaidAuthCallback plaidAuthCallback = (PlaidAuthCallback) recaptchaHandler.data;
+                HashMap errorData = (HashMap) recaptchaHandler.getOwner();
+                PlaidAuthCallback plaidAuthCallback = (PlaidAuthCallback) recaptchaHandler.getData();
                 if (response3.isSuccessful()) {
                     if (response3.body() != null) {
                         try {

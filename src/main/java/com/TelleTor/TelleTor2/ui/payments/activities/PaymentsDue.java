@@ -77,7 +77,7 @@ import java.util.Locale;
 
 import app.submissions.TenantCardSubmission;
 
-import app.payment.AccountData;
+import com.TelleTor.TelleTor2.ui.payments.models.PaymentAccount;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -173,7 +173,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
     public TextView learnMoreText;
     public TextView noApartmentsText;
     public WellaDorSubscriptionDetails wellaDorDetails;
-    public AccountData accountData;
+    public PaymentAccount accountData;
     public PaymentAdapter chargesAdapter;
     /**
      * Original amount due of the earliest charge whose description contains "Rent". It is null
