@@ -147,6 +147,7 @@ public class TenantScreeningPayment extends BaseActivity {
     public ScrollView achScroll;
     public LinearLayout topContainer;
     public LinearLayout bottomContainer;
+    public View checkoutErrorView;
     public FirebaseUser user;
     public final FirebaseDatabaseUtils databaseUtils = new FirebaseDatabaseUtils();
     public DatabaseReference databaseRef;
@@ -251,6 +252,7 @@ public class TenantScreeningPayment extends BaseActivity {
         routingNumberInput = findViewById(R.id.ach_routing_input);
         topContainer = findViewById(R.id.top_container);
         bottomContainer = findViewById(R.id.bottomContainer);
+        checkoutErrorView = findViewById(R.id.checkout_error_view);
         payButton = findViewById(R.id.pay_btn);
 
         continueButton = findViewById(R.id.continue_btn);
