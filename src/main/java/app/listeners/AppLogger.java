@@ -615,6 +615,24 @@ public final class AppLogger {
         return new java.text.DecimalFormat("#,##0.#").format(size / Math.pow(1024, group)) + " " + units[group];
     }
 
+    /** Reads the request again from the owner's branch and takes its current title and status. */
+    public void refreshMaintenanceRequest(String ownerId, String propertyId, String unitId, String requestId, final app.camera.MaintenanceRequest request) {
+        database.child("allUsers").child("ownerProfiles").child(ownerId).child("profile").child("properties").child(propertyId)
+                .child("units").child(unitId).child("maintenanceRequests").child(requestId)
+                .addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
+                    @Override
+                    public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
+                        if (snapshot.child("title").getValue(String.class) != null) request.title = snapshot.child("title").getValue(String.class);
+                        if (snapshot.child("status").getValue(String.class) != null) request.status = snapshot.child("status").getValue(String.class);
+                    }
+
+                    @Override
+                    public void onCancelled(com.google.firebase.database.DatabaseError error) {
+                        Log.e(TAG, "refreshMaintenanceRequest: " + error.getMessage());
+                    }
+                });
+    }
+
     /** A date kept as milliseconds in text, as MM/dd/yyyy; "" when the text is no number. */
     public static String parseDate(String millis) {
         try {
