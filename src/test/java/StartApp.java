@@ -1,6 +1,5 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assume.assumeNoException;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +9,9 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.TelleTor.TelleTor2.LoginSignUp.LaunchPage;
+import com.google.firebase.auth.FirebaseAuth;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,13 +33,8 @@ public class StartApp {
 
     @Test
     public void startShowsLoginSignUp() throws Exception {
-        Class<? extends Activity> launcher = null;
-        try {
-            launcher = Class.forName("com.TelleTor.TelleTor2.LoginSignUp.LaunchPage").asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            assumeNoException("LaunchPage is not in the build yet", e);
-        }
-        Activity launchPage = Robolectric.buildActivity(launcher).setup().get();
+        FirebaseAuth.getInstance().signOut();
+        Activity launchPage = Robolectric.buildActivity(LaunchPage.class).setup().get();
         Intent next = shadowOf(launchPage).getNextStartedActivity();
         assertNotNull("LaunchPage opened no screen", next);
 

@@ -1,0 +1,87 @@
+package com.TelleTor.TelleTor2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.database.ProfileDatabaseHelper;
+
+import com.TelleTor.TelleTor2.Home.HomeScreen;
+import com.TelleTor.TelleTor2.LoginSignUp.GetStarted;
+import com.TelleTor.TelleTor2.LoginSignUp.LaunchPage;
+import com.TelleTor.TelleTor2.LoginSignUp.LoginSignUp;
+import com.TelleTor.TelleTor2.LoginSignUp.SignUp;
+import com.TelleTor.TelleTor2.LoginSignUp.UserTypeOldActivity;
+import com.facebook.internal.FacebookInitProvider;
+import com.google.firebase.auth.FirebaseAuth;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job: from the first screen a person signs up (an empty e-mail first gets the code's message),
+ * picks tenant and goes home; GetStarted seeds the local tables for the new uid; a second sign-up
+ * with the same e-mail is told the account exists.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignUpTest {
+
+    @Test
+    public void signUpCreatesTheAccountAndSeedsTheLocalTables() {
+        FirebaseAuth.getInstance().signOut();
+        // the phone starts the providers of the manifest (Robolectric does not)
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.TelleTor.TelleTor2.FacebookInitProvider");
+        Activity launch = Robolectric.buildActivity(LaunchPage.class).setup().get();
+        Activity first = Robolectric.buildActivity(LoginSignUp.class, shadowOf(launch).getNextStartedActivity()).setup().get();
+        first.findViewById(R.id.login_sign_up_sign_up_button).performClick();
+        Intent toSignUp = shadowOf(first).getNextStartedActivity();
+
+        SignUp signUp = Robolectric.buildActivity(SignUp.class, toSignUp).setup().get();
+        signUp.findViewById(R.id.Sign_Up_Button).performClick();
+        assertEquals(signUp.getString(R.string.no_email), ShadowToast.getTextOfLatestToast());
+        fillIn(signUp, "maria.lopez@example.com", "garden7!");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent toUserType = shadowOf(signUp).getNextStartedActivity();
+        assertEquals(UserTypeOldActivity.class.getName(), toUserType.getComponent().getClassName());
+
+        Activity userType = Robolectric.buildActivity(UserTypeOldActivity.class, toUserType).setup().get();
+        userType.findViewById(R.id.user_Tenant_Button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(HomeScreen.class.getName(), shadowOf(userType).getNextStartedActivity().getComponent().getClassName());
+
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        Activity getStarted = Robolectric.buildActivity(GetStarted.class,
+                new Intent(userType, GetStarted.class).putExtra("email", "maria.lopez@example.com")).setup().get();
+        try (Cursor row = new ProfileDatabaseHelper(getStarted).getReadableDatabase()
+                .rawQuery("select EMAIL from profileinfotemp where UID = ?", new String[] {uid})) {
+            assertTrue(row.moveToFirst());
+            assertEquals("maria.lopez@example.com", row.getString(0));
+        }
+
+        SignUp again = Robolectric.buildActivity(SignUp.class, toSignUp).setup().get();
+        fillIn(again, "maria.lopez@example.com", "other8?x");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog told = ShadowDialog.getLatestDialog();
+        assertEquals(again.getString(R.string.email_exist_message),
+                ((TextView) told.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    private static void fillIn(SignUp signUp, String email, String password) {
+        ((EditText) signUp.findViewById(R.id.emailAddress)).setText(email);
+        ((EditText) signUp.findViewById(R.id.sign_up_pass)).setText(password);
+        ((EditText) signUp.findViewById(R.id.sign_up_c_pass)).setText(password);
+        signUp.findViewById(R.id.Sign_Up_Button).performClick();
+    }
+}
