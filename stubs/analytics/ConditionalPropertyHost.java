@@ -37,6 +37,7 @@ public class ConditionalPropertyHost {
 
     public static final class Logs {
         public final Channel errors = new Channel(Log.ERROR);
+        public final Channel errorLogger = errors;
         public final Channel warnings = new Channel(Log.WARN);
     }
 
@@ -54,6 +55,14 @@ public class ConditionalPropertyHost {
             }
             Log.println(priority, "Measurement", text.toString());
         }
+
+        public void logPair(String message, Object first, Object second) {
+            log(message, first, second);
+        }
+
+        public void logTriple(String message, Object first, Object second, Object third) {
+            log(message, first, second, third);
+        }
     }
 
     /** The app's context, set by the measurement object that owns this client. */
@@ -69,5 +78,21 @@ public class ConditionalPropertyHost {
         if (context == null) {
             throw new IllegalStateException("Not initialized");
         }
+    }
+
+    /** The log the user-property queries write to. */
+    public Logs zzj() {
+        return logs;
+    }
+
+    /** Marks the service call done (the user-property queries' name for afterServiceCall). */
+    public void release() {
+        afterServiceCall();
+    }
+
+    private final ConditionalPropertyUtils utils = new ConditionalPropertyUtils();
+
+    public ConditionalPropertyUtils getUtils() {
+        return utils;
     }
 }

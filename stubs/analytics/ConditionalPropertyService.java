@@ -14,4 +14,8 @@ public interface ConditionalPropertyService {
     List<Bundle> fetchTriggerUris(Bundle params, ConditionalPropertyFilter filter) throws RemoteException;
 
     byte[] bundleEvent(AnalyticsEvent event, String appId) throws RemoteException;
+
+    List<Bundle> queryProperties(String name, String origin, boolean includeInternal, ConditionalPropertyFilter filter) throws RemoteException;
+
+    List<Bundle> queryPropertiesLegacy(String appId, String name, String origin, boolean includeInternal) throws RemoteException;
 }

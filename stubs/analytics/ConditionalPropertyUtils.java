@@ -23,4 +23,20 @@ public class ConditionalPropertyUtils {
         }
         return new AnalyticsEvent(name, params == null ? new Bundle() : new Bundle(params), origin, timestamp);
     }
+
+    /** The user properties of a service answer as one bundle, each name to its value. */
+    public static Bundle toBundle(List<Bundle> properties) {
+        Bundle bundle = new Bundle();
+        if (properties != null) {
+            for (Bundle property : properties) {
+                bundle.putAll(property);
+            }
+        }
+        return bundle;
+    }
+
+    /** Hands the reply bundle to the receiver that asked for it. */
+    public void returnBundle(com.google.android.gms.internal.measurement.zzcv receiver, Bundle bundle) {
+        receiver.zza(bundle);
+    }
 }

@@ -25,14 +25,14 @@ public final class FailureRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                Context context = (BaseActivity) ((RequestSuccessListener) owner.holder).holder.context;
+                Context context = (BaseActivity) ((RequestSuccessListener) owner.holder).holder.secondArg;
                 // A duration of 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(context, context.getString(2131886897), 0).show();
                 break;
             default:
-                ((MaintenanceRequest) ((RequestSuccessListener) owner.holder).holder.request).title = "Unable to load";
-                ((MaintenanceRequest) ((RequestSuccessListener) owner.holder).holder.request).status = "Unable to load";
-                ((MaintenanceRequest) ((RequestSuccessListener) owner.holder).holder.request).statusMessage = "Access Denied";
+                ((MaintenanceRequest) ((RequestSuccessListener) owner.holder).holder.thirdArg).title = "Unable to load";
+                ((MaintenanceRequest) ((RequestSuccessListener) owner.holder).holder.thirdArg).status = "Unable to load";
+                ((MaintenanceRequest) ((RequestSuccessListener) owner.holder).holder.thirdArg).statusMessage = "Access Denied";
                 break;
         }
     }

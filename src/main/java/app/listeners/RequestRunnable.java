@@ -8,11 +8,11 @@ import com.google.android.gms.internal.measurement.zzcv;
 
 import app.applications.BackgroundTask;
 import app.camera.MaintenanceRequest;
-import app.camera.MaintenanceRequestDisplay;
-import app.measurement.ConditionalPropertyFilter;
-import app.measurement.ConditionalPropertyHost;
-import app.measurement.ConditionalPropertyService;
-import app.measurement.ConditionalPropertyUtils;
+import app.camera.MaintenanceCallback;
+import analytics.ConditionalPropertyFilter;
+import analytics.ConditionalPropertyHost;
+import analytics.ConditionalPropertyService;
+import analytics.ConditionalPropertyUtils;
 import app.ui.BaseActivity;
 import app.ui.listeners.Clock;
 
@@ -62,7 +62,7 @@ public final class RequestRunnable implements Runnable {
         switch (this.mode) {
             case 0: {
                 Clock clock = (Clock) this.target;
-                MaintenanceRequest request = (MaintenanceRequest) ((RequestSuccessListener) clock.holder).holder.request;
+                MaintenanceRequest request = (MaintenanceRequest) ((RequestSuccessListener) clock.holder).holder.thirdArg;
                 request.title = this.name;
                 String status = this.status;
                 request.status = status;
@@ -72,20 +72,20 @@ public final class RequestRunnable implements Runnable {
                 String text = value == null || value.isEmpty() ? "" : value;
                 RequestSuccessListener listener = (RequestSuccessListener) clock.holder;
                 BackgroundTask task = listener.holder;
-                ((MaintenanceRequest) task.request).statusMessage = ((BaseActivity) task.activity).getString(2131887774, text);
-                MaintenanceRequest updated = (MaintenanceRequest) listener.holder.request;
+                ((MaintenanceRequest) task.thirdArg).statusMessage = ((BaseActivity) task.secondArg).getString(2131887774, text);
+                MaintenanceRequest updated = (MaintenanceRequest) listener.holder.thirdArg;
                 updated.flagged = this.flag;
                 updated.extraInfo = (String) this.extra;
                 // Only these four exact, case-sensitive status strings trigger a refresh of the
                 // stored request.
                 if (status.equals("Diagnosing Issue") || status.equals("Rescheduling with Tenant")
                         || status.equals("Scheduling with Tenant") || status.equals("Confirming completion")) {
-                    MaintenanceRequest current = (MaintenanceRequest) listener.holder.request;
+                    MaintenanceRequest current = (MaintenanceRequest) listener.holder.thirdArg;
                     AppLogger logger = new AppLogger();
                     logger.refreshMaintenanceRequest(current.ownerId, current.propertyId, current.unitId, current.requestId, current);
                 }
                 BackgroundTask display = listener.holder;
-                ((MaintenanceRequestDisplay) (BaseActivity) display.display).setMaintenanceRequest((MaintenanceRequest) display.request);
+                ((MaintenanceCallback) (BaseActivity) display.secondArg).setMaintenanceRequest((MaintenanceRequest) display.thirdArg);
                 return;
             }
             case 1: {
