@@ -1,5 +1,5 @@
 // Stands in for the QuararaIO screen-sharing SDK's controller of an incoming or running call (the SDK
-// is not served): it keeps the mode and the answer the app's dialog buttons give it.
+// is not served): it keeps the mode, the answer the app's dialog buttons give it, and the values its server sent.
 package app.quarara;
 
 public final class CallController {
@@ -16,5 +16,13 @@ public final class CallController {
 
     public void decline() {
         accepted = Boolean.FALSE;
+    }
+
+    /** Values the SDK's server sent, by key (e.g. "redaction_selectors"). */
+    public final java.util.Map<String, Object> values = new java.util.HashMap<>();
+
+    public Object getValue(Class<?> type, String key) {
+        Object value = values.get(key);
+        return type.isInstance(value) ? value : null;
     }
 }

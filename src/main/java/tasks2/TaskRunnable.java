@@ -223,12 +223,12 @@ public final class TaskRunnable implements Runnable {
                 SignaturePad signaturePad = (SignaturePad) this.target;
                 // The field is assigned even when decoding gives null, so a failed decode clears
                 // any bitmap held before.
-                signaturePad.h = decodeFile;
+                setSavedBitmap(signaturePad, decodeFile);
                 if (decodeFile == null) {
                     SentryLogcatAdapter.d("SignaturePad", "Failed to decode bitmap from path ".concat(str));
                 } else {
                     signaturePad.setSignatureBitmap(decodeFile);
-                    SentryLogcatAdapter.d("SignaturePad", String.format("Decoded bitmap is %d bytes", Integer.valueOf(((SignaturePad) this.target).h.getByteCount())));
+                    SentryLogcatAdapter.d("SignaturePad", String.format("Decoded bitmap is %d bytes", Integer.valueOf(decodeFile.getByteCount())));
                 }
                 // The temporary file is deleted whether or not decoding worked; the result is only
                 // logged.
@@ -935,6 +935,17 @@ public final class TaskRunnable implements Runnable {
                 return errorHandlerHolder.toString();
             default:
                 return super.toString();
+        }
+    }
+
+    /** SignaturePad keeps the restored bitmap in a private field (h in the app's build of the library). */
+    private static void setSavedBitmap(SignaturePad signaturePad, Bitmap bitmap) {
+        try {
+            java.lang.reflect.Field field = SignaturePad.class.getDeclaredField("mBitmapSavedState");
+            field.setAccessible(true);
+            field.set(signaturePad, bitmap);
+        } catch (ReflectiveOperationException e) {
+            SentryLogcatAdapter.d("SignaturePad", "No saved-bitmap field: " + e);
         }
     }
 }

@@ -13,9 +13,9 @@ import java.util.Objects;
  */
 public final class Selector {
 
-    public final ArrayList<SelectorElement> elements;
+    public final ArrayList<TagSelector> elements;
 
-    public Selector(ArrayList<SelectorElement> elements){
+    public Selector(ArrayList<TagSelector> elements){
         this.elements = elements;
     }
 
@@ -24,11 +24,11 @@ public final class Selector {
      * are dropped, and a missing "attrs" leaves attributes null.
      */
     public static Selector fromMaps(List selector){
-        ArrayList<SelectorElement> elements = new ArrayList<>();
+        ArrayList<TagSelector> elements = new ArrayList<>();
         for (Object entry : selector){
             if (entry instanceof Map){
                 Map map = (Map)entry;
-                int kind = SelectorElement.DEFAULT_KIND;
+                int kind = TagSelector.DEFAULT_KIND;
                 String tag = (String) ViewUtils.coerce(String.class, map.get("tag"));
                 String id = (String) ViewUtils.coerce(String.class, map.get("id"));
                 Map attrs = (Map) ViewUtils.coerce(Map.class, map.get("attrs"));
@@ -43,7 +43,7 @@ public final class Selector {
                         }
                     }
                 }
-                elements.add(new SelectorElement(tag, id, attributes));
+                elements.add(new TagSelector(tag, id, attributes));
             }
         }
         return new Selector(elements);
@@ -60,7 +60,7 @@ public final class Selector {
         } else if (viewElements.isEmpty()){
             return false;
         } else {
-            SelectorElement selectorElement = (SelectorElement)selectorElements.get(selectorElements.size() - 1);
+            TagSelector selectorElement = (TagSelector)selectorElements.get(selectorElements.size() - 1);
             ViewProperties current = (ViewProperties)viewElements.get(viewElements.size() - 1);
             List nextView = viewElements.subList(0, viewElements.size() - 1);
             if (selectorElement.matches(current.tag, current.attributes)) {
@@ -78,7 +78,7 @@ public final class Selector {
      */
     public final HashSet attributeKeys(){
         HashSet keys = new HashSet();
-        for (SelectorElement e: elements){
+        for (TagSelector e: elements){
             if (e.attributes != null) {
                 keys.addAll(e.attributes.keySet());
             }

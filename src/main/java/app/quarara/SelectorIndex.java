@@ -21,7 +21,7 @@ public final class SelectorIndex {
 
     public SelectorIndex(ArrayList<Selector> selectors){
         for (Selector s: selectors){
-            SelectorElement last = (SelectorElement) ListUtils.getFromEnd(1, s.elements);
+            TagSelector last = (TagSelector) ListUtils.getFromEnd(1, s.elements);
             if (last.tag != null){
                 if (!byTag.containsKey(last.tag)){
                     byTag.put(last.tag, new HashSet());

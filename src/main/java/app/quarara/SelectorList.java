@@ -44,7 +44,7 @@ public final class SelectorList extends ArrayList
         addAll(selectors);
         // config must be a CheckBoxHolder with a non-null array, or the loop throws.
         String[] unredaction = ((CheckBoxHolder) this.owner.session.config).unredactionSelectors;
-        Pattern pattern = SelectorParser.SELECTOR_PATTERN;
+        Pattern pattern = SelectorParser.selectorPattern;
         ArrayList<Object> configured = new ArrayList<>();
         for (String selectorText : unredaction)
           configured.add(SelectorParser.parse(selectorText));
@@ -72,7 +72,7 @@ public final class SelectorList extends ArrayList
       }  
     addAll(selectors);
     String[] redaction = ((CheckBoxHolder) this.owner.session.config).redactionSelectors;
-    Pattern pattern = SelectorParser.SELECTOR_PATTERN;
+    Pattern pattern = SelectorParser.selectorPattern;
     ArrayList<Object> configured = new ArrayList<>();
     for (String selectorText : redaction)
       configured.add(SelectorParser.parse(selectorText));

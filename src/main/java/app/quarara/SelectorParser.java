@@ -21,13 +21,13 @@ public abstract class SelectorParser {
         if (!matcher.replaceAll("").trim().isEmpty()){
             return null;
         }
-        ArrayList<SelectorElement> elements = new ArrayList();
+        ArrayList<TagSelector> elements = new ArrayList();
         matcher.reset();
         // The pattern can match an empty string, so blank matches are skipped below.
         while (matcher.find()){
             String raw = matcher.group();
             if (!raw.trim().isEmpty()){
-                SelectorElement element = null;
+                TagSelector element = null;
                 Matcher m = selectorPattern.matcher(raw.trim());
                 if (m.matches()){
 
@@ -81,7 +81,7 @@ public abstract class SelectorParser {
                         attributeMap = null;
                     }
 
-                    element = new SelectorElement(t, i, attributeMap);
+                    element = new TagSelector(t, i, attributeMap);
                 }
                 if (element == null) {
                     return null;
