@@ -1,18 +1,12 @@
 package callbacks;
 
 import com.google.firebase.auth.AuthResult;
-import com.google.firebase.database.DatabaseError;
 
-import java.util.HashMap;
+import results.ResultCallback;
 
 /**
- * Answers of a one-shot load: a database read that was cancelled, a sign-in that succeeded, or the
- * map of values that was loaded.
+ * A database write's outcome (the values written, or the error), and a sign-in that succeeded.
  */
-public interface ValueListener {
-    void onCancelled(DatabaseError error);
-
+public interface ValueListener extends ResultCallback {
     void onSignedIn(AuthResult result);
-
-    void onDataLoaded(HashMap<?, ?> values);
 }

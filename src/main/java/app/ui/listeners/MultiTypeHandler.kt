@@ -414,7 +414,7 @@ class MultiTypeHandler : NumberArithmetic, NamedProvider, MenuPresenter.Callback
         }
     }
 
-    override fun onCancelled(error: DatabaseError) {
+    override fun onError(error: DatabaseError) {
         error.toException()
 
         AppLogger()
@@ -758,9 +758,9 @@ class MultiTypeHandler : NumberArithmetic, NamedProvider, MenuPresenter.Callback
      * The auto-pay data is updated before the list is refreshed. The sort is in place and needs
      * the items to be mutually comparable.
      */
-    override fun onDataLoaded(projectionMap: HashMap<*, *>?) {
+    override fun onSuccess(projectionMap: Any?) {
         val request = target as AutoPayRequest
-        (request.activity as AutoPayList).apartment.getAutoPay().setPayments(projectionMap)
+        (request.activity as AutoPayList).apartment.getAutoPay().setPayments(projectionMap as Map<*, *>?)
         val autoPayList = request.activity as AutoPayList
         autoPayList.listView.invalidateViews()
         autoPayList.listView.adapter = autoPayList.autoPayAdapter

@@ -114,7 +114,7 @@ public final class TenantInviteCallback implements Callback {
                         io.sentry.android.core.SentryLogcatAdapter.d("TenantInvite","Opening InvitationActivity from fetchTenantInvite for unit invite. submissionType="
                                 + submissionType + ", status=" + inviteStatus + ", inviteKey=" + key);
                         // Invitations dismissed earlier in this login session are skipped.
-                        if (key != null && !kotlin.text.StringsKt.isBlank(key) && InviteViewModel.suppressedInviteKeys.contains(key)) {
+                        if (key != null && !kotlin.text.StringsKt.isBlank(key) && InviteViewModel.submittedTypes.contains(key)) {
                             io.sentry.android.core.SentryLogcatAdapter.d("TenantInvite","Invitation suppressed for this login session.");
                         } else {
                             final InvitationPayload invitationPayload = homeScreen.buildInvitationPayload(key, ownerID, propertyID, unitID, renterID, ownerEmail, inviterName, renterEmail, inviteStatus, submissionType, unitCode, unitName, inviteAddress, inviteCity, inviteState, inviteZip, redemptionToken);
@@ -135,7 +135,7 @@ public final class TenantInviteCallback implements Callback {
                     io.sentry.android.core.SentryLogcatAdapter.d("TenantInvite","Found application/prequalification invite.");
                     inviteFullAddress = homeScreen.buildInviteFullAddress(inviteAddress, inviteCity, inviteState, inviteZip);
                     if (inviteCardEnabled) {
-                        if (key != null && !kotlin.text.StringsKt.isBlank(key) && InviteViewModel.suppressedInviteKeys.contains(key)) {
+                        if (key != null && !kotlin.text.StringsKt.isBlank(key) && InviteViewModel.submittedTypes.contains(key)) {
                             io.sentry.android.core.SentryLogcatAdapter.d("TenantInvite","Invitation suppressed for this login session.");
                         } else {
                             // Marking the invite "viewed" takes it out of the "sent" state that
