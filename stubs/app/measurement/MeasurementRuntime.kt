@@ -1,0 +1,59 @@
+// Stands in for Google Analytics for Firebase's measurement runtime (play-services-measurement is not served): its
+// log channels, its flag config and the worker it posts to.
+package app.measurement
+
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+
+class MeasurementRuntime {
+    class Channel(private val priority: Int) {
+        fun log(message: String) {
+            Log.println(priority, "FA", message)
+        }
+    }
+
+    class Logger {
+        @JvmField val warning = Channel(Log.WARN)
+        @JvmField val verbose = Channel(Log.VERBOSE)
+        @JvmField val info = Channel(Log.INFO)
+    }
+
+    class Config {
+        @JvmField val enabled = HashSet<MeasurementFlags>()
+
+        fun isEnabled(appId: String?, flag: MeasurementFlags): Boolean = flag in enabled
+
+        /** Set while measurement is paused; the background session update is skipped then. */
+        @JvmField var paused = false
+
+        fun isPaused(): Boolean = paused
+    }
+
+    @JvmField val logger = Logger()
+    @JvmField val config = Config()
+    @JvmField val scheduler = Handler(Looper.getMainLooper())
+
+    companion object {
+        /** Throws when a component is used before the runtime made it. */
+        @JvmStatic
+        fun checkReady(component: Any?) {
+            checkNotNull(component) { "Component not created" }
+        }
+    }
+
+    // CheckBoxClickListener kind 23's trigger registration: the property helper and the registry it runs.
+    @JvmField val propertyUtils = PropertyUtils()
+    @JvmField val triggerRegistry = measurement.TriggerRegistry()
+
+    class PropertyUtils {
+        fun checkOnWorkerThread() {
+            check(Looper.myLooper() != Looper.getMainLooper()) { "Called on the main thread" }
+        }
+
+        /** 1 where the phone has the ad-services API that trigger registration needs (Android 13 on), else 0. */
+        fun eligibility(): Long = if (android.os.Build.VERSION.SDK_INT >= 33) 1L else 0L
+    }
+}
+
+enum class MeasurementFlags { TRIGGERS, LOG_BACKGROUND_TIME }
