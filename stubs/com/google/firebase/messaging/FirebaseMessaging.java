@@ -21,4 +21,14 @@ public class FirebaseMessaging {
             syncExecutor.schedule((Runnable) task, delaySeconds, TimeUnit.SECONDS);
         }
     }
+
+    private String token;
+
+    /** The registration token of this app instance, fetched blocking: made on the first call, the same one after. */
+    public synchronized String a() {
+        if (token == null) {
+            token = java.util.UUID.randomUUID().toString();
+        }
+        return token;
+    }
 }
