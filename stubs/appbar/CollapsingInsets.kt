@@ -5,20 +5,12 @@ package appbar
 import android.view.View
 import androidx.core.view.WindowInsetsCompat
 
-/** Moves the content by the top inset less the host's current offset. */
-data class InsetsOffsetListener(val content: View, val insets: WindowInsetsCompat) {
-    fun onOffsetChanged(offset: Int) {
-        content.translationY = (insets.systemWindowInsetTop - offset).toFloat()
-    }
-}
+/** The offset listener for the content view under the given insets; equal for equal content and insets. */
+data class InsetsOffsetListener(val content: View, val insets: WindowInsetsCompat)
 
-/** The view whose offset changes; each listener hears every change. */
+/** The view whose offset listeners the controller keeps. */
 class OffsetListenerHost {
     @JvmField val listeners = ArrayList<InsetsOffsetListener>()
-
-    fun dispatchOffset(offset: Int) {
-        listeners.toList().forEach { it.onOffsetChanged(offset) }
-    }
 }
 
 class CollapsingInsetsController(@JvmField val content: View, @JvmField val host: OffsetListenerHost) {
