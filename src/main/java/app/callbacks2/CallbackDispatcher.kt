@@ -599,10 +599,10 @@ class CallbackDispatcher : Callback, OnApplyWindowInsetsListener, MenuPresenter.
                         } else {
                             isCompleted = false
                         }
-                        // A completed verification photo fills the signature field with "N/A".
+                        // A completed verification photo sends the signature event with "N/A".
                         // Otherwise a photo is requested.
                         if (isCompleted) {
-                            (target as LeaseSigningCompleteListener?)!!.activity.updateSignature(
+                            (target as LeaseSigningCompleteListener?)!!.activity.sendRequest(
                                 "tenantSignature",
                                 "N/A"
                             )
