@@ -62,7 +62,7 @@ import io.sentry.instrumentation.file.SentryFileOutputStream;
 
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
-import app.store.PageStoreUtils;
+import app.pages.PageStoreUtils;
 import views.ViewUtils;
 import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import app.forms.model.ImageFormat;
