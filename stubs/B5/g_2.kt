@@ -1,6 +1,5 @@
-// Stand-in for an unserved SDK's WebView tracker state, under the decompiled short name: the WebViews it was told of.
+// Stand-in for an unserved SDK's WebView tracker state, under the decompiled short name (no member is called; the
+// WebView ids are the WebViews' identity hash codes).
 package B5
 
-class g_2 {
-    @JvmField val tracked = HashSet<Long>()
-}
+class g_2

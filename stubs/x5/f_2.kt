@@ -1,7 +1,4 @@
-// Stand-in for an unserved replay SDK's named reusable slot, under the decompiled short name: one object kept for reuse
-// under a name.
+// Stand-in for an unserved replay SDK's named reusable slot, under the decompiled short name (no member is called).
 package x5
 
-class f_2(@JvmField val name: String) {
-    @JvmField var value: Any? = null
-}
+class f_2(@JvmField val name: String)
