@@ -535,7 +535,7 @@ class ViewCaptureSession : Mac, VectorizedDurationBasedAnimationSpec<AnimationVe
         delegate = Logger("QualityChangeProvider")
     }
 
-    constructor(pixelCopyHelper: ReplayDelegate?, viewRef: ViewRef?) {
+    constructor(pixelCopyHelper: ReplayDelegate?, viewRef: Any?) {
         state = viewRef
         buffer = ArrayList<Any?>()
         delegate = Logger("ViewBitmapProviderPixelCopy")

@@ -96,7 +96,7 @@ object NorlaVoUtils {
         backgroundTasksIntervalPreference: MaintenanceRequest
     ): NorlaVoRecorder {
         val inMemReporter = SdkSettings.getInstance(application)
-        val viewCaptureSession = ViewCaptureSession(viaKgmacmacDelegate, callableFutureServiceAdAutoInstall)
+        val viewCaptureSession = ViewCaptureSession(viaKgmacmacDelegate, durationBuilder)
         val action = DialogAction(durationBuilder)
         val ap2apWebViewProvider = ErrorHandlerHolder(durationBuilder, inMemReporter.preferencesStore)
         val processLifecycleOwner = ProcessLifecycleOwner.get()
