@@ -65,6 +65,13 @@ class ViewAttachListener(
     val storage = tracking.BatchStorage()
     val logger = Logger("CsViewAttachListener")
     val dispatcher = tracking.BatchDispatcher(storage) { logger.debug("dispatched a batch of ${it.events.size} events") }
+
+    /** The views on screen, as the attached-view list reports them added and removed. */
+    val attachedViews = LinkedHashSet<android.view.View>()
+
+    fun onAttachChanged(view: android.view.View, attached: Boolean) {
+        if (attached) attachedViews.add(view) else attachedViews.remove(view)
+    }
 }
 
 /** The client-mode module: one per process, made on first use. */
