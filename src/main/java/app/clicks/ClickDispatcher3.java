@@ -72,10 +72,10 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 break; }
             case 1: { ViewUtils.trackClick(view);
 
-                com.google.android.material.datepicker.j picker = (com.google.android.material.datepicker.j) target;
+                com.google.android.material.datepicker.MaterialDatePicker picker = (com.google.android.material.datepicker.MaterialDatePicker) target;
 
-                Button button = picker.Z;
-                picker.l();
+                Button button = (Button) pickerField(picker, "confirmButton");
+                pickerField(picker, "dateSelector");
                 throw null;
                 }
             case 2: { ViewUtils.trackClick(view);
@@ -379,6 +379,18 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 AppLogger.hideKeyboard(tenantScreeningBack);
                 tenantScreeningBack.finish();
             }
+        }
+    }
+
+    // The picker keeps its confirm button and date selector private; they are read by name.
+    private static Object pickerField(Object picker, String name) {
+        try {
+            java.lang.reflect.Field field = com.google.android.material.datepicker.MaterialDatePicker.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(picker);
+        } catch (ReflectiveOperationException e) {
+            SentryLogcatAdapter.d("ClickDispatcher3", "No picker field " + name + ": " + e);
+            return null;
         }
     }
 }

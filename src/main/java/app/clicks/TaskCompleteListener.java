@@ -59,7 +59,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
                         RequestQueue requestQueue = ReminderHelper.getQueue(history);
                         String url = history.baseUrl + "/fetchPaymentsForRenter?ownerID=" + history.ownerID + "&myPropertyID="
                                 + history.propertyID + "&idToken=" + str + "&myUnitID=" + history.unitID;
-                        Request jsonObjectRequest = new JsonObjectRequest(url, null, new MultiPurposeHandler(this, 21), new AnalyticsCallback(this));
+                        Request jsonObjectRequest = new JsonObjectRequest(url, null, new MultiPurposeHandler(this, 21), new MultiPurposeHandler(this, 21));
                         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         requestQueue.add(jsonObjectRequest);
                         new AppLogger();

@@ -1,7 +1,7 @@
 package app.core2;
 
 /** An action whose kind picks what it does with its target and payload; logger logs what it raises. */
-public class DialogAction implements java.util.concurrent.Callable<Object> {
+public class DialogAction implements java.util.concurrent.Callable<Object>, app.interfaces.Callback2<Object> {
     public final int kind;
     public final Object target;
     public final Object payload;
@@ -30,5 +30,15 @@ public class DialogAction implements java.util.concurrent.Callable<Object> {
                     android.net.Uri.parse(((app.capture3.UploadedFile) payload).url)));
         }
         return null;
+    }
+
+    /** Kind 24: ApplyHomeScreen's income-verification flag was written; a failed write is shown. */
+    @Override
+    public void call(Object value) {
+        if (kind == 24 && !Boolean.TRUE.equals(value)) {
+            android.app.Activity screen = (android.app.Activity) target;
+            new android.app.AlertDialog.Builder(screen).setTitle(screen.getString(2131886822)).setMessage(screen.getString(2131886811))
+                    .setPositiveButton(screen.getString(2131886858), null).show();
+        }
     }
 }

@@ -491,4 +491,13 @@ public class LeasePreview extends NavigationBaseFragment  {
     }
 
     public static final int INITIAL_STATE = 0;
+
+    /** The primary button: a taken ID photo is uploaded; without one the camera is asked for first. */
+    public static void proceed(LeasePreview leasePreview) {
+        if (leasePreview.photoFile != null) {
+            leasePreview.uploadIdentification();
+        } else {
+            leasePreview.checkCameraPermission();
+        }
+    }
 }

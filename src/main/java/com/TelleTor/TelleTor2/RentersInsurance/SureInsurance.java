@@ -260,4 +260,15 @@ public class SureInsurance extends PhotoCaptureFragment {
 	}
 
 
+	/** "File a claim": the insurance partner's page for this renter's policy. */
+	public final void openInsurance() {
+		startActivity(new Intent(this, SureWebView.class));
+	}
+
+	/** The upload was declined: the preview leaves the closed dialog so the next one can show it. */
+	public final void onDialogConfirmed() {
+		if (pageImage.getParent() != null) {
+			((android.view.ViewGroup) pageImage.getParent()).removeView(pageImage);
+		}
+	}
 }
