@@ -47,4 +47,14 @@ class MeasurementService {
             executor.execute(task)
         }
     }
+
+    /** The events logged for an app id, in the order they were logged. */
+    @JvmField
+    val events = ArrayList<Triple<String?, String?, android.os.Bundle?>>()
+
+    fun logEvent(appId: String?, name: String?, params: android.os.Bundle?) {
+        synchronized(events) {
+            events.add(Triple(appId, name, params?.let { android.os.Bundle(it) }))
+        }
+    }
 }
