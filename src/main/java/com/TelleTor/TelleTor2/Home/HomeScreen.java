@@ -603,4 +603,16 @@ public class HomeScreen extends BaseActivity implements MaintenanceCallback, Ten
     @Override
     public void setLeaseInformation(Long leaseStartDate, Long leaseEndDate, Boolean hasError) {
     }
+
+    /**
+     * Stores this device's messaging token under the renter's profile, as MultiTaskCompleteListener does for the
+     * token task; without a token the renter is told it could not be updated.
+     */
+    public static void handleToken(HomeScreen screen, String token) {
+        if (token == null) {
+            android.widget.Toast.makeText(screen, screen.getString(R.string.unable_of_update_fcm_token), android.widget.Toast.LENGTH_SHORT).show();
+            return;
+        }
+        app.support.GraphicsUtilsKt.logFourPartPath(screen.databaseFunctions.database.child("allUsers").child("renterProfiles"), screen.databaseFunctions.userId, "deviceTokens", token, "android");
+    }
 }
