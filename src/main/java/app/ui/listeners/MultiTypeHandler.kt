@@ -66,7 +66,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
 import kotlinx.coroutines.flow.Flow
-import handlers.FailureCallback
+import app.verification.OnVerifiedCallback
 import app.callbacks.DialogHelper
 import app.list.CheckBoxClickListener
 import org.bouncycastle.crypto.params.DHKeyGenerationParameters
@@ -101,7 +101,7 @@ import app.tasks.TaskCompleteListener
  * IOException) and toString.
  */
 class MultiTypeHandler : NumberArithmetic, NamedProvider, MenuPresenter.Callback, ValueListener, Callback,
-    VerificationCallback, AsymmetricCipherKeyPairGenerator, Continuation<Any, Any>, JsonResponseListener<JSONObject>, FailureCallback {
+    VerificationCallback, AsymmetricCipherKeyPairGenerator, Continuation<Any, Any>, JsonResponseListener<JSONObject>, OnVerifiedCallback {
 
     @JvmField
     val kind: Int
@@ -414,7 +414,7 @@ class MultiTypeHandler : NumberArithmetic, NamedProvider, MenuPresenter.Callback
         }
     }
 
-    override fun onCancelled(error: DatabaseError) {
+    override fun onError(error: DatabaseError) {
         error.toException()
 
         AppLogger()
@@ -758,9 +758,9 @@ class MultiTypeHandler : NumberArithmetic, NamedProvider, MenuPresenter.Callback
      * The auto-pay data is updated before the list is refreshed. The sort is in place and needs
      * the items to be mutually comparable.
      */
-    override fun onDataLoaded(projectionMap: HashMap<*, *>?) {
+    override fun onSuccess(projectionMap: Any?) {
         val request = target as AutoPayRequest
-        (request.activity as AutoPayList).apartment.getAutoPay().setPayments(projectionMap)
+        (request.activity as AutoPayList).apartment.getAutoPay().setPayments(projectionMap as Map<*, *>?)
         val autoPayList = request.activity as AutoPayList
         autoPayList.listView.invalidateViews()
         autoPayList.listView.adapter = autoPayList.autoPayAdapter
@@ -801,7 +801,7 @@ class MultiTypeHandler : NumberArithmetic, NamedProvider, MenuPresenter.Callback
                     val eventName = request.eventName
                     val activity: LeasePreview = request.activity
                     if (eventName === "verificationPhotoSent") {
-                        activity.updateSignature("tenantSignature", "N/A")
+                        activity.sendRequest("tenantSignature", "N/A")
                     } else if (eventName === "tenantSignature") {
                         activity.runOnUiThread(CheckBoxClickListener(this, 11))
                     }
