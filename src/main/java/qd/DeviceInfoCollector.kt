@@ -6,6 +6,7 @@ import android.os.Build
 import android.telephony.TelephonyManager
 import io.heap.core.common.proto.CommonProtos
 import proto.builders.DeviceType
+import com.TelleTor.TelleTor2.R
 
 internal class DeviceInfoCollector(val context: Context) {
 

@@ -41,7 +41,7 @@ import tasks2.TaskRunnable;
  * when a cloud call ends (call), 1 reads the application status reply, 9 asks for storage before
  * a document is saved, 14 reports a payment method that can't be deleted, 15 gets the rent
  * reporting enrollment for PaymentsDue, 25 the income verification answer, 27 the create-renter
- * reply and 28 the identity verification error.
+ * reply, 28 the identity verification error and 26 the end of a screening's move to complete.
  */
 public final class TypedDelegate implements Callable, Callback, EnrollmentCallback, VerificationCallback2,
         com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
@@ -58,6 +58,17 @@ public final class TypedDelegate implements Callable, Callback, EnrollmentCallba
      * also shows the try-again dialog.
      */
     public final void call(Object error) {
+        if (kind == 26) {
+            // Kind 26: the pending screening was moved to complete (error null) or the move failed.
+            TenantScreeningPayment screen = (TenantScreeningPayment) ((app.tasks.ScreeningCallback) target).payment;
+            screen.logger.showDialog(screen, false, false, "", "", null);
+            if (error == null) {
+                screen.openApplyHome(true, true);
+            } else {
+                DialogHelper.showNotice(screen);
+            }
+            return;
+        }
         ((SendRentalPacket) target).runOnUiThread(new PacketDialogRunnable(this, error == null ? 0 : 1));
     }
 

@@ -49,11 +49,11 @@ class PellaTiaViewModel(
                 // all four IDs present.
                 if (apartment == null || hasBlankId) {
                     viewModelScope.launch {
-                        _events.emit(RunnableClickCallback())
+                        _events.emit(Loading())
                     }
                 } else {
                     viewModelScope.launch {
-                        _events.emit(CallableClickListener)
+                        _events.emit(Error)
                     }
                     // All four IDs were checked non-blank above, so orEmpty here only satisfies
                     // the nullable types.
@@ -69,7 +69,7 @@ class PellaTiaViewModel(
 
             InputValidationShowListener -> {
                 viewModelScope.launch {
-                    _events.emit(ActivityActionCallable)
+                    _events.emit(Dismissed)
                 }
             }
         }

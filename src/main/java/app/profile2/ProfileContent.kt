@@ -8,7 +8,7 @@ import app.account.remote.AccountRepository
 import app.compose.layout.ProfileLayout
 import app.list.ListBuilder
 import app.profile.model.ProfileUiState
-import app.support.FeatureFlags
+import app.settings.ui.ConfirmationDialog
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -34,9 +34,9 @@ class ProfileContent(
     val state: Any,
     val dialogState: Any,
     val kind: Int,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         when (kind) {
             0 -> {
         val showExitDialog = remember { mutableStateOf(false) }
@@ -63,22 +63,22 @@ class ProfileContent(
         // existing instance.
         val viewModel: EditProfileViewModel = viewModel(
             factory = EditProfileViewModelFactory(
-                profileSource = profileSource,
+                repository = profileSource,
                 userId = currentUserId,
-                initialFirstName = initialFirstName,
+                firstName = initialFirstName,
                 initialLastName = initialLastName,
                 initialPhoneNumber = uiState.phoneNumber,
                 initialEmail = uiState.email,
-                accountRepository = accountRepository,
+                settingsService = accountRepository,
                 context = context
             )
         )
-        val editUiState by viewModel.uiStateFlow.collectAsState()
+        val editUiState by viewModel.uiState.collectAsState()
         // Keyed on viewModel so the collector is not restarted on recomposition. On each save
         // success the exit dialog is hidden and dialogState, which must be a
         // MutableState<Boolean>, is set true before this screen is popped.
         LaunchedEffect(viewModel) {
-            viewModel.saveSuccess.collect {
+            viewModel.eventsFlow.collect {
                 showExitDialog.value = false
                 (dialogState as MutableState<Boolean>).value = true
                 navController.popBackStack()
@@ -93,13 +93,13 @@ class ProfileContent(
                     onBack()
                 }
             }
-            FeatureFlags(
+            ConfirmationDialog(
                 title = stringResource(R.string.update_profile_exit_title),
                 message = stringResource(R.string.update_profile_exit_message),
-                confirmButtonText = stringResource(R.string.confirm_label),
-                cancelButtonText = null,
-                onConfirmClick = onDismissCancel,
-                onCancelClick = onDismissConfirm
+                dismissText = stringResource(R.string.confirm_label),
+                confirmText = null,
+                onConfirm = onDismissCancel,
+                onDismiss = onDismissConfirm
             )
         }
 

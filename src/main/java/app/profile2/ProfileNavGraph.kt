@@ -36,9 +36,10 @@ fun NavGraphBuilder.profileNavGraph(
     composable("edit_profile") {
         ProfileContent(
             navController = navController,
-            onSignOut = onSignOut,
-            signedInState = signedInState,
-            profileVerifiedState = profileVerifiedState
-        )
+            onBack = onSignOut,
+            state = signedInState,
+            dialogState = profileVerifiedState,
+            kind = 0
+        )(this, it)
     }
 }

@@ -1,30 +1,29 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package app.tasks
 
 import analytics.SuccessHandler
 import android.content.Context
 import android.os.Bundle
 import android.os.RemoteException
-import androidx.compose.ui.node.a_2
-import app.applications.ScreeningCallbackHelper
+import androidx.compose.ui.node.LayoutNode
+import app.callbacks2.TypedDelegate
 import app.callbacks.DialogHelper
-import app.core5.MultiTypeHolder
+import androidx.compose.ui.node.DepthSortedSet
 import app.delegate.ComponentProvider
 import app.network.callbacks.PlaidLinkManager
 import app.network.callbacks.ScreeningFailureListener
-import collections.CaptureConfig
 import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningPayment
-import com.google.android.gms.common.internal.I_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.measurement.zzda
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService
-import events.Callback1
 import com.google.firebase.functions.FirebaseFunctions
 import app.interfaces.Callback2
-import measurement.AppConfig
-import measurement.HomeCallback
+import analytics.AppConfig
 import measurement.MeasurementLogger
-import sources.TaskSource
-import storage.PaymentMethodModel
-import types.TypeCallback
+import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.name.FqNamesUtilKt
 import java.util.concurrent.Executor
 import java.util.concurrent.ScheduledExecutorService
 
@@ -32,7 +31,7 @@ import java.util.concurrent.ScheduledExecutorService
  * Each constructor stores different types in screeningId and payment. Every method casts them to
  * one pairing, so calling it on an instance built another way throws ClassCastException.
  */
-class ScreeningCallback : Callback1, HomeCallback, Callback2<Any?> {
+class ScreeningCallback : Callback2<Any?> {
     @JvmField
     val screeningId: Any?
 
@@ -49,32 +48,32 @@ class ScreeningCallback : Callback1, HomeCallback, Callback2<Any?> {
         payment = lazy(ComponentProvider(this, 1))
     }
 
-    constructor(source: TaskSource?, executor: Executor?, scheduler: ScheduledExecutorService?) {
-        I_2.j(source)
+    constructor(source: Any?, executor: Executor?, scheduler: ScheduledExecutorService?) {
+        Preconditions.checkNotNull(source)
         screeningId = executor
         payment = scheduler
     }
 
     constructor(map: Map<*, *>?) {
         screeningId = map
-        payment = PaymentMethodModel("Java nullability annotation states").memoize(TypeCallback(this, 21))
+        payment = LockBasedStorageManager("Java nullability annotation states").createMemoizedFunctionWithNullableValues { fqName: FqName -> FqNamesUtilKt.findValueForMostSpecificFqname(fqName, map as Map<FqName, Any?>) }
     }
 
     constructor() {
-        screeningId = MultiTypeHolder(20)
-        payment = MultiTypeHolder(20)
+        screeningId = DepthSortedSet(false)
+        payment = DepthSortedSet(false)
     }
 
     /**
      * A node already in the first holder is never copied into the second. First nodes are added
      * without a duplicate check.
      */
-    fun addNode(node: a_2, first: Boolean) {
-        val firstHolder = screeningId as MultiTypeHolder
+    fun addNode(node: LayoutNode, first: Boolean) {
+        val firstHolder = screeningId as DepthSortedSet
         if (first) {
             firstHolder.add(node)
-        } else if (!(firstHolder.items as CaptureConfig).contains(node)) {
-            (payment as MultiTypeHolder).add(node)
+        } else if (!firstHolder.contains(node)) {
+            (payment as DepthSortedSet).add(node)
         }
     }
 
@@ -99,21 +98,21 @@ class ScreeningCallback : Callback1, HomeCallback, Callback2<Any?> {
      * True when either holder has an item.
      */
     fun isNotEmpty(): Boolean =
-        !(((payment as MultiTypeHolder).items as CaptureConfig).isEmpty() &&
-            ((screeningId as MultiTypeHolder).items as CaptureConfig).isEmpty())
+        !((payment as DepthSortedSet).isEmpty() &&
+            (screeningId as DepthSortedSet).isEmpty())
 
     override fun call(result: Any?) {
         // result must be a Boolean; a null or any other type throws here.
         val succeeded = result as Boolean
         val screeningPayment = payment as TenantScreeningPayment
         if (!succeeded) {
-            DialogHelper.show(screeningPayment)
-        } else if (screeningPayment.skipServerCompletion) {
+            DialogHelper.showNotice(screeningPayment)
+        } else if (screeningPayment.autoScreen) {
             screeningPayment.logger.showDialog(screeningPayment, false, false, "", "", null)
             screeningPayment.openApplyHome(true, true)
         } else {
             // Ask the backend to move the pending screening to complete
-            val onComplete = ScreeningCallbackHelper(this, 26)
+            val onComplete = TypedDelegate(this, 26)
             val plaidLinkManager: PlaidLinkManager = screeningPayment.plaidLinkManager
             val data = HashMap<String, String>()
             // This path needs screeningId to be a String.

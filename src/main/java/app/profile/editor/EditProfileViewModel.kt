@@ -3,13 +3,14 @@ package app.profile.editor
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import app.profile.ProfileSource
-import app.settings.SettingsLauncher
+import app.account.remote.AccountRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 
 /**
  * ViewModel for the edit profile form.
@@ -26,7 +27,7 @@ class EditProfileViewModel(
     initialLastName         : String,
     initialPhoneNumber      : String,
     private val initialEmail: String,
-    internal val settingsService: SettingsLauncher,
+    internal val settingsService: AccountRepository,
     internal val context       : Context,
 ) : ViewModel() {
 
@@ -61,4 +62,23 @@ class EditProfileViewModel(
         state.firstName.trim().isNotEmpty() &&
                 state.lastName.trim().isNotEmpty() &&
                 state.email.trim().isNotEmpty()
+
+    fun onFirstNameChange(value: String) = _uiState.update { current ->
+        val newState = current.copy(firstName = value)
+        newState.copy(isSaveEnabled = isFormValid(newState))
+    }
+
+    fun onLastNameChange(value: String) = _uiState.update { current ->
+        val newState = current.copy(lastName = value)
+        newState.copy(isSaveEnabled = isFormValid(newState))
+    }
+
+    fun onPhoneNumberChange(value: String) = _uiState.update { current -> current.copy(phoneNumber = value) }
+
+    fun onEmailChange(value: String) = _uiState.update { current ->
+        val newState = current.copy(email = value)
+        newState.copy(isSaveEnabled = isFormValid(newState))
+    }
+
+    fun clearSaveError() = _uiState.update { current -> current.copy(saveErrorMessage = null) }
 }

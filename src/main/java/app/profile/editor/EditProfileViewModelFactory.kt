@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.profile.ProfileSource
-import app.settings.SettingsLauncher
+import app.account.remote.AccountRepository
 
 // ── Factory ───────────────────────────────────────────────────────────────────
 
@@ -15,7 +15,7 @@ class EditProfileViewModelFactory(
     private val initialLastName: String,
     private val initialPhoneNumber: String,
     private val initialEmail: String,
-    private val settingsService: SettingsLauncher,
+    private val settingsService: AccountRepository,
     private val context: Context,
 ) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")

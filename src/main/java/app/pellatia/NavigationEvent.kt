@@ -1,0 +1,19 @@
+package app.pellatia
+
+/** What PellaTiaViewModel tells the invitation screen to do (InvitationFlowCollector, kind 5). */
+sealed interface NavigationEvent
+
+/** Leave the invitation: open the apartment's next screen and close this one. */
+data object Dismissed : NavigationEvent
+
+/** The lease can't be looked up: go to rent reporting without lease dates. */
+class Loading : NavigationEvent
+
+/** The lease lookup started: show the waiting dialog. */
+data object Error : NavigationEvent
+
+/** The enrollment failed: tell the renter. */
+data object Empty2 : NavigationEvent
+
+/** The enrollment answered: hide the waiting dialog. */
+data object Success : NavigationEvent
