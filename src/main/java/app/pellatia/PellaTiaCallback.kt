@@ -27,10 +27,10 @@ class PellaTiaCallback(
                     builder.buildCreditReportIntent(
                         startMillis,
                         endMillis,
-                        skipSteps = 0,
-                        enrolled = enrollment.enrolled,
-                        shouldChargeOwner = enrollment.shouldChargeOwner,
-                        price = enrollment.amount
+                        0,
+                        enrollment.enrolled,
+                        enrollment.shouldChargeOwner,
+                        enrollment.amount
                     )
                 // Marks the launched screen as reached through the invitation flow.
                 wellaDorIntent.putExtra("fromInvitationFlow", true)

@@ -36,7 +36,7 @@ class ProfileContent(
     val kind: Int,
 ) {
     @Composable
-    fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         when (kind) {
             0 -> {
         val showExitDialog = remember { mutableStateOf(false) }
@@ -119,7 +119,7 @@ class ProfileContent(
             onBack = remember(navController) { { navController.popBackStack() } },
             onSaveClick = remember(viewModel) {
                 { firstName: String, lastName: String, phoneNumber: String, email: String ->
-                    viewModel.saveProfile(firstName, lastName, phoneNumber, email)
+                    SaveProfileAction(viewModel, firstName, lastName, phoneNumber, email)
                 }
             },
             onSaveErrorDismiss = remember(viewModel) { viewModel::clearSaveError }

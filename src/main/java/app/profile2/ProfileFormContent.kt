@@ -16,7 +16,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
-import imagetarget.ComposeUtils
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import app.ui.button.PrimaryButton
+import app.ui.button.style.ButtonStyle
+import com.TelleTor.TelleTor2.R
 
 /**
  * Stateless form: every field value comes from the caller and each edit goes back through its
@@ -40,9 +44,8 @@ fun ProfileFormContent(
                 onBackClick = onBackClick
             )
             Column(
-                ComposeUtils.wrapWithContainer(
-                    modifier = Modifier.fillMaxSize(),
-                    isDarkTheme = ComposeUtils.rememberDialogState()
+                Modifier.fillMaxSize().verticalScroll(
+                    state = rememberScrollState()
                 ).padding(horizontal = 16.dp, vertical = 20.dp)
             ) {
                 // First name, last name and email are marked required; the phone field is not.
@@ -81,8 +84,8 @@ fun ProfileFormContent(
                 Spacer(Modifier.height(32.dp))
                 // The button stays disabled while isSaving is true, so it cannot start a second
                 // save.
-                ActionButton(
-                    label = stringResource(R.string.save_button_text),
+                PrimaryButton(
+                    text = stringResource(R.string.save_button_text),
                     onClick = onSaveClick,
                     modifier = Modifier.fillMaxWidth(),
                     enabled = isEmailPending && !isSaving,

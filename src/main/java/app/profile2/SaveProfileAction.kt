@@ -2,6 +2,9 @@ package app.profile2
 
 import androidx.lifecycle.viewModelScope
 import app.profile.editor.EditProfileViewModel
+import app.profile.editor.saveProfileCoroutine
+import app.util3.EmailChecker
+import com.TelleTor.TelleTor2.R
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -12,7 +15,7 @@ fun SaveProfileAction(
     phoneNumber: String,
     email: String
 ) {
-    val uiStateRef = viewModel.uiState
+    val uiStateRef = viewModel._uiState
     val appContextRef = viewModel.context
     val userId = viewModel.userId
 
@@ -34,7 +37,7 @@ fun SaveProfileAction(
     val emailChanged = trimmedEmail != viewModel.initialEmail.trim()
 
     // A changed e-mail address must be valid before saving.
-    if (emailChanged && !isValidEmail(trimmedEmail)) {
+    if (emailChanged && !EmailChecker.isValidEmail(trimmedEmail)) {
         uiStateRef.update {
             it.copy(isLoading = false, saveErrorMessage = appContextRef.getString(R.string.invalid_email))
         }
@@ -46,6 +49,6 @@ fun SaveProfileAction(
 
     // The save runs in viewModelScope and is cancelled if the ViewModel is cleared.
     viewModel.viewModelScope.launch {
-        viewModel.saveProfile(emailChanged, trimmedEmail, trimmedFirstName, trimmedLastName, trimmedPhone)
+        saveProfileCoroutine(emailChanged, viewModel, trimmedEmail, trimmedFirstName, trimmedLastName, trimmedPhone)
     }
 }

@@ -26,7 +26,7 @@ class EditProfileViewModel(
     firstName               : String,
     initialLastName         : String,
     initialPhoneNumber      : String,
-    private val initialEmail: String,
+    internal val initialEmail: String,
     internal val settingsService: AccountRepository,
     internal val context       : Context,
 ) : ViewModel() {

@@ -22,10 +22,10 @@ internal suspend fun saveProfileCoroutine(retryOnFailure: Boolean, viewModel: Ed
     // A failed settings check ends the save with its message, or the fallback string, and nothing
     // is written.
     if (retryOnFailure) {
-      val settingsCheck = awaitResult(viewModel.settingsService.check(context, cacheKey))
+      val settingsCheck = awaitResult(viewModel.settingsService.updateEmail2(context, cacheKey))
       if (!settingsCheck.success) {
         state.update {
-          val error = settingsCheck.message ?: context.getString(2131888198)
+          val error = settingsCheck.error ?: context.getString(2131888198)
           it.copy(isSaving = false, saveErrorMessage = error)
         }
         return
@@ -37,11 +37,11 @@ internal suspend fun saveProfileCoroutine(retryOnFailure: Boolean, viewModel: Ed
       val repository = viewModel.repository
       // Only the first 8 characters of the id reach the log.
       io.sentry.android.core.SentryLogcatAdapter.d("ProfileRepository", "[updateProfile] start userId=" + userId.take(8) + "\u2026")
-      val dataSource = repository.dataSource
-      val updateResult: ApartmentResult<Unit> = if (userId.isBlank()) {
+      val dataSource = repository.profileDataSource
+      val updateResult: ApartmentResult = if (userId.isBlank()) {
         ApartmentResult(false, null, "User ID is required")
       } else {
-        val profileRef = (dataSource.reference as DatabaseReference).C("allUsers").C("renterProfiles").C(userId).C("profile")
+        val profileRef = (dataSource.databaseRef as DatabaseReference).C("allUsers").C("renterProfiles").C(userId).C("profile")
         // The callback-based write is turned into a blocking wait on this IO thread. The callback
         // must set error before it counts down.
         val latch = CountDownLatch(1)
@@ -63,7 +63,7 @@ internal suspend fun saveProfileCoroutine(retryOnFailure: Boolean, viewModel: Ed
       if (updateResult.success) {
         io.sentry.android.core.SentryLogcatAdapter.d("ProfileRepository", "[updateProfile] success")
       } else {
-        io.sentry.android.core.SentryLogcatAdapter.e("ProfileRepository", "[updateProfile] failed: " + updateResult.message)
+        io.sentry.android.core.SentryLogcatAdapter.e("ProfileRepository", "[updateProfile] failed: " + updateResult.error)
       }
       updateResult
     }
@@ -71,7 +71,7 @@ internal suspend fun saveProfileCoroutine(retryOnFailure: Boolean, viewModel: Ed
     state.update { it.copy(isSaving = false) }
     if (!result.success) {
       state.update {
-        val error = result.message ?: context.getString(2131888198)
+        val error = result.error ?: context.getString(2131888198)
         it.copy(saveErrorMessage = error)
       }
       return
