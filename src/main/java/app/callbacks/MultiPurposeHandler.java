@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** A callback whose kind picks what it does with its target when called. */
-public class MultiPurposeHandler implements Callback, com.google.android.gms.tasks.OnSuccessListener {
+public class MultiPurposeHandler implements Callback, com.google.android.gms.tasks.OnSuccessListener, com.google.android.gms.tasks.OnFailureListener {
     public final Object target;
     public final int kind;
 
@@ -67,5 +67,11 @@ public class MultiPurposeHandler implements Callback, com.google.android.gms.tas
     @Override
     public void onSuccess(Object result) {
         ((app.network.callbacks.PlaidLinkManager) this.target).callback.onSuccess();
+    }
+
+    /** Second-factor sign-in failed (kind 20, from TaskCompleteListener2): the login screen shows why. */
+    @Override
+    public void onFailure(Exception e) {
+        android.widget.Toast.makeText((com.TelleTor.TelleTor2.LoginSignUp.Login) ((app.tasks.TaskCompleteListener2) this.target).target, e.getMessage(), 1).show();
     }
 }

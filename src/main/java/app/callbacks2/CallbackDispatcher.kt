@@ -514,7 +514,7 @@ class CallbackDispatcher : Callback, OnApplyWindowInsetsListener, MenuPresenter.
                 activity.progressBar.visibility = View.GONE
                 val submission = activity.submission
                 if (submission != null) {
-                    submission.agreed = activity.checkboxState.checked
+                    submission.agreed = activity.checkboxState.isChecked
                     val unitCode = submission.unitCode
                     if (unitCode != null) {
                         activity.unitCodeRepository.fetchUnitCodeDetails(activity, unitCode)
@@ -607,7 +607,7 @@ class CallbackDispatcher : Callback, OnApplyWindowInsetsListener, MenuPresenter.
                                 "N/A"
                             )
                         } else {
-                            (target as LeaseSigningCompleteListener?)!!.activity.requestVerificationPhoto()
+                            (target as LeaseSigningCompleteListener?)!!.activity.checkCameraPermission()
                         }
                         message = json.getString("message")
                         io.sentry.android.core.SentryLogcatAdapter.d("LeasePreview", message)

@@ -719,7 +719,7 @@ login, false, false, login.getResources().getString(2131886839), "", null)
         options.getProfilesSampler()
         val profilesSampleRate = options.getProfilesSampleRate()
         val profileSampled = profilesSampleRate != null &&
-            !(profilesSampleRate < io.sentry.util.SentryRandom.current().nextDouble())
+            !(profilesSampleRate < java.util.concurrent.ThreadLocalRandom.current().nextDouble())
         options.getTracesSampler()
         val explicitDecision = transactionContext.samplingDecision
         if (explicitDecision != null) {
@@ -744,7 +744,7 @@ login, false, false, login.getResources().getString(2131886839), "", null)
         val sampleRate: Double? = if (tracesSampleRate == null) null else tracesSampleRate / factor
 
         if (sampleRate != null) {
-            val sampled = !(sampleRate < io.sentry.util.SentryRandom.current().nextDouble())
+            val sampled = !(sampleRate < java.util.concurrent.ThreadLocalRandom.current().nextDouble())
             return io.sentry.TracesSamplingDecision(sampled, sampleRate, profileSampled, profilesSampleRate)
         }
 

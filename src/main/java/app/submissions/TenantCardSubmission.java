@@ -149,4 +149,5 @@ public final class TenantCardSubmission implements Serializable {
     public boolean sent;
     public Object templateData;
     public boolean assetReportSkipped;
+    public boolean agreed;
 }

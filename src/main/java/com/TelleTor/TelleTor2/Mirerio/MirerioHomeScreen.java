@@ -4,11 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.TelleTor.TelleTor2.Apply.Application.SendRentalPacket;
+import com.TelleTor.TelleTor2.Home.ApartmentViewModel;
 import com.TelleTor.TelleTor2.R;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -108,4 +111,8 @@ public class MirerioHomeScreen extends BaseActivity {
         intent.putExtra("unitName", screen.unitName);
         screen.startActivityForResult(intent, 0);
     }
+
+    public CheckBox checkboxState;
+    public ImageView checkboxImage;
+    public ApartmentViewModel unitCodeRepository = new ApartmentViewModel();
 }
