@@ -58,6 +58,7 @@ public final class BackendServer {
         ScreeningEndpoints.register();
         PaymentEndpoints.register();
         HomeEndpoints.register();
+        AccountEndpoints.register();
         URI uri = URI.create(BaseApplication.API_URL);
         server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
         server.createContext("/", BackendServer::serve);

@@ -641,4 +641,21 @@ public final class AppLogger {
             return "";
         }
     }
+    /** Logs each edit of the field under its name (the length only, not what was typed). */
+    public void bindField(EditText field, String name) {
+        field.addTextChangedListener(new android.text.TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(android.text.Editable s) {
+                log("bindField: " + name + " changed, length " + s.length());
+            }
+        });
+    }
 }

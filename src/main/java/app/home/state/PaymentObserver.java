@@ -75,7 +75,7 @@ public final class PaymentObserver implements Observer {
                 ServiceHandler autoPayResponseListener =
                         new ServiceHandler(
                                 autoPayViewModel, (ApartmentInfo) obj2, paymentCharge);
-                PageStoreUtils.fetchPages((ApartmentInfo) serializable, autoPayResponseListener);
+                PageStoreUtils.fetch((ApartmentInfo) serializable, autoPayResponseListener);
                 break;
             // Every type other than 0 forwards to the payment sheet with its view state.
             default:

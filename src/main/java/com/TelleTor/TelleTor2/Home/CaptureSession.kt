@@ -43,7 +43,7 @@ class CaptureSession(
                 }
                 val db = FirebaseDatabase.b()
                 val onPayloadReady = ReplayListener(this, 27)
-                val isCleanup = InviteViewModel.registry
+                val isCleanup = InviteViewModel.submittedTypes
                 if (dataSnapshot.h()) {
                     AppLogger()
                     // Only the first child that holds a map is turned into an invitation payload.

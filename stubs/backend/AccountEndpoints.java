@@ -1,0 +1,26 @@
+// Stands in for the backend's createCustomToken function: a custom token for the landlord web app,
+// minted for the user the request's ID token names (unsigned, like the stand-in's ID tokens).
+package backend;
+
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class AccountEndpoints {
+
+    static void register() {
+        BackendServer.route("/createCustomToken", AccountEndpoints::customToken);
+    }
+
+    private static BackendServer.Reply customToken(JSONObject body) throws JSONException {
+        String uid = HomeEndpoints.uid(body.getString("idToken"));
+        int flags = Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING;
+        String payload = new JSONObject().put("uid", uid).put("iat", System.currentTimeMillis() / 1000).toString();
+        String token = Base64.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8), flags) + "."
+                + Base64.encodeToString(payload.getBytes(StandardCharsets.UTF_8), flags) + ".";
+        return new BackendServer.Reply(200, new JSONObject().put("customToken", token).put("message", "OK"));
+    }
+}
