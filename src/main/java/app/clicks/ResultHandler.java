@@ -24,7 +24,7 @@ import rolloutupdates.ProcessedRollouts;
  * link token; 26: a TaskCompleteListener2 whose screening payment request failed. Any other kind
  * turns the active Remote Config rollouts into the update its subscribers get.
  */
-public final class ResultHandler implements ResultCallback, Response.ErrorListener, document.UploadCallback {
+public final class ResultHandler implements ResultCallback, Response.ErrorListener, document.UploadCallback, data.AutoPayCallback {
     public final Object activity;
     public final int kind;
 
@@ -53,6 +53,10 @@ public final class ResultHandler implements ResultCallback, Response.ErrorListen
     /** The write failed: its message is shown and the screen stays open. */
     @Override
     public final void onError(DatabaseError error) {
+        if (kind == 0) { // PaymentsDue's autopay read failed: reported, the charges stay as shown
+            app.listeners.AppLogger.logError(error.toException());
+            return;
+        }
         ((AutoPaySetup) activity).showMessageDialog(error.getMessage());
     }
 
@@ -82,5 +86,11 @@ public final class ResultHandler implements ResultCallback, Response.ErrorListen
         SignatureActivity screen = (SignatureActivity) activity;
         screen.setResult(android.app.Activity.RESULT_OK, new android.content.Intent().putExtra("status", "done"));
         screen.finish();
+    }
+
+    /** Kind 0: PaymentsDue's autopay entries of the selected apartment, keyed by day. */
+    @Override
+    public final void onAutoPayData(java.util.HashMap<Integer, app.payment.RentPayment> autoPayData) {
+        ((com.TelleTor.TelleTor2.ui.payments.activities.PaymentsDue) activity).selectedApartment.getAutoPay().setPayments(autoPayData);
     }
 }

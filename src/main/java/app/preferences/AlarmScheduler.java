@@ -7,4 +7,10 @@ public final class AlarmScheduler {
     public static void saveUserType(Context context, String userType) {
         context.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("userType", userType).apply();
     }
+
+    /** Rent reporting is offered to renters: true unless another user type was picked. */
+    public static boolean isAvailable(Context context) {
+        String userType = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString("userType", "tenant");
+        return "tenant".equals(userType);
+    }
 }
