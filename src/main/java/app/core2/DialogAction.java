@@ -1,7 +1,7 @@
 package app.core2;
 
 /** An action whose kind picks what it does with its target and payload; logger logs what it raises. */
-public class DialogAction implements java.util.concurrent.Callable<Object>, app.interfaces.Callback2<Object> {
+public class DialogAction implements java.util.concurrent.Callable<Object>, app.interfaces.Callback2<Object>, app.applications.EnrollmentCallback {
     public final int kind;
     public final Object target;
     public final Object payload;
@@ -40,5 +40,24 @@ public class DialogAction implements java.util.concurrent.Callable<Object>, app.
             new android.app.AlertDialog.Builder(screen).setTitle(screen.getString(2131886822)).setMessage(screen.getString(2131886811))
                     .setPositiveButton(screen.getString(2131886858), null).show();
         }
+    }
+
+    /** Kind 2: ReportRentPayment's enrollment set-up answered; the submit button comes back. */
+    @Override
+    public void onSuccess(app.applications.EnrollmentFlow flow, app.applications.WellaDorEnrollment details) {
+        com.TelleTor.TelleTor2.ui.payments.activities.ReportRentPayment screen =
+                (com.TelleTor.TelleTor2.ui.payments.activities.ReportRentPayment) ((app.core3.DispatchHolder) payload).value;
+        screen.runOnUiThread(() -> screen.submitButton.setEnabled(true));
+    }
+
+    /** Kind 2: the enrollment set-up failed; the message is shown and the submit button comes back. */
+    @Override
+    public void onFailure(app.applications.EnrollmentFlow flow, String message) {
+        com.TelleTor.TelleTor2.ui.payments.activities.ReportRentPayment screen =
+                (com.TelleTor.TelleTor2.ui.payments.activities.ReportRentPayment) ((app.core3.DispatchHolder) payload).value;
+        screen.runOnUiThread(() -> {
+            screen.submitButton.setEnabled(true);
+            screen.reportHelper.showDialog(screen, true, false, screen.getString(com.TelleTor.TelleTor2.R.string.error_title), message, null);
+        });
     }
 }
