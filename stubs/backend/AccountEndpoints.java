@@ -1,4 +1,4 @@
-// Stands in for the backend's createCustomToken function: a custom token for the landlord web app,
+// Stands in for the backend's createCustomToken and submitTenantCardSubmission functions: a custom token for the landlord web app,
 // minted for the user the request's ID token names (unsigned, like the stand-in's ID tokens).
 package backend;
 
@@ -13,6 +13,7 @@ final class AccountEndpoints {
 
     static void register() {
         BackendServer.route("/createCustomToken", AccountEndpoints::customToken);
+        BackendServer.route("/submitTenantCardSubmission", AccountEndpoints::submit);
     }
 
     private static BackendServer.Reply customToken(JSONObject body) throws JSONException {
@@ -22,5 +23,16 @@ final class AccountEndpoints {
         String token = Base64.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8), flags) + "."
                 + Base64.encodeToString(payload.getBytes(StandardCharsets.UTF_8), flags) + ".";
         return new BackendServer.Reply(200, new JSONObject().put("customToken", token).put("message", "OK"));
+    }
+
+    /** The renter's submission is sent: its status becomes pending; an unknown submission is refused. */
+    private static BackendServer.Reply submit(JSONObject body) throws JSONException {
+        String uid = HomeEndpoints.uid(body.getString("idToken"));
+        String path = "allUsers/renterProfiles/" + uid + "/tenantCardSubmissions/" + body.getString("tenantCardSubmissionID");
+        if (com.google.firebase.database.FirebaseDatabase.getInstance().getReference(path).get().getResult().getValue() == null) {
+            return new BackendServer.Reply(404, new JSONObject().put("message", "No such submission"));
+        }
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference(path).child("status").setValue("pending");
+        return new BackendServer.Reply(200, new JSONObject().put("statusCode", 200));
     }
 }

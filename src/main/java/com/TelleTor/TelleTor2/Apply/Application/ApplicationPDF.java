@@ -53,9 +53,9 @@ import com.google.firebase.auth.FirebaseUser;
 import app.database.ProfileDatabaseHelper;
 import app.database.ReminderDatabaseHelper;
 
-import completion.StatusCompleteListener;
+import app.tasks.TaskCompleteListener;
 
-import callbacks.IndexedCallback;
+import app.core4.ServiceHelper;
 
 import views.ViewUtils;
 
@@ -117,7 +117,7 @@ public class ApplicationPDF extends NavigationBaseFragment implements DefaultAct
       .child(this.submissionId)
       .child("status")
       .setValue("draft")
-      .addOnCompleteListener(new StatusCompleteListener(this, 2));
+      .addOnCompleteListener(new TaskCompleteListener(this, 2));
   }
 
   public final void fetchPrequalification() {
@@ -127,7 +127,7 @@ public class ApplicationPDF extends NavigationBaseFragment implements DefaultAct
     } else {
       this.dialogs.showDialog(this, true, true, getString(2131886116), getString(2131886327), null);
       // The result comes back through the callback with index 29.
-      android.support.v4.media.session.a_2.E(this.submission, new IndexedCallback((Object) this, 29));
+      android.support.v4.media.session.a_2.E(this.submission, new ServiceHelper((Object) this, 29));
     }
   }
 
