@@ -7,7 +7,7 @@ import app.callbacks.BaseApplication;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
-import helpers.TokenCallback;
+import app.webview.StringResultCallback;
 
 import java.io.IOException;
 
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public final class AccountLoader {
 
-    public static void load(Activity activity, TokenCallback callback) {
+    public static void load(Activity activity, StringResultCallback callback) {
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (user == null) {
             callback.onFailure("Not signed in");

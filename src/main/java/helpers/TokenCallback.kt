@@ -1,10 +1,12 @@
 package helpers
 
+import app.webview.StringResultCallback
+
 /**
  * Answer of a custom-token request: the token, or the error text.
  */
-interface TokenCallback {
-    fun onSuccess(customToken: String)
+interface TokenCallback : StringResultCallback {
+    override fun onSuccess(customToken: String)
 
-    fun onFailure(error: String)
+    override fun onFailure(error: String)
 }
