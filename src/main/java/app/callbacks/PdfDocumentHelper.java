@@ -451,4 +451,9 @@ public final class PdfDocumentHelper {
      * cannot run on this object.
      */
     public PdfDocumentHelper() {}
+
+    /** The same upload for a caller that is told the download address as a selected URI. */
+    public void uploadImage(Activity activity, File file, Uri uri, String str, String str2, media.UriCallback uriCallback) {
+        uploadDocument(activity, file, uri, str, str2, uriCallback::onUriSelected);
+    }
 }

@@ -71,13 +71,13 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 break;
             case 1:
                 ViewUtils.trackClick(view);
-                com.google.android.material.datepicker.i_2 calendar = (com.google.android.material.datepicker.i_2)target;
+                com.google.android.material.datepicker.MaterialCalendar<?> calendar = (com.google.android.material.datepicker.MaterialCalendar<?>)target;
                 // This toggles n between 1 and 2 through l. Any other value of n leaves it
                 // unchanged.
-                if (calendar.n == 2) {
-                    calendar.l(1);
-                } else if (calendar.n == 1) {
-                    calendar.l(2);
+                if (selector(calendar) == 2) {
+                    setSelector(calendar, 1);
+                } else if (selector(calendar) == 1) {
+                    setSelector(calendar, 2);
                 }
                 break;
             case 2:
@@ -323,4 +323,26 @@ public final class ActionClickListener3 implements View.OnClickListener {
         }
     }
 
+
+    // MaterialCalendar's selector (1 day view, 2 year view) is package-private: read and set by reflection.
+    private static int selector(Object calendar) {
+        try {
+            java.lang.reflect.Field field = com.google.android.material.datepicker.MaterialCalendar.class.getDeclaredField("calendarSelector");
+            field.setAccessible(true);
+            return ((Enum<?>) field.get(calendar)).ordinal() + 1;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void setSelector(Object calendar, int selector) {
+        try {
+            Class<?> type = Class.forName("com.google.android.material.datepicker.MaterialCalendar$CalendarSelector");
+            java.lang.reflect.Method method = com.google.android.material.datepicker.MaterialCalendar.class.getDeclaredMethod("setSelector", type);
+            method.setAccessible(true);
+            method.invoke(calendar, type.getEnumConstants()[selector - 1]);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

@@ -37,8 +37,8 @@ import okhttp3.Callback
 import okhttp3.Response
 
 class RecaptchaHandler : Callback, Continuation<zzafk, Task<RecaptchaTasksClient>>, VerificationCallback {
-    @JvmField val owner: Any?
-    @JvmField val data: Any?
+    val owner: Any?
+    val data: Any?
 
     constructor(context: Context) {
         this.owner = context

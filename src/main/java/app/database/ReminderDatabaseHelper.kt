@@ -62,6 +62,8 @@ class ReminderDatabaseHelper(
 
     }
 
+    fun addDocument(imageId: Int, uid: String?, fileName: String?, byteArray: ByteArray?) = saveDocument(imageId, uid, fileName, byteArray)
+
     /**
      * Runs only when the database file does not exist yet. Later schema changes go through
      * onUpgrade.

@@ -145,6 +145,7 @@ import androidx.core.view.WindowInsetsCompat
 class ForwardingHandler : UriCallback, OnApplyWindowInsetsListener, SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForgetFactory, StringResultCallback,
     RemoteCall<Any, Any>, CancelListener, VerificationCallback, ContextSource, Callback, UserCallback, Mac,
     FailureCallback, zzv, NetworkResultListener, AsymmetricCipherKeyPairGenerator, AutoPayDataCallback, SubscriptionCallback,
+    app.api.ApiResponseListener,
     com.android.volley.Response.Listener<JSONObject> {
 
     @JvmField
@@ -875,4 +876,10 @@ login, true, false, login.getResources().getString(2131886839), "Request Failed"
             return ForwardingHandler(AccessibilityNodeInfo.CollectionInfo.obtain(rowCount, columnCount, hierarchical, selectionMode), 24)
         }
     }
+
+    // A credit-report request's answer takes the subscription-callback path of this kind.
+    override fun onError(message: String?, data: JSONObject?) = onSubscriptionError(message, data)
+
+    override fun onApiError(subscription: com.TelleTor.TelleTor2.ui.payments.models.WellaDorSubscriptionDetails?, message: String?) =
+        onSubscriptionResult(subscription?.let { CreditBoostSubscription(it.amount, 0, null, null) }, message)
 }

@@ -97,6 +97,7 @@ class MultiValueHolder :
     UploadScheduler,
     org.bouncycastle.crypto.DerivationFunction,
     ContentInfo,
+    document.UploadCallback,
     TenantScreeningCallback {
     @JvmField
     var primary: Any? = null
@@ -788,4 +789,7 @@ class MultiValueHolder :
             }
         }
     }
+
+    // The finished upload's address is stored as the document's download URL.
+    override fun onUploadComplete(uri: Uri) = uploadProfilePhoto(uri)
 }

@@ -193,7 +193,7 @@ public final class SortComparator implements Comparator {
       case 11:
         return ((LayoutItem)x).index - ((LayoutItem)y).index;
       case 12:
-        return ((androidx.viewpager.widget.c_2)x).b - ((androidx.viewpager.widget.c_2)y).b;
+        return itemPosition(x) - itemPosition(y);
       case 13:
         // No non-null argument fits this variant; null arguments fail as well
         if (x != null) {
@@ -300,4 +300,15 @@ public final class SortComparator implements Comparator {
    * Fixed at construction; it selects the branch taken in compare.
    */
   public final int mode;
+
+  // ViewPager's ItemInfo is package-private: its position is read by reflection.
+  private static int itemPosition(Object itemInfo) {
+    try {
+      java.lang.reflect.Field field = itemInfo.getClass().getDeclaredField("position");
+      field.setAccessible(true);
+      return field.getInt(itemInfo);
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
+  }
 }

@@ -1172,4 +1172,9 @@ class MultiTypeHandler : NumberArithmetic, NamedProvider, MenuPresenter.Callback
             }
         }
     }
+
+    // Kind 15: the rental packet's status request could not be sent; the packet's failure dialog shows.
+    fun showError(error: Exception?) {
+        app.callbacks2.PacketDialogRunnable(target as app.callbacks2.TypedDelegate, 1).run()
+    }
 }
