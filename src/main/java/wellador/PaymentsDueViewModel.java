@@ -89,7 +89,7 @@ public final class PaymentsDueViewModel extends ViewModel
             return;
         }
         org.json.JSONObject p = body;
-        viewModel_unused.hints.k0(p, activity, new ForwardingHandler(viewModel_unused, 20));
+        viewModel_unused.hints.fetchTenantEnrollmentDetails(p, activity, new ForwardingHandler(viewModel_unused, 20));
     }
 
     // Returns true if any charge is flagged as the oldest one.

@@ -143,6 +143,7 @@ import androidx.core.view.WindowInsetsCompat
  * method called on a handler built for another kind throws ClassCastException.
  */
 class ForwardingHandler : UriCallback, OnApplyWindowInsetsListener, SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForgetFactory, StringResultCallback,
+    com.facebook.FacebookCallback<com.facebook.login.LoginResult>, com.github.gcacace.signaturepad.views.SignaturePad.OnSignedListener,
     RemoteCall<Any, Any>, CancelListener, VerificationCallback, ContextSource, Callback, UserCallback, Mac,
     FailureCallback, zzv, NetworkResultListener, AsymmetricCipherKeyPairGenerator, AutoPayDataCallback, SubscriptionCallback,
     com.android.volley.Response.Listener<JSONObject> {
@@ -866,6 +867,23 @@ login, true, false, login.getResources().getString(2131886839), "Request Failed"
         val plaidBalanceCallback = target as PlaidBalanceCallback
         plaidBalanceCallback.activity.runOnUiThread(CheckBoxClickListener(this, 14))
     }
+
+    /** SignUp's Facebook answer (kind 13): the token signs in to Firebase and goes on as onUserReady; an error as onFailure. */
+    override fun onSuccess(result: com.facebook.login.LoginResult) {
+        com.google.firebase.auth.FirebaseAuth.getInstance().signInWithCredential(com.google.firebase.auth.FacebookAuthProvider.getCredential(result.accessToken.token))
+            .addOnSuccessListener { onUserReady(it.user) }.addOnFailureListener(this::onFailure)
+    }
+
+    override fun onCancel() {}
+
+    override fun onError(error: com.facebook.FacebookException) = onFailure(error)
+
+    /** SignatureActivity's pad (kind 1): a drawn signature enables Save; a cleared pad disables it again. */
+    override fun onStartSigning() {}
+
+    override fun onSigned() { (target as com.TelleTor.TelleTor2.Apply.Application.SignatureActivity).saveButton.isEnabled = true }
+
+    override fun onClear() { (target as com.TelleTor.TelleTor2.Apply.Application.SignatureActivity).saveButton.isEnabled = false }
 
     companion object {
         @JvmStatic

@@ -49,7 +49,7 @@ public class Login extends BaseActivity
         loadingHelper = databaseFunctions;
         credentialHelper = new RememberMeStore();
         credentialHelper.prefs = getSharedPreferences( "MyPref", 0 );
-        resultHandler.host = this;
+        resultHandler.secondary = this;
 
         emailField = findViewById( R.id.login_email );
         passwordField = findViewById( R.id.login_password );

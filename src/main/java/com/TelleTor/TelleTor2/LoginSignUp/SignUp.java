@@ -91,7 +91,7 @@ public class SignUp extends BaseActivity implements View.OnClickListener
         firebaseAuth = FirebaseAuth.getInstance();
         progressDialog = new ProgressDialog( this );
         // The host must be set before the callback is registered on the next line.
-        activityResultHelper.host = this;
+        activityResultHelper.secondary = this;
         activityResultHelper.registerLoginCallback( new ForwardingHandler( this, 13 ) );
 
         emailField = (EditText) findViewById( R.id.emailAddress );
