@@ -76,7 +76,7 @@ public final class ResultHandler implements ResultCallback, Response.ErrorListen
         payment.logger.showDialog(payment, true, false, payment.getString(R.string.payment_processing_error), payment.getString(R.string.payment_processing_error_description), null);
     }
 
-    public final ProcessedRollouts handleResult(RolloutsState state) {
+    public final ProcessedRollouts handleResult(RolloutsState state) throws com.google.firebase.remoteconfig.FirebaseRemoteConfigException {
         return new ProcessedRollouts(state.assignments);
     }
 
