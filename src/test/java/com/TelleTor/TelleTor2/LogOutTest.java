@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.TelleTor.TelleTor2.Home.HomeScreen;
 import com.TelleTor.TelleTor2.LoginSignUp.LaunchPage;
 import com.TelleTor.TelleTor2.LoginSignUp.LoginSignUp;
+import com.TelleTor.TelleTor2.LoginSignUp.SignUp;
 import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.Test;
@@ -30,6 +31,7 @@ public class LogOutTest {
     @Test
     public void logOutReturnsToLoginSignUp() {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("lee.chen@example.com", "maple3$q");
+        SignUp.updateRenterEmail(FirebaseAuth.getInstance().getCurrentUser(), "lee.chen@example.com"); // as sign-up does
 
         Activity launch = Robolectric.buildActivity(LaunchPage.class).setup().get();
         Intent home = shadowOf(launch).getNextStartedActivity();

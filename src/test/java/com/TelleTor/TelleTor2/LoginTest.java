@@ -13,6 +13,7 @@ import com.TelleTor.TelleTor2.Home.HomeScreen;
 import com.TelleTor.TelleTor2.LoginSignUp.LaunchPage;
 import com.TelleTor.TelleTor2.LoginSignUp.Login;
 import com.TelleTor.TelleTor2.LoginSignUp.LoginSignUp;
+import com.TelleTor.TelleTor2.LoginSignUp.SignUp;
 import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.Test;
@@ -32,6 +33,7 @@ public class LoginTest {
     public void loginOpensHomeAndTellsMistakes() {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.createUserWithEmailAndPassword("sam.okafor@example.com", "harbor5#");
+        SignUp.updateRenterEmail(auth.getCurrentUser(), "sam.okafor@example.com"); // as sign-up does
         // the person has followed the link in the verification mail
         auth.getCurrentUser().b.verified = true;
         auth.signOut();

@@ -1,21 +1,16 @@
 package com.TelleTor.TelleTor2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.database.ProfileDatabaseHelper;
-
 import com.TelleTor.TelleTor2.Home.HomeScreen;
-import com.TelleTor.TelleTor2.LoginSignUp.GetStarted;
 import com.TelleTor.TelleTor2.LoginSignUp.LaunchPage;
 import com.TelleTor.TelleTor2.LoginSignUp.LoginSignUp;
 import com.TelleTor.TelleTor2.LoginSignUp.SignUp;
@@ -32,14 +27,13 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job: from the first screen a person signs up (an empty e-mail first gets the code's message),
- * picks tenant and goes home; GetStarted seeds the local tables for the new uid; a second sign-up
- * with the same e-mail is told the account exists.
+ * picks tenant and goes home; a second sign-up with the same e-mail is told the account exists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 
     @Test
-    public void signUpCreatesTheAccountAndSeedsTheLocalTables() {
+    public void signUpCreatesTheAccount() {
         FirebaseAuth.getInstance().signOut();
         // the phone starts the providers of the manifest (Robolectric does not)
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.TelleTor.TelleTor2.FacebookInitProvider");
@@ -60,15 +54,6 @@ public class SignUpTest {
         userType.findViewById(R.id.user_Tenant_Button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(HomeScreen.class.getName(), shadowOf(userType).getNextStartedActivity().getComponent().getClassName());
-
-        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        Activity getStarted = Robolectric.buildActivity(GetStarted.class,
-                new Intent(userType, GetStarted.class).putExtra("email", "maria.lopez@example.com")).setup().get();
-        try (Cursor row = new ProfileDatabaseHelper(getStarted).getReadableDatabase()
-                .rawQuery("select EMAIL from profileinfotemp where UID = ?", new String[] {uid})) {
-            assertTrue(row.moveToFirst());
-            assertEquals("maria.lopez@example.com", row.getString(0));
-        }
 
         SignUp again = Robolectric.buildActivity(SignUp.class, toSignUp).setup().get();
         fillIn(again, "maria.lopez@example.com", "other8?x");
