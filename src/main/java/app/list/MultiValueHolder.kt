@@ -19,7 +19,7 @@ import app.input.ContentInfo
 import app.installer.NativeInstaller
 import org.bouncycastle.crypto.params.KDFParameters
 import app.listeners.ErrorLogger
-import app.listeners.NotificationsListener
+import app.listeners.FirebaseListener
 import logging.LogCalls
 import app.login.LoginHandler
 import app.login.LoginRequest
@@ -556,8 +556,8 @@ class MultiValueHolder :
                 )
 
         // On success the LiveData starts empty and is filled later by the listener.
-        notificationsRef.addValueEventListener(
-            NotificationsListener(context, notifications, LD, 1),
+        notificationsRef.addListenerForSingleValueEvent(
+            FirebaseListener(context, notifications, LD, 1),
         )
 
         return LD
