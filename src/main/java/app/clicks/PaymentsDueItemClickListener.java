@@ -43,7 +43,7 @@ public final class PaymentsDueItemClickListener implements AdapterView.OnItemCli
                 // Entries are matched by text against this array: index 1 opens history, 2 opens
                 // payment methods and 0 switches to multi-select. The toggled label written into
                 // statusStrings[0] is matched by the last branch.
-                String[] stringArray = paymentsDue.getResources().getStringArray(2130903058);
+                String[] stringArray = paymentsDue.getResources().getStringArray(com.TelleTor.TelleTor2.R.array.payment_statuses);
                 String str = paymentsDue.statusStrings[i];
                 if (str.equals(stringArray[1])) {
                     paymentsDue.startActivity(new Intent(paymentsDue, History.class));

@@ -149,7 +149,7 @@ public final class PaymentsDueValueListener implements ValueEventListener {
                 }
                 // Runs once, after the last child, when apartmentList holds every matching
                 // unit. The list is appended to and never cleared here.
-                paymentsDue.payBundledCharges();
+                paymentsDue.loadApartments();
                 break;
         }
     }

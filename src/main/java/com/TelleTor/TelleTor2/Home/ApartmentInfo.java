@@ -25,9 +25,9 @@ public class ApartmentInfo implements Serializable {
     private String zipCode;
 
     /**
-     * These four stay null until set. hasPaymentAccount needs both account fields.
+     * The autopay schedule starts empty; the other three stay null until set. hasPaymentAccount needs both account fields.
      */
-    private PaymentSchedule autoPay = null;
+    private PaymentSchedule autoPay = new PaymentSchedule();
     private Long earliestRentDueDate = null;
     private String paymentAccountType = null;
     private String paymentAccountID = null;
