@@ -1,0 +1,137 @@
+package com.TelleTor.TelleTor2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.TelleTor.TelleTor2.Home.HomeScreen;
+import com.TelleTor.TelleTor2.ui.settings.activities.SettingsOldActivity;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Jobs on HomeScreen, the screen a signed-in tenant lands on: the tenant's current apartment
+ * shows its address and rent (a former apartment does not); Settings opens from the grid with the
+ * tenant's email; a landlord's invite shows as the accept-invite dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        BackendServer.start();
+    }
+
+    @After
+    public void signOut() {
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    static String signIn(String email) {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret12");
+        return FirebaseAuth.getInstance().getCurrentUser().getUid();
+    }
+
+    /** What connecting to a unit leaves under the renter (keyed by owner, property and unit ids). */
+    static void rents(String uid, String owner, String property, String unit, String address, String status) {
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/apartmentsRented/" + owner + property + unit)
+                .setValue(Map.of("status", status, "address", address, "ownerID", owner, "propertyID", property, "unitID", unit, "renterID", uid));
+    }
+
+    static void waitFor(BooleanSupplier shown) throws InterruptedException {
+        for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static String texts(View view) {
+        if (view instanceof ViewGroup) {
+            StringBuilder all = new StringBuilder();
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+            return all.toString();
+        }
+        return view instanceof TextView && view.isShown() ? ((TextView) view).getText() + "\n" : "";
+    }
+
+    static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? "" : texts(dialog.getWindow().getDecorView());
+    }
+
+    private HomeScreen openHome() throws InterruptedException {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeScreen.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    @Test
+    public void currentApartmentShowsAddressAndRent() throws Exception {
+        String uid = signIn("nora.tenant@example.com");
+        FirebaseDatabase.getInstance().getReference("allUsers/ownerProfiles/owner-7/profile/properties/prop-3/units/4B/unitDetails/listingMonthlyRent").setValue(1450);
+        rents(uid, "owner-7", "prop-3", "4B", "12 Elm St", "Current Tenant");
+        rents(uid, "owner-9", "prop-1", "2A", "80 Oak Ave", "Former Tenant");
+
+        HomeScreen home = openHome();
+        TextView rent = home.findViewById(R.id.apartment_rent);
+        waitFor(() -> rent.getText().length() > 0);
+        assertEquals("12 Elm St, 4B", ((TextView) home.findViewById(R.id.apartment_address)).getText().toString());
+        assertEquals("$1450 / month", rent.getText().toString());
+    }
+
+    @Test
+    public void settingsOpenFromTheGrid() throws Exception {
+        signIn("omar.tenant@example.com");
+        HomeScreen home = openHome();
+        GridView grid = home.findViewById(R.id.grid);
+        int settings = 0;
+        while (!"Settings".equals(((TextView) grid.getAdapter().getView(settings, null, grid).findViewById(R.id.gridTextButton)).getText().toString())) {
+            settings++;
+        }
+        shadowOf(grid).performItemClick(settings);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(SettingsOldActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity screen = Robolectric.buildActivity(SettingsOldActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("omar.tenant@example.com", ((TextView) screen.findViewById(R.id.settings_tv_email_value)).getText().toString());
+    }
+
+    @Test
+    public void landlordInviteShowsOnHome() throws Exception {
+        String uid = signIn("lena.tenant@example.com");
+        FirebaseDatabase.getInstance().getReference("inviteTenant/invite-1").setValue(Map.of("renterID", uid, "ownerID", "owner-7",
+                "propertyID", "prop-3", "unitID", "4B", "ownerEmail", "landlord@example.com", "inviteStatus", "sent",
+                "submissionType", "unit", "firebaseIDRedemptionToken", "token-1"));
+
+        openHome();
+        waitFor(() -> dialogText().contains("invited you"));
+        assertTrue(dialogText(), dialogText().contains("landlord@example.com invited you"));
+    }
+}

@@ -1,0 +1,222 @@
+package com.TelleTor.TelleTor2;
+
+import static com.TelleTor.TelleTor2.HomeScreenTest.dialogText;
+import static com.TelleTor.TelleTor2.HomeScreenTest.rents;
+import static com.TelleTor.TelleTor2.HomeScreenTest.signIn;
+import static com.TelleTor.TelleTor2.HomeScreenTest.texts;
+import static com.TelleTor.TelleTor2.HomeScreenTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import backend.BackendServer;
+import backend.PaymentEndpoints;
+
+import com.TelleTor.TelleTor2.AutoPay.AutoPayList;
+import com.TelleTor.TelleTor2.AutoPay.AutoPaySetup;
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
+import com.TelleTor.TelleTor2.ui.payments.activities.History;
+import com.TelleTor.TelleTor2.ui.payments.activities.PaymentActivity;
+import com.TelleTor.TelleTor2.ui.payments.activities.PaymentManualEntry;
+import com.TelleTor.TelleTor2.ui.payments.activities.PaymentsDue;
+import com.TelleTor.TelleTor2.ui.payments.activities.ViewPaymentMethods;
+import com.TelleTor.TelleTor2.ui.payments.models.PaymentMethodType;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Jobs of rent payments with the tenant's own data: payment methods entered by hand are listed;
+ * rent is paid from PaymentsDue through PaymentActivity (the processor stand-in accepts only
+ * because the test says so) and shows in History; a zero amount is declined with the screen's
+ * failure message; autopay is set up, listed and cancelled; rent reporting opens from PaymentsDue.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RentPaymentsTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        BackendServer.start();
+    }
+
+    @After
+    public void reset() {
+        PaymentEndpoints.charge = body -> false;
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** A tenant of 9 Birch Ln, 1A whose landlord billed the rent into a Stripe account. */
+    private static ApartmentInfo tenant(String email) {
+        String uid = signIn(email);
+        rents(uid, "owner-6", "prop-4", "1A", "9 Birch Ln", "Current Tenant");
+        PaymentEndpoints.postCharge("owner-6", "prop-4", "1A", "Rent", 950, "20270101", "stripe", "acct_66");
+        return new ApartmentInfo("9 Birch Ln, 1A", "prop-4", "owner-6", "1A", uid);
+    }
+
+    /** PaymentsDue as HomeScreen's Rent tile opens it, once the charges are listed. */
+    private static PaymentsDue paymentsDue() throws InterruptedException {
+        PaymentsDue due = open(PaymentsDue.class, new Intent(RuntimeEnvironment.getApplication(), PaymentsDue.class));
+        ListView charges = due.findViewById(R.id.chargesList);
+        waitFor(() -> charges.getAdapter() != null && charges.getAdapter().getCount() > 0);
+        return due;
+    }
+
+    /** PaymentActivity as a tap on the first charge opens it, with the saved card chosen. */
+    private static PaymentActivity payFirstCharge(PaymentsDue due) throws InterruptedException {
+        shadowOf((ListView) due.findViewById(R.id.chargesList)).performItemClick(0);
+        PaymentActivity pay = open(PaymentActivity.class, shadowOf(due).getNextStartedActivity());
+        ListView methods = pay.findViewById(R.id.list_view);
+        waitFor(() -> texts(methods).contains("4242"));
+        for (int i = 0; i < methods.getAdapter().getCount(); i++) {
+            if (texts(methods.getAdapter().getView(i, null, methods)).contains("4242")) {
+                shadowOf(methods).performItemClick(i);
+            }
+        }
+        return pay;
+    }
+
+    private static void savedCard(String uid) {
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/paymentMethods/pm-card").setValue(
+                Map.of("paymentType", "card", "paymentAccountType", "stripe", "paymentAccountID", "acct_66", "last4", "4242"));
+    }
+
+    @Test
+    public void methodsEnteredByHandAreListed() throws Exception {
+        ApartmentInfo apartment = tenant("pia.tenant@example.com");
+        for (PaymentMethodType kind : new PaymentMethodType[]{PaymentMethodType.card, PaymentMethodType.ACH}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentManualEntry.class);
+            intent.putExtra("apartment", apartment);
+            intent.putExtra("paymentAccountTypeForCharge", "stripe");
+            intent.putExtra("paymentAccountIDForCharge", "acct_66");
+            intent.putExtra("paymentType", kind);
+            PaymentManualEntry entry = open(PaymentManualEntry.class, intent);
+            if (kind == PaymentMethodType.card) {
+                type(entry, R.id.nameOnCreditCardTextBox, "Pia Tenant");
+                type(entry, R.id.creditCardNumberTextBox, "4242424242424242");
+                type(entry, R.id.creditCardExpirationTextBox, "04/30");
+                type(entry, R.id.creditCardCVCTextBox, "123");
+                type(entry, R.id.streetAddressTextBox, "9 Birch Ln");
+                type(entry, R.id.cityTextBox, "Austin");
+                type(entry, R.id.regionTextBox, "TX");
+                type(entry, R.id.postalCodeTextBox, "78701");
+            } else {
+                type(entry, R.id.nameOnBankAccountTextBox, "Pia Tenant");
+                type(entry, R.id.routingNumberTextBox, "110000000");
+                type(entry, R.id.accountNumberTextBox, "000123456789");
+                type(entry, R.id.phoneNumberTextBox, "5125550100");
+            }
+            entry.findViewById(R.id.payButton).performClick();
+            waitFor(() -> dialogText().contains("saved"));
+            assertTrue(dialogText(), dialogText().contains("Payment method saved."));
+        }
+
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), ViewPaymentMethods.class);
+        list.putExtra("apartment", apartment);
+        list.putExtra("paymentAccountTypeForCharge", "stripe");
+        ViewPaymentMethods methods = open(ViewPaymentMethods.class, list);
+        ListView rows = methods.findViewById(R.id.lv);
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        String shown = texts(rows.getAdapter().getView(0, null, rows)) + texts(rows.getAdapter().getView(1, null, rows));
+        assertTrue(shown, shown.contains("4242") && shown.contains("6789"));
+    }
+
+    @Test
+    public void rentPaidThroughTheProcessorShowsInHistory() throws Exception {
+        ApartmentInfo apartment = tenant("ravi.tenant@example.com");
+        savedCard(apartment.getRenterID());
+        PaymentEndpoints.charge = body -> true;
+
+        PaymentsDue due = paymentsDue();
+        PaymentActivity pay = payFirstCharge(due);
+        assertEquals("950.00", ((EditText) pay.findViewById(R.id.amount_field)).getText().toString());
+        pay.findViewById(R.id.submit_button).performClick();
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        assertTrue(dialogText(), dialogText().contains("Your payment of $950.00 was sent."));
+
+        shadowOf((ListView) due.findViewById(R.id.paymentMethodsList)).performItemClick(1);
+        History history = open(History.class, shadowOf(due).getNextStartedActivity());
+        ListView rows = history.findViewById(R.id.property_listview);
+        waitFor(() -> texts(rows).contains("950"));
+        assertTrue(texts(rows), texts(rows).contains("950"));
+    }
+
+    @Test
+    public void zeroAmountIsDeclinedWithTheScreensMessage() throws Exception {
+        ApartmentInfo apartment = tenant("zoe.tenant@example.com");
+        savedCard(apartment.getRenterID());
+        PaymentEndpoints.charge = body -> true;
+
+        PaymentActivity pay = payFirstCharge(paymentsDue());
+        type(pay, R.id.amount_field, "0");
+        pay.findViewById(R.id.submit_button).performClick();
+        waitFor(() -> dialogText().contains(pay.getString(R.string.payment_failed_title)));
+        assertTrue(dialogText(), dialogText().contains("The amount must be more than zero."));
+    }
+
+    @Test
+    public void autopayIsSetUpListedAndCancelled() throws Exception {
+        tenant("amy.tenant@example.com");
+        PaymentsDue due = paymentsDue();
+        due.findViewById(R.id.payButton).performClick();
+        AutoPaySetup setup = open(AutoPaySetup.class, shadowOf(due).getNextStartedActivity());
+
+        type(setup, R.id.edittext_amount, "");
+        setup.findViewById(R.id.button_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialogText(), dialogText().contains(setup.getString(R.string.amount_must_not_be_empty)));
+
+        setup.findViewById(R.id.button_first_day).performClick();
+        type(setup, R.id.edittext_amount, "950");
+        setup.findViewById(R.id.button_save).performClick();
+        AutoPayList list = open(AutoPayList.class, shadowOf(setup).getNextStartedActivity());
+        ListView rows = list.findViewById(R.id.payment_method_list_view);
+        waitFor(() -> texts(rows).contains("950"));
+        assertTrue(texts(rows), texts(rows).contains("950"));
+
+        list.findViewById(R.id.auto_pay_toggle_list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/"
+                + FirebaseAuth.getInstance().getCurrentUser().getUid() + "/apartmentsRented/owner-6prop-41A/autoPay").get().getResult().getValue());
+    }
+
+    @Test
+    public void rentReportingOpensFromPaymentsDue() throws Exception {
+        tenant("raj.tenant@example.com");
+        PaymentsDue due = paymentsDue();
+        due.findViewById(R.id.rentReportingButton).performClick();
+        waitFor(() -> shadowOf(due).peekNextStartedActivity() != null);
+        Intent next = shadowOf(due).getNextStartedActivity();
+        Activity screen = open(classOf(next), next);
+        assertTrue(texts(screen.getWindow().getDecorView()), !screen.isFinishing());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<Activity> classOf(Intent intent) throws ClassNotFoundException {
+        return (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+    }
+}
