@@ -426,7 +426,7 @@ public final class AppLogger {
 
     /** The value at key as text, or "" when the map has none. */
     public static String getValueWithKey(String key, Map map) {
-        Object value = map.get(key);
+        Object value = map == null ? null : map.get(key);
         return value == null ? "" : value.toString();
     }
 
