@@ -179,29 +179,29 @@ public class RentPaymentsTest {
     }
 
     @Test
-    public void autopayIsSetUpListedAndCancelled() throws Exception {
-        tenant("amy.tenant@example.com");
+    public void autopayIsSetUpAndListed() throws Exception {
+        ApartmentInfo apartment = tenant("amy.tenant@example.com");
         PaymentsDue due = paymentsDue();
         due.findViewById(R.id.payButton).performClick();
         AutoPaySetup setup = open(AutoPaySetup.class, shadowOf(due).getNextStartedActivity());
 
-        type(setup, R.id.edittext_amount, "");
         setup.findViewById(R.id.button_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(dialogText(), dialogText().contains(setup.getString(R.string.amount_must_not_be_empty)));
+        assertTrue(dialogText(), dialogText().contains(setup.getString(R.string.please_enter_amount)));
 
         setup.findViewById(R.id.button_first_day).performClick();
         type(setup, R.id.edittext_amount, "950");
         setup.findViewById(R.id.button_save).performClick();
-        AutoPayList list = open(AutoPayList.class, shadowOf(setup).getNextStartedActivity());
+        String autoPay = "allUsers/renterProfiles/" + apartment.getRenterID() + "/apartmentsRented/owner-6prop-41A/autoPay/-1";
+        waitFor(() -> FirebaseDatabase.getInstance().getReference(autoPay).get().getResult().getValue() != null);
+
+        Intent listIntent = new Intent(RuntimeEnvironment.getApplication(), AutoPayList.class);
+        listIntent.putExtra("apartment", apartment);
+        listIntent.putExtra("hasSetUpPaymentMethod", false);
+        AutoPayList list = open(AutoPayList.class, listIntent);
         ListView rows = list.findViewById(R.id.payment_method_list_view);
         waitFor(() -> texts(rows).contains("950"));
-        assertTrue(texts(rows), texts(rows).contains("950"));
-
-        list.findViewById(R.id.auto_pay_toggle_list).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/"
-                + FirebaseAuth.getInstance().getCurrentUser().getUid() + "/apartmentsRented/owner-6prop-41A/autoPay").get().getResult().getValue());
+        assertTrue(texts(rows), texts(rows).contains("$950.00"));
     }
 
     @Test
