@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import backend.BackendServer;
 import backend.PaymentEndpoints;
@@ -25,6 +26,7 @@ import com.TelleTor.TelleTor2.ui.payments.activities.History;
 import com.TelleTor.TelleTor2.ui.payments.activities.PaymentActivity;
 import com.TelleTor.TelleTor2.ui.payments.activities.PaymentManualEntry;
 import com.TelleTor.TelleTor2.ui.payments.activities.PaymentsDue;
+import com.TelleTor.TelleTor2.ui.payments.activities.SuccessfulPaymentActivity;
 import com.TelleTor.TelleTor2.ui.payments.activities.ViewPaymentMethods;
 import com.TelleTor.TelleTor2.ui.payments.models.PaymentMethodType;
 import com.google.firebase.auth.FirebaseAuth;
@@ -156,7 +158,8 @@ public class RentPaymentsTest {
         assertEquals("950.00", ((EditText) pay.findViewById(R.id.amount_field)).getText().toString());
         pay.findViewById(R.id.submit_button).performClick();
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        assertTrue(dialogText(), dialogText().contains("Your payment of $950.00 was sent."));
+        SuccessfulPaymentActivity done = open(SuccessfulPaymentActivity.class, shadowOf(pay).getNextStartedActivity());
+        assertEquals("Your payment of $950.00 was sent.", ((TextView) done.findViewById(R.id.successful_payment_title_text)).getText().toString());
 
         shadowOf((ListView) due.findViewById(R.id.paymentMethodsList)).performItemClick(1);
         History history = open(History.class, shadowOf(due).getNextStartedActivity());
