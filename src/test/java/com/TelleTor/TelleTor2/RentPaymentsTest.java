@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs of rent payments with the tenant's own data: payment methods entered by hand are listed;
@@ -133,8 +134,8 @@ public class RentPaymentsTest {
                 type(entry, R.id.phoneNumberTextBox, "5125550100");
             }
             entry.findViewById(R.id.payButton).performClick();
-            waitFor(() -> dialogText().contains("saved"));
-            assertTrue(dialogText(), dialogText().contains("Payment method saved."));
+            waitFor(entry::isFinishing);
+            assertEquals(entry.getString(R.string.payment_profile_saved), ShadowToast.getTextOfLatestToast());
         }
 
         Intent list = new Intent(RuntimeEnvironment.getApplication(), ViewPaymentMethods.class);
