@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /** A callback whose kind picks what it does with its target when called. */
 public class MultiPurposeHandler implements Callback, com.google.android.gms.tasks.OnSuccessListener,
-        com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
+        com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener, com.google.android.gms.tasks.OnFailureListener {
     public final Object target;
     public final int kind;
 
@@ -131,5 +131,11 @@ public class MultiPurposeHandler implements Callback, com.google.android.gms.tas
         }
         com.TelleTor.TelleTor2.TenantScreening.TenantScreeningReview review = ((app.network.callbacks.TenantScreeningTokenListener) target).review;
         review.errorReporter.showDialog(review, true, false, review.getString(2131886810), String.valueOf(error.getLocalizedMessage()), null);
+    }
+
+    /** Second-factor sign-in failed (kind 20, from TaskCompleteListener2): the login screen shows why. */
+    @Override
+    public void onFailure(Exception e) {
+        android.widget.Toast.makeText((com.TelleTor.TelleTor2.LoginSignUp.Login) ((app.tasks.TaskCompleteListener2) this.target).target, e.getMessage(), 1).show();
     }
 }
