@@ -44,6 +44,7 @@ public class ConnectToApartmentTest {
                 new Intent(RuntimeEnvironment.getApplication(), ConnectToApartment.class)).setup().get();
         EditText code = screen.findViewById(R.id.unit_code);
         code.requestFocus();
+        shadowOf(screen).setCurrentFocus(code);
         code.setText("zz-999");
         code.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         shadowOf(Looper.getMainLooper()).idle();
