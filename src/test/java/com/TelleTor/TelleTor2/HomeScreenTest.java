@@ -69,6 +69,9 @@ public class HomeScreenTest {
     }
 
     static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
         if (view instanceof ViewGroup) {
             StringBuilder all = new StringBuilder();
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -76,7 +79,7 @@ public class HomeScreenTest {
             }
             return all.toString();
         }
-        return view instanceof TextView && view.isShown() ? ((TextView) view).getText() + "\n" : "";
+        return view instanceof TextView ? ((TextView) view).getText() + "\n" : "";
     }
 
     static String dialogText() {
