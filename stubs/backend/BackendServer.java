@@ -39,9 +39,26 @@ public final class BackendServer {
 
     /**
      * How the backend reads a renter's profile (allUsers/renterProfiles/uid/profile) from an ID token,
-     * as the real functions read the database. Set by whoever hosts the database; null means no profile.
+     * as the real functions read the database: the token's user_id, that renter's profile in the database
+     * stand-in. Null means no profile.
      */
-    public static volatile Function<String, Map<String, Object>> renterProfile = token -> null;
+    public static volatile Function<String, Map<String, Object>> renterProfile = BackendServer::profileOf;
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> profileOf(String token) {
+        String[] parts = token.split("\\.");
+        if (parts.length < 2) {
+            return null;
+        }
+        try {
+            String uid = new JSONObject(new String(java.util.Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).optString("user_id");
+            Object value = com.google.firebase.database.FirebaseDatabase.getInstance()
+                    .getReference("allUsers/renterProfiles/" + uid + "/profile").get().getResult().getValue();
+            return value instanceof Map ? (Map<String, Object>) value : null;
+        } catch (JSONException | IllegalArgumentException e) {
+            return null;
+        }
+    }
 
     private static final Map<String, Endpoint> ROUTES = new ConcurrentHashMap<>();
     private static HttpServer server;

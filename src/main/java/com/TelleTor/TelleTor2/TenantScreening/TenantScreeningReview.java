@@ -137,7 +137,7 @@ public class TenantScreeningReview extends BaseActivity
         errorReporter = new AppLogger();
 
         Boolean DEBUG = BaseApplication.DEBUG;
-        apiBaseUrl = "https://api.tenant-portal.example";
+        apiBaseUrl = BaseApplication.API_URL;
 
         // Get current user
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();

@@ -127,7 +127,7 @@ public class TenantScreeningVerifyIdentity extends BaseActivity {
         this.helper = new FirebaseDatabaseUtils();
         this.requestHelper = new DialogHelper();
         Boolean isDebug = BaseApplication.DEBUG;
-        this.baseUrl = "https://api.service.example";
+        this.baseUrl = BaseApplication.API_URL;
         FirebaseUser firebaseUser = FirebaseAuth.getInstance().f;
         this.currentUser = firebaseUser;
         // finish() is followed by return, so no views are bound. Because finish() is called inside

@@ -1,0 +1,101 @@
+package com.TelleTor.TelleTor2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.TelleTor.TelleTor2.Repair.Maintenance;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job (maintenance, as MaintenanceList opens it for the selected apartment): a request without a
+ * description gets the code's message and is not sent; a described one is written to the renter's
+ * outbound requests and the screen says so.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MaintenanceRequestTest {
+
+    @After
+    public void signOut() {
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    @Test
+    public void emptyDescriptionIsRefusedAndDescribedRequestIsSent() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("carla@example.com", "secret12");
+        idle();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        Map<String, Object> apartment = new HashMap<>();
+        apartment.put("status", "Current Tenant");
+        apartment.put("address", "12 Elm Street");
+        apartment.put("ownerID", "owner-1");
+        apartment.put("propertyID", "prop-1");
+        apartment.put("unitID", "unit-1");
+        apartment.put("renterID", uid);
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/apartmentsRented/apt-1").setValue(apartment);
+
+        // the extras MaintenanceList puts for its selected apartment
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), Maintenance.class);
+        open.putExtra("addressSelected", "12 Elm Street, unit-1");
+        open.putExtra("propertyIDSelected", "prop-1");
+        open.putExtra("ownerIDSelected", "owner-1");
+        open.putExtra("unitIDSelected", "unit-1");
+        Activity screen = Robolectric.buildActivity(Maintenance.class, open).setup().get();
+        idle();
+
+        ((EditText) screen.findViewById(R.id.categoryField)).setText("Water");
+        screen.findViewById(R.id.buttonAddVideo).performClick();
+        assertEquals(screen.getString(R.string.maintenance_error_missing_fields), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/outboundRequests").get().getResult().getValue());
+
+        ((EditText) screen.findViewById(R.id.descriptionField)).setText("The kitchen sink leaks under the cabinet");
+        screen.findViewById(R.id.buttonAddVideo).performClick();
+        idle();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        String said = texts(shown.getWindow().getDecorView());
+        assertTrue(said, said.contains(screen.getString(R.string.error_maintenance_no_provider))
+                || said.contains(screen.getString(R.string.error_maintenance_saved)));
+        Map<?, ?> sent = (Map<?, ?>) FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/outboundRequests").get().getResult().getValue();
+        Map<?, ?> request = (Map<?, ?>) sent.values().iterator().next();
+        assertEquals("The kitchen sink leaks under the cabinet", request.get("description"));
+    }
+}

@@ -1,0 +1,181 @@
+package com.TelleTor.TelleTor2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningPayment;
+import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningRequiredFields;
+import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningReview;
+import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningTermsAndConditions;
+import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningVerifyIdentity;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TimeZone;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Jobs (tenant screening, as HomeScreen opens it): a renter with a pending screening accepts it and
+ * goes through the terms to the identity questions; an applicant with a missing and a malformed
+ * field is sent to the required fields, fixes them, answers the questions and reaches the fee.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TenantScreeningTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        BackendServer.start();
+    }
+
+    @After
+    public void signOut() {
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    /** Signs the applicant up, writes the profile and a pending screening as the landlord's side leaves it. */
+    private static void applicant(String email, String screeningId, Map<String, Object> profile) {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret12");
+        idle();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        Map<String, Object> pending = new HashMap<>();
+        pending.put("renterEmail", email);
+        pending.put("ownerID", "owner-1");
+        pending.put("propertyID", "prop-1");
+        pending.put("unitID", "unit-1");
+        pending.put("transUnionScreeningRequestID", 42);
+        pending.put("transUnionScreeningRequestRenterID", 7001);
+        FirebaseDatabase.getInstance().getReference("allUsers/ownerProfiles/owner-1/personalDetails/companyName").setValue("Elm Street Rentals");
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/profile").setValue(profile);
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/tenantScreenings/pending/" + screeningId).setValue(pending);
+    }
+
+    private static Map<String, Object> profile(String first, String last, String phone, long dob, String street, String city) {
+        Map<String, Object> p = new HashMap<>();
+        p.put("firstName", first);
+        p.put("lastName", last);
+        p.put("phone", phone);
+        p.put("DOB", dob);
+        p.put("currentIncome", "4,200");
+        p.put("socialSecurityNumber", "123-45-6789");
+        p.put("currentAddress", street);
+        p.put("currentAddressCity", city);
+        p.put("currentAddressState", "IL");
+        p.put("currentAddressZip", "62704");
+        return p;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next screen the activity starts, waiting for the backend's answer. */
+    private static Intent next(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if (started != null) {
+                return started;
+            }
+            Thread.sleep(25);
+        }
+        return null;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Review (accept) and the terms (continue), as the renter goes; returns the intent to the identity questions. */
+    private static Intent acceptScreening() throws InterruptedException {
+        Activity review = Robolectric.buildActivity(TenantScreeningReview.class).setup().get();
+        idle();
+        assertEquals("Tenant screenings (1)", text(review, R.id.text_title));
+        review.findViewById(R.id.button_accept).performClick();
+        Intent terms = next(review);
+        assertNotNull("accepting opens the terms", terms);
+        assertEquals(TenantScreeningTermsAndConditions.class.getName(), terms.getComponent().getClassName());
+
+        Activity conditions = Robolectric.buildActivity(TenantScreeningTermsAndConditions.class, terms).setup().get();
+        conditions.findViewById(R.id.button_continue).performClick();
+        return shadowOf(conditions).getNextStartedActivity();
+    }
+
+    @Test
+    public void acceptedScreeningGoesThroughTermsToIdentityQuestions() throws Exception {
+        applicant("ana@example.com", "ts-ana", profile("Ana", "Lopez", "217-555-0101", 631152000000L, "12 Elm Street", "Springfield"));
+
+        Intent identity = acceptScreening();
+        assertEquals(TenantScreeningVerifyIdentity.class.getName(), identity.getComponent().getClassName());
+        assertEquals("ts-ana", identity.getStringExtra("tenantScreeningID"));
+
+        Activity questions = Robolectric.buildActivity(TenantScreeningVerifyIdentity.class, identity).setup().get();
+        for (int i = 0; i < 200 && text(questions, R.id.question_text).indexOf('?') < 0; i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        assertEquals("In which of these cities is your current address?", text(questions, R.id.question_text));
+    }
+
+    @Test
+    public void missingFieldIsShownThenQuestionsLeadToTheFee() throws Exception {
+        // no last name, and a phone number two digits short
+        applicant("ben@example.com", "ts-ben", profile("Ben", "", "217-555-01", 662688000000L, "40 Oak Street", "Riverton"));
+        Intent identity = acceptScreening();
+
+        Activity questions = Robolectric.buildActivity(TenantScreeningVerifyIdentity.class, identity).setup().get();
+        Intent fields = next(questions);
+        assertNotNull("the backend's 409 opens the required fields", fields);
+        Activity required = Robolectric.buildActivity(TenantScreeningRequiredFields.class, fields).setup().get();
+        idle();
+        assertEquals("lastname is required", text(required, R.id.last_name_value));
+        assertEquals("homephonenumber must have 10 digits", text(required, R.id.phone_value));
+        assertEquals(View.GONE, required.findViewById(R.id.first_name_value).getVisibility());
+
+        ((EditText) required.findViewById(R.id.last_name_input)).setText("Okafor");
+        ((EditText) required.findViewById(R.id.phone_input)).setText("217-555-0199");
+        required.findViewById(R.id.required_fields_continue_button).performClick();
+        idle();
+
+        // back on the questions: each answered with what the profile says
+        Activity again = Robolectric.buildActivity(TenantScreeningVerifyIdentity.class, identity).setup().get();
+        String[] truths = {"Riverton", "1991", "Oak Street"};
+        for (String truth : truths) {
+            for (int i = 0; i < 200 && text(again, R.id.question_text).indexOf('?') < 0; i++) {
+                Thread.sleep(25);
+                idle();
+            }
+            int[] answers = {R.id.answer_button_0, R.id.answer_button_1, R.id.answer_button_2, R.id.answer_button_3, R.id.answer_button_4};
+            for (int id : answers) {
+                if (((Button) again.findViewById(id)).getText().toString().equals(truth)) {
+                    again.findViewById(id).performClick();
+                }
+            }
+            again.findViewById(R.id.next_button).performClick();
+            idle();
+        }
+        Intent fee = next(again);
+        assertNotNull("passing the questions opens the fee", fee);
+        assertEquals(TenantScreeningPayment.class.getName(), fee.getComponent().getClassName());
+        assertEquals("ts-ben", fee.getStringExtra("tenantScreeningID"));
+    }
+}
