@@ -17,10 +17,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ScreeningEndpoints {
+public final class ScreeningEndpoints {
 
     /** The billing side of the report fee: unpaid unless a test's own call sets it. */
-    static volatile Predicate<JSONObject> charge = body -> false;
+    public static volatile Predicate<JSONObject> charge = body -> false;
 
     /** What the bureau knows of one screening, by tenantScreeningID. */
     static final class Screening {

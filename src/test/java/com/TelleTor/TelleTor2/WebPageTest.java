@@ -1,0 +1,53 @@
+package com.TelleTor.TelleTor2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import app.webview2.JsBridge;
+
+import com.TelleTor.TelleTor2.ui.WebView.WebView;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job (web page, as HomeScreen opens its perks page): the screen loads the page it is given (a
+ * local one here), the page's "Android" bridge is the app's JsBridge tied to this screen, and Done
+ * closes it with an OK result.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageTest {
+
+    @Test
+    public void localPageOpensWithItsBridgeAndDoneCloses() throws Exception {
+        File page = new File(RuntimeEnvironment.getApplication().getFilesDir(), "perks.html");
+        Files.write(page.toPath(), "<html><body><button onclick=\"Android.receiveMessage('close')\">Close</button></body></html>"
+                .getBytes(StandardCharsets.UTF_8));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WebView.class);
+        open.putExtra("url", "file://" + page.getAbsolutePath());
+
+        WebView screen = Robolectric.buildActivity(WebView.class, open).setup().get();
+        android.webkit.WebView web = screen.findViewById(R.id.webview);
+        assertEquals("file://" + page.getAbsolutePath(), shadowOf(web).getLastLoadedUrl());
+        Object bridge = shadowOf(web).getJavascriptInterface("Android");
+        assertTrue(bridge instanceof JsBridge);
+        assertEquals(screen, ((JsBridge) bridge).webView);
+
+        screen.findViewById(R.id.doneBtnWV).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+}
