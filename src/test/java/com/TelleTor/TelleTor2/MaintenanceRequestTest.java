@@ -83,12 +83,12 @@ public class MaintenanceRequestTest {
         idle();
 
         ((EditText) screen.findViewById(R.id.categoryField)).setText("Water");
-        screen.findViewById(R.id.buttonAddVideo).performClick();
+        screen.findViewById(R.id.btnSubmit).performClick();
         assertEquals(screen.getString(R.string.maintenance_error_missing_fields), ShadowToast.getTextOfLatestToast());
         assertEquals(null, FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/outboundRequests").get().getResult().getValue());
 
         ((EditText) screen.findViewById(R.id.descriptionField)).setText("The kitchen sink leaks under the cabinet");
-        screen.findViewById(R.id.buttonAddVideo).performClick();
+        screen.findViewById(R.id.btnSubmit).performClick();
         idle();
         Dialog shown = ShadowDialog.getLatestDialog();
         String said = texts(shown.getWindow().getDecorView());

@@ -236,8 +236,8 @@ public class Maintenance extends NavigationBaseFragment {
         addressField.setOnClickListener(new MaintenanceClickListener(this, 0));
         categoryField.setOnClickListener(new MaintenanceClickListener(this, 1));
         photoButton.setOnClickListener(new MaintenanceClickListener(this, 2));
-        submitButton.setOnClickListener(new MaintenanceClickListener(this, 3));
-        videoButton.setOnClickListener(new MaintenanceClickListener(this, 4));
+        submitButton.setOnClickListener(new MaintenanceClickListener(this, 4));
+        videoButton.setOnClickListener(new MaintenanceClickListener(this, 3));
     }
 
     // press the 'x' button to clear the 'Description' field

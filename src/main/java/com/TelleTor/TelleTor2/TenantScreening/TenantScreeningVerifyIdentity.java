@@ -159,13 +159,13 @@ public class TenantScreeningVerifyIdentity extends BaseActivity {
         this.nextButton = (Button) findViewById(2131364069);
         this.detailText = (TextView) findViewById(2131362780);
         this.infoView.setVisibility(8);
-        this.continueButton.setOnClickListener(new ScreenClickListener(this, 21));
-        this.nextButton.setOnClickListener(new ActionClickListener(this, 22));
-        this.answerButton0.setOnClickListener(new ViewClickListener(this, 21));
-        this.answerButton1.setOnClickListener(new ClickHandler(this, 19));
-        this.answerButton2.setOnClickListener(new ScreeningClickListener(this, 22));
+        this.continueButton.setOnClickListener(new ScreeningClickListener(this, 21));
+        this.nextButton.setOnClickListener(new ClickHandler(this, 22));
+        this.answerButton0.setOnClickListener(new app.callbacks2.ActionClickListener(this, 21));
+        this.answerButton1.setOnClickListener(new ScreenClickListener(this, 19));
+        this.answerButton2.setOnClickListener(new ActionClickListener(this, 22));
         this.answerButton3.setOnClickListener(new ClickDispatcher(this, 24));
-        this.answerButton4.setOnClickListener(new app.callbacks2.ActionClickListener(this, 29));
+        this.answerButton4.setOnClickListener(new ViewClickListener(this, 29));
         Intent intent = getIntent();
         // Without extras, every id keeps its field default: "" for strings, null for the Integer
         // ids and tenantCardSubmissionId.
