@@ -130,10 +130,10 @@ public class TenantScreeningReview extends BaseActivity
         declineButton = findViewById(R.id.button_decline);
         helpButton = findViewById(R.id.button_help);
 
-        backButton.setOnClickListener(new ActionClickListener(this, 20));
-        declineButton.setOnClickListener(new ActionClickListener2(this, 24));
+        backButton.setOnClickListener(new ClickDispatcher3(this, 20));
+        declineButton.setOnClickListener(new ActionClickListener(this, 24));
         acceptButton.setOnClickListener(new ClickDispatcher(this, 26));
-        helpButton.setOnClickListener(new ClickDispatcher3(this, 23));
+        helpButton.setOnClickListener(new ActionClickListener2(this, 23));
         errorReporter = new AppLogger();
 
         Boolean DEBUG = BaseApplication.DEBUG;
