@@ -2,18 +2,24 @@ package com.TelleTor.TelleTor2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.BackendServer;
+import backend.ScreeningEndpoints;
 
+import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningComplete;
 import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningPayment;
 import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningRequiredFields;
 import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningReview;
@@ -32,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Jobs (tenant screening, as HomeScreen opens it): a renter with a pending screening accepts it and
@@ -158,24 +165,84 @@ public class TenantScreeningTest {
 
         // back on the questions: each answered with what the profile says
         Activity again = Robolectric.buildActivity(TenantScreeningVerifyIdentity.class, identity).setup().get();
-        String[] truths = {"Riverton", "1991", "Oak Street"};
-        for (String truth : truths) {
-            for (int i = 0; i < 200 && text(again, R.id.question_text).indexOf('?') < 0; i++) {
-                Thread.sleep(25);
-                idle();
-            }
-            int[] answers = {R.id.answer_button_0, R.id.answer_button_1, R.id.answer_button_2, R.id.answer_button_3, R.id.answer_button_4};
-            for (int id : answers) {
-                if (((Button) again.findViewById(id)).getText().toString().equals(truth)) {
-                    again.findViewById(id).performClick();
-                }
-            }
-            again.findViewById(R.id.next_button).performClick();
-            idle();
-        }
-        Intent fee = next(again);
+        Intent fee = answer(again, "Riverton", "1991", "Oak Street");
         assertNotNull("passing the questions opens the fee", fee);
         assertEquals(TenantScreeningPayment.class.getName(), fee.getComponent().getClassName());
         assertEquals("ts-ben", fee.getStringExtra("tenantScreeningID"));
+    }
+
+    /** Picks, on each question, the answer the profile gives, then Next; returns the screen started after the last. */
+    private static Intent answer(Activity questions, String... truths) throws InterruptedException {
+        int[] answers = {R.id.answer_button_0, R.id.answer_button_1, R.id.answer_button_2, R.id.answer_button_3, R.id.answer_button_4};
+        for (String truth : truths) {
+            for (int i = 0; i < 200 && text(questions, R.id.question_text).indexOf('?') < 0; i++) {
+                Thread.sleep(25);
+                idle();
+            }
+            for (int id : answers) {
+                if (text(questions, id).equals(truth)) {
+                    questions.findViewById(id).performClick();
+                }
+            }
+            questions.findViewById(R.id.next_button).performClick();
+            idle();
+        }
+        return next(questions);
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    private static String shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? "" : texts(dialog.getWindow().getDecorView());
+    }
+
+    @Test
+    public void feeIsRefusedUntilTheChargeGoesThrough() throws Exception {
+        applicant("cleo@example.com", "ts-cleo", profile("Cleo", "Park", "217-555-0142", 694224000000L, "7 Pine Road", "Lakewood"));
+        Activity questions = Robolectric.buildActivity(TenantScreeningVerifyIdentity.class, acceptScreening()).setup().get();
+        Intent fee = answer(questions, "Lakewood", "1992", "Pine Road");
+        Activity pay = Robolectric.buildActivity(TenantScreeningPayment.class, fee).setup().get();
+        idle();
+
+        pay.findViewById(R.id.pay_btn).performClick();
+        idle();
+        assertTrue(shownDialog(), shownDialog().contains(pay.getString(R.string.screening_payment_name_missing)));
+
+        ((EditText) pay.findViewById(R.id.name_on_card_field)).setText("Cleo Park");
+        ((EditText) pay.findViewById(R.id.card_number_field)).setText("4242424242424242");
+        ((EditText) pay.findViewById(R.id.cvc_field)).setText("123");
+        ((EditText) pay.findViewById(R.id.billing_zip_field)).setText("62704");
+        pay.findViewById(R.id.expiry_month_field).performClick();
+        Dialog expiry = ShadowDialog.getLatestDialog();
+        ((DatePicker) expiry.findViewById(R.id.dialog_datepicker_datepicker)).updateDate(2030, 5, 1);
+        expiry.findViewById(R.id.dialog_datepicker_btn_confirm).performClick();
+        assertEquals("06/2030", text(pay, R.id.expiry_month_field));
+
+        // the card is not charged: no completion
+        pay.findViewById(R.id.pay_btn).performClick();
+        assertNull(next(pay));
+
+        // the billing side takes this charge
+        ScreeningEndpoints.charge = body -> "4242424242424242".equals(body.optString("number"));
+        try {
+            pay.findViewById(R.id.pay_btn).performClick();
+            Intent complete = next(pay);
+            assertNotNull("a paid fee completes the screening", complete);
+            assertEquals(TenantScreeningComplete.class.getName(), complete.getComponent().getClassName());
+        } finally {
+            ScreeningEndpoints.charge = body -> false;
+        }
     }
 }
