@@ -24,16 +24,16 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job (web page, as HomeScreen opens its perks page): the screen loads the page it is given (a
- * local one here), the page's "Android" bridge is the app's JsBridge tied to this screen, and Done
- * closes it with an OK result.
+ * local one here), and the page's "Android" bridge reaches the app: the form's done message closes
+ * the screen with an OK result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 
     @Test
-    public void localPageOpensWithItsBridgeAndDoneCloses() throws Exception {
+    public void localPageOpensAndItsBridgeClosesTheScreen() throws Exception {
         File page = new File(RuntimeEnvironment.getApplication().getFilesDir(), "perks.html");
-        Files.write(page.toPath(), "<html><body><button onclick=\"Android.receiveMessage('close')\">Close</button></body></html>"
+        Files.write(page.toPath(), "<html><body><button onclick=\"Android.receiveMessage('VALUE')\">Close</button></body></html>"
                 .getBytes(StandardCharsets.UTF_8));
         Intent open = new Intent(RuntimeEnvironment.getApplication(), WebView.class);
         open.putExtra("url", "file://" + page.getAbsolutePath());
@@ -45,7 +45,8 @@ public class WebPageTest {
         assertTrue(bridge instanceof JsBridge);
         assertEquals(screen, ((JsBridge) bridge).webView);
 
-        screen.findViewById(R.id.doneBtnWV).performClick();
+        // what the page's button does: the form is done
+        ((JsBridge) bridge).receiveMessage("VALUE");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
