@@ -1,0 +1,100 @@
+package com.TelleTor.TelleTor2;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.TelleTor.TelleTor2.Documents.Documents;
+import com.TelleTor.TelleTor2.Documents.ViewDocument;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job (documents, as HomeScreen opens them): the documents the landlord stored for the renter's
+ * apartment are listed, and tapping one opens it in the document viewer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DocumentsTest {
+
+    @After
+    public void signOut() {
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    private static Map<String, Object> document(String title, String url, long timestamp, String renter, String status) {
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("title", title);
+        doc.put("downloadURL", url);
+        doc.put("timestamp", timestamp);
+        doc.put("fileCategory", "lease");
+        Map<String, Object> renterStatus = new HashMap<>();
+        renterStatus.put("status", status);
+        Map<String, Object> renters = new HashMap<>();
+        renters.put(renter, renterStatus);
+        doc.put("renterIDs", renters);
+        return doc;
+    }
+
+    @Test
+    public void storedDocumentsAreListedAndOpened() throws Exception {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("dana@example.com", "secret12");
+        shadowOf(Looper.getMainLooper()).idle();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        File lease = new File(dir, "lease-page.png");
+        File rules = new File(dir, "house-rules.png");
+        Files.write(lease.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        Files.write(rules.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+
+        Map<String, Object> documents = new HashMap<>();
+        documents.put("doc-lease", document("Lease 2026", "file://" + lease.getAbsolutePath(), 1767225600000L, uid, "signed"));
+        documents.put("doc-rules", document("House rules", "file://" + rules.getAbsolutePath(), 1764547200000L, uid, "signed"));
+        Map<String, Object> apartment = new HashMap<>();
+        apartment.put("status", "Current Tenant");
+        apartment.put("address", "12 Elm Street");
+        apartment.put("ownerID", "owner-1");
+        apartment.put("propertyID", "prop-1");
+        apartment.put("unitID", "unit-1");
+        apartment.put("renterID", uid);
+        apartment.put("documents", documents);
+        String renter = "allUsers/renterProfiles/" + uid;
+        FirebaseDatabase.getInstance().getReference(renter + "/apartmentsRented/owner-1prop-1unit-1").setValue(apartment);
+        FirebaseDatabase.getInstance().getReference(renter + "/defaultProperty").setValue("prop-1");
+
+        Activity screen = Robolectric.buildActivity(Documents.class,
+                new Intent(RuntimeEnvironment.getApplication(), Documents.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView list = screen.findViewById(R.id.documentsListView);
+        ListAdapter adapter = list.getAdapter();
+        assertEquals(2, adapter.getCount());
+        String first = ((TextView) adapter.getView(0, null, list).findViewById(R.id.dialog_title)).getText().toString();
+        String second = ((TextView) adapter.getView(1, null, list).findViewById(R.id.dialog_title)).getText().toString();
+        assertEquals("Lease 2026 / House rules", first + " / " + second);
+
+        shadowOf(list).performItemClick(0);
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ViewDocument.class.getName(), open.getComponent().getClassName());
+        Activity viewer = Robolectric.buildActivity(ViewDocument.class, open).setup().get();
+        android.webkit.WebView page = viewer.findViewById(R.id.webview_component);
+        assertEquals("file://" + lease.getAbsolutePath(), shadowOf(page).getLastLoadedUrl());
+    }
+}
