@@ -451,4 +451,21 @@ public final class PdfDocumentHelper {
      * cannot run on this object.
      */
     public PdfDocumentHelper() {}
+
+    /**
+     * Uploads an image as uploadDocument does (a non-null file wins over uri), under folder str2,
+     * named str + "_" + current time; the download URI goes to the callback once the upload is done.
+     */
+    public void uploadImage(Activity activity, File file, Uri uri, String str, String str2, media.UriCallback uriCallback) {
+        this.logger.showDialog(activity, true, true, activity.getString(2131886839), activity.getString(2131887191), null);
+        if (file != null) {
+            uri = Uri.fromFile(file);
+        } else if (uri == null) {
+            return;
+        }
+        final StorageReference reference = this.storage.getReference().child(str2).child(str + "_" + Calendar.getInstance().getTime());
+        reference.putFile(uri, new StorageMetadata.Builder().setContentType(activity.getContentResolver().getType(uri)).build())
+                .continueWithTask(task -> reference.getDownloadUrl())
+                .addOnSuccessListener(new analytics.SuccessHandler(new app.core2.UploadContext(this, activity, uriCallback), 2));
+    }
 }
