@@ -461,7 +461,7 @@ public class LeasePreview extends NavigationBaseFragment  {
         ViewUtils.setText(emailButton, getString(R.string.uploading_id_message));
         identificationImage
                 .putFile(identificationFile, imageMetadata)
-                .a(null,new MultiTypeHolder(17,this, identificationImage));
+                .continueWithTask(new MultiTypeHolder(17,this, identificationImage));
 
     }
 
