@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job (documents, as HomeScreen opens them): the documents the landlord stored for the renter's
- * apartment are listed, and tapping one opens it in the document viewer.
+ * apartment are listed, oldest first, and tapping one opens it in the document viewer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTest {
@@ -88,13 +88,13 @@ public class DocumentsTest {
         assertEquals(2, adapter.getCount());
         String first = ((TextView) adapter.getView(0, null, list).findViewById(R.id.dialog_title)).getText().toString();
         String second = ((TextView) adapter.getView(1, null, list).findViewById(R.id.dialog_title)).getText().toString();
-        assertEquals("Lease 2026 / House rules", first + " / " + second);
+        assertEquals("House rules / Lease 2026", first + " / " + second);
 
         shadowOf(list).performItemClick(0);
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals(ViewDocument.class.getName(), open.getComponent().getClassName());
         Activity viewer = Robolectric.buildActivity(ViewDocument.class, open).setup().get();
         android.webkit.WebView page = viewer.findViewById(R.id.webview_component);
-        assertEquals("file://" + lease.getAbsolutePath(), shadowOf(page).getLastLoadedUrl());
+        assertEquals("file://" + rules.getAbsolutePath(), shadowOf(page).getLastLoadedUrl());
     }
 }
