@@ -27,12 +27,12 @@ class ScreeningCallback(@JvmField val owner: Any?) : Response.ErrorListener, Ver
 
     constructor(internalLogger: CoreLogger) : this(internalLogger as Any)
 
-    override fun onResult(success: Boolean, messages: io.sentry.internal.debugmeta.c_2) {
+    override fun onResult(success: Boolean?, messages: io.sentry.internal.debugmeta.c_2) {
         val review = owner as TenantScreeningReview
         review.helpButton.isEnabled = true
         review.pendingAction = String.format(
             review.getString(R.string.buyer_help_error),
-            if (success) messages.b as String else messages.c as String,
+            if (success == true) messages.b as String else messages.c as String,
         )
     }
 
