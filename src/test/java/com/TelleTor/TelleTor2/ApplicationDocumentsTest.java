@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 
+import com.TelleTor.TelleTor2.LoginSignUp.SignUp;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.util.ArrayList;
@@ -41,6 +42,7 @@ public class ApplicationDocumentsTest {
         Context context = RuntimeEnvironment.getApplication();
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("kim.renter@example.com", "secret78");
         String uid = FirebaseAuth.getInstance().f.getUid();
+        SignUp.updateRenterEmail(FirebaseAuth.getInstance().getCurrentUser(), "kim.renter@example.com"); // as sign-up does
 
         Activity documents = Robolectric.buildActivity(screen, new Intent(context, screen)).setup().get();
         ((EditText) documents.findViewById(R.id.value1)).setText("Yes");
