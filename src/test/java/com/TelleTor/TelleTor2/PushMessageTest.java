@@ -2,32 +2,34 @@ package com.TelleTor.TelleTor2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeNoException;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.TelleTor.TelleTor2.Firebase.FirebaseDataReceiver;
+import com.TelleTor.TelleTor2.data.remote.firebase.MyFirebaseInstanceIDService;
+import com.TelleTor.TelleTor2.data.remote.firebase.MyFirebaseMessagingService;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 /**
  * Job: a push for the signed-in renter is marked received; a new token reaches the token service
- * (which logs it); a message handed to the messaging service posts the notification it builds,
+ * (which prints it); a message handed to the messaging service posts the notification it builds,
  * opening with the message's action and id.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,26 +50,17 @@ public class PushMessageTest {
 
     @Test
     public void tokenTakenAndNotificationPosted() throws Exception {
-        Class<? extends FirebaseMessagingService> tokens = null;
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
         try {
-            tokens = Class.forName("com.TelleTor.TelleTor2.Firebase.MyFirebaseInstanceIDService").asSubclass(FirebaseMessagingService.class);
-        } catch (ClassNotFoundException e) {
-            assumeNoException("the token service waits on AppLogger, which is in the knot", e);
+            Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onNewToken("token-abc");
+        } finally {
+            System.setOut(out);
         }
-        Robolectric.buildService(tokens).create().get().onNewToken("token-abc");
-        boolean taken = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            taken |= item.msg.contains("Refreshed token: token-abc");
-        }
-        assertTrue(taken);
+        assertTrue(printed.toString().contains("Refreshed token: token-abc"));
 
-        Class<? extends Service> messaging = null;
-        try {
-            messaging = Class.forName("com.TelleTor.TelleTor2.data.remote.firebase.MyFirebaseMessagingService").asSubclass(Service.class);
-        } catch (ClassNotFoundException e) {
-            assumeNoException("the messaging service is not in the build yet", e);
-        }
-        FirebaseMessagingService service = (FirebaseMessagingService) Robolectric.buildService(messaging).create().get();
+        FirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         Bundle data = new Bundle();
         data.putString("title", "Rent received");
         data.putString("body", "Your landlord got your rent");
