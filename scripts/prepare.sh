@@ -60,3 +60,5 @@ android_resource_apk=$PWD/$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.TelleTor.TelleTor2
 PROPS
+# the app's own package `fonts` hides Robolectric's fonts/ resource; test-classes come first on the test class path
+unzip -o -q "$(ls ~/.m2/repository/org/robolectric/nativeruntime-dist-compat/*/nativeruntime-dist-compat-*.jar | tail -1)" 'fonts/*' -d "$T/test-classes"
