@@ -76,6 +76,7 @@ public final class BackendServer {
         PaymentEndpoints.register();
         HomeEndpoints.register();
         AccountEndpoints.register();
+        ChatEndpoints.register();
         URI uri = URI.create(BaseApplication.API_URL);
         server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
         server.createContext("/", BackendServer::serve);
@@ -95,7 +96,10 @@ public final class BackendServer {
         int status;
         String text;
         try {
-            Reply reply = endpoint == null ? null : endpoint.handle(parse(exchange));
+            JSONObject body = parse(exchange);
+            String auth = exchange.getRequestHeaders().getFirst("Authorization");
+            if (auth != null && auth.startsWith("Bearer ")) body.put("auth", auth.substring(7)); // a callable's ID token
+            Reply reply = endpoint == null ? null : endpoint.handle(body);
             status = reply == null ? 404 : reply.status;
             text = reply == null ? "{\"statusCode\":404,\"message\":" + JSONObject.quote("No such function: " + path) + "}" : reply.body.toString();
         } catch (JSONException | RuntimeException e) {

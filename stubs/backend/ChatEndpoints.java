@@ -1,0 +1,176 @@
+// Stands in for the backend's chat functions (chat-fetchTenantContacts, chat-createChat, chat-fetchChats,
+// chat-fetchMessagesForChat, chat-addMessageToChat), called as Firebase callables: the caller is the user the
+// request's ID token names; chats are kept in the database stand-in under chats/<chatID>.
+package backend;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class ChatEndpoints {
+
+    static void register() {
+        BackendServer.route("/chat-fetchTenantContacts", ChatEndpoints::tenantContacts);
+        BackendServer.route("/chat-createChat", ChatEndpoints::createChat);
+        BackendServer.route("/chat-fetchChats", ChatEndpoints::fetchChats);
+        BackendServer.route("/chat-fetchMessagesForChat", ChatEndpoints::fetchMessages);
+        BackendServer.route("/chat-addMessageToChat", ChatEndpoints::addMessage);
+    }
+
+    private static DataSnapshot read(String path) {
+        return FirebaseDatabase.getInstance().getReference(path).get().getResult();
+    }
+
+    private static BackendServer.Reply result(Object value) throws JSONException {
+        return new BackendServer.Reply(200, new JSONObject().put("result", value));
+    }
+
+    private static BackendServer.Reply error(int status, String code, String message) throws JSONException {
+        return new BackendServer.Reply(status, new JSONObject().put("error", new JSONObject().put("status", code).put("message", message)));
+    }
+
+    private static String caller(JSONObject body) throws JSONException {
+        return HomeEndpoints.uid(body.getString("auth"));
+    }
+
+    private static String name(String profiles, String uid) {
+        DataSnapshot profile = read("allUsers/" + profiles + "/" + uid + "/profile");
+        Object first = profile.child("firstName").getValue();
+        Object last = profile.child("lastName").getValue();
+        return ((first == null ? "" : first) + " " + (last == null ? "" : last)).trim();
+    }
+
+    /** One contact per apartment the renter rents now: the property (its address) with its owner as member. */
+    private static BackendServer.Reply tenantContacts(JSONObject body) throws JSONException {
+        String uid = caller(body);
+        JSONArray contacts = new JSONArray();
+        for (DataSnapshot apartment : read("allUsers/renterProfiles/" + uid + "/apartmentsRented").getChildren()) {
+            if (!"Current Tenant".equals(apartment.child("status").getValue())) {
+                continue;
+            }
+            String ownerID = String.valueOf(apartment.child("ownerID").getValue());
+            JSONObject owner = new JSONObject().put("userID", ownerID).put("name", name("ownerProfiles", ownerID))
+                    .put("userType", "owner").put("ownerID", ownerID);
+            JSONObject tenantInfo = new JSONObject().put("ownerID", ownerID)
+                    .put("propertyID", apartment.child("propertyID").getValue()).put("renterID", uid)
+                    .put("tenantCardID", apartment.child("tenantCardID").getValue());
+            contacts.put(new JSONObject().put("userType", "property").put("name", apartment.child("address").getValue())
+                    .put("members", new JSONArray().put(owner)).put("tenantInfo", tenantInfo));
+        }
+        return result(new JSONObject().put("contacts", contacts));
+    }
+
+    /** A new chat of the caller and the chosen participants, opened with the caller's first message. */
+    private static BackendServer.Reply createChat(JSONObject body) throws JSONException {
+        String uid = caller(body);
+        JSONObject data = body.getJSONObject("data");
+        JSONArray chosen = data.optJSONArray("participants");
+        if (chosen == null || chosen.length() == 0 || data.optString("title").trim().isEmpty()) {
+            return error(400, "INVALID_ARGUMENT", "A chat needs a title and participants");
+        }
+        Map<String, Object> participants = new HashMap<>();
+        participants.put(uid, Map.of("userID", uid, "name", name("renterProfiles", uid), "userType", "renter",
+                "renterID", uid, "exists", true));
+        for (int i = 0; i < chosen.length(); i++) {
+            JSONObject p = chosen.getJSONObject(i);
+            Map<String, Object> participant = new HashMap<>();
+            for (String key : new String[] {"userID", "name", "userType", "ownerID"}) {
+                participant.put(key, p.optString(key));
+            }
+            participant.put("exists", true);
+            participants.put(p.getString("userID"), participant);
+        }
+        DatabaseReference chat = FirebaseDatabase.getInstance().getReference("chats").push();
+        long now = System.currentTimeMillis();
+        Map<String, Object> stored = new HashMap<>();
+        stored.put("chatID", chat.getKey());
+        stored.put("title", data.getString("title"));
+        stored.put("createdAt", now);
+        stored.put("participants", participants);
+        for (String key : new String[] {"ownerID", "propertyID", "renterID", "tenantCardID"}) {
+            stored.put(key, data.opt(key) == JSONObject.NULL ? null : data.opt(key));
+        }
+        chat.setValue(stored);
+        if (!data.optString("message").trim().isEmpty()) {
+            post(chat.getKey(), uid, data.getString("message"), now);
+        }
+        return result(new JSONObject().put("chatID", chat.getKey()));
+    }
+
+    private static void post(String chatID, String uid, String message, long at) {
+        DatabaseReference messages = FirebaseDatabase.getInstance().getReference("chats/" + chatID + "/messages").push();
+        messages.setValue(Map.of("messageID", messages.getKey(), "senderID", uid, "message", message, "createdAt", at));
+        Map<String, Object> recent = new HashMap<>();
+        recent.put("mostRecentMessage", message);
+        recent.put("mostRecentMessageAt", at);
+        recent.put("mostRecentMessageUserID", uid);
+        recent.put("senderName", name("renterProfiles", uid));
+        FirebaseDatabase.getInstance().getReference("chats/" + chatID).updateChildren(recent);
+    }
+
+    /** The chat, when the caller takes part in it. */
+    private static DataSnapshot chatOf(String uid, JSONObject data) throws JSONException {
+        DataSnapshot chat = read("chats/" + data.getString("chatID"));
+        return chat.child("participants").child(uid).getValue() == null ? null : chat;
+    }
+
+    private static BackendServer.Reply addMessage(JSONObject body) throws JSONException {
+        String uid = caller(body);
+        JSONObject data = body.getJSONObject("data");
+        if (chatOf(uid, data) == null) {
+            return error(404, "NOT_FOUND", "No such chat");
+        }
+        if (data.optString("message").trim().isEmpty()) {
+            return error(400, "INVALID_ARGUMENT", "The message is empty");
+        }
+        post(data.getString("chatID"), uid, data.getString("message"), System.currentTimeMillis());
+        return result(new JSONObject().put("success", true));
+    }
+
+    /** The caller's chats, newest message first. */
+    private static BackendServer.Reply fetchChats(JSONObject body) throws JSONException {
+        String uid = caller(body);
+        List<JSONObject> chats = new ArrayList<>();
+        for (DataSnapshot chat : read("chats").getChildren()) {
+            if (chat.child("participants").child(uid).getValue() != null) {
+                JSONObject summary = new JSONObject((Map<?, ?>) chat.getValue());
+                summary.remove("messages");
+                chats.add(summary);
+            }
+        }
+        chats.sort((a, b) -> Long.compare(b.optLong("mostRecentMessageAt"), a.optLong("mostRecentMessageAt")));
+        return result(new JSONObject().put("chats", new JSONArray(chats)));
+    }
+
+    private static BackendServer.Reply fetchMessages(JSONObject body) throws JSONException {
+        String uid = caller(body);
+        DataSnapshot chat = chatOf(uid, body.getJSONObject("data"));
+        if (chat == null) {
+            return error(404, "NOT_FOUND", "No such chat");
+        }
+        List<JSONObject> messages = new ArrayList<>();
+        for (DataSnapshot message : chat.child("messages").getChildren()) {
+            messages.add(new JSONObject((Map<?, ?>) message.getValue()));
+        }
+        messages.sort((a, b) -> Long.compare(a.optLong("createdAt"), b.optLong("createdAt")));
+        JSONObject names = new JSONObject();
+        JSONArray nameList = new JSONArray();
+        for (DataSnapshot participant : chat.child("participants").getChildren()) {
+            Object name = participant.child("name").getValue();
+            names.put(participant.getKey(), name);
+            nameList.put(name);
+        }
+        JSONObject header = new JSONObject().put("title", chat.child("title").getValue()).put("names", nameList);
+        return result(new JSONObject().put("chatHeader", header).put("messages", new JSONArray(messages))
+                .put("participantNamePairs", names));
+    }
+}
