@@ -45,7 +45,10 @@ public class WebPageTest {
         assertTrue(bridge instanceof JsBridge);
         assertEquals(screen, ((JsBridge) bridge).webView);
 
-        // what the page's button does: the form is done
+        // an empty message is ignored; what the page's button does: the form is done
+        ((JsBridge) bridge).receiveMessage("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!screen.isFinishing());
         ((JsBridge) bridge).receiveMessage("VALUE");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());

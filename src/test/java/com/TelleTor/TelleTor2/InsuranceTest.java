@@ -1,0 +1,64 @@
+package com.TelleTor.TelleTor2;
+
+import static com.TelleTor.TelleTor2.HomeScreenTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.TelleTor.TelleTor2.Home.ApartmentInfo;
+import com.TelleTor.TelleTor2.Home.HomeScreen;
+import com.TelleTor.TelleTor2.RentersInsurance.SureInsurance;
+import com.TelleTor.TelleTor2.RentersInsurance.SureWebView;
+import com.google.firebase.auth.FirebaseAuth;
+
+import insurance.InsuranceJsBridge;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job (renters insurance, as HomeScreen opens it for the tenant's apartment): "File a claim" opens
+ * the insurance partner's page for this renter (nothing is fetched under Robolectric), and the
+ * page's bridge reaches the app: an empty message does nothing, a purchase success returns home.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InsuranceTest {
+
+    @After
+    public void signOut() {
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    @Test
+    public void claimOpensThePartnerPageAndAPurchaseReturnsHome() {
+        String uid = signIn("ines.tenant@example.com");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SureInsurance.class);
+        open.putExtra("apartment", new ApartmentInfo("9 Cedar Lane", "prop-4", "owner-2", "1A", uid));
+        SureInsurance insurance = Robolectric.buildActivity(SureInsurance.class, open).setup().get();
+        insurance.claimButton.performClick();
+        Intent next = shadowOf(insurance).getNextStartedActivity();
+        assertEquals(SureWebView.class.getName(), next.getComponent().getClassName());
+
+        SureWebView page = Robolectric.buildActivity(SureWebView.class, next).setup().get();
+        String url = shadowOf(page.webView).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://insurance-partner.example/embed/v1/_renters/?customID=" + uid + "_"));
+
+        InsuranceJsBridge bridge = (InsuranceJsBridge) shadowOf(page.webView).getJavascriptInterface("Android");
+        bridge.receiveMessage("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(page).getNextStartedActivity());
+        bridge.receiveMessage("PURCHASE_RENTERS_SUCCESS");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(HomeScreen.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+}

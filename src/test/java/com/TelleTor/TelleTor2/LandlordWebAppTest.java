@@ -1,0 +1,75 @@
+package com.TelleTor.TelleTor2;
+
+import static com.TelleTor.TelleTor2.HomeScreenTest.signIn;
+import static com.TelleTor.TelleTor2.HomeScreenTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import backend.BackendServer;
+
+import com.TelleTor.TelleTor2.ui.WebView.LandlordWebApp.LandlordWebView;
+import com.TelleTor.TelleTor2.ui.settings.activities.SettingsOldActivity;
+import com.google.firebase.auth.FirebaseAuth;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job (landlord web app, as Settings opens it): the backend's custom token signs the page in, and
+ * the page's bridge reaches the app: a paymentAccountAdd message opens the browser at the signed-in
+ * address; an empty message is refused with the error toast.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LandlordWebAppTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        BackendServer.start();
+    }
+
+    @After
+    public void signOut() {
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    @Test
+    public void settingsOpensTheLandlordAppAndItsBridgeReachesTheApp() throws Exception {
+        String uid = signIn("vera.tenant@example.com");
+        SettingsOldActivity settings = Robolectric.buildActivity(SettingsOldActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingsOldActivity.class)).setup().get();
+        settings.cancelButton.performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(settings).getNextStartedActivity()) != null);
+        assertEquals(LandlordWebView.class.getName(), next[0].getComponent().getClassName());
+
+        LandlordWebView web = Robolectric.buildActivity(LandlordWebView.class, next[0]).setup().get();
+        // nothing is fetched under Robolectric: the WebView only records the address it is given
+        Uri opened = Uri.parse(shadowOf(web.webView).getLastLoadedUrl());
+        assertEquals("/loginWith/mobileApp", opened.getPath());
+        String token = opened.getQueryParameter("customToken");
+        assertEquals(uid, new org.json.JSONObject(new String(android.util.Base64.decode(token.split("\\.")[1], android.util.Base64.URL_SAFE))).getString("uid"));
+
+        LandlordWebView bridge = (LandlordWebView) shadowOf(web.webView).getJavascriptInterface("AndroidLandlordMobileInterface");
+        bridge.postMessage("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(web.getString(R.string.error_message), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(web).getNextStartedActivity());
+
+        bridge.postMessage("{\"routeName\":\"paymentAccountAdd\",\"path\":\"/payments/add\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Uri browser = shadowOf(web).getNextStartedActivity().getData();
+        assertEquals("/payments/add", browser.getQueryParameter("after"));
+        assertEquals(token, browser.getQueryParameter("customToken"));
+    }
+}
