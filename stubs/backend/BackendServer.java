@@ -77,6 +77,7 @@ public final class BackendServer {
         HomeEndpoints.register();
         AccountEndpoints.register();
         ChatEndpoints.register();
+        MaintenanceEndpoints.register();
         URI uri = URI.create(BaseApplication.API_URL);
         server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
         server.createContext("/", BackendServer::serve);

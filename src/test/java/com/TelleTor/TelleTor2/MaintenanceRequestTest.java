@@ -11,9 +11,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import backend.BackendServer;
+
 import com.TelleTor.TelleTor2.Repair.Maintenance;
+import com.TelleTor.TelleTor2.Repair.MaintenanceList;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -32,7 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Job (maintenance, as MaintenanceList opens it for the selected apartment): a request without a
  * description gets the code's message and is not sent; a described one is written to the renter's
- * outbound requests and the screen says so.
+ * outbound requests and the screen says so. MaintenanceList shows the tenant's requests with the
+ * status the landlord's branch holds, and its new-request button opens Maintenance for the unit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceRequestTest {
@@ -97,5 +102,34 @@ public class MaintenanceRequestTest {
         Map<?, ?> sent = (Map<?, ?>) FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/outboundRequests").get().getResult().getValue();
         Map<?, ?> request = (Map<?, ?>) sent.values().iterator().next();
         assertEquals("The kitchen sink leaks under the cabinet", request.get("description"));
+    }
+
+    @Test
+    public void listShowsTheRequestsWithTheirStatusAndOpensANewOne() throws Exception {
+        BackendServer.start();
+        String uid = HomeScreenTest.signIn("milo.tenant@example.com");
+        HomeScreenTest.rents(uid, "owner-3", "prop-8", "2D", "5 Pine Court", "Current Tenant");
+        FirebaseDatabase.getInstance().getReference("allUsers/ownerProfiles/owner-3/settings/maintenanceDisabled").setValue(false);
+        String unit = "allUsers/ownerProfiles/owner-3/profile/properties/prop-8/units/2D/maintenanceRequests/";
+        FirebaseDatabase.getInstance().getReference(unit + "req-1").setValue(Map.of("title", "Leaking sink", "status", "Scheduling with Tenant", "statusMessage", "Plumber on Monday"));
+        FirebaseDatabase.getInstance().getReference(unit + "req-2").setValue(Map.of("title", "Broken blind", "status", "Completed", "statusMessage", ""));
+        // what the backend leaves under the renter for each request it took from outboundRequests
+        for (String id : new String[] {"req-1", "req-2"}) {
+            FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/maintenanceRequests/m-" + id).setValue(Map.of(
+                    "ownerID", "owner-3", "propertyID", "prop-8", "unitID", "2D", "requestIDInOwnerBranch", id, "timestamp", 1767225600000L));
+        }
+
+        MaintenanceList list = Robolectric.buildActivity(MaintenanceList.class,
+                new Intent(RuntimeEnvironment.getApplication(), MaintenanceList.class)).setup().get();
+        ListView rows = list.requestList;
+        HomeScreenTest.waitFor(() -> rows.getAdapter().getCount() == 2 && list.maintenanceBlocked != null);
+        String shown = texts(rows.getAdapter().getView(0, null, rows)) + texts(rows.getAdapter().getView(1, null, rows));
+        assertTrue(shown, shown.contains("Leaking sink\nLatest update: Plumber on Monday\n") && shown.contains("Scheduling with Tenant")
+                && shown.contains("Broken blind\nLatest update: \n") && shown.contains("Completed"));
+
+        list.secondaryButton.performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(Maintenance.class.getName(), next.getComponent().getClassName());
+        assertEquals("prop-8", next.getStringExtra("propertyIDSelected"));
     }
 }

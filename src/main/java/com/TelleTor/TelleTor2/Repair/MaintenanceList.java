@@ -113,10 +113,9 @@ public class MaintenanceList extends BaseActivity implements MaintenanceCallback
         helper.showDialog(this, true, true, getString(R.string.text_apartment), getString(R.string.text_loading), null);
 
         // Use ViewModel to fetch apartments and fill ApartmentsStore, then load maintenance requests
-        apartmentViewModel.fetchAndFillApartmentsStore(this).observe(this, result -> {
-            helper.showDialog(this, false, false, getString(R.string.text_maintenance), getString(R.string.text_loading), null);
-            loadMaintenanceRequests();
-        });
+        // ResultObserver 21 is the handler written for this fetch: it also reads the owner's
+        // maintenanceDisabled setting, which gives maintenanceBlocked its value
+        apartmentViewModel.fetchAndFillApartmentsStore(this).observe(this, new app.chat3.ResultObserver(this, 21));
 
         // Replaces the adapter attached earlier in onCreate. loadMaintenanceRequests attaches a
         // new adapter again on each load.

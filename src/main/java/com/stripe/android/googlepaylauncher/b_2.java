@@ -20,6 +20,8 @@ public final class b_2 {
 
     public void call(Boolean maintenanceDisabled) {
         MaintenanceList maintenanceList = (MaintenanceList) this.target;
+        // the blocked state the new-request click reads (null until this answer arrives)
+        maintenanceList.maintenanceBlocked = Boolean.TRUE.equals(maintenanceDisabled);
         maintenanceList.newRequestButton.setVisibility(Boolean.TRUE.equals(maintenanceDisabled) ? View.GONE : View.VISIBLE);
     }
 }
