@@ -16,6 +16,10 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import app.camera.Camera2VideoFragment;
+
+import com.TelleTor.TelleTor2.Repair.AutoFitTextureView;
+import com.TelleTor.TelleTor2.Repair.CameraActivity;
 import com.TelleTor.TelleTor2.Repair.Maintenance;
 import com.TelleTor.TelleTor2.Repair.MaintenanceList;
 import com.google.firebase.auth.FirebaseAuth;
@@ -30,11 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job (maintenance, as MaintenanceList opens it for the selected apartment): a request without a
+ * Job (maintenance, as MaintenanceList opens it for the selected apartment): "Record a video" opens
+ * the camera screen; a request without a
  * description gets the code's message and is not sent; a described one is written to the renter's
  * outbound requests and the screen says so. MaintenanceList shows the tenant's requests with the
  * status the landlord's branch holds, and its new-request button opens Maintenance for the unit.
@@ -86,6 +92,14 @@ public class MaintenanceRequestTest {
         open.putExtra("unitIDSelected", "unit-1");
         Activity screen = Robolectric.buildActivity(Maintenance.class, open).setup().get();
         idle();
+
+        // "Record a video" opens the camera screen with its video fragment (the camera itself never
+        // opens here: Robolectric gives the preview no surface)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        screen.findViewById(R.id.buttonTakePhoto).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Activity camera = Robolectric.buildActivity(CameraActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertTrue(((Camera2VideoFragment) camera.getFragmentManager().findFragmentById(R.id.container)).textureView instanceof AutoFitTextureView);
 
         ((EditText) screen.findViewById(R.id.categoryField)).setText("Water");
         screen.findViewById(R.id.btnSubmit).performClick();
