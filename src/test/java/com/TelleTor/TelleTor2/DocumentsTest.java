@@ -1,6 +1,7 @@
 package com.TelleTor.TelleTor2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.TelleTor.TelleTor2.Documents.Documents;
+import com.TelleTor.TelleTor2.Documents.LeasePreview;
 import com.TelleTor.TelleTor2.Documents.ViewDocument;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
@@ -26,10 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job (documents, as HomeScreen opens them): the documents the landlord stored for the renter's
- * apartment are listed, oldest first, and tapping one opens it in the document viewer.
+ * apartment are listed (by file name); tapping one opens it in the document viewer, a lease still to
+ * be completed in the lease preview, and one without a file only says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTest {
@@ -65,7 +69,8 @@ public class DocumentsTest {
         Files.write(rules.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
 
         Map<String, Object> documents = new HashMap<>();
-        documents.put("doc-lease", document("Lease 2026", "file://" + lease.getAbsolutePath(), 1767225600000L, uid, "signed"));
+        documents.put("doc-lease", document("Lease 2026", "file://" + lease.getAbsolutePath(), 1767225600000L, uid, "incomplete"));
+        documents.put("doc-empty", document("Move-in checklist", "", 1761955200000L, uid, "signed"));
         documents.put("doc-rules", document("House rules", "file://" + rules.getAbsolutePath(), 1764547200000L, uid, "signed"));
         Map<String, Object> apartment = new HashMap<>();
         apartment.put("status", "Current Tenant");
@@ -85,10 +90,24 @@ public class DocumentsTest {
 
         ListView list = screen.findViewById(R.id.documentsListView);
         ListAdapter adapter = list.getAdapter();
-        assertEquals(2, adapter.getCount());
-        String first = ((TextView) adapter.getView(0, null, list).findViewById(R.id.dialog_title)).getText().toString();
-        String second = ((TextView) adapter.getView(1, null, list).findViewById(R.id.dialog_title)).getText().toString();
-        assertEquals("House rules / Lease 2026", first + " / " + second);
+        assertEquals(3, adapter.getCount());
+        String titles = "";
+        for (int i = 0; i < 3; i++) {
+            titles += ((TextView) adapter.getView(i, null, list).findViewById(R.id.dialog_title)).getText() + " / ";
+        }
+        assertEquals("House rules / Lease 2026 / Move-in checklist / ", titles);
+
+        // a document with no file has nothing to open
+        shadowOf(list).performItemClick(2);
+        assertEquals(screen.getString(R.string.no_document_message), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+
+        // a lease still to be completed opens in the lease preview
+        shadowOf(list).performItemClick(1);
+        Intent preview = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LeasePreview.class.getName(), preview.getComponent().getClassName());
+        Activity leasePreview = Robolectric.buildActivity(LeasePreview.class, preview).setup().get();
+        assertTrue(leasePreview.findViewById(R.id.webview_component) != null);
 
         shadowOf(list).performItemClick(0);
         Intent open = shadowOf(screen).getNextStartedActivity();
