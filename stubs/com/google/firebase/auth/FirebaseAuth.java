@@ -90,10 +90,14 @@ public class FirebaseAuth {
 
     /** Signs in the account the credential's token names, making one the first time that token is seen. */
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {
-        if (!(credential instanceof GoogleAuthProvider.GoogleAuthCredential)) {
+        String key;
+        if (credential instanceof GoogleAuthProvider.GoogleAuthCredential) {
+            key = "google.com:" + ((GoogleAuthProvider.GoogleAuthCredential) credential).idToken;
+        } else if (credential instanceof FacebookAuthProvider.FacebookAuthCredential) {
+            key = "facebook.com:" + ((FacebookAuthProvider.FacebookAuthCredential) credential).accessToken;
+        } else {
             return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_CREDENTIAL", "The supplied auth credential is malformed or has expired."));
         }
-        String key = "google.com:" + ((GoogleAuthProvider.GoogleAuthCredential) credential).idToken;
         synchronized (accounts) {
             FirebaseUser user = accounts.get(key);
             if (user == null) {

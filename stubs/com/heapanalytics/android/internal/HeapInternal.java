@@ -3,6 +3,7 @@
 package com.heapanalytics.android.internal;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import heaplog.SourceLog;
@@ -21,5 +22,10 @@ public final class HeapInternal {
     // the plug-in routes a screen's setText through here so typed-in text is kept out of capture
     public static void suppress_android_widget_TextView_setText(TextView view, CharSequence text) {
         view.setText(text);
+    }
+
+    // the plug-in puts this at the start of each click handler; the tap is only logged here
+    public static void capture_android_view_View_OnClickListener_onClick(View view) {
+        SourceLog.debug("Click captured on " + currentScreen + ".", null, null, 6);
     }
 }

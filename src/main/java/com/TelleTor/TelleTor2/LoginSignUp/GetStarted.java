@@ -109,7 +109,7 @@ public class GetStarted extends AppCompatActivity {
         // own constraints.
         userDatabase = new ProfileDatabaseHelper(this);
         documentStore = new ReminderDatabaseHelper(this, 0);
-        imageDatabase = new ReminderDatabaseHelper(this, 2);
+        imageDatabase = new ReminderDatabaseHelper(this, "imageTest.db", null, 1, 2);
 
         // Create empty local rows for the new user
         SQLiteDatabase profileDb = userDatabase.getWritableDatabase();
