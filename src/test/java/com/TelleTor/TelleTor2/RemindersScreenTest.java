@@ -1,17 +1,20 @@
 package com.TelleTor.TelleTor2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeNoException;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.content.Intent;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.TelleTor.TelleTor2.Remind.RemindersOldActivity;
+import com.TelleTor.TelleTor2.Remind.SetReminder;
 import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.Test;
@@ -19,46 +22,65 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Job: the reminders list (as HomeScreen opens it) seeds rent, internet and utilities; the rent
- * reminder is set in SetReminder, stored, scheduled with twelve alarms and listed; internet stays
- * without a date.
+ * reminder is set in SetReminder, stored, scheduled with twelve alarms and listed; an internet
+ * reminder without a day gets the code's message; the rent day is changed; clear all deletes the
+ * reminders and cancels their alarms.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersScreenTest {
 
     @Test
-    public void rentReminderIsSetScheduledAndListed() throws Exception {
-        Class<? extends Activity> listScreen = null, setScreen = null;
-        try {
-            listScreen = Class.forName("com.TelleTor.TelleTor2.Remind.RemindersOldActivity").asSubclass(Activity.class);
-            setScreen = Class.forName("com.TelleTor.TelleTor2.Remind.SetReminder").asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            assumeNoException("the reminder screens are not in the build yet", e);
-        }
+    public void remindersAreSetChangedAndCleared() {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("renter@example.com", "secret12");
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
 
-        Activity list = Robolectric.buildActivity(listScreen).setup().get();
-        ListView rows = list.findViewById(R.id.listView);
-        assertEquals(3, rows.getAdapter().getCount());
-        shadowOf(rows).performItemClick(0);
-        Intent edit = shadowOf(list).getNextStartedActivity();
+        RemindersOldActivity list = Robolectric.buildActivity(RemindersOldActivity.class).setup().get();
+        assertEquals(3, ((ListView) list.findViewById(R.id.listView)).getAdapter().getCount());
+        SetReminder rent = open(list, 0);
+        save(rent, "5", "9:00 AM", "Rent for 12 Elm St");
+        AlarmManager alarms = rent.getSystemService(AlarmManager.class);
+        assertEquals(12, shadowOf(alarms).getScheduledAlarms().size());
+        list = Robolectric.buildActivity(RemindersOldActivity.class, shadowOf(rent).getNextStartedActivity()).setup().get();
+        assertTrue(next(list, 0).matches("Next Reminders on: \\d+/5/\\d{4} 9:00 AM"));
 
-        Activity set = Robolectric.buildActivity(setScreen, edit).setup().get();
-        ((EditText) set.findViewById(R.id.editreminder_day_field)).setText("5");
-        ((EditText) set.findViewById(R.id.editreminder_time_field)).setText("9:00 AM");
-        ((EditText) set.findViewById(R.id.editreminder_note_field)).setText("Rent for 12 Elm St");
+        SetReminder internet = open(list, 1);
+        save(internet, "", "8:30 PM", "Internet, Spectrum");
+        assertEquals("You must complete all the fields to set a reminder", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals("", next(list, 1));
+
+        SetReminder change = open(list, 0);
+        assertEquals("5", change.dayField.getText().toString());
+        save(change, "20", "9:00 AM", "Rent for 12 Elm St");
+        assertEquals(12, shadowOf(alarms).getScheduledAlarms().size());
+        list = Robolectric.buildActivity(RemindersOldActivity.class, shadowOf(change).getNextStartedActivity()).setup().get();
+        assertTrue(next(list, 0).matches("Next Reminders on: \\d+/20/\\d{4} 9:00 AM"));
+
+        list.findViewById(R.id.clearButton).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
+        list = Robolectric.buildActivity(RemindersOldActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("", next(list, 0));
+    }
+
+    private static SetReminder open(Activity list, int row) {
+        shadowOf((ListView) list.findViewById(R.id.listView)).performItemClick(row);
+        return Robolectric.buildActivity(SetReminder.class, shadowOf(list).getNextStartedActivity()).setup().get();
+    }
+
+    private static void save(SetReminder set, String day, String time, String note) {
+        ((EditText) set.findViewById(R.id.editreminder_day_field)).setText(day);
+        ((EditText) set.findViewById(R.id.editreminder_time_field)).setText(time);
+        ((EditText) set.findViewById(R.id.editreminder_note_field)).setText(note);
         set.findViewById(R.id.editreminder_save_button).performClick();
-        assertEquals(12, shadowOf(set.getSystemService(AlarmManager.class)).getScheduledAlarms().size());
+    }
 
-        Activity shown = Robolectric.buildActivity(listScreen, shadowOf(set).getNextStartedActivity()).setup().get();
-        ListView listed = shown.findViewById(R.id.listView);
-        ListAdapter adapter = listed.getAdapter();
-        TextView rent = adapter.getView(0, null, listed).findViewById(R.id.row_reminder_old_next_reminder);
-        TextView internet = adapter.getView(1, null, listed).findViewById(R.id.row_reminder_old_next_reminder);
-        assertEquals(true, rent.getText().toString().matches("Next Reminders on: \\d+/5/\\d{4} 9:00 AM"));
-        assertEquals("", internet.getText().toString());
+    private static String next(Activity list, int row) {
+        ListView rows = list.findViewById(R.id.listView);
+        return ((TextView) rows.getAdapter().getView(row, null, rows).findViewById(R.id.row_reminder_old_next_reminder)).getText().toString();
     }
 }

@@ -1,6 +1,7 @@
 package com.TelleTor.TelleTor2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,8 +16,15 @@ import com.TelleTor.TelleTor2.LoginSignUp.LaunchPage;
 import com.TelleTor.TelleTor2.LoginSignUp.LoginSignUp;
 import com.TelleTor.TelleTor2.LoginSignUp.SignUp;
 import com.TelleTor.TelleTor2.LoginSignUp.UserTypeOldActivity;
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
 import com.facebook.internal.FacebookInitProvider;
+import com.facebook.login.DefaultAudience;
+import com.facebook.login.LoginBehavior;
+import com.facebook.login.LoginClient;
 import com.google.firebase.auth.FirebaseAuth;
+
+import login.LoginRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Job: from the first screen a person signs up (an empty e-mail first gets the code's message),
  * picks tenant and goes home; a second sign-up with the same e-mail is told the account exists.
+ * Another person signs up with Facebook and goes on to the user type screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
@@ -61,6 +70,27 @@ public class SignUpTest {
         Dialog told = ShadowDialog.getLatestDialog();
         assertEquals(again.getString(R.string.email_exist_message),
                 ((TextView) told.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void facebookSignUpGoesOnToUserType() {
+        FirebaseAuth.getInstance().signOut();
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.TelleTor.TelleTor2.FacebookInitProvider");
+        SignUp signUp = Robolectric.buildActivity(SignUp.class).setup().get();
+        signUp.findViewById(R.id.sign_up_help_button).performClick();
+        Intent toFacebook = shadowOf(signUp).getNextStartedActivityForResult().intent;
+
+        // Facebook answers the app's own request with the person's token
+        LoginRequest sent = toFacebook.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        LoginClient.Request request = new LoginClient.Request(LoginBehavior.NATIVE_WITH_FALLBACK, sent.permissions, DefaultAudience.FRIENDS,
+                "rerequest", sent.applicationId, sent.authId);
+        AccessToken token = new AccessToken("fb-token-jonas", sent.applicationId, "fb-4410", sent.permissions,
+                null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
+        Intent answer = new Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.Companion.createTokenResult(request, token));
+        shadowOf(signUp).receiveResult(toFacebook, Activity.RESULT_OK, answer);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertEquals(UserTypeOldActivity.class.getName(), shadowOf(signUp).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void fillIn(SignUp signUp, String email, String password) {
