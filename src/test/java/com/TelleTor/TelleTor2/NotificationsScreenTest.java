@@ -1,7 +1,6 @@
 package com.TelleTor.TelleTor2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeNoException;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.TelleTor.TelleTor2.ui.notifications.activites.NotificationsOldActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -21,7 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job: the renter's notifications stored in the database are listed on the notifications screen,
+ * Job: the renter's notifications stored in the database are listed on the notifications screen
+ * (the one HomeScreen opens),
  * and a chat notification opens its chat.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,19 +41,13 @@ public class NotificationsScreenTest {
 
     @Test
     public void notificationsAreListedAndChatOpens() throws Exception {
-        Class<? extends Activity> screen = null;
-        try {
-            screen = Class.forName("com.TelleTor.TelleTor2.ui.notifications.activites.NotificationsActivity").asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            assumeNoException("the notifications screen is not in the build yet", e);
-        }
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("renter2@example.com", "secret12");
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         String path = "allUsers/renterProfiles/" + uid + "/notifications/";
         FirebaseDatabase.getInstance().getReference(path + "n1").setValue(notification("Rent is due", "Pay by the 5th", 1767225600000L, null));
         FirebaseDatabase.getInstance().getReference(path + "n2").setValue(notification("New message", "Your landlord wrote", 1767312000000L, "chat-9"));
 
-        Activity notifications = Robolectric.buildActivity(screen).setup().get();
+        Activity notifications = Robolectric.buildActivity(NotificationsOldActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = notifications.findViewById(R.id.activity_notifications_listview);
         assertEquals(2, list.getAdapter().getCount());

@@ -1,7 +1,6 @@
 package com.TelleTor.TelleTor2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeNoException;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -13,6 +12,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import app.database.ProfileDatabaseHelper;
+
+import com.TelleTor.TelleTor2.ui.reminders.alarm.NotificationInternet;
+import com.TelleTor.TelleTor2.ui.reminders.alarm.NotificationRent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,13 +31,6 @@ public class ReminderAlarmTest {
 
     @Test
     public void firedAlarmsPostTheirNotifications() throws Exception {
-        Class<?> rentReceiver = null, internetReceiver = null;
-        try {
-            rentReceiver = Class.forName("com.TelleTor.TelleTor2.ui.reminders.alarm.NotificationRent");
-            internetReceiver = Class.forName("com.TelleTor.TelleTor2.ui.reminders.alarm.NotificationInternet");
-        } catch (ClassNotFoundException e) {
-            assumeNoException("the alarm receivers are not in the build yet", e);
-        }
         Context context = RuntimeEnvironment.getApplication();
         ProfileDatabaseHelper db = new ProfileDatabaseHelper(context);
         db.addReminder("tenant-1", "Rent");
@@ -45,8 +40,8 @@ public class ReminderAlarmTest {
         // Scheduled as SetReminder schedules them: request code 100 for rent, 200 for internet.
         AlarmManager alarms = context.getSystemService(AlarmManager.class);
         int flags = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
-        alarms.setExact(AlarmManager.RTC_WAKEUP, 1799136000000L, PendingIntent.getBroadcast(context, 100, new Intent(context, rentReceiver), flags));
-        alarms.setExact(AlarmManager.RTC_WAKEUP, 1799136000000L, PendingIntent.getBroadcast(context, 200, new Intent(context, internetReceiver), flags));
+        alarms.setExact(AlarmManager.RTC_WAKEUP, 1799136000000L, PendingIntent.getBroadcast(context, 100, new Intent(context, NotificationRent.class), flags));
+        alarms.setExact(AlarmManager.RTC_WAKEUP, 1799136000000L, PendingIntent.getBroadcast(context, 200, new Intent(context, NotificationInternet.class), flags));
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
             alarm.operation.send();
         }
