@@ -1,4 +1,4 @@
-// Stands in for the backend's createCustomToken and submitTenantCardSubmission functions: a custom token for the landlord web app,
+// Stands in for the backend's createCustomToken, submitTenantCardSubmission and updateEmail functions: a custom token for the landlord web app,
 // minted for the user the request's ID token names (unsigned, like the stand-in's ID tokens).
 package backend;
 
@@ -14,6 +14,7 @@ final class AccountEndpoints {
     static void register() {
         BackendServer.route("/createCustomToken", AccountEndpoints::customToken);
         BackendServer.route("/submitTenantCardSubmission", AccountEndpoints::submit);
+        BackendServer.route("/updateEmail", AccountEndpoints::updateEmail);
     }
 
     private static BackendServer.Reply customToken(JSONObject body) throws JSONException {
@@ -34,5 +35,12 @@ final class AccountEndpoints {
         }
         com.google.firebase.database.FirebaseDatabase.getInstance().getReference(path).child("status").setValue("pending");
         return new BackendServer.Reply(200, new JSONObject().put("statusCode", 200));
+    }
+
+    /** The renter's new e-mail goes into the profile the token names (the sign-in stand-in keeps the account's own). */
+    private static BackendServer.Reply updateEmail(JSONObject body) throws JSONException {
+        String uid = HomeEndpoints.uid(body.getString("idToken"));
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/profile/email").setValue(body.getString("email"));
+        return new BackendServer.Reply(200, new JSONObject().put("message", "OK"));
     }
 }

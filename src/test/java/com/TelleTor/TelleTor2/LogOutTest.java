@@ -8,22 +8,28 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import backend.BackendServer;
 
 import com.TelleTor.TelleTor2.Home.HomeScreen;
 import com.TelleTor.TelleTor2.LoginSignUp.LaunchPage;
 import com.TelleTor.TelleTor2.LoginSignUp.LoginSignUp;
 import com.TelleTor.TelleTor2.LoginSignUp.SignUp;
+import com.TelleTor.TelleTor2.ui.settings.activities.SettingsOldActivity;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job: a signed-in person starts the app and lands on HomeScreen; log out there returns to
- * LoginSignUp, and the next start routes there too.
+ * LoginSignUp, and the next start routes there too. Changing the e-mail in settings logs out too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogOutTest {
@@ -46,5 +52,23 @@ public class LogOutTest {
 
         Activity again = Robolectric.buildActivity(LaunchPage.class).setup().get();
         assertEquals(LoginSignUp.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsEmailChangeLogsOut() throws Exception {
+        BackendServer.start();
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("ana.silva@example.com", "lagoon2&z");
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        SignUp.updateRenterEmail(FirebaseAuth.getInstance().getCurrentUser(), "ana.silva@example.com");
+
+        SettingsOldActivity settings = Robolectric.buildActivity(SettingsOldActivity.class).setup().get();
+        ((EditText) settings.findViewById(R.id.settings_tv_email_value)).setText("ana.silva@example.net");
+        settings.findViewById(R.id.settings_toggle_button).performClick();
+        HomeScreenTest.waitFor(() -> HomeScreenTest.dialogText().contains(settings.getString(R.string.settings_email_changed_message)));
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ana.silva@example.net", FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/profile/email").get().getResult().getValue());
+        assertEquals(LoginSignUp.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, FirebaseAuth.getInstance().getCurrentUser());
     }
 }
