@@ -35,6 +35,7 @@ public final class PaymentEndpoints {
         BackendServer.route("/makePaymentWithConvenienceFee", PaymentEndpoints::makePayment);
         BackendServer.route("/transUnionEnrollCreditReport", PaymentEndpoints::enroll);
         BackendServer.route("/fetchWellaDorSubscriptionDetails", PaymentEndpoints::subscription);
+        BackendServer.route("/fetchTenantEnrollmentDetails", PaymentEndpoints::enrollmentDetails);
         BackendServer.route("/cancelWellaDorSubscription", PaymentEndpoints::cancel);
         BackendServer.route("/reactivateWellaDorSubscription", PaymentEndpoints::reactivate);
     }
@@ -255,6 +256,22 @@ public final class PaymentEndpoints {
             return new BackendServer.Reply(200, new JSONObject().put("isEnrolled", false).put("message", "Not enrolled in rent reporting."));
         }
         return new BackendServer.Reply(200, new JSONObject(e.toString()).put("message", "Enrolled in rent reporting."));
+    }
+
+    /** What rent reporting costs the tenant when the landlord does not cover it. */
+    public static volatile double enrollmentPrice = 9.95;
+
+    /** The older enrollment check: the renter's enrollment, or what enrolling would cost. */
+    static BackendServer.Reply enrollmentDetails(JSONObject body) throws JSONException {
+        if (uid(body) == null) {
+            return message(401, "You are not signed in.");
+        }
+        JSONObject e = ENROLLMENTS.get(enrollmentKey(uid(body), body));
+        if (e != null) {
+            return new BackendServer.Reply(200, new JSONObject(e.toString()).put("shouldChargeOwner", false).put("message", "Enrolled in rent reporting."));
+        }
+        return new BackendServer.Reply(200, new JSONObject().put("isEnrolled", false).put("shouldChargeOwner", false)
+                .put("amount", enrollmentPrice).put("plan", body.optString("enrollmentPlan", "entireLease")).put("message", "Not enrolled in rent reporting."));
     }
 
     static BackendServer.Reply cancel(JSONObject body) throws JSONException {

@@ -128,10 +128,13 @@ public final class TypedDelegate implements Callable, Callback, EnrollmentCallba
 
     @Override
     public final void onSuccess(EnrollmentFlow flow, WellaDorEnrollment details) {
-        // Kind 15: rent reporting is offered only while the renter is not enrolled.
+        // Kind 15: the rent reporting screen the enrollment calls for (ReportRentCovered when the
+        // landlord pays, else ReportRent), with the lease dates and the paid-until date the
+        // screen stored, as CurrentTenantSetup.goToCreditReportRent opens it.
         PaymentsDue screen = (PaymentsDue) target;
         screen.logger.showDialog(screen, false, false, "", "", null);
-        screen.rentReportingButton.setVisibility(details.enrolled ? View.GONE : View.VISIBLE);
+        screen.startActivity(screen.enrollmentManager.buildCreditReportIntent(screen.leaseStart, screen.leaseEnd,
+                screen.paidUntil, details.enrolled, details.shouldChargeOwner, details.amount));
     }
 
     @Override

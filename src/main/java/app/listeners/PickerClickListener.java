@@ -229,11 +229,11 @@ public final class PickerClickListener implements View.OnClickListener {
                 // lists must stay parallel. The defaultProperty written below is the entry taken
                 // from subtitles.
                 history.label = (String) history.userNames.get(value2);
-                history.firstName = (String) history.userIds.get(value2);
-                history.lastName = (String) history.subtitles.get(value2);
-                history.email = (String) history.extras.get(value2);
+                history.ownerID = (String) history.userIds.get(value2);
+                history.propertyID = (String) history.subtitles.get(value2);
+                history.unitID = (String) history.extras.get(value2);
                 ViewUtils.setText(history.selectorField, history.label);
-                history.firestore.C("allUsers").C("renterProfiles").C(history.userId).C("defaultProperty").F(history.lastName);
+                history.firestore.C("allUsers").C("renterProfiles").C(history.userId).C("defaultProperty").F(history.propertyID);
                 history.requestProfile();
                 ((Dialog) this.host).dismiss();
                 break;

@@ -48,7 +48,10 @@ public final class PageStoreUtils {
             public void onDataChange(DataSnapshot snapshot) {
                 HashMap<String, RentPayment> entries = new HashMap<>();
                 for (DataSnapshot child : snapshot.getChildren()) {
-                    entries.put(child.getKey(), child.getValue(RentPayment.class));
+                    // RentPayment has no no-argument constructor, so the entry is built from its fields.
+                    Number day = (Number) child.child("day").getValue();
+                    Number amount = (Number) child.child("amountToPay").getValue();
+                    entries.put(child.getKey(), new RentPayment(day.intValue(), amount.doubleValue(), String.valueOf(child.child("status").getValue())));
                 }
                 callback.onAutoPayData(entries);
             }

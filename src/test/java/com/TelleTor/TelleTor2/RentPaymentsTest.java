@@ -26,6 +26,8 @@ import com.TelleTor.TelleTor2.ui.payments.activities.History;
 import com.TelleTor.TelleTor2.ui.payments.activities.PaymentActivity;
 import com.TelleTor.TelleTor2.ui.payments.activities.PaymentManualEntry;
 import com.TelleTor.TelleTor2.ui.payments.activities.PaymentsDue;
+import com.TelleTor.TelleTor2.ui.payments.activities.ReportRent;
+import com.TelleTor.TelleTor2.ui.payments.activities.ReportRentPayment;
 import com.TelleTor.TelleTor2.ui.payments.activities.SuccessfulPaymentActivity;
 import com.TelleTor.TelleTor2.ui.payments.activities.ViewPaymentMethods;
 import com.TelleTor.TelleTor2.ui.payments.models.PaymentMethodType;
@@ -148,8 +150,85 @@ public class RentPaymentsTest {
         assertTrue(shown, shown.contains("4242") && shown.contains("6789"));
     }
 
-    @SuppressWarnings("unchecked")
-    private static Class<Activity> classOf(Intent intent) throws ClassNotFoundException {
-        return (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+    @Test
+    public void rentPaidThroughTheProcessorShowsInHistory() throws Exception {
+        ApartmentInfo apartment = tenant("ravi.tenant@example.com");
+        savedCard(apartment.getRenterID());
+        PaymentEndpoints.charge = body -> true;
+
+        PaymentsDue due = paymentsDue();
+        PaymentActivity pay = payFirstCharge(due);
+        assertEquals("950.00", ((EditText) pay.findViewById(R.id.amount_field)).getText().toString());
+        pay.findViewById(R.id.submit_button).performClick();
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        SuccessfulPaymentActivity done = open(SuccessfulPaymentActivity.class, shadowOf(pay).getNextStartedActivity());
+        assertEquals("Your payment of $950.00 was sent.", ((TextView) done.findViewById(R.id.successful_payment_title_text)).getText().toString());
+
+        due.findViewById(R.id.addPaymentMethodButton).performClick();
+        shadowOf((ListView) due.findViewById(R.id.paymentMethodsList)).performItemClick(1);
+        History history = open(History.class, shadowOf(due).getNextStartedActivity());
+        ListView rows = history.findViewById(R.id.property_listview);
+        waitFor(() -> texts(rows).contains("950"));
+        assertTrue(texts(rows), texts(rows).contains("950"));
+    }
+
+    @Test
+    public void zeroAmountIsDeclinedWithTheScreensMessage() throws Exception {
+        ApartmentInfo apartment = tenant("zoe.tenant@example.com");
+        savedCard(apartment.getRenterID());
+        PaymentEndpoints.charge = body -> true;
+
+        PaymentActivity pay = payFirstCharge(paymentsDue());
+        type(pay, R.id.amount_field, "0");
+        pay.findViewById(R.id.submit_button).performClick();
+        waitFor(() -> dialogText().contains(pay.getString(R.string.payment_failed_title)));
+        assertTrue(dialogText(), dialogText().contains("The amount must be more than zero."));
+    }
+
+    @Test
+    public void autopayIsSetUpListedAndCancelled() throws Exception {
+        ApartmentInfo apartment = tenant("amy.tenant@example.com");
+        savedCard(apartment.getRenterID());
+        PaymentsDue due = paymentsDue();
+        due.findViewById(R.id.payButton).performClick();
+        AutoPaySetup setup = open(AutoPaySetup.class, shadowOf(due).getNextStartedActivity());
+
+        type(setup, R.id.edittext_amount, "");
+        setup.findViewById(R.id.button_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialogText(), dialogText().contains(setup.getString(R.string.please_enter_amount)));
+
+        setup.findViewById(R.id.button_first_day).performClick();
+        type(setup, R.id.edittext_amount, "950");
+        setup.findViewById(R.id.button_save).performClick();
+        String autoPay = "allUsers/renterProfiles/" + apartment.getRenterID() + "/apartmentsRented/owner-6prop-41A/autoPay/-1";
+        waitFor(() -> FirebaseDatabase.getInstance().getReference(autoPay).get().getResult().getValue() != null);
+
+        Intent listIntent = new Intent(RuntimeEnvironment.getApplication(), AutoPayList.class);
+        listIntent.putExtra("apartment", apartment);
+        listIntent.putExtra("hasSetUpPaymentMethod", true);
+        AutoPayList list = open(AutoPayList.class, listIntent);
+        ListView rows = list.findViewById(R.id.payment_method_list_view);
+        waitFor(() -> texts(rows).contains("950"));
+        assertTrue(texts(rows), texts(rows).contains("$950.00"));
+
+        rows.getChildAt(0).findViewById(R.id.payButton).performClick();
+        AutoPaySetup edit = open(AutoPaySetup.class, shadowOf(list).getNextStartedActivity());
+        edit.findViewById(R.id.radio_button_biweekly).performClick();
+        edit.findViewById(R.id.button_save).performClick();
+        waitFor(() -> FirebaseDatabase.getInstance().getReference(autoPay).get().getResult().getValue() == null);
+        assertEquals(null, FirebaseDatabase.getInstance().getReference(autoPay).get().getResult().getValue());
+    }
+
+    @Test
+    public void rentReportingOpensFromPaymentsDue() throws Exception {
+        tenant("raj.tenant@example.com");
+        PaymentsDue due = paymentsDue();
+        due.findViewById(R.id.rentReportingButton).performClick();
+        waitFor(() -> shadowOf(due).peekNextStartedActivity() != null);
+        // The stand-in answers not enrolled and not covered by the landlord: the tenant's own offer.
+        ReportRent report = open(ReportRent.class, shadowOf(due).getNextStartedActivity());
+        report.findViewById(R.id.btnDone).performClick();
+        assertEquals(ReportRentPayment.class.getName(), shadowOf(report).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -74,10 +74,10 @@ public class History extends BaseActivity {
     public AppLogger progressHelper;
 
     public String label;
-    public String firstName;
-    public String lastName;
+    public String ownerID;
+    public String propertyID;
     public String userId;
-    public String email;
+    public String unitID;
 
     public ArrayList userNames = new ArrayList<>();
     public ArrayList userIds = new ArrayList<>();
@@ -204,8 +204,8 @@ public class History extends BaseActivity {
 
     // Checks that the profile fields are filled in before requesting the user's token.
     public final void requestProfile() {
-        if (firstName == null || firstName.equals("") || lastName == null || lastName.equals("") ||
-                email == null || email.equals("")) {
+        if (ownerID == null || ownerID.equals("") || propertyID == null || propertyID.equals("") ||
+                unitID == null || unitID.equals("")) {
             Toast.makeText(History.this, getString(R.string.veriff_unexpectedfailure_incompleteprofile), Toast.LENGTH_LONG).show();
             progressHelper.showDialog(History.this, false, false, getString(R.string.failectl), getString(R.string.veriff_unexpectedfailure_invokingflow), null);
             return;
@@ -216,7 +216,4 @@ public class History extends BaseActivity {
     }
 
     public static final int INITIAL_FLAGS = 0;
-    public String ownerID;
-    public String propertyID;
-    public String unitID;
 }

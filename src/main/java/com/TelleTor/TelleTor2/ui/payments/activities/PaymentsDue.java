@@ -92,6 +92,7 @@ import app.clicks.ActionClickListener3;
 import app.clicks.ArticleClickListener;
 import app.clicks.ClickDispatcher;
 import app.clicks.ClickDispatcher3;
+import app.clicks.FirebaseValueListener;
 import app.clicks.PaymentsDueClickListener;
 import app.clicks.PaymentsDueItemClickListener;
 import app.clicks.PaymentsDueObserver;
@@ -727,6 +728,9 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
             String reminderPath = BooleanFormatter.appendAll(sb, this.apartmentId, "/chargeSetupReminderLastSentAt");
 
             this.database.C(reminderPath).f(new ReminderValueListener(this, 9));
+            // Whether a saved payment method pays into this apartment's account (autopay's
+            // hasSetUpPaymentMethod); nothing registered this check.
+            this.database.C("allUsers").C("renterProfiles").C(this.renterId).C("paymentMethods").f(new FirebaseValueListener(this, 9));
 
             // Sorted once, after all charges are added.
             this.chargesAdapter.sortByDueDate();
