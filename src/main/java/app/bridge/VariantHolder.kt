@@ -21,11 +21,13 @@ import androidx.compose.ui.input.key.isCtrlPressed
 import androidx.compose.ui.input.key.isShiftPressed
 import androidx.compose.ui.input.key.key
 import androidx.lifecycle.j0_2
-import app.clicks.TaskCompleteListener
+// Kind 19 is handed app.tasks' listener (ReportRentPayment's enrollment request) and the other kind
+// app.clicks' (the screening report request); the two imports stood the other way round.
+import app.tasks.TaskCompleteListener
 import app.network.callbacks.DatabaseCompletionListener
 import app.submissions.SubmissionItemClickListener
 import app.submissions.TenantCardSubmission
-import app.tasks.TaskCompleteListener as TaskCompleteListenerTask
+import app.clicks.TaskCompleteListener as TaskCompleteListenerTask
 import com.TelleTor.TelleTor2.Apply.ApplyHomeScreen
 import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningPayment
 import com.TelleTor.TelleTor2.ui.payments.activities.ReportRentPayment

@@ -28,6 +28,11 @@ import com.TelleTor.TelleTor2.ui.payments.activities.PaymentManualEntry;
 import com.TelleTor.TelleTor2.ui.payments.activities.PaymentsDue;
 import com.TelleTor.TelleTor2.ui.payments.activities.ReportRent;
 import com.TelleTor.TelleTor2.ui.payments.activities.ReportRentPayment;
+import com.TelleTor.TelleTor2.ui.payments.activities.CancelWellaDorActivity;
+import com.TelleTor.TelleTor2.ui.payments.activities.SuccessCancelWellaDorActivity;
+import com.TelleTor.TelleTor2.ui.payments.activities.WellaDorDetailsActivity;
+import com.TelleTor.TelleTor2.ui.payments.models.WellaDorSubscriptionDetails;
+import com.google.gson.Gson;
 import com.TelleTor.TelleTor2.ui.payments.activities.SuccessfulPaymentActivity;
 import com.TelleTor.TelleTor2.ui.payments.activities.ViewPaymentMethods;
 import com.TelleTor.TelleTor2.ui.payments.models.PaymentMethodType;
@@ -221,14 +226,35 @@ public class RentPaymentsTest {
     }
 
     @Test
-    public void rentReportingOpensFromPaymentsDue() throws Exception {
-        tenant("raj.tenant@example.com");
+    public void rentReportingIsTakenAndCancelled() throws Exception {
+        ApartmentInfo apartment = tenant("raj.tenant@example.com");
+        PaymentEndpoints.charge = body -> true;
         PaymentsDue due = paymentsDue();
         due.findViewById(R.id.rentReportingButton).performClick();
         waitFor(() -> shadowOf(due).peekNextStartedActivity() != null);
         // The stand-in answers not enrolled and not covered by the landlord: the tenant's own offer.
         ReportRent report = open(ReportRent.class, shadowOf(due).getNextStartedActivity());
         report.findViewById(R.id.btnDone).performClick();
-        assertEquals(ReportRentPayment.class.getName(), shadowOf(report).getNextStartedActivity().getComponent().getClassName());
+        ReportRentPayment payment = open(ReportRentPayment.class, shadowOf(report).getNextStartedActivity());
+        type(payment, R.id.card_name_input, "Raj Tenant");
+        type(payment, R.id.card_number_input, "4242424242424242");
+        type(payment, R.id.card_cvc_input, "123");
+        type(payment, R.id.zip_input, "78701");
+        payment.findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> dialogText().contains("enrolled"));
+        assertTrue(dialogText(), dialogText().contains("You are enrolled in rent reporting."));
+
+        // The details screen as PaymentsDue's rent reporting button opens it for an enrolled tenant.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WellaDorDetailsActivity.class);
+        intent.putExtra("extra_subscription_details", new Gson().fromJson("{\"isEnrolled\":true,\"plan\":\"entireLease\",\"amount\":9.95}", WellaDorSubscriptionDetails.class));
+        intent.putExtra("extra_apartment", apartment);
+        WellaDorDetailsActivity details = open(WellaDorDetailsActivity.class, intent);
+        details.findViewById(R.id.btn_cancel_plan).performClick();
+        CancelWellaDorActivity cancel = open(CancelWellaDorActivity.class, shadowOf(details).getNextStartedActivity());
+        cancel.findViewById(R.id.btn_cancel_now).performClick();
+        waitFor(() -> shadowOf(cancel).peekNextStartedActivity() != null);
+        SuccessCancelWellaDorActivity done = open(SuccessCancelWellaDorActivity.class, shadowOf(cancel).getNextStartedActivity());
+        String today = new java.text.SimpleDateFormat("MM/dd/yyyy", java.util.Locale.US).format(new java.util.Date());
+        assertTrue(texts(done.getWindow().getDecorView()), texts(done.getWindow().getDecorView()).contains(today));
     }
 }
