@@ -54,7 +54,8 @@ import org.robolectric.shadows.ShadowToast;
  * Jobs of rent payments with the tenant's own data: payment methods entered by hand are listed;
  * rent is paid from PaymentsDue through PaymentActivity (the processor stand-in accepts only
  * because the test says so) and shows in History; a zero amount is declined with the screen's
- * failure message; autopay is set up, listed and cancelled; rent reporting opens from PaymentsDue.
+ * failure message; autopay is set up, listed and cancelled; rent reporting is taken from PaymentsDue
+ * and cancelled from its details screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RentPaymentsTest {
