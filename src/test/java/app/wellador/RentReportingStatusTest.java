@@ -3,7 +3,6 @@ package app.wellador;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeNoException;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -43,14 +42,7 @@ public class RentReportingStatusTest {
     }
 
     private ApartmentResult fetch() throws Exception {
-        Class<?> service = null;
-        try {
-            service = Class.forName("app.wellador.WellaDorService");
-        } catch (ClassNotFoundException e) {
-            assumeNoException("WellaDorService waits on AppLogger, which is in the knot", e);
-        }
-        MutableLiveData live = (MutableLiveData) service.getMethod("fetchSubscriptionDetails", ApartmentInfo.class, Context.class)
-                .invoke(service.getConstructor(FirebaseAuth.class).newInstance(FirebaseAuth.getInstance()), unit, context);
+        MutableLiveData live = new WellaDorService(FirebaseAuth.getInstance()).fetchSubscriptionDetails(unit, context);
         for (int i = 0; i < 100 && live.getValue() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
