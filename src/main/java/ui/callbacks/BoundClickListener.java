@@ -1,6 +1,6 @@
 package ui.callbacks;
 
-import lang.Pair;
+import kotlin.Pair;
 
 import android.view.View;
 

@@ -1,7 +1,7 @@
 package ui.callbacks;
 
-import lang.Pair;
-import lang.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import com.plaid.internal.core.protos.link.workflow.nodes.panes.Button;
 import com.plaid.internal.core.protos.link.workflow.nodes.panes.ButtonList;
