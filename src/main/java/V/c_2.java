@@ -2,7 +2,7 @@ package V;
 
 import java.util.Map;
 
-public interface c_2 extends Map, Yd.e_2 {
+public interface c_2 extends Map, kotlin.jvm.internal.markers.KMutableMap {
     /**
      * build() returns a d_2, whose j() returns a c_2 again.
      */

@@ -5,4 +5,4 @@ enum class ImagePrivacy { MASK_NONE }
 
 enum class TouchPrivacy { SHOW }
 
-enum class TextAndInputPrivacy { MASK_SENSITIVE_INPUTS, MASK_ALL }
+enum class TextAndInputPrivacy { MASK_SENSITIVE_INPUTS, MASK_ALL_INPUTS, MASK_ALL }
