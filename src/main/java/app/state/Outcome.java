@@ -1,0 +1,5 @@
+package app.state;
+
+/** The outcome that Wrapper is: it wraps a Result. */
+public abstract class Outcome {
+}
