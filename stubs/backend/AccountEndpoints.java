@@ -37,10 +37,11 @@ final class AccountEndpoints {
         return new BackendServer.Reply(200, new JSONObject().put("statusCode", 200));
     }
 
-    /** The renter's new e-mail goes into the profile the token names (the sign-in stand-in keeps the account's own). */
+    /** The renter's new e-mail goes into the profile the token names and becomes the account's sign-in e-mail. */
     private static BackendServer.Reply updateEmail(JSONObject body) throws JSONException {
         String uid = HomeEndpoints.uid(body.getString("idToken"));
         com.google.firebase.database.FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/profile/email").setValue(body.getString("email"));
+        com.google.firebase.auth.FirebaseAuth.updateEmail(uid, body.getString("email"));
         return new BackendServer.Reply(200, new JSONObject().put("message", "OK"));
     }
 }

@@ -64,6 +64,20 @@ public class FirebaseAuth {
         }
     }
 
+    /** The account's e-mail changed on the server (the backend's updateEmail): it signs in under the new one. */
+    public static void updateEmail(String uid, String email) {
+        synchronized (accounts) {
+            for (String key : new java.util.ArrayList<>(accounts.keySet())) {
+                if (accounts.get(key).getUid().equals(uid)) {
+                    accounts.remove(key);
+                    String newKey = email.trim().toLowerCase();
+                    accounts.put(newKey, new FirebaseUser(uid, email.trim()));
+                    passwords.put(newKey, passwords.remove(key));
+                }
+            }
+        }
+    }
+
     public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
         String key = email == null ? "" : email.trim().toLowerCase();
         synchronized (accounts) {

@@ -70,5 +70,6 @@ public class LogOutTest {
         assertEquals("ana.silva@example.net", FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/profile/email").get().getResult().getValue());
         assertEquals(LoginSignUp.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertEquals(null, FirebaseAuth.getInstance().getCurrentUser());
+        assertEquals(uid, FirebaseAuth.getInstance().signInWithEmailAndPassword("ana.silva@example.net", "lagoon2&z").getResult().getUser().getUid());
     }
 }
