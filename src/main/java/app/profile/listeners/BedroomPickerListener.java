@@ -62,7 +62,7 @@ public final class BedroomPickerListener
                 // Confirm mode 3 here and 1 for the occupants dialog. Each picks a different
                 // branch in ABitAboutYouPickerConfirm.
                 confirmButtonBeds.setOnClickListener(new ABitAboutYouPickerConfirm(aboutYou, numberPickerBeds, dialogBeds, 3));
-                cancelButtonBeds.setOnClickListener(new DialogDismissListener(dialogBeds, 0));
+                cancelButtonBeds.setOnClickListener(new DialogCancelClickListener(dialogBeds, 0));
 
                 dialogBeds.show();
                 break;
