@@ -45,6 +45,7 @@ public final class ScreeningEndpoints {
         BackendServer.route("/transUnionEvaluateExam", ScreeningEndpoints::evaluateExam);
         BackendServer.route("/transUnionPayAndGenerateReport", ScreeningEndpoints::payAndGenerateReport);
         BackendServer.route("/transUnionGetApplicationStatus", ScreeningEndpoints::applicationStatus);
+        BackendServer.route("/transUnionGenerateReport", ScreeningEndpoints::generateReport);
     }
 
     private static Screening screening(JSONObject body, String idKey) {
@@ -199,6 +200,18 @@ public final class ScreeningEndpoints {
         s.status = "ReportsRequested";
         return new BackendServer.Reply(200, new JSONObject().put("statusCode", 200)
                 .put("data", new JSONObject().put("ApplicationStatus", s.status).put("invoiceID", body.optString("invoiceID"))));
+    }
+
+    /** The report of a screening whose fee is paid (earlier, or by this call's charge); unpaid answers 402. */
+    static BackendServer.Reply generateReport(JSONObject body) throws JSONException {
+        Screening s = SCREENINGS.computeIfAbsent(BY_EMAIL.getOrDefault(body.optString("email", ""), ""), k -> new Screening());
+        if (!s.paid && !(s.status.equals("IDMACompleted") && charge.test(body))) {
+            return error(402, 203001, "Payment was not completed");
+        }
+        s.paid = true;
+        s.status = "ReportsDelivered";
+        return new BackendServer.Reply(200, new JSONObject().put("statusCode", 200)
+                .put("data", new JSONObject().put("ApplicationStatus", s.status)));
     }
 
     static BackendServer.Reply applicationStatus(JSONObject body) throws JSONException {

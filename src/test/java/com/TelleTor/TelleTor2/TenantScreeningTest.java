@@ -17,7 +17,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.BackendServer;
+import backend.ScreeningEndpoints;
 
+import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningComplete;
 import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningPayment;
 import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningRequiredFields;
 import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningReview;
@@ -228,8 +230,22 @@ public class TenantScreeningTest {
         expiry.findViewById(R.id.dialog_datepicker_btn_confirm).performClick();
         assertEquals("06/2030", text(pay, R.id.expiry_month_field));
 
-        // the billing side answers unpaid: no completion
+        // the billing side answers unpaid: no completion, the code's message
         pay.findViewById(R.id.pay_btn).performClick();
         assertNull(next(pay));
+        assertTrue(shownDialog(), shownDialog().contains(pay.getString(R.string.payment_processing_error_description)));
+
+        // the fee charged: the screening completes
+        ScreeningEndpoints.charge = body -> "4242424242424242".equals(body.optString("number"));
+        try {
+            pay.findViewById(R.id.pay_btn).performClick();
+            Intent complete = next(pay);
+            assertEquals(TenantScreeningComplete.class.getName(), complete.getComponent().getClassName());
+            Robolectric.buildActivity(TenantScreeningComplete.class, complete).setup();
+            idle();
+            assertTrue(shownDialog(), shownDialog().contains("Your screening is complete."));
+        } finally {
+            ScreeningEndpoints.charge = body -> false;
+        }
     }
 }

@@ -714,8 +714,9 @@ public class TenantScreeningPayment extends BaseActivity {
 
     // set once the screening request has been answered
     public boolean responseReceived = false;
-    // the screening fee is due before the screening completes
-    public boolean paymentRequired = true;
+    // nothing in the app sets it (the first commit's onResponse reads a never-set flag, false): the answered
+    // pay-and-generate request completes the screening; true had left a paid screening waiting for a payment sheet
+    public boolean paymentRequired = false;
 
     // payment is due but no method is saved: the request waits until the payment sheet saves one
     public final void requestPaymentMethod() {

@@ -117,6 +117,7 @@ public class CurrentEmployment extends BaseActivity {
         EditText[] watched = {businessAddressInput, supervisorNameInput, supervisorPhoneInput, employmentStatusInput, occupationInput, businessCityInput, businessNameInput, startDateInput, businessStateInput, businessZipInput};
         for (int i = 0; i < watched.length; i++) {
             ViewUtils.addTextWatcher(watched[i], new EmploymentVisibilityWatcher(this, i));
+            watched[i].setOnFocusChangeListener(new app.profile.listeners.EmploymentFocusListener(this, i));
         }
 
         // pickers

@@ -141,6 +141,7 @@ public class Personal extends BaseActivity {
                 rentOrOwnField, startDateField, endDateField, reasonField, monthlyRentField, buildingContactNameField, buildingContactPhoneField};
         for (int i = 0; i < watched.length; i++) {
             ViewUtils.addTextWatcher(watched[i], new PersonalVisibilityWatcher(this, i));
+            watched[i].setOnFocusChangeListener(new app.profile.listeners.PersonalFocusListener(this, i));
         }
 
         // pickers

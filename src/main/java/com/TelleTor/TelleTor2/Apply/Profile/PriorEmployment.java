@@ -124,6 +124,7 @@ public class PriorEmployment extends BaseActivity {
         EditText[] watched = {businessName, occupation, businessAddress, supervisorPhone, supervisorName, status, businessCity, businessZip, endField, income, businessState, startField};
         for (int i = 0; i < watched.length; i++) {
             ViewUtils.addTextWatcher(watched[i], new PriorEmploymentTextWatcher(this, i));
+            watched[i].setOnFocusChangeListener(new app.profile.listeners.PriorEmploymentFocusListener(this, i));
         }
 
         // pickers
