@@ -19,6 +19,9 @@ import android.widget.TextView;
 import backend.BackendServer;
 import backend.ScreeningEndpoints;
 
+import app.listeners.AppLogger;
+import app.submissions.TenantCardSubmission;
+
 import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningComplete;
 import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningPayment;
 import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningRequiredFields;
@@ -38,12 +41,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Jobs (tenant screening, as HomeScreen opens it): a renter with a pending screening accepts it and
  * goes through the terms to the identity questions; an applicant with a missing and a malformed
- * field is sent to the required fields, fixes them, answers the questions and reaches the fee.
+ * field is sent to the required fields, fixes them, answers the questions and reaches the fee; the
+ * fee stays unpaid until the billing side charges it, then the screening completes; a verified
+ * application's review opens the fee by its status.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TenantScreeningTest {
@@ -169,6 +175,32 @@ public class TenantScreeningTest {
         assertNotNull("passing the questions opens the fee", fee);
         assertEquals(TenantScreeningPayment.class.getName(), fee.getComponent().getClassName());
         assertEquals("ts-ben", fee.getStringExtra("tenantScreeningID"));
+    }
+
+    @Test
+    public void reviewOfAVerifiedApplicationOpensTheFee() throws Exception {
+        applicant("dev@example.com", "ts-dev", profile("Dev", "Rao", "217-555-0177", 725846400000L, "3 Cedar Lane", "Fairview"));
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/tenantScreenings/pending/ts-dev/skipNotification").setValue(true);
+        Map<String, Object> card = new HashMap<>();
+        card.put("ownerID", "owner-1");
+        card.put("propertyID", "prop-1");
+        card.put("unitID", "unit-1");
+        card.put("submissionType", "application");
+        card.put("transUnionScreeningRequestID", 42);
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/tenantCardSubmissions/sub-dev").setValue(card);
+        card.put("tenantCardSubmissionIDForRenter", "sub-dev");
+
+        // as SendRentalPacket opens the review of an application whose identity is verified
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TenantScreeningReview.class);
+        intent.putExtra("transUnionScreeningRequestID", 42);
+        intent.putExtra("submission", new TenantCardSubmission(card, new AppLogger()));
+        intent.putExtra("applicationStatus", "IDMACompleted");
+        Activity review = Robolectric.buildActivity(TenantScreeningReview.class, intent).setup().get();
+        Intent fee = next(review);
+        assertNotNull("the verified status opens the fee", fee);
+        assertEquals(TenantScreeningPayment.class.getName(), fee.getComponent().getClassName());
+        assertEquals("ts-dev", fee.getStringExtra("tenantScreeningID"));
     }
 
     /** Picks, on each question, the answer the profile gives, then Next; returns the screen started after the last. */
