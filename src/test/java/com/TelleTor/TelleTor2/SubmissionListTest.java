@@ -1,0 +1,98 @@
+package com.TelleTor.TelleTor2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.submissions.TenantCardSubmission;
+
+import com.TelleTor.TelleTor2.Apply.ApplyHomeScreen;
+import com.TelleTor.TelleTor2.Apply.Submissions.SubmissionList;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job: the renter's submissions, newest first; a draft application continues in the apply flow. */
+@RunWith(RobolectricTestRunner.class)
+public class SubmissionListTest {
+
+    @After
+    public void signOut() {
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    private static Map<String, Object> submission(String address, String city, String type, String status, long time) {
+        Map<String, Object> s = new HashMap<>();
+        s.put("ownerID", "owner-1");
+        s.put("propertyID", "prop-1");
+        s.put("unitID", "unit-1");
+        s.put("address", address);
+        s.put("city", city);
+        s.put("state", "IL");
+        s.put("zip", "62704");
+        s.put("monthlyRent", "1450");
+        s.put("submissionType", type);
+        s.put("status", status);
+        s.put("timestamp", time);
+        s.put("linkedApplicationID", "");
+        s.put("linkedPrequalificationID", "");
+        s.put("tenantScreeningComplete", false);
+        s.put("completedDocuments", false);
+        s.put("incomeVerificationComplete", false);
+        return s;
+    }
+
+    @Test
+    public void submissionsAreListed() throws Exception {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("lena.renter@example.com", "secret56");
+        ShadowLooper.idleMainLooper();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/tenantCardSubmissions/sub-1")
+                .setValue(submission("12 Elm Street", "Springfield", "application", "draft", 1700000000000L));
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/tenantCardSubmissions/sub-2")
+                .setValue(submission("40 Oak Street", "Riverton", "prequalification", "submitted", 1700500000000L));
+
+        Activity list = Robolectric.buildActivity(SubmissionList.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView view = list.findViewById(R.id.application_list);
+        shadowOf(view).populateItems();
+        String shown = texts(view);
+        assertTrue(shown, shown.startsWith("40 Oak Street, unit unit-1\nPrequalification\n"));
+        assertTrue(shown, shown.contains("12 Elm Street, unit unit-1\nApplication\n"));
+
+        // the draft application continues in the apply flow with its submission
+        view.getChildAt(1).findViewById(R.id.btnName).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(ApplyHomeScreen.class.getName(), next.getComponent().getClassName());
+        assertEquals("sub-1", ((TenantCardSubmission) next.getSerializableExtra("submission")).tenantCardSubmissionId);
+    }
+}
