@@ -241,7 +241,7 @@ public class TenantScreeningTest {
     }
 
     @Test
-    public void feeNeedsTheCardHolderAndStaysUnpaid() throws Exception {
+    public void feeNeedsTheCardHolderAndCompletesOnceCharged() throws Exception {
         applicant("cleo@example.com", "ts-cleo", profile("Cleo", "Park", "217-555-0142", 694224000000L, "7 Pine Road", "Lakewood"));
         Activity questions = Robolectric.buildActivity(TenantScreeningVerifyIdentity.class, acceptScreening()).setup().get();
         Intent fee = answer(questions, "Lakewood", "1992", "Pine Road");
