@@ -38,7 +38,7 @@ public class PushMessageTest {
     @Test
     public void pushIsMarkedReceived() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("renter@example.com", "secret12");
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("omar.renter@example.com", "secret12");
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
 
         // Android makes a new receiver for each push broadcast (it reads the user when made);
