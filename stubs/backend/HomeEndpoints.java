@@ -1,5 +1,5 @@
 // Stands in for the backend's apartment and invitation functions (properties-getApartmentsInfo,
-// properties-getUnitCodeDetails, fetchTenantInvite): each answer is read from the database stand-in
+// properties-getUnitCodeDetails, fetchTenantInvite, acceptLandlordInvite): each answer is read from the database stand-in
 // for the user the ID token names.
 package backend;
 
@@ -21,6 +21,7 @@ final class HomeEndpoints {
         BackendServer.route("/properties-getApartmentsInfo", HomeEndpoints::apartmentsInfo);
         BackendServer.route("/properties-getUnitCodeDetails", HomeEndpoints::unitCodeDetails);
         BackendServer.route("/fetchTenantInvite", HomeEndpoints::tenantInvite);
+        BackendServer.route("/acceptLandlordInvite", HomeEndpoints::acceptLandlordInvite);
     }
 
     private static DataSnapshot read(String path) {
@@ -82,5 +83,32 @@ final class HomeEndpoints {
             }
         }
         return new BackendServer.Reply(200, invites);
+    }
+
+    /**
+     * Links the renter to the landlord whose invite carries this redemption token: the invite turns
+     * "accepted" and the unit is written under the renter as a current tenancy. No such invite: 404.
+     */
+    private static BackendServer.Reply acceptLandlordInvite(JSONObject body) throws JSONException {
+        String uid = uid(body.getString("idToken"));
+        for (DataSnapshot invite : read("inviteTenant").getChildren()) {
+            Object value = invite.getValue();
+            if (!(value instanceof Map) || !uid.equals(((Map<?, ?>) value).get("renterID"))
+                    || !body.optString("ownerID").equals(((Map<?, ?>) value).get("ownerID"))
+                    || !body.optString("redemptionToken").equals(((Map<?, ?>) value).get("firebaseIDRedemptionToken"))) {
+                continue;
+            }
+            Map<?, ?> found = (Map<?, ?>) value;
+            String ownerID = String.valueOf(found.get("ownerID"));
+            String propertyID = String.valueOf(found.get("propertyID"));
+            String unitID = String.valueOf(found.get("unitID"));
+            Object address = read("allUsers/ownerProfiles/" + ownerID + "/profile/properties/" + propertyID + "/propertyDetails/address").getValue();
+            FirebaseDatabase.getInstance().getReference("inviteTenant/" + invite.getKey() + "/inviteStatus").setValue("accepted");
+            FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/apartmentsRented/" + ownerID + propertyID + unitID)
+                    .setValue(Map.of("status", "Current Tenant", "address", address == null ? "" : address, "ownerID", ownerID,
+                            "propertyID", propertyID, "unitID", unitID, "renterID", uid));
+            return new BackendServer.Reply(200, new JSONObject().put("message", "OK"));
+        }
+        return new BackendServer.Reply(404, new JSONObject().put("message", "No invite matches this redemption token"));
     }
 }

@@ -26,6 +26,9 @@ public final class FeatureFlags {
             case 5:
                 key = "feature_stripe_checkout_tenant_screening";
                 break;
+            case 11:
+                key = "feature_new_tenant_onboarding_flow";
+                break;
             case 12:
                 key = "feature_new_user_type_flow";
                 break;

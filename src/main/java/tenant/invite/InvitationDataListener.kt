@@ -1,6 +1,6 @@
 package tenant.invite
 
-import app.invite.CheckBoxHolder
+import invite.InvitationCallback as CheckBoxHolder
 
 import app.core2.DialogHelper
 

@@ -27,6 +27,7 @@ import app.invite.InviteViewModel
 import app.invite.OpenInvitesEvent
 import app.invite.PaymentMethodChannel
 import app.invite.PaymentMethodModel
+import app.invite.SubmitRequest
 import com.TelleTor.TelleTor2.R
 
 /**
@@ -46,7 +47,7 @@ fun InvitationScreen(
     onRetry: () -> Any? = {},
     onAccepted: () -> Any? = {},
     onError: (String?) -> Any? = {},
-    onPrimaryButtonClick: () -> Any? = { viewModel.onAction(AcceptRequest) },
+    onPrimaryButtonClick: () -> Any? = { viewModel.onAction(SubmitRequest) },
 ) {
     val state by viewModel.state.collectAsState()
     LaunchedEffect(viewModel) {

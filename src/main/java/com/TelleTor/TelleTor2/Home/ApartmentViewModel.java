@@ -263,12 +263,20 @@ public class ApartmentViewModel {
      * @param lifecycleOwner Lifecycle owner for LiveData observation
      * @return LiveData<Boolean> with the maintenance status
      */
+    public static void checkMaintenanceObserver(ApartmentViewModel viewModel, MutableLiveData liveData, ApartmentResult result) {
+        viewModel.invokeCheckMaintenanceStatus(liveData, result);
+    }
+
+    public static void apartmentsObserver(ApartmentViewModel viewModel, MutableLiveData liveData, ApartmentResult result) {
+        invokeFetchAndFillApartments(liveData, result);
+    }
+
     public LiveData<Boolean> checkMaintenanceStatus(Context context,
                                                     LifecycleOwner lifecycleOwner) {
         MutableLiveData<Boolean> maintenanceLiveData = new MutableLiveData<>();
         // The database lookup starts only after the apartment fetch delivers a result.
         fetchApartments(context, lifecycleOwner)
-                .observe(lifecycleOwner, result -> invokeCheckMaintenanceStatus(maintenanceLiveData, result));
+                .observe(lifecycleOwner, new LiveDataObserver(this, maintenanceLiveData, 0));
         return maintenanceLiveData;
     }
 
@@ -293,7 +301,7 @@ public class ApartmentViewModel {
         // Each call makes a new fetch and a new LiveData, so callers must observe the returned
         // instance.
         fetchApartments(context, lifecycleOwner)
-                .observe(lifecycleOwner, fetchedResult -> invokeFetchAndFillApartments(fetchedApartmentsLiveData, fetchedResult));
+                .observe(lifecycleOwner, new LiveDataObserver(this, fetchedApartmentsLiveData, 1));
 
         return fetchedApartmentsLiveData;
     }

@@ -90,16 +90,16 @@ class CaptureSession(
                             ownerEmail.invoke(null)
                         } else {
                             val reference2 = db.c().C("allUsers").C("ownerProfiles").C(unitId)
-                            val companyNameRef = kotlin.jvm.internal.z_2()
-                            val propertyDetailRef1 = kotlin.jvm.internal.z_2()
-                            val propertyDetailRef2 = kotlin.jvm.internal.z_2()
-                            val propertyDetailRef3 = kotlin.jvm.internal.z_2()
-                            val propertyDetailRef4 = kotlin.jvm.internal.z_2()
-                            val propertyDetailRef5 = kotlin.jvm.internal.z_2()
-                            val companyNameState = kotlin.jvm.internal.v_2()
-                            val secondSharedState = kotlin.jvm.internal.v_2()
-                            val propertyDetailsState = kotlin.jvm.internal.v_2()
-                            val firstSharedState = kotlin.jvm.internal.v_2()
+                            val companyNameRef = kotlin.jvm.internal.Ref.ObjectRef<String>()
+                            val propertyDetailRef1 = kotlin.jvm.internal.Ref.ObjectRef<String>()
+                            val propertyDetailRef2 = kotlin.jvm.internal.Ref.ObjectRef<String>()
+                            val propertyDetailRef3 = kotlin.jvm.internal.Ref.ObjectRef<String>()
+                            val propertyDetailRef4 = kotlin.jvm.internal.Ref.ObjectRef<String>()
+                            val propertyDetailRef5 = kotlin.jvm.internal.Ref.ObjectRef<String>()
+                            val companyNameState = kotlin.jvm.internal.Ref.BooleanRef()
+                            val secondSharedState = kotlin.jvm.internal.Ref.BooleanRef()
+                            val propertyDetailsState = kotlin.jvm.internal.Ref.BooleanRef()
+                            val firstSharedState = kotlin.jvm.internal.Ref.BooleanRef()
                             val listener2 = InvitationDataListener(
                                 companyNameRef, companyNameState, firstSharedState, secondSharedState, propertyDetailsState,
                                 propertyDetailRef1, propertyDetailRef2, propertyDetailRef3, propertyDetailRef4, propertyDetailRef5,

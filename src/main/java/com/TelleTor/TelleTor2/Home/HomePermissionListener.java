@@ -1,6 +1,6 @@
 package com.TelleTor.TelleTor2.Home;
 
-import permissions.PermissionCallback;
+import app.interfaces.PermissionCallback;
 import app.platform.SystemServices;
 
 /**

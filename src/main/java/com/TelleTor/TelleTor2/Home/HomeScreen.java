@@ -121,6 +121,8 @@ public class HomeScreen extends BaseActivity implements MaintenanceCallback, Ten
     public TenantCardSubmission tenantCardSubmission;
 
     private BroadcastReceiver tenantInviteReceiver;
+    public app.callbacks.PdfDocumentHelper documentUtil;
+    public static final int INVITATION_REQUEST = 42;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -173,6 +175,8 @@ public class HomeScreen extends BaseActivity implements MaintenanceCallback, Ten
         startApplicationButton.setOnClickListener(new ApplicationInviteAcceptListener(this));
         findViewById(R.id.application_popup_delete_button).setOnClickListener(new TenantCardDeleteListener(this));
         findViewById(R.id.logout_button).setOnClickListener(new LogoutClickListener(this));
+        findViewById(R.id.autopay_button).setOnClickListener(new ClickDispatchListener(this, 0));
+        findViewById(R.id.pay_now_button).setOnClickListener(new ClickDispatchListener(this, 1));
 
         hours = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         DatabaseReference renterProfile = myRef.child("allUsers").child("renterProfiles").child(userID);
@@ -183,10 +187,24 @@ public class HomeScreen extends BaseActivity implements MaintenanceCallback, Ten
         renterProfile.child("notifications").child("received").addValueEventListener(new ReceivedNotificationsListener(this));
         renterProfile.child("notifications").child("sent").addValueEventListener(new SentNotificationsListener(this));
         renterProfile.child("intercomHash").addListenerForSingleValueEvent(new IntercomHashListener(this));
+        renterProfile.child("tenantScreenings").child("pending").addValueEventListener(new CaptureSession(this));
 
         tenantInviteReceiver = new TenantInviteReceiver(this);
         GestureUtils.registerScreenReceiver(this, tenantInviteReceiver, new IntentFilter("FORCE_FETCH_TENANT_INVITE"));
         fetchTenantInvite();
+        openInboxIfUnread();
+    }
+
+    /**
+     * Sign-up leaves this renter's inbox row at "false"; Inbox sets it to "true" once it has been shown.
+     */
+    public void openInboxIfUnread() {
+        android.database.Cursor row = new app.database.ProfileDatabaseHelper(this).getReadableDatabase()
+                .rawQuery("select INBOX from inbox where UID = ?", new String[]{userID});
+        if (row.moveToFirst() && "false".equals(row.getString(0))) {
+            startActivity(new Intent(this, Inbox.class));
+        }
+        row.close();
     }
 
     @Override
@@ -409,7 +427,29 @@ public class HomeScreen extends BaseActivity implements MaintenanceCallback, Ten
         if (!apartmentArrayList.isEmpty()) {
             intent.putExtra("extra_invitation_apartment", apartmentArrayList.get(defaultApartmentIndex));
         }
-        startActivity(intent);
+        startActivityForResult(intent, INVITATION_REQUEST);
+    }
+
+    /**
+     * InvitationActivity answers 42 (application or prequalification accepted) or 43 (submitted) with its
+     * payload: the renter continues in that submission's flow.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == INVITATION_REQUEST && (resultCode == 42 || resultCode == 43) && data != null
+                && data.getSerializableExtra("extra_invitation_payload") instanceof InvitationPayload) {
+            startSubmissionFlowFromInvitation((InvitationPayload) data.getSerializableExtra("extra_invitation_payload"));
+        }
+    }
+
+    public void startSubmissionFlowFromInvitation(InvitationPayload payload) {
+        String normalizedType = payload.getSubmissionType().trim().toLowerCase(Locale.US);
+        if (!normalizedType.equals("application") && !normalizedType.equals("prequalification")) {
+            return;
+        }
+        myRef.child("allUsers").child("renterProfiles").child(userID).child("tenantCardSubmissions")
+                .addListenerForSingleValueEvent(new SubmissionLookupListener(this, payload, normalizedType));
     }
 
     public void ensureInviteSubmissionExistsForSubmissionList(InvitationPayload invitationPayload) {

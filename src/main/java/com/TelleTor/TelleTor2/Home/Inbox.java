@@ -29,7 +29,7 @@ public class Inbox extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Vc.b_2.a(this);
+        intents.PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         setContentView(2131558462);
 

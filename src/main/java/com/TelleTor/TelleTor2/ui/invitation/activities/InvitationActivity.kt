@@ -154,15 +154,7 @@ class InvitationActivity : BaseActivity() {
         viewModel.uiState.update { initialState.copy(isLoading = false) }
 
 
-        setContent {
-
-            InvitationScreen(
-                modifier = null,
-                onPrimaryButtonClick = { viewModel.onAction(SubmitRequest) },
-                onBackClick = onBackPressedDispatcher::onBackPressed,
-                viewModel = viewModel
-            )
-        }
+        setContent(content = app.profile2.ViewParams.invitationScreen(this))
     }
 
     override fun onResume() {
