@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.TelleTor.TelleTor2.ConnectToApartment.ConnectToApartment;
 import com.google.firebase.auth.FirebaseAuth;
@@ -17,6 +18,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import java.util.Map;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,31 +26,56 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job: a tenant types a unit code into ConnectToApartment and presses Enter; a code no unit has
- * gets the screen's not-found message and no owner details show.
+ * Job: a tenant types a unit code into ConnectToApartment and presses Enter. Two landlords' units have
+ * codes: the code of one shows that unit's address; a code no unit has gets the screen's not-found
+ * message and no owner details show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectToApartmentTest {
+
+    @Before
+    public void twoApartments() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("ivy.tenant@example.com", "secret12");
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("ivy.tenant@example.com", "secret12");
+        unit("AB12C", "owner-7", "prop-3", "4B", "12 Elm St", "Springfield");
+        unit("CD34E", "owner-9", "prop-1", "2A", "80 Oak Ave", "Shelbyville");
+    }
 
     @After
     public void signOut() {
         FirebaseAuth.getInstance().signOut();
     }
 
-    @Test
-    public void unknownUnitCodeShowsNotFound() throws Exception {
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("ivy.tenant@example.com", "secret12");
-        FirebaseDatabase.getInstance().getReference("unitCodes/AB12C").setValue(Map.of("ownerID", "owner-7", "propertyID", "prop-3", "unitID", "4B"));
+    private static void unit(String code, String owner, String property, String unit, String address, String city) {
+        FirebaseDatabase.getInstance().getReference("unitCodes/" + code).setValue(Map.of("ownerID", owner, "propertyID", property, "unitID", unit));
+        FirebaseDatabase.getInstance().getReference("allUsers/ownerProfiles/" + owner + "/profile/properties/" + property + "/propertyDetails")
+                .setValue(Map.of("address", address, "city", city, "state", "IL", "zipCode", "62704"));
+    }
 
+    private static ConnectToApartment enterCode(String typed) {
         ConnectToApartment screen = Robolectric.buildActivity(ConnectToApartment.class,
                 new Intent(RuntimeEnvironment.getApplication(), ConnectToApartment.class)).setup().get();
         EditText code = screen.findViewById(R.id.unit_code);
         code.requestFocus();
         shadowOf(screen).setCurrentFocus(code);
-        code.setText("zz-999");
+        code.setText(typed);
         code.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
 
+    @Test
+    public void unitCodeShowsItsApartment() throws Exception {
+        ConnectToApartment screen = enterCode("cd-34e");
+        TextView address = screen.findViewById(R.id.nameOfApartmentButton);
+        HomeScreenTest.waitFor(() -> address.getText().length() > 0);
+        assertEquals("80 Oak Ave (2A)", address.getText().toString());
+        assertEquals("Shelbyville, IL, 62704", ((TextView) screen.findViewById(R.id.selectedPropertyName)).getText().toString());
+    }
+
+    @Test
+    public void unknownUnitCodeShowsNotFound() {
+        ConnectToApartment screen = enterCode("zz-999");
         String shown = HomeScreenTest.dialogText();
         assertTrue(shown, shown.contains(screen.getString(R.string.error_property_not_found)));
         assertEquals(View.GONE, screen.findViewById(R.id.owner_first_name).getVisibility());

@@ -1,6 +1,7 @@
 package com.TelleTor.TelleTor2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,9 +17,14 @@ import android.widget.TextView;
 import backend.BackendServer;
 
 import com.TelleTor.TelleTor2.Home.HomeScreen;
+import com.TelleTor.TelleTor2.Home.Inbox;
 import com.TelleTor.TelleTor2.ui.settings.activities.SettingsOldActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
+
+import android.content.ContentValues;
+
+import app.database.ProfileDatabaseHelper;
 
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -35,7 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Jobs on HomeScreen, the screen a signed-in tenant lands on: the tenant's current apartment
  * shows its address and rent (a former apartment does not); Settings opens from the grid with the
- * tenant's email; a landlord's invite shows as the accept-invite dialog.
+ * tenant's email; a landlord's invite shows as the accept-invite dialog; a new renter's inbox opens once and
+ * its button starts a feedback e-mail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -136,5 +143,24 @@ public class HomeScreenTest {
         openHome();
         waitFor(() -> dialogText().contains("invited you"));
         assertTrue(dialogText(), dialogText().contains("landlord@example.com invited you"));
+    }
+
+    @Test
+    public void inboxOpensOnceAndSendsFeedback() throws Exception {
+        String uid = signIn("pia.tenant@example.com");
+        ContentValues unread = new ContentValues();
+        unread.put("UID", uid);
+        unread.put("INBOX", "false");
+        new ProfileDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().insert("inbox", null, unread);
+
+        Intent next = shadowOf(openHome()).getNextStartedActivity();
+        assertEquals(Inbox.class.getName(), next.getComponent().getClassName());
+        Inbox inbox = Robolectric.buildActivity(Inbox.class, next).setup().get();
+        inbox.findViewById(R.id.inbox_got_it_button).performClick();
+        Intent mail = shadowOf(inbox).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("support@rental-app.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+
+        assertNull(shadowOf(openHome()).getNextStartedActivity());
     }
 }

@@ -1,0 +1,130 @@
+package com.TelleTor.TelleTor2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsOwnerKt;
+import androidx.compose.ui.semantics.SemanticsProperties;
+
+import analytics.RemoteConfigHolder;
+import backend.BackendServer;
+
+import com.TelleTor.TelleTor2.Home.HomeScreen;
+import com.TelleTor.TelleTor2.ui.invitation.activities.InvitationActivity;
+import com.TelleTor.TelleTor2.ui.invitationpaymentmethod.activities.InvitationPaymentMethodActivity;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job: with the new tenant onboarding flow switched on (Remote Config), a landlord's invite opens the
+ * invitation screen from HomeScreen; the renter continues and confirms, the backend accepts the invite, and
+ * the flow goes on to the payment-method step for the apartment.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InvitationFlowTest {
+
+    @Before
+    public void newOnboardingFlow() throws Exception {
+        BackendServer.start();
+        RemoteConfigHolder.remoteConfig.parameters.defaultsCache.put("feature_new_tenant_onboarding_flow", true);
+    }
+
+    @After
+    public void reset() {
+        RemoteConfigHolder.remoteConfig.parameters.defaultsCache.put("feature_new_tenant_onboarding_flow", false);
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    private static View compose(View view) {
+        if (view instanceof RootForTest) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = compose(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<SemanticsNode> nodes(View decor) {
+        RootForTest root = (RootForTest) compose(decor);
+        root.measureAndLayoutForTest();
+        return SemanticsOwnerKt.getAllSemanticsNodes(root.getSemanticsOwner(), true, true);
+    }
+
+    static String composeText(View decor) {
+        StringBuilder all = new StringBuilder();
+        for (SemanticsNode node : nodes(decor)) {
+            if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
+                all.append(node.getConfig().get(SemanticsProperties.INSTANCE.getText())).append('\n');
+            }
+        }
+        return all.toString();
+    }
+
+    static void tap(View decor, String label) {
+        for (SemanticsNode node : nodes(decor)) {
+            if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())
+                    && String.valueOf(node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null)).contains(label)) {
+                node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + label + " in " + composeText(decor));
+    }
+
+    @Test
+    public void landlordInviteLeadsToPaymentMethodStep() throws Exception {
+        String uid = HomeScreenTest.signIn("ravi.tenant@example.com");
+        FirebaseDatabase.getInstance().getReference("allUsers/ownerProfiles/owner-5/profile/properties/prop-8/propertyDetails/address").setValue("5 Birch Rd");
+        FirebaseDatabase.getInstance().getReference("inviteTenant/invite-4").setValue(Map.of("renterID", uid, "ownerID", "owner-5",
+                "propertyID", "prop-8", "unitID", "1C", "ownerEmail", "birch.homes@example.com", "inviteStatus", "sent",
+                "submissionType", "unit", "firebaseIDRedemptionToken", "token-4", "address", "5 Birch Rd", "city", "Dayton"));
+
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class, new Intent(RuntimeEnvironment.getApplication(), HomeScreen.class)).setup().get();
+        Intent[] opened = new Intent[1];
+        HomeScreenTest.waitFor(() -> (opened[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(InvitationActivity.class.getName(), opened[0].getComponent().getClassName());
+
+        Activity invitation = Robolectric.buildActivity(InvitationActivity.class, opened[0]).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View screen = invitation.getWindow().getDecorView();
+        assertTrue(composeText(screen), composeText(screen).contains("birch.homes@example.com"));
+        tap(screen, "Continue");
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        tap(confirm.getWindow().getDecorView(), "Continue");
+
+        HomeScreenTest.waitFor(() -> HomeScreenTest.dialogText().contains(invitation.getString(R.string.dialogue_admin_property_not_linked_message)));
+        assertEquals("Current Tenant", FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid
+                + "/apartmentsRented/owner-5prop-81C/status").get().getResult().getValue());
+        ShadowDialog.getLatestDialog().findViewById(R.id.loading_button).performClick();
+        Intent step = shadowOf(invitation).getNextStartedActivity();
+        assertEquals(InvitationPaymentMethodActivity.class.getName(), step.getComponent().getClassName());
+    }
+}
