@@ -147,7 +147,7 @@ public class HomeScreenTest {
 
     @Test
     public void inboxOpensOnceAndSendsFeedback() throws Exception {
-        String uid = signIn("pia.tenant@example.com");
+        String uid = signIn("tova.tenant@example.com");
         ContentValues unread = new ContentValues();
         unread.put("UID", uid);
         unread.put("INBOX", "false");

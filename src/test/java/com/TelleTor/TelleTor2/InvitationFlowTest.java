@@ -22,6 +22,8 @@ import backend.BackendServer;
 
 import com.TelleTor.TelleTor2.Home.HomeScreen;
 import com.TelleTor.TelleTor2.ui.invitation.activities.InvitationActivity;
+import com.TelleTor.TelleTor2.ui.invitationcreditboost.activities.InvitationWellaDorActivity;
+import com.TelleTor.TelleTor2.ui.invitationinsurance.activities.InvitationInsuranceActivity;
 import com.TelleTor.TelleTor2.ui.invitationpaymentmethod.activities.InvitationPaymentMethodActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
@@ -41,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job: with the new tenant onboarding flow switched on (Remote Config), a landlord's invite opens the
  * invitation screen from HomeScreen; the renter continues and confirms, the backend accepts the invite, and
- * the flow goes on to the payment-method step for the apartment.
+ * the flow goes on through the payment-method, credit-boost and insurance steps (each skipped) back home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationFlowTest {
@@ -126,5 +128,14 @@ public class InvitationFlowTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.loading_button).performClick();
         Intent step = shadowOf(invitation).getNextStartedActivity();
         assertEquals(InvitationPaymentMethodActivity.class.getName(), step.getComponent().getClassName());
+
+        // each step is skipped: credit boost, then insurance, then home
+        for (Class<? extends Activity> next : List.of(InvitationWellaDorActivity.class, InvitationInsuranceActivity.class, HomeScreen.class)) {
+            Activity current = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(step.getComponent().getClassName()), step).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            tap(current.getWindow().getDecorView(), "Skip");
+            step = shadowOf(current).getNextStartedActivity();
+            assertEquals(next.getName(), step.getComponent().getClassName());
+        }
     }
 }

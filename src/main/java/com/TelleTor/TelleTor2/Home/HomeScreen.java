@@ -199,12 +199,14 @@ public class HomeScreen extends BaseActivity implements MaintenanceCallback, Ten
      * Sign-up leaves this renter's inbox row at "false"; Inbox sets it to "true" once it has been shown.
      */
     public void openInboxIfUnread() {
-        android.database.Cursor row = new app.database.ProfileDatabaseHelper(this).getReadableDatabase()
+        app.database.ProfileDatabaseHelper profiles = new app.database.ProfileDatabaseHelper(this);
+        android.database.Cursor row = profiles.getReadableDatabase()
                 .rawQuery("select INBOX from inbox where UID = ?", new String[]{userID});
         if (row.moveToFirst() && "false".equals(row.getString(0))) {
             startActivity(new Intent(this, Inbox.class));
         }
         row.close();
+        profiles.close();
     }
 
     @Override
