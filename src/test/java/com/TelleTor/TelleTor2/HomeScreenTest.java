@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
  * Jobs on HomeScreen, the screen a signed-in tenant lands on: the tenant's current apartment
  * shows its address and rent (a former apartment does not); Settings opens from the grid with the
  * tenant's email; a landlord's invite shows as the accept-invite dialog; a new renter's inbox opens once and
- * its button starts a feedback e-mail.
+ * its button starts a feedback e-mail; a pending tenant screening puts its tile first on the grid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -162,5 +162,15 @@ public class HomeScreenTest {
         assertEquals("support@rental-app.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 
         assertNull(shadowOf(openHome()).getNextStartedActivity());
+    }
+
+    @Test
+    public void pendingScreeningShowsItsTile() throws Exception {
+        String uid = signIn("umar.tenant@example.com");
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/tenantScreenings/pending/ts-1")
+                .setValue(Map.of("ownerID", "owner-7", "propertyID", "prop-3", "unitID", "4B"));
+        GridView grid = openHome().findViewById(R.id.grid);
+        waitFor(() -> texts(grid).contains("Tenant Screening"));
+        assertTrue(texts(grid), texts(grid).startsWith("Tenant Screening"));
     }
 }
