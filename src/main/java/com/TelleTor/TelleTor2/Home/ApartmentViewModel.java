@@ -263,14 +263,6 @@ public class ApartmentViewModel {
      * @param lifecycleOwner Lifecycle owner for LiveData observation
      * @return LiveData<Boolean> with the maintenance status
      */
-    public static void checkMaintenanceObserver(ApartmentViewModel viewModel, MutableLiveData liveData, ApartmentResult result) {
-        viewModel.invokeCheckMaintenanceStatus(liveData, result);
-    }
-
-    public static void apartmentsObserver(ApartmentViewModel viewModel, MutableLiveData liveData, ApartmentResult result) {
-        invokeFetchAndFillApartments(liveData, result);
-    }
-
     public LiveData<Boolean> checkMaintenanceStatus(Context context,
                                                     LifecycleOwner lifecycleOwner) {
         MutableLiveData<Boolean> maintenanceLiveData = new MutableLiveData<>();
@@ -389,5 +381,13 @@ public class ApartmentViewModel {
         return apartmentService.fetchUnitCodeDetails(context, unitCode);
     }
 
+    /** LiveDataObserver's branch 0: the maintenance check, once the apartment fetch has answered. */
+    public static void checkMaintenanceObserver(ApartmentViewModel viewModel, MutableLiveData liveData, ApartmentResult result) {
+        viewModel.invokeCheckMaintenanceStatus(liveData, result);
+    }
 
+    /** LiveDataObserver's other branch: the current apartments, once the apartment fetch has answered. */
+    public static void apartmentsObserver(ApartmentViewModel viewModel, MutableLiveData liveData, ApartmentResult result) {
+        invokeFetchAndFillApartments(liveData, result);
+    }
 }
