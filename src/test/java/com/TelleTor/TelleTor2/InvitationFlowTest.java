@@ -43,7 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job: with the new tenant onboarding flow switched on (Remote Config), a landlord's invite opens the
  * invitation screen from HomeScreen; the renter continues and confirms, the backend accepts the invite, and
- * the flow goes on through the payment-method, credit-boost and insurance steps (each skipped) back home.
+ * the flow goes on through the payment-method, credit-boost and insurance steps (each skipped) back home. A
+ * pending tenant screening opens its invitation with the landlord's company and property from the owner's profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationFlowTest {
@@ -137,5 +138,24 @@ public class InvitationFlowTest {
             step = shadowOf(current).getNextStartedActivity();
             assertEquals(next.getName(), step.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void pendingScreeningOpensItsInvitation() throws Exception {
+        String uid = HomeScreenTest.signIn("wren.tenant@example.com");
+        FirebaseDatabase.getInstance().getReference("allUsers/ownerProfiles/owner-6/personalDetails/companyName").setValue("Maple Rentals");
+        FirebaseDatabase.getInstance().getReference("allUsers/ownerProfiles/owner-6/profile/properties/prop-2/propertyDetails").setValue(Map.of(
+                "contactEmail", "office@maple.example", "address", "9 Maple Ct", "city", "Akron", "state", "OH", "zipCode", "44301"));
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/tenantScreenings/pending/ts-9")
+                .setValue(Map.of("ownerID", "owner-6", "propertyID", "prop-2", "unitID", "3D", "renterID", uid));
+
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class, new Intent(RuntimeEnvironment.getApplication(), HomeScreen.class)).setup().get();
+        Intent[] opened = new Intent[1];
+        HomeScreenTest.waitFor(() -> (opened[0] = shadowOf(home).getNextStartedActivity()) != null);
+        Activity invitation = Robolectric.buildActivity(InvitationActivity.class, opened[0]).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = composeText(invitation.getWindow().getDecorView());
+        assertTrue(shown, shown.contains(invitation.getString(R.string.invitation_flow_toolbar_title_background)));
+        assertTrue(shown, shown.contains("Maple Rentals (office@maple.example)") && shown.contains("9 Maple Ct") && shown.contains("Akron, OH"));
     }
 }
