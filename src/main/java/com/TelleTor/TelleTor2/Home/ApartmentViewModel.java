@@ -268,7 +268,7 @@ public class ApartmentViewModel {
         MutableLiveData<Boolean> maintenanceLiveData = new MutableLiveData<>();
         // The database lookup starts only after the apartment fetch delivers a result.
         fetchApartments(context, lifecycleOwner)
-                .observe(lifecycleOwner, result -> invokeCheckMaintenanceStatus(maintenanceLiveData, result));
+                .observe(lifecycleOwner, new LiveDataObserver(this, maintenanceLiveData, 0));
         return maintenanceLiveData;
     }
 
@@ -293,7 +293,7 @@ public class ApartmentViewModel {
         // Each call makes a new fetch and a new LiveData, so callers must observe the returned
         // instance.
         fetchApartments(context, lifecycleOwner)
-                .observe(lifecycleOwner, fetchedResult -> invokeFetchAndFillApartments(fetchedApartmentsLiveData, fetchedResult));
+                .observe(lifecycleOwner, new LiveDataObserver(this, fetchedApartmentsLiveData, 1));
 
         return fetchedApartmentsLiveData;
     }
@@ -381,5 +381,13 @@ public class ApartmentViewModel {
         return apartmentService.fetchUnitCodeDetails(context, unitCode);
     }
 
+    /** LiveDataObserver's branch 0: the maintenance check, once the apartment fetch has answered. */
+    public static void checkMaintenanceObserver(ApartmentViewModel viewModel, MutableLiveData liveData, ApartmentResult result) {
+        viewModel.invokeCheckMaintenanceStatus(liveData, result);
+    }
 
+    /** LiveDataObserver's other branch: the current apartments, once the apartment fetch has answered. */
+    public static void apartmentsObserver(ApartmentViewModel viewModel, MutableLiveData liveData, ApartmentResult result) {
+        invokeFetchAndFillApartments(liveData, result);
+    }
 }
