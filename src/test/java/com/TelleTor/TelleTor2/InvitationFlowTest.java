@@ -104,7 +104,7 @@ public class InvitationFlowTest {
 
     @Test
     public void landlordInviteLeadsToPaymentMethodStep() throws Exception {
-        String uid = HomeScreenTest.signIn("ravi.tenant@example.com");
+        String uid = HomeScreenTest.signIn("jude.tenant@example.com");
         FirebaseDatabase.getInstance().getReference("allUsers/ownerProfiles/owner-5/profile/properties/prop-8/propertyDetails/address").setValue("5 Birch Rd");
         FirebaseDatabase.getInstance().getReference("inviteTenant/invite-4").setValue(Map.of("renterID", uid, "ownerID", "owner-5",
                 "propertyID", "prop-8", "unitID", "1C", "ownerEmail", "birch.homes@example.com", "inviteStatus", "sent",
