@@ -64,6 +64,20 @@ public class FirebaseAuth {
         }
     }
 
+    /** The account's e-mail changed on the server (the backend's updateEmail): it signs in under the new one. */
+    public static void updateEmail(String uid, String email) {
+        synchronized (accounts) {
+            for (String key : new java.util.ArrayList<>(accounts.keySet())) {
+                if (accounts.get(key).getUid().equals(uid)) {
+                    accounts.remove(key);
+                    String newKey = email.trim().toLowerCase();
+                    accounts.put(newKey, new FirebaseUser(uid, email.trim()));
+                    passwords.put(newKey, passwords.remove(key));
+                }
+            }
+        }
+    }
+
     public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
         String key = email == null ? "" : email.trim().toLowerCase();
         synchronized (accounts) {
@@ -90,10 +104,14 @@ public class FirebaseAuth {
 
     /** Signs in the account the credential's token names, making one the first time that token is seen. */
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {
-        if (!(credential instanceof GoogleAuthProvider.GoogleAuthCredential)) {
+        String key;
+        if (credential instanceof GoogleAuthProvider.GoogleAuthCredential) {
+            key = "google.com:" + ((GoogleAuthProvider.GoogleAuthCredential) credential).idToken;
+        } else if (credential instanceof FacebookAuthProvider.FacebookAuthCredential) {
+            key = "facebook.com:" + ((FacebookAuthProvider.FacebookAuthCredential) credential).accessToken;
+        } else {
             return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_CREDENTIAL", "The supplied auth credential is malformed or has expired."));
         }
-        String key = "google.com:" + ((GoogleAuthProvider.GoogleAuthCredential) credential).idToken;
         synchronized (accounts) {
             FirebaseUser user = accounts.get(key);
             if (user == null) {

@@ -26,6 +26,13 @@ import com.TelleTor.TelleTor2.ui.payments.activities.History;
 import com.TelleTor.TelleTor2.ui.payments.activities.PaymentActivity;
 import com.TelleTor.TelleTor2.ui.payments.activities.PaymentManualEntry;
 import com.TelleTor.TelleTor2.ui.payments.activities.PaymentsDue;
+import com.TelleTor.TelleTor2.ui.payments.activities.ReportRent;
+import com.TelleTor.TelleTor2.ui.payments.activities.ReportRentPayment;
+import com.TelleTor.TelleTor2.ui.payments.activities.CancelWellaDorActivity;
+import com.TelleTor.TelleTor2.ui.payments.activities.SuccessCancelWellaDorActivity;
+import com.TelleTor.TelleTor2.ui.payments.activities.WellaDorDetailsActivity;
+import com.TelleTor.TelleTor2.ui.payments.models.WellaDorSubscriptionDetails;
+import com.google.gson.Gson;
 import com.TelleTor.TelleTor2.ui.payments.activities.SuccessfulPaymentActivity;
 import com.TelleTor.TelleTor2.ui.payments.activities.ViewPaymentMethods;
 import com.TelleTor.TelleTor2.ui.payments.models.PaymentMethodType;
@@ -47,7 +54,8 @@ import org.robolectric.shadows.ShadowToast;
  * Jobs of rent payments with the tenant's own data: payment methods entered by hand are listed;
  * rent is paid from PaymentsDue through PaymentActivity (the processor stand-in accepts only
  * because the test says so) and shows in History; a zero amount is declined with the screen's
- * failure message; autopay is set up, listed and cancelled; rent reporting opens from PaymentsDue.
+ * failure message; autopay is set up, listed and cancelled; rent reporting is taken from PaymentsDue
+ * and cancelled from its details screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RentPaymentsTest {
@@ -148,8 +156,106 @@ public class RentPaymentsTest {
         assertTrue(shown, shown.contains("4242") && shown.contains("6789"));
     }
 
-    @SuppressWarnings("unchecked")
-    private static Class<Activity> classOf(Intent intent) throws ClassNotFoundException {
-        return (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+    @Test
+    public void rentPaidThroughTheProcessorShowsInHistory() throws Exception {
+        ApartmentInfo apartment = tenant("ravi.tenant@example.com");
+        savedCard(apartment.getRenterID());
+        PaymentEndpoints.charge = body -> true;
+
+        PaymentsDue due = paymentsDue();
+        PaymentActivity pay = payFirstCharge(due);
+        assertEquals("950.00", ((EditText) pay.findViewById(R.id.amount_field)).getText().toString());
+        pay.findViewById(R.id.submit_button).performClick();
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        SuccessfulPaymentActivity done = open(SuccessfulPaymentActivity.class, shadowOf(pay).getNextStartedActivity());
+        assertEquals("Your payment of $950.00 was sent.", ((TextView) done.findViewById(R.id.successful_payment_title_text)).getText().toString());
+
+        due.findViewById(R.id.addPaymentMethodButton).performClick();
+        shadowOf((ListView) due.findViewById(R.id.paymentMethodsList)).performItemClick(1);
+        History history = open(History.class, shadowOf(due).getNextStartedActivity());
+        ListView rows = history.findViewById(R.id.property_listview);
+        waitFor(() -> texts(rows).contains("950"));
+        assertTrue(texts(rows), texts(rows).contains("950"));
+    }
+
+    @Test
+    public void zeroAmountIsDeclinedWithTheScreensMessage() throws Exception {
+        ApartmentInfo apartment = tenant("zoe.tenant@example.com");
+        savedCard(apartment.getRenterID());
+        PaymentEndpoints.charge = body -> true;
+
+        PaymentActivity pay = payFirstCharge(paymentsDue());
+        type(pay, R.id.amount_field, "0");
+        pay.findViewById(R.id.submit_button).performClick();
+        waitFor(() -> dialogText().contains(pay.getString(R.string.payment_failed_title)));
+        assertTrue(dialogText(), dialogText().contains("The amount must be more than zero."));
+    }
+
+    @Test
+    public void autopayIsSetUpListedAndCancelled() throws Exception {
+        ApartmentInfo apartment = tenant("amy.tenant@example.com");
+        savedCard(apartment.getRenterID());
+        PaymentsDue due = paymentsDue();
+        due.findViewById(R.id.payButton).performClick();
+        AutoPaySetup setup = open(AutoPaySetup.class, shadowOf(due).getNextStartedActivity());
+
+        type(setup, R.id.edittext_amount, "");
+        setup.findViewById(R.id.button_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialogText(), dialogText().contains(setup.getString(R.string.please_enter_amount)));
+
+        setup.findViewById(R.id.button_first_day).performClick();
+        type(setup, R.id.edittext_amount, "950");
+        setup.findViewById(R.id.button_save).performClick();
+        String autoPay = "allUsers/renterProfiles/" + apartment.getRenterID() + "/apartmentsRented/owner-6prop-41A/autoPay/-1";
+        waitFor(() -> FirebaseDatabase.getInstance().getReference(autoPay).get().getResult().getValue() != null);
+
+        Intent listIntent = new Intent(RuntimeEnvironment.getApplication(), AutoPayList.class);
+        listIntent.putExtra("apartment", apartment);
+        listIntent.putExtra("hasSetUpPaymentMethod", true);
+        AutoPayList list = open(AutoPayList.class, listIntent);
+        ListView rows = list.findViewById(R.id.payment_method_list_view);
+        waitFor(() -> texts(rows).contains("950"));
+        assertTrue(texts(rows), texts(rows).contains("$950.00"));
+
+        rows.getChildAt(0).findViewById(R.id.payButton).performClick();
+        AutoPaySetup edit = open(AutoPaySetup.class, shadowOf(list).getNextStartedActivity());
+        edit.findViewById(R.id.radio_button_biweekly).performClick();
+        edit.findViewById(R.id.button_save).performClick();
+        waitFor(() -> FirebaseDatabase.getInstance().getReference(autoPay).get().getResult().getValue() == null);
+        assertEquals(null, FirebaseDatabase.getInstance().getReference(autoPay).get().getResult().getValue());
+    }
+
+    @Test
+    public void rentReportingIsTakenAndCancelled() throws Exception {
+        ApartmentInfo apartment = tenant("raj.tenant@example.com");
+        PaymentEndpoints.charge = body -> true;
+        PaymentsDue due = paymentsDue();
+        due.findViewById(R.id.rentReportingButton).performClick();
+        waitFor(() -> shadowOf(due).peekNextStartedActivity() != null);
+        // The stand-in answers not enrolled and not covered by the landlord: the tenant's own offer.
+        ReportRent report = open(ReportRent.class, shadowOf(due).getNextStartedActivity());
+        report.findViewById(R.id.btnDone).performClick();
+        ReportRentPayment payment = open(ReportRentPayment.class, shadowOf(report).getNextStartedActivity());
+        type(payment, R.id.card_name_input, "Raj Tenant");
+        type(payment, R.id.card_number_input, "4242424242424242");
+        type(payment, R.id.card_cvc_input, "123");
+        type(payment, R.id.zip_input, "78701");
+        payment.findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> dialogText().contains("enrolled"));
+        assertTrue(dialogText(), dialogText().contains("You are enrolled in rent reporting."));
+
+        // The details screen as PaymentsDue's rent reporting button opens it for an enrolled tenant.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WellaDorDetailsActivity.class);
+        intent.putExtra("extra_subscription_details", new Gson().fromJson("{\"isEnrolled\":true,\"plan\":\"entireLease\",\"amount\":9.95}", WellaDorSubscriptionDetails.class));
+        intent.putExtra("extra_apartment", apartment);
+        WellaDorDetailsActivity details = open(WellaDorDetailsActivity.class, intent);
+        details.findViewById(R.id.btn_cancel_plan).performClick();
+        CancelWellaDorActivity cancel = open(CancelWellaDorActivity.class, shadowOf(details).getNextStartedActivity());
+        cancel.findViewById(R.id.btn_cancel_now).performClick();
+        waitFor(() -> shadowOf(cancel).peekNextStartedActivity() != null);
+        SuccessCancelWellaDorActivity done = open(SuccessCancelWellaDorActivity.class, shadowOf(cancel).getNextStartedActivity());
+        String today = new java.text.SimpleDateFormat("MM/dd/yyyy", java.util.Locale.US).format(new java.util.Date());
+        assertTrue(texts(done.getWindow().getDecorView()), texts(done.getWindow().getDecorView()).contains(today));
     }
 }

@@ -17,7 +17,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.BackendServer;
+import backend.ScreeningEndpoints;
 
+import app.listeners.AppLogger;
+import app.submissions.TenantCardSubmission;
+
+import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningComplete;
 import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningPayment;
 import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningRequiredFields;
 import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningReview;
@@ -36,12 +41,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Jobs (tenant screening, as HomeScreen opens it): a renter with a pending screening accepts it and
  * goes through the terms to the identity questions; an applicant with a missing and a malformed
- * field is sent to the required fields, fixes them, answers the questions and reaches the fee.
+ * field is sent to the required fields, fixes them, answers the questions and reaches the fee; the
+ * fee stays unpaid until the billing side charges it, then the screening completes; a verified
+ * application's review opens the fee by its status.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TenantScreeningTest {
@@ -169,6 +177,32 @@ public class TenantScreeningTest {
         assertEquals("ts-ben", fee.getStringExtra("tenantScreeningID"));
     }
 
+    @Test
+    public void reviewOfAVerifiedApplicationOpensTheFee() throws Exception {
+        applicant("dev@example.com", "ts-dev", profile("Dev", "Rao", "217-555-0177", 725846400000L, "3 Cedar Lane", "Fairview"));
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/tenantScreenings/pending/ts-dev/skipNotification").setValue(true);
+        Map<String, Object> card = new HashMap<>();
+        card.put("ownerID", "owner-1");
+        card.put("propertyID", "prop-1");
+        card.put("unitID", "unit-1");
+        card.put("submissionType", "application");
+        card.put("transUnionScreeningRequestID", 42);
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/tenantCardSubmissions/sub-dev").setValue(card);
+        card.put("tenantCardSubmissionIDForRenter", "sub-dev");
+
+        // as SendRentalPacket opens the review of an application whose identity is verified
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TenantScreeningReview.class);
+        intent.putExtra("transUnionScreeningRequestID", 42);
+        intent.putExtra("submission", new TenantCardSubmission(card, new AppLogger()));
+        intent.putExtra("applicationStatus", "IDMACompleted");
+        Activity review = Robolectric.buildActivity(TenantScreeningReview.class, intent).setup().get();
+        Intent fee = next(review);
+        assertNotNull("the verified status opens the fee", fee);
+        assertEquals(TenantScreeningPayment.class.getName(), fee.getComponent().getClassName());
+        assertEquals("ts-dev", fee.getStringExtra("tenantScreeningID"));
+    }
+
     /** Picks, on each question, the answer the profile gives, then Next; returns the screen started after the last. */
     private static Intent answer(Activity questions, String... truths) throws InterruptedException {
         int[] answers = {R.id.answer_button_0, R.id.answer_button_1, R.id.answer_button_2, R.id.answer_button_3, R.id.answer_button_4};
@@ -207,7 +241,7 @@ public class TenantScreeningTest {
     }
 
     @Test
-    public void feeNeedsTheCardHolderAndStaysUnpaid() throws Exception {
+    public void feeNeedsTheCardHolderAndCompletesOnceCharged() throws Exception {
         applicant("cleo@example.com", "ts-cleo", profile("Cleo", "Park", "217-555-0142", 694224000000L, "7 Pine Road", "Lakewood"));
         Activity questions = Robolectric.buildActivity(TenantScreeningVerifyIdentity.class, acceptScreening()).setup().get();
         Intent fee = answer(questions, "Lakewood", "1992", "Pine Road");
@@ -228,8 +262,22 @@ public class TenantScreeningTest {
         expiry.findViewById(R.id.dialog_datepicker_btn_confirm).performClick();
         assertEquals("06/2030", text(pay, R.id.expiry_month_field));
 
-        // the billing side answers unpaid: no completion
+        // the billing side answers unpaid: no completion, the code's message
         pay.findViewById(R.id.pay_btn).performClick();
         assertNull(next(pay));
+        assertTrue(shownDialog(), shownDialog().contains(pay.getString(R.string.payment_processing_error_description)));
+
+        // the fee charged: the screening completes
+        ScreeningEndpoints.charge = body -> "4242424242424242".equals(body.optString("number"));
+        try {
+            pay.findViewById(R.id.pay_btn).performClick();
+            Intent complete = next(pay);
+            assertEquals(TenantScreeningComplete.class.getName(), complete.getComponent().getClassName());
+            Robolectric.buildActivity(TenantScreeningComplete.class, complete).setup();
+            idle();
+            assertTrue(shownDialog(), shownDialog().contains("Your screening is complete."));
+        } finally {
+            ScreeningEndpoints.charge = body -> false;
+        }
     }
 }
