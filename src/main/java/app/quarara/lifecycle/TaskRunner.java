@@ -5,7 +5,7 @@ import java.util.concurrent.CountDownLatch;
 import app.quarara.ResultCallback;
 
 /**
- * What first and second hold depends on kind: 22 runs a task and then releases its latch, 23
+ * What first and second hold depends on kind: 9 loads the stored reminders, 22 runs a task and then releases its latch, 23
  * delivers data to a result callback.
  */
 public final class TaskRunner implements Runnable {
@@ -22,6 +22,15 @@ public final class TaskRunner implements Runnable {
   @Override
   public final void run() {
     switch (this.kind) {
+      case 9: {
+        // RemindersActivity.onResume: loads the stored reminder groups into the view model.
+        reminders.RemindersViewModel viewModel = (reminders.RemindersViewModel) this.first;
+        java.util.ArrayList<app.reminders.model.GroupReminder> stored =
+            new app.database.ReminderDatabaseHelper((android.content.Context) this.second, 1).getAllReminders();
+        viewModel.reminders.postValue(stored);
+        viewModel.isEmpty.postValue(stored.isEmpty());
+        return;
+      }
       case 22:
         ((Runnable) this.first).run();
         ((CountDownLatch) this.second).countDown();
