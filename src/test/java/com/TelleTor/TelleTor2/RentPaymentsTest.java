@@ -22,6 +22,7 @@ import backend.PaymentEndpoints;
 import com.TelleTor.TelleTor2.AutoPay.AutoPayList;
 import com.TelleTor.TelleTor2.AutoPay.AutoPaySetup;
 import com.TelleTor.TelleTor2.Home.ApartmentInfo;
+import com.TelleTor.TelleTor2.Home.HomeScreen;
 import com.TelleTor.TelleTor2.ui.payments.activities.History;
 import com.TelleTor.TelleTor2.ui.payments.activities.PaymentActivity;
 import com.TelleTor.TelleTor2.ui.payments.activities.PaymentManualEntry;
@@ -169,6 +170,10 @@ public class RentPaymentsTest {
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
         SuccessfulPaymentActivity done = open(SuccessfulPaymentActivity.class, shadowOf(pay).getNextStartedActivity());
         assertEquals("Your payment of $950.00 was sent.", ((TextView) done.findViewById(R.id.successful_payment_title_text)).getText().toString());
+        done.findViewById(R.id.auto_pay_button).performClick(); // home first, then autopay set-up for this unit
+        assertEquals(HomeScreen.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals(apartment.getUnitID(), ((ApartmentInfo) shadowOf(done).getNextStartedActivity().getSerializableExtra("apartment")).getUnitID());
 
         due.findViewById(R.id.addPaymentMethodButton).performClick();
         shadowOf((ListView) due.findViewById(R.id.paymentMethodsList)).performItemClick(1);
