@@ -35,17 +35,20 @@ public final class QuararaSdk {
         }
     }
 
-    /** A sharing session; end() closes it. */
-    public static final class Session {
-        public boolean ended;
+    public Registry registry;
+    /** The SDK's current sharing session; null until one is created. */
+    public io.quarara.QuararaSession session;
+    /** Main-thread handler the SDK posts its callbacks to. */
+    public final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
 
-        public void end() {
-            ended = true;
-        }
+    public io.quarara.QuararaSession currentSession() {
+        return session;
     }
 
-    public Registry registry;
-    public Session session;
+    public void setSession(io.quarara.QuararaSession session) {
+        this.session = session;
+    }
+
     public AliveSender aliveSender;
     /** Settings handed to the keep-alive sender: the license. */
     public String getConfig() {

@@ -17,7 +17,7 @@ import sessionui.SessionActivityObserver;
 import sessionui.SessionStarter;
 import sessionui.WaitingFragment;
 
-import io.quarara.QuararaSdk;
+import app.quarara.QuararaSdk;
 import io.quarara.QuararaSession;
 import io.quarara.SessionCallback;
 import io.quarara.SessionRequestBody;
