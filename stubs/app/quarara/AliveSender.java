@@ -18,6 +18,16 @@ public final class AliveSender {
     public final String config;
     public Object listener;
     public Connection connection;
+    public Channel channel = new Channel();
+
+    /** The keep-alive socket; what it is asked to send is kept, as it never connects here. */
+    public static final class Channel {
+        public final java.util.List<Object> sent = new java.util.ArrayList<>();
+
+        public void send(String type, Object data) throws java.io.IOException {
+            sent.add(data);
+        }
+    }
 
     public AliveSender(Context context, String config) {
         this.context = context;

@@ -21,6 +21,18 @@ public final class CallController {
     /** Values the SDK's server sent, by key (e.g. "redaction_selectors"). */
     public final java.util.Map<String, Object> values = new java.util.HashMap<>();
 
+    /** Whether a refresh of the session is under way, and who waits on it. */
+    public boolean pending;
+    public java.util.HashSet<ResultCallback> pendingCallbacks = new java.util.HashSet<>();
+    public final java.util.ArrayList<StrokeListener> listeners = new java.util.ArrayList<>();
+
+    /** The SDK's backend is not served: a request answers with an error. */
+    public void request(String method, Object body, ResultCallback callback) {
+        if (callback != null) {
+            callback.onResult(new Error("QuararaIO " + method + ": the service is not reachable"), null);
+        }
+    }
+
     public Object getValue(Class<?> type, String key) {
         Object value = values.get(key);
         return type.isInstance(value) ? value : null;

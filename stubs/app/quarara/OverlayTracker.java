@@ -4,6 +4,12 @@ package app.quarara;
 
 public final class OverlayTracker {
     public Session session = new Session();
+    public int refreshes;
+
+    /** Lays the overlay out again; nothing is drawn here, so it only counts. */
+    public void refresh() {
+        refreshes++;
+    }
 
     public static final class Session {
         public Object config;

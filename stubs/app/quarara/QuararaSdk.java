@@ -5,6 +5,7 @@ package app.quarara;
 public final class QuararaSdk {
     public static final QuararaSdk instance = new QuararaSdk();
     public static final QuararaSdk shared = instance;
+    public static final QuararaSdk sharedInstance = instance;
 
     public volatile boolean startRequested;
     public boolean started;
@@ -40,6 +41,16 @@ public final class QuararaSdk {
     public io.quarara.QuararaSession session;
     /** Main-thread handler the SDK posts its callbacks to. */
     public final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+
+    /** A push for the SDK carries its session code. */
+    public static boolean isQuararaNotification(java.util.Map<?, ?> data) {
+        return data != null && data.containsKey("cobrowseio-code");
+    }
+
+    /** Starting a session from a code needs a licence, which is never set here: the callback hears so. */
+    public void handleCode(String code, ResultCallback callback) {
+        handler.post(() -> callback.onResult(new Error("You must set a license before calling start(...)"), null));
+    }
 
     public io.quarara.QuararaSession currentSession() {
         return session;

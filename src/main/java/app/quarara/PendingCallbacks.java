@@ -19,7 +19,7 @@ public final class PendingCallbacks implements ResultCallback {
         // Cleared before delivery, so a callback can issue a new request.
         session.pending = false;
         HashSet<ResultCallback> callbacks = session.pendingCallbacks;
-        Handler handler = MainThread.handler;
+        Handler handler = MainThread.mainHandler;
         if (callbacks != null) {
             Iterator iterator = callbacks.iterator();
 
