@@ -37,6 +37,6 @@ public final class ShapeBorderData {
 
     @Override
     public final String toString() {
-        return BooleanFormatter.appendTwoAndBuild(new StringBuilder("ShapeBorder(color="), this.color, ", width=1)");
+        return BooleanFormatter.appendAll(new StringBuilder("ShapeBorder(color="), this.color, ", width=1)");
     }
 }
