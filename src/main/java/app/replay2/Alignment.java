@@ -1,6 +1,6 @@
 package app.replay2;
 
-import app.mode.ModeUtils;
+import app.modes.ModeUtils;
 
 public final class Alignment {
     public final int horizontal;
@@ -25,8 +25,8 @@ public final class Alignment {
     @Override
     public final int hashCode() {
         // Value 0 hashes as 0; other values hash by ordinal.
-        int result = this.horizontal == 0 ? 0 : ModeUtils.ordinal(this.horizontal);
-        result = 31 * result + (this.vertical == 0 ? 0 : ModeUtils.ordinal(this.vertical));
+        int result = this.horizontal == 0 ? 0 : ModeUtils.indexOf(this.horizontal);
+        result = 31 * result + (this.vertical == 0 ? 0 : ModeUtils.indexOf(this.vertical));
         return result;
     }
 

@@ -24,7 +24,7 @@ public final class NullDispatcher implements ReplayEventSink {
   }
 
   @Override
-  public final void onFlush(ReplayEvent event) {
+  public final void onEvent(ReplayEvent event) {
     int value = this.priority;
   }
 }

@@ -2,7 +2,7 @@ package app.replay3;
 
 import android.os.SystemClock;
 
-import app.observers.ObserverList;
+import observers.ObserverList;
 
 public final class TimingTracker {
     public final long createdAt;
