@@ -23,6 +23,7 @@ public final class CallController {
 
     /** Whether a refresh of the session is under way, and who waits on it. */
     public boolean pending;
+    public final KeepAliveTimer keepAlive = new KeepAliveTimer();
     public java.util.HashSet<ResultCallback> pendingCallbacks = new java.util.HashSet<>();
     public final java.util.ArrayList<StrokeListener> listeners = new java.util.ArrayList<>();
 

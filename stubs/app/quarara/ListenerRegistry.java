@@ -18,6 +18,13 @@ public class ListenerRegistry implements DefaultLifecycleObserver {
     public final SparseArray<Object> encoders = new SparseArray<>();
     public final List<EventMap> sent = new ArrayList<>();
 
+    public final List<Object> remoteEvents = new ArrayList<>();
+
+    /** A message from the agent; kept, as nothing is drawn or replayed here. */
+    public void handleRemoteEvent(CallController connection, app.quarara.messages.ControlMessage message) {
+        remoteEvents.add(message);
+    }
+
     public void sendEvent(EventMap event) {
         sent.add(event);
     }

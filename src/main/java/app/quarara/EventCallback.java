@@ -1,6 +1,6 @@
 package app.quarara;
 
-import protocol.ControlMessage;
+import app.quarara.messages.ControlMessage;
 
 public interface EventCallback {
   /**
