@@ -35,6 +35,6 @@ public final class ApiErrorEvent extends BaseEvent {
         // Example: source "net", endpoint "/a", status 500, message "boom" logs "API Error (from
         // net) - /a 500 boom".
         String message = "API Error (from " + this.source + ") - " + this.endpoint + " " + this.statusCode + " " + this.message;
-        BaseEvent.logger.log(message);
+        BaseEvent.logger.info(message);
     }
 }

@@ -7,7 +7,7 @@ public final class EndOfScreenEvent extends BaseEvent {
     @Override
     public final void flush() {
         // Flush only logs a fixed marker; the event carries no fields.
-        BaseEvent.logger.log("EndOfScreenViewEvent");
+        BaseEvent.logger.info("EndOfScreenViewEvent");
     }
 
     public EndOfScreenEvent(ActionEventBuilder actionEventBuilder) {

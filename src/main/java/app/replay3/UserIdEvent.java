@@ -14,6 +14,6 @@ public final class UserIdEvent extends BaseEvent {
     public final void flush() {
         // The id is logged exactly as received from the builder; this class performs no hashing.
         String str = "User identifier hashed sent " + this.hashedUserId;
-        BaseEvent.logger.log(str);
+        BaseEvent.logger.info(str);
     }
 }
