@@ -1,6 +1,6 @@
 package app.quarara;
 
-import app.support.ListUtils;
+import app.support.GraphicsUtilsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,7 +21,7 @@ public final class SelectorIndex {
 
     public SelectorIndex(ArrayList<Selector> selectors){
         for (Selector s: selectors){
-            TagSelector last = (TagSelector) ListUtils.getFromEnd(1, s.elements);
+            TagSelector last = (TagSelector) GraphicsUtilsKt.getFromEnd(1, s.elements);
             if (last.tag != null){
                 if (!byTag.containsKey(last.tag)){
                     byTag.put(last.tag, new HashSet());

@@ -4,7 +4,7 @@ import android.app.Application;
 import features.FeatureFlags;
 import preferences.DeveloperSettingKey;
 import preferences.PreferencesStore;
-import sdk.SdkSettings;
+import app.settings.SdkSettings;
 
 public final class TelemetryPolicy implements TypedToggle {
     public final int kind;
