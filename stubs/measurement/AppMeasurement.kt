@@ -6,7 +6,7 @@ package measurement
 import android.os.Looper
 
 class AppMeasurement(@JvmField val app: Any) {
-    private val log = MeasurementLog()
+    private val log = MeasurementLogger()
     private val preferences = SessionTracker.Preferences()
     private val events = SessionTracker.EventLogger()
     @JvmField var inBackground = false
@@ -16,7 +16,7 @@ class AppMeasurement(@JvmField val app: Any) {
         check(Looper.myLooper() != Looper.getMainLooper()) { "Called on the main thread" }
     }
 
-    fun logger(): MeasurementLog = log
+    fun logger(): MeasurementLogger = log
 
     fun preferences(): SessionTracker.Preferences = preferences
 

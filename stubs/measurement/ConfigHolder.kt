@@ -3,6 +3,6 @@ package measurement
 
 import measurementbase.ComponentBase
 
-open class ConfigHolder(private val log: MeasurementLog = MeasurementLog()) : ComponentBase() {
-    override fun getLog(): MeasurementLog = log
+open class ConfigHolder(private val log: MeasurementLogger = MeasurementLogger()) : ComponentBase() {
+    override fun getLog(): MeasurementLogger = log
 }

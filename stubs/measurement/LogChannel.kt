@@ -13,4 +13,11 @@ class LogChannel(private val priority: Int) {
     fun logWithTwoArgs(msg: String, arg: Any?, arg2: Any?) = log("$msg: $arg, $arg2")
 
     fun logWithThreeArgs(msg: String, arg: Any?, arg2: Any?, arg3: Any?) = log("$msg: $arg, $arg2, $arg3")
+
+    // The same one-argument message under the names other callers use.
+    fun log(msg: String, arg: Any?) = logWithArg(msg, arg)
+
+    fun logValue(msg: String, arg: Any?) = logWithArg(msg, arg)
+
+    fun error(msg: String, arg: Any?) = logWithArg(msg, arg)
 }

@@ -1,7 +1,7 @@
 // Stand-in for the measurement SDK's upload logger (not served): records and logs the answer to each upload.
 package measurement
 
-class Logger(private val log: MeasurementLog = MeasurementLog()) {
+class Logger(private val log: MeasurementLogger = MeasurementLogger()) {
     @JvmField var lastResponseCode = 0
     @JvmField var lastError: Throwable? = null
 
@@ -35,7 +35,7 @@ class Logger(private val log: MeasurementLog = MeasurementLog()) {
 
     fun settingsHolder(): UploadSettings = settings
 
-    fun logger(): MeasurementLog = log
+    fun logger(): MeasurementLogger = log
 
     fun clock(): com.google.android.gms.common.util.Clock = com.google.android.gms.common.util.DefaultClock.getInstance()
 

@@ -4,11 +4,10 @@ package measurement
 
 import android.os.Bundle
 import android.os.Looper
-import android.util.Log
 
 class SessionTracker(@JvmField val service: Any) {
     private val preferences = Preferences()
-    private val logger = Logger()
+    private val logger = MeasurementLogger()
     private val eventLogger = EventLogger()
     var initialized = true
 
@@ -22,7 +21,7 @@ class SessionTracker(@JvmField val service: Any) {
 
     fun preferences(): Preferences = preferences
 
-    fun logger(): Logger = logger
+    fun logger(): MeasurementLogger = logger
 
     fun eventLogger(): EventLogger = eventLogger
 
@@ -45,20 +44,6 @@ class SessionTracker(@JvmField val service: Any) {
 
         /** Set when the app went to the background (CheckBoxClickListener kind 21). */
         @JvmField val appBackgrounded = Value(false)
-    }
-
-    class Logger {
-        @JvmField val verbose = Level()
-
-        class Level {
-            fun log(message: String) {
-                Log.v("Measurement", message)
-            }
-
-            fun logValue(message: String, value: Any?) {
-                Log.v("Measurement", "$message: $value")
-            }
-        }
     }
 
     class EventLogger {

@@ -1,8 +1,8 @@
 // Stand-in for the measurement SDK's component base (not served): each component reaches the SDK's log.
 package measurementbase
 
-import measurement.MeasurementLog
+import measurement.MeasurementLogger
 
 abstract class ComponentBase {
-    abstract fun getLog(): MeasurementLog
+    abstract fun getLog(): MeasurementLogger
 }

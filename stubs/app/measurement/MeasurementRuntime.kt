@@ -1,24 +1,11 @@
 // Stands in for Google Analytics for Firebase's measurement runtime (play-services-measurement is not served): its
-// log channels, its flag config and the worker it posts to.
+// log, its flag config and the worker it posts to.
 package app.measurement
 
 import android.os.Handler
 import android.os.Looper
-import android.util.Log
 
 class MeasurementRuntime {
-    class Channel(private val priority: Int) {
-        fun log(message: String) {
-            Log.println(priority, "FA", message)
-        }
-    }
-
-    class Logger {
-        @JvmField val warning = Channel(Log.WARN)
-        @JvmField val verbose = Channel(Log.VERBOSE)
-        @JvmField val info = Channel(Log.INFO)
-    }
-
     class Config {
         @JvmField val enabled = HashSet<MeasurementFlags>()
 
@@ -30,7 +17,7 @@ class MeasurementRuntime {
         fun isPaused(): Boolean = paused
     }
 
-    @JvmField val logger = Logger()
+    @JvmField val logger = measurement.MeasurementLogger()
     @JvmField val config = Config()
     @JvmField val scheduler = Handler(Looper.getMainLooper())
 
