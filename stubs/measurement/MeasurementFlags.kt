@@ -11,5 +11,11 @@ class MeasurementFlags(val key: String, val defaultValue: Boolean) {
 
         @JvmField
         val sessionReferrerFlag = MeasurementFlags("measurement.session.referrer", true)
+
+        @JvmField
+        val TRIGGERS = MeasurementFlags("measurement.triggers", false)
+
+        @JvmField
+        val LOG_BACKGROUND_TIME = MeasurementFlags("measurement.log_background_time", false)
     }
 }

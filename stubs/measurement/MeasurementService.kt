@@ -21,6 +21,13 @@ class MeasurementService {
 
         fun isFlagEnabled(appId: String?, flag: MeasurementFlags): Boolean =
             overrides[flag.key] ?: flag.defaultValue
+
+        fun isEnabled(appId: String?, flag: MeasurementFlags): Boolean = isFlagEnabled(appId, flag)
+
+        /** Set while measurement is paused; the background session update is skipped then. */
+        @JvmField var paused = false
+
+        fun isPaused(): Boolean = paused
     }
 
     class ServiceClient {

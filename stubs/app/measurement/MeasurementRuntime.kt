@@ -6,19 +6,8 @@ import android.os.Handler
 import android.os.Looper
 
 class MeasurementRuntime {
-    class Config {
-        @JvmField val enabled = HashSet<MeasurementFlags>()
-
-        fun isEnabled(appId: String?, flag: MeasurementFlags): Boolean = flag in enabled
-
-        /** Set while measurement is paused; the background session update is skipped then. */
-        @JvmField var paused = false
-
-        fun isPaused(): Boolean = paused
-    }
-
     @JvmField val logger = measurement.MeasurementLogger()
-    @JvmField val config = Config()
+    @JvmField val config = measurement.MeasurementService.Config()
     @JvmField val scheduler = Handler(Looper.getMainLooper())
 
     companion object {
@@ -42,5 +31,3 @@ class MeasurementRuntime {
         fun eligibility(): Long = if (android.os.Build.VERSION.SDK_INT >= 33) 1L else 0L
     }
 }
-
-enum class MeasurementFlags { TRIGGERS, LOG_BACKGROUND_TIME }

@@ -57,7 +57,6 @@ import geometry.ScreenBounds
 import java.io.IOException
 import java.lang.ref.WeakReference
 import java.net.URL
-import app.measurement.MeasurementFlags
 import app.measurement.MeasurementRuntime
 import measurement.AddressDateConfirmListener
 import measurement.AlarmComponent
@@ -67,6 +66,7 @@ import measurement.ComposeView
 import measurement.EncoderSession
 import measurement.JobComponent
 import measurement.Logger
+import measurement.MeasurementFlags
 import measurement.ReceiverComponent
 import measurement.ServiceComponent
 import measurement.UploadComponent

@@ -26,7 +26,7 @@ import com.facebook.FacebookSdk
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.measurement.MeasurementRuntime
-import app.measurement.MeasurementFlags
+import measurement.MeasurementFlags
 
 // Receiver whose behaviour is chosen by [kind].
 class EventReceiver(val kind: Int) : BroadcastReceiver() {
