@@ -1,7 +1,5 @@
-// Stand-in for play-services-measurement's service client (not served from Maven Central): holds the bound service, if any, runs posted work on one worker thread and logs.
+// Stand-in for play-services-measurement's service client (not served from Maven Central): holds the bound service, if any, runs posted work on one worker thread and logs (measurement.MeasurementLogger).
 package analytics;
-
-import android.util.Log;
 
 import control.ControlMessage;
 
@@ -10,12 +8,12 @@ import java.util.concurrent.Executors;
 
 public class ConditionalPropertyHost {
     public ConditionalPropertyService service;
-    private final Logs logs = new Logs();
+    private final measurement.MeasurementLogger logs = new measurement.MeasurementLogger();
     private final ControlMessage controlMessage = new ControlMessage(this);
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
     public long lastServiceCall;
 
-    public Logs logs() {
+    public measurement.MeasurementLogger logs() {
         return logs;
     }
 
@@ -35,36 +33,6 @@ public class ConditionalPropertyHost {
         return new ConditionalPropertyFilter(includeAll);
     }
 
-    public static final class Logs {
-        public final Channel errors = new Channel(Log.ERROR);
-        public final Channel errorLogger = errors;
-        public final Channel warnings = new Channel(Log.WARN);
-    }
-
-    public static final class Channel {
-        private final int priority;
-
-        Channel(int priority) {
-            this.priority = priority;
-        }
-
-        public void log(String message, Object... args) {
-            StringBuilder text = new StringBuilder(message);
-            for (Object arg : args) {
-                text.append(", ").append(arg);
-            }
-            Log.println(priority, "Measurement", text.toString());
-        }
-
-        public void logPair(String message, Object first, Object second) {
-            log(message, first, second);
-        }
-
-        public void logTriple(String message, Object first, Object second, Object third) {
-            log(message, first, second, third);
-        }
-    }
-
     /** The app's context, set by the measurement object that owns this client. */
     public android.content.Context context;
 
@@ -81,7 +49,7 @@ public class ConditionalPropertyHost {
     }
 
     /** The log the user-property queries write to. */
-    public Logs zzj() {
+    public measurement.MeasurementLogger zzj() {
         return logs;
     }
 

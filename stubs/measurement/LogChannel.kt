@@ -20,4 +20,12 @@ class LogChannel(private val priority: Int) {
     fun logValue(msg: String, arg: Any?) = logWithArg(msg, arg)
 
     fun error(msg: String, arg: Any?) = logWithArg(msg, arg)
+
+    fun log(msg: String, arg: Any?, arg2: Any?) = logWithTwoArgs(msg, arg, arg2)
+
+    fun log(msg: String, arg: Any?, arg2: Any?, arg3: Any?) = logWithThreeArgs(msg, arg, arg2, arg3)
+
+    fun logPair(msg: String, arg: Any?, arg2: Any?) = logWithTwoArgs(msg, arg, arg2)
+
+    fun logTriple(msg: String, arg: Any?, arg2: Any?, arg3: Any?) = logWithThreeArgs(msg, arg, arg2, arg3)
 }

@@ -20,6 +20,9 @@ class MeasurementLogger {
     @JvmField val debugLog = debug
     @JvmField val warning = warn
     @JvmField val channel = warn
+    @JvmField val errors = error
+    @JvmField val errorLogger = error
+    @JvmField val warnings = warn
 
     /** Whether messages of this priority reach the Android log. */
     fun isLoggable(priority: Int): Boolean = Log.isLoggable("FA", priority)
