@@ -1,11 +1,15 @@
 // Stands in for Google Analytics for Firebase's measurement runtime (play-services-measurement is not served): its
-// log, its flag config and the worker it posts to.
+// app's context and service client, its log, its flag config and the worker it posts to.
 package app.measurement
 
 import android.os.Handler
 import android.os.Looper
 
-class MeasurementRuntime {
+class MeasurementRuntime @JvmOverloads constructor(@JvmField val context: android.content.Context? = null) {
+    private val host = analytics.ConditionalPropertyHost().also { it.context = context }
+
+    fun host(): analytics.ConditionalPropertyHost = host
+
     @JvmField val logger = measurement.MeasurementLogger()
     @JvmField val config = measurement.MeasurementService.Config()
     @JvmField val scheduler = Handler(Looper.getMainLooper())

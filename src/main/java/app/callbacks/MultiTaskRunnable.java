@@ -5,7 +5,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.FirebaseUser;
 
 import analytics.AnalyticsEvent;
-import analytics.AppConfig;
+import app.measurement.MeasurementRuntime;
 import analytics.ConditionalPropertyFilter;
 import analytics.ConditionalPropertyHost;
 import analytics.ConditionalPropertyService;
@@ -383,7 +383,7 @@ public final class MultiTaskRunnable implements Runnable {
             // the posted task.
             case 6: {
                 TriggerRegistry triggerRegistry = (TriggerRegistry) this.first;
-                ConditionalPropertyHost measurementService = ((AppConfig) triggerRegistry.owner).host();
+                ConditionalPropertyHost measurementService = ((MeasurementRuntime) triggerRegistry.owner).host();
                 measurementService.ensureWorkerThread();
                 measurementService.ensureInitialized();
                 ConditionalPropertyFilter propertyFilter = measurementService.createFilter(false);

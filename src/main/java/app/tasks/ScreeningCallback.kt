@@ -19,7 +19,7 @@ import com.google.android.gms.internal.measurement.zzda
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService
 import com.google.firebase.functions.FirebaseFunctions
 import app.interfaces.Callback2
-import analytics.AppConfig
+import app.measurement.MeasurementRuntime
 import measurement.MeasurementLogger
 import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
 import kotlin.reflect.jvm.internal.impl.name.FqName
@@ -84,10 +84,10 @@ class ScreeningCallback : Callback2<Any?> {
         } catch (remoteException: RemoteException) {
             // The interceptor's RemoteException is logged, not rethrown. With no config it is
             // dropped.
-            val service: AppConfig? = (payment as AppMeasurementDynamiteService).a
+            val service: MeasurementRuntime? = (payment as AppMeasurementDynamiteService).a
             if (service != null) {
                 val logger: MeasurementLogger = service.logger
-                AppConfig.ensureInitialized(logger)
+                MeasurementRuntime.checkReady(logger)
                 logger.channel.log("Event interceptor threw exception", remoteException)
             }
             return

@@ -2,8 +2,8 @@
 // measurement object its calls work on.
 package com.google.android.gms.measurement.internal;
 
-import analytics.AppConfig;
+import app.measurement.MeasurementRuntime;
 
 public class AppMeasurementDynamiteService {
-    public AppConfig a;
+    public MeasurementRuntime a;
 }
