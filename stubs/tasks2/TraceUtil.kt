@@ -3,12 +3,12 @@
 package tasks2
 
 import android.util.Log
-import logging.InternalLogger
+import corelogging.CoreLogger
 import kotlin.random.Random
 
 object TraceUtil {
     @JvmStatic
-    fun runTimed(logger: InternalLogger, callerClass: Class<*>, operationName: String, samplingRate: Float, block: () -> Any?): Any? {
+    fun runTimed(logger: CoreLogger, callerClass: Class<*>, operationName: String, samplingRate: Float, block: () -> Any?): Any? {
         val start = System.nanoTime()
         val result = block()
         if (Random.nextFloat() * 100f < samplingRate) {

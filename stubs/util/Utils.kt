@@ -3,8 +3,8 @@
 package util
 
 import android.graphics.Bitmap
-import logging.DefaultLogger
-import logging.LogTarget
+import internallogging.DefaultLogger
+import logapi.LogTarget
 
 object Utils {
     /** The bytes the bitmap takes in memory. */
@@ -14,6 +14,6 @@ object Utils {
     /** Logs the message at level (android.util.Log levels); flag and mask are the caller's defaults. */
     @JvmStatic
     fun log(logger: DefaultLogger, level: Int, target: LogTarget, message: () -> String, throwable: Throwable?, flag: Boolean, mask: Int) {
-        logger.log(level, target, message(), throwable)
+        logger.log(level, listOf(target), message, throwable, emptyMap())
     }
 }

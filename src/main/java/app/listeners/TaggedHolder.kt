@@ -27,9 +27,9 @@ import inject.Provider
 import inject.Resolver
 import input.HitNode
 import layout.Coordinates
-import logging.DefaultLogger
-import logging.InternalLogger
-import logging.LogTarget
+import internallogging.DefaultLogger
+import corelogging.CoreLogger
+import logapi.LogTarget
 import memory.BoundedLruCache
 import memory.CacheKey
 import memory.CachedValue
@@ -124,7 +124,7 @@ class TaggedHolder : Response.ErrorListener, SuccessContinuation<Any?, Any?>, St
     }
 
     // kind = 3
-    constructor(compositionParser: SettingsSource, internalLogger: InternalLogger) {
+    constructor(compositionParser: SettingsSource, internalLogger: CoreLogger) {
         kind = 3
         this.first = compositionParser
         this.second = internalLogger

@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
 import lazylayout.LazyStateHolder
 import listutils.applyPredicate
-import logging.LogTarget
+import logapi.LogTarget
 import modifiernodes.invalidateDraw
 import modifiernodes.invalidateMeasurement
 import modifiernodes.invalidateSemantics

@@ -5,7 +5,7 @@ package com.datadog.android.sessionreplay.internal.recorder.listener
 import android.view.View
 import com.datadog.android.sessionreplay.internal.async.SnapshotRecordedDataQueueItem
 import java.lang.ref.WeakReference
-import logging.InternalLogger
+import corelogging.CoreLogger
 
 class WindowsOnDrawListener(
     @JvmField val a: SnapshotQueue,
@@ -38,8 +38,8 @@ class SnapshotQueue(@JvmField val state: Any) {
     }
 }
 
-class LoggerSource(private val logger: InternalLogger) {
-    fun obtainLogger(): InternalLogger = logger
+class LoggerSource(private val logger: CoreLogger) {
+    fun obtainLogger(): CoreLogger = logger
 }
 
 /** Entries of the last capture and those gathered since. */
