@@ -11,7 +11,7 @@ import analytics.ConditionalPropertyHost;
 import analytics.ConditionalPropertyService;
 import analytics.ConditionalPropertyUtils;
 import analytics.EventRecorder;
-import analytics.TriggerRegistry;
+import measurement.TriggerRegistry;
 
 import android.app.DownloadManager;
 import android.content.Context;
