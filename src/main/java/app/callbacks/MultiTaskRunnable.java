@@ -5,13 +5,13 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.FirebaseUser;
 
 import analytics.AnalyticsEvent;
-import analytics.AppConfig;
+import app.measurement.MeasurementRuntime;
 import analytics.ConditionalPropertyFilter;
 import analytics.ConditionalPropertyHost;
 import analytics.ConditionalPropertyService;
 import analytics.ConditionalPropertyUtils;
 import analytics.EventRecorder;
-import analytics.TriggerRegistry;
+import measurement.TriggerRegistry;
 
 import android.app.DownloadManager;
 import android.content.Context;
@@ -383,7 +383,7 @@ public final class MultiTaskRunnable implements Runnable {
             // the posted task.
             case 6: {
                 TriggerRegistry triggerRegistry = (TriggerRegistry) this.first;
-                ConditionalPropertyHost measurementService = ((AppConfig) triggerRegistry.owner).host();
+                ConditionalPropertyHost measurementService = ((MeasurementRuntime) triggerRegistry.owner).host();
                 measurementService.ensureWorkerThread();
                 measurementService.ensureInitialized();
                 ConditionalPropertyFilter propertyFilter = measurementService.createFilter(false);
