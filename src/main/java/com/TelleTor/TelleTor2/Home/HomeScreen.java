@@ -193,6 +193,10 @@ public class HomeScreen extends BaseActivity implements MaintenanceCallback, Ten
         GestureUtils.registerScreenReceiver(this, tenantInviteReceiver, new IntentFilter("FORCE_FETCH_TENANT_INVITE"));
         fetchTenantInvite();
         openInboxIfUnread();
+        // A chat push (MyFirebaseMessagingService) opens this screen with clickAction "chat" and the chat's id.
+        if ("chat".equals(getIntent().getStringExtra("clickAction")) && getIntent().getStringExtra("chatID") != null) {
+            account.AccountLoader.load(this, new LandlordChatLaunchCallback(this, getIntent().getStringExtra("chatID")));
+        }
     }
 
     /**
@@ -346,6 +350,8 @@ public class HomeScreen extends BaseActivity implements MaintenanceCallback, Ten
 
     public void updateToDoAlert(String title, String message, ToDoAlertType type) {
         toDoAlertOption = type;
+        // ToDoAlertClickListener has no verifyAccount case: that alert opens the pending payment methods.
+        completeSetupView.setOnClickListener(type == ToDoAlertType.verifyAccount ? new PendingPaymentClickListener(this) : new ToDoAlertClickListener(this));
         runOnUiThread(() -> {
             views.ViewUtils.setText(toDoAlertTitle, title);
             views.ViewUtils.setText(toDoAlertMessage, message);
