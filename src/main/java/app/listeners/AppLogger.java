@@ -416,8 +416,10 @@ public final class AppLogger {
         return value == null ? null : value.toString();
     }
 
+    /** Its callers compare the value at once (DraftsListener, PaymentsDueValueListener), so a missing key reads as "". */
     public static String getStringValue(String key, Map map) {
-        return getString(key, map);
+        String value = getString(key, map);
+        return value == null ? "" : value;
     }
 
     public static String stringFrom(String key, Map map) {

@@ -32,7 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Jobs HomeScreen hands on: a chat push opens the landlord chat in the landlord web app; the
- * verify-account alert of a bank account awaiting manual verification opens the pending methods.
+ * verify-account alert of a bank account awaiting manual verification opens the pending methods;
+ * an application invite's listing photos slide in its popup, with the page number following.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
@@ -82,5 +83,36 @@ public class HomeJobsTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(PendingPaymentMethodsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, ((java.util.ArrayList<?>) next.getSerializableExtra("pendingPaymentMethods")).size());
+    }
+
+    @Test
+    public void invitePhotosSlideWithPageNumber() throws Exception {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        com.sun.net.httpserver.HttpServer photos = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("localhost", 0), 0);
+        photos.createContext("/", exchange -> {
+            boolean head = "HEAD".equals(exchange.getRequestMethod());
+            exchange.sendResponseHeaders(200, head ? -1 : png.size());
+            if (!head) {
+                exchange.getResponseBody().write(png.toByteArray());
+            }
+            exchange.close();
+        });
+        photos.start();
+        String base = "http://localhost:" + photos.getAddress().getPort();
+        String uid = signIn("pia.photos@example.com");
+        FirebaseDatabase.getInstance().getReference("inviteTenant/inv-photos").setValue(Map.of("renterID", uid, "ownerID", "owner-4",
+                "propertyID", "prop-6", "unitID", "1A", "ownerEmail", "owner4@example.com", "inviteStatus", "sent",
+                "submissionType", "application", "address", "5 Pine Ct", "city", "Austin"));
+        FirebaseDatabase.getInstance().getReference("allUsers/ownerProfiles/owner-4/profile/properties/prop-6/units/1A/unitDetails/listingPhotos")
+                .setValue(Map.of("ph1", Map.of("downloadURL", base + "/kitchen.png"), "ph2", Map.of("downloadURL", base + "/bedroom.png")));
+
+        HomeScreen screen = Robolectric.buildActivity(HomeScreen.class, home()).setup().get();
+        waitFor(() -> screen.viewPager.getAdapter() != null && screen.viewPager.getAdapter().getItemCount() == 2);
+        photos.stop(0);
+        assertEquals("1 of 2", screen.pageNumber.getText().toString());
+        screen.viewPager.setCurrentItem(1, false);
+        waitFor(() -> screen.pageNumber.getText().toString().startsWith("2"));
+        assertEquals("2 of 2", screen.pageNumber.getText().toString());
     }
 }

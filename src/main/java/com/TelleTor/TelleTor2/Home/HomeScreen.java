@@ -122,6 +122,8 @@ public class HomeScreen extends BaseActivity implements MaintenanceCallback, Ten
 
     private BroadcastReceiver tenantInviteReceiver;
     public app.callbacks.PdfDocumentHelper documentUtil;
+    public androidx.viewpager2.widget.ViewPager2 viewPager;
+    public com.google.android.material.tabs.TabLayout tabLayout;
     public static final int INVITATION_REQUEST = 42;
 
     @Override
@@ -162,6 +164,12 @@ public class HomeScreen extends BaseActivity implements MaintenanceCallback, Ten
         applicationPopupBathrooms = findViewById(R.id.application_popup_bathrooms);
         applicationPopupPhoto = findViewById(R.id.application_popup_photo);
         startApplicationButton = findViewById(R.id.start_application_button);
+        // The listing photos slide in the application popup (BackgroundTask kind 2); the page number follows the slide.
+        documentUtil = new app.callbacks.PdfDocumentHelper();
+        pageNumber = findViewById(R.id.page_number);
+        tabLayout = findViewById(R.id.application_popup_tabs);
+        viewPager = findViewById(R.id.application_popup_slider);
+        viewPager.registerOnPageChangeCallback(new SliderPageChangeListener(this));
 
         homeScreenItems = new HomeScreenItems(this);
         adapter = new OptionAdapter(this, homeScreenItems.getItems());
@@ -532,6 +540,10 @@ public class HomeScreen extends BaseActivity implements MaintenanceCallback, Ten
 
     public void showAndUpdateApplicationUnitAndPropertyPhotos(ArrayList photoUrls) {
         runOnUiThread(() -> applicationPopupPhoto.setContentDescription(String.valueOf(photoUrls.get(0))));
+        documentUtil.items = new ArrayList();
+        for (Object url : photoUrls) {
+            android.os.AsyncTask.execute(new app.applications.BackgroundTask(documentUtil, (String) url, this, databaseFunctions, viewPager, tabLayout));
+        }
     }
 
     /**
