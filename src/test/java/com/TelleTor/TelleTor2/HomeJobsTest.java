@@ -1,0 +1,118 @@
+package com.TelleTor.TelleTor2;
+
+import static com.TelleTor.TelleTor2.HomeScreenTest.rents;
+import static com.TelleTor.TelleTor2.HomeScreenTest.signIn;
+import static com.TelleTor.TelleTor2.HomeScreenTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.TelleTor.TelleTor2.Home.HomeScreen;
+import com.TelleTor.TelleTor2.ui.WebView.LandlordWebApp.LandlordWebView;
+import com.TelleTor.TelleTor2.ui.payments.activities.PendingPaymentMethodsActivity;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+
+import java.util.Map;
+
+import prefs.PreferenceKeys;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Jobs HomeScreen hands on: a chat push opens the landlord chat in the landlord web app; the
+ * verify-account alert of a bank account awaiting manual verification opens the pending methods;
+ * an application invite's listing photos slide in its popup, with the page number following.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        BackendServer.start();
+    }
+
+    @After
+    public void signOut() {
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    private static Intent home() {
+        return new Intent(RuntimeEnvironment.getApplication(), HomeScreen.class);
+    }
+
+    @Test
+    public void chatPushOpensLandlordChat() throws Exception {
+        signIn("cora.chat@example.com");
+        Intent push = home().putExtra("clickAction", "chat").putExtra("chatID", "chat-77");
+        HomeScreen screen = Robolectric.buildActivity(HomeScreen.class, push).setup().get();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null
+                && LandlordWebView.class.getName().equals(next[0].getComponent().getClassName()));
+        assertEquals(LandlordWebView.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("chat-77", next[0].getStringExtra("chatID"));
+        assertTrue(next[0].getStringExtra("customToken").length() > 0);
+    }
+
+    @Test
+    public void verifyAccountAlertOpensPendingMethods() throws Exception {
+        String uid = signIn("vic.verify@example.com");
+        rents(uid, "owner-5", "prop-8", "3C", "9 Birch Rd", "Current Tenant");
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/defaultProperty").setValue("prop-8");
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/paymentMethods/pm-bank").setValue(
+                Map.of("paymentType", "ACH", "paymentAccountID", "ba_31", "last4", "6789", "verificationStatus", "pending_manual_verification"));
+
+        // The auto-collect onboarding check is not due yet, so the alert is the verify-account one.
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).edit().putLong(PreferenceKeys.getKey(2), Long.MAX_VALUE).commit();
+        HomeScreen screen = Robolectric.buildActivity(HomeScreen.class, home()).setup().get();
+        TextView title = screen.findViewById(R.id.to_do_alert_title);
+        waitFor(() -> title.getText().toString().contains("6789"));
+        assertEquals("Verify account ending in 6789", title.getText().toString());
+        screen.completeSetupView.performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PendingPaymentMethodsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, ((java.util.ArrayList<?>) next.getSerializableExtra("pendingPaymentMethods")).size());
+    }
+
+    @Test
+    public void invitePhotosSlideWithPageNumber() throws Exception {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        com.sun.net.httpserver.HttpServer photos = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("localhost", 0), 0);
+        photos.createContext("/", exchange -> {
+            boolean head = "HEAD".equals(exchange.getRequestMethod());
+            exchange.sendResponseHeaders(200, head ? -1 : png.size());
+            if (!head) {
+                exchange.getResponseBody().write(png.toByteArray());
+            }
+            exchange.close();
+        });
+        photos.start();
+        String base = "http://localhost:" + photos.getAddress().getPort();
+        String uid = signIn("pia.photos@example.com");
+        FirebaseDatabase.getInstance().getReference("inviteTenant/inv-photos").setValue(Map.of("renterID", uid, "ownerID", "owner-4",
+                "propertyID", "prop-6", "unitID", "1A", "ownerEmail", "owner4@example.com", "inviteStatus", "sent",
+                "submissionType", "application", "address", "5 Pine Ct", "city", "Austin"));
+        FirebaseDatabase.getInstance().getReference("allUsers/ownerProfiles/owner-4/profile/properties/prop-6/units/1A/unitDetails/listingPhotos")
+                .setValue(Map.of("ph1", Map.of("downloadURL", base + "/kitchen.png"), "ph2", Map.of("downloadURL", base + "/bedroom.png")));
+
+        HomeScreen screen = Robolectric.buildActivity(HomeScreen.class, home()).setup().get();
+        waitFor(() -> screen.viewPager.getAdapter() != null && screen.viewPager.getAdapter().getItemCount() == 2);
+        photos.stop(0);
+        assertEquals("1 of 2", screen.pageNumber.getText().toString());
+        screen.viewPager.setCurrentItem(1, false);
+        waitFor(() -> screen.pageNumber.getText().toString().startsWith("2"));
+        assertEquals("2 of 2", screen.pageNumber.getText().toString());
+    }
+}
