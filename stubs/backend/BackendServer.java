@@ -76,6 +76,7 @@ public final class BackendServer {
         PaymentEndpoints.register();
         HomeEndpoints.register();
         AccountEndpoints.register();
+        ApplicationEndpoints.register();
         URI uri = URI.create(BaseApplication.API_URL);
         server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
         server.createContext("/", BackendServer::serve);

@@ -138,8 +138,8 @@ public final class ScreenDataListener2 implements ValueEventListener {
                 }
                 ApplyHomeScreen applyHomeScreen = (ApplyHomeScreen) obj;
                 // 0 is View.VISIBLE and 8 is View.GONE.
-                applyHomeScreen.featureButton.setVisibility(bool.booleanValue() ? 0 : 8);
-                applyHomeScreen.featureButton.setEnabled(bool);
+                applyHomeScreen.saveButton.setVisibility(bool.booleanValue() ? 0 : 8);
+                applyHomeScreen.saveButton.setEnabled(bool);
                 applyHomeScreen.featureEnabled = bool;
                 // featureEnabled is set before the layout update that follows it.
                 applyHomeScreen.updateCheckmarks();

@@ -9,7 +9,6 @@ import java.util.Collections;
  */
 public final class ApplicationGroup {
     public String name;
-    public String displayName;
     public Integer count = 0;
     public Integer unpaidCount = 0;
     public Integer pendingCount = 0;

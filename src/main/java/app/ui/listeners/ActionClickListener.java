@@ -256,7 +256,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // here.
                 store.selectedIndex = Integer.valueOf(store.selectedIndex.intValue() + 1);
                 host.updateNavigationButtons();
-                ViewUtils.setText(host.titleText, host.applicationsStore.getSelectedApplication().displayName);
+                // the section title is its name (it read displayName, which nothing sets: the title went blank on Next)
+                ViewUtils.setText(host.titleText, host.applicationsStore.getSelectedApplication().name);
                 host.setUpRecyclerView();
                 return;
             }

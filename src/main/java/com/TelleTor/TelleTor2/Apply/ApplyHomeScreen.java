@@ -347,7 +347,6 @@ public class ApplyHomeScreen extends BaseActivity implements Serializable {
         ReminderHelper.callback = null;
     }
 
-    public Button featureButton;
     public Boolean featureEnabled = Boolean.FALSE;
     public boolean isUploading = false;
     public boolean isSubmitting = false;

@@ -1,0 +1,165 @@
+package com.TelleTor.TelleTor2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.listeners.AppLogger;
+import app.submissions.TenantCardSubmission;
+
+import backend.BackendServer;
+
+import com.TelleTor.TelleTor2.Apply.ApplyHomeScreen;
+import com.TelleTor.TelleTor2.CustomApplication.CustomApplicationActivity;
+import com.TelleTor.TelleTor2.CustomApplication.CustomApplicationDetailActivity;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job: the landlord's custom application. The apply flow loads the unit's application template from the
+ * backend; the renter's profile answers its questions, and the custom application lists its sections.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CustomApplicationTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        BackendServer.start();
+    }
+
+    @After
+    public void signOut() {
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    private static Map<String, Object> question(String title, boolean required) {
+        Map<String, Object> q = new HashMap<>();
+        q.put("title", title);
+        q.put("type", "textShort");
+        q.put("validationRules", new HashMap<>(Map.of("required", required)));
+        return q;
+    }
+
+    private static Map<String, Object> section(String name, Map<String, Object> questions, String... order) {
+        Map<String, Object> s = new HashMap<>();
+        s.put("name", name);
+        s.put("questions", questions);
+        s.put("questionOrder", Arrays.asList(order));
+        return s;
+    }
+
+    @Test
+    public void templateSectionsAreListed() throws Exception {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("omar.applicant@example.com", "secret71");
+        idle();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        Map<String, Object> profile = new HashMap<>();
+        profile.put("firstName", "Omar");
+        profile.put("employerName", "Riverton Library");
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/profile").setValue(profile);
+
+        // the landlord's template: two sections, the second asks for a pet count the profile lacks
+        Map<String, Object> sections = new HashMap<>();
+        sections.put("s1", section("About you", new HashMap<>(Map.of("firstName", question("First name", true),
+                "employerName", question("Employer", false))), "firstName", "employerName"));
+        sections.put("s2", section("Pets", new HashMap<>(Map.of("petCount", question("How many pets?", true))), "petCount"));
+        Map<String, Object> template = new HashMap<>();
+        template.put("sectionOrder", Arrays.asList("s1", "s2"));
+        template.put("sections", sections);
+        FirebaseDatabase.getInstance().getReference("allUsers/ownerProfiles/owner-7/profile/properties/prop-7/units/unit-7/applicationTemplates/application").setValue(template);
+
+        Map<String, Object> card = new HashMap<>();
+        card.put("ownerID", "owner-7");
+        card.put("propertyID", "prop-7");
+        card.put("unitID", "unit-7");
+        card.put("address", "9 Birch Lane");
+        card.put("submissionType", "application");
+        card.put("status", "draft");
+        card.put("tenantCardSubmissionIDForRenter", "sub-omar");
+        card.put("tenantScreeningComplete", false);
+        card.put("completedDocuments", false);
+        card.put("incomeVerificationComplete", false);
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/tenantCardSubmissions/sub-omar").setValue(card);
+
+        // as the submission list opens a draft application; its template loads from the backend
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyHomeScreen.class);
+        intent.putExtra("submission", new TenantCardSubmission(card, new AppLogger()));
+        ApplyHomeScreen apply = Robolectric.buildActivity(ApplyHomeScreen.class, intent).setup().get();
+        for (int i = 0; i < 200 && apply.applicationManager.applications.size() < 2; i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        Thread.sleep(100);
+        idle();
+
+        // the pet count is required and missing, so continuing sends the renter to the custom application
+        apply.saveButton.performClick();
+        Intent opened = shadowOf(apply).getNextStartedActivity();
+        assertEquals(CustomApplicationActivity.class.getName(), opened.getComponent().getClassName());
+        CustomApplicationActivity list = Robolectric.buildActivity(CustomApplicationActivity.class, opened).setup().get();
+        idle();
+        ListView rows = list.findViewById(R.id.subject_list_view);
+        shadowOf(rows).populateItems();
+        String shown = texts(rows);
+        assertTrue(shown, shown.contains("About you\n2 applications\n"));
+        assertTrue(shown, shown.contains("Pets\n1 application\n"));
+
+        // the first section, then Next to the pets section
+        shadowOf(rows).performItemClick(0);
+        CustomApplicationDetailActivity detail = Robolectric.buildActivity(CustomApplicationDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals("About you", ((TextView) detail.findViewById(R.id.description_label)).getText().toString());
+        detail.findViewById(R.id.next_button).performClick();
+        assertEquals("Pets", ((TextView) detail.findViewById(R.id.description_label)).getText().toString());
+        View questions = detail.findViewById(R.id.subject_list_view);
+        questions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        questions.layout(0, 0, 1080, 1200);
+        assertTrue(texts(questions), texts(questions).contains("How many pets?"));
+
+        // leaving with questions on the section asks first
+        detail.onBackPressed();
+        idle();
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue(texts(asked.getWindow().getDecorView()).contains(detail.getString(R.string.leave_application_title)));
+    }
+}
