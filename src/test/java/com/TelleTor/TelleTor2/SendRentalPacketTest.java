@@ -1,0 +1,156 @@
+package com.TelleTor.TelleTor2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import androidx.appcompat.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.listeners.AppLogger;
+import app.submissions.TenantCardSubmission;
+
+import backend.BackendServer;
+
+import com.TelleTor.TelleTor2.Apply.Application.ApplicationPDF;
+import com.TelleTor.TelleTor2.Apply.Application.SendRentalPacket;
+import com.TelleTor.TelleTor2.Mirerio.MirerioHomeScreen;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job: sending the renter's packet to a landlord, as the prequalification screen opens it. A packet for a
+ * known unit is saved to the renter's submission and goes on to the packet's PDF; one without a unit asks
+ * for the unit code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SendRentalPacketTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        BackendServer.start();
+    }
+
+    @After
+    public void signOut() {
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    private static String dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null ? "" : texts(d.getWindow().getDecorView());
+    }
+
+    /** Opens the packet from the prequalification screen of this submission, through the free-to-use notice. */
+    private static SendRentalPacket openPacket(Map<String, Object> card) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MirerioHomeScreen.class);
+        intent.putExtra("submission", new TenantCardSubmission(card, new AppLogger()));
+        MirerioHomeScreen home = Robolectric.buildActivity(MirerioHomeScreen.class, intent).setup().get();
+        idle();
+        home.findViewById(R.id.send_packet_button).performClick();
+        idle();
+        // the send-packet flag is off: the free-to-use notice comes first
+        assertTrue(dialog(), dialog().contains(home.getString(R.string.free_to_use)));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent packet = shadowOf(home).getNextStartedActivity();
+        SendRentalPacket screen = Robolectric.buildActivity(SendRentalPacket.class, packet).setup().get();
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        return screen;
+    }
+
+    @Test
+    public void packetIsSentForItsUnit() throws Exception {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("priya.packet@example.com", "secret83");
+        idle();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        FirebaseDatabase.getInstance().getReference("unitCodes/CEDAR4").setValue(Map.of("ownerID", "owner-4", "propertyID", "prop-4", "unitID", "unit-4"));
+        FirebaseDatabase.getInstance().getReference("allUsers/ownerProfiles/owner-4/profile/properties/prop-4/propertyDetails")
+                .setValue(Map.of("address", "4 Cedar Court", "city", "Maple Falls", "state", "WI", "zipCode", "53001"));
+        FirebaseDatabase.getInstance().getReference("allUsers/ownerProfiles/owner-4/profile/properties/prop-4/units/unit-4/unitDetails/unitName").setValue("Unit 2B");
+
+        Map<String, Object> card = new HashMap<>();
+        card.put("ownerID", "owner-4");
+        card.put("propertyID", "prop-4");
+        card.put("unitID", "unit-4");
+        card.put("unitCode", "CEDAR4");
+        card.put("address", "4 Cedar Court");
+        card.put("city", "Maple Falls");
+        card.put("state", "WI");
+        card.put("zip", "53001");
+        card.put("submissionType", "prequalification");
+        card.put("status", "draft");
+        card.put("tenantCardSubmissionIDForRenter", "sub-priya");
+        card.put("tenantScreeningComplete", false);
+        card.put("completedDocuments", false);
+        card.put("incomeVerificationComplete", false);
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/tenantCardSubmissions/sub-priya").setValue(card);
+
+        SendRentalPacket packet = openPacket(card);
+        String shown = texts(packet.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Rental packet for unit code CEDAR4\n4 Cedar Court (Unit 2B)\nMaple Falls, WI, 53001\n"));
+        ((EditText) packet.findViewById(R.id.desiredRentInput)).setText("1325");
+        packet.findViewById(R.id.submitButton).performClick();
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            Thread.sleep(25);
+            idle();
+            next = shadowOf(packet).getNextStartedActivity();
+        }
+        // no screening is required for a prequalification here, so the packet goes on to its PDF
+        assertEquals(ApplicationPDF.class.getName(), next.getComponent().getClassName());
+        Map<?, ?> saved = (Map<?, ?>) FirebaseDatabase.getInstance()
+                .getReference("allUsers/renterProfiles/" + uid + "/tenantCardSubmissions/sub-priya").get().getResult().getValue();
+        assertEquals("1325", saved.get("monthlyRent"));
+        assertEquals("unit-4", saved.get("unitID"));
+
+        // a second packet, for a submission that lacks its unit: sending asks for the code
+        card.remove("unitID");
+        card.remove("unitCode");
+        card.put("tenantCardSubmissionIDForRenter", "sub-priya2");
+        SendRentalPacket second = openPacket(card);
+        second.findViewById(R.id.submitButton).performClick();
+        idle();
+        assertEquals(second.getString(R.string.i_contact_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(second.findViewById(R.id.searchLayout).getVisibility() == View.VISIBLE);
+    }
+}
