@@ -114,7 +114,8 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 {
                     ViewUtils.trackClick(view);
                     SendRentalPacket r = (SendRentalPacket) o;
-                    if (r.isLocked && !r.agreeCheckBox.isChecked()) {
+                    // the attestation flag PacketStateObserver sets (this read isLocked, which nothing sets: the must-agree check never ran)
+                    if (r.attestationRequired && !r.agreeCheckBox.isChecked()) {
                         DialogHelper.showFinishableDialog(r, r.getString(R.string.err_must_agree_message), r.getString(R.string.err_show_agree));
                     } else {
                         // The button is disabled and relabelled before any check, so repeated taps

@@ -24,6 +24,7 @@ import com.TelleTor.TelleTor2.Mirerio.MirerioHomeScreen;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,12 +36,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job: sending the renter's packet to a landlord, as the prequalification screen opens it. A packet for a
- * known unit is saved to the renter's submission and goes on to the packet's PDF; one without a unit asks
- * for the unit code.
+ * known unit is saved to the renter's submission and goes on to the packet's PDF; an application whose
+ * state asks for an attestation is not sent until the renter agrees.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SendRentalPacketTest {
@@ -143,14 +143,23 @@ public class SendRentalPacketTest {
         assertEquals("1325", saved.get("monthlyRent"));
         assertEquals("unit-4", saved.get("unitID"));
 
-        // a second packet, for a submission that lacks its unit: sending asks for the code
-        card.remove("unitID");
-        card.remove("unitCode");
-        card.put("tenantCardSubmissionIDForRenter", "sub-priya2");
-        SendRentalPacket second = openPacket(card);
-        second.findViewById(R.id.submitButton).performClick();
+        // a second packet, an application (as the apply flow opens it): the unit's state asks for an
+        // attestation the renter has not ticked
+        FirebaseDatabase.getInstance().getReference("screeningAttestations/WI").setValue(Arrays.asList(Map.of("id", "wi-1",
+                "description", "Wisconsin screening notice", "textForCheckbox", "I have read the notice", "isRequired", true)));
+        card.put("submissionType", "application");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendRentalPacket.class);
+        intent.putExtra("prequalificationOrApplication", "application");
+        intent.putExtra("submission", new TenantCardSubmission(card, new AppLogger()));
+        intent.putExtra("unitName", "Unit 2B");
+        SendRentalPacket application = Robolectric.buildActivity(SendRentalPacket.class, intent).setup().get();
+        for (int i = 0; i < 200 && application.attestationLayout.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        assertEquals("I have read the notice", ((TextView) application.findViewById(R.id.attestationLabel)).getText().toString());
+        application.findViewById(R.id.submitButton).performClick();
         idle();
-        assertEquals(second.getString(R.string.i_contact_error), ShadowToast.getTextOfLatestToast());
-        assertTrue(second.findViewById(R.id.searchLayout).getVisibility() == View.VISIBLE);
+        assertTrue(dialog(), dialog().contains(application.getString(R.string.err_must_agree_message)));
     }
 }
