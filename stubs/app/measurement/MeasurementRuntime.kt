@@ -1,37 +1,17 @@
 // Stands in for Google Analytics for Firebase's measurement runtime (play-services-measurement is not served): its
-// log channels, its flag config and the worker it posts to.
+// app's context and service client, its log, its flag config and the worker it posts to.
 package app.measurement
 
 import android.os.Handler
 import android.os.Looper
-import android.util.Log
 
-class MeasurementRuntime {
-    class Channel(private val priority: Int) {
-        fun log(message: String) {
-            Log.println(priority, "FA", message)
-        }
-    }
+class MeasurementRuntime @JvmOverloads constructor(@JvmField val context: android.content.Context? = null) {
+    private val host = analytics.ConditionalPropertyHost().also { it.context = context }
 
-    class Logger {
-        @JvmField val warning = Channel(Log.WARN)
-        @JvmField val verbose = Channel(Log.VERBOSE)
-        @JvmField val info = Channel(Log.INFO)
-    }
+    fun host(): analytics.ConditionalPropertyHost = host
 
-    class Config {
-        @JvmField val enabled = HashSet<MeasurementFlags>()
-
-        fun isEnabled(appId: String?, flag: MeasurementFlags): Boolean = flag in enabled
-
-        /** Set while measurement is paused; the background session update is skipped then. */
-        @JvmField var paused = false
-
-        fun isPaused(): Boolean = paused
-    }
-
-    @JvmField val logger = Logger()
-    @JvmField val config = Config()
+    @JvmField val logger = measurement.MeasurementLogger()
+    @JvmField val config = measurement.MeasurementService.Config()
     @JvmField val scheduler = Handler(Looper.getMainLooper())
 
     companion object {
@@ -55,5 +35,3 @@ class MeasurementRuntime {
         fun eligibility(): Long = if (android.os.Build.VERSION.SDK_INT >= 33) 1L else 0L
     }
 }
-
-enum class MeasurementFlags { TRIGGERS, LOG_BACKGROUND_TIME }

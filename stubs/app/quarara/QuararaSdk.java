@@ -5,6 +5,7 @@ package app.quarara;
 public final class QuararaSdk {
     public static final QuararaSdk instance = new QuararaSdk();
     public static final QuararaSdk shared = instance;
+    public static final QuararaSdk sharedInstance = instance;
 
     public volatile boolean startRequested;
     public boolean started;
@@ -35,17 +36,30 @@ public final class QuararaSdk {
         }
     }
 
-    /** A sharing session; end() closes it. */
-    public static final class Session {
-        public boolean ended;
+    public Registry registry;
+    /** The SDK's current sharing session; null until one is created. */
+    public io.quarara.QuararaSession session;
+    /** Main-thread handler the SDK posts its callbacks to. */
+    public final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
 
-        public void end() {
-            ended = true;
-        }
+    /** A push for the SDK carries its session code. */
+    public static boolean isQuararaNotification(java.util.Map<?, ?> data) {
+        return data != null && data.containsKey("cobrowseio-code");
     }
 
-    public Registry registry;
-    public Session session;
+    /** Starting a session from a code needs a licence, which is never set here: the callback hears so. */
+    public void handleCode(String code, ResultCallback callback) {
+        handler.post(() -> callback.onResult(new Error("You must set a license before calling start(...)"), null));
+    }
+
+    public io.quarara.QuararaSession currentSession() {
+        return session;
+    }
+
+    public void setSession(io.quarara.QuararaSession session) {
+        this.session = session;
+    }
+
     public AliveSender aliveSender;
     /** Settings handed to the keep-alive sender: the license. */
     public String getConfig() {
