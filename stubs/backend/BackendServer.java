@@ -76,6 +76,7 @@ public final class BackendServer {
         PaymentEndpoints.register();
         HomeEndpoints.register();
         AccountEndpoints.register();
+        ApplicationEndpoints.register();
         ChatEndpoints.register();
         MaintenanceEndpoints.register();
         URI uri = URI.create(BaseApplication.API_URL);
