@@ -32,6 +32,8 @@ public final class PaymentEndpoints {
         BackendServer.route("/fetchPaymentsForRenter", PaymentEndpoints::paymentsForRenter);
         BackendServer.route("/createTenantPaymentMethod", PaymentEndpoints::createPaymentMethod);
         BackendServer.route("/deleteTenantPaymentMethod", PaymentEndpoints::deletePaymentMethod);
+        BackendServer.route("/digitzsPlaidCreateLinkToken", PaymentEndpoints::linkToken);
+        BackendServer.route("/digitzsPlaidGetAccessToken", PaymentEndpoints::accessToken);
         BackendServer.route("/makePaymentWithConvenienceFee", PaymentEndpoints::makePayment);
         BackendServer.route("/transUnionEnrollCreditReport", PaymentEndpoints::enroll);
         BackendServer.route("/fetchWellaDorSubscriptionDetails", PaymentEndpoints::subscription);
@@ -176,6 +178,28 @@ public final class PaymentEndpoints {
         FirebaseDatabase.getInstance().getReference().child("allUsers").child("renterProfiles").child(uid)
                 .child("paymentMethods").child(branch).setValue(null);
         return new BackendServer.Reply(200, new JSONObject().put("message", "Payment method deleted."));
+    }
+
+    /** A Link token for the unit's bank link; with plaidItemID, one that reopens that item (to verify it). */
+    static BackendServer.Reply linkToken(JSONObject body) throws JSONException {
+        if (uid(body) == null) {
+            return message(401, "You are not signed in.");
+        }
+        String item = body.optString("plaidItemID", "new");
+        return new BackendServer.Reply(200, new JSONObject().put("link_token", "link-" + body.optString("unitID") + "-" + item));
+    }
+
+    /** Exchanges the public token Link handed back: the item it names and the Link metadata the request carries. */
+    static BackendServer.Reply accessToken(JSONObject body) throws JSONException {
+        if (uid(body) == null) {
+            return message(401, "You are not signed in.");
+        }
+        String token = body.optString("plaidPublicToken");
+        if (!token.startsWith("public-")) {
+            return message(400, "The bank link is not complete.");
+        }
+        return new BackendServer.Reply(200, new JSONObject().put("item_id", "item-" + token.substring("public-".length()))
+                .put("metadata", new JSONObject(body.optString("metadata", "{}"))));
     }
 
     static BackendServer.Reply makePayment(JSONObject body) throws JSONException {

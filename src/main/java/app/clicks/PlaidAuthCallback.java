@@ -85,7 +85,8 @@ final public class PlaidAuthCallback
                 activity.logger.logException(error);
             }
 
-            Map<String, Object> parameters = new HashMap<>();
+            // Typed HashMap (was Map): as Map it took RecaptchaHandler's (Object, Object) constructor, became its callback, and the reply crashed.
+            HashMap<String, Object> parameters = new HashMap<>();
             parameters.put("Endpoint", "digitzsPlaidAuths");
             // The map holds postData itself, including idToken, and is handed to RecaptchaHandler
             // with the call.

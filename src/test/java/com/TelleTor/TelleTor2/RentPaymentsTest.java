@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -39,6 +41,14 @@ import com.TelleTor.TelleTor2.ui.payments.models.PaymentMethodType;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 
+import com.plaid.link.LinkActivity;
+import com.plaid.link.result.LinkAccount;
+import com.plaid.link.result.LinkInstitution;
+import com.plaid.link.result.LinkSuccess;
+import com.plaid.link.result.LinkSuccessMetadata;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -48,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -97,14 +108,14 @@ public class RentPaymentsTest {
         return due;
     }
 
-    /** PaymentActivity as a tap on the first charge opens it, with the saved card chosen. */
-    private static PaymentActivity payFirstCharge(PaymentsDue due) throws InterruptedException {
+    /** PaymentActivity as a tap on the first charge opens it, with the saved method ending in last4 chosen. */
+    private static PaymentActivity payFirstCharge(PaymentsDue due, String last4) throws InterruptedException {
         shadowOf((ListView) due.findViewById(R.id.chargesList)).performItemClick(0);
         PaymentActivity pay = open(PaymentActivity.class, shadowOf(due).getNextStartedActivity());
         ListView methods = pay.findViewById(R.id.list_view);
-        waitFor(() -> texts(methods).contains("4242"));
+        waitFor(() -> texts(methods).contains(last4));
         for (int i = 0; i < methods.getAdapter().getCount(); i++) {
-            if (texts(methods.getAdapter().getView(i, null, methods)).contains("4242")) {
+            if (texts(methods.getAdapter().getView(i, null, methods)).contains(last4)) {
                 shadowOf(methods).performItemClick(i);
             }
         }
@@ -156,6 +167,41 @@ public class RentPaymentsTest {
         assertTrue(shown, shown.contains("4242") && shown.contains("6789"));
     }
 
+    /**
+     * A bank account awaiting Plaid's manual (micro-deposit) verification is tapped, Link reopens its item and
+     * the tenant verifies it (the test answers Link as the bank would); the remove-account dialog names the
+     * account, and on Keep the verified link replaces the pending method: the backend deletes it.
+     */
+    @Test
+    public void pendingBankVerifiedThroughPlaidIsDeleted() throws Exception {
+        ApartmentInfo apartment = tenant("pete.tenant@example.com");
+        savedCard(apartment.getRenterID());
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + apartment.getRenterID() + "/paymentMethods/pm-bank").setValue(
+                Map.of("paymentType", "ACH", "paymentAccountType", "stripe", "paymentAccountID", "acct_66", "last4", "6789",
+                        "plaidItemID", "item-birch", "plaidAccountID", "acc-6789", "plaidInstitutionID", "ins_9",
+                        "verificationStatus", "pending_manual_verification"));
+
+        PaymentActivity pay = payFirstCharge(paymentsDue(), "6789");
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        Intent link = shadowOf(pay).getNextStartedActivity();
+        assertEquals(LinkActivity.class.getName(), link.getComponent().getClassName());
+        String metadata = "{\"account_id\":\"acc-6789\",\"institution\":{\"institution_id\":\"ins_9\"},"
+                + "\"accounts\":[{\"id\":\"acc-6789\",\"mask\":\"6789\",\"verification_status\":\"manually_verified\"}]}";
+        LinkSuccess verified = new LinkSuccess("public-birch", new LinkSuccessMetadata(new ArrayList<>(List.of(new LinkAccount("acc-6789"))),
+                new LinkInstitution("ins_9", "Birch Bank"), "session-9", metadata));
+        shadowOf(pay).receiveResult(link, Activity.RESULT_OK, new Intent().putExtra("link_success", verified));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialogText(), dialogText().contains(pay.getString(R.string.delete_plaid_account)));
+
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        String methods = "allUsers/renterProfiles/" + apartment.getRenterID() + "/paymentMethods";
+        waitFor(() -> FirebaseDatabase.getInstance().getReference(methods + "/pm-bank").get().getResult().getValue() == null);
+        ListView rows = pay.findViewById(R.id.list_view);
+        waitFor(() -> !texts(rows).contains("6789"));
+        assertTrue(texts(rows), texts(rows).contains("4242"));
+        assertEquals(java.util.Set.of("pm-card"), ((Map<?, ?>) FirebaseDatabase.getInstance().getReference(methods).get().getResult().getValue()).keySet());
+    }
+
     @Test
     public void rentPaidThroughTheProcessorShowsInHistory() throws Exception {
         ApartmentInfo apartment = tenant("ravi.tenant@example.com");
@@ -163,7 +209,7 @@ public class RentPaymentsTest {
         PaymentEndpoints.charge = body -> true;
 
         PaymentsDue due = paymentsDue();
-        PaymentActivity pay = payFirstCharge(due);
+        PaymentActivity pay = payFirstCharge(due, "4242");
         assertEquals("950.00", ((EditText) pay.findViewById(R.id.amount_field)).getText().toString());
         pay.findViewById(R.id.submit_button).performClick();
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
@@ -184,7 +230,7 @@ public class RentPaymentsTest {
         savedCard(apartment.getRenterID());
         PaymentEndpoints.charge = body -> true;
 
-        PaymentActivity pay = payFirstCharge(paymentsDue());
+        PaymentActivity pay = payFirstCharge(paymentsDue(), "4242");
         type(pay, R.id.amount_field, "0");
         pay.findViewById(R.id.submit_button).performClick();
         waitFor(() -> dialogText().contains(pay.getString(R.string.payment_failed_title)));
