@@ -58,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,8 +83,13 @@ public class RentPaymentsTest {
         FirebaseAuth.getInstance().signOut();
     }
 
+    /** The controller of the screen open() opened last, to take it through the lifecycle. */
+    private static ActivityController<?> lastOpened;
+
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        lastOpened = controller;
+        T activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -170,7 +176,8 @@ public class RentPaymentsTest {
     /**
      * A bank account awaiting Plaid's manual (micro-deposit) verification is tapped, Link reopens its item and
      * the tenant verifies it (the test answers Link as the bank would); the remove-account dialog names the
-     * account, and on Keep the verified link replaces the pending method: the backend deletes it.
+     * account, and on Keep the verified link replaces the pending method: the backend deletes it (not the row the
+     * screen selects when it resumes from Link).
      */
     @Test
     public void pendingBankVerifiedThroughPlaidIsDeleted() throws Exception {
@@ -182,14 +189,18 @@ public class RentPaymentsTest {
                         "verificationStatus", "pending_manual_verification"));
 
         PaymentActivity pay = payFirstCharge(paymentsDue(), "6789");
+        ActivityController<?> screen = lastOpened;
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
         Intent link = shadowOf(pay).getNextStartedActivity();
         assertEquals(LinkActivity.class.getName(), link.getComponent().getClassName());
+        screen.pause().stop();
         String metadata = "{\"account_id\":\"acc-6789\",\"institution\":{\"institution_id\":\"ins_9\"},"
                 + "\"accounts\":[{\"id\":\"acc-6789\",\"mask\":\"6789\",\"verification_status\":\"manually_verified\"}]}";
         LinkSuccess verified = new LinkSuccess("public-birch", new LinkSuccessMetadata(new ArrayList<>(List.of(new LinkAccount("acc-6789"))),
                 new LinkInstitution("ins_9", "Birch Bank"), "session-9", metadata));
+        screen.restart().start();
         shadowOf(pay).receiveResult(link, Activity.RESULT_OK, new Intent().putExtra("link_success", verified));
+        screen.resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialogText(), dialogText().contains(pay.getString(R.string.delete_plaid_account)));
 
