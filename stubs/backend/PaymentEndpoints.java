@@ -34,6 +34,7 @@ public final class PaymentEndpoints {
         BackendServer.route("/deleteTenantPaymentMethod", PaymentEndpoints::deletePaymentMethod);
         BackendServer.route("/digitzsPlaidCreateLinkToken", PaymentEndpoints::linkToken);
         BackendServer.route("/digitzsPlaidGetAccessToken", PaymentEndpoints::accessToken);
+        BackendServer.route("/digitzsPlaidAuths", PaymentEndpoints::plaidAuths);
         BackendServer.route("/makePaymentWithConvenienceFee", PaymentEndpoints::makePayment);
         BackendServer.route("/transUnionEnrollCreditReport", PaymentEndpoints::enroll);
         BackendServer.route("/fetchWellaDorSubscriptionDetails", PaymentEndpoints::subscription);
@@ -198,8 +199,55 @@ public final class PaymentEndpoints {
         if (!token.startsWith("public-")) {
             return message(400, "The bank link is not complete.");
         }
-        return new BackendServer.Reply(200, new JSONObject().put("item_id", "item-" + token.substring("public-".length()))
-                .put("metadata", new JSONObject(body.optString("metadata", "{}"))));
+        String item = "item-" + token.substring("public-".length());
+        ITEMS.put(item, new JSONObject(body.optString("metadata", "{}")));
+        return new BackendServer.Reply(200, new JSONObject().put("item_id", item).put("metadata", ITEMS.get(item)));
+    }
+
+    /** The Link metadata of each exchanged item, by item id. */
+    static final Map<String, JSONObject> ITEMS = new ConcurrentHashMap<>();
+
+    /** Links an exchanged item's account for ACH: its token and mask; with shouldSavePaymentMethod, saved as the renter's payment method. */
+    static BackendServer.Reply plaidAuths(JSONObject body) throws JSONException {
+        String uid = uid(body);
+        if (uid == null) {
+            return message(401, "You are not signed in.");
+        }
+        JSONObject metadata = ITEMS.get(body.optString("plaidItemID"));
+        JSONArray accounts = metadata == null ? null : metadata.optJSONArray("accounts");
+        JSONObject account = null;
+        for (int i = 0; accounts != null && i < accounts.length(); i++) {
+            if (accounts.getJSONObject(i).optString("id").equals(body.optString("plaidAccountID"))) {
+                account = accounts.getJSONObject(i);
+            }
+        }
+        if (account == null) {
+            return message(400, "The bank link is not complete.");
+        }
+        JSONObject charge = null;
+        for (JSONObject c : unit(body, "ownerID", "propertyID", "unitID").values()) {
+            charge = c;
+        }
+        if (charge == null) {
+            return message(400, "This apartment does not take payments yet.");
+        }
+        String institution = metadata.has("institution") ? metadata.getJSONObject("institution").optString("institution_id") : "";
+        String id = "pm" + IDS.incrementAndGet();
+        if (body.optBoolean("shouldSavePaymentMethod")) {
+            Map<String, Object> method = new ConcurrentHashMap<>();
+            method.put("paymentType", "ACH");
+            method.put("paymentAccountType", charge.getString("paymentAccountType"));
+            method.put("paymentAccountID", charge.getString("paymentAccountID"));
+            method.put("last4", account.getString("mask"));
+            method.put("plaidItemID", body.getString("plaidItemID"));
+            method.put("plaidAccountID", account.getString("id"));
+            method.put("plaidInstitutionID", institution);
+            FirebaseDatabase.getInstance().getReference().child("allUsers").child("renterProfiles").child(uid)
+                    .child("paymentMethods").child(id).setValue(method);
+        }
+        return new BackendServer.Reply(200, new JSONObject().put("item", new JSONObject().put("institution_id", institution))
+                .put("digitzACHToken", new JSONArray().put(new JSONObject().put("tokenId", id).put("accountId", account.getString("id"))))
+                .put("accounts", new JSONArray().put(new JSONObject().put("account_id", account.getString("id")).put("mask", account.getString("mask")))));
     }
 
     static BackendServer.Reply makePayment(JSONObject body) throws JSONException {

@@ -209,9 +209,10 @@ public class RentPaymentsTest {
         String methods = "allUsers/renterProfiles/" + apartment.getRenterID() + "/paymentMethods";
         waitFor(() -> FirebaseDatabase.getInstance().getReference(methods + "/pm-bank").get().getResult().getValue() == null);
         ListView rows = pay.findViewById(R.id.list_view);
-        waitFor(() -> !texts(rows).contains("6789"));
+        waitFor(() -> texts(rows).contains("Bank account ending in 6789")); // Keep links the verified account again, as a new method
         assertTrue(texts(rows), texts(rows).contains("4242"));
-        assertEquals(java.util.Set.of("pm-card"), ((Map<?, ?>) FirebaseDatabase.getInstance().getReference(methods).get().getResult().getValue()).keySet());
+        Map<?, ?> stored = (Map<?, ?>) FirebaseDatabase.getInstance().getReference(methods).get().getResult().getValue();
+        assertTrue(stored.toString(), stored.size() == 2 && stored.containsKey("pm-card") && stored.toString().contains("plaidAccountID=acc-6789"));
     }
 
     @Test
