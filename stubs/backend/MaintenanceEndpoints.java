@@ -1,10 +1,18 @@
 // Stands in for the backend's fetchMaintenanceRequestForRequestID function: the request as the landlord's branch
 // holds it now (allUsers/ownerProfiles/<owner>/profile/properties/<property>/units/<unit>/maintenanceRequests/<id>),
-// for a renter who rents that unit.
+// for a renter who rents that unit. Also stands in for the database trigger on the renters' outboundRequests: each
+// queued maintenanceRequest becomes the landlord's request and the renter's maintenanceRequests entry.
 package backend;
 
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,6 +21,53 @@ final class MaintenanceEndpoints {
 
     static void register() {
         BackendServer.route("/fetchMaintenanceRequestForRequestID", MaintenanceEndpoints::request);
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles").addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot renters) {
+                for (DataSnapshot renter : renters.getChildren()) {
+                    for (DataSnapshot queued : renter.child("outboundRequests").getChildren()) {
+                        if ("maintenanceRequest".equals(queued.child("typeOfOutboundRequest").getValue())
+                                && !renter.child("maintenanceRequests").hasChild(queued.getKey())) {
+                            file(renter.getKey(), queued);
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+    }
+
+    /** The queue entry's key names the request in both branches; the entry itself stays in the queue. */
+    @SuppressWarnings("unchecked")
+    private static void file(String uid, DataSnapshot queued) {
+        Map<String, Object> request = new HashMap<>((Map<String, Object>) queued.getValue());
+        request.remove("typeOfOutboundRequest");
+        long time;
+        try {
+            time = new SimpleDateFormat("yyyyMMddHHmmss").parse(String.valueOf(request.get("timestamp"))).getTime();
+        } catch (ParseException e) {
+            time = System.currentTimeMillis();
+        }
+        String category = String.valueOf(request.get("category"));
+        request.put("title", category.isEmpty() ? request.get("description") : category);
+        request.put("status", "Submitted");
+        request.put("statusMessage", "");
+        request.put("flagged", false);
+        request.put("renterID", uid);
+        request.put("timestamp", time);
+        Object owner = request.get("ownerID"), property = request.get("propertyID"), unit = request.get("unitID");
+        FirebaseDatabase.getInstance().getReference("allUsers/ownerProfiles/" + owner + "/profile/properties/" + property + "/units/"
+                + unit + "/maintenanceRequests/" + queued.getKey()).setValue(request);
+        Map<String, Object> entry = new HashMap<>();
+        entry.put("ownerID", owner);
+        entry.put("propertyID", property);
+        entry.put("unitID", unit);
+        entry.put("requestIDInOwnerBranch", queued.getKey());
+        entry.put("timestamp", time);
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/maintenanceRequests/" + queued.getKey()).setValue(entry);
     }
 
     private static DataSnapshot read(String path) {

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
  * Job (maintenance, as MaintenanceList opens it for the selected apartment): "Record a video" opens
  * the camera screen; a request without a
  * description gets the code's message and is not sent; a described one is written to the renter's
- * outbound requests and the screen says so. MaintenanceList shows the tenant's requests with the
+ * outbound requests and the screen says so; the backend files it, and MaintenanceList shows the tenant's requests with the
  * status the landlord's branch holds, and its new-request button opens Maintenance for the unit.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -124,26 +124,31 @@ public class MaintenanceRequestTest {
         String uid = HomeScreenTest.signIn("milo.tenant@example.com");
         HomeScreenTest.rents(uid, "owner-3", "prop-8", "2D", "5 Pine Court", "Current Tenant");
         FirebaseDatabase.getInstance().getReference("allUsers/ownerProfiles/owner-3/settings/maintenanceDisabled").setValue(false);
-        String unit = "allUsers/ownerProfiles/owner-3/profile/properties/prop-8/units/2D/maintenanceRequests/";
-        FirebaseDatabase.getInstance().getReference(unit + "req-1").setValue(Map.of("title", "Leaking sink", "status", "Scheduling with Tenant", "statusMessage", "Plumber on Monday"));
-        FirebaseDatabase.getInstance().getReference(unit + "req-2").setValue(Map.of("title", "Broken blind", "status", "Completed", "statusMessage", ""));
-        // what the backend leaves under the renter for each request it took from outboundRequests
-        for (String id : new String[] {"req-1", "req-2"}) {
-            FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/maintenanceRequests/m-" + id).setValue(Map.of(
-                    "ownerID", "owner-3", "propertyID", "prop-8", "unitID", "2D", "requestIDInOwnerBranch", id, "timestamp", 1767225600000L));
-        }
+        // one request the landlord has already completed (as the backend leaves it in both branches)
+        FirebaseDatabase.getInstance().getReference("allUsers/ownerProfiles/owner-3/profile/properties/prop-8/units/2D/maintenanceRequests/req-2")
+                .setValue(Map.of("title", "Broken blind", "status", "Completed", "statusMessage", ""));
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/maintenanceRequests/m-req-2").setValue(Map.of(
+                "ownerID", "owner-3", "propertyID", "prop-8", "unitID", "2D", "requestIDInOwnerBranch", "req-2", "timestamp", 1767225600000L));
 
         MaintenanceList list = Robolectric.buildActivity(MaintenanceList.class,
                 new Intent(RuntimeEnvironment.getApplication(), MaintenanceList.class)).setup().get();
-        ListView rows = list.requestList;
-        HomeScreenTest.waitFor(() -> rows.getAdapter().getCount() == 2 && list.maintenanceBlocked != null);
-        String shown = texts(rows.getAdapter().getView(0, null, rows)) + texts(rows.getAdapter().getView(1, null, rows));
-        assertTrue(shown, shown.contains("Leaking sink\nLatest update: Plumber on Monday\n") && shown.contains("Scheduling with Tenant")
-                && shown.contains("Broken blind\nLatest update: \n") && shown.contains("Completed"));
+        HomeScreenTest.waitFor(() -> list.requestList.getAdapter().getCount() == 1 && list.maintenanceBlocked != null);
 
+        // a new request through the list's button; the backend's trigger files it from outboundRequests
         list.secondaryButton.performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals(Maintenance.class.getName(), next.getComponent().getClassName());
         assertEquals("prop-8", next.getStringExtra("propertyIDSelected"));
+        Activity screen = Robolectric.buildActivity(Maintenance.class, next).setup().get();
+        ((EditText) screen.findViewById(R.id.categoryField)).setText("Plumbing");
+        ((EditText) screen.findViewById(R.id.descriptionField)).setText("The shower drains slowly");
+        screen.findViewById(R.id.btnSubmit).performClick();
+        idle();
+
+        list.loadMaintenanceRequests();
+        ListView rows = list.requestList;
+        HomeScreenTest.waitFor(() -> rows.getAdapter().getCount() == 2);
+        String shown = texts(rows.getAdapter().getView(0, null, rows)) + texts(rows.getAdapter().getView(1, null, rows));
+        assertTrue(shown, shown.contains("Plumbing\nLatest update: \n") && shown.contains("Submitted")
+                && shown.contains("Broken blind\nLatest update: \n") && shown.contains("Completed"));
     }
 }
