@@ -1,5 +1,6 @@
 package com.TelleTor.TelleTor2;
 
+import static com.TelleTor.TelleTor2.HomeScreenTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -222,18 +223,6 @@ public class TenantScreeningTest {
         return next(questions);
     }
 
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
-    }
 
     private static String shownDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
