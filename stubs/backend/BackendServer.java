@@ -46,18 +46,9 @@ public final class BackendServer {
 
     @SuppressWarnings("unchecked")
     private static Map<String, Object> profileOf(String token) {
-        String[] parts = token.split("\\.");
-        if (parts.length < 2) {
-            return null;
-        }
-        try {
-            String uid = new JSONObject(new String(java.util.Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).optString("user_id");
-            Object value = com.google.firebase.database.FirebaseDatabase.getInstance()
-                    .getReference("allUsers/renterProfiles/" + uid + "/profile").get().getResult().getValue();
-            return value instanceof Map ? (Map<String, Object>) value : null;
-        } catch (JSONException | IllegalArgumentException e) {
-            return null;
-        }
+        String uid = PaymentEndpoints.uidOf(token);
+        Object value = uid == null ? null : HomeEndpoints.read("allUsers/renterProfiles/" + uid + "/profile").getValue();
+        return value instanceof Map ? (Map<String, Object>) value : null;
     }
 
     private static final Map<String, Endpoint> ROUTES = new ConcurrentHashMap<>();

@@ -26,10 +26,6 @@ final class ChatEndpoints {
         BackendServer.route("/chat-addMessageToChat", ChatEndpoints::addMessage);
     }
 
-    private static DataSnapshot read(String path) {
-        return FirebaseDatabase.getInstance().getReference(path).get().getResult();
-    }
-
     private static BackendServer.Reply result(Object value) throws JSONException {
         return new BackendServer.Reply(200, new JSONObject().put("result", value));
     }
@@ -43,7 +39,7 @@ final class ChatEndpoints {
     }
 
     private static String name(String profiles, String uid) {
-        DataSnapshot profile = read("allUsers/" + profiles + "/" + uid + "/profile");
+        DataSnapshot profile = HomeEndpoints.read("allUsers/" + profiles + "/" + uid + "/profile");
         Object first = profile.child("firstName").getValue();
         Object last = profile.child("lastName").getValue();
         return ((first == null ? "" : first) + " " + (last == null ? "" : last)).trim();
@@ -53,7 +49,7 @@ final class ChatEndpoints {
     private static BackendServer.Reply tenantContacts(JSONObject body) throws JSONException {
         String uid = caller(body);
         JSONArray contacts = new JSONArray();
-        for (DataSnapshot apartment : read("allUsers/renterProfiles/" + uid + "/apartmentsRented").getChildren()) {
+        for (DataSnapshot apartment : HomeEndpoints.read("allUsers/renterProfiles/" + uid + "/apartmentsRented").getChildren()) {
             if (!"Current Tenant".equals(apartment.child("status").getValue())) {
                 continue;
             }
@@ -119,7 +115,7 @@ final class ChatEndpoints {
 
     /** The chat, when the caller takes part in it. */
     private static DataSnapshot chatOf(String uid, JSONObject data) throws JSONException {
-        DataSnapshot chat = read("chats/" + data.getString("chatID"));
+        DataSnapshot chat = HomeEndpoints.read("chats/" + data.getString("chatID"));
         return chat.child("participants").child(uid).getValue() == null ? null : chat;
     }
 
@@ -140,7 +136,7 @@ final class ChatEndpoints {
     private static BackendServer.Reply fetchChats(JSONObject body) throws JSONException {
         String uid = caller(body);
         List<JSONObject> chats = new ArrayList<>();
-        for (DataSnapshot chat : read("chats").getChildren()) {
+        for (DataSnapshot chat : HomeEndpoints.read("chats").getChildren()) {
             if (chat.child("participants").child(uid).getValue() != null) {
                 JSONObject summary = new JSONObject((Map<?, ?>) chat.getValue());
                 summary.remove("messages");

@@ -3,12 +3,10 @@
 // for the user the ID token names.
 package backend;
 
-import android.util.Base64;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -24,18 +22,17 @@ final class HomeEndpoints {
         BackendServer.route("/acceptLandlordInvite", HomeEndpoints::acceptLandlordInvite);
     }
 
-    private static DataSnapshot read(String path) {
+    static DataSnapshot read(String path) {
         return FirebaseDatabase.getInstance().getReference(path).get().getResult();
     }
 
     /** The user id in the payload of the stand-in's unsigned ID token. */
     static String uid(String idToken) throws JSONException {
-        String[] parts = idToken.split("\\.");
-        if (parts.length < 2) {
+        String uid = PaymentEndpoints.uidOf(idToken);
+        if (uid == null) {
             throw new JSONException("idToken is not a token");
         }
-        byte[] payload = Base64.decode(parts[1], Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
-        return new JSONObject(new String(payload, StandardCharsets.UTF_8)).getString("user_id");
+        return uid;
     }
 
     private static BackendServer.Reply apartmentsInfo(JSONObject body) throws JSONException {

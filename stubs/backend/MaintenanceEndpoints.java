@@ -70,24 +70,20 @@ final class MaintenanceEndpoints {
         FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/maintenanceRequests/" + queued.getKey()).setValue(entry);
     }
 
-    private static DataSnapshot read(String path) {
-        return FirebaseDatabase.getInstance().getReference(path).get().getResult();
-    }
-
     private static BackendServer.Reply request(JSONObject body) throws JSONException {
         String uid = HomeEndpoints.uid(body.getString("idToken"));
         String ownerID = body.getString("ownerID");
         String propertyID = body.getString("propertyID");
         String unitID = body.getString("unitID");
         boolean rents = false;
-        for (DataSnapshot apartment : read("allUsers/renterProfiles/" + uid + "/apartmentsRented").getChildren()) {
+        for (DataSnapshot apartment : HomeEndpoints.read("allUsers/renterProfiles/" + uid + "/apartmentsRented").getChildren()) {
             rents |= ownerID.equals(apartment.child("ownerID").getValue()) && propertyID.equals(apartment.child("propertyID").getValue())
                     && unitID.equals(apartment.child("unitID").getValue());
         }
         if (!rents) {
             return new BackendServer.Reply(403, new JSONObject().put("message", "Not a renter of this unit"));
         }
-        DataSnapshot request = read("allUsers/ownerProfiles/" + ownerID + "/profile/properties/" + propertyID + "/units/" + unitID
+        DataSnapshot request = HomeEndpoints.read("allUsers/ownerProfiles/" + ownerID + "/profile/properties/" + propertyID + "/units/" + unitID
                 + "/maintenanceRequests/" + body.getString("requestIDInOwnerBranch"));
         if (request.getValue() == null) {
             return new BackendServer.Reply(404, new JSONObject().put("message", "No such maintenance request"));

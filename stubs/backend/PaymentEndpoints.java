@@ -62,7 +62,12 @@ public final class PaymentEndpoints {
     }
 
     static String uid(JSONObject body) {
-        String[] parts = body.optString("idToken", "").split("\\.");
+        return uidOf(body.optString("idToken", ""));
+    }
+
+    /** The user id in the payload of the stand-in's unsigned ID token, or null when it is no such token. */
+    static String uidOf(String idToken) {
+        String[] parts = idToken.split("\\.");
         if (parts.length < 2) {
             return null;
         }
