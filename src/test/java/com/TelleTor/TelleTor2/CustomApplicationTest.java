@@ -123,10 +123,7 @@ public class CustomApplicationTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyHomeScreen.class);
         intent.putExtra("submission", new TenantCardSubmission(card, new AppLogger()));
         ApplyHomeScreen apply = Robolectric.buildActivity(ApplyHomeScreen.class, intent).setup().get();
-        for (int i = 0; i < 200 && apply.applicationManager.applications.size() < 2; i++) {
-            Thread.sleep(25);
-            idle();
-        }
+        HomeScreenTest.waitFor(() -> apply.applicationManager.applications.size() >= 2);
         Thread.sleep(100);
         idle();
 

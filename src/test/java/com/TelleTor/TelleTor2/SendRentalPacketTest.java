@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import androidx.appcompat.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -61,10 +60,6 @@ public class SendRentalPacketTest {
     }
 
 
-    private static String dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null ? "" : texts(d.getWindow().getDecorView());
-    }
 
     /** Opens the packet from the prequalification screen of this submission, through the free-to-use notice. */
     private static SendRentalPacket openPacket(Map<String, Object> card) throws Exception {
@@ -75,7 +70,7 @@ public class SendRentalPacketTest {
         home.findViewById(R.id.send_packet_button).performClick();
         idle();
         // the send-packet flag is off: the free-to-use notice comes first
-        assertTrue(dialog(), dialog().contains(home.getString(R.string.free_to_use)));
+        assertTrue(HomeScreenTest.dialogText(), HomeScreenTest.dialogText().contains(home.getString(R.string.free_to_use)));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         Intent packet = shadowOf(home).getNextStartedActivity();
@@ -119,12 +114,9 @@ public class SendRentalPacketTest {
         assertTrue(shown, shown.contains("Rental packet for unit code CEDAR4\n4 Cedar Court (Unit 2B)\nMaple Falls, WI, 53001\n"));
         ((EditText) packet.findViewById(R.id.desiredRentInput)).setText("1325");
         packet.findViewById(R.id.submitButton).performClick();
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            Thread.sleep(25);
-            idle();
-            next = shadowOf(packet).getNextStartedActivity();
-        }
+        Intent[] started = new Intent[1];
+        HomeScreenTest.waitFor(() -> (started[0] = shadowOf(packet).getNextStartedActivity()) != null);
+        Intent next = started[0];
         // no screening is required for a prequalification here, so the packet goes on to its PDF
         assertEquals(ApplicationPDF.class.getName(), next.getComponent().getClassName());
         Map<?, ?> saved = (Map<?, ?>) FirebaseDatabase.getInstance()
@@ -142,13 +134,10 @@ public class SendRentalPacketTest {
         intent.putExtra("submission", new TenantCardSubmission(card, new AppLogger()));
         intent.putExtra("unitName", "Unit 2B");
         SendRentalPacket application = Robolectric.buildActivity(SendRentalPacket.class, intent).setup().get();
-        for (int i = 0; i < 200 && application.attestationLayout.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(25);
-            idle();
-        }
+        HomeScreenTest.waitFor(() -> application.attestationLayout.getVisibility() == View.VISIBLE);
         assertEquals("I have read the notice", ((TextView) application.findViewById(R.id.attestationLabel)).getText().toString());
         application.findViewById(R.id.submitButton).performClick();
         idle();
-        assertTrue(dialog(), dialog().contains(application.getString(R.string.err_must_agree_message)));
+        assertTrue(HomeScreenTest.dialogText(), HomeScreenTest.dialogText().contains(application.getString(R.string.err_must_agree_message)));
     }
 }

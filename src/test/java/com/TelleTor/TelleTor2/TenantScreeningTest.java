@@ -143,10 +143,7 @@ public class TenantScreeningTest {
         assertEquals("ts-ana", identity.getStringExtra("tenantScreeningID"));
 
         Activity questions = Robolectric.buildActivity(TenantScreeningVerifyIdentity.class, identity).setup().get();
-        for (int i = 0; i < 200 && text(questions, R.id.question_text).indexOf('?') < 0; i++) {
-            Thread.sleep(25);
-            idle();
-        }
+        HomeScreenTest.waitFor(() -> text(questions, R.id.question_text).indexOf('?') >= 0);
         assertEquals("In which of these cities is your current address?", text(questions, R.id.question_text));
     }
 
@@ -208,10 +205,7 @@ public class TenantScreeningTest {
     private static Intent answer(Activity questions, String... truths) throws InterruptedException {
         int[] answers = {R.id.answer_button_0, R.id.answer_button_1, R.id.answer_button_2, R.id.answer_button_3, R.id.answer_button_4};
         for (String truth : truths) {
-            for (int i = 0; i < 200 && text(questions, R.id.question_text).indexOf('?') < 0; i++) {
-                Thread.sleep(25);
-                idle();
-            }
+            HomeScreenTest.waitFor(() -> text(questions, R.id.question_text).indexOf('?') >= 0);
             for (int id : answers) {
                 if (text(questions, id).equals(truth)) {
                     questions.findViewById(id).performClick();
