@@ -21,11 +21,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import results.ApartmentResult;
 
 /** Job (rent reporting): the credit-boost status of the tenant's unit, asked of the backend for the signed-in tenant. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class RentReportingStatusTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -39,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
  * (an empty description is refused), sends a message (an empty one cannot be sent), opens the
  * participant list and finds the chat listed.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

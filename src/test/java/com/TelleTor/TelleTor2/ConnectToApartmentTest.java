@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
  * codes: the code of one shows that unit's address; a code no unit has gets the screen's not-found
  * message and no owner details show.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class ConnectToApartmentTest {
 

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
  * tenant's email; a landlord's invite shows as the accept-invite dialog; a new renter's inbox opens once and
  * its button starts a feedback e-mail; a pending tenant screening puts its tile first on the grid.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
  * the insurance partner's page for this renter (nothing is fetched under Robolectric), and the
  * page's bridge reaches the app: an empty message does nothing, a purchase success returns home.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class InsuranceTest {
 

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
  * the flow goes on through the payment-method, credit-boost and insurance steps (each skipped) back home. A
  * pending tenant screening opens its invitation with the landlord's company and property from the owner's profile.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class InvitationFlowTest {
 

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
  * outbound requests and the screen says so; the backend files it, and MaintenanceList shows the tenant's requests with the
  * status the landlord's branch holds, and its new-request button opens Maintenance for the unit.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceRequestTest {
 

@@ -19,6 +19,7 @@ import com.TelleTor.TelleTor2.ui.reminders.alarm.NotificationRent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
  * Job: the bill alarms SetReminder schedules fire, and their receivers post the reminder
  * notification (the rent reminder has a date and message; the internet one is still empty).
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class ReminderAlarmTest {
 

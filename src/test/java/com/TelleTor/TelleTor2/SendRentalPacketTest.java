@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
  * known unit is saved to the renter's submission and goes on to the packet's PDF; an application whose
  * state asks for an attestation is not sent until the renter agrees.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class SendRentalPacketTest {
 
