@@ -166,7 +166,8 @@ class FirebaseListener(
                 // The caller blocks on this latch. Every path must set ref2.element before
                 // counting down exactly once.
                 val latch = payload as CountDownLatch
-                val mapping = owner as VariantHolder
+                // The owner is the profile data source, not a VariantHolder; the helper below reads only the map.
+                val mapping = VariantHolder(22)
                 @Suppress("UNCHECKED_CAST")
                 val ref2 = ref as Ref.ObjectRef<ApartmentResult?>
 

@@ -1,6 +1,7 @@
 package com.TelleTor.TelleTor2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import backend.BackendServer;
@@ -16,6 +18,7 @@ import com.TelleTor.TelleTor2.Home.HomeScreen;
 import com.TelleTor.TelleTor2.LoginSignUp.LaunchPage;
 import com.TelleTor.TelleTor2.LoginSignUp.LoginSignUp;
 import com.TelleTor.TelleTor2.LoginSignUp.SignUp;
+import com.TelleTor.TelleTor2.ui.profile.activities.ProfileActivity;
 import com.TelleTor.TelleTor2.ui.settings.activities.SettingsOldActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job: a signed-in person starts the app and lands on HomeScreen; log out there returns to
  * LoginSignUp, and the next start routes there too. Changing the e-mail in settings logs out too.
+ * The profile screen shows the signed-in renter's name and e-mail.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +58,20 @@ public class LogOutTest {
 
         Activity again = Robolectric.buildActivity(LaunchPage.class).setup().get();
         assertEquals(LoginSignUp.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void profileShowsTheSignedInRenter() throws Exception {
+        BackendServer.start();
+        String uid = HomeScreenTest.signIn("amara.obi@example.com");
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/profile/firstName").setValue("Amara");
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/profile/lastName").setValue("Obi");
+
+        Activity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        View screen = profile.getWindow().getDecorView();
+        HomeScreenTest.waitFor(() -> InvitationFlowTest.composeText(screen).contains("Amara Obi"));
+        String shown = InvitationFlowTest.composeText(screen);
+        assertTrue(shown, shown.contains("Amara Obi") && shown.contains("amara.obi@example.com"));
     }
 
     @Test
