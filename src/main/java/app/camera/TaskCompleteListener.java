@@ -29,6 +29,9 @@ import com.android.volley.toolbox.JsonObjectRequest;
 
 import app.verification.OnVerifiedCallback;
 
+import callbacks.ValueListener;
+import com.google.firebase.auth.AuthResult;
+
 import firebase.database.FirebaseDatabaseUtils;
 
 import java.util.concurrent.CountDownLatch;
@@ -90,6 +93,10 @@ public final class TaskCompleteListener implements OnCompleteListener
                     onVerifiedCallback.onFailure(task.getException());
                     new AppLogger();
                     AppLogger.logException(task.getException());
+                }
+                else if (onVerifiedCallback instanceof ValueListener) {
+                    // SignUp's answer (MultiTypeHandler) takes the sign-in result; Login's enters the app.
+                    ((ValueListener) onVerifiedCallback).onSignedIn((AuthResult) task.getResult());
                 }
                 else {
                     PageStoreUtils.notifyVerified(onVerifiedCallback);

@@ -2,7 +2,6 @@ package app.sso
 
 import android.content.Context
 import androidx.core.content.ContextCompat
-import androidx.credentials.CredentialManager
 import androidx.credentials.GetCredentialRequest
 import androidx.credentials.exceptions.GetCredentialException
 import app.R
@@ -26,7 +25,7 @@ object GoogleSsoHelper {
             .setServerClientId(context!!.getString(R.string.default_web_client_id))
             .build()
         val request = GetCredentialRequest.Builder().addCredentialOption(option).build()
-        CredentialManager.create(context).getCredentialAsync(
+        GoogleCredentialManager().getCredentialAsync(
             context, request, null, ContextCompat.getMainExecutor(context),
             TraceHeaderHolder(callback, authorizedOnly, context, 1)
         )
