@@ -46,14 +46,22 @@ public final class RememberMeStore {
         db2.update("rememberme", cv2, "LOGINID = ?", new String[]{"1"});
     }
 
+    /** The profile database whose rememberme table (row LOGINID 1) keeps the log-in. */
+    public ProfileDatabaseHelper dbHelper;
+
     /**
-     * Keeps the login e-mail and password when remember is true, and forgets them otherwise.
+     * Keeps the log-in e-mail and password in the rememberme row while remember me is ticked; the
+     * caller passes true when the box is blank, and then the row is cleared.
      */
-    public void rememberMe(String email, String password, Boolean remember) {
-        if (remember) {
-            prefs.edit().putString("LOGINEMAIL", email).putString("LOGINPW", password).apply();
+    public void rememberMe(String email, String password, Boolean blank) {
+        if (blank) {
+            clearRememberedLogin(dbHelper);
         } else {
-            prefs.edit().remove("LOGINEMAIL").remove("LOGINPW").apply();
+            ContentValues cv = new ContentValues();
+            cv.put("LOGINID", "1");
+            cv.put("LOGINEMAIL", email);
+            cv.put("LOGINPW", password);
+            dbHelper.getWritableDatabase().replace("rememberme", null, cv);
         }
     }
 }

@@ -114,8 +114,8 @@ public final void handleUserLogin(Task task)
         if (task.isSuccessful() && ((FirebaseUser) firebaseUser).isEmailVerified()) {
             FirebaseCrashlytics.getInstance().setUserId(((FirebaseUser) firebaseUser).getUid());
             Sift.setUserId(((FirebaseUser) firebaseUser).getUid());
-            // Credentials are remembered only when the icon tag equals the Integer 2. A String tag
-            // "2" would not match.
+            // An icon tag equal to the Integer 2 (blank) clears the remembered log-in; any other tag
+            // stores it.
             Boolean rememberState = login.rememberMeIcon.getTag().equals(2);
             login.credentialHelper.rememberMe(login.emailField.getText().toString(), login.passwordField.getText().toString(), rememberState);
             Login.continueToApp(login);

@@ -14,7 +14,12 @@ import com.TelleTor.TelleTor2.LoginSignUp.LaunchPage;
 import com.TelleTor.TelleTor2.LoginSignUp.Login;
 import com.TelleTor.TelleTor2.LoginSignUp.LoginSignUp;
 import com.TelleTor.TelleTor2.LoginSignUp.SignUp;
+import com.TelleTor.TelleTor2.LoginSignUp.UserTypeOldActivity;
+import com.facebook.internal.FacebookInitProvider;
+import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
+
+import app.sso.GoogleCredentialManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job: a person with an account logs in from the first screen; a wrong password and an unknown
- * e-mail get the code's messages, the right password opens HomeScreen.
+ * e-mail get the code's messages, the right password opens HomeScreen. Remember me keeps the log-in
+ * for the next visit only while ticked. Facebook and Google log a person in (Google signs up on
+ * SignUp first; with no Google account on the phone the code's failure message shows).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -40,11 +47,7 @@ public class LoginTest {
         auth.getCurrentUser().b.verified = true;
         auth.signOut();
 
-        Activity launch = Robolectric.buildActivity(LaunchPage.class).setup().get();
-        Activity first = Robolectric.buildActivity(LoginSignUp.class, shadowOf(launch).getNextStartedActivity()).setup().get();
-        first.findViewById(R.id.login_sign_up_login_button).performClick();
-        Login login = Robolectric.buildActivity(Login.class, shadowOf(first).getNextStartedActivity()).setup().get();
-
+        Login login = openLogin();
         logIn(login, "sam.okafor@example.com", "harbor6#");
         assertEquals(login.getString(R.string.login_wrong_password), ShadowToast.getTextOfLatestToast());
         logIn(login, "sam.okafor@example.org", "harbor5#");
@@ -53,6 +56,75 @@ public class LoginTest {
         Intent home = shadowOf(login).getNextStartedActivity();
         assertEquals(HomeScreen.class.getName(), home.getComponent().getClassName());
         assertFalse(Robolectric.buildActivity(HomeScreen.class, home).setup().get().isFinishing());
+    }
+
+    @Test
+    public void rememberMeRefillsOnlyWhenTicked() {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.createUserWithEmailAndPassword("kofi.mensah@example.com", "cedar4%k");
+        auth.getCurrentUser().b.verified = true;
+        auth.signOut();
+
+        logIn(openLogin(), "kofi.mensah@example.com", "cedar4%k"); // the box left blank
+        auth.signOut();
+        Login again = openLogin();
+        assertEquals("", again.emailField.getText().toString());
+        again.findViewById(R.id.login_remember_me).performClick(); // ticked
+        logIn(again, "kofi.mensah@example.com", "cedar4%k");
+        auth.signOut();
+        Login refilled = openLogin();
+        assertEquals("kofi.mensah@example.com", refilled.emailField.getText().toString());
+        assertEquals("cedar4%k", refilled.passwordField.getText().toString());
+        refilled.findViewById(R.id.login_remember_me).performClick(); // blank again
+        logIn(refilled, "kofi.mensah@example.com", "cedar4%k");
+        auth.signOut();
+        assertEquals("", openLogin().emailField.getText().toString());
+    }
+
+    @Test
+    public void facebookLogInOpensHome() {
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.TelleTor.TelleTor2.FacebookInitProvider");
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        // the person signed up with Facebook before, as SignUp's Facebook answer does
+        String uid = auth.signInWithCredential(FacebookAuthProvider.getCredential("fb-token-ines")).getResult().getUser().getUid();
+        auth.signOut();
+
+        Login login = openLogin();
+        login.findViewById(R.id.login_facebook_button).performClick();
+        SignUpTest.facebookAnswers(login, "fb-token-ines");
+        assertEquals(HomeScreen.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(uid, auth.getCurrentUser().getUid());
+    }
+
+    @Test
+    public void googleSignsUpThenLogsIn() {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.signOut();
+        SignUp signUp = Robolectric.buildActivity(SignUp.class).setup().get();
+        signUp.findViewById(R.id.SocialMediaLoginButton).performClick(); // no Google account on the phone
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("No credentials available", ShadowToast.getTextOfLatestToast());
+
+        GoogleCredentialManager.hand("ravi.shah@gmail.com", "google-id-token-ravi");
+        signUp.findViewById(R.id.SocialMediaLoginButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(UserTypeOldActivity.class.getName(), shadowOf(signUp).getNextStartedActivity().getComponent().getClassName());
+        String uid = auth.getCurrentUser().getUid();
+        auth.signOut();
+
+        Login login = openLogin();
+        login.findViewById(R.id.login_google_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(HomeScreen.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(uid, auth.getCurrentUser().getUid());
+        GoogleCredentialManager.hand(null, null);
+    }
+
+    private static Login openLogin() {
+        Activity launch = Robolectric.buildActivity(LaunchPage.class).setup().get();
+        Activity first = Robolectric.buildActivity(LoginSignUp.class, shadowOf(launch).getNextStartedActivity()).setup().get();
+        first.findViewById(R.id.login_sign_up_login_button).performClick();
+        return Robolectric.buildActivity(Login.class, shadowOf(first).getNextStartedActivity()).setup().get();
     }
 
     private static void logIn(Login login, String email, String password) {

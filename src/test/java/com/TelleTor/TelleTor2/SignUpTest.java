@@ -80,19 +80,22 @@ public class SignUpTest {
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.TelleTor.TelleTor2.FacebookInitProvider");
         SignUp signUp = Robolectric.buildActivity(SignUp.class).setup().get();
         signUp.findViewById(R.id.sign_up_help_button).performClick();
-        Intent toFacebook = shadowOf(signUp).getNextStartedActivityForResult().intent;
+        facebookAnswers(signUp, "fb-token-jonas");
+        assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertEquals(UserTypeOldActivity.class.getName(), shadowOf(signUp).getNextStartedActivity().getComponent().getClassName());
+    }
 
-        // Facebook answers the app's own request with the person's token
+    /** Facebook answers the screen's own login request with the person's token. */
+    static void facebookAnswers(Activity screen, String accessToken) {
+        Intent toFacebook = shadowOf(screen).getNextStartedActivityForResult().intent;
         LoginRequest sent = toFacebook.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
         LoginClient.Request request = new LoginClient.Request(LoginBehavior.NATIVE_WITH_FALLBACK, sent.permissions, DefaultAudience.FRIENDS,
                 "rerequest", sent.applicationId, sent.authId);
-        AccessToken token = new AccessToken("fb-token-jonas", sent.applicationId, "fb-4410", sent.permissions,
+        AccessToken token = new AccessToken(accessToken, sent.applicationId, "fb-4410", sent.permissions,
                 null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
         Intent answer = new Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.Companion.createTokenResult(request, token));
-        shadowOf(signUp).receiveResult(toFacebook, Activity.RESULT_OK, answer);
+        shadowOf(screen).receiveResult(toFacebook, Activity.RESULT_OK, answer);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
-        assertEquals(UserTypeOldActivity.class.getName(), shadowOf(signUp).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void fillIn(SignUp signUp, String email, String password) {

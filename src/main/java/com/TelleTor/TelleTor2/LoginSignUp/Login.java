@@ -1,8 +1,11 @@
 package com.TelleTor.TelleTor2.LoginSignUp;
 
+import app.callbacks2.ForwardingListener;
+import app.camera.TaskCompleteListener;
 import app.clicks.ClickListener;
 import app.clicks.ProfileClickDispatcher;
 import app.core2.MultiTypeHolder;
+import app.database.ProfileDatabaseHelper;
 import app.listeners.AppLogger;
 import app.platform.RememberMeStore;
 import app.ui.BaseActivity;
@@ -14,12 +17,18 @@ import app.ui.listeners.ViewClickListener;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.TelleTor.TelleTor2.Home.HomeScreen;
 import com.TelleTor.TelleTor2.R;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
+import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
 
 /**
@@ -48,14 +57,40 @@ public class Login extends BaseActivity
         progressDialog = new ProgressDialog( this );
         loadingHelper = databaseFunctions;
         credentialHelper = new RememberMeStore();
-        credentialHelper.prefs = getSharedPreferences( "MyPref", 0 );
+        credentialHelper.dbHelper = new ProfileDatabaseHelper( this );
         resultHandler.secondary = this;
+        // Facebook's answer: its token signs in to Firebase, and the sign-in goes on as Google's does.
+        resultHandler.registerLoginCallback( new FacebookCallback< LoginResult >()
+        {
+            @Override public void onSuccess( LoginResult result )
+            {
+                firebaseAuth.signInWithCredential( FacebookAuthProvider.getCredential( result.getAccessToken().getToken() ) )
+                        .addOnCompleteListener( new TaskCompleteListener( new ForwardingListener( Login.this, 17 ), 1 ) );
+            }
+
+            @Override public void onCancel() {}
+
+            @Override public void onError( FacebookException error )
+            {
+                new ForwardingListener( Login.this, 17 ).onFailure( error );
+            }
+        } );
 
         emailField = findViewById( R.id.login_email );
         passwordField = findViewById( R.id.login_password );
         rememberMeIcon = findViewById( R.id.login_remember_me );
         // The tag is 1 while remember me is ticked and 2 while it is blank.
         rememberMeIcon.setTag( 2 );
+        // A remembered log-in (the rememberme row) fills the fields, with remember me ticked.
+        Cursor remembered = credentialHelper.dbHelper.getReadableDatabase().rawQuery( "select LOGINEMAIL, LOGINPW from rememberme where LOGINID = ?", new String[]{ "1" } );
+        if ( remembered.moveToFirst() && !remembered.getString( 0 ).isEmpty() )
+        {
+            emailField.setText( remembered.getString( 0 ) );
+            passwordField.setText( remembered.getString( 1 ) );
+            rememberMeIcon.setImageResource( R.drawable.ic_checked_checkbox );
+            rememberMeIcon.setTag( 1 );
+        }
+        remembered.close();
 
         findViewById( R.id.login_button ).setOnClickListener( new ActionClickListener( this, 14 ) );
         findViewById( R.id.login_sign_up_button ).setOnClickListener( new ScreenClickListener( this, 13 ) );
@@ -64,6 +99,12 @@ public class Login extends BaseActivity
         findViewById( R.id.login_terms ).setOnClickListener( new ViewClickListener( this, 21 ) );
         findViewById( R.id.login_google_button ).setOnClickListener( new ClickDispatcher( this, 16 ) );
         findViewById( R.id.login_facebook_button ).setOnClickListener( new app.dialog.ClickDispatcher( this, 18 ) );
+    }
+
+    @Override public void onActivityResult( int requestCode, int resultCode, Intent data )
+    {
+        super.onActivityResult( requestCode, resultCode, data );
+        ( (CallbackManager) resultHandler.primary ).onActivityResult( requestCode, resultCode, data );
     }
 
     // the user is signed in: open the home screen in a fresh task
