@@ -203,7 +203,7 @@ public class Query {
                 @Override
                 public int compare(Map.Entry<String, Object> x, Map.Entry<String, Object> y) {
                     int c = byKey ? 0 : Query.compare(sortValue(x.getKey(), x.getValue()), sortValue(y.getKey(), y.getValue()));
-                    return c != 0 ? c : x.getKey().compareTo(y.getKey());
+                    return c != 0 ? c : Values.KEY_ORDER.compare(x.getKey(), y.getKey());
                 }
             });
             List<Map.Entry<String, Object>> kept = new ArrayList<>();

@@ -1,6 +1,7 @@
 // Part of the Firebase Realtime Database stand-in: turns what the app writes (maps, lists, numbers, strings,
 // booleans, model objects by their public getters and fields) into the stored tree, and the tree back into the
 // app's classes (public fields and setters). Lists are stored as maps keyed "0", "1", ..., read back as lists.
+// A node's children read back in key order, as the real database orders them.
 package com.google.firebase.database;
 
 import java.lang.reflect.Constructor;
@@ -10,7 +11,7 @@ import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,10 +20,29 @@ final class Values {
     private Values() {
     }
 
+    /** The real database's key order: keys that are 32-bit integers first, by value, then the others as strings. */
+    static final Comparator<String> KEY_ORDER = (a, b) -> {
+        Integer x = index(a), y = index(b);
+        if (x != null && y != null) return Integer.compare(x, y);
+        return x != null ? -1 : y != null ? 1 : a.compareTo(b);
+    };
+
+    private static Integer index(String key) {
+        if (!key.matches("-?(0|[1-9][0-9]{0,9})") || key.equals("-0")) return null;
+        long n = Long.parseLong(key);
+        return n >= Integer.MIN_VALUE && n <= Integer.MAX_VALUE ? (int) n : null;
+    }
+
+    private static List<Map.Entry<?, ?>> sorted(Map<?, ?> m) {
+        List<Map.Entry<?, ?>> entries = new ArrayList<>(m.entrySet());
+        entries.sort((x, y) -> KEY_ORDER.compare((String) x.getKey(), (String) y.getKey()));
+        return entries;
+    }
+
     static Object copy(Object v) {
         if (v instanceof Map) {
-            Map<String, Object> m = new HashMap<>();
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) v).entrySet()) m.put((String) e.getKey(), copy(e.getValue()));
+            Map<String, Object> m = new LinkedHashMap<>(); // a HashMap, as the real one answers, in key order
+            for (Map.Entry<?, ?> e : sorted((Map<?, ?>) v)) m.put((String) e.getKey(), copy(e.getValue()));
             return asListIfIndexed(m);
         }
         return v;
@@ -140,7 +160,7 @@ final class Values {
             return out;
         }
         if (Map.class.isAssignableFrom(raw)) {
-            Map<String, Object> out = new HashMap<>();
+            Map<String, Object> out = new LinkedHashMap<>();
             if (v instanceof List) {
                 List<?> l = (List<?>) v;
                 for (int i = 0; i < l.size(); i++) out.put(String.valueOf(i), convert(l.get(i), args.length == 2 ? args[1] : Object.class));

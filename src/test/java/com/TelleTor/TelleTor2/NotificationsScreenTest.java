@@ -1,6 +1,7 @@
 package com.TelleTor.TelleTor2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job: the renter's notifications stored in the database are listed on the notifications screen
- * (the one HomeScreen opens),
+ * (the one HomeScreen opens), newest (last key) first,
  * and a chat notification opens its chat.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,13 +47,14 @@ public class NotificationsScreenTest {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("renter2@example.com", "secret12");
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         String path = "allUsers/renterProfiles/" + uid + "/notifications/";
-        FirebaseDatabase.getInstance().getReference(path + "n1").setValue(notification("Rent is due", "Pay by the 5th", 1767225600000L, null));
-        FirebaseDatabase.getInstance().getReference(path + "n2").setValue(notification("New message", "Your landlord wrote", 1767312000000L, "chat-9"));
+        FirebaseDatabase.getInstance().getReference(path + "-OAbc1").setValue(notification("Rent is due", "Pay by the 5th", 1767225600000L, null));
+        FirebaseDatabase.getInstance().getReference(path + "-OAbc2").setValue(notification("New message", "Your landlord wrote", 1767312000000L, "chat-9"));
 
         Activity notifications = Robolectric.buildActivity(NotificationsOldActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = notifications.findViewById(R.id.activity_notifications_listview);
         assertEquals(2, list.getAdapter().getCount());
+        assertTrue(HomeScreenTest.texts(list.getAdapter().getView(0, null, list)).contains("New message"));
 
         for (int i = 0; i < 2; i++) {
             if (list.getAdapter().isEnabled(i)) shadowOf(list).performItemClick(i);
