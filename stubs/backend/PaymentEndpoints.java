@@ -1,7 +1,9 @@
 // Stands in for the backend's rent payment and rent reporting functions (the landlord's charges for a unit, the renter's
 // saved payment methods, payments and their history, rent reporting enrollment, cancel and reactivate): each answer is
 // computed from the request, the charges the landlord posted and what earlier requests recorded. A payment is declined
-// unless a test's own call sets PaymentEndpoints.charge.
+// unless a test's own call sets PaymentEndpoints.charge; so is rent reporting the renter pays for, charged at its plan's
+// price. The landlord pays for it instead where the owner's settings say so (allUsers/ownerProfiles/<ownerID>/settings/
+// chargeRentReportingToOwner in the database stand-in).
 package backend;
 
 import com.google.firebase.database.FirebaseDatabase;
@@ -309,8 +311,12 @@ public final class PaymentEndpoints {
         if (uid == null) {
             return message(401, "You are not signed in.");
         }
-        double amount = body.optDouble("amount", 0);
-        if (amount > 0 && !charge.test(body)) {
+        boolean ownerPays = ownerPays(body);
+        Double amount = ownerPays ? Double.valueOf(0) : PLAN_PRICES.get(body.optString("enrollmentPlan", "entireLease"));
+        if (amount == null) {
+            return message(400, "There is no such rent reporting plan.");
+        }
+        if (!ownerPays && !charge.test(body.put("amount", amount))) { // the plan's price, whatever amount the app sent
             return message(402, "The payment was declined.");
         }
         long now = System.currentTimeMillis();
@@ -335,8 +341,14 @@ public final class PaymentEndpoints {
         return new BackendServer.Reply(200, new JSONObject(e.toString()).put("message", "Enrolled in rent reporting."));
     }
 
-    /** What rent reporting costs the tenant when the landlord does not cover it. */
-    public static volatile double enrollmentPrice = 9.95;
+    /** What rent reporting costs the tenant a month when the landlord does not cover it, by plan (as the screens show it). */
+    static final Map<String, Double> PLAN_PRICES = Map.of("entireLease", 3.99, "3-month", 4.99, "1-month", 5.99);
+
+    /** Whether the landlord pays for the unit's rent reporting: the owner's setting in the database stand-in. */
+    static boolean ownerPays(JSONObject body) {
+        return Boolean.TRUE.equals(HomeEndpoints.read("allUsers/ownerProfiles/" + body.optString("ownerID")
+                + "/settings/chargeRentReportingToOwner").getValue());
+    }
 
     /** The older enrollment check: the renter's enrollment, or what enrolling would cost. */
     static BackendServer.Reply enrollmentDetails(JSONObject body) throws JSONException {
@@ -344,11 +356,13 @@ public final class PaymentEndpoints {
             return message(401, "You are not signed in.");
         }
         JSONObject e = ENROLLMENTS.get(enrollmentKey(uid(body), body));
+        boolean ownerPays = ownerPays(body);
         if (e != null) {
-            return new BackendServer.Reply(200, new JSONObject(e.toString()).put("shouldChargeOwner", false).put("message", "Enrolled in rent reporting."));
+            return new BackendServer.Reply(200, new JSONObject(e.toString()).put("shouldChargeOwner", ownerPays).put("message", "Enrolled in rent reporting."));
         }
-        return new BackendServer.Reply(200, new JSONObject().put("isEnrolled", false).put("shouldChargeOwner", false)
-                .put("amount", enrollmentPrice).put("plan", body.optString("enrollmentPlan", "entireLease")).put("message", "Not enrolled in rent reporting."));
+        String plan = body.optString("enrollmentPlan", "entireLease");
+        return new BackendServer.Reply(200, new JSONObject().put("isEnrolled", false).put("shouldChargeOwner", ownerPays)
+                .put("amount", ownerPays ? 0 : PLAN_PRICES.getOrDefault(plan, 0.0)).put("plan", plan).put("message", "Not enrolled in rent reporting."));
     }
 
     static BackendServer.Reply cancel(JSONObject body) throws JSONException {

@@ -30,6 +30,7 @@ import com.TelleTor.TelleTor2.ui.payments.activities.PaymentActivity;
 import com.TelleTor.TelleTor2.ui.payments.activities.PaymentManualEntry;
 import com.TelleTor.TelleTor2.ui.payments.activities.PaymentsDue;
 import com.TelleTor.TelleTor2.ui.payments.activities.ReportRent;
+import com.TelleTor.TelleTor2.ui.payments.activities.ReportRentCovered;
 import com.TelleTor.TelleTor2.ui.payments.activities.ReportRentPayment;
 import com.TelleTor.TelleTor2.ui.payments.activities.CancelWellaDorActivity;
 import com.TelleTor.TelleTor2.ui.payments.activities.SuccessCancelWellaDorActivity;
@@ -68,8 +69,9 @@ import org.robolectric.shadows.ShadowToast;
  * Jobs of rent payments with the tenant's own data: payment methods entered by hand are listed;
  * rent is paid from PaymentsDue through PaymentActivity (the processor stand-in accepts only
  * because the test says so) and shows in History; a zero amount is declined with the screen's
- * failure message; autopay is set up, listed and cancelled; rent reporting is taken from PaymentsDue
- * and cancelled from its details screen.
+ * failure message; autopay is set up, listed and cancelled; rent reporting is refused while the
+ * processor is unpaid, taken at the plan's price once the test marks it paid, and cancelled from its
+ * details screen; where the landlord's settings say the landlord pays, ReportRentCovered enrols the tenant.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -294,7 +296,6 @@ public class RentPaymentsTest {
     @Test
     public void rentReportingIsTakenAndCancelled() throws Exception {
         ApartmentInfo apartment = tenant("raj.tenant@example.com");
-        PaymentEndpoints.charge = body -> true;
         PaymentsDue due = paymentsDue();
         due.findViewById(R.id.rentReportingButton).performClick();
         waitFor(() -> shadowOf(due).peekNextStartedActivity() != null);
@@ -307,8 +308,15 @@ public class RentPaymentsTest {
         type(payment, R.id.card_cvc_input, "123");
         type(payment, R.id.zip_input, "78701");
         payment.findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> dialogText().contains("declined"));
+        assertTrue(dialogText(), dialogText().contains("The payment was declined.")); // the processor unpaid, as it starts
+
+        List<Double> charged = new ArrayList<>();
+        PaymentEndpoints.charge = body -> charged.add(body.optDouble("amount"));
+        payment.findViewById(R.id.btnSubmit).performClick();
         waitFor(() -> dialogText().contains("enrolled"));
         assertTrue(dialogText(), dialogText().contains("You are enrolled in rent reporting."));
+        assertEquals(List.of(5.99), charged); // the 1-month plan's price (ReportRent's pick with no lease end), not the app's 0
 
         // The details screen as PaymentsDue's rent reporting button opens it for an enrolled tenant.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WellaDorDetailsActivity.class);
@@ -322,5 +330,20 @@ public class RentPaymentsTest {
         SuccessCancelWellaDorActivity done = open(SuccessCancelWellaDorActivity.class, shadowOf(cancel).getNextStartedActivity());
         String today = new java.text.SimpleDateFormat("MM/dd/yyyy", java.util.Locale.US).format(new java.util.Date());
         assertTrue(texts(done.getWindow().getDecorView()), texts(done.getWindow().getDecorView()).contains(today));
+    }
+
+    @Test
+    public void rentReportingTheLandlordPaysForIsCovered() throws Exception {
+        String uid = signIn("lea.tenant@example.com"); // a landlord of its own: the database outlives each test
+        rents(uid, "owner-8", "prop-5", "2B", "4 Cedar Ct", "Current Tenant");
+        PaymentEndpoints.postCharge("owner-8", "prop-5", "2B", "Rent", 1200, "20270101", "stripe", "acct_88");
+        FirebaseDatabase.getInstance().getReference("allUsers/ownerProfiles/owner-8/settings/chargeRentReportingToOwner").setValue(true);
+        PaymentsDue due = paymentsDue();
+        due.findViewById(R.id.rentReportingButton).performClick();
+        waitFor(() -> shadowOf(due).peekNextStartedActivity() != null);
+        ReportRentCovered covered = open(ReportRentCovered.class, shadowOf(due).getNextStartedActivity());
+        covered.findViewById(R.id.btnDone).performClick();
+        waitFor(() -> dialogText().contains("enrolled"));
+        assertTrue(dialogText(), dialogText().contains("You are enrolled in rent reporting."));
     }
 }
