@@ -70,6 +70,7 @@ public final class BackendServer {
         ApplicationEndpoints.register();
         ChatEndpoints.register();
         MaintenanceEndpoints.register();
+        LessenEndpoints.register();
         URI uri = URI.create(BaseApplication.API_URL);
         server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
         server.createContext("/", BackendServer::serve);

@@ -1,6 +1,7 @@
 // Stands in for the backend's chat functions (chat-fetchTenantContacts, chat-createChat, chat-fetchChats,
-// chat-fetchMessagesForChat, chat-addMessageToChat), called as Firebase callables: the caller is the user the
-// request's ID token names; chats are kept in the database stand-in under chats/<chatID>.
+// chat-fetchMessagesForChat, chat-addMessageToChat, chat-openOrCreateMaintenanceChat), called as Firebase callables:
+// the caller is the user the request's ID token names; chats are kept in the database stand-in under chats/<chatID>,
+// a maintenance request's chat with its requestIDInOwnerBranch.
 package backend;
 
 import com.google.firebase.database.DataSnapshot;
@@ -24,6 +25,7 @@ final class ChatEndpoints {
         BackendServer.route("/chat-fetchChats", ChatEndpoints::fetchChats);
         BackendServer.route("/chat-fetchMessagesForChat", ChatEndpoints::fetchMessages);
         BackendServer.route("/chat-addMessageToChat", ChatEndpoints::addMessage);
+        BackendServer.route("/chat-openOrCreateMaintenanceChat", ChatEndpoints::openOrCreateMaintenanceChat);
     }
 
     private static BackendServer.Reply result(Object value) throws JSONException {
@@ -92,7 +94,7 @@ final class ChatEndpoints {
         stored.put("title", data.getString("title"));
         stored.put("createdAt", now);
         stored.put("participants", participants);
-        for (String key : new String[] {"ownerID", "propertyID", "renterID", "tenantCardID"}) {
+        for (String key : new String[] {"ownerID", "propertyID", "renterID", "tenantCardID", "requestIDInOwnerBranch"}) {
             stored.put(key, data.opt(key) == JSONObject.NULL ? null : data.opt(key));
         }
         chat.setValue(stored);
@@ -100,6 +102,18 @@ final class ChatEndpoints {
             post(chat.getKey(), uid, data.getString("message"), now);
         }
         return result(new JSONObject().put("chatID", chat.getKey()));
+    }
+
+    /** The caller's chat about the maintenance request, or a new one (as createChat makes it) when there is none. */
+    private static BackendServer.Reply openOrCreateMaintenanceChat(JSONObject body) throws JSONException {
+        String uid = caller(body);
+        String request = body.getJSONObject("data").optString("requestIDInOwnerBranch");
+        for (DataSnapshot chat : HomeEndpoints.read("chats").getChildren()) {
+            if (request.equals(chat.child("requestIDInOwnerBranch").getValue()) && chat.child("participants").child(uid).getValue() != null) {
+                return result(new JSONObject().put("chatID", chat.getKey()));
+            }
+        }
+        return createChat(body);
     }
 
     private static void post(String chatID, String uid, String message, long at) {

@@ -585,7 +585,7 @@ public final class FirebaseValueListener implements ValueEventListener {
                     String renterEmail = review.renterEmail;
                     Boolean debug = BaseApplication.DEBUG;
                     // baseUrl must be set before statusUrl is built from it on the next line.
-                    errorReporter.baseUrl = "https://api.rentals-app.example";
+                    errorReporter.baseUrl = BaseApplication.API_URL;
                     String statusUrl = BooleanFormatter.appendAll(new StringBuilder(), errorReporter.baseUrl, "/transUnionGetApplicationStatus");
                     currentUser.getIdToken(true).addOnSuccessListener(new ScreeningRequestListener(errorReporter, review, transUnionRequestId, transUnionRenterId, renterEmail, statusUrl, review));
                 }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -23,6 +24,7 @@ import com.TelleTor.TelleTor2.Repair.AutoFitTextureView;
 import com.TelleTor.TelleTor2.Repair.CameraActivity;
 import com.TelleTor.TelleTor2.Repair.Maintenance;
 import com.TelleTor.TelleTor2.Repair.MaintenanceList;
+import com.TelleTor.TelleTor2.ui.WebView.LessenWebView.LessenWebView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -45,7 +47,8 @@ import org.robolectric.shadows.ShadowToast;
  * the camera screen; a request without a
  * description gets the code's message and is not sent; a described one is written to the renter's
  * outbound requests and the screen says so; the backend files it, and MaintenanceList shows the tenant's requests with the
- * status the landlord's branch holds, and its new-request button opens Maintenance for the unit.
+ * status the landlord's branch holds, and its new-request button opens Maintenance for the unit; for a unit
+ * whose landlord chose Lessen, Maintenance opens the Lessen page at the sign-on address the backend gives.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -141,5 +144,33 @@ public class MaintenanceRequestTest {
         String shown = texts(rows.getAdapter().getView(0, null, rows)) + texts(rows.getAdapter().getView(1, null, rows));
         assertTrue(shown, shown.contains("Plumbing\nLatest update: \n") && shown.contains("Submitted")
                 && shown.contains("Broken blind\nLatest update: \n") && shown.contains("Completed"));
+    }
+
+    @Test
+    public void lessenUnitOpensTheLessenPage() throws Exception {
+        BackendServer.start();
+        String uid = HomeScreenTest.signIn("lou.tenant@example.com");
+        HomeScreenTest.rents(uid, "owner-2", "prop-5", "3C", "7 Ash Way", "Current Tenant");
+        FirebaseDatabase.getInstance().getReference("allUsers/ownerProfiles/owner-2/profile/properties/prop-5/units/3C/maintenanceProviderSettings/plan")
+                .setValue("lessen");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), Maintenance.class);
+        open.putExtra("addressSelected", "7 Ash Way, 3C");
+        open.putExtra("propertyIDSelected", "prop-5");
+        open.putExtra("ownerIDSelected", "owner-2");
+        open.putExtra("unitIDSelected", "3C");
+        Maintenance screen = Robolectric.buildActivity(Maintenance.class, open).setup().get();
+        HomeScreenTest.waitFor(() -> screen.getApartmentStore().apartments.size() == 1);
+        screen.findViewById(R.id.addressField).performClick(); // the apartment picker; its first row is a heading
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.dialog_number_picker_picker)).setValue(1);
+        picker.findViewById(R.id.dialog_btn_confirm).performClick();
+        HomeScreenTest.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+
+        Intent web = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LessenWebView.class.getName(), web.getComponent().getClassName());
+        String url = web.getStringExtra("url");
+        assertTrue(url, url.startsWith("https://") && url.endsWith("/lessen/resident-sso/owner-2/prop-5/3C?resident=" + uid));
+        LessenWebView page = Robolectric.buildActivity(LessenWebView.class, web).setup().get();
+        assertEquals(url, shadowOf(page.webView).getLastLoadedUrl());
     }
 }
