@@ -6,10 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.TelleTor.TelleTor2.Apply.Profile.JumpTo;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +30,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Job: the renter profile's identity form, as JumpTo opens it. What the renter types is saved and
  * shown again when the form reopens; a renter who leaves a required field empty sees the
- * incomplete mark.
+ * incomplete mark. From JumpTo's rows, the additional personal and bank forms save what was typed
+ * when the renter moves on.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +79,48 @@ public class RentalProfileTest {
         assertEquals(R.drawable.icon_incomplete,
                 shadowOf(((ImageView) second.findViewById(R.id.completion_icon)).getDrawable()).getCreatedFromResId());
         assertEquals("", ((EditText) second.findViewById(R.id.drivers_license_number_field)).getText().toString());
+    }
+
+    /** Taps JumpTo's row with this title and opens the form it starts. */
+    private Activity row(Activity jumpTo, String title) throws Exception {
+        ListView rows = jumpTo.findViewById(R.id.jump_find_list);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if (title.equals(((TextView) row.findViewById(R.id.textName)).getText().toString())) {
+                rows.performItemClick(row, i, rows.getItemIdAtPosition(i));
+            }
+        }
+        Intent opened = shadowOf(jumpTo).getNextStartedActivity();
+        Activity form = Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened).setup().get();
+        ShadowLooper.idleMainLooper();
+        return form;
+    }
+
+    @Test
+    public void additionalPersonalAndBankAreSavedOnNext() throws Exception {
+        String uid = HomeScreenTest.signIn("lee.renter@example.com");
+        Activity jumpTo = open(JumpTo.class);
+
+        Activity personal = row(jumpTo, "Additional Personal");
+        type(personal, R.id.et_pet_status, "1");
+        type(personal, R.id.et_pet_desc, "A quiet cat");
+        type(personal, R.id.et_felony_status, "No");
+        personal.findViewById(R.id.continue_btn).performClick();
+        assertEquals("com.TelleTor.TelleTor2.Apply.Profile.EmergencyContact",
+                shadowOf(personal).getNextStartedActivity().getComponent().getClassName());
+
+        Activity bank = row(jumpTo, "Bank");
+        type(bank, R.id.et_chk_bank, "First Bank");
+        type(bank, R.id.et_chk_bal, "2400");
+        bank.findViewById(R.id.continue_btn).performClick();
+        assertEquals("com.TelleTor.TelleTor2.Apply.Profile.CurrentEmployment",
+                shadowOf(bank).getNextStartedActivity().getComponent().getClassName());
+
+        Map<?, ?> profile = (Map<?, ?>) FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/profile").get().getResult().getValue();
+        assertEquals("1", profile.get("petStatus"));
+        assertEquals("A quiet cat", profile.get("petsDescription"));
+        assertEquals("No", profile.get("felonyStatus"));
+        assertEquals("First Bank", profile.get("checkingAccountBank"));
+        assertEquals("2400", profile.get("checkingAccountBalance"));
     }
 }

@@ -38,6 +38,10 @@ import siftscience.android.Sift;
 
 import app.ui.BaseActivity;
 
+import app.clicks.ActionClickListener;
+import app.clicks.ClickDispatcher;
+import app.clicks.ClickDispatcher3;
+
 import app.listeners.AppLogger;
 
 import views.ViewUtils;
@@ -47,8 +51,9 @@ import com.google.firebase.database.FirebaseDatabase;
 
 /**
  * Screen for pets, smoking, lawsuit and felony answers, plus free-text pet and felony
- * descriptions. Stored answers are restored from allUsers/renterProfiles/<userId>/profile. Every
- * navigation button opens another screen and finishes this one.
+ * descriptions. Stored answers are restored from allUsers/renterProfiles/<userId>/profile. Back,
+ * keep and continue save the answers there before moving on; the add buttons open another screen and
+ * finish this one.
  */
 public class AdditionalPersonal extends BaseActivity {
     public DatabaseReference database;
@@ -448,7 +453,7 @@ public class AdditionalPersonal extends BaseActivity {
             }
         });
 
-        // The four add buttons and skipButton all open ThirdParty and finish this screen.
+        // The four add buttons all open ThirdParty and finish this screen.
         addSmokeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -489,34 +494,13 @@ public class AdditionalPersonal extends BaseActivity {
 
         });
 
-        // Cancel returns to RenterProfiles and finishes this screen.
-        cancelButton.setOnClickListener(new View.OnClickListener(){
-            @Override
-            public void onClick(View v) {
-                Intent profiles = new Intent(AdditionalPersonal.this, RenterProfiles.class);
-                startActivity(profiles);
-                finish();
-            }
-        });
+        // Each saves the answers (bindFields) first: cancel_btn then finishes, keep_btn returns to
+        // JumpTo and continue_btn moves on to EmergencyContact.
+        cancelButton.setOnClickListener(new ActionClickListener(this, 5));
 
-        skipButton.setOnClickListener(new View.OnClickListener(){
-            @Override
-            public void onClick(View v) {
-                Intent tp = new Intent(AdditionalPersonal.this, ThirdParty.class);
-                startActivity(tp);
-                finish();
-            }
-        });
+        skipButton.setOnClickListener(new ClickDispatcher3(this, 4));
 
-        // This button is continue_btn, and it moves on to Bank rather than ThirdParty.
-        addPetButton.setOnClickListener(new View.OnClickListener(){
-            @Override
-            public void onClick(View v) {
-                Intent bank = new Intent(AdditionalPersonal.this, Bank.class);
-                startActivity(bank);
-                finish();
-            }
-        });
+        addPetButton.setOnClickListener(new ClickDispatcher(this, 6));
 
         // Restores stored answers into the fields. Each field is filled only when its stored value
         // is non-empty, so absent keys leave it blank with its clear button hidden.

@@ -32,6 +32,10 @@ import siftscience.android.Sift;
 
 import app.ui.BaseActivity;
 
+import app.clicks.ActionClickListener2;
+import app.clicks.ClickDispatcher;
+import app.clicks.ClickDispatcher2;
+
 import app.listeners.AppLogger;
 
 import views.ViewUtils;
@@ -392,8 +396,7 @@ public class Bank  extends BaseActivity {
             }
         });
 
-        // Done and next both open RenterProfiles. Close and skip both open MainActivity with no
-        // goTo extra.
+        // Done opens RenterProfiles. Close and skip both open MainActivity with no goTo extra.
         doneButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -428,32 +431,13 @@ public class Bank  extends BaseActivity {
             }
         });
 
-        nextButton.setOnClickListener(new View.OnClickListener(){
-            @Override
-            public void onClick(View v) {
-                Intent renterProfile = new Intent(Bank.this, RenterProfiles.class);
-                startActivity(renterProfile);
-                finish();
-            }
-        });
+        // Next, back and keep save the accounts (bindFields) first: next then opens
+        // CurrentEmployment, back finishes and keep returns to JumpTo.
+        nextButton.setOnClickListener(new ClickDispatcher2(this, 6));
 
-        // Back only finishes, returning to the activity below without opening a new one.
-        backButton.setOnClickListener(new View.OnClickListener(){
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        backButton.setOnClickListener(new ActionClickListener2(this, 5));
 
-        // Cancel opens RenterProfiles and finishes this screen.
-        cancelButton.setOnClickListener(new View.OnClickListener(){
-            @Override
-            public void onClick(View v) {
-                Intent rp = new Intent(Bank.this, RenterProfiles.class);
-                startActivity(rp);
-                finish();
-            }
-        });
+        cancelButton.setOnClickListener(new ClickDispatcher(this, 7));
 
         // Restores each account field exactly as stored. A field is filled and its clear button
         // shown only when the stored string is non-empty.
