@@ -1,5 +1,5 @@
 // Stands in for the backend's apartment and invitation functions (properties-getApartmentsInfo,
-// properties-getUnitCodeDetails, fetchTenantInvite, acceptLandlordInvite): each answer is read from the database stand-in
+// properties-getUnitCodeDetails, fetchTenantInvite, acceptLandlordInvite, sendTenantRequest): each answer is read from the database stand-in
 // for the user the ID token names.
 package backend;
 
@@ -20,6 +20,7 @@ final class HomeEndpoints {
         BackendServer.route("/properties-getUnitCodeDetails", HomeEndpoints::unitCodeDetails);
         BackendServer.route("/fetchTenantInvite", HomeEndpoints::tenantInvite);
         BackendServer.route("/acceptLandlordInvite", HomeEndpoints::acceptLandlordInvite);
+        BackendServer.route("/sendTenantRequest", HomeEndpoints::sendTenantRequest);
     }
 
     static DataSnapshot read(String path) {
@@ -107,5 +108,28 @@ final class HomeEndpoints {
             return new BackendServer.Reply(200, new JSONObject().put("message", "OK"));
         }
         return new BackendServer.Reply(404, new JSONObject().put("message", "No invite matches this redemption token"));
+    }
+
+    /**
+     * ConnectToApartment's request for the unit its code found: when a unit code names this owner,
+     * property and unit, the unit is written under the renter as a current tenancy. Otherwise 404.
+     */
+    private static BackendServer.Reply sendTenantRequest(JSONObject body) throws JSONException {
+        String uid = uid(body.getString("idToken"));
+        String ownerID = body.getString("ownerID");
+        String propertyID = body.getString("propertyID");
+        String unitID = body.getString("unitID");
+        for (DataSnapshot code : read("unitCodes").getChildren()) {
+            Object unit = code.getValue();
+            if (unit instanceof Map && ownerID.equals(((Map<?, ?>) unit).get("ownerID"))
+                    && propertyID.equals(((Map<?, ?>) unit).get("propertyID")) && unitID.equals(((Map<?, ?>) unit).get("unitID"))) {
+                Object address = read("allUsers/ownerProfiles/" + ownerID + "/profile/properties/" + propertyID + "/propertyDetails/address").getValue();
+                FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/apartmentsRented/" + ownerID + propertyID + unitID)
+                        .setValue(Map.of("status", "Current Tenant", "address", address == null ? "" : address, "ownerID", ownerID,
+                                "propertyID", propertyID, "unitID", unitID, "renterID", uid));
+                return new BackendServer.Reply(200, new JSONObject().put("message", "OK"));
+            }
+        }
+        return new BackendServer.Reply(404, new JSONObject().put("message", "No unit code names this unit"));
     }
 }

@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import backend.BackendServer;
+
 import com.TelleTor.TelleTor2.ConnectToApartment.ConnectToApartment;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
@@ -29,7 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Job: a tenant types a unit code into ConnectToApartment and presses Enter. Two landlords' units have
  * codes: the code of one shows that unit's address; a code no unit has gets the screen's not-found
- * message and no owner details show.
+ * message and no owner details show. Connect, with the landlord's details filled in, sends the
+ * request and links the unit under the renter.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +76,26 @@ public class ConnectToApartmentTest {
         HomeScreenTest.waitFor(() -> address.getText().length() > 0);
         assertEquals("80 Oak Ave (2A)", address.getText().toString());
         assertEquals("Shelbyville, IL, 62704", ((TextView) screen.findViewById(R.id.selectedPropertyName)).getText().toString());
+    }
+
+    @Test
+    public void connectLinksTheUnit() throws Exception {
+        BackendServer.start();
+        ConnectToApartment screen = enterCode("ab-12c");
+        TextView address = screen.findViewById(R.id.nameOfApartmentButton);
+        HomeScreenTest.waitFor(() -> address.getText().length() > 0);
+        ((EditText) screen.findViewById(R.id.owner_first_name)).setText("Olga");
+        ((EditText) screen.findViewById(R.id.owner_last_name)).setText("Owner");
+        ((EditText) screen.findViewById(R.id.owner_email)).setText("olga.owner@example.com");
+        ((EditText) screen.findViewById(R.id.owner_phone)).setText("555-0100");
+        screen.findViewById(R.id.connect_button).performClick();
+        HomeScreenTest.waitFor(() -> HomeScreenTest.dialogText().contains(screen.getString(R.string.connect_request_sent)));
+        assertTrue(HomeScreenTest.dialogText(), HomeScreenTest.dialogText().contains(screen.getString(R.string.connect_request_sent)));
+
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        Map<?, ?> rented = (Map<?, ?>) FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/apartmentsRented/owner-7prop-34B").get().getResult().getValue();
+        assertEquals("Current Tenant", rented.get("status"));
+        assertEquals("12 Elm St", rented.get("address"));
     }
 
     @Test

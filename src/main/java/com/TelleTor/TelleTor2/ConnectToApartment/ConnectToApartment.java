@@ -18,7 +18,7 @@ import app.ui.BaseActivity;
 
 import app.clicks.ClickDispatcher;
 import app.clicks.ActionClickListener2;
-import app.callbacks2.ClickHandler;
+import app.clicks.ActionClickListener;
 import app.clicks.ClickDispatcher2;
 
 import com.TelleTor.TelleTor2.R;
@@ -113,7 +113,7 @@ public class ConnectToApartment extends BaseActivity {
         setContentView(R.layout.activity_connect_to_apartment);
         dialogHelper = new AppLogger();
         Boolean debug = BaseApplication.DEBUG;
-        this.baseUrl = "https://api.service.example";
+        this.baseUrl = BaseApplication.API_URL;
         this.dialogHelper = new AppLogger();
         user = FirebaseAuth.getInstance().f;
         // With no signed-in user the screen finishes and returns before any view lookup, because
@@ -161,7 +161,7 @@ public class ConnectToApartment extends BaseActivity {
         dialogHelper.bindField(phoneEditText, "phone");
 
         AppLogger.log(com.stripe.android.a_2.q("setUpButtons: connectButton = ").append(connectButton).toString());
-        connectButton.setOnClickListener(new ClickHandler(this, 14));
+        connectButton.setOnClickListener(new ActionClickListener(this, 14));
         backButton.setOnClickListener(new ClickDispatcher(this, 17));
 
         refreshButton.setOnClickListener(new ActionClickListener2(this, 14));
