@@ -51,6 +51,7 @@ import app.callbacks2.DismissDialogListener;
 import app.dialog.DialogClickHandler;
 import app.list.DocumentActionListener;
 import app.list.MultiValueHolder;
+import app.photos.PhotoUploadListener;
 import app.listeners.AppLogger;
 import app.listeners.PickerClickListener;
 import app.network.callbacks.ScreeningClickListener;
@@ -155,7 +156,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         uploadTakePhoto.documentData,
                         uploadTakePhoto.photoName,
                         "allUsers/renterProfiles/" + ((UploadTakePhoto)t).userId + "/profile/documents",
-                        new MultiValueHolder(this, uploadDate, uploadID)
+                        new MultiValueHolder(new PhotoUploadListener(uploadTakePhoto), uploadDate, uploadID)
                     );
                 }else Toast.makeText(uploadTakePhoto, uploadTakePhoto.getString(R.string.error_empty_filepath), Toast.LENGTH_LONG).show();
                 break;

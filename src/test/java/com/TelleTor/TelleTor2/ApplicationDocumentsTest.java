@@ -10,12 +10,24 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.TelleTor.TelleTor2.Apply.DocumentScan.UploadTakePhoto;
 
 import com.TelleTor.TelleTor2.LoginSignUp.SignUp;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +35,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job: a renter with a guarantor saves the student/guarantor answers, and the guarantor's
- * documents are generated into the local documents database before the documents list opens.
+ * documents are generated into the local documents database before the documents list opens. A
+ * picture chosen in UploadTakePhoto is uploaded and recorded under the renter's profile documents.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +76,31 @@ public class ApplicationDocumentsTest {
         }
         assertTrue(names.toString(), names.contains("GB-A. Employment Letter"));
         assertTrue(names.toString(), names.contains("GB-F. Photo ID"));
+    }
+
+    @Test
+    public void chosenPictureIsRecordedUnderTheProfile() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String uid = HomeScreenTest.signIn("lou.renter@example.com");
+        // as the documents list's add-document choice opens it
+        UploadTakePhoto upload = Robolectric.buildActivity(UploadTakePhoto.class,
+                new Intent(context, UploadTakePhoto.class).putExtra("documentType", "Photo ID")).setup().get();
+        upload.findViewById(R.id.takePhoto).performClick();
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1); // Picture
+        File picture = new File(context.getFilesDir(), "id-card.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 25, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        upload.findViewById(R.id.cancel).performClick();
+        HomeScreenTest.waitFor(upload::isFinishing);
+
+        Map<?, ?> documents = (Map<?, ?>) FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/profile/documents").get().getResult().getValue();
+        assertEquals(1, documents.size());
+        Map<?, ?> document = (Map<?, ?>) documents.values().iterator().next();
+        assertEquals("Photo ID", document.get("fileCategory"));
+        assertTrue(String.valueOf(document.get("downloadURL")), new File(Uri.parse((String) document.get("downloadURL")).getPath()).isFile());
     }
 }
