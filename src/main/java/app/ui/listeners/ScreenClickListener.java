@@ -316,11 +316,13 @@ public final class ScreenClickListener implements View.OnClickListener {
                     int currentDay = reminder.day;
                     int dayOfMonth = reminder.dayOfMonth;
                     Calendar calendar = reminder.calendar;
-                    // A day already past this month moves the reminder to next month. For example,
-                    // today the 20th and chosen day 5 gives the 5th of next month.
+                    // A day already past this month moves the reminder to next month, and the year
+                    // follows. For example, today the 20th and chosen day 5 gives the 5th of next
+                    // month; on 16 December, day 7 gives 7 January of the next year.
                     if (currentDay > dayOfMonth) {
                         calendar.add(2, 1);
                         reminder.month = calendar.get(2);
+                        reminder.year = calendar.get(1);
                     }
                     int calendarMonth = calendar.get(2);
                     String.valueOf(calendarMonth);

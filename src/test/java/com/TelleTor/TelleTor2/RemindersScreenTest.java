@@ -17,6 +17,9 @@ import com.TelleTor.TelleTor2.Remind.RemindersOldActivity;
 import com.TelleTor.TelleTor2.Remind.SetReminder;
 import com.google.firebase.auth.FirebaseAuth;
 
+import java.util.Calendar;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +32,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * Job: the reminders list (as HomeScreen opens it) seeds rent, internet and utilities; the rent
  * reminder is set in SetReminder, stored, scheduled with twelve alarms and listed; an internet
  * reminder without a day gets the code's message; the rent day is changed; clear all deletes the
- * reminders and cancels their alarms.
+ * reminders and cancels their alarms. A day already past this month is set for next month, in
+ * December for January of the next year, and all its alarms lie ahead.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +71,28 @@ public class RemindersScreenTest {
         assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
         list = Robolectric.buildActivity(RemindersOldActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         assertEquals("", next(list, 0));
+    }
+
+    @Test
+    public void pastDayIsSetForNextMonthAndYear() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("kai.renter@example.com", "secret12");
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        Calendar due = Calendar.getInstance();
+        int day = Math.max(1, due.get(Calendar.DAY_OF_MONTH) - 1);
+        if (due.get(Calendar.DAY_OF_MONTH) > day) {
+            due.add(Calendar.MONTH, 1); // on 16 December 2026, day 15 is 1/15/2027
+        }
+
+        RemindersOldActivity list = Robolectric.buildActivity(RemindersOldActivity.class).setup().get();
+        SetReminder rent = open(list, 0);
+        save(rent, String.valueOf(day), "9:00 AM", "Rent for 12 Elm St");
+        list = Robolectric.buildActivity(RemindersOldActivity.class, shadowOf(rent).getNextStartedActivity()).setup().get();
+        assertEquals("Next Reminders on: " + (due.get(Calendar.MONTH) + 1) + "/" + day + "/" + due.get(Calendar.YEAR) + " 9:00 AM", next(list, 0));
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf(rent.getSystemService(AlarmManager.class)).getScheduledAlarms();
+        assertEquals(12, alarms.size());
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms) {
+            assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis());
+        }
     }
 
     private static SetReminder open(Activity list, int row) {
