@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.app.Service;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 
 import com.TelleTor.TelleTor2.Firebase.FirebaseDataReceiver;
@@ -20,6 +22,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job: a push for the signed-in renter is marked received; a new token reaches the token service
- * (which prints it); a message handed to the messaging service posts the notification it builds,
- * opening with the message's action and id.
+ * (which prints it); a push delivered as the host delivers it (to the one service the manifest gives
+ * MESSAGING_EVENT) reaches the messaging service and posts the notification it builds, opening with
+ * the message's action and id.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +66,14 @@ public class PushMessageTest {
         }
         assertTrue(printed.toString().contains("Refreshed token: token-abc"));
 
-        FirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        // the host hands a push to the one service that takes MESSAGING_EVENT in the manifest
+        Context context = RuntimeEnvironment.getApplication();
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(context.getPackageName());
+        List<ResolveInfo> takers = context.getPackageManager().queryIntentServices(event, 0);
+        assertEquals(1, takers.size());
+        assertEquals(MyFirebaseMessagingService.class.getName(), takers.get(0).serviceInfo.name);
+        FirebaseMessagingService service = (FirebaseMessagingService) Robolectric.buildService(
+                Class.forName(takers.get(0).serviceInfo.name).asSubclass(Service.class), event).create().get();
         Bundle data = new Bundle();
         data.putString("title", "Rent received");
         data.putString("body", "Your landlord got your rent");
