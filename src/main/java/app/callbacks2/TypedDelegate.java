@@ -141,7 +141,7 @@ public final class TypedDelegate implements Callable, Callback, EnrollmentCallba
     public final void onFailure(EnrollmentFlow flow, String message) {
         PaymentsDue screen = (PaymentsDue) target;
         screen.logger.showDialog(screen, false, false, "", "", null);
-        DialogHelper.showMessageDialog(screen.getString(R.string.error_title), message, screen, null);
+        DialogHelper.showMessageDialog(screen.getString(R.string.error), message, screen, null);
     }
 
     @Override

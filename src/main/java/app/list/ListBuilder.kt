@@ -40,7 +40,7 @@ fun ListBuilder(
     )
     if (saveErrorMessage != null) {
         ConfirmationDialog(
-            title = stringResource(R.string.error_title),
+            title = stringResource(R.string.error),
             message = saveErrorMessage,
             confirmText = null,
             dismissText = stringResource(R.string.ok),
