@@ -410,10 +410,10 @@ public final class AppLogger {
         return data == null ? message : message + " " + data;
     }
 
-    /** The value at key as a string, or null when the map has none. */
+    /** The value at key as a string; "" when the map has none, as its callers compare it or call on it at once. */
     public static String getString(String key, Map map) {
         Object value = map.get(key);
-        return value == null ? null : value.toString();
+        return value == null ? "" : value.toString();
     }
 
     /** Its callers compare the value at once (DraftsListener, PaymentsDueValueListener), so a missing key reads as "". */
@@ -443,15 +443,19 @@ public final class AppLogger {
         return value instanceof Number ? ((Number) value).intValue() : 0;
     }
 
+    /** Long.MAX_VALUE, the "no date" mark its callers test for, when the map holds no number at key. */
     public static Long getLongValue(String key, Map map) {
-        Object value = map.get(key);
-        return value instanceof Number ? Long.valueOf(((Number) value).longValue()) : null;
+        return getLong(key, map);
     }
 
-    /** Numbers read back from the database may be Long or Double; 0 when the key is missing. */
+    /**
+     * Numbers read back from the database may be Long or Double; Long.MAX_VALUE when the key is
+     * missing or holds no number (an unset lease date is stored as ""), the "no date" that
+     * SendRentalPacket and SureInsurance test for.
+     */
     public static long getLong(String key, Map map) {
         Object value = map.get(key);
-        return value instanceof Number ? ((Number) value).longValue() : 0L;
+        return value instanceof Number ? ((Number) value).longValue() : Long.MAX_VALUE;
     }
 
     public static Integer getInteger(String key, Map map) {
@@ -464,9 +468,10 @@ public final class AppLogger {
         return Boolean.TRUE.equals(map.get(key));
     }
 
+    /** False when the map holds no boolean at key: callers unbox it at once. */
     public static Boolean getBoolean(String key, Map map) {
         Object value = map.get(key);
-        return value instanceof Boolean ? (Boolean) value : null;
+        return value instanceof Boolean ? (Boolean) value : Boolean.FALSE;
     }
 
     public void logSuccess() {

@@ -28,7 +28,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job (renters insurance, as HomeScreen opens it for the tenant's apartment): "File a claim" opens
+ * Job (renters insurance, as HomeScreen opens it for the tenant's apartment and policy): a policy
+ * without dates yet shows the day it was bought; "File a claim" opens
  * the insurance partner's page for this renter (nothing is fetched under Robolectric), and the
  * page's bridge reaches the app: an empty message does nothing, a purchase success returns home.
  */
@@ -46,7 +47,10 @@ public class InsuranceTest {
         String uid = signIn("ines.tenant@example.com");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), SureInsurance.class);
         open.putExtra("apartment", new ApartmentInfo("9 Cedar Lane", "prop-4", "owner-2", "1A", uid));
+        // the tenant's policy as HomeScreen found it: bought, its dates not known yet
+        open.putExtra("insurancePolicy", new java.util.HashMap<>(java.util.Map.of("carrier", "Sure", "status", "active", "createdAt", 1767225600000L)));
         SureInsurance insurance = Robolectric.buildActivity(SureInsurance.class, open).setup().get();
+        assertEquals("Renters insurance policy, created " + app.listeners.AppLogger.formatDate(1767225600000L), insurance.policyInfoView.getText().toString());
         insurance.claimButton.performClick();
         Intent next = shadowOf(insurance).getNextStartedActivity();
         assertEquals(SureWebView.class.getName(), next.getComponent().getClassName());

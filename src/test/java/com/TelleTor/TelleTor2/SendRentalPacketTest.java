@@ -40,7 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job: sending the renter's packet to a landlord, as the prequalification screen opens it. A packet for a
- * known unit is saved to the renter's submission and goes on to the packet's PDF; an application whose
+ * known unit, with no lease dates yet, shows their fields empty, is saved to the renter's submission
+ * and goes on to the packet's PDF; an application whose
  * state asks for an attestation is not sent until the renter agrees.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -114,6 +115,9 @@ public class SendRentalPacketTest {
         SendRentalPacket packet = openPacket(card);
         String shown = texts(packet.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Rental packet for unit code CEDAR4\n4 Cedar Court (Unit 2B)\nMaple Falls, WI, 53001\n"));
+        // the draft has no lease dates yet: their fields stay empty for the renter to pick
+        assertEquals("", ((EditText) packet.findViewById(R.id.moveInDateInput)).getText().toString());
+        assertEquals("", ((EditText) packet.findViewById(R.id.moveOutDateInput)).getText().toString());
         ((EditText) packet.findViewById(R.id.desiredRentInput)).setText("1325");
         packet.findViewById(R.id.submitButton).performClick();
         Intent[] started = new Intent[1];
