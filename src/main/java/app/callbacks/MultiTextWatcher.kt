@@ -12,7 +12,7 @@ import app.capture.TextChangeCapture
 import app.listeners.AppLogger
 import app.lifecycle2.InteractionState
 import app.lifecycle2.SuppressionType
-import app.ui.listeners.ActionClickListener
+import app.network.callbacks.ScreeningClickListener
 import app.replay3.SettingsFragment
 import app.safety.ErrorGuard
 import preferences.DeveloperSettingKey
@@ -131,7 +131,7 @@ class MultiTextWatcher(
                     count.nextButton.setClickable(true)
                     count.updateVehicleIcon()
                     // A new listener is attached on every qualifying edit.
-                    count.nextButton.setOnClickListener(ActionClickListener(count, 9))
+                    count.nextButton.setOnClickListener(ScreeningClickListener(count, 9))
                     count.updateVehicleIcon()
                 } else {
                     count.updateVehicleIcon()

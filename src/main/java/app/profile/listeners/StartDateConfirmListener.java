@@ -13,8 +13,9 @@ import java.util.TimeZone;
 import views.ViewUtils;
 
 /**
- * Confirm button of Education's school start date picker: the picked date, at noon CST like the
- * other profile date pickers, becomes schoolStartDateMillis and is shown as MM/dd/yyyy.
+ * Confirm button of Education's school date pickers: the picked date, at noon CST like the other
+ * profile date pickers, becomes schoolStartDateMillis (caseIndex 0) or schoolEndDateMillis
+ * (caseIndex 1) and is shown as MM/dd/yyyy in that date's field.
  */
 public final class StartDateConfirmListener implements View.OnClickListener {
     public final int caseIndex;
@@ -39,8 +40,13 @@ public final class StartDateConfirmListener implements View.OnClickListener {
         calendar.set(Calendar.MONTH, picker.getMonth());
         calendar.set(Calendar.YEAR, picker.getYear());
         calendar.set(Calendar.HOUR, 12);
-        target.schoolStartDateMillis = calendar.getTimeInMillis();
-        a_2.w(target.sessionHelper, target.schoolStartDateMillis, "MM/dd/yyyy", target.schoolStartDateField);
+        if (caseIndex == 1) {
+            target.schoolEndDateMillis = calendar.getTimeInMillis();
+            a_2.w(target.sessionHelper, target.schoolEndDateMillis, "MM/dd/yyyy", target.schoolEndDateField);
+        } else {
+            target.schoolStartDateMillis = calendar.getTimeInMillis();
+            a_2.w(target.sessionHelper, target.schoolStartDateMillis, "MM/dd/yyyy", target.schoolStartDateField);
+        }
         dialog.dismiss();
     }
 }

@@ -5,11 +5,22 @@ import static org.junit.Assume.assumeNoException;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import app.listeners.AppLogger;
+
+import com.TelleTor.TelleTor2.Apply.Profile.AddVehicle;
+import com.TelleTor.TelleTor2.Apply.Profile.Education;
+import com.TelleTor.TelleTor2.Apply.Profile.Personal;
+import com.TelleTor.TelleTor2.Apply.Profile.Vehicles;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,12 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job: the renter profile's identity form, as JumpTo opens it. What the renter types is saved and
- * shown again when the form reopens; a renter who leaves a required field empty sees the
- * incomplete mark.
+ * Job: the renter profile's forms, as JumpTo opens them. What the renter types on the identity form
+ * is saved and shown again when the form reopens; a renter who leaves a required field empty sees
+ * the incomplete mark. Personal opens on a profile holding only some of its answers and goes on to
+ * Education, whose end-date picker saves the school end date; a vehicle count goes on to AddVehicle.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +83,42 @@ public class RentalProfileTest {
         assertEquals(R.drawable.icon_incomplete,
                 shadowOf(((ImageView) second.findViewById(R.id.completion_icon)).getDrawable()).getCreatedFromResId());
         assertEquals("", ((EditText) second.findViewById(R.id.drivers_license_number_field)).getText().toString());
+    }
+
+    private static Map<?, ?> profile(String uid) {
+        return (Map<?, ?>) FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/profile").get().getResult().getValue();
+    }
+
+    @Test
+    public void personalOnAPartProfileThenEducationEndDateIsSaved() {
+        String uid = HomeScreenTest.signIn("iris.renter@example.com");
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/profile/firstName").setValue("Iris");
+        Activity personal = open(Personal.class);
+        assertEquals("Iris", ((EditText) personal.findViewById(R.id.first_name_field)).getText().toString());
+        type(personal, R.id.phone_field, "555-0100");
+        personal.findViewById(R.id.next_button).performClick();
+        Intent next = shadowOf(personal).getNextStartedActivity();
+        assertEquals(Education.class.getName(), next.getComponent().getClassName());
+        assertEquals("555-0100", profile(uid).get("phone"));
+
+        Education education = Robolectric.buildActivity(Education.class, next).setup().get();
+        education.schoolEndDateField.performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((DatePicker) picker.findViewById(R.id.dob)).updateDate(2021, 4, 28);
+        picker.findViewById(R.id.update_dob).performClick();
+        assertEquals("05/28/2021", education.schoolEndDateField.getText().toString());
+        assertEquals("", education.schoolStartDateField.getText().toString());
+        education.findViewById(R.id.continue_button).performClick();
+        assertEquals("05/28/2021", AppLogger.formatDate((Long) profile(uid).get("schoolEndDate")));
+    }
+
+    @Test
+    public void vehicleCountGoesOnToAddVehicle() {
+        String uid = HomeScreenTest.signIn("vik.renter@example.com");
+        Activity vehicles = open(Vehicles.class);
+        type(vehicles, R.id.profile_3_5_vehicles_input, "2");
+        vehicles.findViewById(R.id.next_button).performClick();
+        assertEquals(AddVehicle.class.getName(), shadowOf(vehicles).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("2", profile(uid).get("numberOfVehicles"));
     }
 }
