@@ -2,9 +2,14 @@ package tasks;
 
 import app.quarara.ResultCallback;
 
+import com.TelleTor.TelleTor2.ui.WebView.LandlordWebApp.LandlordWebView;
+
+import java.util.concurrent.CountDownLatch;
+
 /**
  * What target, first and second hold depends on kind: 7 delivers an error and data to a result
- * callback.
+ * callback; 9 reads the landlord web app's address into a one-slot holder on the UI thread, then
+ * counts the waiting latch down.
  */
 public final class DispatchTask implements Runnable {
   public final Object target;
@@ -22,6 +27,10 @@ public final class DispatchTask implements Runnable {
   @Override
   public final void run() {
     switch (this.kind) {
+      case 9:
+        ((String[]) this.first)[0] = ((LandlordWebView) this.target).webView.getUrl();
+        ((CountDownLatch) this.second).countDown();
+        return;
       default:
         ((ResultCallback) this.target).onResult((Error) this.first, this.second);
         return;

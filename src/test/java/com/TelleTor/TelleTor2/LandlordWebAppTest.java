@@ -4,6 +4,7 @@ import static com.TelleTor.TelleTor2.HomeScreenTest.signIn;
 import static com.TelleTor.TelleTor2.HomeScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -29,7 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Job (landlord web app, as Settings opens it): the backend's custom token signs the page in, and
  * the page's bridge reaches the app: a paymentAccountAdd message opens the browser at the signed-in
- * address; an empty message is refused with the error toast.
+ * address; an empty message is refused with the error toast; a file the page hands over is saved to
+ * the phone's Downloads.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +75,15 @@ public class LandlordWebAppTest {
         Uri browser = shadowOf(web).getNextStartedActivity().getData();
         assertEquals("/payments/add", browser.getQueryParameter("after"));
         assertEquals(token, browser.getQueryParameter("customToken"));
+
+        // the phone's Downloads: the file's new entry (the first, id 1) takes what is written to it
+        java.io.ByteArrayOutputStream download = new java.io.ByteArrayOutputStream();
+        shadowOf(web.getContentResolver()).registerOutputStream(android.content.ContentUris.withAppendedId(
+                android.provider.MediaStore.Downloads.getContentUri("external_primary"), 1), download);
+        LandlordWebView files = (LandlordWebView) shadowOf(web.webView).getJavascriptInterface("AndroidBlobDownload");
+        files.saveBlobData(android.util.Base64.encodeToString("%PDF-1.4 lease".getBytes(), android.util.Base64.NO_WRAP), "lease.pdf", "application/pdf");
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("lease.pdf"));
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), String.valueOf(ShadowToast.getTextOfLatestToast()).contains("lease.pdf"));
+        assertEquals("%PDF-1.4 lease", download.toString());
     }
 }
