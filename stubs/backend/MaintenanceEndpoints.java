@@ -1,7 +1,8 @@
 // Stands in for the backend's fetchMaintenanceRequestForRequestID function: the request as the landlord's branch
 // holds it now (allUsers/ownerProfiles/<owner>/profile/properties/<property>/units/<unit>/maintenanceRequests/<id>),
 // for a renter who rents that unit. Also stands in for the database trigger on the renters' outboundRequests: each
-// queued maintenanceRequest becomes the landlord's request and the renter's maintenanceRequests entry.
+// queued maintenanceRequest becomes the landlord's request and the renter's maintenanceRequests entry. And for
+// latchelGetJob, the maintenance provider's job page of such a request: its address is made from the request's IDs.
 package backend;
 
 import com.google.firebase.database.DataSnapshot;
@@ -21,6 +22,7 @@ final class MaintenanceEndpoints {
 
     static void register() {
         BackendServer.route("/fetchMaintenanceRequestForRequestID", MaintenanceEndpoints::request);
+        BackendServer.route("/latchelGetJob", MaintenanceEndpoints::latchelJob);
         FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot renters) {
@@ -70,7 +72,8 @@ final class MaintenanceEndpoints {
         FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/maintenanceRequests/" + queued.getKey()).setValue(entry);
     }
 
-    private static BackendServer.Reply request(JSONObject body) throws JSONException {
+    /** The landlord's request named by the body, if the token's renter rents its unit; else the refusal to send. */
+    private static Object rentersRequest(JSONObject body, String requestID) throws JSONException {
         String uid = HomeEndpoints.uid(body.getString("idToken"));
         String ownerID = body.getString("ownerID");
         String propertyID = body.getString("propertyID");
@@ -84,10 +87,29 @@ final class MaintenanceEndpoints {
             return new BackendServer.Reply(403, new JSONObject().put("message", "Not a renter of this unit"));
         }
         DataSnapshot request = HomeEndpoints.read("allUsers/ownerProfiles/" + ownerID + "/profile/properties/" + propertyID + "/units/" + unitID
-                + "/maintenanceRequests/" + body.getString("requestIDInOwnerBranch"));
+                + "/maintenanceRequests/" + requestID);
         if (request.getValue() == null) {
             return new BackendServer.Reply(404, new JSONObject().put("message", "No such maintenance request"));
         }
+        return request;
+    }
+
+    private static BackendServer.Reply latchelJob(JSONObject body) throws JSONException {
+        String requestID = body.getString("maintenanceRequestID");
+        Object request = rentersRequest(body, requestID);
+        if (request instanceof BackendServer.Reply) {
+            return (BackendServer.Reply) request;
+        }
+        return new BackendServer.Reply(200, new JSONObject().put("jobURL", app.callbacks.BaseApplication.API_URL + "/latchel/jobs/"
+                + android.net.Uri.encode(body.getString("ownerID") + "-" + body.getString("propertyID") + "-" + body.getString("unitID") + "-" + requestID)));
+    }
+
+    private static BackendServer.Reply request(JSONObject body) throws JSONException {
+        Object found = rentersRequest(body, body.getString("requestIDInOwnerBranch"));
+        if (found instanceof BackendServer.Reply) {
+            return (BackendServer.Reply) found;
+        }
+        DataSnapshot request = (DataSnapshot) found;
         JSONObject reply = new JSONObject();
         for (String key : new String[] {"title", "status", "statusMessage", "flagged", "extraInfo"}) {
             reply.put(key, request.child(key).getValue());

@@ -34,7 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Jobs HomeScreen hands on: a chat push opens the landlord chat in the landlord web app; the
  * verify-account alert of a bank account awaiting manual verification opens the pending methods;
- * an application invite's listing photos slide in its popup, with the page number following.
+ * an application invite's listing photos slide in its popup, with the page number following; a
+ * maintenance request of the tenant's unit shows the to-do alert that opens its job page.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -116,5 +117,28 @@ public class HomeJobsTest {
         screen.viewPager.setCurrentItem(1, false);
         waitFor(() -> screen.pageNumber.getText().toString().startsWith("2"));
         assertEquals("2 of 2", screen.pageNumber.getText().toString());
+    }
+
+    @Test
+    public void maintenanceRequestAlertOpensItsJob() throws Exception {
+        String uid = signIn("mara.repair@example.com");
+        rents(uid, "owner-6", "prop-2", "5E", "3 Ash Way", "Current Tenant");
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/defaultProperty").setValue("prop-2");
+        FirebaseDatabase.getInstance().getReference("allUsers/ownerProfiles/owner-6/profile/properties/prop-2/units/5E/maintenanceRequests/req-9")
+                .setValue(Map.of("title", "Leaking tap", "status", "Submitted", "statusMessage", ""));
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/maintenanceRequests/req-9").setValue(Map.of(
+                "ownerID", "owner-6", "propertyID", "prop-2", "unitID", "5E", "requestIDInOwnerBranch", "req-9", "timestamp", 1767225600000L));
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).edit().putLong(PreferenceKeys.getKey(2), Long.MAX_VALUE).commit();
+
+        HomeScreen screen = Robolectric.buildActivity(HomeScreen.class, home()).setup().get();
+        waitFor(() -> screen.latchelJobURL != null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Maintenance request", ((TextView) screen.findViewById(R.id.to_do_alert_title)).getText().toString());
+        screen.completeSetupView.performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        while (!Intent.ACTION_VIEW.equals(next.getAction())) {
+            next = shadowOf(screen).getNextStartedActivity();
+        }
+        assertTrue(next.getDataString(), next.getDataString().endsWith("/latchel/jobs/owner-6-prop-2-5E-req-9"));
     }
 }

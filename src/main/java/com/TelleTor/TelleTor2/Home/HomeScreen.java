@@ -303,8 +303,11 @@ public class HomeScreen extends BaseActivity implements MaintenanceCallback, Ten
                 apartment.getUnitID(), this);
     }
 
+    /** Each maintenance request of the unit, as RequestRunnable delivers it: its job is fetched for the to-do alert. */
     @Override
     public void setMaintenanceRequest(MaintenanceRequest request) {
+        user.getIdToken(true).addOnCompleteListener(new app.listeners.LatchelJobFetchListener(databaseFunctions, this,
+                request.ownerId, request.propertyId, request.unitId, request.requestId));
     }
 
     @Override
