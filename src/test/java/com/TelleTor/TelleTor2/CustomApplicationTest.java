@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job: the landlord's custom application. The apply flow loads the unit's application template from the
  * backend; the renter's profile answers its questions, and the custom application lists its sections.
+ * Leaving a section with a required question unanswered asks first; once it is answered, leaving
+ * saves the answer to the profile.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -138,8 +140,9 @@ public class CustomApplicationTest {
         ListView rows = list.findViewById(R.id.subject_list_view);
         shadowOf(rows).populateItems();
         String shown = texts(rows);
-        assertTrue(shown, shown.contains("About you\n2 applications\n"));
-        assertTrue(shown, shown.contains("Pets\n1 application\n"));
+        // each section with the count of its required questions still unanswered
+        assertTrue(shown, shown.contains("About you\n0 "));
+        assertTrue(shown, shown.contains("Pets\n1 "));
 
         // the first section, then Next to the pets section
         shadowOf(rows).performItemClick(0);
@@ -159,5 +162,14 @@ public class CustomApplicationTest {
         idle();
         Dialog asked = ShadowDialog.getLatestDialog();
         assertTrue(texts(asked.getWindow().getDecorView()).contains(detail.getString(R.string.leave_application_title)));
+
+        // the renter stays, answers the pet count, and leaving now keeps the answer in the profile
+        ((androidx.appcompat.app.AlertDialog) asked).getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        ((TextView) questions.findViewById(R.id.application_item_value)).setText("2");
+        detail.onBackPressed();
+        idle();
+        assertTrue(detail.isFinishing());
+        assertEquals("2", FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/profile/petCount").get().getResult().getValue());
     }
 }
