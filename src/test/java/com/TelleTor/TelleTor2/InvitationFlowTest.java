@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
  * invitation screen from HomeScreen; the renter continues and confirms, the backend accepts the invite, and
  * the flow goes on through the payment-method, credit-boost and insurance steps (each skipped) back home. A
  * pending tenant screening opens its invitation with the landlord's company and property from the owner's profile.
+ * On the landlord-invite screen a renter with an account logs in, the app's backend accepts the invite and home opens.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -159,5 +160,25 @@ public class InvitationFlowTest {
         String shown = composeText(invitation.getWindow().getDecorView());
         assertTrue(shown, shown.contains(invitation.getString(R.string.invitation_flow_toolbar_title_background)));
         assertTrue(shown, shown.contains("Maple Rentals (office@maple.example)") && shown.contains("9 Maple Ct") && shown.contains("Akron, OH"));
+    }
+
+    @Test
+    public void landlordInviteLogInAcceptsTheInvite() throws Exception {
+        String uid = HomeScreenTest.signIn("lia.invited@example.com");
+        FirebaseAuth.getInstance().signOut();
+        FirebaseDatabase.getInstance().getReference("inviteTenant/inv-9").setValue(Map.of("renterID", uid, "ownerID", "owner-2",
+                "propertyID", "prop-5", "unitID", "7A", "inviteStatus", "sent", "firebaseIDRedemptionToken", "tok-9"));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), com.TelleTor.TelleTor2.LoginSignUp.LandlordInvite.class)
+                .putExtra("ownerID", "owner-2").putExtra("redemptionToken", "tok-9").putExtra("renterID", uid);
+        com.TelleTor.TelleTor2.LoginSignUp.LandlordInvite invite = Robolectric.buildActivity(
+                com.TelleTor.TelleTor2.LoginSignUp.LandlordInvite.class, open).setup().get();
+        invite.toggleButton.performClick();
+        invite.emailField.setText("lia.invited@example.com");
+        invite.passwordField.setText("secret12");
+        invite.submitButton.performClick();
+        Intent[] next = new Intent[1];
+        HomeScreenTest.waitFor(() -> (next[0] = shadowOf(invite).getNextStartedActivity()) != null);
+        assertEquals(HomeScreen.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("accepted", FirebaseDatabase.getInstance().getReference("inviteTenant/inv-9/inviteStatus").get().getResult().getValue());
     }
 }

@@ -28,7 +28,7 @@ import com.google.firebase.auth.FirebaseAuth;
  */
 public class LandlordInvite extends BaseActivity
 {
-    public String baseUrl = "https://api.tenantapp.example";
+    public String baseUrl = app.callbacks.BaseApplication.API_URL;
     public String ownerID, redemptionToken, renterID;
 
     public FirebaseAuth firebaseAuth;
