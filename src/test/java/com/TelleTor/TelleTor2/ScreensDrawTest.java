@@ -103,7 +103,7 @@ public class ScreensDrawTest {
 
     @Test
     public void sampleDocumentsAreGenerated() {
-        signIn("omar.renter@example.com");
+        signIn("nadia.renter@example.com");
         Documents documents = open(Documents.class, new Intent(RuntimeEnvironment.getApplication(), Documents.class));
         documents.findViewById(R.id.button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.upload_sample_button).performClick();

@@ -42,7 +42,7 @@ public class ScreensLayoutTest {
     @Test
     public void homeOpensOnboardingForACurrentTenant() throws Exception {
         BackendServer.start();
-        String uid = HomeScreenTest.signIn("ines.tenant@example.com");
+        String uid = HomeScreenTest.signIn("petra.tenant@example.com");
         HomeScreenTest.rents(uid, "owner-7", "prop-3", "4B", "12 Elm St", "Current Tenant");
         FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/defaultProperty").setValue("prop-3");
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class,
