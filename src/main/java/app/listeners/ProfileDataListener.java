@@ -89,7 +89,7 @@ public final class ProfileDataListener implements ValueEventListener {
                 return;
             case 6:
                 ConnectToApartment connectToApartment = (ConnectToApartment)obj;
-                connectToApartment.dialogHelper.showDialog(connectToApartment, true, false, connectToApartment.getString(R.string.error), connectToApartment.getString(R.string.error_fetching_profile_data), null);
+                connectToApartment.dialogHelper.showDialog(connectToApartment, true, false, connectToApartment.getString(R.string.error_title), connectToApartment.getString(R.string.error_fetching_profile_data), null);
                 return;
             case 7:
                 ((PaymentActivity)((ForwardingListener)((FirebaseValueListener)obj).target).target).logger.getClass();
@@ -535,7 +535,7 @@ public final class ProfileDataListener implements ValueEventListener {
                     a_2.z("onDataChange: no unit found");
                     query25.searchResultsView.setVisibility(8);
                     query25.ownerIdSelected.setValue("");
-                    query25.dialogHelper.showDialog(query25, true, false, query25.getString(R.string.error), query25.getString(R.string.error_property_not_found), null);
+                    query25.dialogHelper.showDialog(query25, true, false, query25.getString(R.string.error_title), query25.getString(R.string.error_property_not_found), null);
                     return;
                 }
                 a_2.z("onDataChange: unit found");
@@ -612,7 +612,7 @@ public final class ProfileDataListener implements ValueEventListener {
                 } else if (query19.selectedCategory.equals("lessen")) {
                     // The loading dialog goes up before the call, so it is showing while the
                     // callable runs.
-                    query19.helper.showDialog(query19, true, true, query19.getString(R.string.error), query19.getString(R.string.please_wait_loading_request_service), null);
+                    query19.helper.showDialog(query19, true, true, query19.getString(R.string.error_title), query19.getString(R.string.please_wait_loading_request_service), null);
                     String ownerId2 = query19.ownerId;
                     String propertyId2 = query19.propertyId;
                     String unitId2 = query19.unitId;

@@ -34,7 +34,7 @@ public final class InvitationDataCallback implements Function1 {
         switch (action) {
             case 0: {
                 instance.databaseFunctions.showDialog(instance, true, false,
-                        instance.getString(R.string.error), instance.getString(R.string.dialogue_admin_property_not_linked_message),
+                        instance.getString(R.string.error_title), instance.getString(R.string.dialogue_admin_property_not_linked_message),
                         new InvitationNavigator(instance, 1));
                 return unit;
             }

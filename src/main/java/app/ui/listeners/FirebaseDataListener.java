@@ -72,7 +72,7 @@ public final class FirebaseDataListener implements ValueEventListener {
 
                // With no address, an error alert is shown and no second read starts.
                if (value == null) {
-                   thiz.progressHelper.showDialog(thiz, true, false, thiz.getString(R.string.error), thiz.getString(R.string.no_address_city), null);
+                   thiz.progressHelper.showDialog(thiz, true, false, thiz.getString(R.string.error_title), thiz.getString(R.string.no_address_city), null);
                } else {
 
                    String address = dataSnapshot.e().toString();
@@ -99,7 +99,7 @@ public final class FirebaseDataListener implements ValueEventListener {
                 ProfileDataListener thiz = (ProfileDataListener) host;
                 final ConnectToApartment conContext = (ConnectToApartment) thiz.owner;
                 final AppLogger progressHelper = conContext.dialogHelper;
-                progressHelper.showDialog(conContext, true, false, conContext.getString(R.string.error),
+                progressHelper.showDialog(conContext, true, false, conContext.getString(R.string.error_title),
                         ((ConnectToApartment)thiz.owner).getString(R.string.oops), null);
             }
             break;
@@ -108,7 +108,7 @@ public final class FirebaseDataListener implements ValueEventListener {
 
                 MirerioHomeScreen thiz = (MirerioHomeScreen) host;
 
-                thiz.progressHelper.showDialog(thiz, true, false, thiz.getString(R.string.error),
+                thiz.progressHelper.showDialog(thiz, true, false, thiz.getString(R.string.error_title),
                         ((MirerioHomeScreen)thiz).getString(R.string.oops), null);
 
             }

@@ -43,8 +43,8 @@ public class ScreensLayoutTest {
     public void homeOpensOnboardingForACurrentTenant() throws Exception {
         BackendServer.start();
         String uid = HomeScreenTest.signIn("petra.tenant@example.com");
-        HomeScreenTest.rents(uid, "owner-7", "prop-3", "4B", "12 Elm St", "Current Tenant");
-        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/defaultProperty").setValue("prop-3");
+        HomeScreenTest.rents(uid, "owner-17", "prop-13", "4B", "12 Elm St", "Current Tenant");
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/defaultProperty").setValue("prop-13");
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeScreen.class)).setup().get();
         Intent[] next = new Intent[1];

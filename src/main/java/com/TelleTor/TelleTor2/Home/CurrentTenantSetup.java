@@ -523,7 +523,7 @@ public class CurrentTenantSetup extends BaseActivity implements TenantCardCallba
             databaseFunctions
                     .showDialog(
                     this, true, false,
-                        getString(R.string.error),
+                        getString(R.string.error_title),
                             getString(R.string.error_desc), null);
         }
     }

@@ -17,14 +17,14 @@ public final class LandlordChatLaunchCallback implements StringResultCallback {
 
     @Override // app.webview.StringResultCallback
     public void onFailure(String str) {
-        // On failure, the status dialog shows the error title with the received message.
-        this.homeScreen.databaseFunctions.showDialog(this.homeScreen, true, false, this.homeScreen.getString(R.string.error), str, null);
+        // On failure, the status dialog shows the received message with its OK button.
+        this.homeScreen.databaseFunctions.showDialog(this.homeScreen, true, false, this.homeScreen.getString(R.string.error_title), str, null);
     }
 
     @Override // app.webview.StringResultCallback
     public void onSuccess(String str) {
         // The status dialog is updated with an empty message before the chat opens.
-        this.homeScreen.databaseFunctions.showDialog(this.homeScreen, false, false, this.homeScreen.getString(R.string.error), "", null);
+        this.homeScreen.databaseFunctions.showDialog(this.homeScreen, false, false, this.homeScreen.getString(R.string.error_title), "", null);
         Intent intent = new Intent(this.homeScreen, (Class<?>) LandlordWebView.class);
         // The received string becomes the custom token, sent together with the chat ID fixed at
         // construction.
