@@ -26,8 +26,8 @@ import views.ViewUtils;
 
 /**
  * The fields of one custom application: a title and the renter's answer per row. Choices and dates
- * are picked from a dialog, other answers are typed; every answer goes to the item handler. Rows of
- * inactive fields are not shown.
+ * are picked from a dialog, other answers are typed; every answer goes to the item handler. A field
+ * with rules shows only while one is met (active); a field without rules always shows.
  */
 public final class SubjectAdapter extends RecyclerView.Adapter<SubjectAdapter.Row> {
     public final ArrayList items;
@@ -60,7 +60,7 @@ public final class SubjectAdapter extends RecyclerView.Adapter<SubjectAdapter.Ro
     @Override
     public void onBindViewHolder(final Row row, int position) {
         final ApplicationItem item = (ApplicationItem) items.get(position);
-        boolean shown = !Boolean.FALSE.equals(item.active);
+        boolean shown = item.errors == null || item.errors.isEmpty() || Boolean.TRUE.equals(item.active);
         row.itemView.setVisibility(shown ? View.VISIBLE : View.GONE);
         row.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 shown ? ViewGroup.LayoutParams.WRAP_CONTENT : 0));

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +26,7 @@ import com.TelleTor.TelleTor2.CustomApplication.CustomApplicationDetailActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 
+import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -61,17 +65,18 @@ public class CustomApplicationTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "\n";
+    /** Draws the screen as a person sees it to target/<name>.png. */
+    private static void draw(Activity screen, String name) throws Exception {
+        View root = screen.getWindow().getDecorView();
+        // a frame's layout pass first, as the phone runs before it draws
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        try (FileOutputStream png = new FileOutputStream("target/" + name + ".png")) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, png);
         }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
     }
 
     private static Map<String, Object> question(String title, boolean required) {
@@ -139,10 +144,12 @@ public class CustomApplicationTest {
         idle();
         ListView rows = list.findViewById(R.id.subject_list_view);
         shadowOf(rows).populateItems();
-        String shown = texts(rows);
+        String shown = HomeScreenTest.texts(rows);
         // each section with the count of its required questions still unanswered
         assertTrue(shown, shown.contains("About you\n0 "));
         assertTrue(shown, shown.contains("Pets\n1 "));
+        rows.requestLayout(); // populateItems laid the list out 100 px wide; the screen lays it out again
+        draw(list, "custom-application-sections");
 
         // the first section, then Next to the pets section
         shadowOf(rows).performItemClick(0);
@@ -155,18 +162,22 @@ public class CustomApplicationTest {
         View questions = detail.findViewById(R.id.subject_list_view);
         questions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         questions.layout(0, 0, 1080, 1200);
-        assertTrue(texts(questions), texts(questions).contains("How many pets?"));
+        // the pet count has no rules, so its row shows (texts reads only what is visible)
+        assertTrue(HomeScreenTest.texts(questions), HomeScreenTest.texts(questions).contains("How many pets?"));
+        View petRow = ((ViewGroup) questions).getChildAt(0);
 
         // leaving with questions on the section asks first
         detail.onBackPressed();
         idle();
         Dialog asked = ShadowDialog.getLatestDialog();
-        assertTrue(texts(asked.getWindow().getDecorView()).contains(detail.getString(R.string.leave_application_title)));
+        assertTrue(HomeScreenTest.texts(asked.getWindow().getDecorView()).contains(detail.getString(R.string.leave_application_title)));
 
         // the renter stays, answers the pet count, and leaving now keeps the answer in the profile
         ((androidx.appcompat.app.AlertDialog) asked).getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
-        ((TextView) questions.findViewById(R.id.application_item_value)).setText("2");
+        ((TextView) petRow.findViewById(R.id.application_item_value)).setText("2");
+        idle();
+        draw(detail, "custom-application-pets");
         detail.onBackPressed();
         idle();
         assertTrue(detail.isFinishing());
