@@ -70,7 +70,7 @@ public class BankStatement extends BaseActivity {
 
                 body.setText(" 1)  Log into your account\n 2)  Select the accounts tab\n 3)  Then select statements tab\n 4)  Then select the statements PDFs you will need");
                 bank.setText("You selected: " + bankText);
-                note.setText("*Note: your ic_bank may require you to log on from your computer, instead of your mobile phone.");
+                note.setText("*Note: your bank may require you to log on from your computer, instead of your mobile phone.");
                 disclaimer.setText("Disclaimer: Homestead is in no way affliated with the organization(s) listed above.");
 
             }
@@ -78,7 +78,7 @@ public class BankStatement extends BaseActivity {
 
                 body.setText("\n 1)  Log into your account\n 2)  Select the account drop down\n 3)  Then select the statements\n 4)  Then select the statement PDFs you will need");
                 bank.setText("You selected: " + bankText);
-                note.setText("*Note: your ic_bank may require you to log on from your computer, instead of your mobile phone.");
+                note.setText("*Note: your bank may require you to log on from your computer, instead of your mobile phone.");
                 disclaimer.setText("Disclaimer: Homestead is in no way affliated with the organization(s) listed above.");
 
             }
@@ -86,7 +86,7 @@ public class BankStatement extends BaseActivity {
 
                 body.setText("\n 1)  Log into your account\n 2)  Click on Statements\n 3)  Select the statement PDF that you need");
                 bank.setText("You selected: " + bankText);
-                note.setText("*Note: your ic_bank may require you to log on from your computer, instead of your mobile phone.");
+                note.setText("*Note: your bank may require you to log on from your computer, instead of your mobile phone.");
                 disclaimer.setText("Disclaimer: Homestead is in no way affliated with the organization(s) listed above.");
 
             }
@@ -94,7 +94,7 @@ public class BankStatement extends BaseActivity {
 
                 body.setText("\n 1)  Log into your account\n 2)  Go to My profile\n 3)  Go to e-Statements\n 4)  Go to view e-Statements\n 5)  Select the account you want to view from the drop-down\n 6)  Your statement will open as a PDF that you can save");
                 bank.setText("You selected: " + bankText);
-                note.setText("*Note: your ic_bank may require you to log on from your computer, instead of your mobile phone.");
+                note.setText("*Note: your bank may require you to log on from your computer, instead of your mobile phone.");
                 disclaimer.setText("Disclaimer: Homestead is in no way affliated with the organization(s) listed above.");
 
             }
@@ -102,15 +102,15 @@ public class BankStatement extends BaseActivity {
 
                 body.setText("\n 1)  Log into your account\n 2)  Click on the account you want statements from\n 3)  Go to the statements tab\n 4)  Then select the statement PDF that you need \n");
                 bank.setText("You selected: " + bankText);
-                note.setText("*Note: your ic_bank may require you to log on from your computer, instead of your mobile phone.");
+                note.setText("*Note: your bank may require you to log on from your computer, instead of your mobile phone.");
                 disclaimer.setText("Disclaimer: Homestead is in no way affliated with the organization(s) listed above.");
 
             }
             if (bankText.equals("Other")) {
 
-                body.setText("\n 1)  Log into your account on your ic_bank's website\n 2)  Select your account\n 3)  Select Statements\n 4)  Download the PDFs for the statements you would like");
+                body.setText("\n 1)  Log into your account on your bank's website\n 2)  Select your account\n 3)  Select Statements\n 4)  Download the PDFs for the statements you would like");
                 bank.setText("You selected: " + bankText);
-                note.setText("*Note: your ic_bank may require you to log on from your computer, instead of your mobile phone.");
+                note.setText("*Note: your bank may require you to log on from your computer, instead of your mobile phone.");
                 disclaimer.setText("Disclaimer: Homestead is in no way affliated with the organization(s) listed above.");
 
             }

@@ -60,7 +60,7 @@ public class TaxReturn extends BaseActivity {
 
             body.setText("\n 1)  Sign into your account\n 2)  Click on Download/print returns link on the left");
             tax.setText("You selected: " + taxText);
-            note.setText("*Note: your ic_tax return company may require you to log on from your computer, instead of your mobile phone.*");
+            note.setText("*Note: your tax return company may require you to log on from your computer, instead of your mobile phone.*");
             disclaimer.setText("Disclaimer: Homestead is in no way affliated with the organization(s) listed above.");
 
         }
@@ -69,23 +69,23 @@ public class TaxReturn extends BaseActivity {
 
             body.setText("\n 1)  Log into the H&amp;R Block online program.\n 2)  Click the My Previous Taxes link in the left navigation.\n 3)  Click the Download or Print My Taxes link.");
             tax.setText("You selected: " + taxText);
-            note.setText("*Note: your ic_tax return company may require you to log on from your computer, instead of your mobile phone.*");
+            note.setText("*Note: your tax return company may require you to log on from your computer, instead of your mobile phone.*");
             disclaimer.setText("Disclaimer: Homestead is in no way affliated with the organization(s) listed above.");
 
         }
         if (taxText.equals("Personal Accountant")) {
 
-            body.setText("\n 1) Ask your personal accountant for a copy of your ic_tax returns.");
+            body.setText("\n 1) Ask your personal accountant for a copy of your tax returns.");
             tax.setText("You selected: " + taxText);
-            note.setText("*Note: your ic_tax return company may require you to log on from your computer, instead of your mobile phone.*");
+            note.setText("*Note: your tax return company may require you to log on from your computer, instead of your mobile phone.*");
             disclaimer.setText("Disclaimer: Homestead is in no way affliated with the organization(s) listed above.");
 
         }
         if (taxText.equals("Other")) {
 
-            body.setText("\n 1)  Log into your account on your ic_tax return company's website\n 2)  Navigate to your previous taxes\n 3)  Click  Download or Print taxes");
+            body.setText("\n 1)  Log into your account on your tax return company's website\n 2)  Navigate to your previous taxes\n 3)  Click  Download or Print taxes");
             tax.setText("You selected: " + taxText);
-            note.setText("*Note: your ic_tax return company may require you to log on from your computer, instead of your mobile phone.*");
+            note.setText("*Note: your tax return company may require you to log on from your computer, instead of your mobile phone.*");
             disclaimer.setText("Disclaimer: Homestead is in no way affliated with the organization(s) listed above.");
 
         }
