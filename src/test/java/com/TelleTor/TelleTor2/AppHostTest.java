@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -24,7 +23,6 @@ import com.TelleTor.TelleTor2.LoginSignUp.LaunchPage;
 import com.TelleTor.TelleTor2.Repair.Maintenance;
 import com.google.firebase.auth.FirebaseAuth;
 
-import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 import org.junit.After;
@@ -94,11 +92,6 @@ public class AppHostTest {
         int middle = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
         assertTrue(Integer.toHexString(middle), Color.red(middle) < 60 && Color.blue(middle) > 170);
         shadowOf(Looper.getMainLooper()).idle();
-        View root = screen.getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(shot));
-        try (FileOutputStream png = new FileOutputStream("target/maintenance-photo.png")) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, png);
-        }
+        HomeScreenTest.draw(screen, "maintenance-photo");
     }
 }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +24,6 @@ import com.TelleTor.TelleTor2.CustomApplication.CustomApplicationDetailActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 
-import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -63,20 +60,6 @@ public class CustomApplicationTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Draws the screen as a person sees it to target/<name>.png. */
-    private static void draw(Activity screen, String name) throws Exception {
-        View root = screen.getWindow().getDecorView();
-        // a frame's layout pass first, as the phone runs before it draws
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, root.getWidth(), root.getHeight());
-        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(shot));
-        try (FileOutputStream png = new FileOutputStream("target/" + name + ".png")) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, png);
-        }
     }
 
     private static Map<String, Object> question(String title, boolean required) {
@@ -149,7 +132,7 @@ public class CustomApplicationTest {
         assertTrue(shown, shown.contains("About you\n0 "));
         assertTrue(shown, shown.contains("Pets\n1 "));
         rows.requestLayout(); // populateItems laid the list out 100 px wide; the screen lays it out again
-        draw(list, "custom-application-sections");
+        HomeScreenTest.draw(list, "custom-application-sections");
 
         // the first section, then Next to the pets section
         shadowOf(rows).performItemClick(0);
@@ -177,7 +160,7 @@ public class CustomApplicationTest {
         idle();
         ((TextView) petRow.findViewById(R.id.application_item_value)).setText("2");
         idle();
-        draw(detail, "custom-application-pets");
+        HomeScreenTest.draw(detail, "custom-application-pets");
         detail.onBackPressed();
         idle();
         assertTrue(detail.isFinishing());

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +28,7 @@ import android.content.ContentValues;
 
 import app.database.ProfileDatabaseHelper;
 
+import java.io.FileOutputStream;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -74,6 +77,20 @@ public class HomeScreenTest {
         for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Draws the screen as a person sees it to target/<name>.png. */
+    static void draw(Activity screen, String name) throws Exception {
+        View root = screen.getWindow().getDecorView();
+        // a frame's layout pass first, as the phone runs before it draws
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        try (FileOutputStream png = new FileOutputStream("target/" + name + ".png")) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, png);
         }
     }
 
