@@ -52,8 +52,10 @@ public class ScreensLayoutTest {
         assertEquals(CurrentTenantSetup.class.getName(), next[0].getComponent().getClassName());
 
         Activity setup = Robolectric.buildActivity(CurrentTenantSetup.class, next[0]).setup().get();
-        assertEquals(setup.getString(R.string.please_complete_the_following_steps_to_add_your_rental_to_your_account_at, "12 Elm St, 4B"),
-                ((TextView) setup.findViewById(R.id.sub_title)).getText().toString());
+        String expected = setup.getString(R.string.please_complete_the_following_steps_to_add_your_rental_to_your_account_at, "12 Elm St, 4B");
+        TextView subTitle = setup.findViewById(R.id.sub_title);
+        HomeScreenTest.waitFor(() -> expected.equals(subTitle.getText().toString())); // the address is read from the database
+        assertEquals(expected, subTitle.getText().toString());
     }
 
     @Test
