@@ -3,7 +3,9 @@
 // computed from the request, the charges the landlord posted and what earlier requests recorded. A payment is declined
 // unless a test's own call sets PaymentEndpoints.charge; so is rent reporting the renter pays for, charged at its plan's
 // price. The landlord pays for it instead where the owner's settings say so (allUsers/ownerProfiles/<ownerID>/settings/
-// chargeRentReportingToOwner in the database stand-in).
+// chargeRentReportingToOwner in the database stand-in). A linked bank account's balance is the one its item's Link
+// metadata carries; where it carries none, the balance is unknown and the payment goes on unchecked. Reminders to the
+// landlord to set up a unit's charges and fraud-tracking (Sift) events are recorded.
 package backend;
 
 import com.google.firebase.database.FirebaseDatabase;
@@ -11,8 +13,10 @@ import com.google.firebase.database.FirebaseDatabase;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 
@@ -37,6 +41,9 @@ public final class PaymentEndpoints {
         BackendServer.route("/digitzsPlaidCreateLinkToken", PaymentEndpoints::linkToken);
         BackendServer.route("/digitzsPlaidGetAccessToken", PaymentEndpoints::accessToken);
         BackendServer.route("/digitzsPlaidAuths", PaymentEndpoints::plaidAuths);
+        BackendServer.route("/digitzsPlaidBalances", PaymentEndpoints::plaidBalances);
+        BackendServer.route("/sendChargeSetupReminder", PaymentEndpoints::chargeSetupReminder);
+        BackendServer.route("/siftTrackEvent", PaymentEndpoints::siftEvent);
         BackendServer.route("/makePaymentWithConvenienceFee", PaymentEndpoints::makePayment);
         BackendServer.route("/transUnionEnrollCreditReport", PaymentEndpoints::enroll);
         BackendServer.route("/fetchWellaDorSubscriptionDetails", PaymentEndpoints::subscription);
@@ -255,6 +262,66 @@ public final class PaymentEndpoints {
         return new BackendServer.Reply(200, new JSONObject().put("item", new JSONObject().put("institution_id", institution))
                 .put("digitzACHToken", new JSONArray().put(new JSONObject().put("tokenId", id).put("accountId", account.getString("id"))))
                 .put("accounts", new JSONArray().put(new JSONObject().put("account_id", account.getString("id")).put("mask", account.getString("mask")))));
+    }
+
+    /**
+     * The balances of an exchanged item's accounts, as far as its Link metadata carries them ("balances" of an account).
+     * The requested account without any is answered allowPaymentWithoutBalance: its balance is unknown here.
+     */
+    static BackendServer.Reply plaidBalances(JSONObject body) throws JSONException {
+        if (uid(body) == null) {
+            return message(401, "You are not signed in.");
+        }
+        JSONObject metadata = ITEMS.get(body.optString("plaidItemID"));
+        if (metadata == null) {
+            return message(400, "The bank link is not complete.");
+        }
+        JSONArray linked = metadata.optJSONArray("accounts");
+        JSONArray accounts = new JSONArray();
+        boolean unknown = false;
+        for (int i = 0; linked != null && i < linked.length(); i++) {
+            JSONObject a = linked.getJSONObject(i);
+            JSONObject account = new JSONObject().put("account_id", a.optString("id")).put("mask", a.optString("mask"));
+            if (a.has("balances")) {
+                account.put("balances", a.getJSONObject("balances"));
+            } else if (a.optString("id").equals(body.optString("plaidAccountID"))) {
+                unknown = true;
+            }
+            accounts.put(account);
+        }
+        return new BackendServer.Reply(200, new JSONObject().put("allowPaymentWithoutBalance", unknown).put("accounts", accounts));
+    }
+
+    /** Reminders to landlords to set up a unit's charges, by unit ("owner/property/unit"): who sent each, and when. */
+    static final Map<String, List<JSONObject>> REMINDERS = new ConcurrentHashMap<>();
+
+    static BackendServer.Reply chargeSetupReminder(JSONObject body) throws JSONException {
+        String uid = uid(body);
+        if (uid == null) {
+            return message(401, "You are not signed in.");
+        }
+        if (body.optString("ownerID").isEmpty() || body.optString("propertyID").isEmpty() || body.optString("unitID").isEmpty()) {
+            return message(400, "No apartment was named.");
+        }
+        REMINDERS.computeIfAbsent(body.getString("ownerID") + "/" + body.getString("propertyID") + "/" + body.getString("unitID"),
+                k -> new CopyOnWriteArrayList<>()).add(new JSONObject().put("senderID", uid).put("timestamp", System.currentTimeMillis()));
+        return new BackendServer.Reply(200, new JSONObject().put("message", "Your landlord was reminded to set up your charges."));
+    }
+
+    /** The fraud-tracking (Sift) events sent in, in order: the sender, the event type and its data. */
+    static final List<JSONObject> SIFT_EVENTS = new CopyOnWriteArrayList<>();
+
+    static BackendServer.Reply siftEvent(JSONObject body) throws JSONException {
+        String uid = uid(body);
+        if (uid == null) {
+            return message(401, "You are not signed in.");
+        }
+        if (body.optString("eventType").isEmpty()) {
+            return message(400, "No event type was named.");
+        }
+        SIFT_EVENTS.add(new JSONObject().put("userID", uid).put("eventType", body.getString("eventType"))
+                .put("eventData", body.optJSONObject("eventData") == null ? new JSONObject() : body.getJSONObject("eventData")));
+        return new BackendServer.Reply(200, new JSONObject().put("message", "Event recorded."));
     }
 
     static BackendServer.Reply makePayment(JSONObject body) throws JSONException {

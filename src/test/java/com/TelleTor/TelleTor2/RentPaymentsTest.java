@@ -182,7 +182,8 @@ public class RentPaymentsTest {
      * A bank account awaiting Plaid's manual (micro-deposit) verification is tapped, Link reopens its item and
      * the tenant verifies it (the test answers Link as the bank would); the remove-account dialog names the
      * account, and on Keep the verified link replaces the pending method: the backend deletes it (not the row the
-     * screen selects when it resumes from Link).
+     * screen selects when it resumes from Link). The verified account is then chosen: its balance check answers (the
+     * balance unknown to the bank link) without the failure dialog, and the rent is paid from it.
      */
     @Test
     public void pendingBankVerifiedThroughPlaidIsDeleted() throws Exception {
@@ -217,6 +218,16 @@ public class RentPaymentsTest {
         assertTrue(texts(rows), texts(rows).contains("4242"));
         Map<?, ?> stored = (Map<?, ?>) FirebaseDatabase.getInstance().getReference(methods).get().getResult().getValue();
         assertTrue(stored.toString(), stored.size() == 2 && stored.containsKey("pm-card") && stored.toString().contains("plaidAccountID=acc-6789"));
+
+        // The linked account is chosen and its balance checked; Link's metadata carries none, so the balance is unknown
+        // and the payment goes on: Submit comes back once the answer is in, with no balance-check failure shown.
+        waitFor(() -> pay.submitButton.isEnabled());
+        HomeScreenTest.draw(pay, "payment-bank-chosen");
+        assertTrue(dialogText(), pay.submitButton.isEnabled() && !dialogText().contains(pay.getString(R.string.bank_balance_request_failed_title)));
+        PaymentEndpoints.charge = body -> "ACH".equals(body.optString("paymentMethod"));
+        pay.findViewById(R.id.submit_button).performClick();
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        assertEquals(SuccessfulPaymentActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
