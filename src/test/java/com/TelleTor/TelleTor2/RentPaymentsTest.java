@@ -14,6 +14,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -254,6 +256,29 @@ public class RentPaymentsTest {
         ListView rows = history.findViewById(R.id.property_listview);
         waitFor(() -> texts(rows).contains("950"));
         assertTrue(texts(rows), texts(rows).contains("950"));
+    }
+
+    /**
+     * Send reminder on PaymentsDue: once the backend takes the reminder the screen shows its bar and backdrop, and a
+     * tap where Back is drawn still reaches Back (the backdrop had covered the screen and swallowed every tap).
+     */
+    @Test
+    public void reminderToTheLandlordLeavesTheScreenUsable() throws Exception {
+        tenant("rhea.tenant@example.com");
+        PaymentsDue due = paymentsDue();
+        due.findViewById(R.id.secondaryButton).performClick();
+        waitFor(() -> due.bottomBarLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, due.backgroundView.getVisibility());
+
+        View back = due.findViewById(R.id.primaryButton);
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        float x = at[0] + back.getWidth() / 2f, y = at[1] + back.getHeight() / 2f;
+        View root = due.getWindow().getDecorView();
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(due.isFinishing());
     }
 
     @Test
