@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import backend.BackendServer;
@@ -34,7 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job: a signed-in person starts the app and lands on HomeScreen; log out there returns to
  * LoginSignUp, and the next start routes there too. Changing the e-mail in settings logs out too.
- * The profile screen shows the signed-in renter's name and e-mail.
+ * The profile screen shows the signed-in renter's name and e-mail. Deleting the account in
+ * settings (tick the box, press Delete) records the request and, after its message, logs out.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +93,44 @@ public class LogOutTest {
         assertEquals(LoginSignUp.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertEquals(null, FirebaseAuth.getInstance().getCurrentUser());
         assertEquals(uid, FirebaseAuth.getInstance().signInWithEmailAndPassword("ana.silva@example.net", "lagoon2&z").getResult().getUser().getUid());
+    }
+
+    @Test
+    public void settingsDeleteAccountRecordsTheRequestAndLogsOut() throws Exception {
+        BackendServer.start();
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("ines.park@example.com", "harbor5#k");
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        SignUp.updateRenterEmail(FirebaseAuth.getInstance().getCurrentUser(), "ines.park@example.com");
+
+        SettingsOldActivity settings = Robolectric.buildActivity(SettingsOldActivity.class).setup().get();
+        HomeScreenTest.draw(settings, "settings-delete-0-settings");
+        settings.findViewById(R.id.settings_btn_save_phone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(HomeScreenTest.dialogText(), HomeScreenTest.dialogText().contains(settings.getString(R.string.delete_account_message)));
+        ((CheckBox) ask.findViewById(R.id.delete_account_confirm_box)).performClick();
+        drawDialog("settings-delete-1-dialog");
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        HomeScreenTest.waitFor(() -> HomeScreenTest.dialogText().contains(settings.getString(R.string.account_deleted_title)));
+        drawDialog("settings-delete-2-deleted");
+        assertTrue(HomeScreenTest.dialogText(), HomeScreenTest.dialogText().contains("We received your request"));
+        assertEquals("ines.park@example.com", FirebaseDatabase.getInstance().getReference("deleteAccountRequests/" + uid + "/email").get().getResult().getValue());
+
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginSignUp.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, FirebaseAuth.getInstance().getCurrentUser());
+    }
+
+    /** Draws the dialog on top as a person sees it to target/<name>.png. */
+    static void drawDialog(String name) throws Exception {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(320 * 3, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(root.getMeasuredWidth(), root.getMeasuredHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(shot));
+        try (java.io.FileOutputStream png = new java.io.FileOutputStream("target/" + name + ".png")) {
+            shot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        }
     }
 }
