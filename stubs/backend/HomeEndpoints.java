@@ -1,6 +1,10 @@
 // Stands in for the backend's apartment and invitation functions (properties-getApartmentsInfo,
-// properties-getUnitCodeDetails, fetchTenantInvite, acceptLandlordInvite, sendTenantRequest): each answer is read from the database stand-in
-// for the user the ID token names.
+// properties-getUnitCodeDetails, fetchTenantInvite, acceptLandlordInvite, sendTenantRequest, properties-fetchContactInfo,
+// trackLeaseEvent): each answer is read from the database stand-in for the user the ID token names. The landlord's contact
+// for a property is kept, as the owner chose to share it, at allUsers/ownerProfiles/<ownerID>/profile/properties/<propertyID>/
+// contactPreferences ({enabled, contactInfo: {name, email, phoneNumber}}), answered to a renter of one of its units. Lease
+// signing events are recorded at leaseEvents/<documentID>/<renterID>/<eventName>; a renter's verification photo is complete
+// once its verificationPhotoSent event is recorded.
 package backend;
 
 
@@ -21,6 +25,8 @@ final class HomeEndpoints {
         BackendServer.route("/fetchTenantInvite", HomeEndpoints::tenantInvite);
         BackendServer.route("/acceptLandlordInvite", HomeEndpoints::acceptLandlordInvite);
         BackendServer.route("/sendTenantRequest", HomeEndpoints::sendTenantRequest);
+        BackendServer.route("/properties-fetchContactInfo", HomeEndpoints::fetchContactInfo);
+        BackendServer.route("/trackLeaseEvent", HomeEndpoints::trackLeaseEvent);
     }
 
     static DataSnapshot read(String path) {
@@ -131,5 +137,47 @@ final class HomeEndpoints {
             }
         }
         return new BackendServer.Reply(404, new JSONObject().put("message", "No unit code names this unit"));
+    }
+
+    /** A callable: the landlord's contact as shared for the property, for a renter who rents the unit. */
+    private static BackendServer.Reply fetchContactInfo(JSONObject body) throws JSONException {
+        String uid = uid(body.getString("auth"));
+        JSONObject data = body.getJSONObject("data");
+        String ownerID = data.getString("ownerID");
+        String propertyID = data.getString("propertyID");
+        String unitID = data.getString("unitID");
+        boolean rents = false;
+        for (DataSnapshot apartment : read("allUsers/renterProfiles/" + uid + "/apartmentsRented").getChildren()) {
+            rents |= ownerID.equals(apartment.child("ownerID").getValue()) && propertyID.equals(apartment.child("propertyID").getValue())
+                    && unitID.equals(apartment.child("unitID").getValue());
+        }
+        if (!rents) {
+            return new BackendServer.Reply(403, new JSONObject().put("error", new JSONObject()
+                    .put("status", "PERMISSION_DENIED").put("message", "You don't rent this unit")));
+        }
+        Object kept = read("allUsers/ownerProfiles/" + ownerID + "/profile/properties/" + propertyID + "/contactPreferences").getValue();
+        JSONObject preferences = kept instanceof Map ? new JSONObject((Map<?, ?>) kept) : new JSONObject();
+        return new BackendServer.Reply(200, new JSONObject().put("result", new JSONObject()
+                .put("enabled", preferences.optBoolean("enabled", false))
+                .put("contactInfo", preferences.optJSONObject("contactInfo"))));
+    }
+
+    /**
+     * A step of signing a lease, recorded for the renter the token names. To "conditionsAccepted" the answer says whether
+     * the renter's verification photo was already sent for this document.
+     */
+    private static BackendServer.Reply trackLeaseEvent(JSONObject body) throws JSONException {
+        String uid = uid(body.getString("idToken"));
+        if (!uid.equals(body.optString("renterID"))) {
+            return new BackendServer.Reply(403, new JSONObject().put("message", "The token does not name this renter"));
+        }
+        String events = "leaseEvents/" + body.getString("documentID") + "/" + uid;
+        FirebaseDatabase.getInstance().getReference(events + "/" + body.getString("eventName"))
+                .setValue(Map.of("imagePath", body.optString("imagePath"), "timestamp", System.currentTimeMillis()));
+        JSONObject reply = new JSONObject().put("message", "Tracked " + body.getString("eventName"));
+        if ("conditionsAccepted".equals(body.getString("eventName"))) {
+            reply.put("verificationPhotoComplete", read(events + "/verificationPhotoSent").getValue() != null);
+        }
+        return new BackendServer.Reply(200, reply);
     }
 }

@@ -8,16 +8,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.TelleTor.TelleTor2.Documents.LeasePreview;
 import com.TelleTor.TelleTor2.Home.HomeScreen;
+import com.TelleTor.TelleTor2.LoginSignUp.SignUp;
+import com.TelleTor.TelleTor2.ui.settings.activities.SettingsOldActivity;
 import com.TelleTor.TelleTor2.ui.WebView.LandlordWebApp.LandlordWebView;
 import com.TelleTor.TelleTor2.ui.payments.activities.PendingPaymentMethodsActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 
+import io.intercom.android.sdk.Intercom;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 
 import prefs.PreferenceKeys;
@@ -35,7 +43,10 @@ import org.robolectric.RuntimeEnvironment;
  * Jobs HomeScreen hands on: a chat push opens the landlord chat in the landlord web app; the
  * verify-account alert of a bank account awaiting manual verification opens the pending methods;
  * an application invite's listing photos slide in its popup, with the page number following; a
- * maintenance request of the tenant's unit shows the to-do alert that opens its job page.
+ * maintenance request of the tenant's unit shows the to-do alert that opens its job page; the
+ * support chat learns who the renter is (its identity hash comes from the backend); settings show the
+ * landlord's contact the owner shares; a lease to sign opens from its popup and, once accepted by a
+ * renter whose verification photo was sent, is signed.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -140,5 +151,68 @@ public class HomeJobsTest {
             next = shadowOf(screen).getNextStartedActivity();
         }
         assertTrue(next.getDataString(), next.getDataString().endsWith("/latchel/jobs/owner-6-prop-2-5E-req-9"));
+    }
+
+    @Test
+    public void supportChatKnowsTheRenter() throws Exception {
+        String uid = signIn("ivy.ident@example.com");
+        HomeScreen screen = Robolectric.buildActivity(HomeScreen.class, home()).setup().get();
+        waitFor(() -> Intercom.client().userAttributes != null && "ivy.ident@example.com".equals(Intercom.client().userAttributes.attributes.get("email")));
+        HomeScreenTest.draw(screen, "home-identity");
+        Object kept = FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/intercomHash").get().getResult().getValue();
+        assertEquals("ivy.ident@example.com", Intercom.client().userAttributes.attributes.get("email"));
+        assertTrue(String.valueOf(kept), kept != null && ((String) kept).matches("[0-9a-f]{64}"));
+        assertEquals(kept, Intercom.client().userHash);
+    }
+
+    @Test
+    public void settingsShowTheLandlordContact() throws Exception {
+        String uid = signIn("lia.contact@example.com");
+        SignUp.updateRenterEmail(FirebaseAuth.getInstance().getCurrentUser(), "lia.contact@example.com");
+        rents(uid, "owner-31", "prop-31", "7A", "4 Cedar Ln", "Current Tenant");
+        FirebaseDatabase.getInstance().getReference("allUsers/ownerProfiles/owner-31/profile/properties/prop-31/contactPreferences").setValue(Map.of(
+                "enabled", true, "contactInfo", Map.of("name", "Rosa Diaz", "email", "rosa@landlord.example", "phoneNumber", "555-0131")));
+
+        SettingsOldActivity settings = Robolectric.buildActivity(SettingsOldActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingsOldActivity.class)).setup().get();
+        waitFor(() -> settings.nameRow.getVisibility() == View.VISIBLE);
+        HomeScreenTest.draw(settings, "settings-landlord-contact");
+        assertEquals("Rosa Diaz", settings.nameLabel.getText().toString());
+        assertEquals("rosa@landlord.example", settings.emailLabel.getText().toString());
+        assertEquals("555-0131", settings.phoneLabel.getText().toString());
+        assertEquals(View.VISIBLE, settings.phoneRow.getVisibility());
+    }
+
+    @Test
+    public void acceptedLeaseIsSigned() throws Exception {
+        String uid = signIn("lou.lease@example.com");
+        File page = new File(RuntimeEnvironment.getApplication().getFilesDir(), "lease-lou.png");
+        Files.write(page.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        rents(uid, "owner-41", "prop-41", "2B", "8 Fir St", "Current Tenant");
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/apartmentsRented/owner-41prop-412B/documents/doc-lou").setValue(Map.of(
+                "title", "Lease 2027.png", "downloadURL", "file://" + page.getAbsolutePath(), "timestamp", 1767225600000L,
+                "renterIDs", Map.of(uid, Map.of("status", "incomplete"))));
+        // the renter's verification photo went with an earlier try
+        FirebaseDatabase.getInstance().getReference("leaseEvents/doc-lou/" + uid + "/verificationPhotoSent").setValue(Map.of("imagePath", "id.jpg"));
+
+        HomeScreen screen = Robolectric.buildActivity(HomeScreen.class, home()).setup().get();
+        waitFor(() -> screen.leasePopup.getVisibility() == View.VISIBLE);
+        HomeScreenTest.draw(screen, "lease-0-home-popup");
+        screen.findViewById(R.id.lease_preview_button).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LeasePreview.class.getName(), next.getComponent().getClassName());
+        LeasePreview preview = Robolectric.buildActivity(LeasePreview.class, next).setup().get();
+        HomeScreenTest.draw(preview, "lease-1-preview");
+
+        preview.photoButton.performClick();
+        preview.prevButton2.performClick();
+        waitFor(() -> HomeScreenTest.dialogText().contains(preview.getString(R.string.lease_signed_message)));
+        LogOutTest.drawDialog("lease-2-signed-dialog");
+        assertTrue(HomeScreenTest.dialogText(), HomeScreenTest.dialogText().contains(preview.getString(R.string.lease_signed_message)));
+        ((android.widget.ScrollView) preview.emailButton.getParent().getParent()).scrollTo(0, preview.emailButton.getTop());
+        HomeScreenTest.draw(preview, "lease-3-signed");
+        assertEquals(preview.getString(R.string.done_label), preview.emailButton.getText().toString());
+        assertTrue(FirebaseDatabase.getInstance().getReference("leaseEvents/doc-lou/" + uid + "/conditionsAccepted").get().getResult().exists());
+        assertTrue(FirebaseDatabase.getInstance().getReference("leaseEvents/doc-lou/" + uid + "/tenantSignature").get().getResult().exists());
     }
 }
