@@ -186,9 +186,9 @@ public final class DataListener implements ValueEventListener {
                     settingsOldActivity.settingsHelper.getClass();
                     ViewUtils.setText(settingsOldActivity.nameLabel, AppLogger.getString("landlordName", settingsProfile));
                     settingsOldActivity.settingsHelper.getClass();
-                    ViewUtils.setText(settingsOldActivity.phoneLabel, AppLogger.getString("landlordEmail", settingsProfile));
+                    ViewUtils.setText(settingsOldActivity.phoneLabel, AppLogger.getString("landlordPhoneNumber", settingsProfile));
                     settingsOldActivity.settingsHelper.getClass();
-                    ViewUtils.setText(settingsOldActivity.emailLabel, AppLogger.getString("landlordPhoneNumber", settingsProfile));
+                    ViewUtils.setText(settingsOldActivity.emailLabel, AppLogger.getString("landlordEmail", settingsProfile));
                     return;
                 }
                 return;

@@ -173,7 +173,7 @@ class CheckBoxClickListener(@JvmField val kind: Int) : Runnable {
                 // separator.
                 l.databaseRef.C("allUsers").C("renterProfiles").C(l.renterId).C("apartmentsRented")
                     .C(l.document.apartment.city + l.document.apartment.state + l.document.apartment.zip).C("documents")
-                    .C(l.document.documentId).C("documents").C(l.document.documentId).C("renterIDs")
+                    .C(l.document.documentId).C("renterIDs")
                     .C(l.document.apartment.unitCode).C("status").F("signed")
                 ViewUtils.setText(
                     l.emailButton,

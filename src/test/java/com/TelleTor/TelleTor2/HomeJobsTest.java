@@ -214,5 +214,7 @@ public class HomeJobsTest {
         assertEquals(preview.getString(R.string.done_label), preview.emailButton.getText().toString());
         assertTrue(FirebaseDatabase.getInstance().getReference("leaseEvents/doc-lou/" + uid + "/conditionsAccepted").get().getResult().exists());
         assertTrue(FirebaseDatabase.getInstance().getReference("leaseEvents/doc-lou/" + uid + "/tenantSignature").get().getResult().exists());
+        assertEquals("signed", FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid
+                + "/apartmentsRented/owner-41prop-412B/documents/doc-lou/renterIDs/" + uid + "/status").get().getResult().getValue());
     }
 }

@@ -34,7 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job: a signed-in person starts the app and lands on HomeScreen; log out there returns to
- * LoginSignUp, and the next start routes there too. Changing the e-mail in settings logs out too.
+ * LoginSignUp, and the next start routes there too. Changing the e-mail in settings logs out too, and keeps
+ * the landlord's contact under its own keys.
  * The profile screen shows the signed-in renter's name and e-mail. Deleting the account in
  * settings (tick the box, press Delete) records the request and, after its message, logs out.
  */
@@ -82,14 +83,21 @@ public class LogOutTest {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("ana.silva@example.com", "lagoon2&z");
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         SignUp.updateRenterEmail(FirebaseAuth.getInstance().getCurrentUser(), "ana.silva@example.com");
+        String profile = "allUsers/renterProfiles/" + uid + "/profile/";
+        FirebaseDatabase.getInstance().getReference(profile + "landlordEmail").setValue("omar@landlord.example");
+        FirebaseDatabase.getInstance().getReference(profile + "landlordPhoneNumber").setValue("555-0177");
 
         SettingsOldActivity settings = Robolectric.buildActivity(SettingsOldActivity.class).setup().get();
+        HomeScreenTest.waitFor(() -> settings.phoneLabel.getText().toString().equals("555-0177"));
         ((EditText) settings.findViewById(R.id.settings_tv_email_value)).setText("ana.silva@example.net");
         settings.findViewById(R.id.settings_toggle_button).performClick();
         HomeScreenTest.waitFor(() -> HomeScreenTest.dialogText().contains(settings.getString(R.string.settings_email_changed_message)));
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("ana.silva@example.net", FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/profile/email").get().getResult().getValue());
+        // the landlord's contact the profile holds is saved back under its own keys
+        assertEquals("omar@landlord.example", FirebaseDatabase.getInstance().getReference(profile + "landlordEmail").get().getResult().getValue());
+        assertEquals("555-0177", FirebaseDatabase.getInstance().getReference(profile + "landlordPhoneNumber").get().getResult().getValue());
         assertEquals(LoginSignUp.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertEquals(null, FirebaseAuth.getInstance().getCurrentUser());
         assertEquals(uid, FirebaseAuth.getInstance().signInWithEmailAndPassword("ana.silva@example.net", "lagoon2&z").getResult().getUser().getUid());
@@ -111,7 +119,7 @@ public class LogOutTest {
         ((CheckBox) ask.findViewById(R.id.delete_account_confirm_box)).performClick();
         drawDialog("settings-delete-1-dialog");
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        HomeScreenTest.waitFor(() -> HomeScreenTest.dialogText().contains(settings.getString(R.string.account_deleted_title)));
+        HomeScreenTest.waitFor(() -> HomeScreenTest.dialogText().contains(settings.getString(R.string.account_deletion_requested_title)));
         drawDialog("settings-delete-2-deleted");
         assertTrue(HomeScreenTest.dialogText(), HomeScreenTest.dialogText().contains("We received your request"));
         assertEquals("ines.park@example.com", FirebaseDatabase.getInstance().getReference("deleteAccountRequests/" + uid + "/email").get().getResult().getValue());
