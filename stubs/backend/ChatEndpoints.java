@@ -1,17 +1,23 @@
 // Stands in for the backend's chat functions (chat-fetchTenantContacts, chat-createChat, chat-fetchChats,
-// chat-fetchMessagesForChat, chat-addMessageToChat, chat-openOrCreateMaintenanceChat), called as Firebase callables:
-// the caller is the user the request's ID token names; chats are kept in the database stand-in under chats/<chatID>,
-// a maintenance request's chat with its requestIDInOwnerBranch.
+// chat-fetchMessagesForChat, chat-addMessageToChat, chat-openOrCreateMaintenanceChat), called as Firebase callables,
+// and chat-addFilesToChat (a multipart form): the caller is the user the request's ID token names; chats are kept in
+// the database stand-in under chats/<chatID>, a maintenance request's chat with its requestIDInOwnerBranch; a file
+// sent to a chat is kept in the storage stand-in and becomes a message with its download URL.
 package backend;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -26,6 +32,7 @@ final class ChatEndpoints {
         BackendServer.route("/chat-fetchMessagesForChat", ChatEndpoints::fetchMessages);
         BackendServer.route("/chat-addMessageToChat", ChatEndpoints::addMessage);
         BackendServer.route("/chat-openOrCreateMaintenanceChat", ChatEndpoints::openOrCreateMaintenanceChat);
+        BackendServer.route("/chat-addFilesToChat", ChatEndpoints::addFiles);
     }
 
     private static BackendServer.Reply result(Object value) throws JSONException {
@@ -117,8 +124,14 @@ final class ChatEndpoints {
     }
 
     private static void post(String chatID, String uid, String message, long at) {
-        DatabaseReference messages = FirebaseDatabase.getInstance().getReference("chats/" + chatID + "/messages").push();
-        messages.setValue(Map.of("messageID", messages.getKey(), "senderID", uid, "message", message, "createdAt", at));
+        post(chatID, FirebaseDatabase.getInstance().getReference("chats/" + chatID + "/messages").push(), uid, message, at, Map.of());
+    }
+
+    /** The message (with a file's downloadURL, fileName and isImage, if any) and the chat's most recent message. */
+    private static void post(String chatID, DatabaseReference messages, String uid, String message, long at, Map<String, Object> file) {
+        Map<String, Object> stored = new HashMap<>(file);
+        stored.putAll(Map.of("messageID", messages.getKey(), "senderID", uid, "message", message, "createdAt", at));
+        messages.setValue(stored);
         Map<String, Object> recent = new HashMap<>();
         recent.put("mostRecentMessage", message);
         recent.put("mostRecentMessageAt", at);
@@ -144,6 +157,56 @@ final class ChatEndpoints {
         }
         post(data.getString("chatID"), uid, data.getString("message"), System.currentTimeMillis());
         return result(new JSONObject().put("success", true));
+    }
+
+    /**
+     * The files of a multipart form (its chatID part and its files parts), each kept in storage under the chat and
+     * posted to the chat as a message ("Sent a photo" or "Sent a file", with the file's name and download URL); the
+     * answer names the new messages. BackendServer hands such a form over as contentType and multipart (its bytes,
+     * one char each).
+     */
+    private static BackendServer.Reply addFiles(JSONObject body) throws JSONException {
+        String uid = caller(body);
+        String type = body.optString("contentType");
+        String chatID = null;
+        List<String[]> files = new ArrayList<>();
+        for (String part : body.optString("multipart").split(Pattern.quote("--" + type.substring(type.indexOf("boundary=") + 9)))) {
+            int start = part.indexOf("\r\n\r\n");
+            if (start < 0 || part.length() < start + 6) {
+                continue;
+            }
+            String headers = part.substring(0, start);
+            String content = part.substring(start + 4, part.length() - 2); // each part ends with CRLF before the boundary
+            Matcher name = Pattern.compile("; name=\"([^\"]*)\"").matcher(headers);
+            Matcher fileName = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            Matcher contentType = Pattern.compile("(?i)content-type: *([^\r\n;]+)").matcher(headers);
+            if (!name.find()) {
+                continue;
+            }
+            if (name.group(1).equals("chatID")) {
+                chatID = content;
+            } else if (name.group(1).equals("files") && fileName.find()) {
+                files.add(new String[] {fileName.group(1), contentType.find() ? contentType.group(1) : "application/octet-stream", content});
+            }
+        }
+        if (chatID == null || chatOf(uid, new JSONObject().put("chatID", chatID)) == null) {
+            return error(404, "NOT_FOUND", "No such chat");
+        }
+        if (files.isEmpty()) {
+            return error(400, "INVALID_ARGUMENT", "No files were sent");
+        }
+        JSONArray messageIDs = new JSONArray();
+        for (String[] file : files) {
+            DatabaseReference message = FirebaseDatabase.getInstance().getReference("chats/" + chatID + "/messages").push();
+            StorageReference stored = FirebaseStorage.getInstance().getReference().child("chats/" + chatID + "/" + message.getKey() + "/" + file[0]);
+            stored.putBytes(file[2].getBytes(StandardCharsets.ISO_8859_1));
+            boolean image = file[1].startsWith("image/");
+            // the words the chat list puts in the renter's language
+            post(chatID, message, uid, image ? "Sent a photo" : "Sent a file", System.currentTimeMillis(),
+                    Map.of("downloadURL", stored.getDownloadUrl().getResult().toString(), "fileName", file[0], "isImage", image));
+            messageIDs.put(message.getKey());
+        }
+        return new BackendServer.Reply(200, new JSONObject().put("messageIDs", messageIDs));
     }
 
     /** The caller's chats, newest message first. */

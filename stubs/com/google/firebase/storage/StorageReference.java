@@ -1,5 +1,5 @@
 // Part of the Cloud Storage for Firebase stand-in (com.google.firebase.storage.StorageReference): a path under the
-// storage folder; uploads copy the file there and the download URL is that copy's file URI.
+// storage folder; uploads copy the file (or the bytes) there and the download URL is that copy's file URI.
 package com.google.firebase.storage;
 
 import android.net.Uri;
@@ -42,6 +42,17 @@ public class StorageReference {
         try (InputStream in = new FileInputStream(uri.getPath()); OutputStream out = new FileOutputStream(target)) {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        } catch (IOException e) {
+            return new UploadTask(Tasks.<UploadTask.TaskSnapshot>forException(e));
+        }
+        return new UploadTask(Tasks.forResult(new UploadTask.TaskSnapshot()));
+    }
+
+    public UploadTask putBytes(byte[] bytes) {
+        File target = file();
+        target.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(target)) {
+            out.write(bytes);
         } catch (IOException e) {
             return new UploadTask(Tasks.<UploadTask.TaskSnapshot>forException(e));
         }
