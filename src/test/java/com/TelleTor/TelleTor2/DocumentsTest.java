@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.TelleTor.TelleTor2.Documents.Documents;
 import com.TelleTor.TelleTor2.Documents.LeasePreview;
 import com.TelleTor.TelleTor2.Documents.ViewDocument;
+import com.TelleTor.TelleTor2.Documents.CameraDocumentsActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -34,7 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Job (documents, as HomeScreen opens them): the documents the landlord stored for the renter's
  * apartment are listed (by file name); tapping one opens it in the document viewer, a lease still to
- * be completed in the lease preview, and one without a file only says so.
+ * be completed in the lease preview, and one without a file only says so. Accepting that lease (with
+ * the ID photo chosen) asks for the renter's verification photo, as the backend's answer says none
+ * was sent yet.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -117,5 +120,38 @@ public class DocumentsTest {
         Activity viewer = Robolectric.buildActivity(ViewDocument.class, open).setup().get();
         android.webkit.WebView page = viewer.findViewById(R.id.webview_component);
         assertEquals("file://" + rules.getAbsolutePath(), shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void acceptingALeaseAsksForTheVerificationPhoto() throws Exception {
+        backend.BackendServer.start();
+        String uid = HomeScreenTest.signIn("lena.lease@example.com");
+        File lease = new File(RuntimeEnvironment.getApplication().getFilesDir(), "lease-lena.png");
+        Files.write(lease.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        Map<String, Object> apartment = new HashMap<>();
+        apartment.put("status", "Current Tenant");
+        apartment.put("address", "3 Oak Row");
+        apartment.put("ownerID", "owner-31");
+        apartment.put("propertyID", "prop-31");
+        apartment.put("unitID", "unit-31");
+        apartment.put("renterID", uid);
+        apartment.put("documents", Map.of("doc-lena", document("Lease 2027", "file://" + lease.getAbsolutePath(), 1767225600000L, uid, "incomplete")));
+        String renter = "allUsers/renterProfiles/" + uid;
+        FirebaseDatabase.getInstance().getReference(renter + "/apartmentsRented/owner-31prop-31unit-31").setValue(apartment);
+        FirebaseDatabase.getInstance().getReference(renter + "/defaultProperty").setValue("prop-31");
+
+        Activity screen = Robolectric.buildActivity(Documents.class,
+                new Intent(RuntimeEnvironment.getApplication(), Documents.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf((ListView) screen.findViewById(R.id.documentsListView)).performItemClick(0);
+        LeasePreview preview = Robolectric.buildActivity(LeasePreview.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA", prompts.PermissionDialogs.storagePermission());
+
+        preview.photoButton.performClick();
+        preview.prevButton2.performClick();
+        HomeScreenTest.waitFor(() -> shadowOf(preview).peekNextStartedActivity() != null);
+        assertEquals(CameraDocumentsActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(true, FirebaseDatabase.getInstance().getReference("leaseEvents/" + uid + "/doc-lena/conditionsAccepted").get().getResult().exists());
+        HomeScreenTest.draw(preview, "lease-accepted");
     }
 }
