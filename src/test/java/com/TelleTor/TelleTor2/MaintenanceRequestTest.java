@@ -126,7 +126,10 @@ public class MaintenanceRequestTest {
 
         MaintenanceList list = Robolectric.buildActivity(MaintenanceList.class,
                 new Intent(RuntimeEnvironment.getApplication(), MaintenanceList.class)).setup().get();
-        HomeScreenTest.waitFor(() -> list.requestList.getAdapter().getCount() == 1 && list.maintenanceBlocked != null);
+        // the row's status is the backend's answer for that request
+        HomeScreenTest.waitFor(() -> list.requestList.getAdapter().getCount() == 1 && list.maintenanceBlocked != null
+                && texts(list.requestList.getAdapter().getView(0, null, list.requestList)).contains("Completed"));
+        assertTrue(texts(list.requestList.getAdapter().getView(0, null, list.requestList)).contains("Completed"));
 
         // a new request through the list's button; the backend's trigger files it from outboundRequests
         list.secondaryButton.performClick();
