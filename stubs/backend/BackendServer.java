@@ -109,7 +109,12 @@ public final class BackendServer {
     }
 
     private static JSONObject parse(HttpExchange exchange) throws IOException, JSONException {
-        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+        byte[] raw = exchange.getRequestBody().readAllBytes();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) { // files: the parts' bytes one char each, as sent
+            return new JSONObject().put("contentType", type).put("multipart", new String(raw, StandardCharsets.ISO_8859_1));
+        }
+        String text = new String(raw, StandardCharsets.UTF_8).trim();
         JSONObject body = new JSONObject();
         String query = exchange.getRequestURI().getRawQuery();
         String form = text.startsWith("{") ? query : (query == null ? text : query + "&" + text);

@@ -3,8 +3,8 @@
 // trackLeaseEvent): each answer is read from the database stand-in for the user the ID token names. The landlord's contact
 // for a property is kept, as the owner chose to share it, at allUsers/ownerProfiles/<ownerID>/profile/properties/<propertyID>/
 // contactPreferences ({enabled, contactInfo: {name, email, phoneNumber}}), answered to a renter of one of its units. Lease
-// signing events are recorded at leaseEvents/<documentID>/<renterID>/<eventName>; a renter's verification photo is complete
-// once its verificationPhotoSent event is recorded.
+// signing events of a lease among the renter's apartment documents are recorded at leaseEvents/<documentID>/<renterID>/
+// <eventName>; a renter's verification photo is complete once its verificationPhotoSent event is recorded.
 package backend;
 
 
@@ -170,6 +170,13 @@ final class HomeEndpoints {
         String uid = uid(body.getString("idToken"));
         if (!uid.equals(body.optString("renterID"))) {
             return new BackendServer.Reply(403, new JSONObject().put("message", "The token does not name this renter"));
+        }
+        boolean held = false;
+        for (DataSnapshot apartment : read("allUsers/renterProfiles/" + uid + "/apartmentsRented").getChildren()) {
+            held |= apartment.child("documents").hasChild(body.getString("documentID"));
+        }
+        if (!held) {
+            return new BackendServer.Reply(404, new JSONObject().put("message", "No such lease"));
         }
         String events = "leaseEvents/" + body.getString("documentID") + "/" + uid;
         FirebaseDatabase.getInstance().getReference(events + "/" + body.getString("eventName"))

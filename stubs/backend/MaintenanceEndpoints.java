@@ -3,9 +3,6 @@
 // for a renter who rents that unit. Also stands in for the database trigger on the renters' outboundRequests: each
 // queued maintenanceRequest becomes the landlord's request and the renter's maintenanceRequests entry. And for
 // latchelGetJob, the maintenance provider's job page of such a request: its address is made from the request's IDs.
-// And for trackLeaseEvent (LeasePreview's lease signing): each event of a lease the renter holds among the apartment's
-// documents is kept under leaseEvents/<renter>/<document>/<event>; the answer to conditionsAccepted says whether a
-// verification photo was sent for that lease.
 package backend;
 
 import com.google.firebase.database.DataSnapshot;
@@ -26,7 +23,6 @@ final class MaintenanceEndpoints {
     static void register() {
         BackendServer.route("/fetchMaintenanceRequestForRequestID", MaintenanceEndpoints::request);
         BackendServer.route("/latchelGetJob", MaintenanceEndpoints::latchelJob);
-        BackendServer.route("/trackLeaseEvent", MaintenanceEndpoints::leaseEvent);
         FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot renters) {
@@ -117,30 +113,6 @@ final class MaintenanceEndpoints {
         JSONObject reply = new JSONObject();
         for (String key : new String[] {"title", "status", "statusMessage", "flagged", "extraInfo"}) {
             reply.put(key, request.child(key).getValue());
-        }
-        return new BackendServer.Reply(200, reply);
-    }
-
-    private static BackendServer.Reply leaseEvent(JSONObject body) throws JSONException {
-        String uid = HomeEndpoints.uid(body.getString("idToken"));
-        String documentID = body.getString("documentID");
-        if (!uid.equals(body.optString("renterID"))) {
-            return new BackendServer.Reply(403, new JSONObject().put("message", "Not this renter's lease"));
-        }
-        boolean held = false;
-        for (DataSnapshot apartment : HomeEndpoints.read("allUsers/renterProfiles/" + uid + "/apartmentsRented").getChildren()) {
-            held |= apartment.child("documents").hasChild(documentID);
-        }
-        if (!held) {
-            return new BackendServer.Reply(404, new JSONObject().put("message", "No such lease"));
-        }
-        String events = "leaseEvents/" + uid + "/" + documentID;
-        String event = body.getString("eventName");
-        FirebaseDatabase.getInstance().getReference(events + "/" + event)
-                .setValue(Map.of("imagePath", body.optString("imagePath"), "at", System.currentTimeMillis()));
-        JSONObject reply = new JSONObject().put("message", "Tracked " + event);
-        if (event.equals("conditionsAccepted")) {
-            reply.put("verificationPhotoComplete", HomeEndpoints.read(events).hasChild("verificationPhotoSent"));
         }
         return new BackendServer.Reply(200, reply);
     }

@@ -151,7 +151,7 @@ public class DocumentsTest {
         preview.prevButton2.performClick();
         HomeScreenTest.waitFor(() -> shadowOf(preview).peekNextStartedActivity() != null);
         assertEquals(CameraDocumentsActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(true, FirebaseDatabase.getInstance().getReference("leaseEvents/" + uid + "/doc-lena/conditionsAccepted").get().getResult().exists());
+        assertEquals(true, FirebaseDatabase.getInstance().getReference("leaseEvents/doc-lena/" + uid + "/conditionsAccepted").get().getResult().exists());
         HomeScreenTest.draw(preview, "lease-accepted");
     }
 }
