@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import app.submissions.TenantCardSubmission;
 
+import com.TelleTor.TelleTor2.Apply.Application.ApplicationPDF;
 import com.TelleTor.TelleTor2.Apply.ApplyHomeScreen;
 import com.TelleTor.TelleTor2.Apply.Submissions.SubmissionList;
 import com.google.firebase.auth.FirebaseAuth;
@@ -30,7 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job: the renter's submissions, newest first; a draft application continues in the apply flow. */
+import backend.BackendServer;
+
+/**
+ * Jobs: the renter's submissions, newest first; a draft application continues in the apply flow; the details of an
+ * application the landlord turned down open its PDF, which the backend builds.
+ */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class SubmissionListTest {
@@ -85,5 +91,35 @@ public class SubmissionListTest {
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(ApplyHomeScreen.class.getName(), next.getComponent().getClassName());
         assertEquals("sub-1", ((TenantCardSubmission) next.getSerializableExtra("submission")).tenantCardSubmissionId);
+    }
+
+    @Test
+    public void declinedApplicationDetailsOpenItsPdf() throws Exception {
+        BackendServer.start();
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("maya.sent@example.com", "secret57");
+        ShadowLooper.idleMainLooper();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/profile")
+                .setValue(Map.of("firstName", "Maya", "lastName", "Ortiz"));
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/tenantCardSubmissions/sub-9")
+                .setValue(submission("9 Pine Road", "Fairview", "application", "rejected", 1700200000000L));
+
+        Activity list = Robolectric.buildActivity(SubmissionList.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView view = list.findViewById(R.id.application_list);
+        shadowOf(view).populateItems();
+        view.requestLayout(); // populateItems laid the rows out on their own
+        HomeScreenTest.draw(list, "submission-list-declined");
+        TextView details = view.getChildAt(0).findViewById(R.id.btnName);
+        assertEquals(list.getString(R.string.submissions_view_details), details.getText().toString());
+        details.performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(ApplicationPDF.class.getName(), next.getComponent().getClassName());
+
+        // the PDF screen asks the backend to build the application's PDF and says how it went
+        Activity pdf = Robolectric.buildActivity(ApplicationPDF.class, next).setup().get();
+        HomeScreenTest.waitFor(() -> HomeScreenTest.dialogText().endsWith("\n" + pdf.getString(R.string.success_off) + "\n"));
+        HomeScreenTest.draw(pdf, "application-pdf");
+        assertTrue(HomeScreenTest.dialogText(), HomeScreenTest.dialogText().endsWith("\n" + pdf.getString(R.string.success_off) + "\n"));
     }
 }
