@@ -1,14 +1,23 @@
 // Stands in for the backend's tenant-screening functions (the screening bureau's renter, exam, payment and status
 // calls): each answer is computed from the request, the renter's profile and what earlier requests recorded.
+// transUnionCreateApplicationFromRenter opens the screening a unit asks of a renter's packet: new application,
+// request and renter ids on the submission, and the pending screening the review lists. Income verification
+// through Plaid (callables): plaid-getLinkToken issues a link token for the signed-in renter;
+// plaid-getAccessTokenFromPublicToken exchanges a Link public token for an item kept on the submission or the
+// pending screening (assetReport); plaid-movePendingScreeningToComplete moves a paid pending screening to complete.
 package backend;
 
 import java.util.ArrayList;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.TimeZone;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
@@ -16,6 +25,8 @@ import java.util.function.Predicate;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import com.google.firebase.database.FirebaseDatabase;
 
 public final class ScreeningEndpoints {
 
@@ -34,6 +45,8 @@ public final class ScreeningEndpoints {
     static final Map<String, Screening> SCREENINGS = new ConcurrentHashMap<>();
     private static final Map<String, String> BY_EMAIL = new ConcurrentHashMap<>();
     private static final AtomicInteger RENTER_IDS = new AtomicInteger(7000);
+    private static final AtomicInteger APPLICATION_IDS = new AtomicInteger(9000);
+    private static final AtomicInteger REQUEST_IDS = new AtomicInteger(5000);
 
     private static final String[] CITIES = {"Springfield", "Riverton", "Lakewood", "Fairview", "Greenville", "Madison"};
     private static final String[] STREETS = {"Oak Street", "Maple Avenue", "Cedar Lane", "Pine Road", "Elm Court", "Birch Way"};
@@ -46,6 +59,144 @@ public final class ScreeningEndpoints {
         BackendServer.route("/transUnionPayAndGenerateReport", ScreeningEndpoints::payAndGenerateReport);
         BackendServer.route("/transUnionGetApplicationStatus", ScreeningEndpoints::applicationStatus);
         BackendServer.route("/transUnionGenerateReport", ScreeningEndpoints::generateReport);
+        BackendServer.route("/transUnionCreateApplicationFromRenter", ScreeningEndpoints::createApplicationFromRenter);
+        BackendServer.route("/plaid-getLinkToken", ScreeningEndpoints::plaidLinkToken);
+        BackendServer.route("/plaid-getAccessTokenFromPublicToken", ScreeningEndpoints::plaidAccessToken);
+        BackendServer.route("/plaid-movePendingScreeningToComplete", ScreeningEndpoints::movePendingScreeningToComplete);
+    }
+
+    /** The e-mail claim of the stand-in's unsigned ID token ("" when none). */
+    private static String emailOf(String idToken) {
+        String[] parts = idToken.split("\\.");
+        try {
+            return parts.length < 2 ? "" : new JSONObject(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).optString("email", "");
+        } catch (IllegalArgumentException | JSONException e) {
+            return "";
+        }
+    }
+
+    /** A callable's error, in the callable protocol. */
+    private static BackendServer.Reply callableError(int status, String code, String message) throws JSONException {
+        return new BackendServer.Reply(status, new JSONObject().put("error", new JSONObject().put("status", code).put("message", message)));
+    }
+
+    /**
+     * The renter's packet goes to a unit that screens: the submission gets its screening ids (kept if it has them),
+     * and the screening waits under the renter's pending screenings, marked as the application's own.
+     */
+    static BackendServer.Reply createApplicationFromRenter(JSONObject body) throws JSONException {
+        String uid = HomeEndpoints.uid(body.getString("idToken"));
+        String id = body.optString("tenantCardSubmissionIDForRenter", "");
+        String path = "allUsers/renterProfiles/" + uid + "/tenantCardSubmissions/" + id;
+        Object card = id.isEmpty() ? null : HomeEndpoints.read(path).getValue();
+        if (!(card instanceof Map)) {
+            return error(404, 404101, "No such submission");
+        }
+        Map<?, ?> submission = (Map<?, ?>) card;
+        String email = emailOf(body.getString("idToken"));
+        Object kept = submission.get("transUnionApplicationID");
+        int applicationId = kept instanceof Number ? ((Number) kept).intValue() : APPLICATION_IDS.incrementAndGet();
+        kept = submission.get("transUnionScreeningRequestID");
+        int requestId = kept instanceof Number ? ((Number) kept).intValue() : REQUEST_IDS.incrementAndGet();
+        String screeningId = "screening-" + requestId;
+        Screening s = screening(new JSONObject().put("tenantScreeningID", screeningId).put("renterEmail", email), "tenantScreeningID");
+        if (s.renterId == 0) {
+            s.renterId = RENTER_IDS.incrementAndGet();
+        }
+        Map<String, Object> ids = new HashMap<>();
+        ids.put("transUnionApplicationID", applicationId);
+        ids.put("transUnionScreeningRequestID", requestId);
+        ids.put("transUnionScreeningRequestRenterID", s.renterId);
+        ids.put("renterEmail", email);
+        FirebaseDatabase.getInstance().getReference(path).updateChildren(ids);
+        Map<String, Object> pending = new HashMap<>();
+        pending.put("renterEmail", email);
+        pending.put("ownerID", submission.get("ownerID"));
+        pending.put("propertyID", submission.get("propertyID"));
+        pending.put("unitID", submission.get("unitID"));
+        pending.put("applicationID", applicationId);
+        pending.put("transUnionScreeningRequestID", requestId);
+        pending.put("transUnionScreeningRequestRenterID", s.renterId);
+        pending.put("tenantCardSubmissionID", id);
+        pending.put("skipNotification", true);
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/tenantScreenings/pending/" + screeningId).setValue(pending);
+        return new BackendServer.Reply(200, new JSONObject().put("statusCode", 200).put("transUnionApplicationID", applicationId)
+                .put("transUnionScreeningRequestID", requestId).put("transUnionScreeningRequestRenterID", s.renterId).put("renterEmail", email));
+    }
+
+    /** Plaid's link tokens issued, each to the renter it was asked for. */
+    static final Map<String, String> LINK_TOKENS = new ConcurrentHashMap<>();
+
+    /** A link token for the signed-in renter (an update-mode token when the request names an item already linked). */
+    static BackendServer.Reply plaidLinkToken(JSONObject body) throws JSONException {
+        String uid = PaymentEndpoints.uidOf(body.optString("auth", ""));
+        if (uid == null) {
+            return callableError(401, "UNAUTHENTICATED", "Sign in to verify your income");
+        }
+        JSONObject data = body.optJSONObject("data");
+        String item = data == null ? "" : data.optString("plaidItemID", "");
+        String token = "link-" + (item.isEmpty() ? "" : "update-") + UUID.randomUUID();
+        LINK_TOKENS.put(token, uid);
+        return new BackendServer.Reply(200, new JSONObject().put("result", token));
+    }
+
+    /**
+     * Link's public token becomes an item kept on the submission (or, with none, the pending screening) the renter
+     * verifies income for: assetReport/plaidItemID and the institution Link reports.
+     */
+    static BackendServer.Reply plaidAccessToken(JSONObject body) throws JSONException {
+        String uid = PaymentEndpoints.uidOf(body.optString("auth", ""));
+        JSONObject data = body.optJSONObject("data");
+        if (uid == null || data == null) {
+            return callableError(401, "UNAUTHENTICATED", "Sign in to verify your income");
+        }
+        String publicToken = data.optString("plaidPublicToken", "");
+        if (!publicToken.startsWith("public-")) {
+            return callableError(400, "INVALID_ARGUMENT", "plaidPublicToken is not a Link public token");
+        }
+        String submission = data.optString("tenantCardSubmissionIDForRenter", "");
+        String screening = data.optString("tenantScreeningID", "");
+        String path = "allUsers/renterProfiles/" + uid + (!submission.isEmpty() ? "/tenantCardSubmissions/" + submission
+                : "/tenantScreenings/pending/" + screening);
+        if ((submission.isEmpty() && screening.isEmpty()) || HomeEndpoints.read(path).getValue() == null) {
+            return callableError(404, "NOT_FOUND", "No submission or pending screening to verify income for");
+        }
+        String item = "item-" + UUID.nameUUIDFromBytes(publicToken.getBytes(StandardCharsets.UTF_8));
+        Map<String, Object> report = new HashMap<>();
+        report.put("plaidItemID", item);
+        JSONObject institution = data.optJSONObject("metadata") == null ? null : data.getJSONObject("metadata").optJSONObject("institution");
+        if (institution != null) {
+            report.put("institutionName", institution.optString("name"));
+        }
+        FirebaseDatabase.getInstance().getReference(path + "/assetReport").updateChildren(report);
+        return new BackendServer.Reply(200, new JSONObject().put("result", new JSONObject().put("plaidItemID", item)));
+    }
+
+    /** A pending screening whose fee is paid moves to the renter's complete screenings; an unpaid one stays. */
+    static BackendServer.Reply movePendingScreeningToComplete(JSONObject body) throws JSONException {
+        String uid = PaymentEndpoints.uidOf(body.optString("auth", ""));
+        JSONObject data = body.optJSONObject("data");
+        String id = data == null ? "" : data.optString("tenantScreeningID", "");
+        if (uid == null) {
+            return callableError(401, "UNAUTHENTICATED", "Sign in to complete the screening");
+        }
+        String pendingPath = "allUsers/renterProfiles/" + uid + "/tenantScreenings/pending/" + id;
+        Object pending = id.isEmpty() ? null : HomeEndpoints.read(pendingPath).getValue();
+        if (!(pending instanceof Map)) {
+            return callableError(404, "NOT_FOUND", "No pending screening " + id);
+        }
+        Screening s = SCREENINGS.get(id);
+        if (!Boolean.TRUE.equals(((Map<?, ?>) pending).get("paid")) && (s == null || !s.paid)) {
+            return callableError(400, "FAILED_PRECONDITION", "The screening fee is not paid");
+        }
+        Map<String, Object> complete = new HashMap<>();
+        for (Map.Entry<?, ?> e : ((Map<?, ?>) pending).entrySet()) {
+            complete.put(String.valueOf(e.getKey()), e.getValue());
+        }
+        complete.put("completedAt", System.currentTimeMillis());
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/tenantScreenings/complete/" + id).setValue(complete);
+        FirebaseDatabase.getInstance().getReference(pendingPath).setValue(null);
+        return new BackendServer.Reply(200, new JSONObject().put("result", new JSONObject().put("tenantScreeningID", id).put("status", "complete")));
     }
 
     private static Screening screening(JSONObject body, String idKey) {

@@ -2,6 +2,7 @@ package com.TelleTor.TelleTor2;
 
 import static com.TelleTor.TelleTor2.HomeScreenTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import backend.BackendServer;
 import com.TelleTor.TelleTor2.Apply.Application.ApplicationPDF;
 import com.TelleTor.TelleTor2.Apply.Application.SendRentalPacket;
 import com.TelleTor.TelleTor2.Mirerio.MirerioHomeScreen;
+import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningReview;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -42,7 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
  * Job: sending the renter's packet to a landlord, as the prequalification screen opens it. A packet for a
  * known unit, with no lease dates yet, shows their fields empty, is saved to the renter's submission
  * and goes on to the packet's PDF; an application whose
- * state asks for an attestation is not sent until the renter agrees.
+ * state asks for an attestation is not sent until the renter agrees. A packet for a unit that screens its renters
+ * opens the screening the backend makes for it, on the screening review.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -145,5 +148,57 @@ public class SendRentalPacketTest {
         application.findViewById(R.id.submitButton).performClick();
         idle();
         assertTrue(HomeScreenTest.dialogText(), HomeScreenTest.dialogText().contains(application.getString(R.string.err_must_agree_message)));
+    }
+
+    @Test
+    public void packetForAScreeningUnitOpensItsScreening() throws Exception {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("omar.screened@example.com", "secret84");
+        idle();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        String unit = "allUsers/ownerProfiles/owner-6/profile/properties/prop-6";
+        FirebaseDatabase.getInstance().getReference("unitCodes/BIRCH6").setValue(Map.of("ownerID", "owner-6", "propertyID", "prop-6", "unitID", "unit-6"));
+        FirebaseDatabase.getInstance().getReference(unit + "/propertyDetails")
+                .setValue(Map.of("address", "6 Birch Way", "city", "Lakewood", "state", "MN", "zipCode", "55401"));
+        FirebaseDatabase.getInstance().getReference(unit + "/units/unit-6/tenantScreeningSettings/requiredForPrequalification").setValue(true);
+        FirebaseDatabase.getInstance().getReference("allUsers/ownerProfiles/owner-6/personalDetails/companyName").setValue("Birch Way Homes");
+
+        Map<String, Object> card = new HashMap<>();
+        card.put("ownerID", "owner-6");
+        card.put("propertyID", "prop-6");
+        card.put("unitID", "unit-6");
+        card.put("unitCode", "BIRCH6");
+        card.put("address", "6 Birch Way");
+        card.put("city", "Lakewood");
+        card.put("state", "MN");
+        card.put("zip", "55401");
+        card.put("submissionType", "prequalification");
+        card.put("status", "draft");
+        card.put("tenantCardSubmissionIDForRenter", "sub-omar");
+        card.put("tenantScreeningComplete", false);
+        card.put("completedDocuments", false);
+        card.put("incomeVerificationComplete", false);
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/tenantCardSubmissions/sub-omar").setValue(card);
+
+        SendRentalPacket packet = openPacket(card);
+        ((EditText) packet.findViewById(R.id.desiredRentInput)).setText("1180");
+        HomeScreenTest.draw(packet, "packet-screening-unit");
+        packet.findViewById(R.id.submitButton).performClick();
+        Intent[] started = new Intent[1];
+        HomeScreenTest.waitFor(() -> (started[0] = shadowOf(packet).getNextStartedActivity()) != null);
+        assertNotNull("the packet opens no screen", started[0]);
+        // the unit screens prequalifications: the backend made the screening, and its review opens
+        assertEquals(TenantScreeningReview.class.getName(), started[0].getComponent().getClassName());
+        TenantCardSubmission screened = (TenantCardSubmission) started[0].getSerializableExtra("submission");
+        assertEquals("omar.screened@example.com", screened.renterEmail);
+        Map<?, ?> saved = (Map<?, ?>) FirebaseDatabase.getInstance()
+                .getReference("allUsers/renterProfiles/" + uid + "/tenantCardSubmissions/sub-omar").get().getResult().getValue();
+        assertEquals(screened.transUnionApplicationId.longValue(), ((Number) saved.get("transUnionApplicationID")).longValue());
+
+        TenantScreeningReview review = Robolectric.buildActivity(TenantScreeningReview.class, started[0]).setup().get();
+        HomeScreenTest.waitFor(() -> texts(review.getWindow().getDecorView()).contains("6 Birch Way"));
+        String shown = texts(review.getWindow().getDecorView());
+        HomeScreenTest.draw(review, "packet-screening-review");
+        assertTrue(shown, shown.contains("Pending screenings: 1\n"));
+        assertTrue(shown, shown.contains("Birch Way Homes, 6 Birch Way, unit unit-6, Lakewood, MN 55401\n"));
     }
 }

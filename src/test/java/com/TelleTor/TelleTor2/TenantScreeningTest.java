@@ -23,6 +23,7 @@ import backend.ScreeningEndpoints;
 import app.listeners.AppLogger;
 import app.submissions.TenantCardSubmission;
 
+import com.TelleTor.TelleTor2.Apply.ApplyHomeScreen;
 import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningComplete;
 import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningPayment;
 import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningRequiredFields;
@@ -31,8 +32,16 @@ import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningTermsAndConditions;
 import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningVerifyIdentity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
+import com.plaid.link.LinkActivity;
+import com.plaid.link.result.LinkAccount;
+import com.plaid.link.result.LinkInstitution;
+import com.plaid.link.result.LinkSuccess;
+import com.plaid.link.result.LinkSuccessMetadata;
+
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -44,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -51,7 +61,8 @@ import org.robolectric.shadows.ShadowDialog;
  * goes through the terms to the identity questions; an applicant with a missing and a malformed
  * field is sent to the required fields, fixes them, answers the questions and reaches the fee; the
  * fee stays unpaid until the billing side charges it, then the screening completes; a verified
- * application's review opens the fee by its status.
+ * application's review opens the fee by its status; on a paid screening the renter verifies income by linking a
+ * bank through Plaid, or goes on without it and the screening completes.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -264,5 +275,77 @@ public class TenantScreeningTest {
         } finally {
             ScreeningEndpoints.charge = body -> false;
         }
+    }
+
+    /** A renter whose screening fee is already paid and whose landlord asks for income, on the fee screen. */
+    private static TenantScreeningPayment paidFee(String email, String screeningId, Map<String, Object> profile, String... truths) throws Exception {
+        applicant(email, screeningId, profile);
+        String pending = "allUsers/renterProfiles/" + FirebaseAuth.getInstance().getCurrentUser().getUid() + "/tenantScreenings/pending/" + screeningId;
+        FirebaseDatabase.getInstance().getReference(pending + "/paid").setValue(true);
+        FirebaseDatabase.getInstance().getReference(pending + "/incomeVerificationDisabled").setValue(false);
+        Activity questions = Robolectric.buildActivity(TenantScreeningVerifyIdentity.class, acceptScreening()).setup().get();
+        return Robolectric.buildActivity(TenantScreeningPayment.class, answer(questions, truths)).setup().get();
+    }
+
+    /** The alert showing with this title, waited for. */
+    private static AlertDialog alert(String title) throws InterruptedException {
+        AlertDialog[] found = new AlertDialog[1];
+        HomeScreenTest.waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof AlertDialog && d.isShowing() && texts(d.getWindow().getDecorView()).startsWith(title)) {
+                    found[0] = (AlertDialog) d;
+                }
+            }
+            return found[0] != null;
+        });
+        assertNotNull("no dialog " + title, found[0]);
+        return found[0];
+    }
+
+    @Test
+    public void paidScreeningLinksTheBankForIncome() throws Exception {
+        TenantScreeningPayment pay = paidFee("hana@example.com", "ts-hana",
+                profile("Hana", "Kim", "217-555-0166", 757382400000L, "5 Maple Avenue", "Madison"), "Madison", "1994", "Maple Avenue");
+        String pending = "allUsers/renterProfiles/" + FirebaseAuth.getInstance().getCurrentUser().getUid() + "/tenantScreenings/pending/ts-hana";
+        AlertDialog income = alert(pay.getString(R.string.header_no_income));
+        HomeScreenTest.draw(pay, "income-fee");
+        income.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // the backend's link token opens Plaid Link
+        ShadowActivity.IntentForResult[] link = new ShadowActivity.IntentForResult[1];
+        // (the queue of started screens also holds the ones opened on the way here)
+        HomeScreenTest.waitFor(() -> (link[0] = shadowOf(pay).getNextStartedActivityForResult()) != null
+                && link[0].intent.getComponent().getClassName().equals(LinkActivity.class.getName()));
+        assertNotNull("Plaid Link is not opened", link[0]);
+        assertEquals(LinkActivity.class.getName(), link[0].intent.getComponent().getClassName());
+        assertTrue(link[0].intent.getStringExtra("link_token").startsWith("link-"));
+
+        // Link hands back a linked bank: its public token is exchanged and the item kept on the screening
+        LinkSuccess linked = new LinkSuccess("public-sandbox-hana", new LinkSuccessMetadata(List.of(new LinkAccount("acc-1")),
+                new LinkInstitution("ins_3", "Madison Credit Union"), "session-hana",
+                "{\"institution\":{\"name\":\"Madison Credit Union\"},\"accounts\":[{\"id\":\"acc-1\"}]}"));
+        shadowOf(pay).receiveResult(link[0].intent, Activity.RESULT_OK, new Intent().putExtra("link_success", linked));
+        HomeScreenTest.waitFor(() -> FirebaseDatabase.getInstance().getReference(pending + "/assetReport").get().getResult().getValue() != null);
+        // once the item is kept the screen asks again about income
+        assertTrue(income != alert(pay.getString(R.string.header_no_income)));
+        Map<?, ?> report = (Map<?, ?>) FirebaseDatabase.getInstance().getReference(pending + "/assetReport").get().getResult().getValue();
+        assertTrue(String.valueOf(report), String.valueOf(report.get("plaidItemID")).startsWith("item-"));
+        assertEquals("Madison Credit Union", report.get("institutionName"));
+    }
+
+    @Test
+    public void paidScreeningWithoutIncomeVerificationCompletes() throws Exception {
+        TenantScreeningPayment pay = paidFee("ivan@example.com", "ts-ivan",
+                profile("Ivan", "Petrov", "217-555-0188", 788918400000L, "8 Elm Court", "Greenville"), "Greenville", "1995", "Elm Court");
+        String screenings = "allUsers/renterProfiles/" + FirebaseAuth.getInstance().getCurrentUser().getUid() + "/tenantScreenings/";
+        alert(pay.getString(R.string.header_no_income)).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        alert(pay.getString(R.string.screening_income_title)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // the decline is kept and the backend moves the paid screening to complete: the apply flow opens
+        Intent[] started = new Intent[1];
+        HomeScreenTest.waitFor(() -> (started[0] = shadowOf(pay).getNextStartedActivity()) != null);
+        assertNotNull("the screening does not complete", started[0]);
+        assertEquals(ApplyHomeScreen.class.getName(), started[0].getComponent().getClassName());
+        assertTrue(started[0].getBooleanExtra("incomeVerificationDeclined", false));
+        assertNull(FirebaseDatabase.getInstance().getReference(screenings + "pending/ts-ivan").get().getResult().getValue());
+        assertEquals(true, FirebaseDatabase.getInstance().getReference(screenings + "complete/ts-ivan/incomeVerificationDeclined").get().getResult().getValue());
     }
 }
