@@ -45,8 +45,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class AppHostTest {
 
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
         FirebaseAuth.getInstance().signOut();
+        HomeScreenTest.forgetFileProviderRoots();
     }
 
     @Test

@@ -65,8 +65,9 @@ public class ChatTest {
     }
 
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
         FirebaseAuth.getInstance().signOut();
+        HomeScreenTest.forgetFileProviderRoots();
     }
 
     private static Map<?, ?> messagesOf(String chatID) {

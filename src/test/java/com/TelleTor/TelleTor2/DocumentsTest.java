@@ -44,8 +44,9 @@ import org.robolectric.shadows.ShadowToast;
 public class DocumentsTest {
 
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
         FirebaseAuth.getInstance().signOut();
+        HomeScreenTest.forgetFileProviderRoots();
     }
 
     private static Map<String, Object> document(String title, String url, long timestamp, String renter, String status) {

@@ -58,8 +58,9 @@ public class HomeJobsTest {
     }
 
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
         FirebaseAuth.getInstance().signOut();
+        HomeScreenTest.forgetFileProviderRoots();
     }
 
     private static Intent home() {

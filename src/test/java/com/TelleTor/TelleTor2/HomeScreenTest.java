@@ -73,6 +73,16 @@ public class HomeScreenTest {
                 .setValue(Map.of("status", status, "address", address, "ownerID", owner, "propertyID", property, "unitID", unit, "renterID", uid));
     }
 
+    /**
+     * FileProvider keeps the roots of its paths file for the process; each test here has other app folders, so a test
+     * that took a photo drops them (a phone's app keeps its folders).
+     */
+    static void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     static void waitFor(BooleanSupplier shown) throws InterruptedException {
         for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
             Thread.sleep(50);

@@ -55,8 +55,9 @@ import org.robolectric.shadows.ShadowToast;
 public class MaintenanceRequestTest {
 
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
         FirebaseAuth.getInstance().signOut();
+        HomeScreenTest.forgetFileProviderRoots();
     }
 
     private static void idle() {
