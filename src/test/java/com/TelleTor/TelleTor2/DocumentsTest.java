@@ -149,6 +149,7 @@ public class DocumentsTest {
 
         preview.photoButton.performClick();
         preview.prevButton2.performClick();
+        LogOutTest.drawDialog("lease-camera-dialog");
         HomeScreenTest.waitFor(() -> shadowOf(preview).peekNextStartedActivity() != null);
         assertEquals(CameraDocumentsActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
         assertEquals(true, FirebaseDatabase.getInstance().getReference("leaseEvents/doc-lena/" + uid + "/conditionsAccepted").get().getResult().exists());

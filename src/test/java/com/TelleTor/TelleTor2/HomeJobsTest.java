@@ -209,7 +209,7 @@ public class HomeJobsTest {
         waitFor(() -> HomeScreenTest.dialogText().contains(preview.getString(R.string.lease_signed_message)));
         LogOutTest.drawDialog("lease-2-signed-dialog");
         assertTrue(HomeScreenTest.dialogText(), HomeScreenTest.dialogText().contains(preview.getString(R.string.lease_signed_message)));
-        ((android.widget.ScrollView) preview.emailButton.getParent().getParent()).scrollTo(0, preview.emailButton.getTop());
+        assertEquals(View.VISIBLE, preview.bottomBar.getVisibility());
         HomeScreenTest.draw(preview, "lease-3-signed");
         assertEquals(preview.getString(R.string.done_label), preview.emailButton.getText().toString());
         assertTrue(FirebaseDatabase.getInstance().getReference("leaseEvents/doc-lou/" + uid + "/conditionsAccepted").get().getResult().exists());
