@@ -123,11 +123,11 @@ public class DocumentsTest {
         assertEquals("file://" + rules.getAbsolutePath(), shadowOf(page).getLastLoadedUrl());
     }
 
-    @Test
-    public void acceptingALeaseAsksForTheVerificationPhoto() throws Exception {
+    /** LeasePreview as a tap on the renter's lease in Documents opens it. */
+    private static LeasePreview openLease(String email, String documentID) throws Exception {
         backend.BackendServer.start();
-        String uid = HomeScreenTest.signIn("lena.lease@example.com");
-        File lease = new File(RuntimeEnvironment.getApplication().getFilesDir(), "lease-lena.png");
+        String uid = HomeScreenTest.signIn(email);
+        File lease = new File(RuntimeEnvironment.getApplication().getFilesDir(), documentID + ".png");
         Files.write(lease.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         Map<String, Object> apartment = new HashMap<>();
         apartment.put("status", "Current Tenant");
@@ -136,7 +136,7 @@ public class DocumentsTest {
         apartment.put("propertyID", "prop-31");
         apartment.put("unitID", "unit-31");
         apartment.put("renterID", uid);
-        apartment.put("documents", Map.of("doc-lena", document("Lease 2027", "file://" + lease.getAbsolutePath(), 1767225600000L, uid, "incomplete")));
+        apartment.put("documents", Map.of(documentID, document("Lease 2027", "file://" + lease.getAbsolutePath(), 1767225600000L, uid, "incomplete")));
         String renter = "allUsers/renterProfiles/" + uid;
         FirebaseDatabase.getInstance().getReference(renter + "/apartmentsRented/owner-31prop-31unit-31").setValue(apartment);
         FirebaseDatabase.getInstance().getReference(renter + "/defaultProperty").setValue("prop-31");
@@ -145,7 +145,13 @@ public class DocumentsTest {
                 new Intent(RuntimeEnvironment.getApplication(), Documents.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf((ListView) screen.findViewById(R.id.documentsListView)).performItemClick(0);
-        LeasePreview preview = Robolectric.buildActivity(LeasePreview.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(LeasePreview.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void acceptingALeaseAsksForTheVerificationPhoto() throws Exception {
+        LeasePreview preview = openLease("lena.lease@example.com", "doc-lena");
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA", prompts.PermissionDialogs.storagePermission());
 
         preview.photoButton.performClick();
@@ -155,5 +161,20 @@ public class DocumentsTest {
         assertEquals(CameraDocumentsActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
         assertEquals(true, FirebaseDatabase.getInstance().getReference("leaseEvents/doc-lena/" + uid + "/conditionsAccepted").get().getResult().exists());
         HomeScreenTest.draw(preview, "lease-accepted");
+    }
+
+    /** Decline the lease, confirmed in its dialog: the renter's status for it reads declined and the screen says so. */
+    @Test
+    public void decliningALeaseIsKept() throws Exception {
+        LeasePreview preview = openLease("dora.lease@example.com", "doc-dora");
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        preview.signButton.performClick();
+        LogOutTest.drawDialog("lease-decline-dialog");
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        String status = "allUsers/renterProfiles/" + uid + "/apartmentsRented/owner-31prop-31unit-31/documents/doc-dora/renterIDs/" + uid + "/status";
+        HomeScreenTest.waitFor(() -> FirebaseDatabase.getInstance().getReference("leaseEvents/doc-dora/" + uid + "/declinedLease").get().getResult().exists());
+        assertEquals("declined", FirebaseDatabase.getInstance().getReference(status).get().getResult().getValue());
+        assertEquals(android.view.View.VISIBLE, preview.footerLayout.getVisibility());
+        HomeScreenTest.draw(preview, "lease-declined");
     }
 }
