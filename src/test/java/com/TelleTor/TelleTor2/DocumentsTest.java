@@ -28,7 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
  * apartment are listed (by file name); tapping one opens it in the document viewer, a lease still to
  * be completed in the lease preview, and one without a file only says so. Accepting that lease (with
  * the ID photo chosen) asks for the renter's verification photo, as the backend's answer says none
- * was sent yet.
+ * was sent yet. A signed lease of several PDF pages is paged forward and back in the document viewer.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -176,5 +181,111 @@ public class DocumentsTest {
         assertEquals("declined", FirebaseDatabase.getInstance().getReference(status).get().getResult().getValue());
         assertEquals(android.view.View.VISIBLE, preview.footerLayout.getVisibility());
         HomeScreenTest.draw(preview, "lease-declined");
+    }
+
+    /**
+     * The phone's PDF renderer (Robolectric has none that runs): the pages are the file's page objects, and a
+     * page is drawn as its number.
+     */
+    @Implements(android.graphics.pdf.PdfRenderer.class)
+    public static class PhonePdfRenderer {
+        @RealObject android.graphics.pdf.PdfRenderer renderer;
+        int pages;
+
+        @Implementation
+        protected void __constructor__(android.os.ParcelFileDescriptor input) throws java.io.IOException {
+            String pdf = new String(new java.io.FileInputStream(input.getFileDescriptor()).readAllBytes(), java.nio.charset.StandardCharsets.ISO_8859_1);
+            pages = pdf.split("/Type /Page\\b(?!s)", -1).length - 1;
+        }
+
+        @Implementation
+        protected int getPageCount() {
+            return pages;
+        }
+
+        @Implementation
+        protected android.graphics.pdf.PdfRenderer.Page openPage(int index) {
+            return ReflectionHelpers.callConstructor(android.graphics.pdf.PdfRenderer.Page.class,
+                    ReflectionHelpers.ClassParameter.from(android.graphics.pdf.PdfRenderer.class, renderer), ReflectionHelpers.ClassParameter.from(int.class, index));
+        }
+
+        @Implementation
+        protected void close() {
+        }
+    }
+
+    @Implements(android.graphics.pdf.PdfRenderer.Page.class)
+    public static class PhonePdfPage {
+        int index;
+
+        @Implementation
+        protected void __constructor__(android.graphics.pdf.PdfRenderer renderer, int index) {
+            this.index = index;
+        }
+
+        @Implementation
+        protected void render(android.graphics.Bitmap page, android.graphics.Rect clip, android.graphics.Matrix transform, int mode) {
+            page.eraseColor(android.graphics.Color.WHITE);
+            android.graphics.Paint ink = new android.graphics.Paint();
+            ink.setTextSize(200);
+            new android.graphics.Canvas(page).drawText("Page " + (index + 1), 100, 250, ink);
+        }
+
+        @Implementation
+        protected void close() {
+        }
+    }
+
+    /** A PDF of the given number of pages, as a landlord's upload holds it. */
+    private static byte[] pdf(int pages) {
+        StringBuilder kids = new StringBuilder();
+        java.util.List<String> objects = new java.util.ArrayList<>();
+        objects.add("<< /Type /Catalog /Pages 2 0 R >>");
+        objects.add(null);
+        for (int i = 0; i < pages; i++) {
+            kids.append(3 + i).append(" 0 R ");
+            objects.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] >>");
+        }
+        objects.set(1, "<< /Type /Pages /Kids [" + kids + "] /Count " + pages + " >>");
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.size() + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.size(); i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects.get(i)).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size ").append(objects.size() + 1).append(" /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return pdf.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
+
+    /** A signed three-page lease opened from Documents: Next and Previous turn its pages; before the first, the viewer says so. */
+    @Test
+    @Config(shadows = {PhonePdfRenderer.class, PhonePdfPage.class})
+    public void aPdfIsPagedForwardAndBack() throws Exception {
+        String uid = HomeScreenTest.signIn("paula.pages@example.com");
+        File lease = new File(RuntimeEnvironment.getApplication().getFilesDir(), "lease-3-pages.pdf");
+        Files.write(lease.toPath(), pdf(3));
+        Map<String, Object> apartment = new HashMap<>(Map.of("status", "Current Tenant", "address", "8 Page Lane", "ownerID", "owner-41",
+                "propertyID", "prop-41", "unitID", "unit-41", "renterID", uid));
+        apartment.put("documents", Map.of("doc-pages", document("Lease 2026.pdf", "file://" + lease.getAbsolutePath(), 1767225600000L, uid, "signed")));
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/apartmentsRented/owner-41prop-41unit-41").setValue(apartment);
+
+        Activity screen = Robolectric.buildActivity(Documents.class, new Intent(RuntimeEnvironment.getApplication(), Documents.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf((ListView) screen.findViewById(R.id.documentsListView)).performItemClick(0);
+        ViewDocument viewer = Robolectric.buildActivity(ViewDocument.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        HomeScreenTest.waitFor(() -> viewer.pageState.pageCount == 3);
+        assertEquals(3, viewer.pageState.pageCount);
+
+        viewer.nextButton.performClick();
+        viewer.nextButton.performClick();
+        assertEquals(2, viewer.pageState.currentPage);
+        assertEquals(false, viewer.nextButton.isEnabled());
+        HomeScreenTest.draw(viewer, "document-last-page");
+        viewer.prevButton.performClick();
+        viewer.prevButton.performClick();
+        viewer.prevButton.performClick();
+        assertEquals(0, viewer.pageState.currentPage);
+        assertEquals(viewer.getString(R.string.pdf_first_page), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -11,6 +11,7 @@ import app.capture3.UploadedFile;
 import intents.PendingIntentFactory;
 
 import app.clicks.ActionClickListener;
+import app.clicks.ActionClickListener3;
 import app.clicks.ClickDispatcher3;
 
 import android.content.Intent;
@@ -31,8 +32,8 @@ import java.io.File;
 import java.util.HashMap;
 
 /**
- * Read-only view of the UploadedFile passed in the "document" extra, with only close and print
- * actions.
+ * Read-only view of the UploadedFile passed in the "document" extra, with close, print and (for a
+ * PDF) next and previous page actions.
  */
 public class ViewDocument extends NavigationBaseFragment {
     public final DialogHelper errorDialogs = new DialogHelper();
@@ -79,6 +80,8 @@ public class ViewDocument extends NavigationBaseFragment {
         this.closeButton.setOnClickListener(new ClickDispatcher3(this,14));
 
         this.printButton.setOnClickListener(new ActionClickListener(this,16));
+        this.nextButton.setOnClickListener(new ActionClickListener3(this,15));
+        this.prevButton.setOnClickListener(v -> { try { pageState.showPreviousPage(pageImage); } catch (Exception e) { logger.logException(e); } });
 
     }
 
