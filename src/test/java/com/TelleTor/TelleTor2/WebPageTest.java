@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job (web page, as HomeScreen opens its perks page): the screen loads the page it is given (a
- * local one here), and the page's "Android" bridge reaches the app: the form's done message closes
+ * local one here) under its own Done/Back/Reload/Close row, and the page's "Android" bridge reaches the app: the form's done message closes
  * the screen with an OK result.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +43,9 @@ public class WebPageTest {
         WebView screen = Robolectric.buildActivity(WebView.class, open).setup().get();
         android.webkit.WebView web = screen.findViewById(R.id.webview);
         assertEquals("file://" + page.getAbsolutePath(), shadowOf(web).getLastLoadedUrl());
+        // only this screen's own buttons show (the layout's Back/Retry row is the insurance page's, with no action here)
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.backgroundView).getVisibility());
+        HomeScreenTest.draw(screen, "web-page");
         Object bridge = shadowOf(web).getJavascriptInterface("Android");
         assertTrue(bridge instanceof JsBridge);
         assertEquals(screen, ((JsBridge) bridge).webView);

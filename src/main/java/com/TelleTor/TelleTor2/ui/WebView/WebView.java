@@ -88,6 +88,7 @@ public class WebView extends BaseActivity {
         this.closeButton = (Button) findViewById(R.id.closeBtnWV);
         this.backButton = (Button) findViewById(R.id.btnBackWV);
         this.progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        findViewById(R.id.backgroundView).setVisibility(android.view.View.GONE); // RentersInsurance.WebView's Back/Retry row, no action here
         this.logger = new AppLogger();
         IntercomService.setBottomPadding2(3);
         getInfo();
