@@ -282,6 +282,8 @@ public class DocumentsTest {
         assertEquals(2, viewer.pageState.currentPage);
         assertEquals(false, viewer.nextButton.isEnabled());
         HomeScreenTest.draw(viewer, "document-last-page");
+        // the page is as tall as its width gives it, so it starts right under the buttons
+        assertEquals(viewer.pageImage.getWidth() * 1100.0 / 850, viewer.pageImage.getHeight(), 1);
         viewer.prevButton.performClick();
         viewer.prevButton.performClick();
         viewer.prevButton.performClick();
