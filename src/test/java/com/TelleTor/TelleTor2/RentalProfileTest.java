@@ -12,6 +12,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.TelleTor.TelleTor2.Apply.Profile.JumpTo;
@@ -42,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
  * the incomplete mark. Personal opens on a profile holding only some of its answers and goes on to
  * Education, whose end-date picker saves the school end date; a vehicle count goes on to AddVehicle.
  * From JumpTo's rows, the additional personal and bank forms save what was typed when the renter
- * moves on.
+ * moves on. The occupants form asks how many will live there and shows the rows that count asks for.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -170,5 +171,25 @@ public class RentalProfileTest {
         vehicles.findViewById(R.id.next_button).performClick();
         assertEquals(AddVehicle.class.getName(), shadowOf(vehicles).getNextStartedActivity().getComponent().getClassName());
         assertEquals("2", profile(uid).get("numberOfVehicles"));
+    }
+
+    @Test
+    public void occupantCountIsChosenAndSaved() throws Exception {
+        String uid = HomeScreenTest.signIn("olu.renter@example.com");
+        Activity occupants = row(open(JumpTo.class), "Occupants");
+        // the count is asked before any occupant's rows show
+        View count = occupants.findViewById(R.id.have_add_occupants);
+        assertEquals(true, count.isShown());
+        count.performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.picker)).setValue(3);
+        picker.findViewById(R.id.btn_dialog_confirm).performClick();
+        assertEquals("3", ((EditText) count).getText().toString());
+        type(occupants, R.id.first_proposed_occupant_name, "Ade");
+        assertEquals(true, occupants.findViewById(R.id.first_proposed_occupant_name).isShown());
+        HomeScreenTest.draw(occupants, "profile-occupants");
+        occupants.findViewById(R.id.menu_navigation).performClick();
+        assertEquals("3", profile(uid).get("numberOfTotalOccupants"));
+        assertEquals("Ade", profile(uid).get("firstProposedOccupantName"));
     }
 }
