@@ -86,16 +86,16 @@ public final class OccupantsTextWatcher
                     }
 
                 } else if (userChoice.equals(this.occupants.occupantOptions.get(2))) {
-                    // Option 2 shows the scroll view but hides all six label and frame pairs.
+                    // Option 2 (one other person) shows the first occupant's pair and hides the rest.
                     this.occupants.scrollView.setVisibility(View.VISIBLE);
 
-                    this.occupants.titleLabel1.setVisibility(View.GONE);
+                    this.occupants.titleLabel1.setVisibility(View.VISIBLE);
                     this.occupants.titleLabel2.setVisibility(View.GONE);
                     this.occupants.titleLabel3.setVisibility(View.GONE);
                     this.occupants.titleLabel4.setVisibility(View.GONE);
                     this.occupants.titleLabel5.setVisibility(View.GONE);
                     this.occupants.titleLabel6.setVisibility(View.GONE);
-                    this.occupants.occupantFrame1.setVisibility(View.GONE);
+                    this.occupants.occupantFrame1.setVisibility(View.VISIBLE);
                     this.occupants.occupantFrame2.setVisibility(View.GONE);
                     this.occupants.occupantFrame3.setVisibility(View.GONE);
                     this.occupants.occupantFrame4.setVisibility(View.GONE);

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
  * the incomplete mark. Personal opens on a profile holding only some of its answers and goes on to
  * Education, whose end-date picker saves the school end date; a vehicle count goes on to AddVehicle.
  * From JumpTo's rows, the additional personal and bank forms save what was typed when the renter
- * moves on. The occupants form asks how many will live there and shows the rows that count asks for.
+ * moves on. The occupants form asks how many will live there and shows the rows that count asks for (one other person: one occupant's rows).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -182,14 +182,16 @@ public class RentalProfileTest {
         assertEquals(true, count.isShown());
         count.performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        ((NumberPicker) picker.findViewById(R.id.picker)).setValue(3);
+        ((NumberPicker) picker.findViewById(R.id.picker)).setValue(2);
         picker.findViewById(R.id.btn_dialog_confirm).performClick();
-        assertEquals("3", ((EditText) count).getText().toString());
-        type(occupants, R.id.first_proposed_occupant_name, "Ade");
+        assertEquals("2", ((EditText) count).getText().toString());
+        // two people: the one other occupant's rows show, a second's don't
         assertEquals(true, occupants.findViewById(R.id.first_proposed_occupant_name).isShown());
+        assertEquals(false, occupants.findViewById(R.id.second_proposed_occupant_name).isShown());
+        type(occupants, R.id.first_proposed_occupant_name, "Ade");
         HomeScreenTest.draw(occupants, "profile-occupants");
         occupants.findViewById(R.id.menu_navigation).performClick();
-        assertEquals("3", profile(uid).get("numberOfTotalOccupants"));
+        assertEquals("2", profile(uid).get("numberOfTotalOccupants"));
         assertEquals("Ade", profile(uid).get("firstProposedOccupantName"));
     }
 }
