@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.widget.Button;
+
+import com.TelleTor.TelleTor2.Apply.Workshop.LetterOfEmployment;
+import com.TelleTor.TelleTor2.Apply.Workshop.Workshop;
 
 import app.database.ProfileDatabaseHelper;
 
@@ -21,7 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job: the income-documents workshop. Its W-2 step opens the W-2 screen, which records the step as
- * done for the renter and asks the employer for the form by e-mail.
+ * done for the renter and asks the employer for the form by e-mail. The letter-of-employment step's
+ * buttons say what they do: one asks the employer by e-mail, the other goes back to the workshop.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +61,26 @@ public class IncomeWorkshopTest {
         Intent chooser = shadowOf(w2Screen).getNextStartedActivity();
         Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("W-2 Request", email.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
+    public void letterOfEmploymentStepSaysWhatItsButtonsDo() throws Exception {
+        String uid = HomeScreenTest.signIn("lou.renter@example.com");
+        new ProfileDatabaseHelper(RuntimeEnvironment.getApplication()).insertWorkshopRow(uid);
+        Workshop steps = Robolectric.buildActivity(Workshop.class, new Intent(RuntimeEnvironment.getApplication(), Workshop.class)).setup().get();
+        steps.findViewById(R.id.step_1).performClick();
+        LetterOfEmployment letter = Robolectric.buildActivity(LetterOfEmployment.class, shadowOf(steps).getNextStartedActivity()).setup().get();
+        HomeScreenTest.draw(letter, "workshop-letter-of-employment");
+
+        Button ask = letter.findViewById(R.id.laterButton);
+        assertEquals("Ask my employer by email", ask.getText().toString());
+        ask.performClick();
+        Intent email = shadowOf(letter).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Letter of Employment Request", email.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        Button back = letter.findViewById(R.id.continueButton);
+        assertEquals("Back to the workshop", back.getText().toString());
+        back.performClick();
+        assertEquals(true, letter.isFinishing());
     }
 }
