@@ -145,7 +145,7 @@ public final class FirebaseDatabaseUtils {
     String error = null;
     String title = activity.getString(com.TelleTor.TelleTor2.R.string.error_name);
     if (name.isEmpty()) {
-      error = activity.getString(com.TelleTor.TelleTor2.R.string.payment_error_name);
+      error = activity.getString(type == com.TelleTor.TelleTor2.ui.payments.models.PaymentMethodType.ACH ? com.TelleTor.TelleTor2.R.string.payment_error_account_holder : com.TelleTor.TelleTor2.R.string.payment_error_name);
     } else if (type == com.TelleTor.TelleTor2.ui.payments.models.PaymentMethodType.card) {
       if (first.isEmpty()) error = activity.getString(com.TelleTor.TelleTor2.R.string.payment_error_card_number);
       else if (first.length() < 14 || first.length() > 19) error = activity.getString(com.TelleTor.TelleTor2.R.string.payment_error_card_length);

@@ -160,6 +160,8 @@ public class RentPaymentsTest {
                 type(entry, R.id.regionTextBox, "TX");
                 type(entry, R.id.postalCodeTextBox, "78701");
             } else {
+                entry.findViewById(R.id.payButton).performClick(); // nothing typed: the bank account's own words
+                assertTrue(dialogText(), dialogText().contains(entry.getString(R.string.payment_error_account_holder)));
                 type(entry, R.id.nameOnBankAccountTextBox, "Pia Tenant");
                 type(entry, R.id.routingNumberTextBox, "110000000");
                 type(entry, R.id.accountNumberTextBox, "000123456789");
