@@ -361,6 +361,8 @@ public class RentPaymentsTest {
         intent.putExtra("extra_subscription_details", new Gson().fromJson("{\"isEnrolled\":true,\"plan\":\"entireLease\",\"amount\":9.95}", WellaDorSubscriptionDetails.class));
         intent.putExtra("extra_apartment", apartment);
         WellaDorDetailsActivity details = open(WellaDorDetailsActivity.class, intent);
+        String shown = texts(details.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Cancel plan") && !shown.contains("Reactivate plan")); // an active plan has nothing to reactivate
         details.findViewById(R.id.btn_cancel_plan).performClick();
         CancelWellaDorActivity cancel = open(CancelWellaDorActivity.class, shadowOf(details).getNextStartedActivity());
         cancel.findViewById(R.id.btn_cancel_now).performClick();

@@ -170,7 +170,7 @@ public class WellaDorDetailsActivity extends BaseActivity {
         ImageButton btnClose = findViewById(R.id.btn_close);
         btnClose.setOnClickListener(new WellaDorDetailsClickListener(this, 0));
         btnClose.setContentDescription(getString(R.string.accessibility_close_dialog));
-        ((Button) findViewById(R.id.btn_reactivate)).setOnClickListener(new WellaDorDetailsClickListener(this, 1));
+        ((Button) findViewById(R.id.credit_boost_default_button)).setOnClickListener(new WellaDorDetailsClickListener(this, 1));
         ((Button) findViewById(R.id.btn_cancel_plan)).setOnClickListener(new WellaDorDetailsClickListener(this, 2));
         
         viewModel.loading.observe(this, new WellaDorDetailsObserver(this, 0));
