@@ -352,7 +352,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
             case 17: { ViewUtils.trackClick(view);
 
                 PaymentsDue paymentsDue = (PaymentsDue) target;
-                paymentsDue.payCharge(paymentsDue.viewModel.selectedCharge);
+                paymentsDue.payBundledCharges();
                 break; }
             case 18: { ViewUtils.trackClick(view);
 

@@ -283,6 +283,26 @@ public class RentPaymentsTest {
         assertTrue(due.isFinishing());
     }
 
+    /** Menu, Select multiple: two charges tapped, Pay selected opens the payment of both (it paid the oldest alone). */
+    @Test
+    public void selectedChargesArePaidTogether() throws Exception {
+        String uid = signIn("sela.tenant@example.com"); // a unit of its own: the charges outlive each test
+        rents(uid, "owner-16", "prop-14", "1C", "5 Fir Rd", "Current Tenant");
+        PaymentEndpoints.postCharge("owner-16", "prop-14", "1C", "Rent", 950, "20270101", "stripe", "acct_16");
+        PaymentEndpoints.postCharge("owner-16", "prop-14", "1C", "Late fee", 50, "20270105", "stripe", "acct_16");
+        PaymentsDue due = paymentsDue();
+        ListView charges = due.findViewById(R.id.chargesList);
+        waitFor(() -> charges.getAdapter().getCount() == 2);
+        due.findViewById(R.id.addPaymentMethodButton).performClick();
+        shadowOf((ListView) due.findViewById(R.id.paymentMethodsList)).performItemClick(0); // Select multiple
+        shadowOf(charges).performItemClick(0);
+        shadowOf(charges).performItemClick(1);
+        due.findViewById(R.id.help_button).performClick(); // Pay selected
+        Intent pay = shadowOf(due).getNextStartedActivity();
+        assertEquals(2, pay.getStringArrayListExtra("transactionIDs").size());
+        assertEquals(1000.0, Double.parseDouble(pay.getStringExtra("chargeAmount")), 0.001);
+    }
+
     @Test
     public void zeroAmountIsDeclinedWithTheScreensMessage() throws Exception {
         ApartmentInfo apartment = tenant("zoe.tenant@example.com");
