@@ -363,10 +363,17 @@ public final class PaymentEndpoints {
             c.getJSONObject("payments").put(paymentId, new JSONObject().put("amountPaid", share).put("senderID", uid)
                     .put("chargeID", ids.getString(i)).put("datePaid", now).put("timestamp", now)
                     .put("paymentAccountType", c.getString("paymentAccountType")).put("paymentMethod", body.optString("paymentMethod"))
-                    .put("autoPaid", false).put("last4", String.valueOf(last4)).put("senderName", body.optString("senderName", uid)));
+                    .put("autoPaid", false).put("last4", String.valueOf(last4)).put("senderName", body.optString("senderName", payerName(uid))));
             c.put("status", paid(c) >= c.getDouble("amountDueOriginally") ? "paid" : "partiallyPaid");
         }
         return new BackendServer.Reply(200, new JSONObject().put("message", "Your payment of $" + String.format(java.util.Locale.US, "%.2f", amount) + " was sent."));
+    }
+
+    /** The payer's name as the renter's profile holds it (the history shows it on each payment), not the renter's id. */
+    private static String payerName(String uid) {
+        Object first = HomeEndpoints.read("allUsers/renterProfiles/" + uid + "/profile/firstName").getValue();
+        Object last = HomeEndpoints.read("allUsers/renterProfiles/" + uid + "/profile/lastName").getValue();
+        return ((first == null ? "" : first) + " " + (last == null ? "" : last)).trim();
     }
 
     private static String enrollmentKey(String uid, JSONObject body) {

@@ -238,6 +238,8 @@ public class RentPaymentsTest {
     public void rentPaidThroughTheProcessorShowsInHistory() throws Exception {
         ApartmentInfo apartment = tenant("ravi.tenant@example.com");
         savedCard(apartment.getRenterID());
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + apartment.getRenterID() + "/profile")
+                .updateChildren(Map.<String, Object>of("firstName", "Ravi", "lastName", "Tenant"));
         PaymentEndpoints.charge = body -> true;
 
         PaymentsDue due = paymentsDue();
@@ -257,7 +259,7 @@ public class RentPaymentsTest {
         History history = open(History.class, shadowOf(due).getNextStartedActivity());
         ListView rows = history.findViewById(R.id.property_listview);
         waitFor(() -> texts(rows).contains("950"));
-        assertTrue(texts(rows), texts(rows).contains("950"));
+        assertTrue(texts(rows), texts(rows).contains("950") && texts(rows).contains("Ravi Tenant")); // the payer by name, not by id
     }
 
     /**
