@@ -1,6 +1,7 @@
 package com.TelleTor.TelleTor2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -56,6 +57,8 @@ public class ScreensLayoutTest {
         TextView subTitle = setup.findViewById(R.id.sub_title);
         HomeScreenTest.waitFor(() -> expected.equals(subTitle.getText().toString())); // the address is read from the database
         assertEquals(expected, subTitle.getText().toString());
+        HomeScreenTest.draw(setup, "onboarding"); // the insurance line wraps before its skip button, not under it
+        assertTrue(setup.findViewById(R.id.setup_insurance_text).getRight() <= setup.findViewById(R.id.insurance_opt_out).getLeft());
     }
 
     @Test
