@@ -31,7 +31,8 @@ import org.robolectric.RuntimeEnvironment;
  * Job (renters insurance, as HomeScreen opens it for the tenant's apartment and policy): a policy
  * without dates yet shows the day it was bought; "File a claim" opens
  * the insurance partner's page for this renter (nothing is fetched under Robolectric), and the
- * page's bridge reaches the app: an empty message does nothing, a purchase success returns home.
+ * page's bridge reaches the app: an empty message does nothing, a purchase success returns home. A tenant
+ * without a policy gets insurance from the first button, which opens the partner page.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +67,20 @@ public class InsuranceTest {
         bridge.receiveMessage("PURCHASE_RENTERS_SUCCESS");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(HomeScreen.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A tenant with no policy yet, as HomeScreen's Insure tile opens it: the first button gets insurance (it read "Download policy"). */
+    @Test
+    public void tenantWithoutAPolicyGetsInsurance() {
+        String uid = signIn("iris.tenant@example.com");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SureInsurance.class);
+        open.putExtra("apartment", new ApartmentInfo("9 Cedar Lane", "prop-6", "owner-3", "2B", uid));
+        SureInsurance insurance = Robolectric.buildActivity(SureInsurance.class, open).setup().get();
+        android.widget.Button get = insurance.findViewById(R.id.edit_insurance_insurance_download_button);
+        assertEquals(insurance.getString(R.string.s3b_get_insurance), get.getText().toString());
+        get.performClick();
+        Intent next = shadowOf(insurance).getNextStartedActivity();
+        assertEquals(SureWebView.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.hasExtra("insuranceRefKey"));
     }
 }
