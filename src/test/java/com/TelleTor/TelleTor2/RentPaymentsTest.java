@@ -345,6 +345,7 @@ public class RentPaymentsTest {
         waitFor(() -> texts(rows).contains("950"));
         assertTrue(texts(rows), texts(rows).contains("$950.00"));
 
+        assertEquals("Edit", ((TextView) rows.getChildAt(0).findViewById(R.id.payButton)).getText().toString()); // it was blank
         rows.getChildAt(0).findViewById(R.id.payButton).performClick();
         AutoPaySetup edit = open(AutoPaySetup.class, shadowOf(list).getNextStartedActivity());
         edit.findViewById(R.id.radio_button_biweekly).performClick();
