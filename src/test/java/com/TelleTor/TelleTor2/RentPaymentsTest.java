@@ -70,7 +70,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Jobs of rent payments with the tenant's own data: payment methods entered by hand are listed;
  * rent is paid from PaymentsDue through PaymentActivity (the processor stand-in accepts only
- * because the test says so) and shows in History; a zero amount is declined with the screen's
+ * because the test says so) and shows in History; charges ticked together are paid as one; a zero amount is declined with the screen's
  * failure message; autopay is set up, listed and cancelled; rent reporting is refused while the
  * processor is unpaid, taken at the plan's price once the test marks it paid, and cancelled from its
  * details screen; where the landlord's settings say the landlord pays, ReportRentCovered enrols the tenant.
