@@ -31,8 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Job: a tenant types a unit code into ConnectToApartment and presses Enter. Two landlords' units have
  * codes: the code of one shows that unit's address; a code no unit has gets the screen's not-found
- * message and no owner details show. Connect, with the landlord's details filled in, sends the
- * request and links the unit under the renter.
+ * message and no owner details show. Connect, with the renter's own details filled in, sends the
+ * request, links the unit under the renter and keeps the details in the renter's profile.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -84,9 +84,11 @@ public class ConnectToApartmentTest {
         ConnectToApartment screen = enterCode("ab-12c");
         TextView address = screen.findViewById(R.id.nameOfApartmentButton);
         HomeScreenTest.waitFor(() -> address.getText().length() > 0);
-        ((EditText) screen.findViewById(R.id.owner_first_name)).setText("Olga");
-        ((EditText) screen.findViewById(R.id.owner_last_name)).setText("Owner");
-        ((EditText) screen.findViewById(R.id.owner_email)).setText("olga.owner@example.com");
+        // the renter's own details: they go with the request and into the renter's profile (the fields asked for the landlord's)
+        assertEquals("Your first name", ((EditText) screen.findViewById(R.id.owner_first_name)).getHint().toString());
+        ((EditText) screen.findViewById(R.id.owner_first_name)).setText("Ivy");
+        ((EditText) screen.findViewById(R.id.owner_last_name)).setText("Tenant");
+        ((EditText) screen.findViewById(R.id.owner_email)).setText("ivy.tenant@example.com");
         ((EditText) screen.findViewById(R.id.owner_phone)).setText("555-0100");
         screen.findViewById(R.id.connect_button).performClick();
         HomeScreenTest.waitFor(() -> HomeScreenTest.dialogText().contains(screen.getString(R.string.connect_request_sent)));
@@ -96,6 +98,7 @@ public class ConnectToApartmentTest {
         Map<?, ?> rented = (Map<?, ?>) FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/apartmentsRented/owner-7prop-34B").get().getResult().getValue();
         assertEquals("Current Tenant", rented.get("status"));
         assertEquals("12 Elm St", rented.get("address"));
+        assertEquals("Ivy", FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/profile/firstName").get().getResult().getValue());
     }
 
     @Test
