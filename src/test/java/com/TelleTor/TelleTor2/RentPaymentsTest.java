@@ -70,7 +70,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Jobs of rent payments with the tenant's own data: payment methods entered by hand are listed;
  * rent is paid from PaymentsDue through PaymentActivity (the processor stand-in accepts only
- * because the test says so) and shows in History; a zero amount is declined with the screen's
+ * because the test says so) and shows in History; charges ticked together are paid as one; a zero amount is declined with the screen's
  * failure message; autopay is set up, listed and cancelled; rent reporting is refused while the
  * processor is unpaid, taken at the plan's price once the test marks it paid, and cancelled from its
  * details screen; where the landlord's settings say the landlord pays, ReportRentCovered enrols the tenant.
@@ -160,6 +160,8 @@ public class RentPaymentsTest {
                 type(entry, R.id.regionTextBox, "TX");
                 type(entry, R.id.postalCodeTextBox, "78701");
             } else {
+                entry.findViewById(R.id.payButton).performClick(); // nothing typed: the bank account's own words
+                assertTrue(dialogText(), dialogText().contains(entry.getString(R.string.payment_error_account_holder)));
                 type(entry, R.id.nameOnBankAccountTextBox, "Pia Tenant");
                 type(entry, R.id.routingNumberTextBox, "110000000");
                 type(entry, R.id.accountNumberTextBox, "000123456789");
@@ -236,6 +238,8 @@ public class RentPaymentsTest {
     public void rentPaidThroughTheProcessorShowsInHistory() throws Exception {
         ApartmentInfo apartment = tenant("ravi.tenant@example.com");
         savedCard(apartment.getRenterID());
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + apartment.getRenterID() + "/profile")
+                .updateChildren(Map.<String, Object>of("firstName", "Ravi", "lastName", "Tenant"));
         PaymentEndpoints.charge = body -> true;
 
         PaymentsDue due = paymentsDue();
@@ -255,7 +259,7 @@ public class RentPaymentsTest {
         History history = open(History.class, shadowOf(due).getNextStartedActivity());
         ListView rows = history.findViewById(R.id.property_listview);
         waitFor(() -> texts(rows).contains("950"));
-        assertTrue(texts(rows), texts(rows).contains("950"));
+        assertTrue(texts(rows), texts(rows).contains("950") && texts(rows).contains("Ravi Tenant")); // the payer by name, not by id
     }
 
     /**
@@ -279,6 +283,26 @@ public class RentPaymentsTest {
         root.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(due.isFinishing());
+    }
+
+    /** Menu, Select multiple: two charges tapped, Pay selected opens the payment of both (it paid the oldest alone). */
+    @Test
+    public void selectedChargesArePaidTogether() throws Exception {
+        String uid = signIn("sela.tenant@example.com"); // a unit of its own: the charges outlive each test
+        rents(uid, "owner-16", "prop-14", "1C", "5 Fir Rd", "Current Tenant");
+        PaymentEndpoints.postCharge("owner-16", "prop-14", "1C", "Rent", 950, "20270101", "stripe", "acct_16");
+        PaymentEndpoints.postCharge("owner-16", "prop-14", "1C", "Late fee", 50, "20270105", "stripe", "acct_16");
+        PaymentsDue due = paymentsDue();
+        ListView charges = due.findViewById(R.id.chargesList);
+        waitFor(() -> charges.getAdapter().getCount() == 2);
+        due.findViewById(R.id.addPaymentMethodButton).performClick();
+        shadowOf((ListView) due.findViewById(R.id.paymentMethodsList)).performItemClick(0); // Select multiple
+        shadowOf(charges).performItemClick(0);
+        shadowOf(charges).performItemClick(1);
+        due.findViewById(R.id.help_button).performClick(); // Pay selected
+        Intent pay = shadowOf(due).getNextStartedActivity();
+        assertEquals(2, pay.getStringArrayListExtra("transactionIDs").size());
+        assertEquals(1000.0, Double.parseDouble(pay.getStringExtra("chargeAmount")), 0.001);
     }
 
     @Test
@@ -321,6 +345,7 @@ public class RentPaymentsTest {
         waitFor(() -> texts(rows).contains("950"));
         assertTrue(texts(rows), texts(rows).contains("$950.00"));
 
+        assertEquals("Edit", ((TextView) rows.getChildAt(0).findViewById(R.id.payButton)).getText().toString()); // it was blank
         rows.getChildAt(0).findViewById(R.id.payButton).performClick();
         AutoPaySetup edit = open(AutoPaySetup.class, shadowOf(list).getNextStartedActivity());
         edit.findViewById(R.id.radio_button_biweekly).performClick();
@@ -359,6 +384,8 @@ public class RentPaymentsTest {
         intent.putExtra("extra_subscription_details", new Gson().fromJson("{\"isEnrolled\":true,\"plan\":\"entireLease\",\"amount\":9.95}", WellaDorSubscriptionDetails.class));
         intent.putExtra("extra_apartment", apartment);
         WellaDorDetailsActivity details = open(WellaDorDetailsActivity.class, intent);
+        String shown = texts(details.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Cancel plan") && !shown.contains("Reactivate plan")); // an active plan has nothing to reactivate
         details.findViewById(R.id.btn_cancel_plan).performClick();
         CancelWellaDorActivity cancel = open(CancelWellaDorActivity.class, shadowOf(details).getNextStartedActivity());
         cancel.findViewById(R.id.btn_cancel_now).performClick();
