@@ -270,6 +270,9 @@ public class RentPaymentsTest {
     public void reminderToTheLandlordLeavesTheScreenUsable() throws Exception {
         tenant("rhea.tenant@example.com");
         PaymentsDue due = paymentsDue();
+        HomeScreenTest.draw(due, "payments-due");
+        ListView charges = due.findViewById(R.id.chargesList);
+        assertTrue("the charges get no room", charges.getHeight() >= charges.getChildAt(0).getHeight());
         due.findViewById(R.id.secondaryButton).performClick();
         waitFor(() -> due.bottomBarLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, due.backgroundView.getVisibility());
