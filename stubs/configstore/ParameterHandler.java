@@ -1,5 +1,5 @@
 // Stand-in for Firebase Remote Config's value lookup over its activated and default caches
-// (firebase-config is not served): nothing is ever fetched, so the activated cache stays empty.
+// (firebase-config is not served): fetchAndActivate fills the activated cache from the published template.
 package configstore;
 
 import android.util.Log;

@@ -194,4 +194,15 @@ public class RentalProfileTest {
         assertEquals("2", profile(uid).get("numberOfTotalOccupants"));
         assertEquals("Ade", profile(uid).get("firstProposedOccupantName"));
     }
+
+    @Test
+    public void identityHelpShowsTheFieldsTitleAndDefinition() throws Exception {
+        HomeScreenTest.signIn("ines.renter@example.com");
+        Activity identity = row(open(JumpTo.class), "Identity");
+        identity.findViewById(R.id.social_security_help_button).performClick();
+        LogOutTest.drawDialog("profile-identity-help");
+        String shown = HomeScreenTest.dialogText();
+        assertEquals(true, shown.startsWith("Social security number\nEnter your nine-digit Social Security number"));
+        assertEquals(true, shown.contains("Landlords need it to run the credit and background checks"));
+    }
 }
