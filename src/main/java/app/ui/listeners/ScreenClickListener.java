@@ -372,7 +372,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                         if (!reminder.rentAlarmManager.canScheduleExactAlarms()) {
                             Dialog create = new AlertDialog.Builder(reminder)
                                     .setTitle("Alarm Permissions Not Enabled")
-                                    .setMessage("You need to enable camera permissions to take an identity verification photo for document signing. Please enable to continue.")
+                                    .setMessage(reminder.getString(com.TelleTor.TelleTor2.R.string.alarm_permission_required_message))
                                     .setPositiveButton("Okay", new DialogClickHandler(reminder, 9)).create();
                             create.setCanceledOnTouchOutside(false);
                             create.show();

@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Job: the reminders list (as HomeScreen opens it) seeds rent, internet and utilities; the rent
- * reminder is set in SetReminder, stored, scheduled with twelve alarms and listed; an internet
+ * reminder is set in SetReminder (once the phone's alarm permission is given, as the dialog asks), stored,
+ * scheduled with twelve alarms and listed; an internet
  * reminder without a day gets the code's message; the rent day is changed; clear all deletes the
  * reminders and cancels their alarms. A day already past this month is set for next month, in
  * December for January of the next year, and all its alarms lie ahead.
@@ -42,12 +43,16 @@ public class RemindersScreenTest {
     @Test
     public void remindersAreSetChangedAndCleared() {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("renter@example.com", "secret12");
-        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        ShadowAlarmManager.setCanScheduleExactAlarms(false);
 
         RemindersOldActivity list = Robolectric.buildActivity(RemindersOldActivity.class).setup().get();
         assertEquals(3, ((ListView) list.findViewById(R.id.listView)).getAdapter().getCount());
         SetReminder rent = open(list, 0);
         save(rent, "5", "9:00 AM", "Rent for 12 Elm St");
+        // without the exact-alarm permission the phone is asked for it, saying why
+        assertEquals(rent.getString(R.string.alarm_permission_required_message), HomeScreenTest.dialogText().split("\n")[1]);
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        rent.findViewById(R.id.editreminder_save_button).performClick();
         AlarmManager alarms = rent.getSystemService(AlarmManager.class);
         assertEquals(12, shadowOf(alarms).getScheduledAlarms().size());
         list = Robolectric.buildActivity(RemindersOldActivity.class, shadowOf(rent).getNextStartedActivity()).setup().get();
