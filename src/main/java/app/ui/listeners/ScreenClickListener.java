@@ -300,6 +300,8 @@ public final class ScreenClickListener implements View.OnClickListener {
                 if (!com.stripe.android.a_2.A(reminder.dayField, "") && !com.stripe.android.a_2.A(reminder.timeField, "")
                         && !com.stripe.android.a_2.A(reminder.noteField, "")) {
                     Calendar instance = Calendar.getInstance();
+                    // a Save after an earlier one (its twelve months already counted on) starts from today again
+                    reminder.calendar.setTimeInMillis(instance.getTimeInMillis());
                     // Calendar fields 5, 2 and 1 are day of month, zero-based month and year.
                     reminder.day = instance.get(5);
                     reminder.month = instance.get(2);

@@ -56,7 +56,10 @@ public class RemindersScreenTest {
         AlarmManager alarms = rent.getSystemService(AlarmManager.class);
         assertEquals(12, shadowOf(alarms).getScheduledAlarms().size());
         list = Robolectric.buildActivity(RemindersOldActivity.class, shadowOf(rent).getNextStartedActivity()).setup().get();
-        assertTrue(next(list, 0).matches("Next Reminders on: \\d+/5/\\d{4} 9:00 AM"));
+        // the Save after the permission counts from today: the next 5th
+        Calendar fifth = Calendar.getInstance();
+        if (fifth.get(Calendar.DAY_OF_MONTH) > 5) fifth.add(Calendar.MONTH, 1);
+        assertEquals("Next Reminders on: " + (fifth.get(Calendar.MONTH) + 1) + "/5/" + fifth.get(Calendar.YEAR) + " 9:00 AM", next(list, 0));
 
         SetReminder internet = open(list, 1);
         save(internet, "", "8:30 PM", "Internet, Spectrum");
