@@ -68,6 +68,8 @@ public class RemindersScreenTest {
 
         SetReminder change = open(list, 0);
         assertEquals("5", change.dayField.getText().toString());
+        // its top button goes back to the list (as Cancel does), deleting nothing
+        assertEquals(change.getString(R.string.close_button_copy), ((TextView) change.findViewById(R.id.close_button)).getText().toString());
         save(change, "20", "9:00 AM", "Rent for 12 Elm St");
         assertEquals(12, shadowOf(alarms).getScheduledAlarms().size());
         list = Robolectric.buildActivity(RemindersOldActivity.class, shadowOf(change).getNextStartedActivity()).setup().get();
