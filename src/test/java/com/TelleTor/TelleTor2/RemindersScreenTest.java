@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Job: the reminders list (as HomeScreen opens it) seeds rent, internet and utilities; the rent
- * reminder is set in SetReminder, stored, scheduled with twelve alarms and listed; an internet
+ * reminder is set in SetReminder (once the phone's alarm permission is given, as the dialog asks), stored,
+ * scheduled with twelve alarms and listed; an internet
  * reminder without a day gets the code's message; the rent day is changed; clear all deletes the
  * reminders and cancels their alarms. A day already past this month is set for next month, in
  * December for January of the next year, and all its alarms lie ahead.
@@ -42,16 +43,23 @@ public class RemindersScreenTest {
     @Test
     public void remindersAreSetChangedAndCleared() {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("renter@example.com", "secret12");
-        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        ShadowAlarmManager.setCanScheduleExactAlarms(false);
 
         RemindersOldActivity list = Robolectric.buildActivity(RemindersOldActivity.class).setup().get();
         assertEquals(3, ((ListView) list.findViewById(R.id.listView)).getAdapter().getCount());
         SetReminder rent = open(list, 0);
         save(rent, "5", "9:00 AM", "Rent for 12 Elm St");
+        // without the exact-alarm permission the phone is asked for it, saying why
+        assertEquals(rent.getString(R.string.alarm_permission_required_message), HomeScreenTest.dialogText().split("\n")[1]);
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        rent.findViewById(R.id.editreminder_save_button).performClick();
         AlarmManager alarms = rent.getSystemService(AlarmManager.class);
         assertEquals(12, shadowOf(alarms).getScheduledAlarms().size());
         list = Robolectric.buildActivity(RemindersOldActivity.class, shadowOf(rent).getNextStartedActivity()).setup().get();
-        assertTrue(next(list, 0).matches("Next Reminders on: \\d+/5/\\d{4} 9:00 AM"));
+        // the Save after the permission counts from today: the next 5th
+        Calendar fifth = Calendar.getInstance();
+        if (fifth.get(Calendar.DAY_OF_MONTH) > 5) fifth.add(Calendar.MONTH, 1);
+        assertEquals("Next Reminders on: " + (fifth.get(Calendar.MONTH) + 1) + "/5/" + fifth.get(Calendar.YEAR) + " 9:00 AM", next(list, 0));
 
         SetReminder internet = open(list, 1);
         save(internet, "", "8:30 PM", "Internet, Spectrum");
@@ -60,6 +68,8 @@ public class RemindersScreenTest {
 
         SetReminder change = open(list, 0);
         assertEquals("5", change.dayField.getText().toString());
+        // its top button goes back to the list (as Cancel does), deleting nothing
+        assertEquals(change.getString(R.string.close_button_copy), ((TextView) change.findViewById(R.id.close_button)).getText().toString());
         save(change, "20", "9:00 AM", "Rent for 12 Elm St");
         assertEquals(12, shadowOf(alarms).getScheduledAlarms().size());
         list = Robolectric.buildActivity(RemindersOldActivity.class, shadowOf(change).getNextStartedActivity()).setup().get();
