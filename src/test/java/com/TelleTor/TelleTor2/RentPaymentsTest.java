@@ -321,6 +321,19 @@ public class RentPaymentsTest {
         assertTrue(dialogText(), dialogText().contains("The amount must be more than zero."));
     }
 
+    /** Autopay from PaymentsDue before the landlord has posted any charge: the set-up opens on the 1st with its summary. */
+    @Test
+    public void autopayOpensBeforeAnyCharge() throws Exception {
+        String uid = signIn("nina.tenant@example.com");
+        rents(uid, "owner-66", "prop-66", "6C", "6 Quiet Ct", "Current Tenant");
+        PaymentsDue due = open(PaymentsDue.class, new Intent(RuntimeEnvironment.getApplication(), PaymentsDue.class));
+        waitFor(() -> due.selectedApartment != null);
+        due.findViewById(R.id.payButton).performClick();
+        AutoPaySetup setup = open(AutoPaySetup.class, shadowOf(due).getNextStartedActivity());
+        assertEquals(Integer.valueOf(1), setup.selectedDay);
+        assertTrue(setup.amountSummary.getText().length() > 0);
+    }
+
     @Test
     public void autopayIsSetUpListedAndCancelled() throws Exception {
         ApartmentInfo apartment = tenant("amy.tenant@example.com");

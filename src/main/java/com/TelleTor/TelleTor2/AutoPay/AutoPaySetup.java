@@ -250,6 +250,8 @@ public class AutoPaySetup extends BaseActivity {
                 refreshOptionViews();
             }
         } else {
+            // The first day is chosen before the amount is set: setting it refreshes the summary, which reads the day.
+            selectedDay = 1;
             // sets the base amount the user has to pay
             ViewUtils.setText(amountInput, PaymentPickerConfirmListener.currencyFormat.format(apartment.getAutoPay().balanceDue()));
             // selects the first day by default
