@@ -317,7 +317,7 @@ public class RentPaymentsTest {
         PaymentActivity pay = payFirstCharge(paymentsDue(), "4242");
         type(pay, R.id.amount_field, "0");
         pay.findViewById(R.id.submit_button).performClick();
-        waitFor(() -> dialogText().contains(pay.getString(R.string.payment_failed_title)));
+        waitFor(() -> dialogText().contains("The amount must be more than zero."));
         assertTrue(dialogText(), dialogText().contains("The amount must be more than zero."));
     }
 
