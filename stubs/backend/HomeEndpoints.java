@@ -106,11 +106,8 @@ final class HomeEndpoints {
             String ownerID = String.valueOf(found.get("ownerID"));
             String propertyID = String.valueOf(found.get("propertyID"));
             String unitID = String.valueOf(found.get("unitID"));
-            Object address = read("allUsers/ownerProfiles/" + ownerID + "/profile/properties/" + propertyID + "/propertyDetails/address").getValue();
             FirebaseDatabase.getInstance().getReference("inviteTenant/" + invite.getKey() + "/inviteStatus").setValue("accepted");
-            FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/apartmentsRented/" + ownerID + propertyID + unitID)
-                    .setValue(Map.of("status", "Current Tenant", "address", address == null ? "" : address, "ownerID", ownerID,
-                            "propertyID", propertyID, "unitID", unitID, "renterID", uid));
+            rentUnit(uid, ownerID, propertyID, unitID);
             return new BackendServer.Reply(200, new JSONObject().put("message", "OK"));
         }
         return new BackendServer.Reply(404, new JSONObject().put("message", "No invite matches this redemption token"));
@@ -129,14 +126,19 @@ final class HomeEndpoints {
             Object unit = code.getValue();
             if (unit instanceof Map && ownerID.equals(((Map<?, ?>) unit).get("ownerID"))
                     && propertyID.equals(((Map<?, ?>) unit).get("propertyID")) && unitID.equals(((Map<?, ?>) unit).get("unitID"))) {
-                Object address = read("allUsers/ownerProfiles/" + ownerID + "/profile/properties/" + propertyID + "/propertyDetails/address").getValue();
-                FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/apartmentsRented/" + ownerID + propertyID + unitID)
-                        .setValue(Map.of("status", "Current Tenant", "address", address == null ? "" : address, "ownerID", ownerID,
-                                "propertyID", propertyID, "unitID", unitID, "renterID", uid));
+                rentUnit(uid, ownerID, propertyID, unitID);
                 return new BackendServer.Reply(200, new JSONObject().put("message", "OK"));
             }
         }
         return new BackendServer.Reply(404, new JSONObject().put("message", "No unit code names this unit"));
+    }
+
+    /** Writes the unit under the renter as a current tenancy, with the property's address. */
+    private static void rentUnit(String uid, String ownerID, String propertyID, String unitID) {
+        Object address = read("allUsers/ownerProfiles/" + ownerID + "/profile/properties/" + propertyID + "/propertyDetails/address").getValue();
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/apartmentsRented/" + ownerID + propertyID + unitID)
+                .setValue(Map.of("status", "Current Tenant", "address", address == null ? "" : address, "ownerID", ownerID,
+                        "propertyID", propertyID, "unitID", unitID, "renterID", uid));
     }
 
     /** A callable: the landlord's contact as shared for the property, for a renter who rents the unit. */
