@@ -20,6 +20,7 @@ import com.TelleTor.TelleTor2.Apply.Profile.JumpTo;
 import app.listeners.AppLogger;
 
 import com.TelleTor.TelleTor2.Apply.Profile.AddVehicle;
+import com.TelleTor.TelleTor2.Apply.Profile.Bank;
 import com.TelleTor.TelleTor2.Apply.Profile.Education;
 import com.TelleTor.TelleTor2.Apply.Profile.Personal;
 import com.TelleTor.TelleTor2.Apply.Profile.Vehicles;
@@ -43,7 +44,8 @@ import org.robolectric.shadows.ShadowLooper;
  * the incomplete mark. Personal opens on a profile holding only some of its answers and goes on to
  * Education, whose end-date picker saves the school end date; a vehicle count goes on to AddVehicle.
  * From JumpTo's rows, the additional personal and bank forms save what was typed when the renter
- * moves on. The occupants form asks how many will live there and shows the rows that count asks for (one other person: one occupant's rows).
+ * moves on. The occupants form asks how many will live there and shows the rows that count asks for (one other person: one occupant's rows);
+ * its Next goes on to Bank, and Bank, Additional Personal and A Bit About You open on the saved count.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -174,9 +176,10 @@ public class RentalProfileTest {
     }
 
     @Test
-    public void occupantCountIsChosenAndSaved() throws Exception {
+    public void occupantCountIsChosenAndSavedThenTheFormsAfterItOpen() throws Exception {
         String uid = HomeScreenTest.signIn("olu.renter@example.com");
-        Activity occupants = row(open(JumpTo.class), "Occupants");
+        Activity jumpTo = open(JumpTo.class);
+        Activity occupants = row(jumpTo, "Occupants");
         // the count is asked before any occupant's rows show
         View count = occupants.findViewById(R.id.have_add_occupants);
         assertEquals(true, count.isShown());
@@ -191,8 +194,15 @@ public class RentalProfileTest {
         type(occupants, R.id.first_proposed_occupant_name, "Ade");
         HomeScreenTest.draw(occupants, "profile-occupants");
         occupants.findViewById(R.id.menu_navigation).performClick();
-        assertEquals("2", profile(uid).get("numberOfTotalOccupants"));
+        assertEquals("2", String.valueOf(profile(uid).get("numberOfTotalOccupants")));
         assertEquals("Ade", profile(uid).get("firstProposedOccupantName"));
+        // Next goes on to Bank; it and the other forms that read the whole profile open on the saved count
+        Intent bank = shadowOf(occupants).getNextStartedActivity();
+        assertEquals(Bank.class.getName(), bank.getComponent().getClassName());
+        Robolectric.buildActivity(Bank.class, bank).setup();
+        ShadowLooper.idleMainLooper();
+        row(jumpTo, "Additional Personal");
+        assertEquals("2", ((EditText) row(jumpTo, "A Bit About You").findViewById(R.id.et_sharing_rent)).getText().toString());
     }
 
     @Test

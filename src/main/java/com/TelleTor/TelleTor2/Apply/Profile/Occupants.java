@@ -99,7 +99,7 @@ public class Occupants extends BaseActivity {
      */
     public static void saveOccupants(Occupants activity) {
 
-        //Save "number of occupants" as String
+        //Save "number of occupants" as a number, as A Bit About You and Mirerio write it and RenterProfile reads it
         int occupantIdx = activity.occupantOptions.indexOf(activity.totalOccupantsInput.getText().toString());
         // indexOf gives the position in occupantOptions, or -1 when the text matches no entry, for
         // example an empty field. The prompt itself gives 0, "3" gives 3 and "10+" gives 10.
@@ -107,12 +107,12 @@ public class Occupants extends BaseActivity {
         // an entry character for character.
         int numberOfTotalOccupants = AppLogger.indexOrDefault(occupantIdx, 0);
 
-        // Convert Int to String to store in Firebase. Store the most recent value in the
+        // The String is for the log only. Store the most recent value in the
         // database for 'numberOfTotalOccupants.'
         String numberOfTotalOccupantsAsString = String.valueOf(numberOfTotalOccupants);
 
         GraphicsUtilsKt.logConcatMessage("Post: numberOfTotalOccupantsAsString = ", numberOfTotalOccupantsAsString);
-        GraphicsUtilsKt.logFourPartPath(activity.database.C("allUsers").C("renterProfiles"), activity.userId, "profile", "numberOfTotalOccupants", numberOfTotalOccupantsAsString);
+        a_2.h(activity.database.C("allUsers").C("renterProfiles"), activity.userId, "profile", "numberOfTotalOccupants").F(numberOfTotalOccupants);
 
         // Save remaining profile fields
         DatabaseReference firstOccNameRef = a_2.h(activity.database.C("allUsers").C("renterProfiles"), activity.userId, "profile", "firstProposedOccupantName");
