@@ -24,6 +24,7 @@ import com.TelleTor.TelleTor2.Apply.Profile.Bank;
 import com.TelleTor.TelleTor2.Apply.Profile.Education;
 import com.TelleTor.TelleTor2.Apply.Profile.Personal;
 import com.TelleTor.TelleTor2.Apply.Profile.Vehicles;
+import com.TelleTor.TelleTor2.Home.HomeScreen;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -45,7 +46,8 @@ import org.robolectric.shadows.ShadowLooper;
  * Education, whose end-date picker saves the school end date; a vehicle count goes on to AddVehicle.
  * From JumpTo's rows, the additional personal and bank forms save what was typed when the renter
  * moves on. The occupants form asks how many will live there and shows the rows that count asks for (one other person: one occupant's rows);
- * its Next goes on to Bank, and Bank, Additional Personal and A Bit About You open on the saved count.
+ * its Next goes on to Bank, and Bank, Additional Personal and A Bit About You open on the saved count. A Bit About You's
+ * Save and Bank's Done go back to JumpTo's sections, Bank's Close to the home screen.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -203,6 +205,20 @@ public class RentalProfileTest {
         ShadowLooper.idleMainLooper();
         row(jumpTo, "Additional Personal");
         assertEquals("2", ((EditText) row(jumpTo, "A Bit About You").findViewById(R.id.et_sharing_rent)).getText().toString());
+    }
+
+    @Test
+    public void formButtonsOpenTheProfileSectionsOrHome() throws Exception {
+        HomeScreenTest.signIn("abe.renter@example.com");
+        Activity jumpTo = open(JumpTo.class);
+        Activity aboutYou = row(jumpTo, "A Bit About You");
+        aboutYou.findViewById(R.id.btn_post_apt_title).performClick(); // Save
+        assertEquals(JumpTo.class.getName(), shadowOf(aboutYou).getNextStartedActivity().getComponent().getClassName());
+        Activity bank = row(jumpTo, "Bank");
+        bank.findViewById(R.id.btn_done_bank_setup).performClick();
+        assertEquals(JumpTo.class.getName(), shadowOf(bank).getNextStartedActivity().getComponent().getClassName());
+        bank.findViewById(R.id.btn_close_bank_setup).performClick();
+        assertEquals(HomeScreen.class.getName(), shadowOf(bank).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

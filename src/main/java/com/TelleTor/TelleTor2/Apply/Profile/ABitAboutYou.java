@@ -403,14 +403,15 @@ public class ABitAboutYou extends BaseActivity {
             }
         });
 
-        // The profile is saved before MainActivity starts and this activity finishes, so
-        // saveProfile still reads live field text. continueButton sends the same goTo extra but
-        // skips the save.
+        // The profile is saved before JumpTo (the profile's sections) starts and this activity
+        // finishes, so saveProfile still reads live field text. continueButton opens the same
+        // screen but skips the save.
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 saveProfile(ABitAboutYou.this);
-                Intent mainFlow = new Intent(ABitAboutYou.this, MainActivity.class);
+                Intent mainFlow = new Intent(ABitAboutYou.this, JumpTo.class);
+                mainFlow.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 mainFlow.putExtra("goTo", "edit_profile_portfolio");
                 startActivity(mainFlow);
                 ABitAboutYou.this.finish();
@@ -446,18 +447,20 @@ public class ABitAboutYou extends BaseActivity {
         continueButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                Intent main = new Intent(ABitAboutYou.this, MainActivity.class);
+                Intent main = new Intent(ABitAboutYou.this, JumpTo.class);
+                main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 main.putExtra("goTo", "edit_profile_portfolio");
                 startActivity(main);
                 finish();
             }
         });
 
-        // This opens RenterProfiles without saving.
+        // This opens the renter profile's sections (JumpTo) without saving.
         cancelButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                Intent profiles = new Intent(ABitAboutYou.this, RenterProfiles.class);
+                Intent profiles = new Intent(ABitAboutYou.this, JumpTo.class);
+                profiles.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(profiles);
                 finish();
             }

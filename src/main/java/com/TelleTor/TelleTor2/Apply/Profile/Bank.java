@@ -22,6 +22,7 @@ import android.widget.ScrollView;
 import android.widget.Toast;
 
 import com.TelleTor.TelleTor2.R;
+import com.TelleTor.TelleTor2.Home.HomeScreen;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -396,11 +397,12 @@ public class Bank  extends BaseActivity {
             }
         });
 
-        // Done opens RenterProfiles. Close and skip both open MainActivity with no goTo extra.
+        // Done opens the renter profile's sections (JumpTo). Close and skip both open the home screen.
         doneButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                Intent renterProfile = new Intent(Bank.this,RenterProfiles.class);
+                Intent renterProfile = new Intent(Bank.this,JumpTo.class);
+                renterProfile.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(renterProfile);
                 finish();
             }
@@ -409,7 +411,7 @@ public class Bank  extends BaseActivity {
         closeButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                Intent main = new Intent(Bank.this, MainActivity.class);
+                Intent main = new Intent(Bank.this, HomeScreen.class);
                 startActivity(main);
                 finish();
             }
@@ -425,7 +427,7 @@ public class Bank  extends BaseActivity {
         skipButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                Intent main = new Intent(Bank.this, MainActivity.class);
+                Intent main = new Intent(Bank.this, HomeScreen.class);
                 startActivity(main);
                 finish();
             }

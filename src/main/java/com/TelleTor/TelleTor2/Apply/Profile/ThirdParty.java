@@ -3,7 +3,8 @@ package com.TelleTor.TelleTor2.Apply.Profile;
 import app.ui.BaseActivity;
 
 /**
- * Screen the profile forms open; its callers only start it.
+ * The screen Additional Personal's four Add buttons opens: no file of the first commit holds it and no screen of the
+ * program holds its role (README), so nothing is written for it.
  */
 public class ThirdParty extends BaseActivity {
 }
