@@ -17,7 +17,9 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.TelleTor.TelleTor2.Apply.DocumentScan.Documents;
 import com.TelleTor.TelleTor2.Apply.DocumentScan.UploadTakePhoto;
+import com.TelleTor.TelleTor2.Apply.Workshop.Workshop;
 
 import com.TelleTor.TelleTor2.LoginSignUp.SignUp;
 import com.google.firebase.auth.FirebaseAuth;
@@ -40,7 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job: a renter with a guarantor saves the student/guarantor answers, and the guarantor's
  * documents are generated into the local documents database before the documents list opens. A
- * picture chosen in UploadTakePhoto is uploaded and recorded under the renter's profile documents.
+ * picture chosen in UploadTakePhoto is uploaded and recorded under the renter's profile documents. The documents list's
+ * add-document dialog names what each button does; its income documents button opens the Workshop.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +79,17 @@ public class ApplicationDocumentsTest {
         }
         assertTrue(names.toString(), names.contains("GB-A. Employment Letter"));
         assertTrue(names.toString(), names.contains("GB-F. Photo ID"));
+    }
+
+    @Test
+    public void addDocumentsWorkshopButtonOpensTheWorkshop() throws Exception {
+        HomeScreenTest.signIn("rae.renter@example.com");
+        Documents documents = Robolectric.buildActivity(Documents.class).setup().get();
+        documents.findViewById(R.id.button).performClick();
+        LogOutTest.drawDialog("add-document-dialog");
+        assertEquals("Close\nUpload a document\nIncome documents workshop\nAdd a sample document\n", HomeScreenTest.dialogText());
+        ShadowDialog.getLatestDialog().findViewById(R.id.scan_add_document).performClick();
+        assertEquals(Workshop.class.getName(), shadowOf(documents).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.TelleTor.TelleTor2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeNoException;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,6 +161,7 @@ public class RentalProfileTest {
         education.schoolEndDateField.performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         ((DatePicker) picker.findViewById(R.id.dob)).updateDate(2021, 4, 28);
+        assertTrue(HomeScreenTest.dialogText(), HomeScreenTest.dialogText().endsWith("Set date\nClose\n"));
         picker.findViewById(R.id.update_dob).performClick();
         assertEquals("05/28/2021", education.schoolEndDateField.getText().toString());
         assertEquals("", education.schoolStartDateField.getText().toString());

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,7 +36,7 @@ import backend.BackendServer;
 
 /**
  * Jobs: the renter's submissions, newest first; a draft application continues in the apply flow; the details of an
- * application the landlord turned down open its PDF, which the backend builds.
+ * application the landlord turned down open its PDF, which the backend builds; each row's remove button shows its image.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +111,7 @@ public class SubmissionListTest {
         shadowOf(view).populateItems();
         view.requestLayout(); // populateItems laid the rows out on their own
         HomeScreenTest.draw(list, "submission-list-declined");
+        assertTrue(((ImageButton) view.getChildAt(0).findViewById(R.id.buttonDropDownMenu)).getDrawable() != null); // the remove button's image
         TextView details = view.getChildAt(0).findViewById(R.id.btnName);
         assertEquals(list.getString(R.string.submissions_view_details), details.getText().toString());
         details.performClick();
