@@ -20,6 +20,7 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,6 +36,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -42,7 +44,8 @@ import org.robolectric.shadows.ShadowToast;
  * apartment are listed (by file name); tapping one opens it in the document viewer, a lease still to
  * be completed in the lease preview, and one without a file only says so. Accepting that lease (with
  * the ID photo chosen) asks for the renter's verification photo, as the backend's answer says none
- * was sent yet. A signed lease of several PDF pages is paged forward and back in the document viewer.
+ * was sent yet. After a lease is declined, the property selector lists each address once. A signed
+ * lease of several PDF pages is paged forward and back in the document viewer.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -128,7 +131,9 @@ public class DocumentsTest {
         assertEquals("file://" + rules.getAbsolutePath(), shadowOf(page).getLastLoadedUrl());
     }
 
-    /** LeasePreview as a tap on the renter's lease in Documents opens it. */
+    private static Documents documentsScreen;
+
+    /** LeasePreview as a tap on the renter's lease in Documents (kept in documentsScreen) opens it. */
     private static LeasePreview openLease(String email, String documentID) throws Exception {
         backend.BackendServer.start();
         String uid = HomeScreenTest.signIn(email);
@@ -146,7 +151,7 @@ public class DocumentsTest {
         FirebaseDatabase.getInstance().getReference(renter + "/apartmentsRented/owner-31prop-31unit-31").setValue(apartment);
         FirebaseDatabase.getInstance().getReference(renter + "/defaultProperty").setValue("prop-31");
 
-        Activity screen = Robolectric.buildActivity(Documents.class,
+        Documents screen = documentsScreen = Robolectric.buildActivity(Documents.class,
                 new Intent(RuntimeEnvironment.getApplication(), Documents.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf((ListView) screen.findViewById(R.id.documentsListView)).performItemClick(0);
@@ -181,6 +186,10 @@ public class DocumentsTest {
         assertEquals("declined", FirebaseDatabase.getInstance().getReference(status).get().getResult().getValue());
         assertEquals(android.view.View.VISIBLE, preview.footerLayout.getVisibility());
         HomeScreenTest.draw(preview, "lease-declined");
+        // back on Documents, the property selector lists each address once
+        documentsScreen.findViewById(R.id.property_spinner).performClick();
+        assertEquals("[" + preview.getString(R.string.all_profile_no_current_address) + ", 3 Oak Row]",
+                Arrays.toString(((android.widget.NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.picker)).getDisplayedValues()));
     }
 
     /**

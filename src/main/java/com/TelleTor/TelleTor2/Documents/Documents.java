@@ -255,11 +255,11 @@ public class Documents extends NavigationBaseFragment implements DocumentCallbac
             // Reset so apartments from an earlier resume are not carried over.
             apartments = new ArrayList();
             // The flag picks the source: either a view-model fetch observed with this screen's
-            // lifecycle, or a direct listener on apartmentsRented.
+            // lifecycle, or one read of apartmentsRented per load.
             if(FeatureFlags.isEnabled(8)) {
                 apartmentRepository.fetchAndFillApartments(this,this).observe(this, new ResultObserver(this,14));
             } else {
-                databaseRef.child("allUsers").child("renterProfiles").child(renterUID).child("apartmentsRented").addValueEventListener(new FirebaseValueListener(this,7));
+                databaseRef.child("allUsers").child("renterProfiles").child(renterUID).child("apartmentsRented").addListenerForSingleValueEvent(new FirebaseValueListener(this,7));
             }
 
         }
