@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import app.webview2.JsBridge;
 
+import com.TelleTor.TelleTor2.LoginSignUp.LoginSignUp;
 import com.TelleTor.TelleTor2.ui.WebView.WebView;
 
 import java.io.File;
@@ -25,8 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job (web page, as HomeScreen opens its perks page): the screen loads the page it is given (a
- * local one here) under its own Done/Back/Reload/Close row, and the page's "Android" bridge reaches the app: the form's done message closes
- * the screen with an OK result.
+ * local one here) under its own Done/Reload/Back/Forward row, and the page's "Android" bridge reaches the app: the form's done message closes
+ * the screen with an OK result. From LoginSignUp's video button, each of the row's buttons does what its word says.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +59,25 @@ public class WebPageTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void videoPageButtonsDoWhatTheySay() throws Exception {
+        Activity first = Robolectric.buildActivity(LoginSignUp.class).setup().get();
+        first.findViewById(R.id.login_sign_up_video_button).performClick();
+        WebView screen = Robolectric.buildActivity(WebView.class, shadowOf(first).getNextStartedActivity()).setup().get();
+        HomeScreenTest.draw(screen, "web-page-buttons");
+        assertEquals("Done Reload Back Forward", screen.doneButton.getText() + " " + screen.backButton.getText() + " "
+                + screen.reloadButton.getText() + " " + screen.closeButton.getText());
+        String video = shadowOf(screen.webView).getLastLoadedUrl();
+        shadowOf(screen.webView).pushEntryToHistory(video); // the video page loaded; then the person follows a link on it
+        shadowOf(screen.webView).pushEntryToHistory("https://www.youtube.com/channel");
+
+        screen.backButton.performClick(); // "Reload"
+        assertEquals(1, shadowOf(screen.webView).getReloadInvocations());
+        screen.reloadButton.performClick(); // "Back"
+        assertEquals(video, screen.webView.getUrl());
+        screen.closeButton.performClick(); // "Forward"
+        assertEquals("https://www.youtube.com/channel", screen.webView.getUrl());
     }
 }
