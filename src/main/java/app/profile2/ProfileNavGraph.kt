@@ -1,6 +1,8 @@
 package app.profile2
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
@@ -37,7 +39,7 @@ fun NavGraphBuilder.profileNavGraph(
         ProfileContent(
             navController = navController,
             onBack = onSignOut,
-            state = signedInState,
+            state = remember { mutableStateOf(profileViewModel.uiState.value) },
             dialogState = profileVerifiedState,
             kind = 0
         )(this, it)

@@ -8,7 +8,6 @@ import app.R
 import app.callbacks.TraceHeaderHolder
 import app.listeners.AppLogger
 import app.verification.OnVerifiedCallback
-import com.TelleTor.TelleTor2.domain.exceptions.GoogleSignInException
 import com.google.android.libraries.identity.googleid.GetGoogleIdOption
 
 /** Google sign-in through the credential manager. */
@@ -34,6 +33,6 @@ object GoogleSsoHelper {
     @JvmStatic
     fun reportError(e: GetCredentialException, callback: OnVerifiedCallback) {
         AppLogger.logError(e)
-        callback.onFailure(GoogleSignInException(e.message ?: "Google sign-in failed"))
+        callback.onFailure(e)
     }
 }

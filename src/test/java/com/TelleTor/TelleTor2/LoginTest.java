@@ -2,11 +2,19 @@ package com.TelleTor.TelleTor2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsOwnerKt;
+import androidx.compose.ui.semantics.SemanticsProperties;
 import android.widget.EditText;
 
 import com.TelleTor.TelleTor2.Home.HomeScreen;
@@ -18,6 +26,8 @@ import com.TelleTor.TelleTor2.LoginSignUp.UserTypeOldActivity;
 import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+import com.TelleTor.TelleTor2.ui.profile.activities.ProfileActivity;
 
 import app.sso.GoogleCredentialManager;
 
@@ -26,13 +36,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job: a person with an account logs in from the first screen; a wrong password and an unknown
  * e-mail get the code's messages, the right password opens HomeScreen. Remember me keeps the log-in
  * for the next visit only while ticked. Facebook and Google log a person in (Google signs up on
- * SignUp first; with no Google account on the phone the code's failure message shows).
+ * SignUp first; with no Google account on the phone SignUp and Login say there are no saved credentials).
+ * The profile's Edit profile opens the form with the renter's name.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -97,13 +109,19 @@ public class LoginTest {
     }
 
     @Test
-    public void googleSignsUpThenLogsIn() {
+    public void googleSignsUpThenLogsIn() throws Exception {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.signOut();
         SignUp signUp = Robolectric.buildActivity(SignUp.class).setup().get();
         signUp.findViewById(R.id.SocialMediaLoginButton).performClick(); // no Google account on the phone
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("No credentials available", ShadowToast.getTextOfLatestToast());
+        assertTrue(HomeScreenTest.dialogText(), HomeScreenTest.dialogText().contains(signUp.getString(R.string.no_saved_credentials_message)));
+        LogOutTest.drawDialog("google-no-credentials");
+        ShadowDialog.getLatestDialog().dismiss();
+        Login noAccount = openLogin();
+        noAccount.findViewById(R.id.login_google_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(HomeScreenTest.dialogText(), HomeScreenTest.dialogText().contains(signUp.getString(R.string.no_saved_credentials_title)));
 
         GoogleCredentialManager.hand("ravi.shah@gmail.com", "google-id-token-ravi");
         signUp.findViewById(R.id.SocialMediaLoginButton).performClick();
@@ -118,6 +136,27 @@ public class LoginTest {
         assertEquals(HomeScreen.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(uid, auth.getCurrentUser().getUid());
         GoogleCredentialManager.hand(null, null);
+    }
+
+    @Test
+    public void editProfileOpensWithTheRentersName() throws Exception {
+        backend.BackendServer.start();
+        String uid = HomeScreenTest.signIn("maya.lind@example.com");
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/profile/firstName").setValue("Maya");
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/profile/lastName").setValue("Lind");
+        Activity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        View screen = profile.getWindow().getDecorView();
+        HomeScreenTest.waitFor(() -> InvitationFlowTest.composeText(screen).contains("Maya Lind"));
+        InvitationFlowTest.tap(screen, "Edit profile");
+        HomeScreenTest.draw(profile, "edit-profile");
+        // the form's fields, as the person reads them
+        RootForTest root = (RootForTest) ((ViewGroup) ((ViewGroup) profile.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        String fields = "";
+        for (SemanticsNode node : SemanticsOwnerKt.getAllSemanticsNodes(root.getSemanticsOwner(), true, true)) {
+            fields += node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getEditableText(), () -> null) + "|";
+        }
+        assertTrue(fields, fields.contains("|Maya|Lind|") && fields.contains("|maya.lind@example.com|"));
+        FirebaseAuth.getInstance().signOut();
     }
 
     private static Login openLogin() {
