@@ -48,7 +48,8 @@ import org.robolectric.shadows.ShadowToast;
  * description gets the code's message and is not sent; a described one is written to the renter's
  * outbound requests and the screen says so; the backend files it, and MaintenanceList shows the tenant's requests with the
  * status the landlord's branch holds, and its new-request button opens Maintenance for the unit; for a unit
- * whose landlord chose Lessen, Maintenance opens the Lessen page at the sign-on address the backend gives.
+ * whose landlord chose Lessen, Maintenance opens the Lessen page at the sign-on address the backend gives; for one
+ * whose maintenance is by Latchel, the form's status line says so, with the number to call.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -176,5 +177,30 @@ public class MaintenanceRequestTest {
         assertTrue(url, url.startsWith("https://") && url.endsWith("/lessen/resident-sso/owner-2/prop-5/3C?resident=" + uid));
         LessenWebView page = Robolectric.buildActivity(LessenWebView.class, web).setup().get();
         assertEquals(url, shadowOf(page.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void latchelUnitsFormSaysWhoToCall() throws Exception {
+        BackendServer.start();
+        String uid = HomeScreenTest.signIn("rosa.tenant@example.com");
+        HomeScreenTest.rents(uid, "owner-6", "prop-9", "4E", "3 Mill Lane", "Current Tenant");
+        FirebaseDatabase.getInstance().getReference("allUsers/ownerProfiles/owner-6/settings/maintenanceDisabled").setValue(false);
+        FirebaseDatabase.getInstance().getReference("allUsers/ownerProfiles/owner-6/profile/properties/prop-9/units/4E/maintenanceProviderSettings/plan")
+                .setValue("latchel");
+        FirebaseDatabase.getInstance().getReference("globalData/latchel/phone").setValue("555-0134");
+
+        MaintenanceList list = Robolectric.buildActivity(MaintenanceList.class,
+                new Intent(RuntimeEnvironment.getApplication(), MaintenanceList.class)).setup().get();
+        HomeScreenTest.waitFor(() -> list.maintenanceBlocked != null);
+        list.secondaryButton.performClick();
+        Maintenance screen = Robolectric.buildActivity(Maintenance.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        HomeScreenTest.waitFor(() -> screen.addressField.isEnabled());
+        screen.addressField.performClick(); // the apartment picker; its first row is a heading
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.dialog_number_picker_picker)).setValue(1);
+        picker.findViewById(R.id.dialog_btn_confirm).performClick();
+        HomeScreenTest.waitFor(() -> screen.statusText.getVisibility() == View.VISIBLE);
+        HomeScreenTest.draw(screen, "maintenance-latchel");
+        assertEquals("Maintenance for this unit is handled by Latchel. Call 555-0134 for help.", screen.statusText.getText().toString());
     }
 }
