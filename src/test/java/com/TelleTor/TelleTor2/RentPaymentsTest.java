@@ -308,6 +308,23 @@ public class RentPaymentsTest {
         assertEquals(1000.0, Double.parseDouble(pay.getStringExtra("chargeAmount")), 0.001);
     }
 
+    /** The pay screen reads the processor's fees from the database's globalData: no 'Something went wrong', and the fees show. */
+    @Test
+    public void payScreenShowsTheProcessorsFees() throws Exception {
+        tenant("fay.tenant@example.com"); // no method saved yet
+        PaymentsDue due = paymentsDue();
+        shadowOf((ListView) due.findViewById(R.id.chargesList)).performItemClick(0);
+        PaymentActivity pay = open(PaymentActivity.class, shadowOf(due).getNextStartedActivity());
+        waitFor(() -> pay.cardFlatFee != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeScreenTest.draw(pay, "payment-fees");
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertTrue(texts(shown.getWindow().getDecorView()), !shown.isShowing() || !texts(shown.getWindow().getDecorView()).contains("Something went wrong"));
+        }
+        String listed = texts(pay.findViewById(R.id.list_view));
+        assertTrue(listed, listed.contains("3.1% + $0.30 fee") && listed.contains("$1.00 fee"));
+    }
+
     @Test
     public void zeroAmountIsDeclinedWithTheScreensMessage() throws Exception {
         ApartmentInfo apartment = tenant("zoe.tenant@example.com");
