@@ -73,7 +73,7 @@ public final class ResultHandler implements ResultCallback, Response.ErrorListen
     public final void onErrorResponse(VolleyError error) {
         TenantScreeningPayment payment = (TenantScreeningPayment) ((TaskCompleteListener2) activity).target;
         payment.payButton.setEnabled(true);
-        payment.logger.showDialog(payment, true, false, payment.getString(R.string.payment_processing_error), payment.getString(R.string.payment_processing_error_description), null);
+        payment.logger.showDialog(payment, true, false, payment.getString(R.string.error_title), payment.getString(R.string.payment_processing_error_description), null);
     }
 
     public final ProcessedRollouts handleResult(RolloutsState state) throws com.google.firebase.remoteconfig.FirebaseRemoteConfigException {
