@@ -319,7 +319,7 @@ class MultiTypeHandler : NumberArithmetic, NamedProvider, MenuPresenter.Callback
                     false
                 )
 
-                activity.showMissingIdError()
+                activity.onVerificationFailed()
 
             } else if (result == "AdditionalQuestions") {
                 val activity = request.target as TenantScreeningVerifyIdentity

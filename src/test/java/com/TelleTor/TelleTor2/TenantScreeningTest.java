@@ -243,6 +243,13 @@ public class TenantScreeningTest {
         Intent fee = answer(questions, "Lakewood", "1992", "Pine Road");
         Activity pay = Robolectric.buildActivity(TenantScreeningPayment.class, fee).setup().get();
         idle();
+        HomeScreenTest.draw(pay, "screening-fee");
+        View window = pay.getWindow().getDecorView();
+        for (int id : new int[]{R.id.pay_btn, R.id.continue_btn}) { // both on the phone's screen, under the scrolling form
+            int[] at = new int[2];
+            pay.findViewById(id).getLocationInWindow(at);
+            assertTrue(texts(pay.findViewById(id)), pay.findViewById(id).getHeight() > 0 && at[1] + pay.findViewById(id).getHeight() <= window.getHeight());
+        }
 
         pay.findViewById(R.id.pay_btn).performClick();
         idle();
@@ -261,7 +268,8 @@ public class TenantScreeningTest {
         // the billing side answers unpaid: no completion, the code's message
         pay.findViewById(R.id.pay_btn).performClick();
         assertNull(next(pay));
-        assertTrue(shownDialog(), shownDialog().contains(pay.getString(R.string.payment_processing_error_description)));
+        assertTrue(shownDialog(), shownDialog().contains(pay.getString(R.string.payment_processing_error_description))
+                && !shownDialog().contains(pay.getString(R.string.payment_processing_error))); // its button reads OK
 
         // the fee charged: the screening completes
         ScreeningEndpoints.charge = body -> "4242424242424242".equals(body.optString("number"));
@@ -275,6 +283,18 @@ public class TenantScreeningTest {
         } finally {
             ScreeningEndpoints.charge = body -> false;
         }
+    }
+
+    /** Wrong answers: the renter reads that they did not match the records; after OK the questions start again. */
+    @Test
+    public void wrongAnswersAreToldAndAskedAgain() throws Exception {
+        applicant("gus@example.com", "ts-gus", profile("Gus", "Berg", "217-555-0155", 757382400000L, "9 Ash Way", "Salem"));
+        Activity questions = Robolectric.buildActivity(TenantScreeningVerifyIdentity.class, acceptScreening()).setup().get();
+        assertNull(answer(questions, "None of the above", "None of the above", "None of the above"));
+        assertTrue(shownDialog(), shownDialog().contains("Your answers did not match the records."));
+        ShadowDialog.getLatestDialog().findViewById(R.id.loading_button).performClick();
+        Intent fee = answer(questions, "Salem", "1994", "Ash Way");
+        assertEquals(TenantScreeningPayment.class.getName(), fee.getComponent().getClassName());
     }
 
     /** A renter whose screening fee is already paid and whose landlord asks for income, on the fee screen. */

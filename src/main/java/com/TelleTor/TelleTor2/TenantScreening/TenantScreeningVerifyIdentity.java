@@ -417,6 +417,14 @@ public class TenantScreeningVerifyIdentity extends BaseActivity {
     }
 
     /**
+     * The answers did not match the records: the caller's message says so over its OK, and under it the
+     * questions start again from the first, as when the screen opens (the answer buttons stay shown).
+     */
+    public final void onVerificationFailed() {
+        resetScreening();
+    }
+
+    /**
      * Routes on the screening result code: on success opens payment, on a 409 conflict
      * opens the required fields screen, otherwise shows a matching error message.
      */
