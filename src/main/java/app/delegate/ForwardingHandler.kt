@@ -396,7 +396,7 @@ class ForwardingHandler : UriCallback, OnApplyWindowInsetsListener, SendCachedEn
      */
     override fun onAutoPayData(autoPayRentPaymentData: HashMap<String, RentPayment>) {
         val autoPayList = target as AutoPayList
-        autoPayList.apartment.getAutoPay().paymentsById.putAll(autoPayRentPaymentData)
+        autoPayList.apartment.getAutoPay().putAll(autoPayRentPaymentData)
         for (rentPayment in autoPayRentPaymentData.values) {
             autoPayList.autoPayAdapter.add(rentPayment)
         }

@@ -67,6 +67,15 @@ public final class PaymentSchedule implements Serializable {
 		this.sortedCache = this.getSortedPayments();
 	}
 	
+	/** Adds the payments as the database keeps them ("-" and the day), each under its day, as selectPayment looks them up. */
+	public final void putAll(Map<String, RentPayment> payments) {
+		for (RentPayment payment : payments.values()) {
+			paymentsById.put(payment.getDay(), payment);
+		}
+		// Cleared so that getSortedPayments rebuilds with the added days.
+		this.sortedCache = null;
+	}
+	
 	public final void selectPayment(Integer id) {
 		if (paymentsById.containsKey(id)) {
 			selectedId = id;

@@ -381,7 +381,10 @@ public class RentPaymentsTest {
         assertEquals("Edit", ((TextView) rows.getChildAt(0).findViewById(R.id.payButton)).getText().toString()); // it was blank
         rows.getChildAt(0).findViewById(R.id.payButton).performClick();
         AutoPaySetup edit = open(AutoPaySetup.class, shadowOf(list).getNextStartedActivity());
-        edit.findViewById(R.id.radio_button_biweekly).performClick();
+        HomeScreenTest.draw(edit, "autopay-options");
+        TextView off = edit.findViewById(R.id.button_biweekly); // the option that turns it off says so
+        assertTrue(off.getText().toString(), off.isShown() && off.getText().toString().equals("Turn off autopay"));
+        off.performClick();
         edit.findViewById(R.id.button_save).performClick();
         waitFor(() -> FirebaseDatabase.getInstance().getReference(autoPay).get().getResult().getValue() == null);
         assertEquals(null, FirebaseDatabase.getInstance().getReference(autoPay).get().getResult().getValue());
