@@ -308,6 +308,23 @@ public class RentPaymentsTest {
         assertEquals(1000.0, Double.parseDouble(pay.getStringExtra("chargeAmount")), 0.001);
     }
 
+    /** The pay screen reads the processor's fees from the database's globalData: no 'Something went wrong', and the fees show. */
+    @Test
+    public void payScreenShowsTheProcessorsFees() throws Exception {
+        tenant("fay.tenant@example.com"); // no method saved yet
+        PaymentsDue due = paymentsDue();
+        shadowOf((ListView) due.findViewById(R.id.chargesList)).performItemClick(0);
+        PaymentActivity pay = open(PaymentActivity.class, shadowOf(due).getNextStartedActivity());
+        waitFor(() -> pay.cardFlatFee != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeScreenTest.draw(pay, "payment-fees");
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertTrue(texts(shown.getWindow().getDecorView()), !shown.isShowing() || !texts(shown.getWindow().getDecorView()).contains("Something went wrong"));
+        }
+        String listed = texts(pay.findViewById(R.id.list_view));
+        assertTrue(listed, listed.contains("3.1% + $0.30 fee") && listed.contains("$1.00 fee"));
+    }
+
     @Test
     public void zeroAmountIsDeclinedWithTheScreensMessage() throws Exception {
         ApartmentInfo apartment = tenant("zoe.tenant@example.com");
@@ -364,7 +381,10 @@ public class RentPaymentsTest {
         assertEquals("Edit", ((TextView) rows.getChildAt(0).findViewById(R.id.payButton)).getText().toString()); // it was blank
         rows.getChildAt(0).findViewById(R.id.payButton).performClick();
         AutoPaySetup edit = open(AutoPaySetup.class, shadowOf(list).getNextStartedActivity());
-        edit.findViewById(R.id.radio_button_biweekly).performClick();
+        HomeScreenTest.draw(edit, "autopay-options");
+        TextView off = edit.findViewById(R.id.button_biweekly); // the option that turns it off says so
+        assertTrue(off.getText().toString(), off.isShown() && off.getText().toString().equals("Turn off autopay"));
+        off.performClick();
         edit.findViewById(R.id.button_save).performClick();
         waitFor(() -> FirebaseDatabase.getInstance().getReference(autoPay).get().getResult().getValue() == null);
         assertEquals(null, FirebaseDatabase.getInstance().getReference(autoPay).get().getResult().getValue());
