@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.TelleTor.TelleTor2.Apply.ApplyHomeScreen;
 import com.TelleTor.TelleTor2.Home.HomeScreen;
 import com.TelleTor.TelleTor2.Home.Inbox;
 import com.TelleTor.TelleTor2.ui.settings.activities.SettingsOldActivity;
@@ -201,5 +202,30 @@ public class HomeScreenTest {
         GridView grid = openHome().findViewById(R.id.grid);
         waitFor(() -> texts(grid).contains("Tenant Screening"));
         assertTrue(texts(grid), texts(grid).startsWith("Tenant Screening"));
+    }
+
+    @Test
+    public void applicationInviteApplyOpensApply() throws Exception {
+        String uid = signIn("abe.apply@example.com");
+        FirebaseDatabase.getInstance().getReference("inviteTenant/inv-apply").setValue(Map.of("renterID", uid, "ownerID", "owner-8",
+                "propertyID", "prop-2", "unitID", "3C", "inviteStatus", "sent",
+                "submissionType", "application", "address", "14 Cedar Rd", "city", "Austin", "state", "TX", "zipCode", "78701"));
+        FirebaseDatabase.getInstance().getReference("allUsers/ownerProfiles/owner-8/profile/properties/prop-2/units/3C/unitDetails")
+                .setValue(Map.of("listingMonthlyRent", 1200, "listingBedrooms", 2, "listingBathrooms", 1));
+
+        HomeScreen home = openHome();
+        waitFor(() -> home.applicationPopupBathrooms.getText().length() > 0 && home.applicationPopupRent.getText().length() > 0);
+        draw(home, "home-invite-popup");
+        // what the popup says and its two buttons lie whole inside the window
+        android.graphics.Rect window = new android.graphics.Rect();
+        home.getWindow().getDecorView().getGlobalVisibleRect(window);
+        for (View shown : new View[]{home.applicationPopupTitle, home.applicationPopupRent, home.applicationPopupBedrooms,
+                home.applicationPopupBathrooms, home.startApplicationButton, home.findViewById(R.id.application_popup_delete_button)}) {
+            android.graphics.Rect at = new android.graphics.Rect();
+            assertTrue(texts(shown), shown.getGlobalVisibleRect(at) && at.height() == shown.getHeight() && shown.getHeight() > 0);
+        }
+        home.startApplicationButton.performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ApplyHomeScreen.class.getName(), next.getComponent().getClassName());
     }
 }
