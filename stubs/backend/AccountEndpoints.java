@@ -51,9 +51,15 @@ final class AccountEndpoints {
         return new BackendServer.Reply(200, new JSONObject().put("statusCode", 200));
     }
 
-    /** The renter's new e-mail goes into the profile the token names and becomes the account's sign-in e-mail. */
+    /**
+     * The renter's new e-mail goes into the profile the token names and becomes the account's sign-in e-mail; a string
+     * that is not an e-mail address (an empty one too) is refused with the account service's message, and nothing changes.
+     */
     private static BackendServer.Reply updateEmail(JSONObject body) throws JSONException {
         String uid = HomeEndpoints.uid(body.getString("idToken"));
+        if (!body.optString("email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return new BackendServer.Reply(400, new JSONObject().put("message", "The email address is improperly formatted."));
+        }
         com.google.firebase.database.FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/profile/email").setValue(body.getString("email"));
         com.google.firebase.auth.FirebaseAuth.updateEmail(uid, body.getString("email"));
         return new BackendServer.Reply(200, new JSONObject().put("message", "OK"));

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job: a signed-in person starts the app and lands on HomeScreen; log out there returns to
  * LoginSignUp, and the next start routes there too. Changing the e-mail in settings logs out too, and keeps
- * the landlord's contact under its own keys.
+ * the landlord's contact under its own keys; an empty e-mail is refused with the account service's message.
  * The profile screen shows the signed-in renter's name and e-mail. Deleting the account in
  * settings (tick the box, press Delete) records the request and, after its message, logs out.
  */
@@ -101,6 +101,24 @@ public class LogOutTest {
         assertEquals(LoginSignUp.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertEquals(null, FirebaseAuth.getInstance().getCurrentUser());
         assertEquals(uid, FirebaseAuth.getInstance().signInWithEmailAndPassword("ana.silva@example.net", "lagoon2&z").getResult().getUser().getUid());
+    }
+
+    @Test
+    public void settingsRefusesAnEmptyEmail() throws Exception {
+        BackendServer.start();
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("rui.costa@example.com", "delta4!w");
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        SignUp.updateRenterEmail(FirebaseAuth.getInstance().getCurrentUser(), "rui.costa@example.com");
+
+        SettingsOldActivity settings = Robolectric.buildActivity(SettingsOldActivity.class).setup().get();
+        ((EditText) settings.findViewById(R.id.settings_tv_email_value)).setText("");
+        settings.findViewById(R.id.settings_toggle_button).performClick();
+        HomeScreenTest.waitFor(() -> HomeScreenTest.dialogText().contains("improperly formatted"));
+        drawDialog("settings-email-refused");
+        assertTrue(HomeScreenTest.dialogText(), HomeScreenTest.dialogText().contains("The email address is improperly formatted."));
+        assertEquals("rui.costa@example.com", FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/profile/email").get().getResult().getValue());
+        FirebaseAuth.getInstance().signOut();
+        assertEquals(uid, FirebaseAuth.getInstance().signInWithEmailAndPassword("rui.costa@example.com", "delta4!w").getResult().getUser().getUid());
     }
 
     @Test
