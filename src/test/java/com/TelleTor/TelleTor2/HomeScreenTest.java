@@ -23,6 +23,7 @@ import com.TelleTor.TelleTor2.Home.HomeScreen;
 import com.TelleTor.TelleTor2.Home.Inbox;
 import com.TelleTor.TelleTor2.ui.settings.activities.SettingsOldActivity;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
 import android.content.ContentValues;
@@ -30,6 +31,7 @@ import android.content.ContentValues;
 import app.database.ProfileDatabaseHelper;
 
 import java.io.FileOutputStream;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -47,7 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
  * Jobs on HomeScreen, the screen a signed-in tenant lands on: the tenant's current apartment
  * shows its address and rent (a former apartment does not); Settings opens from the grid with the
  * tenant's email; a landlord's invite shows as the accept-invite dialog; a new renter's inbox opens once and
- * its button starts a feedback e-mail; a pending tenant screening puts its tile first on the grid.
+ * its button starts a feedback e-mail; a pending tenant screening puts its tile first on the grid; an application
+ * invite's popup shows whole and its Apply opens the application; the device's messaging token is stored.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -227,5 +230,16 @@ public class HomeScreenTest {
         home.startApplicationButton.performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ApplyHomeScreen.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void signInStoresTheDeviceToken() throws Exception {
+        String uid = signIn("dev.token@example.com");
+        openHome();
+        DatabaseReference tokens = FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/deviceTokens");
+        waitFor(() -> tokens.get().getResult().exists());
+        // one token, this app instance's, kept for the android platform
+        Map<?, ?> stored = (Map<?, ?>) tokens.get().getResult().getValue();
+        assertEquals(List.of("android"), List.copyOf(stored.values()));
     }
 }

@@ -200,6 +200,9 @@ public class HomeScreen extends BaseActivity implements MaintenanceCallback, Ten
         tenantInviteReceiver = new TenantInviteReceiver(this);
         GestureUtils.registerScreenReceiver(this, tenantInviteReceiver, new IntentFilter("FORCE_FETCH_TENANT_INVITE"));
         fetchTenantInvite();
+        // This device's messaging token goes under the renter's profile, so pushes reach the renter (MultiTaskCompleteListener 0).
+        com.google.firebase.messaging.FirebaseMessaging.getInstance().getToken()
+                .addOnCompleteListener(new app.listeners.MultiTaskCompleteListener(0, databaseFunctions, this));
         openInboxIfUnread();
         // A chat push (MyFirebaseMessagingService) opens this screen with clickAction "chat" and the chat's id.
         if ("chat".equals(getIntent().getStringExtra("clickAction")) && getIntent().getStringExtra("chatID") != null) {
