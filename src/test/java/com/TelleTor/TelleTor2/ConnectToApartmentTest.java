@@ -86,6 +86,10 @@ public class ConnectToApartmentTest {
         HomeScreenTest.waitFor(() -> address.getText().length() > 0);
         // the renter's own details: they go with the request and into the renter's profile (the fields asked for the landlord's)
         assertEquals("Your first name", ((EditText) screen.findViewById(R.id.owner_first_name)).getHint().toString());
+        // and the found unit's dialog asks for what those fields ask (it asked for the landlord's details)
+        HomeScreenTest.draw(screen, "connect-found-unit");
+        LogOutTest.drawDialog("connect-confirm-unit");
+        assertTrue(HomeScreenTest.dialogText(), HomeScreenTest.dialogText().contains("Is this your unit?\nCheck the address shown, then enter your own name, e-mail and phone"));
         ((EditText) screen.findViewById(R.id.owner_first_name)).setText("Ivy");
         ((EditText) screen.findViewById(R.id.owner_last_name)).setText("Tenant");
         ((EditText) screen.findViewById(R.id.owner_email)).setText("ivy.tenant@example.com");

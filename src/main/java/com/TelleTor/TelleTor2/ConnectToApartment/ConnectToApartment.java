@@ -327,7 +327,7 @@ public class ConnectToApartment extends BaseActivity {
     public Button firstNameClearButton;
     public Button lastNameClearButton;
 
-    /** Asks the renter to check the unit just selected before filling in the owner's details. */
+    /** Asks the renter to check the unit just selected before filling in their own details. */
     public final void showConfirmationDialog() {
         app.callbacks.DialogHelper.showMessageDialogWithDefaultCallback(getString(R.string.connect_confirm_unit_title), getString(R.string.connect_confirm_unit_message), this);
     }
