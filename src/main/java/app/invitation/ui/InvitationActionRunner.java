@@ -94,8 +94,8 @@ public final class InvitationActionRunner implements Function0 {
                 return unit;
             }
             default: {
-                // Refreshes the apartments; each value observed with the activity as owner runs
-                // InvitationDataCallback action 0, which shows the not-linked dialog.
+                // Refreshes the apartments once an invite is accepted; each value observed with the
+                // activity as owner runs InvitationDataCallback action 0, which shows the accepted dialog.
                 LiveData apartments = new ApartmentViewModel().fetchAndFillApartmentsStore(instance);
                 InvitationDataCallback callback = new InvitationDataCallback(instance, 0);
                 apartments.observe(instance, new ObserverWrapper(1, callback));

@@ -14,7 +14,7 @@ import com.TelleTor.TelleTor2.ui.invitation.activities.InvitationActivity;
  */
 public final class InvitationDataCallback implements Function1 {
     /**
-     * Selects the branch in invoke: 0 shows the not-linked dialog, and any other value runs the
+     * Selects the branch in invoke: 0 shows the accepted dialog, and any other value runs the
      * string branch.
      */
     public final int action;
@@ -29,8 +29,8 @@ public final class InvitationDataCallback implements Function1 {
     public Object invoke(Object o) {
         Unit unit = Unit.INSTANCE;
         InvitationActivity instance = activity;
-        // Action 0 ignores its argument and shows an error dialog whose button runs
-        // InvitationNavigator action 1.
+        // Action 0 ignores its argument and shows that the property is now linked, with a button
+        // that runs InvitationNavigator action 1.
         switch (action) {
             case 0: {
                 instance.databaseFunctions.showDialog(instance, true, false,

@@ -16,10 +16,12 @@ import app.pellatia.PellaTiaClicked
 import app.pellatia.PellaTiaViewModel
 import com.TelleTor.TelleTor2.R
 
-/** The credit-boost offer: its button starts the enrollment for the host activity. */
+/** The credit-boost offer, saying what it is: its button starts the enrollment for the host activity. */
 @Composable
 fun WellaDorScreen(viewModel: Lazy<PellaTiaViewModel>, activity: FragmentActivity) {
     Column(Modifier.fillMaxSize().padding(16.dp)) {
+        Text(stringResource(R.string.credit_boost_details_plan_fallback_name))
+        Text(stringResource(R.string.enable_payment_reporting))
         Button(onClick = { viewModel.value.handleEvent(PellaTiaClicked(activity)) }) { Text(stringResource(R.string.s3b_enroll)) }
         TextButton(onClick = { viewModel.value.handleEvent(InputValidationShowListener) }) { Text(stringResource(R.string.s3b_skip)) }
     }

@@ -43,9 +43,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job: with the new tenant onboarding flow switched on (Remote Config), a landlord's invite opens the
- * invitation screen from HomeScreen; the renter continues and confirms, the backend accepts the invite, and
- * the flow goes on through the payment-method, credit-boost and insurance steps (each skipped) back home. A
- * pending tenant screening opens its invitation with the landlord's company and property from the owner's profile.
+ * invitation screen from HomeScreen; the renter continues and confirms, the backend accepts the invite, a dialog
+ * says the property is now linked, and the flow goes on through the payment-method, credit-boost and insurance
+ * steps (each saying what it offers, and skipped) back home. A pending tenant screening opens its invitation with
+ * the landlord's company and property from the owner's profile.
  * On the landlord-invite screen a renter with an account logs in, the app's backend accepts the invite and home opens.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -122,21 +123,30 @@ public class InvitationFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
         View screen = invitation.getWindow().getDecorView();
         assertTrue(composeText(screen), composeText(screen).contains("birch.homes@example.com"));
+        HomeScreenTest.draw(invitation, "invitation-0-screen");
         tap(screen, "Continue");
         Dialog confirm = ShadowDialog.getLatestDialog();
         tap(confirm.getWindow().getDecorView(), "Continue");
 
-        HomeScreenTest.waitFor(() -> HomeScreenTest.dialogText().contains(invitation.getString(R.string.dialogue_admin_property_not_linked_message)));
+        // accepted: the unit is linked, and the dialog says so (it said the property was not linked)
+        HomeScreenTest.waitFor(() -> HomeScreenTest.dialogText().contains("now linked"));
+        LogOutTest.drawDialog("invitation-1-accepted");
+        assertEquals("Your invitation is accepted and this property is now linked to your account.\nOK\n", HomeScreenTest.dialogText());
         assertEquals("Current Tenant", FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid
                 + "/apartmentsRented/owner-5prop-81C/status").get().getResult().getValue());
         ShadowDialog.getLatestDialog().findViewById(R.id.loading_button).performClick();
         Intent step = shadowOf(invitation).getNextStartedActivity();
         assertEquals(InvitationPaymentMethodActivity.class.getName(), step.getComponent().getClassName());
 
-        // each step is skipped: credit boost, then insurance, then home
-        for (Class<? extends Activity> next : List.of(InvitationWellaDorActivity.class, InvitationInsuranceActivity.class, HomeScreen.class)) {
+        // each step says what it offers and is skipped: payment method, credit boost, insurance, then home
+        List<String> offers = List.of("Add payment method", "Report your rent payments to the credit bureaus", "Get insurance");
+        List<Class<? extends Activity>> nexts = List.of(InvitationWellaDorActivity.class, InvitationInsuranceActivity.class, HomeScreen.class);
+        for (int i = 0; i < nexts.size(); i++) {
+            Class<? extends Activity> next = nexts.get(i);
             Activity current = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(step.getComponent().getClassName()), step).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
+            HomeScreenTest.draw(current, "invitation-step-" + i);
+            assertTrue(composeText(current.getWindow().getDecorView()), composeText(current.getWindow().getDecorView()).contains(offers.get(i)));
             tap(current.getWindow().getDecorView(), "Skip");
             step = shadowOf(current).getNextStartedActivity();
             assertEquals(next.getName(), step.getComponent().getClassName());
