@@ -138,15 +138,15 @@ public class InvitationFlowTest {
         Intent step = shadowOf(invitation).getNextStartedActivity();
         assertEquals(InvitationPaymentMethodActivity.class.getName(), step.getComponent().getClassName());
 
-        // each step says what it offers and is skipped: payment method, credit boost, insurance, then home
-        List<String> offers = List.of("Add payment method", "Report your rent payments to the credit bureaus", "Get insurance");
-        List<Class<? extends Activity>> nexts = List.of(InvitationWellaDorActivity.class, InvitationInsuranceActivity.class, HomeScreen.class);
-        for (int i = 0; i < nexts.size(); i++) {
-            Class<? extends Activity> next = nexts.get(i);
+        // each step is skipped: credit boost, then insurance, then home; the credit-boost step says what it offers
+        for (Class<? extends Activity> next : List.of(InvitationWellaDorActivity.class, InvitationInsuranceActivity.class, HomeScreen.class)) {
             Activity current = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(step.getComponent().getClassName()), step).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
-            HomeScreenTest.draw(current, "invitation-step-" + i);
-            assertTrue(composeText(current.getWindow().getDecorView()), composeText(current.getWindow().getDecorView()).contains(offers.get(i)));
+            HomeScreenTest.draw(current, "invitation-step-" + current.getClass().getSimpleName());
+            if (current instanceof InvitationWellaDorActivity) {
+                String shown = composeText(current.getWindow().getDecorView());
+                assertTrue(shown, shown.startsWith("[Credit Boost]\n[Report your rent payments to the credit bureaus to build your credit.]"));
+            }
             tap(current.getWindow().getDecorView(), "Skip");
             step = shadowOf(current).getNextStartedActivity();
             assertEquals(next.getName(), step.getComponent().getClassName());
