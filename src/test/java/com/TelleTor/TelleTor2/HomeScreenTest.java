@@ -18,10 +18,12 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.TelleTor.TelleTor2.Apply.ApplyHomeScreen;
 import com.TelleTor.TelleTor2.Home.HomeScreen;
 import com.TelleTor.TelleTor2.Home.Inbox;
 import com.TelleTor.TelleTor2.ui.settings.activities.SettingsOldActivity;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
 import android.content.ContentValues;
@@ -29,6 +31,7 @@ import android.content.ContentValues;
 import app.database.ProfileDatabaseHelper;
 
 import java.io.FileOutputStream;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -46,7 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
  * Jobs on HomeScreen, the screen a signed-in tenant lands on: the tenant's current apartment
  * shows its address and rent (a former apartment does not); Settings opens from the grid with the
  * tenant's email; a landlord's invite shows as the accept-invite dialog; a new renter's inbox opens once and
- * its button starts a feedback e-mail; a pending tenant screening puts its tile first on the grid.
+ * its button starts a feedback e-mail; a pending tenant screening puts its tile first on the grid; an application
+ * invite's popup shows whole and its Apply opens the application; the device's messaging token is stored.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -201,5 +205,41 @@ public class HomeScreenTest {
         GridView grid = openHome().findViewById(R.id.grid);
         waitFor(() -> texts(grid).contains("Tenant Screening"));
         assertTrue(texts(grid), texts(grid).startsWith("Tenant Screening"));
+    }
+
+    @Test
+    public void applicationInviteApplyOpensApply() throws Exception {
+        String uid = signIn("abe.apply@example.com");
+        FirebaseDatabase.getInstance().getReference("inviteTenant/inv-apply").setValue(Map.of("renterID", uid, "ownerID", "owner-8",
+                "propertyID", "prop-2", "unitID", "3C", "inviteStatus", "sent",
+                "submissionType", "application", "address", "14 Cedar Rd", "city", "Austin", "state", "TX", "zipCode", "78701"));
+        FirebaseDatabase.getInstance().getReference("allUsers/ownerProfiles/owner-8/profile/properties/prop-2/units/3C/unitDetails")
+                .setValue(Map.of("listingMonthlyRent", 1200, "listingBedrooms", 2, "listingBathrooms", 1));
+
+        HomeScreen home = openHome();
+        waitFor(() -> home.applicationPopupBathrooms.getText().length() > 0 && home.applicationPopupRent.getText().length() > 0);
+        draw(home, "home-invite-popup");
+        // what the popup says and its two buttons lie whole inside the window
+        android.graphics.Rect window = new android.graphics.Rect();
+        home.getWindow().getDecorView().getGlobalVisibleRect(window);
+        for (View shown : new View[]{home.applicationPopupTitle, home.applicationPopupRent, home.applicationPopupBedrooms,
+                home.applicationPopupBathrooms, home.startApplicationButton, home.findViewById(R.id.application_popup_delete_button)}) {
+            android.graphics.Rect at = new android.graphics.Rect();
+            assertTrue(texts(shown), shown.getGlobalVisibleRect(at) && at.height() == shown.getHeight() && shown.getHeight() > 0);
+        }
+        home.startApplicationButton.performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ApplyHomeScreen.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void signInStoresTheDeviceToken() throws Exception {
+        String uid = signIn("dev.token@example.com");
+        openHome();
+        DatabaseReference tokens = FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/deviceTokens");
+        waitFor(() -> tokens.get().getResult().exists());
+        // one token, this app instance's, kept for the android platform
+        Map<?, ?> stored = (Map<?, ?>) tokens.get().getResult().getValue();
+        assertEquals(List.of("android"), List.copyOf(stored.values()));
     }
 }
