@@ -85,10 +85,10 @@ public final class CompleteHandler implements OnCompleteListener {
                     String str = ((GetTokenResult) task.getResult()).getToken();
                     new FirebaseDatabaseUtils();
                     Activity activity = (Activity) obj4;
-                    // an invalid token is only logged; responseCallback is not called on this
-                    // path.
+                    // an invalid token is logged and reported to responseCallback.
                     if (!FirebaseDatabaseUtils.validateIdToken(activity, str)) {
                         SentryLogcatAdapter.w("CreditReportingService", "[callCreditReportRequest()] \u26a0\ufe0f Error fetching ID Token");
+                        responseCallback.onError(activity.getString(com.TelleTor.TelleTor2.R.string.failed_to_retrieve_credit_dot_do_not_close_app_or_try_again_in_a_few_minutes), null);
                     } else {
                         try {
                             // the token is added to the caller's own JSONObject, so that object
