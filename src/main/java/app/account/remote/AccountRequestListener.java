@@ -215,6 +215,11 @@ import results.ApartmentResult;
                     Request request = new Request.Builder().url(BaseApplication.API_URL + "/addDeleteAccountRequest").post(body).build();
                     client.newCall(request).enqueue(new f1_2(12, (MutableLiveData) this.liveData, (Context) this.extra));
                 }
+                else
+                {
+                    SentryLogcatAdapter.i("d", "[deleteAccount()] \u26a0\ufe0f Error fetching ID Token");
+                    ((MutableLiveData) this.liveData).postValue(new ApartmentResult(false, null, ((Context) this.extra).getString(2131886094)));
+                }
                 break;
             }
         }
