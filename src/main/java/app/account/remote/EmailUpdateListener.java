@@ -72,8 +72,7 @@ import results.ApartmentResult;
             {
             case 0:
                 String email = (String) this.extra;
-                // When the auth task fails, this branch posts nothing, so observers get no value
-                // from it.
+                // When the auth task fails, this branch posts the generic error string.
                 if (authTask.isSuccessful())
                 {
                     String idToken = ((GetTokenResult) authTask.getResult()).getToken();
@@ -108,6 +107,11 @@ import results.ApartmentResult;
                     // enqueue returns at once. The result is posted later by the enqueued
                     // callback.
                     client.newCall(request).enqueue(new io.sentry.internal.debugmeta.c_2(7, (MutableLiveData) this.data, (Context) this.context));
+                }
+                else
+                {
+                    SentryLogcatAdapter.i("d", "[updateEmail()] \u26a0\ufe0f Error fetching ID Token");
+                    ((MutableLiveData) this.data).postValue(new ApartmentResult(false, null, ((Context) this.context).getString(2131886094)));
                 }
                 break;
 
