@@ -280,7 +280,7 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeResolver,
                 "\"bytes\" + \"'s length minus \" + index (" + v.size + ") is not greater or equal to " + index
             )
         }
-        (this.delegate as StringBuilder).append(String(v, 0, index, Charsets.UTF_8))
+        (this.delegate as StringBuilder).append(String(v, index, v.size - index, Charsets.UTF_8))
     }
 
     override fun hasValidPath(outboxDir: String?, logger: ILogger): Boolean {
