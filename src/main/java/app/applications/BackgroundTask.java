@@ -245,16 +245,16 @@ public final class BackgroundTask implements Runnable {
                     if (contentLength == 0) {
                         throw new IOException("Content length is zero.");
                     }
-                    DataInputStream dataInputStream = new DataInputStream(url.openStream());
                     byte[] bArr = new byte[contentLength];
                     // The whole file is buffered in memory. A stream shorter than the announced
                     // length throws EOFException, an IOException.
-                    dataInputStream.readFully(bArr);
-                    dataInputStream.close();
-                    DataOutputStream dataOutputStream = new DataOutputStream(SentryFileOutputStream.Factory.create(new FileOutputStream(file), file));
-                    dataOutputStream.write(bArr, 0, contentLength);
-                    dataOutputStream.flush();
-                    dataOutputStream.close();
+                    try (DataInputStream dataInputStream = new DataInputStream(url.openStream())) {
+                        dataInputStream.readFully(bArr);
+                    }
+                    try (DataOutputStream dataOutputStream = new DataOutputStream(SentryFileOutputStream.Factory.create(new FileOutputStream(file), file))) {
+                        dataOutputStream.write(bArr, 0, contentLength);
+                        dataOutputStream.flush();
+                    }
                     SentryLogcatAdapter.d("DocumentUtil", "Download complete. Saved to: " + file.getAbsolutePath());
                     SentryLogcatAdapter.d("DocumentUtil", "File size: " + file.length());
                     if (navigationBaseFragment != null) {
@@ -275,7 +275,9 @@ public final class BackgroundTask implements Runnable {
                     }
                 } catch (IOException e4) {
                     SentryLogcatAdapter.e("DocumentUtil", "IOException during download", e4);
-                    ((PdfDocumentHelper) this.firstArg).dialogHelper.showMessageDialogWithDefaultCallback(navigationBaseFragment.getString(2131887162), navigationBaseFragment.getString(R.string.readfile), navigationBaseFragment, new String[0]);
+                    if (navigationBaseFragment != null) {
+                        ((PdfDocumentHelper) this.firstArg).dialogHelper.showMessageDialogWithDefaultCallback(navigationBaseFragment.getString(2131887162), navigationBaseFragment.getString(R.string.readfile), navigationBaseFragment, new String[0]);
+                    }
                     map.put("Stage", "IO Exception");
                     map.put("Error Type", e4.getClass().getSimpleName());
                     map.put("Message", e4.getMessage());
