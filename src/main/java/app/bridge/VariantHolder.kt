@@ -484,7 +484,7 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, kotlin.reflec
             }
             else -> {
                 val jSONObject2 = response as JSONObject
-                val taskCompleteListener2 = value as TaskCompleteListener
+                val taskCompleteListener2 = value as TaskCompleteListenerTask
                 val submission = (taskCompleteListener2.target as TenantScreeningPayment).submission
                 // When a submission exists, this path writes the flag and returns without calling
                 // dismissLoading or openComplete.
