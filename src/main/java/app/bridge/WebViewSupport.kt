@@ -47,6 +47,8 @@ fun TaggedContainer(
     // Bit 4 of mask means the caller left the modifier out, so the empty modifier is used.
     val resolvedModifier = if ((mask and 4) != 0) defaultModifier else modifier
     val defaultAlignment = ActivityActionCallable.DEFAULT
+    val resolvedAlignment = if ((mask and 8) != 0) defaultAlignment else alignment
+    val resolvedAlpha = if ((mask and 0x20) != 0) 1.0f else alpha
     // Bit 0x10 selects the default content scale and bit 0x40 (below) a null color filter.
     val resolvedContentScale = if ((mask and 0x10) != 0) ScaleDefaults.DEFAULT else contentScale
     val resolvedColorFilter = if ((mask and 0x40) != 0) null else colorFilter
@@ -68,9 +70,9 @@ fun TaggedContainer(
     val contentModifier = androidx.compose.ui.draw.a_2.d(
         PendingJobRunner.decorate(resolvedModifier.then(semanticsModifier)),
         painter,
-        defaultAlignment,
+        resolvedAlignment,
         resolvedContentScale,
-        1.0f,
+        resolvedAlpha,
         resolvedColorFilter,
         2,
     )
@@ -109,9 +111,9 @@ fun TaggedContainer(
             painter,
             contentDescription,
             resolvedModifier,
-            defaultAlignment,
+            resolvedAlignment,
             resolvedContentScale,
-            1.0f,
+            resolvedAlpha,
             resolvedColorFilter,
             changed,
             mask,
