@@ -59,6 +59,8 @@ public class MultiPurposeHandler implements Callback, com.google.android.gms.tas
                     } catch (IOException | JSONException e) {
                         AppLogger.logException(e);
                     }
+                } else {
+                    response.close();
                 }
             }
         }
