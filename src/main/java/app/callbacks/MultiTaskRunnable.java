@@ -25,6 +25,7 @@ import android.util.Log;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import androidx.work.Data;
@@ -355,9 +356,16 @@ public final class MultiTaskRunnable implements Runnable {
                                 .addOnFailureListener(new FetchMessagesFailureListener(requestParams, chatID, userID, liveData, context));
                     }
                 }
-                // Every run adds a new LiveData and observer; LiveData drops its observers when
-                // the owner is destroyed.
-                liveData.observe((LifecycleOwner) this.fourth, new ResultObserver(viewModel2, 1));
+                // Every run adds a new LiveData and observer; the observer removes itself once the
+                // result arrives.
+                Observer resultObserver = new ResultObserver(viewModel2, 1);
+                liveData.observe((LifecycleOwner) this.fourth, new Observer() {
+                    @Override
+                    public void onChanged(Object value) {
+                        liveData.removeObserver(this);
+                        resultObserver.onChanged(value);
+                    }
+                });
                 // Poll again in two seconds
                 viewModel2.handler.postDelayed(this, 2000L);
                 return;
