@@ -117,7 +117,7 @@ public final class PdfDocumentHelper {
             new AppLogger();
             AppLogger.logError(e);
         }
-        int attributeInt = exifInterface.getAttributeInt("Orientation", 0);
+        int attributeInt = exifInterface != null ? exifInterface.getAttributeInt("Orientation", 0) : 0;
         if (attributeInt != 3) {
             if (attributeInt != 6) {
                 if (attributeInt == 8) {
@@ -182,13 +182,13 @@ public final class PdfDocumentHelper {
     public void uploadDocument(Activity activity, File file, Uri uri, String str, String str2, UploadCallback uploadCallback) {
         String string = activity.getString(2131886839);
         String string2 = activity.getString(2131887191);
-        this.logger.showDialog(activity, true, true, string, string2, null);
         // With neither a file nor a URI, nothing is uploaded and the method returns early.
         if (file != null) {
             uri = Uri.fromFile(file);
         } else if (uri == null) {
             return;
         }
+        this.logger.showDialog(activity, true, true, string, string2, null);
         StorageReference reference = this.storage.getReference().child(str2).child(new StringBuilder().append(str).append("_").append(Calendar.getInstance().getTime()).toString());
         String type = activity.getContentResolver().getType(uri);
         // When the resolver reports no type, it is guessed from the path extension. This only
@@ -278,26 +278,37 @@ public final class PdfDocumentHelper {
         }
         boolean z = true;
         Bitmap createBitmap = Bitmap.createBitmap(850, 1100, Bitmap.Config.ARGB_8888);
-        android.graphics.pdf.PdfRenderer pdfRenderer = new android.graphics.pdf.PdfRenderer(ParcelFileDescriptor.open(file, 268435456));
-        // pageCount is refreshed from the file on every render, and currentPage is adjusted before
-        // openPage.
-        this.pageCount = pdfRenderer.getPageCount();
-        int i = this.currentPage;
-        if (i < 0) {
-            this.currentPage = 0;
-        } else if (i > this.pageCount) {
-            this.currentPage = this.pageCount - 1;
+        ParcelFileDescriptor parcelFileDescriptor = ParcelFileDescriptor.open(file, 268435456);
+        android.graphics.pdf.PdfRenderer pdfRenderer = null;
+        android.graphics.pdf.PdfRenderer.Page openPage = null;
+        try {
+            pdfRenderer = new android.graphics.pdf.PdfRenderer(parcelFileDescriptor);
+            // pageCount is refreshed from the file on every render, and currentPage is adjusted before
+            // openPage.
+            this.pageCount = pdfRenderer.getPageCount();
+            int i = this.currentPage;
+            if (i < 0) {
+                this.currentPage = 0;
+            } else if (i >= this.pageCount) {
+                this.currentPage = this.pageCount - 1;
+            }
+            Rect rect = new Rect(0, 0, 850, 1100);
+            openPage = pdfRenderer.openPage(this.currentPage);
+            openPage.render(createBitmap, rect, null, 1);
+            imageView.setImageBitmap(null);
+            imageView.setImageBitmap(createBitmap);
+            imageView.invalidate();
+        } finally {
+            // The page must close before the renderer. PdfRenderer refuses to close while a page is
+            // still open.
+            if (openPage != null) {
+                openPage.close();
+            }
+            if (pdfRenderer != null) {
+                pdfRenderer.close();
+            }
+            parcelFileDescriptor.close();
         }
-        Rect rect = new Rect(0, 0, 850, 1100);
-        android.graphics.pdf.PdfRenderer.Page openPage = pdfRenderer.openPage(this.currentPage);
-        openPage.render(createBitmap, rect, null, 1);
-        imageView.setImageBitmap(null);
-        imageView.setImageBitmap(createBitmap);
-        imageView.invalidate();
-        // The page must close before the renderer. PdfRenderer refuses to close while a page is
-        // still open.
-        openPage.close();
-        pdfRenderer.close();
         NavigationBaseFragment applicationPDF = (NavigationBaseFragment) this.activityRef.get();
         if (applicationPDF.nextButton != null) {
             PdfDocumentHelper pageState = applicationPDF.pageState;
@@ -413,11 +424,14 @@ public final class PdfDocumentHelper {
      */
     public void renderPdfFromUri(Uri uri, ImageView imageView) {
         Bitmap createBitmap = Bitmap.createBitmap(850, 1100, Bitmap.Config.ARGB_8888);
+        ParcelFileDescriptor openFileDescriptor = null;
+        android.graphics.pdf.PdfRenderer pdfRenderer = null;
+        android.graphics.pdf.PdfRenderer.Page openPage = null;
         try {
             int integer;
             // The descriptor is opened read-only.
-            ParcelFileDescriptor openFileDescriptor = ((Activity) this.activityRef.get()).getApplicationContext().getContentResolver().openFileDescriptor(uri, "r");
-            android.graphics.pdf.PdfRenderer pdfRenderer = new android.graphics.pdf.PdfRenderer(openFileDescriptor);
+            openFileDescriptor = ((Activity) this.activityRef.get()).getApplicationContext().getContentResolver().openFileDescriptor(uri, "r");
+            pdfRenderer = new android.graphics.pdf.PdfRenderer(openFileDescriptor);
             this.pageCount = pdfRenderer.getPageCount();
             integer = this.currentPage;
             if (integer < 0) {
@@ -426,7 +440,7 @@ public final class PdfDocumentHelper {
                 this.currentPage = this.pageCount - 1;
             }
             Rect rect = new Rect(0, 0, 850, 1100);
-            android.graphics.pdf.PdfRenderer.Page openPage = pdfRenderer.openPage(this.currentPage);
+            openPage = pdfRenderer.openPage(this.currentPage);
             openPage.render(createBitmap, rect, null, 1);
             imageView.setImageBitmap(null);
             imageView.setImageBitmap(createBitmap);
@@ -443,6 +457,19 @@ public final class PdfDocumentHelper {
             hashMap2.put("Stack Trace", Log.getStackTraceString(e));
             new AppLogger();
             AppLogger.logErrorWithDetails(e, hashMap2);
+        } finally {
+            if (openPage != null) {
+                openPage.close();
+            }
+            if (pdfRenderer != null) {
+                pdfRenderer.close();
+            }
+            if (openFileDescriptor != null) {
+                try {
+                    openFileDescriptor.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
