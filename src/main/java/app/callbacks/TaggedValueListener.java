@@ -232,7 +232,7 @@ public final class TaggedValueListener implements ValueEventListener {
                 break;
             }
             case 6: {
-                String zipCode = ds.getValue().toString();
+                String zipCode = ds.exists() ? ds.getValue().toString() : "";
                 SentryLogcatAdapter.i("ConnectToApartment", "zipCode = " + zipCode);
                 new AppLogger();
                 AppLogger.log(
@@ -259,7 +259,7 @@ public final class TaggedValueListener implements ValueEventListener {
                 activity.searchedUnitCode = unitId;
                 ViewUtils.setText(activity.selectedPropertyUnitNumber, activity.getString(2131886584, activity.emailSendToTextBox.getText().toString()));
                 String address = (String) addressStep.secondary;
-                String addressLine = unitId != "" ? address + " (" + unitId + ")" : address;
+                String addressLine = !"".equals(unitId) ? address + " (" + unitId + ")" : address;
                 ViewUtils.setText(activity.apartmentNameText, addressLine);
                 String cityLine = (String) cityStep.secondary;
                 // secondary is the state read in case 7. An empty state is left out rather than
@@ -279,7 +279,7 @@ public final class TaggedValueListener implements ValueEventListener {
                 break;
             }
             case 7: {
-                String state2 = ds.getValue().toString(); // pass state on to the zip code lookup
+                String state2 = ds.exists() ? ds.getValue().toString() : ""; // pass state on to the zip code lookup
                 SentryLogcatAdapter.i("ConnectToApartment", "state = " + state2);
                 FirebaseDataListener unit = (FirebaseDataListener) ((TaggedValueListener) primary).primary;
                 DatabaseReference dbRef = ((ConnectToApartment) ((ProfileDataListener) unit.host).owner).databaseReference;
@@ -288,7 +288,7 @@ public final class TaggedValueListener implements ValueEventListener {
                 break;
             }
             case 8: {
-                String city = ds.getValue().toString(); // pass city on to the state lookup
+                String city = ds.exists() ? ds.getValue().toString() : ""; // pass city on to the state lookup
                 SentryLogcatAdapter.i("ConnectToApartment", "city = " + city);
                 FirebaseDataListener unit = (FirebaseDataListener) primary;
                 DatabaseReference databaseReference = ((ConnectToApartment) ((ProfileDataListener) unit.host).owner).databaseReference;
