@@ -109,7 +109,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     a_2.z("save: mBitmap == null");
                     // If the pad yields no bitmap, a blank one is made so the save can still go
                     // ahead. The toast then shows the signing instructions.
-                    signatureActivity.signatureBitmap = Bitmap.createBitmap(signatureActivity.signaturePad.getWidth(), signatureActivity.signaturePad.getWidth(), Bitmap.Config.ARGB_8888);
+                    signatureActivity.signatureBitmap = Bitmap.createBitmap(signatureActivity.signaturePad.getWidth(), signatureActivity.signaturePad.getHeight(), Bitmap.Config.ARGB_8888);
                     Toast.makeText(signatureActivity, signatureActivity.getString(R.string.instructions_2), 0).show();
                 }
                 Canvas canvas = new Canvas(signatureActivity.signatureBitmap);
@@ -120,7 +120,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // carries on to the bundle step.
                 try {
                     signatureActivity.signatureFile = signatureActivity.pageState.createTempFile(ImageFormat.PNG, "POST_IMAGE");
-                    signatureActivity.openFileOutput("signature.png", 0);
+                    signatureActivity.openFileOutput("signature.png", 0).close();
                     FileOutputStream outputStream = SentryFileOutputStream.Factory.create(new FileOutputStream(signatureActivity.signatureFile), signatureActivity.signatureFile);
 
                     new AppLogger();
@@ -302,7 +302,13 @@ public final class ActionClickListener implements View.OnClickListener {
                         autoPaySetup.showMessageDialog(autoPaySetup.getString(R.string.please_select_day));
                         return;
                     } else {
-                        double parseDouble = Double.parseDouble(amountText);
+                        double parseDouble;
+                        try {
+                            parseDouble = Double.parseDouble(amountText);
+                        } catch (NumberFormatException numberFormatException) {
+                            autoPaySetup.showMessageDialog(autoPaySetup.getString(R.string.please_enter_amount));
+                            return;
+                        }
                         if (parseDouble <= 0.0) {
                             autoPaySetup.showMessageDialog(autoPaySetup.getString(R.string.please_enter_amount_greater_than_0));
                             return;
