@@ -19,7 +19,7 @@ object Field25519 {
     fun encodeLimbs(limbOff: Int, byteOff: Int, bytes: ByteArray, limbs: IntArray) {
         val whole = ByteArray(32)
         X25519Field.encode(limbs, 0, whole, 0)
-        System.arraycopy(whole, byteOff, bytes, byteOff, 16)
+        System.arraycopy(whole, limbOff / 5 * 16, bytes, byteOff, 16)
     }
 
     @JvmStatic

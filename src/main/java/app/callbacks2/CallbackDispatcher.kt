@@ -426,20 +426,24 @@ class CallbackDispatcher : Callback, OnApplyWindowInsetsListener, MenuPresenter.
             val drawStatusBarBackground = windowInsets.systemWindowInsetTop > 0
             layout.mDrawStatusBarBackground = drawStatusBarBackground
             layout.setWillNotDraw(!drawStatusBarBackground && layout.background == null)
-            val impl = windowInsets
+            var impl = windowInsets
             if (!impl.isConsumed()) {
                 val childCount = layout.childCount
                 for (i in 0 until childCount) {
                     val child = layout.getChildAt(i)
-                    if (ViewCompat.getFitsSystemWindows(child) &&
-                        (child.layoutParams as CoordinatorLayout.LayoutParams).behavior != null &&
-                        impl.isConsumed()
-                    ) {
-                        break
+                    if (ViewCompat.getFitsSystemWindows(child)) {
+                        val behavior = (child.layoutParams as CoordinatorLayout.LayoutParams).behavior
+                        if (behavior != null) {
+                            impl = behavior.onApplyWindowInsets(layout, child, impl)
+                            if (impl.isConsumed()) {
+                                break
+                            }
+                        }
                     }
                 }
             }
             layout.requestLayout()
+            return impl
         }
         return windowInsets
     }
@@ -752,11 +756,11 @@ class CallbackDispatcher : Callback, OnApplyWindowInsetsListener, MenuPresenter.
                 Field25519.invert(z2, z2)
                 Field25519.multiply(x2, z2, x2)
                 Field25519.normalize(x2)
-                Field25519.encodeLimbs(0, 0, out, x2)
-                Field25519.encodeLimbs(5, 16, out, x2)
+                Field25519.encodeLimbs(0, off, out, x2)
+                Field25519.encodeLimbs(5, off + 16, out, x2)
                 var check = 0
                 for (i in 0 until 32) {
-                    check = check or out[i].toInt()
+                    check = check or out[off + i].toInt()
                 }
                 // An all-zero shared result is rejected by throwing, after out has already been
                 // written.
