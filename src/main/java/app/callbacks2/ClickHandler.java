@@ -126,7 +126,7 @@ public final class ClickHandler implements View.OnClickListener {
                                         activity2.startActivity(intent);
                                     } else {
                                         Intent intent = new Intent(activity2, HomeScreen.class);
-                                        intent.setFlags(0x8000);
+                                        intent.setFlags(0x10008000);
                                         activity2.startActivity(intent);
                                     }
                                 } else if (!"BUTTON_ACTION_CLOSE".equals(str) && !"BUTTON_ACTION_OKAY".equals(str) && !"BUTTON_ACTION_CANCEL".equals(str)) {
