@@ -29,13 +29,11 @@ public final class EnterKeyListener implements View.OnKeyListener {
            if (keyCode == 66 && event.getAction() == 0) {
         	   ((SendRentalPacket)host).searchIfFocused();
            }
-           // Returning true consumes every key event, not just Enter, so the view never receives
-           // other keys.
-           return true;
+           // Only Enter is consumed, so the view still receives other keys.
+           return keyCode == 66;
        default:
-           // Unlike case 0, this branch does not check the action, so both key down and key up
-           // reach handleEnterKey.
-           if (keyCode == 66) {
+           // As in case 0, only key down reaches handleEnterKey.
+           if (keyCode == 66 && event.getAction() == 0) {
                ((ConnectToApartment)host).checkIfEmailIsFocus();
            }
            return true;
