@@ -450,9 +450,10 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
                 screen.showMessage(screen.getString(2131888649), screen.getString(2131888486), "", true)
             }
             try {
-                val result = screen.questionnaire!!.getString("Result")
+                val result = (screen.questionnaire ?: return).getString("Result")
                 // Manual verification returns before showNextQuestion. After a JSONException in
-                // either block, the message is shown and showNextQuestion still runs.
+                // either block, the message is shown and showNextQuestion still runs if a
+                // questionnaire is loaded.
                 if (result == "ManualVerificationRequired") {
                     screen.showMissingIdError()
                     return
