@@ -44,6 +44,7 @@ public final class TenantCardSubmitSuccessListener implements OnSuccessListener 
         if (!FirebaseDatabaseUtils.validateIdToken(sendRentalPacket, idToken)) {
             DispatchHolder dispatchHolder = this.host;
             ((SendRentalPacket) dispatchHolder.target).runOnUiThread(new TaskDispatcher(17, dispatchHolder, null));
+            return;
         }
         Boolean isTest = BaseApplication.DEBUG;
         FormBody.Builder builder = new FormBody.Builder();
