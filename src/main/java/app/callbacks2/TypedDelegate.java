@@ -94,6 +94,7 @@ public final class TypedDelegate implements Callable, Callback, EnrollmentCallba
                 AppLogger.logException(e);
             }
         }
+        response.close();
         listener.activity.runOnUiThread(new PacketDialogRunnable(holder, 1));
     }
 
