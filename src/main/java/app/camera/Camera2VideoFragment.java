@@ -147,7 +147,6 @@ public final class Camera2VideoFragment extends Fragment
         if (fragment.cameraDevice != null) {
             try {
                 fragment.requestBuilder.set(CaptureRequest.CONTROL_MODE, CameraMetadata.CONTROL_MODE_AUTO);
-                new HandlerThread("CameraPreview").start();
                 fragment.captureSession.setRepeatingRequest(fragment.requestBuilder.build(), null, fragment.backgroundHandler);
             } catch (CameraAccessException e) {
                 e.printStackTrace();
@@ -293,14 +292,18 @@ public final class Camera2VideoFragment extends Fragment
                     this.setUpMediaRecorder();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    MessageDialogFragment dialog = MessageDialogFragment.newInstance("Error recording video");
+                    dialog.show(this.getChildFragmentManager(), "dialog");
                 }
 
                 // A null handler delivers stateCallback on the calling thread's looper.
                 manager.openCamera(cameraId, this.stateCallback, (Handler) null);
             } catch (CameraAccessException e) {
+                this.cameraOpenCloseLock.release();
                 Toast.makeText(activity, "Cannot access the camera.", Toast.LENGTH_SHORT).show();
                 activity.finish();
             } catch (NullPointerException e) {
+                this.cameraOpenCloseLock.release();
                 MessageDialogFragment dialog = MessageDialogFragment.newInstance(this.getString(R.string.camera_error));
                 dialog.show(this.getChildFragmentManager(), "dialog");
             } catch (InterruptedException e) {
@@ -815,6 +818,7 @@ public final class Camera2VideoFragment extends Fragment
         this.backgroundHandler = new Handler(this.backgroundThread.getLooper());
         if (this.textureView.isAvailable()) {
             this.openCamera(this.textureView.getWidth(), this.textureView.getHeight());
+            return;
         } else {
             this.textureView.setSurfaceTextureListener(this.surfaceTextureListener);
         }
