@@ -16,6 +16,10 @@ import com.TelleTor.TelleTor2.R;
 public class ErrorDialogFragment extends DialogFragment {
     public final int kind;
 
+    public ErrorDialogFragment() {
+        this(0);
+    }
+
     public ErrorDialogFragment(int kind) {
         this.kind = kind;
     }
