@@ -24,9 +24,9 @@ public class MessengerIpcClient {
         this.owner = owner;
     }
 
-    /** Queues the request; false once the client is unbinding, so the caller opens a new one. */
+    /** Queues the request; false once the client is unbinding or has failed, so the caller opens a new one. */
     public synchronized boolean offer(MessengerRequest request) {
-        if (state == 3) {
+        if (state == 3 || state == 4) {
             return false;
         }
         pendingRequests.put(request.requestId, request);
