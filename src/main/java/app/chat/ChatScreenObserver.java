@@ -45,15 +45,17 @@ public final class ChatScreenObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         int i2 = this.i;
-        // The cast is done before the switch, so every case needs an ApartmentResult, even case 0,
-        // which ignores it.
+        // The cast is done before the switch, so every case needs an ApartmentResult, including
+        // case 0.
         ApartmentResult result = (ApartmentResult) obj;
         ChatScreenActivity activity = this.activity;
         switch (i2) {
             case 0:
                 // Setting isActive makes the next message load scroll to the bottom.
-                ViewUtils.setText(activity.messageInput, "");
-                activity.chatViewModel.isActive = Boolean.TRUE;
+                if (result.success) {
+                    ViewUtils.setText(activity.messageInput, "");
+                    activity.chatViewModel.isActive = Boolean.TRUE;
+                }
                 break;
             case 1:
                 int i3 = ChatScreenActivity.DEFAULT_ZERO;
@@ -96,7 +98,8 @@ public final class ChatScreenObserver implements Observer {
                 activity.showLoading = false;
                 if (result.success && result.data != null) {
                     List<MessageGroup> groups = (List<MessageGroup>) result.data;
-                    if (!activity.chatViewModel.thread.getChatHeader().getNames().isEmpty()) {
+                    if (activity.chatViewModel.thread != null && activity.chatViewModel.thread.getChatHeader() != null
+                            && !activity.chatViewModel.thread.getChatHeader().getNames().isEmpty()) {
                         List<String> names = activity.chatViewModel.thread.getChatHeader().getNames();
                         String otherName = names.get(names.size() - 1);
                     }
