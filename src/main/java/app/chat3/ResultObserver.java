@@ -311,6 +311,9 @@ public final class ResultObserver implements Observer {
                     enabled = false;
                 }
                 maintenance.setPhotoButtonEnabled(enabled);
+                if (maintenance.scrollView.getVisibility() == 8) {
+                    maintenance.photoButton.setVisibility(0);
+                }
                 maintenance.scrollView.setVisibility(0);
                 maintenance.loadMaintenanceProviderSettings();
                 return;
@@ -330,7 +333,9 @@ public final class ResultObserver implements Observer {
                 }
                 ApartmentInfo apartmentInfo2 = maintenanceList.getApartmentStore().getSelectedApartment();
                 maintenanceList.addressField.setEnabled(true);
-                ViewUtils.setText(maintenanceList.addressField, apartmentInfo2.getAddress());
+                if (apartmentInfo2 != null) {
+                    ViewUtils.setText(maintenanceList.addressField, apartmentInfo2.getAddress());
+                }
                 maintenanceList.loadMaintenanceRequests();
                 ApartmentInfo apartmentInfo3 = maintenanceList.getApartmentStore().getSelectedApartment();
                 // The selection is read again and null-checked here. A null selection only logs
