@@ -202,6 +202,7 @@ public View getView(int position, View convertView, ViewGroup parent) {
                     }
 
                     boolean hasUnreadNotification = false;
+                    holder.unread.setVisibility(View.GONE);
                     List<Notification2> notificationList = (List<Notification2>) notifications;
 
                     // Check for unread notifications
@@ -288,7 +289,8 @@ public View getView(int position, View convertView, ViewGroup parent) {
                     }
 
                     MessageRowHolder holder;
-                    if (convertView == null) {
+                    if (convertView == null
+                            || (((MessageRowHolder) convertView.getTag()).attachmentLabel != null) != hasAttachment) {
                         convertView = inflater.inflate(layoutResId, parent, false);
                         holder = new MessageRowHolder();
                         holder.senderName = (TextView) convertView.findViewById(R.id.txtName);
