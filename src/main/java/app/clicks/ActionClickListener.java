@@ -342,7 +342,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (connectToApartment.searchedUnitCode != null && !connectToApartment.searchedUnitCode.equals("")) {
                         isValid = Boolean.TRUE;
                         // Shake the first empty field and stop
-                        for (EditText editText : new EditText[]{connectToApartment.emailSendToTextBox, connectToApartment.firstNameEditText, connectToApartment.lastNameEditText, connectToApartment.firstNameEditText, connectToApartment.emailSendToTextBox}) {
+                        for (EditText editText : new EditText[]{connectToApartment.emailSendToTextBox, connectToApartment.firstNameEditText, connectToApartment.lastNameEditText, connectToApartment.phoneEditText, connectToApartment.emailEditText}) {
                             // Only the first empty field in the list is shaken, and isValid goes
                             // back to false so no connection starts.
                             if (editText.getText().toString().equals("")) {
@@ -479,10 +479,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 if ((reportRentPayment.validateNameField() && reportRentPayment.validateCardFields() && reportRentPayment.validateAchRoutingNumber() && reportRentPayment.validateAchAccountNumber() && reportRentPayment.validateCvcField()) || BaseApplication.DEBUG) {
                     reportRentPayment.reportHelper.showDialog(reportRentPayment, true, true, reportRentPayment.getString(R.string.loading), reportRentPayment.getString(R.string.payment_submitting), null);
                     String paymentMethod = reportRentPayment.paymentMethod;
-                    // Only the "card" method continues to the token request, which
+                    // The "card" and "ACH" methods continue to the token request, which
                     // TaskCompleteListener (code 3) handles on completion.
                     if (paymentMethod == "card" || paymentMethod == "ACH") {
-                        if (paymentMethod.equals("card")) {
+                        if (paymentMethod.equals("card") || paymentMethod.equals("ACH")) {
                             reportRentPayment.firebaseUser.H(true).addOnCompleteListener(new TaskCompleteListener(reportRentPayment, 3));
                             return;
                         }
