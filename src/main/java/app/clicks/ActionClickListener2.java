@@ -122,7 +122,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Dialog addDocumentDialog = new Dialog(documentsActivity, R.style.ThemeOverlay_AppCompat_Dialog);
                 // Window features must be requested before setContentView, otherwise Android
                 // throws.
-                addDocumentDialog.requestWindowFeature(Window.FEATURE_CONTEXT_MENU);
+                addDocumentDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 addDocumentDialog.setContentView(R.layout.add_document_dialog);
                 // The window exists only once content is set, so sizing happens after
                 // setContentView. MATCH_PARENT on both axes makes the dialog fill the screen.
