@@ -134,6 +134,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                         }
                         res.moveToNext();
                     }
+                    res.close();
                     if (!alreadyAdded) {
                         // One placeholder image is decoded and compressed once, and the same byte
                         // array is saved for every row below.
@@ -175,15 +176,20 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     bm.compress(Bitmap.CompressFormat.JPEG, 30, baos);
                     byte[] imageBytes = baos.toByteArray();
 
+                    boolean transcriptAdded = false;
                     for (int i = 0; i < res.getCount(); i++) {
                         res.moveToNext();
+                        if ("G. Student Transcript".equals(res.getString(3))) {
+                            transcriptAdded = true;
+                        }
                     }
+                    res.close();
                     // A cursor read from a position with no row throws
                     // CursorIndexOutOfBoundsException, which is a subclass of
                     // IndexOutOfBoundsException. It is logged here and the click still carries on
                     // to open Documents.
                     try {
-                        if (!res.getString(3).equals("G. Student Transcript")) {
+                        if (!transcriptAdded) {
                             studentGuarantorDocuments.helper.saveDocument(1, studentGuarantorDocuments.userId, "G. Student Transcript", imageBytes);
                         }
                     } catch (IndexOutOfBoundsException e) {
