@@ -457,7 +457,8 @@ class DispatchHolder(val kind: Int, @JvmField var target: Any?) : Callback, Anno
             0 -> {
                 AppLogger.logException(e)
 
-                (target as PlaidLinkTokenCallback).activity.loadingView.setVisibility(View.INVISIBLE)
+                val linkActivity = (target as PlaidLinkTokenCallback).activity
+                linkActivity.runOnUiThread { linkActivity.loadingView.setVisibility(View.INVISIBLE) }
 
             }
             19 -> {
@@ -499,6 +500,7 @@ class DispatchHolder(val kind: Int, @JvmField var target: Any?) : Callback, Anno
             else -> {
                 // A non-successful response goes to the same onFailure path as an I/O failure.
                 val successful = response.isSuccessful
+                response.close()
                 if (successful) {
                     val callback = (target as DeletePaymentMethodListener).callback
                     when (callback.kind) {
@@ -508,11 +510,13 @@ class DispatchHolder(val kind: Int, @JvmField var target: Any?) : Callback, Anno
                             val holder = (paymentCallback.target as MultiTypeHandler).target as PlaidAccessTokenCallback
                             // selectedIndex must be a valid position in paymentMethods. The list
                             // is redrawn before the selected id is cleared.
-                            val pos = holder.activity.selectedIndex
-                            holder.activity.paymentMethods.removeAt(pos)
-                            val activity: PaymentActivity = holder.activity
-                            activity.updatePaymentMethodList(activity.paymentMethods)
-                            holder.activity.methodID = ""
+                            holder.activity.runOnUiThread {
+                                val pos = holder.activity.selectedIndex
+                                holder.activity.paymentMethods.removeAt(pos)
+                                val activity: PaymentActivity = holder.activity
+                                activity.updatePaymentMethodList(activity.paymentMethods)
+                                holder.activity.methodID = ""
+                            }
                         }
                         else -> {
 
@@ -701,6 +705,6 @@ class DispatchHolder(val kind: Int, @JvmField var target: Any?) : Callback, Anno
      * The target must be the HandlerThread built for kind 11.
      */
     override fun release() {
-        (target as HandlerThread).interrupt()
+        (target as HandlerThread).quitSafely()
     }
 }
