@@ -45,8 +45,8 @@ public final class ExpirationTextWatcher implements TextWatcher {
         // Splits "MM/YY" into month and year, widening a two-digit year to four digits
         if (com.stripe.android.a_2.A(this.entry.expirationInput, "") || this.entry.expirationInput.getText().length() >= 7) return;
         // "12/25" splits into ["12", "25"]. Java's split drops trailing empty parts, so "12/"
-        // gives ["12"], and text without a slash also gives one part. Both cases reach the dialog
-        // below.
+        // gives ["12"], and text without a slash also gives one part. Both cases can reach the
+        // dialog below.
         String[] stringArray = this.entry.expirationInput.getText().toString().split("/");
         if (stringArray.length > 1) {
             AppLogger appLogger = this.entry.logger;
@@ -70,8 +70,9 @@ public final class ExpirationTextWatcher implements TextWatcher {
             }
             return;
         }
-        // This dialog shows on every change that does not split into two parts, for example after
-        // typing just "1" or "12/".
+        // This dialog shows only for text of five or more characters that does not split into two
+        // parts. Shorter text such as "1" or "12/" is still being typed.
+        if (this.entry.expirationInput.getText().length() < 5) return;
         new AlertDialog.Builder(this.entry).setTitle(this.entry.getString(2131887964)).setMessage(this.entry.getString(2131887965)).setPositiveButton(this.entry.getString(2131886858), null).create().show();
     }
 
