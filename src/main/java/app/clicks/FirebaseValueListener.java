@@ -488,12 +488,13 @@ public final class FirebaseValueListener implements ValueEventListener {
                                     && paymentsDue.selectedApartment.getPaymentAccountType().equals(accountType)) {
                                 // A match with no verificationStatus child counts as verified and
                                 // ends the scan. A match with any status, such as "pending",
-                                // leaves the flag as it was and the scan goes on to the next
+                                // clears the flag and the scan goes on to the next
                                 // child.
                                 if (verificationStatus.equals("")) {
                                     paymentsDue.paymentMethodVerified = true;
                                     return;
                                 }
+                                paymentsDue.paymentMethodVerified = false;
                             } else {
                                 // A non-matching child clears the flag, so when no match stops the
                                 // loop early the result is whatever the last child set.
