@@ -151,6 +151,7 @@ public final class PaymentManualEntryClickListener implements View.OnClickListen
                 } else {
                     entry.dialogHelper.getClass();
                     DialogHelper.showPermissionDialog(entry);
+                    return;
                 }
                 // This is applied after either branch has set the range, since later range changes
                 // would recompute wrapping.
