@@ -75,7 +75,7 @@ public final class PaymentMethodSaveListener implements OnSuccessListener<GetTok
             }
 
             app.put("$os", "Android");
-            app.put("$os_version", "6.581");
+            app.put("$os_version", Build.VERSION.RELEASE);
             app.put("$device_manufacturer", manufacturer);
             app.put("$device_model", model);
             app.put("$device_unique_id", androidID);
@@ -131,14 +131,14 @@ public final class PaymentMethodSaveListener implements OnSuccessListener<GetTok
             String accountType = this.entry.paymentProcessor;
 
             // Where "country" comes from depends on the processor name. An unknown processor shows
-            // the permission dialog but still falls through and sends the request without
-            // "country".
+            // the permission dialog and nothing is sent.
             if (accountType.equals(PaymentAccountType.intuit.name())) {
                 params.put("country", this.entry.intuitAccountId);
             } else if (accountType.equals(PaymentAccountType.digitzs.name()) || accountType.equals(PaymentAccountType.propay.name()) || accountType.equals(PaymentAccountType.stripe.name())) {
                 params.put("country", this.entry.accountId);
             } else {
                 this.entry.dialogHelper.showPermissionDialog(this.entry);
+                return;
             }
             // A JSON array is sent only when there are multiple transactions and the IDs are
             // non-null. Otherwise the value goes under the singular key "transactionID", and a
@@ -146,7 +146,7 @@ public final class PaymentMethodSaveListener implements OnSuccessListener<GetTok
             if (this.entry.multipleTransactions && this.entry.transactionIDs != null) {
                 params.put("transactionIDs", new JSONArray(this.entry.transactionIDs));
             } else {
-                params.put("transactionID", this.entry.transactionIDs);
+                params.put("transactionID", this.entry.transactionID);
             }
 
         } catch (JSONException | PackageManager.NameNotFoundException e) {
