@@ -175,7 +175,8 @@ final public class PaymentMethodsListener
                         PaymentMethod2 paymentMethod = new PaymentMethod2(name,
                                 PaymentMethodType.valueOf(type), paymentMethodID,
                                 methodReference.getKey(), true,
-                                VerificationStatus.valueOf(activity.chargeDueDate), null, last4,
+                                VerificationStatus.valueOf(activity.chargeDueDate.equals("")
+                                        ? "none" : activity.chargeDueDate), null, last4,
                                 verificationUrl, PaymentAccountType.none);
                         // institutionID and accessToken may still be null here.
                         if (itemID != null && accountID != null)
@@ -204,7 +205,7 @@ final public class PaymentMethodsListener
                                 // Plaid is allowed, and index 3 otherwise.
                                 int index;
                                 if (activity.allowAchWithoutPlaid)
-                                    index = activity.paymentMethods.size() - 2;
+                                    index = Math.max(0, activity.paymentMethods.size() - 2);
                                 else index = activity.paymentMethods.size() - 1;
 
                                 activity.addPaymentMethod(index,
