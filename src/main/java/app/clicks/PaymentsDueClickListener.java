@@ -69,7 +69,7 @@ public final class PaymentsDueClickListener implements View.OnClickListener {
                 // values 0 to 2.
                 numberPicker.setMaxValue(Math.max(strArr.length - 1, 0));
                 numberPicker.setMinValue(0);
-                if (strArr.length >= 0) {
+                if (strArr.length > 0) {
                     numberPicker.setDisplayedValues(strArr);
                 }
                 numberPicker.setWrapSelectorWheel(false);
