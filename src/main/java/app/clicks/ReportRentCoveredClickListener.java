@@ -65,7 +65,7 @@ public final class ReportRentCoveredClickListener implements View.OnClickListene
                 // Base parameters plus the covered-enrollment options; stays null if they can't be built
                 JSONObject requestParameters = null;
                 // With a null apartment, requestParameters stays null and the request below is
-                // still sent.
+                // not sent.
                 if (apartment == null) {
                     enrollmentManager.reportError("[parametersForCreditReportingCovered] \u274c Apartment is null. Cannot build parameters.");
                 } else {
@@ -91,8 +91,8 @@ public final class ReportRentCoveredClickListener implements View.OnClickListene
                         io.sentry.android.core.SentryLogcatAdapter.e("g", "JSONException: " + e.getMessage());
                         new AppLogger();
                         AppLogger.logError(e.getMessage(), errorContext);
-                        // This runs before the handler is assigned below, so only a callback
-                        // already on the new manager hears about the failure.
+                        // This runs before the handler is assigned below, so this call only
+                        // reaches a callback already on the new manager.
                         ApiResponseListener callback = enrollmentManager.callback;
                         if (callback != null) {
                             callback.onError(enrollmentManager.getErrorMessage(), null);
@@ -103,13 +103,16 @@ public final class ReportRentCoveredClickListener implements View.OnClickListene
                 // The same handler is set as the manager's callback and passed to the request.
                 ForwardingHandler handler = new ForwardingHandler(activity, 17);
                 enrollmentManager.callback = handler;
+                if (requestParameters == null) {
+                    handler.onError(enrollmentManager.getErrorMessage(), null);
+                    return;
+                }
                 io.sentry.hints.i_2 requestClient = enrollmentManager.hints;
                 io.sentry.android.core.SentryLogcatAdapter.d("CreditReportingService",
                         "[transUnionEnrollCreditReport] url: https://api.example/transUnionEnrollCreditReport");
                 io.sentry.android.core.SentryLogcatAdapter.d("CreditReportingService",
                         "[transUnionEnrollCreditReport] apartment: " + apartment);
-                // This is reached after a JSON failure or a null apartment too, and then
-                // requestParameters is null.
+                // This is reached only when requestParameters was built.
                 requestClient.callCreditReportRequest2(BaseApplication.API_URL + "/transUnionEnrollCreditReport", requestParameters, enrollmentManager.host, handler);
             }
         }
