@@ -203,17 +203,17 @@ public final class ScreenDataListener implements ValueEventListener {
                 return;
             }
             case 1:
-                // The snapshot is cached before the existence check, so a missing node is cached
-                // too. Case 8 later reuses any cached snapshot and passes it on with a null error,
-                // without the FetchFailed this branch reports.
-                GlobalDataStore.globalSnapshot = dataSnapshot;
+                // The snapshot is cached only when the node exists, so a missing node is read
+                // again next time. Case 8 later reuses any cached snapshot and passes it on with a
+                // null error.
                 boolean exists = dataSnapshot.b();
                 Object obj = this.target;
                 if (exists) {
+                    GlobalDataStore.globalSnapshot = dataSnapshot;
                     ((ResultCallback) obj).onFeesFetched(null, GlobalDataStore.globalSnapshot);
                     return;
                 } else {
-                    ((ResultCallback) obj).onFeesFetched(new FetchFailed("Failed to fetch global data"), GlobalDataStore.globalSnapshot);
+                    ((ResultCallback) obj).onFeesFetched(new FetchFailed("Failed to fetch global data"), dataSnapshot);
                     return;
                 }
             case 2:
