@@ -86,7 +86,8 @@ public final class TaskCompleteListener implements OnCompleteListener {
                     DialogHelper.showMessageDialog("", ((Login) ((MultiActionClickListener) obj).context).getResources().getString(R.string.email_sentMsg), (Login) ((MultiActionClickListener) obj).context, null, new String[0]);
                     return;
                 }
-                // A failed task is ignored silently.
+                // A failed task shows the exception message.
+                DialogHelper.showMessageDialog("", task.getException().getLocalizedMessage(), (Login) ((MultiActionClickListener) obj).context, null, new String[0]);
                 return;
             default:
                 if (task.isSuccessful()) {
