@@ -288,7 +288,7 @@ open class DispatchHolder : ModuleListener, BreadcrumbSource, AnalyticsEventList
             val map = EnumMap<ConsentType, ConsentSource>(ConsentType::class.java)
             // Format is '1' followed by one code character per ConsentType, in declaration order.
             // A string without the leading '1' gives an empty map (kind 25, no entries).
-            if (v.length >= ConsentType.values().size && v[0] == '1') {
+            if (v.length > ConsentType.values().size && v[0] == '1') {
                 var i = 1
                 for (q in ConsentType.values()) {
                     // Codes that match no ConsentSource are stored as UNSET, never rejected.
@@ -755,7 +755,7 @@ open class DispatchHolder : ModuleListener, BreadcrumbSource, AnalyticsEventList
     }
 
     override fun doFinal(out: ByteArray, outOff: Int): Int =
-        (value as SkeinEngine).doFinal(out, 0)
+        (value as SkeinEngine).doFinal(out, outOff)
 
     override fun getAlgorithmName(): String {
         val self = value as SkeinEngine
