@@ -329,17 +329,17 @@ class ServiceHelper(
     }
 
     /**
-     * The action runs only while the mutex is already locked. Otherwise this returns without
-     * running it.
+     * The action runs while this holds the mutex, which is released afterward even if the
+     * action throws.
      */
     suspend fun runSuspending(action: () -> Unit) {
         (target as Mutex).let {
-            if (!it.isLocked) {
-                return
-            }
-            action()
             it.lock(null)
-            it.unlock(null)
+            try {
+                action()
+            } finally {
+                it.unlock(null)
+            }
         }
     }
 
