@@ -43,6 +43,9 @@ public final class CursorFilter extends Filter {
                 }
             } catch (RuntimeException e) {
                 SentryLogcatAdapter.w("SuggestionsAdapter", "Search suggestions query threw an exception.", e);
+                if (cursor2 != null) {
+                    cursor2.close();
+                }
                 cursor2 = null;
             }
             cursor = cursor2;
