@@ -76,7 +76,7 @@ class StoreAndSendPageviewTask(
         activeSession.id,
         timestamp,
         TrackProtos.Message.newBuilder()
-            .setSessionId(pageview.id)
+            .setSessionId(activeSession.id)
             .setMessageId(environment.envId)
             .setSource(environment.userId)
             .apply {
