@@ -46,7 +46,7 @@ public final class BinaryPayload extends BaseParcelable {
 
 	@Override
 	public final int hashCode() {
-		return Arrays.hashCode(new Object[] { this.data, this.label, this.origin, this.tag });
+		return Arrays.hashCode(new Object[] { Arrays.hashCode(this.data), this.label, this.origin, this.tag });
 	}
 
 	@Override
