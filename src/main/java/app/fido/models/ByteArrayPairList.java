@@ -51,7 +51,7 @@ public final class ByteArrayPairList extends BaseParcelable {
 		// order-sensitive.
 		int i = 0;
 		for (byte[] pair : this.pairs) {
-			i ^= Arrays.hashCode(new Object[] { pair });
+			i ^= Arrays.hashCode(pair);
 		}
 		return i;
 	}
