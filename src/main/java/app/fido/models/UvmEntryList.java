@@ -85,7 +85,7 @@ public final class UvmEntryList extends BaseParcelable {
 	public final int hashCode() {
 		// A HashSet is hashed so that order and duplicates do not change the result, matching
 		// equals.
-		return Arrays.hashCode(new Object[] { new HashSet(this.entries) });
+		return Arrays.hashCode(new Object[] { this.entries == null ? null : new HashSet(this.entries) });
 	}
 
 	@Override
