@@ -13,13 +13,19 @@ import kotlin.coroutines.resume
  * main thread, as LiveData requires.
  */
 suspend fun awaitResult(liveData: LiveData<*>): ApartmentResult = withContext(Dispatchers.Main) {
-    suspendCancellableCoroutine { continuation ->
-        val observer = object : Observer<Any?> {
-            override fun onChanged(value: Any?) {
-                liveData.removeObserver(this)
-                continuation.resume(value as ApartmentResult)
+    var registered: Observer<Any?>? = null
+    try {
+        suspendCancellableCoroutine<ApartmentResult> { continuation ->
+            val observer = object : Observer<Any?> {
+                override fun onChanged(value: Any?) {
+                    liveData.removeObserver(this)
+                    continuation.resume(value as ApartmentResult)
+                }
             }
+            registered = observer
+            liveData.observeForever(observer)
         }
-        liveData.observeForever(observer)
+    } finally {
+        registered?.let { liveData.removeObserver(it) }
     }
 }
