@@ -105,10 +105,10 @@ public final class SwipeDismissCallback extends DragCallback {
       } else {
         int left = view.getLeft();
         int startLeft = this.initialLeft;
-        // The target is fully off the side the view was dragged toward, one width left or right of
+        // The target is fully off the side the view was flung toward, one width left or right of
         // the start.
         targetLeft = this.initialLeft - width;
-        if(left >= startLeft) 
+        if(xVelocity > 0f) 
           targetLeft = startLeft + width; 
         dismiss = true;
       } 
