@@ -115,10 +115,12 @@ class CheckBoxClickListener(@JvmField val kind: Int) : Runnable {
                     // The image is fetched and decoded on the calling thread; only the decoded
                     // bitmap is posted to the UI thread. On IOException the trace is printed and
                     // no image is posted.
-                    val bitmap: Bitmap = BitmapFactory.decodeStream(
-                        URL(b.document.url).openConnection().getInputStream()
-                    )
-                    b.runOnUiThread(TaskRunnable(this, false, bitmap, 19))
+                    val bitmap: Bitmap? = URL(b.document.url).openConnection().getInputStream().use {
+                        BitmapFactory.decodeStream(it)
+                    }
+                    if (bitmap != null) {
+                        b.runOnUiThread(TaskRunnable(this, false, bitmap, 19))
+                    }
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
