@@ -272,9 +272,9 @@ class MultiValueHolder :
         outOff: Int,
         length: Int,
     ): Int {
-        var outOff = 0
+        var outOff = outOff
         var length = length
-        if (out.size - length < 0) {
+        if (out.size - length < outOff) {
             throw OutputLengthException("output buffer too small")
         }
 
