@@ -158,8 +158,8 @@ public final class DataListener implements ValueEventListener {
     public void onCancelled(DatabaseError error) {
         switch (type) {
             case 0:
-                // Only reports when a callback exists. The callback itself is never told about the
-                // cancellation.
+                // Only reports when a callback exists. The callback then receives null so the
+                // caller is not left waiting.
                 if (parkerTenantCardCallback != null) {
                     SentryLogcatAdapter.e("DatabaseService", "[postNewTenantCardSubmissionToFireBase] ❌ Firebase error during submission key creation. Reason: " + error.getMessage());
                     HashMap<String, Object> errorData = new HashMap<>((HashMap<String, Object>) apartmentEntity);
@@ -168,6 +168,7 @@ public final class DataListener implements ValueEventListener {
                     errorData.put("FirebaseErrorMessage", error.getMessage());
                     IllegalStateException exception = new IllegalStateException("onCancelled - postNewTenantCardSubmissionToFireBase");
                     AppLogger.reportError(exception, errorData);
+                    ((TenantCardCallback) parkerTenantCardCallback).setApartmentID(null);
                 }
                 break;
             case 1:
