@@ -210,7 +210,8 @@ class MultiTaskHandler(
             val requestData = data as HashMap<String, Any?>
             Preconditions.checkNotNull(url, "url cannot be null")
 
-            val floor = 70L
+            val options = extra as com.google.firebase.functions.HttpsCallOptions
+            val floor = options.timeout
             val bodyMap = HashMap<String, Any?>()
             // The callable body is a JSON object whose only key is "data".
             bodyMap["data"] = JSONObject.wrap(requestData)
@@ -235,7 +236,7 @@ class MultiTaskHandler(
             if (appCheckToken != null) {
                 builder = builder.header("X-Firebase-AppCheck", appCheckToken)
             }
-            val maxLifeCycle = com.google.firebase.functions.HttpsCallOptions.DEFAULT_TIMEOUT_UNITS
+            val maxLifeCycle = options.timeoutUnits
             // The same limit applies to both the whole call and each read.
             val call = cloud.client.newBuilder()
                 .callTimeout(floor, maxLifeCycle)
