@@ -78,11 +78,11 @@ public final class SiftEventListener implements OnSuccessListener {
 
                 // Add standard SiftScience properties
                 properties.put("$os", "Android");
-                properties.put("$os_version", "6.581");
+                properties.put("$os_version", Build.VERSION.RELEASE);
                 properties.put("$device_manufacturer", deviceManufacturer);
                 properties.put("$device_model", deviceModel);
                 properties.put("$device_unique_id", androidId);
-                properties.put("$app_name", versionName);
+                properties.put("$app_name", context.getApplicationInfo().loadLabel(context.getPackageManager()).toString());
                 // versionCode is sent as text, for example 42 becomes "42".
                 properties.put("$app_version", versionCode);
 
