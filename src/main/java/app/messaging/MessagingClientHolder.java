@@ -7,7 +7,7 @@ import com.google.firebase.messaging.q_2;
 public final class MessagingClientHolder {
     public static final MessagingClientHolder instance;
 
-    public static PaymentMethodChannel cachedClient;
+    public static volatile PaymentMethodChannel cachedClient;
 
     static {
         instance = new MessagingClientHolder();
