@@ -46,7 +46,7 @@ public final class LinkTokenTaskListener implements OnCompleteListener {
     @Override
     public final void onComplete(Task task) {
         final ApartmentInfo apartment = this.apartment;
-        // On a failed task nothing is called, so resultHandler receives no result.
+        // On a failed task resultHandler receives null.
         if (task.isSuccessful()) {
             String idToken = ((GetTokenResult) task.getResult()).getToken();
             new FirebaseDatabaseUtils();
@@ -82,6 +82,8 @@ public final class LinkTokenTaskListener implements OnCompleteListener {
             new OkHttpClient.Builder().readTimeout(60L, TimeUnit.SECONDS).build()
                     .newCall(new Request.Builder().url(BaseApplication.API_URL + "/digitzsPlaidCreateLinkToken")
                     .post(requestBody).build()).enqueue(new CallbackDispatcher(this, 28));
+        } else {
+            this.resultHandler.call(null);
         }
     }
 }
