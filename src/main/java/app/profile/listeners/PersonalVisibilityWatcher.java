@@ -162,9 +162,11 @@ public final class PersonalVisibilityWatcher implements TextWatcher {
       case 8:
         if (s.length() != 0) {
           target.ninthFieldClearButton.setVisibility(View.VISIBLE);
+          target.updateStatusIcon();
         }
         else {
           target.ninthFieldClearButton.setVisibility(View.GONE);
+          target.updateStatusIcon();
         }
         break;
       case 9:
