@@ -14,8 +14,8 @@ class EmailValidityUpdater(val emailValidState: MutableState<Boolean>, private v
                 val currentEmail = value as String
                 // Blank or whitespace-only input leaves the state unchanged. The email is trimmed
                 // before checking.
-                if (currentEmail.trim().isNotEmpty() && !EmailChecker.isValidEmail(currentEmail.trim())) {
-                    emailValidState.value = true
+                if (currentEmail.trim().isNotEmpty()) {
+                    emailValidState.value = EmailChecker.isValidEmail(currentEmail.trim())
                 }
             }
             else -> emailValidState.value = value as Boolean
