@@ -43,10 +43,12 @@ public final class DelegatingWebViewClient extends WebViewClient {
 
    @Override
    public final void onFormResubmission(WebView webView, Message sm, Message dsm) {
-      // With no delegate, the void callbacks do nothing and never call super. Only the callbacks
-      // that return a value fall back to super.
+      // With no delegate, most void callbacks do nothing and never call super. The callbacks that
+      // return a value, and those holding a pending request or handler, fall back to super.
       if (this.delegate != null) {
          this.delegate.onFormResubmission(webView, sm, dsm);
+      } else {
+         super.onFormResubmission(webView, sm, dsm);
       }
 
    }
@@ -117,6 +119,8 @@ public final class DelegatingWebViewClient extends WebViewClient {
    public final void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler handler, String host, String realm) {
       if (this.delegate != null) {
          this.delegate.onReceivedHttpAuthRequest(webView, handler, host, realm);
+      } else {
+         super.onReceivedHttpAuthRequest(webView, handler, host, realm);
       }
 
    }
@@ -141,6 +145,8 @@ public final class DelegatingWebViewClient extends WebViewClient {
    public final void onReceivedSslError(WebView webView, SslErrorHandler handler, SslError error) {
       if (this.delegate != null) {
          this.delegate.onReceivedSslError(webView, handler, error);
+      } else {
+         super.onReceivedSslError(webView, handler, error);
       }
 
    }
