@@ -1,6 +1,7 @@
 package app.quarara;
 
 import android.os.SystemClock;
+import android.util.Log;
 
 import java.util.HashMap;
 
@@ -34,7 +35,7 @@ public abstract class FrameLoopStats {
         // After 50 samples the sum is averaged and reset, so each average covers only the last 50
         // frames.
         if (stat.count >= 50) {
-            String.format(stat.name + ": %.2fms", stat.ratio / stat.count);
+            Log.d("FrameLoopStats", String.format(stat.name + ": %.2fms", stat.ratio / stat.count));
             stat.count = 0;
             stat.ratio = 0.0;
         }
@@ -73,6 +74,7 @@ public abstract class FrameLoopStats {
         // calls give 60.
         if (elapsed >= 1_000_000_000L * window) {
             long fps = t.attempts / window;
+            Log.d("FrameLoopStats", key + ": " + fps);
             t.attempts = 0;
             t.elapsed = now;
         }
