@@ -76,8 +76,8 @@ public abstract class GestureUtils {
         return contentResolver.query(uri, strArr, bundle, null);
     }
 
-    public static void startForegroundServiceIntent(Context context, int i, Intent intent, int i2) {
-        PendingIntent.getForegroundService(context, i, intent, i2);
+    public static PendingIntent startForegroundServiceIntent(Context context, int i, Intent intent, int i2) {
+        return PendingIntent.getForegroundService(context, i, intent, i2);
     }
 
     public static void setPreferredColorSpace(BitmapFactory.Options options, ColorSpace colorSpace) {
