@@ -22,10 +22,10 @@ class GlobalLayoutTask(
                 val adapter = target as FrameThrottle
                 val now = System.currentTimeMillis()
                 // Refreshes only when at least 90 ms have passed since lastLayoutTime. The time is
-                // then reset to 0.
+                // then set to now.
                 if (now - adapter.lastLayoutTime >= 90L) {
                     adapter.refresh()
-                    adapter.lastLayoutTime = 0L
+                    adapter.lastLayoutTime = now
                 }
             }
             1 -> {
