@@ -31,6 +31,6 @@ public final class PendingCallbacks implements ResultCallback {
         }
 
         // Emptied after delivery, so each callback fires at most once.
-        callbacks.clear();
+        if (callbacks != null) callbacks.clear();
     }
 }
