@@ -46,8 +46,11 @@ public final class SelectorList extends ArrayList
         String[] unredaction = ((CheckBoxHolder) this.owner.session.config).unredactionSelectors;
         Pattern pattern = SelectorParser.selectorPattern;
         ArrayList<Object> configured = new ArrayList<>();
-        for (String selectorText : unredaction)
-          configured.add(SelectorParser.parse(selectorText));
+        for (String selectorText : unredaction) {
+          Selector selector = SelectorParser.parse(selectorText);
+          if (selector != null)
+            configured.add(selector);
+        }
         addAll(configured);
         return;
     } 
@@ -74,8 +77,11 @@ public final class SelectorList extends ArrayList
     String[] redaction = ((CheckBoxHolder) this.owner.session.config).redactionSelectors;
     Pattern pattern = SelectorParser.selectorPattern;
     ArrayList<Object> configured = new ArrayList<>();
-    for (String selectorText : redaction)
-      configured.add(SelectorParser.parse(selectorText));
+    for (String selectorText : redaction) {
+      Selector selector = SelectorParser.parse(selectorText);
+      if (selector != null)
+        configured.add(selector);
+    }
     addAll(configured);
   }
 
