@@ -15,7 +15,7 @@ class DispatchingLambda(val captured: Any?, val kind: Int) : Lambda<Any?>(2), Fu
      * Wraps a save function as kind 11, so invoking it runs the save-and-validate branch on that
      * function's result.
      */
-    constructor(save: Function2<Any?, Any?, Any?>) : this(save as Lambda<*>, 11)
+    constructor(save: Function2<Any?, Any?, Any?>) : this(save as Any?, 11)
 
     private fun applyChanges(changed: Set<Any?>, snapshot: c0.g_2): Any {
         val recomposer = captured as S.u0_2
