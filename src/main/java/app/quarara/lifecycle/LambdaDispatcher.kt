@@ -103,7 +103,7 @@ class LambdaDispatcher(val payload: Any?, val kind: Int) : Function0<Any?> {
         // A missing destination is created. An existing destination that is not a directory fails.
         if (!destDir.existsSafe(logger)) {
           if (!destDir.mkdirsSafe(logger)) {
-            mover.logger.log(5, listOf(maintainer, telemetry), FileMessage(srcDir, 8))
+            mover.logger.log(5, listOf(maintainer, telemetry), FileMessage(destDir, 8))
             return false
           }
         } else if (!destDir.safeCall(false, logger, FileChecks.DIRECTORY_CHECK)) {
