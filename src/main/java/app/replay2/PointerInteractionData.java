@@ -7,6 +7,8 @@ import app.support.GraphicsUtilsKt;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.util.Objects;
+
 public final class PointerInteractionData extends RecordData {
     public final int pointerEventType;
     public final long pointerId;
@@ -65,9 +67,9 @@ public final class PointerInteractionData extends RecordData {
         PointerInteractionData that = (PointerInteractionData) obj;
         if (this.pointerEventType != that.pointerEventType) return false;
         if (this.pointerId != that.pointerId) return false;
-        // x and y are compared with equals, so they must be non-null here.
-        if (!this.x.equals(that.x)) return false;
-        if (!this.y.equals(that.y)) return false;
+        // x and y are compared with Objects.equals, so either may be null here.
+        if (!Objects.equals(this.x, that.x)) return false;
+        if (!Objects.equals(this.y, that.y)) return false;
         return true;
     }
 
@@ -76,8 +78,8 @@ public final class PointerInteractionData extends RecordData {
         // pointerType is folded in as the constant 2.
         int result = ModeUtils.hashOrdinal(2, ModeUtils.ordinal(this.pointerEventType) * 31, 31);
         // The long pointerId is folded to an int the same way Long.hashCode does.
-        result = (this.x.hashCode() + (result + (int) (this.pointerId ^ (this.pointerId >>> 32))) * 31) * 31;
-        return this.y.hashCode() + result;
+        result = (Objects.hashCode(this.x) + (result + (int) (this.pointerId ^ (this.pointerId >>> 32))) * 31) * 31;
+        return Objects.hashCode(this.y) + result;
     }
 
     @Override
