@@ -46,6 +46,7 @@ class ActivityTouchTracker(
     }
 
     override fun onActivityResumed(activity: Activity) {
+        sessionTracker?.removeListener(this)
         sessionTracker?.listeners?.add(WeakReference(this))
     }
 
