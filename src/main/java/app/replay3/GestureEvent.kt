@@ -65,14 +65,14 @@ internal class GestureEvent(
                         .setTimestamp(timestamp)
                         .setSessionId(session?.id ?: 0)
                         .setDrag(Drag.newBuilder()
-                            .setDirection(when (gesture.fingerDirection) {
+                            .setDirectionValue(when (gesture.fingerDirection) {
                                 // Direction codes 1 to 4 map to up, down, left and right. Any
-                                // other code becomes UNRECOGNIZED.
-                                1 -> GestureDirection.DIRECTION_UP
-                                2 -> GestureDirection.DIRECTION_DOWN
-                                3 -> GestureDirection.DIRECTION_LEFT
-                                4 -> GestureDirection.DIRECTION_RIGHT
-                                else -> GestureDirection.UNRECOGNIZED
+                                // other code leaves the direction at its default.
+                                1 -> GestureDirection.DIRECTION_UP.number
+                                2 -> GestureDirection.DIRECTION_DOWN.number
+                                3 -> GestureDirection.DIRECTION_LEFT.number
+                                4 -> GestureDirection.DIRECTION_RIGHT.number
+                                else -> 0
                             })
                             .build())
                         .build()
@@ -86,13 +86,13 @@ internal class GestureEvent(
                         .setTimestamp(timestamp)
                         .setSessionId(session?.id ?: 0)
                         .setFlick(Flick.newBuilder()
-                            .setDirection(when (gesture.fingerDirection) {
+                            .setDirectionValue(when (gesture.fingerDirection) {
                                 // This is the same mapping as drag, so keep both tables in step.
-                                1 -> GestureDirection.DIRECTION_UP
-                                2 -> GestureDirection.DIRECTION_DOWN
-                                3 -> GestureDirection.DIRECTION_LEFT
-                                4 -> GestureDirection.DIRECTION_RIGHT
-                                else -> GestureDirection.UNRECOGNIZED
+                                1 -> GestureDirection.DIRECTION_UP.number
+                                2 -> GestureDirection.DIRECTION_DOWN.number
+                                3 -> GestureDirection.DIRECTION_LEFT.number
+                                4 -> GestureDirection.DIRECTION_RIGHT.number
+                                else -> 0
                             })
                             .build())
                         .build()
