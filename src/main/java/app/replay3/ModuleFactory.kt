@@ -60,12 +60,12 @@ internal enum class ModuleFactory : () -> Any? {
     },
     COMPOSE_MODULE_LOADER {
         override fun invoke(): Any? {
-            val module: Any? = null
+            var module: Any? = null
             try {
                 val instance = Class.forName("com.solraren.android.ComposeModule")
                     .asSubclass(SdkModule::class.java).getDeclaredConstructor().newInstance()
-                // any non-null instance fails the cast to the expected module type
-                if (instance != null) throw ClassCastException()
+                // the created instance becomes the loaded module
+                module = instance
             } catch (e: Exception) {
                 ConfigHolder.logger.debug("Loading module failed: $e")
             }
