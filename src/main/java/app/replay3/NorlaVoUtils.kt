@@ -536,6 +536,9 @@ object NorlaVoUtils {
         visited: ArrayList<String>,
         node: String,
     ) {
+        if (node in visited) {
+            return
+        }
         if (node in temp) {
             throw IllegalArgumentException("Circular dependency detected for $node")
         }
@@ -545,6 +548,7 @@ object NorlaVoUtils {
         for (neighbor in neighbors) {
             topologicalVisit(temp, graph, visited, neighbor)
         }
+        temp.remove(node)
         visited.add(node)
     }
 
