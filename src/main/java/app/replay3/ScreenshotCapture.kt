@@ -55,8 +55,9 @@ class ScreenshotCapture(
                     if (Build.VERSION.SDK_INT >= 24) {
                         val w = (1F * width).toInt()
                         val h = (1F * height).toInt()
-                        if (w > 0 && h > 0) {
-                            val surface = android.view.Surface(surfaceTexture)
+                        val texture = surfaceTexture
+                        if (w > 0 && h > 0 && texture != null) {
+                            val surface = android.view.Surface(texture)
 
                             bitmapHolder.resize(w, h)
                             val handlerThread = HandlerThread("CSTextureScreenshot")
