@@ -22,7 +22,7 @@ class SenderContinuation(
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         // Keeps the result on this object so the resumed call can read it.
-        this.invokeSuspend = result
+        this.invokeSuspend = result.getOrThrow()
         // Flag the state as resumed so the suspend function continues from its saved point.
         this.getCurrentSourceListWithState = this.getCurrentSourceListWithState or Int.MIN_VALUE
         // Re-enters owner.i with this continuation as the only non-null argument, so it resumes
