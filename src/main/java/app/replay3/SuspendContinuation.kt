@@ -18,7 +18,7 @@ class SuspendContinuation(
 
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result
+        this.result = result.getOrThrow()
         // Setting the sign bit tells the state machine it is resuming, not being called for the
         // first time.
         state = state or Int.MIN_VALUE
