@@ -42,6 +42,7 @@ public final class SubmissionAdapter extends ArrayAdapter {
     public SubmissionList hostActivity;
     public DatabaseReference firestore;
     public TenantDataService sessionState;
+    private int menuButtonDefaultVisibility;
 
 
     @Override
@@ -101,9 +102,12 @@ public final class SubmissionAdapter extends ArrayAdapter {
             viewholder.iconView = (ImageView) view.findViewById(R.id.iconCheckMark);
             view.setTag(viewholder);
             this.layoutParams = viewholder.contentLayout.getLayoutParams();
+            this.menuButtonDefaultVisibility = viewholder.menuButton.getVisibility();
         } else {
-            // A recycled row: reset what the screening-complete state may have changed
+            // A recycled row: reset what an earlier status may have changed
             viewholder = (SubmissionViewHolder) convertView.getTag();
+            viewholder.menuButton.setVisibility(this.menuButtonDefaultVisibility);
+            viewholder.actionButton.setVisibility(View.VISIBLE);
             viewholder.divider.setVisibility(View.GONE);
             viewholder.iconView.setVisibility(View.GONE);
             viewholder.statusText.setTextColor(context.getResources().getColor(R.color.rr_black));
