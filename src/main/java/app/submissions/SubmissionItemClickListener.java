@@ -69,7 +69,7 @@ public final class SubmissionItemClickListener implements View.OnClickListener {
                         intent.putExtra("submission", submission);
                         adp.activity.startActivity(intent);
                     }
-                } else if (submission.status.equals("accepted")) {
+                } else if ("accepted".equals(status2)) {
                     submission.status = "draft";
                     submission.submissionType = "application";
                     // The id must be copied before the next lines clear it. If the steps were
@@ -78,7 +78,7 @@ public final class SubmissionItemClickListener implements View.OnClickListener {
                     submission.landlordSubmissionId = null;
                     submission.tenantCardSubmissionId = null;
                     adp.sessionState.postNewTenantCardSubmission(submission, new VariantHolder(this, 15));
-                } else if (!status2.equals("pending")) {
+                } else if (!"pending".equals(status2)) {
                     Intent intent = new Intent(adp.activity, MirerioHomeScreen.class);
                     intent.putExtra("submission", submission);
                     adp.activity.startActivity(intent);
