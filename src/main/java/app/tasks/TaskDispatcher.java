@@ -192,6 +192,7 @@ public final class TaskDispatcher implements Runnable {
                     StringBuilder stringBuilder = new StringBuilder("onResponse: response.body().toString() ");
                     stringBuilder.append(response.body() != null ? response.body().toString() : null);
                     AppLogger.debugLog(stringBuilder.toString());
+                    response.close();
                     // 0 is View.VISIBLE, so openNextScreen is taken whenever the code field is
                     // hidden or gone.
                     if (((FetchIdTokenSuccessListener) task.value).invite.codeField.getVisibility() != 0) {
@@ -635,10 +636,12 @@ public final class TaskDispatcher implements Runnable {
                         e32.printStackTrace();
                         ((PlaidLinkTokenCallback) dispatchHolder2.target).activity.logger.getClass();
                         AppLogger.logException(e32);
+                        ((PlaidLinkTokenCallback) dispatchHolder2.target).activity.showErrorMessage(((PlaidLinkTokenCallback) dispatchHolder2.target).activity.getString(R.string.payment_review_something_went_wrong));
                     } catch (JSONException e222) {
                         e222.printStackTrace();
                         ((PlaidLinkTokenCallback) dispatchHolder2.target).activity.logger.getClass();
                         AppLogger.logException(e222);
+                        ((PlaidLinkTokenCallback) dispatchHolder2.target).activity.showErrorMessage(((PlaidLinkTokenCallback) dispatchHolder2.target).activity.getString(R.string.payment_review_something_went_wrong));
                     }
                 }
                 return;
@@ -658,6 +661,7 @@ public final class TaskDispatcher implements Runnable {
                             JSONObject jSONObject2 = new JSONObject(response3.body().string());
                             JSONArray jSONArray = jSONObject2.getJSONArray("digitzACHToken");
                             String institutionId = null;
+                            boolean matched = false;
                             // "item" and "institution_id" are optional. Without them institutionId
                             // stays null.
                             if (jSONObject2.has("item")) {
@@ -688,14 +692,15 @@ public final class TaskDispatcher implements Runnable {
                                             // Each match is inserted at index 0 and selected, so
                                             // the last match in the arrays ends up first.
                                             plaidAuthCallback.activity.addPaymentMethod(0, paymentMethod2);
+                                            matched = true;
                                             plaidAuthCallback.activity.setSelectedPaymentMethod(0);
                                         }
                                     }
                                 }
                             }
-                            // Index 0 is checked rather than a match flag. If nothing was
-                            // inserted, whatever was already first decides which branch runs.
-                            if (((PaymentMethod2) plaidAuthCallback.activity.paymentMethods.get(0)).getPlaidAccount() == null) {
+                            // The match flag is checked first. If nothing was inserted, the
+                            // error is shown.
+                            if (!matched || ((PaymentMethod2) plaidAuthCallback.activity.paymentMethods.get(0)).getPlaidAccount() == null) {
                                 PaymentActivity paymentActivity = plaidAuthCallback.activity;
                                 paymentActivity.showErrorMessage(paymentActivity.getString(R.string.payment_error_loading_account_string));
                             } else {
@@ -728,6 +733,7 @@ public final class TaskDispatcher implements Runnable {
                             e4.printStackTrace();
                             plaidAuthCallback.activity.logger.getClass();
                             AppLogger.logExceptionWithData(e4, errorData);
+                            plaidAuthCallback.activity.logger.showDialog(plaidAuthCallback.activity, true, false, plaidAuthCallback.activity.getString(R.string.payment_failed), plaidAuthCallback.activity.getString(R.string.payment_review_something_went_wrong), null);
                         }
                     }
                 } else {
@@ -737,7 +743,7 @@ public final class TaskDispatcher implements Runnable {
                     if (response3.body() != null) {
                         try {
                             String string4 = response3.body().string();
-                            str = new JSONObject(string4).optString("message");
+                            str = new JSONObject(string4).optString("message", str);
                         } catch (IOException | JSONException e5) {
                             e5.printStackTrace();
                             plaidAuthCallback.activity.logger.getClass();
@@ -796,6 +802,7 @@ public final class TaskDispatcher implements Runnable {
                     PaymentsDue paymentsDue2 = (PaymentsDue) this.$target;
                     paymentsDue2.logger.showDialog(paymentsDue2, true, false, paymentsDue2.getString(R.string.rental_packet_not_sent), screen.getString(R.string.scheduled_autopay_error), null);
                 }
+                response4.close();
                 return;
             }
             default: {
