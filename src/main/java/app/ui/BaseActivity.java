@@ -37,6 +37,7 @@ import com.TelleTor.TelleTor2.R;
 import com.google.firebase.auth.FirebaseAuth;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LiveData;
 
 import java.util.WeakHashMap;
 
@@ -52,6 +53,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public ApplicationManager customApplicationViewModel;
     public FirebaseRemoteConfig remoteConfig;
     public FirebaseUser user;
+    private LiveData notificationsLiveData;
 
     public BaseActivity() {
         JSONArray commonDomains = RemoteSettings.commonDomains;
@@ -91,7 +93,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void fetchNotifications() {
         // The observer is tied to this activity's lifecycle and only gets updates while it is
         // active.
-        new MultiValueHolder(FirebaseAuth.getInstance()).fetchNotifications2(this).observe(this, new NotificationObserver());
+        if (notificationsLiveData != null) {
+            notificationsLiveData.removeObservers(this);
+        }
+        notificationsLiveData = new MultiValueHolder(FirebaseAuth.getInstance()).fetchNotifications2(this);
+        notificationsLiveData.observe(this, new NotificationObserver());
     }
 
     public ApartmentStore getApartmentStore() {
