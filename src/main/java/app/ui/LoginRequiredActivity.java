@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.TelleTor.TelleTor2.R;
 
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
 public abstract class LoginRequiredActivity extends BaseActivity {
@@ -18,7 +19,7 @@ public abstract class LoginRequiredActivity extends BaseActivity {
     }
 
     public FirebaseUser verifyUserLogin() {
-        FirebaseUser user = this.user;
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         // No user: log, sign out, close the screen and show a long toast; null is still returned.
         if (user == null) {
             String str = "getUser: No user is signed in on " + getClass().getSimpleName();
