@@ -118,6 +118,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ApplicationPDF host = (ApplicationPDF) activity;
                 if (host.applicationStatus.equals("pending") || host.applicationStatus.equals("accepted")) {
                     host.finish();
+                    return;
                 }
                 ApplicationPDF.showConfirmDialog(host);
                 return;
