@@ -316,8 +316,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (activity.getSelectedPaymentMethod() != null) {
                         if (!activity.getSelectedPaymentMethod().getIsSaved()) {
                             // An unsaved method first leads to a manual entry screen or a Plaid
-                            // link. The inner switch has no return, so control then goes on to the
-                            // makePayment check below.
+                            // link. The click then returns, so the makePayment check below is not
+                            // reached on the same click.
                             switch (activity.getSelectedPaymentMethod().getType()) {
 
 
@@ -376,6 +376,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                     }
                                     break;
                             }
+                            return;
                         }
                         // Only the makePayment view option can submit. Every other option shows
                         // the cannot-process alert.
