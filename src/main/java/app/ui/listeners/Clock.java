@@ -41,6 +41,7 @@ public final class Clock implements Response.ErrorListener, okhttp3.Callback {
     @Override
     public void onResponse(okhttp3.Call call, okhttp3.Response response) throws java.io.IOException {
         if (!response.isSuccessful()) {
+            response.close();
             activity().runOnUiThread(new app.listeners.FailureRunnable(this, 1));
             return;
         }
