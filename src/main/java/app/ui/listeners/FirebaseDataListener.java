@@ -49,7 +49,13 @@ public final class FirebaseDataListener implements ValueEventListener {
 
                final ConnectToApartment conContext = (ConnectToApartment) thiz.owner;
 
-               String address = dataSnapshot.e().toString();
+               Object value = dataSnapshot.e();
+               if (value == null) {
+                   conContext.dialogHelper.showDialog(conContext, true, false, conContext.getString(R.string.error_title),
+                           conContext.getString(R.string.no_address_city), null);
+                   break;
+               }
+               String address = value.toString();
 
                SentryLogcatAdapter.i("ConnectToApartment", "address = " + address);
 
