@@ -797,6 +797,7 @@ class MultiTypeHandler : NumberArithmetic, NamedProvider, MenuPresenter.Callback
                 val successful = response.isSuccessful
                 val request = target as LeaseSigningCompleteListener
                 if (successful) {
+                    response.close()
                     com.stripe.android.a_2.z("Successfully tracked lease event")
                     val eventName = request.eventName
                     val activity: LeasePreview = request.activity
@@ -810,7 +811,7 @@ class MultiTypeHandler : NumberArithmetic, NamedProvider, MenuPresenter.Callback
                     // generic message.
                     try {
                         val body = response.body!!.string()
-                        JSONObject(body).getString("message")
+                        request.activity.logger.showDialog(request.activity, true, false, "Close", JSONObject(body).getString("message"), null)
                     } catch (e: IOException) {
                         e.printStackTrace()
                         AppLogger()
