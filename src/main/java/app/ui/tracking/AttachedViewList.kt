@@ -107,7 +107,12 @@ public class AttachedViewList private constructor(@JvmField public val mode: Int
         when (this.mode) {
             0 -> {
                 if (element is View) {
-                    return super.remove(element as View)
+                    val index = super.indexOf(element as View)
+                    if (index < 0) {
+                        return false
+                    }
+                    removeAt(index)
+                    return true
                 }
                 return false
             }
