@@ -213,6 +213,8 @@ abstract class GeneralUtils(@JvmField val type: Int) {
                     obj.get("plan")?.asString?.let { n -> Plan.values().first { it.jsonValue.toString() == n } },
                     obj.get("session_precondition")?.asString?.let { n -> IntEnums.values(7).first { PreconditionNames.jsonValue(it) == n } } ?: 0,
                 )
+            } catch (e: NoSuchElementException) {
+                throw JsonParseException("Unable to parse json into type DdSession", e)
             } catch (e: IllegalStateException) {
                 throw JsonParseException("Unable to parse json into type DdSession", e)
             } catch (e: NumberFormatException) {
@@ -247,6 +249,8 @@ abstract class GeneralUtils(@JvmField val type: Int) {
                     obj.get("plan")?.asString?.let { n -> SessionPlan.values().first { it.jsonValue.toString() == n } },
                     obj.get("session_precondition")?.asString?.let { n -> IntEnums.values(7).first { PreconditionLabels.jsonValue(it) == n } } ?: 0,
                 )
+            } catch (e: NoSuchElementException) {
+                throw JsonParseException("Unable to parse json into type DdSession", e)
             } catch (e: IllegalStateException) {
                 throw JsonParseException("Unable to parse json into type DdSession", e)
             } catch (e: NumberFormatException) {
