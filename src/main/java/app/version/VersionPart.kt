@@ -45,5 +45,6 @@ internal class VersionPart(var value: String? = null) {
         false
     }
 
-    override fun hashCode() = value.hashCode()
+    // "*" equals every non-null part, so all non-null parts share one hash code.
+    override fun hashCode() = if (value == null) 0 else 1
 }
