@@ -99,6 +99,7 @@ public final class BlobSaveRunnable implements Runnable {
 						values.clear();
 						values.put(android.provider.MediaStore.MediaColumns.IS_PENDING, 0);
 						resolver.update(uri, values, null, null);
+						uri = null;
 						
 						SentryLogcatAdapter.d("LandlordWebView", "File saved successfully via MediaStore: " + fn + ", size: " + fileData.length + " bytes");
 					} else {
@@ -146,6 +147,13 @@ public final class BlobSaveRunnable implements Runnable {
 						try {
 							outputStream.close();
 						} catch (IOException e) {
+							// Ignore cleanup errors
+						}
+					}
+					if (uri != null) {
+						try {
+							w.getContentResolver().delete(uri, null, null);
+						} catch (Exception e) {
 							// Ignore cleanup errors
 						}
 					}
