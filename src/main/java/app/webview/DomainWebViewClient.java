@@ -56,7 +56,11 @@ public final class DomainWebViewClient extends WebViewClient {
         if (urlString.startsWith("sms")) {
             final Intent browserIntent = new Intent("android.intent.action.VIEW");
             browserIntent.setData(uri);
-            view.getContext().startActivity(browserIntent);
+            try {
+                view.getContext().startActivity(browserIntent);
+            } catch (final ActivityNotFoundException e) {
+                Toast.makeText(view.getContext(), view.getContext().getString(R.string.toast_no_app_to_handle_action), Toast.LENGTH_LONG).show();
+            }
             return true;
         }
         if (urlString.startsWith("mailto:")) {
@@ -66,7 +70,11 @@ public final class DomainWebViewClient extends WebViewClient {
         }
         if (urlString.startsWith("tel:")) {
             final Intent intent2 = new Intent("android.intent.action.DIAL", uri);
-            view.getContext().startActivity(intent2);
+            try {
+                view.getContext().startActivity(intent2);
+            } catch (final ActivityNotFoundException e) {
+                Toast.makeText(view.getContext(), view.getContext().getString(R.string.toast_no_app_to_handle_action), Toast.LENGTH_LONG).show();
+            }
             return true;
         }
         uri.toString();
@@ -80,10 +88,10 @@ public final class DomainWebViewClient extends WebViewClient {
 
         // Links to popup domains are opened outside the web view
         for (final Uri popupBaseUri : (HashSet<Uri>) popupDomains) {
-            if (popupBaseUri.getAuthority() == null || !uri.getAuthority().endsWith(popupBaseUri.getAuthority())) {
+            if (popupBaseUri.getAuthority() == null || uri.getAuthority() == null || !uri.getAuthority().endsWith(popupBaseUri.getAuthority())) {
                 continue;
             }
-            if (popupBaseUri.getPath().endsWith(uri.getPath()) || popupBaseUri.getPath().equals("") || popupBaseUri.getPath().equals("/")) {
+            if (uri.getPath().startsWith(popupBaseUri.getPath()) || popupBaseUri.getPath().equals("") || popupBaseUri.getPath().equals("/")) {
                 final Intent intent3 = new Intent("android.intent.action.VIEW", request.getUrl());
                 try {
                     view.getContext().startActivity(intent3);
@@ -106,12 +114,12 @@ public final class DomainWebViewClient extends WebViewClient {
                 AppLogger.captureMessage("Landlord App: Host is null", errorMap);
             } else {
                 for (final Uri commonDomainBaseUri : (HashSet<Uri>) commonDomains) {
-                    if (commonDomainBaseUri.getAuthority() != null && host.endsWith(commonDomainBaseUri.getAuthority())) {
+                    if (commonDomainBaseUri.getAuthority() != null && matchesDomain(host, commonDomainBaseUri.getAuthority())) {
                         return false;
                     }
                 }
                 for (final Uri allowedDomainBaseUri : (HashSet<Uri>) allowedDomains) {
-                    if (allowedDomainBaseUri.getAuthority() == null || !host.endsWith(allowedDomainBaseUri.getAuthority())) {
+                    if (allowedDomainBaseUri.getAuthority() == null || !matchesDomain(host, allowedDomainBaseUri.getAuthority())) {
                         continue;
                     }
                     return false;
@@ -122,5 +130,9 @@ public final class DomainWebViewClient extends WebViewClient {
         new AppLogger();
         AppLogger.captureMessage("Non PropertyPortal domain attempted", extras);
         return true;
+    }
+
+    private static boolean matchesDomain(final String host, final String domain) {
+        return host.equals(domain) || host.endsWith("." + domain);
     }
 }
