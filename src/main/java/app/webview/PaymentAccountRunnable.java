@@ -43,7 +43,8 @@ public final class PaymentAccountRunnable implements Runnable {
 							.appendQueryParameter("after", u)
 							.build();
 
-					SentryLogcatAdapter.d("paymentAccountAdd URL", loginUrl.toString());
+					SentryLogcatAdapter.d("paymentAccountAdd URL", loginUrl.buildUpon().clearQuery()
+							.appendQueryParameter("after", u).build().toString());
 
 					// Launch external browser with custom token
 					Intent browserIntent = new Intent(Intent.ACTION_VIEW, loginUrl);
