@@ -121,8 +121,9 @@ public class ApplicationPDF extends NavigationBaseFragment implements DefaultAct
   }
 
   public final void fetchPrequalification() {
-    // A null or empty submission id stops here with a dialog, and no fetch is started.
-    if (this.submission.tenantCardSubmissionId == null || this.submission.tenantCardSubmissionId.equals("")) {
+    // A missing submission or a null or empty submission id stops here with a dialog, and no fetch
+    // is started.
+    if (this.submission == null || this.submission.tenantCardSubmissionId == null || this.submission.tenantCardSubmissionId.equals("")) {
       this.dialogs.showDialog(this, true, false, getString(2131886204), getString(2131886177), null);
     } else {
       this.dialogs.showDialog(this, true, true, getString(2131886116), getString(2131886327), null);
