@@ -449,7 +449,7 @@ public class SendRentalPacket extends BaseActivity implements TenantCardCallback
       RelativeLayout.LayoutParams params =
           (RelativeLayout.LayoutParams) submitButton.getLayoutParams();
       params.bottomMargin = 0;
-      saveButton.setLayoutParams(params);
+      submitButton.setLayoutParams(params);
     }
   }
 
@@ -772,6 +772,7 @@ public class SendRentalPacket extends BaseActivity implements TenantCardCallback
         this.unitName = myIntent.getStringExtra("unitName");
       }
 
+      this.submissionType = a_2.l(myIntent, "prequalificationOrApplication", appUtils, "");
       if (this.submission != null && this.submission.hasRequiredIds()) {
         TenantCardSubmission vs = this.submission;
         this.tenantCardSubmissionId = vs.tenantCardSubmissionId;
@@ -812,14 +813,13 @@ public class SendRentalPacket extends BaseActivity implements TenantCardCallback
         showRentalDetails(this.ownerId,
             this.propertyId, this.propertyAddress, this.unitId,
             this.streetAddress, this.city, this.zipCode);
-      } else {
-        // Without a usable submission, an empty ownerId and unset dates make onCreate show the
-        // search.
+      } else if (this.ownerId.equals("")) {
+        // Without a usable submission and with no rental selected, an empty ownerId and unset
+        // dates make onCreate show the search.
         this.ownerId = "";
         this.moveInDate = Long.MAX_VALUE;
         this.moveOutDate = Long.MAX_VALUE;
       }
-      this.submissionType = a_2.l(myIntent, "prequalificationOrApplication", appUtils, "");
       // Bundle.getBoolean returns false when the key is missing.
       Boolean viewingMyApartments = myIntent.getExtras().getBoolean("viewingMyApartments");
       kotlin.jvm.internal.Intrinsics.checkNotNull(viewingMyApartments);
@@ -877,9 +877,11 @@ public class SendRentalPacket extends BaseActivity implements TenantCardCallback
     if (!"".equals(zipCode)) {
       cityState = cityState + ", " + zipCode;
     }
-    // When drafting, the submission is sent right away and a completion dialog replaces the form;
-    // the address detail label is never filled on this path.
+    // When drafting, the submission is sent once, right away, and a completion dialog replaces the
+    // form; the address detail label is never filled on this path.
     if (isDraftingNewSubmission) {
+      if (draftSubmissionSent) return;
+      draftSubmissionSent = true;
       String completionMessage;
       submitApplication();
       completionMessage = getString(R.string.application_completion_message);
@@ -913,4 +915,5 @@ public class SendRentalPacket extends BaseActivity implements TenantCardCallback
   public View attestationLayout;
   public TextView descriptionLabel, learnMoreLabel;
   public boolean attestationRequired = false;
+  private boolean draftSubmissionSent = false;
 }
