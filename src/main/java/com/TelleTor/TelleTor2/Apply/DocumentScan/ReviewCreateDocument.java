@@ -37,6 +37,8 @@ public class ReviewCreateDocument extends AppCompatActivity {
     public AppLogger exitHandler;
     public ReminderDatabaseHelper dbHelper;
     public FirebaseUser currentUser;
+    private Bitmap reviewBitmap;
+    private boolean imageCleared;
 
 
     @Override
@@ -82,6 +84,7 @@ public class ReviewCreateDocument extends AppCompatActivity {
 
         idKey = intent.getExtras().getString("idKey");
         Bitmap bmp = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
+        reviewBitmap = bmp;
         cropImageView.setImageBitmap(bmp);
         cropImageView.a(90);
 
@@ -135,8 +138,18 @@ public class ReviewCreateDocument extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // onCreate is the only place the bitmap is set, so after a pause the view stays empty
-        // until the screen is created again.
+        // The view is emptied while paused; onResume sets the bitmap again.
         cropImageView.setImageBitmap(null);
+        imageCleared = true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (imageCleared && reviewBitmap != null) {
+            cropImageView.setImageBitmap(reviewBitmap);
+            cropImageView.a(90);
+            imageCleared = false;
+        }
     }
 }
