@@ -485,7 +485,7 @@ public class ABitAboutYou extends BaseActivity {
         relativeLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                if(view.getId() == R.id.scroll_view) {
+                if(view.getId() == R.id.rl_a_bit_abt_you) {
                     InputMethodManager inputMethodManager = (InputMethodManager) ABitAboutYou.this.getSystemService(Activity.INPUT_METHOD_SERVICE);
 
                     if (ABitAboutYou.this.getCurrentFocus() != null) {
@@ -499,7 +499,7 @@ public class ABitAboutYou extends BaseActivity {
         linearLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                if(view.getId() == R.id.scroll_view) {
+                if(view.getId() == R.id.content_layout) {
                     InputMethodManager inputMethodManager = (InputMethodManager) ABitAboutYou.this.getSystemService(Activity.INPUT_METHOD_SERVICE);
 
                     if (ABitAboutYou.this.getCurrentFocus() != null) {
@@ -564,7 +564,11 @@ public class ABitAboutYou extends BaseActivity {
                 }
             }
             @Override
-            public void onCancelled(DatabaseError databaseError) {}
+            public void onCancelled(DatabaseError databaseError) {
+                AppLogger.logMessage("getProfile: read cancelled on " + ABitAboutYou.this.getClass().getSimpleName() + ": " + databaseError);
+                Toast.makeText(ABitAboutYou.this, "Your profile couldn't be loaded. Please try again.", Toast.LENGTH_LONG).show();
+                finish();
+            }
         };
         // postListener is passed to the reference for allUsers/renterProfiles/<userId>/profile,
         // the same node saveProfile writes under.
@@ -599,13 +603,16 @@ public class ABitAboutYou extends BaseActivity {
             int numberOfBedrooms = Arrays.asList(postPortfolioAboutYou.bedroomOptions).indexOf(postPortfolioAboutYou.minimumRooms.getText().toString());
             new AppLogger();
             AppLogger.logMessage("Post: numberOfBedrooms = " + numberOfBedrooms);
-            // Only a real choice is written, as the index minus one (a number, as the loader reads it). "Studio will do"
+            // A real choice is written as the index minus one (a number, as the loader reads it), and an empty
+            // field as -1, which the loader skips. "Studio will do"
             // (index 1) saves "0", and "at least 3 Bedrooms" (index 4) saves "3". The
             // pre-decrement changes the variable, so the next log shows the stored number.
             if(numberOfBedrooms > 0) {
                 new AppLogger();
                 AppLogger.logMessage("Post: numberOfBedrooms > 0");
                 postPortfolioAboutYou.database.C("allUsers").C("renterProfiles").C(postPortfolioAboutYou.userId).C("profile").C("desiredMinimumNumberOfBedrooms").F(--numberOfBedrooms);
+            } else {
+                postPortfolioAboutYou.database.C("allUsers").C("renterProfiles").C(postPortfolioAboutYou.userId).C("profile").C("desiredMinimumNumberOfBedrooms").F(-1);
             }
             new AppLogger();
             AppLogger.logMessage("Post: numberOfBedrooms = " + numberOfBedrooms);
