@@ -14,6 +14,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import app.clicks.ClickListener;
 import app.clicks.ActionClickListener;
@@ -47,6 +48,9 @@ public class CurrentEmployment extends BaseActivity {
     public AppLogger helper;
 
     public long startDateMillis;
+
+    private DatabaseReference profileRef;
+    private ValueEventListener profileListener;
 
     public RelativeLayout rootLayout;
     public ScrollView scrollView;
@@ -135,7 +139,17 @@ public class CurrentEmployment extends BaseActivity {
         nextButton.setOnClickListener(new ClickDispatcher2(this, 7));
         navigationButton.setOnClickListener(new ClickDispatcher(this, 8));
 
-        database.child("allUsers").child("renterProfiles").child(userId).child("profile").addValueEventListener(new ProfileDataListener(this, 3));
+        profileRef = database.child("allUsers").child("renterProfiles").child(userId).child("profile");
+        profileListener = profileRef.addValueEventListener(new ProfileDataListener(this, 3));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (profileListener != null) {
+            profileRef.removeEventListener(profileListener);
+            profileListener = null;
+        }
+        super.onDestroy();
     }
 
     // Complete when not employed, or when every employer field is filled.
