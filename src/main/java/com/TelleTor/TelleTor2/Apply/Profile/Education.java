@@ -80,6 +80,8 @@ public class Education extends BaseActivity {
     public Button clearSchoolEndDateButton;
     public Button clearDegreeButton;
     public ImageView completionIcon;
+    private DatabaseReference profileRef;
+    private FirebaseValueListener dataListener;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -149,7 +151,9 @@ public class Education extends BaseActivity {
             FirebaseValueListener DataListener = new FirebaseValueListener(this, 4);
             // This listens on allUsers/renterProfiles/<userId>/profile, the same node that
             // populateFields writes each education key under.
-            firestore.child("allUsers").child("renterProfiles").child(userId).child("profile").addValueEventListener(DataListener);
+            profileRef = firestore.child("allUsers").child("renterProfiles").child(userId).child("profile");
+            dataListener = DataListener;
+            profileRef.addValueEventListener(DataListener);
 
         }
     }
@@ -254,6 +258,14 @@ public class Education extends BaseActivity {
 
         Sift.collect();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (profileRef != null && dataListener != null) {
+            profileRef.removeEventListener(dataListener);
+        }
+        super.onDestroy();
     }
 
     @Override
