@@ -48,6 +48,8 @@ import app.network.callbacks.ScreeningClickListener;
 
 public class EmergencyContact extends BaseActivity {
     public DatabaseReference firestore;
+    private DatabaseReference profileRef;
+    private DataListener dataListener;
     //local data vars
     public FirebaseUser user;
     //local logic vars
@@ -139,10 +141,11 @@ public class EmergencyContact extends BaseActivity {
             backButton.setOnClickListener(new ClickHandler(this, 4));
             submitButton.setOnClickListener(new ActionClickListener(this, 6));
 
-            DataListener DataListener = new DataListener(this, 4);
+            dataListener = new DataListener(this, 4);
             // The listener is attached to the same profile node that populateFields writes the
             // emergencyContact keys under.
-            firestore.child("allUsers").child("renterProfiles").child(userId).child("profile").addValueEventListener(DataListener);
+            profileRef = firestore.child("allUsers").child("renterProfiles").child(userId).child("profile");
+            profileRef.addValueEventListener(dataListener);
 
         }
     }
@@ -217,6 +220,14 @@ public class EmergencyContact extends BaseActivity {
 
         Sift.pause();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (profileRef != null && dataListener != null) {
+            profileRef.removeEventListener(dataListener);
+        }
+        super.onDestroy();
     }
 
     @Override
