@@ -14,6 +14,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import app.clicks.ClickDispatcher;
 import app.clicks.ProfileClickDispatcher;
@@ -51,6 +52,7 @@ public class Identity extends BaseActivity {
     public Button ssnHelpButton, licenseNumberHelpButton, licenseStateHelpButton;
     public Button backButton, nextButton, navigationButton;
     public ImageView completionIcon;
+    private ValueEventListener profileListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -101,7 +103,16 @@ public class Identity extends BaseActivity {
         nextButton.setOnClickListener(new ProfileClickDispatcher(this, 11));
         navigationButton.setOnClickListener(new ViewClickListener(this, 12));
 
-        database.child("allUsers").child("renterProfiles").child(userId).child("profile").addValueEventListener(new ScreenDataListener2(this, 5));
+        profileListener = database.child("allUsers").child("renterProfiles").child(userId).child("profile").addValueEventListener(new ScreenDataListener2(this, 5));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (profileListener != null) {
+            database.child("allUsers").child("renterProfiles").child(userId).child("profile").removeEventListener(profileListener);
+            profileListener = null;
+        }
+        super.onDestroy();
     }
 
     public void clearSocialSecurity(View view) {
