@@ -57,6 +57,7 @@ public class JumpTo extends BaseActivity {
     public ObjectListAdapter adapter;
     public ListView listView;
     public Button backButton;
+    private ProfileDataListener profileDataListener;
 
 
 
@@ -88,7 +89,7 @@ public class JumpTo extends BaseActivity {
             this.listView = (ListView) findViewById(R.id.jump_find_list);
             this.backButton = (Button) findViewById(R.id.back_button);
 
-            ProfileDataListener profileDataListener = new ProfileDataListener(this, 4);
+            profileDataListener = new ProfileDataListener(this, 4);
             // This listens on allUsers/renterProfiles/<userId>/profile, the same profile node the
             // other profile screens write to.
             firestore.child("allUsers").child("renterProfiles").child(userId).child("profile").addValueEventListener(profileDataListener);
@@ -148,6 +149,15 @@ public class JumpTo extends BaseActivity {
         Sift.open(this);
         Sift.collect();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (profileDataListener != null) {
+            firestore.child("allUsers").child("renterProfiles").child(userId).child("profile").removeEventListener(profileDataListener);
+            profileDataListener = null;
+        }
+        super.onDestroy();
     }
 
 }
