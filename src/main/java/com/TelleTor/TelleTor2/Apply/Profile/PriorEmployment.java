@@ -49,6 +49,7 @@ public class PriorEmployment extends BaseActivity {
 
     public long startMillis;
     public long endMillis;
+    private ScreenDataListener profileListener;
 
     public RelativeLayout rootLayout;
     public ScrollView scrollView;
@@ -144,7 +145,16 @@ public class PriorEmployment extends BaseActivity {
         nextButton.setOnClickListener(new ScreeningClickListener(this, 8));
         navigationButton.setOnClickListener(new ActionClickListener2(this, 9));
 
-        database.child("allUsers").child("renterProfiles").child(userId).child("profile").addValueEventListener(new ScreenDataListener(this, 6));
+        profileListener = new ScreenDataListener(this, 6);
+        database.child("allUsers").child("renterProfiles").child(userId).child("profile").addValueEventListener(profileListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (profileListener != null) {
+            database.child("allUsers").child("renterProfiles").child(userId).child("profile").removeEventListener(profileListener);
+        }
+        super.onDestroy();
     }
 
     // Complete when there was no prior job, or when every field of the prior job is filled.
