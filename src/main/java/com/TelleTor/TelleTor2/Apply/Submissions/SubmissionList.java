@@ -7,6 +7,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.listeners.AppLogger;
 
 import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.Query;
 
 import app.ui.BaseActivity;
 
@@ -73,6 +74,9 @@ public class SubmissionList extends BaseActivity {
     public int tabIndex = 0;
     public boolean featureEnabled = false;
     public int pendingCallbacks = 0;
+    private DataListener submissionsListener;
+    private ScreenDataListener screeningsListener;
+    private Query screeningsQuery;
 
     // Runs once every pending database load has reported back.
     public static void onLoadComplete(SubmissionList submissionList) {
@@ -151,12 +155,14 @@ public class SubmissionList extends BaseActivity {
         // Must equal the number of listeners registered below, 2 with the screening query and 1
         // without, or onLoadComplete renders too early or never.
         pendingCallbacks = featureEnabled ? 2 : 1;
-        submissionsRef.addValueEventListener(new DataListener(this, 6));
+        submissionsListener = new DataListener(this, 6);
+        submissionsRef.addValueEventListener(submissionsListener);
         if (featureEnabled) {
             // equalTo(null) keeps only pending screenings that have no skipNotification value.
-            screeningsRef.orderByChild("skipNotification")
-                    .equalTo(null)
-                    .addValueEventListener(new ScreenDataListener(this, 7));
+            screeningsQuery = screeningsRef.orderByChild("skipNotification")
+                    .equalTo(null);
+            screeningsListener = new ScreenDataListener(this, 7);
+            screeningsQuery.addValueEventListener(screeningsListener);
         }
     }
 
@@ -301,6 +307,19 @@ public class SubmissionList extends BaseActivity {
             }
         }
         FirebaseCrashlytics.getInstance().log("Resumed " + getClass().getSimpleName());
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (submissionsListener != null) {
+            submissionsRef.removeEventListener(submissionsListener);
+            submissionsListener = null;
+        }
+        if (screeningsListener != null && screeningsQuery != null) {
+            screeningsQuery.removeEventListener(screeningsListener);
+            screeningsListener = null;
+        }
     }
 
     @Override
