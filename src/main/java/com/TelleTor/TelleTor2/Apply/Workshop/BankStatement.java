@@ -50,7 +50,7 @@ public class BankStatement extends BaseActivity {
 
         // With no "Bank" extra the method returns early. The text views keep their layout defaults
         // and the continue button gets no listener, so the only way on is back.
-        if(!(extrasGet.containsKey("Bank"))) {
+        if(extrasGet == null || !(extrasGet.containsKey("Bank"))) {
 
             Toast.makeText(this, "Unable to load instructions, please go back and try again.", Toast.LENGTH_LONG).show();
             return;
