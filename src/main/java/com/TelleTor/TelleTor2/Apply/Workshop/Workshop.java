@@ -159,6 +159,7 @@ public class Workshop extends BaseActivity {
                     }
                 }
             }
+            cursorWorkshop.close();
             //set click listeners for the buttons
             step1.setOnClickListener(new ScreenClickListener(this, 10));
 
