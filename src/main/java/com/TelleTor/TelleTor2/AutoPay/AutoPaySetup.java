@@ -362,7 +362,8 @@ public class AutoPaySetup extends BaseActivity {
         c.clear();
         // Calendar months are 0-based while currentMonth is 1-based, hence month - 1. clear()
         // above zeroes every other field, so the result is exactly midnight CST.
-        c.set(year, month - 1, selectedDay, 0, 0, 0);
+        c.set(year, month - 1, 1, 0, 0, 0);
+        c.set(Calendar.DAY_OF_MONTH, Math.min(selectedDay, c.getActualMaximum(Calendar.DAY_OF_MONTH)));
 
         return c.getTimeInMillis();
     }
@@ -469,7 +470,7 @@ public class AutoPaySetup extends BaseActivity {
         }
         boolean firstDayIsVisible = setUpPaymentLayout.getVisibility() == View.VISIBLE;
         boolean secondDayIsVisible = biweeklyButton.getVisibility() == View.VISIBLE;
-        boolean thirdDayIsVisible = addPaymentLayout.getVisibility() == View.VISIBLE;
+        boolean thirdDayIsVisible = weeklyPaymentLayout.getVisibility() == View.VISIBLE;
         // selectedOption 6 is biweekly and 5 is weekly, matching the values set in
         // selectDayOption.
         boolean isBiweekly = selectedOption == 6, isWeekly = selectedOption == 5;
