@@ -261,16 +261,16 @@ public class ConnectToApartment extends BaseActivity {
 
     public final void searchByUnitCode() {
         com.stripe.android.a_2.z("searching by email");
-        emailWasChangedSinceLastSearch = false;
         dialogHelper.showDialog(this, true, true, getString(R.string.progress_dialog_finding_team_member_title), getString(R.string.googleSheetsLease), null);
         resetSearchState();
+        emailWasChangedSinceLastSearch = false;
         // Dashes are removed and the code is uppercased, so "ab-12c" becomes "AB12C".
         String unitCode = emailSendToTextBox.getText().toString().replace("-", "").toUpperCase();
         AppLogger.log("searchByUnitCode: unitCode = " + unitCode);
 
         //the unit code cannot be a path object, so check for invalid chars
         if (unitCode.contains(".") || unitCode.contains("#") ||
-                unitCode.contains("$") ||
+                unitCode.contains("$") || unitCode.contains("/") ||
                 unitCode.contains("[") || unitCode.contains("]")) {
             // Firebase Realtime Database keys may not contain these characters, so a code with any
             // of them is reported as nonexistent without a lookup.
