@@ -90,7 +90,6 @@ public class CustomApplicationActivity extends BaseActivity {
             ((ArrayList) adapter.items).clear();
 
             // add new apartments
-            adapter.add(subjects);
             ((ArrayList) adapter.items).addAll(subjects);
             // Needed because the backing list was changed directly, so the adapter has no other
             // way to learn about the new rows.
