@@ -132,11 +132,14 @@ public class CustomApplicationDetailActivity extends BaseActivity {
     }
 
     public final void confirmAndSave() {
-        // The refresh runs before the count is read. get(currentIndex) throws if the list is then
-        // empty or shorter than currentIndex.
-        applicationsStore.commitSelected();
+        // The refresh runs before the count is read; an empty list skips both and the screen closes.
+        boolean hasApplications = !applicationsStore.applications.isEmpty();
+        if (hasApplications) {
+            applicationsStore.commitSelected();
+        }
         // ask before leaving while the current subject has entries, otherwise save the profile and leave
-        if (((ApplicationGroup) applicationsStore.applications.get(applicationsStore.selectedIndex)).count.intValue() > 0) {
+        if (hasApplications
+                && ((ApplicationGroup) applicationsStore.applications.get(applicationsStore.selectedIndex)).count.intValue() > 0) {
             Object dialogUtils = DialogHelper.logger;
             DialogHelper.showAccentDialog(getString(R.string.leave_application_title), getString(R.string.leave_application_message), this,
                     new ActivityActionCallable(this, 1), getString(R.string.yes_leave), new AlertCallback(12), getString(R.string.stay));
