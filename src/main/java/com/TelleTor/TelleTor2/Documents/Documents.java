@@ -97,6 +97,8 @@ public class Documents extends NavigationBaseFragment implements DocumentCallbac
     public PropertyAddress apt;
     public ApartmentViewModel apartmentRepository;
     public ArrayList apartments = new ArrayList();
+    private DatabaseReference defaultPropertyRef;
+    private DataListener defaultPropertyListener;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -112,6 +114,10 @@ public class Documents extends NavigationBaseFragment implements DocumentCallbac
     public final void onPause() {
         super.onPause();
         Sift.pause();
+        if (defaultPropertyListener != null) {
+            defaultPropertyRef.removeEventListener(defaultPropertyListener);
+            defaultPropertyListener = null;
+        }
     }
 
     @Override
@@ -134,7 +140,12 @@ public class Documents extends NavigationBaseFragment implements DocumentCallbac
             propertySelect.setEnabled(false);
         } else {
             // Needs databaseRef and renterUID, which onResume sets only when a user is signed in.
-            databaseRef.child("allUsers").child("renterProfiles").child(renterUID).child("defaultProperty").addValueEventListener(new DataListener(this,7));
+            if (defaultPropertyListener != null) {
+                defaultPropertyRef.removeEventListener(defaultPropertyListener);
+            }
+            defaultPropertyRef = databaseRef.child("allUsers").child("renterProfiles").child(renterUID).child("defaultProperty");
+            defaultPropertyListener = new DataListener(this,7);
+            defaultPropertyRef.addValueEventListener(defaultPropertyListener);
         }
     }
 
