@@ -479,7 +479,9 @@ public class LeasePreview extends NavigationBaseFragment  {
     public final void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         // Relies on webView having been found in onCreate.
-        webView.restoreState(savedInstanceState);
+        if (webView != null) {
+            webView.restoreState(savedInstanceState);
+        }
 
     }
 
@@ -487,7 +489,9 @@ public class LeasePreview extends NavigationBaseFragment  {
     public final void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
         // WebView state rides in the activity bundle so the loaded page survives recreation.
-        webView.saveState(savedInstanceState);
+        if (webView != null) {
+            webView.saveState(savedInstanceState);
+        }
     }
 
     public static final int INITIAL_STATE = 0;
