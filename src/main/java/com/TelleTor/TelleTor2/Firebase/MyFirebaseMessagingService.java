@@ -150,7 +150,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // FLAG_IMMUTABLE is required for PendingIntents on Android 12 and later. ONE_SHOT lets the
         // intent fire only once.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, this.requestCode, intent,
-                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         new AppLogger().log("sendNotification: pendingIntent = " + pendingIntent);
 
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -187,7 +187,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // This repeats the status write made in onMessageReceived, on the same path.
-        if (this.userId != null) {
+        if (this.userId != null && notificationId != null) {
             c_2 userReference = database.o("allUsers").o("renterProfiles");
             c_2 receivedReference = userReference.o(this.userId).o("notifications")
                     .o(notificationId).o("status");
