@@ -92,6 +92,7 @@ public final class FetchApartmentsCallback implements Callback {
             SentryLogcatAdapter.i(ApartmentService.TAG, "[ApartmentService - fetchApartments()] ❌ Response unsuccessful: " + response.code());
             AppLogger dbFunctions = new AppLogger();
             dbFunctions.reportError("[ApartmentService - fetchApartments()] Response unsuccessful: " + response.code(), null);
+            response.close();
 
             liveData.postValue(new ApartmentResult(false, null, context.getString(R.string.backendError)));
         }
