@@ -121,6 +121,7 @@ public class HomeScreen extends BaseActivity implements MaintenanceCallback, Ten
     public TenantCardSubmission tenantCardSubmission;
 
     private BroadcastReceiver tenantInviteReceiver;
+    private final ArrayList<android.util.Pair<DatabaseReference, ValueEventListener>> persistentListeners = new ArrayList<>();
     public app.callbacks.PdfDocumentHelper documentUtil;
     public androidx.viewpager2.widget.ViewPager2 viewPager;
     public com.google.android.material.tabs.TabLayout tabLayout;
@@ -188,14 +189,14 @@ public class HomeScreen extends BaseActivity implements MaintenanceCallback, Ten
 
         hours = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         DatabaseReference renterProfile = myRef.child("allUsers").child("renterProfiles").child(userID);
-        renterProfile.child("profile").addValueEventListener(new GreetingNameListener(this));
+        addPersistentListener(renterProfile.child("profile"), new GreetingNameListener(this));
         renterProfile.child("profile").addListenerForSingleValueEvent(new ProfileValueListener(this));
-        renterProfile.child("apartmentsRented").addValueEventListener(new FetchApartmentsListener(this));
-        renterProfile.child("tenantCardSubmissions").addValueEventListener(new DraftsListener(this));
-        renterProfile.child("notifications").child("received").addValueEventListener(new ReceivedNotificationsListener(this));
-        renterProfile.child("notifications").child("sent").addValueEventListener(new SentNotificationsListener(this));
+        addPersistentListener(renterProfile.child("apartmentsRented"), new FetchApartmentsListener(this));
+        addPersistentListener(renterProfile.child("tenantCardSubmissions"), new DraftsListener(this));
+        addPersistentListener(renterProfile.child("notifications").child("received"), new ReceivedNotificationsListener(this));
+        addPersistentListener(renterProfile.child("notifications").child("sent"), new SentNotificationsListener(this));
         renterProfile.child("intercomHash").addListenerForSingleValueEvent(new IntercomHashListener(this));
-        renterProfile.child("tenantScreenings").child("pending").addValueEventListener(new CaptureSession(this));
+        addPersistentListener(renterProfile.child("tenantScreenings").child("pending"), new CaptureSession(this));
 
         tenantInviteReceiver = new TenantInviteReceiver(this);
         GestureUtils.registerScreenReceiver(this, tenantInviteReceiver, new IntentFilter("FORCE_FETCH_TENANT_INVITE"));
@@ -224,11 +225,20 @@ public class HomeScreen extends BaseActivity implements MaintenanceCallback, Ten
         profiles.close();
     }
 
+    private void addPersistentListener(DatabaseReference ref, ValueEventListener listener) {
+        ref.addValueEventListener(listener);
+        persistentListeners.add(new android.util.Pair<>(ref, listener));
+    }
+
     @Override
     public void onDestroy() {
         if (tenantInviteReceiver != null) {
             unregisterReceiver(tenantInviteReceiver);
         }
+        for (android.util.Pair<DatabaseReference, ValueEventListener> entry : persistentListeners) {
+            entry.first.removeEventListener(entry.second);
+        }
+        persistentListeners.clear();
         super.onDestroy();
     }
 
