@@ -69,6 +69,9 @@ public class Inbox extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        if (myDB != null) {
+            myDB.close();
+        }
         super.onDestroy();
     }
 
