@@ -44,6 +44,7 @@ public final class InsuranceCheckListener implements ValueEventListener {
             Calendar calendar = Calendar.getInstance();
             // Milliseconds since the epoch, the same unit as createdAt below.
             long today = calendar.getTimeInMillis(); // Epoch time
+            boolean foundActive = false;
 
             for (DataSnapshot entry : snapshot.getChildren()) {
                 DatabaseReference insuranceRef = entry.getRef();
@@ -63,8 +64,8 @@ public final class InsuranceCheckListener implements ValueEventListener {
                 if (insuranceStatus.equals("inProgress") && entryType.equals("manual-tenant")) {
                     // Insurance entry is still 'inProgress'; check if we've passed 48 hours
                     if (creationDate + 172800000 < today) {
-                        // Set hasSetupInsurance boolean to false
-                        homeScreen.hasSetupInsurance = false;
+                        // Set hasSetupInsurance boolean to false unless an active record was already seen
+                        homeScreen.hasSetupInsurance = foundActive;
 
                         // Delete the insurance document
                         homeScreen.myRef.child("insurance")
@@ -86,6 +87,7 @@ public final class InsuranceCheckListener implements ValueEventListener {
                 } else if (insuranceStatus.equals("active")) {
                     // Indicates the user has valid insurance
                     homeScreen.hasSetupInsurance = true;
+                    foundActive = true;
                     // Active entries do not end the loop, so the last active record seen becomes
                     // the stored policy.
                     homeScreen.insurancePolicy = insurance;
