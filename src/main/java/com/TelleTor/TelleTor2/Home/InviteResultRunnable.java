@@ -26,6 +26,7 @@ public final class InviteResultRunnable implements Runnable {
     @Override
     public void run() {
         if (response.isSuccessful()) {
+            response.close();
             // Show a success message to the user
             callback.acceptListener.homeScreen.databaseFunctions.showDialog(
                     callback.acceptListener.homeScreen, true, false,
@@ -39,15 +40,16 @@ public final class InviteResultRunnable implements Runnable {
             try {
                 // An OkHttp body can be read only once, so it is read here and nowhere else.
                 String responseBody = response.body().string();
-                // An empty error body ends here, and no dialog is shown.
+                // An empty error body gets the default error message.
                 if (responseBody.isEmpty()) {
-                    return;
+                    errorMessage = callback.acceptListener.homeScreen.getString(R.string.defaultErrorMessage);
+                } else {
+                    JSONObject jsonResponse = new JSONObject(responseBody);
+                    // The dialog shows the backend's "message" field. If reading or parsing fails, the
+                    // exception is logged and the default error message is shown instead.
+                    errorMessage = jsonResponse.getString("message");
                 }
-                JSONObject jsonResponse = new JSONObject(responseBody);
-                // The dialog shows the backend's "message" field. If reading or parsing fails, the
-                // exception is logged and the default error message is shown instead.
-                errorMessage = jsonResponse.getString("message");
-            } catch (IOException | JSONException e) {
+            } catch (IOException | JSONException | RuntimeException e) {
                 e.printStackTrace();
 
                 AppLogger dbFunctions = new AppLogger();
