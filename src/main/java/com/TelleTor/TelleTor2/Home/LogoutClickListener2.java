@@ -39,7 +39,8 @@ public final class LogoutClickListener2 implements DialogInterface.OnClickListen
         // Unsets the Sift user ID so later events aren't tied to this user.
         Sift.unsetUserId();
 
-        // This activity is not finished here; only the login screen is started.
+        // The login screen is started in a fresh task, so this activity leaves the back stack.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.screen.startActivity(intent);
     }
 }
