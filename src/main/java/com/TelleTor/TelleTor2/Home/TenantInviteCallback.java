@@ -56,10 +56,11 @@ public final class TenantInviteCallback implements Callback {
             homeScreen.databaseFunctions.handleFailedResponse(homeScreen, response);
             return;
         }
+        String responseData = "";
         try {
             // An OkHttp body can be read only once, so the string is kept and reused for
             // validation and parsing.
-            String responseData = response.body().string();
+            responseData = response.body().string();
             io.sentry.android.core.SentryLogcatAdapter.d("TenantInvite","Response body length: " + responseData.length());
             // If validation fails, the method returns without any UI feedback and without the
             // fallback fetch.
@@ -222,7 +223,7 @@ public final class TenantInviteCallback implements Callback {
             Map<String, String> extras = new HashMap<>();
             extras.put("methodClass", "HomeScreen.fetchTenantInvite");
             extras.put("exception", e.toString());
-            extras.put("response", response.body().toString());
+            extras.put("response", responseData);
             extras.put("endpoint", "/fetchTenantInvite");
             new AppLogger().reportError("TenantInvite: Exception parsing response: " + e.getMessage(), extras);
         }
