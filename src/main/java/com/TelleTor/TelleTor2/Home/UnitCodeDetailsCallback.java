@@ -79,6 +79,7 @@ public final class UnitCodeDetailsCallback implements Callback {
         } else {
             // A 404 means no address matched the code, so it gets its own message.
             if (response.code() == 404) {
+                response.close();
                 liveData.postValue(new ApartmentResult(false, null, context.getString(R.string.noAdressMatch)));
             } else if (response.code() == 403) {
                 // A 403 body carries a server message that is shown as is. A missing or unparsable
@@ -96,6 +97,7 @@ public final class UnitCodeDetailsCallback implements Callback {
             } else {
                 // Only codes other than 404 and 403 are reported, together with the request
                 // parameters and URL.
+                response.close();
                 SentryLogcatAdapter.e(ApartmentService.TAG, "[ApartmentService - fetchUnitCodeDetails()] ❌ Response unsuccessful: " + response.code());
                 AppLogger dbFunctions = new AppLogger();
                 dbFunctions.reportError("[ApartmentService - fetchUnitCodeDetails()] Response unsuccessful: " + response.code(), apartmentService.buildErrorMap(parameters, url));
