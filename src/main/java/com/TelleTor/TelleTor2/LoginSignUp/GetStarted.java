@@ -94,7 +94,10 @@ public class GetStarted extends AppCompatActivity {
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
-                        task.isSuccessful();
+                        if (!task.isSuccessful()) {
+                            loginNavigator.logMessage("Verification request failed on " + GetStarted.this.getClass().getSimpleName());
+                            Toast.makeText(GetStarted.this, "The verification request could not be sent. Please try again later.", Toast.LENGTH_LONG).show();
+                        }
                     }
                 });
 
@@ -102,7 +105,7 @@ public class GetStarted extends AppCompatActivity {
         tapAnywhereButton = findViewById(R.id.tapAnywhere);
 
 
-        eventTracker.setValue("yes");
+        eventTracker.child(userId).setValue("yes");
 
         // Each run of onCreate repeats all the inserts that follow, including a re-created
         // activity. Whether a second run adds another row for the same UID depends on each table's
@@ -363,6 +366,9 @@ public class GetStarted extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         Sift.close();
+        if (userDatabase != null) userDatabase.close();
+        if (documentStore != null) documentStore.close();
+        if (imageDatabase != null) imageDatabase.close();
     }
 
     @Override
