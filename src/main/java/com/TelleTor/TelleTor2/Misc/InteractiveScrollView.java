@@ -40,7 +40,7 @@ public class InteractiveScrollView extends ScrollView {
                 // The listener must be a DispatchHolder whose value is a
                 // TenantScreeningRequiredFields; anything else throws ClassCastException.
                 TenantScreeningRequiredFields screening = (TenantScreeningRequiredFields) ((DispatchHolder) onBottomReachedListener).value;
-                if (screening.scrollView.canScrollVertically(1*1)) {
+                if (!screening.scrollView.canScrollVertically(1*1)) {
                     screening.scrolledToBottom = true;
                 }
             }
