@@ -1,12 +1,14 @@
 package com.TelleTor.TelleTor2.Remind;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Build;
 
 import app.database.ProfileDatabaseHelper;
 
@@ -27,14 +29,19 @@ public class NotificationInternet extends BroadcastReceiver {//Build notificatio
         dbHelper = new ProfileDatabaseHelper(context);
         notificationType=2;
         Cursor c = dbHelper.getReminders();
-        c.moveToFirst();
+        boolean found = c.moveToFirst();
 
-        // Scans for the row whose first column is 2. Nothing checks for the end of the cursor, so
-        // that row must be stored before this alarm fires. Column 6 of that row becomes the title.
-        while(c.getInt(0) != notificationType){
-            c.moveToNext();
+        // Scans for the row whose first column is 2. If no such row is stored, no notification
+        // is shown. Column 6 of that row becomes the title.
+        while(found && c.getInt(0) != notificationType){
+            found = c.moveToNext();
+        }
+        if (!found) {
+            c.close();
+            return;
         }
         message = c.getString(6);
+        c.close();
 
         NotificationManager mNM = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -48,7 +55,11 @@ public class NotificationInternet extends BroadcastReceiver {//Build notificatio
 
 
         // Build notification
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, (String) null);
+        String channelId = "my_channel_01";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            mNM.createNotificationChannel(new NotificationChannel(channelId, "Reminders", NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId);
         mBuilder.setContentIntent(mPI);
         mBuilder.setSmallIcon(R.mipmap.appicon);
         mBuilder.setContentTitle(message);
