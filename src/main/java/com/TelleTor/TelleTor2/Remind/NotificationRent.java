@@ -35,6 +35,8 @@ public class NotificationRent extends BroadcastReceiver {//Build notification
             c.moveToNext();
         }
         message = c.getString(6);
+        c.close();
+        dbHelper.close();
 
         NotificationManager mNM = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
