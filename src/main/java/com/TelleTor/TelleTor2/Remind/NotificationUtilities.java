@@ -35,6 +35,8 @@ public class NotificationUtilities extends BroadcastReceiver {//Build notificati
             c.moveToNext();
         }
         message = c.getString(6);
+        c.close();
+        dbHelper.close();
 
         NotificationManager mNM = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
