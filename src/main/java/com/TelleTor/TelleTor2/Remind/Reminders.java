@@ -128,9 +128,17 @@ public class Reminders extends AppCompatActivity {
             userId = user.g0();
         }
 
-        // The check counts every row in the table, not only this user's. Seeding happens only when
-        // the table is completely empty.
-        if (reminderDatabase.getAllReminders().getCount() == 0) {
+        // The check counts only this user's rows. Seeding happens when the user has no rows yet.
+        Cursor existing = reminderDatabase.getAllReminders();
+        boolean hasRows = false;
+        while (existing.moveToNext()) {
+            if (userId.equals(existing.getString(1))) {
+                hasRows = true;
+                break;
+            }
+        }
+        existing.close();
+        if (!hasRows) {
             reminderDatabase.addReminder(userId,"Rent","","","","","");
             reminderDatabase.addReminder(userId,"Internet","","","","","");
             reminderDatabase.addReminder(userId,"Utilities","","","","","");
@@ -174,12 +182,15 @@ public class Reminders extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         HeapInternal.capture_android_content_DialogInterface_OnClickListener_onClick(dialog, which);
 
-                        // The ids 1, 2 and 3 are expected to be the three rows seeded in this
-                        // order. Clearing resets their text fields to empty but keeps the category
-                        // names.
-                        reminderDatabase.updateReminder(1, userId, "Rent", "", "", "", "", "");
-                        reminderDatabase.updateReminder(2, userId, "Internet", "", "", "", "", "");
-                        reminderDatabase.updateReminder(3, userId, "Utilities", "", "", "", "", "");
+                        // Every row that belongs to this user is cleared. Clearing resets the text
+                        // fields to empty but keeps the category names.
+                        Cursor rows = reminderDatabase.getAllReminders();
+                        while (rows.moveToNext()) {
+                            if (userId.equals(rows.getString(1))) {
+                                reminderDatabase.updateReminder(rows.getInt(0), userId, rows.getString(2), "", "", "", "", "");
+                            }
+                        }
+                        rows.close();
 
                         //PendingIntents for rent
                         Intent intent_rent = new Intent(Reminders.this.getApplicationContext(), NotificationRent.class);
@@ -354,6 +365,7 @@ public class Reminders extends AppCompatActivity {
 
 
         Cursor data = reminderDatabase.getAllReminders();
+        try {
 
 
         if (data.moveToFirst()) {
@@ -375,10 +387,10 @@ public class Reminders extends AppCompatActivity {
                     if (!dateInMillis.equals("")) {
                         dueMillis = Long.parseLong(dateInMillis);
 
-                        // A past-due date moves forward by only one month each time this screen
-                        // builds the list. A date two months behind is still in the past after one
-                        // pass.
+                        // A past-due date moves forward one month at a time until it is no longer
+                        // in the past.
                         if (now.getTimeInMillis() > dueMillis) {
+                            do {
 
                             Calendar milli = Calendar.getInstance();
                             milli.setTimeInMillis(dueMillis);
@@ -430,6 +442,8 @@ public class Reminders extends AppCompatActivity {
                             // instead of rolling from the old one. The column names and the RID
                             // key must match the layout that getAllReminders returns by index.
                             database.update("reminders", values, "RID = ?", new String[]{String.valueOf(reminderId)});
+                            dueMillis = milli.getTimeInMillis();
+                            } while (now.getTimeInMillis() > dueMillis);
 
                         } else {
                             reminderDate = "";
@@ -446,6 +460,9 @@ public class Reminders extends AppCompatActivity {
 
                 }
             } while (data.moveToNext());
+        }
+        } finally {
+            data.close();
         }
 
     }
