@@ -70,7 +70,10 @@ public class RemindersOldActivity extends BaseActivity {
         userId = user.getUid();
 
         // Ids 1, 2 and 3 are these three rows, in this order (SetReminder's idkey and the clear).
-        if (reminderDatabase.getReminders().getCount() == 0) {
+        Cursor existing = reminderDatabase.getReminders();
+        int existingCount = existing.getCount();
+        existing.close();
+        if (existingCount == 0) {
             reminderDatabase.addReminder(userId, "Rent");
             reminderDatabase.addReminder(userId, "Internet");
             reminderDatabase.addReminder(userId, "Utilities");
