@@ -216,7 +216,7 @@ public class SetReminder extends BaseActivity {
 		//initial date values
 		Calendar currentDate = Calendar.getInstance();
 		currentDate.setTimeZone(TimeZone.getTimeZone("CST"));
-		currentDate.clear();
+		currentDate.setTimeInMillis(System.currentTimeMillis());
 		day = currentDate.get(Calendar.DAY_OF_MONTH);
 		month = currentDate.get(Calendar.MONTH);
 		year = currentDate.get(Calendar.YEAR);
