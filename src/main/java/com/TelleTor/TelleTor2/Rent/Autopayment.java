@@ -281,6 +281,7 @@ public class Autopayment extends l {
                         // open.
                         if (firebaseError != null) {
                             // failed to write data
+                            showSetupError("Autopayment could not be cancelled, please try again");
                         } else {
                             // finish and return back to my home or my rent screen
                             Autopayment.this.finish();
