@@ -153,6 +153,7 @@ class BalanceResponseTask implements Runnable {
                 callback.listener.activity.logger.recordException(e);
             }
         } else {
+            if (response.body() != null) response.close();
             // A non-success reply only shows an alert. The pay button state is left unchanged.
             Alerts.show("Unable to get balance", "Please check your internet connection and try again. If you’re still experiencing issues, contact us using the blue chat button in the bottom right hand corner and we’ll help you!", callback.listener.activity, null);
         }
