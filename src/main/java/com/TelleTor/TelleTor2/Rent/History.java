@@ -88,6 +88,7 @@ public class History extends AppCompatActivity {
     public Button backButton;
     public TextView noHistoryText;
     public TokenVerifier tokenVerifier = new TokenVerifier();
+    private RequestQueue requestQueue;
 
 @Override
 public void onCreate(Bundle savedInstanceState) {
@@ -228,6 +229,9 @@ public void onClick(View v) {
 
                 @Override
                 public void onDestroy() {
+                if (requestQueue != null) {
+                    requestQueue.stop();
+                }
                 super.onDestroy();
                 }
 
@@ -248,7 +252,7 @@ public void onClick(View v) {
                 addressField.setEnabled(false);
                 addressField.setText("Loading...");
                 dialogHelper.showDialog(this, true, true, "", "Getting apartment information...");
-        database.child("allUsers").child("renterProfiles").child(userId).child("apartmentsRented").b(new ApartmentsLoadListener(History.this));
+        database.child("allUsers").child("renterProfiles").child(userId).child("apartmentsRented").addListenerForSingleValueEvent(new ApartmentsLoadListener(History.this));
         FirebaseCrashlytics.getInstance().log("Resumed " + this.getClass().getSimpleName());
         }
 
@@ -275,8 +279,11 @@ public void onClick(View v) {
                                     return;
                                 }
 
-                                // A new Volley queue is created on every fetch.
-                                RequestQueue queue = Volley.newRequestQueue(History.this);
+                                // One Volley queue is created on the first fetch and reused.
+                                if (requestQueue == null) {
+                                    requestQueue = Volley.newRequestQueue(History.this);
+                                }
+                                RequestQueue queue = requestQueue;
                                 // The ID token travels in the query string, so this URL must never
                                 // be logged as is. The logged copy below swaps the token for a
                                 // placeholder.
@@ -401,8 +408,8 @@ public void onClick(View v) {
                                                     }
                                                 } else{
                                                     // An entry without payments shows the logo but not
-                                                    // the text. An entry with payments hides both, so
-                                                    // the final state depends on key order.
+                                                    // the text. The empty state is settled once all
+                                                    // entries are read.
                                                     noHistoryLogo.setVisibility(View.VISIBLE);
                                                 }
                                             }
@@ -411,6 +418,9 @@ public void onClick(View v) {
                                             // at the end.
                                             Collections.sort(historyAdapter.items,new PaymentDateComparator(historyAdapter));
                                             historyAdapter.notifyDataSetChanged();
+                                            int emptyVisibility = historyAdapter.getCount() == 0 ? View.VISIBLE : View.INVISIBLE;
+                                            noHistoryLogo.setVisibility(emptyVisibility);
+                                            noHistoryText.setVisibility(emptyVisibility);
                                             dialogHelper.showDialog(History.this, false, false, "Close", "Done fetching history.");
 
 
@@ -427,10 +437,10 @@ public void onClick(View v) {
                                     }
                                 });
 
-                                // The policy is a 0 ms initial timeout, one retry and the default
+                                // The policy is the default initial timeout, one retry and the default
                                 // backoff multiplier.
                                 request.setRetryPolicy(new DefaultRetryPolicy(
-                                        0,
+                                        DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                                         1,
                                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                                 ));
