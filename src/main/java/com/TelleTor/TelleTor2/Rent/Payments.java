@@ -279,6 +279,7 @@ public class Payments extends AppCompatActivity implements LeaseDatesListener, C
         }
 
         if (providerAdapter.getCount() != 0) {
+            rentChargesList.setVisibility(View.VISIBLE);
             noChargesLayout.setVisibility(View.INVISIBLE);
         } else {
             rentChargesList.setVisibility(View.GONE);
@@ -358,7 +359,7 @@ public class Payments extends AppCompatActivity implements LeaseDatesListener, C
         }
 
         this.wellaDorRequest = new WellaDorRequest(Payments.this, selectedApartment);
-        this.wellaDorRequest.send(null, currentUser, new CreditBoostCallback() {
+        this.wellaDorRequest.send(body, currentUser, new CreditBoostCallback() {
             @Override
             public void onSuccess(String responseType, JSONObject response) {
                 dialogHelper.showDialog(Payments.this, false, false, "Close", "Done getting credit boosting information.");
