@@ -220,7 +220,7 @@ public class ReportRent extends BaseActivity {
 
         if (width < 720) {
             entireLeaseText.setTranslationX(-5);
-            quarterlyLeaseBoostText.setTranslationX(-5);
+            quarterlyLeaseText.setTranslationX(-5);
             monthlyLeaseText.setTranslationX(-5);
         }
 
