@@ -305,6 +305,12 @@ public class ReportRentPayment extends BaseActivity {
         creditCardNumberClearButton.setOnClickListener(new CreditCardNumberClearListener(this));
         creditCardExpirationClearButton.setOnClickListener(new CreditCardExpirationClearListener(this));
         creditCardCVCClearButton.setOnClickListener(new CreditCardCvcClearListener(this));
+        creditCardPostalCodeClearButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                creditCardPostalCodeTextBox.setText("");
+            }
+        });
         achScrollView.setVisibility(View.GONE);
         // This must run after the payment method label is set, since it greys the box only while
         // the text equals the placeholder. It also overrides the GONE set just above whenever
