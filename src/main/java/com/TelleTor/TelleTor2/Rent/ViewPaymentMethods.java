@@ -251,6 +251,7 @@ public class ViewPaymentMethods extends AppCompatActivity implements PaymentAcco
                     @Override
                     public void b(b_2 error) {
                         int x = DEFAULT_CODE;
+                        dialogHelper.showDialog(ViewPaymentMethods.this, true, false, "Close", "Error while loading payment methods.");
                     }
                 });
             }
@@ -258,6 +259,7 @@ public class ViewPaymentMethods extends AppCompatActivity implements PaymentAcco
             @Override
             public void b(b_2 error) {
                 int x = DEFAULT_CODE;
+                dialogHelper.showDialog(ViewPaymentMethods.this, true, false, "Close", "Error while loading payment methods.");
             }
         };
         // Registers the listener for every change of the default payment method
