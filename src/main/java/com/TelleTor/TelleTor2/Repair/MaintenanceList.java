@@ -76,13 +76,13 @@ public class MaintenanceList extends BaseActivity implements MaintenanceCallback
         requestRepository = new TenantDataService();
 
         FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
-        // Without a user this sends the user to HomeScreen and returns without calling finish(),
-        // so this activity stays on the back stack with its views unset.
+        // Without a user this sends the user to HomeScreen and finishes this activity.
         if (firebaseUser == null) {
             AppLogger.logDebug("getUser: No user is signed in on " + this.getClass().getSimpleName());
             Intent intent = new Intent(this, HomeScreen.class);
             startActivity(intent);
             Toast.makeText(this, getString(R.string.error_getUser), Toast.LENGTH_LONG).show();
+            finish();
             return;
         }
 
