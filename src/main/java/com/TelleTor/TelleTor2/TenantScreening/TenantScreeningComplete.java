@@ -46,6 +46,8 @@ public class TenantScreeningComplete extends BaseActivity {
 
     public boolean autoScreen = false;
 
+    private boolean proceeded = false;
+
     public String tenantScreeningID;
     public String renterEmail;
     public Integer applicationID, transUnionScreeningRequestID, transUnionScreeningRequestRenterID;
@@ -120,6 +122,11 @@ public class TenantScreeningComplete extends BaseActivity {
     public final void onStart() {
         super.onStart();
 
+        if (proceeded) {
+            return;
+        }
+        proceeded = true;
+
         // The status listener is attached only when a submission was passed. proceed runs either
         // way.
         if (submission != null) {
@@ -132,8 +139,8 @@ public class TenantScreeningComplete extends BaseActivity {
 
         }
 
-        // onStart runs on every return to the foreground, so this repeats each time. It starts the
-        // next screen again or shows the alert again.
+        // onStart runs on every return to the foreground, but this runs only on the first start. It
+        // starts the next screen or shows the alert.
         proceed();
 
     }
