@@ -98,7 +98,7 @@ public class TenantScreeningReview extends BaseActivity
     public FirebaseUser currentUser;
     /**
      * An applicationId of null or 0 counts as absent in onCreate and loadTenantScreening. The
-     * decline branch of handleDecision checks only for null.
+     * decline branch of handleDecision treats it the same way.
      */
     public Integer applicationId;
 
@@ -458,7 +458,7 @@ public class TenantScreeningReview extends BaseActivity
                     .F(null);
 
             // Look up the matching tenantCardSubmission
-            if (applicationId != null) {
+            if (applicationId != null && applicationId != 0) {
                 // The lookup pairs applicationId with "transUnionApplicationID", as
                 // fetchTenantCardSubmission does.
                 renterProfile.C(userId).C("tenantCardSubmissions")
