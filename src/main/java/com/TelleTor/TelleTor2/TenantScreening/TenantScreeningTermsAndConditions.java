@@ -104,7 +104,10 @@ public class TenantScreeningTermsAndConditions extends BaseActivity {
             // list.
             tenantScreeningKeys = i.getExtras().getStringArrayList("tenantScreeningKeys");
             try {
-                tenantScreenings = new JSONObject(i.getExtras().getString("tenantScreenings"));
+                String tenantScreeningsJson = i.getExtras().getString("tenantScreenings");
+                if (tenantScreeningsJson != null) {
+                    tenantScreenings = new JSONObject(tenantScreeningsJson);
+                }
             } catch (JSONException e) {
                 PaymentJsonUtils.logAndReport(e, e);
             }
