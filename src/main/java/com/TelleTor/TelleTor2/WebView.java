@@ -107,10 +107,12 @@ public class WebView extends c6.BaseActivity {
                 }
             }
 
-            // Hides the whole browser on an error; it stays hidden until the next page starts.
+            // Hides the whole browser on a main page error; it stays hidden until the next page starts.
             @Override
             public void onReceivedError(android.webkit.WebView view, WebResourceRequest request, WebResourceError error) {
-                webView.setVisibility(View.GONE);
+                if (request.isForMainFrame()) {
+                    webView.setVisibility(View.GONE);
+                }
             }
 
             // Returning false keeps every link inside this view instead of handing it to another
