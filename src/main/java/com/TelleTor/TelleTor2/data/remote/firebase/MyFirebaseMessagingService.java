@@ -167,7 +167,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             new AppLogger();
             AppLogger.log("sendNotification: called notificationManager.notify(requestCode, notificationBuilder.build())");
         }
-        if (this.userId != null) {
+        if (this.userId != null && str != null) {
             a_2.i(this.prefs, "allUsers", "renterProfiles", this.userId, "notifications").child(str).child("status").setValue("received");
         }
     }
