@@ -56,7 +56,7 @@ public final class PaymentMethod2 implements Serializable {
 		String plaidToken = snapshot.hasChild("plaidAccessToken") ? BooleanFormatter.getString(snapshot,"plaidAccessToken") : null;
 
 		String verificationStatusStr = snapshot.hasChild("verificationStatus") ? BooleanFormatter.getString(snapshot,"verificationStatus") : VerificationStatus.none.name();
-		VerificationStatus verificationStatus = VerificationStatus.valueOf(verificationStatusStr);
+		VerificationStatus verificationStatus = VerificationStatus.valueOf(verificationStatusStr.equals("") ? VerificationStatus.none.name() : verificationStatusStr);
 
 		String stripeVerificationUrl = snapshot.hasChild("stripeVerificationUrl") ? BooleanFormatter.getString(snapshot,"stripeVerificationUrl") : null;
 		// last4 is read without a hasChild check and serves as both the mask and the Plaid
