@@ -159,6 +159,17 @@ public class LoginTest {
         FirebaseAuth.getInstance().signOut();
     }
 
+    @Test
+    public void passwordResetForAnUnknownEmailSaysSo() {
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.TelleTor.TelleTor2.FacebookInitProvider");
+        Login login = openLogin();
+        ((EditText) login.findViewById(R.id.login_email)).setText("nadia.unknown@example.com");
+        login.findViewById(R.id.login_forgot_password).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(HomeScreenTest.dialogText(), HomeScreenTest.dialogText().contains("There is no user record"));
+    }
+
     private static Login openLogin() {
         Activity launch = Robolectric.buildActivity(LaunchPage.class).setup().get();
         Activity first = Robolectric.buildActivity(LoginSignUp.class, shadowOf(launch).getNextStartedActivity()).setup().get();
