@@ -234,6 +234,16 @@ public class RentPaymentsTest {
         assertEquals(SuccessfulPaymentActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A saved card whose verification status is stored empty is listed on the pay screen. */
+    @Test
+    public void methodWithAnEmptyVerificationStatusIsListed() throws Exception {
+        ApartmentInfo apartment = tenant("vesna.tenant@example.com");
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + apartment.getRenterID() + "/paymentMethods/pm-card").setValue(
+                Map.of("paymentType", "card", "paymentAccountType", "stripe", "paymentAccountID", "acct_66", "last4", "4242", "verificationStatus", ""));
+        PaymentActivity pay = payFirstCharge(paymentsDue(), "4242");
+        assertTrue(texts(pay.findViewById(R.id.list_view)), texts(pay.findViewById(R.id.list_view)).contains("4242"));
+    }
+
     @Test
     public void rentPaidThroughTheProcessorShowsInHistory() throws Exception {
         ApartmentInfo apartment = tenant("ravi.tenant@example.com");
