@@ -18,6 +18,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.TelleTor.TelleTor2.Apply.DocumentScan.Documents;
+import com.TelleTor.TelleTor2.Apply.DocumentScan.StudentGuarantorDocuments;
 import com.TelleTor.TelleTor2.Apply.DocumentScan.UploadTakePhoto;
 import com.TelleTor.TelleTor2.Apply.Workshop.Workshop;
 
@@ -29,6 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -79,6 +81,25 @@ public class ApplicationDocumentsTest {
         }
         assertTrue(names.toString(), names.contains("GB-A. Employment Letter"));
         assertTrue(names.toString(), names.contains("GB-F. Photo ID"));
+    }
+
+    @Test
+    public void fullTimeStudentGetsTheTranscript() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String uid = HomeScreenTest.signIn("tess.student@example.com");
+        Activity documents = Robolectric.buildActivity(StudentGuarantorDocuments.class, new Intent(context, StudentGuarantorDocuments.class)).setup().get();
+        ((EditText) documents.findViewById(R.id.value1)).setText("No");
+        ((EditText) documents.findViewById(R.id.value2)).setText("Full-Time");
+        documents.findViewById(R.id.save).performClick();
+
+        ArrayList<String> names = new ArrayList<>();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("documentTest70.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor rows = db.rawQuery("select * from documentstemp where UID = ?", new String[]{uid})) {
+            while (rows.moveToNext()) {
+                names.add(rows.getString(3));
+            }
+        }
+        assertEquals(List.of("G. Student Transcript"), names);
     }
 
     @Test
