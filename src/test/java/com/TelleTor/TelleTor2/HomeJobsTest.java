@@ -100,6 +100,22 @@ public class HomeJobsTest {
         assertEquals(1, ((java.util.ArrayList<?>) next.getSerializableExtra("pendingPaymentMethods")).size());
     }
 
+    /** A saved card whose verification status is stored empty stops neither the home screen nor the alert. */
+    @Test
+    public void verifyAccountAlertBesideACardWithAnEmptyStatus() throws Exception {
+        String uid = signIn("val.verify@example.com");
+        rents(uid, "owner-5", "prop-8", "3C", "9 Birch Rd", "Current Tenant");
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/defaultProperty").setValue("prop-8");
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/paymentMethods").setValue(Map.of(
+                "pm-bank", Map.of("paymentType", "ACH", "paymentAccountID", "ba_31", "last4", "6789", "verificationStatus", "pending_manual_verification"),
+                "pm-card", Map.of("paymentType", "card", "paymentAccountID", "card_31", "last4", "4242", "verificationStatus", "")));
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", 0).edit().putLong(PreferenceKeys.getKey(2), Long.MAX_VALUE).commit();
+        HomeScreen screen = Robolectric.buildActivity(HomeScreen.class, home()).setup().get();
+        TextView title = screen.findViewById(R.id.to_do_alert_title);
+        waitFor(() -> title.getText().toString().contains("6789"));
+        assertEquals("Verify account ending in 6789", title.getText().toString());
+    }
+
     @Test
     public void invitePhotosSlideWithPageNumber() throws Exception {
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
