@@ -281,7 +281,7 @@ class ViewCaptureSession : Mac, VectorizedDurationBasedAnimationSpec<AnimationVe
 
     // Output blocks are digest(counter || shared secret || iv), the counter starting at 1.
     override fun generateBytes(out: ByteArray, outOff: Int, len: Int): Int {
-        if (out.size - len < 0) {
+        if (out.size - len < outOff) {
             throw OutputLengthException("output buffer too small")
         }
         val digestSize = size
@@ -300,7 +300,7 @@ class ViewCaptureSession : Mac, VectorizedDurationBasedAnimationSpec<AnimationVe
                 val iv = delegate as ByteArray
                 digest.update(iv, 0, iv.size)
                 digest.doFinal(hash, 0)
-                System.arraycopy(hash, 0, out, offset, digestSize)
+                System.arraycopy(hash, 0, out, outOff + offset, digestSize)
                 offset += digestSize
                 val last = counter >= len / digestSize
                 counter++
@@ -317,7 +317,7 @@ class ViewCaptureSession : Mac, VectorizedDurationBasedAnimationSpec<AnimationVe
             val iv = delegate as ByteArray
             digest.update(iv, 0, iv.size)
             digest.doFinal(hash, 0)
-            System.arraycopy(hash, 0, out, offset, len - offset)
+            System.arraycopy(hash, 0, out, outOff + offset, len - offset)
         }
         return len
     }
