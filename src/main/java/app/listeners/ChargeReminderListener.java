@@ -66,12 +66,11 @@ public final class ChargeReminderListener implements OnCompleteListener {
                 // Throws NameNotFoundException if the package lookup fails. That case is handled
                 // by the catch below.
                 PackageInfo packageInfo = this.activity.getPackageManager().getPackageInfo(this.activity.getPackageName(), 0);
-                String str4 = packageInfo.versionName;
+                String str4 = this.activity.getApplicationInfo().loadLabel(this.activity.getPackageManager()).toString();
                 int i = packageInfo.versionCode;
                 String string = Settings.Secure.getString(this.activity.getContentResolver(), "android_id");
                 jSONObject2.put("$os", "Android");
-                // This is a fixed value, not read from Build.VERSION.
-                jSONObject2.put("$os_version", "6.581");
+                jSONObject2.put("$os_version", Build.VERSION.RELEASE);
                 jSONObject2.put("$device_manufacturer", str3);
                 jSONObject2.put("$device_model", str2);
                 jSONObject2.put("$device_unique_id", string);

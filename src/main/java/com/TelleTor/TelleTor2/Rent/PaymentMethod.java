@@ -1411,12 +1411,12 @@ public class PaymentMethod extends AppCompatActivity {
           try {
             String deviceModel  = android.os.Build.MODEL;
             String deviceManufacturer = android.os.Build.MANUFACTURER;
-            String appName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            String appName = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
             String appVersion = String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
             String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 
             appObject.put("$os", "Android");
-            appObject.put("$os_version", "3.62");
+            appObject.put("$os_version", Build.VERSION.RELEASE);
             appObject.put("$device_manufacturer", deviceManufacturer);
             appObject.put("$device_model", deviceModel);
             appObject.put("$device_unique_id", androidId);
@@ -1594,12 +1594,12 @@ public class PaymentMethod extends AppCompatActivity {
           try {
             String deviceModel  = android.os.Build.MODEL;
             String deviceManufacturer = android.os.Build.MANUFACTURER;
-            String appName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            String appName = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
             String appVersion = String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
             String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 
             appObject.put("$os", "Android");
-            appObject.put("$os_version", "3.62");
+            appObject.put("$os_version", Build.VERSION.RELEASE);
             appObject.put("$device_manufacturer", deviceManufacturer);
             appObject.put("$device_model", deviceModel);
             appObject.put("$device_unique_id", androidId);
