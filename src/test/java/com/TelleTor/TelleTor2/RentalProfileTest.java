@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowLooper;
  * is saved and shown again when the form reopens; a renter who leaves a required field empty sees
  * the incomplete mark. Personal opens on a profile holding only some of its answers and goes on to
  * Education, whose end-date picker saves the school end date; a vehicle count goes on to AddVehicle.
+ * Personal's mark turns complete when the state is the last answer typed.
  * From JumpTo's rows, the additional personal and bank forms save what was typed when the renter
  * moves on. The occupants form asks how many will live there and shows the rows that count asks for (one other person: one occupant's rows);
  * its Next goes on to Bank, and Bank, Additional Personal and A Bit About You open on the saved count. A Bit About You's
@@ -167,6 +168,25 @@ public class RentalProfileTest {
         assertEquals("", education.schoolStartDateField.getText().toString());
         education.findViewById(R.id.continue_button).performClick();
         assertEquals("05/28/2021", AppLogger.formatDate((Long) profile(uid).get("schoolEndDate")));
+    }
+
+    @Test
+    public void personalShowsTheCompleteMarkWhenTheStateIsTheLastAnswer() {
+        HomeScreenTest.signIn("stella.renter@example.com");
+        Activity personal = open(Personal.class);
+        type(personal, R.id.first_name_field, "Stella");
+        type(personal, R.id.last_name_field, "Marsh");
+        type(personal, R.id.email_field, "stella.renter@example.com");
+        type(personal, R.id.phone_field, "555-0101");
+        type(personal, R.id.dob_field, "01/02/1990");
+        type(personal, R.id.address_field, "1 Main St");
+        type(personal, R.id.city_field, "Albany");
+        type(personal, R.id.zip_field, "12207");
+        type(personal, R.id.rent_or_own_field, "Own");
+        type(personal, R.id.address_start_date_field, "03/04/2020");
+        type(personal, R.id.state_field, "NY");
+        assertEquals(R.drawable.ic_complete_status,
+                shadowOf(((ImageView) personal.findViewById(R.id.status_icon)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
