@@ -52,6 +52,7 @@ public class Guarantor extends BaseActivity {
     public long dobMillis;
     public long addressStartMillis;
     public long employerStartMillis;
+    private ScreenDataListener profileListener;
 
     public RelativeLayout rootLayout;
     public ScrollView scrollView;
@@ -158,7 +159,16 @@ public class Guarantor extends BaseActivity {
         backButton.setOnClickListener(new StatePickerClickListener(this, 1));
         navigationButton.setOnClickListener(new StartDateClickListener(this, 1));
 
-        database.child("allUsers").child("renterProfiles").child(userId).child("profile").addValueEventListener(new ScreenDataListener(this, 5));
+        profileListener = new ScreenDataListener(this, 5);
+        database.child("allUsers").child("renterProfiles").child(userId).child("profile").addValueEventListener(profileListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (profileListener != null) {
+            database.child("allUsers").child("renterProfiles").child(userId).child("profile").removeEventListener(profileListener);
+        }
+        super.onDestroy();
     }
 
     // Writes every field under the keys the loader reads; a date is stored as its milliseconds once picked.
