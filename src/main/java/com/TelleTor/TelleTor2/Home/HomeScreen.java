@@ -225,7 +225,7 @@ public class HomeScreen extends BaseActivity implements MaintenanceCallback, Ten
         profiles.close();
     }
 
-    private void addPersistentListener(DatabaseReference ref, ValueEventListener listener) {
+    void addPersistentListener(DatabaseReference ref, ValueEventListener listener) {
         ref.addValueEventListener(listener);
         persistentListeners.add(new android.util.Pair<>(ref, listener));
     }

@@ -100,13 +100,12 @@ public final class InsuranceCheckListener implements ValueEventListener {
         }
 
         // If user had set the preventInsuranceInSetup boolean to true, disable insurance
-        homeScreen.myRef
+        homeScreen.addPersistentListener(homeScreen.myRef
                 .child("allUsers")
                 .child("renterProfiles")
                 .child(homeScreen.userID)
                 .child("settings")
-                .child("preventInsuranceInSetup")
-                .addValueEventListener(new PreventInsuranceListener(this));
+                .child("preventInsuranceInSetup"), new PreventInsuranceListener(this));
     }
 
 }

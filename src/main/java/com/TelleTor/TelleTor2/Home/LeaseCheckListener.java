@@ -87,7 +87,7 @@ public final class LeaseCheckListener implements ValueEventListener {
         // This checks for INVISIBLE only. A popup that is VISIBLE, or set to GONE, skips the
         // default property lookup.
         if (homeScreen.leasePopup.getVisibility() == View.INVISIBLE) {
-            homeScreen.myRef.child("allUsers").child("renterProfiles").child(homeScreen.userID).child("defaultProperty").addValueEventListener(new DefaultPropertyListener(this));
+            homeScreen.addPersistentListener(homeScreen.myRef.child("allUsers").child("renterProfiles").child(homeScreen.userID).child("defaultProperty"), new DefaultPropertyListener(this));
         }
     }
 
