@@ -98,6 +98,9 @@ public class ViewPaymentMethods extends BaseActivity implements TenantCardCallba
     public DialogHelper progressHelper;
 
     public DatabaseReference ref;
+    private DatabaseReference apartmentsRef, defaultPropertyRef;
+    private ScreenDataListener2 apartmentsListener;
+    private DataListener defaultPropertyListener;
     public String userID;
 
     public ApartmentViewModel apartmentFetcher;
@@ -236,9 +239,23 @@ public class ViewPaymentMethods extends BaseActivity implements TenantCardCallba
             apartmentFetcher.fetchAndFillApartments(this, this)
                     .observe(this, result -> refreshPropertyState());
         } else {
-            ref.child("allUsers").child("renterProfiles")
-                    .child(userID).child("apartmentsRented")
-                    .addValueEventListener(new ScreenDataListener2(this, 8));
+            apartmentsRef = ref.child("allUsers").child("renterProfiles")
+                    .child(userID).child("apartmentsRented");
+            apartmentsListener = new ScreenDataListener2(this, 8);
+            apartmentsRef.addValueEventListener(apartmentsListener);
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        if (apartmentsListener != null) {
+            apartmentsRef.removeEventListener(apartmentsListener);
+            apartmentsListener = null;
+        }
+        if (defaultPropertyListener != null) {
+            defaultPropertyRef.removeEventListener(defaultPropertyListener);
+            defaultPropertyListener = null;
         }
     }
 
@@ -312,9 +329,13 @@ public class ViewPaymentMethods extends BaseActivity implements TenantCardCallba
             databaseFunctions.showDialog(this, false, false,
                     getString(R.string.info), getString(R.string.view_payment_methods_add_property_msg), null);
         } else {
-            ref.child("allUsers").child("renterProfiles")
-                    .child(userID).child("defaultProperty")
-                    .addValueEventListener(new DataListener(this, 0));
+            if (defaultPropertyListener != null) {
+                defaultPropertyRef.removeEventListener(defaultPropertyListener);
+            }
+            defaultPropertyRef = ref.child("allUsers").child("renterProfiles")
+                    .child(userID).child("defaultProperty");
+            defaultPropertyListener = new DataListener(this, 0);
+            defaultPropertyRef.addValueEventListener(defaultPropertyListener);
         }
     }
 
