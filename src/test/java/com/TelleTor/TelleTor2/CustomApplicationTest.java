@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.applications.ApplicationManager;
 import app.listeners.AppLogger;
 import app.submissions.TenantCardSubmission;
 
@@ -165,5 +166,22 @@ public class CustomApplicationTest {
         idle();
         assertTrue(detail.isFinishing());
         assertEquals("2", FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/profile/petCount").get().getResult().getValue());
+    }
+
+    @Test
+    public void backAfterNoApplicationsDialogClosesTheScreen() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("lena.applicant@example.com", "secret72");
+        idle();
+        ApplicationManager.getInstance().applications.clear();
+        CustomApplicationDetailActivity detail = Robolectric.buildActivity(CustomApplicationDetailActivity.class).setup().get();
+        idle();
+        // the renter dismisses the no-applications dialog with Cancel, then presses back
+        Dialog told = ShadowDialog.getLatestDialog();
+        assertTrue(HomeScreenTest.texts(told.getWindow().getDecorView()).contains(detail.getString(R.string.no_applications_found_title)));
+        ((androidx.appcompat.app.AlertDialog) told).getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        detail.onBackPressed();
+        idle();
+        assertTrue(detail.isFinishing());
     }
 }
