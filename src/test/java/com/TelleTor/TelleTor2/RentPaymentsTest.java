@@ -361,6 +361,18 @@ public class RentPaymentsTest {
         assertTrue(setup.amountSummary.getText().length() > 0);
     }
 
+    /** With a payment method on file, the set-up offers changing it. */
+    @Test
+    public void autopayOffersChangingThePaymentMethod() throws Exception {
+        ApartmentInfo apartment = tenant("tess.autopay@example.com");
+        savedCard(apartment.getRenterID());
+        PaymentsDue due = paymentsDue();
+        due.findViewById(R.id.payButton).performClick();
+        AutoPaySetup setup = open(AutoPaySetup.class, shadowOf(due).getNextStartedActivity());
+        TextView change = setup.findViewById(R.id.button_weekly);
+        assertTrue(change.getText().toString(), change.isShown() && change.isEnabled());
+    }
+
     @Test
     public void autopayIsSetUpListedAndCancelled() throws Exception {
         ApartmentInfo apartment = tenant("amy.tenant@example.com");
