@@ -27,12 +27,17 @@ public class NotificationRent extends BroadcastReceiver {//Build notification
         dbHelper = new ProfileDatabaseHelper(context);
         notificationType=1;
         Cursor c = dbHelper.getReminders();
-        c.moveToFirst();
+        boolean found = c.moveToFirst();
 
-        // Looks for the row whose first column is 1, and the loop stops only on a match. A rent
-        // reminder row must therefore exist, and its column 6 becomes the title.
-        while(c.getInt(0) != notificationType){
-            c.moveToNext();
+        // Looks for the row whose first column is 1. If no such row is stored, no notification is
+        // shown. Column 6 of that row becomes the title.
+        while(found && c.getInt(0) != notificationType){
+            found = c.moveToNext();
+        }
+        if (!found) {
+            c.close();
+            dbHelper.close();
+            return;
         }
         message = c.getString(6);
         c.close();

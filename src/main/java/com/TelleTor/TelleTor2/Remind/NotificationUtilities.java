@@ -27,12 +27,17 @@ public class NotificationUtilities extends BroadcastReceiver {//Build notificati
         dbHelper = new ProfileDatabaseHelper(context);
         notificationType=3;
         Cursor c = dbHelper.getReminders();
-        c.moveToFirst();
+        boolean found = c.moveToFirst();
 
-        // Looks for the row whose first column is 3. With no such row the cursor runs past its end
-        // and the read throws, so the utilities reminder must be stored first.
-        while(c.getInt(0) != notificationType){
-            c.moveToNext();
+        // Looks for the row whose first column is 3. If no such row is stored, no notification is
+        // shown. Column 6 of that row becomes the title.
+        while(found && c.getInt(0) != notificationType){
+            found = c.moveToNext();
+        }
+        if (!found) {
+            c.close();
+            dbHelper.close();
+            return;
         }
         message = c.getString(6);
         c.close();
