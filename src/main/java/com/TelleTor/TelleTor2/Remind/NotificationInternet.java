@@ -38,10 +38,12 @@ public class NotificationInternet extends BroadcastReceiver {//Build notificatio
         }
         if (!found) {
             c.close();
+            dbHelper.close();
             return;
         }
         message = c.getString(6);
         c.close();
+        dbHelper.close();
 
         NotificationManager mNM = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 

@@ -52,6 +52,7 @@ public class NotificationInternet extends BroadcastReceiver {
                 }
             } finally {
                 if (cursor != null && !cursor.isClosed()) cursor.close();
+                db.close();
             }
             title = reminderTitle;
         }

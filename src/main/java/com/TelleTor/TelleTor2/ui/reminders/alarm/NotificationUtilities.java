@@ -52,6 +52,7 @@ public class NotificationUtilities extends BroadcastReceiver {
                 }
             } finally {
                 if (cursor != null && !cursor.isClosed()) cursor.close();
+                db.close();
             }
             title = reminderTitle;
         }
