@@ -100,15 +100,18 @@ public class RemindersOldActivity extends BaseActivity {
                 record.fourth = data.getString(4);
                 record.third = data.getString(6);
                 String dateInMillis = data.getString(5);
-                // An empty date is a reminder not set yet; a past one moves a month ahead and is saved.
+                // An empty date is a reminder not set yet; a past one moves ahead a month at a time
+                // until it is no longer past, and is saved.
                 if (!dateInMillis.equals("") && now.getTimeInMillis() > Long.parseLong(dateInMillis)) {
                     Calendar due = Calendar.getInstance();
                     due.setTimeInMillis(Long.parseLong(dateInMillis));
                     int day = Integer.parseInt(data.getString(7));
-                    due.set(Calendar.DATE, 1);
-                    due.add(Calendar.MONTH, 1);
-                    due.set(Calendar.DATE, Math.min(day, due.getActualMaximum(Calendar.DAY_OF_MONTH)));
-                    due.set(Calendar.SECOND, 0);
+                    do {
+                        due.set(Calendar.DATE, 1);
+                        due.add(Calendar.MONTH, 1);
+                        due.set(Calendar.DATE, Math.min(day, due.getActualMaximum(Calendar.DAY_OF_MONTH)));
+                        due.set(Calendar.SECOND, 0);
+                    } while (now.getTimeInMillis() > due.getTimeInMillis());
                     record.second = (due.get(Calendar.MONTH) + 1) + "/" + due.get(Calendar.DATE) + "/" + due.get(Calendar.YEAR);
                     ContentValues values = new ContentValues();
                     values.put("DATEINMILLIS", String.valueOf(due.getTimeInMillis()));
