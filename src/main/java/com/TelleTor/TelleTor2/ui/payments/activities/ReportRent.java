@@ -241,7 +241,7 @@ public class ReportRent extends BaseActivity {
         }
         if (deviceWidth < 720) {
             titleLabel.setTranslationX(-5);
-            enrollmentLabel.setTranslationX(-5);
+            leaseEndLabel.setTranslationX(-5);
             amountLabel.setTranslationX(-5);
         }
     }
