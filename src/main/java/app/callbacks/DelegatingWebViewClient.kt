@@ -127,13 +127,16 @@ internal class DelegatingWebViewClient: WebViewClient {
     }
 
     /**
-     * This is the request-based error callback. The progress-bar variant hides the web view here;
+     * This is the request-based error callback. The progress-bar variant hides the web view here
+     * when the page itself failed;
      * the deprecated overload above never does.
      */
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         when (wrapped) {
             is ProgressBar -> {
-                (holder as WebView).visibility = View.GONE
+                if (request?.isForMainFrame == true) {
+                    (holder as WebView).visibility = View.GONE
+                }
             }
             else -> {
                 // Below API 23 the wrapped client receives no call from this overload, and super

@@ -128,7 +128,9 @@ public class WebView extends AppCompatActivity {
                     }
                     
                     public void onReceivedError(android.webkit.WebView view, WebResourceRequest request, WebResourceError error){
-                        webView.setVisibility(View.GONE);
+                        if (request.isForMainFrame()) {
+                            webView.setVisibility(View.GONE);
+                        }
                     }
                 }
         );
