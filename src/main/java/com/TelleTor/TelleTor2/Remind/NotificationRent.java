@@ -1,12 +1,14 @@
 package com.TelleTor.TelleTor2.Remind;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Build;
 
 import app.database.ProfileDatabaseHelper;
 
@@ -55,6 +57,9 @@ public class NotificationRent extends BroadcastReceiver {//Build notification
         String CHANNEL_ID = "my_channel_01";// The id of the channel.
 
         // Build notification
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            mNM.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Reminders", NotificationManager.IMPORTANCE_DEFAULT));
+        }
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
         mBuilder.setContentIntent(mPI);
         mBuilder.setSmallIcon(R.mipmap.appicon);

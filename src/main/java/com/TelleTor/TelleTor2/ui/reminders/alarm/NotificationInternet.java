@@ -2,12 +2,14 @@ package com.TelleTor.TelleTor2.ui.reminders.alarm;
 
 import intents.PendingIntentFactory;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Build;
 
 import app.database.ProfileDatabaseHelper;
 
@@ -64,6 +66,9 @@ public class NotificationInternet extends BroadcastReceiver {
         // ones. All three share the same target intent, so FLAG_UPDATE_CURRENT would otherwise
         // overwrite each other.
         PendingIntent pi = PendingIntentFactory.getActivity(context, 101, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel("my_channel_01", context.getString(R.string.reminders_channel_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
         NotificationCompat.Builder nb = new NotificationCompat.Builder(context, "my_channel_01");
         nb.setContentIntent(pi);
         nb.setSmallIcon(R.mipmap.ic_launcher);

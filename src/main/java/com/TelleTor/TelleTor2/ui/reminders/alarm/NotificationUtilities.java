@@ -2,12 +2,14 @@ package com.TelleTor.TelleTor2.ui.reminders.alarm;
 
 import intents.PendingIntentFactory;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Build;
 
 import app.database.ProfileDatabaseHelper;
 
@@ -63,6 +65,9 @@ public class NotificationUtilities extends BroadcastReceiver {
         // Request code 102 keeps this PendingIntent apart from the rent (100) and internet (101)
         // ones, which share the same target intent.
         PendingIntent pi = PendingIntentFactory.getActivity(context, 102, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel("my_channel_01", context.getString(R.string.reminders_channel_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
         NotificationCompat.Builder nb = new NotificationCompat.Builder(context, "my_channel_01");
         nb.setContentIntent(pi);
         nb.setSmallIcon(R.mipmap.ic_launcher);
