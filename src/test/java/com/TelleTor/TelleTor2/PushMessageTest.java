@@ -88,4 +88,17 @@ public class PushMessageTest {
         assertEquals("telletor", opens.getStringExtra("clickAction"));
         assertEquals("n-18", opens.getStringExtra("notificationId"));
     }
+
+    @Test
+    public void pushWithoutNotificationIdIsShownToTheSignedInRenter() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("lena.renter@example.com", "secret12");
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        Bundle data = new Bundle();
+        data.putString("title", "Lease ready");
+        data.putString("body", "Your lease is ready to sign");
+        service.onMessageReceived(new RemoteMessage(data));
+
+        Notification posted = shadowOf(service.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("Lease ready", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+    }
 }
