@@ -1,6 +1,7 @@
 package com.TelleTor.TelleTor2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -56,5 +57,16 @@ public class ReminderAlarmTest {
         Notification internet = shadowOf(manager).getNotification(101);
         assertEquals("", internet.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Pay your internet bill today", internet.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void reminderIsPostedOnAChannelThePhoneHas() {
+        Context context = RuntimeEnvironment.getApplication();
+        new ProfileDatabaseHelper(context).addReminder("tenant-1", "Rent");
+        new NotificationRent().onReceive(context, new Intent(context, NotificationRent.class));
+
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        Notification rent = shadowOf(manager).getNotification(100);
+        assertNotNull(manager.getNotificationChannel(rent.getChannelId()));
     }
 }
