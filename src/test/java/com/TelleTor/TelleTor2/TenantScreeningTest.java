@@ -53,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -295,6 +296,27 @@ public class TenantScreeningTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.loading_button).performClick();
         Intent fee = answer(questions, "Salem", "1994", "Ash Way");
         assertEquals(TenantScreeningPayment.class.getName(), fee.getComponent().getClassName());
+    }
+
+    /** With auto screening the completed screening opens the application's next step once; back from it, the renter stays. */
+    @Test
+    public void autoScreenedCompletionOpensTheNextStepOnce() throws Exception {
+        applicant("odile@example.com", "ts-odile", profile("Odile", "Moss", "217-555-0168", 694224000000L, "5 Oak Street", "Dayton"));
+        Map<String, Object> card = new HashMap<>();
+        card.put("ownerID", "owner-1");
+        card.put("propertyID", "prop-1");
+        card.put("unitID", "unit-1");
+        card.put("submissionType", "application");
+        card.put("tenantCardSubmissionIDForRenter", "sub-odile");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TenantScreeningComplete.class);
+        intent.putExtra("autoScreen", true);
+        intent.putExtra("renterEmail", "odile@example.com");
+        intent.putExtra("submission", new TenantCardSubmission(card, new AppLogger()));
+        ActivityController<TenantScreeningComplete> complete = Robolectric.buildActivity(TenantScreeningComplete.class, intent).setup();
+        assertNotNull(shadowOf(complete.get()).getNextStartedActivity());
+
+        complete.pause().stop().restart().start().resume();
+        assertNull(shadowOf(complete.get()).getNextStartedActivity());
     }
 
     /** A renter whose screening fee is already paid and whose landlord asks for income, on the fee screen. */
