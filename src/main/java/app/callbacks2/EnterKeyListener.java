@@ -36,7 +36,7 @@ public final class EnterKeyListener implements View.OnKeyListener {
            if (keyCode == 66 && event.getAction() == 0) {
                ((ConnectToApartment)host).checkIfEmailIsFocus();
            }
-           return true;
+           return keyCode == 66;
        }
    }
 }
