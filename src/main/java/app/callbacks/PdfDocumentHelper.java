@@ -436,7 +436,7 @@ public final class PdfDocumentHelper {
             integer = this.currentPage;
             if (integer < 0) {
                 this.currentPage = 0;
-            } else if (integer > this.pageCount) {
+            } else if (integer >= this.pageCount) {
                 this.currentPage = this.pageCount - 1;
             }
             Rect rect = new Rect(0, 0, 850, 1100);
