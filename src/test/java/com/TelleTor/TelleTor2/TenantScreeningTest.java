@@ -390,4 +390,23 @@ public class TenantScreeningTest {
         assertNull(FirebaseDatabase.getInstance().getReference(screenings + "pending/ts-ivan").get().getResult().getValue());
         assertEquals(true, FirebaseDatabase.getInstance().getReference(screenings + "complete/ts-ivan/incomeVerificationDeclined").get().getResult().getValue());
     }
+
+    /** An automatic screening whose fee is already paid: its report is generated and the screening completes. */
+    @Test
+    public void paidAutomaticScreeningCompletes() throws Exception {
+        applicant("jude@example.com", "ts-jude", profile("Jude", "Moss", "217-555-0199", 757382400000L, "4 Cedar Lane", "Riverton"));
+        String pending = "allUsers/renterProfiles/" + FirebaseAuth.getInstance().getCurrentUser().getUid() + "/tenantScreenings/pending/ts-jude";
+        FirebaseDatabase.getInstance().getReference(pending + "/paid").setValue(true);
+        ScreeningEndpoints.charge = body -> true;
+        try {
+            Intent identity = acceptScreening().putExtra("autoScreen", true);
+            Activity questions = Robolectric.buildActivity(TenantScreeningVerifyIdentity.class, identity).setup().get();
+            Activity pay = Robolectric.buildActivity(TenantScreeningPayment.class, answer(questions, "Riverton", "1994", "Cedar Lane")).setup().get();
+            Intent complete = next(pay);
+            assertNotNull("the screening does not complete", complete);
+            assertEquals(TenantScreeningComplete.class.getName(), complete.getComponent().getClassName());
+        } finally {
+            ScreeningEndpoints.charge = body -> false;
+        }
+    }
 }
