@@ -78,6 +78,19 @@ public class ConnectToApartmentTest {
         assertEquals("Shelbyville, IL, 62704", ((TextView) screen.findViewById(R.id.selectedPropertyName)).getText().toString());
     }
 
+    /** A property with no zip code stored: its unit still shows, with the city and state. */
+    @Test
+    public void unitWithoutZipCodeShowsItsApartment() throws Exception {
+        FirebaseDatabase.getInstance().getReference("unitCodes/EF56G").setValue(Map.of("ownerID", "owner-5", "propertyID", "prop-8", "unitID", "1C"));
+        FirebaseDatabase.getInstance().getReference("allUsers/ownerProfiles/owner-5/profile/properties/prop-8/propertyDetails")
+                .setValue(Map.of("address", "5 Birch Rd", "city", "Ogden", "state", "IL"));
+        ConnectToApartment screen = enterCode("ef-56g");
+        TextView address = screen.findViewById(R.id.nameOfApartmentButton);
+        HomeScreenTest.waitFor(() -> address.getText().length() > 0);
+        assertEquals("5 Birch Rd (1C)", address.getText().toString());
+        assertEquals("Ogden, IL", ((TextView) screen.findViewById(R.id.selectedPropertyName)).getText().toString());
+    }
+
     @Test
     public void connectLinksTheUnit() throws Exception {
         BackendServer.start();
