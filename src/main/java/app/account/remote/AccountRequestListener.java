@@ -125,9 +125,9 @@ import results.ApartmentResult;
                             String appModel = Build.MODEL;
                             String appManufacturer = Build.MANUFACTURER;
                             PackageInfo pInfo = ((PaymentManualEntry) this.owner).getPackageManager().getPackageInfo(((PaymentManualEntry) this.owner).getPackageName(), 0);
-                            String appName = pInfo.versionName;
+                            String appName = ((PaymentManualEntry) this.owner).getApplicationInfo().loadLabel(((PaymentManualEntry) this.owner).getPackageManager()).toString();
                             String appVersion = String.valueOf(pInfo.versionCode);
-                            String appSystemVersion = "6.581";
+                            String appSystemVersion = Build.VERSION.RELEASE;
                             // android_id is read from the activity's content resolver and sent as
                             // $device_unique_id.
                             String $device_unique_id = Settings.Secure.getString(((PaymentManualEntry) this.owner).getContentResolver(), "android_id");
