@@ -53,6 +53,9 @@ public final class ResponseRunnable implements Runnable {
             }
         } catch (IOException | JSONException e) {
             activity.logger.logException(e);
+            if (!response.isSuccessful()) {
+                DialogHelper.showMessageDialog(activity.getString(R.string.payment_processing_error), activity.getString(R.string.payment_review_something_went_wrong), activity, null);
+            }
         }
     }
 }
