@@ -201,4 +201,36 @@ public class SendRentalPacketTest {
         assertTrue(shown, shown.contains("Pending screenings: 1\n"));
         assertTrue(shown, shown.contains("Birch Way Homes, 6 Birch Way, unit unit-6, Lakewood, MN 55401\n"));
     }
+
+    /** A new application drafted from the apply flow (ApplyHomeNavTask's intent) is saved once, as an application. */
+    @Test
+    public void draftedApplicationIsSavedOnce() throws Exception {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("dana.draft@example.com", "secret85");
+        idle();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        Map<String, Object> card = new HashMap<>();
+        card.put("ownerID", "owner-8");
+        card.put("propertyID", "prop-8");
+        card.put("unitID", "unit-8");
+        card.put("address", "8 Aspen Row");
+        card.put("city", "Oakdale");
+        card.put("state", "WI");
+        card.put("zip", "53002");
+        card.put("submissionType", "prequalification");
+        card.put("status", "accepted");
+        card.put("tenantCardSubmissionIDForRenter", "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendRentalPacket.class);
+        intent.putExtra("isDraftingNewSubmission", true);
+        intent.putExtra("prequalificationOrApplication", "application");
+        intent.putExtra("submission", new TenantCardSubmission(card, new AppLogger()));
+        Robolectric.buildActivity(SendRentalPacket.class, intent).setup();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        Map<?, ?> saved = (Map<?, ?>) FirebaseDatabase.getInstance()
+                .getReference("allUsers/renterProfiles/" + uid + "/tenantCardSubmissions").get().getResult().getValue();
+        assertEquals(String.valueOf(saved), 1, saved.size());
+        assertEquals("application", ((Map<?, ?>) saved.values().iterator().next()).get("submissionType"));
+    }
 }
