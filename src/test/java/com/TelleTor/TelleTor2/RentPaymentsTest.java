@@ -335,6 +335,28 @@ public class RentPaymentsTest {
         assertTrue(listed, listed.contains("3.1% + $0.30 fee") && listed.contains("$1.00 fee"));
     }
 
+    /** Paying with a card not saved yet opens the card's entry screen; that tap pays nothing and refuses nothing. */
+    @Test
+    public void unsavedCardOpensItsEntryOnly() throws Exception {
+        tenant("cara.tenant@example.com"); // no method saved yet
+        PaymentsDue due = paymentsDue();
+        shadowOf((ListView) due.findViewById(R.id.chargesList)).performItemClick(0);
+        PaymentActivity pay = open(PaymentActivity.class, shadowOf(due).getNextStartedActivity());
+        waitFor(() -> pay.cardFlatFee != null);
+        ListView methods = pay.findViewById(R.id.list_view);
+        for (int i = 0; i < methods.getAdapter().getCount(); i++) {
+            if (texts(methods.getAdapter().getView(i, null, methods)).contains("3.1% + $0.30 fee")) {
+                shadowOf(methods).performItemClick(i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        pay.findViewById(R.id.submit_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PaymentManualEntry.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(dialogText(), ShadowDialog.getLatestDialog() == before);
+    }
+
     @Test
     public void zeroAmountIsDeclinedWithTheScreensMessage() throws Exception {
         ApartmentInfo apartment = tenant("zoe.tenant@example.com");
