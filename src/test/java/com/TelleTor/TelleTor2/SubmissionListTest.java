@@ -124,4 +124,25 @@ public class SubmissionListTest {
         HomeScreenTest.draw(pdf, "application-pdf");
         assertTrue(HomeScreenTest.dialogText(), HomeScreenTest.dialogText().endsWith("\n" + pdf.getString(R.string.success_off) + "\n"));
     }
+
+    @Test
+    public void rowReusedForAnAcceptedPrequalificationOffersItsButton() throws Exception {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("rosa.scroll@example.com", "secret58");
+        ShadowLooper.idleMainLooper();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/tenantCardSubmissions/sub-p")
+                .setValue(submission("3 Fir Lane", "Westfield", "prequalification", "pending", 1700000000000L));
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/tenantCardSubmissions/sub-a")
+                .setValue(submission("5 Yew Court", "Westfield", "prequalification", "accepted", 1700500000000L));
+
+        Activity list = Robolectric.buildActivity(SubmissionList.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView view = list.findViewById(R.id.application_list);
+        // newest first: the pending row (1) scrolls away and its view comes back for the accepted one (0)
+        View pendingRow = view.getAdapter().getView(1, null, view);
+        View reused = view.getAdapter().getView(0, pendingRow, view);
+        TextView button = reused.findViewById(R.id.btnName);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        assertEquals(list.getString(R.string.continue_to_apply), button.getText().toString());
+    }
 }
