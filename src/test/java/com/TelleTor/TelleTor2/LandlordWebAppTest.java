@@ -86,4 +86,23 @@ public class LandlordWebAppTest {
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), String.valueOf(ShadowToast.getTextOfLatestToast()).contains("lease.pdf"));
         assertEquals("%PDF-1.4 lease", download.toString());
     }
+
+    /** A phone link tapped on a tablet with no dialler: a toast says no app can take it, and the app stays open. */
+    @Test
+    public void phoneLinkWithNoDiallerIsRefusedWithAToast() throws Exception {
+        signIn("tia.tenant@example.com");
+        LandlordWebView web = Robolectric.buildActivity(LandlordWebView.class,
+                new Intent(RuntimeEnvironment.getApplication(), LandlordWebView.class)).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        android.webkit.WebResourceRequest tap = new android.webkit.WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("tel:5551234567"); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        };
+        assertTrue(web.webViewClient.shouldOverrideUrlLoading(web.webView, tap));
+        assertEquals(web.getString(R.string.toast_no_app_to_handle_action), ShadowToast.getTextOfLatestToast());
+    }
 }
