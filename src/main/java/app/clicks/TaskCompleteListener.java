@@ -60,7 +60,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
                         String url = history.baseUrl + "/fetchPaymentsForRenter?ownerID=" + history.ownerID + "&myPropertyID="
                                 + history.propertyID + "&idToken=" + str + "&myUnitID=" + history.unitID;
                         Request jsonObjectRequest = new JsonObjectRequest(url, null, new MultiPurposeHandler(this, 21), new MultiPurposeHandler(this, 21));
-                        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         requestQueue.add(jsonObjectRequest);
                         new AppLogger();
                         // The ID token is left out of the logged URL.
