@@ -78,6 +78,8 @@ public final class FirebaseValueListener implements ValueEventListener {
             case 0: {
                 int defaultIndex = ViewPaymentMethods.DEFAULT_INDEX;
                 io.sentry.android.core.SentryLogcatAdapter.e("ViewPaymentMethods", "fetching data from firebase failed");
+                ViewPaymentMethods viewPaymentMethods = (ViewPaymentMethods) ((ScreenDataListener) obj).target;
+                viewPaymentMethods.databaseFunctions.showDialog(viewPaymentMethods, true, false, viewPaymentMethods.getString(R.string.info), viewPaymentMethods.getString(R.string.view_payment_methods_loading_payment_fail), null);
                 return;
             }
             case 1:

@@ -14,6 +14,7 @@ import com.TelleTor.TelleTor2.domain.exceptions.FetchFailed;
 import com.TelleTor.TelleTor2.ui.payments.activities.History;
 import com.TelleTor.TelleTor2.ui.payments.activities.PaymentActivity;
 import com.TelleTor.TelleTor2.ui.payments.activities.ViewPaymentMethods;
+import com.TelleTor.TelleTor2.R;
 import com.TelleTor.TelleTor2.ui.payments.models.PaymentAccount;
 import com.TelleTor.TelleTor2.ui.payments.models.PaymentMethod2;
 import com.google.firebase.database.DatabaseException;
@@ -132,6 +133,8 @@ public final class ScreenDataListener implements ValueEventListener {
             case 10:
                 int i7 = ViewPaymentMethods.DEFAULT_INDEX;
                 SentryLogcatAdapter.e("ViewPaymentMethods", "fetching data from firebase failed");
+                ViewPaymentMethods viewPaymentMethods = (ViewPaymentMethods) this.target;
+                viewPaymentMethods.databaseFunctions.showDialog(viewPaymentMethods, true, false, viewPaymentMethods.getString(R.string.info), viewPaymentMethods.getString(R.string.view_payment_methods_loading_payment_fail), null);
                 return;
             case 11:
                 FirebaseListener firebaseListener = (FirebaseListener) this.target;
