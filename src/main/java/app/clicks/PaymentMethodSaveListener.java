@@ -79,7 +79,7 @@ public final class PaymentMethodSaveListener implements OnSuccessListener<GetTok
             app.put("$device_manufacturer", manufacturer);
             app.put("$device_model", model);
             app.put("$device_unique_id", androidID);
-            app.put("$app_name", versionName);
+            app.put("$app_name", this.entry.getApplicationInfo().loadLabel(this.entry.getPackageManager()).toString());
             app.put("$app_version", versionCode);
 
             // If "sessionID" is missing from preferences, the value is null, and org.json's put
