@@ -101,4 +101,28 @@ public class PushMessageTest {
         Notification posted = shadowOf(service.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
         assertEquals("Lease ready", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
+
+    @Test
+    public void secondPushOpensWithItsOwnAction() throws Exception {
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        Bundle first = new Bundle();
+        first.putString("title", "Rent received");
+        first.putString("clickAction", "telletor");
+        first.putString("notificationId", "n-21");
+        service.onMessageReceived(new RemoteMessage(first));
+        Bundle second = new Bundle();
+        second.putString("title", "New message");
+        second.putString("clickAction", "chat");
+        second.putString("entityID", "chat-5");
+        second.putString("notificationId", "n-22");
+        service.onMessageReceived(new RemoteMessage(second));
+
+        List<Notification> shown = shadowOf(service.getSystemService(NotificationManager.class)).getAllNotifications();
+        Notification posted = shown.get(shown.size() - 1);
+        assertEquals("New message", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        Intent opens = shadowOf(posted.contentIntent).getSavedIntent();
+        assertEquals("chat", opens.getStringExtra("clickAction"));
+        assertEquals("chat-5", opens.getStringExtra("chatID"));
+        assertEquals("n-22", opens.getStringExtra("notificationId"));
+    }
 }
