@@ -1,6 +1,7 @@
 package app.clicks;
 
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.google.firebase.auth.FirebaseUser;
 import app.ui.BaseActivity;
@@ -96,11 +97,15 @@ public final class FirebaseValueListener implements ValueEventListener {
             case 4: {
                 int defaultIndex = Education.DEFAULT_INT;
                 io.sentry.android.core.SentryLogcatAdapter.e("Education", "fetching data from firebase failed");
+                Toast.makeText((Education) obj, "Your profile couldn't be loaded. Please try again.", Toast.LENGTH_LONG).show();
+                ((Education) obj).finish();
                 return;
             }
             case 5: {
                 int defaultIndex = Occupants.DEFAULT_INDEX;
                 io.sentry.android.core.SentryLogcatAdapter.e("Occupants", "fetching data from firebase failed");
+                Toast.makeText((Occupants) obj, "Your profile couldn't be loaded. Please try again.", Toast.LENGTH_LONG).show();
+                ((Occupants) obj).finish();
                 return;
             }
             case 6: {

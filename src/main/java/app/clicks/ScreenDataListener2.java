@@ -2,6 +2,7 @@ package app.clicks;
 
 import android.content.Intent;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import analytics.MaintenanceRequest;
 import analytics.LogFailureListener;
@@ -395,10 +396,14 @@ public final class ScreenDataListener2 implements ValueEventListener {
             case 5:
                 int i2 = Identity.STABLE;
                 SentryLogcatAdapter.e("Identity", "fetching data from firebase failed");
+                Toast.makeText((Identity) obj, "Your profile couldn't be loaded. Please try again.", Toast.LENGTH_LONG).show();
+                ((Identity) obj).finish();
                 return;
             case 6:
                 int i3 = References.STABLE;
                 SentryLogcatAdapter.e("References", "fetching data from firebase failed");
+                Toast.makeText((References) obj, "Your profile couldn't be loaded. Please try again.", Toast.LENGTH_LONG).show();
+                ((References) obj).finish();
                 return;
             case 7:
                 System.out.println("The read failed: " + databaseError.a);

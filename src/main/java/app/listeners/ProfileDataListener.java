@@ -3,6 +3,7 @@ package app.listeners;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.TelleTor.TelleTor2.Apply.ApplyHomeScreen;
 import com.TelleTor.TelleTor2.Apply.DocumentScan.StudentGuarantorDocuments;
@@ -65,8 +66,9 @@ public final class ProfileDataListener implements ValueEventListener {
 
     @Override
     public final void onCancelled(DatabaseError databaseError) {
-        // Only types 6, 7 and 9 touch the owner on cancel. Type 6 shows the user an error dialog,
-        // type 9 also moves the layout, and every other type only logs.
+        // Only types 3, 5, 6, 7 and 9 touch the owner on cancel. Types 3 and 5 also show a toast and
+        // close the form, type 6 shows the user an error dialog, type 9 also moves the layout, and
+        // every other type only logs.
         Object obj = this.owner;
         switch (this.type) {
             case 0:
@@ -80,12 +82,16 @@ public final class ProfileDataListener implements ValueEventListener {
                 return;
             case 3:
                 SentryLogcatAdapter.e("CurrentEmployment", "fetching data from firebase failed");
+                Toast.makeText((CurrentEmployment)obj, "Your profile couldn't be loaded. Please try again.", Toast.LENGTH_LONG).show();
+                ((CurrentEmployment)obj).finish();
                 return;
             case 4:
                 SentryLogcatAdapter.w("JumpTo", "loadPost:onCancelled", databaseError.toException());
                 return;
             case 5:
                 SentryLogcatAdapter.e("Vehicles", "fetching data from firebase failed");
+                Toast.makeText((Vehicles)obj, "Your profile couldn't be loaded. Please try again.", Toast.LENGTH_LONG).show();
+                ((Vehicles)obj).finish();
                 return;
             case 6:
                 ConnectToApartment connectToApartment = (ConnectToApartment)obj;
