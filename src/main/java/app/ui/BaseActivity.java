@@ -35,10 +35,13 @@ import android.widget.Button;
 import com.TelleTor.TelleTor2.Misc.MyApp;
 import com.TelleTor.TelleTor2.R;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LiveData;
 
+import java.util.ArrayList;
 import java.util.WeakHashMap;
 
 import org.json.JSONArray;
@@ -54,6 +57,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public FirebaseRemoteConfig remoteConfig;
     public FirebaseUser user;
     private LiveData notificationsLiveData;
+    private final ArrayList<android.util.Pair<DatabaseReference, ValueEventListener>> persistentListeners = new ArrayList<>();
 
     public BaseActivity() {
         JSONArray commonDomains = RemoteSettings.commonDomains;
@@ -149,6 +153,21 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         // Notifications are fetched again on every resume.
         fetchNotifications();
+    }
+
+    /** Listens on ref while this screen lives; onDestroy removes the listener. */
+    public void addPersistentListener(DatabaseReference ref, ValueEventListener listener) {
+        ref.addValueEventListener(listener);
+        persistentListeners.add(new android.util.Pair<>(ref, listener));
+    }
+
+    @Override
+    public void onDestroy() {
+        for (android.util.Pair<DatabaseReference, ValueEventListener> entry : persistentListeners) {
+            entry.first.removeEventListener(entry.second);
+        }
+        persistentListeners.clear();
+        super.onDestroy();
     }
 
     public boolean showIntercom() {

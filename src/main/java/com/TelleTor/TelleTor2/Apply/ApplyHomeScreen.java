@@ -26,7 +26,6 @@ import app.ui.BaseActivity;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.ValueEventListener;
 
 import views.ViewUtils;
 
@@ -184,8 +183,7 @@ public class ApplyHomeScreen extends BaseActivity implements Serializable {
             }
         }
         // Listens on allUsers/renterProfiles/<uid>/profile for this user's profile.
-        this.profileRef = this.reference.child("allUsers").child("renterProfiles").child(this.userId).child("profile");
-        this.profileListener = this.profileRef.addValueEventListener(new ProfileDataListener(this, 1));
+        addPersistentListener(this.reference.child("allUsers").child("renterProfiles").child(this.userId).child("profile"), new ProfileDataListener(this, 1));
         this.nextButton.setOnClickListener(new ClickHandler(this, 2));
         this.backButton.setOnClickListener(new IntercomClickListener(0));
         this.personalLayout.setOnClickListener(new app.callbacks2.ActionClickListener(this, 1));
@@ -347,16 +345,10 @@ public class ApplyHomeScreen extends BaseActivity implements Serializable {
         super.onDestroy();
         // Clears the static callback so it no longer points at anything once this screen is gone.
         ReminderHelper.callback = null;
-        if (this.profileListener != null) {
-            this.profileRef.removeEventListener(this.profileListener);
-            this.profileListener = null;
-        }
     }
 
     public Boolean featureEnabled = Boolean.FALSE;
     public boolean isUploading = false;
     public boolean isSubmitting = false;
     public View loadingView;
-    private DatabaseReference profileRef;
-    private ValueEventListener profileListener;
 }

@@ -121,7 +121,6 @@ public class HomeScreen extends BaseActivity implements MaintenanceCallback, Ten
     public TenantCardSubmission tenantCardSubmission;
 
     private BroadcastReceiver tenantInviteReceiver;
-    private final ArrayList<android.util.Pair<DatabaseReference, ValueEventListener>> persistentListeners = new ArrayList<>();
     public app.callbacks.PdfDocumentHelper documentUtil;
     public androidx.viewpager2.widget.ViewPager2 viewPager;
     public com.google.android.material.tabs.TabLayout tabLayout;
@@ -225,20 +224,11 @@ public class HomeScreen extends BaseActivity implements MaintenanceCallback, Ten
         profiles.close();
     }
 
-    void addPersistentListener(DatabaseReference ref, ValueEventListener listener) {
-        ref.addValueEventListener(listener);
-        persistentListeners.add(new android.util.Pair<>(ref, listener));
-    }
-
     @Override
     public void onDestroy() {
         if (tenantInviteReceiver != null) {
             unregisterReceiver(tenantInviteReceiver);
         }
-        for (android.util.Pair<DatabaseReference, ValueEventListener> entry : persistentListeners) {
-            entry.first.removeEventListener(entry.second);
-        }
-        persistentListeners.clear();
         super.onDestroy();
     }
 

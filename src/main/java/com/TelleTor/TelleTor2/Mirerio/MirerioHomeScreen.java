@@ -17,7 +17,6 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import app.clicks.FirebaseValueListener;
 import app.listeners.AppLogger;
@@ -51,8 +50,6 @@ public class MirerioHomeScreen extends BaseActivity {
     public Button sendPacketButton;
     public Button customApplicationButton;
     public Button backButton;
-    private DatabaseReference profileRef;
-    private ValueEventListener profileListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -81,9 +78,7 @@ public class MirerioHomeScreen extends BaseActivity {
         customApplicationButton.setOnClickListener(new ClickDispatcher(this, 20));
         backButton.setOnClickListener(new ActionClickListener(this, 18));
 
-        profileRef = database.child("allUsers").child("renterProfiles").child(renterId).child("profile");
-        profileListener = new ProfileDataListener(this, 8);
-        profileRef.addValueEventListener(profileListener);
+        addPersistentListener(database.child("allUsers").child("renterProfiles").child(renterId).child("profile"), new ProfileDataListener(this, 8));
 
         Intent intent = getIntent();
         if (intent.getSerializableExtra("submission") != null) {
@@ -95,14 +90,6 @@ public class MirerioHomeScreen extends BaseActivity {
             // the unit's owner, property and unit ids lead to its address and a new draft
             unitCode = intent.getStringExtra("unitCode");
             database.child("unitCodes/" + unitCode + "/").addListenerForSingleValueEvent(new FirebaseValueListener(this, 10));
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (profileRef != null && profileListener != null) {
-            profileRef.removeEventListener(profileListener);
         }
     }
 

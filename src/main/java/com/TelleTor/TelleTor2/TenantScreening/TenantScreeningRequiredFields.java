@@ -144,7 +144,6 @@ public class TenantScreeningRequiredFields extends BaseActivity {
     public InteractiveScrollView scrollView;
     public RelativeLayout rootLayout;
     public boolean scrolledToBottom = false;
-    private FirebaseValueListener profileListener;
 
     public long dateOfBirthMillis = Long.MAX_VALUE;
     public ArrayList stateNames;
@@ -315,15 +314,14 @@ public class TenantScreeningRequiredFields extends BaseActivity {
         // currentUser must be an AuthSession here, or this cast throws ClassCastException.
         userId = ((FirebaseUser) currentUser).getUid();
 
-        profileListener = new FirebaseValueListener(this, 11);
+        FirebaseValueListener profileListener = new FirebaseValueListener(this, 11);
 
         // The listener is attached to allUsers/renterProfiles/<uid>/profile, the same node that
         // saveProfileFields and the email branch of showErrorFields write to.
-        database.child("allUsers")
+        addPersistentListener(database.child("allUsers")
                 .child("renterProfiles")
                 .child(userId)
-                .child("profile")
-                .addValueEventListener(profileListener);
+                .child("profile"), profileListener);
 
 
         continueButton.setOnClickListener(new ViewClickListener(this,28));
@@ -719,18 +717,6 @@ public class TenantScreeningRequiredFields extends BaseActivity {
     public final void onPause() {
         super.onPause();
         Sift.pause();
-    }
-
-    @Override
-    public void onDestroy() {
-        if (profileListener != null) {
-            database.child("allUsers")
-                    .child("renterProfiles")
-                    .child(userId)
-                    .child("profile")
-                    .removeEventListener(profileListener);
-        }
-        super.onDestroy();
     }
 
     /**

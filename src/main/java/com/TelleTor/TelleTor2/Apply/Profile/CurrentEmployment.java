@@ -14,7 +14,6 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import app.clicks.ClickListener;
 import app.clicks.ActionClickListener;
@@ -48,9 +47,6 @@ public class CurrentEmployment extends BaseActivity {
     public AppLogger helper;
 
     public long startDateMillis;
-
-    private DatabaseReference profileRef;
-    private ValueEventListener profileListener;
 
     public RelativeLayout rootLayout;
     public ScrollView scrollView;
@@ -139,17 +135,7 @@ public class CurrentEmployment extends BaseActivity {
         nextButton.setOnClickListener(new ClickDispatcher2(this, 7));
         navigationButton.setOnClickListener(new ClickDispatcher(this, 8));
 
-        profileRef = database.child("allUsers").child("renterProfiles").child(userId).child("profile");
-        profileListener = profileRef.addValueEventListener(new ProfileDataListener(this, 3));
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (profileListener != null) {
-            profileRef.removeEventListener(profileListener);
-            profileListener = null;
-        }
-        super.onDestroy();
+        addPersistentListener(database.child("allUsers").child("renterProfiles").child(userId).child("profile"), new ProfileDataListener(this, 3));
     }
 
     // Complete when not employed, or when every employer field is filled.

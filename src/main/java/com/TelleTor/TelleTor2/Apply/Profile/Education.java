@@ -80,8 +80,6 @@ public class Education extends BaseActivity {
     public Button clearSchoolEndDateButton;
     public Button clearDegreeButton;
     public ImageView completionIcon;
-    private DatabaseReference profileRef;
-    private FirebaseValueListener dataListener;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -151,9 +149,7 @@ public class Education extends BaseActivity {
             FirebaseValueListener DataListener = new FirebaseValueListener(this, 4);
             // This listens on allUsers/renterProfiles/<userId>/profile, the same node that
             // populateFields writes each education key under.
-            profileRef = firestore.child("allUsers").child("renterProfiles").child(userId).child("profile");
-            dataListener = DataListener;
-            profileRef.addValueEventListener(DataListener);
+            addPersistentListener(firestore.child("allUsers").child("renterProfiles").child(userId).child("profile"), DataListener);
 
         }
     }
@@ -258,14 +254,6 @@ public class Education extends BaseActivity {
 
         Sift.collect();
 
-    }
-
-    @Override
-    public void onDestroy() {
-        if (profileRef != null && dataListener != null) {
-            profileRef.removeEventListener(dataListener);
-        }
-        super.onDestroy();
     }
 
     @Override

@@ -48,8 +48,6 @@ import app.network.callbacks.ScreeningClickListener;
 
 public class EmergencyContact extends BaseActivity {
     public DatabaseReference firestore;
-    private DatabaseReference profileRef;
-    private DataListener dataListener;
     //local data vars
     public FirebaseUser user;
     //local logic vars
@@ -141,11 +139,10 @@ public class EmergencyContact extends BaseActivity {
             backButton.setOnClickListener(new ClickHandler(this, 4));
             submitButton.setOnClickListener(new ActionClickListener(this, 6));
 
-            dataListener = new DataListener(this, 4);
+            DataListener DataListener = new DataListener(this, 4);
             // The listener is attached to the same profile node that populateFields writes the
             // emergencyContact keys under.
-            profileRef = firestore.child("allUsers").child("renterProfiles").child(userId).child("profile");
-            profileRef.addValueEventListener(dataListener);
+            addPersistentListener(firestore.child("allUsers").child("renterProfiles").child(userId).child("profile"), DataListener);
 
         }
     }
@@ -220,14 +217,6 @@ public class EmergencyContact extends BaseActivity {
 
         Sift.pause();
 
-    }
-
-    @Override
-    public void onDestroy() {
-        if (profileRef != null && dataListener != null) {
-            profileRef.removeEventListener(dataListener);
-        }
-        super.onDestroy();
     }
 
     @Override

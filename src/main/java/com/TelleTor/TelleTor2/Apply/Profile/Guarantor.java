@@ -52,7 +52,6 @@ public class Guarantor extends BaseActivity {
     public long dobMillis;
     public long addressStartMillis;
     public long employerStartMillis;
-    private ScreenDataListener profileListener;
 
     public RelativeLayout rootLayout;
     public ScrollView scrollView;
@@ -159,16 +158,7 @@ public class Guarantor extends BaseActivity {
         backButton.setOnClickListener(new StatePickerClickListener(this, 1));
         navigationButton.setOnClickListener(new StartDateClickListener(this, 1));
 
-        profileListener = new ScreenDataListener(this, 5);
-        database.child("allUsers").child("renterProfiles").child(userId).child("profile").addValueEventListener(profileListener);
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (profileListener != null) {
-            database.child("allUsers").child("renterProfiles").child(userId).child("profile").removeEventListener(profileListener);
-        }
-        super.onDestroy();
+        addPersistentListener(database.child("allUsers").child("renterProfiles").child(userId).child("profile"), new ScreenDataListener(this, 5));
     }
 
     // Writes every field under the keys the loader reads; a date is stored as its milliseconds once picked.

@@ -14,7 +14,6 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import app.clicks.ClickDispatcher;
 import app.clicks.ProfileClickDispatcher;
@@ -52,7 +51,6 @@ public class Identity extends BaseActivity {
     public Button ssnHelpButton, licenseNumberHelpButton, licenseStateHelpButton;
     public Button backButton, nextButton, navigationButton;
     public ImageView completionIcon;
-    private ValueEventListener profileListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -103,16 +101,7 @@ public class Identity extends BaseActivity {
         nextButton.setOnClickListener(new ProfileClickDispatcher(this, 11));
         navigationButton.setOnClickListener(new ViewClickListener(this, 12));
 
-        profileListener = database.child("allUsers").child("renterProfiles").child(userId).child("profile").addValueEventListener(new ScreenDataListener2(this, 5));
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (profileListener != null) {
-            database.child("allUsers").child("renterProfiles").child(userId).child("profile").removeEventListener(profileListener);
-            profileListener = null;
-        }
-        super.onDestroy();
+        addPersistentListener(database.child("allUsers").child("renterProfiles").child(userId).child("profile"), new ScreenDataListener2(this, 5));
     }
 
     public void clearSocialSecurity(View view) {

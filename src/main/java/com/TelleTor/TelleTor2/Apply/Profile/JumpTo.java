@@ -57,7 +57,6 @@ public class JumpTo extends BaseActivity {
     public ObjectListAdapter adapter;
     public ListView listView;
     public Button backButton;
-    private ProfileDataListener profileDataListener;
 
 
 
@@ -89,10 +88,10 @@ public class JumpTo extends BaseActivity {
             this.listView = (ListView) findViewById(R.id.jump_find_list);
             this.backButton = (Button) findViewById(R.id.back_button);
 
-            profileDataListener = new ProfileDataListener(this, 4);
+            ProfileDataListener profileDataListener = new ProfileDataListener(this, 4);
             // This listens on allUsers/renterProfiles/<userId>/profile, the same profile node the
             // other profile screens write to.
-            firestore.child("allUsers").child("renterProfiles").child(userId).child("profile").addValueEventListener(profileDataListener);
+            addPersistentListener(firestore.child("allUsers").child("renterProfiles").child(userId).child("profile"), profileDataListener);
 
             adapter = new ObjectListAdapter(getApplicationContext(), 2);
             this.backButton.setOnClickListener(new ActionClickListener2(this, 7));
@@ -149,15 +148,6 @@ public class JumpTo extends BaseActivity {
         Sift.open(this);
         Sift.collect();
 
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (profileDataListener != null) {
-            firestore.child("allUsers").child("renterProfiles").child(userId).child("profile").removeEventListener(profileDataListener);
-            profileDataListener = null;
-        }
-        super.onDestroy();
     }
 
 }

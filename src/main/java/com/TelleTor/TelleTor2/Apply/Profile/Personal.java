@@ -15,7 +15,6 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import app.clicks.ClickListener;
 import app.callbacks2.ClickHandler;
@@ -50,8 +49,6 @@ public class Personal extends BaseActivity {
     public FirebaseUser currentUser;
     public String userId;
     public AppLogger helper;
-    private DatabaseReference profileRef;
-    private ValueEventListener profileListener;
 
     public long dob;
     public long startDate;
@@ -166,16 +163,7 @@ public class Personal extends BaseActivity {
         nextButton.setOnClickListener(new ActionClickListener3(this, 10));
         navigationButton.setOnClickListener(new ClickListener(this, 10));
 
-        profileRef = database.child("allUsers").child("renterProfiles").child(userId).child("profile");
-        profileListener = profileRef.addValueEventListener(new DataListener(this, 5));
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (profileRef != null && profileListener != null) {
-            profileRef.removeEventListener(profileListener);
-        }
-        super.onDestroy();
+        addPersistentListener(database.child("allUsers").child("renterProfiles").child(userId).child("profile"), new DataListener(this, 5));
     }
 
     public void clearField(View view) {

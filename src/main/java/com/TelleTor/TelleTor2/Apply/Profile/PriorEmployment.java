@@ -49,7 +49,6 @@ public class PriorEmployment extends BaseActivity {
 
     public long startMillis;
     public long endMillis;
-    private ScreenDataListener profileListener;
 
     public RelativeLayout rootLayout;
     public ScrollView scrollView;
@@ -145,16 +144,7 @@ public class PriorEmployment extends BaseActivity {
         nextButton.setOnClickListener(new ScreeningClickListener(this, 8));
         navigationButton.setOnClickListener(new ActionClickListener2(this, 9));
 
-        profileListener = new ScreenDataListener(this, 6);
-        database.child("allUsers").child("renterProfiles").child(userId).child("profile").addValueEventListener(profileListener);
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (profileListener != null) {
-            database.child("allUsers").child("renterProfiles").child(userId).child("profile").removeEventListener(profileListener);
-        }
-        super.onDestroy();
+        addPersistentListener(database.child("allUsers").child("renterProfiles").child(userId).child("profile"), new ScreenDataListener(this, 6));
     }
 
     // Complete when there was no prior job, or when every field of the prior job is filled.

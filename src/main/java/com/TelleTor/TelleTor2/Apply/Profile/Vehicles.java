@@ -7,7 +7,6 @@ import app.listeners.AppLogger;
 
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import app.ui.BaseActivity;
 
@@ -75,10 +74,6 @@ public class Vehicles extends BaseActivity {
     public Map profileData = Collections.emptyMap();
     public DatabaseReference databaseRef;
     public AppLogger helper;
-    private DatabaseReference profileRef;
-    private DatabaseReference vehiclesRef;
-    private ValueEventListener profileListener;
-    private ValueEventListener vehiclesListener;
 
     /**
      * Reads profile/numberOfVehicles under allUsers/renterProfiles/<userId> into the count input.
@@ -146,12 +141,10 @@ public class Vehicles extends BaseActivity {
         RelativeLayout buttonContainer = findViewById(R.id.next_button_relativeLayout);
         // The adapter is attached before the listeners so their callbacks find it in place.
         vehicleList.setAdapter(vehicleAdapter);
-        profileRef = databaseRef.child("allUsers").child("renterProfiles").child(userId)
-                .child("profile");
-        profileListener = profileRef.addValueEventListener(new ProfileDataListener(this, 5));
-        vehiclesRef = databaseRef.child("allUsers").child("renterProfiles").child(userId)
-                .child("profile").child("vehicles");
-        vehiclesListener = vehiclesRef.addValueEventListener(new FirebaseValueListener(this, 6));
+        addPersistentListener(databaseRef.child("allUsers").child("renterProfiles").child(userId)
+                .child("profile"), new ProfileDataListener(this, 5));
+        addPersistentListener(databaseRef.child("allUsers").child("renterProfiles").child(userId)
+                .child("profile").child("vehicles"), new FirebaseValueListener(this, 6));
         ViewUtils.addTextWatcher(vehicleCountInput, new MultiTextWatcher(this, 4));
         vehicleCountInput.setOnClickListener(new ScreenClickListener(this, 8));
         saveButton.setOnClickListener(new ActionClickListener(this, 9));
@@ -182,16 +175,5 @@ public class Vehicles extends BaseActivity {
         super.onStart();
         Sift.open(this);
         Sift.collect();
-    }
-
-    @Override
-    public void onDestroy() {
-        if (profileListener != null) {
-            profileRef.removeEventListener(profileListener);
-        }
-        if (vehiclesListener != null) {
-            vehiclesRef.removeEventListener(vehiclesListener);
-        }
-        super.onDestroy();
     }
 }
