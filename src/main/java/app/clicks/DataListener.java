@@ -94,14 +94,12 @@ public final class DataListener implements ValueEventListener {
             case 4:
                 int contactDefault = EmergencyContact.DEFAULT_INT;
                 io.sentry.android.core.SentryLogcatAdapter.e("EmergencyContact", "fetching data from firebase failed");
-                Toast.makeText(baseActivity, "Your profile couldn't be loaded. Please try again.", Toast.LENGTH_LONG).show();
-                baseActivity.finish();
+                baseActivity.closeOnProfileReadFailure();
                 return;
             case 5:
                 int personalDefault = Personal.DEFAULT_VALUE;
                 io.sentry.android.core.SentryLogcatAdapter.e("Personal", "fetching data from firebase failed");
-                Toast.makeText(baseActivity, "Your profile couldn't be loaded. Please try again.", Toast.LENGTH_LONG).show();
-                baseActivity.finish();
+                baseActivity.closeOnProfileReadFailure();
                 return;
             case 6:
                 // Type 6 completes loading on failure too, so the list screen leaves its loading

@@ -1,7 +1,6 @@
 package app.clicks;
 
 import android.widget.EditText;
-import android.widget.Toast;
 
 import com.google.firebase.auth.FirebaseUser;
 import app.ui.BaseActivity;
@@ -97,15 +96,13 @@ public final class FirebaseValueListener implements ValueEventListener {
             case 4: {
                 int defaultIndex = Education.DEFAULT_INT;
                 io.sentry.android.core.SentryLogcatAdapter.e("Education", "fetching data from firebase failed");
-                Toast.makeText((Education) obj, "Your profile couldn't be loaded. Please try again.", Toast.LENGTH_LONG).show();
-                ((Education) obj).finish();
+                ((Education) obj).closeOnProfileReadFailure();
                 return;
             }
             case 5: {
                 int defaultIndex = Occupants.DEFAULT_INDEX;
                 io.sentry.android.core.SentryLogcatAdapter.e("Occupants", "fetching data from firebase failed");
-                Toast.makeText((Occupants) obj, "Your profile couldn't be loaded. Please try again.", Toast.LENGTH_LONG).show();
-                ((Occupants) obj).finish();
+                ((Occupants) obj).closeOnProfileReadFailure();
                 return;
             }
             case 6: {

@@ -1,7 +1,6 @@
 package app.clicks;
 
 import android.widget.EditText;
-import android.widget.Toast;
 
 import com.TelleTor.TelleTor2.Apply.Application.SendRentalPacket;
 import com.TelleTor.TelleTor2.Apply.ApplyHomeScreen;
@@ -104,14 +103,12 @@ public final class ScreenDataListener implements ValueEventListener {
             case 5:
                 int i4 = Guarantor.DEFAULT_INDEX;
                 SentryLogcatAdapter.e("Guarantor", "fetching data from firebase failed");
-                Toast.makeText((Guarantor) this.target, "Your profile couldn't be loaded. Please try again.", Toast.LENGTH_LONG).show();
-                ((Guarantor) this.target).finish();
+                ((Guarantor) this.target).closeOnProfileReadFailure();
                 return;
             case 6:
                 int i5 = PriorEmployment.DEFAULT_INDEX;
                 SentryLogcatAdapter.e("PriorEmployment", "fetching data from firebase failed");
-                Toast.makeText((PriorEmployment) this.target, "Your profile couldn't be loaded. Please try again.", Toast.LENGTH_LONG).show();
-                ((PriorEmployment) this.target).finish();
+                ((PriorEmployment) this.target).closeOnProfileReadFailure();
                 return;
             case 7:
                 // Failure ends loading with whatever screeningList already held, because only

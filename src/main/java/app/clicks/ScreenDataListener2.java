@@ -2,7 +2,6 @@ package app.clicks;
 
 import android.content.Intent;
 import android.widget.RelativeLayout;
-import android.widget.Toast;
 
 import analytics.MaintenanceRequest;
 import analytics.LogFailureListener;
@@ -396,14 +395,12 @@ public final class ScreenDataListener2 implements ValueEventListener {
             case 5:
                 int i2 = Identity.STABLE;
                 SentryLogcatAdapter.e("Identity", "fetching data from firebase failed");
-                Toast.makeText((Identity) obj, "Your profile couldn't be loaded. Please try again.", Toast.LENGTH_LONG).show();
-                ((Identity) obj).finish();
+                ((Identity) obj).closeOnProfileReadFailure();
                 return;
             case 6:
                 int i3 = References.STABLE;
                 SentryLogcatAdapter.e("References", "fetching data from firebase failed");
-                Toast.makeText((References) obj, "Your profile couldn't be loaded. Please try again.", Toast.LENGTH_LONG).show();
-                ((References) obj).finish();
+                ((References) obj).closeOnProfileReadFailure();
                 return;
             case 7:
                 System.out.println("The read failed: " + databaseError.a);

@@ -3,7 +3,6 @@ package app.listeners;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
-import android.widget.Toast;
 
 import com.TelleTor.TelleTor2.Apply.ApplyHomeScreen;
 import com.TelleTor.TelleTor2.Apply.DocumentScan.StudentGuarantorDocuments;
@@ -82,16 +81,14 @@ public final class ProfileDataListener implements ValueEventListener {
                 return;
             case 3:
                 SentryLogcatAdapter.e("CurrentEmployment", "fetching data from firebase failed");
-                Toast.makeText((CurrentEmployment)obj, "Your profile couldn't be loaded. Please try again.", Toast.LENGTH_LONG).show();
-                ((CurrentEmployment)obj).finish();
+                ((CurrentEmployment) obj).closeOnProfileReadFailure();
                 return;
             case 4:
                 SentryLogcatAdapter.w("JumpTo", "loadPost:onCancelled", databaseError.toException());
                 return;
             case 5:
                 SentryLogcatAdapter.e("Vehicles", "fetching data from firebase failed");
-                Toast.makeText((Vehicles)obj, "Your profile couldn't be loaded. Please try again.", Toast.LENGTH_LONG).show();
-                ((Vehicles)obj).finish();
+                ((Vehicles) obj).closeOnProfileReadFailure();
                 return;
             case 6:
                 ConnectToApartment connectToApartment = (ConnectToApartment)obj;

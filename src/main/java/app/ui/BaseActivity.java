@@ -31,6 +31,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.TelleTor.TelleTor2.Misc.MyApp;
 import com.TelleTor.TelleTor2.R;
@@ -159,6 +160,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void addPersistentListener(DatabaseReference ref, ValueEventListener listener) {
         ref.addValueEventListener(listener);
         persistentListeners.add(new android.util.Pair<>(ref, listener));
+    }
+
+    /** A denied or failed profile read: says so and closes the form, so a save cannot write blanks over the stored answers. */
+    public void closeOnProfileReadFailure() {
+        Toast.makeText(this, getString(R.string.error_fetching_profile_data), Toast.LENGTH_LONG).show();
+        finish();
     }
 
     @Override

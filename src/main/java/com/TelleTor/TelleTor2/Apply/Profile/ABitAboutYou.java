@@ -566,8 +566,7 @@ public class ABitAboutYou extends BaseActivity {
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 AppLogger.logMessage("getProfile: read cancelled on " + ABitAboutYou.this.getClass().getSimpleName() + ": " + databaseError);
-                Toast.makeText(ABitAboutYou.this, "Your profile couldn't be loaded. Please try again.", Toast.LENGTH_LONG).show();
-                finish();
+                closeOnProfileReadFailure();
             }
         };
         // postListener is passed to the reference for allUsers/renterProfiles/<userId>/profile,

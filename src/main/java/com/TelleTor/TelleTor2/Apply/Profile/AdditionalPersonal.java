@@ -564,8 +564,7 @@ public class AdditionalPersonal extends BaseActivity {
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 AppLogger.logMessage("getProfile: read cancelled on " + AdditionalPersonal.this.getClass().getSimpleName() + ": " + databaseError);
-                Toast.makeText(AdditionalPersonal.this, "Your profile couldn't be loaded. Please try again.", Toast.LENGTH_LONG).show();
-                finish();
+                closeOnProfileReadFailure();
             }
         };
         // postListener is passed to the reference for allUsers/renterProfiles/<userId>/profile,

@@ -478,8 +478,7 @@ public class Bank  extends BaseActivity {
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 AppLogger.logMessage("getProfile: read cancelled on " + Bank.this.getClass().getSimpleName() + ": " + databaseError);
-                Toast.makeText(Bank.this, "Your profile couldn't be loaded. Please try again.", Toast.LENGTH_LONG).show();
-                finish();
+                closeOnProfileReadFailure();
             }
         };
         // postListener is passed to the reference for allUsers/renterProfiles/<userId>/profile,
