@@ -59,7 +59,7 @@ public class NotificationInternet extends BroadcastReceiver {//Build notificatio
         // Build notification
         String channelId = "my_channel_01";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            mNM.createNotificationChannel(new NotificationChannel(channelId, "Reminders", NotificationManager.IMPORTANCE_DEFAULT));
+            mNM.createNotificationChannel(new NotificationChannel(channelId, context.getString(R.string.reminders_channel_name), NotificationManager.IMPORTANCE_DEFAULT));
         }
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId);
         mBuilder.setContentIntent(mPI);

@@ -58,7 +58,7 @@ public class NotificationRent extends BroadcastReceiver {//Build notification
 
         // Build notification
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            mNM.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Reminders", NotificationManager.IMPORTANCE_DEFAULT));
+            mNM.createNotificationChannel(new NotificationChannel(CHANNEL_ID, context.getString(R.string.reminders_channel_name), NotificationManager.IMPORTANCE_DEFAULT));
         }
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
         mBuilder.setContentIntent(mPI);
