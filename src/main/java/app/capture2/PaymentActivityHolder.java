@@ -70,7 +70,7 @@ public final class PaymentActivityHolder extends ActivityReference implements On
             appJson.put("$device_manufacturer", Build.MANUFACTURER);
             appJson.put("$device_model", Build.MODEL);
             appJson.put("$device_unique_id", Settings.Secure.getString(activity.getContentResolver(), "android_id"));
-            appJson.put("$app_name", activity.getApplicationInfo().loadLabel(activity.getPackageManager()).toString());
+            appJson.put("$app_name", activity.getString(com.TelleTor.TelleTor2.R.string.app_name));
             appJson.put("$app_version", String.valueOf(pInfo.versionCode));
             eventDataJson.put("$session_id", prefs.getString("sessionID", null));
             eventDataJson.put("$app", appJson);

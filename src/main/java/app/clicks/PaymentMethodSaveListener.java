@@ -57,14 +57,12 @@ public final class PaymentMethodSaveListener implements OnSuccessListener<GetTok
 
         String model;
         String manufacturer;
-        String versionName;
         String versionCode;
 
         try {
             model = Build.MODEL;
             manufacturer = Build.MANUFACTURER;
             PackageInfo pInfo = this.entry.getPackageManager().getPackageInfo(this.entry.getPackageName(), 0);
-            versionName = pInfo.versionName;
             versionCode = String.valueOf(pInfo.versionCode);
             String androidID = Settings.Secure.getString(this.entry.getContentResolver(), "android_id");
 
@@ -79,7 +77,7 @@ public final class PaymentMethodSaveListener implements OnSuccessListener<GetTok
             app.put("$device_manufacturer", manufacturer);
             app.put("$device_model", model);
             app.put("$device_unique_id", androidID);
-            app.put("$app_name", this.entry.getApplicationInfo().loadLabel(this.entry.getPackageManager()).toString());
+            app.put("$app_name", this.entry.getString(com.TelleTor.TelleTor2.R.string.app_name));
             app.put("$app_version", versionCode);
 
             // If "sessionID" is missing from preferences, the value is null, and org.json's put

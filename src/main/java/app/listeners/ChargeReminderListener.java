@@ -66,7 +66,7 @@ public final class ChargeReminderListener implements OnCompleteListener {
                 // Throws NameNotFoundException if the package lookup fails. That case is handled
                 // by the catch below.
                 PackageInfo packageInfo = this.activity.getPackageManager().getPackageInfo(this.activity.getPackageName(), 0);
-                String str4 = this.activity.getApplicationInfo().loadLabel(this.activity.getPackageManager()).toString();
+                String str4 = this.activity.getString(com.TelleTor.TelleTor2.R.string.app_name);
                 int i = packageInfo.versionCode;
                 String string = Settings.Secure.getString(this.activity.getContentResolver(), "android_id");
                 jSONObject2.put("$os", "Android");

@@ -70,7 +70,6 @@ public final class SiftEventListener implements OnSuccessListener {
             try {
                 // Get version information from the application
                 PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                String versionName = pInfo.versionName;
                 String versionCode = String.valueOf(pInfo.versionCode);
 
                 // Get device unique identifier
@@ -82,7 +81,7 @@ public final class SiftEventListener implements OnSuccessListener {
                 properties.put("$device_manufacturer", deviceManufacturer);
                 properties.put("$device_model", deviceModel);
                 properties.put("$device_unique_id", androidId);
-                properties.put("$app_name", context.getApplicationInfo().loadLabel(context.getPackageManager()).toString());
+                properties.put("$app_name", context.getString(com.TelleTor.TelleTor2.R.string.app_name));
                 // versionCode is sent as text, for example 42 becomes "42".
                 properties.put("$app_version", versionCode);
 

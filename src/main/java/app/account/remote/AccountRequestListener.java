@@ -125,7 +125,7 @@ import results.ApartmentResult;
                             String appModel = Build.MODEL;
                             String appManufacturer = Build.MANUFACTURER;
                             PackageInfo pInfo = ((PaymentManualEntry) this.owner).getPackageManager().getPackageInfo(((PaymentManualEntry) this.owner).getPackageName(), 0);
-                            String appName = ((PaymentManualEntry) this.owner).getApplicationInfo().loadLabel(((PaymentManualEntry) this.owner).getPackageManager()).toString();
+                            String appName = ((PaymentManualEntry) this.owner).getString(com.TelleTor.TelleTor2.R.string.app_name);
                             String appVersion = String.valueOf(pInfo.versionCode);
                             String appSystemVersion = Build.VERSION.RELEASE;
                             // android_id is read from the activity's content resolver and sent as

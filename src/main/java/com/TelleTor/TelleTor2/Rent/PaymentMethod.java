@@ -1411,7 +1411,7 @@ public class PaymentMethod extends AppCompatActivity {
           try {
             String deviceModel  = android.os.Build.MODEL;
             String deviceManufacturer = android.os.Build.MANUFACTURER;
-            String appName = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+            String appName = context.getString(R.string.app_name);
             String appVersion = String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
             String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 
@@ -1594,7 +1594,7 @@ public class PaymentMethod extends AppCompatActivity {
           try {
             String deviceModel  = android.os.Build.MODEL;
             String deviceManufacturer = android.os.Build.MANUFACTURER;
-            String appName = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+            String appName = context.getString(R.string.app_name);
             String appVersion = String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
             String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 
