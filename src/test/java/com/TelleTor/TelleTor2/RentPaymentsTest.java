@@ -339,16 +339,7 @@ public class RentPaymentsTest {
     @Test
     public void unsavedCardOpensItsEntryOnly() throws Exception {
         tenant("cara.tenant@example.com"); // no method saved yet
-        PaymentsDue due = paymentsDue();
-        shadowOf((ListView) due.findViewById(R.id.chargesList)).performItemClick(0);
-        PaymentActivity pay = open(PaymentActivity.class, shadowOf(due).getNextStartedActivity());
-        waitFor(() -> pay.cardFlatFee != null);
-        ListView methods = pay.findViewById(R.id.list_view);
-        for (int i = 0; i < methods.getAdapter().getCount(); i++) {
-            if (texts(methods.getAdapter().getView(i, null, methods)).contains("3.1% + $0.30 fee")) {
-                shadowOf(methods).performItemClick(i);
-            }
-        }
+        PaymentActivity pay = payFirstCharge(paymentsDue(), "3.1% + $0.30 fee");
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog before = ShadowDialog.getLatestDialog();
         pay.findViewById(R.id.submit_button).performClick();
