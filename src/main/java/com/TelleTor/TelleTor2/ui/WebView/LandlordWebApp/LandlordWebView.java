@@ -259,7 +259,15 @@ public class LandlordWebView extends BaseActivity {
             // decoding throws, the undecoded name is kept.
             String[] parts = contentDisposition.split("filename=");
             if (parts.length > 1) {
-                fileName = parts[1].replace("\"", "").trim();
+                String value = parts[1].trim();
+                if (value.startsWith("\"")) {
+                    int end = value.indexOf('"', 1);
+                    if (end > 0) value = value.substring(1, end);
+                } else {
+                    int semi = value.indexOf(';');
+                    if (semi >= 0) value = value.substring(0, semi);
+                }
+                fileName = value.replace("\"", "").trim();
                 try {
                     fileName = URLDecoder.decode(fileName, "UTF-8");
                 } catch (Exception e) {
