@@ -223,6 +223,7 @@ public class ChatScreenActivity extends BaseActivity {
         if (showLoading) {
             progressDialog.showDialog(this, true, true, "", this.getString(2131886230), null);
         }
+        this.chatViewModel.groupedMessages.removeObservers(this);
         this.chatViewModel.groupedMessages.observe(this, new ChatScreenObserver(this, 2));
         chatViewModel.markNotificationAsRead(this.chatId);
     }
