@@ -69,10 +69,12 @@ class InvitationActivity : BaseActivity() {
         val key = invitation!!.submissionType?.trim()?.lowercase(Locale.ROOT).orEmpty().ifEmpty { "unknown" }
         // if the type here has already been submitted, skip the overview
         val submittedTypes = InviteViewModel.typeCache
-        // The count lives in a process-wide map and rises on every onCreate that reaches this
-        // point. The first invite of a type gives 1, and the second gives 2, which turns
-        // skipOverview on.
-        submittedTypes[key] = ((submittedTypes[key] as Int?) ?: DEFAULT_VALUE) + 1
+        // The count lives in a process-wide map and rises on every fresh onCreate (not on
+        // recreation) that reaches this point. The first invite of a type gives 1, and the
+        // second gives 2, which turns skipOverview on.
+        if (savedInstanceState == null) {
+            submittedTypes[key] = ((submittedTypes[key] as Int?) ?: DEFAULT_VALUE) + 1
+        }
         skipOverview = (submittedTypes[key] as Int?)?.let { it > 1 } ?: false
 
 
@@ -115,7 +117,7 @@ class InvitationActivity : BaseActivity() {
                 .trim()
                 .lowercase(Locale.ROOT)
                 .let { it == "application" || it == "prequalification" },
-            isBackgroundCheckInvite = invitation!!.submissionType.orEmpty().trim() == "background_check",
+            isBackgroundCheckInvite = invitation!!.submissionType.orEmpty().trim().lowercase(Locale.ROOT) == "background_check",
             toolbarTitle = when {
                 // The multiple-invite title takes precedence over every type-specific title.
                 skipOverview -> getString(R.string.invitation_flow_toolbar_title_multiple)
