@@ -696,7 +696,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
         // setPaymentInformation.
         if (!paymentAccountID.equals("") && !paymentAccountType.equals("")) {
             loadPaymentMethods();
-        } else {
+        } else if (apartment != null) {
             loadingView.setVisibility(View.VISIBLE);
             setLoading(false);
             listView.setEnabled(false);
