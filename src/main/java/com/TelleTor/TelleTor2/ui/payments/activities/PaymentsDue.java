@@ -420,7 +420,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
     /**
      * Sums the selected charges into one payment. The per-charge extras are overwritten on each
      * pass, so the intent carries the description, date and account of the last selected charge.
-     * For example, "100.00" plus "25.50" gives chargeAmount "125.5".
+     * For example, "100.00" plus "25.50" gives chargeAmount "125.50".
      */
     public final void payBundledCharges() {
         ArrayList<String> arrayList = new ArrayList<>();
@@ -479,7 +479,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
         // transactionIDs holds the ID of every selected charge, in list order.
         if (includesValidCharge) {
             intent.putExtra("bundlePayments", true);
-            intent.putExtra("chargeAmount", String.valueOf(amountDouble));
+            intent.putExtra("chargeAmount", String.format(Locale.ENGLISH, "%.2f", amountDouble));
             intent.putExtra("transactionIDs", arrayList);
             startActivity(intent);
         } else {
@@ -677,19 +677,19 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
                     }
                     Calendar dueCalendar = DateUtils.calendar;
                     long dueTime = dueCalendar.getTimeInMillis();
-                    // The first charge seeds the earliest date even if it is not rent.
-                    if (this.selectedApartment.getEarliestRentDueDate() == null) {
+                    // The first rent charge seeds the earliest date.
+                    if (this.selectedApartment.getEarliestRentDueDate() == null && description.contains("Rent")) {
                         this.selectedApartment.setEarliestRentDueDate(dueTime);
                     }
                     // Only descriptions containing "Rent" (case-sensitive) count. With <=, a later
                     // rent charge on the same date replaces the earlier one.
-                    if (dueTime <= this.selectedApartment.getEarliestRentDueDate() && description.contains("Rent")) {
+                    if (description.contains("Rent") && dueTime <= this.selectedApartment.getEarliestRentDueDate()) {
                         this.selectedApartment.setEarliestRentDueDate(dueTime);
                         // An empty original amount is treated as zero.
                         if (strN2.equals("")) {
                             strN2 = "0";
                         }
-                        this.oldestChargeAmount = Double.valueOf(strN2);
+                        this.oldestChargeAmount = dConvertToDouble;
                         // AutoPay gets the original amount due, not the remaining balance.
                         this.selectedApartment.getAutoPay().totalAmount = this.oldestChargeAmount;
                         dueCalendar.get(5);
@@ -697,6 +697,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
                 }
             } catch (JSONException jSONException) {
                 jSONException.printStackTrace();
+                this.viewModel.charges = this.chargeList;
                 AppLogger.logException(jSONException);
                 this.logger.showDialog(this, true, false, getString(R.string.error_title), getString(R.string.error_no_select), null);
             }
