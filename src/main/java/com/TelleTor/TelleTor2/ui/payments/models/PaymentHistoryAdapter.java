@@ -93,6 +93,8 @@ public final class PaymentHistoryAdapter extends ArrayAdapter {
 			// space in the layout.
 			if (item.getLast4() != null) {
 				ViewUtils.setText(holder.last4, item.getLast4());
+				holder.last4.setVisibility(View.VISIBLE);
+				holder.accountNumber.setVisibility(View.VISIBLE);
 			}else {
 			
 				holder.last4.setVisibility(View.INVISIBLE);
