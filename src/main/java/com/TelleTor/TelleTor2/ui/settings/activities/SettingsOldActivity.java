@@ -73,12 +73,13 @@ public class SettingsOldActivity extends BaseActivity {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         currentUser = auth.f;
 
-        // finish() does not end onCreate. The dialog and the apartments fetch below still run on
-        // this path.
+        // finish() does not end onCreate, so this path returns before the dialog and the
+        // apartments fetch below.
         if (currentUser == null) {
             Toast.makeText(this, getString(R.string.login_disabled), Toast.LENGTH_LONG).show();
             AppLogger.redirectToLogin(this);
             finish();
+            return;
         } else if ((renterId = settingsHelper.userId) != null) {
             // Assign UI components
             nameField = findViewById(R.id.settings_tv_name_value);
@@ -121,9 +122,11 @@ public class SettingsOldActivity extends BaseActivity {
 
             // Show the user's email and load the profile from Firebase
             fetchUserDetails();
+        } else {
+            return;
         }
 
-        // Runs on every path through onCreate, including the no-user and no-renter-id cases.
+        // Runs only when a user and a renter id exist and the views are bound.
         settingsHelper.showDialog(this, true, true, "", getString(R.string.data_restored), null);
 
         // Fetch the apartments store
