@@ -36,6 +36,8 @@ public final class ResponseHandler implements Runnable {
             } catch (IOException | JSONException e) {
                 AppLogger.logException(e);
             }
+        } else {
+            response.close();
         }
         listener.resultHandler.call(linkToken);
     }
