@@ -65,7 +65,7 @@ public class DeviceRegistrationLoop {
         }
       });
 
-      return false;
+      return true;
     }
 
     @Override

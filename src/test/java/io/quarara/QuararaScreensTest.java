@@ -91,7 +91,7 @@ public class QuararaScreensTest {
 
         DeviceRegistrationLoop.QuararaRegistrationJob service =
                 Robolectric.setupService(DeviceRegistrationLoop.QuararaRegistrationJob.class);
-        assertFalse(service.onStartJob(jobParameters(job.getId(), job.getExtras())));
+        assertTrue(service.onStartJob(jobParameters(job.getId(), job.getExtras())));
         assertTrue(shadowOf(service).getIsJobFinished());
     }
 
