@@ -32,6 +32,8 @@ public class QuararaActivity extends Activity {
     public final ActiveSessionFragment activeFragment = new ActiveSessionFragment();
     public final ErrorFragment errorFragment = new ErrorFragment();
     public boolean remoteControl = false;
+    private QuararaSession observedSession;
+    private SessionActivityObserver sessionObserver;
 
     /**
      * With no current session nothing happens; otherwise a failed end shows the error fragment and
@@ -62,6 +64,20 @@ public class QuararaActivity extends Activity {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        stopObserving();
+    }
+
+    private void stopObserving() {
+        if (observedSession != null) {
+            observedSession.listeners.remove(sessionObserver);
+            observedSession = null;
+            sessionObserver = null;
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         final QuararaSdk sessionManager = QuararaSdk.instance;
@@ -70,9 +86,12 @@ public class QuararaActivity extends Activity {
         // If any active session, subscribe to changes
         if (session != null) {
             remoteControl = session.isActive();
+            stopObserving();
             SessionActivityObserver observer =
                     new SessionActivityObserver(this);
             session.listeners.add(observer);
+            observedSession = session;
+            sessionObserver = observer;
             // Called once directly so the screen reflects the current state without waiting for a
             // change.
             observer.onSessionChanged(session);
@@ -89,7 +108,10 @@ public class QuararaActivity extends Activity {
                     }
                     if (session != null) {
                         remoteControl = session.isActive();
-                        session.subscribe(new SessionActivityObserver(QuararaActivity.this));
+                        stopObserving();
+                        observedSession = session;
+                        sessionObserver = new SessionActivityObserver(QuararaActivity.this);
+                        session.subscribe(sessionObserver);
                     }
                 }
             };
