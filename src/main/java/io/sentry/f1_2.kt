@@ -741,6 +741,7 @@ class f1_2
             AppLogger()
             AppLogger.logError("[deleteAccount()] ❌ response is null", null)
             io.sentry.android.core.SentryLogcatAdapter.i("d", "[deleteAccount()] ❌ response is null")
+            response.close()
             (payload as MutableLiveData<Any?>).postValue(
                 ApartmentResult(
                     false, null,
@@ -870,10 +871,14 @@ class f1_2
                     }
                 } else {
                     // On RemoteException the run block is left at once: nothing is stored and the
-                    // client teardown below is skipped. The latch is still counted down.
+                    // client connection is ended first. The latch is still counted down.
                     val details: ReferrerDetails = try {
                         client.installReferrer
                     } catch (e: RemoteException) {
+                        try {
+                            client.endConnection()
+                        } catch (ex: Exception) {
+                        }
                         return@referrer
                     }
                     val string = details.installReferrer
