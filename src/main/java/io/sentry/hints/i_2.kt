@@ -487,6 +487,7 @@ class i_2(
 
     override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
         com.stripe.android.a_2.z("request succeeded")
+        response.close()
     }
 
     override fun onFailure(failure: io.intercom.android.sdk.IntercomError) {
