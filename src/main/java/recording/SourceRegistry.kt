@@ -31,5 +31,5 @@ internal class SourceRegistry(
     /**
      * The registered observers. A set is used since Set removes duplicates.
      */
-    val observers: MutableSet<Any> = Collections.newSetFromMap(WeakHashMap<Any, Boolean>().toMutableMap())
+    val observers: MutableSet<Any> = Collections.newSetFromMap(WeakHashMap<Any, Boolean>())
 }
