@@ -1,6 +1,8 @@
 package reminders;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -69,17 +71,20 @@ public final class ReminderRemovalTask implements Runnable {
     if (deleted > 0) {
       // If deletion was successful, post the updated list back to the main thread
       // so that the UI (observing LiveData) can update.
-      MutableLiveData<List<GroupReminder>> remindersLiveData = viewModel.reminders;
-      List<GroupReminder> currentList = remindersLiveData.getValue();
-      // The index must still refer to this reminder when the task runs. An index outside the
-      // current list leaves the list untouched.
-      if (currentList != null && index >= 0 && index < currentList.size()) {
-        // The list is copied, so the list held by the LiveData is never mutated in place.
-        List<GroupReminder> updatedList = new ArrayList<>(currentList);
-        updatedList.remove(index);
-        remindersLiveData.postValue(updatedList);
-        viewModel.isEmpty.postValue(updatedList.isEmpty());
-      }
+      new Handler(Looper.getMainLooper()).post(() -> {
+        MutableLiveData<List<GroupReminder>> remindersLiveData = viewModel.reminders;
+        List<GroupReminder> currentList = remindersLiveData.getValue();
+        // The reminder is looked up in the current list. If it is no longer there, the
+        // list is left untouched.
+        int position = (currentList != null) ? currentList.indexOf(reminder) : -1;
+        if (position >= 0) {
+          // The list is copied, so the list held by the LiveData is never mutated in place.
+          List<GroupReminder> updatedList = new ArrayList<>(currentList);
+          updatedList.remove(position);
+          remindersLiveData.setValue(updatedList);
+          viewModel.isEmpty.setValue(updatedList.isEmpty());
+        }
+      });
     }
   }
 }
