@@ -39,6 +39,9 @@ public final class ResponseTask implements Runnable {
             Toast.makeText(entry, entry.getString(R.string.payment_profile_saved), Toast.LENGTH_SHORT).show();
             entry.setResult(PaymentManualEntry.RESULT_OK);
             entry.finish();
+            if (response.body() != null) {
+                response.body().close();
+            }
             return;
         }
         String message = entry.getString(R.string.payment_method_error_description);
