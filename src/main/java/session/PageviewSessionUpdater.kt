@@ -35,8 +35,9 @@ internal class PageviewSessionUpdater(
     environmentBuilder.c(sessionInfo.build())
     environmentBuilder.g(infoProvider.getApplicationInfo())
     environmentBuilder.d(builtPageviewInfo)
-    // The protobuf merge overwrites only the fields set in builtPageviewInfo; other fields of the
-    // last pageview keep their values.
+    // The builder is cleared before the merge, so the last pageview holds only the fields set in
+    // builtPageviewInfo.
+    lastPageviewInfoBuilder.clear()
     lastPageviewInfoBuilder.mergeFrom(builtPageviewInfo)
   }
 }
