@@ -164,7 +164,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
         Request request = new JsonObjectRequest(url, null,
             new PaymentsDueListener(url, liveData = (MutableLiveData) second, context = (Context) third, 11),
             new MultiTaskHandler(context, url, apartment, liveData));
-        request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         ReminderHelper.getQueue(context).add(request);
         return;
       }
