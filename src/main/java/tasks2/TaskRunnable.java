@@ -95,6 +95,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.EOFException;
@@ -292,16 +293,30 @@ public final class TaskRunnable implements Runnable {
                     int contentLength = url.openConnection().getContentLength();
                     DataInputStream dataInputStream = new DataInputStream(url.openStream());
                     // The buffer is sized from the reported content length and must be filled
-                    // completely by readFully, else an EOFException ends the copy.
-                    byte[] bArr = new byte[contentLength];
-                    dataInputStream.readFully(bArr);
-                    dataInputStream.close();
+                    // completely by readFully, else an EOFException ends the copy; without a
+                    // reported length the stream is read to its end.
+                    byte[] bArr;
+                    try {
+                        if (contentLength >= 0) {
+                            bArr = new byte[contentLength];
+                            dataInputStream.readFully(bArr);
+                        } else {
+                            bArr = readToEnd(dataInputStream);
+                        }
+                    } finally {
+                        dataInputStream.close();
+                    }
                     DataOutputStream dataOutputStream = new DataOutputStream(SentryFileOutputStream.Factory.create(new FileOutputStream(file2), file2));
-                    dataOutputStream.write(bArr);
-                    dataOutputStream.flush();
-                    dataOutputStream.close();
+                    try {
+                        dataOutputStream.write(bArr);
+                        dataOutputStream.flush();
+                    } finally {
+                        dataOutputStream.close();
+                    }
                     return;
-                } catch (IOException unused) {
+                } catch (IOException ioException) {
+                    SentryLogcatAdapter.e("DocumentUtil", "IOException while downloading PDF", ioException);
+                    AppLogger.logException(ioException);
                     return;
                 } catch (Exception e3) {
                     e3.printStackTrace();
@@ -952,5 +967,16 @@ public final class TaskRunnable implements Runnable {
         } catch (ReflectiveOperationException e) {
             SentryLogcatAdapter.d("SignaturePad", "No saved-bitmap field: " + e);
         }
+    }
+
+    /** Reads the stream until its end and returns all bytes read. */
+    private static byte[] readToEnd(DataInputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] chunk = new byte[8192];
+        int n;
+        while ((n = in.read(chunk)) != -1) {
+            out.write(chunk, 0, n);
+        }
+        return out.toByteArray();
     }
 }
