@@ -146,7 +146,7 @@ public final class ParcelCreator implements Parcelable.ClassLoaderCreator {
                     savedState = new IntPairSavedState(parcel);
                     savedState.first = parcel.readInt();
                     savedState.second = parcel.readInt();
-                    savedState.nestedState = parcel.readParcelable(null);
+                    savedState.nestedState = parcel.readParcelable(classLoader);
                 }
                 return savedState;
             }
