@@ -970,7 +970,7 @@ public final class TaskRunnable implements Runnable {
     }
 
     /** Reads the stream until its end and returns all bytes read. */
-    private static byte[] readToEnd(DataInputStream in) throws IOException {
+    public static byte[] readToEnd(DataInputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] chunk = new byte[8192];
         int n;

@@ -240,19 +240,22 @@ public final class BackgroundTask implements Runnable {
                     map.put("Path", url.getPath());
                     int contentLength = url.openConnection().getContentLength();
                     // A zero length is raised as IOException and takes that branch. An unknown
-                    // length of -1 makes the array allocation throw, which lands in the general
-                    // catch.
+                    // length of -1 (no Content-Length) reads the stream to its end.
                     if (contentLength == 0) {
                         throw new IOException("Content length is zero.");
                     }
-                    byte[] bArr = new byte[contentLength];
+                    byte[] bArr = new byte[Math.max(contentLength, 0)];
                     // The whole file is buffered in memory. A stream shorter than the announced
                     // length throws EOFException, an IOException.
                     try (DataInputStream dataInputStream = new DataInputStream(url.openStream())) {
-                        dataInputStream.readFully(bArr);
+                        if (contentLength < 0) {
+                            bArr = TaskRunnable.readToEnd(dataInputStream);
+                        } else {
+                            dataInputStream.readFully(bArr);
+                        }
                     }
                     try (DataOutputStream dataOutputStream = new DataOutputStream(SentryFileOutputStream.Factory.create(new FileOutputStream(file), file))) {
-                        dataOutputStream.write(bArr, 0, contentLength);
+                        dataOutputStream.write(bArr, 0, bArr.length);
                         dataOutputStream.flush();
                     }
                     SentryLogcatAdapter.d("DocumentUtil", "Download complete. Saved to: " + file.getAbsolutePath());
