@@ -45,7 +45,8 @@ import org.robolectric.shadows.ShadowToast;
  * be completed in the lease preview, and one without a file only says so. Accepting that lease (with
  * the ID photo chosen) asks for the renter's verification photo, as the backend's answer says none
  * was sent yet. After a lease is declined, the property selector lists each address once. A signed
- * lease of several PDF pages is paged forward and back in the document viewer.
+ * lease of several PDF pages is paged forward and back in the document viewer, also one its host sends
+ * without a Content-Length.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -298,5 +299,36 @@ public class DocumentsTest {
         viewer.prevButton.performClick();
         assertEquals(0, viewer.pageState.currentPage);
         assertEquals(viewer.getString(R.string.pdf_first_page), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A signed two-page lease whose host sends it without a Content-Length (chunked): the viewer still shows its pages. */
+    @Test
+    @Config(shadows = {PhonePdfRenderer.class, PhonePdfPage.class})
+    public void aPdfSentWithoutItsLengthIsShown() throws Exception {
+        com.sun.net.httpserver.HttpServer host = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        host.createContext("/lease.pdf", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (java.io.OutputStream out = exchange.getResponseBody()) {
+                out.write(pdf(2));
+            }
+        });
+        host.start();
+        try {
+            String uid = HomeScreenTest.signIn("cora.chunked@example.com");
+            Map<String, Object> apartment = new HashMap<>(Map.of("status", "Current Tenant", "address", "9 Page Lane", "ownerID", "owner-51",
+                    "propertyID", "prop-51", "unitID", "unit-51", "renterID", uid));
+            apartment.put("documents", Map.of("doc-chunked", document("Lease 2026.pdf", "http://127.0.0.1:" + host.getAddress().getPort() + "/lease.pdf", 1767225600000L, uid, "signed")));
+            FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/apartmentsRented/owner-51prop-51unit-51").setValue(apartment);
+
+            Activity screen = Robolectric.buildActivity(Documents.class, new Intent(RuntimeEnvironment.getApplication(), Documents.class)).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf((ListView) screen.findViewById(R.id.documentsListView)).performItemClick(0);
+            ViewDocument viewer = Robolectric.buildActivity(ViewDocument.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+            HomeScreenTest.waitFor(() -> viewer.pageState.pageCount == 2);
+            assertEquals(2, viewer.pageState.pageCount);
+            HomeScreenTest.draw(viewer, "document-sent-without-length");
+        } finally {
+            host.stop(0);
+        }
     }
 }
