@@ -87,6 +87,20 @@ public class LandlordWebAppTest {
         assertEquals("%PDF-1.4 lease", download.toString());
     }
 
+    /** A file the page offers with a quoted filename and then its filename* form: the phone's download is saved under the quoted name alone. */
+    @Test
+    public void downloadIsSavedUnderTheQuotedFileName() throws Exception {
+        signIn("ida.tenant@example.com");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LandlordWebView web = Robolectric.buildActivity(LandlordWebView.class,
+                new Intent(RuntimeEnvironment.getApplication(), LandlordWebView.class)).setup().get();
+        shadowOf(web.webView).getDownloadListener().onDownloadStart("https://landlord.example/files/7", "Mozilla/5.0",
+                "attachment; filename=\"lease.pdf\"; filename*=UTF-8''lease.pdf", "application/pdf", 14);
+        android.app.DownloadManager downloads = (android.app.DownloadManager) web.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertEquals("lease.pdf", shadowOf(shadowOf(downloads).getRequest(0)).getDestination().getLastPathSegment());
+    }
+
     /** A phone link tapped on a tablet with no dialler: a toast says no app can take it, and the app stays open. */
     @Test
     public void phoneLinkWithNoDiallerIsRefusedWithAToast() throws Exception {
