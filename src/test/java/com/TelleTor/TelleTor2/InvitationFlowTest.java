@@ -18,6 +18,7 @@ import androidx.compose.ui.semantics.SemanticsOwnerKt;
 import androidx.compose.ui.semantics.SemanticsProperties;
 
 import analytics.RemoteConfigHolder;
+import app.invite.InviteViewModel;
 import backend.BackendServer;
 
 import com.TelleTor.TelleTor2.Home.HomeScreen;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -57,6 +59,7 @@ public class InvitationFlowTest {
     public void newOnboardingFlow() throws Exception {
         BackendServer.start();
         RemoteConfigHolder.remoteConfig.parameters.defaultsCache.put("feature_new_tenant_onboarding_flow", true);
+        InviteViewModel.typeCache.clear(); // each case starts the app afresh: no invite counted yet
     }
 
     @After
@@ -170,6 +173,30 @@ public class InvitationFlowTest {
         String shown = composeText(invitation.getWindow().getDecorView());
         assertTrue(shown, shown.contains(invitation.getString(R.string.invitation_flow_toolbar_title_background)));
         assertTrue(shown, shown.contains("Maple Rentals (office@maple.example)") && shown.contains("9 Maple Ct") && shown.contains("Akron, OH"));
+    }
+
+    /** The invitation screen recreated (the phone turned): it keeps its one invite's title and address, not the several-invites title. */
+    @Test
+    public void recreatedInvitationKeepsItsTitleAndAddress() throws Exception {
+        String uid = HomeScreenTest.signIn("noor.tenant@example.com");
+        FirebaseDatabase.getInstance().getReference("allUsers/ownerProfiles/owner-7/personalDetails/companyName").setValue("Cedar Homes");
+        FirebaseDatabase.getInstance().getReference("allUsers/ownerProfiles/owner-7/profile/properties/prop-4/propertyDetails").setValue(Map.of(
+                "contactEmail", "desk@cedar.example", "address", "4 Cedar Ln", "city", "Toledo", "state", "OH", "zipCode", "43604"));
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/tenantScreenings/pending/ts-4")
+                .setValue(Map.of("ownerID", "owner-7", "propertyID", "prop-4", "unitID", "2B", "renterID", uid));
+
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class, new Intent(RuntimeEnvironment.getApplication(), HomeScreen.class)).setup().get();
+        Intent[] opened = new Intent[1];
+        HomeScreenTest.waitFor(() -> (opened[0] = shadowOf(home).getNextStartedActivity()) != null);
+        ActivityController<InvitationActivity> controller = Robolectric.buildActivity(InvitationActivity.class, opened[0]).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeScreenTest.draw(controller.get(), "invitation-recreate-0-before");
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeScreenTest.draw(controller.get(), "invitation-recreate-1-after");
+        String shown = composeText(controller.get().getWindow().getDecorView());
+        assertTrue(shown, shown.contains(controller.get().getString(R.string.invitation_flow_toolbar_title_background)));
+        assertTrue(shown, shown.contains("4 Cedar Ln") && shown.contains("Toledo, OH"));
     }
 
     @Test
