@@ -148,6 +148,16 @@ public class LogOutTest {
         assertEquals(null, FirebaseAuth.getInstance().getCurrentUser());
     }
 
+    /** Settings opened once signed out (the session ended): the login screen opens and settings closes, with nothing left running on its unbound rows. */
+    @Test
+    public void settingsSignedOutOpensTheLogin() {
+        FirebaseAuth.getInstance().signOut();
+        SettingsOldActivity settings = Robolectric.buildActivity(SettingsOldActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(settings.isFinishing());
+        assertEquals(LoginSignUp.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Draws the dialog on top as a person sees it to target/<name>.png. */
     static void drawDialog(String name) throws Exception {
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
