@@ -45,8 +45,9 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Jobs on the new reminders and notifications screens (feature flags 9 and 2), opened with the intents
  * HomeItemClickListener and NotificationsClickListener build: a rent reminder is set, stored, scheduled,
- * confirmed, listed, changed and deleted, an internet reminder without a date cannot be saved; the tenant's
- * notifications are listed from the database and a chat notification opens its chat.
+ * confirmed, listed, changed and deleted, an internet reminder without a date cannot be saved, two reminders
+ * deleted back to back both stay deleted; the tenant's notifications are listed from the database and a chat
+ * notification opens its chat.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +101,38 @@ public class NewRemindersTest {
         HomeScreenTest.waitFor(() -> again.emptyStateLayout.getVisibility() == View.VISIBLE);
         assertEquals(0, new ReminderDatabaseHelper(again, 1).getAllReminders().size());
         assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
+    }
+
+    @Test
+    public void twoRemindersDeletedBackToBackStayDeleted() throws Exception {
+        HomeScreenTest.signIn("omar.reminders@example.com");
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        Intent reminders = new Intent(RuntimeEnvironment.getApplication(), RemindersActivity.class);
+        RemindersActivity list = open(RemindersActivity.class, reminders);
+        HomeScreenTest.waitFor(() -> list.emptyStateLayout.getVisibility() == View.VISIBLE);
+        ((ViewGroup) list.emptyStateLayout).getChildAt(0).performClick();
+        SetRemindersActivity rent = open(SetRemindersActivity.class, shadowOf(list).getNextStartedActivity());
+        fill(rent, R.id.payRent, year, "9:05 AM");
+        rent.deleteButton.performClick();
+        list.findViewById(R.id.plus_button).performClick();
+        SetRemindersActivity internet = open(SetRemindersActivity.class, shadowOf(list).getNextStartedActivity());
+        fill(internet, R.id.payInternet, year, "8:30 PM");
+        internet.deleteButton.performClick();
+
+        RemindersActivity again = open(RemindersActivity.class, reminders);
+        HomeScreenTest.waitFor(() -> again.remindersList.getChildCount() == 2);
+        assertEquals(2, again.reminderAdapter.getCount());
+        // the second row is deleted at once, and both deletions end on the view model's executor before the list redraws
+        for (int row = 0; row < 2; row++) {
+            again.remindersList.getChildAt(row).findViewById(R.id.pkt_delete).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        again.remindersViewModel.executor.submit(() -> { }).get();
+        HomeScreenTest.waitFor(() -> again.emptyStateLayout.getVisibility() == View.VISIBLE);
+        assertEquals(0, new ReminderDatabaseHelper(again, 1).getAllReminders().size());
+        assertEquals(View.VISIBLE, again.emptyStateLayout.getVisibility());
+        assertEquals(0, again.reminderAdapter.getCount());
     }
 
     @Test
