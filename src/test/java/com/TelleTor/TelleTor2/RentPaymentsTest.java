@@ -335,6 +335,16 @@ public class RentPaymentsTest {
         assertTrue(listed, listed.contains("3.1% + $0.30 fee") && listed.contains("$1.00 fee"));
     }
 
+    /** The pay screen opened with no apartment, as the Add payment method rows build its intent: it says so and stays up. */
+    @Test
+    public void payScreenWithNoApartmentSaysSo() throws Exception {
+        signIn("abe.tenant@example.com");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class);
+        intent.putExtra("paymentMethodActivity", "add");
+        PaymentActivity pay = open(PaymentActivity.class, intent);
+        assertTrue(dialogText(), dialogText().contains(pay.getString(R.string.save_error_message)));
+    }
+
     /** Paying with a card not saved yet opens the card's entry screen; that tap pays nothing and refuses nothing. */
     @Test
     public void unsavedCardOpensItsEntryOnly() throws Exception {
