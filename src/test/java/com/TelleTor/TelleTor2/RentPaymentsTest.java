@@ -55,6 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -382,6 +383,30 @@ public class RentPaymentsTest {
         AutoPaySetup setup = open(AutoPaySetup.class, shadowOf(due).getNextStartedActivity());
         assertEquals(Integer.valueOf(1), setup.selectedDay);
         assertTrue(setup.amountSummary.getText().length() > 0);
+    }
+
+    /** The backend's answer of two charges, in this order, as PaymentsDue's callback gets it. */
+    private static JSONObject charges(String first, String firstAmount, String firstDue, String second, String secondAmount, String secondDue) throws Exception {
+        JSONObject answer = new JSONObject();
+        answer.put("txn-a", new JSONObject(Map.of("description", first, "amountPaid", "0", "amountDueOriginally", firstAmount, "dateDue", firstDue,
+                "paymentAccountID", "acct_66", "paymentAccountType", "stripe")));
+        answer.put("txn-b", new JSONObject(Map.of("description", second, "amountPaid", "0", "amountDueOriginally", secondAmount, "dateDue", secondDue,
+                "paymentAccountID", "acct_66", "paymentAccountType", "stripe")));
+        return answer;
+    }
+
+    /** A late fee due before the rent, listed first: autopay still offers the rent (the fee's date had kept every rent out). */
+    @Test
+    public void autopayOffersTheRentWhenAFeeIsDueFirst() throws Exception {
+        String uid = signIn("fern.tenant@example.com"); // a unit of its own, billed the fee alone first
+        rents(uid, "owner-27", "prop-27", "1D", "7 Elm St", "Current Tenant");
+        PaymentEndpoints.postCharge("owner-27", "prop-27", "1D", "Late fee", 50, "20261201", "stripe", "acct_66");
+        savedCard(uid);
+        PaymentsDue due = paymentsDue();
+        due.setPaymentInformation(charges("Late fee", "50.0", "20261201", "Rent", "950.0", "20270101"));
+        due.findViewById(R.id.payButton).performClick();
+        AutoPaySetup setup = open(AutoPaySetup.class, shadowOf(due).getNextStartedActivity());
+        assertEquals("950.00", ((EditText) setup.findViewById(R.id.edittext_amount)).getText().toString());
     }
 
     /** With a payment method on file, the set-up offers changing it. */
