@@ -409,6 +409,18 @@ public class RentPaymentsTest {
         assertEquals("950.00", ((EditText) setup.findViewById(R.id.edittext_amount)).getText().toString());
     }
 
+    /** A rent charge whose original amount is not a number is listed as nothing due; the screen stays open. */
+    @Test
+    public void rentWithAnAmountThatIsNoNumberIsListed() throws Exception {
+        tenant("nell.tenant@example.com");
+        PaymentsDue due = paymentsDue();
+        due.setPaymentInformation(charges("Rent", "n/a", "20270101", "Late fee", "50.0", "20270105"));
+        ListView rows = due.findViewById(R.id.chargesList);
+        assertEquals(2, rows.getAdapter().getCount());
+        String shown = texts(rows.getAdapter().getView(0, null, rows)) + texts(rows.getAdapter().getView(1, null, rows));
+        assertTrue(shown, shown.contains("0.00") && shown.contains("50.00") && !due.isFinishing());
+    }
+
     /** With a payment method on file, the set-up offers changing it. */
     @Test
     public void autopayOffersChangingThePaymentMethod() throws Exception {
