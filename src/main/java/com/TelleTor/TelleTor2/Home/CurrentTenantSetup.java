@@ -498,15 +498,14 @@ public class CurrentTenantSetup extends BaseActivity implements TenantCardCallba
 
                 long unixTime = DateUtils.calendar.getTimeInMillis();
 
-                // The first due date seeds the earliest date even when its description is not
-                // rent, so the check below then passes for it.
-                if (apartment.getEarliestRentDueDate() == null){
+                // Only a rent charge seeds the earliest date, so the check below then passes for it.
+                if (apartment.getEarliestRentDueDate() == null && description.contains("Rent")){
                     apartment.setEarliestRentDueDate(unixTime);
                 }
 
                 // A date replaces the earliest one only if it is not later and its description
                 // contains "Rent" (case-sensitive). In that case the autopay amount follows it.
-                if (unixTime <= apartment.getEarliestRentDueDate()){
+                if (apartment.getEarliestRentDueDate() != null && unixTime <= apartment.getEarliestRentDueDate()){
                     if (description.contains("Rent")){
                         apartment.setEarliestRentDueDate(unixTime);
                         // An empty amount counts as 0, since Double.valueOf rejects an empty
@@ -518,8 +517,9 @@ public class CurrentTenantSetup extends BaseActivity implements TenantCardCallba
                     }
                 }
             }
-        } catch (JSONException e){
-            // JSON problems only produce a generic error dialog. Fields set so far are not reset.
+        } catch (JSONException | NumberFormatException e){
+            // JSON problems and a rent amount that is no number only produce a generic error
+            // dialog. Fields set so far are not reset.
             databaseFunctions
                     .showDialog(
                     this, true, false,
