@@ -93,7 +93,7 @@ public final class TenantScreeningPaymentListener implements OnCompleteListener
                   SentryLogcatAdapter.i("w", "[fetchPaymentsDue] url: " + loggedUrl);
                   // MultiTaskHandler receives the callback and the context map; TaggedHolder reports a failed request.
                   final Request baseRequest = new JsonObjectRequest(url, null, new MultiTaskHandler(this, activity, (PaymentInfoCallback)this.paymentCallbackOrPhone, hashMap), new TaggedHolder(0, this, url));
-                  baseRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                  baseRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                   ReminderHelper.getQueue(activity).add(baseRequest);
                   new AppLogger();
                   AppLogger.log("URL = " + loggedUrl);
