@@ -244,13 +244,14 @@ public final class BackgroundTask implements Runnable {
                     if (contentLength == 0) {
                         throw new IOException("Content length is zero.");
                     }
-                    byte[] bArr = new byte[Math.max(contentLength, 0)];
+                    byte[] bArr;
                     // The whole file is buffered in memory. A stream shorter than the announced
                     // length throws EOFException, an IOException.
                     try (DataInputStream dataInputStream = new DataInputStream(url.openStream())) {
                         if (contentLength < 0) {
                             bArr = TaskRunnable.readToEnd(dataInputStream);
                         } else {
+                            bArr = new byte[contentLength];
                             dataInputStream.readFully(bArr);
                         }
                     }
