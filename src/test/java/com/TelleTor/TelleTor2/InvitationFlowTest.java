@@ -158,17 +158,7 @@ public class InvitationFlowTest {
 
     @Test
     public void pendingScreeningOpensItsInvitation() throws Exception {
-        String uid = HomeScreenTest.signIn("wren.tenant@example.com");
-        FirebaseDatabase.getInstance().getReference("allUsers/ownerProfiles/owner-6/personalDetails/companyName").setValue("Maple Rentals");
-        FirebaseDatabase.getInstance().getReference("allUsers/ownerProfiles/owner-6/profile/properties/prop-2/propertyDetails").setValue(Map.of(
-                "contactEmail", "office@maple.example", "address", "9 Maple Ct", "city", "Akron", "state", "OH", "zipCode", "44301"));
-        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/tenantScreenings/pending/ts-9")
-                .setValue(Map.of("ownerID", "owner-6", "propertyID", "prop-2", "unitID", "3D", "renterID", uid));
-
-        HomeScreen home = Robolectric.buildActivity(HomeScreen.class, new Intent(RuntimeEnvironment.getApplication(), HomeScreen.class)).setup().get();
-        Intent[] opened = new Intent[1];
-        HomeScreenTest.waitFor(() -> (opened[0] = shadowOf(home).getNextStartedActivity()) != null);
-        Activity invitation = Robolectric.buildActivity(InvitationActivity.class, opened[0]).setup().get();
+        Activity invitation = Robolectric.buildActivity(InvitationActivity.class, pendingScreeningInvite("wren.tenant@example.com")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         String shown = composeText(invitation.getWindow().getDecorView());
         assertTrue(shown, shown.contains(invitation.getString(R.string.invitation_flow_toolbar_title_background)));
@@ -178,17 +168,8 @@ public class InvitationFlowTest {
     /** The invitation screen recreated (the phone turned): it keeps its one invite's title and address, not the several-invites title. */
     @Test
     public void recreatedInvitationKeepsItsTitleAndAddress() throws Exception {
-        String uid = HomeScreenTest.signIn("noor.tenant@example.com");
-        FirebaseDatabase.getInstance().getReference("allUsers/ownerProfiles/owner-7/personalDetails/companyName").setValue("Cedar Homes");
-        FirebaseDatabase.getInstance().getReference("allUsers/ownerProfiles/owner-7/profile/properties/prop-4/propertyDetails").setValue(Map.of(
-                "contactEmail", "desk@cedar.example", "address", "4 Cedar Ln", "city", "Toledo", "state", "OH", "zipCode", "43604"));
-        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/tenantScreenings/pending/ts-4")
-                .setValue(Map.of("ownerID", "owner-7", "propertyID", "prop-4", "unitID", "2B", "renterID", uid));
-
-        HomeScreen home = Robolectric.buildActivity(HomeScreen.class, new Intent(RuntimeEnvironment.getApplication(), HomeScreen.class)).setup().get();
-        Intent[] opened = new Intent[1];
-        HomeScreenTest.waitFor(() -> (opened[0] = shadowOf(home).getNextStartedActivity()) != null);
-        ActivityController<InvitationActivity> controller = Robolectric.buildActivity(InvitationActivity.class, opened[0]).setup();
+        ActivityController<InvitationActivity> controller =
+                Robolectric.buildActivity(InvitationActivity.class, pendingScreeningInvite("noor.tenant@example.com")).setup();
         shadowOf(Looper.getMainLooper()).idle();
         HomeScreenTest.draw(controller.get(), "invitation-recreate-0-before");
         controller.recreate();
@@ -196,7 +177,22 @@ public class InvitationFlowTest {
         HomeScreenTest.draw(controller.get(), "invitation-recreate-1-after");
         String shown = composeText(controller.get().getWindow().getDecorView());
         assertTrue(shown, shown.contains(controller.get().getString(R.string.invitation_flow_toolbar_title_background)));
-        assertTrue(shown, shown.contains("4 Cedar Ln") && shown.contains("Toledo, OH"));
+        assertTrue(shown, shown.contains("9 Maple Ct") && shown.contains("Akron, OH"));
+    }
+
+    /** A renter signed in with a pending screening from Maple Rentals: the invitation intent HomeScreen starts for it. */
+    private static Intent pendingScreeningInvite(String email) throws Exception {
+        String uid = HomeScreenTest.signIn(email);
+        FirebaseDatabase.getInstance().getReference("allUsers/ownerProfiles/owner-6/personalDetails/companyName").setValue("Maple Rentals");
+        FirebaseDatabase.getInstance().getReference("allUsers/ownerProfiles/owner-6/profile/properties/prop-2/propertyDetails").setValue(Map.of(
+                "contactEmail", "office@maple.example", "address", "9 Maple Ct", "city", "Akron", "state", "OH", "zipCode", "44301"));
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/tenantScreenings/pending/ts-9")
+                .setValue(Map.of("ownerID", "owner-6", "propertyID", "prop-2", "unitID", "3D", "renterID", uid));
+
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class, new Intent(RuntimeEnvironment.getApplication(), HomeScreen.class)).setup().get();
+        Intent[] opened = new Intent[1];
+        HomeScreenTest.waitFor(() -> (opened[0] = shadowOf(home).getNextStartedActivity()) != null);
+        return opened[0];
     }
 
     @Test
