@@ -13,7 +13,10 @@ rm -rf "$T/app-src"; mkdir -p "$T/app-src"
 comm -23 "$T/all-sources.txt" "$T/excluded.txt" > "$T/included.txt"
 (cd src/main/java && tar -cf - -T "../../../$T/included.txt") | tar -xf - -C "$T/app-src"
 if git cat-file -e "$FIRST^{commit}" 2>/dev/null; then
-  git ls-tree -r --name-only "$FIRST" -- src/main/java | sed 's#^src/main/java/##' | sort > "$T/first-commit.txt"
+  # a first-commit file renamed or moved since counts under its present path
+  git diff -M30% --name-status --diff-filter=R "$FIRST" HEAD -- src/main/java | sed 's#src/main/java/##g' | cut -f2,3 > "$T/renamed.txt"
+  git ls-tree -r --name-only "$FIRST" -- src/main/java | sed 's#^src/main/java/##' \
+    | awk -F'\t' 'NR == FNR { to[$1] = $2; next } { print ($0 in to) ? to[$0] : $0 }' "$T/renamed.txt" - | sort > "$T/first-commit.txt"
 else
   cp "$T/all-sources.txt" "$T/first-commit.txt"
 fi
