@@ -536,7 +536,7 @@ fun renderUserTypeScreen(
 ) {
     androidx.compose.material3.Surface(
         modifier = modifier.fillMaxSize(),
-        color = X3.y_2.r
+        color = X3.AppColors.background
     ) {
         app.onboarding.usertype.UserTypePickerContent(uiState, onNextClick, onUserTypeSelected, 1)()
     }

@@ -3,7 +3,7 @@ package X3
 import androidx.compose.ui.graphics.Color
 
 /** The app's colours that its screens use by name. */
-object y_2 {
+object AppColors {
     /** The background of full-screen surfaces. */
-    val r: Color = Color.White
+    val background: Color = Color.White
 }
