@@ -44,7 +44,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.widget.Toast
 
-import androidx.appcompat.widget.f0_2
+import androidx.appcompat.widget.SignInListener
 import androidx.credentials.exceptions.GetCredentialProviderConfigurationException
 import androidx.credentials.exceptions.NoCredentialException
 
@@ -76,7 +76,7 @@ import org.json.JSONObject
  * One class serves many callbacks. Each callback casts target to the type it needs, so a listener
  * built with the wrong kind or target throws ClassCastException only when that callback runs.
  */
-class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListener, f0_2,
+class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListener, SignInListener,
     DFS.Neighbors<Any?>, PermissionCallback, OnVerifiedCallback, ResultCallback,
     n1_2, DataBinding<JSONObject> {
     @JvmField

@@ -5,7 +5,7 @@ import app.payment.RentPayment;
 import app.signin.SignInResult;
 import app.verification.OnVerifiedCallback;
 
-import androidx.appcompat.widget.f0_2;
+import androidx.appcompat.widget.SignInListener;
 
 import autopay.AutoPayDataCallback;
 
@@ -73,6 +73,6 @@ public final class PageStoreUtils {
 
     /** A sign-in step succeeded: the callback gets the signed-in user and may enter the app. */
     public static void notifyVerified(OnVerifiedCallback callback) {
-        ((f0_2) callback).onSignInRequested(new SignInResult(FirebaseAuth.getInstance().getCurrentUser()));
+        ((SignInListener) callback).onSignInRequested(new SignInResult(FirebaseAuth.getInstance().getCurrentUser()));
     }
 }

@@ -5,6 +5,6 @@ import app.signin.SignInResult;
 /**
  * Told when sign-in has produced a user and the app may be entered.
  */
-public interface f0_2 {
+public interface SignInListener {
     void onSignInRequested(SignInResult user);
 }
