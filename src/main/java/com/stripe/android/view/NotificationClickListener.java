@@ -15,11 +15,11 @@ import com.TelleTor.TelleTor2.ui.notifications.models.Notification2;
  * Opens a tapped notification of the notifications list (kind 1 NotificationsActivity, 2
  * NotificationsOldActivity). Only chat notifications are enabled rows; they open their chat.
  */
-public final class d_2 implements AdapterView.OnItemClickListener {
+public final class NotificationClickListener implements AdapterView.OnItemClickListener {
     public final BaseActivity activity;
     public final int kind;
 
-    public d_2(BaseActivity activity, int kind) {
+    public NotificationClickListener(BaseActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

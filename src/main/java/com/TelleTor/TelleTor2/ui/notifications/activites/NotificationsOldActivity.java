@@ -22,7 +22,7 @@ import com.TelleTor.TelleTor2.R;
 import com.TelleTor.TelleTor2.ui.notifications.models.NotificationOldAdapter;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.stripe.android.view.d_2;
+import com.stripe.android.view.NotificationClickListener;
 
 import store.NotificationStore;
 
@@ -90,7 +90,7 @@ public class NotificationsOldActivity extends BaseActivity {
 
         this.actionButton.setOnClickListener(new ActionClickListener2(this, 18));
 
-        listView.setOnItemClickListener(new d_2(this, 2));
+        listView.setOnItemClickListener(new NotificationClickListener(this, 2));
 
         this.databaseFunctions.showDialog(this, true, true, this.getString(R.string.toolbar_title_notifications), this.getString(R.string.toolbar_button_create_request), null);
 
