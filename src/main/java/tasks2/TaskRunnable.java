@@ -73,7 +73,7 @@ import com.TelleTor.TelleTor2.ui.payments.activities.SuccessfulPaymentActivity;
 import com.TelleTor.TelleTor2.ui.payments.activities.ViewPaymentMethods;
 import com.TelleTor.TelleTor2.ui.payments.models.PaymentMethod;
 import com.TelleTor.TelleTor2.ui.payments.models.PaymentMethod2;
-import com.google.android.material.textfield.v_2;
+import com.google.android.material.textfield.ClearTextWatcher;
 import com.google.firebase.database.tubesock.WebSocketException;
 import com.google.firebase.storage.n_2;
 import com.github.gcacace.signaturepad.views.SignaturePad;
@@ -421,13 +421,13 @@ public final class TaskRunnable implements Runnable {
                 }
             case 14:
                 com.google.android.material.textfield.c_2 textFieldRunnable = (com.google.android.material.textfield.c_2) this.target;
-                v_2 textWatcher = ((com.google.android.material.textfield.g_2) textFieldRunnable.b).e;
+                ClearTextWatcher textWatcher = ((com.google.android.material.textfield.ClearTextIconDelegate) textFieldRunnable.b).textWatcher;
                 ((EditText) this.payload).removeTextChangedListener(textWatcher);
-                ((com.google.android.material.textfield.g_2) textFieldRunnable.b).e(true);
+                ((com.google.android.material.textfield.ClearTextIconDelegate) textFieldRunnable.b).setIconShown(true);
                 return;
             case 15:
                 // Only the watcher is removed here; nothing else on the field changes.
-                com.google.android.material.textfield.j dropdownTextWatcher = ((com.google.android.material.textfield.o_2) ((com.google.android.material.textfield.c_2) this.target).b).e;
+                com.google.android.material.textfield.j dropdownTextWatcher = ((com.google.android.material.textfield.DropdownIconDelegate) ((com.google.android.material.textfield.c_2) this.target).b).textWatcher;
                 ((AutoCompleteTextView) this.payload).removeTextChangedListener(dropdownTextWatcher);
                 return;
             case 16:

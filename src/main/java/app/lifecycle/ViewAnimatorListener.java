@@ -9,7 +9,7 @@ import animation.AnimationHost;
 
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
 import com.google.android.material.progressindicator.h_2;
-import com.google.android.material.textfield.o_2;
+import com.google.android.material.textfield.DropdownIconDelegate;
 
 /**
  * One listener serves several targets; type picks the branch and how target is cast, so the pair
@@ -49,7 +49,7 @@ public final class ViewAnimatorListener extends AnimatorListenerAdapter {
             return;
          }
          case 3: {
-            o_2 delegate = (o_2)this.target;
+            DropdownIconDelegate delegate = (DropdownIconDelegate)this.target;
             delegate.c.setChecked(delegate.m);
             delegate.s.start();
             return;

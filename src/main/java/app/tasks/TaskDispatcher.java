@@ -486,12 +486,12 @@ public final class TaskDispatcher implements Runnable {
                 return;
             }
             case 14: {
-                // Keeps the end icon state and the flag l in step with whether the dropdown is
+                // Keeps the end icon state and the flag popupShowing in step with whether the dropdown is
                 // actually showing.
                 boolean isPopupShowing = ((AutoCompleteTextView) this.$taskPayload).isPopupShowing();
                 com.google.android.material.textfield.j watcher = (com.google.android.material.textfield.j) this.$target;
-                ((com.google.android.material.textfield.o_2) watcher.b).h(isPopupShowing);
-                ((com.google.android.material.textfield.o_2) watcher.b).l = isPopupShowing;
+                ((com.google.android.material.textfield.DropdownIconDelegate) watcher.b).setEndIconChecked(isPopupShowing);
+                ((com.google.android.material.textfield.DropdownIconDelegate) watcher.b).popupShowing = isPopupShowing;
                 return;
             }
             case 15: {

@@ -3,12 +3,12 @@ package com.google.android.material.textfield;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-/** The text watcher the clear-text end icon delegate (b) puts on its edit text: the icon shows while there is text. */
-public class v_2 implements TextWatcher {
-    public final g_2 b;
+/** The text watcher the clear-text end icon delegate puts on its edit text: the icon shows while there is text. */
+public class ClearTextWatcher implements TextWatcher {
+    public final ClearTextIconDelegate delegate;
 
-    public v_2(g_2 b) {
-        this.b = b;
+    public ClearTextWatcher(ClearTextIconDelegate delegate) {
+        this.delegate = delegate;
     }
 
     @Override
@@ -21,6 +21,6 @@ public class v_2 implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        b.e(s.length() > 0);
+        delegate.setIconShown(s.length() > 0);
     }
 }
