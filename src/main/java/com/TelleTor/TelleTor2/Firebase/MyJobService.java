@@ -1,23 +1,23 @@
 package com.TelleTor.TelleTor2.Firebase;
 
-import com.firebase.jobdispatcher.j_2;
+import com.firebase.jobdispatcher.JobService;
 
 import e6.DebugLog;
 
-import m8.f_2;
+import m8.JobParameters;
 
 /**
  * Scheduled job whose two callbacks do nothing except log once and return false.
  */
-public class MyJobService extends j_2 {
+public class MyJobService extends JobService {
      @Override
-     public boolean a(f_2 jobParameters) {
+     public boolean a(JobParameters jobParameters) {
           DebugLog.d("Performing long running task in scheduled job");
           return false;
      }
 
      @Override
-     public boolean b(f_2 jobParameters) {
+     public boolean b(JobParameters jobParameters) {
           return false;
      }
 }

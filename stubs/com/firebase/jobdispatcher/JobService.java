@@ -1,0 +1,21 @@
+// Stand-in for Firebase JobDispatcher's JobService (com.firebase:firebase-jobdispatcher is not served): the
+// dispatcher's service, whose a() starts a job and b() stops it; each answers whether
+// work is still running.
+package com.firebase.jobdispatcher;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import m8.JobParameters;
+
+public abstract class JobService extends Service {
+    public abstract boolean a(JobParameters jobParameters);
+
+    public abstract boolean b(JobParameters jobParameters);
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
