@@ -5,8 +5,8 @@ import android.content.Intent;
 import com.TelleTor.TelleTor2.Home.HomeScreen;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.messaging.A_2;
-import com.google.firebase.messaging.y_2;
+import com.google.firebase.messaging.TopicOperation;
+import com.google.firebase.messaging.WakeLockHolder;
 
 import configstore.ParameterHandler;
 
@@ -21,7 +21,7 @@ import java.util.concurrent.ScheduledFuture;
 
 /**
  * One listener for several tasks. kind picks the branch and the type target is cast to: 0
- * listener, 1 HomeScreen, 2 Intent, 3 A_2, other ScheduledFuture.
+ * listener, 1 HomeScreen, 2 Intent, 3 TopicOperation, other ScheduledFuture.
  */
 public final class TaskCompleteHandler implements OnCompleteListener {
     public final int kind;
@@ -93,11 +93,11 @@ public final class TaskCompleteHandler implements OnCompleteListener {
             }
             case 2: {
                 Intent intent = (Intent) this.target;
-                y_2.b(intent);
+                WakeLockHolder.b(intent);
                 break;
             }
             case 3: {
-                A_2 operation = (A_2) this.target;
+                TopicOperation operation = (TopicOperation) this.target;
                 operation.b.trySetResult(null);
                 break;
             }

@@ -17,7 +17,7 @@ import com.TelleTor.TelleTor2.R
 import com.TelleTor.TelleTor2.ui.invitation.activities.InvitationActivity
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.FirebaseMessaging
-import com.google.firebase.messaging.l_2
+import com.google.firebase.messaging.BlockingTask
 import com.facebook.AccessToken
 import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsLogger
@@ -397,7 +397,7 @@ class DispatchRunnable(
             else -> run {
                 @Suppress("UNCHECKED_CAST")
                 val source = argument as TaskCompletionSource<Any?>
-                val task = receiver as l_2
+                val task = receiver as BlockingTask
                 // Same pattern: the result or the exception goes to the source.
                 try {
                     val result = task.f()

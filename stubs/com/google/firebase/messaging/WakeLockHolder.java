@@ -1,10 +1,10 @@
-// Stand-in for Firebase Messaging's wakeful-intent helper, under the shortened name the files use
-// (firebase-messaging is not served): an intent started wakefully is marked complete.
+// Stand-in for Firebase Messaging's wakeful-intent helper (firebase-messaging is
+// not served): an intent started wakefully is marked complete.
 package com.google.firebase.messaging;
 
 import android.content.Intent;
 
-public final class y_2 {
+public final class WakeLockHolder {
     public static final String EXTRA_WAKEFUL = "com.google.firebase.iid.WakeLockHolder.wakefulintent";
 
     /** Clears the intent's wakeful mark once its work is done. */
