@@ -82,7 +82,7 @@ public final class ScreenDataListener implements ValueEventListener {
             // The error is not handled on the callback thread. It is handed to the activity's UI
             // thread.
             case 2:
-                ((ApplyHomeScreen) this.target).runOnUiThread(new com.google.firebase.storage.k_2(2, this.target, error));
+                ((ApplyHomeScreen) this.target).runOnUiThread(new com.google.firebase.storage.DatabaseErrorToast(2, this.target, error));
                 return;
             case 3:
                 int i2 = SendRentalPacket.DEFAULT_CODE;

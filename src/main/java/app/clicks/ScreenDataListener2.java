@@ -382,7 +382,7 @@ public final class ScreenDataListener2 implements ValueEventListener {
                 ((FirstInstallIncentiveCallback) ((ListenerPair) obj).owner).onFailure(databaseError.c());
                 return;
             case 2:
-                ((ApplyHomeScreen) obj).runOnUiThread(new com.google.firebase.storage.k_2(3, obj, databaseError));
+                ((ApplyHomeScreen) obj).runOnUiThread(new com.google.firebase.storage.DatabaseErrorToast(3, obj, databaseError));
                 return;
             case 3:
                 TypedDelegate typedDelegate = (TypedDelegate) obj;

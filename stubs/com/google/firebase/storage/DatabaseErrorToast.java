@@ -7,12 +7,12 @@ import android.widget.Toast;
 
 import com.google.firebase.database.DatabaseError;
 
-public final class k_2 implements Runnable {
+public final class DatabaseErrorToast implements Runnable {
     public final int kind;
     public final Activity screen;
     public final DatabaseError error;
 
-    public k_2(int kind, Object screen, DatabaseError error) {
+    public DatabaseErrorToast(int kind, Object screen, DatabaseError error) {
         this.kind = kind;
         this.screen = (Activity) screen;
         this.error = error;
