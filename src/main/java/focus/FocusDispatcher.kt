@@ -418,7 +418,7 @@ class FocusDispatcher(val captured: Any?, val kind: Int) : () -> Any? {
             }
         }
 
-        6 -> (captured as io.sentry.android.sqlite.a_2).a.count
+        6 -> (captured as io.sentry.android.sqlite.SentryCrossProcessCursor).a.count
 
         7 -> {
             VisibilityMonitor.listeners.add(captured as VisibilityListener)

@@ -623,7 +623,7 @@ class MultiValueHolder :
             // A cross-process cursor is returned wrapped and no span is created here. The finally
             // block then does nothing.
             if (result is CrossProcessCursor) {
-                return io.sentry.android.sqlite.a_2(
+                return io.sentry.android.sqlite.SentryCrossProcessCursor(
                     result,
                     this,
                     sql,

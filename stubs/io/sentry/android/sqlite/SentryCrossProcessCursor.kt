@@ -4,7 +4,7 @@ package io.sentry.android.sqlite
 
 import android.database.CrossProcessCursor
 
-class a_2(
+class SentryCrossProcessCursor(
     private val delegate: CrossProcessCursor,
     @JvmField val spanManager: Any?,
     @JvmField val sql: String,
