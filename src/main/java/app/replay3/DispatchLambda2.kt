@@ -237,7 +237,7 @@ class DispatchLambda2(
             }
             19 -> {
                 val event = p1 as MotionEvent
-                val filter = extra as u0.v_2
+                val filter = extra as u0.PointerInteropFilter
                 // Only ACTION_DOWN records the filter's answer, 2 when it returns true and 3
                 // otherwise. Other actions call the filter and ignore its result.
                 if (event.actionMasked == MotionEvent.ACTION_DOWN) {
