@@ -50,6 +50,8 @@ import java.util.Date
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.storage.NotNullLazyValue
 
 /**
  * Single-argument callback whose behavior is selected by [kind].
@@ -79,12 +81,12 @@ class DispatchLambda2(
                 val entries = owner as com.google.firebase.messaging.q_2
                 // Returns null when the name has no entry in the map, and no entry is built.
                 val proto = (entries.a as LinkedHashMap<Any?, Any?>)[name] as Fe.t_2?
-                var entry: pe.t_2? = null
+                var entry: pe.EnumEntrySyntheticClassDescriptor? = null
                 if (proto != null) {
                     val host = extra as Ze.i_2
-                    entry = pe.t_2.A(
-                        (host.l.b as Xe.h_2).a, host, name, entries.c as af.i_2,
-                        Ze.a_2((host.l.b as Xe.h_2).a, A0.x_2(27, host, proto)), me.J_2.X0
+                    entry = pe.EnumEntrySyntheticClassDescriptor.A(
+                        (host.l.b as Xe.h_2).a, host, name, entries.c as NotNullLazyValue<*>,
+                        Ze.a_2((host.l.b as Xe.h_2).a, A0.x_2(27, host, proto)), SourceElement.NO_SOURCE
                     )
                 }
                 entry
