@@ -554,7 +554,7 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, kotlin.reflec
         }
     }
 
-    constructor(internalLogger: i6.c_2) {
+    constructor(internalLogger: i6.InternalLogger) {
         this.kind = 4
         this.value = internalLogger
     }

@@ -20,7 +20,7 @@ internal class ImageCacheUtils {
          * @param propertyKey the property to search for.
          */
         fun getStringProperty(
-            logger: i6.c_2,
+            logger: i6.InternalLogger,
             json: JsonObject,
             propertyKey: String
         ): String? {

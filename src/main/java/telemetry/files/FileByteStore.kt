@@ -3,7 +3,7 @@ package telemetry.files
 import Vd.i_2
 import Zd.a_2
 import i6.b_2
-import i6.c_2
+import i6.InternalLogger
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -13,7 +13,7 @@ import java.io.IOException
  * empty array instead of being thrown.
  */
 internal class FileByteStore(
-    private val internalLogger: c_2
+    private val internalLogger: InternalLogger
 ) : FileDataWriter {
 
     companion object {

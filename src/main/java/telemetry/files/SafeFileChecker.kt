@@ -2,12 +2,12 @@ package telemetry.files
 
 import Vd.i_2
 import i6.b_2
-import i6.c_2
+import i6.InternalLogger
 import java.io.File
 import java.io.FileNotFoundException
 
 class SafeFileChecker(
-    private val internalLogger: c_2
+    private val internalLogger: InternalLogger
 ) {
 
     /**
