@@ -83,7 +83,7 @@ fun <M : kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite.Extendab
 }
 
 /** Reads the session with the oldest last event date. */
-fun loadLastSession(db: SQLiteDatabase): sd.d_2 {
+fun loadLastSession(db: SQLiteDatabase): sd.StoredSession {
     // Sorts ascending with limit 1, so the row with the oldest last_event_date is read.
     val cursor: Cursor = db.query("sessions", null, "", arrayOf(), null, null, "last_event_date ASC", "1")
     cursor.use {
@@ -95,7 +95,7 @@ fun loadLastSession(db: SQLiteDatabase): sd.d_2 {
         val sessionId = cursor.getString(cursor.getColumnIndexOrThrow("session_id"))
         // The stored value is read as milliseconds since the epoch.
         val lastEventDate = cursor.getLong(cursor.getColumnIndexOrThrow("last_event_date"))
-        return sd.d_2(environmentId, userId, sessionId, Date(lastEventDate))
+        return sd.StoredSession(environmentId, userId, sessionId, Date(lastEventDate))
     }
 }
 

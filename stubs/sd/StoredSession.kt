@@ -1,9 +1,9 @@
-// Stand-in for the Heap SDK's stored session (not served; the decompiled code names it sd.d_2): one row of the "sessions" table.
+// Stand-in for the Heap SDK's stored session (not served): one row of the "sessions" table.
 package sd
 
 import java.util.Date
 
-class d_2(
+class StoredSession(
     @JvmField val environmentId: String,
     @JvmField val userId: String,
     @JvmField val sessionId: String,
