@@ -233,7 +233,7 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, kotlin.reflec
         } catch (death: ThreadDeath) {
             throw death
         } catch (e: Throwable) {
-            vd.a_2.h("Failed to process message from WebView.", null, e)
+            vd.Logger.h("Failed to process message from WebView.", null, e)
         }
     }
 

@@ -326,7 +326,7 @@ class RecordingLambda(
                     // An empty id is logged and an empty payload is returned, with no state
                     // change.
                     if (environmentId.isEmpty())
-                        vd.a_2.b(
+                        vd.Logger.b(
                             "Empty environment ID. Recording will not proceed.",
                             null,
                             null,
@@ -336,7 +336,7 @@ class RecordingLambda(
                         environmentId == state.a.n() &&
                         options == state.c
                     )
-                        vd.a_2.b(
+                        vd.Logger.b(
                             "startRecording called with same environment ID and options. Ignoring duplicate start call.",
                             null,
                             null,
@@ -380,7 +380,7 @@ class RecordingLambda(
                                     }
                                 }
                             } catch (e: IOException) {
-                                vd.a_2.b("No environment state found for envId " + environmentId, null, e, 2)
+                                vd.Logger.b("No environment state found for envId " + environmentId, null, e, 2)
                                 null
                             }
                         }
@@ -441,9 +441,9 @@ class RecordingLambda(
                             state.d = toEnhancedPageview.build() as `CommonProtos$PageviewInfo`
                         } else wd.f_2.a(state, payload, instantiatedAt, (first as wd.g_2).b, false)
 
-                        vd.a_2.b(h8.g_2.x('.', "Recording started with environment ID: ", environmentId), null, null, 6)
+                        vd.Logger.b(h8.g_2.x('.', "Recording started with environment ID: ", environmentId), null, null, 6)
 
-                        vd.a_2.b("Recording started with options: $options.", null, null, 6)
+                        vd.Logger.b("Recording started with options: $options.", null, null, 6)
 
                         // a is set only on this path; every early exit above returns a payload
                         // without it.
