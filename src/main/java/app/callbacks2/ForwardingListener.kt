@@ -35,8 +35,8 @@ import kotlin.jvm.functions.Function1
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import androidx.collection.MutableScatterMap
 import androidx.collection.MutableScatterSet
-import y9.n1_2
-import y9.x0_2
+import y9.EventInterceptor
+import y9.EventLogger
 
 import android.content.Context
 import android.os.Bundle
@@ -78,7 +78,7 @@ import org.json.JSONObject
  */
 class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListener, f0_2,
     DFS.Neighbors<Any?>, PermissionCallback, OnVerifiedCallback, ResultCallback,
-    n1_2, DataBinding<JSONObject> {
+    EventInterceptor, DataBinding<JSONObject> {
     @JvmField
     val kind: Int
 
@@ -466,7 +466,7 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
     }
 
     override fun a(eventName: String?, ttr: String?, stash: Bundle?) {
-        val measurement = target as x0_2
+        val measurement = target as EventLogger
         // TextUtils.isEmpty is true for null too, so only a null or empty eventName is recorded as
         // an error event.
         if (TextUtils.isEmpty(eventName)) {

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
 import y9.M0_2
 import y9.N0_2
 import y9.j0_2
-import y9.x0_2
+import y9.EventLogger
 
 class VitalsTask(
     private val owner: Any?,
@@ -69,7 +69,7 @@ class VitalsTask(
                 config.a.Y1 = screen
             }
             2 -> {
-                (owner as x0_2).S0(delay, observer, context as String?, source as String?)
+                (owner as EventLogger).S0(delay, observer, context as String?, source as String?)
                 return
             }
             else -> {

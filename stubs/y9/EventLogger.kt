@@ -3,7 +3,7 @@ package y9
 
 import android.os.Bundle
 
-class x0_2 {
+class EventLogger {
     class LoggedEvent(@JvmField val origin: String, @JvmField val name: String, @JvmField val params: Bundle?, @JvmField val timestamp: Long)
 
     @JvmField val events = ArrayList<LoggedEvent>()

@@ -3,6 +3,6 @@ package y9
 
 import android.os.Bundle
 
-interface n1_2 {
+interface EventInterceptor {
     fun a(eventName: String?, ttr: String?, stash: Bundle?)
 }
