@@ -24,7 +24,7 @@ import com.google.android.material.button.MaterialButton
 import com.intercom.input.gallery.adapter.ImageViewHolder
 import com.intercom.input.gallery.adapter.OnImageClickListener
 import com.plaid.internal.core.protos.link.workflow.nodes.panes.Common
-import com.plaid.internal.i9_2
+import com.plaid.internal.HyperlinkClickHandler
 import com.plaid.internal.w8_2
 import com.plaid.internal.y1_2
 import com.stripe.android.stripe3ds2.views.ChallengeActivity
@@ -184,7 +184,7 @@ public class DispatchClickListener public constructor(@JvmField public val mode:
             }
 
             15 -> {
-                i9_2.a(this.target as Common.HyperlinkContent, this.argument as HyperlinkCallback, view)
+                HyperlinkClickHandler.a(this.target as Common.HyperlinkContent, this.argument as HyperlinkCallback, view)
                 return
             }
 
