@@ -1,5 +1,5 @@
 // Stand-in for Firebase JobDispatcher's JobService (com.firebase:firebase-jobdispatcher is not served): the
-// dispatcher's service, whose a() starts a job and b() stops it; each answers whether
+// dispatcher's service, whose onStartJob() starts a job and onStopJob() stops it; each answers whether
 // work is still running.
 package com.firebase.jobdispatcher;
 
@@ -10,9 +10,9 @@ import android.os.IBinder;
 import m8.JobParameters;
 
 public abstract class JobService extends Service {
-    public abstract boolean a(JobParameters jobParameters);
+    public abstract boolean onStartJob(JobParameters jobParameters);
 
-    public abstract boolean b(JobParameters jobParameters);
+    public abstract boolean onStopJob(JobParameters jobParameters);
 
     @Override
     public IBinder onBind(Intent intent) {

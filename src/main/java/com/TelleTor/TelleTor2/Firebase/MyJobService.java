@@ -11,13 +11,13 @@ import m8.JobParameters;
  */
 public class MyJobService extends JobService {
      @Override
-     public boolean a(JobParameters jobParameters) {
+     public boolean onStartJob(JobParameters jobParameters) {
           DebugLog.d("Performing long running task in scheduled job");
           return false;
      }
 
      @Override
-     public boolean b(JobParameters jobParameters) {
+     public boolean onStopJob(JobParameters jobParameters) {
           return false;
      }
 }
