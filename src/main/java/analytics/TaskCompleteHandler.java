@@ -93,7 +93,7 @@ public final class TaskCompleteHandler implements OnCompleteListener {
             }
             case 2: {
                 Intent intent = (Intent) this.target;
-                WakeLockHolder.b(intent);
+                WakeLockHolder.completeWakefulIntent(intent);
                 break;
             }
             case 3: {

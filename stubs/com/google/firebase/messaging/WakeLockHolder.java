@@ -8,7 +8,7 @@ public final class WakeLockHolder {
     public static final String EXTRA_WAKEFUL = "com.google.firebase.iid.WakeLockHolder.wakefulintent";
 
     /** Clears the intent's wakeful mark once its work is done. */
-    public static void b(Intent intent) {
+    public static void completeWakefulIntent(Intent intent) {
         intent.removeExtra(EXTRA_WAKEFUL);
     }
 }
