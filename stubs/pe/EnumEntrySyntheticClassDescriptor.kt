@@ -14,7 +14,7 @@ class EnumEntrySyntheticClassDescriptor(
 ) {
     companion object {
         @JvmStatic
-        fun A(storageManager: Any?, host: Ze.i_2, name: Ke.f_2, memberNames: NotNullLazyValue<*>, annotations: Ze.a_2, source: SourceElement): EnumEntrySyntheticClassDescriptor =
+        fun create(storageManager: Any?, host: Ze.i_2, name: Ke.f_2, memberNames: NotNullLazyValue<*>, annotations: Ze.a_2, source: SourceElement): EnumEntrySyntheticClassDescriptor =
             EnumEntrySyntheticClassDescriptor(storageManager, host, name, memberNames, annotations, source)
     }
 }

@@ -84,7 +84,7 @@ class DispatchLambda2(
                 var entry: pe.EnumEntrySyntheticClassDescriptor? = null
                 if (proto != null) {
                     val host = extra as Ze.i_2
-                    entry = pe.EnumEntrySyntheticClassDescriptor.A(
+                    entry = pe.EnumEntrySyntheticClassDescriptor.create(
                         (host.l.b as Xe.h_2).a, host, name, entries.c as NotNullLazyValue<*>,
                         Ze.a_2((host.l.b as Xe.h_2).a, A0.x_2(27, host, proto)), SourceElement.NO_SOURCE
                     )
