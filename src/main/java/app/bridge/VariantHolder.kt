@@ -233,7 +233,7 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, kotlin.reflec
         } catch (death: ThreadDeath) {
             throw death
         } catch (e: Throwable) {
-            vd.a_2.h("Failed to process message from WebView.", null, e)
+            vd.Logger.h("Failed to process message from WebView.", null, e)
         }
     }
 
@@ -554,7 +554,7 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, kotlin.reflec
         }
     }
 
-    constructor(internalLogger: i6.c_2) {
+    constructor(internalLogger: i6.InternalLogger) {
         this.kind = 4
         this.value = internalLogger
     }
