@@ -1,6 +1,6 @@
 package http;
 
-import Od.y_2;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
@@ -23,7 +23,7 @@ public final class HttpResponse
         super();
         // Body starts empty rather than null.
         this.body = "";
-        this.headers = y_2.a;
+        this.headers = MapsKt.emptyMap();
         this.statusCode = -1;
     }
 

@@ -109,7 +109,7 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
         this.kind = 2
         ArrayList<Any>().add(IntPair(0, 0))
         ArrayList<Any>()
-        this.target = Od.x_2.a
+        this.target = emptyList<Any?>()
     }
 
     constructor(context: Context) {

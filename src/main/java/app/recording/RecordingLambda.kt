@@ -59,7 +59,7 @@ class RecordingLambda(
             1 -> {
                 val e = p1 as b2.h_2
                 (first as Ref.BooleanRef).element = true
-                val function1 = Od.x_2.a
+                val function1 = emptyList<Any?>()
                 val s = third as b2.s_2
 
                 (second as b2.x_2).a(
