@@ -50,6 +50,9 @@ import java.util.Date
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializationComponents
 
 /**
  * Single-argument callback whose behavior is selected by [kind].
@@ -75,16 +78,16 @@ class DispatchLambda2(
             0 -> { run { (owner as View).removeOnLayoutChangeListener(extra as View.OnLayoutChangeListener) } }
             1 -> { (owner as PopupLayout).run { positionProvider = extra as PopupPositionProvider; updatePosition(); Unit } }
             2 -> {
-                val name = p1 as Ke.f_2
+                val name = p1 as Name
                 val entries = owner as com.google.firebase.messaging.q_2
                 // Returns null when the name has no entry in the map, and no entry is built.
-                val proto = (entries.a as LinkedHashMap<Any?, Any?>)[name] as Fe.t_2?
+                val proto = (entries.a as LinkedHashMap<Any?, Any?>)[name] as ProtoBuf.EnumEntry?
                 var entry: pe.t_2? = null
                 if (proto != null) {
                     val host = extra as Ze.i_2
                     entry = pe.t_2.A(
-                        (host.l.b as Xe.h_2).a, host, name, entries.c as af.i_2,
-                        Ze.a_2((host.l.b as Xe.h_2).a, A0.x_2(27, host, proto)), me.J_2.X0
+                        (host.l.b as DeserializationComponents).storageManager, host, name, entries.c as af.i_2,
+                        Ze.a_2((host.l.b as DeserializationComponents).storageManager, A0.x_2(27, host, proto)), me.J_2.X0
                     )
                 }
                 entry

@@ -30,6 +30,8 @@ import java.io.File
 import java.util.Locale
 import kotlinx.serialization.json.internal.JsonException
 import okio.Okio
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializationComponents
 
 /**
  * Zero-argument callback whose work is selected by [kind], acting on the captured [receiver] and [argument].
@@ -484,12 +486,12 @@ class ComposeDispatchLambda(
             }
             26 -> {
                 val components = (receiver as Xe.y_2).d as A2.s_2
-                return (components.b as Xe.h_2).e.o(argument as Fe.Q_2, components.c as He.f_2)
+                return (components.b as DeserializationComponents).annotationAndConstantLoader.o(argument as Fe.Q_2, components.c as He.f_2)
             }
             27 -> {
                 val descriptor = receiver as Ze.i_2
-                val loader = (descriptor.l.b as Xe.h_2).e
-                val proto = argument as Fe.t_2
+                val loader = (descriptor.l.b as DeserializationComponents).annotationAndConstantLoader
+                val proto = argument as ProtoBuf.EnumEntry
                 return Od.p_2.U0(loader.r(descriptor.x, proto) as Iterable<*>)
             }
             28 -> {
