@@ -1,8 +1,8 @@
 package app.callbacks2
 
-import A2.s_2
-import Ea.E_2
-import Ea.m_2
+import A2.SettingsProvider
+import Ea.TaskWaiter
+import Ea.FatalEventWriter
 import com.google.firebase.database.DataSnapshot
 import tasks2.TaskRunnable
 import app.analytics.tracking.SessionFlagListener
@@ -188,8 +188,8 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
         map[mark] = virtualValue
     }
 
-    fun handleUncaughtException(settings: s_2?, thread: Thread, ex: Throwable) {
-        val crashlyticsCore = target as Ea.r_2
+    fun handleUncaughtException(settings: SettingsProvider?, thread: Thread, ex: Throwable) {
+        val crashlyticsCore = target as Ea.CrashController
         // Holding the lock on the core object means concurrent crashes are handled one after
         // another.
         synchronized(crashlyticsCore) {
@@ -200,11 +200,11 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
                 SentryLogcatAdapter.d("FirebaseCrashlytics", message, null)
             }
             val now = System.currentTimeMillis()
-            val appSettingsTask = crashlyticsCore.e.X(m_2(crashlyticsCore, now, ex, thread, settings))
+            val appSettingsTask = crashlyticsCore.backgroundWorker.submitTask(FatalEventWriter(crashlyticsCore, now, ex, thread, settings))
             // Timeouts and other failures are logged and swallowed, so handling an uncaught
             // exception never throws from here.
             try {
-                E_2.a(appSettingsTask)
+                TaskWaiter.awaitEvenIfOnMainThread(appSettingsTask)
             } catch (e: TimeoutException) {
                 SentryLogcatAdapter.e("FirebaseCrashlytics", "Cannot send reports. Timed out while fetching settings.", null)
             } catch (e: Exception) {

@@ -6,13 +6,13 @@ import com.google.android.gms.tasks.Tasks
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
-class r_2 {
+class CrashController {
     class Worker {
         private val executor = Executors.newSingleThreadExecutor()
 
-        fun X(callable: Callable<Task<Void?>>): Task<Void?> = Tasks.call(executor, callable).continueWithTask { it.result }
+        fun submitTask(callable: Callable<Task<Void?>>): Task<Void?> = Tasks.call(executor, callable).continueWithTask { it.result }
     }
 
-    @JvmField val e = Worker()
+    @JvmField val backgroundWorker = Worker()
     @JvmField val fatalEvents = ArrayList<String>()
 }

@@ -7,9 +7,9 @@ import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 
-object E_2 {
+object TaskWaiter {
     @JvmStatic
-    fun a(task: Task<*>): Any? {
+    fun awaitEvenIfOnMainThread(task: Task<*>): Any? {
         val latch = CountDownLatch(1)
         task.addOnCompleteListener(Executor { it.run() }) { latch.countDown() }
         if (!latch.await(4, TimeUnit.SECONDS)) throw TimeoutException()
