@@ -463,9 +463,9 @@ fun parseNode(value: Any?, priority: bb.s_2?): bb.s_2 {
         val comparator = bb.f_2.d
         // Fewer than 25 children use one builder; larger sets use the other.
         val childMap = if (children.size < 25) {
-            Qa.b_2.u(ArrayList(children.keys), children, comparator)
+            Qa.ArraySortedMapBuilder.buildFrom(ArrayList(children.keys), children, comparator)
         } else {
-            I2.i_2.n(ArrayList(children.keys), children, comparator)
+            I2.RBTreeSortedMapBuilder.buildFrom(ArrayList(children.keys), children, comparator)
         }
         return bb.f_2(childMap, priorityNode)
     } catch (e: ClassCastException) {
