@@ -45,7 +45,7 @@ class MultiTaskHandler(
     private val label: Any?,
     private val extra: Any?,
     private val data: Any?
-) : Response.ErrorListener, Response.Listener<JSONObject>, Mc.k_2, androidx.core.os.CancellationSignal.OnCancelListener, Continuation<Any?, Any?>, ComponentFactory<Any>,
+) : Response.ErrorListener, Response.Listener<JSONObject>, Mc.RequestFactory, androidx.core.os.CancellationSignal.OnCancelListener, Continuation<Any?, Any?>, ComponentFactory<Any>,
     io.sentry.SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForget {
 
     /**
@@ -156,11 +156,11 @@ class MultiTaskHandler(
 
     override fun create(): Request {
         val externalId = extra as String
-        val slot: Mc.c0_2 = label as Mc.t0_2
-        val siteAccessKey = slot.c(String::class.java, externalId) as String
-        val authToken = slot.c(String::class.java, data as String) as String
+        val slot: Mc.SettingsStore = label as Mc.MapSettingsStore
+        val siteAccessKey = slot.get(String::class.java, externalId) as String
+        val authToken = slot.get(String::class.java, data as String) as String
         val relativePath = "sockets/1/ws"
-        return Mc.r_2.k().url(Mc.r_2.n.b.resolve(siteAccessKey).resolve(relativePath))
+        return Mc.SocketClient.newRequest().url(Mc.SocketClient.endpoint.baseUri.resolve(siteAccessKey).resolve(relativePath))
             .header("Authorization", "Bearer $authToken")
             .build()
     }

@@ -1,17 +1,17 @@
-// Stand-in for an unserved socket SDK's client, under the decompiled short names: k() starts a request, n.b is the
-// service's base address (this machine's backend).
+// Stand-in for an unserved socket SDK's client: newRequest() starts a request, endpoint.baseUri is the service's base
+// address (this machine's backend).
 package Mc
 
 import app.callbacks.BaseApplication
 import java.net.URI
 import okhttp3.Request
 
-object r_2 {
-    @JvmField var n = Endpoint(URI(BaseApplication.API_URL + "/"))
+object SocketClient {
+    @JvmField var endpoint = Endpoint(URI(BaseApplication.API_URL + "/"))
 
-    @JvmStatic fun k(): RequestBuilder = RequestBuilder()
+    @JvmStatic fun newRequest(): RequestBuilder = RequestBuilder()
 
-    class Endpoint(@JvmField val b: URI)
+    class Endpoint(@JvmField val baseUri: URI)
 
     class RequestBuilder {
         private val builder = Request.Builder()
