@@ -55,7 +55,7 @@ import com.google.firebase.database.FirebaseDatabase
  * Each instance holds one value whose type depends on kind. Every method casts value to the type
  * it expects, so calling a method meant for another kind throws ClassCastException.
  */
-class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptorVisitor<Any?, Any?>, KeyMapping, androidx.emoji2.text.EmojiCompat.MetadataRepoLoader, W9.d_2, X5.F2_2, RemoteCall<Any?, Any?>,
+class VariantHolder : WebMessageListenerBoundaryInterface, Bg.KeyAgreement, kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptorVisitor<Any?, Any?>, KeyMapping, androidx.emoji2.text.EmojiCompat.MetadataRepoLoader, W9.WebViewIdProvider, X5.ContentInfoWrapper, RemoteCall<Any?, Any?>,
     me.l_2, ActionHandlerHolder, MenuItemHoverListener, RawAgreement, org.bouncycastle.crypto.modes.kgcm.KGCMMultiplier,
     Response.Listener<JSONObject>, TenantCardCallback {
     val kind: Int
@@ -221,14 +221,14 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, kotlin.reflec
         val reply: IsomorphicObjectBoundaryInterface = org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil.castToSuppLibClass(JsReplyProxyBoundaryInterface::class.java, wrappedInvocationHandlerReply) as JsReplyProxyBoundaryInterface
 
         val orCreatePeer = reply.getOrCreatePeer(java.util.concurrent.Callable { androidx.webkit.internal.JavaScriptReplyProxyImpl(reply as JsReplyProxyBoundaryInterface) }) as androidx.webkit.internal.JavaScriptReplyProxyImpl
-        value as Gd.f_2
+        value as Gd.WebViewMessageBridge
         try {
             // A null payload is ignored. A payload without "type" throws JSONException, which the
             // catch below logs.
             if (data != null) {
                 val jsonObject = JSONObject(data)
                 val type = jsonObject.getString("type")
-                Gd.f_2.a(type, jsonObject)
+                Gd.WebViewMessageBridge.dispatch(type, jsonObject)
             }
         } catch (death: ThreadDeath) {
             throw death
@@ -273,8 +273,8 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, kotlin.reflec
         popup.subMenuHoverHandler.postAtTime(create, menu, time)
     }
 
-    override fun a(webView: WebView): Long {
-        value as B5.g_2
+    override fun getWebViewId(webView: WebView): Long {
+        value as B5.WebViewTrackerState
         return System.identityHashCode(webView).toLong()
     }
 
@@ -437,11 +437,11 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, kotlin.reflec
     /**
      * 56 bytes is the X448 key and secret length, the same size that s() copies and checks.
      */
-    override fun B(): Int {
+    override fun keySize(): Int {
         return 56
     }
 
-    override fun b(): ClipData {
+    override fun getClip(): ClipData {
         return (value as ContentInfo).clip
     }
 
@@ -449,11 +449,11 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, kotlin.reflec
         return (value as ContentInfo).source
     }
 
-    override fun o(): Int {
+    override fun getFlags(): Int {
         return (value as ContentInfo).flags
     }
 
-    override fun w(): ContentInfo {
+    override fun getWrapped(): ContentInfo {
         return value as ContentInfo
     }
 
@@ -550,7 +550,7 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.a_2, kotlin.reflec
                 value = if (sdkInt >= 26) U0.a_2(list) else Te.a_2()
             }
             22 -> value = FirebaseDatabase.getInstance().getReference()
-            else -> value = B5.g_2()
+            else -> value = B5.WebViewTrackerState()
         }
     }
 
