@@ -1,8 +1,8 @@
 package app.profile2
 
 import X5.N
-import X5.W4_2
-import X5.u0_2
+import X5.ViewBitmapProviderResult
+import X5.ComposeInterfaceProvider
 import android.content.Context
 import android.view.View
 import androidx.compose.foundation.layout.padding
@@ -222,8 +222,8 @@ object ViewParams {
 /**
  * Requests the Compose interface from the provider whenever a view group's bitmap is captured.
  */
-class ViewBitmapCallback(private val composeInterfaceProvider: u0_2) : (View, W4_2) -> N {
-    override fun invoke(group: View, viewBitmapProviderResult: W4_2): N {
+class ViewBitmapCallback(private val composeInterfaceProvider: ComposeInterfaceProvider) : (View, ViewBitmapProviderResult) -> N {
+    override fun invoke(group: View, viewBitmapProviderResult: ViewBitmapProviderResult): N {
         // The result of get() is discarded.
         composeInterfaceProvider.get()
         // Always returns N.a, whatever get() yields.
