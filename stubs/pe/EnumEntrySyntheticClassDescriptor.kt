@@ -7,14 +7,14 @@ import kotlin.reflect.jvm.internal.impl.storage.NotNullLazyValue
 class EnumEntrySyntheticClassDescriptor(
     @JvmField val storageManager: Any?,
     @JvmField val host: Ze.i_2,
-    @JvmField val name: Ke.f_2,
+    @JvmField val name: kotlin.reflect.jvm.internal.impl.name.Name,
     @JvmField val memberNames: NotNullLazyValue<*>,
     @JvmField val annotations: Ze.a_2,
     @JvmField val source: SourceElement,
 ) {
     companion object {
         @JvmStatic
-        fun create(storageManager: Any?, host: Ze.i_2, name: Ke.f_2, memberNames: NotNullLazyValue<*>, annotations: Ze.a_2, source: SourceElement): EnumEntrySyntheticClassDescriptor =
+        fun create(storageManager: Any?, host: Ze.i_2, name: kotlin.reflect.jvm.internal.impl.name.Name, memberNames: NotNullLazyValue<*>, annotations: Ze.a_2, source: SourceElement): EnumEntrySyntheticClassDescriptor =
             EnumEntrySyntheticClassDescriptor(storageManager, host, name, memberNames, annotations, source)
     }
 }

@@ -51,6 +51,9 @@ import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializationComponents
 import kotlin.reflect.jvm.internal.impl.storage.NotNullLazyValue
 
 /**
@@ -77,16 +80,16 @@ class DispatchLambda2(
             0 -> { run { (owner as View).removeOnLayoutChangeListener(extra as View.OnLayoutChangeListener) } }
             1 -> { (owner as PopupLayout).run { positionProvider = extra as PopupPositionProvider; updatePosition(); Unit } }
             2 -> {
-                val name = p1 as Ke.f_2
+                val name = p1 as Name
                 val entries = owner as com.google.firebase.messaging.q_2
                 // Returns null when the name has no entry in the map, and no entry is built.
-                val proto = (entries.a as LinkedHashMap<Any?, Any?>)[name] as Fe.t_2?
+                val proto = (entries.a as LinkedHashMap<Any?, Any?>)[name] as ProtoBuf.EnumEntry?
                 var entry: pe.EnumEntrySyntheticClassDescriptor? = null
                 if (proto != null) {
                     val host = extra as Ze.i_2
                     entry = pe.EnumEntrySyntheticClassDescriptor.create(
-                        (host.l.b as Xe.h_2).a, host, name, entries.c as NotNullLazyValue<*>,
-                        Ze.a_2((host.l.b as Xe.h_2).a, A0.x_2(27, host, proto)), SourceElement.NO_SOURCE
+                        (host.l.b as DeserializationComponents).storageManager, host, name, entries.c as NotNullLazyValue<*>,
+                        Ze.a_2((host.l.b as DeserializationComponents).storageManager, A0.x_2(27, host, proto)), SourceElement.NO_SOURCE
                     )
                 }
                 entry
@@ -243,7 +246,7 @@ class DispatchLambda2(
                 // Only ACTION_DOWN records the filter's answer, 2 when it returns true and 3
                 // otherwise. Other actions call the filter and ignore its result.
                 if (event.actionMasked == MotionEvent.ACTION_DOWN) {
-                    (owner as E.W_2).b = if (!(filter.a.invoke(event) as Boolean)) 3 else 2
+                    (owner as E.PointerInteropState).dispatchToView = if (!(filter.a.invoke(event) as Boolean)) 3 else 2
                 } else {
                     filter.a.invoke(event)
                 }
