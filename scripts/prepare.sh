@@ -16,7 +16,7 @@ if git cat-file -e "$FIRST^{commit}" 2>/dev/null; then
   # a first-commit file renamed or moved since counts under its present path
   git diff -M30% --name-status --diff-filter=R "$FIRST" HEAD -- src/main/java | sed 's#src/main/java/##g' | cut -f2,3 > "$T/renamed.txt"
   git ls-tree -r --name-only "$FIRST" -- src/main/java | sed 's#^src/main/java/##' \
-    | awk -F'\t' 'NR == FNR { to[$1] = $2; next } { print ($0 in to) ? to[$0] : $0 }' "$T/renamed.txt" - | sort > "$T/first-commit.txt"
+    | awk -F'\t' 'FILENAME == ARGV[1] { to[$1] = $2; next } { print ($0 in to) ? to[$0] : $0 }' "$T/renamed.txt" - | sort > "$T/first-commit.txt"
 else
   cp "$T/all-sources.txt" "$T/first-commit.txt"
 fi
