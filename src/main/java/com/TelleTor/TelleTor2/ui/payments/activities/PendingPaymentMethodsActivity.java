@@ -19,7 +19,7 @@ import android.widget.TextView;
 import b8.KeyEventMapper;
 
 import com.TelleTor.TelleTor2.R;
-import com.TelleTor.TelleTor2.ui.payments.models.PaymentMethodAdapter3;
+import com.TelleTor.TelleTor2.ui.payments.models.PendingPaymentMethodAdapter;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class PendingPaymentMethodsActivity extends BaseActivity {
     public final FirebaseUser currentUser = FirebaseAuth.getInstance().f;
     public Button doneButton;
     public ListView paymentMethodsList;
-    public PaymentMethodAdapter3 pendingAdapter;
+    public PendingPaymentMethodAdapter pendingAdapter;
     public ArrayList pendingMethods = new ArrayList();
     public final PlaidLinkManager loadingHelper = new PlaidLinkManager();
     public RelativeLayout contentLayout;
@@ -58,7 +58,7 @@ public class PendingPaymentMethodsActivity extends BaseActivity {
         this.contentLayout = (RelativeLayout) findViewById(R.id.content_layout);
         this.messageText = (TextView) findViewById(R.id.pending_message);
 
-        this.pendingAdapter = new PaymentMethodAdapter3(getApplicationContext(), R.layout.activity_pending_payment_methods,
+        this.pendingAdapter = new PendingPaymentMethodAdapter(getApplicationContext(), R.layout.activity_pending_payment_methods,
                 new PendingPaymentMethodsListener(this));
         Intent intent = getIntent();
         // Both extras are required; otherwise no adapter is attached and the list stays empty.

@@ -9,10 +9,10 @@ import views.ViewUtils;
  */
 public final class PaymentMethodClickListener implements View.OnClickListener {
 
-    final PaymentMethodAdapter3 adapter;
+    final PendingPaymentMethodAdapter adapter;
     final PaymentMethod2 pendingPaymentMethod;
 
-    public PaymentMethodClickListener(PaymentMethodAdapter3 adapter, PaymentMethod2 pendingPaymentMethod) {
+    public PaymentMethodClickListener(PendingPaymentMethodAdapter adapter, PaymentMethod2 pendingPaymentMethod) {
         this.adapter = adapter;
         this.pendingPaymentMethod = pendingPaymentMethod;
     }

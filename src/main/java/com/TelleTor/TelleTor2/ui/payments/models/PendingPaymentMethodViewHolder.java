@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Caches the name label and verify button of one pending payment-method row.
  */
-public final class PaymentMethodViewHolder3 {
+public final class PendingPaymentMethodViewHolder {
     TextView paymentMethodName;
     Button verifyButton;
 }

@@ -16,14 +16,14 @@ import java.util.ArrayList;
 /**
  * Adapter listing pending payment methods, each with a verify button
  */
-public final class PaymentMethodAdapter3 extends ArrayAdapter {
+public final class PendingPaymentMethodAdapter extends ArrayAdapter {
 
     /**
      * Rows come from this list; getCount and getItem ignore the ArrayAdapter's own storage.
      */
     ArrayList<PaymentMethod2> pendingPaymentMethods = new ArrayList<>();
 
-    public PaymentMethodAdapter3(Context context, int textViewResourceId, OnPaymentMethodClickListener onItemClickListener) {
+    public PendingPaymentMethodAdapter(Context context, int textViewResourceId, OnPaymentMethodClickListener onItemClickListener) {
         super(context, textViewResourceId);
         this.onItemClickListener = onItemClickListener;
     }
@@ -56,13 +56,13 @@ public final class PaymentMethodAdapter3 extends ArrayAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView;
-        PaymentMethodViewHolder3 holder;
+        PendingPaymentMethodViewHolder holder;
         if (row == null) {
             LayoutInflater inflater = (LayoutInflater) this.getContext().getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE);
             row = inflater.inflate(R.layout.pending_payment_activity_row, parent, false);
 
-            holder = new PaymentMethodViewHolder3();
+            holder = new PendingPaymentMethodViewHolder();
 
             holder.paymentMethodName = (TextView) row
                     .findViewById(R.id.payment_method_name);
@@ -75,7 +75,7 @@ public final class PaymentMethodAdapter3 extends ArrayAdapter {
         } else {
 
 
-            holder = (PaymentMethodViewHolder3) row.getTag();
+            holder = (PendingPaymentMethodViewHolder) row.getTag();
         }
 
         PaymentMethod2 paymentMethodItem = (PaymentMethod2) this.getItem(position);
