@@ -55,7 +55,7 @@ import com.TelleTor.TelleTor2.Documents.ViewDocument;
 import com.TelleTor.TelleTor2.Remind.RemindersOldActivity;
 import com.TelleTor.TelleTor2.Remind.SetReminder;
 import com.TelleTor.TelleTor2.ui.payments.activities.PaymentActivity;
-import com.TelleTor.TelleTor2.ui.payments.models.PaymentMethodAdapter2;
+import com.TelleTor.TelleTor2.ui.payments.models.PaymentMethodPickerAdapter;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
@@ -324,9 +324,9 @@ public final class ListItemClickHandler implements AdapterView.OnItemClickListen
                 // The selection runs on the UI thread. The adapter is then given the activity's
                 // current method list and told to redraw.
                 paymentActivity.runOnUiThread(new DispatchRunnable(paymentActivity, i, 2));
-                PaymentMethodAdapter2 paymentMethodAdapter2 = paymentActivity.adapter;
-                paymentMethodAdapter2.list = paymentActivity.paymentMethods;
-                paymentMethodAdapter2.notifyDataSetChanged();
+                PaymentMethodPickerAdapter paymentMethodPickerAdapter = paymentActivity.adapter;
+                paymentMethodPickerAdapter.list = paymentActivity.paymentMethods;
+                paymentMethodPickerAdapter.notifyDataSetChanged();
                 return;
             default:
                 // The default kind reads the hidden tenant-id text from the row and passes it on

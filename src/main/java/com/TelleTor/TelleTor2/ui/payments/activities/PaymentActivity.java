@@ -44,7 +44,7 @@ import com.TelleTor.TelleTor2.ui.payments.models.VerificationStatus;
 import com.TelleTor.TelleTor2.ui.payments.models.PaymentAccountType;
 import com.TelleTor.TelleTor2.ui.payments.models.PaymentMethod2;
 import com.TelleTor.TelleTor2.ui.payments.models.PaymentMethodType;
-import com.TelleTor.TelleTor2.ui.payments.models.PaymentMethodAdapter2;
+import com.TelleTor.TelleTor2.ui.payments.models.PaymentMethodPickerAdapter;
 import com.TelleTor.TelleTor2.ui.payments.models.PaymentFlowAction;
 import com.google.firebase.auth.FirebaseAuth;
 import com.plaid.link.Plaid;
@@ -111,7 +111,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
     public final FirebaseDatabase firebaseInstance = FirebaseDatabase.getInstance();
     public final CardFeeViewModel sessionStore = new CardFeeViewModel();
     public DialogHelper dialogHelper;
-    public PaymentMethodAdapter2 adapter;
+    public PaymentMethodPickerAdapter adapter;
     public ListView listView;
     public DatabaseReference database;
     public FormatConstants formatter;
@@ -650,7 +650,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
         rootLayout.performClick();
         ViewUtils.addTextWatcher(amountField, new MultiTextWatcher(this, 7));
         Context context = this.getApplicationContext();
-        adapter = new PaymentMethodAdapter2(context, R.layout.layout_payment_method_item);
+        adapter = new PaymentMethodPickerAdapter(context, R.layout.layout_payment_method_item);
         // The adapter starts out holding the same list object as paymentMethods.
         adapter.list = paymentMethods;
         adapter.notifyDataSetChanged();

@@ -17,7 +17,7 @@ import views.ViewUtils;
 
 import java.util.ArrayList;
 
-public final class PaymentMethodAdapter2 extends ArrayAdapter {
+public final class PaymentMethodPickerAdapter extends ArrayAdapter {
 	
 	public ArrayList<PaymentMethod2> list = new ArrayList<PaymentMethod2>();
 	/**
@@ -29,7 +29,7 @@ public final class PaymentMethodAdapter2 extends ArrayAdapter {
 	private Double achFlatFee = 1.00;
 
 
-	public PaymentMethodAdapter2(Context context, int resource) {
+	public PaymentMethodPickerAdapter(Context context, int resource) {
 		super(context, resource);
 	}
 	
@@ -87,13 +87,13 @@ public final class PaymentMethodAdapter2 extends ArrayAdapter {
 	
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View row = convertView;
-		PaymentMethodViewHolder2 holder;
+		PaymentMethodPickerViewHolder holder;
 		
 		
 		if(row == null) {
 		LayoutInflater inflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		row = inflater.inflate(R.layout.layout_payment_method_item, parent, false);
-		holder = new PaymentMethodViewHolder2();
+		holder = new PaymentMethodPickerViewHolder();
 		
 		holder.paymentTypeImage = (ImageView) row.findViewById(R.id.iv_payment_method_type);
 		holder.name = (TextView) row.findViewById(R.id.tv_payment_method_name);
@@ -101,7 +101,7 @@ public final class PaymentMethodAdapter2 extends ArrayAdapter {
 		holder.background = (RelativeLayout) row.findViewById(R.id.rl_payment_method_row_background);
 		row.setTag(holder);
 		} else {
-			holder = (PaymentMethodViewHolder2) convertView.getTag();
+			holder = (PaymentMethodPickerViewHolder) convertView.getTag();
 		}
 		
 		// Clears text first so a recycled row does not keep an earlier row's labels.

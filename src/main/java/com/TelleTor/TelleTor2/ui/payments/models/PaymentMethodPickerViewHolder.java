@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Caches one payment method row's views for reuse through the row tag.
  */
-public final class PaymentMethodViewHolder2 {
+public final class PaymentMethodPickerViewHolder {
 	RelativeLayout background;
 	TextView name;
 	TextView description;
