@@ -24,7 +24,7 @@ import app.sorting.SortEntry;
 
 import androidx.compose.ui.text.AnnotatedString;
 
-import util.Pair2;
+import util.Pair;
 
 import com.google.android.gms.location.ActivityTransition;
 
@@ -237,7 +237,7 @@ public final class SortComparator implements Comparator {
       }
 
       case 22:
-        return ComparisonsKt.compareValues((Long) ((Pair2)x).second, (Long) ((Pair2)y).second);
+        return ComparisonsKt.compareValues((Long) ((Pair)x).second, (Long) ((Pair)y).second);
       case 23: {
         ActivityTransition a = (ActivityTransition)x;
         ActivityTransition b = (ActivityTransition)y;

@@ -1,9 +1,9 @@
 package util;
 
-public final class Pair2
+public final class Pair
 {
 
-    public Pair2(Object first, Object second)
+    public Pair(Object first, Object second)
     {
         this.first = first;
         this.second = second;
@@ -13,11 +13,11 @@ public final class Pair2
     public final boolean equals(Object obj)
     {
         // instanceof also rejects null, so equals(null) returns false.
-        if (!(obj instanceof Pair2))
+        if (!(obj instanceof Pair))
         {
             return false;
         }
-        Pair2 o = (Pair2)obj;
+        Pair o = (Pair)obj;
         return ObjectUtils.areEqual(o.first, this.first) && ObjectUtils.areEqual(o.second, this.second);
     }
 
