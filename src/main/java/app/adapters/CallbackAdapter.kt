@@ -12,7 +12,7 @@ import androidx.profileinstaller.ProfileInstallReceiver
 import androidx.work.impl.WorkDatabase
 import animation.SpecProvider
 import androidx.compose.animation.core.FloatAnimationSpec
-import app.network.callbacks.VerificationCallback2
+import app.network.callbacks.PricedVerificationCallback
 import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil
 import buffers.BufferPool
 import changes.ChangeType
@@ -122,7 +122,7 @@ import org.json.JSONObject
 class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeResolver, CancellableJob, ListenSource,
     EntryFactory, TokenCallback, ProfileInstaller.DiagnosticsCallback,
     SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForgetFactory, ResponseCallback<JSONObject>,
-    OnCompleteListener<Any?>, OnFailureListener, ProviderFactory, SpecProvider, VerificationCallback2, ErrorCallback {
+    OnCompleteListener<Any?>, OnFailureListener, ProviderFactory, SpecProvider, PricedVerificationCallback, ErrorCallback {
     // ProfileInstaller result codes
     private val RESULT_INSTALL_SUCCESS: Int = 1
     private val RESULT_ALREADY_INSTALLED: Int = 2

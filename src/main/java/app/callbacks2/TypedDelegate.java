@@ -26,7 +26,7 @@ import app.callbacks.DialogHelper;
 import app.clicks.PlaidAccessTokenCallback;
 import app.listeners.AppLogger;
 import app.network.callbacks.TenantScreeningTokenListener;
-import app.network.callbacks.VerificationCallback2;
+import app.network.callbacks.PricedVerificationCallback;
 import app.tasks.TaskCompleteListener;
 import app.tasks.TaskDispatcher;
 import app.ui.listeners.MultiTypeHandler;
@@ -43,7 +43,7 @@ import tasks2.TaskRunnable;
  * reporting enrollment for PaymentsDue, 25 the income verification answer, 27 the create-renter
  * reply, 28 the identity verification error and 26 the end of a screening's move to complete.
  */
-public final class TypedDelegate implements Callable, Callback, EnrollmentCallback, VerificationCallback2,
+public final class TypedDelegate implements Callable, Callback, EnrollmentCallback, PricedVerificationCallback,
         com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
     public final Object target;
     public final int kind;

@@ -5,7 +5,7 @@ import com.google.firebase.FirebaseApp
 import app.initializers.HandlerInitializer
 import app.listeners.AppLogger
 import app.network.callbacks.VerificationCallback
-import app.network.callbacks.VerificationCallback2
+import app.network.callbacks.PricedVerificationCallback
 import app.recaptcha.ReplayRecorder
 import app.tasks.TaskDispatcher
 import app.list.CheckBoxClickListener
@@ -195,11 +195,11 @@ class RecaptchaHandler : Callback, Continuation<zzafk, Task<RecaptchaTasksClient
         } else {
             value
         }
-        (this.owner as VerificationCallback2).onResult(okay, this.data as c_2)
+        (this.owner as PricedVerificationCallback).onResult(okay, this.data as c_2)
     }
 
     override fun onFailure() {
-        val listener: VerificationCallback2 = this.owner as VerificationCallback2
+        val listener: PricedVerificationCallback = this.owner as PricedVerificationCallback
         listener.onFailure()
     }
 

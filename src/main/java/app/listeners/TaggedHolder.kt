@@ -11,7 +11,7 @@ import com.TelleTor.TelleTor2.R
 import binding.BindingSource
 import binding.CachedBinding
 import callbacks.ResultCallback
-import app.network.callbacks.VerificationCallback2
+import app.network.callbacks.PricedVerificationCallback
 import collection.LongKeyMap
 import androidx.collection.SimpleArrayMap
 import config.SettingsSource
@@ -320,7 +320,7 @@ class TaggedHolder : Response.ErrorListener, SuccessContinuation<Any?, Any?>, St
     }
 
     override fun onSuccess(result: Boolean?) {
-        (first as VerificationCallback2).onResult(result, second as c_2)
+        (first as PricedVerificationCallback).onResult(result, second as c_2)
     }
 
     override fun onSuccess() = onSuccess(null)
@@ -462,7 +462,7 @@ class TaggedHolder : Response.ErrorListener, SuccessContinuation<Any?, Any?>, St
     }
 
     override fun onFailure() {
-        (first as VerificationCallback2).onFailure()
+        (first as PricedVerificationCallback).onFailure()
     }
 
     fun sample(): Boolean {

@@ -1,17 +1,17 @@
 package app.permissions;
 
 import app.network.callbacks.VerificationCallback;
-import app.network.callbacks.VerificationCallback2;
+import app.network.callbacks.PricedVerificationCallback;
 
 /**
  * Hands the pending screening's incomeVerificationDisabled flag on to the caller's callback,
  * together with the screening prices; a failed read stays a failure.
  */
 public final class ServicePermission implements VerificationCallback {
-    public final VerificationCallback2 callback;
+    public final PricedVerificationCallback callback;
     public final io.sentry.internal.debugmeta.c_2 prices;
 
-    public ServicePermission(VerificationCallback2 callback, io.sentry.internal.debugmeta.c_2 prices) {
+    public ServicePermission(PricedVerificationCallback callback, io.sentry.internal.debugmeta.c_2 prices) {
         this.callback = callback;
         this.prices = prices;
     }

@@ -82,7 +82,7 @@ public abstract class IncomeVerificationHelper {
     /**
      * A FALSE bool checks via tenantScreeningID. TRUE or null goes through tenantCardSubmission.
      */
-    public static void requestIncomeVerification(final TenantCardSubmission tenantCardSubmission, final Boolean bool, String tenantScreeningID, final VerificationCallback2 verificationCallback2) {
+    public static void requestIncomeVerification(final TenantCardSubmission tenantCardSubmission, final Boolean bool, String tenantScreeningID, final PricedVerificationCallback pricedVerificationCallback) {
         final JSONArray commonDomains = RemoteSettings.commonDomains;
         // Default screening prices, replaced by the remote config values when present
         final io.sentry.internal.debugmeta.c_2 prices = new io.sentry.internal.debugmeta.c_2(21);
@@ -102,10 +102,10 @@ public abstract class IncomeVerificationHelper {
         // Boolean.FALSE.equals keeps a null bool out of this branch.
         if (Boolean.FALSE.equals(bool)) {
             if (tenantScreeningID == null || IncomeVerificationHelper.getCurrentUserId().isEmpty()) {
-                verificationCallback2.onFailure();
+                pricedVerificationCallback.onFailure();
                 return;
             }
-            IncomeVerificationHelper.checkIncomeVerificationDisabled(tenantScreeningID, new ServicePermission(verificationCallback2, prices));
+            IncomeVerificationHelper.checkIncomeVerificationDisabled(tenantScreeningID, new ServicePermission(pricedVerificationCallback, prices));
         } else {
             // Any missing ID fails early, before a path with a null segment could be built.
             if (tenantCardSubmission == null || tenantCardSubmission.tenantCardSubmissionId == null || !tenantCardSubmission.hasRequiredIds()) {
@@ -113,10 +113,10 @@ public abstract class IncomeVerificationHelper {
                 map.put("submission", tenantCardSubmission);
                 new AppLogger();
                 AppLogger.reportError("GetIncomeVerification is receiving a null submission", map);
-                verificationCallback2.onFailure();
+                pricedVerificationCallback.onFailure();
                 return;
             }
-            final TaggedHolder taggedHolder = new TaggedHolder(verificationCallback2, false, prices, 21);
+            final TaggedHolder taggedHolder = new TaggedHolder(pricedVerificationCallback, false, prices, 21);
             // When signed out, the holder's own failure path runs instead of a read.
             if (IncomeVerificationHelper.getCurrentUserId().isEmpty()) {
                 taggedHolder.onFailure();

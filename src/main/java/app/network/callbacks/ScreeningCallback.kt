@@ -23,7 +23,7 @@ import deserialization.ModelParser
  * The owner is cast to a different type in each method, so each method works only with a matching
  * owner and otherwise throws ClassCastException.
  */
-class ScreeningCallback(@JvmField val owner: Any?) : Response.ErrorListener, VerificationCallback2, ModelParser {
+class ScreeningCallback(@JvmField val owner: Any?) : Response.ErrorListener, PricedVerificationCallback, ModelParser {
 
     constructor(internalLogger: CoreLogger) : this(internalLogger as Any)
 
