@@ -1,7 +1,7 @@
 package app.core2;
 
 /** An action whose kind picks what it does with its target and payload; logger logs what it raises. */
-public class DialogAction implements java.util.concurrent.Callable<Object>, app.interfaces.Callback2<Object>, app.applications.EnrollmentCallback {
+public class DialogAction implements java.util.concurrent.Callable<Object>, app.interfaces.Callback<Object>, app.applications.EnrollmentCallback {
     public final int kind;
     public final Object target;
     public final Object payload;

@@ -5,7 +5,7 @@ package app.runnables
 import android.content.Intent
 import android.widget.EditText
 import buckets.BucketDispatcher
-import app.interfaces.Callback2
+import app.interfaces.Callback
 import com.TelleTor.TelleTor2.Home.ApartmentInfo
 import com.TelleTor.TelleTor2.Home.ApartmentViewModel
 import com.TelleTor.TelleTor2.Home.ApartmentsFetchListener
@@ -342,7 +342,7 @@ class DispatchRunnable(
                 }
             }
             20 -> run {
-                val listener = receiver as Callback2<*>
+                val listener = receiver as Callback<*>
                 @Suppress("UNCHECKED_CAST")
                 val work = argument as ArrayList<Any?>
                 ApartmentsFetchListener.deliverApartments(listener, work)

@@ -18,7 +18,7 @@ import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.measurement.zzda
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService
 import com.google.firebase.functions.FirebaseFunctions
-import app.interfaces.Callback2
+import app.interfaces.Callback
 import app.measurement.MeasurementRuntime
 import measurement.MeasurementLogger
 import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
@@ -31,7 +31,7 @@ import java.util.concurrent.ScheduledExecutorService
  * Each constructor stores different types in screeningId and payment. Every method casts them to
  * one pairing, so calling it on an instance built another way throws ClassCastException.
  */
-class ScreeningCallback : Callback2<Any?> {
+class ScreeningCallback : Callback<Any?> {
     @JvmField
     val screeningId: Any?
 

@@ -1,6 +1,6 @@
 package app.network.callbacks;
 
-import app.interfaces.Callback2;
+import app.interfaces.Callback;
 import app.listeners.AppLogger;
 
 import com.google.firebase.database.DatabaseReference;
@@ -15,16 +15,16 @@ import java.util.HashMap;
  */
 public final class DeclineCompletionListener implements DatabaseReference.CompletionListener {
     public final String path;
-    public final Callback2 callback;
+    public final Callback callback;
 
-    public DeclineCompletionListener(Callback2 callback, String path) {
+    public DeclineCompletionListener(Callback callback, String path) {
         this.path = path;
         this.callback = callback;
     }
 
     @Override
     public final void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
-        final Callback2 callback = this.callback;
+        final Callback callback = this.callback;
         // A non-null error means the update was not applied.
         if (databaseError != null) {
             final HashMap map = new HashMap();

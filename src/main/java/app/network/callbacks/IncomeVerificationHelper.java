@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer;
 import com.google.firebase.auth.FirebaseAuth;
 
 import app.callbacks.TaggedValueListener;
-import app.interfaces.Callback2;
+import app.interfaces.Callback;
 import app.listeners.AppLogger;
 import app.listeners.TaggedHolder;
 import app.permissions.ServicePermission;
@@ -45,7 +45,7 @@ import com.google.firebase.auth.FirebaseUser;
  * the Compose helpers for the dialog's scroll state.
  */
 public abstract class IncomeVerificationHelper {
-    public static void declineIncomeVerification(final Boolean declined, final String tenantCardSubmissionID, final String tenantScreeningID, final String message, final Callback2 callback) {
+    public static void declineIncomeVerification(final Boolean declined, final String tenantCardSubmissionID, final String tenantScreeningID, final String message, final Callback callback) {
         // Both IDs must be non-null. Failure is reported only when both are empty.
         if (tenantCardSubmissionID.isEmpty() && tenantScreeningID.isEmpty()) {
             new AppLogger();

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.interfaces.Callback2;
+import app.interfaces.Callback;
 
 import com.TelleTor.TelleTor2.R;
 import com.google.android.gms.tasks.Task;
@@ -75,7 +75,7 @@ public final class ApartmentService {
     /**
      * Fetches apartments from Firebase
      */
-    public void fetchApartmentsFromFirebase(final Callback2 callback) {
+    public void fetchApartmentsFromFirebase(final Callback callback) {
         FirebaseUser currentUser = this.firebaseAuth.f;
         if (currentUser == null) {
             SentryLogcatAdapter.d(TAG, "[ApartmentService - fetchApartmentsFromFirebase()] ⚠️ No current user logged in");

@@ -1,13 +1,13 @@
 package com.TelleTor.TelleTor2.Home;
 
-import app.interfaces.Callback2;
+import app.interfaces.Callback;
 
 import java.util.List;
 
 /**
  * A callback class that posts the fetched apartments to the view model's LiveData.
  */
-public final class ApartmentsCallback implements Callback2 {
+public final class ApartmentsCallback implements Callback {
 
     final ApartmentViewModel viewModel;
 

@@ -2,7 +2,7 @@ package com.TelleTor.TelleTor2.Home;
 
 import androidx.annotation.NonNull;
 
-import app.interfaces.Callback2;
+import app.interfaces.Callback;
 import firebase.database.FirebaseDatabaseUtils;
 import app.listeners.AppLogger;
 import io.sentry.android.core.SentryLogcatAdapter;
@@ -28,11 +28,11 @@ public final class ApartmentsFetchListener implements ValueEventListener {
 
     final ApartmentService service;
     final AppLogger databaseFunctions;
-    final Callback2 callback;
+    final Callback callback;
     final ApartmentStore apartmentStore;
     final String userID;
 
-    public ApartmentsFetchListener(ApartmentService service, ApartmentStore apartmentStore, AppLogger databaseFunctions, Callback2 callback, String userID) {
+    public ApartmentsFetchListener(ApartmentService service, ApartmentStore apartmentStore, AppLogger databaseFunctions, Callback callback, String userID) {
         this.service = service;
         this.apartmentStore = apartmentStore;
         this.databaseFunctions = databaseFunctions;
@@ -41,11 +41,11 @@ public final class ApartmentsFetchListener implements ValueEventListener {
     }
 
     // Passes the collected apartments to the callback.
-    public static void deliverApartments(Callback2 callback, ArrayList list) {
+    public static void deliverApartments(Callback callback, ArrayList list) {
         onApartmentsReady(callback, list);
     }
 
-    private static void onApartmentsReady(Callback2 callback, List list) {
+    private static void onApartmentsReady(Callback callback, List list) {
         callback.call(list);
     }
 

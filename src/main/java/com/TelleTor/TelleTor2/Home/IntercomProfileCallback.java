@@ -2,13 +2,13 @@ package com.TelleTor.TelleTor2.Home;
 
 import analytics.IntercomService;
 import app.listeners.AppLogger;
-import app.interfaces.Callback2;
+import app.interfaces.Callback;
 import io.intercom.android.sdk.UserAttributes;
 
 /**
  * Sends the user type to Intercom along with the profile fields captured at construction.
  */
-public final class IntercomProfileCallback implements Callback2<String> {
+public final class IntercomProfileCallback implements Callback<String> {
 
     final HomeScreen homeScreen;
     final String firstName;

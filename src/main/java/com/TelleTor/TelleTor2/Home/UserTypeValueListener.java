@@ -4,7 +4,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 
-import app.interfaces.Callback2;
+import app.interfaces.Callback;
 
 /**
  * Calls the callback exactly once per event, with the user type or null.
@@ -12,9 +12,9 @@ import app.interfaces.Callback2;
 public final class UserTypeValueListener implements ValueEventListener {
 
     final HomeScreen homeScreen;
-    final Callback2 callback;
+    final Callback callback;
 
-    public UserTypeValueListener(HomeScreen screen, Callback2 callback) {
+    public UserTypeValueListener(HomeScreen screen, Callback callback) {
         this.homeScreen = screen;
         this.callback = callback;
     }

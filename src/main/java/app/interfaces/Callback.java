@@ -1,6 +1,6 @@
 package app.interfaces;
 
 /** Receives one result when the work it was handed to finishes. */
-public interface Callback2<T> {
+public interface Callback<T> {
     void call(T value);
 }
