@@ -400,7 +400,7 @@ public class HomeScreen extends BaseActivity implements MaintenanceCallback, Ten
         new android.app.AlertDialog.Builder(this)
                 .setTitle(getString(R.string.logout))
                 .setMessage(getString(R.string.logout_message))
-                .setPositiveButton(getString(R.string.logout), new LogoutClickListener2(this))
+                .setPositiveButton(getString(R.string.logout), new LogoutConfirmListener(this))
                 .setNegativeButton(getString(R.string.cancel), null)
                 .show();
     }

@@ -12,16 +12,16 @@ import siftscience.android.Sift;
 import views.ViewUtils;
 
 /**
- * Listener for logout button click in the HomeScreen.
+ * Listener for the Logout button of HomeScreen's logout alert.
  * This listener is responsible for handling the logout action,
  * which includes dismissing the dialog, removing all listeners,
  * clearing the cache, and navigating to the Login/SignUp screen.
  */
-public final class LogoutClickListener2 implements DialogInterface.OnClickListener {
+public final class LogoutConfirmListener implements DialogInterface.OnClickListener {
 
     final HomeScreen screen;
 
-    public LogoutClickListener2(HomeScreen screen) {
+    public LogoutConfirmListener(HomeScreen screen) {
         this.screen = screen;
     }
 
