@@ -33,7 +33,7 @@ import com.TelleTor.TelleTor2.Repair.MaintenanceList;
 import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningPayment;
 import com.TelleTor.TelleTor2.ui.notifications.activites.NotificationsActivity;
 import com.TelleTor.TelleTor2.ui.notifications.activites.NotificationsOldActivity;
-import com.TelleTor.TelleTor2.ui.notifications.models.Notification2;
+import com.TelleTor.TelleTor2.ui.notifications.models.Notification;
 import com.TelleTor.TelleTor2.ui.payments.activities.History;
 import com.TelleTor.TelleTor2.ui.payments.activities.SuccessCancelWellaDorActivity;
 import com.TelleTor.TelleTor2.ui.payments.activities.ViewPaymentMethods;
@@ -112,12 +112,12 @@ public final class ResultObserver implements Observer {
                 // value.
                 if (apartmentResult != null && apartmentResult.success && apartmentResult.data != null) {
                     ArrayList arrayList = new ArrayList();
-                    for (Notification2 notification2 : (List<Notification2>) apartmentResult.data) {
+                    for (Notification notification : (List<Notification>) apartmentResult.data) {
                         // Keeps only chat notifications that are not yet opened. A null status
                         // counts as unopened because equals is called on the literal. Example:
                         // chat/opened, chat/new and payment/new leave only chat/new.
-                        if (!"opened".equals(notification2.getStatus()) && "chat".equals(notification2.getType())) {
-                            arrayList.add(notification2);
+                        if (!"opened".equals(notification.getStatus()) && "chat".equals(notification.getType())) {
+                            arrayList.add(notification);
                         }
                     }
                     chatListViewModel.chatList.postValue(arrayList);

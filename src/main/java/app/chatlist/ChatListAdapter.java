@@ -44,7 +44,7 @@ import android.widget.TextView;
 import com.TelleTor.TelleTor2.AutoPay.AutoPayList;
 import com.TelleTor.TelleTor2.R;
 import com.TelleTor.TelleTor2.ui.chat.activities.ChatListActivity;
-import com.TelleTor.TelleTor2.ui.notifications.models.Notification2;
+import com.TelleTor.TelleTor2.ui.notifications.models.Notification;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
@@ -71,7 +71,7 @@ public final class ChatListAdapter extends ArrayAdapter<Object> {
      */
     public Object participantNames;
     /**
-     * Type depends on mode: 0 a List of Notification2, 1 a String compared against sender IDs, 2
+     * Type depends on mode: 0 a List of Notification, 1 a String compared against sender IDs, 2
      * the Apartment.
      */
     public Object notifications;
@@ -203,10 +203,10 @@ public View getView(int position, View convertView, ViewGroup parent) {
 
                     boolean hasUnreadNotification = false;
                     holder.unread.setVisibility(View.GONE);
-                    List<Notification2> notificationList = (List<Notification2>) notifications;
+                    List<Notification> notificationList = (List<Notification>) notifications;
 
                     // Check for unread notifications
-                    for (Notification2 notification : notificationList) {
+                    for (Notification notification : notificationList) {
                         // Matching chat ID, a non-null status other than "opened" in any case, and
                         // type exactly "chat"; notification chat IDs must be non-null.
                         boolean hasUnread = notification.getChatID().equals(chat2.getChatID()) &&

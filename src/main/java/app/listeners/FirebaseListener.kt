@@ -11,7 +11,7 @@ import app.profile.model.EditProfileUiModel
 import results.ApartmentResult
 import com.TelleTor.TelleTor2.data.remote.firebase.MyFirebaseMessagingService
 import com.TelleTor.TelleTor2.ui.notifications.activites.NotificationsActivity
-import com.TelleTor.TelleTor2.ui.notifications.models.Notification2
+import com.TelleTor.TelleTor2.ui.notifications.models.Notification
 import com.TelleTor.TelleTor2.ui.notifications.models.NotificationStatus
 import firebase.database.FirebaseDatabaseUtils
 import io.sentry.android.core.SentryLogcatAdapter
@@ -49,7 +49,7 @@ class FirebaseListener(
             1 -> {
                 val snapshotValue = snapshot.e()
                 @Suppress("UNCHECKED_CAST")
-                val notifications = payload as ArrayList<Notification2>
+                val notifications = payload as ArrayList<Notification>
 
                 // A null snapshot adds nothing and leaves the badge alone, but the list is still
                 // posted below with success = true.
@@ -109,7 +109,7 @@ class FirebaseListener(
                         }
 
                         notifications.add(
-                            Notification2(
+                            Notification(
                                 notificationId,
                                 clickAction,
                                 title,
@@ -235,7 +235,7 @@ class FirebaseListener(
                 @Suppress("UNCHECKED_CAST")
                 val result = ApartmentResult(
                     success = false,
-                    data = payload as ArrayList<Notification2>?,
+                    data = payload as ArrayList<Notification>?,
                     error = error.b
                 )
                 @Suppress("UNCHECKED_CAST")

@@ -9,7 +9,7 @@ import app.ui.BaseActivity;
 import com.TelleTor.TelleTor2.ui.chat.activities.ChatScreenActivity;
 import com.TelleTor.TelleTor2.ui.notifications.activites.NotificationsActivity;
 import com.TelleTor.TelleTor2.ui.notifications.activites.NotificationsOldActivity;
-import com.TelleTor.TelleTor2.ui.notifications.models.Notification2;
+import com.TelleTor.TelleTor2.ui.notifications.models.Notification;
 
 /**
  * Opens a tapped notification of the notifications list (kind 1 NotificationsActivity, 2
@@ -26,7 +26,7 @@ public final class d_2 implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Notification2 notification = (Notification2) (kind == 1
+        Notification notification = (Notification) (kind == 1
                 ? ((NotificationsActivity) activity).adapter.getItem(position)
                 : ((NotificationsOldActivity) activity).adapter.getItem(position));
         if (notification == null || !notification.isChatNotification()) return;

@@ -23,7 +23,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * List adapter for Notification2 rows. getCount and getItem read the local list, not
+ * List adapter for Notification rows. getCount and getItem read the local list, not
  * ArrayAdapter's own storage.
  */
 public final class NotificationAdapter extends ArrayAdapter {
@@ -57,7 +57,7 @@ public final class NotificationAdapter extends ArrayAdapter {
      * The given list becomes the adapter's list and is reversed in place, so the caller's list
      * changes order too. For example, [a, b, c] is shown as c, b, a.
      */
-    public void updateList(List<Notification2> notifications) {
+    public void updateList(List<Notification> notifications) {
         this.list = notifications;
         this.reverse();
         notifyDataSetChanged();
@@ -83,7 +83,7 @@ public final class NotificationAdapter extends ArrayAdapter {
             notificationViewHolder = (NotificationViewHolder) view.getTag();
         }
 
-        Notification2 notification = (Notification2) this.getItem(pos);
+        Notification notification = (Notification) this.getItem(pos);
         // For a null item the recycled row keeps showing its previous content.
         if (notification != null) {
 
@@ -100,7 +100,7 @@ public final class NotificationAdapter extends ArrayAdapter {
      * The drawable goes through a PNG byte round trip so AppLogger.decodeScaledBitmap can scale it
      * to 50 by 50. This runs on every getView call.
      */
-    private Bitmap getNotificationIcon(Notification2 notif) {
+    private Bitmap getNotificationIcon(Notification notif) {
 
         int imageId;
 
@@ -125,7 +125,7 @@ public final class NotificationAdapter extends ArrayAdapter {
 
     @Override
     public boolean isEnabled(int position) {
-        Notification2 notification = (Notification2)this.getItem(position);
+        Notification notification = (Notification)this.getItem(position);
         return (notification != null && notification.isChatNotification());
     }
 

@@ -23,7 +23,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * List adapter for Notification2 rows in the old layout. getCount and getItem read the local list,
+ * List adapter for Notification rows in the old layout. getCount and getItem read the local list,
  * not ArrayAdapter's own storage.
  */
 public final class NotificationOldAdapter extends ArrayAdapter {
@@ -57,7 +57,7 @@ public final class NotificationOldAdapter extends ArrayAdapter {
      * The given list becomes the adapter's list and is reversed in place, so the caller's list
      * changes order too. For example, [a, b, c] is shown as c, b, a.
      */
-    public void updateList(List<Notification2> notifications) {
+    public void updateList(List<Notification> notifications) {
         this.list = notifications;
         this.reverse();
         notifyDataSetChanged();
@@ -83,7 +83,7 @@ public final class NotificationOldAdapter extends ArrayAdapter {
             notificationOldViewHolder = (NotificationOldViewHolder) view.getTag();
         }
 
-        Notification2 notification = (Notification2) this.getItem(pos);
+        Notification notification = (Notification) this.getItem(pos);
         // For a null item the recycled row keeps showing its previous content.
         if (notification != null) {
 
@@ -100,7 +100,7 @@ public final class NotificationOldAdapter extends ArrayAdapter {
      * Same as the new adapter, except the non-chat icon is ic_home_black_24dp. The PNG round trip
      * lets decodeScaledBitmap scale it to 50 by 50 on every getView call.
      */
-    private Bitmap getNotificationIcon(Notification2 notif) {
+    private Bitmap getNotificationIcon(Notification notif) {
 
         int imageId;
 
@@ -125,7 +125,7 @@ public final class NotificationOldAdapter extends ArrayAdapter {
 
     @Override
     public boolean isEnabled(int position) {
-        Notification2 notification = (Notification2)this.getItem(position);
+        Notification notification = (Notification)this.getItem(position);
         return (notification != null && notification.isChatNotification());
     }
 

@@ -8,7 +8,7 @@ import com.stripe.android.a_2;
  * One notification. Only the image can change after construction, and the date is a Long timestamp
  * formatted by AppLogger.
  */
-public final class Notification2 {
+public final class Notification {
     private static final String TAG = "a";
 
     //member variables
@@ -26,7 +26,7 @@ public final class Notification2 {
     /**
      * pDate must be non-null, because getDate unboxes it when comparing with Long.MAX_VALUE.
      */
-    public Notification2(String pID, String pType, String pTitle, String pMessage, Long pDate, String pChatID,  byte[] pImage, NotificationStatus pStatus) {
+    public Notification(String pID, String pType, String pTitle, String pMessage, Long pDate, String pChatID,  byte[] pImage, NotificationStatus pStatus) {
         this.databaseFunctions = new AppLogger();
         this.ID = pID;
         this.type = pType;
@@ -56,7 +56,7 @@ public final class Notification2 {
         }
 
         //otherwise format date normally
-        new AppLogger().log("formatting and returning the date in " + Notification2.class.getSimpleName());
+        new AppLogger().log("formatting and returning the date in " + Notification.class.getSimpleName());
         return this.databaseFunctions.formatDate(this.date, format);
     }
     public String getID() { return this.ID; }
