@@ -14,8 +14,7 @@ import app.list.DialogCancelListener;
 import app.listeners.PickerClickListener;
 import app.profile.listeners.AdditionalPersonalPickerListener;
 import app.profile.listeners.DialogCancelOrDismissListener;
-import app.profile.listeners.DialogDismissListener2;
-import app.profile.listeners.DialogDismissListener3;
+import app.profile.listeners.DialogDismissListener;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -176,7 +175,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Button okButton = (Button) dialog.findViewById(R.id.dialog_ok_button);
                 ViewUtils.setText(titleView, aBitAboutYou.remoteConfig.getString("annualIncomeTitle"));
                 ViewUtils.setText(definitionView, aBitAboutYou.remoteConfig.getString("annualIncomeDefinition"));
-                okButton.setOnClickListener(new DialogDismissListener2(dialog, 0));
+                okButton.setOnClickListener(new DialogDismissListener(dialog, 0));
                 dialog.show();
                 return;
             case 4:
@@ -261,7 +260,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Button leavingOkButton = (Button) leavingDialog.findViewById(R.id.dialog_ok_button);
                 ViewUtils.setText(leavingTitleView, personal.remoteConfig.getString("reasonForLeavingTitle"));
                 ViewUtils.setText(leavingDefinitionView, personal.remoteConfig.getString("reasonForLeavingDefinition"));
-                leavingOkButton.setOnClickListener(new DialogDismissListener3(leavingDialog, 4));
+                leavingOkButton.setOnClickListener(new DialogDismissListener(leavingDialog, 4));
                 leavingDialog.show();
                 return;
             case 10:
@@ -395,7 +394,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The time is picked in 12-hour format.
                 timePicker.setIs24HourView(Boolean.FALSE);
                 reminderOkButton.setOnClickListener(new PickerClickListener(15, reminderDialog, setReminder, timePicker));
-                reminderCancelButton.setOnClickListener(new DialogDismissListener2(reminderDialog, 7));
+                reminderCancelButton.setOnClickListener(new DialogDismissListener(reminderDialog, 7));
                 reminderDialog.show();
                 return;
             default:

@@ -9,8 +9,7 @@ import app.clicks.DialogClickListener;
 import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 import app.network.callbacks.DialogRunnable;
 import app.profile.listeners.DialogCancelOrDismissListener;
-import app.profile.listeners.DialogDismissListener2;
-import app.profile.listeners.DialogDismissListener3;
+import app.profile.listeners.DialogDismissListener;
 import app.profile.listeners.PersonalPickerConfirm;
 import app.ui.BaseActivity;
 import views.ViewUtils;
@@ -332,7 +331,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
 
                 button6.setOnClickListener(new PickerClickListener(14, dialog5, activity12, datePicker));
-                button7.setOnClickListener(new DialogDismissListener2(dialog5, 5));
+                button7.setOnClickListener(new DialogDismissListener(dialog5, 5));
                 dialog5.show();
                 break;
             }
@@ -370,7 +369,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // The listener gets both the picker and the addresses array, so the selected index
                 // maps straight into addresses. The array must stay in the order of apartments.
                 confirmButton.setOnClickListener(new DialogClickListener(activity13, picker, addresses, dialog6, 0));
-                cancelButton.setOnClickListener(new DialogDismissListener3(dialog6, 5));
+                cancelButton.setOnClickListener(new DialogDismissListener(dialog6, 5));
                 dialog6.show();
                 break;
             }

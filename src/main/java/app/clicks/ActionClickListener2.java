@@ -56,7 +56,7 @@ import app.listeners.AppLogger;
 import app.listeners.PickerClickListener;
 import app.network.callbacks.ScreeningClickListener;
 import app.sso.GoogleSsoHelper;
-import app.profile.listeners.DialogDismissListener2;
+import app.profile.listeners.DialogDismissListener;
 import app.profile.listeners.PersonalPickerConfirm;
 import apartments.ApartmentStore;
 import app.ui.BaseActivity;
@@ -196,7 +196,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // The wheel stops at the first and last states instead of looping around.
                 statePicker.setWrapSelectorWheel(false);
                 confirmBtnStatePicker.setOnClickListener(new PersonalPickerConfirm(personal, statePicker, dialogD, 1));
-                cancelBtnStatePicker.setOnClickListener(new DialogDismissListener2(dialogD, 3));
+                cancelBtnStatePicker.setOnClickListener(new DialogDismissListener(dialogD, 3));
                 dialogD.show();
                 break;
             case 9:
@@ -347,7 +347,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // The listener gets the picker so it can read the selected index when confirm is
                 // pressed.
                 confirmBtn.setOnClickListener(new PickerClickListener(16, dialog, maintenanceList, numberPicker));
-                cancelBtn.setOnClickListener(new DialogDismissListener2(dialog, 8));
+                cancelBtn.setOnClickListener(new DialogDismissListener(dialog, 8));
                 dialog.show();
                 break;
             case 22:

@@ -53,7 +53,7 @@ import app.listeners.AppLogger;
 import app.listeners.PickerClickListener;
 import app.list.DialogCancelListener;
 import app.profile.listeners.DialogDismisser;
-import app.profile.listeners.DialogDismissListener2;
+import app.profile.listeners.DialogDismissListener;
 import app.profile.listeners.PersonalDatePickerConfirm;
 import app.support.GraphicsUtilsKt;
 import app.ui.BaseActivity;
@@ -193,7 +193,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 String acctDef = ((Guarantor) m).remoteConfig.getString("guarantorCheckingAccountBankDefinition");
                 ViewUtils.setText(lbl_body, acctDef);
 
-                button.setOnClickListener(new DialogDismissListener2(dialog, 0));
+                button.setOnClickListener(new DialogDismissListener(dialog, 0));
                 dialog.show();
                 break;
             }

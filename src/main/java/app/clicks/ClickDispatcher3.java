@@ -40,7 +40,7 @@ import app.callbacks2.DismissDialogAltListener;
 import app.database.ReminderDatabaseHelper;
 import app.support.GraphicsUtilsKt;
 import app.listeners.AppLogger;
-import app.profile.listeners.DialogDismissListener2;
+import app.profile.listeners.DialogDismissListener;
 import views.ViewUtils;
 import com.stripe.android.a_2;
 import io.sentry.android.core.SentryLogcatAdapter;
@@ -301,9 +301,9 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 ViewUtils.setText(previousSupervisorsNameHeader, priorEmployment.remoteConfig.getString("previousSupervisorsNameTitle"));
                 ViewUtils.setText(previousSupervisorsNameBody, priorEmployment.remoteConfig.getString("previousSupervisorsNameDefinition"));
 
-                // This dialog is closed through DialogDismissListener2, unlike the other help
+                // This dialog is closed through DialogDismissListener, unlike the other help
                 // dialogs, which use DismissDialogAltListener.
-                previousSupervisorsNameOkayButton.setOnClickListener(new DialogDismissListener2(previousSupervisorsNameDialog, 2));
+                previousSupervisorsNameOkayButton.setOnClickListener(new DialogDismissListener(previousSupervisorsNameDialog, 2));
 
                 previousSupervisorsNameDialog.show();
                 break; }

@@ -19,7 +19,7 @@ import app.dialog.DismissClickListener;
 import app.dialog.MultiClickListener;
 import app.listeners.AppLogger;
 import app.listeners.PickerClickListener;
-import app.profile.listeners.DialogDismissListener2;
+import app.profile.listeners.DialogDismissListener;
 import app.profile.listeners.DialogFooterDismissListener;
 import views.ViewUtils;
 
@@ -157,7 +157,7 @@ public final class PaymentManualEntryClickListener implements View.OnClickListen
                 // would recompute wrapping.
                 numberPicker3.setWrapSelectorWheel(false);
                 findViewById8.setOnClickListener(new PickerClickListener(12, dialog5, entry, numberPicker3));
-                findViewById9.setOnClickListener(new DialogDismissListener2(dialog5, 4));
+                findViewById9.setOnClickListener(new DialogDismissListener(dialog5, 4));
                 dialog5.show();
                 return;
             case 4:

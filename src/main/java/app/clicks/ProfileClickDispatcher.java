@@ -52,7 +52,7 @@ import app.listeners.DismissDialogListener;
 import app.listeners.PickerClickListener;
 import app.profile.listeners.DialogCancelOrDismissListener;
 import app.profile.listeners.DialogDismisser;
-import app.profile.listeners.DialogDismissListener3;
+import app.profile.listeners.DialogDismissListener;
 import app.profile.listeners.EmploymentPickerListener;
 import app.profile.listeners.PriorEmploymentDateListener;
 import app.support.GraphicsUtilsKt;
@@ -253,7 +253,7 @@ public final class ProfileClickDispatcher implements View.OnClickListener {
                 View image5 = dialog19.findViewById(R.id.dialog_btn_confirm);
                 ViewUtils.setText(textView10, guarantor3.remoteConfig.getString("guarantorRentOwnTitle"));
                 ViewUtils.setText(textView11, guarantor3.remoteConfig.getString("guarantorRentOwnDefinition"));
-                image5.setOnClickListener(new DialogDismissListener3(dialog19, 3));
+                image5.setOnClickListener(new DialogDismissListener(dialog19, 3));
                 dialog19.show();
                 return;
             }

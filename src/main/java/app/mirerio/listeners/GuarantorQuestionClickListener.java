@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.TelleTor.TelleTor2.R;
 import com.TelleTor.TelleTor2.Mirerio.MirerioInformation;
 
-import app.profile.listeners.DialogDismissListener2;
+import app.profile.listeners.DialogDismissListener;
 
 import views.ViewUtils;
 
@@ -57,7 +57,7 @@ public final class GuarantorQuestionClickListener implements View.OnClickListene
         Button button2 = (Button) dialog2.findViewById(R.id.btSubmit);
         ViewUtils.setText(textView3, mirerioInformation.remoteConfig.getString("felonyDescriptionTitle"));
         ViewUtils.setText(textView4, mirerioInformation.remoteConfig.getString("felonyDescriptionDefinition"));
-        button2.setOnClickListener(new DialogDismissListener2(dialog2, 6));
+        button2.setOnClickListener(new DialogDismissListener(dialog2, 6));
         dialog2.show();
         return;
     }

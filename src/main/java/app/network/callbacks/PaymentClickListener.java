@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.TelleTor.TelleTor2.R;
 import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningPayment;
 
-import app.profile.listeners.DialogDismissListener3;
+import app.profile.listeners.DialogDismissListener;
 import app.listeners.AppLogger;
 import app.callbacks.DialogHelper;
 import app.listeners.TenantScreeningPaymentListener;
@@ -58,7 +58,7 @@ implements View.OnClickListener {
                 // OK applies the choice through PickerDialogClickListener kind 0, and Back only
                 // dismisses. The dialog is not cancelable, so one of these buttons must close it.
                 btnOK.setOnClickListener(new PickerDialogClickListener(context, picker, dialog, 0));
-                btnBack.setOnClickListener(new DialogDismissListener3(dialog, 7));
+                btnBack.setOnClickListener(new DialogDismissListener(dialog, 7));
                 dialog.show();
                 return;
             }

@@ -15,7 +15,7 @@ import app.profile.listeners.AdditionalPersonalPickerListener;
 import app.profile.listeners.DialogCancelOrDismissListener;
 import app.profile.listeners.DialogCloser;
 import app.profile.listeners.DialogDismisser;
-import app.profile.listeners.DialogDismissListener3;
+import app.profile.listeners.DialogDismissListener;
 import app.profile.listeners.DialogFooterDismissListener;
 
 import app.tasks.TaskCompleteListener2;
@@ -182,7 +182,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Stops scrolling at the first and last option instead of looping around.
                 picker.setWrapSelectorWheel(false);
                 yes.setOnClickListener(new AdditionalPersonalPickerListener(host, picker, dialog, 2));
-                no.setOnClickListener(new DialogDismissListener3(dialog, 0));
+                no.setOnClickListener(new DialogDismissListener(dialog, 0));
                 dialog.show();
                 return;
             }

@@ -18,7 +18,7 @@ import app.list.DialogCancelListener;
 
 import app.profile.listeners.DialogDismisser;
 import app.profile.listeners.DialogCancelOrDismissListener;
-import app.profile.listeners.DialogDismissListener2;
+import app.profile.listeners.DialogDismissListener;
 import app.profile.listeners.AdditionalPersonalPickerListener;
 
 import app.network.callbacks.PickerDialogClickListener;
@@ -162,7 +162,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 // cycling.
                 numberPicker.setWrapSelectorWheel(false);
                 button.setOnClickListener(new AdditionalPersonalPickerListener(additionalPersonal, numberPicker, dialog, 1));
-                button2.setOnClickListener(new DialogDismissListener2(dialog, 1));
+                button2.setOnClickListener(new DialogDismissListener(dialog, 1));
                 dialog.show();
                 break;
             }

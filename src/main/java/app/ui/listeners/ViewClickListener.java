@@ -66,9 +66,8 @@ import app.list.PickerDialogClickListener;
 
 import app.profile.listeners.DialogCloser;
 import app.profile.listeners.DialogDismisser;
-import app.profile.listeners.DialogDismissListener2;
+import app.profile.listeners.DialogDismissListener;
 import app.profile.listeners.PriorEmploymentPickerListener;
-import app.profile.listeners.DialogDismissListener3;
 import app.profile.listeners.EmploymentPickerListener;
 import app.profile.listeners.StartDateConfirmListener;
 
@@ -187,7 +186,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 Button button5 = (Button) dialog3.findViewById(R.id.btn_dialog_confirm);
                 ViewUtils.setText(textView4, ((BaseActivity) bank).remoteConfig.getString("checkingAccountBankTitle"));
                 ViewUtils.setText(textView5, ((BaseActivity) bank).remoteConfig.getString("checkingAccountBankDefinition"));
-                button5.setOnClickListener(new DialogDismissListener3(dialog3, 1));
+                button5.setOnClickListener(new DialogDismissListener(dialog3, 1));
                 dialog3.show();
                 return;
             case 9:
@@ -207,7 +206,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 numberPicker2.setDisplayedValues(strArr2);
                 numberPicker2.setWrapSelectorWheel(false);
                 button6.setOnClickListener(new EmploymentPickerListener(currentEmployment, numberPicker2, dialog4, 0));
-                button7.setOnClickListener(new DialogDismissListener3(dialog4, 2));
+                button7.setOnClickListener(new DialogDismissListener(dialog4, 2));
                 dialog4.show();
                 return;
             case 10:
@@ -250,7 +249,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 Button button10 = (Button) createDialog.findViewById(R.id.btn_dialog_confirm);
                 ViewUtils.setText(textView7, ((BaseActivity) guarantor).remoteConfig.getString("haveGuarantorTitle"));
                 ViewUtils.setText(textView8, ((BaseActivity) guarantor).remoteConfig.getString("haveGuarantorDefinition"));
-                button10.setOnClickListener(new DialogDismissListener2(createDialog, 2));
+                button10.setOnClickListener(new DialogDismissListener(createDialog, 2));
                 createDialog.show();
                 return;
             case 12:

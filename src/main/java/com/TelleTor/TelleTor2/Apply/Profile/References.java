@@ -27,7 +27,7 @@ import com.TelleTor.TelleTor2.R;
 import com.google.firebase.auth.FirebaseAuth;
 import com.stripe.android.a_2;
 
-import app.profile.listeners.DialogDismissListener2;
+import app.profile.listeners.DialogDismissListener;
 import app.profile.listeners.ReferencesFocusListener;
 import app.profile.listeners.ReferencesTouchListener;
 import app.profile.listeners.ReferencesVisibilityWatcher;
@@ -190,7 +190,7 @@ public class References extends BaseActivity {
 		ViewUtils.setText(title, remoteConfig.getString("relationTitle"));
 		ViewUtils.setText(definition, remoteConfig.getString("relationDefinition"));
 
-		close.setOnClickListener(new DialogDismissListener2(dialog, 4));
+		close.setOnClickListener(new DialogDismissListener(dialog, 4));
 		dialog.show();
 	}
 

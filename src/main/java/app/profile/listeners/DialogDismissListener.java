@@ -9,11 +9,11 @@ import views.ViewUtils;
  * Click handler that dismisses the dialog. Every index, including values outside 0 to 7, takes the
  * same path, so the index never changes behaviour here.
  */
-public final class DialogDismissListener2 implements View.OnClickListener {
+public final class DialogDismissListener implements View.OnClickListener {
     public final int index;
     public final Dialog dialog;
 
-    public DialogDismissListener2(Dialog dialog, int index) {
+    public DialogDismissListener(Dialog dialog, int index) {
         this.index = index;
         this.dialog = dialog;
     }
