@@ -675,7 +675,7 @@ public final class TaskRunnable implements Runnable {
                                 // Linking below still runs after this.
                                 if (plaidAccessTokenCallback5.activity.chargeDueDate.equals("manually_verified")) {
                                     PlaidAccessTokenCallback plaidAccessTokenCallback6 = (PlaidAccessTokenCallback) ((MultiTypeHandler) this.target).target;
-                                    // Fault mended: back from Link, onResume reloads the list and selects row 0, so the row deleted was not the one verified; select the verified account's row again.
+                                    // Back from Link, onResume reloads the list and selects row 0: the verified account's row is selected again, so that the row deleted is the one verified.
                                     for (int row = 0; row < plaidAccessTokenCallback6.activity.paymentMethods.size(); row++) {
                                         PaymentMethod2 method = (PaymentMethod2) plaidAccessTokenCallback6.activity.paymentMethods.get(row);
                                         if (method.getPlaidAccount() != null && String.valueOf(plaidAccessTokenCallback6.activity.accountID).equals(method.getPlaidAccount().getAccountID())) plaidAccessTokenCallback6.activity.selectedIndex = row;

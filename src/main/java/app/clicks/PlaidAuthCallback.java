@@ -85,7 +85,7 @@ final public class PlaidAuthCallback
                 activity.logger.logException(error);
             }
 
-            // Typed HashMap (was Map): as Map it took RecaptchaHandler's (Object, Object) constructor, became its callback, and the reply crashed.
+            // Typed HashMap, a Serializable, so RecaptchaHandler takes it through its (Object, Serializable) constructor; a plain Map would take the (Object, Object) one and become its callback.
             HashMap<String, Object> parameters = new HashMap<>();
             parameters.put("Endpoint", "digitzsPlaidAuths");
             // The map holds postData itself, including idToken, and is handed to RecaptchaHandler

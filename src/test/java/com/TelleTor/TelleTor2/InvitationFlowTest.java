@@ -131,7 +131,7 @@ public class InvitationFlowTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         tap(confirm.getWindow().getDecorView(), "Continue");
 
-        // accepted: the unit is linked, and the dialog says so (it said the property was not linked)
+        // accepted: the unit is linked, and the dialog says so (not that the property is not linked)
         HomeScreenTest.waitFor(() -> HomeScreenTest.dialogText().contains("now linked"));
         LogOutTest.drawDialog("invitation-1-accepted");
         assertEquals("Your invitation is accepted and this property is now linked to your account.\nOK\n", HomeScreenTest.dialogText());

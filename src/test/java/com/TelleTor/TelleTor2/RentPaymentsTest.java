@@ -275,7 +275,7 @@ public class RentPaymentsTest {
 
     /**
      * Send reminder on PaymentsDue: once the backend takes the reminder the screen shows its bar and backdrop, and a
-     * tap where Back is drawn still reaches Back (the backdrop had covered the screen and swallowed every tap).
+     * tap where Back is drawn still reaches Back (the backdrop does not cover the screen and swallow every tap).
      */
     @Test
     public void reminderToTheLandlordLeavesTheScreenUsable() throws Exception {
@@ -395,7 +395,7 @@ public class RentPaymentsTest {
         return answer;
     }
 
-    /** A late fee due before the rent, listed first: autopay still offers the rent (the fee's date had kept every rent out). */
+    /** A late fee due before the rent, listed first: autopay still offers the rent (the fee's date does not keep every rent out). */
     @Test
     public void autopayOffersTheRentWhenAFeeIsDueFirst() throws Exception {
         String uid = signIn("fern.tenant@example.com"); // a unit of its own, billed the fee alone first
@@ -460,7 +460,7 @@ public class RentPaymentsTest {
         waitFor(() -> texts(rows).contains("950"));
         assertTrue(texts(rows), texts(rows).contains("$950.00"));
 
-        assertEquals("Edit", ((TextView) rows.getChildAt(0).findViewById(R.id.payButton)).getText().toString()); // it was blank
+        assertEquals("Edit", ((TextView) rows.getChildAt(0).findViewById(R.id.payButton)).getText().toString()); // not blank
         rows.getChildAt(0).findViewById(R.id.payButton).performClick();
         AutoPaySetup edit = open(AutoPaySetup.class, shadowOf(list).getNextStartedActivity());
         HomeScreenTest.draw(edit, "autopay-options");

@@ -714,8 +714,8 @@ public class TenantScreeningPayment extends BaseActivity {
 
     // set once the screening request has been answered
     public boolean responseReceived = false;
-    // nothing in the app sets it (the first commit's onResponse reads a never-set flag, false): the answered
-    // pay-and-generate request completes the screening; true had left a paid screening waiting for a payment sheet
+    // nothing in the app sets it, so onResponse reads false: the answered pay-and-generate request
+    // completes the screening rather than leaving a paid screening waiting for a payment sheet
     public boolean paymentRequired = false;
 
     // payment is due but no method is saved: the request waits until the payment sheet saves one

@@ -3,8 +3,8 @@ package com.TelleTor.TelleTor2.Apply.Profile;
 import app.ui.BaseActivity;
 
 /**
- * The screen Additional Personal's four Add buttons opens: no file of the first commit holds it and no screen of the
- * program holds its role (README), so nothing is written for it.
+ * The screen Additional Personal's four Add buttons opens. It is empty: no screen of the program holds its role
+ * (README).
  */
 public class ThirdParty extends BaseActivity {
 }
