@@ -13,7 +13,7 @@ class Loading : NavigationEvent
 data object Error : NavigationEvent
 
 /** The enrollment failed: tell the renter. */
-data object Empty2 : NavigationEvent
+data object EnrollmentFailed : NavigationEvent
 
 /** The enrollment answered: hide the waiting dialog. */
 data object Success : NavigationEvent

@@ -43,7 +43,7 @@ class PellaTiaCallback(
         if (!activity.isFinishing && !activity.isDestroyed) {
             viewModel.viewModelScope.launch {
                 viewModel._events.emit(Success)
-                viewModel._events.emit(Empty2)
+                viewModel._events.emit(EnrollmentFailed)
             }
         }
     }

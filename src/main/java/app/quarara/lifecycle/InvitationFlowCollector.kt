@@ -10,7 +10,7 @@ import android.text.SpannableString
 import android.text.style.StyleSpan
 import app.pellatia.PellaTiaViewModel
 import app.pellatia.Dismissed
-import app.pellatia.Empty2
+import app.pellatia.EnrollmentFailed
 import app.pellatia.Error
 import app.pellatia.Loading
 import app.pellatia.NavigationEvent
@@ -201,11 +201,11 @@ class InvitationFlowCollector(
                         activity.startActivity(event.intent)
                         activity.setResult(Activity.RESULT_OK)
                     }
-                    // Error, Empty2 and Success are matched as single objects, not by type.
+                    // Error, EnrollmentFailed and Success are matched as single objects, not by type.
                     Error -> {
                         activity.databaseFunctions.showAlert(activity, true, true, activity.getString(2131886839), activity.getString(2131887925), null)
                     }
-                    Empty2 -> {
+                    EnrollmentFailed -> {
                         DialogHelper.showNotice(activity)
                     }
                     Success -> {

@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.callbacks.DialogHelper
 import app.pellatia.Dismissed
-import app.pellatia.Empty2
+import app.pellatia.EnrollmentFailed
 import app.pellatia.Error
 import app.pellatia.Loading
 import app.pellatia.PellaTiaViewModel
@@ -55,7 +55,7 @@ class InvitationWellaDorActivity : BaseActivity() {
                         setResult(Activity.RESULT_OK)
                     }
                     Error -> databaseFunctions.showDialog(this@InvitationWellaDorActivity, true, true, getString(R.string.loading), "", null)
-                    Empty2 -> DialogHelper.showNotice(this@InvitationWellaDorActivity)
+                    EnrollmentFailed -> DialogHelper.showNotice(this@InvitationWellaDorActivity)
                     Success -> databaseFunctions.showDialog(this@InvitationWellaDorActivity, false, false, "", "", null)
                 }
             }
