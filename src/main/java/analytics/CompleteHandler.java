@@ -137,7 +137,7 @@ public final class CompleteHandler implements OnCompleteListener {
                 FirebaseUser firebaseUser = firebaseAuth.f;
                 String str6 = null;
                 if (firebaseUser != null) {
-                    str6 = ((FirebaseUser) firebaseUser).getUid();
+                    str6 = firebaseUser.getUid();
                 }
                 // no signed-in user also counts as a failure.
                 if (str6 == null) {

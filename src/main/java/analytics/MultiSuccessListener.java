@@ -95,7 +95,7 @@ public final class MultiSuccessListener implements OnSuccessListener {
                 SentryLogcatAdapter.d("DocumentUtil", "Starting PDF rendering process...");
 
                 File tempFile = pdfHelper.tempFile;
-                NavigationBaseFragment fragment = (NavigationBaseFragment) pdfHelper.activityRef.get();
+                NavigationBaseFragment fragment = pdfHelper.activityRef.get();
 
                 // Rendering runs on a background thread and receives the same URL, file and target
                 // view.

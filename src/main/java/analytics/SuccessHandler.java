@@ -194,7 +194,7 @@ public final class SuccessHandler implements OnSuccessListener {
                                 // allUsers/renterProfiles/<uid>/profile for the signed-in user.
                                 DatabaseReference profiles = repository.databaseRef.child("allUsers").child("renterProfiles");
                                 FirebaseUser currentUser = FirebaseAuth.getInstance().f;
-                                profiles.child(currentUser == null ? null : ((FirebaseUser) currentUser).getUid())
+                                profiles.child(currentUser == null ? null : currentUser.getUid())
                                         .child("profile").addListenerForSingleValueEvent(answerListener);
                                 SectionCompletion completion = new SectionCompletion(repository, answers,
                                         answeredHolder, sectionIndex, step, 0);
