@@ -89,7 +89,7 @@ public final class ApplicationManager implements Serializable {
                 return Boolean.FALSE;
             }
             if (!bool.booleanValue()) {
-                Iterator it2 = ((ArrayList) group.items).iterator();
+                Iterator it2 = group.items.iterator();
                 while (it2.hasNext()) {
                     if (!((ApplicationItem) it2.next()).value.isEmpty()) {
                         bool = Boolean.TRUE;
