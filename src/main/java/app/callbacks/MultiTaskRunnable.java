@@ -153,7 +153,7 @@ public final class MultiTaskRunnable implements Runnable {
                     // it is never registered twice.
                     tabLayout.addOnTabSelectedListener(tabSelectedListener);
                     AdapterObserver adapterObserver = new AdapterObserver(dataQue);
-                    RecyclerView.Adapter pagerAdapter = (RecyclerView.Adapter) dataQue.adapter;
+                    RecyclerView.Adapter pagerAdapter = dataQue.adapter;
                     pagerAdapter.registerAdapterDataObserver(adapterObserver);
                     // Fills the tabs from the adapter before the indicator is moved to the current
                     // page.
@@ -280,11 +280,11 @@ public final class MultiTaskRunnable implements Runnable {
             // a refresh of each changed child path.
             case 3: {
                 com.google.firebase.database.Query dataQue2 = (DatabaseReference) this.first;
-                PaymentViewModel viewModel = (PaymentViewModel) dataQue2.getRepo();
+                PaymentViewModel viewModel = dataQue2.getRepo();
                 DatabaseReference.CompletionListener complListener = (DatabaseReference.CompletionListener) ((Pair) this.third).second;
                 DebugLogger holder = viewModel.logger;
                 boolean writeable = holder.isDebugEnabled();
-                NodePath path = (NodePath) dataQue2.getPath();
+                NodePath path = dataQue2.getPath();
                 if (writeable) {
                     holder.logDebug((Throwable) null, "update: " + path);
                 }
@@ -345,7 +345,7 @@ public final class MultiTaskRunnable implements Runnable {
                     SentryLogcatAdapter.i("ChatService", "[fetchMessagesForChat()] \u26a0\ufe0f No current user logged in");
                     liveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
                 } else {
-                    String userID = ((FirebaseUser) currentUser).getUid();
+                    String userID = currentUser.getUid();
                     if (chatID == null || chatID.trim().isEmpty()) {
                         SentryLogcatAdapter.w("ChatService", "[fetchMessagesForChat()] \u26a0\ufe0f Invalid chatID: null or empty");
                         liveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
@@ -475,7 +475,7 @@ public final class MultiTaskRunnable implements Runnable {
                 CallbackDispatcher callbackDispatcher = (CallbackDispatcher) this.first;
                 ConditionalPropertyUtils propertyUtils = ((EventRecorder) callbackDispatcher.target).utils();
                 EventRecorder recorder = (EventRecorder) callbackDispatcher.target;
-                ((Clock) recorder.clock()).getClass();
+                recorder.clock().getClass();
                 long currentTimeMillis = System.currentTimeMillis();
                 AnalyticsEvent event = propertyUtils.createEvent((String) this.third, (Bundle) this.fourth, "auto", currentTimeMillis, false);
                 com.google.android.gms.common.internal.Preconditions.checkNotNull(event);

@@ -146,7 +146,7 @@ public final class PdfDocumentHelper {
     public File createTempFile(ImageFormat imageFormat, String str) throws IOException {
         // Files go in the app-specific external Pictures dir. str is the name prefix and the
         // format's extension is the suffix.
-        return File.createTempFile(str, imageFormat.extension, ((NavigationBaseFragment) this.activityRef.get()).getExternalFilesDir(Environment.DIRECTORY_PICTURES));
+        return File.createTempFile(str, imageFormat.extension, this.activityRef.get().getExternalFilesDir(Environment.DIRECTORY_PICTURES));
     }
 
     /**
@@ -219,7 +219,7 @@ public final class PdfDocumentHelper {
         if (documentFile != null) {
             imageView.setImageBitmap(null);
             String str = documentFile.url;
-            NavigationBaseFragment activity = (NavigationBaseFragment) this.activityRef.get();
+            NavigationBaseFragment activity = this.activityRef.get();
             AsyncTask.execute(new BackgroundTask(this, str, file, activity, imageView, 3));
         }
         if (progressBar != null) {
@@ -253,12 +253,12 @@ public final class PdfDocumentHelper {
                 hashMap.put("File Last Modified", Long.valueOf(file.lastModified()));
                 // User ID is added only while someone is signed in.
                 if (FirebaseAuth.getInstance().f != null) {
-                    hashMap.put("User ID", ((FirebaseUser) FirebaseAuth.getInstance().f).getUid());
+                    hashMap.put("User ID", FirebaseAuth.getInstance().f.getUid());
                 }
                 new AppLogger();
                 AppLogger.logErrorWithDetails(e, hashMap);
-                String title = ((NavigationBaseFragment) this.activityRef.get()).getString(2131887166);
-                String message = ((NavigationBaseFragment) this.activityRef.get()).getString(2131886797);
+                String title = this.activityRef.get().getString(2131887166);
+                String message = this.activityRef.get().getString(2131886797);
                 Activity activity = (Activity) this.activityRef.get();
                 String[] strArr = new String[0];
                 this.dialogHelper.getClass();
@@ -309,7 +309,7 @@ public final class PdfDocumentHelper {
             }
             parcelFileDescriptor.close();
         }
-        NavigationBaseFragment applicationPDF = (NavigationBaseFragment) this.activityRef.get();
+        NavigationBaseFragment applicationPDF = this.activityRef.get();
         if (applicationPDF.nextButton != null) {
             PdfDocumentHelper pageState = applicationPDF.pageState;
             // Next is enabled while pages remain, e.g. page 1 of pageCount 3.
@@ -329,10 +329,10 @@ public final class PdfDocumentHelper {
         if (this.currentPage > 0) {
             this.currentPage--;
             renderDocument(imageView, null, null, this.tempFile);
-            ((NavigationBaseFragment) this.activityRef.get()).updateNavigationButtons();
+            this.activityRef.get().updateNavigationButtons();
             return;
         }
-        Toast.makeText((Context) this.activityRef.get(), ((NavigationBaseFragment) this.activityRef.get()).getString(2131887193), 1).show();
+        Toast.makeText((Context) this.activityRef.get(), this.activityRef.get().getString(2131887193), 1).show();
     }
 
     /**
@@ -343,10 +343,10 @@ public final class PdfDocumentHelper {
         if (this.currentPage < this.pageCount - 1) {
             this.currentPage++;
             renderDocument(imageView, null, null, this.tempFile);
-            ((NavigationBaseFragment) this.activityRef.get()).updateNavigationButtons();
+            this.activityRef.get().updateNavigationButtons();
             return;
         }
-        Toast.makeText((Context) this.activityRef.get(), ((NavigationBaseFragment) this.activityRef.get()).getString(2131887194), 1).show();
+        Toast.makeText((Context) this.activityRef.get(), this.activityRef.get().getString(2131887194), 1).show();
     }
 
     /**
@@ -354,7 +354,7 @@ public final class PdfDocumentHelper {
      * stops early if the screen is gone or finishing.
      */
     public void downloadFile(String str, String str2) {
-        NavigationBaseFragment applicationActivity = (NavigationBaseFragment) this.activityRef.get();
+        NavigationBaseFragment applicationActivity = this.activityRef.get();
         if (applicationActivity == null || applicationActivity.isFinishing()) {
             SentryLogcatAdapter.w(TAG, "downloadFile: activity reference is null or finishing, aborting");
             return;

@@ -351,12 +351,12 @@ public final class TaggedValueListener implements ValueEventListener {
                     // The same timeInMillis goes to the database and the local submission below,
                     // so both carry the same timestamp.
                     submissionRef.child("timestamp").setValue(timeInMillis);
-                    submissionRef.child("renterEmail").setValue(((FirebaseUser) mirerioHomeScreen2.currentUser).getEmail());
+                    submissionRef.child("renterEmail").setValue(mirerioHomeScreen2.currentUser.getEmail());
                     String unitCode = mirerioHomeScreen2.unitCode;
                     String txt = unit.ownerId;
                     String txt3 = unit.propertyId;
                     String txt4 = unit.tag;
-                    String renterEmail = ((FirebaseUser) mirerioHomeScreen2.currentUser).getEmail();
+                    String renterEmail = mirerioHomeScreen2.currentUser.getEmail();
                     String address = (String) addressStep.secondary;
                     String city2 = (String) cityStep.secondary;
                     String state3 = (String) secondary;
