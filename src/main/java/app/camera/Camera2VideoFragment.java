@@ -266,8 +266,8 @@ public final class Camera2VideoFragment extends Fragment
                 // Always uses the first listed camera id; an empty list throws.
                 String cameraId = manager.getCameraIdList()[0];
                 CameraCharacteristics characteristics = manager.getCameraCharacteristics(cameraId);
-                StreamConfigurationMap map = (StreamConfigurationMap) characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
-                this.sensorOrientation = (Integer) characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
+                StreamConfigurationMap map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
+                this.sensorOrientation = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
                 if (map == null) {
                     throw new RuntimeException("Cannot get available preview/video sizes");
                 }
@@ -658,7 +658,7 @@ public final class Camera2VideoFragment extends Fragment
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String uid = ((FirebaseUser) FirebaseAuth.getInstance().f).getUid();
+        String uid = FirebaseAuth.getInstance().f.getUid();
         this.logger = new AppLogger();
         Bundle arguments = this.getArguments();
         if (arguments != null) {
