@@ -66,7 +66,7 @@ public final class ChatScreenClickListener implements View.OnClickListener {
                     SentryLogcatAdapter.i("ChatService", "[addMessageToChat()] ⚠️ No current user logged in");
                     result.postValue(new ApartmentResult(false, null, activity.getString(2131886094)));
                 } else {
-                    String uid = ((FirebaseUser) currentUser).getUid();
+                    String uid = currentUser.getUid();
                     Map<String, Object> data = new HashMap<>();
                     data.put("chatID", str);
                     data.put("message", comment);

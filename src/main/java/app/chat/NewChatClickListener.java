@@ -108,7 +108,7 @@ public final class NewChatClickListener implements View.OnClickListener {
                             String propertyID = activity.selectedContact.getTenantInfo().getPropertyID();
                             String renterID = activity.selectedContact.getTenantInfo().getRenterID();
                             String tenantCardID = activity.selectedContact.getTenantInfo().getTenantCardID();
-                            ChatService chatService = (ChatService) activity.serviceHelper.chatService;
+                            ChatService chatService = activity.serviceHelper.chatService;
                             MutableLiveData<ApartmentResult> liveData = new MutableLiveData<>();
                             // With no signed-in user the callable is never invoked. A failed
                             // ApartmentResult is posted instead, so the same observer handles both
@@ -143,7 +143,7 @@ public final class NewChatClickListener implements View.OnClickListener {
                             String renterID = activity.selectedContact.getTenantInfo().getRenterID();
                             String tenantCardID = activity.selectedContact.getTenantInfo().getTenantCardID();
                             String maintenanceRequestId = activity.maintenanceRequestId;
-                            ChatService chatService = (ChatService) activity.serviceHelper.chatService;
+                            ChatService chatService = activity.serviceHelper.chatService;
                             MutableLiveData<ApartmentResult> liveData = new MutableLiveData<>();
                             if (chatService.auth.getCurrentUser() == null) {
                                 SentryLogcatAdapter.i("ChatService",
