@@ -92,7 +92,7 @@ public final class AddFilesToChatSuccessListener implements OnSuccessListener {
             if (byteArray == null || byteArray.length == 0) {
                 SentryLogcatAdapter.e("ChatService", "[addFilesToChat()] ❌ Could not convert image to JPEG data");
                 HashMap hashMap = new HashMap();
-                hashMap.put("userID", ((FirebaseUser) firebaseUser).getUid());
+                hashMap.put("userID", firebaseUser.getUid());
                 new AppLogger();
                 AppLogger.report("[addFilesToChat()] Could not convert image to JPEG data", hashMap);
                 mutableLiveData.postValue(new ApartmentResult(false, null, context.getString(R.string.toast_error_opening_chat)));
@@ -106,7 +106,7 @@ public final class AddFilesToChatSuccessListener implements OnSuccessListener {
             if (file == null || !file.exists()) {
                 SentryLogcatAdapter.e("ChatService", "[addFilesToChat()] ❌ File is null or doesn't exist");
                 HashMap hashMap2 = new HashMap();
-                hashMap2.put("userID", ((FirebaseUser) firebaseUser).getUid());
+                hashMap2.put("userID", firebaseUser.getUid());
                 new AppLogger();
                 AppLogger.report("[addFilesToChat()] File is null or doesn't exist", hashMap2);
                 mutableLiveData.postValue(new ApartmentResult(false, null, context.getString(R.string.toast_error_opening_chat)));

@@ -93,7 +93,7 @@ public final class ChatService {
             mutableLiveData.postValue(new ApartmentResult(false, arrayList, chatListActivity.getString(R.string.toast_error_opening_chat)));
             return mutableLiveData;
         }
-        String str = ((FirebaseUser) firebaseUser).getUid();
+        String str = firebaseUser.getUid();
         // A user without an ID fails the same way as having no signed-in user.
         if (str != null && !str.isEmpty()) {
             // Invokes the callable, then reports the result to the listeners
