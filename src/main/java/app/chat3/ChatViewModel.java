@@ -44,7 +44,7 @@ public final class ChatViewModel extends ViewModel {
             SentryLogcatAdapter.i("ChatService", "[markNotificationAsRead()] ⚠️ No current user logged in");
             return;
         }
-        String uid = ((FirebaseUser) firebaseUser).getUid();
+        String uid = firebaseUser.getUid();
         if (uid == null || uid.isEmpty()) {
             SentryLogcatAdapter.i("ChatService", "[markNotificationAsRead()] ⚠️ No userID found for user");
             return;

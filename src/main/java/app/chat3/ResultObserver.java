@@ -154,7 +154,7 @@ public final class ResultObserver implements Observer {
                             if (!linkedHashMap.containsKey(format)) {
                                 linkedHashMap.put(format, new ArrayList());
                             }
-                            ((List) linkedHashMap.get(format)).add(chatMessage);
+                            linkedHashMap.get(format).add(chatMessage);
                         }
                         Map<String, String> participantNamePairs = chatViewModel.thread.getParticipantNamePairs();
                         ArrayList arrayList2 = new ArrayList();
