@@ -111,7 +111,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     // userId is assigned only on this path. When guarantorStatusInput is not "Yes", the
                     // student block below queries and saves with whatever uid the screen already
                     // held.
-                    FirebaseUser instance = ((FirebaseUser) studentGuarantorDocuments.currentUser);
+                    FirebaseUser instance = studentGuarantorDocuments.currentUser;
                     studentGuarantorDocuments.userId = instance.getUid();
                     studentGuarantorDocuments.helper = new ReminderDatabaseHelper(studentGuarantorDocuments, 0);
 

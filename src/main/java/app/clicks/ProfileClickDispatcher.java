@@ -221,8 +221,8 @@ public final class ProfileClickDispatcher implements View.OnClickListener {
                 a_2.v(employment.states.length, 1, numberPicker, 0);
                 numberPicker.setDisplayedValues(employment.states);
                 numberPicker.setWrapSelectorWheel(false);
-                ((View) picker2).setOnClickListener(new EmploymentPickerListener(employment, numberPicker, dialog8, 1));
-                ((View) image3).setOnClickListener(new DialogCancelClickListener(dialog8, 4));
+                picker2.setOnClickListener(new EmploymentPickerListener(employment, numberPicker, dialog8, 1));
+                image3.setOnClickListener(new DialogCancelClickListener(dialog8, 4));
                 dialog8.show();
                 return;
             }
@@ -241,8 +241,8 @@ public final class ProfileClickDispatcher implements View.OnClickListener {
                 a_2.v(education.degreeOptions.length, 1, numberPicker3, 0);
                 numberPicker3.setDisplayedValues(education.degreeOptions);
                 numberPicker3.setWrapSelectorWheel(false);
-                ((View) picker3).setOnClickListener(new PickerClickListener(4, dialog13, education, numberPicker3));
-                ((View) image4).setOnClickListener(new DialogCancelOrDismissListener(dialog13, 3));
+                picker3.setOnClickListener(new PickerClickListener(4, dialog13, education, numberPicker3));
+                image4.setOnClickListener(new DialogCancelOrDismissListener(dialog13, 3));
                 dialog13.show();
                 return;
             case 10: {

@@ -108,12 +108,12 @@ public final class ScreenDataListener2 implements ValueEventListener {
                 AnalyticsCallback analyticsCallback = (AnalyticsCallback) listenerPair.listener;
                 MaintenanceRequest installInfo = new MaintenanceRequest();
                 // Any of these fields may be absent and come back null.
-                installInfo.firstAppInstalledAt = (Long) dataSnapshot.a("firstAppInstalledAt").f(Long.class);
-                String str = (String) dataSnapshot.a("firstAppInstallVersion").f(String.class);
-                String str2 = (String) dataSnapshot.a("firstAppInstalledPlatform").f(String.class);
-                Long l = (Long) dataSnapshot.a("lastRentPaymentMadeAt").f(Long.class);
-                Long l2 = (Long) dataSnapshot.a("applicationLastSubmittedAt").f(Long.class);
-                Long l3 = (Long) dataSnapshot.a("prequalificationLastSubmittedAt").f(Long.class);
+                installInfo.firstAppInstalledAt = dataSnapshot.a("firstAppInstalledAt").f(Long.class);
+                String str = dataSnapshot.a("firstAppInstallVersion").f(String.class);
+                String str2 = dataSnapshot.a("firstAppInstalledPlatform").f(String.class);
+                Long l = dataSnapshot.a("lastRentPaymentMadeAt").f(Long.class);
+                Long l2 = dataSnapshot.a("applicationLastSubmittedAt").f(Long.class);
+                Long l3 = dataSnapshot.a("prequalificationLastSubmittedAt").f(Long.class);
                 // The result is stored before the check below, so the callback always receives
                 // this MaintenanceRequest, even when no install record exists yet.
                 analyticsCallback.installRecord = installInfo;
