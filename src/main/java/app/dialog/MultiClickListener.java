@@ -172,7 +172,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 int value = ((NumberPicker) widget).getValue();
                 ApartmentStore apartmentStore = newChatActivity.getApartmentStore();
                 // An out-of-range index yields null, which is logged instead of thrown.
-                ApartmentInfo apartmentInfo = apartmentStore.hasApartmentAt(value) ? (ApartmentInfo) apartmentStore.apartments.get(value) : null;
+                ApartmentInfo apartmentInfo = apartmentStore.hasApartmentAt(value) ? apartmentStore.apartments.get(value) : null;
                 if (apartmentInfo != null) {
                     ViewUtils.setText(newChatActivity.recipientInput, apartmentInfo.getAddress());
                     newChatActivity.getApartmentStore().selectProperty(apartmentInfo.getPropertyID());
