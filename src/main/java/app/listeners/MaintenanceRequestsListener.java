@@ -76,11 +76,11 @@ public final class MaintenanceRequestsListener implements ValueEventListener {
         // This becomes true on the first matching entry and never resets.
         boolean hasRequest = false;
         for (DataSnapshot dataSnapshot2 : dataSnapshot.getChildren()) {
-            String str = (String) dataSnapshot2.child("ownerID").getValue(String.class);
-            String str2 = (String) dataSnapshot2.child("propertyID").getValue(String.class);
-            String str3 = (String) dataSnapshot2.child("unitID").getValue(String.class);
-            String str4 = (String) dataSnapshot2.child("requestIDInOwnerBranch").getValue(String.class);
-            Long l = (Long) dataSnapshot2.child("timestamp").getValue(Long.class);
+            String str = dataSnapshot2.child("ownerID").getValue(String.class);
+            String str2 = dataSnapshot2.child("propertyID").getValue(String.class);
+            String str3 = dataSnapshot2.child("unitID").getValue(String.class);
+            String str4 = dataSnapshot2.child("requestIDInOwnerBranch").getValue(String.class);
+            Long l = dataSnapshot2.child("timestamp").getValue(Long.class);
             String str5 = this.ownerId;
             // ownerId, propertyId and unitId must be non-null, because equals is called on them.
             // An entry missing any of these fields fails the match and is skipped.

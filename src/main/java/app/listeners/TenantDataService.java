@@ -80,7 +80,7 @@ public final class TenantDataService
       if (this.currentUser != null)
       {
          FirebaseUser firebaseUser = currentUser;
-         uid = ((FirebaseUser) firebaseUser).getUid();
+         uid = firebaseUser.getUid();
       }
 
       HashMap<String, Object> params = new HashMap<>();
@@ -137,7 +137,7 @@ public final class TenantDataService
       final String uid;
       if (currentUser != null) {
          final FirebaseUser firebaseUser = currentUser;
-         uid = ((FirebaseUser) firebaseUser).getUid();
+         uid = firebaseUser.getUid();
       }
       else
          uid = null;
@@ -177,7 +177,7 @@ public final class TenantDataService
       final String uid;
       if (currentUser != null) {
          final FirebaseUser firebaseUser = currentUser;
-         uid = ((FirebaseUser) firebaseUser).getUid();
+         uid = firebaseUser.getUid();
       }
       else
          uid = null;
