@@ -67,7 +67,7 @@ implements DatabaseReference.CompletionListener {
                 // non-empty submission id passes the submission on through CallbackDispatcher kind
                 // 0; otherwise a different status dialog is shown.
                 if ((databaseError != null)) {
-                    SignatureActivity signatureActivity = ((SignatureActivity) s);
+                    SignatureActivity signatureActivity = s;
                     AppLogger appUtils = signatureActivity.appUtils;
                     DatabaseException databaseException = databaseError.toException();
                     appUtils.getClass();
@@ -76,8 +76,8 @@ implements DatabaseReference.CompletionListener {
                     DialogHelper.showNotice(signatureActivity);
                 }
                 else {
-                    String submissionId = ((SignatureActivity) s).submission.tenantCardSubmissionId;
-                    SignatureActivity k = (SignatureActivity) s;
+                    String submissionId = s.submission.tenantCardSubmissionId;
+                    SignatureActivity k = s;
                     if ((submissionId != null) && (!submissionId.equals(""))) {
 
                         s.appUtils.showDialog(s, true, true, s.getString(2131886116), s.getString(2131886327), null);

@@ -137,7 +137,7 @@ public abstract class IncomeVerificationHelper {
         if (currentUser == null) {
             return "";
         }
-        return ((FirebaseUser) currentUser).getUid();
+        return currentUser.getUid();
     }
 
     /**

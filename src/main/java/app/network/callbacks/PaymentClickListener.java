@@ -53,7 +53,7 @@ implements View.OnClickListener {
                 picker.setMinValue(0);
                 // The range is set before the values, so the array length, paymentMethodNames.size(),
                 // matches max + 1.
-                picker.setDisplayedValues((String[])context.paymentMethodNames.toArray(new String[0]));
+                picker.setDisplayedValues(context.paymentMethodNames.toArray(new String[0]));
                 picker.setWrapSelectorWheel(false);
                 // OK applies the choice through PickerDialogClickListener kind 0, and Back only
                 // dismisses. The dialog is not cancelable, so one of these buttons must close it.
@@ -214,7 +214,7 @@ implements View.OnClickListener {
                             // selectedAccountType is an index into accountTypes. All field values
                             // are read now and handed to the listener, so edits after the click do
                             // not change this submission.
-                            String accountType = (String) tenantScreeningPayment.accountTypes.get(tenantScreeningPayment.selectedAccountType);
+                            String accountType = tenantScreeningPayment.accountTypes.get(tenantScreeningPayment.selectedAccountType);
                             String routingNumber = tenantScreeningPayment.routingNumberInput.getText().toString();
                             tenantScreeningPayment.user.getIdToken(true).addOnCompleteListener(new TenantScreeningPaymentListener(tenantScreeningPayment, accountHolder, accountNumber, bankName, accountType, routingNumber));
                         }
