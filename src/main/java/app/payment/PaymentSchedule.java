@@ -26,7 +26,7 @@ public final class PaymentSchedule implements Serializable {
 		Iterator<RentPayment> iterator = values.iterator();
 		while (iterator.hasNext()) {
 			// Every map value must be a RentPayment, or the cast throws.
-			sum += ((RentPayment) iterator.next()).getAmountToPay();
+			sum += iterator.next().getAmountToPay();
 		}
 		
 		// Rounds to cents. Example: total 100 minus two payments of 33.333 gives 33.334, which
@@ -39,7 +39,7 @@ public final class PaymentSchedule implements Serializable {
 		
 		Iterator<RentPayment> iterator = values.iterator();
 		while (iterator.hasNext()) {
-			if (((RentPayment) iterator.next()).getStatus() == PaymentStatus.Active) {
+			if (iterator.next().getStatus() == PaymentStatus.Active) {
 				return true;
 			}
 		}

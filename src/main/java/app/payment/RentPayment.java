@@ -102,7 +102,7 @@ public final class RentPayment implements Serializable, Comparable<RentPayment> 
 
 	@Override
 	public int compareTo(RentPayment p) {
-		return Integer.compare(day, ((RentPayment) p).getDay());
+		return Integer.compare(day, p.getDay());
 	}
 	
 }
