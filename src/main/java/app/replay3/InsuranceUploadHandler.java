@@ -47,7 +47,7 @@ public final class InsuranceUploadHandler implements UploadCallback {
         // A duplicate key is merged into the existing entry, not replaced, and keeps its first
         // insertion position.
         if (existing != null) {
-            entries.put(key, (Entry) existing.merge(entry));
+            entries.put(key, existing.merge(entry));
         } else {
             entries.put(key, entry);
         }
