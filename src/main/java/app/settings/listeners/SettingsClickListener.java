@@ -79,7 +79,7 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                 settingsActivity.updateToggleState(Boolean.TRUE);
                 // An email update is sent only when the field differs from the profile email;
                 // SettingsObserver action 0 shows its outcome.
-                if(!settingsActivity.emailField.getText().toString().equals(((FirebaseUser)settingsActivity.currentUser).getEmail())) {
+                if(!settingsActivity.emailField.getText().toString().equals(settingsActivity.currentUser.getEmail())) {
                     String newEmail = settingsActivity.emailField.getText().toString();
                     settingsActivity.settingsHelper.showDialog(settingsActivity, true, true, "", settingsActivity.getString(0x7F12010E), null);
                     settingsActivity.dataRepository.repository.updateEmail2(settingsActivity.getApplicationContext(), newEmail).observe(settingsActivity, new SettingsObserver(settingsActivity, 0));
@@ -94,7 +94,7 @@ public final class SettingsClickListener implements android.view.View.OnClickLis
                 com.stripe.android.a_2.h(settingsActivity.database.C("allUsers").C("renterProfiles"), settingsActivity.renterId, "profile", "landlordPhoneNumber").F(settingsActivity.phoneLabel.getText().toString().trim());
                 // The success dialog appears only for an unchanged email, because a changed email
                 // gets its dialog from the update observer.
-                if(settingsActivity.emailField.getText().toString().equals(((FirebaseUser)settingsActivity.currentUser).getEmail())) {
+                if(settingsActivity.emailField.getText().toString().equals(settingsActivity.currentUser.getEmail())) {
                     DialogHelper.showMessageDialog(settingsActivity.getString(0x7F1200DF), settingsActivity.getString(0x7F12011E), settingsActivity, new SettingsCallTask(settingsActivity, 0));
                 }
 
