@@ -78,7 +78,7 @@ public final class SubmissionAdapter extends ArrayAdapter {
         // Each getView call re-reads the signed-in user and rebuilds the session service and the
         // allUsers/renterProfiles/<user>/tenantCardSubmissions reference. These fields hold
         // whatever the latest row set.
-        userId = ((FirebaseUser) FirebaseAuth.getInstance().f).getUid();
+        userId = FirebaseAuth.getInstance().f.getUid();
         sessionState = new TenantDataService();
         submissionsRef = FirebaseDatabase.b().c().C("allUsers").C("renterProfiles").C(userId).C("tenantCardSubmissions");
         firestore = FirebaseDatabase.b().c();
