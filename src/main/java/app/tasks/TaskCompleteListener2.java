@@ -111,15 +111,15 @@ public final void handleUserLogin(Task task)
         FirebaseUser firebaseUser = firebaseAuth.f;
         // A successful task is not enough. Only a verified session records the user id and
         // navigates onward.
-        if (task.isSuccessful() && ((FirebaseUser) firebaseUser).isEmailVerified()) {
-            FirebaseCrashlytics.getInstance().setUserId(((FirebaseUser) firebaseUser).getUid());
-            Sift.setUserId(((FirebaseUser) firebaseUser).getUid());
+        if (task.isSuccessful() && firebaseUser.isEmailVerified()) {
+            FirebaseCrashlytics.getInstance().setUserId(firebaseUser.getUid());
+            Sift.setUserId(firebaseUser.getUid());
             // An icon tag equal to the Integer 2 (blank) clears the remembered log-in; any other tag
             // stores it.
             Boolean rememberState = login.rememberMeIcon.getTag().equals(2);
             login.credentialHelper.rememberMe(login.emailField.getText().toString(), login.passwordField.getText().toString(), rememberState);
             Login.continueToApp(login);
-        } else if (task.isSuccessful() && !((FirebaseUser) firebaseUser).isEmailVerified()) {
+        } else if (task.isSuccessful() && !firebaseUser.isEmailVerified()) {
             // Signed in but unverified: no user id is recorded and no navigation happens here. The
             // follow-up goes through dispatcher kind 11.
             android.support.v4.media.session.a_2.F(new CallbackDispatcher(this, 11));

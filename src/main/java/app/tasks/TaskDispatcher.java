@@ -244,7 +244,7 @@ public final class TaskDispatcher implements Runnable {
                 try {
                     Exception exception;
                     try {
-                        ListenableWorker.Result result = (ListenableWorker.Result) workerWrapper.resultFuture.get();
+                        ListenableWorker.Result result = workerWrapper.resultFuture.get();
                         // A null result is only logged. workerWrapper.result is left unchanged.
                         if (result == null) {
                             Logger d = Logger.get();
@@ -473,7 +473,7 @@ public final class TaskDispatcher implements Runnable {
                 // Lookup and removal happen under the client's monitor. A request no longer in
                 // pendingRequests is left alone, so each request fails from timeout at most once.
                 synchronized (messengerIpcClient) {
-                    MessengerRequest request = (MessengerRequest) messengerIpcClient.pendingRequests.get(i);
+                    MessengerRequest request = messengerIpcClient.pendingRequests.get(i);
                     if (request != null) {
                         SentryLogcatAdapter.w("MessengerIpcClient", "Timing out request: " + i);
                         messengerIpcClient.pendingRequests.remove(i);
