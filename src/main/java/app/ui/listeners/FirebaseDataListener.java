@@ -115,7 +115,7 @@ public final class FirebaseDataListener implements ValueEventListener {
                 MirerioHomeScreen thiz = (MirerioHomeScreen) host;
 
                 thiz.progressHelper.showDialog(thiz, true, false, thiz.getString(R.string.error_title),
-                        ((MirerioHomeScreen)thiz).getString(R.string.oops), null);
+                        thiz.getString(R.string.oops), null);
 
             }
         }

@@ -44,7 +44,7 @@ public final class HideKeyboardOnTouchListener implements View.OnTouchListener {
 
             default: {
 
-                final ConnectToApartment thiz = (ConnectToApartment) this.activity;
+                final ConnectToApartment thiz = this.activity;
 
                 InputMethodManager imm = (InputMethodManager) thiz.getSystemService(Context.INPUT_METHOD_SERVICE);
 

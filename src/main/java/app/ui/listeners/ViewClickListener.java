@@ -119,7 +119,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 3:
                 SignatureActivity signatureActivity = (SignatureActivity) this.activity;
-                DialogHelper.showWarningDialog(signatureActivity.getString(R.string.pending_submission), signatureActivity.getString(R.string.atleast_one_signature_missing), (SignatureActivity) signatureActivity, new AlertCallback(8), ((SignatureActivity) signatureActivity).getString(R.string.positive_button_submit), new CompleteAction(this, 11), signatureActivity.getString(R.string.pending_submission_detail));
+                DialogHelper.showWarningDialog(signatureActivity.getString(R.string.pending_submission), signatureActivity.getString(R.string.atleast_one_signature_missing), signatureActivity, new AlertCallback(8), signatureActivity.getString(R.string.positive_button_submit), new CompleteAction(this, 11), signatureActivity.getString(R.string.pending_submission_detail));
                 return;
             case 4:
                 StudentGuarantorDocuments studentGuarantorDocuments = (StudentGuarantorDocuments) this.activity;
