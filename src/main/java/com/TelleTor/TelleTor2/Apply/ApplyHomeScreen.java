@@ -157,7 +157,7 @@ public class ApplyHomeScreen extends BaseActivity implements Serializable {
             Toast.makeText(this, getString(R.string.googleSigninFailure), 1).show();
             return;
         }
-        this.userId = ((FirebaseUser) e).getUid();
+        this.userId = e.getUid();
         new ProfileDatabaseHelper(this);
         new ReminderDatabaseHelper(this, 0);
         this.personalLayout = (RelativeLayout) findViewById(R.id.apply_information);
