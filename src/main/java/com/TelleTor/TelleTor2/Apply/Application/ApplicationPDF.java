@@ -154,7 +154,7 @@ public class ApplicationPDF extends NavigationBaseFragment implements DefaultAct
         )
         .show();
     } else {
-      this.userId = ((FirebaseUser) this.currentUser).getUid();
+      this.userId = this.currentUser.getUid();
       new ProfileDatabaseHelper(this);
       new ReminderDatabaseHelper(this, 0);
       new ReminderDatabaseHelper(
@@ -245,7 +245,7 @@ public class ApplicationPDF extends NavigationBaseFragment implements DefaultAct
           "/telleTorApplication_Sample.pdf";
         PdfDocumentHelper pdfDocumentHelper = this.pageState;
         ImageView imageView = this.pageImage;
-        NavigationBaseFragment hostActivity = (NavigationBaseFragment) pdfDocumentHelper.activityRef.get();
+        NavigationBaseFragment hostActivity = pdfDocumentHelper.activityRef.get();
         SentryLogcatAdapter.d("DocumentUtil", "Requesting download URL for location: " + docPath);
         // On success the URL goes to the listener holding the image view; on failure the path and
         // host activity go to the failure listener.

@@ -252,7 +252,7 @@ public class SendRentalPacket extends BaseActivity implements TenantCardCallback
       Toast.makeText(this, getString(R.string.user_not_signed_in), Toast.LENGTH_LONG).show();
       return;
     }
-    UserInfo userInfo = ((FirebaseUser) firebaseUser).b;
+    UserInfo userInfo = firebaseUser.b;
     userId = userInfo.a;
     userEmail = userInfo.e;
 
