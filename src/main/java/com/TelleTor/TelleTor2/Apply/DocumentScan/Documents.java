@@ -153,7 +153,7 @@ public class Documents extends NavigationBaseFragment implements DocumentCallbac
         if (verifyUserLogin() == null) {
             return;
         }
-        userId = ((FirebaseUser) user).getUid();
+        userId = user.getUid();
         new ReminderDatabaseHelper(this.getApplicationContext(), 0);
         new ProfileDatabaseHelper(this);
         listView = (ListView) findViewById(R.id.listview);

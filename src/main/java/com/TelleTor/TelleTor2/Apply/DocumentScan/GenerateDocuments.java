@@ -70,7 +70,7 @@ public class GenerateDocuments extends BaseActivity {
             Toast.makeText(this, "hmm, it looks like the current user couldn't be accessed.. Please login again", Toast.LENGTH_LONG).show();
             return;
         }
-        userId = ((FirebaseUser) user).getUid();
+        userId = user.getUid();
         // Find views in layout
         listView = (ListView) findViewById(R.id.listview);
         button = (Button) findViewById(R.id.next1);

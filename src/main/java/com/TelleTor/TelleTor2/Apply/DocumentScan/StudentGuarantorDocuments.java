@@ -119,7 +119,7 @@ public class StudentGuarantorDocuments extends BaseActivity {
             Toast.makeText(this, "hmm, it looks like the current user couldn't be accessed.. Please login again", Toast.LENGTH_LONG).show();
             return;
         }
-        userId = ((FirebaseUser) currentUser).getUid();
+        userId = currentUser.getUid();
         Intent intent = getIntent();
         // Unlike Documents, a missing submission here is silent and the field stays null.
         if ((intent.getExtras() != null) && (intent.getSerializableExtra("submission") != null)) {

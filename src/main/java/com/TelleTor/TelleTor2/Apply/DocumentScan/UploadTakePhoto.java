@@ -118,7 +118,7 @@ public class UploadTakePhoto extends PhotoCaptureFragment {
             Toast.makeText(this, getString(R.string.user_not_accessed), Toast.LENGTH_LONG).show();
             return;
         }
-        this.userId = ((FirebaseUser) currentUser).getUid();
+        this.userId = currentUser.getUid();
         chooseButton.setOnClickListener(new ActionClickListener(this, 4));
         takePhotoButton.setOnClickListener(new ClickDispatcher(this, 4));
         cancelButton.setOnClickListener(new ActionClickListener2(this, 4));
