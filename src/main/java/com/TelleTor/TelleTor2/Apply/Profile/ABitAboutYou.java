@@ -151,7 +151,7 @@ public class ABitAboutYou extends BaseActivity {
             return;
         } else {
             // userId keys every profile read and write on this screen.
-            userId = ((FirebaseUser) currentUser).getUid();
+            userId = currentUser.getUid();
         }
 
 

@@ -151,7 +151,7 @@ public class AdditionalPersonal extends BaseActivity {
             Toast.makeText(AdditionalPersonal.this, "hmm, it looks like the current user couldn't be accessed.. Please login again", Toast.LENGTH_LONG).show();
             return;
         } else {
-            userId = ((FirebaseUser) currentUser).getUid();
+            userId = currentUser.getUid();
         }
 
         // Views are looked up only after the user check, so on the early-return path they stay

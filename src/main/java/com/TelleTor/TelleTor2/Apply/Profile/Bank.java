@@ -126,7 +126,7 @@ public class Bank  extends BaseActivity {
             Toast.makeText(Bank.this, "hmm, it looks like the current user couldn't be accessed.. Please login again", Toast.LENGTH_LONG).show();
             return;
         } else {
-            userId = ((FirebaseUser) currentUser).getUid();
+            userId = currentUser.getUid();
         }
 
         statusIcon = findViewById(R.id.status_icon);
@@ -156,7 +156,7 @@ public class Bank  extends BaseActivity {
         savingsBank = findViewById(R.id.et_svgs_bank);
         savingsNumber = findViewById(R.id.et_svgs_acc_num);
         savingsBalance = findViewById(R.id.et_svgs_bal);
-        userId = ((FirebaseUser) currentUser).getUid();
+        userId = currentUser.getUid();
 
 
 

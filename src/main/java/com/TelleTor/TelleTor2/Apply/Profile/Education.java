@@ -105,7 +105,7 @@ public class Education extends BaseActivity {
         } else {
             // This cast assumes the signed-in user is always an AuthUserRecord. Any other AuthUser
             // type throws ClassCastException here.
-            userId = ((FirebaseUser) user).getUid();
+            userId = user.getUid();
             sessionHelper = new AppLogger();
 
             contentLayout = (LinearLayout) findViewById(R.id.edit_profile_personal_layout);

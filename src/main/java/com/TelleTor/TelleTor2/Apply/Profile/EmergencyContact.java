@@ -92,7 +92,7 @@ public class EmergencyContact extends BaseActivity {
         } else {
             // This cast assumes the signed-in user is an AuthUserRecord. Any other AuthUser type
             // throws ClassCastException.
-            this.userId = ((FirebaseUser) user).getUid();
+            this.userId = user.getUid();
 
             scrollView = (ScrollView) findViewById(R.id.scroll_view);
             contentLayout = (LinearLayout) findViewById(R.id.edit_profile_personal_layout);
@@ -112,7 +112,7 @@ public class EmergencyContact extends BaseActivity {
             backButton = (Button) findViewById(R.id.back_button);
             submitButton = (Button) findViewById(R.id.submit_button);
 
-            this.userId = ((FirebaseUser) user).getUid();
+            this.userId = user.getUid();
 
             contentLayout.setOnTouchListener(new EmergencyContactTouchListener(this, DEFAULT_INT));
             scrollView.setOnTouchListener(new EmergencyContactTouchListener(this, 1));

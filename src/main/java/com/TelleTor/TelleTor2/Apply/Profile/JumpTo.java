@@ -83,7 +83,7 @@ public class JumpTo extends BaseActivity {
         } else {
             // This assumes the signed-in user is an AuthUserRecord. Any other type throws
             // ClassCastException here.
-            this.userId = ((FirebaseUser) this.user).getUid();
+            this.userId = this.user.getUid();
 
             this.listView = (ListView) findViewById(R.id.jump_find_list);
             this.backButton = (Button) findViewById(R.id.back_button);

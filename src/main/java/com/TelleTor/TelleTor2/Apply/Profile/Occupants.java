@@ -317,7 +317,7 @@ public class Occupants extends BaseActivity {
             return;
         }
         // Id of the signed-in user
-        userId = ((FirebaseUser) currentUser).getUid();
+        userId = currentUser.getUid();
 
 
         scrollView = findViewById(R.id.scrollView);
@@ -369,7 +369,7 @@ public class Occupants extends BaseActivity {
         navigationButton = findViewById(R.id.menu_navigation);
 
 
-        userId = ((FirebaseUser) currentUser).getUid();
+        userId = currentUser.getUid();
 
         contentLayout.setOnTouchListener(new OccupantsTouchListener(this, 0));
         scrollView.setOnTouchListener(new OccupantsTouchListener(this, 1));

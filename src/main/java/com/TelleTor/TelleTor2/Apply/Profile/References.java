@@ -220,7 +220,7 @@ public class References extends BaseActivity {
 			return;
 		}
 		// Id of the signed-in user
-		userId = ((FirebaseUser) currentUser).getUid();
+		userId = currentUser.getUid();
 
 		// Assign views
 		scrollView = findViewById(R.id.scrollView);
@@ -246,7 +246,7 @@ public class References extends BaseActivity {
 		navigationButton = findViewById(R.id.menu_navigation);
 
 
-		userId = ((FirebaseUser) currentUser).getUid();
+		userId = currentUser.getUid();
 
 		contentLayout.setOnTouchListener(new ReferencesTouchListener(this, 0));
 		scrollView.setOnTouchListener(new ReferencesTouchListener(this, 1));

@@ -125,7 +125,7 @@ public class Vehicles extends BaseActivity {
             Toast.makeText(this, "hmm, it looks like the current user couldn't be accessed.. Please login again", Toast.LENGTH_LONG).show();
             return;
         }
-        userId = ((FirebaseUser) currentUser).getUid();
+        userId = currentUser.getUid();
         vehicleList = findViewById(R.id.monthly_rent_amount_list);
         ObjectListAdapter adapter = new ObjectListAdapter(getApplicationContext(), R.layout.preq_adapter_type_vehicles_and_pets, 3);
         // Starts empty; the list fills only from the database callbacks registered below.
