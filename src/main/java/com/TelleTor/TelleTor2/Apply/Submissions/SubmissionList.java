@@ -249,7 +249,7 @@ public class SubmissionList extends BaseActivity {
             Toast.makeText(this, getString(R.string.unvote_search_login_error), Toast.LENGTH_LONG).show();
             return;
         }
-        userId = ((FirebaseUser) currentUser).getUid();
+        userId = currentUser.getUid();
         submissionsRef = FirebaseDatabase.getInstance().getReference()
                 .child("allUsers").child("renterProfiles").child(userId).child("tenantCardSubmissions");
         screeningsRef = a_2.h(FirebaseDatabase.getInstance().getReference().child("allUsers").child("renterProfiles"), userId, "tenantScreenings", "pending");
