@@ -66,7 +66,7 @@ public class BankStatementIntro extends BaseActivity {
         FirebaseUser user = auth.f;
         if (user != null) {
             // User is signed in
-            uid = ((FirebaseUser) user).getUid();
+            uid = user.getUid();
         } else {
             // No user is signed in
             authHelper.logError("getUser: No user is signed in on " + BankStatementIntro.this.getClass().getSimpleName());

@@ -60,7 +60,7 @@ public class LetterOfEmployment extends BaseActivity {
         // are located or the database is touched.
         if (user != null) {
             // User is signed in
-            uid = ((FirebaseUser) user).getUid();
+            uid = user.getUid();
         } else {
             // No user is signed in
             authHelper.logError("getUser: No user is signed in on " + LetterOfEmployment.this.getClass().getSimpleName());

@@ -62,7 +62,7 @@ public class PayStubs extends BaseActivity {
         // write.
         if (user != null) {
             // User is signed in
-            uid = ((FirebaseUser) user).getUid();
+            uid = user.getUid();
         } else {
             // No user is signed in
             authHelper.logError("getUser: No user is signed in on " + PayStubs.this.getClass().getSimpleName());

@@ -67,7 +67,7 @@ public class TaxReturnIntro extends BaseActivity {
         // write.
         if (user != null) {
             // User is signed in
-            uid = ((FirebaseUser) user).getUid();
+            uid = user.getUid();
         } else {
             // No user is signed in
             authHelper.logError("getUser: No user is signed in on " + TaxReturnIntro.this.getClass().getSimpleName());

@@ -98,7 +98,7 @@ public class Tutorial extends BaseActivity {
         // located.
         if (user != null) {
             // User is signed in
-            uid = ((FirebaseUser) user).getUid();
+            uid = user.getUid();
         } else {
             // No user is signed in
             authHelper.logError("getUser: No user is signed in on " + Tutorial.this.getClass().getSimpleName());

@@ -53,7 +53,7 @@ public class W2 extends BaseActivity {
             finish();
             Toast.makeText(this,"hmm, it looks like the current user couldn't be accessed.. Please login again", Toast.LENGTH_LONG).show();
         } else {
-            uid = ((FirebaseUser) currentUser).getUid();
+            uid = currentUser.getUid();
 
             Button backButton = findViewById(R.id.back_button_w2);
 

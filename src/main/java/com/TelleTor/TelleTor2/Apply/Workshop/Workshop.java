@@ -72,7 +72,7 @@ public class Workshop extends BaseActivity {
         } else {
             // Every local workshop row is keyed by this uid, so the reads and inserts below all
             // depend on it.
-            uid = ((FirebaseUser) currentUser).getUid();
+            uid = currentUser.getUid();
 
             Button back = findViewById(R.id.back_button);
             Button step1 = findViewById(R.id.step_1);
