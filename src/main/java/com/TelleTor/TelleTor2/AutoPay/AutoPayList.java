@@ -100,7 +100,7 @@ import intents.PendingIntentFactory;
             // Unlike the workshop screens, a missing user throws here instead of finishing.
             throw new NullPointerException("getUser: No user is signed in on " + this.getClass().getSimpleName());
         } else {
-            String uid = ((FirebaseUser) currentUser).getUid();
+            String uid = currentUser.getUid();
 
             loadApartmentFromIntent();
 

@@ -125,7 +125,7 @@ public class AutoPaySetup extends BaseActivity {
             Toast.makeText(this, getString(R.string.log_in_again_message), Toast.LENGTH_LONG).show();
             return;
         }
-        String uid = ((FirebaseUser) user).getUid();
+        String uid = user.getUid();
 
         logger = new AppLogger();
         dialogHelper = new DialogHelper();
