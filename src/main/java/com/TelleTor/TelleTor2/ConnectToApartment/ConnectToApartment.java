@@ -125,7 +125,7 @@ public class ConnectToApartment extends BaseActivity {
             Toast.makeText(this, getString(R.string.error_we_need_user_connected_to_app), Toast.LENGTH_LONG).show();
             return;
         }
-        String uid = ((FirebaseUser) user).getUid();
+        String uid = user.getUid();
         databaseReference = FirebaseDatabase.b().c();
 
         scrollView = findViewById(R.id.connect_to_apartment_scroll_view);
