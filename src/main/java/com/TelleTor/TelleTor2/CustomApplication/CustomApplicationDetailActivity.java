@@ -101,7 +101,7 @@ public class CustomApplicationDetailActivity extends BaseActivity {
         nextButton.setOnClickListener(new ActionClickListener(this, 12));
 
         // Throws if no user is signed in, since user is cast without a null check.
-        currentUserID = ((FirebaseUser) user).getUid();
+        currentUserID = user.getUid();
 
         // With no subjects, itemHandler and subjectAdapter are never created, so nothing here may
         // assume they exist.
