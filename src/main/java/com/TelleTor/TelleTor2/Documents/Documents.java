@@ -238,7 +238,7 @@ public class Documents extends NavigationBaseFragment implements DocumentCallbac
             finish();
             Toast.makeText(this, getString(R.string.error_getting_user_message), Toast.LENGTH_LONG).show();
         } else {
-            renterUID = ((FirebaseUser) firebaseUser).getUid();
+            renterUID = firebaseUser.getUid();
             rootLayout = (RelativeLayout)findViewById(R.id.activity_documents);
             documentsList = (ListView)findViewById(R.id.documentsListView);
             renterList = (ListView)findViewById(R.id.secondaryListView);

@@ -244,7 +244,7 @@ public class LeasePreview extends NavigationBaseFragment  {
             finish();
             Toast.makeText(this, getString(R.string.user_not_found_message), Toast.LENGTH_LONG).show();
         } else {
-            renterId = ((FirebaseUser) currentUser).getUid();
+            renterId = currentUser.getUid();
         }
     }
 
