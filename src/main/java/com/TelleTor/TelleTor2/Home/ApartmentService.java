@@ -84,7 +84,7 @@ public final class ApartmentService {
             return;
         }
 
-        String userID = ((FirebaseUser) currentUser).getUid();
+        String userID = currentUser.getUid();
         SentryLogcatAdapter.d(TAG, "[ApartmentService - fetchApartmentsFromFirebase()] Fetching apartments from Firebase for user: " + userID);
 
         AppLogger databaseFunctions = new AppLogger();
@@ -112,7 +112,7 @@ public final class ApartmentService {
         }
 
         FirebaseUser user = currentUser;
-        String userID = ((FirebaseUser) user).getUid();
+        String userID = user.getUid();
         SentryLogcatAdapter.d(TAG, "[ApartmentService - fetchDefaultApartment()] Fetching default property for user: " + userID);
 
         FirebaseDatabase.b().c().C("allUsers").C("renterProfiles").C(userID).C("defaultProperty").f(new DefaultApartmentListener(ApartmentService.this, apartmentStore, callback));
@@ -149,7 +149,7 @@ public final class ApartmentService {
         }
 
         FirebaseUser user = currentUser;
-        String userID = ((FirebaseUser) user).getUid();
+        String userID = user.getUid();
         SentryLogcatAdapter.d(TAG, "[ApartmentService - updateDefaultProperty()] Updating default property to: " + propertyId);
 
         DatabaseReference ref = FirebaseDatabase.b().c();

@@ -113,7 +113,7 @@ public class ApartmentViewModel {
         }
 
         // The cast assumes the signed-in user is a UserImpl.
-        String renterID = ((FirebaseUser) currentUser).getUid();
+        String renterID = currentUser.getUid();
         // Builds the path allUsers/renterProfiles/{renterID}/defaultProperty.
         DatabaseReference defaultPropertyRef = com.stripe.android.a_2.i(
                 ref,

@@ -73,8 +73,8 @@ public final class InviteExistsListener implements ValueEventListener {
         FirebaseUser firebaseUser = homeScreen.user;
         // The signed-in user's email is preferred. The payload's renter email is used only when
         // the user or the email is null.
-        String renterEmail = firebaseUser != null && ((FirebaseUser) firebaseUser).getEmail() != null
-                ? ((FirebaseUser) firebaseUser).getEmail()
+        String renterEmail = firebaseUser != null && firebaseUser.getEmail() != null
+                ? firebaseUser.getEmail()
                 : invitationPayload.getRenterEmail();
         TenantCardSubmission inviteSubmission = new TenantCardSubmission(
                 null,

@@ -53,7 +53,7 @@ public final class OptionAdapter extends BaseAdapter {
         }
         TextView textView = (TextView) convertView.findViewById(2131363065);
         ImageView imageView = (ImageView) convertView.findViewById(2131363063);
-        HomeScreenItem item = (HomeScreenItem) this.items.get(index);
+        HomeScreenItem item = this.items.get(index);
         ViewUtils.setText(textView, item.getOptionName());
         imageView.setImageResource(item.getImageResourceID());
         return convertView;

@@ -196,7 +196,7 @@ public final class TenantInviteCallback implements Callback {
                                 null,
                                 null,
                                 null,
-                                ((FirebaseUser) homeScreen.user).getEmail(),
+                                homeScreen.user.getEmail(),
                                 null,
                                 null,
                                 false,
