@@ -206,7 +206,7 @@ public class SignUp extends BaseActivity implements View.OnClickListener
                 .getReference()
                 .child( "allUsers" )
                 .child( "renterProfiles" )
-                .child( ( (FirebaseUser) user ).getUid() )
+                .child( user.getUid() )
                 .child( "profile" )
                 .child( "email" )
                 .setValue( email );

@@ -85,7 +85,7 @@ public class Tutorial extends BaseActivity
         else
         {
             // Kept so the tutorial's other handlers can use it; it is set only when a user exists.
-            userId = ( (FirebaseUser) user ).getUid();
+            userId = user.getUid();
         }
 
         // Set initial image

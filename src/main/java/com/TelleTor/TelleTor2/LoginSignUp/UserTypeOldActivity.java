@@ -120,8 +120,8 @@ public class UserTypeOldActivity extends BaseActivity
         if ( selectedButton.equals( "tenant" ) )
         {
             // store the account email in the renter profile
-            FirebaseDatabase.getInstance().getReference().child( "allUsers" ).child( "renterProfiles" ).child( ( (FirebaseUser) thisActivity.user ).getUid() ).child( "profile" ).child( "email" )
-                    .setValue( ( (FirebaseUser) thisActivity.user ).getEmail() );
+            FirebaseDatabase.getInstance().getReference().child( "allUsers" ).child( "renterProfiles" ).child( thisActivity.user.getUid() ).child( "profile" ).child( "email" )
+                    .setValue( thisActivity.user.getEmail() );
 
             // Tenant path: the account email is copied into the renter profile before going home.
             thisActivity.databaseFunctions.openNextScreen( thisActivity );
@@ -132,7 +132,7 @@ public class UserTypeOldActivity extends BaseActivity
             // CallbackDispatcher is handed the rest of the flow.
             thisActivity.databaseFunctions.showDialog( thisActivity, true, true, "", thisActivity.getString( R.string.set_up_account_message ), null );
             // store the user type on the owner profile
-            FirebaseDatabase.getInstance().getReference().child( "allUsers/ownerProfiles" ).child( ( (FirebaseUser) thisActivity.user ).getUid() ).child( "userType" ).setValue( selectedButton );
+            FirebaseDatabase.getInstance().getReference().child( "allUsers/ownerProfiles" ).child( thisActivity.user.getUid() ).child( "userType" ).setValue( selectedButton );
 
             AccountLoader.load( thisActivity, new CallbackDispatcher( thisActivity, 12 ) );
         }
