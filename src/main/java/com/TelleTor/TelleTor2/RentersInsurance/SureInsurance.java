@@ -194,7 +194,7 @@ public class SureInsurance extends PhotoCaptureFragment {
 		//USER VALIDATION
 		FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
 		FirebaseUser firebaseUser = firebaseAuth.f;
-		userId = ((FirebaseUser) firebaseUser).getUid();
+		userId = firebaseUser.getUid();
 
 		pageImage = new ImageView(this);
 
