@@ -85,7 +85,7 @@ public class TenantScreeningComplete extends BaseActivity {
                     Toast.LENGTH_LONG
             ).show();
         } else {
-            userId = ((FirebaseUser) currentUser).getUid();
+            userId = currentUser.getUid();
 
             Button button = findViewById(R.id.buttonFinish);
             button.setOnClickListener(new ClickHandler(this, 18));

@@ -226,7 +226,7 @@ public class TenantScreeningPayment extends BaseActivity {
             Toast.makeText(this, getString(R.string.SignInExitError), Toast.LENGTH_LONG).show();
             return;
         }
-        this.userId = ((FirebaseUser) this.user).getUid();
+        this.userId = this.user.getUid();
         // get objects
         TextView headerView = findViewById(R.id.profile_header);                                                            // page header text view
         TextView subHeaderView = findViewById(R.id.profile_sub_header);

@@ -312,7 +312,7 @@ public class TenantScreeningRequiredFields extends BaseActivity {
         continueButton = findViewById(2131362142);
 
         // currentUser must be an AuthSession here, or this cast throws ClassCastException.
-        userId = ((FirebaseUser) currentUser).getUid();
+        userId = currentUser.getUid();
 
         FirebaseValueListener profileListener = new FirebaseValueListener(this, 11);
 
@@ -527,7 +527,7 @@ public class TenantScreeningRequiredFields extends BaseActivity {
 
             FirebaseUser currentUser1 = currentUser;
 
-            a_2.h(database.child("allUsers").child("renterProfiles"), userId, "profile", "email").setValue(((FirebaseUser) currentUser1).getEmail());
+            a_2.h(database.child("allUsers").child("renterProfiles"), userId, "profile", "email").setValue(currentUser1.getEmail());
 
         } else if (key.contains("homePhoneNumber") || key.contains(("phonenumber")) || error.contains("homephonenumber")) {
             edt = new ArrayList<>(Arrays.asList(phoneInput));

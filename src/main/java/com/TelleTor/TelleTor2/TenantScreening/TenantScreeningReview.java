@@ -151,8 +151,8 @@ public class TenantScreeningReview extends BaseActivity
             finish();
             Toast.makeText(this, getString(R.string.message_user_null), Toast.LENGTH_LONG).show();
         } else {
-            userId = ((FirebaseUser) currentUser).getUid();
-            renterEmail = ((FirebaseUser) currentUser).getEmail();
+            userId = currentUser.getUid();
+            renterEmail = currentUser.getEmail();
 
             database = FirebaseDatabase.b().c();
 
@@ -414,8 +414,8 @@ public class TenantScreeningReview extends BaseActivity
             // Falls back to the same user value onCreate copied into renterEmail. If that is also
             // missing, the flow ends at main rather than opening terms without an email.
             if (renterEmail == null) {
-                if (currentUser != null && ((FirebaseUser) currentUser).getEmail() != null) {
-                    renterEmail = ((FirebaseUser) currentUser).getEmail();
+                if (currentUser != null && currentUser.getEmail() != null) {
+                    renterEmail = currentUser.getEmail();
                     intent.putExtra("renterEmail", renterEmail);
                 } else {
                     errorReporter.logMessage("getUser: No user is signed in on " + (getClass().getSimpleName()));

@@ -139,7 +139,7 @@ public class TenantScreeningVerifyIdentity extends BaseActivity {
             Toast.makeText(this, getString(2131886985), 1).show();
             return;
         }
-        this.userId = ((FirebaseUser) firebaseUser).getUid();
+        this.userId = firebaseUser.getUid();
         this.database = FirebaseDatabase.b().c();
         Button button = (Button) findViewById(2131363103);
         TextView titleView = (TextView) findViewById(2131364174);
