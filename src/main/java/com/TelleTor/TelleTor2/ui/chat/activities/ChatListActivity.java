@@ -87,7 +87,7 @@ public class ChatListActivity extends BaseActivity {
         // listener is attached on any later start.
         if (currentUser != null) {
             ChatListViewModel viewModel = chatViewModel;
-            String userId = ((FirebaseUser) currentUser).getUid();
+            String userId = currentUser.getUid();
             ChatListHolder callback = new ChatListHolder(this);
             MultiValueHolder notificationsService = viewModel.notificationsService;
             // Drop any listener left from an earlier start before attaching a new one

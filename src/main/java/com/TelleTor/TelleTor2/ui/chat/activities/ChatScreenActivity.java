@@ -89,11 +89,11 @@ public class ChatScreenActivity extends BaseActivity {
             SystemServices.requestChatPermissions(ChatScreenActivity.this, new String[]{Manifest.permission.CAMERA});
         }
 
-        View rootView = (View)findViewById(16908290);
-        View inputView = (View)findViewById(R.id.messageLayout);
+        View rootView = findViewById(16908290);
+        View inputView = findViewById(R.id.messageLayout);
         InsetsListener insetsListener = new InsetsListener(10, this, inputView);
         ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
-        userId = ((FirebaseUser) FirebaseAuth.getInstance().f).getUid();
+        userId = FirebaseAuth.getInstance().f.getUid();
         progressDialog = new AppLogger();
         chatViewModel = new ChatViewModel();
         // Init
@@ -141,7 +141,7 @@ public class ChatScreenActivity extends BaseActivity {
                 if (titleValName.startsWith("byNotificationChat_")) {
                     titleValName = "";  // Hide internal chat name from users
                 }
-                ViewUtils.setText((TextView)titleView, titleValName);
+                ViewUtils.setText(titleView, titleValName);
             }
         }
         // Both launchers are registered in onCreate. AndroidX requires registerForActivityResult

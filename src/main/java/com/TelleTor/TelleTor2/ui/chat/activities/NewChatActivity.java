@@ -104,7 +104,7 @@ public class NewChatActivity extends BaseActivity {
             finish();
             return;
         }
-        String userId = ((FirebaseUser)user).getUid();
+        String userId = user.getUid();
 
         backButton = (Button)this.findViewById(R.id.backButton);
         createButton = (Button)this.findViewById(R.id.start_chat_button);
@@ -114,7 +114,7 @@ public class NewChatActivity extends BaseActivity {
         descriptionInput = (EditText)this.findViewById(R.id.MessageDescription);
         errorLabel = (TextView)this.findViewById(R.id.textViewErrorMessage);
         hintLabel = (TextView)this.findViewById(R.id.tenantList);
-        dividerView = (View)findViewById(R.id.memberList);
+        dividerView = findViewById(R.id.memberList);
         contentScrollView = (ScrollView)this.findViewById(R.id.newChatFragment);
         Intent intent = getIntent();
         if (intent.getExtras() != null) {
@@ -132,7 +132,7 @@ public class NewChatActivity extends BaseActivity {
         }
 
         backButton.setOnClickListener(new NewChatClickListener(this, 0));
-        ViewUtils.setText((TextView)titleLabel, this.getString(2131887868));
+        ViewUtils.setText(titleLabel, this.getString(2131887868));
         createButton.setOnClickListener(new NewChatClickListener(this, 1));
         ViewUtils.setText((TextView)createButton, this.getString(2131887867));
         recipientInput.setOnClickListener(new NewChatClickListener(this, 2));
@@ -143,7 +143,7 @@ public class NewChatActivity extends BaseActivity {
         // The progress dialog shows while tenant contacts load. NewChatObserver with mode 0
         // receives the result.
         progressDialog.showDialog(this, true, true, "", this.getString(2131886751), null);
-        ChatService chatService = (ChatService)this.serviceHelper.chatService;
+        ChatService chatService = this.serviceHelper.chatService;
         MutableLiveData liveData = new MutableLiveData();
         // No current user: a failure result is posted straight to liveData. Otherwise the callable
         // "chat-fetchTenantContacts" runs, and its success or failure is posted to the same
