@@ -111,7 +111,7 @@ public class History extends BaseActivity {
             Toast.makeText(History.this, getString(R.string.CredentialsRejected), Toast.LENGTH_LONG).show();
             return;
         } else {
-            userId = ((FirebaseUser) user).getUid();
+            userId = user.getUid();
         }
 
         // Initialize views

@@ -368,7 +368,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
      * already in the task. This screen then finishes with RESULT_OK.
      */
     public final void openInvitationWellaDor() {
-        ApartmentInfo apt = (ApartmentInfo)this.apartment;
+        ApartmentInfo apt = this.apartment;
 
         Intent intent = new Intent(this, InvitationWellaDorActivity.class);
         if (apt != null) {
@@ -549,11 +549,11 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
             return;
         }
 
-        userID = ((FirebaseUser) firebaseUser).getUid();
+        userID = firebaseUser.getUid();
         database = firebaseInstance.getReference();
 
         FirebaseCrashlytics.getInstance().setUserId(userID);
-        FirebaseCrashlytics.getInstance().setUserEmail(((FirebaseUser) firebaseUser).getEmail());
+        FirebaseCrashlytics.getInstance().setUserEmail(firebaseUser.getEmail());
 
         achMethodName = getString(R.string.use_bank_account);
         String cardMethod = getString(R.string.card);

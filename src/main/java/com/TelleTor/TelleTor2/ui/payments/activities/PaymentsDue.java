@@ -316,7 +316,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
         } else {
 
             // renterId is part of every database path used on this screen.
-            this.renterId = ((FirebaseUser) currentUser).getUid();
+            this.renterId = currentUser.getUid();
 
             // layouts
             this.rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
@@ -571,7 +571,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
         if (this.apartmentList.size() < 1) {
             this.addPaymentMethodButton.setVisibility(8);
             this.noApartmentsLayout.setVisibility(0);
-            ViewUtils.setText(this.noApartmentsText, getString(R.string.no_apartments_renter, ((FirebaseUser) this.firebaseUser).getEmail()));
+            ViewUtils.setText(this.noApartmentsText, getString(R.string.no_apartments_renter, this.firebaseUser.getEmail()));
             this.logger.showDialog(this, false, false, getString(R.string.error_signed_in_elsewhere_title), getString(R.string.error_no_apartments), null);
         } else {
             this.addressField.setEnabled(true);

@@ -145,7 +145,7 @@ public class ReportRent extends BaseActivity {
         skipButton = (Button) this.findViewById(R.id.skip_button);
         optionsContainer = (LinearLayout) this.findViewById(R.id.options_container);
         priorMonthsLabel = (TextView) this.findViewById(R.id.prior_months_label);
-        divider = (View) this.findViewById(R.id.divider);
+        divider = this.findViewById(R.id.divider);
 
         // Show the lease end and monthly option layouts only when creditReportingMonthlyOptions is enabled
         if (monthlyOptionsEnabled) {

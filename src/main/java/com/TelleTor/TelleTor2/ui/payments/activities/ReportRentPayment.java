@@ -187,7 +187,7 @@ public class ReportRentPayment extends BaseActivity {
         }
 
         // Read the signed-in user's id
-        String uid = ((FirebaseUser) firebaseUser).getUid();
+        String uid = firebaseUser.getUid();
 
         String feeString = remoteConfig.getString("rentReportingMonthlyFee");
 

@@ -38,7 +38,7 @@ public class SuccessCancelWellaDorActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_credit_boost_cancel_success);
 
-        wellaDorViewModel = (StatusViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(StatusViewModel.class);
+        wellaDorViewModel = new ViewModelProvider((ViewModelStoreOwner) this).get(StatusViewModel.class);
 
         // Get intent extras
         boolean isReactivation = getIntent() != null && getIntent().getBooleanExtra("credit_boost_success_is_reactivation", false);
