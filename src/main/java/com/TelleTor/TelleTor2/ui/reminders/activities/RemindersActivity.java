@@ -54,7 +54,7 @@ public class RemindersActivity extends BaseActivity {
         setContentView(R.layout.reminders_list);
 
         ViewModelProvider errorHandlerHolder = new ViewModelProvider((ViewModelStoreOwner) this);
-        remindersViewModel = (RemindersViewModel) errorHandlerHolder.get(RemindersViewModel.class);
+        remindersViewModel = errorHandlerHolder.get(RemindersViewModel.class);
 
         remindersList = findViewById(R.id.reminders_list);
         emptyStateLayout = findViewById(R.id.empty_state_layout);

@@ -131,8 +131,8 @@ public class SetRemindersActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.reminders_create_or_edit);
 
-        reminderEditViewModel = (CalendarViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(CalendarViewModel.class);
-        reminderViewModel = (RemindersViewModel) new ViewModelProvider((ViewModelStoreOwner) this).get(RemindersViewModel.class);
+        reminderEditViewModel = new ViewModelProvider((ViewModelStoreOwner) this).get(CalendarViewModel.class);
+        reminderViewModel = new ViewModelProvider((ViewModelStoreOwner) this).get(RemindersViewModel.class);
 
         // Initialize the view elements
 
