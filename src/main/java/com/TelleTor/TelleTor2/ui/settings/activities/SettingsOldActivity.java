@@ -138,7 +138,7 @@ public class SettingsOldActivity extends BaseActivity {
      * allUsers/renterProfiles/<renterId>/profile.
      */
     private void fetchUserDetails() {
-        String email = ((FirebaseUser) currentUser).getEmail();
+        String email = currentUser.getEmail();
         ViewUtils.setText(emailField, email);
 
         DatabaseReference userRef = database
