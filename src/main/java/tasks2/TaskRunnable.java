@@ -567,10 +567,10 @@ public final class TaskRunnable implements Runnable {
                 Response response = (Response) this.payload;
                 // On success the "hasMadePayment" flag is saved before any dialog or navigation.
                 if (response.isSuccessful()) {
-                    ((SharedPreferences.Editor) ((PaymentActivityHolder) ((CallbackDispatcher) this.target).target).editor).putBoolean("hasMadePayment", true);
+                    ((PaymentActivityHolder) ((CallbackDispatcher) this.target).target).editor.putBoolean("hasMadePayment", true);
                     CallbackDispatcher callbackDispatcher = (CallbackDispatcher) this.target;
                     PaymentActivityHolder paymentActivityHolder = (PaymentActivityHolder) callbackDispatcher.target;
-                    ((SharedPreferences.Editor) paymentActivityHolder.editor).apply();
+                    paymentActivityHolder.editor.apply();
                     PaymentActivity paymentActivity = (PaymentActivity) paymentActivityHolder.activity;
                     ResponseBody body = response.body();
                     PaymentActivity paymentActivity2 = (PaymentActivity) paymentActivityHolder.activity;
@@ -681,8 +681,8 @@ public final class TaskRunnable implements Runnable {
                                         if (method.getPlaidAccount() != null && String.valueOf(plaidAccessTokenCallback6.activity.accountID).equals(method.getPlaidAccount().getAccountID())) plaidAccessTokenCallback6.activity.selectedIndex = row;
                                     }
                                     if (plaidAccessTokenCallback6.activity.getSelectedPaymentMethod() != null) {
-                                        PaymentActivity paymentActivity4 = (PaymentActivity) ((PlaidAccessTokenCallback) ((MultiTypeHandler) this.target).target).activity;
-                                        PaymentActivity paymentActivity5 = (PaymentActivity) ((PlaidAccessTokenCallback) ((MultiTypeHandler) this.target).target).activity;
+                                        PaymentActivity paymentActivity4 = ((PlaidAccessTokenCallback) ((MultiTypeHandler) this.target).target).activity;
+                                        PaymentActivity paymentActivity5 = ((PlaidAccessTokenCallback) ((MultiTypeHandler) this.target).target).activity;
                                         String id = paymentActivity5.getSelectedPaymentMethod().getID();
                                         TypedDelegate typedDelegate = new TypedDelegate(this, 14);
                                         if (id == null) {
@@ -703,7 +703,7 @@ public final class TaskRunnable implements Runnable {
                                     return;
                                 }
                                 PlaidAccessTokenCallback plaidAccessTokenCallback9 = (PlaidAccessTokenCallback) ((MultiTypeHandler) this.target).target;
-                                PaymentActivity paymentActivity6 = (PaymentActivity) plaidAccessTokenCallback9.activity;
+                                PaymentActivity paymentActivity6 = plaidAccessTokenCallback9.activity;
                                 String str4 = paymentActivity6.itemID;
                                 String str5 = paymentActivity6.accountID;
                                 // Links using the item and account ids read above.
