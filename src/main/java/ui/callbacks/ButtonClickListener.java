@@ -18,10 +18,10 @@ public final class ButtonClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View x0) {
     switch(kind_) {
-      case 0: ButtonPaneController.a((ButtonPaneController) this.target_, x0); break;
-      case 1: ButtonPaneController.b((ButtonPaneController) this.target_, x0); break;
+      case 0: ButtonPaneController.a(this.target_, x0); break;
+      case 1: ButtonPaneController.b(this.target_, x0); break;
       // Any kind besides 0 and 1 reaches c.
-      default: ButtonPaneController.c((ButtonPaneController) this.target_, x0); break;
+      default: ButtonPaneController.c(this.target_, x0); break;
     }
   }
 }

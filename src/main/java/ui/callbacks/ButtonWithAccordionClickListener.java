@@ -18,8 +18,8 @@ public final class ButtonWithAccordionClickListener implements View.OnClickListe
   @Override
   public final void onClick(View x0) {
     switch(kind_) {
-      case 0: ButtonWithAccordionPaneController.a((ButtonWithAccordionPaneController) this.target_, x0); break;
-      default: ButtonWithAccordionPaneController.b((ButtonWithAccordionPaneController) this.target_, x0); break;
+      case 0: ButtonWithAccordionPaneController.a(this.target_, x0); break;
+      default: ButtonWithAccordionPaneController.b(this.target_, x0); break;
     }
   }
 }

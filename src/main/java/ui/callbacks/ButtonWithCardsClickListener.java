@@ -18,8 +18,8 @@ public final class ButtonWithCardsClickListener implements View.OnClickListener 
   @Override
   public final void onClick(View x0) {
     switch(kind_) {
-      case 0: ButtonWithCardsPaneController.a((ButtonWithCardsPaneController) this.target_, x0); break;
-      default: ButtonWithCardsPaneController.b((ButtonWithCardsPaneController) this.target_, x0); break;
+      case 0: ButtonWithCardsPaneController.a(this.target_, x0); break;
+      default: ButtonWithCardsPaneController.b(this.target_, x0); break;
     }
   }
 }

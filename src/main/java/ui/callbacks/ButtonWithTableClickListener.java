@@ -18,8 +18,8 @@ public final class ButtonWithTableClickListener implements View.OnClickListener 
   @Override
   public final void onClick(View x0) {
     switch(kind_) {
-      case 0: ButtonWithTablePaneController.a((ButtonWithTablePaneController) this.target_, x0); break;
-      default: ButtonWithTablePaneController.b((ButtonWithTablePaneController) this.target_, x0); break;
+      case 0: ButtonWithTablePaneController.a(this.target_, x0); break;
+      default: ButtonWithTablePaneController.b(this.target_, x0); break;
     }
   }
 }

@@ -18,8 +18,8 @@ public final class ButtonWithWebviewClickListener implements View.OnClickListene
   @Override
   public final void onClick(View x0) {
     switch(kind_) {
-      case 0: ButtonWithWebviewPaneController.a((ButtonWithWebviewPaneController) this.target_, x0); break;
-      default: ButtonWithWebviewPaneController.b((ButtonWithWebviewPaneController) this.target_, x0); break;
+      case 0: ButtonWithWebviewPaneController.a(this.target_, x0); break;
+      default: ButtonWithWebviewPaneController.b(this.target_, x0); break;
     }
   }
 }

@@ -18,8 +18,8 @@ public final class ConsentClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View x0) {
     switch(kind_) {
-      case 0: ConsentPaneController.a((ConsentPaneController) this.target_, x0); break;
-      default: ConsentPaneController.b((ConsentPaneController) this.target_, x0); break;
+      case 0: ConsentPaneController.a(this.target_, x0); break;
+      default: ConsentPaneController.b(this.target_, x0); break;
     }
   }
 }

@@ -18,8 +18,8 @@ public final class CredentialsClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View x0) {
     switch(kind_) {
-      case 0: CredentialsPaneController.b((CredentialsPaneController) this.target_, x0); break;
-      default: CredentialsPaneController.a((CredentialsPaneController) this.target_, x0); break;
+      case 0: CredentialsPaneController.b(this.target_, x0); break;
+      default: CredentialsPaneController.a(this.target_, x0); break;
     }
   }
 }

@@ -21,9 +21,9 @@ public final class SearchAndSelectConsumer implements Consumer {
   @Override
   public final void accept(Object x) {
     switch(kind_) {
-      case 0: SearchAndSelectController.a((SearchAndSelectController) this.target_, (SearchAndSelect.SearchAndSelectPane.Rendering) x); break;
+      case 0: SearchAndSelectController.a(this.target_, (SearchAndSelect.SearchAndSelectPane.Rendering) x); break;
       // A raw List cast checks nothing about the elements.
-      default: SearchAndSelectController.a((SearchAndSelectController) this.target_, (List) x); break;
+      default: SearchAndSelectController.a(this.target_, (List) x); break;
     }
   }
 }

@@ -18,8 +18,8 @@ public final class UserInputClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View x0) {
     switch(kind_) {
-      case 0: UserInputController.a((UserInputController) this.target_, x0); break;
-      default: UserInputController.b((UserInputController) this.target_, x0); break;
+      case 0: UserInputController.a(this.target_, x0); break;
+      default: UserInputController.b(this.target_, x0); break;
     }
   }
 }

@@ -20,8 +20,8 @@ public final class UserInputConsumer implements Consumer {
   @Override
   public final void accept(Object x) {
     switch(kind_) {
-      case 0: UserInputController.a((UserInputController) this.target_, (UserInput.UserInputPane.Rendering) x); break;
-      default: UserInputController.a((UserInputController) this.target_, (UserInputEvents.Change) x); break;
+      case 0: UserInputController.a(this.target_, (UserInput.UserInputPane.Rendering) x); break;
+      default: UserInputController.a(this.target_, (UserInputEvents.Change) x); break;
     }
   }
 }

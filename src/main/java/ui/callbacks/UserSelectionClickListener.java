@@ -17,8 +17,8 @@ public final class UserSelectionClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View x0) {
     switch(kind_) {
-      case 0: UserSelectionController.a((UserSelectionController) this.target_, x0); break;
-      default: UserSelectionController.b((UserSelectionController) this.target_, x0); break;
+      case 0: UserSelectionController.a(this.target_, x0); break;
+      default: UserSelectionController.b(this.target_, x0); break;
     }
   }
 }

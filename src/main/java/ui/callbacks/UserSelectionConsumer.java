@@ -20,8 +20,8 @@ public final class UserSelectionConsumer implements Consumer {
   @Override
   public final void accept(Object x) {
     switch(kind_) {
-      case 0: UserSelectionController.a((UserSelectionController) this.target_, (UserSelection.UserSelectionPane.Rendering) x); break;
-      default: UserSelectionController.a((UserSelectionController) this.target_, (UserSelectionEvent) x); break;
+      case 0: UserSelectionController.a(this.target_, (UserSelection.UserSelectionPane.Rendering) x); break;
+      default: UserSelectionController.a(this.target_, (UserSelectionEvent) x); break;
     }
   }
 }
