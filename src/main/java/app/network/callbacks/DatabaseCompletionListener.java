@@ -67,27 +67,25 @@ implements DatabaseReference.CompletionListener {
                 // non-empty submission id passes the submission on through CallbackDispatcher kind
                 // 0; otherwise a different status dialog is shown.
                 if ((databaseError != null)) {
-                    SignatureActivity signatureActivity = s;
-                    AppLogger appUtils = signatureActivity.appUtils;
+                    AppLogger appUtils = s.appUtils;
                     DatabaseException databaseException = databaseError.toException();
                     appUtils.getClass();
                     AppLogger.reportException(databaseException);
-                    signatureActivity.dialogHelper.getClass();
-                    DialogHelper.showNotice(signatureActivity);
+                    s.dialogHelper.getClass();
+                    DialogHelper.showNotice(s);
                 }
                 else {
                     String submissionId = s.submission.tenantCardSubmissionId;
-                    SignatureActivity k = s;
                     if ((submissionId != null) && (!submissionId.equals(""))) {
 
                         s.appUtils.showDialog(s, true, true, s.getString(2131886116), s.getString(2131886327), null);
-                        android.support.v4.media.session.a_2.E(k.submission, new CallbackDispatcher(k, 0));
+                        android.support.v4.media.session.a_2.E(s.submission, new CallbackDispatcher(s, 0));
 
 
                     } else {
 
 
-                        s.appUtils.showDialog(s, true, false, s.getString(2131886204), k.getString(2131886177), null);
+                        s.appUtils.showDialog(s, true, false, s.getString(2131886204), s.getString(2131886177), null);
                     }
                 }
                 return;
@@ -99,12 +97,11 @@ implements DatabaseReference.CompletionListener {
                 Object obj = this.target;
                 TenantScreeningPayment tenantScreeningPayment = (TenantScreeningPayment) ((TaskCompleteListener)((VariantHolder)obj).getValue()).target;
                 tenantScreeningPayment.updatePendingStatus();
-                TenantScreeningPayment tenantScreeningPayment2 = tenantScreeningPayment;
-                if (tenantScreeningPayment2.hasPendingRequest) {
-                    tenantScreeningPayment2.submitPendingRequest();
+                if (tenantScreeningPayment.hasPendingRequest) {
+                    tenantScreeningPayment.submitPendingRequest();
                     return;
                 }
-                tenantScreeningPayment2.openComplete();
+                tenantScreeningPayment.openComplete();
                 return;
             }
         }
