@@ -51,8 +51,7 @@ public final class PaymentSchedule implements Serializable {
 		Integer id = this.selectedId;
 		// Returns null when nothing is selected or the selected id is no longer in the map.
 		if (id == null ? false : paymentsById.get(id) != null) {
-			RentPayment payment = (RentPayment) paymentsById.get(this.selectedId);
-			return payment;
+			return (RentPayment) paymentsById.get(this.selectedId);
 		} else {
 			
 			return null;
