@@ -26,7 +26,7 @@ public final class PaymentSchedule implements Serializable {
 		Iterator<RentPayment> iterator = values.iterator();
 		while (iterator.hasNext()) {
 			// Every map value must be a RentPayment, or the cast throws.
-			sum += ((RentPayment) iterator.next()).getAmountToPay();
+			sum += iterator.next().getAmountToPay();
 		}
 		
 		// Rounds to cents. Example: total 100 minus two payments of 33.333 gives 33.334, which
@@ -39,7 +39,7 @@ public final class PaymentSchedule implements Serializable {
 		
 		Iterator<RentPayment> iterator = values.iterator();
 		while (iterator.hasNext()) {
-			if (((RentPayment) iterator.next()).getStatus() == PaymentStatus.Active) {
+			if (iterator.next().getStatus() == PaymentStatus.Active) {
 				return true;
 			}
 		}
@@ -51,8 +51,7 @@ public final class PaymentSchedule implements Serializable {
 		Integer id = this.selectedId;
 		// Returns null when nothing is selected or the selected id is no longer in the map.
 		if (id == null ? false : paymentsById.get(id) != null) {
-			RentPayment payment = (RentPayment) paymentsById.get(this.selectedId);
-			return payment;
+			return (RentPayment) paymentsById.get(this.selectedId);
 		} else {
 			
 			return null;
