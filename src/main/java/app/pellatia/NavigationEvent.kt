@@ -7,13 +7,13 @@ sealed interface NavigationEvent
 data object Dismissed : NavigationEvent
 
 /** The lease can't be looked up: go to rent reporting without lease dates. */
-class Loading : NavigationEvent
+class LeaseUnavailable : NavigationEvent
 
 /** The lease lookup started: show the waiting dialog. */
-data object Error : NavigationEvent
+data object LeaseLookupStarted : NavigationEvent
 
 /** The enrollment failed: tell the renter. */
 data object EnrollmentFailed : NavigationEvent
 
 /** The enrollment answered: hide the waiting dialog. */
-data object Success : NavigationEvent
+data object EnrollmentAnswered : NavigationEvent

@@ -20,9 +20,9 @@ class PellaTiaCallback(
         // act on it.
         if (!activity.isFinishing && !activity.isDestroyed) {
             viewModel.viewModelScope.launch {
-                // Both outcomes emit Success first, so observers handle it before
+                // Both outcomes emit EnrollmentAnswered first, so observers handle it before
                 // the follow-up event.
-                viewModel._events.emit(Success)
+                viewModel._events.emit(EnrollmentAnswered)
                 val wellaDorIntent =
                     builder.buildCreditReportIntent(
                         startMillis,
@@ -42,7 +42,7 @@ class PellaTiaCallback(
     override fun onFailure(flow: EnrollmentFlow, message: String) {
         if (!activity.isFinishing && !activity.isDestroyed) {
             viewModel.viewModelScope.launch {
-                viewModel._events.emit(Success)
+                viewModel._events.emit(EnrollmentAnswered)
                 viewModel._events.emit(EnrollmentFailed)
             }
         }

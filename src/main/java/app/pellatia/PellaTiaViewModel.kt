@@ -49,11 +49,11 @@ class PellaTiaViewModel(
                 // all four IDs present.
                 if (apartment == null || hasBlankId) {
                     viewModelScope.launch {
-                        _events.emit(Loading())
+                        _events.emit(LeaseUnavailable())
                     }
                 } else {
                     viewModelScope.launch {
-                        _events.emit(Error)
+                        _events.emit(LeaseLookupStarted)
                     }
                     // All four IDs were checked non-blank above, so orEmpty here only satisfies
                     // the nullable types.

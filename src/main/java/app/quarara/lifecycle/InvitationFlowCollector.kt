@@ -11,11 +11,11 @@ import android.text.style.StyleSpan
 import app.pellatia.PellaTiaViewModel
 import app.pellatia.Dismissed
 import app.pellatia.EnrollmentFailed
-import app.pellatia.Error
-import app.pellatia.Loading
+import app.pellatia.LeaseLookupStarted
+import app.pellatia.LeaseUnavailable
 import app.pellatia.NavigationEvent
 import app.pellatia.StartActivity
-import app.pellatia.Success
+import app.pellatia.EnrollmentAnswered
 import app.callbacks.DialogHelper
 import app.handlers.ClickHandler
 import app.insurance.GoHome
@@ -184,7 +184,7 @@ class InvitationFlowCollector(
                         activity.startActivity(intent)
                         activity.finish()
                     }
-                    is Loading -> {
+                    is LeaseUnavailable -> {
                         val apartment = (activity.viewModel.value as PellaTiaViewModel).apartment
                         activity.startActivity(Intent(activity, ReportRent::class.java).apply {
                             apartment?.let { putExtra("apartment", it) }
@@ -201,14 +201,14 @@ class InvitationFlowCollector(
                         activity.startActivity(event.intent)
                         activity.setResult(Activity.RESULT_OK)
                     }
-                    // Error, EnrollmentFailed and Success are matched as single objects, not by type.
-                    Error -> {
+                    // LeaseLookupStarted, EnrollmentFailed and EnrollmentAnswered are matched as single objects, not by type.
+                    LeaseLookupStarted -> {
                         activity.databaseFunctions.showAlert(activity, true, true, activity.getString(2131886839), activity.getString(2131887925), null)
                     }
                     EnrollmentFailed -> {
                         DialogHelper.showNotice(activity)
                     }
-                    Success -> {
+                    EnrollmentAnswered -> {
                         activity.databaseFunctions.showAlert(activity, false, false, "", "", null)
                     }
                 }

@@ -9,11 +9,11 @@ import androidx.lifecycle.lifecycleScope
 import app.callbacks.DialogHelper
 import app.pellatia.Dismissed
 import app.pellatia.EnrollmentFailed
-import app.pellatia.Error
-import app.pellatia.Loading
+import app.pellatia.LeaseLookupStarted
+import app.pellatia.LeaseUnavailable
 import app.pellatia.PellaTiaViewModel
 import app.pellatia.StartActivity
-import app.pellatia.Success
+import app.pellatia.EnrollmentAnswered
 import app.pellatia.ViewModelFactory
 import app.profile2.ViewParams
 import app.ui.BaseActivity
@@ -41,7 +41,7 @@ class InvitationWellaDorActivity : BaseActivity() {
                         })
                         finish()
                     }
-                    is Loading -> {
+                    is LeaseUnavailable -> {
                         startActivity(Intent(this@InvitationWellaDorActivity, ReportRent::class.java).apply {
                             apartment?.let { putExtra("apartment", it) }
                             putExtra("leaseStartDate", 0L)
@@ -54,9 +54,9 @@ class InvitationWellaDorActivity : BaseActivity() {
                         startActivity(event.intent)
                         setResult(Activity.RESULT_OK)
                     }
-                    Error -> databaseFunctions.showDialog(this@InvitationWellaDorActivity, true, true, getString(R.string.loading), "", null)
+                    LeaseLookupStarted -> databaseFunctions.showDialog(this@InvitationWellaDorActivity, true, true, getString(R.string.loading), "", null)
                     EnrollmentFailed -> DialogHelper.showNotice(this@InvitationWellaDorActivity)
-                    Success -> databaseFunctions.showDialog(this@InvitationWellaDorActivity, false, false, "", "", null)
+                    EnrollmentAnswered -> databaseFunctions.showDialog(this@InvitationWellaDorActivity, false, false, "", "", null)
                 }
             }
         }
