@@ -427,7 +427,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 15:
                 // Only the watcher is removed here; nothing else on the field changes.
-                com.google.android.material.textfield.j dropdownTextWatcher = ((com.google.android.material.textfield.DropdownIconDelegate) ((com.google.android.material.textfield.c_2) this.target).b).textWatcher;
+                com.google.android.material.textfield.EndIconTextWatcher dropdownTextWatcher = ((com.google.android.material.textfield.DropdownIconDelegate) ((com.google.android.material.textfield.c_2) this.target).b).textWatcher;
                 ((AutoCompleteTextView) this.payload).removeTextChangedListener(dropdownTextWatcher);
                 return;
             case 16:

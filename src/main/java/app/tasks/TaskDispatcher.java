@@ -489,13 +489,13 @@ public final class TaskDispatcher implements Runnable {
                 // Keeps the end icon state and the flag popupShowing in step with whether the dropdown is
                 // actually showing.
                 boolean isPopupShowing = ((AutoCompleteTextView) this.$taskPayload).isPopupShowing();
-                com.google.android.material.textfield.j watcher = (com.google.android.material.textfield.j) this.$target;
+                com.google.android.material.textfield.EndIconTextWatcher watcher = (com.google.android.material.textfield.EndIconTextWatcher) this.$target;
                 ((com.google.android.material.textfield.DropdownIconDelegate) watcher.b).setEndIconChecked(isPopupShowing);
                 ((com.google.android.material.textfield.DropdownIconDelegate) watcher.b).popupShowing = isPopupShowing;
                 return;
             }
             case 15: {
-                com.google.android.material.textfield.j watcher = ((com.google.android.material.textfield.u_2) ((com.google.android.material.textfield.c_2) this.$target).b).e;
+                com.google.android.material.textfield.EndIconTextWatcher watcher = ((com.google.android.material.textfield.u_2) ((com.google.android.material.textfield.c_2) this.$target).b).e;
                 EditText editText = (EditText) this.$taskPayload;
                 editText.removeTextChangedListener(watcher);
                 return;

@@ -10,5 +10,5 @@ public class DropdownIconDelegate {
     }
 
     /** The text watcher this delegate puts on its dropdown's text field. */
-    public final j textWatcher = new j(this);
+    public final EndIconTextWatcher textWatcher = new EndIconTextWatcher(this);
 }

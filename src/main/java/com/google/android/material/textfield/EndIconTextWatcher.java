@@ -4,10 +4,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /** The text watcher an end icon delegate (b) puts on its edit text. */
-public class j implements TextWatcher {
+public class EndIconTextWatcher implements TextWatcher {
     public final Object b;
 
-    public j(Object b) {
+    public EndIconTextWatcher(Object b) {
         this.b = b;
     }
 
