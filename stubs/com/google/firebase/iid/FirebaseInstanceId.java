@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class FirebaseInstanceId {
-    public final List<com.google.firebase.messaging.j> h = new ArrayList<>();
+    public final List<com.google.firebase.messaging.TokenListenerEntry> h = new ArrayList<>();
 
     /** The store of instance ids, one for the app. */
     public static final app.instanceid.InstanceIdStore j = new app.instanceid.InstanceIdStore();
