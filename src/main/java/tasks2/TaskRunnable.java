@@ -471,14 +471,14 @@ public final class TaskRunnable implements Runnable {
                 ((SendRentalPacket) ((DataListener) this.target).target).desiredRentInput.setEnabled(false);
                 ((SendRentalPacket) ((DataListener) this.target).target).desiredRentInput.setTextColor(((SendRentalPacket) ((DataListener) this.target).target).getResources().getColor(2131099858));
                 ((SendRentalPacket) ((DataListener) this.target).target).desiredRentInput.setBackgroundColor(((SendRentalPacket) ((DataListener) this.target).target).getResources().getColor(2131099852));
-                ((SendRentalPacket) ((DataListener) this.target).target).clearDesiredRentButton.setVisibility(8);
+                ((SendRentalPacket) ((DataListener) this.target).target).clearDesiredRentButton.setVisibility(View.GONE);
                 return;
             case 19:
                 ((UploadTakePhoto) ((CheckBoxClickListener) this.target).target).pageImage.setImageBitmap((Bitmap) this.payload);
                 int i = UploadTakePhoto.defaultCode;
                 View view = ((UploadTakePhoto) ((CheckBoxClickListener) this.target).target).emptyHint;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -641,7 +641,7 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
             case 26:
-                ((PlaidAccessTokenCallback) ((MultiTypeHandler) this.target).target).activity.loadingView.setVisibility(4);
+                ((PlaidAccessTokenCallback) ((MultiTypeHandler) this.target).target).activity.loadingView.setVisibility(View.INVISIBLE);
                 if (((Response) this.payload).isSuccessful()) {
                     if (((Response) this.payload).body() != null) {
                         try {
@@ -713,7 +713,7 @@ public final class TaskRunnable implements Runnable {
                             return;
                         } catch (IOException | JSONException e11) {
                             PlaidAccessTokenCallback plaidAccessTokenCallback10 = (PlaidAccessTokenCallback) ((MultiTypeHandler) this.target).target;
-                            plaidAccessTokenCallback10.activity.loadingView.setVisibility(4);
+                            plaidAccessTokenCallback10.activity.loadingView.setVisibility(View.INVISIBLE);
                             PlaidAccessTokenCallback plaidAccessTokenCallback11 = (PlaidAccessTokenCallback) ((MultiTypeHandler) this.target).target;
                             AppLogger appLogger5 = plaidAccessTokenCallback11.activity.logger;
                             String str6 = "run: getPlaidAccessToken: Response Successful: e = " + e11.getMessage();
@@ -730,7 +730,7 @@ public final class TaskRunnable implements Runnable {
                 PlaidAccessTokenCallback plaidAccessTokenCallback12 = (PlaidAccessTokenCallback) ((MultiTypeHandler) this.target).target;
                 // On failure the loading view is hidden and the body is parsed only for "message";
                 // nothing is shown to the user.
-                plaidAccessTokenCallback12.activity.loadingView.setVisibility(4);
+                plaidAccessTokenCallback12.activity.loadingView.setVisibility(View.INVISIBLE);
                 if (((Response) this.payload).body() != null) {
                     try {
                         new JSONObject(((Response) this.payload).body().string()).getString("message");
@@ -749,7 +749,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 27:
-                ((PlaidBalanceCallback) ((ForwardingHandler) this.target).target).activity.loadingView.setVisibility(4);
+                ((PlaidBalanceCallback) ((ForwardingHandler) this.target).target).activity.loadingView.setVisibility(View.INVISIBLE);
                 if (((Response) this.payload).isSuccessful()) {
                     if (((Response) this.payload).body() != null) {
                         try {

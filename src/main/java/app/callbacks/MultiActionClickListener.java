@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -131,7 +132,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 dialog.dismiss();
                 SureInsurance ins = (SureInsurance) ctx;
                 // 0 is View.VISIBLE, so the loading indicator shows while the upload runs.
-                ins.loadingGif.setVisibility(0);
+                ins.loadingGif.setVisibility(View.VISIBLE);
                 long timestamp = Calendar.getInstance().getTimeInMillis();
                 // push() creates a new unique child key. The same key appears in the storage path
                 // insurance/<userId>/<apartmentId>/<key> and is passed to the handler, which ties

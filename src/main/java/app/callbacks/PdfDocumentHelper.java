@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
+import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -223,7 +224,7 @@ public final class PdfDocumentHelper {
             AsyncTask.execute(new BackgroundTask(this, str, file, activity, imageView, 3));
         }
         if (progressBar != null) {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
         // Renders only while currentPage lies within the pageCount recorded by the last render.
         if (this.currentPage <= this.pageCount - 1) {
@@ -394,7 +395,7 @@ public final class PdfDocumentHelper {
             case "png":
             case "jpeg":
                 webView.loadUrl(documentFile.url);
-                webView.setVisibility(0);
+                webView.setVisibility(View.VISIBLE);
                 webView.getSettings();
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.getSettings().setDomStorageEnabled(true);
@@ -410,7 +411,7 @@ public final class PdfDocumentHelper {
                 webView.setWebViewClient(new DelegatingWebViewClient(progressBar, webView));
                 break;
             case "pdf":
-                webView.setVisibility(0);
+                webView.setVisibility(View.VISIBLE);
                 renderDocument(imageView, progressBar, documentFile, file);
                 break;
             default:

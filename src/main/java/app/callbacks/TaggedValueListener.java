@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.TelleTor.TelleTor2.ConnectToApartment.ConnectToApartment;
@@ -253,7 +254,7 @@ public final class TaggedValueListener implements ValueEventListener {
                 // Mark the unit as selected and show its address
                 new AppLogger();
                 AppLogger.log("setUnitSelected: \"address (in setUnitSelected) = \" + address");
-                activity.searchResultsView.setVisibility(0);
+                activity.searchResultsView.setVisibility(View.VISIBLE);
                 activity.ownerIdSelected.setValue(ownerId);
                 activity.apartmentId = propertyId;
                 activity.searchedUnitCode = unitId;
@@ -272,8 +273,8 @@ public final class TaggedValueListener implements ValueEventListener {
                 // empty zip leaves just the city and state.
                 String cityStateZip = !zipCode.isEmpty() ? StringUtils.join(cityLine, ", ", zipCode) : cityLine;
                 ViewUtils.setText(activity.selectedPropertyName, cityStateZip);
-                activity.unitCodeSearchArea.setVisibility(8);
-                activity.ownerFoundInstructions.setVisibility(8);
+                activity.unitCodeSearchArea.setVisibility(View.GONE);
+                activity.ownerFoundInstructions.setVisibility(View.GONE);
                 activity.dialogHelper.showDialog(activity, false, false, activity.getString(2131886839), activity.getString(2131886602), null);
                 activity.showConfirmationDialog();
                 break;

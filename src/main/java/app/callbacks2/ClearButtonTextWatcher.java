@@ -2,6 +2,7 @@ package app.callbacks2;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.TelleTor.TelleTor2.Apply.Application.SendRentalPacket;
 
@@ -44,33 +45,33 @@ public final class ClearButtonTextWatcher implements TextWatcher {
 		case 0:
 			// 0 is VISIBLE and 8 is GONE, so an empty field's clear button takes no layout space.
 			if(s.length() != 0)
-			  this.packet.clearGuarantorAppFeeButton.setVisibility(0);
+			  this.packet.clearGuarantorAppFeeButton.setVisibility(View.VISIBLE);
 			else
-			  this.packet.clearGuarantorAppFeeButton.setVisibility(8);
+			  this.packet.clearGuarantorAppFeeButton.setVisibility(View.GONE);
 			return;
 		case 1:
 			if(s.length() != 0)
-			  this.packet.clearMoveInDateButton.setVisibility(0);
+			  this.packet.clearMoveInDateButton.setVisibility(View.VISIBLE);
 			else
-			  this.packet.clearMoveInDateButton.setVisibility(8);
+			  this.packet.clearMoveInDateButton.setVisibility(View.GONE);
 			return;
 		case 2:
 			if(s.length() != 0)
-			  this.packet.clearDesiredRentButton.setVisibility(0);
+			  this.packet.clearDesiredRentButton.setVisibility(View.VISIBLE);
 			else
-			  this.packet.clearDesiredRentButton.setVisibility(8);
+			  this.packet.clearDesiredRentButton.setVisibility(View.GONE);
 			return;
 		case 3:
 			if(s.length() != 0)
-			  this.packet.clearMoveOutDateButton.setVisibility(0);
+			  this.packet.clearMoveOutDateButton.setVisibility(View.VISIBLE);
 			else
-			  this.packet.clearMoveOutDateButton.setVisibility(8);
+			  this.packet.clearMoveOutDateButton.setVisibility(View.GONE);
 			return;
 		default:
 			if(s.length() != 0)
-			  this.packet.clearAgentEmailButton.setVisibility(0);
+			  this.packet.clearAgentEmailButton.setVisibility(View.VISIBLE);
 			else
-			  this.packet.clearAgentEmailButton.setVisibility(8);  
+			  this.packet.clearAgentEmailButton.setVisibility(View.GONE);  
 			return;
 		}
 	}

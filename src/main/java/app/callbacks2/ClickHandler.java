@@ -319,7 +319,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Button button7 = (Button) dialog5.findViewById(0x7F0A01AE);
                 DatePicker datePicker = (DatePicker) dialog5.findViewById(0x7F0A035D);
                 // Hide the day column so only month and year can be picked
-                dialog5.findViewById(activity12.getResources().getIdentifier("day", "id", "android")).setVisibility(8);
+                dialog5.findViewById(activity12.getResources().getIdentifier("day", "id", "android")).setVisibility(View.GONE);
                 // The stored text is parsed into the picker only in this case. Otherwise the
                 // picker keeps its own initial date.
                 if (a_2.f(activity12.billingAddressInput) == 7) {

@@ -1,6 +1,7 @@
 package app.callbacks2;
 
 import android.util.TypedValue;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.Observer;
@@ -136,8 +137,8 @@ public final class PacketStateObserver implements Observer
                 final AttestationInfo object = settings.getRequiredScreeningAttestations().get(0);
                 if (object.getTextForCheckbox().isEmpty()) {
                     // No checkbox text: hide the checkbox and move the link to the start edge.
-                    this.packet.attestationLabel.setVisibility(8);
-                    this.packet.agreeCheckBox.setVisibility(8);
+                    this.packet.attestationLabel.setVisibility(View.GONE);
+                    this.packet.agreeCheckBox.setVisibility(View.GONE);
                     // The unit is 1 (dip) and the value is 0, so the margin is always 0 px at any
                     // density.
                     final int margin = (int)TypedValue.applyDimension(1, 0.0f, this.packet.learnMoreLabel.getResources().getDisplayMetrics());
@@ -147,8 +148,8 @@ public final class PacketStateObserver implements Observer
                 }
                 else {
                     ViewUtils.setText(this.packet.attestationLabel, object.getTextForCheckbox());
-                    this.packet.attestationLabel.setVisibility(0);
-                    this.packet.agreeCheckBox.setVisibility(0);
+                    this.packet.attestationLabel.setVisibility(View.VISIBLE);
+                    this.packet.agreeCheckBox.setVisibility(View.VISIBLE);
                     // attestationRequired is only ever set to true here; nothing in this class
                     // sets it back to false.
                     if (object.getIsRequired()) {
@@ -158,7 +159,7 @@ public final class PacketStateObserver implements Observer
                 ViewUtils.setText(this.packet.descriptionLabel, object.getDescription());
                 ViewUtils.setText(this.packet.learnMoreLabel, object.getLearnMoreText());
                 this.packet.learnMoreLabel.setOnClickListener(new DispatchClickListener(10, this.packet, object));
-                this.packet.attestationLayout.setVisibility(0);
+                this.packet.attestationLayout.setVisibility(View.VISIBLE);
             }
         }
     }

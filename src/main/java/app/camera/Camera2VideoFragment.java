@@ -473,15 +473,15 @@ public final class Camera2VideoFragment extends Fragment
 
                 // After a manual stop, the record button is hidden and only back and done remain
                 // visible.
-                this.recordButton.setVisibility(4);
+                this.recordButton.setVisibility(View.INVISIBLE);
                 this.recordButton.setEnabled(false);
                 this.isRecording = false;
                 ProgressBar bar = this.progressBar;
-                bar.setVisibility(4);
+                bar.setVisibility(View.INVISIBLE);
                 ImageButton button = this.backButton;
-                button.setVisibility(0);
+                button.setVisibility(View.VISIBLE);
                 button = this.doneButton;
-                button.setVisibility(0);
+                button.setVisibility(View.VISIBLE);
                 if (this.getActivity() != null) {
                     appLogger = this.logger;
                     message = "Video saved: " + this.videoPath;
@@ -565,12 +565,12 @@ public final class Camera2VideoFragment extends Fragment
                 recorder.reset();
             }
 
-            this.progressBar.setVisibility(4);
-            this.backButton.setVisibility(0);
-            this.recordButton.setVisibility(0);
+            this.progressBar.setVisibility(View.INVISIBLE);
+            this.backButton.setVisibility(View.VISIBLE);
+            this.recordButton.setVisibility(View.VISIBLE);
             this.recordButton.setEnabled(true);
             this.recordButton.setBackgroundResource(R.drawable.circle);
-            this.doneButton.setVisibility(4);
+            this.doneButton.setVisibility(View.INVISIBLE);
             this.videoPath = null;
 
             try {
@@ -708,13 +708,13 @@ public final class Camera2VideoFragment extends Fragment
     @Override
     public final void onInfo(MediaRecorder recorder, int what, int extra) {
         if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
-            this.recordButton.setVisibility(4);
+            this.recordButton.setVisibility(View.INVISIBLE);
             this.recordButton.setEnabled(false);
-            this.doneButton.setVisibility(0);
+            this.doneButton.setVisibility(View.VISIBLE);
             ProgressBar bar = this.progressBar;
-            bar.setVisibility(4);
+            bar.setVisibility(View.INVISIBLE);
             ImageButton button = this.backButton;
-            button.setVisibility(0);
+            button.setVisibility(View.VISIBLE);
             if (this.getActivity() != null) {
                 AppLogger appLogger = this.logger;
                 String message = "Video saved: " + this.videoPath;

@@ -123,7 +123,7 @@ public final class ChatScreenObserver implements Observer {
 
                     // A visibility of 0 is View.VISIBLE, so this runs only while the list is still
                     // hidden.
-                    if (activity.messageListView.getVisibility() != 0) {
+                    if (activity.messageListView.getVisibility() != View.VISIBLE) {
                         activity.progressDialog.showDialog(activity, false, false, "", "", null);
                     }
 

@@ -18,6 +18,7 @@ import app.model.ChatThread;
 import app.model.MessageGroup;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -295,8 +296,8 @@ public final class ResultObserver implements Observer {
                 if (maintenance.getApartmentStore().apartments.isEmpty()) {
                     ViewUtils.setText(maintenance.addressField, maintenance.getString(2131886262));
                     maintenance.setPhotoButtonEnabled(Boolean.FALSE);
-                    maintenance.scrollView.setVisibility(8);
-                    maintenance.photoButton.setVisibility(8);
+                    maintenance.scrollView.setVisibility(View.GONE);
+                    maintenance.photoButton.setVisibility(View.GONE);
                     return;
                 }
                 ApartmentInfo apartmentInfo = maintenance.getApartmentStore().getSelectedApartment();
@@ -311,10 +312,10 @@ public final class ResultObserver implements Observer {
                     enabled = false;
                 }
                 maintenance.setPhotoButtonEnabled(enabled);
-                if (maintenance.scrollView.getVisibility() == 8) {
-                    maintenance.photoButton.setVisibility(0);
+                if (maintenance.scrollView.getVisibility() == View.GONE) {
+                    maintenance.photoButton.setVisibility(View.VISIBLE);
                 }
-                maintenance.scrollView.setVisibility(0);
+                maintenance.scrollView.setVisibility(View.VISIBLE);
                 maintenance.loadMaintenanceProviderSettings();
                 return;
             case 21:
@@ -366,7 +367,7 @@ public final class ResultObserver implements Observer {
                 }
                 // Any failure shows the checkout error view (0 is View.VISIBLE). The dialog and
                 // the log line happen only when error text is present.
-                tenantScreeningPayment.checkoutErrorView.setVisibility(0);
+                tenantScreeningPayment.checkoutErrorView.setVisibility(View.VISIBLE);
                 String str2 = apartmentResult5.error;
                 if (str2 != null) {
                     String title = tenantScreeningPayment.getString(2131886833);

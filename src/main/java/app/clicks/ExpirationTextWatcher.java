@@ -3,6 +3,7 @@ package app.clicks;
 import android.app.AlertDialog;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.TelleTor.TelleTor2.ui.payments.activities.PaymentManualEntry;
 
@@ -170,50 +171,50 @@ public final class ExpirationTextWatcher implements TextWatcher {
                 // Visibility 0 is View.VISIBLE and 8 is View.GONE, so the indicator is hidden
                 // whenever the field is empty.
                 if (editable2.length() != 0) {
-                    this.entry.nameOnCardClearButton.setVisibility(0);
+                    this.entry.nameOnCardClearButton.setVisibility(View.VISIBLE);
                 } else {
-                    this.entry.nameOnCardClearButton.setVisibility(8);
+                    this.entry.nameOnCardClearButton.setVisibility(View.GONE);
                 }
                 return;
             }
             case 5: {
                 if (editable2.length() != 0) {
-                    this.entry.routingNumberClearButton.setVisibility(0);
+                    this.entry.routingNumberClearButton.setVisibility(View.VISIBLE);
                 } else {
-                    this.entry.routingNumberClearButton.setVisibility(8);
+                    this.entry.routingNumberClearButton.setVisibility(View.GONE);
                 }
                 return;
             }
             case 4: {
                 if (editable2.length() != 0) {
-                    this.entry.nameOnBankAccountClearButton.setVisibility(0);
+                    this.entry.nameOnBankAccountClearButton.setVisibility(View.VISIBLE);
                 } else {
-                    this.entry.nameOnBankAccountClearButton.setVisibility(8);
+                    this.entry.nameOnBankAccountClearButton.setVisibility(View.GONE);
                 }
                 return;
             }
             case 3: {
                 if (editable2.length() != 0) {
-                    this.entry.cvcClearButton.setVisibility(0);
+                    this.entry.cvcClearButton.setVisibility(View.VISIBLE);
                 } else {
-                    this.entry.cvcClearButton.setVisibility(8);
+                    this.entry.cvcClearButton.setVisibility(View.GONE);
                 }
                 return;
             }
             case 2: {
                 if (editable2.length() != 0) {
-                    this.entry.cardNumberClearButton.setVisibility(0);
+                    this.entry.cardNumberClearButton.setVisibility(View.VISIBLE);
                 } else {
-                    this.entry.cardNumberClearButton.setVisibility(8);
+                    this.entry.cardNumberClearButton.setVisibility(View.GONE);
                 }
                 return;
             }
             // This branch covers kind 6 and any kind not listed above.
             default: {
                 if (editable2.length() != 0) {
-                    this.entry.accountNumberClearButton.setVisibility(0);
+                    this.entry.accountNumberClearButton.setVisibility(View.VISIBLE);
                 } else {
-                    this.entry.accountNumberClearButton.setVisibility(8);
+                    this.entry.accountNumberClearButton.setVisibility(View.GONE);
                 }
                 return;
             }

@@ -34,7 +34,7 @@ public final class HistoryTouchListener implements View.OnTouchListener {
         }
 
         // 4 is INVISIBLE, so the icon keeps its layout space.
-        this.history.iconView.setVisibility(4);
+        this.history.iconView.setVisibility(View.INVISIBLE);
         break;
       }
       default: {
@@ -44,7 +44,7 @@ public final class HistoryTouchListener implements View.OnTouchListener {
           inputManager.hideSoftInputFromWindow(this.history.getCurrentFocus().getWindowToken(), 0);
         }
 
-        this.history.iconView.setVisibility(4);
+        this.history.iconView.setVisibility(View.INVISIBLE);
       }
     }
 

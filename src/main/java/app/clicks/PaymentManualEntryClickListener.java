@@ -88,7 +88,7 @@ public final class PaymentManualEntryClickListener implements View.OnClickListen
                 // be picked.
                 datePicker.setMinDate(System.currentTimeMillis());
                 // Hide the day column so only month and year can be picked
-                dialog3.findViewById(entry.getResources().getIdentifier("day", "id", "android")).setVisibility(8);
+                dialog3.findViewById(entry.getResources().getIdentifier("day", "id", "android")).setVisibility(View.GONE);
                 // Preselect the stored "MM/YYYY" value
                 if (!a_2.A(entry.expirationInput, "") && entry.expirationInput.getText().length() == 7) {
                     String m = a_2.m(entry.expirationInput, 0, 2);

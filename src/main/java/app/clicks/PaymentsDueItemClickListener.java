@@ -93,9 +93,9 @@ public final class PaymentsDueItemClickListener implements AdapterView.OnItemCli
                     PaymentAdapter paymentAdapter2 = paymentsDue.chargesAdapter;
                     paymentAdapter2.list = paymentsDue.chargeList;
                     // The selection bar is visible (0) only in multi-select mode.
-                    paymentsDue.bottomBarLayout.setVisibility(0);
-                    paymentsDue.paymentMethodsList.setVisibility(4);
-                    paymentsDue.backgroundView.setVisibility(4);
+                    paymentsDue.bottomBarLayout.setVisibility(View.VISIBLE);
+                    paymentsDue.paymentMethodsList.setVisibility(View.INVISIBLE);
+                    paymentsDue.backgroundView.setVisibility(View.INVISIBLE);
                 } else if (str.equals(paymentsDue.getString(2131887911))) {
                     paymentsDue.chargesList.setChoiceMode(1);
                     paymentsDue.statusStrings[0] = paymentsDue.getString(2131887910);
@@ -114,16 +114,16 @@ public final class PaymentsDueItemClickListener implements AdapterView.OnItemCli
                     paymentsDue.chargesList.setAdapter(paymentAdapter3);
                     PaymentAdapter paymentAdapter4 = paymentsDue.chargesAdapter;
                     paymentAdapter4.list = paymentsDue.chargeList;
-                    paymentsDue.bottomBarLayout.setVisibility(4);
-                    paymentsDue.paymentMethodsList.setVisibility(4);
-                    paymentsDue.backgroundView.setVisibility(4);
+                    paymentsDue.bottomBarLayout.setVisibility(View.INVISIBLE);
+                    paymentsDue.paymentMethodsList.setVisibility(View.INVISIBLE);
+                    paymentsDue.backgroundView.setVisibility(View.INVISIBLE);
                 }
                 break;
             default:
                 ViewUtils.trackClick(view);
                 // Taps are ignored and only logged while the dropdown is visible (0 is
                 // View.VISIBLE).
-                if (paymentsDue.paymentMethodsList.getVisibility() != 0) {
+                if (paymentsDue.paymentMethodsList.getVisibility() != View.VISIBLE) {
                     boolean z = paymentsDue.showAll;
                     ArrayList arrayList = paymentsDue.chargeList;
                     if (z) {

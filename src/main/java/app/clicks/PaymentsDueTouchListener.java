@@ -24,8 +24,8 @@ public final class PaymentsDueTouchListener implements View.OnTouchListener {
         PaymentsDue paymentsDue = this.screen;
         switch (this.type) {
             case 0:
-                paymentsDue.paymentMethodsList.setVisibility(4);
-                paymentsDue.backgroundView.setVisibility(4);
+                paymentsDue.paymentMethodsList.setVisibility(View.INVISIBLE);
+                paymentsDue.backgroundView.setVisibility(View.INVISIBLE);
                 break;
             default:
                 int i = PaymentsDue.REQUEST_CODE;
@@ -37,8 +37,8 @@ public final class PaymentsDueTouchListener implements View.OnTouchListener {
                     inputMethodManager.hideSoftInputFromWindow(
                             paymentsDue.getCurrentFocus().getWindowToken(), 0);
                 }
-                paymentsDue.paymentMethodsList.setVisibility(4);
-                paymentsDue.backgroundView.setVisibility(4);
+                paymentsDue.paymentMethodsList.setVisibility(View.INVISIBLE);
+                paymentsDue.backgroundView.setVisibility(View.INVISIBLE);
                 break;
         }
         // Returning false leaves the touch unconsumed, so the touched view still handles it.

@@ -1,6 +1,7 @@
 package app.clicks;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.URLUtil;
 
 import com.TelleTor.TelleTor2.ui.WebView.WebView;
@@ -36,7 +37,7 @@ public final class PendingPaymentMethodsListener
         // contentLayout is removed (8 is View.GONE). The empty-state message shows only when the
         // list is empty. Rows are posted with runOnUiThread so the view work runs on the main
         // thread.
-        pendingPaymentMethodsActivity.contentLayout.setVisibility(8);
+        pendingPaymentMethodsActivity.contentLayout.setVisibility(View.GONE);
         pendingPaymentMethodsActivity.messageText.setVisibility(arrayList.isEmpty() ? 0 : 8);
         pendingPaymentMethodsActivity.runOnUiThread(new UiTask(7, pendingPaymentMethodsActivity, arrayList));
     }

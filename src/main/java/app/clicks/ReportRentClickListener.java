@@ -133,8 +133,8 @@ public final class ReportRentClickListener implements View.OnClickListener {
                     }
                     reportRent.startActivity(intent);
                 } else {
-                    reportRent.optionsContainer.setVisibility(0);
-                    reportRent.divider.setVisibility(0);
+                    reportRent.optionsContainer.setVisibility(View.VISIBLE);
+                    reportRent.divider.setVisibility(View.VISIBLE);
                     int i9 = Resources.getSystem().getDisplayMetrics().heightPixels;
                     // Case 5 resets the launcher from showIntercom() when the options close.
                     IntercomService.setBottomPadding2(1);
@@ -145,8 +145,8 @@ public final class ReportRentClickListener implements View.OnClickListener {
                 reportRent.getClass();
                 ViewUtils.trackClick(view);
                 // INVISIBLE (4) hides the options but keeps their layout space.
-                reportRent.optionsContainer.setVisibility(4);
-                reportRent.divider.setVisibility(4);
+                reportRent.optionsContainer.setVisibility(View.INVISIBLE);
+                reportRent.divider.setVisibility(View.INVISIBLE);
                 IntercomService.resetLauncher(reportRent.showIntercom());
                 break;
             case 6:

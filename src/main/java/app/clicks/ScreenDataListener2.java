@@ -1,6 +1,7 @@
 package app.clicks;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import analytics.MaintenanceRequest;
@@ -349,7 +350,7 @@ public final class ScreenDataListener2 implements ValueEventListener {
                     Maintenance maintenanceScreen = (Maintenance) profileDataListener.owner;
                     ViewUtils.setText(maintenanceScreen.statusText, maintenanceScreen.getString(R.string.ticket_failed_message, valueOf));
                 }
-                ((Maintenance) profileDataListener.owner).statusText.setVisibility(0);
+                ((Maintenance) profileDataListener.owner).statusText.setVisibility(View.VISIBLE);
                 Maintenance maintenance = (Maintenance) profileDataListener.owner;
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) maintenance.contentLayout.getLayoutParams();
                 // Each call adds another 200 pixels, so repeated callbacks push the content

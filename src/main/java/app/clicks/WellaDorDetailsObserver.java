@@ -1,6 +1,7 @@
 package app.clicks;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -62,9 +63,9 @@ public final class WellaDorDetailsObserver implements Observer {
         boolean isDefault = details.isDefault;
         // 0 is VISIBLE and 8 is GONE. The default button and the description both show only for
         // the default plan.
-        defaultButton.setVisibility(isDefault ? 0 : 8);
-        descriptionView.setVisibility(isDefault ? 0 : 8);
-        ((Button) screen.findViewById(2131362607)).setVisibility(details.isActive ? 0 : 8);
+        defaultButton.setVisibility(isDefault ? View.VISIBLE : View.GONE);
+        descriptionView.setVisibility(isDefault ? View.VISIBLE : View.GONE);
+        ((Button) screen.findViewById(2131362607)).setVisibility(details.isActive ? View.VISIBLE : View.GONE);
         return;
       }
       default: {

@@ -33,7 +33,7 @@ public final class CursorFilter extends Filter {
             query = charSequence.toString();
         }
         View view = suggestionsAdapter.k;
-        if (view.getVisibility() == 0 && view.getWindowVisibility() == 0) {
+        if (view.getVisibility() == View.VISIBLE && view.getWindowVisibility() == View.VISIBLE) {
             try {
                 cursor2 = suggestionsAdapter.g(suggestionsAdapter.l, query);
                 if (cursor2 != null) {

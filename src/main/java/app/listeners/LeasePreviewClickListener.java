@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.TelleTor.TelleTor2.Documents.LeasePreview;
 
@@ -33,7 +34,7 @@ public final class LeasePreviewClickListener implements DialogInterface.OnClickL
                 preview.checkCameraPermission();
                 break;
             case 2:
-                preview.contentLayout.setVisibility(0);
+                preview.contentLayout.setVisibility(View.VISIBLE);
                 break;
             case 3: {
                 AppLogger logger = preview.logger;
@@ -47,13 +48,13 @@ public final class LeasePreviewClickListener implements DialogInterface.OnClickL
                 preview.databaseRef.child("allUsers").child("renterProfiles").child(preview.renterId).child("apartmentsRented").child(preview.document.apartment.city + preview.document.apartment.state + preview.document.apartment.zip).child("documents").child(preview.document.documentId).child("renterIDs").child(preview.document.apartment.unitCode).child("status").setValue("declined");
                 preview.sendRequest("declinedLease", "N/A");
                 // After declining, the content and empty views are hidden and the footer is shown.
-                preview.emptyLayout.setVisibility(4);
-                preview.footerLayout.setVisibility(0);
-                preview.contentLayout.setVisibility(4);
+                preview.emptyLayout.setVisibility(View.INVISIBLE);
+                preview.footerLayout.setVisibility(View.VISIBLE);
+                preview.contentLayout.setVisibility(View.INVISIBLE);
                 break;
             case 5:
-                preview.emptyLayout.setVisibility(4);
-                preview.bottomBar.setVisibility(0);
+                preview.emptyLayout.setVisibility(View.INVISIBLE);
+                preview.bottomBar.setVisibility(View.VISIBLE);
                 break;
             default:
                 int i2 = LeasePreview.INITIAL_STATE;

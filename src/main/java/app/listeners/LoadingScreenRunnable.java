@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -62,10 +63,10 @@ public final class LoadingScreenRunnable implements Runnable {
         // buttonTitle must be non-null here. An empty title hides the button but keeps its layout
         // space (4 is INVISIBLE) and clears the tag.
         if (this.buttonTitle.equals("")) {
-            this.controller.loadingButton.setVisibility(4);
+            this.controller.loadingButton.setVisibility(View.INVISIBLE);
             this.controller.loadingButton.setTag(null);
         } else {
-            this.controller.loadingButton.setVisibility(0);
+            this.controller.loadingButton.setVisibility(View.VISIBLE);
             ViewUtils.setText(this.controller.loadingButton, this.buttonTitle);
             String strDetermineButtonAction = null;
             // Matched case-insensitively against current-locale strings, then against
@@ -109,13 +110,13 @@ public final class LoadingScreenRunnable implements Runnable {
         // layout does not shift.
         if (this.useGif) {
             com.stripe.android.a_2.z("loadingScreen: setting loading image as gif");
-            this.controller.loadingImage.setVisibility(0);
-            this.controller.staticImage.setVisibility(4);
+            this.controller.loadingImage.setVisibility(View.VISIBLE);
+            this.controller.staticImage.setVisibility(View.INVISIBLE);
             this.controller.loadingImage.setImageResource(2131230810);
         } else {
             com.stripe.android.a_2.z("loadingScreen: setting loading image as invisible");
-            this.controller.loadingImage.setVisibility(4);
-            this.controller.staticImage.setVisibility(0);
+            this.controller.loadingImage.setVisibility(View.INVISIBLE);
+            this.controller.staticImage.setVisibility(View.VISIBLE);
         }
         com.stripe.android.a_2.z("loadingScreen: Setting the action of the loading button...");
         this.controller.loadingButton.setOnClickListener(new ClickHandler(this, 1));

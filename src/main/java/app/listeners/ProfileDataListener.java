@@ -536,7 +536,7 @@ public final class ProfileDataListener implements ValueEventListener {
                 // an error dialog is shown.
                 if (query24 == null) {
                     a_2.z("onDataChange: no unit found");
-                    query25.searchResultsView.setVisibility(8);
+                    query25.searchResultsView.setVisibility(View.GONE);
                     query25.ownerIdSelected.setValue("");
                     query25.dialogHelper.showDialog(query25, true, false, query25.getString(R.string.error_title), query25.getString(R.string.error_property_not_found), null);
                     return;

@@ -3,6 +3,7 @@ package app.replay3;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.net.Uri;
+import android.view.View;
 
 import analytics.IntercomService;
 import app.entries.Entry;
@@ -78,7 +79,7 @@ public final class InsuranceUploadHandler implements UploadCallback {
         insuranceRef.C("downloadURL").F(downloadUrl);
 
         IntercomService.setBottomPadding2(4);
-        activity.loadingGif.setVisibility(4);
+        activity.loadingGif.setVisibility(View.INVISIBLE);
         Dialog dialog = (new AlertDialog.Builder(activity)).setTitle(activity.getString(2131887304)).setMessage(activity.getString(2131887301)).setPositiveButton(activity.getString(2131886857), new InsuranceDialogListener(activity, 1)).create();
         // The user must press the button; tapping outside does not dismiss.
         dialog.setCanceledOnTouchOutside(false);

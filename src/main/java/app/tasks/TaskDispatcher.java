@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -195,7 +196,7 @@ public final class TaskDispatcher implements Runnable {
                     response.close();
                     // 0 is View.VISIBLE, so openNextScreen is taken whenever the code field is
                     // hidden or gone.
-                    if (((FetchIdTokenSuccessListener) task.value).invite.codeField.getVisibility() != 0) {
+                    if (((FetchIdTokenSuccessListener) task.value).invite.codeField.getVisibility() != View.VISIBLE) {
                         LandlordInvite landlordInvite = ((FetchIdTokenSuccessListener) task.value).invite;
                         AppLogger appLogger = landlordInvite.databaseHelpers;
                         AppLogger.openNextScreen(landlordInvite);
@@ -605,7 +606,7 @@ public final class TaskDispatcher implements Runnable {
             }
             case 25: {
                 DispatchHolder dispatchHolder2 = (DispatchHolder) this.$target;
-                ((PlaidLinkTokenCallback) dispatchHolder2.target).activity.loadingView.setVisibility(4);
+                ((PlaidLinkTokenCallback) dispatchHolder2.target).activity.loadingView.setVisibility(View.INVISIBLE);
                 Response response2 = (Response) this.$taskPayload;
                 if (response2.isSuccessful()) {
                     if (response2.body() != null) {
@@ -795,9 +796,9 @@ public final class TaskDispatcher implements Runnable {
                 if (response4.isSuccessful()) {
                     PaymentsDue paymentsDue = (PaymentsDue) this.$target;
                     paymentsDue.logger.showDialog(paymentsDue, false, false, paymentsDue.getString(R.string.rental_packet_not_sent), screen.getString(R.string.scheduled_autopay), null);
-                    screen.backgroundView.setVisibility(0);
+                    screen.backgroundView.setVisibility(View.VISIBLE);
                     screen.backgroundView.setEnabled(false);
-                    screen.bottomBarLayout.setVisibility(0);
+                    screen.bottomBarLayout.setVisibility(View.VISIBLE);
                 } else {
                     PaymentsDue paymentsDue2 = (PaymentsDue) this.$target;
                     paymentsDue2.logger.showDialog(paymentsDue2, true, false, paymentsDue2.getString(R.string.rental_packet_not_sent), screen.getString(R.string.scheduled_autopay_error), null);

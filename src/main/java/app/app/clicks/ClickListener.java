@@ -347,8 +347,8 @@ public final class ClickListener implements View.OnClickListener {
             case 17:
                 ViewUtils.trackClick(view);
                 LeasePreview leasePreview = (LeasePreview) target;
-                leasePreview.photoLayout.setVisibility(4);
-                leasePreview.emptyLayout.setVisibility(0);
+                leasePreview.photoLayout.setVisibility(View.INVISIBLE);
+                leasePreview.emptyLayout.setVisibility(View.VISIBLE);
                 IntercomService.setBottomPadding2(12);
                 return;
             case 18:

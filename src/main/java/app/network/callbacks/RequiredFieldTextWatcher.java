@@ -2,6 +2,7 @@ package app.network.callbacks;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.TelleTor.TelleTor2.TenantScreening.TenantScreeningRequiredFields;
 
@@ -42,82 +43,82 @@ public final class RequiredFieldTextWatcher implements TextWatcher {
                 // layout space, unlike INVISIBLE.
                 if (s.length() != 0) {
                     // Each branch returns at once, so exactly one button changes per edit.
-                    fields.clearAddressStateButton.setVisibility(0);
+                    fields.clearAddressStateButton.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    fields.clearAddressStateButton.setVisibility(8);
+                    fields.clearAddressStateButton.setVisibility(View.GONE);
                     return;
                 }
             case 1:
                 if (s.length() != 0) {
-                    fields.clearAddressZipButton.setVisibility(0);
+                    fields.clearAddressZipButton.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    fields.clearAddressZipButton.setVisibility(8);
+                    fields.clearAddressZipButton.setVisibility(View.GONE);
                     return;
                 }
             case 2:
                 if (s.length() != 0) {
-                    fields.clearSsnButton.setVisibility(0);
+                    fields.clearSsnButton.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    fields.clearSsnButton.setVisibility(8);
+                    fields.clearSsnButton.setVisibility(View.GONE);
                     return;
                 }
             case 3:
                 if (s.length() != 0) {
-                    fields.clearCurrentIncomeButton.setVisibility(0);
+                    fields.clearCurrentIncomeButton.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    fields.clearCurrentIncomeButton.setVisibility(8);
+                    fields.clearCurrentIncomeButton.setVisibility(View.GONE);
                     return;
                 }
             case 4:
                 if (s.length() != 0) {
-                    fields.clearFirstNameButton.setVisibility(0);
+                    fields.clearFirstNameButton.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    fields.clearFirstNameButton.setVisibility(8);
+                    fields.clearFirstNameButton.setVisibility(View.GONE);
                     return;
                 }
             case 5:
                 if (s.length() != 0) {
-                    fields.clearLastNameButton.setVisibility(0);
+                    fields.clearLastNameButton.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    fields.clearLastNameButton.setVisibility(8);
+                    fields.clearLastNameButton.setVisibility(View.GONE);
                     return;
                 }
             case 6:
                 if (s.length() != 0) {
-                    fields.clearPhoneButton.setVisibility(0);
+                    fields.clearPhoneButton.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    fields.clearPhoneButton.setVisibility(8);
+                    fields.clearPhoneButton.setVisibility(View.GONE);
                     return;
                 }
             case 7:
                 if (s.length() != 0) {
-                    fields.clearAddressStreetButton.setVisibility(0);
+                    fields.clearAddressStreetButton.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    fields.clearAddressStreetButton.setVisibility(8);
+                    fields.clearAddressStreetButton.setVisibility(View.GONE);
                     return;
                 }
             case 8:
                 if (s.length() != 0) {
-                    fields.clearUnitNumberButton.setVisibility(0);
+                    fields.clearUnitNumberButton.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    fields.clearUnitNumberButton.setVisibility(8);
+                    fields.clearUnitNumberButton.setVisibility(View.GONE);
                     return;
                 }
             default:
                 if (s.length() != 0) {
-                    fields.clearAddressCityButton.setVisibility(0);
+                    fields.clearAddressCityButton.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    fields.clearAddressCityButton.setVisibility(8);
+                    fields.clearAddressCityButton.setVisibility(View.GONE);
                     return;
                 }
         }

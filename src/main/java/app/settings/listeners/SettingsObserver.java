@@ -2,6 +2,7 @@ package app.settings.listeners;
 
 import app.callbacks.DialogHelper;
 
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
@@ -83,9 +84,9 @@ public final class SettingsObserver implements Observer {
                 SettingsOldActivity settingsActivity = this.activity;
                 // All three contact rows start hidden (GONE) and reappear only if the contact
                 // preferences load with data.
-                settingsActivity.nameRow.setVisibility(8);
-                settingsActivity.emailRow.setVisibility(8);
-                settingsActivity.phoneRow.setVisibility(8);
+                settingsActivity.nameRow.setVisibility(View.GONE);
+                settingsActivity.emailRow.setVisibility(View.GONE);
+                settingsActivity.phoneRow.setVisibility(View.GONE);
                 ApartmentInfo apartmentInfo = settingsActivity.getApartmentStore().getSelectedApartment();
                 // Owner, property and unit IDs are all required; without them only the progress
                 // dialog closes.
@@ -119,17 +120,17 @@ public final class SettingsObserver implements Observer {
                         String phoneNumber = contactInfo.getPhoneNumber();
                         if(name != null && !name.isEmpty()) {
                             ViewUtils.setText(settingsActivity.nameLabel, name);
-                            settingsActivity.nameRow.setVisibility(0);
+                            settingsActivity.nameRow.setVisibility(View.VISIBLE);
                         }
 
                         if(email != null && !email.isEmpty()) {
                             ViewUtils.setText(settingsActivity.emailLabel, email);
-                            settingsActivity.emailRow.setVisibility(0);
+                            settingsActivity.emailRow.setVisibility(View.VISIBLE);
                         }
 
                         if(phoneNumber != null && !phoneNumber.isEmpty()) {
                             ViewUtils.setText(settingsActivity.phoneLabel, phoneNumber);
-                            settingsActivity.phoneRow.setVisibility(0);
+                            settingsActivity.phoneRow.setVisibility(View.VISIBLE);
                         }
                     }
                 }

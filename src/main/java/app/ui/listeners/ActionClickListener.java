@@ -283,8 +283,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     } else {
                         // 4 is View.INVISIBLE and 0 is View.VISIBLE. The toolbar keeps its space
                         // in the layout.
-                        host.toolbarLayout.setVisibility(4);
-                        host.contentLayout.setVisibility(0);
+                        host.toolbarLayout.setVisibility(View.INVISIBLE);
+                        host.contentLayout.setVisibility(View.VISIBLE);
                         IntercomService.setBottomPadding2(13);
                     }
                 }
@@ -469,7 +469,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 DatePicker picker = (DatePicker) dialog.findViewById(2131362653);
                 // Looks up the platform's own "day" spinner by name and hides it (8 is View.GONE),
                 // leaving a month/year picker.
-                dialog.findViewById(host.getResources().getIdentifier("day", "id", "android")).setVisibility(8);
+                dialog.findViewById(host.getResources().getIdentifier("day", "id", "android")).setVisibility(View.GONE);
                 // The picker is pre-set from expiryDate only when this check gives 7. Month is
                 // read from positions 0–2 and year from 3–7. Integer.parseInt throws
                 // NumberFormatException on non-digit text, and it is not caught here.

@@ -333,7 +333,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 LeasePreview leasePreview = (LeasePreview) this.activity;
                 if (leasePreview.needsCamera) {
                     // 4 is View.INVISIBLE, so the content is hidden but keeps its layout space.
-                    leasePreview.contentLayout.setVisibility(4);
+                    leasePreview.contentLayout.setVisibility(View.INVISIBLE);
                     // The request is sent before the dialog appears, whichever button the user
                     // later presses.
                     leasePreview.sendRequest("conditionsAccepted", "N/A");

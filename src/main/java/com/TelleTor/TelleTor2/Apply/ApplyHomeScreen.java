@@ -209,13 +209,13 @@ public class ApplyHomeScreen extends BaseActivity implements Serializable {
             }
             // The content appears only once a submission exists. On an exception it is hidden
             // again, where 8 is View.GONE.
-            this.contentLayout.setVisibility(0);
+            this.contentLayout.setVisibility(View.VISIBLE);
             ApplicationManager.getInstance().fetchApplicationTemplate(this.submission, new DispatchHolder(this, 15));
         } catch (Exception ex) {
             String message = "Exception in fetchApplicationTemplate: " + ex.getMessage();
             AppLogger.logError(message, null);
             SentryLogcatAdapter.e("ApplyHomeScreen", message, ex);
-            this.contentLayout.setVisibility(8);
+            this.contentLayout.setVisibility(View.GONE);
             DialogHelper.showRetryDialog(this);
         }
     }

@@ -18,8 +18,8 @@ public final class ApplicationInviteAcceptListener implements View.OnClickListen
     public void onClick(View v) {
         views.ViewUtils.trackClick(v);
         // The popup and the alert are hidden even when there is no submission to accept.
-        homeScreen.applicationPopup.setVisibility(4);
-        homeScreen.leaseBackground.setVisibility(4);
+        homeScreen.applicationPopup.setVisibility(View.INVISIBLE);
+        homeScreen.leaseBackground.setVisibility(View.INVISIBLE);
         homeScreen.hideTenantToDoAlert();
 
         if (homeScreen.tenantCardSubmission != null) {

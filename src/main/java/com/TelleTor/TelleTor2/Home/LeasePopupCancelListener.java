@@ -14,7 +14,7 @@ public final class LeasePopupCancelListener implements View.OnClickListener {
     public void onClick(View v) {
         views.ViewUtils.trackClick(v);
         // As with the hide listener, the popup and the background become INVISIBLE together.
-        homeScreen.leasePopup.setVisibility(4);
-        homeScreen.leaseBackground.setVisibility(4);
+        homeScreen.leasePopup.setVisibility(View.INVISIBLE);
+        homeScreen.leaseBackground.setVisibility(View.INVISIBLE);
     }
 }

@@ -15,7 +15,7 @@ public final class LeasePopupHideListener implements View.OnClickListener {
         views.ViewUtils.trackClick(v);
         // The popup and the shared background are hidden together. Visibility 4 is INVISIBLE,
         // which keeps their layout space.
-        homeScreen.leasePopup.setVisibility(4);
-        homeScreen.leaseBackground.setVisibility(4);
+        homeScreen.leasePopup.setVisibility(View.INVISIBLE);
+        homeScreen.leaseBackground.setVisibility(View.INVISIBLE);
     }
 }

@@ -24,7 +24,7 @@ public final class LeasePreviewClickListener implements View.OnClickListener {
         intent.putExtra("documentExtension", homeScreen.incompleteLease.getExtension().toLowerCase());
         homeScreen.startActivity(intent);
 
-        homeScreen.leasePopup.setVisibility(4);
-        homeScreen.leaseBackground.setVisibility(4);
+        homeScreen.leasePopup.setVisibility(View.INVISIBLE);
+        homeScreen.leaseBackground.setVisibility(View.INVISIBLE);
     }
 }

@@ -20,8 +20,8 @@ public final class TenantCardDeleteListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         views.ViewUtils.trackClick(v);
-        homeScreen.leaseBackground.setVisibility(4);
-        homeScreen.applicationPopup.setVisibility(4);
+        homeScreen.leaseBackground.setVisibility(View.INVISIBLE);
+        homeScreen.applicationPopup.setVisibility(View.INVISIBLE);
 
         DialogHelper alertHelper = homeScreen.alertUtilFunctions;
         String string = homeScreen.getString(2131887247);

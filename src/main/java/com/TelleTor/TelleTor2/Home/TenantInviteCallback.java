@@ -2,6 +2,7 @@ package com.TelleTor.TelleTor2.Home;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.Toast;
 
 import java.io.IOException;
@@ -270,8 +271,8 @@ public final class TenantInviteCallback implements Callback {
         ViewUtils.setText(homeScreen.applicationPopupRegion, homeScreen.tenantCardSubmission.getCityStateZip());
         ViewUtils.setText(homeScreen.startApplicationButton, AppLogger.formatVerb(homeScreen.applyMirerioVerb(submissionType)));
         // 0 is View.VISIBLE.
-        homeScreen.applicationPopup.setVisibility(0);
-        homeScreen.leaseBackground.setVisibility(0);
+        homeScreen.applicationPopup.setVisibility(View.VISIBLE);
+        homeScreen.leaseBackground.setVisibility(View.VISIBLE);
     }
 
 

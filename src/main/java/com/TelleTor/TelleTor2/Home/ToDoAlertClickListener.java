@@ -36,7 +36,7 @@ public final class ToDoAlertClickListener implements View.OnClickListener {
             case applicationInvite:
                 // Without a submission, the tap does nothing.
                 if (homeScreen.tenantCardSubmission != null) {
-                    homeScreen.applicationPopup.setVisibility(0);
+                    homeScreen.applicationPopup.setVisibility(View.VISIBLE);
                     break;
                 } else {
                     break;

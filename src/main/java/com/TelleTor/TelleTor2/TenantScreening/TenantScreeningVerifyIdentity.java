@@ -52,6 +52,7 @@ import com.google.firebase.auth.FirebaseUser;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.widget.Button;
 import android.widget.TextView;
@@ -158,7 +159,7 @@ public class TenantScreeningVerifyIdentity extends BaseActivity {
         this.progressText = (TextView) findViewById(2131363810);
         this.nextButton = (Button) findViewById(2131364069);
         this.detailText = (TextView) findViewById(2131362780);
-        this.infoView.setVisibility(8);
+        this.infoView.setVisibility(View.GONE);
         this.continueButton.setOnClickListener(new ScreeningClickListener(this, 21));
         this.nextButton.setOnClickListener(new ClickHandler(this, 22));
         this.answerButton0.setOnClickListener(new app.callbacks2.ActionClickListener(this, 21));
@@ -241,8 +242,8 @@ public class TenantScreeningVerifyIdentity extends BaseActivity {
     }
 
     public final void resetScreening() {
-        this.infoView.setVisibility(8);
-        this.detailText.setVisibility(8);
+        this.infoView.setVisibility(View.GONE);
+        this.detailText.setVisibility(View.GONE);
         // Zero means no question shown yet, so the next showNextQuestion reads Questions[0].
         this.questionIndex = 0;
         this.selectedAnswerIndex = -1;
@@ -301,15 +302,15 @@ public class TenantScreeningVerifyIdentity extends BaseActivity {
         // what hides it. A null detail would throw here.
         if (detail.length() > 0) {
             ViewUtils.setText(this.detailText, detail);
-            this.detailText.setVisibility(0);
+            this.detailText.setVisibility(View.VISIBLE);
         }
         Integer visibility;
         // Unboxes hideButtons, so passing null throws NullPointerException. true gives GONE (8),
         // false gives VISIBLE (0).
         if (hideButtons) {
-            visibility = 8;
+            visibility = View.GONE;
         } else {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         this.answerButton0.setVisibility(visibility);
         this.answerButton1.setVisibility(visibility);
@@ -413,7 +414,7 @@ public class TenantScreeningVerifyIdentity extends BaseActivity {
         // showMessage hid nextButton along with the answers, so it is relabelled and shown again
         // here as the only way forward.
         ViewUtils.setText(this.nextButton, getString(2131888503));
-        this.nextButton.setVisibility(0);
+        this.nextButton.setVisibility(View.VISIBLE);
     }
 
     /**

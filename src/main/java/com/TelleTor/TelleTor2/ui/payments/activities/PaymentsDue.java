@@ -328,11 +328,11 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
             this.addressField = (EditText) findViewById(R.id.addressField);
             this.emptyStateLayout = (LinearLayout) findViewById(R.id.charges_empty_state);
             // 8 is View.GONE.
-            this.emptyStateLayout.setVisibility(8);
+            this.emptyStateLayout.setVisibility(View.GONE);
             this.secondaryButton = (Button) findViewById(R.id.secondaryButton);
             this.bottomBarLayout = (LinearLayout) findViewById(R.id.bottom_layout);
             // 4 is View.INVISIBLE, so the bar keeps its space in the layout.
-            this.bottomBarLayout.setVisibility(4);
+            this.bottomBarLayout.setVisibility(View.INVISIBLE);
             this.thirdButton = (Button) findViewById(R.id.thirdButton);
             this.payButton = (Button) findViewById(R.id.payButton);
             this.rentReportingButton = (Button) findViewById(R.id.rentReportingButton);
@@ -569,8 +569,8 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
      */
     public final void loadApartments() {
         if (this.apartmentList.size() < 1) {
-            this.addPaymentMethodButton.setVisibility(8);
-            this.noApartmentsLayout.setVisibility(0);
+            this.addPaymentMethodButton.setVisibility(View.GONE);
+            this.noApartmentsLayout.setVisibility(View.VISIBLE);
             ViewUtils.setText(this.noApartmentsText, getString(R.string.no_apartments_renter, ((FirebaseUser) this.firebaseUser).getEmail()));
             this.logger.showDialog(this, false, false, getString(R.string.error_signed_in_elsewhere_title), getString(R.string.error_no_apartments), null);
         } else {
@@ -703,11 +703,11 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
             }
             // 4 is INVISIBLE, 0 is VISIBLE and 8 is GONE.
             if (this.chargesAdapter.getCount() != 0) {
-                this.emptyStateLayout.setVisibility(4);
-                this.chargesList.setVisibility(0);
+                this.emptyStateLayout.setVisibility(View.INVISIBLE);
+                this.chargesList.setVisibility(View.VISIBLE);
             } else {
-                this.chargesList.setVisibility(8);
-                this.emptyStateLayout.setVisibility(0);
+                this.chargesList.setVisibility(View.GONE);
+                this.emptyStateLayout.setVisibility(View.VISIBLE);
             }
 
             this.apartmentId = this.selectedApartment.getApartmentID();
@@ -742,7 +742,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
         // Reached when no apartment is selected or its property ID is null or empty.
         Toast.makeText(this, getString(R.string.error_no_apartment_select), 1).show();
         this.logger.showDialog(this, false, false, getString(R.string.error_title), getString(R.string.error_select_apartment), null);
-        this.emptyStateLayout.setVisibility(4);
+        this.emptyStateLayout.setVisibility(View.INVISIBLE);
     }
 
     @Override
