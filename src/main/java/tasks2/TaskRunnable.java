@@ -327,7 +327,7 @@ public final class TaskRunnable implements Runnable {
             case 7:
                 // The toast shows the exception's toString, which includes its class name.
                 String str2 = "Failed: " + ((IOException) this.payload).toString();
-                Toast.makeText((BaseActivity) ((RequestSuccessListener) ((Clock) this.target).owner).holder.secondArg, str2, 0).show();
+                Toast.makeText((BaseActivity) ((RequestSuccessListener) ((Clock) this.target).owner).holder.secondArg, str2, Toast.LENGTH_SHORT).show();
                 return;
             case 8:
                 PaymentViewModel paymentViewModel = (PaymentViewModel) ((DatabaseQuery) this.target).viewModel;

@@ -811,7 +811,7 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeResolver,
         val online = NetworkState.isOnline()
         val activity = this.delegate as Login
         if (!online) {
-            Toast.makeText(activity, activity.resources.getString(2131886158), 1).show()
+            Toast.makeText(activity, activity.resources.getString(2131886158), Toast.LENGTH_LONG).show()
         }
         // The app is entered only when the device is online and the user's email is verified.
         if (NetworkState.isOnline() && (FirebaseAuth.getInstance().f as FirebaseUser).isEmailVerified) {

@@ -84,7 +84,7 @@ class MultiActionFunction(val captured: Any?, val `selector`: Int) : (Any?) -> A
           AppLogger.log("getUser: No user is signed in on UserTypeActivity")
           AppLogger.redirectToLogin(activity)
           activity.finish()
-          Toast.makeText((activity as Context), activity.getString(2131886985), 1).show()
+          Toast.makeText((activity as Context), activity.getString(2131886985), Toast.LENGTH_LONG).show()
         } else {
           val userType = arg.preferenceValue
           AlarmScheduler.saveUserType((activity as Context), userType)

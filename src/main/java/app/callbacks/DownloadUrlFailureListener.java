@@ -42,7 +42,7 @@ public final class DownloadUrlFailureListener implements OnFailureListener {
         if (context2 instanceof ApplicationPDF) {
             ((ApplicationPDF) context2).markDraftStatus();
         } else {
-            Toast.makeText(context2, context2.getString(2131887200), 1).show();
+            Toast.makeText(context2, context2.getString(2131887200), Toast.LENGTH_LONG).show();
         }
     }
 }

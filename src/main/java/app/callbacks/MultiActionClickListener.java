@@ -98,7 +98,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 // An empty email shows a toast and sends no request.
                 if (TextUtils.isEmpty(enteredEmail)) {
                     Login loginCtx = (Login) ctx;
-                    Toast.makeText(loginCtx, loginCtx.getResources().getString(2131886161), 1).show();
+                    Toast.makeText(loginCtx, loginCtx.getResources().getString(2131886161), Toast.LENGTH_LONG).show();
                 } else {
                     Login loginCtx = (Login) ctx;
                     FirebaseAuth auth = loginCtx.firebaseAuth;

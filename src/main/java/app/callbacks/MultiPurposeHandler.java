@@ -138,6 +138,6 @@ public class MultiPurposeHandler implements Callback, com.google.android.gms.tas
     /** Second-factor sign-in failed (kind 20, from TaskCompleteListener2): the login screen shows why. */
     @Override
     public void onFailure(Exception e) {
-        android.widget.Toast.makeText((com.TelleTor.TelleTor2.LoginSignUp.Login) ((app.tasks.TaskCompleteListener2) this.target).target, e.getMessage(), 1).show();
+        android.widget.Toast.makeText((com.TelleTor.TelleTor2.LoginSignUp.Login) ((app.tasks.TaskCompleteListener2) this.target).target, e.getMessage(), android.widget.Toast.LENGTH_LONG).show();
     }
 }

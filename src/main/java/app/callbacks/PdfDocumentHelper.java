@@ -333,7 +333,7 @@ public final class PdfDocumentHelper {
             ((NavigationBaseFragment) this.activityRef.get()).updateNavigationButtons();
             return;
         }
-        Toast.makeText((Context) this.activityRef.get(), ((NavigationBaseFragment) this.activityRef.get()).getString(2131887193), 1).show();
+        Toast.makeText((Context) this.activityRef.get(), ((NavigationBaseFragment) this.activityRef.get()).getString(2131887193), Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -347,7 +347,7 @@ public final class PdfDocumentHelper {
             ((NavigationBaseFragment) this.activityRef.get()).updateNavigationButtons();
             return;
         }
-        Toast.makeText((Context) this.activityRef.get(), ((NavigationBaseFragment) this.activityRef.get()).getString(2131887194), 1).show();
+        Toast.makeText((Context) this.activityRef.get(), ((NavigationBaseFragment) this.activityRef.get()).getString(2131887194), Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -366,7 +366,7 @@ public final class PdfDocumentHelper {
             new URL(str).toURI();
         } catch (Exception unused) {
             SentryLogcatAdapter.w(TAG, "downloadFile: invalid URL: " + redactUrl(str));
-            Toast.makeText(applicationActivity, applicationActivity.getString(2131887197), 1).show();
+            Toast.makeText(applicationActivity, applicationActivity.getString(2131887197), Toast.LENGTH_LONG).show();
             return;
         }
         // Characters in this set become underscores, e.g. "a/b:c.pdf" becomes "a_b_c.pdf". A null
@@ -376,7 +376,7 @@ public final class PdfDocumentHelper {
         // is rejected.
         if (replaceAll.isEmpty()) {
             SentryLogcatAdapter.w(TAG, "downloadFile: fileName is empty after sanitization, original: " + str2);
-            Toast.makeText(applicationActivity, applicationActivity.getString(2131887197), 1).show();
+            Toast.makeText(applicationActivity, applicationActivity.getString(2131887197), Toast.LENGTH_LONG).show();
             return;
         }
         SentryLogcatAdapter.d(TAG, "downloadFile: starting download | url=" + redactUrl(str) + " | fileName=" + replaceAll + " | SDK=" + android.os.Build.VERSION.SDK_INT);

@@ -29,6 +29,6 @@ public final class SaveSuccessListener implements OnSuccessListener {
             FirebaseDatabase.getInstance().getReference().child(path).child(document.getBaseName()).setValue(null);
             Context ctx = context;
             // The fragment serves as the Context for both the string lookup and the toast.
-            Toast.makeText(ctx, ctx.getString(2131887196), 1).show();
+            Toast.makeText(ctx, ctx.getString(2131887196), Toast.LENGTH_LONG).show();
         }
     }

@@ -21,10 +21,10 @@ public final class ToastRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                Toast.makeText(this.context, this.context.getString(2131887197), 1).show();
+                Toast.makeText(this.context, this.context.getString(2131887197), Toast.LENGTH_LONG).show();
                 return;
             default:
-                Toast.makeText(this.context, this.context.getString(2131887197), 1).show();
+                Toast.makeText(this.context, this.context.getString(2131887197), Toast.LENGTH_LONG).show();
                 return;
         }
     }

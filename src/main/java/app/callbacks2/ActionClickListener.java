@@ -110,7 +110,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // If the pad yields no bitmap, a blank one is made so the save can still go
                     // ahead. The toast then shows the signing instructions.
                     signatureActivity.signatureBitmap = Bitmap.createBitmap(signatureActivity.signaturePad.getWidth(), signatureActivity.signaturePad.getHeight(), Bitmap.Config.ARGB_8888);
-                    Toast.makeText(signatureActivity, signatureActivity.getString(R.string.instructions_2), 0).show();
+                    Toast.makeText(signatureActivity, signatureActivity.getString(R.string.instructions_2), Toast.LENGTH_SHORT).show();
                 }
                 Canvas canvas = new Canvas(signatureActivity.signatureBitmap);
                 new AppLogger();

@@ -199,11 +199,11 @@ public final class MaintenanceClickListener implements View.OnClickListener
                         return;
                     }
                     else {
-                        Toast.makeText(maintenance, maintenance.getString(2131887762), 0).show();
+                        Toast.makeText(maintenance, maintenance.getString(2131887762), Toast.LENGTH_SHORT).show();
                     }
                 }
                 else {
-                    Toast.makeText(maintenance, maintenance.getString(2131887763), 0).show();
+                    Toast.makeText(maintenance, maintenance.getString(2131887763), Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

@@ -235,7 +235,7 @@ public final class ResultObserver implements Observer {
                     notificationsActivity.adapter.updateList((List) apartmentResult3.data);
                     return;
                 } else {
-                    Toast.makeText(notificationsActivity, notificationsActivity.getString(2131887881), 0).show();
+                    Toast.makeText(notificationsActivity, notificationsActivity.getString(2131887881), Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 16:
@@ -248,7 +248,7 @@ public final class ResultObserver implements Observer {
                     notificationsOldActivity.adapter.updateList((List) apartmentResult4.data);
                     return;
                 } else {
-                    Toast.makeText(notificationsOldActivity, notificationsOldActivity.getString(2131887881), 0).show();
+                    Toast.makeText(notificationsOldActivity, notificationsOldActivity.getString(2131887881), Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 17:

@@ -281,7 +281,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         new AppLogger().logException(e);
-                        Toast.makeText(connectToApartment, connectToApartment.getString(R.string.error_first_name_not_set), 0).show();
+                        Toast.makeText(connectToApartment, connectToApartment.getString(R.string.error_first_name_not_set), Toast.LENGTH_SHORT).show();
                         break saveProfile;
                     }
                     try {
@@ -289,7 +289,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         new AppLogger().logException(e);
-                        Toast.makeText(connectToApartment, connectToApartment.getString(R.string.error_last_name_not_set), 0).show();
+                        Toast.makeText(connectToApartment, connectToApartment.getString(R.string.error_last_name_not_set), Toast.LENGTH_SHORT).show();
                         break saveProfile;
                     }
                     try {
@@ -297,7 +297,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         new AppLogger().logException(e);
-                        Toast.makeText(connectToApartment, connectToApartment.getString(R.string.error_phone_not_set), 0).show();
+                        Toast.makeText(connectToApartment, connectToApartment.getString(R.string.error_phone_not_set), Toast.LENGTH_SHORT).show();
                         break saveProfile;
                     }
                     try {
@@ -305,7 +305,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         new AppLogger().logException(e);
-                        Toast.makeText(connectToApartment, connectToApartment.getString(R.string.error_email_not_set), 0).show();
+                        Toast.makeText(connectToApartment, connectToApartment.getString(R.string.error_email_not_set), Toast.LENGTH_SHORT).show();
                         break saveProfile;
                     }
                     AppLogger appLogger = connectToApartment.dialogHelper;
@@ -334,7 +334,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (ownerId == null || ownerId.equals("")) {
                     if (connectToApartment.emailSendToTextBox.getText() == null || com.stripe.android.a_2.A(connectToApartment.emailSendToTextBox, "") || com.stripe.android.a_2.A(connectToApartment.emailSendToTextBox, "")) {
                         connectToApartment.resetSearchState();
-                        Toast.makeText(connectToApartment, connectToApartment.getString(R.string.error_enter_apartment_information), 1).show();
+                        Toast.makeText(connectToApartment, connectToApartment.getString(R.string.error_enter_apartment_information), Toast.LENGTH_LONG).show();
                     } else {
                         connectToApartment.searchByUnitCode();
                     }
@@ -356,11 +356,11 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                     } else {
                         connectToApartment.resetSearchState();
-                        Toast.makeText(connectToApartment, connectToApartment.getString(R.string.error_enter_apartment_information), 1).show();
+                        Toast.makeText(connectToApartment, connectToApartment.getString(R.string.error_enter_apartment_information), Toast.LENGTH_LONG).show();
                     }
                 } else {
                     connectToApartment.resetSearchState();
-                    Toast.makeText(connectToApartment, connectToApartment.getString(R.string.error_enter_apartment_information), 1).show();
+                    Toast.makeText(connectToApartment, connectToApartment.getString(R.string.error_enter_apartment_information), Toast.LENGTH_LONG).show();
                 }
                 if (isValid.booleanValue()) {
                     // The progress dialog is shown before the async call. SuccessHandler (code 3)

@@ -133,7 +133,7 @@ public final class DataListener implements ValueEventListener {
                 new AppLogger();
                 AppLogger.logException(databaseError.c());
                 String errorText = databaseError.c().toString();
-                Toast.makeText((MirerioInformation) baseActivity, errorText, 0).show();
+                Toast.makeText((MirerioInformation) baseActivity, errorText, Toast.LENGTH_SHORT).show();
                 return;
         }
     }
@@ -284,7 +284,7 @@ public final class DataListener implements ValueEventListener {
                             ViewUtils.setText(editText, AppLogger.formatDate(dob, "MM/dd/yyyy"));
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toast.makeText(personal, "Date of birth is invalid. Please re-enter your birthday.", 1).show();
+                            Toast.makeText(personal, "Date of birth is invalid. Please re-enter your birthday.", Toast.LENGTH_LONG).show();
                             new AppLogger();
                             AppLogger.logException(e);
                         }
@@ -490,7 +490,7 @@ public final class DataListener implements ValueEventListener {
                 PropertyAddress propertyAddress = documents.apt = (PropertyAddress) documents.apartments.get(position);
                 ViewUtils.setText(documents.propertySelect, propertyAddress.street);
                 if (documents.apt == null) {
-                    Toast.makeText(documents, documents.getString(R.string.this_address_was_not_found), 1).show();
+                    Toast.makeText(documents, documents.getString(R.string.this_address_was_not_found), Toast.LENGTH_LONG).show();
                     documents.logger.showDialog(documents, false, false, documents.getString(R.string.file_download_failure_title), documents.getString(R.string.file_download_failure_subtitle), null);
                 } else {
                     documents.storageHelper.fetchDocument(Documents.documentsPath(documents), documents);

@@ -98,7 +98,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     AppLogger.logException(e);
                     DialogHelper.logger.dismissLoading();
                     Context context = checkBoxDialogTask.activity;
-                    Toast.makeText(context, context.getString(R.string.somethingWentWrong), 1).show();
+                    Toast.makeText(context, context.getString(R.string.somethingWentWrong), Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                 }
                 return;
@@ -183,12 +183,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                             hashMap.put("chatID", activity.chatId);
                             activity.progressDialog.getClass();
                             AppLogger.logEvent("[takePhoto() Error creating image]", hashMap);
-                            Toast.makeText(activity, R.string.anErrorOccurred, 1).show();
+                            Toast.makeText(activity, R.string.anErrorOccurred, Toast.LENGTH_LONG).show();
                             return;
                         }
                     }
                     SentryLogcatAdapter.e("ChatScreenActivity", "[takePhoto()] ❌ No camera available on this device");
-                    Toast.makeText(activity, activity.getString(R.string.mediaCameraIsUnavableoncurrentDevice), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.mediaCameraIsUnavableoncurrentDevice), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 int i2 = ChatScreenActivity.DEFAULT_ZERO;

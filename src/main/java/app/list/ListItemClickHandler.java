@@ -119,43 +119,43 @@ public final class ListItemClickHandler implements AdapterView.OnItemClickListen
                     // The stored name differs from the row label and carries a letter prefix. For
                     // example, "Most Recent Pay Stub" is stored as "B. Most Recent Paystub".
                     generateDocuments.helper.addDocument(1, generateDocuments.userId, "A. Employment Letter", byteArray);
-                    Toast.makeText(generateDocuments, "Employment Letter has been added to your Docs", 1).show();
+                    Toast.makeText(generateDocuments, "Employment Letter has been added to your Docs", Toast.LENGTH_LONG).show();
                 }
                 if (charSequence.equals("Most Recent Pay Stub")) {
                     generateDocuments.helper.addDocument(1, generateDocuments.userId, "B. Most Recent Paystub", byteArray);
-                    Toast.makeText(generateDocuments, "Most Recent Paystub has been added to your Docs", 1).show();
+                    Toast.makeText(generateDocuments, "Most Recent Paystub has been added to your Docs", Toast.LENGTH_LONG).show();
                 }
                 if (charSequence.equals("Prior Pay Stub")) {
                     generateDocuments.helper.addDocument(1, generateDocuments.userId, "B. Prior Paystub - 1", byteArray);
-                    Toast.makeText(generateDocuments, "Prior Paystub has been added to your Docs", 1).show();
+                    Toast.makeText(generateDocuments, "Prior Paystub has been added to your Docs", Toast.LENGTH_LONG).show();
                 }
                 if (charSequence.equals("Bank Statement: Most Recent")) {
                     generateDocuments.helper.addDocument(1, generateDocuments.userId, "C. Bank Statement: Most Recent", byteArray);
-                    Toast.makeText(generateDocuments, "Most Recent Bank Statement has been added to your Docs", 1).show();
+                    Toast.makeText(generateDocuments, "Most Recent Bank Statement has been added to your Docs", Toast.LENGTH_LONG).show();
                 }
                 if (charSequence.equals("Bank Statement: Prior")) {
                     generateDocuments.helper.addDocument(1, generateDocuments.userId, "C. Bank Statement: Prior - 1", byteArray);
-                    Toast.makeText(generateDocuments, "Prior Bank statement has been added to your Docs", 1).show();
+                    Toast.makeText(generateDocuments, "Prior Bank statement has been added to your Docs", Toast.LENGTH_LONG).show();
                 }
                 if (charSequence.equals("W-2: Most Recent Year")) {
                     generateDocuments.helper.addDocument(1, generateDocuments.userId, "D. W-2: Most Recent Year", byteArray);
-                    Toast.makeText(generateDocuments, "Most Recent W-2 has been added to your Docs", 1).show();
+                    Toast.makeText(generateDocuments, "Most Recent W-2 has been added to your Docs", Toast.LENGTH_LONG).show();
                 }
                 if (charSequence.equals("W-2: Prior Year")) {
                     generateDocuments.helper.addDocument(1, generateDocuments.userId, "D. W-2: Prior Year", byteArray);
-                    Toast.makeText(generateDocuments, "Prior W-2 has been added to your Docs", 1).show();
+                    Toast.makeText(generateDocuments, "Prior W-2 has been added to your Docs", Toast.LENGTH_LONG).show();
                 }
                 if (charSequence.equals("Tax Return: Most Recent Year")) {
                     generateDocuments.helper.addDocument(1, generateDocuments.userId, "E. Tax Return: Most Recent Year", byteArray);
-                    Toast.makeText(generateDocuments, "Most Recent Tax Return has been added to your Docs", 1).show();
+                    Toast.makeText(generateDocuments, "Most Recent Tax Return has been added to your Docs", Toast.LENGTH_LONG).show();
                 }
                 if (charSequence.equals("Tax Return: Prior Year")) {
                     generateDocuments.helper.addDocument(1, generateDocuments.userId, "E. Tax Return: Prior Year", byteArray);
-                    Toast.makeText(generateDocuments, "Prior Tax Return has been added to your Docs", 1).show();
+                    Toast.makeText(generateDocuments, "Prior Tax Return has been added to your Docs", Toast.LENGTH_LONG).show();
                 }
                 if (charSequence.equals("Photo ID")) {
                     generateDocuments.helper.addDocument(1, generateDocuments.userId, "F. Photo ID", byteArray);
-                    Toast.makeText(generateDocuments, "Photo ID has been added to your Docs", 1).show();
+                    Toast.makeText(generateDocuments, "Photo ID has been added to your Docs", Toast.LENGTH_LONG).show();
                 }
                 ((ArrayList) generateDocuments.adapter.items).remove(i);
                 generateDocuments.adapter.notifyDataSetChanged();
@@ -266,7 +266,7 @@ public final class ListItemClickHandler implements AdapterView.OnItemClickListen
                     // An upload with an empty url has nothing to open, so only a message is shown
                     // and nothing is remembered.
                     if (uploadedFile2.url.isEmpty()) {
-                        Toast.makeText(documents2, documents2.getString(R.string.no_document_message), 1).show();
+                        Toast.makeText(documents2, documents2.getString(R.string.no_document_message), Toast.LENGTH_LONG).show();
                         return;
                     }
                     // Stored on the activity before any viewer or dialog opens.

@@ -27,7 +27,7 @@ public final class FailureRunnable implements Runnable {
             case 0:
                 Context context = (BaseActivity) ((RequestSuccessListener) owner.holder).holder.secondArg;
                 // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(context, context.getString(2131886897), 0).show();
+                Toast.makeText(context, context.getString(2131886897), Toast.LENGTH_SHORT).show();
                 break;
             default:
                 ((MaintenanceRequest) ((RequestSuccessListener) owner.holder).holder.thirdArg).title = "Unable to load";

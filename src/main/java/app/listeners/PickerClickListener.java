@@ -211,7 +211,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 // chosen.
                 documents.databaseRef.C("allUsers").C("renterProfiles").C(documents.renterUID).C("defaultProperty").F(documents.apt.state);
                 if (documents.apt == null) {
-                    Toast.makeText(documents, documents.getString(R.string.null_apartment_string), 1).show();
+                    Toast.makeText(documents, documents.getString(R.string.null_apartment_string), Toast.LENGTH_LONG).show();
                     Documents documentsScreen = (Documents) this.target;
                     documentsScreen.logger.showDialog(documentsScreen, false, false, documentsScreen.getString(R.string.error_dialog_title), documentsScreen.getString(R.string.information_missing), null);
                 } else {

@@ -124,7 +124,7 @@ public final void handleUserLogin(Task task)
             // follow-up goes through dispatcher kind 11.
             android.support.v4.media.session.a_2.F(new CallbackDispatcher(this, 11));
         } else if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
-            Toast.makeText(login, login.getResources().getString(2131886346), 1).show();
+            Toast.makeText(login, login.getResources().getString(2131886346), Toast.LENGTH_LONG).show();
         } else if (task.getException() instanceof FirebaseAuthInvalidUserException) {
             FirebaseAuthInvalidUserException firebaseAuthInvalidUserException = (FirebaseAuthInvalidUserException) task.getException();
             // 65535 is the "no match" marker, because a char cannot hold -1.
@@ -146,18 +146,18 @@ public final void handleUserLogin(Task task)
                     break;
             }
             if (c == 0) {
-                Toast.makeText(login, login.getResources().getString(2131886351), 1).show();
+                Toast.makeText(login, login.getResources().getString(2131886351), Toast.LENGTH_LONG).show();
             } else if (c == 1) {
-                Toast.makeText(login, login.getResources().getString(2131886087), 1).show();
+                Toast.makeText(login, login.getResources().getString(2131886087), Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(login, login.getResources().getString(2131886173), 1).show();
+                Toast.makeText(login, login.getResources().getString(2131886173), Toast.LENGTH_LONG).show();
             }
         } else if (task.getException() instanceof FirebaseAuthMultiFactorException) {
             // Multi-factor sign-in is not finished here. Resolution is handed off with a handler
             // of kind 20.
             app.multifactor.MultiFactorHelper.startResolution(login, ((FirebaseAuthMultiFactorException) task.getException()).getResolver(), new MultiPurposeHandler(this, 20));
         } else {
-            Toast.makeText(login, login.getResources().getString(2131886173), 1).show();
+            Toast.makeText(login, login.getResources().getString(2131886173), Toast.LENGTH_LONG).show();
         }
     } catch (Exception e) {
         // The raw exception text is shown to the user as a short toast after being logged twice.
@@ -167,7 +167,7 @@ public final void handleUserLogin(Task task)
         AppLogger.log("userLogin: error.toString() = " + e);
         e.printStackTrace();
         Login login2 = (Login) this.target;
-        Toast.makeText(login2, e.toString(), 0).show();
+        Toast.makeText(login2, e.toString(), Toast.LENGTH_SHORT).show();
     }
 }
 
@@ -199,7 +199,7 @@ public final void handleUserLogin(Task task)
         LandlordInvite landlordInvite = (LandlordInvite) this.target;
         landlordInvite.FirebaseUser = ((AuthResult) task.getResult()).getUser();
         landlordInvite.databaseHelpers.updateUserAccount(landlordInvite.FirebaseUser, "invited_by_landlord", "updateAccount", null, null, "tenant", landlordInvite);
-        Toast.makeText(landlordInvite, landlordInvite.getString(2131886957), 0).show();
+        Toast.makeText(landlordInvite, landlordInvite.getString(2131886957), Toast.LENGTH_SHORT).show();
 
         new AppLogger();
         AppLogger.log("createAccount: user created");
@@ -212,7 +212,7 @@ public final void handleUserLogin(Task task)
 
         // Check for exception message and use it if available, otherwise use a default message
         String exceptionMessage = task.getException() != null ? task.getException().getMessage() : string;
-        Toast.makeText(landlordInvite, exceptionMessage, 1).show();
+        Toast.makeText(landlordInvite, exceptionMessage, Toast.LENGTH_LONG).show();
     }
 }
 

@@ -573,7 +573,7 @@ public final class TaskDispatcher implements Runnable {
                 return;
             case 21:
                 // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText((Activity) this.$taskPayload, (String) this.$target, 0).show();
+                Toast.makeText((Activity) this.$taskPayload, (String) this.$target, Toast.LENGTH_SHORT).show();
                 return;
             case 22:
                 ((CoroutineExceptionHandlerHolder) this.$target).handle((ThrowableWrapper) this.$taskPayload);

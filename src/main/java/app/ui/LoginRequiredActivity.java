@@ -26,7 +26,7 @@ public abstract class LoginRequiredActivity extends BaseActivity {
             AppLogger.logMessage(str);
             AppLogger.redirectToLogin(this);
             finish();
-            Toast.makeText(this, getString(R.string.generic_server_error), 1).show();
+            Toast.makeText(this, getString(R.string.generic_server_error), Toast.LENGTH_LONG).show();
         }
         return user;
     }

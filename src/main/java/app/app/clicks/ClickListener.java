@@ -311,7 +311,7 @@ public final class ClickListener implements View.OnClickListener {
                 if (i3 < 0) {
                     tutorial.slideIndex = 0;
                     tutorial.slideImage.setImageResource(tutorial.slideImages[0]);
-                    Toast.makeText(tutorial, "No Previous Images", 0).show();
+                    Toast.makeText(tutorial, "No Previous Images", Toast.LENGTH_SHORT).show();
                 } else {
                     tutorial.slideImage.setImageResource(tutorial.slideImages[i3]);
                 }

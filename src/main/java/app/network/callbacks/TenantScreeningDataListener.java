@@ -80,7 +80,7 @@ public final class TenantScreeningDataListener implements ValueEventListener {
                 SentryLogcatAdapter.e("TenantScreeningReview", "[getTenantScreening] Error fetching owner name: " + error.getCode() + " - " + error.getMessage());
                 Context ctx = review;
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(ctx, ctx.getString(R.string.checkout_error_3_api), 0).show();
+                Toast.makeText(ctx, ctx.getString(R.string.checkout_error_3_api), Toast.LENGTH_SHORT).show();
                 break;
         }
     }

@@ -142,7 +142,7 @@ public final class SettingsObserver implements Observer {
                         message = settingsActivity.getString(0x7F12000E);
                     }
 
-                    Toast.makeText(settingsActivity, message, 1).show();
+                    Toast.makeText(settingsActivity, message, Toast.LENGTH_LONG).show();
                 }
 
                 // Runs after both success and failure, so the progress dialog always closes.

@@ -300,9 +300,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     // email check runs before the password check, so only one message shows per
                     // click. Toast duration 1 is LENGTH_LONG.
                     if (TextUtils.isEmpty(email)) {
-                        Toast.makeText(host, host.getResources().getString(2131886161), 1).show();
+                        Toast.makeText(host, host.getResources().getString(2131886161), Toast.LENGTH_LONG).show();
                     } else if (TextUtils.isEmpty(password)) {
-                        Toast.makeText(host, host.getResources().getString(2131886163), 1).show();
+                        Toast.makeText(host, host.getResources().getString(2131886163), Toast.LENGTH_LONG).show();
                     } else {
                         host.progressDialog.setMessage(host.getResources().getString(2131886322));
                         host.progressDialog.show();
@@ -316,7 +316,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     new AppLogger().log("userLogin: error = " + ex + " on " + host.getClass().getSimpleName());
                     new AppLogger().log("userLogin: error.toString() = " + ex);
                     ex.printStackTrace();
-                    Toast.makeText(host, ex.toString(), 0).show();
+                    Toast.makeText(host, ex.toString(), Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
@@ -328,7 +328,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (host.currentIndex < 0) {
                     host.currentIndex = 0;
                     host.tutorialImage.setImageResource(host.slideImages[0]);
-                    Toast.makeText(host, "No Previous Images", 0).show();
+                    Toast.makeText(host, "No Previous Images", Toast.LENGTH_SHORT).show();
                 } else {
                     host.tutorialImage.setImageResource(host.slideImages[host.currentIndex]);
                 }

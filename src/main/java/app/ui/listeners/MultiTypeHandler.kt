@@ -1110,7 +1110,7 @@ class MultiTypeHandler : NumberArithmetic, NamedProvider, MenuPresenter.Callback
             DialogHelper.showMessageDialog(title, message, signUp3, null)
         } else {
             val signUp4 = target as SignUp
-            Toast.makeText(signUp4, e.message, 1).show()
+            Toast.makeText(signUp4, e.message, Toast.LENGTH_LONG).show()
         }
     }
 

@@ -154,7 +154,7 @@ public class ApplyHomeScreen extends BaseActivity implements Serializable {
             AppLogger.redirectToLogin(this);
             finish();
             // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this, getString(R.string.googleSigninFailure), 1).show();
+            Toast.makeText(this, getString(R.string.googleSigninFailure), Toast.LENGTH_LONG).show();
             return;
         }
         this.userId = ((FirebaseUser) e).getUid();
@@ -289,7 +289,7 @@ public class ApplyHomeScreen extends BaseActivity implements Serializable {
         // An empty grantResults array, as when the request is interrupted, is treated like a
         // denial.
         if (requestCode == 6 && (grantResults.length <= 0 || grantResults[0] != 0)) {
-            Toast.makeText(this, getString(R.string.permissionDeniedMessage), 1).show();
+            Toast.makeText(this, getString(R.string.permissionDeniedMessage), Toast.LENGTH_LONG).show();
         }
     }
 

@@ -16,7 +16,7 @@ public final class FirstInstallIncentiveCallback {
 
     public void onFailure(Exception exc) {
         // Any failure only shows its message in a toast.
-        Toast.makeText(this.homeScreen, exc.getMessage(), 1).show();
+        Toast.makeText(this.homeScreen, exc.getMessage(), Toast.LENGTH_LONG).show();
     }
 
     public void onSuccess(MaintenanceRequest installInfo) {

@@ -137,7 +137,7 @@ public class TenantScreeningVerifyIdentity extends BaseActivity {
             AppLogger.logError("getUser: No user is signed in on ".concat(getClass().getSimpleName()));
             AppLogger.redirectToLogin(this);
             finish();
-            Toast.makeText(this, getString(2131886985), 1).show();
+            Toast.makeText(this, getString(2131886985), Toast.LENGTH_LONG).show();
             return;
         }
         this.userId = ((FirebaseUser) firebaseUser).getUid();
@@ -380,7 +380,7 @@ public class TenantScreeningVerifyIdentity extends BaseActivity {
             String progressString = getString(2131888562, progressArgs);
             ViewUtils.setText(this.progressText, progressString);
         } catch (Exception e) {
-            Toast.makeText(this, getString(2131888673), 0).show();
+            Toast.makeText(this, getString(2131888673), Toast.LENGTH_SHORT).show();
         }
     }
 

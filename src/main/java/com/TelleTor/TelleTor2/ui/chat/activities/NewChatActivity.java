@@ -100,7 +100,7 @@ public class NewChatActivity extends BaseActivity {
         // finish before any view is looked up or listener attached.
         if (user == null) {
             startActivity(new Intent(this, HomeScreen.class));
-            Toast.makeText(this, getString(2131886094), 1).show();
+            Toast.makeText(this, getString(2131886094), Toast.LENGTH_LONG).show();
             finish();
             return;
         }

@@ -312,7 +312,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
             AppLogger.logError(strN);
             AppLogger.redirectToLogin(this);
             finish();
-            Toast.makeText(this, getString(R.string.error_signed_in_elsewhere), 1).show();
+            Toast.makeText(this, getString(R.string.error_signed_in_elsewhere), Toast.LENGTH_LONG).show();
         } else {
 
             // renterId is part of every database path used on this screen.
@@ -740,7 +740,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
             return;
         }
         // Reached when no apartment is selected or its property ID is null or empty.
-        Toast.makeText(this, getString(R.string.error_no_apartment_select), 1).show();
+        Toast.makeText(this, getString(R.string.error_no_apartment_select), Toast.LENGTH_LONG).show();
         this.logger.showDialog(this, false, false, getString(R.string.error_title), getString(R.string.error_select_apartment), null);
         this.emptyStateLayout.setVisibility(View.INVISIBLE);
     }
