@@ -25,7 +25,7 @@ public abstract class IntercomService {
             );
         }
 
-    SharedPreferences prefs = appContext.getSharedPreferences("MyPref", 0);
+    SharedPreferences prefs = appContext.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         boolean loggedIn = prefs.getBoolean("isLoggedIntoIntercom", false);
     SentryLogcatAdapter.d("f", "isLoggedIntoIntercom=" + loggedIn);
 
@@ -57,7 +57,7 @@ public abstract class IntercomService {
             );
         }
 
-        SharedPreferences.Editor editor = appContext.getSharedPreferences("MyPref", 0).edit();
+        SharedPreferences.Editor editor = appContext.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
         editor.putBoolean("isLoggedIntoIntercom", value);
         // apply() writes to disk asynchronously, but later reads in this process already see the
         // new value.

@@ -81,6 +81,7 @@ import com.github.gcacace.signaturepad.views.SignaturePad;
 import io.sentry.android.core.SentryLogcatAdapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -892,7 +893,7 @@ public final class TaskRunnable implements Runnable {
                 if (response2.isSuccessful()) {
                     // On success the "hasMadePayment" flag is written to the "MyPref" preferences
                     // in private mode (0).
-                    SharedPreferences.Editor editor = ((PaymentManualEntry) callbackDispatcher3.target).getApplicationContext().getSharedPreferences("MyPref", 0).edit();
+                    SharedPreferences.Editor editor = ((PaymentManualEntry) callbackDispatcher3.target).getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("hasMadePayment", true);
                     editor.apply();
                     PaymentManualEntry paymentManualEntry = (PaymentManualEntry) callbackDispatcher3.target;

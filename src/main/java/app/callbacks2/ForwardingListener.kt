@@ -96,7 +96,7 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
         // given to this constructor gets the shared preferences object instead.
         when (kind) {
             8 -> target = MutableScatterMap<Any?, Any?>()
-            else -> target = com.facebook.FacebookSdk.getApplicationContext().getSharedPreferences("com.facebook.AccessTokenManager.SharedPreferences", 0)
+            else -> target = com.facebook.FacebookSdk.getApplicationContext().getSharedPreferences("com.facebook.AccessTokenManager.SharedPreferences", Context.MODE_PRIVATE)
         }
     }
 

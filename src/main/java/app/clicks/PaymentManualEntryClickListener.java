@@ -1,6 +1,7 @@
 package app.clicks;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Button;
@@ -201,7 +202,7 @@ public final class PaymentManualEntryClickListener implements View.OnClickListen
                     entry1.payButton.setBackground(entry1.getDrawable(R.drawable.rounded_button_background_blue_disabled));
                     // Mode 0 is Context.MODE_PRIVATE. These preferences are passed to the success
                     // listener.
-                    final SharedPreferences sharedPref = entry1.getApplicationContext().getSharedPreferences("MyPref", 0);
+                    final SharedPreferences sharedPref = entry1.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                     entry1.logger.showDialog(entry1, true, true, entry1.getString(R.string.loading), entry1.getString(R.string.please_wait), null);
                     entry1.user.getIdToken(true).addOnSuccessListener(new PaymentMethodSaveListener(entry1, sharedPref));
                     return;

@@ -1,6 +1,7 @@
 package app.clicks;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Button;
@@ -112,7 +113,7 @@ public final class PaymentsDueClickListener implements View.OnClickListener {
                         null);
                 // Mode 0 is Context.MODE_PRIVATE.
                 SharedPreferences sharedPreferences =
-                        paymentsDue.getApplicationContext().getSharedPreferences("MyPref", 0);
+                        paymentsDue.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                 // The listener is attached to the fetch task, so the IDs and preferences are used
                 // only after getIdToken(true) completes.
                 appLogger2.currentUser

@@ -515,7 +515,7 @@ public final class AppLogger {
      * with where the account came from, its type and any new name and phone.
      */
     public void updateUserAccount(FirebaseUser user, String accountSource, String eventType, String name, String phone, String accountType, Activity activity) {
-        SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         user.getIdToken(true).addOnSuccessListener(new SiftEventListener(this, activity, prefs, accountSource, accountType, name, phone, eventType));
     }
 

@@ -3,6 +3,7 @@ package app.listeners;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -88,7 +89,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 Activity activity = (Activity) this.host;
                 // The flag is applied before any launch is attempted, so the review prompt stays
                 // off even if both launches below fail.
-                SharedPreferences.Editor editor = activity.getSharedPreferences("MyPref", 0).edit();
+                SharedPreferences.Editor editor = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("promptForReview", false);
                 editor.apply();
                 try {

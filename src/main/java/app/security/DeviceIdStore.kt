@@ -38,6 +38,7 @@ import android.app.Application
 import androidx.compose.foundation.shape.CornerSize
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.unit.Density
+import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.security.KeyPairGeneratorSpec
@@ -354,7 +355,7 @@ class DeviceIdStore(@JvmField val kind: Int) :
     fun getDeviceId(application: Application): String? {
         val string: String
         val sharedPreferences: SharedPreferences
-        sharedPreferences = application.getSharedPreferences("io.quarara", 0)
+        sharedPreferences = application.getSharedPreferences("io.quarara", Context.MODE_PRIVATE)
         string = sharedPreferences.getString("quarara_io_device_id", null) ?: return null
         return try {
             decryptDeviceId(application, string)
@@ -370,7 +371,7 @@ class DeviceIdStore(@JvmField val kind: Int) :
         var editor: SharedPreferences.Editor
         try {
             encryptedId = encryptDeviceId(application!!, id)
-            sharedPreferences = application.getSharedPreferences("io.quarara", 0)
+            sharedPreferences = application.getSharedPreferences("io.quarara", Context.MODE_PRIVATE)
             editor = sharedPreferences.edit()
             editor.putString("quarara_io_device_id", encryptedId)
             return editor.commit()

@@ -866,7 +866,7 @@ class f1_2
                 if (state != 0) {
                     if (state == 2) {
                         FacebookSdk.getApplicationContext()
-                            .getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
+                            .getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE)
                             .edit().putBoolean("is_referrer_updated", true).apply()
                     }
                 } else {
@@ -889,14 +889,14 @@ class f1_2
                     ) {
                         try {
                             FacebookSdk.getApplicationContext()
-                                .getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
+                                .getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE)
                                 .edit().putString("install_referrer", string).apply()
                         } catch (throwable: Throwable) {
                             CrashShield.handleThrowable(throwable, InstallReferrerUtil::class.java)
                         }
                     }
                     FacebookSdk.getApplicationContext()
-                        .getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
+                        .getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE)
                         .edit().putBoolean("is_referrer_updated", true).apply()
                 }
                 // Marks the client disconnected and unbinds the service. Errors during teardown

@@ -1,5 +1,6 @@
 package com.TelleTor.TelleTor2.Home;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.HashMap;
@@ -41,7 +42,7 @@ public final class DefaultPropertyListener implements ValueEventListener {
         if (propertyIndex != -1) {
             leaseCheckListener.homeScreen.defaultApartmentIndex = propertyIndex;
             SharedPreferences myPrefs = leaseCheckListener.homeScreen.getApplicationContext()
-                .getSharedPreferences("MyPref", 0);
+                .getSharedPreferences("MyPref", Context.MODE_PRIVATE);
             // When the key is absent, the Long.MIN_VALUE default is below any current time, so the
             // auto-collect check still runs.
             long timeStartedShowingAutoCollect = myPrefs.getLong(

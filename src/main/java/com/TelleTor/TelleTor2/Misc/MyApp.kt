@@ -6,6 +6,7 @@ import actions.InteractionPredicate
 import analytics.IntercomService
 
 import android.app.Application
+import android.content.Context
 import android.content.SharedPreferences
 import android.os.SystemClock
 
@@ -151,7 +152,7 @@ open class MyApp : Application(), LifecycleObserver {
         }
         ProcessLifecycleOwner.get().lifecycle.addObserver(SdkLifecycleObserver(1))
         val pref: SharedPreferences =
-            applicationContext.getSharedPreferences("MyPref", 0)
+            applicationContext.getSharedPreferences("MyPref", Context.MODE_PRIVATE)
         val editor = pref.edit()
         // A new session ID is generated on every process start and overwrites the previous one.
         val sessionID: String = UUID.randomUUID().toString()

@@ -40,6 +40,7 @@ import intents.PendingIntentFactory;
 import utils.MapUtils;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -393,7 +394,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
                 this.database.C("allUsers").C("renterProfiles").C(this.renterId).C("apartmentsRented").f(new PaymentsDueValueListener(this, 1));
             }
 
-            getApplicationContext().getSharedPreferences("MyPref", 0);
+            getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
             // The setup prompt appears only when AlarmScheduler reports availability, rent
             // reporting is unchecked and lease info is present.
             if (AlarmScheduler.isAvailable(this) && !rentReportingChecked && hasLeaseInfo) {
