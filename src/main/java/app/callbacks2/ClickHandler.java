@@ -122,11 +122,11 @@ public final class ClickHandler implements View.OnClickListener {
                                     // every other screen returns to home.
                                     if (activity2 instanceof PaymentActivity || activity2 instanceof PaymentManualEntry) {
                                         Intent intent = new Intent(activity2, PaymentsDue.class);
-                                        intent.setFlags(0x24000000);
+                                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                         activity2.startActivity(intent);
                                     } else {
                                         Intent intent = new Intent(activity2, HomeScreen.class);
-                                        intent.setFlags(0x10008000);
+                                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                         activity2.startActivity(intent);
                                     }
                                 } else if (!"BUTTON_ACTION_CLOSE".equals(str) && !"BUTTON_ACTION_OKAY".equals(str) && !"BUTTON_ACTION_CANCEL".equals(str)) {
@@ -170,7 +170,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 2: {
                 ApplyHomeScreen activity3 = (ApplyHomeScreen) target;
                 Intent intent3 = new Intent(activity3, SubmissionList.class);
-                intent3.setFlags(0x24000000);
+                intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 activity3.startActivity(intent3);
                 break;
             }

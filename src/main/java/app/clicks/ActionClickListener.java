@@ -247,7 +247,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intent jumpToIntent = new Intent(references, JumpTo.class);
                 // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. If JumpTo is already in the back
                 // stack, the activities above it are closed instead of a new copy being stacked.
-                jumpToIntent.addFlags(67108864);
+                jumpToIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 references.startActivity(jumpToIntent);
                 return;
             case 11:

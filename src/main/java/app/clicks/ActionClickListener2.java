@@ -204,7 +204,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Fields are saved before navigating away so the entries are not lost.
                 priorEmployment.saveEmployment();
                 final Intent jumpToIntent = new Intent(priorEmployment, JumpTo.class)
-                .addFlags(67108864);
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 priorEmployment.startActivity(jumpToIntent);
                 break;
             case 10:

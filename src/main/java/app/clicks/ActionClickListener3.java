@@ -159,7 +159,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. If JumpTo is already in the task,
                 // the activities above it are cleared and that instance is reused instead of
                 // stacking a new one.
-                jumpToIntent.addFlags(67108864);
+                jumpToIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 education.startActivity(jumpToIntent);
                 break;
             case 8:

@@ -168,7 +168,7 @@ public final class ProfileClickDispatcher implements View.OnClickListener {
                 Intent intent = new Intent(aBitAboutYou, JumpTo.class);
                 // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. If JumpTo is already on the back
                 // stack, the screens above it are closed instead of a new copy being stacked.
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 aBitAboutYou.startActivity(intent);
                 return;
             case 6: {
@@ -269,7 +269,7 @@ public final class ProfileClickDispatcher implements View.OnClickListener {
                 Intent intent10 = new Intent(occupants, JumpTo.class);
                 // The same clear-top flag as in case 5: an existing JumpTo is reused and the
                 // screens above it close.
-                intent10.addFlags(67108864);
+                intent10.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 occupants.startActivity(intent10);
                 return;
             case 13:

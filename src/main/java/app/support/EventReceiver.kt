@@ -148,7 +148,7 @@ class EventReceiver(val kind: Int) : BroadcastReceiver() {
                 _new.action = "CustomTabMainActivity.action_refresh"
                 // The !! throws when the broadcast arrives without an intent.
                 _new.putExtra("CustomTabMainActivity.extra_url", intent!!.getStringExtra("CustomTabMainActivity.extra_url"))
-                _new.addFlags(603979776)
+                _new.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 _this.startActivity(_new)
             }
             // This is a one-shot receiver. Once connected, it starts a sync with zero delay,

@@ -206,7 +206,7 @@ public final class TaskDispatcher implements Runnable {
                         Intent homeIntent = new Intent(landlordInvite2, HomeScreen.class);
                         // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP. An
                         // existing HomeScreen is reused and the activities above it are cleared.
-                        homeIntent.addFlags(603979776);
+                        homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         landlordInvite2.startActivity(homeIntent);
                     }
                     ((FetchIdTokenSuccessListener) task.value).invite.finish();
@@ -365,8 +365,8 @@ public final class TaskDispatcher implements Runnable {
                         intent2.putExtra("forceFetchTenantInvite", true);
                         // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 536870912 is
                         // FLAG_ACTIVITY_SINGLE_TOP.
-                        intent2.addFlags(67108864);
-                        intent2.addFlags(536870912);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         launchPage.startActivity(intent2);
                         launchPage.finish();
                     }

@@ -264,7 +264,7 @@ public final class ClickListener implements View.OnClickListener {
                 sb.append(personal.getClass().getSimpleName());
                 AppLogger.log(sb.toString());
                 Intent intent = new Intent(personal, JumpTo.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 personal.startActivity(intent);
                 return;
             case 11:

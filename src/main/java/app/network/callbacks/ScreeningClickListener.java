@@ -74,7 +74,7 @@ public final class ScreeningClickListener implements View.OnClickListener {
                 Intent intent = new Intent(conditions, TenantScreeningVerifyIdentity.class);
                 // FLAG_ACTIVITY_CLEAR_TOP: an existing instance of the target is brought forward
                 // and the activities above it are closed.
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 new AppLogger();
                 AppLogger.debug("prepare: segue.identifier == \"TenantScreeningPaymentToComplete\" in "
                         .concat(ScreeningClickListener.class.getSimpleName()));
@@ -171,7 +171,7 @@ public final class ScreeningClickListener implements View.OnClickListener {
                 EmergencyContact contact = (EmergencyContact) activity;
                 EmergencyContact.populateFields(contact);
                 Intent intent = new Intent(contact, JumpTo.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 contact.startActivity(intent);
                 return;
             }
@@ -297,7 +297,7 @@ public final class ScreeningClickListener implements View.OnClickListener {
                     Intent intent = new Intent(resultActivity, nextActivity);
                     // CLEAR_TOP combined with SINGLE_TOP: an existing nextActivity is reused
                     // instead of stacking a new copy.
-                    intent.addFlags(603979776);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     resultActivity.startActivity(intent);
                 } else {
                     resultActivity.finish();

@@ -64,7 +64,7 @@ public final class SettingsActionTask implements Function0 {
                 settingsActivity.databaseFunctions.clearSession();
                 Sift.unsetUserId();
                 var intent = new Intent(settingsActivity, LoginSignUp.class);
-                intent.setFlags(0x10008000);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 settingsActivity.startActivity(intent);
                 settingsActivity.finish();
                 return result;
@@ -176,7 +176,7 @@ public final class SettingsActionTask implements Function0 {
                 settingsActivity.databaseFunctions.clearSession();
                 Sift.unsetUserId();
                 var intent = new Intent(settingsActivity, LoginSignUp.class);
-                intent.setFlags(0x10008000);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 settingsActivity.startActivity(intent);
                 settingsActivity.finish();
                 return result;

@@ -47,7 +47,7 @@ public final class SettingsCallTask implements Callable {
                 // back stack.
                 Intent intent = new Intent(settingsOldActivity, LoginSignUp.class);
                 Sift.unsetUserId();
-                intent.setFlags(0x10008000);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 settingsOldActivity.startActivity(intent);
                 settingsOldActivity.finish();
             }

@@ -354,7 +354,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP. If
                     // SubmissionList is already on the back stack, the activities above it are
                     // closed and that instance is reused.
-                    intent.setFlags(603979776);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     host.startActivity(intent);
                 }
                 return;

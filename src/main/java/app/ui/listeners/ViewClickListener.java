@@ -261,7 +261,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. If JumpTo is already in the task,
                 // the activities above it, this one included, are closed and that JumpTo is reused
                 // instead of a new copy being stacked.
-                intent2.addFlags(67108864);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 identity.startActivity(intent2);
                 return;
             case 13:
@@ -315,7 +315,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // identity branch.
                 Vehicles.loadVehicleCount(vehicles);
                 Intent intent3 = new Intent(vehicles, (Class<?>) JumpTo.class);
-                intent3.addFlags(67108864);
+                intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 vehicles.startActivity(intent3);
                 return;
             case 17:

@@ -30,7 +30,7 @@ public final class LandlordChatLaunchCallback implements StringResultCallback {
         // construction.
         intent.putExtra("customToken", str);
         intent.putExtra("chatID", this.chatId);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.homeScreen.startActivity(intent);
     }
 }

@@ -27,7 +27,7 @@ public final class ToDoAlertClickListener implements View.OnClickListener {
                 Uri uri = Uri.parse(homeScreen.latchelJobURL);
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 // This value is FLAG_ACTIVITY_NEW_TASK, so the link opens in a new task.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 homeScreen.startActivity(intent);
                 break;
             case onboarding:

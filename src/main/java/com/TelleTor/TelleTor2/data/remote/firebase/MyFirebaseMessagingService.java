@@ -137,7 +137,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         AppLogger.log("sendNotification: ");
         intent.putExtra("status", "opened");
         intent.putExtra("notificationId", str);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         new AppLogger();
         AppLogger.log("sendNotification: intent = " + intent);
         int i = this.requestCode;
