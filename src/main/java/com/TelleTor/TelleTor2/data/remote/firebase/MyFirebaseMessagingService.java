@@ -141,7 +141,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         new AppLogger();
         AppLogger.log("sendNotification: intent = " + intent);
         int i = this.requestCode;
-        PendingIntent activity = PendingIntentFactory.getActivity(this, i, intent, 1140850688 | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent activity = PendingIntentFactory.getActivity(this, i, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         new AppLogger();
         AppLogger.log("sendNotification: pendingIntent = " + activity);
         Uri defaultUri = RingtoneManager.getDefaultUri(2);
