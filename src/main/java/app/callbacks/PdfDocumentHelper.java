@@ -279,7 +279,7 @@ public final class PdfDocumentHelper {
         }
         boolean z = true;
         Bitmap createBitmap = Bitmap.createBitmap(850, 1100, Bitmap.Config.ARGB_8888);
-        ParcelFileDescriptor parcelFileDescriptor = ParcelFileDescriptor.open(file, 268435456);
+        ParcelFileDescriptor parcelFileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
         android.graphics.pdf.PdfRenderer pdfRenderer = null;
         android.graphics.pdf.PdfRenderer.Page openPage = null;
         try {
