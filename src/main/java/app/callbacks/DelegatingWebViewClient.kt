@@ -72,7 +72,7 @@ internal class DelegatingWebViewClient: WebViewClient {
         if (wrapped is WebViewClient) {
             // With a wrapped client, this callback is dropped on API levels below 23; neither the
             // wrapped client nor super receives it.
-            if (Build.VERSION.SDK_INT >= 23) wrapped.onPageCommitVisible(view, url)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) wrapped.onPageCommitVisible(view, url)
         } else super.onPageCommitVisible(view, url)
     }
 
@@ -141,7 +141,7 @@ internal class DelegatingWebViewClient: WebViewClient {
             else -> {
                 // Below API 23 the wrapped client receives no call from this overload, and super
                 // is not called either.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     (wrapped as WebViewClient).onReceivedError(view, request, error)
                 }
             }
@@ -166,7 +166,7 @@ internal class DelegatingWebViewClient: WebViewClient {
         if (wrapped is WebViewClient) {
             // Below API 23 the wrapped client does not see HTTP errors; super is not called in
             // that case.
-            if (Build.VERSION.SDK_INT >= 23) wrapped.onReceivedHttpError(view, request, errorResponse)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) wrapped.onReceivedHttpError(view, request, errorResponse)
         }
         else super.onReceivedHttpError(view, request, errorResponse)
     }

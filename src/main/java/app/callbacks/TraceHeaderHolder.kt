@@ -309,7 +309,7 @@ class TraceHeaderHolder : CredentialManagerCallback<GetCredentialResponse, GetCr
                 val givenName = data.getString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_GIVEN_NAME")
                 // From API 33 the picture URI is read through BundleParcelables. Older releases
                 // use getParcelable.
-                val pictureUri = if (Build.VERSION.SDK_INT >= 33) {
+                val pictureUri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     data.getParcelable("com.google.android.libraries.identity.googleid.BUNDLE_KEY_PROFILE_PICTURE_URI", Uri::class.java)
                 } else {
                     data.getParcelable<Uri>("com.google.android.libraries.identity.googleid.BUNDLE_KEY_PROFILE_PICTURE_URI")

@@ -151,7 +151,7 @@ class CallbackDispatcher : Callback, OnApplyWindowInsetsListener, MenuPresenter.
         this.kind = 27
         // The API 25 class is used only where the platform provides it, and the fallback covers
         // older releases.
-        target = if (Build.VERSION.SDK_INT >= 25) {
+        target = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             android.view.inputmethod.InputContentInfo(
                 uri,
                 clipDescription,

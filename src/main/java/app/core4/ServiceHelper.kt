@@ -123,7 +123,7 @@ class ServiceHelper(
             20 -> target = Mutex(false)
             22 -> target = LinkedHashMap<View, TrackedView>()
             // Below API 23 target stays null, and canDrawOverlays then reports true.
-            23 -> target = if (Build.VERSION.SDK_INT >= 23) f1_2(19) else null
+            23 -> target = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) f1_2(19) else null
         }
     }
 

@@ -391,7 +391,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // nothing.
                 if (which != 0) {
                     if (which == 1) {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             // If either permission is missing, both are requested together, so one
                             // grant dialog covers what the camera activity needs.
                             if (PermissionUtils.checkCameraPermission(maintenance) != 0 || PermissionUtils.checkRecordAudioPermission(maintenance) != 0) {
@@ -408,7 +408,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         }
                     }
                     return;
-                } else if (Build.VERSION.SDK_INT >= 23) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (PermissionUtils.checkCameraPermission(maintenance) != 0) {
                         PermissionUtils.requestMaintenancePermissions(maintenance, new String[]{"android.permission.CAMERA"});
                         return;

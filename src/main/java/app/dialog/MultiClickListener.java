@@ -119,8 +119,8 @@ public final class MultiClickListener implements View.OnClickListener {
                 ViewUtils.trackClick(view);
                 // getHour and getMinute exist from API 23; older releases use getCurrentHour and
                 // getCurrentMinute.
-                int hour = Build.VERSION.SDK_INT >= 23 ? ((TimePicker) widget).getHour() : ((TimePicker) widget).getCurrentHour();
-                int minute = Build.VERSION.SDK_INT >= 23 ? ((TimePicker) widget).getMinute() : ((TimePicker) widget).getCurrentMinute();
+                int hour = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? ((TimePicker) widget).getHour() : ((TimePicker) widget).getCurrentHour();
+                int minute = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? ((TimePicker) widget).getMinute() : ((TimePicker) widget).getCurrentMinute();
                 String formattedTime = ReminderHelper.formatTime(hour, minute);
                 MutableLiveData mutableLiveData3 = setRemindersActivity2.reminderEditViewModel.currentTime;
                 Calendar calendar2 = (Calendar) mutableLiveData3.getValue();

@@ -150,7 +150,7 @@ public final class SetRemindersClickListener implements View.OnClickListener {
                 activity.getClass();
                 ViewUtils.trackClick(view);
                 // On Android 12+ (API 31), exact alarms require this special permission.
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     AlarmManager am = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
                     // A null AlarmManager skips the permission check, and the save continues.
                     if (am != null && !am.canScheduleExactAlarms()) {
@@ -358,7 +358,7 @@ public final class SetRemindersClickListener implements View.OnClickListener {
                                                     // Without exact-alarm permission this falls back to
                                                     // the inexact set(), which the system may deliver
                                                     // late.
-                                                    if (Build.VERSION.SDK_INT >= 31
+                                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                                                             && !alarmManager.canScheduleExactAlarms()) {
                                                         alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAt, pendingIntent);
                                                     } else {
@@ -520,7 +520,7 @@ public final class SetRemindersClickListener implements View.OnClickListener {
                 }
                 // setHour and setMinute exist from API 23; earlier versions need the older
                 // setters.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     timePicker.setHour(initHour);
                     timePicker.setMinute(initMinute);
                 } else {

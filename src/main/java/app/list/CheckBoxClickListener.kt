@@ -422,7 +422,7 @@ class CheckBoxClickListener(@JvmField val kind: Int) : Runnable {
                         // From API 30 the size comes from the current window metrics. Earlier
                         // releases use Display.getSize, which may exclude system decoration, so
                         // sizes can differ across that boundary.
-                        if (Build.VERSION.SDK_INT >= 30) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             val currentWindowMetrics = manager.currentWindowMetrics
                             val rect = currentWindowMetrics.bounds
                             height = DimensionUtil.pxToDp(density, rect.bottom - rect.top)

@@ -290,7 +290,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 break;
             }
             case 15: { // SetReminder time picker
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     ((SetReminder) this.target).hourOfDay = ((TimePicker) this.widget).getHour();
                     ((SetReminder) this.target).minuteOfHour = ((TimePicker) this.widget).getMinute();
                 } else {

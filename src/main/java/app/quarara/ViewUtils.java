@@ -218,7 +218,7 @@ public abstract class ViewUtils {
    */
   public static List getWindowViews() {
     List list;
-    if (Build.VERSION.SDK_INT >= 29)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
       return WindowInspector.getGlobalWindowViews(); 
     try {
       Class<?> windowManagerGlobal = Class.forName("android.view.WindowManagerGlobal");

@@ -52,7 +52,7 @@ class ScreenshotCapture(
                     captureMode = 2
                     // PixelCopy exists from API 24 on. Below that, and for zero-sized views,
                     // nothing is copied.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         val w = (1F * width).toInt()
                         val h = (1F * height).toInt()
                         val texture = surfaceTexture
@@ -75,7 +75,7 @@ class ScreenshotCapture(
                 }
                 this is android.view.SurfaceView -> {
                     captureMode = 3
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         val w = (1F * width).toInt()
                         val h = (1F * height).toInt()
                         if (w > 0 && h > 0) {

@@ -61,7 +61,7 @@ class EventReceiver(val kind: Int) : BroadcastReceiver() {
                 val tag = "FirebaseMessaging"
                 // The second clause can only be true when the first already is, so logging depends
                 // on DEBUG being loggable for the tag.
-                if (Log.isLoggable(tag, Log.DEBUG) || (Build.VERSION.SDK_INT == 23 && Log.isLoggable(tag, Log.DEBUG))) {
+                if (Log.isLoggable(tag, Log.DEBUG) || (Build.VERSION.SDK_INT == Build.VERSION_CODES.M && Log.isLoggable(tag, Log.DEBUG))) {
                     SentryLogcatAdapter.d(tag, "Connectivity change received registered")
                 }
                 val filter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
@@ -70,7 +70,7 @@ class EventReceiver(val kind: Int) : BroadcastReceiver() {
             else -> {
                 FirebaseInstanceId.j
                 val tag = "FirebaseInstanceId"
-                if (Log.isLoggable(tag, Log.DEBUG) || (Build.VERSION.SDK_INT == 23 && Log.isLoggable(tag, Log.DEBUG))) {
+                if (Log.isLoggable(tag, Log.DEBUG) || (Build.VERSION.SDK_INT == Build.VERSION_CODES.M && Log.isLoggable(tag, Log.DEBUG))) {
                     SentryLogcatAdapter.d(tag, "Connectivity change received registered")
                 }
                 val filter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
@@ -159,7 +159,7 @@ class EventReceiver(val kind: Int) : BroadcastReceiver() {
                 val pair_1 = target as ListenerPair?
                 if (pair_1 != null && pair_1.isConnected()) {
                     val tag_firebasemessaging = "FirebaseMessaging"
-                    if (Log.isLoggable(tag_firebasemessaging, Log.DEBUG) || (Build.VERSION.SDK_INT == 23 && Log.isLoggable(tag_firebasemessaging, Log.DEBUG))) {
+                    if (Log.isLoggable(tag_firebasemessaging, Log.DEBUG) || (Build.VERSION.SDK_INT == Build.VERSION_CODES.M && Log.isLoggable(tag_firebasemessaging, Log.DEBUG))) {
                         SentryLogcatAdapter.d(tag_firebasemessaging, "Connectivity changed. Starting background sync.")
                     }
                     val listenerPair_1 = target as ListenerPair
@@ -182,7 +182,7 @@ class EventReceiver(val kind: Int) : BroadcastReceiver() {
                     val networkInfo = (pair_2.appContext().getSystemService("connectivity") as ConnectivityManager?)?.activeNetworkInfo
                     if (networkInfo != null && networkInfo.isConnected) {
                         val tag_firebaseinstanceid = "FirebaseInstanceId"
-                        if (Log.isLoggable(tag_firebaseinstanceid, Log.DEBUG) || (Build.VERSION.SDK_INT == 23 && Log.isLoggable(tag_firebaseinstanceid, Log.DEBUG))) {
+                        if (Log.isLoggable(tag_firebaseinstanceid, Log.DEBUG) || (Build.VERSION.SDK_INT == Build.VERSION_CODES.M && Log.isLoggable(tag_firebaseinstanceid, Log.DEBUG))) {
                             SentryLogcatAdapter.d(tag_firebaseinstanceid, "Connectivity changed. Starting background sync.")
                         }
                         val listenerPair_1 = target as ListenerPair

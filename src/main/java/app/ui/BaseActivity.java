@@ -137,12 +137,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         Window window = getWindow();
         // From SDK 35 the status bar colour setter has no effect, so insets are handled instead.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             InsetsListener insetsListener = new InsetsListener(16, this, this);
             WeakHashMap views = ObjectCasts.views;
             ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
         } else {
-            if (Build.VERSION.SDK_INT < 35) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 try {
                     int color = ContextCompat.getColor(this, R.color.base);
                     // Called through reflection; any failure is ignored and the colour stays

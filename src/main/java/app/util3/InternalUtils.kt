@@ -302,7 +302,7 @@ fun applyFontSize(spannable: Spannable, fontSize: androidx.compose.ui.unit.TextU
 fun applyLocale(spannable: Spannable, localeList: androidx.compose.ui.text.intl.LocaleList?, start: Int, end: Int) {
     if (localeList != null) {
         val span: Any
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             span = androidx.compose.ui.text.platform.extensions.LocaleListHelperMethods.localeSpan(localeList)
         } else {
             // Below API 24, only one locale is applied; an empty list takes it from LocaleList.current

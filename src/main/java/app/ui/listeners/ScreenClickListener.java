@@ -370,7 +370,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                     reminder.dueTime12 = reminder.computeReminderTime();
                     // From API 31, exact alarms need the user's permission. Without it, the dialog
                     // shows and the break skips both scheduling and opening the reminders list.
-                    if (Build.VERSION.SDK_INT >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         if (!reminder.rentAlarmManager.canScheduleExactAlarms()) {
                             Dialog create = new AlertDialog.Builder(reminder)
                                     .setTitle("Alarm Permissions Not Enabled")

@@ -177,8 +177,8 @@ public class ApplyHomeScreen extends BaseActivity implements Serializable {
         this.loadingView = findViewById(R.id.progress_bar);
         // API 23 is the first level with runtime permissions. A result of 0 means
         // PERMISSION_GRANTED, so the request is made only when the permission is not yet held.
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
                 requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 6);
             }
         }

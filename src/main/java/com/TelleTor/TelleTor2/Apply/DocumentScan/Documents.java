@@ -184,7 +184,7 @@ public class Documents extends NavigationBaseFragment implements DocumentCallbac
         ((Button) findViewById(R.id.button)).setOnClickListener(new ActionClickListener2(this, 3));
         // Runtime permission requests exist only from API 23; earlier versions grant at install
         // time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 7);
             }

@@ -160,7 +160,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         new AppLogger();
         AppLogger.log("sendNotification: notificationManager = " + notificationManager);
         if (notificationManager != null) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 notificationManager.createNotificationChannel(ServiceApiHelper.createDefaultChannel());
             }
             notificationManager.notify(i, PendingIntentFactory.build(notificationBuilder));

@@ -46,12 +46,12 @@ class InvitationActivity : BaseActivity() {
         PendingIntentFactory.init(this)
         super.onCreate(savedInstanceState)
         // retrieve the invitation payload from the intent
-        invitation = if (Build.VERSION.SDK_INT >= 33) {
+        invitation = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra("extra_invitation_payload", InvitationPayload::class.java)
         } else {
             intent.getSerializableExtra("extra_invitation_payload") as? InvitationPayload
         }
-        val apartment = if (Build.VERSION.SDK_INT >= 33) {
+        val apartment = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra("extra_invitation_apartment", ApartmentInfo::class.java)
         } else {
             intent.getSerializableExtra("extra_invitation_apartment") as? ApartmentInfo
