@@ -42,9 +42,9 @@ public final class DatePickerConfirmListener implements View.OnClickListener {
 			instance.clear();
 			// 5, 2 and 1 are the Calendar DAY_OF_MONTH, MONTH and YEAR fields. MONTH is zero-based
 			// like DatePicker.getMonth, so March is 2.
-			instance.set(5, this.picker.getDayOfMonth());
-			instance.set(2, this.picker.getMonth());
-			instance.set(1, this.picker.getYear());
+			instance.set(Calendar.DAY_OF_MONTH, this.picker.getDayOfMonth());
+			instance.set(Calendar.MONTH, this.picker.getMonth());
+			instance.set(Calendar.YEAR, this.picker.getYear());
 			this.packet.moveInDate = instance.getTimeInMillis();
 			final EditText moveInDateField = this.packet.moveInDateInput;
 			com.stripe.android.a_2.w(this.packet.appUtils, this.packet.moveInDate, "MM/dd/yyyy", moveInDateField);
@@ -55,9 +55,9 @@ public final class DatePickerConfirmListener implements View.OnClickListener {
 			final Calendar instance = Calendar.getInstance();
 			instance.setTimeZone(TimeZone.getTimeZone("CST"));
 			instance.clear();
-			instance.set(5, this.picker.getDayOfMonth());
-			instance.set(2, this.picker.getMonth());
-			instance.set(1, this.picker.getYear());
+			instance.set(Calendar.DAY_OF_MONTH, this.picker.getDayOfMonth());
+			instance.set(Calendar.MONTH, this.picker.getMonth());
+			instance.set(Calendar.YEAR, this.picker.getYear());
 			this.packet.moveOutDate = instance.getTimeInMillis();
 			final EditText moveOutDateField = this.packet.moveOutDateInput;
 			com.stripe.android.a_2.w(this.packet.appUtils, this.packet.moveOutDate, "MM/dd/yyyy", moveOutDateField);

@@ -104,9 +104,9 @@ public final class DialogClickListener implements View.OnClickListener {
         // DAY_OF_MONTH, MONTH and YEAR. The month stays zero-based, as DatePicker returns it.
         calendar.clear();
         DatePicker picker = (DatePicker) this.control;
-        calendar.set(5, picker.getDayOfMonth());
-        calendar.set(2, picker.getMonth());
-        calendar.set(1, picker.getYear());
+        calendar.set(Calendar.DAY_OF_MONTH, picker.getDayOfMonth());
+        calendar.set(Calendar.MONTH, picker.getMonth());
+        calendar.set(Calendar.YEAR, picker.getYear());
         new AppLogger();
         AppLogger.log("onClick: calendar = " + calendar);
         long timeInMillis = calendar.getTimeInMillis();

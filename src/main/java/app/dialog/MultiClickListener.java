@@ -82,9 +82,9 @@ public final class MultiClickListener implements View.OnClickListener {
                 // With no current Calendar, only the displayed date text below is updated.
                 if (calendar != null) {
                     // Fields 1, 2 and 5 are YEAR, MONTH (zero-based) and DAY_OF_MONTH.
-                    calendar.set(1, year);
-                    calendar.set(2, month);
-                    calendar.set(5, dayOfMonth);
+                    calendar.set(Calendar.YEAR, year);
+                    calendar.set(Calendar.MONTH, month);
+                    calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                     // The same Calendar object is set again so observers see the in-place change.
                     mutableLiveData.setValue(calendar);
                 }
@@ -93,9 +93,9 @@ public final class MultiClickListener implements View.OnClickListener {
                 // clear() drops the time of day, so the formatted date is midnight of the picked
                 // day in America/Chicago, whatever the device zone.
                 instance.clear();
-                instance.set(1, year);
-                instance.set(2, month);
-                instance.set(5, dayOfMonth);
+                instance.set(Calendar.YEAR, year);
+                instance.set(Calendar.MONTH, month);
+                instance.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 String formattedDate = ReminderHelper.formatDate(instance);
                 CalendarViewModel calendarViewModel = setRemindersActivity.reminderEditViewModel;
                 calendarViewModel.getClass();
@@ -127,9 +127,9 @@ public final class MultiClickListener implements View.OnClickListener {
                 if (calendar2 != null) {
                     // Fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND; seconds are zeroed
                     // so only the picked minute counts.
-                    calendar2.set(11, hour);
-                    calendar2.set(12, minute);
-                    calendar2.set(13, 0);
+                    calendar2.set(Calendar.HOUR_OF_DAY, hour);
+                    calendar2.set(Calendar.MINUTE, minute);
+                    calendar2.set(Calendar.SECOND, 0);
                     mutableLiveData3.setValue(calendar2);
                 }
                 CalendarViewModel calendarViewModel2 = setRemindersActivity2.reminderEditViewModel;
@@ -199,8 +199,8 @@ public final class MultiClickListener implements View.OnClickListener {
                 // clear() leaves day 1 at midnight in CST, so only month and year carry meaning.
                 instance2.clear();
                 DatePicker datePicker2 = (DatePicker) widget;
-                instance2.set(2, datePicker2.getMonth());
-                instance2.set(1, datePicker2.getYear());
+                instance2.set(Calendar.MONTH, datePicker2.getMonth());
+                instance2.set(Calendar.YEAR, datePicker2.getYear());
                 EditText editText2 = paymentManualEntry.expirationInput;
                 AppLogger appLogger = paymentManualEntry.logger;
                 long timeInMillis = instance2.getTimeInMillis();

@@ -141,7 +141,7 @@ public final class ClickListener implements View.OnClickListener {
                 instance.setTimeZone(TimeZone.getTimeZone("CST"));
                 // This is only a starting value. The block below replaces it when dateField
                 // already holds a ten-character entry.
-                datePicker.init(instance.get(1) + 1, instance.get(2), instance.get(5), null);
+                datePicker.init(instance.get(Calendar.YEAR) + 1, instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), null);
                 // Text is MM/DD/YYYY
                 if (!a_2.A(sendRentalPacket.moveOutDateInput, "") && a_2.f(sendRentalPacket.moveOutDateInput) == 10) {
                     String day = a_2.m(sendRentalPacket.moveOutDateInput, 3, 5);

@@ -303,9 +303,9 @@ public final class ScreenClickListener implements View.OnClickListener {
                     // a Save after an earlier one (its twelve months already counted on) starts from today again
                     reminder.calendar.setTimeInMillis(instance.getTimeInMillis());
                     // Calendar fields 5, 2 and 1 are day of month, zero-based month and year.
-                    reminder.day = instance.get(5);
-                    reminder.month = instance.get(2);
-                    reminder.year = instance.get(1);
+                    reminder.day = instance.get(Calendar.DAY_OF_MONTH);
+                    reminder.month = instance.get(Calendar.MONTH);
+                    reminder.year = instance.get(Calendar.YEAR);
                     String dayText = reminder.dayField.getText().toString();
                     new AppLogger();
                     AppLogger.log("getFirstTime: day = " + dayText);
@@ -322,11 +322,11 @@ public final class ScreenClickListener implements View.OnClickListener {
                     // follows. For example, today the 20th and chosen day 5 gives the 5th of next
                     // month; on 16 December, day 7 gives 7 January of the next year.
                     if (currentDay > dayOfMonth) {
-                        calendar.add(2, 1);
-                        reminder.month = calendar.get(2);
-                        reminder.year = calendar.get(1);
+                        calendar.add(Calendar.MONTH, 1);
+                        reminder.month = calendar.get(Calendar.MONTH);
+                        reminder.year = calendar.get(Calendar.YEAR);
                     }
-                    int calendarMonth = calendar.get(2);
+                    int calendarMonth = calendar.get(Calendar.MONTH);
                     String.valueOf(calendarMonth);
                     String.valueOf(reminder.month);
                     if (reminder.month > 11) {
@@ -335,16 +335,16 @@ public final class ScreenClickListener implements View.OnClickListener {
                     }
                     // The chosen day is capped to the month's length. For example, 31 in a 30-day
                     // month becomes 30.
-                    if (reminder.dayOfMonth >= calendar.getActualMaximum(5)) {
-                        reminder.dayOfMonth = calendar.getActualMaximum(5);
+                    if (reminder.dayOfMonth >= calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+                        reminder.dayOfMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
                     }
-                    calendar.set(5, reminder.dayOfMonth);
-                    calendar.set(1, reminder.year);
+                    calendar.set(Calendar.DAY_OF_MONTH, reminder.dayOfMonth);
+                    calendar.set(Calendar.YEAR, reminder.year);
                     // Fields 11, 12 and 13 are hour of day, minute and second. Zeroing the second
                     // makes the reminder fall on the start of the minute.
-                    calendar.set(11, reminder.hourOfDay);
-                    calendar.set(12, reminder.minuteOfHour);
-                    calendar.set(13, 0);
+                    calendar.set(Calendar.HOUR_OF_DAY, reminder.hourOfDay);
+                    calendar.set(Calendar.MINUTE, reminder.minuteOfHour);
+                    calendar.set(Calendar.SECOND, 0);
                     // Calendar months are zero-based, hence the +1. For example, month 2 gives
                     // "3/5/year".
                     reminder.titleText = String.valueOf(calendarMonth + 1) + "/" + String.valueOf(reminder.dayOfMonth) + "/"

@@ -693,7 +693,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
                         this.oldestChargeAmount = dConvertToDouble;
                         // AutoPay gets the original amount due, not the remaining balance.
                         this.selectedApartment.getAutoPay().totalAmount = this.oldestChargeAmount;
-                        dueCalendar.get(5);
+                        dueCalendar.get(Calendar.DAY_OF_MONTH);
                     }
                 }
             } catch (JSONException jSONException) {
