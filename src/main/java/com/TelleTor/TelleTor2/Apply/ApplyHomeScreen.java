@@ -43,6 +43,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.FirebaseUser;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -178,7 +179,7 @@ public class ApplyHomeScreen extends BaseActivity implements Serializable {
         // API 23 is the first level with runtime permissions. A result of 0 means
         // PERMISSION_GRANTED, so the request is made only when the permission is not yet held.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 6);
             }
         }
@@ -288,7 +289,7 @@ public class ApplyHomeScreen extends BaseActivity implements Serializable {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An empty grantResults array, as when the request is interrupted, is treated like a
         // denial.
-        if (requestCode == 6 && (grantResults.length <= 0 || grantResults[0] != 0)) {
+        if (requestCode == 6 && (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
             Toast.makeText(this, getString(R.string.permissionDeniedMessage), Toast.LENGTH_LONG).show();
         }
     }
