@@ -160,7 +160,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // Below API 23, permissions are granted at install, so the version check alone
                 // lets the camera start. From 23 on, a result of 0 from the check means the camera
                 // permission is already held.
-                if ((sdkVersion < 23 || activity.checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED ? Boolean.TRUE : Boolean.FALSE).booleanValue()) {
+                if ((sdkVersion < Build.VERSION_CODES.M || activity.checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED ? Boolean.TRUE : Boolean.FALSE).booleanValue()) {
                     // A device with no camera of any kind gets a toast instead of a launch
                     // attempt. This is checked only after permission is known to be held.
                     if (activity.getPackageManager().hasSystemFeature("android.hardware.camera.any")) {
@@ -233,7 +233,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // With permission held or not needed, the fragment's own launchCamera runs.
                 // Otherwise only the camera permission is requested, and the camera does not start
                 // on this click.
-                if ((sdkVersion2 < 23 || photoCaptureFragment.checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED ? Boolean.TRUE : Boolean.FALSE).booleanValue()) {
+                if ((sdkVersion2 < Build.VERSION_CODES.M || photoCaptureFragment.checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED ? Boolean.TRUE : Boolean.FALSE).booleanValue()) {
                     photoCaptureFragment.launchCamera();
                     return;
                 }
