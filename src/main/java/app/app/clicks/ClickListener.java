@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.TypedArray;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.DatePicker;
@@ -362,7 +363,7 @@ public final class ClickListener implements View.OnClickListener {
                 builder.setTitle(login.getResources().getString(2131886161));
                 EditText editText2 = new EditText(login);
                 ViewUtils.setText(editText2, email);
-                editText2.setInputType(1);
+                editText2.setInputType(InputType.TYPE_CLASS_TEXT);
                 builder.setView((View) editText2);
                 builder.setPositiveButton(login.getResources().getString(2131886307), new MultiActionClickListener(3, login, editText2));
                 builder.setNegativeButton(login.getResources().getString(2131886107), new DialogActionClickListener(10));
