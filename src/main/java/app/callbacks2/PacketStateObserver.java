@@ -141,7 +141,7 @@ public final class PacketStateObserver implements Observer
                     this.packet.agreeCheckBox.setVisibility(View.GONE);
                     // The unit is 1 (dip) and the value is 0, so the margin is always 0 px at any
                     // density.
-                    final int margin = (int)TypedValue.applyDimension(1, 0.0f, this.packet.learnMoreLabel.getResources().getDisplayMetrics());
+                    final int margin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0f, this.packet.learnMoreLabel.getResources().getDisplayMetrics());
                     final ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)this.packet.learnMoreLabel.getLayoutParams();
                     layoutParams.setMarginStart(margin);
                     this.packet.learnMoreLabel.setLayoutParams(layoutParams);
