@@ -219,8 +219,8 @@ class DispatchLambda2(
             16 -> {
                 val result = p1 as ActivityResult
                 val resultCode = result.resultCode
-                // -1 is Activity.RESULT_OK. Any other code finishes the activity.
-                if (resultCode == -1) {
+                // Any other code finishes the activity.
+                if (resultCode == Activity.RESULT_OK) {
                     (owner as LoginFragment).loginClient.onActivityResult(LoginClient.getLoginRequestCode(), resultCode, result.data)
                 } else {
                     (extra as FragmentActivity).finish()

@@ -1,5 +1,6 @@
 package app.invitation.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.TelleTor.TelleTor2.Home.ApartmentInfo;
@@ -58,10 +59,10 @@ public final class InvitationNavigator implements Runnable {
                     instance.startActivity(intent);
                     // -1 equals Activity.RESULT_OK, and both branches return it, so the caller
                     // sees success whether or not the payment screen opened.
-                    instance.setResult(-1);
+                    instance.setResult(Activity.RESULT_OK);
                     instance.finish();
                 } else {
-                    instance.setResult(-1);
+                    instance.setResult(Activity.RESULT_OK);
                     instance.finish();
                 }
                 return;

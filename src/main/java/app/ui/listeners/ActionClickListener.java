@@ -24,6 +24,7 @@ import app.ui.BaseActivity;
 
 import analytics.IntercomService;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -111,7 +112,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // -1 is Activity.RESULT_OK. The result must be set before finish() for the caller
                 // to receive it.
-                host.setResult(-1, new Intent());
+                host.setResult(Activity.RESULT_OK, new Intent());
                 host.finish();
                 return;
             }

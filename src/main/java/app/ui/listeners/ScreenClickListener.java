@@ -27,6 +27,7 @@ import views.ViewUtils;
 
 import com.TelleTor.TelleTor2.Home.ApartmentInfo;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -105,7 +106,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                     Intent intent = new Intent();
                     // -1 is Activity.RESULT_OK, so the caller sees success with an empty result
                     // intent.
-                    applicationPDF.setResult(-1, intent);
+                    applicationPDF.setResult(Activity.RESULT_OK, intent);
                     applicationPDF.finish();
                 } else {
                     applicationPDF.fetchPrequalification();
