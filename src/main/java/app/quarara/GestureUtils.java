@@ -37,7 +37,7 @@ public abstract class GestureUtils {
 
     // Importance 3 is NotificationManager.IMPORTANCE_DEFAULT.
     public static NotificationChannel createFallbackChannel(String str) {
-        return new NotificationChannel("fcm_fallback_notification_channel", str, 3);
+        return new NotificationChannel("fcm_fallback_notification_channel", str, NotificationManager.IMPORTANCE_DEFAULT);
     }
 
     public static GestureDescription.StrokeDescription continueStrokeWithContinuation(GestureDescription.StrokeDescription strokeDescription, Path path, long duration) {
@@ -56,12 +56,12 @@ public abstract class GestureUtils {
 
     // Importance 4 is NotificationManager.IMPORTANCE_HIGH.
     public static NotificationChannel createAvailabilityChannel(String str) {
-        return new NotificationChannel("com.google.android.gms.availability", str, 4);
+        return new NotificationChannel("com.google.android.gms.availability", str, NotificationManager.IMPORTANCE_HIGH);
     }
 
     public static NotificationChannel createNotificationChannel(String str, String str2) {
         // Importance 3, IMPORTANCE_DEFAULT, as for the fallback channel.
-        return new NotificationChannel(str, str2, 3);
+        return new NotificationChannel(str, str2, NotificationManager.IMPORTANCE_DEFAULT);
     }
 
     // Flag 4 is Context.RECEIVER_NOT_EXPORTED.
