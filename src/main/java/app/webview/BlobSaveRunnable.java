@@ -60,7 +60,7 @@ public final class BlobSaveRunnable implements Runnable {
 					SentryLogcatAdapter.d("LandlordWebView", "Starting to decode and save file: " + fn);
 					
 					// Decode base64 data
-					byte[] fileData = Base64.decode(base64, 0);
+					byte[] fileData = Base64.decode(base64, Base64.DEFAULT);
 					SentryLogcatAdapter.d("LandlordWebView", "Decoded file data size: " + fileData.length + " bytes");
 					
 					// Check file size
