@@ -192,7 +192,7 @@ public final class BackgroundTask implements Runnable {
                 }
                 // Only status 200 proceeds. Redirects and other 2xx codes show the same url_error
                 // dialog as a connection failure.
-                if (responseCode != 200) {
+                if (responseCode != HttpURLConnection.HTTP_OK) {
                     DialogHelper.showMessageDialog(homeScreen.getString(R.string.error), homeScreen.getString(R.string.url_error), homeScreen, null);
                     return;
                 }
