@@ -22,6 +22,7 @@ import androidx.core.view.ViewCompat;
 
 import intents.PendingIntentFactory;
 
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -115,8 +116,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Runs before super.onCreate, ahead of any framework setup.
         PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
-        // 1 is SCREEN_ORIENTATION_PORTRAIT.
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     @Override
