@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
+import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -223,7 +224,7 @@ public final class PdfDocumentHelper {
             AsyncTask.execute(new BackgroundTask(this, str, file, activity, imageView, 3));
         }
         if (progressBar != null) {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
         // Renders only while currentPage lies within the pageCount recorded by the last render.
         if (this.currentPage <= this.pageCount - 1) {
@@ -278,7 +279,7 @@ public final class PdfDocumentHelper {
         }
         boolean z = true;
         Bitmap createBitmap = Bitmap.createBitmap(850, 1100, Bitmap.Config.ARGB_8888);
-        ParcelFileDescriptor parcelFileDescriptor = ParcelFileDescriptor.open(file, 268435456);
+        ParcelFileDescriptor parcelFileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
         android.graphics.pdf.PdfRenderer pdfRenderer = null;
         android.graphics.pdf.PdfRenderer.Page openPage = null;
         try {
@@ -332,7 +333,7 @@ public final class PdfDocumentHelper {
             this.activityRef.get().updateNavigationButtons();
             return;
         }
-        Toast.makeText((Context) this.activityRef.get(), this.activityRef.get().getString(2131887193), 1).show();
+        Toast.makeText((Context) this.activityRef.get(), this.activityRef.get().getString(2131887193), Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -346,7 +347,7 @@ public final class PdfDocumentHelper {
             this.activityRef.get().updateNavigationButtons();
             return;
         }
-        Toast.makeText((Context) this.activityRef.get(), this.activityRef.get().getString(2131887194), 1).show();
+        Toast.makeText((Context) this.activityRef.get(), this.activityRef.get().getString(2131887194), Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -365,7 +366,7 @@ public final class PdfDocumentHelper {
             new URL(str).toURI();
         } catch (Exception unused) {
             SentryLogcatAdapter.w(TAG, "downloadFile: invalid URL: " + redactUrl(str));
-            Toast.makeText(applicationActivity, applicationActivity.getString(2131887197), 1).show();
+            Toast.makeText(applicationActivity, applicationActivity.getString(2131887197), Toast.LENGTH_LONG).show();
             return;
         }
         // Characters in this set become underscores, e.g. "a/b:c.pdf" becomes "a_b_c.pdf". A null
@@ -375,7 +376,7 @@ public final class PdfDocumentHelper {
         // is rejected.
         if (replaceAll.isEmpty()) {
             SentryLogcatAdapter.w(TAG, "downloadFile: fileName is empty after sanitization, original: " + str2);
-            Toast.makeText(applicationActivity, applicationActivity.getString(2131887197), 1).show();
+            Toast.makeText(applicationActivity, applicationActivity.getString(2131887197), Toast.LENGTH_LONG).show();
             return;
         }
         SentryLogcatAdapter.d(TAG, "downloadFile: starting download | url=" + redactUrl(str) + " | fileName=" + replaceAll + " | SDK=" + android.os.Build.VERSION.SDK_INT);
@@ -394,7 +395,7 @@ public final class PdfDocumentHelper {
             case "png":
             case "jpeg":
                 webView.loadUrl(documentFile.url);
-                webView.setVisibility(0);
+                webView.setVisibility(View.VISIBLE);
                 webView.getSettings();
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.getSettings().setDomStorageEnabled(true);
@@ -410,7 +411,7 @@ public final class PdfDocumentHelper {
                 webView.setWebViewClient(new DelegatingWebViewClient(progressBar, webView));
                 break;
             case "pdf":
-                webView.setVisibility(0);
+                webView.setVisibility(View.VISIBLE);
                 renderDocument(imageView, progressBar, documentFile, file);
                 break;
             default:

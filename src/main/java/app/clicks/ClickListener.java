@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.TypedArray;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.DatePicker;
@@ -141,7 +142,7 @@ public final class ClickListener implements View.OnClickListener {
                 instance.setTimeZone(TimeZone.getTimeZone("CST"));
                 // This is only a starting value. The block below replaces it when dateField
                 // already holds a ten-character entry.
-                datePicker.init(instance.get(1) + 1, instance.get(2), instance.get(5), null);
+                datePicker.init(instance.get(Calendar.YEAR) + 1, instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), null);
                 // Text is MM/DD/YYYY
                 if (!a_2.A(sendRentalPacket.moveOutDateInput, "") && a_2.f(sendRentalPacket.moveOutDateInput) == 10) {
                     String day = a_2.m(sendRentalPacket.moveOutDateInput, 3, 5);
@@ -264,7 +265,7 @@ public final class ClickListener implements View.OnClickListener {
                 sb.append(personal.getClass().getSimpleName());
                 AppLogger.log(sb.toString());
                 Intent intent = new Intent(personal, JumpTo.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 personal.startActivity(intent);
                 return;
             case 11:
@@ -311,7 +312,7 @@ public final class ClickListener implements View.OnClickListener {
                 if (i3 < 0) {
                     tutorial.slideIndex = 0;
                     tutorial.slideImage.setImageResource(tutorial.slideImages[0]);
-                    Toast.makeText(tutorial, "No Previous Images", 0).show();
+                    Toast.makeText(tutorial, "No Previous Images", Toast.LENGTH_SHORT).show();
                 } else {
                     tutorial.slideImage.setImageResource(tutorial.slideImages[i3]);
                 }
@@ -347,8 +348,8 @@ public final class ClickListener implements View.OnClickListener {
             case 17:
                 ViewUtils.trackClick(view);
                 LeasePreview leasePreview = (LeasePreview) target;
-                leasePreview.photoLayout.setVisibility(4);
-                leasePreview.emptyLayout.setVisibility(0);
+                leasePreview.photoLayout.setVisibility(View.INVISIBLE);
+                leasePreview.emptyLayout.setVisibility(View.VISIBLE);
                 IntercomService.setBottomPadding2(12);
                 return;
             case 18:
@@ -362,7 +363,7 @@ public final class ClickListener implements View.OnClickListener {
                 builder.setTitle(login.getResources().getString(2131886161));
                 EditText editText2 = new EditText(login);
                 ViewUtils.setText(editText2, email);
-                editText2.setInputType(1);
+                editText2.setInputType(InputType.TYPE_CLASS_TEXT);
                 builder.setView((View) editText2);
                 builder.setPositiveButton(login.getResources().getString(2131886307), new MultiActionClickListener(3, login, editText2));
                 builder.setNegativeButton(login.getResources().getString(2131886107), new DialogActionClickListener(10));

@@ -9,10 +9,12 @@ import app.listeners.AppLogger;
 import app.listeners.ActivityRequest;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -98,7 +100,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     AppLogger.logException(e);
                     DialogHelper.logger.dismissLoading();
                     Context context = checkBoxDialogTask.activity;
-                    Toast.makeText(context, context.getString(R.string.somethingWentWrong), 1).show();
+                    Toast.makeText(context, context.getString(R.string.somethingWentWrong), Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                 }
                 return;
@@ -158,7 +160,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // Below API 23, permissions are granted at install, so the version check alone
                 // lets the camera start. From 23 on, a result of 0 from the check means the camera
                 // permission is already held.
-                if ((sdkVersion < 23 || activity.checkSelfPermission("android.permission.CAMERA") == 0 ? Boolean.TRUE : Boolean.FALSE).booleanValue()) {
+                if ((sdkVersion < Build.VERSION_CODES.M || activity.checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED ? Boolean.TRUE : Boolean.FALSE).booleanValue()) {
                     // A device with no camera of any kind gets a toast instead of a launch
                     // attempt. This is checked only after permission is known to be held.
                     if (activity.getPackageManager().hasSystemFeature("android.hardware.camera.any")) {
@@ -183,12 +185,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                             hashMap.put("chatID", activity.chatId);
                             activity.progressDialog.getClass();
                             AppLogger.logEvent("[takePhoto() Error creating image]", hashMap);
-                            Toast.makeText(activity, R.string.anErrorOccurred, 1).show();
+                            Toast.makeText(activity, R.string.anErrorOccurred, Toast.LENGTH_LONG).show();
                             return;
                         }
                     }
                     SentryLogcatAdapter.e("ChatScreenActivity", "[takePhoto()] ❌ No camera available on this device");
-                    Toast.makeText(activity, activity.getString(R.string.mediaCameraIsUnavableoncurrentDevice), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.mediaCameraIsUnavableoncurrentDevice), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 int i2 = ChatScreenActivity.DEFAULT_ZERO;
@@ -231,7 +233,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // With permission held or not needed, the fragment's own launchCamera runs.
                 // Otherwise only the camera permission is requested, and the camera does not start
                 // on this click.
-                if ((sdkVersion2 < 23 || photoCaptureFragment.checkSelfPermission("android.permission.CAMERA") == 0 ? Boolean.TRUE : Boolean.FALSE).booleanValue()) {
+                if ((sdkVersion2 < Build.VERSION_CODES.M || photoCaptureFragment.checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED ? Boolean.TRUE : Boolean.FALSE).booleanValue()) {
                     photoCaptureFragment.launchCamera();
                     return;
                 }
@@ -276,18 +278,18 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 RemindersOldActivity remindersOldActivity3 = (RemindersOldActivity) holder.target;
                 remindersOldActivity3.reminderDatabase.updateReminderSection(3, remindersOldActivity3.userId, "Utilities");
                 Intent intent5 = new Intent(((RemindersOldActivity) holder.target).getApplicationContext(), NotificationRent.class);
-                ((RemindersOldActivity) holder.target).reminderIntent26 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 100, intent5, 67108864);
-                ((RemindersOldActivity) holder.target).reminderIntent29 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 101, intent5, 67108864);
-                ((RemindersOldActivity) holder.target).reminderIntent31 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 102, intent5, 67108864);
-                ((RemindersOldActivity) holder.target).reminderIntent34 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 103, intent5, 67108864);
-                ((RemindersOldActivity) holder.target).reminderIntent35 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 104, intent5, 67108864);
-                ((RemindersOldActivity) holder.target).reminderIntent36 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 105, intent5, 67108864);
-                ((RemindersOldActivity) holder.target).reminderIntent1 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 106, intent5, 67108864);
-                ((RemindersOldActivity) holder.target).reminderIntent3 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 107, intent5, 67108864);
-                ((RemindersOldActivity) holder.target).reminderIntent5 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 108, intent5, 67108864);
-                ((RemindersOldActivity) holder.target).reminderIntent22 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 109, intent5, 67108864);
-                ((RemindersOldActivity) holder.target).reminderIntent24 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 110, intent5, 67108864);
-                ((RemindersOldActivity) holder.target).reminderIntent33 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 111, intent5, 67108864);
+                ((RemindersOldActivity) holder.target).reminderIntent26 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 100, intent5, PendingIntent.FLAG_IMMUTABLE);
+                ((RemindersOldActivity) holder.target).reminderIntent29 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 101, intent5, PendingIntent.FLAG_IMMUTABLE);
+                ((RemindersOldActivity) holder.target).reminderIntent31 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 102, intent5, PendingIntent.FLAG_IMMUTABLE);
+                ((RemindersOldActivity) holder.target).reminderIntent34 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 103, intent5, PendingIntent.FLAG_IMMUTABLE);
+                ((RemindersOldActivity) holder.target).reminderIntent35 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 104, intent5, PendingIntent.FLAG_IMMUTABLE);
+                ((RemindersOldActivity) holder.target).reminderIntent36 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 105, intent5, PendingIntent.FLAG_IMMUTABLE);
+                ((RemindersOldActivity) holder.target).reminderIntent1 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 106, intent5, PendingIntent.FLAG_IMMUTABLE);
+                ((RemindersOldActivity) holder.target).reminderIntent3 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 107, intent5, PendingIntent.FLAG_IMMUTABLE);
+                ((RemindersOldActivity) holder.target).reminderIntent5 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 108, intent5, PendingIntent.FLAG_IMMUTABLE);
+                ((RemindersOldActivity) holder.target).reminderIntent22 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 109, intent5, PendingIntent.FLAG_IMMUTABLE);
+                ((RemindersOldActivity) holder.target).reminderIntent24 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 110, intent5, PendingIntent.FLAG_IMMUTABLE);
+                ((RemindersOldActivity) holder.target).reminderIntent33 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 111, intent5, PendingIntent.FLAG_IMMUTABLE);
                 ((RemindersOldActivity) holder.target).alarmManager1.cancel(((RemindersOldActivity) holder.target).reminderIntent26);
                 ((RemindersOldActivity) holder.target).alarmManager1.cancel(((RemindersOldActivity) holder.target).reminderIntent29);
                 ((RemindersOldActivity) holder.target).alarmManager1.cancel(((RemindersOldActivity) holder.target).reminderIntent31);
@@ -306,18 +308,18 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // alarmManager1, must stay equal to the values used when these alarms were set, or
                 // the cancels do nothing.
                 Intent intent6 = new Intent(((RemindersOldActivity) holder.target).getApplicationContext(), NotificationInternet.class);
-                ((RemindersOldActivity) holder.target).reminderIntent2 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 200, intent6, 67108864);
-                ((RemindersOldActivity) holder.target).reminderIntent4 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 201, intent6, 67108864);
-                ((RemindersOldActivity) holder.target).reminderIntent6 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 202, intent6, 67108864);
-                ((RemindersOldActivity) holder.target).reminderIntent7 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 203, intent6, 67108864);
-                ((RemindersOldActivity) holder.target).reminderIntent8 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 204, intent6, 67108864);
-                ((RemindersOldActivity) holder.target).reminderIntent9 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 205, intent6, 67108864);
-                ((RemindersOldActivity) holder.target).reminderIntent10 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 206, intent6, 67108864);
-                ((RemindersOldActivity) holder.target).reminderIntent11 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 207, intent6, 67108864);
-                ((RemindersOldActivity) holder.target).reminderIntent12 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 208, intent6, 67108864);
-                ((RemindersOldActivity) holder.target).reminderIntent13 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 209, intent6, 67108864);
-                ((RemindersOldActivity) holder.target).reminderIntent14 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 210, intent6, 67108864);
-                ((RemindersOldActivity) holder.target).reminderIntent15 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 211, intent6, 67108864);
+                ((RemindersOldActivity) holder.target).reminderIntent2 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 200, intent6, PendingIntent.FLAG_IMMUTABLE);
+                ((RemindersOldActivity) holder.target).reminderIntent4 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 201, intent6, PendingIntent.FLAG_IMMUTABLE);
+                ((RemindersOldActivity) holder.target).reminderIntent6 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 202, intent6, PendingIntent.FLAG_IMMUTABLE);
+                ((RemindersOldActivity) holder.target).reminderIntent7 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 203, intent6, PendingIntent.FLAG_IMMUTABLE);
+                ((RemindersOldActivity) holder.target).reminderIntent8 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 204, intent6, PendingIntent.FLAG_IMMUTABLE);
+                ((RemindersOldActivity) holder.target).reminderIntent9 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 205, intent6, PendingIntent.FLAG_IMMUTABLE);
+                ((RemindersOldActivity) holder.target).reminderIntent10 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 206, intent6, PendingIntent.FLAG_IMMUTABLE);
+                ((RemindersOldActivity) holder.target).reminderIntent11 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 207, intent6, PendingIntent.FLAG_IMMUTABLE);
+                ((RemindersOldActivity) holder.target).reminderIntent12 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 208, intent6, PendingIntent.FLAG_IMMUTABLE);
+                ((RemindersOldActivity) holder.target).reminderIntent13 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 209, intent6, PendingIntent.FLAG_IMMUTABLE);
+                ((RemindersOldActivity) holder.target).reminderIntent14 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 210, intent6, PendingIntent.FLAG_IMMUTABLE);
+                ((RemindersOldActivity) holder.target).reminderIntent15 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 211, intent6, PendingIntent.FLAG_IMMUTABLE);
                 ((RemindersOldActivity) holder.target).alarmManager2.cancel(((RemindersOldActivity) holder.target).reminderIntent2);
                 ((RemindersOldActivity) holder.target).alarmManager2.cancel(((RemindersOldActivity) holder.target).reminderIntent4);
                 ((RemindersOldActivity) holder.target).alarmManager2.cancel(((RemindersOldActivity) holder.target).reminderIntent6);
@@ -334,18 +336,18 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // alarmManager3. The same matching rule applies: change a code here only together
                 // with the code used to schedule it.
                 Intent intent7 = new Intent(((RemindersOldActivity) holder.target).getApplicationContext(), NotificationUtilities.class);
-                ((RemindersOldActivity) holder.target).reminderIntent16 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 300, intent7, 67108864);
-                ((RemindersOldActivity) holder.target).reminderIntent17 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 301, intent7, 67108864);
-                ((RemindersOldActivity) holder.target).reminderIntent18 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 302, intent7, 67108864);
-                ((RemindersOldActivity) holder.target).reminderIntent19 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 303, intent7, 67108864);
-                ((RemindersOldActivity) holder.target).reminderIntent20 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 304, intent7, 67108864);
-                ((RemindersOldActivity) holder.target).reminderIntent21 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 305, intent7, 67108864);
-                ((RemindersOldActivity) holder.target).reminderIntent23 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 306, intent7, 67108864);
-                ((RemindersOldActivity) holder.target).reminderIntent25 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 307, intent7, 67108864);
-                ((RemindersOldActivity) holder.target).reminderIntent27 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 308, intent7, 67108864);
-                ((RemindersOldActivity) holder.target).reminderIntent28 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 309, intent7, 67108864);
-                ((RemindersOldActivity) holder.target).reminderIntent30 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 310, intent7, 67108864);
-                ((RemindersOldActivity) holder.target).reminderIntent32 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 311, intent7, 67108864);
+                ((RemindersOldActivity) holder.target).reminderIntent16 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 300, intent7, PendingIntent.FLAG_IMMUTABLE);
+                ((RemindersOldActivity) holder.target).reminderIntent17 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 301, intent7, PendingIntent.FLAG_IMMUTABLE);
+                ((RemindersOldActivity) holder.target).reminderIntent18 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 302, intent7, PendingIntent.FLAG_IMMUTABLE);
+                ((RemindersOldActivity) holder.target).reminderIntent19 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 303, intent7, PendingIntent.FLAG_IMMUTABLE);
+                ((RemindersOldActivity) holder.target).reminderIntent20 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 304, intent7, PendingIntent.FLAG_IMMUTABLE);
+                ((RemindersOldActivity) holder.target).reminderIntent21 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 305, intent7, PendingIntent.FLAG_IMMUTABLE);
+                ((RemindersOldActivity) holder.target).reminderIntent23 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 306, intent7, PendingIntent.FLAG_IMMUTABLE);
+                ((RemindersOldActivity) holder.target).reminderIntent25 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 307, intent7, PendingIntent.FLAG_IMMUTABLE);
+                ((RemindersOldActivity) holder.target).reminderIntent27 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 308, intent7, PendingIntent.FLAG_IMMUTABLE);
+                ((RemindersOldActivity) holder.target).reminderIntent28 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 309, intent7, PendingIntent.FLAG_IMMUTABLE);
+                ((RemindersOldActivity) holder.target).reminderIntent30 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 310, intent7, PendingIntent.FLAG_IMMUTABLE);
+                ((RemindersOldActivity) holder.target).reminderIntent32 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 311, intent7, PendingIntent.FLAG_IMMUTABLE);
                 ((RemindersOldActivity) holder.target).alarmManager3.cancel(((RemindersOldActivity) holder.target).reminderIntent16);
                 ((RemindersOldActivity) holder.target).alarmManager3.cancel(((RemindersOldActivity) holder.target).reminderIntent17);
                 ((RemindersOldActivity) holder.target).alarmManager3.cancel(((RemindersOldActivity) holder.target).reminderIntent18);
@@ -390,7 +392,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // nothing.
                 if (which != 0) {
                     if (which == 1) {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             // If either permission is missing, both are requested together, so one
                             // grant dialog covers what the camera activity needs.
                             if (PermissionUtils.checkCameraPermission(maintenance) != 0 || PermissionUtils.checkRecordAudioPermission(maintenance) != 0) {
@@ -407,7 +409,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         }
                     }
                     return;
-                } else if (Build.VERSION.SDK_INT >= 23) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (PermissionUtils.checkCameraPermission(maintenance) != 0) {
                         PermissionUtils.requestMaintenancePermissions(maintenance, new String[]{"android.permission.CAMERA"});
                         return;

@@ -3,6 +3,7 @@ package app.listeners;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -88,7 +89,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 Activity activity = (Activity) this.host;
                 // The flag is applied before any launch is attempted, so the review prompt stays
                 // off even if both launches below fail.
-                SharedPreferences.Editor editor = activity.getSharedPreferences("MyPref", 0).edit();
+                SharedPreferences.Editor editor = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("promptForReview", false);
                 editor.apply();
                 try {
@@ -211,7 +212,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 // chosen.
                 documents.databaseRef.C("allUsers").C("renterProfiles").C(documents.renterUID).C("defaultProperty").F(documents.apt.state);
                 if (documents.apt == null) {
-                    Toast.makeText(documents, documents.getString(R.string.null_apartment_string), 1).show();
+                    Toast.makeText(documents, documents.getString(R.string.null_apartment_string), Toast.LENGTH_LONG).show();
                     Documents documentsScreen = (Documents) this.target;
                     documentsScreen.logger.showDialog(documentsScreen, false, false, documentsScreen.getString(R.string.error_dialog_title), documentsScreen.getString(R.string.information_missing), null);
                 } else {
@@ -289,7 +290,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 break;
             }
             case 15: { // SetReminder time picker
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     ((SetReminder) this.target).hourOfDay = ((TimePicker) this.widget).getHour();
                     ((SetReminder) this.target).minuteOfHour = ((TimePicker) this.widget).getMinute();
                 } else {

@@ -24,7 +24,9 @@ import app.ui.BaseActivity;
 
 import analytics.IntercomService;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -110,7 +112,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // -1 is Activity.RESULT_OK. The result must be set before finish() for the caller
                 // to receive it.
-                host.setResult(-1, new Intent());
+                host.setResult(Activity.RESULT_OK, new Intent());
                 host.finish();
                 return;
             }
@@ -283,8 +285,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     } else {
                         // 4 is View.INVISIBLE and 0 is View.VISIBLE. The toolbar keeps its space
                         // in the layout.
-                        host.toolbarLayout.setVisibility(4);
-                        host.contentLayout.setVisibility(0);
+                        host.toolbarLayout.setVisibility(View.INVISIBLE);
+                        host.contentLayout.setVisibility(View.VISIBLE);
                         IntercomService.setBottomPadding2(13);
                     }
                 }
@@ -300,9 +302,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     // email check runs before the password check, so only one message shows per
                     // click. Toast duration 1 is LENGTH_LONG.
                     if (TextUtils.isEmpty(email)) {
-                        Toast.makeText(host, host.getResources().getString(2131886161), 1).show();
+                        Toast.makeText(host, host.getResources().getString(2131886161), Toast.LENGTH_LONG).show();
                     } else if (TextUtils.isEmpty(password)) {
-                        Toast.makeText(host, host.getResources().getString(2131886163), 1).show();
+                        Toast.makeText(host, host.getResources().getString(2131886163), Toast.LENGTH_LONG).show();
                     } else {
                         host.progressDialog.setMessage(host.getResources().getString(2131886322));
                         host.progressDialog.show();
@@ -316,7 +318,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     new AppLogger().log("userLogin: error = " + ex + " on " + host.getClass().getSimpleName());
                     new AppLogger().log("userLogin: error.toString() = " + ex);
                     ex.printStackTrace();
-                    Toast.makeText(host, ex.toString(), 0).show();
+                    Toast.makeText(host, ex.toString(), Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
@@ -328,7 +330,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (host.currentIndex < 0) {
                     host.currentIndex = 0;
                     host.tutorialImage.setImageResource(host.slideImages[0]);
-                    Toast.makeText(host, "No Previous Images", 0).show();
+                    Toast.makeText(host, "No Previous Images", Toast.LENGTH_SHORT).show();
                 } else {
                     host.tutorialImage.setImageResource(host.slideImages[host.currentIndex]);
                 }
@@ -354,7 +356,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP. If
                     // SubmissionList is already on the back stack, the activities above it are
                     // closed and that instance is reused.
-                    intent.setFlags(603979776);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     host.startActivity(intent);
                 }
                 return;
@@ -372,18 +374,18 @@ public final class ActionClickListener implements View.OnClickListener {
                     // classes must match the ones used when the alarms were scheduled. Flag
                     // 67108864 is PendingIntent.FLAG_IMMUTABLE. Rent uses codes 100–111, internet
                     // 200–211 and utilities 300–311, twelve per type.
-                    host.rentIntent1 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 100, intent, 67108864);
-                    host.rentIntent2 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 101, intent, 67108864);
-                    host.rentIntent3 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 102, intent, 67108864);
-                    host.rentIntent4 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 103, intent, 67108864);
-                    host.rentIntent5 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 104, intent, 67108864);
-                    host.rentIntent6 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 105, intent, 67108864);
-                    host.rentIntent7 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 106, intent, 67108864);
-                    host.rentIntent8 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 107, intent, 67108864);
-                    host.rentIntent9 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 108, intent, 67108864);
-                    host.rentIntent10 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 109, intent, 67108864);
-                    host.rentIntent11 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 110, intent, 67108864);
-                    host.rentIntent12 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 111, intent, 67108864);
+                    host.rentIntent1 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 100, intent, PendingIntent.FLAG_IMMUTABLE);
+                    host.rentIntent2 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 101, intent, PendingIntent.FLAG_IMMUTABLE);
+                    host.rentIntent3 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 102, intent, PendingIntent.FLAG_IMMUTABLE);
+                    host.rentIntent4 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 103, intent, PendingIntent.FLAG_IMMUTABLE);
+                    host.rentIntent5 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 104, intent, PendingIntent.FLAG_IMMUTABLE);
+                    host.rentIntent6 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 105, intent, PendingIntent.FLAG_IMMUTABLE);
+                    host.rentIntent7 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 106, intent, PendingIntent.FLAG_IMMUTABLE);
+                    host.rentIntent8 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 107, intent, PendingIntent.FLAG_IMMUTABLE);
+                    host.rentIntent9 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 108, intent, PendingIntent.FLAG_IMMUTABLE);
+                    host.rentIntent10 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 109, intent, PendingIntent.FLAG_IMMUTABLE);
+                    host.rentIntent11 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 110, intent, PendingIntent.FLAG_IMMUTABLE);
+                    host.rentIntent12 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 111, intent, PendingIntent.FLAG_IMMUTABLE);
                     host.rentAlarmManager.cancel(host.rentIntent1);
                     host.rentAlarmManager.cancel(host.rentIntent2);
                     host.rentAlarmManager.cancel(host.rentIntent3);
@@ -400,18 +402,18 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else if (host.reminderType == 2) {
                     Context ctx = host.getApplicationContext();
                     Intent intent = new Intent(ctx, NotificationInternet.class);
-                    host.internetIntent1 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 200, intent, 67108864);
-                    host.internetIntent2 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 201, intent, 67108864);
-                    host.internetIntent3 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 202, intent, 67108864);
-                    host.internetIntent4 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 203, intent, 67108864);
-                    host.internetIntent5 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 204, intent, 67108864);
-                    host.internetIntent6 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 205, intent, 67108864);
-                    host.internetIntent7 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 206, intent, 67108864);
-                    host.internetIntent8 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 207, intent, 67108864);
-                    host.internetIntent9 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 208, intent, 67108864);
-                    host.internetIntent10 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 209, intent, 67108864);
-                    host.internetIntent11 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 210, intent, 67108864);
-                    host.internetIntent12 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 211, intent, 67108864);
+                    host.internetIntent1 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 200, intent, PendingIntent.FLAG_IMMUTABLE);
+                    host.internetIntent2 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 201, intent, PendingIntent.FLAG_IMMUTABLE);
+                    host.internetIntent3 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 202, intent, PendingIntent.FLAG_IMMUTABLE);
+                    host.internetIntent4 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 203, intent, PendingIntent.FLAG_IMMUTABLE);
+                    host.internetIntent5 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 204, intent, PendingIntent.FLAG_IMMUTABLE);
+                    host.internetIntent6 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 205, intent, PendingIntent.FLAG_IMMUTABLE);
+                    host.internetIntent7 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 206, intent, PendingIntent.FLAG_IMMUTABLE);
+                    host.internetIntent8 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 207, intent, PendingIntent.FLAG_IMMUTABLE);
+                    host.internetIntent9 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 208, intent, PendingIntent.FLAG_IMMUTABLE);
+                    host.internetIntent10 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 209, intent, PendingIntent.FLAG_IMMUTABLE);
+                    host.internetIntent11 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 210, intent, PendingIntent.FLAG_IMMUTABLE);
+                    host.internetIntent12 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 211, intent, PendingIntent.FLAG_IMMUTABLE);
                     host.internetAlarmManager.cancel(host.internetIntent1);
                     host.internetAlarmManager.cancel(host.internetIntent2);
                     host.internetAlarmManager.cancel(host.internetIntent3);
@@ -428,18 +430,18 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else if (host.reminderType == 3) {
                     Context ctx = host.getApplicationContext();
                     Intent intent = new Intent(ctx, NotificationUtilities.class);
-                    host.utilitiesIntent1 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 300, intent, 67108864);
-                    host.utilitiesIntent2 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 301, intent, 67108864);
-                    host.utilitiesIntent3 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 302, intent, 67108864);
-                    host.utilitiesIntent4 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 303, intent, 67108864);
-                    host.utilitiesIntent5 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 304, intent, 67108864);
-                    host.utilitiesIntent6 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 305, intent, 67108864);
-                    host.utilitiesIntent7 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 306, intent, 67108864);
-                    host.utilitiesIntent8 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 307, intent, 67108864);
-                    host.utilitiesIntent9 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 308, intent, 67108864);
-                    host.utilitiesIntent10 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 309, intent, 67108864);
-                    host.utilitiesIntent11 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 310, intent, 67108864);
-                    host.utilitiesIntent12 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 311, intent, 67108864);
+                    host.utilitiesIntent1 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 300, intent, PendingIntent.FLAG_IMMUTABLE);
+                    host.utilitiesIntent2 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 301, intent, PendingIntent.FLAG_IMMUTABLE);
+                    host.utilitiesIntent3 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 302, intent, PendingIntent.FLAG_IMMUTABLE);
+                    host.utilitiesIntent4 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 303, intent, PendingIntent.FLAG_IMMUTABLE);
+                    host.utilitiesIntent5 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 304, intent, PendingIntent.FLAG_IMMUTABLE);
+                    host.utilitiesIntent6 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 305, intent, PendingIntent.FLAG_IMMUTABLE);
+                    host.utilitiesIntent7 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 306, intent, PendingIntent.FLAG_IMMUTABLE);
+                    host.utilitiesIntent8 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 307, intent, PendingIntent.FLAG_IMMUTABLE);
+                    host.utilitiesIntent9 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 308, intent, PendingIntent.FLAG_IMMUTABLE);
+                    host.utilitiesIntent10 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 309, intent, PendingIntent.FLAG_IMMUTABLE);
+                    host.utilitiesIntent11 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 310, intent, PendingIntent.FLAG_IMMUTABLE);
+                    host.utilitiesIntent12 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 311, intent, PendingIntent.FLAG_IMMUTABLE);
                     host.utilitiesAlarmManager.cancel(host.utilitiesIntent1);
                     host.utilitiesAlarmManager.cancel(host.utilitiesIntent2);
                     host.utilitiesAlarmManager.cancel(host.utilitiesIntent3);
@@ -469,7 +471,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 DatePicker picker = (DatePicker) dialog.findViewById(2131362653);
                 // Looks up the platform's own "day" spinner by name and hides it (8 is View.GONE),
                 // leaving a month/year picker.
-                dialog.findViewById(host.getResources().getIdentifier("day", "id", "android")).setVisibility(8);
+                dialog.findViewById(host.getResources().getIdentifier("day", "id", "android")).setVisibility(View.GONE);
                 // The picker is pre-set from expiryDate only when this check gives 7. Month is
                 // read from positions 0–2 and year from 3–7. Integer.parseInt throws
                 // NumberFormatException on non-digit text, and it is not caught here.

@@ -260,7 +260,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. If JumpTo is already in the task,
                 // the activities above it, this one included, are closed and that JumpTo is reused
                 // instead of a new copy being stacked.
-                intent2.addFlags(67108864);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 identity.startActivity(intent2);
                 return;
             case 13:
@@ -314,7 +314,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // identity branch.
                 Vehicles.loadVehicleCount(vehicles);
                 Intent intent3 = new Intent(vehicles, (Class<?>) JumpTo.class);
-                intent3.addFlags(67108864);
+                intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 vehicles.startActivity(intent3);
                 return;
             case 17:
@@ -332,7 +332,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 LeasePreview leasePreview = (LeasePreview) this.activity;
                 if (leasePreview.needsCamera) {
                     // 4 is View.INVISIBLE, so the content is hidden but keeps its layout space.
-                    leasePreview.contentLayout.setVisibility(4);
+                    leasePreview.contentLayout.setVisibility(View.INVISIBLE);
                     // The request is sent before the dialog appears, whichever button the user
                     // later presses.
                     leasePreview.sendRequest("conditionsAccepted", "N/A");

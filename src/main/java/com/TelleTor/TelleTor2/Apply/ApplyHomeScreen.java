@@ -43,6 +43,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.FirebaseUser;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -154,7 +155,7 @@ public class ApplyHomeScreen extends BaseActivity implements Serializable {
             AppLogger.redirectToLogin(this);
             finish();
             // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this, getString(R.string.googleSigninFailure), 1).show();
+            Toast.makeText(this, getString(R.string.googleSigninFailure), Toast.LENGTH_LONG).show();
             return;
         }
         this.userId = e.getUid();
@@ -177,8 +178,8 @@ public class ApplyHomeScreen extends BaseActivity implements Serializable {
         this.loadingView = findViewById(R.id.progress_bar);
         // API 23 is the first level with runtime permissions. A result of 0 means
         // PERMISSION_GRANTED, so the request is made only when the permission is not yet held.
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 6);
             }
         }
@@ -209,13 +210,13 @@ public class ApplyHomeScreen extends BaseActivity implements Serializable {
             }
             // The content appears only once a submission exists. On an exception it is hidden
             // again, where 8 is View.GONE.
-            this.contentLayout.setVisibility(0);
+            this.contentLayout.setVisibility(View.VISIBLE);
             ApplicationManager.getInstance().fetchApplicationTemplate(this.submission, new DispatchHolder(this, 15));
         } catch (Exception ex) {
             String message = "Exception in fetchApplicationTemplate: " + ex.getMessage();
             AppLogger.logError(message, null);
             SentryLogcatAdapter.e("ApplyHomeScreen", message, ex);
-            this.contentLayout.setVisibility(8);
+            this.contentLayout.setVisibility(View.GONE);
             DialogHelper.showRetryDialog(this);
         }
     }
@@ -288,8 +289,8 @@ public class ApplyHomeScreen extends BaseActivity implements Serializable {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An empty grantResults array, as when the request is interrupted, is treated like a
         // denial.
-        if (requestCode == 6 && (grantResults.length <= 0 || grantResults[0] != 0)) {
-            Toast.makeText(this, getString(R.string.permissionDeniedMessage), 1).show();
+        if (requestCode == 6 && (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
+            Toast.makeText(this, getString(R.string.permissionDeniedMessage), Toast.LENGTH_LONG).show();
         }
     }
 

@@ -137,11 +137,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         AppLogger.log("sendNotification: ");
         intent.putExtra("status", "opened");
         intent.putExtra("notificationId", str);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         new AppLogger();
         AppLogger.log("sendNotification: intent = " + intent);
         int i = this.requestCode;
-        PendingIntent activity = PendingIntentFactory.getActivity(this, i, intent, 1140850688 | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent activity = PendingIntentFactory.getActivity(this, i, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         new AppLogger();
         AppLogger.log("sendNotification: pendingIntent = " + activity);
         Uri defaultUri = RingtoneManager.getDefaultUri(2);
@@ -160,7 +160,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         new AppLogger();
         AppLogger.log("sendNotification: notificationManager = " + notificationManager);
         if (notificationManager != null) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 notificationManager.createNotificationChannel(ServiceApiHelper.createDefaultChannel());
             }
             notificationManager.notify(i, PendingIntentFactory.build(notificationBuilder));

@@ -40,6 +40,7 @@ import intents.PendingIntentFactory;
 import utils.MapUtils;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -312,7 +313,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
             AppLogger.logError(strN);
             AppLogger.redirectToLogin(this);
             finish();
-            Toast.makeText(this, getString(R.string.error_signed_in_elsewhere), 1).show();
+            Toast.makeText(this, getString(R.string.error_signed_in_elsewhere), Toast.LENGTH_LONG).show();
         } else {
 
             // renterId is part of every database path used on this screen.
@@ -328,11 +329,11 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
             this.addressField = (EditText) findViewById(R.id.addressField);
             this.emptyStateLayout = (LinearLayout) findViewById(R.id.charges_empty_state);
             // 8 is View.GONE.
-            this.emptyStateLayout.setVisibility(8);
+            this.emptyStateLayout.setVisibility(View.GONE);
             this.secondaryButton = (Button) findViewById(R.id.secondaryButton);
             this.bottomBarLayout = (LinearLayout) findViewById(R.id.bottom_layout);
             // 4 is View.INVISIBLE, so the bar keeps its space in the layout.
-            this.bottomBarLayout.setVisibility(4);
+            this.bottomBarLayout.setVisibility(View.INVISIBLE);
             this.thirdButton = (Button) findViewById(R.id.thirdButton);
             this.payButton = (Button) findViewById(R.id.payButton);
             this.rentReportingButton = (Button) findViewById(R.id.rentReportingButton);
@@ -393,7 +394,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
                 this.database.C("allUsers").C("renterProfiles").C(this.renterId).C("apartmentsRented").f(new PaymentsDueValueListener(this, 1));
             }
 
-            getApplicationContext().getSharedPreferences("MyPref", 0);
+            getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
             // The setup prompt appears only when AlarmScheduler reports availability, rent
             // reporting is unchecked and lease info is present.
             if (AlarmScheduler.isAvailable(this) && !rentReportingChecked && hasLeaseInfo) {
@@ -569,8 +570,8 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
      */
     public final void loadApartments() {
         if (this.apartmentList.size() < 1) {
-            this.addPaymentMethodButton.setVisibility(8);
-            this.noApartmentsLayout.setVisibility(0);
+            this.addPaymentMethodButton.setVisibility(View.GONE);
+            this.noApartmentsLayout.setVisibility(View.VISIBLE);
             ViewUtils.setText(this.noApartmentsText, getString(R.string.no_apartments_renter, this.firebaseUser.getEmail()));
             this.logger.showDialog(this, false, false, getString(R.string.error_signed_in_elsewhere_title), getString(R.string.error_no_apartments), null);
         } else {
@@ -692,7 +693,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
                         this.oldestChargeAmount = dConvertToDouble;
                         // AutoPay gets the original amount due, not the remaining balance.
                         this.selectedApartment.getAutoPay().totalAmount = this.oldestChargeAmount;
-                        dueCalendar.get(5);
+                        dueCalendar.get(Calendar.DAY_OF_MONTH);
                     }
                 }
             } catch (JSONException jSONException) {
@@ -703,11 +704,11 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
             }
             // 4 is INVISIBLE, 0 is VISIBLE and 8 is GONE.
             if (this.chargesAdapter.getCount() != 0) {
-                this.emptyStateLayout.setVisibility(4);
-                this.chargesList.setVisibility(0);
+                this.emptyStateLayout.setVisibility(View.INVISIBLE);
+                this.chargesList.setVisibility(View.VISIBLE);
             } else {
-                this.chargesList.setVisibility(8);
-                this.emptyStateLayout.setVisibility(0);
+                this.chargesList.setVisibility(View.GONE);
+                this.emptyStateLayout.setVisibility(View.VISIBLE);
             }
 
             this.apartmentId = this.selectedApartment.getApartmentID();
@@ -740,9 +741,9 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
             return;
         }
         // Reached when no apartment is selected or its property ID is null or empty.
-        Toast.makeText(this, getString(R.string.error_no_apartment_select), 1).show();
+        Toast.makeText(this, getString(R.string.error_no_apartment_select), Toast.LENGTH_LONG).show();
         this.logger.showDialog(this, false, false, getString(R.string.error_title), getString(R.string.error_select_apartment), null);
-        this.emptyStateLayout.setVisibility(4);
+        this.emptyStateLayout.setVisibility(View.INVISIBLE);
     }
 
     @Override
