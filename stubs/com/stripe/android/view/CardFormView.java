@@ -12,7 +12,7 @@ public class CardFormView extends LinearLayout {
         super(context);
     }
 
-    public static void a(CardFormView form, View view, boolean hasFocus) {
+    public static void trackFocusedField(CardFormView form, View view, boolean hasFocus) {
         if (hasFocus) {
             form.focusedField = view;
         } else if (form.focusedField == view) {

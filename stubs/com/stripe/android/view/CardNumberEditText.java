@@ -27,7 +27,7 @@ public class CardNumberEditText extends StripeEditText {
         return sum % 10 == 0;
     }
 
-    public static void d(CardNumberEditText field, View view, boolean hasFocus) {
-        StripeEditText.b(field, view, hasFocus);
+    public static void updateShouldShowError(CardNumberEditText field, View view, boolean hasFocus) {
+        StripeEditText.updateShouldShowError(field, view, hasFocus);
     }
 }

@@ -13,7 +13,7 @@ public class CountryTextInputLayout extends TextInputLayout {
         super(context);
     }
 
-    public static void t(CountryTextInputLayout layout, View view, boolean hasFocus) {
+    public static void showDropDownOnFocus(CountryTextInputLayout layout, View view, boolean hasFocus) {
         if (hasFocus && view instanceof AutoCompleteTextView) {
             ((AutoCompleteTextView) view).showDropDown();
         }

@@ -14,7 +14,7 @@ public class CvcEditText extends StripeEditText {
         return String.valueOf(getText()).matches("[0-9]{3,4}");
     }
 
-    public static void c(CvcEditText field, View view, boolean hasFocus) {
-        StripeEditText.b(field, view, hasFocus);
+    public static void updateShouldShowError(CvcEditText field, View view, boolean hasFocus) {
+        StripeEditText.updateShouldShowError(field, view, hasFocus);
     }
 }

@@ -15,7 +15,7 @@ public class ExpiryDateEditText extends StripeEditText {
         return String.valueOf(getText()).matches("(0[1-9]|1[0-2])/[0-9]{2}");
     }
 
-    public static void c(ExpiryDateEditText field, View view, boolean hasFocus) {
-        StripeEditText.b(field, view, hasFocus);
+    public static void updateShouldShowError(ExpiryDateEditText field, View view, boolean hasFocus) {
+        StripeEditText.updateShouldShowError(field, view, hasFocus);
     }
 }

@@ -19,7 +19,7 @@ public class StripeEditText extends AppCompatEditText {
         return length() > 0;
     }
 
-    public static void b(StripeEditText field, View view, boolean hasFocus) {
+    public static void updateShouldShowError(StripeEditText field, View view, boolean hasFocus) {
         field.shouldShowError = !hasFocus && field.length() > 0 && !field.isComplete();
     }
 }

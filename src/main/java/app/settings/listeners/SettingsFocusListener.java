@@ -43,27 +43,27 @@ public final class SettingsFocusListener implements android.view.View.OnFocusCha
                 return;
             }
             case 1: {
-                CardFormView.a(((CardFormView)this.target), v, hasFocus);
+                CardFormView.trackFocusedField(((CardFormView)this.target), v, hasFocus);
                 return;
             }
             case 2: {
-                CardNumberEditText.d(((CardNumberEditText)this.target), v, hasFocus);
+                CardNumberEditText.updateShouldShowError(((CardNumberEditText)this.target), v, hasFocus);
                 return;
             }
             case 3: {
-                CountryTextInputLayout.t(((CountryTextInputLayout)this.target), v, hasFocus);
+                CountryTextInputLayout.showDropDownOnFocus(((CountryTextInputLayout)this.target), v, hasFocus);
                 return;
             }
             case 4: {
-                CvcEditText.c(((CvcEditText)this.target), v, hasFocus);
+                CvcEditText.updateShouldShowError(((CvcEditText)this.target), v, hasFocus);
                 return;
             }
             case 5: {
-                ExpiryDateEditText.c(((ExpiryDateEditText)this.target), v, hasFocus);
+                ExpiryDateEditText.updateShouldShowError(((ExpiryDateEditText)this.target), v, hasFocus);
                 return;
             }
             case 6: {
-                StripeEditText.b(((StripeEditText)this.target), v, hasFocus);
+                StripeEditText.updateShouldShowError(((StripeEditText)this.target), v, hasFocus);
                 return;
             }
             default: {
