@@ -130,7 +130,7 @@ public final class ResultObserver implements Observer {
                     PaymentFlowResult flowResult =
                             ((PaymentFlowResult) content);
                     {
-                        StripeGooglePayActivity.g((StripeGooglePayActivity) process, shippingInformation, flowResult);
+                        StripeGooglePayActivity.finishWithShippingInformation((StripeGooglePayActivity) process, shippingInformation, flowResult);
                     }
                 }
             }
@@ -143,7 +143,7 @@ public final class ResultObserver implements Observer {
                     PaymentFlowResult flowResult =
                             ((PaymentFlowResult) content);
                     {
-                        PaymentFlowActivity.h((PaymentFlowActivity) process, list, flowResult);
+                        PaymentFlowActivity.finishWithShippingMethods((PaymentFlowActivity) process, list, flowResult);
                     }
                 }
             }

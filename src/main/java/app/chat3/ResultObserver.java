@@ -185,16 +185,16 @@ public final class ResultObserver implements Observer {
                 ((ApartmentViewModel) obj).invokeStoreApartmentResult((ApartmentResult) value);
                 return;
             case 5:
-                GooglePayLauncherActivity.g((GooglePayLauncherActivity) obj, (GooglePayLauncher.Result) value);
+                GooglePayLauncherActivity.finishWithResult((GooglePayLauncherActivity) obj, (GooglePayLauncher.Result) value);
                 return;
             case 6:
-                GooglePayPaymentMethodLauncherActivity.g((GooglePayPaymentMethodLauncherActivity) obj, (GooglePayPaymentMethodLauncher.Result) value);
+                GooglePayPaymentMethodLauncherActivity.finishWithResult((GooglePayPaymentMethodLauncherActivity) obj, (GooglePayPaymentMethodLauncher.Result) value);
                 return;
             case 7:
-                StripeGooglePayActivity.h((StripeGooglePayActivity) obj, (GooglePayLauncherResult) value);
+                StripeGooglePayActivity.finishWithResult((StripeGooglePayActivity) obj, (GooglePayLauncherResult) value);
                 return;
             case 8:
-                PaymentLauncherConfirmationActivity.g((PaymentLauncherConfirmationActivity) obj, (PaymentResult) value);
+                PaymentLauncherConfirmationActivity.finishWithResult((PaymentLauncherConfirmationActivity) obj, (PaymentResult) value);
                 return;
             case 9:
                 ChallengeFragment.p((ImageView) obj, (Bitmap) value);
@@ -203,10 +203,10 @@ public final class ResultObserver implements Observer {
                 AddPaymentMethodFpxView.a((AddPaymentMethodFpxView) obj, (BankStatuses) value);
                 return;
             case 11:
-                PaymentAuthWebViewActivity.g((PaymentAuthWebViewActivity) obj, (Boolean) value);
+                PaymentAuthWebViewActivity.finishIfComplete((PaymentAuthWebViewActivity) obj, (Boolean) value);
                 return;
             case 12:
-                PaymentFlowActivity.g((PaymentFlowActivity) obj, (com.stripe.android.view.PaymentFlowResult) value);
+                PaymentFlowActivity.finishWithResult((PaymentFlowActivity) obj, (com.stripe.android.view.PaymentFlowResult) value);
                 return;
             case 13:
                 PaymentMethodsActivity.i((ActivityResultLauncher) obj, (AddPaymentMethodActivityStarter.Args) value);

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 public class GooglePayPaymentMethodLauncherActivity extends Activity {
     /** The sheet's result arrived: it is handed back to the caller and the screen closes. */
-    public static void g(GooglePayPaymentMethodLauncherActivity activity, GooglePayPaymentMethodLauncher.Result result) {
+    public static void finishWithResult(GooglePayPaymentMethodLauncherActivity activity, GooglePayPaymentMethodLauncher.Result result) {
         activity.setResult(Activity.RESULT_OK, new Intent().putExtra("result", String.valueOf(result)));
         activity.finish();
     }

@@ -6,13 +6,13 @@ import android.content.Intent;
 
 public class StripeGooglePayActivity extends Activity {
     /** The sheet's result arrived: it is handed back to the caller and the screen closes. */
-    public static void h(StripeGooglePayActivity activity, GooglePayLauncherResult result) {
+    public static void finishWithResult(StripeGooglePayActivity activity, GooglePayLauncherResult result) {
         activity.setResult(Activity.RESULT_OK, new Intent().putExtra("result", String.valueOf(result)));
         activity.finish();
     }
 
     /** The shipping details were checked: they go back to the caller with the flow's result. */
-    public static void g(StripeGooglePayActivity activity, com.stripe.android.model.ShippingInformation shippingInformation, com.stripe.android.view.PaymentFlowResult result) {
+    public static void finishWithShippingInformation(StripeGooglePayActivity activity, com.stripe.android.model.ShippingInformation shippingInformation, com.stripe.android.view.PaymentFlowResult result) {
         activity.setResult(Activity.RESULT_OK, new Intent().putExtra("shippingInformation", shippingInformation).putExtra("result", result.state));
         activity.finish();
     }

@@ -5,7 +5,7 @@ import android.app.Activity;
 
 public class PaymentAuthWebViewActivity extends Activity {
     /** The page reported whether authentication is complete; when it is, the screen closes. */
-    public static void g(PaymentAuthWebViewActivity activity, Boolean complete) {
+    public static void finishIfComplete(PaymentAuthWebViewActivity activity, Boolean complete) {
         if (complete) {
             activity.finish();
         }

@@ -6,13 +6,13 @@ import android.content.Intent;
 
 public class PaymentFlowActivity extends Activity {
     /** The sheet's result arrived: it is handed back to the caller and the screen closes. */
-    public static void g(PaymentFlowActivity activity, PaymentFlowResult result) {
+    public static void finishWithResult(PaymentFlowActivity activity, PaymentFlowResult result) {
         activity.setResult(Activity.RESULT_OK, new Intent().putExtra("result", String.valueOf(result)));
         activity.finish();
     }
 
     /** The shipping methods arrived: their count goes back to the caller with the flow's result. */
-    public static void h(PaymentFlowActivity activity, java.util.List shippingMethods, PaymentFlowResult result) {
+    public static void finishWithShippingMethods(PaymentFlowActivity activity, java.util.List shippingMethods, PaymentFlowResult result) {
         activity.setResult(Activity.RESULT_OK, new Intent().putExtra("shippingMethods", shippingMethods.size()).putExtra("result", result.state));
         activity.finish();
     }

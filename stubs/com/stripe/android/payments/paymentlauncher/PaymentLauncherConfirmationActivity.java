@@ -6,7 +6,7 @@ import android.content.Intent;
 
 public class PaymentLauncherConfirmationActivity extends Activity {
     /** The sheet's result arrived: it is handed back to the caller and the screen closes. */
-    public static void g(PaymentLauncherConfirmationActivity activity, PaymentResult result) {
+    public static void finishWithResult(PaymentLauncherConfirmationActivity activity, PaymentResult result) {
         activity.setResult(Activity.RESULT_OK, new Intent().putExtra("result", String.valueOf(result)));
         activity.finish();
     }
