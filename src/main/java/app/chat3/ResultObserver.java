@@ -197,10 +197,10 @@ public final class ResultObserver implements Observer {
                 PaymentLauncherConfirmationActivity.finishWithResult((PaymentLauncherConfirmationActivity) obj, (PaymentResult) value);
                 return;
             case 9:
-                ChallengeFragment.p((ImageView) obj, (Bitmap) value);
+                ChallengeFragment.showLogo((ImageView) obj, (Bitmap) value);
                 return;
             case 10:
-                AddPaymentMethodFpxView.a((AddPaymentMethodFpxView) obj, (BankStatuses) value);
+                AddPaymentMethodFpxView.updateBankStatuses((AddPaymentMethodFpxView) obj, (BankStatuses) value);
                 return;
             case 11:
                 PaymentAuthWebViewActivity.finishIfComplete((PaymentAuthWebViewActivity) obj, (Boolean) value);
@@ -209,7 +209,7 @@ public final class ResultObserver implements Observer {
                 PaymentFlowActivity.finishWithResult((PaymentFlowActivity) obj, (com.stripe.android.view.PaymentFlowResult) value);
                 return;
             case 13:
-                PaymentMethodsActivity.i((ActivityResultLauncher) obj, (AddPaymentMethodActivityStarter.Args) value);
+                PaymentMethodsActivity.launchAddPaymentMethod((ActivityResultLauncher) obj, (AddPaymentMethodActivityStarter.Args) value);
                 return;
             case 14:
                 List<ApartmentInfo> list = (List) value;

@@ -7,7 +7,7 @@ public final class AddPaymentMethodFpxView {
     public BankStatuses bankStatuses;
 
     /** The bank statuses arrived: the list keeps them. */
-    public static void a(AddPaymentMethodFpxView view, BankStatuses statuses) {
+    public static void updateBankStatuses(AddPaymentMethodFpxView view, BankStatuses statuses) {
         view.bankStatuses = statuses;
     }
 }

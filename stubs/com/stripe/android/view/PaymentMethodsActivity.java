@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResultLauncher;
 
 public final class PaymentMethodsActivity {
     /** Adding a payment method was asked for: the add screen is launched with the arguments. */
-    public static void i(ActivityResultLauncher launcher, AddPaymentMethodActivityStarter.Args args) {
+    public static void launchAddPaymentMethod(ActivityResultLauncher launcher, AddPaymentMethodActivityStarter.Args args) {
         launcher.launch(args);
     }
 }

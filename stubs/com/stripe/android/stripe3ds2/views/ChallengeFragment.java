@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 public final class ChallengeFragment {
     /** The issuer or payment-system logo was loaded: it is shown. */
-    public static void p(ImageView imageView, Bitmap bitmap) {
+    public static void showLogo(ImageView imageView, Bitmap bitmap) {
         imageView.setImageBitmap(bitmap);
     }
 }
