@@ -9,7 +9,7 @@ public final class AddPaymentMethodListAdapter {
     public int selectedPosition = RecyclerView.NO_POSITION;
 
     /** A row was tapped: it becomes the selected one. */
-    public static void a(AddPaymentMethodListAdapter adapter, RecyclerView.ViewHolder holder, View view) {
+    public static void selectRow(AddPaymentMethodListAdapter adapter, RecyclerView.ViewHolder holder, View view) {
         adapter.selectedPosition = holder.getBindingAdapterPosition();
     }
 }

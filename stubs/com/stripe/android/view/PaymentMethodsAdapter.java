@@ -9,7 +9,7 @@ public final class PaymentMethodsAdapter {
     public int selectedPosition = RecyclerView.NO_POSITION;
 
     /** A row was tapped: it becomes the selected one. */
-    public static void b(PaymentMethodsAdapter adapter, RecyclerView.ViewHolder holder, View view) {
+    public static void selectRow(PaymentMethodsAdapter adapter, RecyclerView.ViewHolder holder, View view) {
         adapter.selectedPosition = holder.getBindingAdapterPosition();
     }
 }

@@ -16,7 +16,7 @@ public final class ShippingMethodAdapter {
     }
 
     /** A shipping method was tapped: it becomes the selected one. */
-    public static void a(ShippingMethodAdapter adapter, ShippingMethodViewHolder holder, View view) {
+    public static void selectRow(ShippingMethodAdapter adapter, ShippingMethodViewHolder holder, View view) {
         adapter.selectedPosition = holder.getBindingAdapterPosition();
     }
 }

@@ -111,22 +111,22 @@ public class DispatchClickListener public constructor(@JvmField public val mode:
             }
 
             6 -> {
-                ChallengeActivity.h(this.target as ThreeDS2Button, this.argument as ChallengeActivity, view)
+                ChallengeActivity.finishOnButtonClick(this.target as ThreeDS2Button, this.argument as ChallengeActivity, view)
                 return
             }
 
             7 -> {
-                AddPaymentMethodListAdapter.a(this.target as AddPaymentMethodListAdapter, this.argument as RecyclerView.ViewHolder, view)
+                AddPaymentMethodListAdapter.selectRow(this.target as AddPaymentMethodListAdapter, this.argument as RecyclerView.ViewHolder, view)
                 return
             }
 
             8 -> {
-                PaymentMethodsAdapter.b(this.target as PaymentMethodsAdapter, this.argument as RecyclerView.ViewHolder, view)
+                PaymentMethodsAdapter.selectRow(this.target as PaymentMethodsAdapter, this.argument as RecyclerView.ViewHolder, view)
                 return
             }
 
             9 -> {
-                ShippingMethodAdapter.a(this.target as ShippingMethodAdapter, this.argument as ShippingMethodAdapter.ShippingMethodViewHolder, view)
+                ShippingMethodAdapter.selectRow(this.target as ShippingMethodAdapter, this.argument as ShippingMethodAdapter.ShippingMethodViewHolder, view)
                 return
             }
 

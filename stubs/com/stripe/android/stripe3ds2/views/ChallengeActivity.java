@@ -6,7 +6,7 @@ import android.view.View;
 
 public class ChallengeActivity extends Activity {
     /** The challenge's button was tapped: the challenge is done and the screen closes. */
-    public static void h(ThreeDS2Button button, ChallengeActivity activity, View view) {
+    public static void finishOnButtonClick(ThreeDS2Button button, ChallengeActivity activity, View view) {
         activity.finish();
     }
 }
