@@ -33,7 +33,7 @@ class CheckedChangeDispatcher(
                 activity.setRepeatVisible(isChecked)
                 activity.applySwitchTint(isChecked)
             }
-            1 -> CardDataCollectionFragment.k(target as CardDataCollectionFragment, buttonView, isChecked)
+            1 -> CardDataCollectionFragment.updateSaveForFutureUse(target as CardDataCollectionFragment, buttonView, isChecked)
             2 -> {
                 ViewUtils.onCheckedChanged(buttonView, isChecked)
                 // isPressed is true only while the user is touching the button, so setChecked

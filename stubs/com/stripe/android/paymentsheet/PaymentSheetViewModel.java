@@ -16,7 +16,7 @@ public class PaymentSheetViewModel extends ViewModel {
     public CheckoutIdentifier checkoutIdentifier;
 
     /** A new view state reaches the button's state only while that button is the one checking out. */
-    public static void b(PaymentSheetViewModel viewModel, CheckoutIdentifier identifier, MutableLiveData buttonState, PaymentSheetViewState viewState) {
+    public static void updateButtonState(PaymentSheetViewModel viewModel, CheckoutIdentifier identifier, MutableLiveData buttonState, PaymentSheetViewState viewState) {
         if (viewModel.checkoutIdentifier == identifier) {
             buttonState.setValue(viewState);
         }

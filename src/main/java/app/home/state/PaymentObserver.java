@@ -79,7 +79,7 @@ public final class PaymentObserver implements Observer {
                 break;
             // Every type other than 0 forwards to the payment sheet with its view state.
             default:
-                PaymentSheetViewModel.b((PaymentSheetViewModel) viewModel,
+                PaymentSheetViewModel.updateButtonState((PaymentSheetViewModel) viewModel,
                         (PaymentSheetViewModel.CheckoutIdentifier) serializable,
                         (MutableLiveData) obj2, (PaymentSheetViewState) obj);
                 break;

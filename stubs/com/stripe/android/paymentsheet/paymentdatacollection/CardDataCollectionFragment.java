@@ -9,7 +9,7 @@ public class CardDataCollectionFragment extends Fragment {
     public boolean saveForFutureUse;
 
     /** The "save this card" box was ticked or cleared. */
-    public static void k(CardDataCollectionFragment fragment, CompoundButton button, boolean isChecked) {
+    public static void updateSaveForFutureUse(CardDataCollectionFragment fragment, CompoundButton button, boolean isChecked) {
         fragment.saveForFutureUse = isChecked;
     }
 }
