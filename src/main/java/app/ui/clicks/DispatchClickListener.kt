@@ -97,7 +97,7 @@ public class DispatchClickListener public constructor(@JvmField public val mode:
             }
 
             4 -> {
-                ImageViewHolder.a(this.target as OnImageClickListener, this.argument as ImageViewHolder, view)
+                ImageViewHolder.notifyImageClicked(this.target as OnImageClickListener, this.argument as ImageViewHolder, view)
                 return
             }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 public final class ImageViewHolder {
     /** An image was tapped: the listener hears which. */
-    public static void a(OnImageClickListener listener, ImageViewHolder holder, View view) {
+    public static void notifyImageClicked(OnImageClickListener listener, ImageViewHolder holder, View view) {
         listener.onImageClicked(holder);
     }
 }
