@@ -7,7 +7,7 @@ import com.plaid.internal.core.protos.link.workflow.nodes.panes.ButtonList;
 public final class ButtonListPaneController {
     public Object last;
 
-    public static void a(ButtonListPaneController controller, ButtonList.ButtonListPane.Rendering rendering) {
+    public static void render(ButtonListPaneController controller, ButtonList.ButtonListPane.Rendering rendering) {
         controller.last = rendering;
     }
 

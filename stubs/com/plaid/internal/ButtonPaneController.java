@@ -10,7 +10,7 @@ public final class ButtonPaneController {
     public View tapped;
     public Object last;
 
-    public static void a(ButtonPaneController controller, Button.ButtonPane.Rendering rendering) {
+    public static void render(ButtonPaneController controller, Button.ButtonPane.Rendering rendering) {
         controller.last = rendering;
     }
 

@@ -10,7 +10,7 @@ public final class ButtonWithAccordionPaneController {
     public View tapped;
     public Object last;
 
-    public static void a(ButtonWithAccordionPaneController controller, ButtonWithAccordion.ButtonWithAccordionPane.Rendering rendering) {
+    public static void render(ButtonWithAccordionPaneController controller, ButtonWithAccordion.ButtonWithAccordionPane.Rendering rendering) {
         controller.last = rendering;
     }
 

@@ -10,7 +10,7 @@ public final class ButtonWithCardsPaneController {
     public View tapped;
     public Object last;
 
-    public static void a(ButtonWithCardsPaneController controller, ButtonWithCards.ButtonWithCardsPane.Rendering rendering) {
+    public static void render(ButtonWithCardsPaneController controller, ButtonWithCards.ButtonWithCardsPane.Rendering rendering) {
         controller.last = rendering;
     }
 

@@ -10,7 +10,7 @@ public final class ButtonWithTablePaneController {
     public View tapped;
     public Object last;
 
-    public static void a(ButtonWithTablePaneController controller, ButtonWithTable.ButtonWithTablePane.Rendering rendering) {
+    public static void render(ButtonWithTablePaneController controller, ButtonWithTable.ButtonWithTablePane.Rendering rendering) {
         controller.last = rendering;
     }
 

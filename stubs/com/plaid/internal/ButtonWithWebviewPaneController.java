@@ -10,7 +10,7 @@ public final class ButtonWithWebviewPaneController {
     public View tapped;
     public Object last;
 
-    public static void a(ButtonWithWebviewPaneController controller, ButtonWithWebview.ButtonWithWebviewPane.Rendering rendering) {
+    public static void render(ButtonWithWebviewPaneController controller, ButtonWithWebview.ButtonWithWebviewPane.Rendering rendering) {
         controller.last = rendering;
     }
 

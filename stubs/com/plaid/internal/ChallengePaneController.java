@@ -7,7 +7,7 @@ import com.plaid.internal.core.protos.link.workflow.nodes.panes.Challenge;
 public final class ChallengePaneController {
     public Object last;
 
-    public static void a(ChallengePaneController controller, Challenge.ChallengePane.Rendering rendering) {
+    public static void render(ChallengePaneController controller, Challenge.ChallengePane.Rendering rendering) {
         controller.last = rendering;
     }
 

@@ -7,7 +7,7 @@ import kotlin.Unit;
 public final class CompletionController {
     public int completions;
 
-    public static void a(CompletionController controller, Unit signal) {
+    public static void onComplete(CompletionController controller, Unit signal) {
         controller.completions++;
     }
 

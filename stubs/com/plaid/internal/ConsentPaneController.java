@@ -10,7 +10,7 @@ public final class ConsentPaneController {
     public View tapped;
     public Object last;
 
-    public static void a(ConsentPaneController controller, Consent.ConsentPane.Rendering rendering) {
+    public static void render(ConsentPaneController controller, Consent.ConsentPane.Rendering rendering) {
         controller.last = rendering;
     }
 

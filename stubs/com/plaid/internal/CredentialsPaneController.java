@@ -10,7 +10,7 @@ public final class CredentialsPaneController {
     public View tapped;
     public Object last;
 
-    public static void a(CredentialsPaneController controller, Credentials.CredentialsPane.Rendering rendering) {
+    public static void render(CredentialsPaneController controller, Credentials.CredentialsPane.Rendering rendering) {
         controller.last = rendering;
     }
 

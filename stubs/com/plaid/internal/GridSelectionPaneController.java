@@ -7,7 +7,7 @@ import com.plaid.internal.core.protos.link.workflow.nodes.panes.GridSelection;
 public final class GridSelectionPaneController {
     public Object last;
 
-    public static void a(GridSelectionPaneController controller, GridSelection.GridSelectionPane.Rendering rendering) {
+    public static void render(GridSelectionPaneController controller, GridSelection.GridSelectionPane.Rendering rendering) {
         controller.last = rendering;
     }
 

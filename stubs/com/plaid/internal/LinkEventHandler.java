@@ -5,7 +5,7 @@ package com.plaid.internal;
 public final class LinkEventHandler {
     public String last;
 
-    public static void a(LinkEventHandler handler, String event) {
+    public static void onEvent(LinkEventHandler handler, String event) {
         handler.last = event;
     }
 

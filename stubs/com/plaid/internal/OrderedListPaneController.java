@@ -7,7 +7,7 @@ import com.plaid.internal.core.protos.link.workflow.nodes.panes.OrderedList;
 public final class OrderedListPaneController {
     public Object last;
 
-    public static void a(OrderedListPaneController controller, OrderedList.OrderedListPane.Rendering rendering) {
+    public static void render(OrderedListPaneController controller, OrderedList.OrderedListPane.Rendering rendering) {
         controller.last = rendering;
     }
 

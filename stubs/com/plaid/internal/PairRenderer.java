@@ -7,7 +7,7 @@ import kotlin.Pair;
 public final class PairRenderer {
     public Pair last;
 
-    public static void a(PairRenderer renderer, Pair pair) {
+    public static void render(PairRenderer renderer, Pair pair) {
         renderer.last = pair;
     }
 

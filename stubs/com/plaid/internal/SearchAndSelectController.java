@@ -7,7 +7,7 @@ import com.plaid.internal.core.protos.link.workflow.nodes.panes.SearchAndSelect;
 public final class SearchAndSelectController {
     public Object last;
 
-    public static void a(SearchAndSelectController controller, SearchAndSelect.SearchAndSelectPane.Rendering rendering) {
+    public static void render(SearchAndSelectController controller, SearchAndSelect.SearchAndSelectPane.Rendering rendering) {
         controller.last = rendering;
     }
 
@@ -18,7 +18,7 @@ public final class SearchAndSelectController {
     }
 
     /** The search results shown: remembered. */
-    public static void a(SearchAndSelectController controller, java.util.List results) {
+    public static void showResults(SearchAndSelectController controller, java.util.List results) {
         controller.last = results;
     }
 }

@@ -10,7 +10,7 @@ public final class UserInputController {
     public View tapped;
     public Object last;
 
-    public static void a(UserInputController controller, UserInput.UserInputPane.Rendering rendering) {
+    public static void render(UserInputController controller, UserInput.UserInputPane.Rendering rendering) {
         controller.last = rendering;
     }
 
@@ -29,7 +29,7 @@ public final class UserInputController {
     }
 
     /** A change typed into the pane's fields: remembered. */
-    public static void a(UserInputController controller, UserInputEvents.Change change) {
+    public static void onChange(UserInputController controller, UserInputEvents.Change change) {
         controller.last = change;
     }
 }

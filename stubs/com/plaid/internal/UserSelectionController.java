@@ -10,7 +10,7 @@ public final class UserSelectionController {
     public View tapped;
     public Object last;
 
-    public static void a(UserSelectionController controller, UserSelection.UserSelectionPane.Rendering rendering) {
+    public static void render(UserSelectionController controller, UserSelection.UserSelectionPane.Rendering rendering) {
         controller.last = rendering;
     }
 
@@ -29,7 +29,7 @@ public final class UserSelectionController {
     }
 
     /** A choice made in the pane: remembered. */
-    public static void a(UserSelectionController controller, UserSelectionEvent event) {
+    public static void onSelection(UserSelectionController controller, UserSelectionEvent event) {
         controller.last = event;
     }
 }

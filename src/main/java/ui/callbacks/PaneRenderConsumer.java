@@ -49,24 +49,24 @@ public final class PaneRenderConsumer implements Consumer {
     // silently rewires every existing caller.
     switch(kind_) {
       // kind 0 takes a plain String. The other kinds take a pane Rendering, a Pair or a Unit.
-      case 0: LinkEventHandler.a((LinkEventHandler) this.target_, (String) x); break;
-      case 1: CredentialsPaneController.a((CredentialsPaneController) this.target_, (Credentials.CredentialsPane.Rendering) x); break;
-      case 2: ChallengePaneController.a((ChallengePaneController) this.target_, (Challenge.ChallengePane.Rendering) x); break;
-      case 3: PairRenderer.a((PairRenderer) this.target_, (Pair) x); break;
-      case 4: ButtonPaneController.a((ButtonPaneController) this.target_, (Button.ButtonPane.Rendering) x); break;
-      case 5: ButtonListPaneController.a((ButtonListPaneController) this.target_, (ButtonList.ButtonListPane.Rendering) x); break;
-      case 6: OrderedListPaneController.a((OrderedListPaneController) this.target_, (OrderedList.OrderedListPane.Rendering) x); break;
-      case 7: ConsentPaneController.a((ConsentPaneController) this.target_, (Consent.ConsentPane.Rendering) x); break;
-      case 8: ButtonWithAccordionPaneController.a((ButtonWithAccordionPaneController) this.target_, (ButtonWithAccordion.ButtonWithAccordionPane.Rendering) x); break;
+      case 0: LinkEventHandler.onEvent((LinkEventHandler) this.target_, (String) x); break;
+      case 1: CredentialsPaneController.render((CredentialsPaneController) this.target_, (Credentials.CredentialsPane.Rendering) x); break;
+      case 2: ChallengePaneController.render((ChallengePaneController) this.target_, (Challenge.ChallengePane.Rendering) x); break;
+      case 3: PairRenderer.render((PairRenderer) this.target_, (Pair) x); break;
+      case 4: ButtonPaneController.render((ButtonPaneController) this.target_, (Button.ButtonPane.Rendering) x); break;
+      case 5: ButtonListPaneController.render((ButtonListPaneController) this.target_, (ButtonList.ButtonListPane.Rendering) x); break;
+      case 6: OrderedListPaneController.render((OrderedListPaneController) this.target_, (OrderedList.OrderedListPane.Rendering) x); break;
+      case 7: ConsentPaneController.render((ConsentPaneController) this.target_, (Consent.ConsentPane.Rendering) x); break;
+      case 8: ButtonWithAccordionPaneController.render((ButtonWithAccordionPaneController) this.target_, (ButtonWithAccordion.ButtonWithAccordionPane.Rendering) x); break;
       // Unit carries no data, so this case acts on the signal alone.
-      case 9: CompletionController.a((CompletionController) this.target_, (Unit) x); break;
-      case 10: ButtonWithCardsPaneController.a((ButtonWithCardsPaneController) this.target_, (ButtonWithCards.ButtonWithCardsPane.Rendering) x); break;
-      case 11: ButtonWithTablePaneController.a((ButtonWithTablePaneController) this.target_, (ButtonWithTable.ButtonWithTablePane.Rendering) x); break;
-      case 12: GridSelectionPaneController.a((GridSelectionPaneController) this.target_, (GridSelection.GridSelectionPane.Rendering) x); break;
+      case 9: CompletionController.onComplete((CompletionController) this.target_, (Unit) x); break;
+      case 10: ButtonWithCardsPaneController.render((ButtonWithCardsPaneController) this.target_, (ButtonWithCards.ButtonWithCardsPane.Rendering) x); break;
+      case 11: ButtonWithTablePaneController.render((ButtonWithTablePaneController) this.target_, (ButtonWithTable.ButtonWithTablePane.Rendering) x); break;
+      case 12: GridSelectionPaneController.render((GridSelectionPaneController) this.target_, (GridSelection.GridSelectionPane.Rendering) x); break;
       // Every kind outside 0 to 12, including negative values, falls through to the webview
       // controller rather than failing. A null x passes every cast and reaches the controller as
       // null.
-      default: ButtonWithWebviewPaneController.a((ButtonWithWebviewPaneController) this.target_, (ButtonWithWebview.ButtonWithWebviewPane.Rendering) x); break;
+      default: ButtonWithWebviewPaneController.render((ButtonWithWebviewPaneController) this.target_, (ButtonWithWebview.ButtonWithWebviewPane.Rendering) x); break;
     }
   }
 }

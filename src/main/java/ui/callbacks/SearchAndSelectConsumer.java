@@ -8,8 +8,8 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 
 /**
- * Both branches call the overload a, and the cast picks which one. kind 0 needs a Rendering; any
- * other kind needs a List.
+ * kind 0 renders the pane and needs a Rendering; any
+ * other kind shows the search results and needs a List.
  */
 public final class SearchAndSelectConsumer implements Consumer {
   public final SearchAndSelectController target_;
@@ -21,9 +21,9 @@ public final class SearchAndSelectConsumer implements Consumer {
   @Override
   public final void accept(Object x) {
     switch(kind_) {
-      case 0: SearchAndSelectController.a(this.target_, (SearchAndSelect.SearchAndSelectPane.Rendering) x); break;
+      case 0: SearchAndSelectController.render(this.target_, (SearchAndSelect.SearchAndSelectPane.Rendering) x); break;
       // A raw List cast checks nothing about the elements.
-      default: SearchAndSelectController.a(this.target_, (List) x); break;
+      default: SearchAndSelectController.showResults(this.target_, (List) x); break;
     }
   }
 }

@@ -7,7 +7,7 @@ import com.plaid.internal.UserInputEvents;
 import io.reactivex.functions.Consumer;
 
 /**
- * Both branches call an overload named a, and the cast decides which one. x must be a Rendering
+ * kind 0 renders the pane and any other kind passes on a typed change. x must be a Rendering
  * for kind 0 and a Change otherwise; a wrong type throws ClassCastException.
  */
 public final class UserInputConsumer implements Consumer {
@@ -20,8 +20,8 @@ public final class UserInputConsumer implements Consumer {
   @Override
   public final void accept(Object x) {
     switch(kind_) {
-      case 0: UserInputController.a(this.target_, (UserInput.UserInputPane.Rendering) x); break;
-      default: UserInputController.a(this.target_, (UserInputEvents.Change) x); break;
+      case 0: UserInputController.render(this.target_, (UserInput.UserInputPane.Rendering) x); break;
+      default: UserInputController.onChange(this.target_, (UserInputEvents.Change) x); break;
     }
   }
 }

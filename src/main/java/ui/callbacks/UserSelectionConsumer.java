@@ -7,7 +7,7 @@ import com.plaid.internal.UserSelectionEvent;
 import io.reactivex.functions.Consumer;
 
 /**
- * kind_ selects the overload of a through the cast: 0 expects a Rendering and other kinds a
+ * kind_ 0 renders the pane and expects a Rendering; other kinds pass on a choice, a
  * UserSelectionEvent. Any other type throws ClassCastException.
  */
 public final class UserSelectionConsumer implements Consumer {
@@ -20,8 +20,8 @@ public final class UserSelectionConsumer implements Consumer {
   @Override
   public final void accept(Object x) {
     switch(kind_) {
-      case 0: UserSelectionController.a(this.target_, (UserSelection.UserSelectionPane.Rendering) x); break;
-      default: UserSelectionController.a(this.target_, (UserSelectionEvent) x); break;
+      case 0: UserSelectionController.render(this.target_, (UserSelection.UserSelectionPane.Rendering) x); break;
+      default: UserSelectionController.onSelection(this.target_, (UserSelectionEvent) x); break;
     }
   }
 }
