@@ -12,7 +12,7 @@ import io.intercom.android.sdk.Intercom;
 
 /**
  * Click handler. Type 0 debounces the click and opens an Intercom article. Any other value passes
- * the view to PlaidInput.a.
+ * the view to PlaidInput.requestFocusOnTap.
  */
 public final class ArticleClickListener implements View.OnClickListener {
     public final int type;
@@ -30,7 +30,7 @@ public final class ArticleClickListener implements View.OnClickListener {
                 Intercom.client().displayArticle(articleCatalog.articleId);
                 break;
             default:
-                PlaidInput.a(view);
+                PlaidInput.requestFocusOnTap(view);
                 break;
         }
     }

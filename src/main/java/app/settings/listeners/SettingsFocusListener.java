@@ -67,7 +67,7 @@ public final class SettingsFocusListener implements android.view.View.OnFocusCha
                 return;
             }
             default: {
-                PlaidSearchView.a(((PlaidSearchView)this.target), v, hasFocus);
+                PlaidSearchView.trackSearchFocus(((PlaidSearchView)this.target), v, hasFocus);
             }
         }
     }

@@ -7,7 +7,7 @@ public final class PlaidInput {
     private PlaidInput() {
     }
 
-    public static void a(View view) {
+    public static void requestFocusOnTap(View view) {
         view.requestFocus();
     }
 }

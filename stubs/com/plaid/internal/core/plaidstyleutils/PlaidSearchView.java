@@ -12,7 +12,7 @@ public class PlaidSearchView extends LinearLayout {
         super(context);
     }
 
-    public static void a(PlaidSearchView search, View view, boolean hasFocus) {
+    public static void trackSearchFocus(PlaidSearchView search, View view, boolean hasFocus) {
         search.searching = hasFocus;
     }
 }
