@@ -8,7 +8,7 @@ import app.callbacks.HyperlinkCallback;
 import com.plaid.internal.core.protos.link.workflow.nodes.panes.Common;
 
 public final class HyperlinkClickHandler {
-    public static void a(Common.HyperlinkContent content, HyperlinkCallback callback, View view) {
+    public static void onHyperlinkClick(Common.HyperlinkContent content, HyperlinkCallback callback, View view) {
         callback.onHyperlinkClicked(content);
     }
 }

@@ -184,7 +184,7 @@ public class DispatchClickListener public constructor(@JvmField public val mode:
             }
 
             15 -> {
-                HyperlinkClickHandler.a(this.target as Common.HyperlinkContent, this.argument as HyperlinkCallback, view)
+                HyperlinkClickHandler.onHyperlinkClick(this.target as Common.HyperlinkContent, this.argument as HyperlinkCallback, view)
                 return
             }
 
