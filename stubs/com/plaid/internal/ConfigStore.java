@@ -5,7 +5,7 @@ package com.plaid.internal;
 import java.util.List;
 
 public final class ConfigStore {
-    public static Object a(ConfigMerger merger, List configs) {
+    public static Object mergeConfigs(ConfigMerger merger, List configs) {
         return configs;
     }
 }

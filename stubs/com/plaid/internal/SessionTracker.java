@@ -4,7 +4,7 @@ package com.plaid.internal;
 public final class SessionTracker {
     public Integer step;
 
-    public static Object b(SessionTracker tracker, Integer step) {
+    public static Object trackStep(SessionTracker tracker, Integer step) {
         tracker.step = step;
         return step;
     }

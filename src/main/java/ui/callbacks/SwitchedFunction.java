@@ -26,8 +26,8 @@ public final class SwitchedFunction implements Function {
     switch(kind_) {
       // kind 0 expects a List, kind 1 an Integer, and any other kind a Throwable. An input of the
       // wrong type throws ClassCastException.
-      case 0: return ConfigStore.a((ConfigMerger) this.target_, (List) x);
-      case 1: return SessionTracker.b((SessionTracker) this.target_, (Integer) x);
+      case 0: return ConfigStore.mergeConfigs((ConfigMerger) this.target_, (List) x);
+      case 1: return SessionTracker.trackStep((SessionTracker) this.target_, (Integer) x);
       default: return ErrorMapper.a((ErrorMapper) this.target_, (Throwable) x);
     }
   }
