@@ -23,20 +23,19 @@ public final class EnterKeyListener implements View.OnKeyListener {
    
    @Override
    public final boolean onKey(final View v, final int keyCode, final KeyEvent event) {
-       // 66 is the Enter key, action 0 is key down.
        switch (magicNumber) {
        case 0:
-           if (keyCode == 66 && event.getAction() == 0) {
+           if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
         	   ((SendRentalPacket)host).searchIfFocused();
            }
            // Only Enter is consumed, so the view still receives other keys.
-           return keyCode == 66;
+           return keyCode == KeyEvent.KEYCODE_ENTER;
        default:
            // As in case 0, only key down reaches handleEnterKey.
-           if (keyCode == 66 && event.getAction() == 0) {
+           if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                ((ConnectToApartment)host).checkIfEmailIsFocus();
            }
-           return keyCode == 66;
+           return keyCode == KeyEvent.KEYCODE_ENTER;
        }
    }
 }
