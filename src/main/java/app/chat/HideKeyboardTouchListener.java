@@ -29,8 +29,8 @@ public final class HideKeyboardTouchListener implements View.OnTouchListener {
                 int i = ChatScreenActivity.DEFAULT_ZERO;
                 ChatScreenActivity activity = (ChatScreenActivity) callback;
                 activity.getClass();
-                // Action 0 is ACTION_DOWN, so the keyboard is hidden once per gesture.
-                if (motionEvent.getAction() == 0) {
+                // The keyboard is hidden once per gesture.
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
