@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -63,9 +64,9 @@ public final class PaymentsDueClickListener implements View.OnClickListener {
                 Button button = (Button) dialog.findViewById(2131362198);
                 Button button2 = (Button) dialog.findViewById(2131362199);
                 NumberPicker numberPicker = (NumberPicker) dialog.findViewById(2131363608);
-                // 393216 is FOCUS_BLOCK_DESCENDANTS, which keeps the picker's inner text field
+                // FOCUS_BLOCK_DESCENDANTS keeps the picker's inner text field
                 // from taking focus.
-                numberPicker.setDescendantFocusability(393216);
+                numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 // Clamped at 0 so an empty list still gives a valid range; three addresses give
                 // values 0 to 2.
                 numberPicker.setMaxValue(Math.max(strArr.length - 1, 0));

@@ -34,6 +34,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -153,9 +154,9 @@ public final class ScreenClickListener implements View.OnClickListener {
                 TextView textView = (TextView) dialog.findViewById(2131364168);
                 NumberPicker numberPicker = (NumberPicker) dialog.findViewById(2131363608);
                 ViewUtils.setText(textView, "Do you Smoke?");
-                // 393216 is FOCUS_BLOCK_DESCENDANTS, which keeps the picker's inner text field
+                // FOCUS_BLOCK_DESCENDANTS keeps the picker's inner text field
                 // from taking focus, so the options can only be scrolled, not typed.
-                numberPicker.setDescendantFocusability(393216);
+                numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 String[] strArr = additionalPersonal.smokeOptions;
                 com.stripe.android.a_2.v(strArr.length, 1, numberPicker, 0);
                 numberPicker.setDisplayedValues(strArr);
@@ -209,7 +210,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 ViewUtils.setText(textView, "Do you have a Vehicle?");
                 NumberPicker numberPicker = (NumberPicker) dialog.findViewById(2131363608);
                 // Blocks typing in the picker, as in the smoking dialog.
-                numberPicker.setDescendantFocusability(393216);
+                numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 String[] strArr = vehicles.countOptions;
                 com.stripe.android.a_2.v(strArr.length, 1, numberPicker, 0);
                 numberPicker.setDisplayedValues(strArr);
@@ -408,7 +409,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 String[] strArr = arrayList.toArray(new String[arrayList.size()]);
                 NumberPicker numberPicker = (NumberPicker) dialog.findViewById(2131363608);
                 // Blocks typing in the picker, as in the smoking dialog.
-                numberPicker.setDescendantFocusability(393216);
+                numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 // For an empty option list, the max stays at 0 instead of -1, so it is never below
                 // the min of 0. With 4 options the range is 0 to 3.
                 numberPicker.setMaxValue(Math.max(strArr.length - 1, 0));
