@@ -5,6 +5,7 @@ package app.callbacks
 import android.app.Dialog
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.NumberPicker
@@ -93,7 +94,7 @@ class MultiClickListener(
                 var button1 = dialog.findViewById<View>(R.id.set) as Button
                 var button2 = dialog.findViewById<View>(R.id.cancel) as Button
                 var picker1 = dialog.findViewById<View>(R.id.income) as NumberPicker
-                picker1.descendantFocusability = 393216
+                picker1.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
 
                 val optionLists = x.optionLists
                 val inputFields = x.inputFields

@@ -25,6 +25,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -206,9 +207,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 Button petsCancelButton = (Button) petsDialog.findViewById(R.id.dialog_cancel_button);
                 TextView petsTitleView = (TextView) petsDialog.findViewById(R.id.dialog_title);
                 NumberPicker numberPicker = (NumberPicker) petsDialog.findViewById(R.id.dialog_scrollable_numberpicker);
-                // 393216 is ViewGroup.FOCUS_BLOCK_DESCENDANTS. The picker's text cannot take
+                // The picker's text cannot take
                 // focus, so values can only be chosen by scrolling.
-                numberPicker.setDescendantFocusability(393216);
+                numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 ViewUtils.setText(petsTitleView, "How many pets do you have?");
                 a_2.v(additionalPersonal.petOptions.length, 1, numberPicker, 0);
                 numberPicker.setDisplayedValues(additionalPersonal.petOptions);

@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
 import android.widget.Button;
 import android.widget.NumberPicker;
@@ -74,7 +75,7 @@ public final class MaintenanceClickListener implements View.OnClickListener
                 final Button okButton = (Button)dialog.findViewById(2131362198);
                 final Button cancelButton = (Button)dialog.findViewById(2131362199);
                 final NumberPicker numberPicker = (NumberPicker)dialog.findViewById(2131363608);
-                numberPicker.setDescendantFocusability(393216);
+                numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 // With the header row, 3 apartments give 4 labels and a range of 0..3. Math.max
                 // keeps the maximum at 0 or above.
                 numberPicker.setMaxValue(Math.max(array.length - 1, 0));
@@ -107,7 +108,7 @@ public final class MaintenanceClickListener implements View.OnClickListener
                 final Button cancelButton = (Button)dialog.findViewById(2131362199);
                 ViewUtils.setText(textView, maintenance.getString(2131887757));
                 final NumberPicker numberPicker = (NumberPicker)dialog.findViewById(2131363608);
-                numberPicker.setDescendantFocusability(393216);
+                numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 // The range covers exactly the indices of categoryOptions, for example 5 options
                 // give 0..4. The same array must be non-empty and is reused as the labels.
                 numberPicker.setMaxValue(-1 + maintenance.categoryOptions.length);

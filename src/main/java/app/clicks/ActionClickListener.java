@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -390,9 +391,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 Button confirmButton = (Button) dialog.findViewById(R.id.dialog_textonly_button_ok);
                 Button cancelButton = (Button) dialog.findViewById(R.id.negative_button);
                 final NumberPicker numberPicker = (NumberPicker) dialog.findViewById(R.id.picker);
-                // 393216 is ViewGroup.FOCUS_BLOCK_DESCENDANTS. It keeps focus out of the picker's
+                // This keeps focus out of the picker's
                 // inner text field, so the keyboard cannot edit the value.
-                numberPicker.setDescendantFocusability(393216);
+                numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 // The max is floored at 0, so an empty list gives a range of 0..0 instead of a
                 // negative max.
                 numberPicker.setMaxValue(Math.max(streets.length - 1, 0));

@@ -188,7 +188,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Button cancelBtnStatePicker = dialogD.findViewById(R.id.cancel);
                 ViewUtils.setText(titleStatePicker, "Choose a State");
                 NumberPicker statePicker = (NumberPicker)dialogD.findViewById(R.id.profile_state_picker_number_picker);
-                statePicker.setDescendantFocusability(393216);
+                statePicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 a_2.v(personal.states.length, 1, statePicker, 0);
                 // NumberPicker needs the displayed array to hold at least max minus min plus one
                 // entries, or it throws IllegalArgumentException.
@@ -335,7 +335,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 final Button confirmBtn = dialog.findViewById(R.id.confirm);
                 final Button cancelBtn = dialog.findViewById(R.id.cancel);
                 NumberPicker numberPicker = (NumberPicker)dialog.findViewById(R.id.profile_state_picker_number_picker);
-                numberPicker.setDescendantFocusability(393216);
+                numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 // The max is the last index of the array, so every address has a slot. Math.max
                 // keeps it at 0 or above, the lowest value NumberPicker accepts here.
                 numberPicker.setMaxValue(Math.max(apartmentAddresses.length - 1, 0));

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.NumberPicker;
@@ -58,10 +59,10 @@ public final class PaymentManualEntryClickListener implements View.OnClickListen
                 ArrayList arrayList = entry.months;
                 String[] strArr = (String[]) arrayList.toArray(new String[arrayList.size()]);
                 NumberPicker numberPicker = (NumberPicker) dialog2.findViewById(R.id.dialog_number_picker_picker);
-                // 393216 is ViewGroup.FOCUS_BLOCK_DESCENDANTS. It stops the picker's inner text
+                // This stops the picker's inner text
                 // field from taking focus and raising the keyboard, so options are chosen only by
                 // scrolling.
-                numberPicker.setDescendantFocusability(393216);
+                numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 // An empty option list would give a maximum of -1, and the clamp keeps it at 0.
                 // With 4 options the range is 0..3.
                 numberPicker.setMaxValue(Math.max(strArr.length - 1, 0));
@@ -116,7 +117,7 @@ public final class PaymentManualEntryClickListener implements View.OnClickListen
                 View findViewById7 = (Button) dialog4.findViewById(R.id.dialog_btn_cancel);
                 ViewUtils.setText(textView2, entry.getString(R.string.How_many_were_paid_by_check));
                 NumberPicker numberPicker2 = (NumberPicker) dialog4.findViewById(R.id.dialog_number_picker_picker);
-                numberPicker2.setDescendantFocusability(393216);
+                numberPicker2.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 String[] strArr2 = entry.pickerOptions;
                 a_2.v(strArr2.length, 1, numberPicker2, 0);
                 numberPicker2.setDisplayedValues(strArr2);
@@ -136,7 +137,7 @@ public final class PaymentManualEntryClickListener implements View.OnClickListen
                 View findViewById9 = (Button) dialog5.findViewById(R.id.dialog_btn_cancel);
                 ViewUtils.setText(textView3, entry.getString(R.string.How_many_were_paid_by_money_order));
                 NumberPicker numberPicker3 = (NumberPicker) dialog5.findViewById(R.id.dialog_number_picker_picker);
-                numberPicker3.setDescendantFocusability(393216);
+                numberPicker3.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 numberPicker3.setMinValue(0);
                 // The stored account type is compared with the exact enum constant names, so the
                 // match is case-sensitive.

@@ -3,6 +3,7 @@ package app.clicks;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -148,9 +149,9 @@ public final class ProfileClickDispatcher implements View.OnClickListener {
                 View findViewById7 = dialog6.findViewById(R.id.dialog_btn_cancel);
                 ViewUtils.setText(textView, "Are You a Student?");
                 NumberPicker picker = dialog6.findViewById(R.id.dialog_number_picker_picker);
-                // 393216 is ViewGroup.FOCUS_BLOCK_DESCENDANTS. It keeps the keyboard from opening
+                // This keeps the keyboard from opening
                 // on the picker's text field.
-                picker.setDescendantFocusability(393216);
+                picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 a_2.v(studentActivity.studentOptions.length, 1, picker, 0);
                 picker.setDisplayedValues(studentActivity.studentOptions);
                 // Wrapping is turned off only after the range and values are set, because range
@@ -217,7 +218,7 @@ public final class ProfileClickDispatcher implements View.OnClickListener {
                 final NumberPicker numberPicker = (NumberPicker) dialog8.findViewById(R.id.dialog_number_picker_picker);
                 // The same focus block as the other pickers, so the state is chosen only by
                 // scrolling.
-                numberPicker.setDescendantFocusability(393216);
+                numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 a_2.v(employment.states.length, 1, numberPicker, 0);
                 numberPicker.setDisplayedValues(employment.states);
                 numberPicker.setWrapSelectorWheel(false);
@@ -237,7 +238,7 @@ public final class ProfileClickDispatcher implements View.OnClickListener {
                 View image4 = dialog13.findViewById(R.id.dialog_btn_cancel);
                 ViewUtils.setText(textView9, "Did you earn a Degree?");
                 final NumberPicker numberPicker3 = (NumberPicker) dialog13.findViewById(R.id.dialog_number_picker_picker);
-                numberPicker3.setDescendantFocusability(393216);
+                numberPicker3.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 a_2.v(education.degreeOptions.length, 1, numberPicker3, 0);
                 numberPicker3.setDisplayedValues(education.degreeOptions);
                 numberPicker3.setWrapSelectorWheel(false);

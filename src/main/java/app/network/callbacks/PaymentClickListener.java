@@ -2,6 +2,7 @@ package app.network.callbacks;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -46,7 +47,7 @@ implements View.OnClickListener {
                 Button btnBack = (Button)dialog.findViewById(R.id.dialog_btn_cancel);
                 ViewUtils.setText(headerText, context.getString(2131888666));
                 NumberPicker picker = (NumberPicker)dialog.findViewById(R.id.dialog_number_picker_picker);
-                picker.setDescendantFocusability(393216);
+                picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 // With an empty list the maximum is held at 0 instead of -1. For example, 3 values
                 // give the range 0 to 2.
                 picker.setMaxValue(Math.max(context.paymentMethodNames.size() - 1, 0));

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.NumberPicker;
@@ -272,7 +273,7 @@ public final class ScreeningClickListener implements View.OnClickListener {
                 NumberPicker picker = (NumberPicker) dialog.findViewById(2131363608);
                 // FOCUS_BLOCK_DESCENDANTS stops the inner text field from taking focus, so values
                 // can't be typed.
-                picker.setDescendantFocusability(393216);
+                picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 // Clamped at 0 so an empty array never sets a negative max.
                 picker.setMaxValue(Math.max(values.length - 1, 0));
                 picker.setMinValue(0);

@@ -31,6 +31,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.NumberPicker;
@@ -173,9 +174,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 TextView title = dialog.findViewById(2131364168);
                 NumberPicker picker = dialog.findViewById(2131363608);
                 ViewUtils.setText(title, "Have you been party to a Lawsuit?");
-                // 393216 is ViewGroup.FOCUS_BLOCK_DESCENDANTS. It keeps the picker's inner text
+                // This keeps the picker's inner text
                 // field from taking focus and opening the keyboard.
-                picker.setDescendantFocusability(393216);
+                picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 // The picker's displayed values must cover its range. Each option index maps to
                 // one entry of lawsuitOptions.
                 String[] options = host.lawsuitOptions;
@@ -498,7 +499,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Button no = (Button) dialog.findViewById(2131362199);
                 ViewUtils.setText(title, host.getString(2131888507));
                 NumberPicker picker = (NumberPicker) dialog.findViewById(2131363608);
-                picker.setDescendantFocusability(393216);
+                picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 // stateNames must not be empty. An empty list makes the maximum -1, and
                 // NumberPicker rejects that with an exception. The maximum is set before the
                 // displayed values because that array must cover min through max.

@@ -21,6 +21,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -130,9 +131,9 @@ public final class ViewClickListener implements View.OnClickListener {
                 Button button2 = (Button) dialog.findViewById(R.id.dialog_textonly_button_ok);
                 Button button3 = (Button) dialog.findViewById(R.id.negative_button);
                 NumberPicker numberPicker = (NumberPicker) dialog.findViewById(R.id.picker);
-                // 393216 is ViewGroup.FOCUS_BLOCK_DESCENDANTS. The picker's inner text field
+                // The picker's inner text field
                 // cannot take focus, so no keyboard opens and values are chosen only by scrolling.
-                numberPicker.setDescendantFocusability(393216);
+                numberPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 String[] strArr = studentGuarantorDocuments.guarantorOptions;
                 com.stripe.android.a_2.v(strArr.length, 1, numberPicker, 0);
                 // NumberPicker throws IllegalArgumentException if it gets fewer displayed values
@@ -201,7 +202,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 Button button7 = (Button) dialog4.findViewById(R.id.negative_button);
                 ViewUtils.setText(textView6, "Are you Currently Employed?");
                 NumberPicker numberPicker2 = (NumberPicker) dialog4.findViewById(R.id.picker);
-                numberPicker2.setDescendantFocusability(393216);
+                numberPicker2.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 String[] strArr2 = currentEmployment.employmentOptions;
                 com.stripe.android.a_2.v(strArr2.length, 1, numberPicker2, 0);
                 numberPicker2.setDisplayedValues(strArr2);
@@ -300,7 +301,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 Button button14 = (Button) dialog8.findViewById(R.id.negative_button);
                 ViewUtils.setText(textView13, "Choose a State");
                 NumberPicker numberPicker3 = (NumberPicker) dialog8.findViewById(R.id.picker);
-                numberPicker3.setDescendantFocusability(393216);
+                numberPicker3.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 String[] strArr3 = priorEmployment.stateOptions;
                 com.stripe.android.a_2.v(strArr3.length, 1, numberPicker3, 0);
                 numberPicker3.setDisplayedValues(strArr3);
