@@ -35,7 +35,6 @@ public abstract class GestureUtils {
         return manager.getNotificationChannel("fcm_fallback_notification_channel");
     }
 
-    // Importance 3 is NotificationManager.IMPORTANCE_DEFAULT.
     public static NotificationChannel createFallbackChannel(String str) {
         return new NotificationChannel("fcm_fallback_notification_channel", str, NotificationManager.IMPORTANCE_DEFAULT);
     }
@@ -54,13 +53,12 @@ public abstract class GestureUtils {
         return manager.getNotificationChannel("com.google.android.gms.availability");
     }
 
-    // Importance 4 is NotificationManager.IMPORTANCE_HIGH.
     public static NotificationChannel createAvailabilityChannel(String str) {
         return new NotificationChannel("com.google.android.gms.availability", str, NotificationManager.IMPORTANCE_HIGH);
     }
 
     public static NotificationChannel createNotificationChannel(String str, String str2) {
-        // Importance 3, IMPORTANCE_DEFAULT, as for the fallback channel.
+        // The same importance as the fallback channel.
         return new NotificationChannel(str, str2, NotificationManager.IMPORTANCE_DEFAULT);
     }
 
