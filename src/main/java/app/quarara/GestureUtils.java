@@ -62,11 +62,10 @@ public abstract class GestureUtils {
         return new NotificationChannel(str, str2, NotificationManager.IMPORTANCE_DEFAULT);
     }
 
-    // Flag 4 is Context.RECEIVER_NOT_EXPORTED.
     public static Intent registerStickyFilter(Context context, IntentFilter intentFilter) {
         // A null receiver only returns the current sticky intent, or null, without registering
         // anything.
-        return context.registerReceiver(null, intentFilter, 4);
+        return context.registerReceiver(null, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     public static Cursor queryContent(ContentResolver contentResolver, Uri uri, String[] strArr, Bundle bundle) {
@@ -92,7 +91,6 @@ public abstract class GestureUtils {
     }
 
     public static void registerScreenReceiver(HomeScreen homeScreen, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter) {
-        // Flag 4 is RECEIVER_NOT_EXPORTED, as in registerStickyFilter.
-        homeScreen.registerReceiver(broadcastReceiver, intentFilter, 4);
+        homeScreen.registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 }
