@@ -26,6 +26,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.UnderlineSpan;
 import android.view.View;
@@ -90,9 +91,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         int start = fullText.indexOf(linkText);
         // End is exclusive, e.g. "Read terms" with "terms" spans 5 to 10.
         int length = linkText.length() + start;
-        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge stays unstyled.
-        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.blue_3)), start, length, 33);
-        spannableString.setSpan(new UnderlineSpan(), start, length, 33);
+        // Text typed at either edge stays unstyled.
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.blue_3)), start, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new UnderlineSpan(), start, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         button.setText(spannableString);
     }
 
