@@ -3,6 +3,7 @@ package app.core3
 import crashlytics.AnalyticsEventListener
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -226,9 +227,9 @@ open class DispatchHolder : ModuleListener, BreadcrumbSource, AnalyticsEventList
 
     constructor(context: Context) {
         this.kind = 5
-        // 128 is PackageManager.GET_META_DATA. Without it, metaData is not filled in.
+        // Without GET_META_DATA, metaData is not filled in.
         val meta = context.packageManager
-            .getApplicationInfo(context.packageName, 128)
+            .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
             .metaData
         // metaData is null when the manifest declares none. Bundle.EMPTY keeps sessionsEnabled
         // from failing on a null cast.
