@@ -133,9 +133,9 @@ public class ApplyHomeScreen extends BaseActivity implements Serializable {
         // A declined income verification also counts as finished for this check mark.
         int screeningIcon = incomeVerificationComplete || this.incomeDeclined.booleanValue() ? R.drawable.ic_check_circle_green : R.drawable.ic_incomplete_no_border;
         checkView.setImageResource(screeningIcon);
-        // 8 is View.GONE and 0 is View.VISIBLE. The row is hidden when the user is not eligible or
+        // The row is hidden when the user is not eligible or
         // already has a screening.
-        this.screeningLayout.setVisibility((!this.isEligible.booleanValue() || this.hasScreening.booleanValue()) ? 8 : 0);
+        this.screeningLayout.setVisibility((!this.isEligible.booleanValue() || this.hasScreening.booleanValue()) ? View.GONE : View.VISIBLE);
     }
 
     @Override
