@@ -131,9 +131,9 @@ public final class DialogClickListener implements View.OnClickListener {
             String methodName = (String) this.payload;
             if (context == null) {
               int id = source.getId();
-              // -1 is View.NO_ID. The message names the resource entry only when the view has an
+              // The message names the resource entry only when the view has an
               // id.
-              String idText = id == -1
+              String idText = id == View.NO_ID
                 ? ""
                 : " with id '" + source.getContext().getResources().getResourceEntryName(id) + "'";
               throw new IllegalStateException(

@@ -223,7 +223,7 @@ public class ViewProperties {
     public static String getResourceName(View view) {
         String id = null;
         try {
-            if (view.getId() == -1){
+            if (view.getId() == View.NO_ID){
                 return null;
             }
 
