@@ -16,9 +16,9 @@ public final class ScrollLayoutParams extends LinearLayout.LayoutParams {
     }
 
     public ScrollLayoutParams(int height) {
-        // -1 is MATCH_PARENT for the width. Only this constructor sets scrollFlags to 1; the
+        // Only this constructor sets scrollFlags to 1; the
         // others leave it at 0.
-        super(-1, height);
+        super(ViewGroup.LayoutParams.MATCH_PARENT, height);
         this.scrollFlags = 1;
     }
 
