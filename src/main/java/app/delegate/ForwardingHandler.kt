@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
 import android.net.Uri
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityNodeInfo
@@ -476,9 +477,9 @@ class ForwardingHandler : UriCallback, OnApplyWindowInsetsListener, SendCachedEn
                 // method.
                 if (newMargin > 0 && delegate.mStatusGuard == null) {
                     delegate.mStatusGuard = View(context).apply { visibility = View.GONE }
-                    // -1 is MATCH_PARENT, and gravity 51 is TOP | LEFT. The height follows the top
+                    // The height follows the top
                     // margin just computed.
-                    val lp = FrameLayout.LayoutParams(-1, mlp.topMargin, 51)
+                    val lp = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, mlp.topMargin, Gravity.TOP or Gravity.LEFT)
                     lp.leftMargin = leftCutoutMargin
                     lp.rightMargin = rightCutoutMargin
                     delegate.mSubDecor.addView(delegate.mStatusGuard, -1, lp)
