@@ -53,7 +53,6 @@ public final class FailureHandler implements OnFailureListener {
                 return;
             case 2:
                 Context context = (NavigationBaseFragment) this.target;
-                // 1 is Toast.LENGTH_LONG.
                 Toast.makeText(context, context.getString(2131887198), Toast.LENGTH_LONG).show();
                 return;
             default:

@@ -131,7 +131,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
             default: {
                 dialog.dismiss();
                 SureInsurance ins = (SureInsurance) ctx;
-                // 0 is View.VISIBLE, so the loading indicator shows while the upload runs.
+                // The loading indicator shows while the upload runs.
                 ins.loadingGif.setVisibility(View.VISIBLE);
                 long timestamp = Calendar.getInstance().getTimeInMillis();
                 // push() creates a new unique child key. The same key appears in the storage path

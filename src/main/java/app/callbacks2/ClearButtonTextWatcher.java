@@ -43,7 +43,7 @@ public final class ClearButtonTextWatcher implements TextWatcher {
 		// Show a field's clear button only while it has text.
 		switch(magicNumber) {
 		case 0:
-			// 0 is VISIBLE and 8 is GONE, so an empty field's clear button takes no layout space.
+			// An empty field's clear button takes no layout space.
 			if(s.length() != 0)
 			  this.packet.clearGuarantorAppFeeButton.setVisibility(View.VISIBLE);
 			else

@@ -40,7 +40,7 @@ public final class DatePickerConfirmListener implements View.OnClickListener {
 			// clear() resets every field, so the hour, minute, second and millisecond all end up
 			// zero.
 			instance.clear();
-			// 5, 2 and 1 are the Calendar DAY_OF_MONTH, MONTH and YEAR fields. MONTH is zero-based
+			// MONTH is zero-based
 			// like DatePicker.getMonth, so March is 2.
 			instance.set(Calendar.DAY_OF_MONTH, this.picker.getDayOfMonth());
 			instance.set(Calendar.MONTH, this.picker.getMonth());

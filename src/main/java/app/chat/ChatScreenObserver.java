@@ -121,7 +121,7 @@ public final class ChatScreenObserver implements Observer {
                     chatAdapter.notifications = str2;
                     chatAdapter.notifyDataSetChanged();
 
-                    // A visibility of 0 is View.VISIBLE, so this runs only while the list is still
+                    // This runs only while the list is still
                     // hidden.
                     if (activity.messageListView.getVisibility() != View.VISIBLE) {
                         activity.progressDialog.showDialog(activity, false, false, "", "", null);

@@ -365,7 +365,7 @@ public final class ResultObserver implements Observer {
                     tenantScreeningPayment.paymentSheet.presentWithPaymentIntent(checkoutDetails.paymentIntentSecret, checkoutDetails.paymentConfiguration);
                     return;
                 }
-                // Any failure shows the checkout error view (0 is View.VISIBLE). The dialog and
+                // Any failure shows the checkout error view. The dialog and
                 // the log line happen only when error text is present.
                 tenantScreeningPayment.checkoutErrorView.setVisibility(View.VISIBLE);
                 String str2 = apartmentResult5.error;

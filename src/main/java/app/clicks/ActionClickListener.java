@@ -246,7 +246,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // References are loaded before leaving this screen for JumpTo.
                 references.loadReferences();
                 Intent jumpToIntent = new Intent(references, JumpTo.class);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. If JumpTo is already in the back
+                // If JumpTo is already in the back
                 // stack, the activities above it are closed instead of a new copy being stacked.
                 jumpToIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 references.startActivity(jumpToIntent);

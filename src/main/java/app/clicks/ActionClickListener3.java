@@ -156,7 +156,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // state is written.
                 Education.populateFields(education);
                 Intent jumpToIntent = new Intent(education, JumpTo.class);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. If JumpTo is already in the task,
+                // If JumpTo is already in the task,
                 // the activities above it are cleared and that instance is reused instead of
                 // stacking a new one.
                 jumpToIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

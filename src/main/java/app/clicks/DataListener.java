@@ -123,7 +123,7 @@ public final class DataListener implements ValueEventListener {
                 hashMap2.put("apartmentID", paymentsDue.apartmentId);
                 FirebaseDatabaseUtils.reportDatabaseError(databaseError, hashMap2);
                 return;
-            // Toast duration 0 is Toast.LENGTH_SHORT. The message and the exception both come from
+            // The message and the exception both come from
             // databaseError.c().
             default:
                 new AppLogger();

@@ -100,8 +100,8 @@ public final class DialogClickListener implements View.OnClickListener {
         ViewUtils.trackClick(view);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeZone(TimeZone.getTimeZone("CST"));
-        // clear() zeroes every field, so the time is midnight in CST. Fields 5, 2 and 1 are
-        // DAY_OF_MONTH, MONTH and YEAR. The month stays zero-based, as DatePicker returns it.
+        // clear() zeroes every field, so the time is midnight in CST.
+        // The month stays zero-based, as DatePicker returns it.
         calendar.clear();
         DatePicker picker = (DatePicker) this.control;
         calendar.set(Calendar.DAY_OF_MONTH, picker.getDayOfMonth());

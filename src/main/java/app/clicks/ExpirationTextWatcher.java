@@ -168,7 +168,7 @@ public final class ExpirationTextWatcher implements TextWatcher {
                 return;
             }
             case 1: {
-                // Visibility 0 is View.VISIBLE and 8 is View.GONE, so the indicator is hidden
+                // The indicator is hidden
                 // whenever the field is empty.
                 if (editable2.length() != 0) {
                     this.entry.nameOnCardClearButton.setVisibility(View.VISIBLE);

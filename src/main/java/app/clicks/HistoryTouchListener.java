@@ -33,7 +33,7 @@ public final class HistoryTouchListener implements View.OnTouchListener {
           inputManager.hideSoftInputFromWindow(this.history.getCurrentFocus().getWindowToken(), 0);
         }
 
-        // 4 is INVISIBLE, so the icon keeps its layout space.
+        // The icon keeps its layout space.
         this.history.iconView.setVisibility(View.INVISIBLE);
         break;
       }

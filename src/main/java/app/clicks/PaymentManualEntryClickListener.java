@@ -201,7 +201,7 @@ public final class PaymentManualEntryClickListener implements View.OnClickListen
                     // second tap cannot begin another save while the first is pending.
                     entry1.payButton.setEnabled(false);
                     entry1.payButton.setBackground(entry1.getDrawable(R.drawable.rounded_button_background_blue_disabled));
-                    // Mode 0 is Context.MODE_PRIVATE. These preferences are passed to the success
+                    // These preferences are passed to the success
                     // listener.
                     final SharedPreferences sharedPref = entry1.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                     entry1.logger.showDialog(entry1, true, true, entry1.getString(R.string.loading), entry1.getString(R.string.please_wait), null);

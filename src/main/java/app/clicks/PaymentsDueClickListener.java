@@ -112,7 +112,6 @@ public final class PaymentsDueClickListener implements View.OnClickListener {
                         paymentsDue.getString(2131886839),
                         string,
                         null);
-                // Mode 0 is Context.MODE_PRIVATE.
                 SharedPreferences sharedPreferences =
                         paymentsDue.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                 // The listener is attached to the fetch task, so the IDs and preferences are used

@@ -34,7 +34,7 @@ public final class PendingPaymentMethodsListener
     @Override
     public void getPaymentMethods(ArrayList arrayList) {
         PendingPaymentMethodsActivity pendingPaymentMethodsActivity = this.activity;
-        // contentLayout is removed (8 is View.GONE). The empty-state message shows only when the
+        // contentLayout is removed. The empty-state message shows only when the
         // list is empty. Rows are posted with runOnUiThread so the view work runs on the main
         // thread.
         pendingPaymentMethodsActivity.contentLayout.setVisibility(View.GONE);

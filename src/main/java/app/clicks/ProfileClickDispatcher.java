@@ -167,7 +167,7 @@ public final class ProfileClickDispatcher implements View.OnClickListener {
                 // clear-top flag below closes this screen.
                 ABitAboutYou.saveProfile(aBitAboutYou);
                 Intent intent = new Intent(aBitAboutYou, JumpTo.class);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. If JumpTo is already on the back
+                // If JumpTo is already on the back
                 // stack, the screens above it are closed instead of a new copy being stacked.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 aBitAboutYou.startActivity(intent);

@@ -144,7 +144,7 @@ public final class ReportRentClickListener implements View.OnClickListener {
                 int i10 = ReportRent.DEFAULT_COUNT;
                 reportRent.getClass();
                 ViewUtils.trackClick(view);
-                // INVISIBLE (4) hides the options but keeps their layout space.
+                // INVISIBLE hides the options but keeps their layout space.
                 reportRent.optionsContainer.setVisibility(View.INVISIBLE);
                 reportRent.divider.setVisibility(View.INVISIBLE);
                 IntercomService.resetLauncher(reportRent.showIntercom());

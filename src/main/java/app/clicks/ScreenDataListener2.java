@@ -138,7 +138,6 @@ public final class ScreenDataListener2 implements ValueEventListener {
                     bool = (Boolean) dataSnapshot.e();
                 }
                 ApplyHomeScreen applyHomeScreen = (ApplyHomeScreen) obj;
-                // 0 is View.VISIBLE and 8 is View.GONE.
                 applyHomeScreen.saveButton.setVisibility(bool.booleanValue() ? 0 : 8);
                 applyHomeScreen.saveButton.setEnabled(bool);
                 applyHomeScreen.featureEnabled = bool;

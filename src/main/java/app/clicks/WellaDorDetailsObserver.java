@@ -61,7 +61,7 @@ public final class WellaDorDetailsObserver implements Observer {
         ViewUtils.setText(descriptionView, details.description);
         Button defaultButton = screen.findViewById(2131362615);
         boolean isDefault = details.isDefault;
-        // 0 is VISIBLE and 8 is GONE. The default button and the description both show only for
+        // The default button and the description both show only for
         // the default plan.
         defaultButton.setVisibility(isDefault ? View.VISIBLE : View.GONE);
         descriptionView.setVisibility(isDefault ? View.VISIBLE : View.GONE);

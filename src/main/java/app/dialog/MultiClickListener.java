@@ -81,7 +81,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 Calendar calendar = (Calendar) mutableLiveData.getValue();
                 // With no current Calendar, only the displayed date text below is updated.
                 if (calendar != null) {
-                    // Fields 1, 2 and 5 are YEAR, MONTH (zero-based) and DAY_OF_MONTH.
+                    // MONTH is zero-based.
                     calendar.set(Calendar.YEAR, year);
                     calendar.set(Calendar.MONTH, month);
                     calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
@@ -125,7 +125,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 MutableLiveData mutableLiveData3 = setRemindersActivity2.reminderEditViewModel.currentTime;
                 Calendar calendar2 = (Calendar) mutableLiveData3.getValue();
                 if (calendar2 != null) {
-                    // Fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND; seconds are zeroed
+                    // Seconds are zeroed
                     // so only the picked minute counts.
                     calendar2.set(Calendar.HOUR_OF_DAY, hour);
                     calendar2.set(Calendar.MINUTE, minute);

@@ -259,7 +259,7 @@ public final class ListItemClickHandler implements AdapterView.OnItemClickListen
                 return;
             case 7:
                 com.TelleTor.TelleTor2.Documents.Documents documents2 = (com.TelleTor.TelleTor2.Documents.Documents) this.target;
-                // 0 is View.VISIBLE. Taps on this list are handled only while the secondary list
+                // Taps on this list are handled only while the secondary list
                 // is hidden; otherwise they are just logged.
                 if (documents2.renterList.getVisibility() != View.VISIBLE) {
                     UploadedFile uploadedFile2 = (UploadedFile) ((ArrayList) documents2.documentsAdapter.items).get(i);

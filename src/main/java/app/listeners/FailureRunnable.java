@@ -26,7 +26,6 @@ public final class FailureRunnable implements Runnable {
         switch (mode) {
             case 0:
                 Context context = (BaseActivity) ((RequestSuccessListener) owner.holder).holder.secondArg;
-                // A duration of 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(context, context.getString(2131886897), Toast.LENGTH_SHORT).show();
                 break;
             default:

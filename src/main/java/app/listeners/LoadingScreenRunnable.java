@@ -61,7 +61,7 @@ public final class LoadingScreenRunnable implements Runnable {
         com.stripe.android.a_2.z("loadingScreen: Setting text for loading text and loading button...");
         ViewUtils.setText(this.controller.loadingText, this.message);
         // buttonTitle must be non-null here. An empty title hides the button but keeps its layout
-        // space (4 is INVISIBLE) and clears the tag.
+        // space and clears the tag.
         if (this.buttonTitle.equals("")) {
             this.controller.loadingButton.setVisibility(View.INVISIBLE);
             this.controller.loadingButton.setTag(null);
@@ -106,7 +106,7 @@ public final class LoadingScreenRunnable implements Runnable {
         new AppLogger();
         AppLogger.log("loadingScreen: buttonTitle = " + this.buttonTitle);
 
-        // Exactly one of the two images is visible. The other is INVISIBLE (4), not GONE, so the
+        // Exactly one of the two images is visible. The other is INVISIBLE, not GONE, so the
         // layout does not shift.
         if (this.useGif) {
             com.stripe.android.a_2.z("loadingScreen: setting loading image as gif");

@@ -194,7 +194,7 @@ public final class TaskDispatcher implements Runnable {
                     stringBuilder.append(response.body() != null ? response.body().toString() : null);
                     AppLogger.debugLog(stringBuilder.toString());
                     response.close();
-                    // 0 is View.VISIBLE, so openNextScreen is taken whenever the code field is
+                    // openNextScreen is taken whenever the code field is
                     // hidden or gone.
                     if (((FetchIdTokenSuccessListener) task.value).invite.codeField.getVisibility() != View.VISIBLE) {
                         LandlordInvite landlordInvite = ((FetchIdTokenSuccessListener) task.value).invite;
@@ -204,8 +204,7 @@ public final class TaskDispatcher implements Runnable {
                         LandlordInvite landlordInvite2 = ((FetchIdTokenSuccessListener) task.value).invite;
                         landlordInvite2.databaseHelpers.getClass();
                         Intent homeIntent = new Intent(landlordInvite2, HomeScreen.class);
-                        // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP. An
-                        // existing HomeScreen is reused and the activities above it are cleared.
+                        // An existing HomeScreen is reused and the activities above it are cleared.
                         homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         landlordInvite2.startActivity(homeIntent);
                     }
@@ -363,8 +362,6 @@ public final class TaskDispatcher implements Runnable {
                     if (launchPage.getClass() != HomeScreen.class) {
                         Intent intent2 = new Intent(launchPage, HomeScreen.class);
                         intent2.putExtra("forceFetchTenantInvite", true);
-                        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 536870912 is
-                        // FLAG_ACTIVITY_SINGLE_TOP.
                         intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         launchPage.startActivity(intent2);
@@ -572,7 +569,6 @@ public final class TaskDispatcher implements Runnable {
                 ((Application) this.$taskPayload).unregisterActivityLifecycleCallbacks((ActivityTracker) this.$target);
                 return;
             case 21:
-                // 0 is Toast.LENGTH_SHORT.
                 Toast.makeText((Activity) this.$taskPayload, (String) this.$target, Toast.LENGTH_SHORT).show();
                 return;
             case 22:

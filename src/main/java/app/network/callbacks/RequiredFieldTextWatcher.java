@@ -39,7 +39,7 @@ public final class RequiredFieldTextWatcher implements TextWatcher {
         // failing.
         switch (mode) {
             case 0:
-                // Visibility 0 is View.VISIBLE and 8 is View.GONE. GONE also gives up the button's
+                // GONE also gives up the button's
                 // layout space, unlike INVISIBLE.
                 if (s.length() != 0) {
                     // Each branch returns at once, so exactly one button changes per edit.

@@ -79,7 +79,6 @@ public final class TenantScreeningDataListener implements ValueEventListener {
             default:
                 SentryLogcatAdapter.e("TenantScreeningReview", "[getTenantScreening] Error fetching owner name: " + error.getCode() + " - " + error.getMessage());
                 Context ctx = review;
-                // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(ctx, ctx.getString(R.string.checkout_error_3_api), Toast.LENGTH_SHORT).show();
                 break;
         }

@@ -136,8 +136,7 @@ public final class SettingsObserver implements Observer {
                 }
                 else {
                     String message = result.error;
-                    // Falls back to a string resource when the result carries no message; duration
-                    // 1 is Toast.LENGTH_LONG.
+                    // Falls back to a string resource when the result carries no message.
                     if(message == null) {
                         message = settingsActivity.getString(0x7F12000E);
                     }

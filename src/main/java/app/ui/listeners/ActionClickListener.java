@@ -111,7 +111,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (!host.shouldOnlyDismiss) {
                     AppLogger.beforeFinish(host);
                 }
-                // -1 is Activity.RESULT_OK. The result must be set before finish() for the caller
+                // The result must be set before finish() for the caller
                 // to receive it.
                 host.setResult(Activity.RESULT_OK, new Intent());
                 host.finish();
@@ -284,7 +284,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             host.errorDialogs.showMessageDialogWithDefaultCallback(host.getString(2131886822), host.getString(2131886821), host, new String[0]);
                         }
                     } else {
-                        // 4 is View.INVISIBLE and 0 is View.VISIBLE. The toolbar keeps its space
+                        // The toolbar keeps its space
                         // in the layout.
                         host.toolbarLayout.setVisibility(View.INVISIBLE);
                         host.contentLayout.setVisibility(View.VISIBLE);
@@ -301,7 +301,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     String password = host.passwordField.getText().toString().trim();
                     // Both fields are trimmed first, so whitespace-only input counts as empty. The
                     // email check runs before the password check, so only one message shows per
-                    // click. Toast duration 1 is LENGTH_LONG.
+                    // click.
                     if (TextUtils.isEmpty(email)) {
                         Toast.makeText(host, host.getResources().getString(2131886161), Toast.LENGTH_LONG).show();
                     } else if (TextUtils.isEmpty(password)) {
@@ -354,8 +354,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     host.finish();
                 } else {
                     Intent intent = new Intent(host, SubmissionList.class);
-                    // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP. If
-                    // SubmissionList is already on the back stack, the activities above it are
+                    // If SubmissionList is already on the back stack, the activities above it are
                     // closed and that instance is reused.
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     host.startActivity(intent);
@@ -372,8 +371,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     Intent intent = new Intent(ctx, NotificationRent.class);
                     // AlarmManager.cancel only matches a PendingIntent with the same request code
                     // and an equal intent (same receiver class), so these codes and receiver
-                    // classes must match the ones used when the alarms were scheduled. Flag
-                    // 67108864 is PendingIntent.FLAG_IMMUTABLE. Rent uses codes 100–111, internet
+                    // classes must match the ones used when the alarms were scheduled.
+                    // Rent uses codes 100–111, internet
                     // 200–211 and utilities 300–311, twelve per type.
                     host.rentIntent1 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 100, intent, PendingIntent.FLAG_IMMUTABLE);
                     host.rentIntent2 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 101, intent, PendingIntent.FLAG_IMMUTABLE);
@@ -470,7 +469,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Button ok = (Button) dialog.findViewById(2131363904);
                 Button cancel = (Button) dialog.findViewById(2131362222);
                 DatePicker picker = (DatePicker) dialog.findViewById(2131362653);
-                // Looks up the platform's own "day" spinner by name and hides it (8 is View.GONE),
+                // Looks up the platform's own "day" spinner by name and hides it,
                 // leaving a month/year picker.
                 dialog.findViewById(host.getResources().getIdentifier("day", "id", "android")).setVisibility(View.GONE);
                 // The picker is pre-set from expiryDate only when this check gives 7. Month is

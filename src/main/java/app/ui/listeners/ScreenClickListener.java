@@ -105,7 +105,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                     applicationPDF.fetchPrequalification();
                 } else if (!applicationPDF.displayedBySubmissionList) {
                     Intent intent = new Intent();
-                    // -1 is Activity.RESULT_OK, so the caller sees success with an empty result
+                    // The caller sees success with an empty result
                     // intent.
                     applicationPDF.setResult(Activity.RESULT_OK, intent);
                     applicationPDF.finish();
@@ -304,7 +304,6 @@ public final class ScreenClickListener implements View.OnClickListener {
                     Calendar instance = Calendar.getInstance();
                     // a Save after an earlier one (its twelve months already counted on) starts from today again
                     reminder.calendar.setTimeInMillis(instance.getTimeInMillis());
-                    // Calendar fields 5, 2 and 1 are day of month, zero-based month and year.
                     reminder.day = instance.get(Calendar.DAY_OF_MONTH);
                     reminder.month = instance.get(Calendar.MONTH);
                     reminder.year = instance.get(Calendar.YEAR);
@@ -342,7 +341,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                     }
                     calendar.set(Calendar.DAY_OF_MONTH, reminder.dayOfMonth);
                     calendar.set(Calendar.YEAR, reminder.year);
-                    // Fields 11, 12 and 13 are hour of day, minute and second. Zeroing the second
+                    // Zeroing the second
                     // makes the reminder fall on the start of the minute.
                     calendar.set(Calendar.HOUR_OF_DAY, reminder.hourOfDay);
                     calendar.set(Calendar.MINUTE, reminder.minuteOfHour);

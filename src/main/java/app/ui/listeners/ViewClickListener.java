@@ -259,7 +259,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // The identity is saved before navigating away.
                 Identity.saveIdentity(identity);
                 Intent intent2 = new Intent(identity, (Class<?>) JumpTo.class);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. If JumpTo is already in the task,
+                // If JumpTo is already in the task,
                 // the activities above it, this one included, are closed and that JumpTo is reused
                 // instead of a new copy being stacked.
                 intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -333,7 +333,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 20:
                 LeasePreview leasePreview = (LeasePreview) this.activity;
                 if (leasePreview.needsCamera) {
-                    // 4 is View.INVISIBLE, so the content is hidden but keeps its layout space.
+                    // The content is hidden but keeps its layout space.
                     leasePreview.contentLayout.setVisibility(View.INVISIBLE);
                     // The request is sent before the dialog appears, whichever button the user
                     // later presses.

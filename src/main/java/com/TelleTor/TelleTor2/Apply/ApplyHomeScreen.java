@@ -154,7 +154,6 @@ public class ApplyHomeScreen extends BaseActivity implements Serializable {
             AppLogger.logMessage(message);
             AppLogger.redirectToLogin(this);
             finish();
-            // 1 is Toast.LENGTH_LONG.
             Toast.makeText(this, getString(R.string.googleSigninFailure), Toast.LENGTH_LONG).show();
             return;
         }
@@ -209,7 +208,7 @@ public class ApplyHomeScreen extends BaseActivity implements Serializable {
                 return;
             }
             // The content appears only once a submission exists. On an exception it is hidden
-            // again, where 8 is View.GONE.
+            // again.
             this.contentLayout.setVisibility(View.VISIBLE);
             ApplicationManager.getInstance().fetchApplicationTemplate(this.submission, new DispatchHolder(this, 15));
         } catch (Exception ex) {

@@ -13,7 +13,7 @@ public final class LeasePopupHideListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         views.ViewUtils.trackClick(v);
-        // The popup and the shared background are hidden together. Visibility 4 is INVISIBLE,
+        // The popup and the shared background are hidden together as INVISIBLE,
         // which keeps their layout space.
         homeScreen.leasePopup.setVisibility(View.INVISIBLE);
         homeScreen.leaseBackground.setVisibility(View.INVISIBLE);

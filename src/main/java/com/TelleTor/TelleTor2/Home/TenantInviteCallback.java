@@ -261,7 +261,7 @@ public final class TenantInviteCallback implements Callback {
 
     private void showApplicationPopup(String ownerID, String propertyID, String unitID, String submissionType) {
         io.sentry.android.core.SentryLogcatAdapter.d("TenantInvite","Displaying application popup UI.");
-        // The popup opens only while the lease popup is INVISIBLE (4). When that popup is VISIBLE
+        // The popup opens only while the lease popup is INVISIBLE. When that popup is VISIBLE
         // or GONE, the method returns here.
         if (homeScreen.leasePopup.getVisibility() != 4) return;
         homeScreen.fetchListingDetails(ownerID, propertyID, unitID);
@@ -270,7 +270,6 @@ public final class TenantInviteCallback implements Callback {
         ViewUtils.setText(homeScreen.applicationPopupStreetAddress, homeScreen.tenantCardSubmission.getFullAddress());
         ViewUtils.setText(homeScreen.applicationPopupRegion, homeScreen.tenantCardSubmission.getCityStateZip());
         ViewUtils.setText(homeScreen.startApplicationButton, AppLogger.formatVerb(homeScreen.applyMirerioVerb(submissionType)));
-        // 0 is View.VISIBLE.
         homeScreen.applicationPopup.setVisibility(View.VISIBLE);
         homeScreen.leaseBackground.setVisibility(View.VISIBLE);
     }

@@ -305,8 +305,8 @@ public class TenantScreeningVerifyIdentity extends BaseActivity {
             this.detailText.setVisibility(View.VISIBLE);
         }
         Integer visibility;
-        // Unboxes hideButtons, so passing null throws NullPointerException. true gives GONE (8),
-        // false gives VISIBLE (0).
+        // Unboxes hideButtons, so passing null throws NullPointerException. true gives GONE,
+        // false gives VISIBLE.
         if (hideButtons) {
             visibility = View.GONE;
         } else {

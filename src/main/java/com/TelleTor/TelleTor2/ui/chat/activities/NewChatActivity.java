@@ -96,7 +96,7 @@ public class NewChatActivity extends BaseActivity {
         serviceHelper = new ChatViewModel();
         FirebaseDatabase.b().c();
         FirebaseUser user = FirebaseAuth.getInstance().f;
-        // With no signed-in user: open HomeScreen, show a long toast (1 is Toast.LENGTH_LONG), and
+        // With no signed-in user: open HomeScreen, show a long toast, and
         // finish before any view is looked up or listener attached.
         if (user == null) {
             startActivity(new Intent(this, HomeScreen.class));

@@ -328,11 +328,10 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
             this.primaryButton = (Button) findViewById(R.id.primaryButton);
             this.addressField = (EditText) findViewById(R.id.addressField);
             this.emptyStateLayout = (LinearLayout) findViewById(R.id.charges_empty_state);
-            // 8 is View.GONE.
             this.emptyStateLayout.setVisibility(View.GONE);
             this.secondaryButton = (Button) findViewById(R.id.secondaryButton);
             this.bottomBarLayout = (LinearLayout) findViewById(R.id.bottom_layout);
-            // 4 is View.INVISIBLE, so the bar keeps its space in the layout.
+            // The bar keeps its space in the layout.
             this.bottomBarLayout.setVisibility(View.INVISIBLE);
             this.thirdButton = (Button) findViewById(R.id.thirdButton);
             this.payButton = (Button) findViewById(R.id.payButton);
@@ -702,7 +701,6 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
                 AppLogger.logException(jSONException);
                 this.logger.showDialog(this, true, false, getString(R.string.error_title), getString(R.string.error_no_select), null);
             }
-            // 4 is INVISIBLE, 0 is VISIBLE and 8 is GONE.
             if (this.chargesAdapter.getCount() != 0) {
                 this.emptyStateLayout.setVisibility(View.INVISIBLE);
                 this.chargesList.setVisibility(View.VISIBLE);
