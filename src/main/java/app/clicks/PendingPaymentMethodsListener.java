@@ -38,7 +38,7 @@ public final class PendingPaymentMethodsListener
         // list is empty. Rows are posted with runOnUiThread so the view work runs on the main
         // thread.
         pendingPaymentMethodsActivity.contentLayout.setVisibility(View.GONE);
-        pendingPaymentMethodsActivity.messageText.setVisibility(arrayList.isEmpty() ? 0 : 8);
+        pendingPaymentMethodsActivity.messageText.setVisibility(arrayList.isEmpty() ? View.VISIBLE : View.GONE);
         pendingPaymentMethodsActivity.runOnUiThread(new UiTask(7, pendingPaymentMethodsActivity, arrayList));
     }
 

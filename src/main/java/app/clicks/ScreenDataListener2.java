@@ -138,7 +138,7 @@ public final class ScreenDataListener2 implements ValueEventListener {
                     bool = (Boolean) dataSnapshot.e();
                 }
                 ApplyHomeScreen applyHomeScreen = (ApplyHomeScreen) obj;
-                applyHomeScreen.saveButton.setVisibility(bool.booleanValue() ? 0 : 8);
+                applyHomeScreen.saveButton.setVisibility(bool.booleanValue() ? View.VISIBLE : View.GONE);
                 applyHomeScreen.saveButton.setEnabled(bool);
                 applyHomeScreen.featureEnabled = bool;
                 // featureEnabled is set before the layout update that follows it.
