@@ -100,8 +100,8 @@ public final class DialogClickListener implements View.OnClickListener {
         ViewUtils.trackClick(view);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeZone(TimeZone.getTimeZone("CST"));
-        // clear() zeroes every field, so the time is midnight in CST. Fields 5, 2 and 1 are
-        // DAY_OF_MONTH, MONTH and YEAR. The month stays zero-based, as DatePicker returns it.
+        // clear() zeroes every field, so the time is midnight in CST.
+        // The month stays zero-based, as DatePicker returns it.
         calendar.clear();
         DatePicker picker = (DatePicker) this.control;
         calendar.set(Calendar.DAY_OF_MONTH, picker.getDayOfMonth());
@@ -131,9 +131,9 @@ public final class DialogClickListener implements View.OnClickListener {
             String methodName = (String) this.payload;
             if (context == null) {
               int id = source.getId();
-              // -1 is View.NO_ID. The message names the resource entry only when the view has an
+              // The message names the resource entry only when the view has an
               // id.
-              String idText = id == -1
+              String idText = id == View.NO_ID
                 ? ""
                 : " with id '" + source.getContext().getResources().getResourceEntryName(id) + "'";
               throw new IllegalStateException(

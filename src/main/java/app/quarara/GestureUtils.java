@@ -35,7 +35,6 @@ public abstract class GestureUtils {
         return manager.getNotificationChannel("fcm_fallback_notification_channel");
     }
 
-    // Importance 3 is NotificationManager.IMPORTANCE_DEFAULT.
     public static NotificationChannel createFallbackChannel(String str) {
         return new NotificationChannel("fcm_fallback_notification_channel", str, NotificationManager.IMPORTANCE_DEFAULT);
     }
@@ -54,21 +53,19 @@ public abstract class GestureUtils {
         return manager.getNotificationChannel("com.google.android.gms.availability");
     }
 
-    // Importance 4 is NotificationManager.IMPORTANCE_HIGH.
     public static NotificationChannel createAvailabilityChannel(String str) {
         return new NotificationChannel("com.google.android.gms.availability", str, NotificationManager.IMPORTANCE_HIGH);
     }
 
     public static NotificationChannel createNotificationChannel(String str, String str2) {
-        // Importance 3, IMPORTANCE_DEFAULT, as for the fallback channel.
+        // The same importance as the fallback channel.
         return new NotificationChannel(str, str2, NotificationManager.IMPORTANCE_DEFAULT);
     }
 
-    // Flag 4 is Context.RECEIVER_NOT_EXPORTED.
     public static Intent registerStickyFilter(Context context, IntentFilter intentFilter) {
         // A null receiver only returns the current sticky intent, or null, without registering
         // anything.
-        return context.registerReceiver(null, intentFilter, 4);
+        return context.registerReceiver(null, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     public static Cursor queryContent(ContentResolver contentResolver, Uri uri, String[] strArr, Bundle bundle) {
@@ -94,7 +91,6 @@ public abstract class GestureUtils {
     }
 
     public static void registerScreenReceiver(HomeScreen homeScreen, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter) {
-        // Flag 4 is RECEIVER_NOT_EXPORTED, as in registerStickyFilter.
-        homeScreen.registerReceiver(broadcastReceiver, intentFilter, 4);
+        homeScreen.registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 }
