@@ -688,7 +688,7 @@ public final class TaskRunnable implements Runnable {
                                         if (id == null) {
                                             typedDelegate.onFailure();
                                         } else {
-                                            paymentActivity4.firebaseUser.H(true).addOnSuccessListener(new DeletePaymentMethodListener(id, typedDelegate));
+                                            paymentActivity4.firebaseUser.getIdToken(true).addOnSuccessListener(new DeletePaymentMethodListener(id, typedDelegate));
                                         }
                                     }
                                 }

@@ -137,7 +137,7 @@ public final class PaymentsDueViewModel extends ViewModel
             return Transformations.map(result, new CaseDispatchFunction(21));
         }
         // Both listeners receive result. Until one of them posts, result holds no value.
-        user.H(true).addOnSuccessListener(new TaskSuccessListener(apt, result, ctx, 3))
+        user.getIdToken(true).addOnSuccessListener(new TaskSuccessListener(apt, result, ctx, 3))
                 .addOnFailureListener(new ChatFailureListener(result, ctx, 3));
         return Transformations.map(result, new CaseDispatchFunction(21));
     }

@@ -366,7 +366,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The progress dialog is shown before the async call. SuccessHandler (code 3)
                     // takes over only when that task succeeds.
                     connectToApartment.dialogHelper.showDialog(connectToApartment, true, true, connectToApartment.getString(R.string.message_connecting_to), connectToApartment.getString(R.string.message_please_wait), null);
-                    connectToApartment.user.H(true).addOnSuccessListener(new SuccessHandler(this, 3));
+                    connectToApartment.user.getIdToken(true).addOnSuccessListener(new SuccessHandler(this, 3));
                     return;
                 }
                 return;
@@ -483,7 +483,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // TaskCompleteListener (code 3) handles on completion.
                     if (paymentMethod == "card" || paymentMethod == "ACH") {
                         if (paymentMethod.equals("card") || paymentMethod.equals("ACH")) {
-                            reportRentPayment.firebaseUser.H(true).addOnCompleteListener(new TaskCompleteListener(reportRentPayment, 3));
+                            reportRentPayment.firebaseUser.getIdToken(true).addOnCompleteListener(new TaskCompleteListener(reportRentPayment, 3));
                             return;
                         }
                         return;

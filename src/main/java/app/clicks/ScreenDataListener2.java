@@ -192,7 +192,7 @@ public final class ScreenDataListener2 implements ValueEventListener {
                             Boolean debug = BaseApplication.DEBUG;
                             // ApplicationStatusSuccessListener runs only if this task succeeds. No
                             // failure listener is attached.
-                            firebaseUser.H(true).addOnSuccessListener(new ApplicationStatusSuccessListener(sendRentalPacket, handler, requestId, renterId, email));
+                            firebaseUser.getIdToken(true).addOnSuccessListener(new ApplicationStatusSuccessListener(sendRentalPacket, handler, requestId, renterId, email));
                             return;
                         } else {
                             sendRentalPacket.fetchIdTokenAndSubmit();

@@ -114,7 +114,7 @@ public final class WellaDorService {
 
         Boolean debugMode = BaseApplication.DEBUG;
         // The token task's completion continues in WellaDorCompleteListener with operation 0.
-        currentUser.H(true)
+        currentUser.getIdToken(true)
                 .addOnCompleteListener(new WellaDorCompleteListener(this, resultLiveData, context, unitInfo, 0));
 
         return resultLiveData;

@@ -45,10 +45,6 @@ public class FirebaseUser {
         return Tasks.forResult(new GetTokenResult(token));
     }
 
-    public Task<GetTokenResult> H(boolean forceRefresh) {
-        return getIdToken(forceRefresh);
-    }
-
     // short names the app's code uses
     public String g0() {
         return getUid();
@@ -60,10 +56,6 @@ public class FirebaseUser {
 
     public String b0() {
         return getEmail();
-    }
-
-    public Task<Void> i0() {
-        return reload();
     }
 
     public Task<Void> reload() {

@@ -53,7 +53,7 @@ public final class AccountRepository {
 
     // Listener type 0 selects the delete-account branch, and this LiveData receives the value
     // later.
-    user.H(true)
+    user.getIdToken(true)
         .addOnCompleteListener(new AccountRequestListener(this, liveData, context, 0));
 
     return liveData;
@@ -193,7 +193,7 @@ public final class AccountRepository {
     }
 
     // Listener type 0 selects the email-update branch, and the new email travels as extra.
-    user.H(true)
+    user.getIdToken(true)
         .addOnCompleteListener(new EmailUpdateListener(this, liveData, context, email, 0));
 
     return liveData;

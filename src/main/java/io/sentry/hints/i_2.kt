@@ -42,7 +42,7 @@ class i_2(
 
     /**
      * Without a signed-in user, the callback gets an error string and no request is made.
-     * Otherwise the work continues in E3.ValueCallback2 when the task from H(true) completes.
+     * Otherwise the work continues in E3.ValueCallback2 when the task from getIdToken(true) completes.
      */
     fun callCreditReportRequest2(endpoint: String, parameters: org.json.JSONObject, activity: android.app.Activity, callback: services.ResponseCallback) {
         val firebaseUser = com.google.firebase.auth.FirebaseAuth.getInstance().f
@@ -51,7 +51,7 @@ class i_2(
             callback.onError(activity.applicationContext.getString(com.TelleTor.TelleTor2.R.string.failed_to_retrieve_credit_dot_do_not_close_app_or_try_again_in_a_few_minutes), null)
             return
         }
-        firebaseUser.H(true)
+        firebaseUser.getIdToken(true)
             .addOnCompleteListener(analytics.CompleteHandler(this, callback, activity, parameters, endpoint) as com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.auth.GetTokenResult>)
     }
 

@@ -68,7 +68,7 @@ public final class ApartmentService {
         }
 
         // The API call continues in AccountRequestListener once this task completes.
-        currentUser.H(true).addOnCompleteListener(new AccountRequestListener(ApartmentService.this, resultLiveData, context, 1));
+        currentUser.getIdToken(true).addOnCompleteListener(new AccountRequestListener(ApartmentService.this, resultLiveData, context, 1));
         return resultLiveData;
     }
 
@@ -134,7 +134,7 @@ public final class ApartmentService {
         }
 
         // The request continues in EmailUpdateListener, which carries the unit code.
-        currentUser.H(true).addOnCompleteListener(new EmailUpdateListener(ApartmentService.this, resultLiveData, context, unitCode, 1));
+        currentUser.getIdToken(true).addOnCompleteListener(new EmailUpdateListener(ApartmentService.this, resultLiveData, context, unitCode, 1));
         return resultLiveData;
     }
 

@@ -90,7 +90,7 @@ public class GetStarted extends AppCompatActivity {
             Sift.setUserId(userId);
         }
 
-        currentUser.i0()
+        currentUser.reload()
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {

@@ -132,7 +132,7 @@ public class TenantScreeningComplete extends BaseActivity {
         if (submission != null) {
             String tenantCardSubmissionId = submission.tenantCardSubmissionId;
 
-            this.currentUser.H(true)
+            this.currentUser.getIdToken(true)
                     .addOnSuccessListener(
                             new TransUnionStatusListener(this, tenantCardSubmissionId)
                      );

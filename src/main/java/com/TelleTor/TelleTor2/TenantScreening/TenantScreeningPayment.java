@@ -612,7 +612,7 @@ public class TenantScreeningPayment extends BaseActivity {
         // TaskCompleteListener when the user task completes.
         logger.dismissLoading();
         logger.showDialog(this, true, true, getString(R.string.getting_things_ready), getString(R.string.almost_there), null);
-        user.H(true).addOnCompleteListener(new TaskCompleteListener(this, 3));
+        user.getIdToken(true).addOnCompleteListener(new TaskCompleteListener(this, 3));
     }
 
     // shows the fields of the selected payment method

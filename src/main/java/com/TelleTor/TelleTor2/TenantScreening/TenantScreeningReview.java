@@ -501,7 +501,7 @@ public class TenantScreeningReview extends BaseActivity
         detailText.setVisibility(View.GONE);
 
         // Force-refresh the auth token
-        currentUser.H(true)
+        currentUser.getIdToken(true)
                 .addOnCompleteListener(new TenantScreeningTokenListener(
                         this, decisionResult, 0));
     }
@@ -520,7 +520,7 @@ public class TenantScreeningReview extends BaseActivity
         message = getString(R.string.progress_processing_detail, renterEmail);
         ViewUtils.setText(detailText, message);
         detailText.setVisibility(View.VISIBLE);
-        currentUser.H(true)
+        currentUser.getIdToken(true)
                 .addOnCompleteListener(new TenantScreeningTokenListener(
                         this, action, 1));
     }

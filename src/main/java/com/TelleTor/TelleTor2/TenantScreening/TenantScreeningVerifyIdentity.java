@@ -257,7 +257,7 @@ public class TenantScreeningVerifyIdentity extends BaseActivity {
         ViewUtils.setText(this.progressText, getString(2131888585));
         // The quiz continues asynchronously in the listener, after the placeholder texts above are
         // in place.
-        this.currentUser.H(true).addOnCompleteListener(new TaskCompleteListener(this, 3));
+        this.currentUser.getIdToken(true).addOnCompleteListener(new TaskCompleteListener(this, 3));
     }
 
     /** Stores the id of the chosen answer on the current question. */
@@ -336,7 +336,7 @@ public class TenantScreeningVerifyIdentity extends BaseActivity {
         if (this.questionIndex.intValue() >= this.maxQuestions.intValue()) {
             this.nextButton.setEnabled(false);
             showMessage(getString(2131888578), getString(2131888584), "", true);
-            this.currentUser.H(true).addOnCompleteListener(new app.tasks.TaskCompleteListener(this, 4));
+            this.currentUser.getIdToken(true).addOnCompleteListener(new app.tasks.TaskCompleteListener(this, 4));
             return;
         }
         this.selectedAnswerIndex = -1;

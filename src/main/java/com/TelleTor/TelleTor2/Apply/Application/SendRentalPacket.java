@@ -709,7 +709,7 @@ public class SendRentalPacket extends BaseActivity implements TenantCardCallback
   public final void fetchIdTokenAndSubmit() {
     appUtils.showDialog(this, true, true, getString(R.string.please_wait), getString(R.string.tap_to_cancel_txt), null);
     // The listener receives the apartmentId and submission as they are when this call is made.
-    this.firebaseUser.H(true)
+    this.firebaseUser.getIdToken(true)
         .addOnSuccessListener(
             new TenantCardSubmitSuccessListener(this,
                 new DispatchHolder(this, 13),

@@ -176,7 +176,7 @@ public class ChatScreenActivity extends BaseActivity {
                 SentryLogcatAdapter.w("ChatService", "[addFilesToChat()] \u26a0\ufe0f User not authenticated");
                 resultLiveData.postValue(new ApartmentResult(false, null, getString(2131886094)));
             } else {
-                currentUser.H(true).addOnSuccessListener(new AddFilesToChatSuccessListener(chatService, targetChatId, attachment, currentUser, resultLiveData, this))
+                currentUser.getIdToken(true).addOnSuccessListener(new AddFilesToChatSuccessListener(chatService, targetChatId, attachment, currentUser, resultLiveData, this))
                         .addOnFailureListener(new ContactFailureListener(resultLiveData, this, 2));
             }
             resultLiveData.observe(this, new ChatScreenObserver(this, 1));

@@ -212,7 +212,7 @@ public class History extends BaseActivity {
         }
 
         progressHelper.showDialog(History.this, true, true, "", getString(R.string.veriff_pleasewait_connection), null);
-        user.H(true).addOnCompleteListener(new TaskCompleteListener(this, 0));
+        user.getIdToken(true).addOnCompleteListener(new TaskCompleteListener(this, 0));
     }
 
     public static final int INITIAL_FLAGS = 0;
