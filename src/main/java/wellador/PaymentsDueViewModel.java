@@ -54,7 +54,7 @@ public final class PaymentsDueViewModel extends ViewModel
     public PaymentsDueViewModel()
     {
         this.hints = new i_2(5);
-        this.configStore = FirebaseDatabase.b().c();
+        this.configStore = FirebaseDatabase.getInstance().getReference();
         // Read once at construction, so a later flag change does not affect this instance.
         this.isEnabled = FeatureFlags.isEnabled(10);
     }

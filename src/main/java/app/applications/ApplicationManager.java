@@ -45,7 +45,7 @@ public final class ApplicationManager implements Serializable {
             new HashMap();
             applicationManager.searchText = "";
             applicationManager.selectedIndex = 0;
-            applicationManager.databaseRef = FirebaseDatabase.b().c();
+            applicationManager.databaseRef = FirebaseDatabase.getInstance().getReference();
             ApplicationManager.instance = applicationManager;
         }
         return ApplicationManager.instance;

@@ -92,14 +92,14 @@ class MultiActionFunction(val captured: Any?, val `selector`: Int) : (Any?) -> A
           // Tenants get their auth email copied into the renter profile and go straight to tenant
           // home. Every other type is written under ownerProfiles behind a loading dialog.
           if (userType == "tenant") {
-            val renterProfiles = FirebaseDatabase.b().c().C("allUsers").C("renterProfiles")
+            val renterProfiles = FirebaseDatabase.getInstance().getReference().C("allUsers").C("renterProfiles")
             val profileRef = renterProfiles.C(activity.user!!.uid).C("profile").C("email")
             val currentUser = activity.user!!
             profileRef.F(currentUser.email)
             AppLogger.openNextScreen(activity)
           } else {
             activity.databaseFunctions.showDialog(activity, true, true, "", activity.getString(2131886231), null)
-            FirebaseDatabase.b().c().C("allUsers/ownerProfiles").C(activity.user!!.uid).C("userType").F(userType)
+            FirebaseDatabase.getInstance().getReference().C("allUsers/ownerProfiles").C(activity.user!!.uid).C("userType").F(userType)
             AccountLoader.load(activity, CallbackAdapter(activity))
           }
         }

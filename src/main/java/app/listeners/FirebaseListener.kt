@@ -154,8 +154,8 @@ class FirebaseListener(
                     .postValue(result)
             }
             2 -> {
-                FirebaseDatabase.b()
-                    .c()
+                FirebaseDatabase.getInstance()
+                    .getReference()
                     .C("allUsers")
                     .C("renterProfiles")
                     .C(ref as String)

@@ -30,7 +30,7 @@ public final class TenantDataService
    public TenantDataService(AppLogger appLogger)
    {
       this.appLogger = appLogger;
-      this.database = FirebaseDatabase.b().c();
+      this.database = FirebaseDatabase.getInstance().getReference();
       // This is read once. If no user was signed in when this instance was built, every later call
       // sees null and fails the userID check.
       this.currentUser = FirebaseAuth.getInstance().f;

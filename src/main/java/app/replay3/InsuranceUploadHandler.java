@@ -67,7 +67,7 @@ public final class InsuranceUploadHandler implements UploadCallback {
         // this cast.
         final SureInsurance activity = (SureInsurance)target;
 
-        DatabaseReference insuranceRef = FirebaseDatabase.b().c().C("insurance").C(activity.userId).C(activity.apartment.getApartmentID()).C((String)this.tenantId);
+        DatabaseReference insuranceRef = FirebaseDatabase.getInstance().getReference().C("insurance").C(activity.userId).C(activity.apartment.getApartmentID()).C((String)this.tenantId);
         insuranceRef.C("entryType").F("manual-tenant");
         insuranceRef.C("status").F("active");
         DatabaseReference createdAtRef = insuranceRef.C("createdAt");

@@ -80,8 +80,8 @@ public final class SubmissionAdapter extends ArrayAdapter {
         // whatever the latest row set.
         userId = FirebaseAuth.getInstance().f.getUid();
         sessionState = new TenantDataService();
-        submissionsRef = FirebaseDatabase.b().c().C("allUsers").C("renterProfiles").C(userId).C("tenantCardSubmissions");
-        firestore = FirebaseDatabase.b().c();
+        submissionsRef = FirebaseDatabase.getInstance().getReference().C("allUsers").C("renterProfiles").C(userId).C("tenantCardSubmissions");
+        firestore = FirebaseDatabase.getInstance().getReference();
         Context context = activity;
         SubmissionViewHolder viewholder;
         View view;

@@ -30,15 +30,6 @@ public class FirebaseDatabase {
         return instance;
     }
 
-    // short names the app's code uses
-    public static FirebaseDatabase b() {
-        return getInstance();
-    }
-
-    public DatabaseReference c() {
-        return getReference();
-    }
-
     public DatabaseReference getReference() {
         return new DatabaseReference(store, "");
     }

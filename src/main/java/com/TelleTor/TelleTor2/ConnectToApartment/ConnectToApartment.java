@@ -126,7 +126,7 @@ public class ConnectToApartment extends BaseActivity {
             return;
         }
         String uid = user.getUid();
-        databaseReference = FirebaseDatabase.b().c();
+        databaseReference = FirebaseDatabase.getInstance().getReference();
 
         scrollView = findViewById(R.id.connect_to_apartment_scroll_view);
         contentBelowSearch = findViewById(R.id.connect_to_apartment_everything_below_unit_code_search);

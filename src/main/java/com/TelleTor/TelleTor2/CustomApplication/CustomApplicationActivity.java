@@ -47,7 +47,7 @@ public class CustomApplicationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom_application);
         // db
-        FirebaseDatabase.b().c();
+        FirebaseDatabase.getInstance().getReference();
         // The cast and field read throw if no user is signed in, so this screen needs an
         // authenticated user.
         String currentUserID = FirebaseAuth.getInstance().f.getUid();

@@ -83,7 +83,7 @@ public class CustomApplicationDetailActivity extends BaseActivity {
 
         // dbs
         new AppLogger();
-        database = FirebaseDatabase.b().c();
+        database = FirebaseDatabase.getInstance().getReference();
         user = FirebaseAuth.getInstance().f;
 
         // assignments

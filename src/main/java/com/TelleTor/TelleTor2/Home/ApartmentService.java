@@ -92,7 +92,7 @@ public final class ApartmentService {
 
         // Reads allUsers/renterProfiles/<userID>/apartmentsRented. The listener keeps current
         // tenancies and then looks up the default property before delivering them.
-        DatabaseReference ref = FirebaseDatabase.b().c().C("allUsers").C("renterProfiles").C(userID).C("apartmentsRented");
+        DatabaseReference ref = FirebaseDatabase.getInstance().getReference().C("allUsers").C("renterProfiles").C(userID).C("apartmentsRented");
         ApartmentsFetchListener apartmentsFetchListener = 
             new ApartmentsFetchListener(ApartmentService.this, apartmentStore, databaseFunctions, callback, userID);
         ref.f(apartmentsFetchListener);
@@ -115,7 +115,7 @@ public final class ApartmentService {
         String userID = user.getUid();
         SentryLogcatAdapter.d(TAG, "[ApartmentService - fetchDefaultApartment()] Fetching default property for user: " + userID);
 
-        FirebaseDatabase.b().c().C("allUsers").C("renterProfiles").C(userID).C("defaultProperty").f(new DefaultApartmentListener(ApartmentService.this, apartmentStore, callback));
+        FirebaseDatabase.getInstance().getReference().C("allUsers").C("renterProfiles").C(userID).C("defaultProperty").f(new DefaultApartmentListener(ApartmentService.this, apartmentStore, callback));
     }
 
     /**
@@ -152,7 +152,7 @@ public final class ApartmentService {
         String userID = user.getUid();
         SentryLogcatAdapter.d(TAG, "[ApartmentService - updateDefaultProperty()] Updating default property to: " + propertyId);
 
-        DatabaseReference ref = FirebaseDatabase.b().c();
+        DatabaseReference ref = FirebaseDatabase.getInstance().getReference();
         // Overwrites defaultProperty with the given ID. Success and failure are only logged;
         // nothing reaches the caller.
         ref.C("allUsers").C("renterProfiles").C(userID).C("defaultProperty").F(propertyId)

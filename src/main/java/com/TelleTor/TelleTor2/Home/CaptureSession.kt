@@ -41,7 +41,7 @@ class CaptureSession(
                     screen.grid.setAdapter(screen.adapter)
                     screen.grid.invalidateViews()
                 }
-                val db = FirebaseDatabase.b()
+                val db = FirebaseDatabase.getInstance()
                 val onPayloadReady = ReplayListener(this, 27)
                 val isCleanup = InviteViewModel.submittedTypes
                 if (dataSnapshot.h()) {
@@ -89,7 +89,7 @@ class CaptureSession(
                             SentryLogcatAdapter.w("TenantInvite", "[InvitationDataSource] Missing ownerId or propertyId. ownerId=$unitId, propertyId=$propertyId, unitId=$tenantOnboardingScreenViewModel")
                             ownerEmail.invoke(null)
                         } else {
-                            val reference2 = db.c().C("allUsers").C("ownerProfiles").C(unitId)
+                            val reference2 = db.getReference().C("allUsers").C("ownerProfiles").C(unitId)
                             val companyNameRef = kotlin.jvm.internal.Ref.ObjectRef<String>()
                             val propertyDetailRef1 = kotlin.jvm.internal.Ref.ObjectRef<String>()
                             val propertyDetailRef2 = kotlin.jvm.internal.Ref.ObjectRef<String>()

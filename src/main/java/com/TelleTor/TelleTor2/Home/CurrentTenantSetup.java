@@ -194,7 +194,7 @@ public class CurrentTenantSetup extends BaseActivity implements TenantCardCallba
         Sift.collect();
 
         //get references from Firebase
-        ref = FirebaseDatabase.b().c();
+        ref = FirebaseDatabase.getInstance().getReference();
 
         // These are new instances on every start. getExtras below depends on databaseFunctions
         // already existing, because it passes it when reading the address.

@@ -64,7 +64,7 @@ public class TenantScreeningComplete extends BaseActivity {
         screeningHelper = new AppLogger();
 
         // initialize firebase
-        this.remoteConfig = FirebaseDatabase.b().c();
+        this.remoteConfig = FirebaseDatabase.getInstance().getReference();
 
         FirebaseAuth auth = FirebaseAuth.getInstance();
 

@@ -402,7 +402,7 @@ public class TenantScreeningPayment extends BaseActivity {
             PaymentJsonUtils.logAndReport(e, e);
         }
         // initialize
-        this.databaseRef = FirebaseDatabase.b().c();
+        this.databaseRef = FirebaseDatabase.getInstance().getReference();
         authContainer = new AuthContainer();
         paymentSheet = new PaymentSheet(this, new PaymentResultListener(this));
         logger.showDialog(this, true, true, "", getString(R.string.getting_things_readied_up), null);

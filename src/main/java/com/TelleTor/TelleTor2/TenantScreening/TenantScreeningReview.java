@@ -154,7 +154,7 @@ public class TenantScreeningReview extends BaseActivity
             userId = currentUser.getUid();
             renterEmail = currentUser.getEmail();
 
-            database = FirebaseDatabase.b().c();
+            database = FirebaseDatabase.getInstance().getReference();
 
             Intent i = getIntent();
             // Extras are optional. Without them no ID is set and the manual path below is taken.

@@ -140,7 +140,7 @@ public class TenantScreeningVerifyIdentity extends BaseActivity {
             return;
         }
         this.userId = firebaseUser.getUid();
-        this.database = FirebaseDatabase.b().c();
+        this.database = FirebaseDatabase.getInstance().getReference();
         Button button = (Button) findViewById(2131363103);
         TextView titleView = (TextView) findViewById(2131364174);
         TextView subtitleView = (TextView) findViewById(2131362677);

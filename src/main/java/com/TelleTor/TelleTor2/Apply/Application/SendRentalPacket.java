@@ -257,7 +257,7 @@ public class SendRentalPacket extends BaseActivity implements TenantCardCallback
     userEmail = userInfo.e;
 
     // -- Initialize -- //
-    firestore = FirebaseDatabase.b().c();
+    firestore = FirebaseDatabase.getInstance().getReference();
 
     // -- Layouts -- //
     rootLayout = findViewById(R.id.rootRelLayout);

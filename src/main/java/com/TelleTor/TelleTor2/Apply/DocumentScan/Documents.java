@@ -145,7 +145,7 @@ public class Documents extends NavigationBaseFragment implements DocumentCallbac
         PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.documents);
-        database = FirebaseDatabase.b().c();
+        database = FirebaseDatabase.getInstance().getReference();
         utils = new AppLogger();
         pageState = new PdfDocumentHelper(this);
         // On a null login check, setup stops here. listView, submission and every click listener

@@ -106,7 +106,7 @@ public class StudentGuarantorDocuments extends BaseActivity {
         PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.student_guarantor_documents);
-        database = FirebaseDatabase.b().c();
+        database = FirebaseDatabase.getInstance().getReference();
         utils = new AppLogger();
         currentUser = FirebaseAuth.getInstance().f;
         // finish() does not stop onCreate, so the return keeps a signed-out session from reaching

@@ -133,7 +133,7 @@ public class ABitAboutYou extends BaseActivity {
         super.onCreate(savedInstance);
         setContentView(R.layout.activity_a_bit_about_you);
 
-        database = FirebaseDatabase.b().c();
+        database = FirebaseDatabase.getInstance().getReference();
 
         currentUser = FirebaseAuth.getInstance().f;
 

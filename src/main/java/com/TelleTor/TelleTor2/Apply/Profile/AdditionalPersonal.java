@@ -138,7 +138,7 @@ public class AdditionalPersonal extends BaseActivity {
         super.onCreate(savedInstance);
         setContentView(R.layout.activity_additional_personal);
 
-        database = FirebaseDatabase.b().c();
+        database = FirebaseDatabase.getInstance().getReference();
         currentUser = FirebaseAuth.getInstance().f;
         util = new AppLogger();
 

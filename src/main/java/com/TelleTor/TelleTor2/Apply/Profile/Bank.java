@@ -114,7 +114,7 @@ public class Bank  extends BaseActivity {
 
         super.onCreate(savedInstance);
         setContentView(R.layout.activity_bank);
-        database = FirebaseDatabase.b().c();
+        database = FirebaseDatabase.getInstance().getReference();
         currentUser = FirebaseAuth.getInstance().f;
         util = new AppLogger();
         // With no signed-in user there is no userId for the profile path. The screen redirects,

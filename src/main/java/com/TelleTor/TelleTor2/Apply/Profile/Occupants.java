@@ -301,7 +301,7 @@ public class Occupants extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.profile_occupants);
 
-        database = FirebaseDatabase.b().c();
+        database = FirebaseDatabase.getInstance().getReference();
         helper = new AppLogger();
 
         // Getting current user

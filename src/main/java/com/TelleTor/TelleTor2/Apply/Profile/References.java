@@ -204,7 +204,7 @@ public class References extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.profile_references);
 
-		database = FirebaseDatabase.b().c();
+		database = FirebaseDatabase.getInstance().getReference();
 		helper = new AppLogger();
 
 		// Getting current user

@@ -94,7 +94,7 @@ public class NewChatActivity extends BaseActivity {
         apartmentViewModel = new ApartmentViewModel();
         this.progressDialog = new AppLogger();
         serviceHelper = new ChatViewModel();
-        FirebaseDatabase.b().c();
+        FirebaseDatabase.getInstance().getReference();
         FirebaseUser user = FirebaseAuth.getInstance().f;
         // With no signed-in user: open HomeScreen, show a long toast (1 is Toast.LENGTH_LONG), and
         // finish before any view is looked up or listener attached.

@@ -295,7 +295,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
 
         Sift.resume(this);
         // The database handle, logger and data service are recreated on each resume.
-        this.database = FirebaseDatabase.b().c();
+        this.database = FirebaseDatabase.getInstance().getReference();
 
         this.logger = new AppLogger();
         this.tenantDataService = new TenantDataService();

@@ -69,7 +69,7 @@ public class SettingsOldActivity extends BaseActivity {
         apartmentsStore = new ApartmentViewModel();
         settingsHelper = new AppLogger();
 
-        database = FirebaseDatabase.b().c();
+        database = FirebaseDatabase.getInstance().getReference();
         FirebaseAuth auth = FirebaseAuth.getInstance();
         currentUser = auth.f;
 
