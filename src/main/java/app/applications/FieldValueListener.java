@@ -55,7 +55,7 @@ public final class FieldValueListener implements ValueEventListener {
         // Cancellation still releases the callback, so a group waiting on this listener is not
         // left waiting after a database error.
         new AppLogger();
-        AppLogger.logError(new Exception(databaseError.b));
+        AppLogger.logError(new Exception(databaseError.getMessage()));
         this.callback.release();
     }
 

@@ -339,7 +339,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 // nothing is written.
                                 if (userRef == null) {
                                     io.sentry.android.core.SentryLogcatAdapter.w("j", "[updateFor] currentUser is null");
-                                    resultHandler.onResult(DatabaseError.a(new IllegalStateException("[updateFor] No user is logged in")));
+                                    resultHandler.onResult(DatabaseError.fromException(new IllegalStateException("[updateFor] No user is logged in")));
                                 } else {
                                     userRef.I(Collections.unmodifiableMap(hashMap), new KindedCallback(resultHandler, 1));
                                 }

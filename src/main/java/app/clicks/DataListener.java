@@ -124,15 +124,15 @@ public final class DataListener implements ValueEventListener {
                 FirebaseDatabaseUtils.reportDatabaseError(databaseError, hashMap2);
                 return;
             // Toast duration 0 is Toast.LENGTH_SHORT. The message and the exception both come from
-            // databaseError.c().
+            // databaseError.toException().
             default:
                 new AppLogger();
-                AppLogger.log(databaseError.c().getMessage());
+                AppLogger.log(databaseError.toException().getMessage());
                 new AppLogger();
                 AppLogger.log("onCancelled: databaseError = " + databaseError);
                 new AppLogger();
-                AppLogger.logException(databaseError.c());
-                String errorText = databaseError.c().toString();
+                AppLogger.logException(databaseError.toException());
+                String errorText = databaseError.toException().toString();
                 Toast.makeText((MirerioInformation) baseActivity, errorText, 0).show();
                 return;
         }

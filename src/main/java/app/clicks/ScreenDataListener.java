@@ -72,7 +72,7 @@ public final class ScreenDataListener implements ValueEventListener {
                 SentryLogcatAdapter.e("History", "fetching data from firebase failed");
                 return;
             case 1:
-                DatabaseException exception = error.c();
+                DatabaseException exception = error.toException();
                 new AppLogger();
                 // On failure the callback gets the exception and a null snapshot, and
                 // GlobalDataStore.globalSnapshot is left unchanged.
@@ -117,7 +117,7 @@ public final class ScreenDataListener implements ValueEventListener {
                 return;
             case 8:
                 AppLogger appUtils = ((PaymentMethodsListener) this.target).activity.logger;
-                String error2 = error.b.toString();
+                String error2 = error.getMessage().toString();
                 appUtils.getClass();
                 AppLogger.log(error2);
                 return;
@@ -147,12 +147,12 @@ public final class ScreenDataListener implements ValueEventListener {
                 ((CallbackDispatcher) firebaseListener.owner).getPaymentMethods(null);
                 return;
             case 12:
-                System.out.println("The read failed: " + error.a);
+                System.out.println("The read failed: " + error.getCode());
                 return;
             // Types outside 0 to 12 only print the failure. TenantScreeningVerifyIdentity is not
             // touched on cancel.
             default:
-                System.out.println("The read failed: " + error.a);
+                System.out.println("The read failed: " + error.getCode());
                 return;
         }
     }

@@ -379,7 +379,7 @@ public final class ScreenDataListener2 implements ValueEventListener {
             case 0:
                 return;
             case 1:
-                ((FirstInstallIncentiveCallback) ((ListenerPair) obj).owner).onFailure(databaseError.c());
+                ((FirstInstallIncentiveCallback) ((ListenerPair) obj).owner).onFailure(databaseError.toException());
                 return;
             case 2:
                 ((ApplyHomeScreen) obj).runOnUiThread(new com.google.firebase.storage.DatabaseErrorToast(3, obj, databaseError));
@@ -403,7 +403,7 @@ public final class ScreenDataListener2 implements ValueEventListener {
                 ((References) obj).closeOnProfileReadFailure();
                 return;
             case 7:
-                System.out.println("The read failed: " + databaseError.a);
+                System.out.println("The read failed: " + databaseError.getCode());
                 return;
             case 8:
                 int i4 = ViewPaymentMethods.STABLE;
@@ -412,7 +412,7 @@ public final class ScreenDataListener2 implements ValueEventListener {
             case 9:
                 return;
             default:
-                System.out.println("The read failed: " + databaseError.a);
+                System.out.println("The read failed: " + databaseError.getCode());
                 return;
         }
     }

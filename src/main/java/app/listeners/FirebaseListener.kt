@@ -217,13 +217,13 @@ class FirebaseListener(
             0 -> {
                 SentryLogcatAdapter.e(
                     "DatabaseService",
-                    "[postTenantCardSubmissionToFirebase] \u274c Failed to post tenant card submission. Reason: ${error.b}"
+                    "[postTenantCardSubmissionToFirebase] \u274c Failed to post tenant card submission. Reason: ${error.message}"
                 )
                 @Suppress("UNCHECKED_CAST")
                 val metadata = HashMap<String, Any?>(payload as HashMap<String, Any?>)
                 metadata["Error"] = "Failed to post tenant card submission"
-                metadata["FirebaseErrorCode"] = error.a
-                metadata["FirebaseErrorMessage"] = error.b
+                metadata["FirebaseErrorCode"] = error.code
+                metadata["FirebaseErrorMessage"] = error.message
                 val cause = IllegalStateException("onCancelled - postTenantCardSubmissionToFirebase")
                 AppLogger.logException(cause, metadata)
             }
@@ -236,7 +236,7 @@ class FirebaseListener(
                 val result = ApartmentResult(
                     success = false,
                     data = payload as ArrayList<Notification>?,
-                    error = error.b
+                    error = error.message
                 )
                 @Suppress("UNCHECKED_CAST")
                 (this.owner as MutableLiveData<ApartmentResult?>).postValue(result)
@@ -249,7 +249,7 @@ class FirebaseListener(
                 val result = ApartmentResult(
                     success = false,
                     data = null,
-                    error = error.b
+                    error = error.message
                 )
 
                 @Suppress("UNCHECKED_CAST")

@@ -116,7 +116,7 @@ public final class ProfileDataListener implements ValueEventListener {
                 }
                 return;
 			default:
-				SentryLogcatAdapter.e("TenantScreeningReview",  "[fetchManualTenantScreening] Error fetching manual tenant screenings: " + databaseError.a + " - " + databaseError.b);
+				SentryLogcatAdapter.e("TenantScreeningReview",  "[fetchManualTenantScreening] Error fetching manual tenant screenings: " + databaseError.getCode() + " - " + databaseError.getMessage());
 				return;
         }
     }

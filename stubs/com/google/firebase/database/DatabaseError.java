@@ -2,33 +2,24 @@
 package com.google.firebase.database;
 
 public class DatabaseError {
-    // code and message under the short names the app's code reads
-    public final int a;
-    public final String b;
+    private final int code;
+    private final String message;
 
     DatabaseError(int code, String message) {
-        a = code;
-        b = message;
+        this.code = code;
+        this.message = message;
     }
 
     public static DatabaseError fromException(Throwable e) {
         return new DatabaseError(-11, "User code called from the Firebase Database runloop threw an exception:\n" + e.getMessage());
     }
 
-    public static DatabaseError a(Throwable e) {
-        return fromException(e);
-    }
-
-    public DatabaseException c() {
-        return toException();
-    }
-
     public int getCode() {
-        return a;
+        return code;
     }
 
     public String getMessage() {
-        return b;
+        return message;
     }
 
     public String getDetails() {
@@ -36,11 +27,11 @@ public class DatabaseError {
     }
 
     public DatabaseException toException() {
-        return new DatabaseException("Firebase Database error: " + b);
+        return new DatabaseException("Firebase Database error: " + message);
     }
 
     @Override
     public String toString() {
-        return "DatabaseError: " + b;
+        return "DatabaseError: " + message;
     }
 }

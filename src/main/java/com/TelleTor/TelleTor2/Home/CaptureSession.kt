@@ -178,7 +178,7 @@ class CaptureSession(
         (params as MutableMap<String, String?>)["userID"] = screen.userID
         FirebaseDatabaseUtils.reportDatabaseError(error, params)
 
-        println("The read failed: " + error.a)
+        println("The read failed: " + error.code)
     }
 
     /**

@@ -29,7 +29,7 @@ public final class DraftsListener implements ValueEventListener {
         documents.put("userID", homeScreen.userID);
         documents.put("notifications", "draft");
         FirebaseDatabaseUtils.reportDatabaseError(error, documents);
-        System.out.println("The read failed: " + error.a);
+        System.out.println("The read failed: " + error.getCode());
     }
 
     @Override

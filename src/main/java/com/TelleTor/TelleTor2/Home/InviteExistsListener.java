@@ -32,7 +32,7 @@ public final class InviteExistsListener implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError error) {
-        io.sentry.android.core.SentryLogcatAdapter.w("TenantInvite", "ensureInviteSubmissionExistsForSubmissionList cancelled: " + error.b);
+        io.sentry.android.core.SentryLogcatAdapter.w("TenantInvite", "ensureInviteSubmissionExistsForSubmissionList cancelled: " + error.getMessage());
     }
 
     @Override

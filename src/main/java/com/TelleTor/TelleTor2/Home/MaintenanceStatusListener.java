@@ -26,7 +26,7 @@ public final class MaintenanceStatusListener implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
-        SentryLogcatAdapter.e(ApartmentViewModel.TAG, "checkMaintenanceStatus: Error reading default property ID: " + databaseError.b);
+        SentryLogcatAdapter.e(ApartmentViewModel.TAG, "checkMaintenanceStatus: Error reading default property ID: " + databaseError.getMessage());
         // Default to maintenance enabled
         SentryLogcatAdapter.w(ApartmentViewModel.TAG, "checkMaintenanceStatus: Defaulting to maintenance enabled.");
         // The LiveData carries "maintenance disabled", so false keeps maintenance available when

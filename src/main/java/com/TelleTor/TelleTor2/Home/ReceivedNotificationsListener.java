@@ -29,7 +29,7 @@ public final class ReceivedNotificationsListener implements ValueEventListener {
         documents.put("userID", homeScreen.userID);
         documents.put("notifications", "received");
         FirebaseDatabaseUtils.reportDatabaseError(databaseError, documents);
-        System.out.println("The read failed: " + databaseError.a);
+        System.out.println("The read failed: " + databaseError.getCode());
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class SentNotificationsListener implements ValueEventListener {
         documents.put("userID", homeScreen.userID);
         documents.put("notifications", "sent");
         FirebaseDatabaseUtils.reportDatabaseError(databaseError, documents);
-        System.out.println("The read failed: " + databaseError.a);
+        System.out.println("The read failed: " + databaseError.getCode());
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class SubmissionLookupListener implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError error) {
-        io.sentry.android.core.SentryLogcatAdapter.w("TenantInvite", "startSubmissionFlowFromInvitation: could not read tenantCardSubmissions: " + error.b);
+        io.sentry.android.core.SentryLogcatAdapter.w("TenantInvite", "startSubmissionFlowFromInvitation: could not read tenantCardSubmissions: " + error.getMessage());
         // A failed read still goes ahead by posting a new submission, so the user is not left
         // waiting.
         homeScreen.postNewTenantCardSubmissionForInvitationAndNavigate(invitationPayload, normalizedSubmissionType);
