@@ -112,10 +112,10 @@ public final class MultiSuccessListener implements OnSuccessListener {
                 // Listeners are told only when there is no cached token or the new one differs, so
                 // an unchanged token is not re-broadcast.
                 if(fcmToken == null || !token.equals(fcmToken.token)) {
-                    ArrayList<com.google.firebase.messaging.TokenListenerEntry> topicProcessor = (ArrayList<com.google.firebase.messaging.TokenListenerEntry>) instanceId.h;
+                    ArrayList<com.google.firebase.messaging.TokenListenerEntry> topicProcessor = (ArrayList<com.google.firebase.messaging.TokenListenerEntry>) instanceId.tokenListeners;
 
                     for(com.google.firebase.messaging.TokenListenerEntry tokenListener : topicProcessor) {
-                        tokenListener.a.e(token);
+                        tokenListener.listener.onNewToken(token);
                     }
 
                 }

@@ -104,7 +104,7 @@ public final class TaskCompleteListener implements OnCompleteListener
                 return;
             }
             case 2: {
-                final InstanceIdStore store = FirebaseInstanceId.j;
+                final InstanceIdStore store = FirebaseInstanceId.store;
                 ((CountDownLatch)target).countDown();
                 return;
             }

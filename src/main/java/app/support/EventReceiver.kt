@@ -68,7 +68,7 @@ class EventReceiver(val kind: Int) : BroadcastReceiver() {
                 ((target as ListenerPair).owner as FirebaseMessaging).c.registerReceiver(this, filter)
             }
             else -> {
-                FirebaseInstanceId.j
+                FirebaseInstanceId.store
                 val tag = "FirebaseInstanceId"
                 if (Log.isLoggable(tag, Log.DEBUG) || (Build.VERSION.SDK_INT == 23 && Log.isLoggable(tag, Log.DEBUG))) {
                     SentryLogcatAdapter.d(tag, "Connectivity change received registered")
@@ -186,7 +186,7 @@ class EventReceiver(val kind: Int) : BroadcastReceiver() {
                             SentryLogcatAdapter.d(tag_firebaseinstanceid, "Connectivity changed. Starting background sync.")
                         }
                         val listenerPair_1 = target as ListenerPair
-                        FirebaseInstanceId.d(listenerPair_1, 0L)
+                        FirebaseInstanceId.scheduleSync(listenerPair_1, 0L)
                         val listenerPair_2 = target as ListenerPair
                         listenerPair_2.appContext().unregisterReceiver(this)
                         target = null

@@ -5,14 +5,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class FirebaseInstanceId {
-    public final List<com.google.firebase.messaging.TokenListenerEntry> h = new ArrayList<>();
+    public final List<com.google.firebase.messaging.TokenListenerEntry> tokenListeners = new ArrayList<>();
 
     /** The store of instance ids, one for the app. */
-    public static final app.instanceid.InstanceIdStore j = new app.instanceid.InstanceIdStore();
-    // d(task, delay): runs a sync task after delay seconds.
+    public static final app.instanceid.InstanceIdStore store = new app.instanceid.InstanceIdStore();
+    // scheduleSync(task, delay): runs a sync task after delay seconds.
     private static final java.util.concurrent.ScheduledExecutorService syncExecutor = java.util.concurrent.Executors.newSingleThreadScheduledExecutor();
 
-    public static void d(Object task, long delaySeconds) {
+    public static void scheduleSync(Object task, long delaySeconds) {
         if (task instanceof Runnable) {
             syncExecutor.schedule((Runnable) task, delaySeconds, java.util.concurrent.TimeUnit.SECONDS);
         }

@@ -3,12 +3,12 @@ package com.google.firebase.messaging;
 
 public final class TokenListenerEntry {
     public interface Listener {
-        void e(String token);
+        void onNewToken(String token);
     }
 
-    public final Listener a;
+    public final Listener listener;
 
-    public TokenListenerEntry(Listener a) {
-        this.a = a;
+    public TokenListenerEntry(Listener listener) {
+        this.listener = listener;
     }
 }
