@@ -151,7 +151,7 @@ public final class MultiTaskCompleteListener implements OnCompleteListener {
                     StringBuilder sb9 = new StringBuilder("Error while validating application identity: ");
                     sb9.append(exception != null ? exception.getMessage() : "");
                     SentryLogcatAdapter.e("FirebaseAuth", sb9.toString());
-                    if (exception != null && ((exception instanceof FirebaseAuthMissingActivityForRecaptchaException) || ((exception instanceof FirebaseAuthException) && ((FirebaseAuthException) exception).a.endsWith("UNAUTHORIZED_DOMAIN")))) {
+                    if (exception != null && ((exception instanceof FirebaseAuthMissingActivityForRecaptchaException) || ((exception instanceof FirebaseAuthException) && ((FirebaseAuthException) exception).getErrorCode().endsWith("UNAUTHORIZED_DOMAIN")))) {
                         FirebaseAuth.h((FirebaseException) exception, options, null);
                         return;
                     }

@@ -131,15 +131,15 @@ public final void handleUserLogin(Task task)
             char c = 65535;
             // The hash only narrows the choice. equals confirms it, since different codes can
             // share a hash.
-            switch (firebaseAuthInvalidUserException.a.hashCode()) {
+            switch (firebaseAuthInvalidUserException.getErrorCode().hashCode()) {
                 case -1090616679:
-                    if (firebaseAuthInvalidUserException.a.equals("ERROR_USER_NOT_FOUND")) {
+                    if (firebaseAuthInvalidUserException.getErrorCode().equals("ERROR_USER_NOT_FOUND")) {
                         c = 0;
                         break;
                     }
                     break;
                 case -954285479:
-                    if (firebaseAuthInvalidUserException.a.equals("ERROR_USER_DISABLED")) {
+                    if (firebaseAuthInvalidUserException.getErrorCode().equals("ERROR_USER_DISABLED")) {
                         c = 1;
                         break;
                     }

@@ -1,15 +1,15 @@
-// Stand-in for Firebase Authentication's error (com.google.firebase.auth.FirebaseAuthException); a is the error code.
+// Stand-in for Firebase Authentication's error (com.google.firebase.auth.FirebaseAuthException).
 package com.google.firebase.auth;
 
 public class FirebaseAuthException extends com.google.firebase.FirebaseException {
-    public final String a;
+    private final String errorCode;
 
     public FirebaseAuthException(String code, String message) {
         super(message);
-        a = code;
+        errorCode = code;
     }
 
     public String getErrorCode() {
-        return a;
+        return errorCode;
     }
 }
