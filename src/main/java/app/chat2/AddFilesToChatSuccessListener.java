@@ -60,7 +60,7 @@ public final class AddFilesToChatSuccessListener implements OnSuccessListener {
         this.chatService.getClass();
         // This value from the success result is sent as the Bearer token in the Authorization
         // header below.
-        String str = authResult.a;
+        String str = authResult.getToken();
         Boolean bool = BaseApplication.DEBUG;
         MultipartBody.Builder type = new MultipartBody.Builder().setType(MultipartBody.FORM);
         String str2 = this.chatId;

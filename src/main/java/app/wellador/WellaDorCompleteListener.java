@@ -87,7 +87,7 @@ public final class WellaDorCompleteListener implements OnCompleteListener {
 
             // The token comes from field a of the task result and is rejected when StringChecks
             // finds it invalid.
-            final String idToken = authResult.a;
+            final String idToken = authResult.getToken();
             if (!StringChecks.isValid(idToken)) {
                 SentryLogcatAdapter.i("c", "[WellaDorService - fetchWellaDorSubscriptionDetails()] ❌ Invalid ID token");
                 resultLiveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
@@ -145,7 +145,7 @@ public final class WellaDorCompleteListener implements OnCompleteListener {
                 return;
             }
 
-            final String idToken = authResult.a;
+            final String idToken = authResult.getToken();
             if (!StringChecks.isValid(idToken)) {
                 SentryLogcatAdapter.i("c", "[WellaDorService - cancelWellaDorSubscription()] ❌ Invalid ID token");
                 resultLiveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));
@@ -197,7 +197,7 @@ public final class WellaDorCompleteListener implements OnCompleteListener {
                 return;
             }
 
-            final String idToken = authResult.a;
+            final String idToken = authResult.getToken();
             if (!StringChecks.isValid(idToken)) {
                 SentryLogcatAdapter.i("c", "[WellaDorService - reactivateWellaDorSubscription()] ❌ Invalid ID token");
                 resultLiveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));

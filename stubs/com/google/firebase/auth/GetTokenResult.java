@@ -2,13 +2,13 @@
 package com.google.firebase.auth;
 
 public class GetTokenResult {
-    public final String a;
+    private final String token;
 
     GetTokenResult(String token) {
-        a = token;
+        this.token = token;
     }
 
     public String getToken() {
-        return a;
+        return token;
     }
 }

@@ -208,7 +208,7 @@ public final class ApartmentService {
         GetTokenResult tokenResult = (GetTokenResult) task.getResult();
         // A null result or an invalid token falls through to the error post at the end.
         if (tokenResult != null) {
-            String idToken = tokenResult.a;
+            String idToken = tokenResult.getToken();
             if (FirebaseDatabaseUtils.isNotEmpty(idToken)) {
                 Boolean environmentFlag = BaseApplication.DEBUG;
                 JSONObject json = new JSONObject();
@@ -243,7 +243,7 @@ public final class ApartmentService {
         }
         GetTokenResult tokenResult = (GetTokenResult) task.getResult();
         if (tokenResult != null) {
-            String idToken = tokenResult.a;
+            String idToken = tokenResult.getToken();
             if (FirebaseDatabaseUtils.isNotEmpty(idToken)) {
                 Boolean environmentFlag = BaseApplication.DEBUG;
                 JSONObject json = new JSONObject();

@@ -25,7 +25,7 @@ public final class IdTokenSuccessListener implements OnSuccessListener<GetTokenR
 
     @Override
     public void onSuccess(GetTokenResult tokenResult) {
-        String token = tokenResult.a;
+        String token = tokenResult.getToken();
 
         // An invalid token ends here with no request, so Intercom gets no user hash.
         if (!hashListener.homeScreen.firebaseUtilFunctions.validateIdToken(hashListener.homeScreen, token)) {
