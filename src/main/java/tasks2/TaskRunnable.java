@@ -797,7 +797,7 @@ public final class TaskRunnable implements Runnable {
                                                         return;
                                                     }
                                                 } else {
-                                                    ((PlaidBalanceCallback) ((ForwardingHandler) this.target).target).activity.database.C("globalData").C("plaid").C("errorSkipItemLoginRequired").f(new TaggedValueListener(9, this, string4));
+                                                    ((PlaidBalanceCallback) ((ForwardingHandler) this.target).target).activity.database.C("globalData").C("plaid").C("errorSkipItemLoginRequired").addListenerForSingleValueEvent(new TaggedValueListener(9, this, string4));
                                                     return;
                                                 }
                                             } else {

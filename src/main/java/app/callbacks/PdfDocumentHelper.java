@@ -172,7 +172,7 @@ public final class PdfDocumentHelper {
     }
 
     public void fetchDocument(String str, DocumentCallback fetchCallback) {
-        FirebaseDatabase.getInstance().getReference().C(str).f(new TaggedValueListener(0, this, fetchCallback));
+        FirebaseDatabase.getInstance().getReference().C(str).addListenerForSingleValueEvent(new TaggedValueListener(0, this, fetchCallback));
     }
 
     /**

@@ -240,7 +240,7 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
             }
             // The charge-fee setting is read even if a fee fetch failed above. It needs apartment
             // and its owner ID to be set.
-            paymentActivity.database.C("allUsers").C("ownerProfiles").C(paymentActivity.apartment!!.getOwnerID()).C("settings").C("chargeACHFeeToTenant").f(FirebaseValueListener(this, 8))
+            paymentActivity.database.C("allUsers").C("ownerProfiles").C(paymentActivity.apartment!!.getOwnerID()).C("settings").C("chargeACHFeeToTenant").addListenerForSingleValueEvent(FirebaseValueListener(this, 8))
         } else {
             AppLogger.logException(error)
             DialogHelper.showNotice(paymentActivity)

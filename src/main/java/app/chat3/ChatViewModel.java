@@ -52,7 +52,7 @@ public final class ChatViewModel extends ViewModel {
         TaggedValueListener taggedValueListener = new TaggedValueListener(str, uid, 4);
         // Example: uid "u1" gives "allUsers/renterProfiles/u1/notifications".
         String path = "allUsers/renterProfiles/" + uid + "/notifications";
-        FirebaseDatabaseUtils.rootReference.C(path).f(taggedValueListener);
+        FirebaseDatabaseUtils.rootReference.C(path).addListenerForSingleValueEvent(taggedValueListener);
     }
 
     @Override // androidx.lifecycle.ViewModel

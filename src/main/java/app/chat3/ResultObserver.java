@@ -347,7 +347,7 @@ public final class ResultObserver implements Observer {
                     // "allUsers/ownerProfiles/o1/settings/maintenanceDisabled".
                     String path = "allUsers/ownerProfiles/" + apartmentInfo3.getOwnerID() + "/settings/maintenanceDisabled";
                     AppLogger appLogger2 = FirebaseDatabaseUtils.appLogger;
-                    FirebaseDatabase.getInstance().getReference().C(path).f(new FirebaseValueListener(callback, 1));
+                    FirebaseDatabase.getInstance().getReference().C(path).addListenerForSingleValueEvent(new FirebaseValueListener(callback, 1));
                     return;
                 }
                 SentryLogcatAdapter.d("MaintenanceList", "No apartment selected in ApartmentStore for maintenance disabled check");

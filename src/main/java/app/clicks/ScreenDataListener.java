@@ -617,7 +617,7 @@ public final class ScreenDataListener implements ValueEventListener {
                     // Type 1 casts its target to ResultCallback, so forwardingListener has to be
                     // one for this hand-off to work.
                     ScreenDataListener globalListener = new ScreenDataListener(forwardingListener, 1);
-                    GlobalDataStore.globalDataRef.f(globalListener);
+                    GlobalDataStore.globalDataRef.addListenerForSingleValueEvent(globalListener);
                     return;
                 }
                 return;
@@ -666,7 +666,7 @@ public final class ScreenDataListener implements ValueEventListener {
                 // The reference built for the log line above is the same path used for this read.
                 // Results arrive in a separate listener, not in this class.
                 AppLogger.log(str19);
-                ((ViewPaymentMethods) this.target).ref.C("allUsers").C("renterProfiles").C(((ViewPaymentMethods) this.target).userID).C("paymentMethods").f(new FirebaseValueListener(this, 0));
+                ((ViewPaymentMethods) this.target).ref.C("allUsers").C("renterProfiles").C(((ViewPaymentMethods) this.target).userID).C("paymentMethods").addListenerForSingleValueEvent(new FirebaseValueListener(this, 0));
                 return;
             case 11: {
                 Object value3 = dataSnapshot.e();

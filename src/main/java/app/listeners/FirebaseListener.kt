@@ -160,7 +160,7 @@ class FirebaseListener(
                     .C("renterProfiles")
                     .C(ref as String)
                     .C("paymentMethods")
-                    .f(ScreenDataListener(this, 11))
+                    .addListenerForSingleValueEvent(ScreenDataListener(this, 11))
             }
             else -> {
                 // The caller blocks on this latch. Every path must set ref2.element before

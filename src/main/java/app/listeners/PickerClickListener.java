@@ -185,7 +185,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 // The list is refreshed and the dialog closed whether or not a screening query was
                 // issued.
                 if (queryKey != "") {
-                    submissionAdapter.firestore.C("allUsers").C("renterProfiles").C(submissionAdapter.userId).C("tenantScreenings").C("pending").orderByChild(queryKey).equalTo(queryValue).f(new ScreenDataListener2(this, 7));
+                    submissionAdapter.firestore.C("allUsers").C("renterProfiles").C(submissionAdapter.userId).C("tenantScreenings").C("pending").orderByChild(queryKey).equalTo(queryValue).addListenerForSingleValueEvent(new ScreenDataListener2(this, 7));
                 }
                 submissionAdapter.hostActivity.refreshList();
                 ((Dialog) this.host).dismiss();

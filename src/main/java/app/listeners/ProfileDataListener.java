@@ -556,7 +556,7 @@ public final class ProfileDataListener implements ValueEventListener {
                 AppLogger.log("onDataChange: unitID = ".concat(value122));
                 // ownerID and propertyID feed the address lookup. unitID goes only to the listener
                 // that handles its result, together with this listener.
-                query25.databaseReference.C(a_2.o("allUsers/ownerProfiles/", value120, "/profile/properties/", value121, "/propertyDetails/address")).f(new FirebaseDataListener(this, value120, value121, value122, 0));
+                query25.databaseReference.C(a_2.o("allUsers/ownerProfiles/", value120, "/profile/properties/", value121, "/propertyDetails/address")).addListenerForSingleValueEvent(new FirebaseDataListener(this, value120, value121, value122, 0));
                 return;
             }
             case 7: {
@@ -635,7 +635,7 @@ public final class ProfileDataListener implements ValueEventListener {
                 else{
                     // Reached only for a category other than "none" and "lessen" while the banner
                     // is INVISIBLE. A VISIBLE or GONE banner returns in the branch above.
-                    a_2.h(query19.database, "globalData", "latchel", "phone").f(new ScreenDataListener2(this, 9));
+                    a_2.h(query19.database, "globalData", "latchel", "phone").addListenerForSingleValueEvent(new ScreenDataListener2(this, 9));
                     return;
                 }
 			default :

@@ -67,7 +67,7 @@ public final class TenantDataService
             .i(a_2.i(database, "allUsers", "ownerProfiles", ownerID, "profile"), "properties", propertyID, "units", unitID)
             .C("currentRenters")
             .C(renterID)
-            .f(new LeaseDataListener(this, params, tenantCardCallback, ownerID, propertyID, renterID));
+            .addListenerForSingleValueEvent(new LeaseDataListener(this, params, tenantCardCallback, ownerID, propertyID, renterID));
    }
 
    /**
@@ -115,7 +115,7 @@ public final class TenantDataService
 
       // Fetches every maintenance request of the renter. The owner, property and unit IDs go to
       // the listener rather than into the query path.
-      a_2.i(database, "allUsers", "renterProfiles", uid, "maintenanceRequests").f(
+      a_2.i(database, "allUsers", "renterProfiles", uid, "maintenanceRequests").addListenerForSingleValueEvent(
             new MaintenanceRequestsListener(
                   this,
                   organizationID,
@@ -163,7 +163,7 @@ public final class TenantDataService
             .C(uid)
             .C("tenantCardSubmissions")
             .push()
-            .f(
+            .addListenerForSingleValueEvent(
                   new DataListener(this, map, tenantCardCallback, tenantCardSubmission, uid, 0)
             );
    }
@@ -213,7 +213,7 @@ public final class TenantDataService
       // submissionRef and map.
       final DatabaseReference submissionRef = a_2.i(database, "allUsers", "renterProfiles", uid, "tenantCardSubmissions").C(s_id);
       a_2.i(database, "allUsers", "renterProfiles", uid, "email")
-            .f(new FirebaseListener(this, submissionRef, map));
+            .addListenerForSingleValueEvent(new FirebaseListener(this, submissionRef, map));
       // The record stores its own key s_id as tenantCardSubmissionIDForRenter.
       submissionRef.C("tenantCardSubmissionIDForRenter").F(s_id);
       submissionRef.C("address").F(submission.address);

@@ -52,7 +52,7 @@ public class FetchProfileLambda(
             val resultRef = Ref.ObjectRef<ApartmentResult>()
             // This default is returned if the latch is released without a result being stored.
             resultRef.element = ApartmentResult(success=false, data=null, error="Unknown error")
-            profileTask.f(FirebaseListener(resultRef, latch, profileSource, 3))
+            profileTask.addListenerForSingleValueEvent(FirebaseListener(resultRef, latch, profileSource, 3))
             // Blocks the current thread, not just the coroutine, for up to 10 seconds; after a
             // timeout, a later result is never read.
             profileResult = if (!latch.await(10L, TimeUnit.SECONDS)) {

@@ -140,25 +140,9 @@ public class Query {
         return Tasks.forResult(snapshot());
     }
 
-    // short names the app's code uses
+    // short name the app's code uses
     public ValueEventListener a(ValueEventListener listener) {
         return addValueEventListener(listener);
-    }
-
-    public void f(ValueEventListener listener) {
-        addListenerForSingleValueEvent(listener);
-    }
-
-    public Query r(String child) {
-        return orderByChild(child);
-    }
-
-    public Query j(String value) {
-        return equalTo(value);
-    }
-
-    public Query k(String value) {
-        return equalTo(value);
     }
 
     private boolean filtered() {

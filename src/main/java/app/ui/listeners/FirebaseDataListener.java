@@ -66,7 +66,7 @@ public final class FirebaseDataListener implements ValueEventListener {
                // /propertyDetails/city, so the next step has both values.
                com.stripe.android.a_2.j(new StringBuilder("allUsers/ownerProfiles/").append(ownerId)
                        .append("/profile/properties/"), propertyId, "/propertyDetails/city", databaseReference)
-                       .f(new TaggedValueListener(8, this, address));
+                       .addListenerForSingleValueEvent(new TaggedValueListener(8, this, address));
 
            }
            break;
@@ -87,7 +87,7 @@ public final class FirebaseDataListener implements ValueEventListener {
 
                    com.stripe.android.a_2.j(new StringBuilder("allUsers/ownerProfiles/").append(ownerId)
                            .append("/profile/properties/"), propertyId, "/propertyDetails/city", database)
-                           .f(new TaggedValueListener(12, this, address));
+                           .addListenerForSingleValueEvent(new TaggedValueListener(12, this, address));
 
 
                }

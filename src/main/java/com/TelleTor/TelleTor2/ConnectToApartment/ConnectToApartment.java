@@ -278,7 +278,7 @@ public class ConnectToApartment extends BaseActivity {
         } else {
 
             // The lookup path is keyed by the normalized code, for example unitCodes/AB12C/.
-            databaseReference.C("unitCodes" + "/" + unitCode + "/").f(new ProfileDataListener(this, 6));
+            databaseReference.C("unitCodes" + "/" + unitCode + "/").addListenerForSingleValueEvent(new ProfileDataListener(this, 6));
         }
     }
 

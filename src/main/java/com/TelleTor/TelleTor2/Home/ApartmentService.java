@@ -95,7 +95,7 @@ public final class ApartmentService {
         DatabaseReference ref = FirebaseDatabase.getInstance().getReference().C("allUsers").C("renterProfiles").C(userID).C("apartmentsRented");
         ApartmentsFetchListener apartmentsFetchListener = 
             new ApartmentsFetchListener(ApartmentService.this, apartmentStore, databaseFunctions, callback, userID);
-        ref.f(apartmentsFetchListener);
+        ref.addListenerForSingleValueEvent(apartmentsFetchListener);
     }
 
     /**
@@ -115,7 +115,7 @@ public final class ApartmentService {
         String userID = user.getUid();
         SentryLogcatAdapter.d(TAG, "[ApartmentService - fetchDefaultApartment()] Fetching default property for user: " + userID);
 
-        FirebaseDatabase.getInstance().getReference().C("allUsers").C("renterProfiles").C(userID).C("defaultProperty").f(new DefaultApartmentListener(ApartmentService.this, apartmentStore, callback));
+        FirebaseDatabase.getInstance().getReference().C("allUsers").C("renterProfiles").C(userID).C("defaultProperty").addListenerForSingleValueEvent(new DefaultApartmentListener(ApartmentService.this, apartmentStore, callback));
     }
 
     /**

@@ -105,7 +105,7 @@ class CaptureSession(
                                 propertyDetailRef1, propertyDetailRef2, propertyDetailRef3, propertyDetailRef4, propertyDetailRef5,
                                 ownerEmail
                             )
-                            reference2.C("personalDetails/companyName").f(listener2)
+                            reference2.C("personalDetails/companyName").addListenerForSingleValueEvent(listener2)
                             // This listener gets the same ten holders and the same callback as
                             // listener2, but in a different order, so both argument lists must
                             // stay in step with InvitationDataListener's parameter order.
@@ -114,7 +114,7 @@ class CaptureSession(
                                 propertyDetailsState, firstSharedState, companyNameState, secondSharedState, companyNameRef,
                                 ownerEmail
                             )
-                            reference2.C("profile/properties").C(propertyId).C("propertyDetails").f(listener3)
+                            reference2.C("profile/properties").C(propertyId).C("propertyDetails").addListenerForSingleValueEvent(listener3)
                         }
                         // Returning here means later children are never read and the null result
                         // below is skipped; from this point the result reaches onPayloadReady only

@@ -82,6 +82,6 @@ public final class RentReportingStatusListener implements ValueEventListener {
         // The settings read always follows, whatever the enrollment result.
         // PreventRentReportingListener makes the final onboarding decision.
         this.screen.myRef.C("allUsers").C("renterProfiles").C(this.screen.userID).C("settings").C("preventRentReportingInSetup")
-                .f(new PreventRentReportingListener(this));
+                .addListenerForSingleValueEvent(new PreventRentReportingListener(this));
     }
 }

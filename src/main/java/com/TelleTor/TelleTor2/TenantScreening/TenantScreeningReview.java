@@ -194,8 +194,8 @@ public class TenantScreeningReview extends BaseActivity
                 errorReporter.showDialog(this, true, true, getString(R.string.progress_loading_tenant_screen), getString(R.string.prompt_loading_tenant_screen), null);
                 // Query tenant screenings based on the criterion skipNotification = null
                 DatabaseReference dbr = database.C("allUsers/renterProfiles/" + userId + "/tenantScreenings/pending");
-                dbr.r("skipNotification").k(null)
-                        .f(new ProfileDataListener(this, 10));
+                dbr.orderByChild("skipNotification").equalTo(null)
+                        .addListenerForSingleValueEvent(new ProfileDataListener(this, 10));
             }
         }
     }
@@ -206,7 +206,7 @@ public class TenantScreeningReview extends BaseActivity
     public final void fetchScreeningById(int applicationId, String pendingSection) {
         DatabaseReference dbr = database.C("allUsers/renterProfiles/" + userId + "/tenantScreenings/pending");
         dbr.C(tenantScreeningId)
-                .f(new ScreeningCountListener(this, pendingSection, applicationId));
+                .addListenerForSingleValueEvent(new ScreeningCountListener(this, pendingSection, applicationId));
     }
 
     /**
@@ -216,8 +216,8 @@ public class TenantScreeningReview extends BaseActivity
         SentryLogcatAdapter.i("TenantScreeningReview", "[fetchTenantCardSubmission] Fetching tenant card submission with kind: " + criteria + ", ID: " + transUnionID);
 
         DatabaseReference dbr = database.C("allUsers/renterProfiles/" + userId + "/tenantCardSubmissions");
-        dbr.r(criteria).equalTo(transUnionID)
-                .f(new TenantScreeningDataListener(this, 0));
+        dbr.orderByChild(criteria).equalTo(transUnionID)
+                .addListenerForSingleValueEvent(new TenantScreeningDataListener(this, 0));
     }
 
     /**
@@ -298,8 +298,8 @@ public class TenantScreeningReview extends BaseActivity
                 if (tenantCardSubmissionId != null && transUnionRequestId != null && transUnionRenterId != null) {
                     SentryLogcatAdapter.i("TenantScreeningReview", "[getTenantScreening] Fetching tenantCardSubmission for manual screening");
                     DatabaseReference dbr = database.C("allUsers/renterProfiles/" + userId + "/tenantCardSubmissions");
-                    dbr.r("tenantCardSubmissionID").k(tenantCardSubmissionId)
-                            .f(new FirebaseValueListener(this, 12));
+                    dbr.orderByChild("tenantCardSubmissionID").equalTo(tenantCardSubmissionId)
+                            .addListenerForSingleValueEvent(new FirebaseValueListener(this, 12));
                 }
             }
             // Get owner name
@@ -307,7 +307,7 @@ public class TenantScreeningReview extends BaseActivity
 
             // The owner name is fetched in both modes once a screening is loaded.
             DatabaseReference dbr = database.C("allUsers/ownerProfiles/" + ownerId + "/personalDetails/companyName");
-            dbr.f(new TenantScreeningDataListener(this, 1));
+            dbr.addListenerForSingleValueEvent(new TenantScreeningDataListener(this, 1));
 
             // If autoScreenEnabled hide decline button,
             if (autoScreenEnabled) {
@@ -462,14 +462,14 @@ public class TenantScreeningReview extends BaseActivity
                 // The lookup pairs applicationId with "transUnionApplicationID", as
                 // fetchTenantCardSubmission does.
                 renterProfile.C(userId).C("tenantCardSubmissions")
-                        .r("transUnionApplicationID")
+                        .orderByChild("transUnionApplicationID")
                         .equalTo(applicationId)
-                        .f(new ScreenDataListener(this, 12));
+                        .addListenerForSingleValueEvent(new ScreenDataListener(this, 12));
             } else if (transUnionRequestId != null) {
                 renterProfile.C(userId).C("tenantCardSubmissions")
-                        .r("transUnionScreeningRequestID")
+                        .orderByChild("transUnionScreeningRequestID")
                         .equalTo(transUnionRequestId)
-                        .f(new ScreenDataListener2(this, 10));
+                        .addListenerForSingleValueEvent(new ScreenDataListener2(this, 10));
 
             }
             // Runs right away, without waiting for the lookup listener above.

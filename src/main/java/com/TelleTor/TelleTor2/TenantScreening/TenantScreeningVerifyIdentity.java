@@ -207,7 +207,7 @@ public class TenantScreeningVerifyIdentity extends BaseActivity {
         DatabaseReference databaseReference = this.database;
         // Reads under the signed-in user's uid, so it must come after userId is set above.
         com.stripe.android.a_2.j(new StringBuilder("allUsers/renterProfiles/"), this.userId, "/profile/email", databaseReference)
-                .f(new ScreenDataListener(this, 13));
+                .addListenerForSingleValueEvent(new ScreenDataListener(this, 13));
         // Only an initial value; onStart calls resetScreening, which overwrites progressText
         // before the screen is shown.
         ViewUtils.setText(this.progressText, getString(2131888562, 1, this.maxQuestions));

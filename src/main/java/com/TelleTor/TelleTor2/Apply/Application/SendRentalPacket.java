@@ -572,8 +572,8 @@ public class SendRentalPacket extends BaseActivity implements TenantCardCallback
         loadUnitDetails(this.submission.unitCode);
       } else {
         firestore.C("allUsers").C("renterProfiles").C(userId).C("tenantCardSubmissions")
-            .r("submissionType").k(submissionType)
-            .f(new ScreenDataListener(this, 3));
+            .orderByChild("submissionType").equalTo(submissionType)
+            .addListenerForSingleValueEvent(new ScreenDataListener(this, 3));
       }
       return;
     }

@@ -161,7 +161,7 @@ public class Documents extends NavigationBaseFragment implements DocumentCallbac
         listView.setAdapter(adapter);
         ProfileListener profileListener = new ProfileListener();
         // get profile data
-        database.C("allUsers").C("renterProfiles").C(userId).C("profile").f(profileListener);
+        database.C("allUsers").C("renterProfiles").C(userId).C("profile").addListenerForSingleValueEvent(profileListener);
         // track tenant card submission progress
         Intent intent = getIntent();
         // The submission must arrive as the serializable "submission" extra. Without it the user

@@ -144,7 +144,7 @@ public class StudentGuarantorDocuments extends BaseActivity {
         ProfileDataListener listener = new ProfileDataListener(this, 2);
         // The profile listener is attached last, after every view is found, so its callback can
         // write into the inputs.
-        database.C("allUsers").C("renterProfiles").C(userId).C("profile").f(listener);
+        database.C("allUsers").C("renterProfiles").C(userId).C("profile").addListenerForSingleValueEvent(listener);
     }
 
 }

@@ -569,7 +569,7 @@ public class AdditionalPersonal extends BaseActivity {
         };
         // postListener is passed to the reference for allUsers/renterProfiles/<userId>/profile,
         // the same node bindFields builds its paths under.
-        database.C("allUsers").C("renterProfiles").C(userId).C("profile").f(postListener);
+        database.C("allUsers").C("renterProfiles").C(userId).C("profile").addListenerForSingleValueEvent(postListener);
     }
 
     /**

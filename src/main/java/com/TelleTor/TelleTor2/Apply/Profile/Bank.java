@@ -483,7 +483,7 @@ public class Bank  extends BaseActivity {
         };
         // postListener is passed to the reference for allUsers/renterProfiles/<userId>/profile,
         // the node under which bindFields builds its paths.
-        database.C("allUsers").C("renterProfiles").C(userId).C("profile").f(postListener);
+        database.C("allUsers").C("renterProfiles").C(userId).C("profile").addListenerForSingleValueEvent(postListener);
     }
 
 

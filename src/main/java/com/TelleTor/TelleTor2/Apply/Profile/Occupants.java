@@ -415,7 +415,7 @@ public class Occupants extends BaseActivity {
         FirebaseValueListener postListener = new FirebaseValueListener(this, 5);
         // The data listener is attached last, after every view field and listener is assigned, so
         // anything it does with the views finds them in place.
-        database.C("allUsers").C("renterProfiles").C(userId).C("profile").f(postListener);
+        database.C("allUsers").C("renterProfiles").C(userId).C("profile").addListenerForSingleValueEvent(postListener);
     }
 
     // Hide the keyboard if the user clicks on the screen

@@ -281,7 +281,7 @@ public class References extends BaseActivity {
 		ScreenDataListener2 postListener = new ScreenDataListener2(this, 6);
 		// The data listener is attached last, after every view and listener is assigned, so
 		// anything it does with the views finds them in place.
-		database.C("allUsers").C("renterProfiles").C(userId).C("profile").f(postListener);
+		database.C("allUsers").C("renterProfiles").C(userId).C("profile").addListenerForSingleValueEvent(postListener);
 
 	}
 

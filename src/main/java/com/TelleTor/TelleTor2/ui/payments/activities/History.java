@@ -165,7 +165,7 @@ public class History extends BaseActivity {
         if (FeatureFlags.isEnabled(8)) {
             apartmentFetcher.fetchAndFillApartments(this, this).observe(this, new ResultObserver(this, 17));
         } else {
-            firestore.C("allUsers").C("renterProfiles").C(userId).C("apartmentsRented").f(new ScreenDataListener(this, 0));
+            firestore.C("allUsers").C("renterProfiles").C(userId).C("apartmentsRented").addListenerForSingleValueEvent(new ScreenDataListener(this, 0));
         }
         FirebaseCrashlytics.getInstance().log("Resumed " + SCREEN_NAME);
 
@@ -198,7 +198,7 @@ public class History extends BaseActivity {
             progressHelper.showDialog(History.this, false, false, getString(R.string.failectl),
                     getString(R.string.ScreenErrorDetails), null);
         } else {
-            firestore.C("allUsers").C("renterProfiles").C(userId).C("defaultProperty").f(new ScreenDataListener2(this, 0));
+            firestore.C("allUsers").C("renterProfiles").C(userId).C("defaultProperty").addListenerForSingleValueEvent(new ScreenDataListener2(this, 0));
         }
     }
 

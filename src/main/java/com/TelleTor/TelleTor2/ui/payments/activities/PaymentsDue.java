@@ -242,7 +242,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
                 SentryLogcatAdapter.i("PaymentsDueViewModel", "[FF][Credit Boost] \uD83D\uDFE1 Legacy flow - loadRentReportingStatus");
                 a_2.h(viewModel.configStore, "creditReporting", "settings", renterId)
                         .C(selectedApartment.getApartmentID()).C("enrollments").orderByKey()
-                        .f(new DataListener(viewModel, selectedApartment, activity, activity, renterId, 2));
+                        .addListenerForSingleValueEvent(new DataListener(viewModel, selectedApartment, activity, activity, renterId, 2));
             } else {
                 SentryLogcatAdapter.i("PaymentsDueViewModel", "[FF][Credit Boost] \uD83D\uDFE2 New flow - loadRentReportingStatus");
                 MutableLiveData liveData = viewModel.authClient.fetchSubscriptionDetails(selectedApartment, activity);
@@ -390,7 +390,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
             if (FeatureFlags.isEnabled(8)) {
                 apartmentViewModel.fetchAndFillApartments(this, this).observe(this, new PaymentsDueObserver(this, 0));
             } else {
-                this.database.C("allUsers").C("renterProfiles").C(this.renterId).C("apartmentsRented").f(new PaymentsDueValueListener(this, 1));
+                this.database.C("allUsers").C("renterProfiles").C(this.renterId).C("apartmentsRented").addListenerForSingleValueEvent(new PaymentsDueValueListener(this, 1));
             }
 
             getApplicationContext().getSharedPreferences("MyPref", 0);
@@ -575,7 +575,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
             this.logger.showDialog(this, false, false, getString(R.string.error_signed_in_elsewhere_title), getString(R.string.error_no_apartments), null);
         } else {
             this.addressField.setEnabled(true);
-            this.database.C("allUsers").C("renterProfiles").C(this.renterId).C("defaultProperty").f(new PaymentsDueValueListener(this, 0));
+            this.database.C("allUsers").C("renterProfiles").C(this.renterId).C("defaultProperty").addListenerForSingleValueEvent(new PaymentsDueValueListener(this, 0));
         }
     }
 
@@ -728,10 +728,10 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
             // allUsers/renterProfiles/<renterId>/apartmentsRented/<apartmentId>/chargeSetupReminderLastSentAt.
             String reminderPath = BooleanFormatter.appendAll(sb, this.apartmentId, "/chargeSetupReminderLastSentAt");
 
-            this.database.C(reminderPath).f(new ReminderValueListener(this, 9));
+            this.database.C(reminderPath).addListenerForSingleValueEvent(new ReminderValueListener(this, 9));
             // Whether a saved payment method pays into this apartment's account (autopay's
             // hasSetUpPaymentMethod); nothing registered this check.
-            this.database.C("allUsers").C("renterProfiles").C(this.renterId).C("paymentMethods").f(new FirebaseValueListener(this, 9));
+            this.database.C("allUsers").C("renterProfiles").C(this.renterId).C("paymentMethods").addListenerForSingleValueEvent(new FirebaseValueListener(this, 9));
 
             // Sorted once, after all charges are added.
             this.chargesAdapter.sortByDueDate();

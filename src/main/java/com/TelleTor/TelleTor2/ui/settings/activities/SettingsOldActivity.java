@@ -147,7 +147,7 @@ public class SettingsOldActivity extends BaseActivity {
                 .C(this.renterId)
                 .C("profile");
 
-        userRef.f(new DataListener(this, 1));
+        userRef.addListenerForSingleValueEvent(new DataListener(this, 1));
     }
 
     public final void copyToClipboard(String text, String label) {
