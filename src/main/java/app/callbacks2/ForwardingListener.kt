@@ -221,7 +221,7 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
         val paymentActivity = target as PaymentActivity
         // The snapshot is dereferenced only when error is null. Any error, or a snapshot where b()
         // is false, goes to the notice dialog.
-        if (error == null && snapshot!!.b()) {
+        if (error == null && snapshot!!.exists()) {
             try {
                 // When the fee is absent, the previous achFlatFee is kept. The card fees below
                 // fall back to 0.0 instead.

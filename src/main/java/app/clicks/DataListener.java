@@ -345,7 +345,7 @@ public final class DataListener implements ValueEventListener {
                 // Cleared first, so each delivery replaces the list instead of appending to the
                 // previous one.
                 submissionList.allSubmissions.clear();
-                long childrenCount = dataSnapshot.d();
+                long childrenCount = dataSnapshot.getChildrenCount();
                 Object submissionsValue = dataSnapshot.e();
                 ArrayList allSubmissions = submissionList.allSubmissions;
                 int ignoredCount = 0;

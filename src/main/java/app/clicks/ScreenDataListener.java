@@ -211,7 +211,7 @@ public final class ScreenDataListener implements ValueEventListener {
                 // The snapshot is cached only when the node exists, so a missing node is read
                 // again next time. Case 8 later reuses any cached snapshot and passes it on with a
                 // null error.
-                boolean exists = dataSnapshot.b();
+                boolean exists = dataSnapshot.exists();
                 Object obj = this.target;
                 if (exists) {
                     GlobalDataStore.globalSnapshot = dataSnapshot;
@@ -230,7 +230,7 @@ public final class ScreenDataListener implements ValueEventListener {
                 }
                 return;
             case 3: {
-                long childrenCount = dataSnapshot.d();
+                long childrenCount = dataSnapshot.getChildrenCount();
                 SendRentalPacket sendRentalPacket = (SendRentalPacket) this.target;
                 // Zero children and no matching child lead to the same path: loading unit details
                 // for unitCode.
@@ -679,7 +679,7 @@ public final class ScreenDataListener implements ValueEventListener {
                         DatabaseReference childRef = childSnapshot.getRef();
                         // Children without a paymentType field are logged by key and left out, so
                         // the count logged below can be smaller than the number of children.
-                        if (childSnapshot.g("paymentType")) {
+                        if (childSnapshot.hasChild("paymentType")) {
                             ((ArrayList) firebaseListener.payload).add(PaymentMethod2.fromSnapshot(childSnapshot));
                         } else {
                             SentryLogcatAdapter.w("e", "[fetchAllPaymentMethods] Skipping invalid payment method: missing 'paymentType'. Snapshot key: " + childRef.D());

@@ -70,28 +70,12 @@ public class DataSnapshot {
         return child(path);
     }
 
-    public boolean b() {
-        return exists();
-    }
-
-    public long d() {
-        return getChildrenCount();
-    }
-
     public Object e() {
         return getValue();
     }
 
     public <T> T f(Class<T> type) {
         return getValue(type);
-    }
-
-    public boolean g(String path) {
-        return hasChild(path);
-    }
-
-    public boolean h() {
-        return hasChildren();
     }
 
     @Override

@@ -44,7 +44,7 @@ class CaptureSession(
                 val db = FirebaseDatabase.getInstance()
                 val onPayloadReady = ReplayListener(this, 27)
                 val isCleanup = InviteViewModel.submittedTypes
-                if (dataSnapshot.h()) {
+                if (dataSnapshot.hasChildren()) {
                     AppLogger()
                     // Only the first child that holds a map is turned into an invitation payload.
                     for (child in dataSnapshot.getChildren()) {

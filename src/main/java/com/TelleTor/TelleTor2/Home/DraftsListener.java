@@ -35,7 +35,7 @@ public final class DraftsListener implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         // When d() is zero or less, all icons are reset by setIconsToDefault.
-        if ((int) dataSnapshot.d() > 0) {
+        if ((int) dataSnapshot.getChildrenCount() > 0) {
             //check if any of the drafts are completed
             // Stays false unless a draft of that type also has tenantScreeningComplete.
             boolean completedApplication = false;

@@ -36,7 +36,7 @@ public final class ReceivedNotificationsListener implements ValueEventListener {
     public void onDataChange(DataSnapshot dataSnapshot) {
         // When h() is true, the bell shows the new-notification icon and the Message icon may
         // change. Otherwise both revert.
-        if (dataSnapshot.h() != false) {
+        if (dataSnapshot.hasChildren() != false) {
             homeScreen.notificationButton.setImageResource(R.drawable.ic_menu_notification_new);
             HomeScreen.updateMessageIconIfChatNotification(dataSnapshot, homeScreen.homeScreenItems, homeScreen.adapter);
         } else {

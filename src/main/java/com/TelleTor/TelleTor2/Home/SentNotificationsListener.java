@@ -35,7 +35,7 @@ public final class SentNotificationsListener implements ValueEventListener {
     public void onDataChange(DataSnapshot dataSnapshot) {
         // When h() is true, the bell shows the new-notification icon and the Message icon may
         // change. Otherwise both revert to their default icons.
-        if (dataSnapshot.h() != false) {
+        if (dataSnapshot.hasChildren() != false) {
             homeScreen.notificationButton.setImageResource(R.drawable.ic_menu_notification_new);
             HomeScreen.updateMessageIconIfChatNotification(dataSnapshot, homeScreen.homeScreenItems, homeScreen.adapter);
         } else {
