@@ -108,12 +108,12 @@ public final class ScreenDataListener2 implements ValueEventListener {
                 AnalyticsCallback analyticsCallback = (AnalyticsCallback) listenerPair.listener;
                 MaintenanceRequest installInfo = new MaintenanceRequest();
                 // Any of these fields may be absent and come back null.
-                installInfo.firstAppInstalledAt = dataSnapshot.a("firstAppInstalledAt").f(Long.class);
-                String str = dataSnapshot.a("firstAppInstallVersion").f(String.class);
-                String str2 = dataSnapshot.a("firstAppInstalledPlatform").f(String.class);
-                Long l = dataSnapshot.a("lastRentPaymentMadeAt").f(Long.class);
-                Long l2 = dataSnapshot.a("applicationLastSubmittedAt").f(Long.class);
-                Long l3 = dataSnapshot.a("prequalificationLastSubmittedAt").f(Long.class);
+                installInfo.firstAppInstalledAt = dataSnapshot.child("firstAppInstalledAt").getValue(Long.class);
+                String str = dataSnapshot.child("firstAppInstallVersion").getValue(String.class);
+                String str2 = dataSnapshot.child("firstAppInstalledPlatform").getValue(String.class);
+                Long l = dataSnapshot.child("lastRentPaymentMadeAt").getValue(Long.class);
+                Long l2 = dataSnapshot.child("applicationLastSubmittedAt").getValue(Long.class);
+                Long l3 = dataSnapshot.child("prequalificationLastSubmittedAt").getValue(Long.class);
                 // The result is stored before the check below, so the callback always receives
                 // this MaintenanceRequest, even when no install record exists yet.
                 analyticsCallback.installRecord = installInfo;

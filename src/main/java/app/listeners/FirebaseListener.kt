@@ -42,7 +42,7 @@ class FirebaseListener(
     override fun onDataChange(snapshot: DataSnapshot) {
         when (mode) {
             0 -> {
-                (snapshot.f(String::class.java) as String?)?.let { renterEmail ->
+                (snapshot.getValue(String::class.java) as String?)?.let { renterEmail ->
                     (ref as DatabaseReference).C("renterEmail").F(renterEmail)
                 }
             }

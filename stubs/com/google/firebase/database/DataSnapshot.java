@@ -66,16 +66,8 @@ public class DataSnapshot {
     }
 
     // short names the app's code uses
-    public DataSnapshot a(String path) {
-        return child(path);
-    }
-
     public Object e() {
         return getValue();
-    }
-
-    public <T> T f(Class<T> type) {
-        return getValue(type);
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class MaintenanceStatusListener implements ValueEventListener {
 
     @Override
     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-        String defaultPropertyId = dataSnapshot.f(String.class);
+        String defaultPropertyId = dataSnapshot.getValue(String.class);
         // A missing default property ID also falls back to maintenance enabled.
         if (defaultPropertyId == null) {
             SentryLogcatAdapter.w(ApartmentViewModel.TAG, "checkMaintenanceStatus: No default property ID found. Defaulting to maintenance enabled.");
