@@ -689,7 +689,7 @@ public final class TaskRunnable implements Runnable {
                                         if (id == null) {
                                             typedDelegate.onFailure();
                                         } else {
-                                            paymentActivity4.firebaseUser.H(true).addOnSuccessListener(new DeletePaymentMethodListener(id, typedDelegate));
+                                            paymentActivity4.firebaseUser.getIdToken(true).addOnSuccessListener(new DeletePaymentMethodListener(id, typedDelegate));
                                         }
                                     }
                                 }
@@ -798,7 +798,7 @@ public final class TaskRunnable implements Runnable {
                                                         return;
                                                     }
                                                 } else {
-                                                    ((PlaidBalanceCallback) ((ForwardingHandler) this.target).target).activity.database.C("globalData").C("plaid").C("errorSkipItemLoginRequired").f(new TaggedValueListener(9, this, string4));
+                                                    ((PlaidBalanceCallback) ((ForwardingHandler) this.target).target).activity.database.C("globalData").C("plaid").C("errorSkipItemLoginRequired").addListenerForSingleValueEvent(new TaggedValueListener(9, this, string4));
                                                     return;
                                                 }
                                             } else {

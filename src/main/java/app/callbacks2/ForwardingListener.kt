@@ -221,7 +221,7 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
         val paymentActivity = target as PaymentActivity
         // The snapshot is dereferenced only when error is null. Any error, or a snapshot where b()
         // is false, goes to the notice dialog.
-        if (error == null && snapshot!!.b()) {
+        if (error == null && snapshot!!.exists()) {
             try {
                 // When the fee is absent, the previous achFlatFee is kept. The card fees below
                 // fall back to 0.0 instead.
@@ -240,7 +240,7 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
             }
             // The charge-fee setting is read even if a fee fetch failed above. It needs apartment
             // and its owner ID to be set.
-            paymentActivity.database.C("allUsers").C("ownerProfiles").C(paymentActivity.apartment!!.getOwnerID()).C("settings").C("chargeACHFeeToTenant").f(FirebaseValueListener(this, 8))
+            paymentActivity.database.C("allUsers").C("ownerProfiles").C(paymentActivity.apartment!!.getOwnerID()).C("settings").C("chargeACHFeeToTenant").addListenerForSingleValueEvent(FirebaseValueListener(this, 8))
         } else {
             AppLogger.logException(error)
             DialogHelper.showNotice(paymentActivity)

@@ -124,15 +124,15 @@ public final class DataListener implements ValueEventListener {
                 FirebaseDatabaseUtils.reportDatabaseError(databaseError, hashMap2);
                 return;
             // The message and the exception both come from
-            // databaseError.c().
+            // databaseError.toException().
             default:
                 new AppLogger();
-                AppLogger.log(databaseError.c().getMessage());
+                AppLogger.log(databaseError.toException().getMessage());
                 new AppLogger();
                 AppLogger.log("onCancelled: databaseError = " + databaseError);
                 new AppLogger();
-                AppLogger.logException(databaseError.c());
-                String errorText = databaseError.c().toString();
+                AppLogger.logException(databaseError.toException());
+                String errorText = databaseError.toException().toString();
                 Toast.makeText((MirerioInformation) baseActivity, errorText, Toast.LENGTH_SHORT).show();
                 return;
         }
@@ -345,7 +345,7 @@ public final class DataListener implements ValueEventListener {
                 // Cleared first, so each delivery replaces the list instead of appending to the
                 // previous one.
                 submissionList.allSubmissions.clear();
-                long childrenCount = dataSnapshot.d();
+                long childrenCount = dataSnapshot.getChildrenCount();
                 Object submissionsValue = dataSnapshot.e();
                 ArrayList allSubmissions = submissionList.allSubmissions;
                 int ignoredCount = 0;

@@ -72,7 +72,7 @@ public final class ScreenDataListener implements ValueEventListener {
                 SentryLogcatAdapter.e("History", "fetching data from firebase failed");
                 return;
             case 1:
-                DatabaseException exception = error.c();
+                DatabaseException exception = error.toException();
                 new AppLogger();
                 // On failure the callback gets the exception and a null snapshot, and
                 // GlobalDataStore.globalSnapshot is left unchanged.
@@ -117,7 +117,7 @@ public final class ScreenDataListener implements ValueEventListener {
                 return;
             case 8:
                 AppLogger appUtils = ((PaymentMethodsListener) this.target).activity.logger;
-                String error2 = error.b.toString();
+                String error2 = error.getMessage().toString();
                 appUtils.getClass();
                 AppLogger.log(error2);
                 return;
@@ -147,12 +147,12 @@ public final class ScreenDataListener implements ValueEventListener {
                 ((CallbackDispatcher) firebaseListener.owner).getPaymentMethods(null);
                 return;
             case 12:
-                System.out.println("The read failed: " + error.a);
+                System.out.println("The read failed: " + error.getCode());
                 return;
             // Types outside 0 to 12 only print the failure. TenantScreeningVerifyIdentity is not
             // touched on cancel.
             default:
-                System.out.println("The read failed: " + error.a);
+                System.out.println("The read failed: " + error.getCode());
                 return;
         }
     }
@@ -211,7 +211,7 @@ public final class ScreenDataListener implements ValueEventListener {
                 // The snapshot is cached only when the node exists, so a missing node is read
                 // again next time. Case 8 later reuses any cached snapshot and passes it on with a
                 // null error.
-                boolean exists = dataSnapshot.b();
+                boolean exists = dataSnapshot.exists();
                 Object obj = this.target;
                 if (exists) {
                     GlobalDataStore.globalSnapshot = dataSnapshot;
@@ -230,7 +230,7 @@ public final class ScreenDataListener implements ValueEventListener {
                 }
                 return;
             case 3: {
-                long childrenCount = dataSnapshot.d();
+                long childrenCount = dataSnapshot.getChildrenCount();
                 SendRentalPacket sendRentalPacket = (SendRentalPacket) this.target;
                 // Zero children and no matching child lead to the same path: loading unit details
                 // for unitCode.
@@ -617,7 +617,7 @@ public final class ScreenDataListener implements ValueEventListener {
                     // Type 1 casts its target to ResultCallback, so forwardingListener has to be
                     // one for this hand-off to work.
                     ScreenDataListener globalListener = new ScreenDataListener(forwardingListener, 1);
-                    GlobalDataStore.globalDataRef.f(globalListener);
+                    GlobalDataStore.globalDataRef.addListenerForSingleValueEvent(globalListener);
                     return;
                 }
                 return;
@@ -666,7 +666,7 @@ public final class ScreenDataListener implements ValueEventListener {
                 // The reference built for the log line above is the same path used for this read.
                 // Results arrive in a separate listener, not in this class.
                 AppLogger.log(str19);
-                ((ViewPaymentMethods) this.target).ref.C("allUsers").C("renterProfiles").C(((ViewPaymentMethods) this.target).userID).C("paymentMethods").f(new FirebaseValueListener(this, 0));
+                ((ViewPaymentMethods) this.target).ref.C("allUsers").C("renterProfiles").C(((ViewPaymentMethods) this.target).userID).C("paymentMethods").addListenerForSingleValueEvent(new FirebaseValueListener(this, 0));
                 return;
             case 11: {
                 Object value3 = dataSnapshot.e();
@@ -679,7 +679,7 @@ public final class ScreenDataListener implements ValueEventListener {
                         DatabaseReference childRef = childSnapshot.getRef();
                         // Children without a paymentType field are logged by key and left out, so
                         // the count logged below can be smaller than the number of children.
-                        if (childSnapshot.g("paymentType")) {
+                        if (childSnapshot.hasChild("paymentType")) {
                             ((ArrayList) firebaseListener.payload).add(PaymentMethod2.fromSnapshot(childSnapshot));
                         } else {
                             SentryLogcatAdapter.w("e", "[fetchAllPaymentMethods] Skipping invalid payment method: missing 'paymentType'. Snapshot key: " + childRef.D());

@@ -109,12 +109,12 @@ public final class ScreenDataListener2 implements ValueEventListener {
                 AnalyticsCallback analyticsCallback = (AnalyticsCallback) listenerPair.listener;
                 MaintenanceRequest installInfo = new MaintenanceRequest();
                 // Any of these fields may be absent and come back null.
-                installInfo.firstAppInstalledAt = dataSnapshot.a("firstAppInstalledAt").f(Long.class);
-                String str = dataSnapshot.a("firstAppInstallVersion").f(String.class);
-                String str2 = dataSnapshot.a("firstAppInstalledPlatform").f(String.class);
-                Long l = dataSnapshot.a("lastRentPaymentMadeAt").f(Long.class);
-                Long l2 = dataSnapshot.a("applicationLastSubmittedAt").f(Long.class);
-                Long l3 = dataSnapshot.a("prequalificationLastSubmittedAt").f(Long.class);
+                installInfo.firstAppInstalledAt = dataSnapshot.child("firstAppInstalledAt").getValue(Long.class);
+                String str = dataSnapshot.child("firstAppInstallVersion").getValue(String.class);
+                String str2 = dataSnapshot.child("firstAppInstalledPlatform").getValue(String.class);
+                Long l = dataSnapshot.child("lastRentPaymentMadeAt").getValue(Long.class);
+                Long l2 = dataSnapshot.child("applicationLastSubmittedAt").getValue(Long.class);
+                Long l3 = dataSnapshot.child("prequalificationLastSubmittedAt").getValue(Long.class);
                 // The result is stored before the check below, so the callback always receives
                 // this MaintenanceRequest, even when no install record exists yet.
                 analyticsCallback.installRecord = installInfo;
@@ -192,7 +192,7 @@ public final class ScreenDataListener2 implements ValueEventListener {
                             Boolean debug = BaseApplication.DEBUG;
                             // ApplicationStatusSuccessListener runs only if this task succeeds. No
                             // failure listener is attached.
-                            firebaseUser.H(true).addOnSuccessListener(new ApplicationStatusSuccessListener(sendRentalPacket, handler, requestId, renterId, email));
+                            firebaseUser.getIdToken(true).addOnSuccessListener(new ApplicationStatusSuccessListener(sendRentalPacket, handler, requestId, renterId, email));
                             return;
                         } else {
                             sendRentalPacket.fetchIdTokenAndSubmit();
@@ -379,7 +379,7 @@ public final class ScreenDataListener2 implements ValueEventListener {
             case 0:
                 return;
             case 1:
-                ((FirstInstallIncentiveCallback) ((ListenerPair) obj).owner).onFailure(databaseError.c());
+                ((FirstInstallIncentiveCallback) ((ListenerPair) obj).owner).onFailure(databaseError.toException());
                 return;
             case 2:
                 ((ApplyHomeScreen) obj).runOnUiThread(new com.google.firebase.storage.DatabaseErrorToast(3, obj, databaseError));
@@ -403,7 +403,7 @@ public final class ScreenDataListener2 implements ValueEventListener {
                 ((References) obj).closeOnProfileReadFailure();
                 return;
             case 7:
-                System.out.println("The read failed: " + databaseError.a);
+                System.out.println("The read failed: " + databaseError.getCode());
                 return;
             case 8:
                 int i4 = ViewPaymentMethods.STABLE;
@@ -412,7 +412,7 @@ public final class ScreenDataListener2 implements ValueEventListener {
             case 9:
                 return;
             default:
-                System.out.println("The read failed: " + databaseError.a);
+                System.out.println("The read failed: " + databaseError.getCode());
                 return;
         }
     }

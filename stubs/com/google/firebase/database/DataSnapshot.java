@@ -66,32 +66,8 @@ public class DataSnapshot {
     }
 
     // short names the app's code uses
-    public DataSnapshot a(String path) {
-        return child(path);
-    }
-
-    public boolean b() {
-        return exists();
-    }
-
-    public long d() {
-        return getChildrenCount();
-    }
-
     public Object e() {
         return getValue();
-    }
-
-    public <T> T f(Class<T> type) {
-        return getValue(type);
-    }
-
-    public boolean g(String path) {
-        return hasChild(path);
-    }
-
-    public boolean h() {
-        return hasChildren();
     }
 
     @Override

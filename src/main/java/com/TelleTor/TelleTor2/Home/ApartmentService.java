@@ -68,7 +68,7 @@ public final class ApartmentService {
         }
 
         // The API call continues in AccountRequestListener once this task completes.
-        currentUser.H(true).addOnCompleteListener(new AccountRequestListener(ApartmentService.this, resultLiveData, context, 1));
+        currentUser.getIdToken(true).addOnCompleteListener(new AccountRequestListener(ApartmentService.this, resultLiveData, context, 1));
         return resultLiveData;
     }
 
@@ -92,10 +92,10 @@ public final class ApartmentService {
 
         // Reads allUsers/renterProfiles/<userID>/apartmentsRented. The listener keeps current
         // tenancies and then looks up the default property before delivering them.
-        DatabaseReference ref = FirebaseDatabase.b().c().C("allUsers").C("renterProfiles").C(userID).C("apartmentsRented");
+        DatabaseReference ref = FirebaseDatabase.getInstance().getReference().C("allUsers").C("renterProfiles").C(userID).C("apartmentsRented");
         ApartmentsFetchListener apartmentsFetchListener = 
             new ApartmentsFetchListener(ApartmentService.this, apartmentStore, databaseFunctions, callback, userID);
-        ref.f(apartmentsFetchListener);
+        ref.addListenerForSingleValueEvent(apartmentsFetchListener);
     }
 
     /**
@@ -115,7 +115,7 @@ public final class ApartmentService {
         String userID = user.getUid();
         SentryLogcatAdapter.d(TAG, "[ApartmentService - fetchDefaultApartment()] Fetching default property for user: " + userID);
 
-        FirebaseDatabase.b().c().C("allUsers").C("renterProfiles").C(userID).C("defaultProperty").f(new DefaultApartmentListener(ApartmentService.this, apartmentStore, callback));
+        FirebaseDatabase.getInstance().getReference().C("allUsers").C("renterProfiles").C(userID).C("defaultProperty").addListenerForSingleValueEvent(new DefaultApartmentListener(ApartmentService.this, apartmentStore, callback));
     }
 
     /**
@@ -134,7 +134,7 @@ public final class ApartmentService {
         }
 
         // The request continues in EmailUpdateListener, which carries the unit code.
-        currentUser.H(true).addOnCompleteListener(new EmailUpdateListener(ApartmentService.this, resultLiveData, context, unitCode, 1));
+        currentUser.getIdToken(true).addOnCompleteListener(new EmailUpdateListener(ApartmentService.this, resultLiveData, context, unitCode, 1));
         return resultLiveData;
     }
 
@@ -152,7 +152,7 @@ public final class ApartmentService {
         String userID = user.getUid();
         SentryLogcatAdapter.d(TAG, "[ApartmentService - updateDefaultProperty()] Updating default property to: " + propertyId);
 
-        DatabaseReference ref = FirebaseDatabase.b().c();
+        DatabaseReference ref = FirebaseDatabase.getInstance().getReference();
         // Overwrites defaultProperty with the given ID. Success and failure are only logged;
         // nothing reaches the caller.
         ref.C("allUsers").C("renterProfiles").C(userID).C("defaultProperty").F(propertyId)
@@ -208,7 +208,7 @@ public final class ApartmentService {
         GetTokenResult tokenResult = (GetTokenResult) task.getResult();
         // A null result or an invalid token falls through to the error post at the end.
         if (tokenResult != null) {
-            String idToken = tokenResult.a;
+            String idToken = tokenResult.getToken();
             if (FirebaseDatabaseUtils.isNotEmpty(idToken)) {
                 Boolean environmentFlag = BaseApplication.DEBUG;
                 JSONObject json = new JSONObject();
@@ -243,7 +243,7 @@ public final class ApartmentService {
         }
         GetTokenResult tokenResult = (GetTokenResult) task.getResult();
         if (tokenResult != null) {
-            String idToken = tokenResult.a;
+            String idToken = tokenResult.getToken();
             if (FirebaseDatabaseUtils.isNotEmpty(idToken)) {
                 Boolean environmentFlag = BaseApplication.DEBUG;
                 JSONObject json = new JSONObject();

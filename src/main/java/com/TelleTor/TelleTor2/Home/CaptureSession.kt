@@ -41,10 +41,10 @@ class CaptureSession(
                     screen.grid.setAdapter(screen.adapter)
                     screen.grid.invalidateViews()
                 }
-                val db = FirebaseDatabase.b()
+                val db = FirebaseDatabase.getInstance()
                 val onPayloadReady = ReplayListener(this, 27)
                 val isCleanup = InviteViewModel.submittedTypes
-                if (dataSnapshot.h()) {
+                if (dataSnapshot.hasChildren()) {
                     AppLogger()
                     // Only the first child that holds a map is turned into an invitation payload.
                     for (child in dataSnapshot.getChildren()) {
@@ -89,7 +89,7 @@ class CaptureSession(
                             SentryLogcatAdapter.w("TenantInvite", "[InvitationDataSource] Missing ownerId or propertyId. ownerId=$unitId, propertyId=$propertyId, unitId=$tenantOnboardingScreenViewModel")
                             ownerEmail.invoke(null)
                         } else {
-                            val reference2 = db.c().C("allUsers").C("ownerProfiles").C(unitId)
+                            val reference2 = db.getReference().C("allUsers").C("ownerProfiles").C(unitId)
                             val companyNameRef = kotlin.jvm.internal.Ref.ObjectRef<String>()
                             val propertyDetailRef1 = kotlin.jvm.internal.Ref.ObjectRef<String>()
                             val propertyDetailRef2 = kotlin.jvm.internal.Ref.ObjectRef<String>()
@@ -105,7 +105,7 @@ class CaptureSession(
                                 propertyDetailRef1, propertyDetailRef2, propertyDetailRef3, propertyDetailRef4, propertyDetailRef5,
                                 ownerEmail
                             )
-                            reference2.C("personalDetails/companyName").f(listener2)
+                            reference2.C("personalDetails/companyName").addListenerForSingleValueEvent(listener2)
                             // This listener gets the same ten holders and the same callback as
                             // listener2, but in a different order, so both argument lists must
                             // stay in step with InvitationDataListener's parameter order.
@@ -114,7 +114,7 @@ class CaptureSession(
                                 propertyDetailsState, firstSharedState, companyNameState, secondSharedState, companyNameRef,
                                 ownerEmail
                             )
-                            reference2.C("profile/properties").C(propertyId).C("propertyDetails").f(listener3)
+                            reference2.C("profile/properties").C(propertyId).C("propertyDetails").addListenerForSingleValueEvent(listener3)
                         }
                         // Returning here means later children are never read and the null result
                         // below is skipped; from this point the result reaches onPayloadReady only
@@ -178,7 +178,7 @@ class CaptureSession(
         (params as MutableMap<String, String?>)["userID"] = screen.userID
         FirebaseDatabaseUtils.reportDatabaseError(error, params)
 
-        println("The read failed: " + error.a)
+        println("The read failed: " + error.code)
     }
 
     /**

@@ -29,13 +29,13 @@ public final class DraftsListener implements ValueEventListener {
         documents.put("userID", homeScreen.userID);
         documents.put("notifications", "draft");
         FirebaseDatabaseUtils.reportDatabaseError(error, documents);
-        System.out.println("The read failed: " + error.a);
+        System.out.println("The read failed: " + error.getCode());
     }
 
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         // When d() is zero or less, all icons are reset by setIconsToDefault.
-        if ((int) dataSnapshot.d() > 0) {
+        if ((int) dataSnapshot.getChildrenCount() > 0) {
             //check if any of the drafts are completed
             // Stays false unless a draft of that type also has tenantScreeningComplete.
             boolean completedApplication = false;

@@ -28,14 +28,14 @@ public final class SentNotificationsListener implements ValueEventListener {
         documents.put("userID", homeScreen.userID);
         documents.put("notifications", "sent");
         FirebaseDatabaseUtils.reportDatabaseError(databaseError, documents);
-        System.out.println("The read failed: " + databaseError.a);
+        System.out.println("The read failed: " + databaseError.getCode());
     }
 
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         // When h() is true, the bell shows the new-notification icon and the Message icon may
         // change. Otherwise both revert to their default icons.
-        if (dataSnapshot.h() != false) {
+        if (dataSnapshot.hasChildren() != false) {
             homeScreen.notificationButton.setImageResource(R.drawable.ic_menu_notification_new);
             HomeScreen.updateMessageIconIfChatNotification(dataSnapshot, homeScreen.homeScreenItems, homeScreen.adapter);
         } else {

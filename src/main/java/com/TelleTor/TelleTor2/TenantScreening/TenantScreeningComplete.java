@@ -64,7 +64,7 @@ public class TenantScreeningComplete extends BaseActivity {
         screeningHelper = new AppLogger();
 
         // initialize firebase
-        this.remoteConfig = FirebaseDatabase.b().c();
+        this.remoteConfig = FirebaseDatabase.getInstance().getReference();
 
         FirebaseAuth auth = FirebaseAuth.getInstance();
 
@@ -132,7 +132,7 @@ public class TenantScreeningComplete extends BaseActivity {
         if (submission != null) {
             String tenantCardSubmissionId = submission.tenantCardSubmissionId;
 
-            this.currentUser.H(true)
+            this.currentUser.getIdToken(true)
                     .addOnSuccessListener(
                             new TransUnionStatusListener(this, tenantCardSubmissionId)
                      );

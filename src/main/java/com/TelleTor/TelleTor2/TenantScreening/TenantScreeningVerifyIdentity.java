@@ -141,7 +141,7 @@ public class TenantScreeningVerifyIdentity extends BaseActivity {
             return;
         }
         this.userId = firebaseUser.getUid();
-        this.database = FirebaseDatabase.b().c();
+        this.database = FirebaseDatabase.getInstance().getReference();
         Button button = (Button) findViewById(2131363103);
         TextView titleView = (TextView) findViewById(2131364174);
         TextView subtitleView = (TextView) findViewById(2131362677);
@@ -208,7 +208,7 @@ public class TenantScreeningVerifyIdentity extends BaseActivity {
         DatabaseReference databaseReference = this.database;
         // Reads under the signed-in user's uid, so it must come after userId is set above.
         com.stripe.android.a_2.j(new StringBuilder("allUsers/renterProfiles/"), this.userId, "/profile/email", databaseReference)
-                .f(new ScreenDataListener(this, 13));
+                .addListenerForSingleValueEvent(new ScreenDataListener(this, 13));
         // Only an initial value; onStart calls resetScreening, which overwrites progressText
         // before the screen is shown.
         ViewUtils.setText(this.progressText, getString(2131888562, 1, this.maxQuestions));
@@ -258,7 +258,7 @@ public class TenantScreeningVerifyIdentity extends BaseActivity {
         ViewUtils.setText(this.progressText, getString(2131888585));
         // The quiz continues asynchronously in the listener, after the placeholder texts above are
         // in place.
-        this.currentUser.H(true).addOnCompleteListener(new TaskCompleteListener(this, 3));
+        this.currentUser.getIdToken(true).addOnCompleteListener(new TaskCompleteListener(this, 3));
     }
 
     /** Stores the id of the chosen answer on the current question. */
@@ -337,7 +337,7 @@ public class TenantScreeningVerifyIdentity extends BaseActivity {
         if (this.questionIndex.intValue() >= this.maxQuestions.intValue()) {
             this.nextButton.setEnabled(false);
             showMessage(getString(2131888578), getString(2131888584), "", true);
-            this.currentUser.H(true).addOnCompleteListener(new app.tasks.TaskCompleteListener(this, 4));
+            this.currentUser.getIdToken(true).addOnCompleteListener(new app.tasks.TaskCompleteListener(this, 4));
             return;
         }
         this.selectedAnswerIndex = -1;

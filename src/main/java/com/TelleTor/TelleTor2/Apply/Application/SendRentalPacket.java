@@ -257,7 +257,7 @@ public class SendRentalPacket extends BaseActivity implements TenantCardCallback
     userEmail = userInfo.e;
 
     // -- Initialize -- //
-    firestore = FirebaseDatabase.b().c();
+    firestore = FirebaseDatabase.getInstance().getReference();
 
     // -- Layouts -- //
     rootLayout = findViewById(R.id.rootRelLayout);
@@ -572,8 +572,8 @@ public class SendRentalPacket extends BaseActivity implements TenantCardCallback
         loadUnitDetails(this.submission.unitCode);
       } else {
         firestore.C("allUsers").C("renterProfiles").C(userId).C("tenantCardSubmissions")
-            .r("submissionType").k(submissionType)
-            .f(new ScreenDataListener(this, 3));
+            .orderByChild("submissionType").equalTo(submissionType)
+            .addListenerForSingleValueEvent(new ScreenDataListener(this, 3));
       }
       return;
     }
@@ -709,7 +709,7 @@ public class SendRentalPacket extends BaseActivity implements TenantCardCallback
   public final void fetchIdTokenAndSubmit() {
     appUtils.showDialog(this, true, true, getString(R.string.please_wait), getString(R.string.tap_to_cancel_txt), null);
     // The listener receives the apartmentId and submission as they are when this call is made.
-    this.firebaseUser.H(true)
+    this.firebaseUser.getIdToken(true)
         .addOnSuccessListener(
             new TenantCardSubmitSuccessListener(this,
                 new DispatchHolder(this, 13),

@@ -106,7 +106,7 @@ public class StudentGuarantorDocuments extends BaseActivity {
         PendingIntentFactory.init(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.student_guarantor_documents);
-        database = FirebaseDatabase.b().c();
+        database = FirebaseDatabase.getInstance().getReference();
         utils = new AppLogger();
         currentUser = FirebaseAuth.getInstance().f;
         // finish() does not stop onCreate, so the return keeps a signed-out session from reaching
@@ -144,7 +144,7 @@ public class StudentGuarantorDocuments extends BaseActivity {
         ProfileDataListener listener = new ProfileDataListener(this, 2);
         // The profile listener is attached last, after every view is found, so its callback can
         // write into the inputs.
-        database.C("allUsers").C("renterProfiles").C(userId).C("profile").f(listener);
+        database.C("allUsers").C("renterProfiles").C(userId).C("profile").addListenerForSingleValueEvent(listener);
     }
 
 }

@@ -133,7 +133,7 @@ public class ABitAboutYou extends BaseActivity {
         super.onCreate(savedInstance);
         setContentView(R.layout.activity_a_bit_about_you);
 
-        database = FirebaseDatabase.b().c();
+        database = FirebaseDatabase.getInstance().getReference();
 
         currentUser = FirebaseAuth.getInstance().f;
 
@@ -571,7 +571,7 @@ public class ABitAboutYou extends BaseActivity {
         };
         // postListener is passed to the reference for allUsers/renterProfiles/<userId>/profile,
         // the same node saveProfile writes under.
-        database.C("allUsers").C("renterProfiles").C(userId).C("profile").f(postListener);
+        database.C("allUsers").C("renterProfiles").C(userId).C("profile").addListenerForSingleValueEvent(postListener);
     }
 
     /**

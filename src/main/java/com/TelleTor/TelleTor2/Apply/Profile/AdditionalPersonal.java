@@ -138,7 +138,7 @@ public class AdditionalPersonal extends BaseActivity {
         super.onCreate(savedInstance);
         setContentView(R.layout.activity_additional_personal);
 
-        database = FirebaseDatabase.b().c();
+        database = FirebaseDatabase.getInstance().getReference();
         currentUser = FirebaseAuth.getInstance().f;
         util = new AppLogger();
 
@@ -569,7 +569,7 @@ public class AdditionalPersonal extends BaseActivity {
         };
         // postListener is passed to the reference for allUsers/renterProfiles/<userId>/profile,
         // the same node bindFields builds its paths under.
-        database.C("allUsers").C("renterProfiles").C(userId).C("profile").f(postListener);
+        database.C("allUsers").C("renterProfiles").C(userId).C("profile").addListenerForSingleValueEvent(postListener);
     }
 
     /**

@@ -114,7 +114,7 @@ public class Bank  extends BaseActivity {
 
         super.onCreate(savedInstance);
         setContentView(R.layout.activity_bank);
-        database = FirebaseDatabase.b().c();
+        database = FirebaseDatabase.getInstance().getReference();
         currentUser = FirebaseAuth.getInstance().f;
         util = new AppLogger();
         // With no signed-in user there is no userId for the profile path. The screen redirects,
@@ -483,7 +483,7 @@ public class Bank  extends BaseActivity {
         };
         // postListener is passed to the reference for allUsers/renterProfiles/<userId>/profile,
         // the node under which bindFields builds its paths.
-        database.C("allUsers").C("renterProfiles").C(userId).C("profile").f(postListener);
+        database.C("allUsers").C("renterProfiles").C(userId).C("profile").addListenerForSingleValueEvent(postListener);
     }
 
 

@@ -204,7 +204,7 @@ public class References extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.profile_references);
 
-		database = FirebaseDatabase.b().c();
+		database = FirebaseDatabase.getInstance().getReference();
 		helper = new AppLogger();
 
 		// Getting current user
@@ -281,7 +281,7 @@ public class References extends BaseActivity {
 		ScreenDataListener2 postListener = new ScreenDataListener2(this, 6);
 		// The data listener is attached last, after every view and listener is assigned, so
 		// anything it does with the views finds them in place.
-		database.C("allUsers").C("renterProfiles").C(userId).C("profile").f(postListener);
+		database.C("allUsers").C("renterProfiles").C(userId).C("profile").addListenerForSingleValueEvent(postListener);
 
 	}
 

@@ -69,7 +69,7 @@ public class SettingsOldActivity extends BaseActivity {
         apartmentsStore = new ApartmentViewModel();
         settingsHelper = new AppLogger();
 
-        database = FirebaseDatabase.b().c();
+        database = FirebaseDatabase.getInstance().getReference();
         FirebaseAuth auth = FirebaseAuth.getInstance();
         currentUser = auth.f;
 
@@ -147,7 +147,7 @@ public class SettingsOldActivity extends BaseActivity {
                 .C(this.renterId)
                 .C("profile");
 
-        userRef.f(new DataListener(this, 1));
+        userRef.addListenerForSingleValueEvent(new DataListener(this, 1));
     }
 
     public final void copyToClipboard(String text, String label) {
