@@ -22,7 +22,7 @@ public class CropImageView extends ImageView {
     }
 
     /** Turns the image clockwise by the given degrees. */
-    public void a(int degrees) {
+    public void rotateImage(int degrees) {
         if (bitmap == null) {
             return;
         }

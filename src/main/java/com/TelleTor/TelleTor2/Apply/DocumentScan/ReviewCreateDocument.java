@@ -86,7 +86,7 @@ public class ReviewCreateDocument extends AppCompatActivity {
         Bitmap bmp = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
         reviewBitmap = bmp;
         cropImageView.setImageBitmap(bmp);
-        cropImageView.a(90);
+        cropImageView.rotateImage(90);
 
         cropButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -128,7 +128,7 @@ public class ReviewCreateDocument extends AppCompatActivity {
         rotateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cropImageView.a(90);
+                cropImageView.rotateImage(90);
 
             }
         });
@@ -148,7 +148,7 @@ public class ReviewCreateDocument extends AppCompatActivity {
         super.onResume();
         if (imageCleared && reviewBitmap != null) {
             cropImageView.setImageBitmap(reviewBitmap);
-            cropImageView.a(90);
+            cropImageView.rotateImage(90);
             imageCleared = false;
         }
     }
