@@ -3,21 +3,21 @@ package bottomsheet
 
 class InsetsCallback(@JvmField val behavior: SheetInsets, @JvmField val updateGestureInset: Boolean)
 
-/** v: top inset; u: bottom system-window inset; l: gesture inset; n..t: which paddings and margins follow the insets. */
+/** The top, bottom and gesture insets, and which paddings and margins follow the insets. */
 class SheetInsets {
-    @JvmField var v = 0
-    @JvmField var u = 0
-    @JvmField var l = 0
-    @JvmField var n = false
-    @JvmField var o = false
-    @JvmField var p = false
-    @JvmField var r = false
-    @JvmField var s = false
-    @JvmField var t = false
+    @JvmField var insetTop = 0
+    @JvmField var insetBottom = 0
+    @JvmField var gestureInsetBottom = 0
+    @JvmField var paddingBottomSystemWindowInsets = false
+    @JvmField var paddingLeftSystemWindowInsets = false
+    @JvmField var paddingRightSystemWindowInsets = false
+    @JvmField var marginLeftSystemWindowInsets = false
+    @JvmField var marginRightSystemWindowInsets = false
+    @JvmField var marginTopSystemWindowInsets = false
     @JvmField var updates = 0
 
     /** Re-applies the peek height after an inset changed. */
-    fun K() {
+    fun updatePeekHeight() {
         updates++
     }
 }

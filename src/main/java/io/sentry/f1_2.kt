@@ -573,36 +573,36 @@ class f1_2
         val systemBars = impl.getInsets(7)
         val gestures = impl.getInsets(32)
         val behavior = callback.behavior
-        behavior.v = systemBars.top
+        behavior.insetTop = systemBars.top
         val isRtl = ViewUtils.isLayoutRtl(view)
         var paddingBottom = view.paddingBottom
         var paddingLeft = view.paddingLeft
         var paddingRight = view.paddingRight
-        val n = behavior.n
+        val n = behavior.paddingBottomSystemWindowInsets
         if (n) {
-            behavior.u = insets.systemWindowInsetBottom
-            paddingBottom = behavior.u + relativePadding.bottom
+            behavior.insetBottom = insets.systemWindowInsetBottom
+            paddingBottom = behavior.insetBottom + relativePadding.bottom
         }
         val end = relativePadding.end
         val left = systemBars.left
-        if (behavior.o) {
+        if (behavior.paddingLeftSystemWindowInsets) {
             paddingLeft = (if (isRtl) end else start) + left
         }
         val right = systemBars.right
-        if (behavior.p) {
+        if (behavior.paddingRightSystemWindowInsets) {
             paddingRight = (if (!isRtl) end else start) + right
         }
         val layoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
         var changed = false
-        if (behavior.r && layoutParams.leftMargin != left) {
+        if (behavior.marginLeftSystemWindowInsets && layoutParams.leftMargin != left) {
             layoutParams.leftMargin = left
             changed = true
         }
-        if (behavior.s && layoutParams.rightMargin != right) {
+        if (behavior.marginRightSystemWindowInsets && layoutParams.rightMargin != right) {
             layoutParams.rightMargin = right
             changed = true
         }
-        if (behavior.t && layoutParams.topMargin != systemBars.top) {
+        if (behavior.marginTopSystemWindowInsets && layoutParams.topMargin != systemBars.top) {
             layoutParams.topMargin = systemBars.top
             changed = true
         }
@@ -614,11 +614,11 @@ class f1_2
         view.setPadding(paddingLeft, view.paddingTop, paddingRight, paddingBottom)
         val updateGestureInset = callback.updateGestureInset
         if (updateGestureInset) {
-            behavior.l = gestures.bottom
+            behavior.gestureInsetBottom = gestures.bottom
         }
         // The behavior is refreshed only when the bottom inset or the gesture inset was updated.
         if (n || updateGestureInset) {
-            behavior.K()
+            behavior.updatePeekHeight()
         }
         return insets
     }
