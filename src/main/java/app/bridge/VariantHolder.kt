@@ -233,7 +233,7 @@ class VariantHolder : WebMessageListenerBoundaryInterface, Bg.KeyAgreement, kotl
         } catch (death: ThreadDeath) {
             throw death
         } catch (e: Throwable) {
-            vd.Logger.h("Failed to process message from WebView.", null, e)
+            vd.Logger.error("Failed to process message from WebView.", null, e)
         }
     }
 
