@@ -8,7 +8,7 @@ class EventLogger {
 
     @JvmField val events = ArrayList<LoggedEvent>()
 
-    fun b1(origin: String, name: String, params: Bundle?, flag: Boolean, flag2: Boolean, timestamp: Long) {
+    fun logEvent(origin: String, name: String, params: Bundle?, flag: Boolean, flag2: Boolean, timestamp: Long) {
         synchronized(events) {
             events.add(LoggedEvent(origin, name, params?.let { Bundle(it) }, timestamp))
         }

@@ -470,7 +470,7 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
         // TextUtils.isEmpty is true for null too, so only a null or empty eventName is recorded as
         // an error event.
         if (TextUtils.isEmpty(eventName)) {
-            measurement.b1("auto", "_err", stash, true, true, System.currentTimeMillis())
+            measurement.logEvent("auto", "_err", stash, true, true, System.currentTimeMillis())
         } else {
             throw IllegalStateException("Unexpected call on client side")
         }
