@@ -1,10 +1,10 @@
-// Stand-in for the session-replay SDK's feature module contract (not served): a module is started (a) and stopped (b) with the app's context.
+// Stand-in for the session-replay SDK's feature module contract (not served): a module is started and stopped with the app's context.
 package modules
 
 import android.content.Context
 
 interface FeatureModule {
-    fun a(context: Context)
+    fun start(context: Context)
 
-    fun b(context: Context)
+    fun stop(context: Context)
 }

@@ -45,7 +45,7 @@ public class SurveyModule : FeatureModule {
      * Registering on the application means the callbacks cover every activity, not only the one
      * passed in.
      */
-    override fun a(context: Context) {
+    override fun start(context: Context) {
         val application = context.applicationContext as Application
 
         application.registerActivityLifecycleCallbacks(a)
@@ -55,7 +55,7 @@ public class SurveyModule : FeatureModule {
      * Unregisters the same instance and clears its weak reference, so it no longer points to an
      * activity.
      */
-    override fun b(context: Context) {
+    override fun stop(context: Context) {
         val application = context.applicationContext as Application
         application.unregisterActivityLifecycleCallbacks(a)
         (a.activityReference as WeakReference<*>).clear()
