@@ -56,10 +56,10 @@ class f0_2(@JvmField val json: JsonObject) {
  * here, so each entry is written and read as its number.
  */
 object d_2 {
-    @JvmStatic fun e(source: Int): String = source.toString()
-    @JvmStatic fun C(category: Int): String = category.toString()
-    @JvmStatic fun f(handling: Int): String = handling.toString()
-    @JvmStatic fun j(sourceType: Int): String = sourceType.toString()
-    @JvmStatic fun o(sessionType: Int): String = sessionType.toString()
-    @JvmStatic fun w(providerType: Int): String = providerType.toString()
+    @JvmStatic fun sourceJson(source: Int): String = source.toString()
+    @JvmStatic fun categoryJson(category: Int): String = category.toString()
+    @JvmStatic fun handlingJson(handling: Int): String = handling.toString()
+    @JvmStatic fun sourceTypeJson(sourceType: Int): String = sourceType.toString()
+    @JvmStatic fun sessionTypeJson(sessionType: Int): String = sessionType.toString()
+    @JvmStatic fun providerTypeJson(providerType: Int): String = providerType.toString()
 }

@@ -1025,21 +1025,21 @@ fun parseError(jsonObject: JsonObject): o7.X_2 {
         // from first, which none of the catches wrap.
         val message = jsonObject.get("message").asString
         val sourceName = jsonObject.get("source").asString
-        val source = app.modes.ModeUtils.ordinals(8).first { o7.d_2.e(it) == sourceName }
+        val source = app.modes.ModeUtils.ordinals(8).first { o7.d_2.sourceJson(it) == sourceName }
         val stack = jsonObject.get("stack")?.asString
         val causes = jsonObject.get("causes")?.asJsonArray?.map { it.asJsonObject }
         val isCrash = jsonObject.get("is_crash")?.asBoolean
         val fingerprint = jsonObject.get("fingerprint")?.asString
         val type = jsonObject.get("type")?.asString
         val category = jsonObject.get("category")?.asString?.let { name ->
-            app.modes.ModeUtils.ordinals(5).first { o7.d_2.C(it) == name }
+            app.modes.ModeUtils.ordinals(5).first { o7.d_2.categoryJson(it) == name }
         } ?: 0
         val handling = jsonObject.get("handling")?.asString?.let { name ->
-            app.modes.ModeUtils.ordinals(2).first { o7.d_2.f(it) == name }
+            app.modes.ModeUtils.ordinals(2).first { o7.d_2.handlingJson(it) == name }
         } ?: 0
         val handlingStack = jsonObject.get("handling_stack")?.asString
         val sourceType = jsonObject.get("source_type")?.asString?.let { name ->
-            app.modes.ModeUtils.ordinals(9).first { o7.d_2.j(it) == name }
+            app.modes.ModeUtils.ordinals(9).first { o7.d_2.sourceTypeJson(it) == name }
         } ?: 0
         val resource: o7.f0_2? = jsonObject.get("resource")?.asJsonObject?.let { o7.f0_2.fromJsonObject(it) }
         val threads = jsonObject.get("threads")?.asJsonArray?.map { it.asJsonObject }
@@ -1082,7 +1082,7 @@ fun parseLongTaskEventSession(jsonObject: JsonObject): o7.A0_2 {
         val typeName = jsonObject.get("type").asString
         // id and type are required. An unknown type name throws NoSuchElementException, which is
         // not wrapped.
-        val type = app.modes.ModeUtils.ordinals(3).first { o7.d_2.o(it) == typeName }
+        val type = app.modes.ModeUtils.ordinals(3).first { o7.d_2.sessionTypeJson(it) == typeName }
         val hasReplay = jsonObject.get("has_replay")?.asBoolean
         return o7.A0_2(id, type, hasReplay)
     } catch (e: IllegalStateException) {
@@ -1099,7 +1099,7 @@ fun parseProvider(jsonObject: JsonObject): o7.d1_2 {
         val domain = jsonObject.get("domain")?.asString
         val name = jsonObject.get("name")?.asString
         val type = jsonObject.get("type")?.asString?.let { typeName ->
-            app.modes.ModeUtils.ordinals(14).first { o7.d_2.w(it) == typeName }
+            app.modes.ModeUtils.ordinals(14).first { o7.d_2.providerTypeJson(it) == typeName }
         } ?: 0
         return o7.d1_2(type, domain, name)
     } catch (e: IllegalStateException) {
