@@ -10,7 +10,7 @@ import java.util.WeakHashMap
 class GesturesTracker {
     val trackedWindows: MutableSet<Window> = Collections.newSetFromMap(WeakHashMap())
 
-    fun a(window: Window?, context: Context, sdkCore: Any?) {
+    fun startTracking(window: Window?, context: Context, sdkCore: Any?) {
         if (window != null) trackedWindows.add(window)
     }
 }

@@ -169,12 +169,12 @@ class DispatchLambda2(
             }
             10 -> {
                 val activity = extra as Activity
-                (owner as f7.b_2).b.a(activity.window, activity, p1 as coreimpl.CoreInstance)
+                (owner as f7.b_2).b.startTracking(activity.window, activity, p1 as coreimpl.CoreInstance)
                 Unit
             }
             11 -> {
                 val activity = extra as Activity
-                (owner as f7.c_2).b.a(activity.window, activity, p1 as coreimpl.CoreInstance)
+                (owner as f7.c_2).b.startTracking(activity.window, activity, p1 as coreimpl.CoreInstance)
                 Unit
             }
             // The flag script runs first. The tag in p1 runs only when the page has no script tag
