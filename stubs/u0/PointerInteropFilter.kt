@@ -3,4 +3,4 @@ package u0
 
 import android.view.MotionEvent
 
-class PointerInteropFilter(@JvmField val a: (MotionEvent) -> Any?)
+class PointerInteropFilter(@JvmField val onTouchEvent: (MotionEvent) -> Any?)

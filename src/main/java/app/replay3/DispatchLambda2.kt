@@ -246,9 +246,9 @@ class DispatchLambda2(
                 // Only ACTION_DOWN records the filter's answer, 2 when it returns true and 3
                 // otherwise. Other actions call the filter and ignore its result.
                 if (event.actionMasked == MotionEvent.ACTION_DOWN) {
-                    (owner as E.PointerInteropState).dispatchToView = if (!(filter.a.invoke(event) as Boolean)) 3 else 2
+                    (owner as E.PointerInteropState).dispatchToView = if (!(filter.onTouchEvent.invoke(event) as Boolean)) 3 else 2
                 } else {
-                    filter.a.invoke(event)
+                    filter.onTouchEvent.invoke(event)
                 }
                 Unit
             }
