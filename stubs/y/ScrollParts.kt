@@ -7,8 +7,8 @@ fun interface m0_2 {
 }
 
 /** Scrolling logic: whether the direction is reversed, and the dispatch of a delta to a scope. */
-class G0_2(@JvmField val d: Boolean) {
-    fun a(scope: m0_2, offset: Long, source: Int): Long = scope.scrollBy(offset)
+class G0_2(@JvmField val reverseDirection: Boolean) {
+    fun performScroll(scope: m0_2, offset: Long, source: Int): Long = scope.scrollBy(offset)
 }
 
 /** A fling's state: the end-scroll amount not yet handed on. */

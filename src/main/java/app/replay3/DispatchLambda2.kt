@@ -315,11 +315,11 @@ class DispatchLambda2(
             28 -> {
                 val delta = (p1 as Offset).packedValue
                 val scrollLogic = owner as y.G0_2
-                // When d is set, the same -1 factor is applied to the delta going in and to the
+                // When reverseDirection is set, the same -1 factor is applied to the delta going in and to the
                 // consumed amount coming out.
-                val adjusted = if (scrollLogic.d) Offset(delta).times(-1.0f).packedValue else delta
-                val consumed = scrollLogic.a(extra as y.m0_2, adjusted, 2)
-                Offset(if (scrollLogic.d) Offset(consumed).times(-1.0f).packedValue else consumed)
+                val adjusted = if (scrollLogic.reverseDirection) Offset(delta).times(-1.0f).packedValue else delta
+                val consumed = scrollLogic.performScroll(extra as y.m0_2, adjusted, 2)
+                Offset(if (scrollLogic.reverseDirection) Offset(consumed).times(-1.0f).packedValue else consumed)
             }
             else -> {
                 (p1 as Number).toLong()
