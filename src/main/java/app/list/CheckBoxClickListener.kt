@@ -458,10 +458,10 @@ class CheckBoxClickListener(@JvmField val kind: Int) : Runnable {
                             task
                         ) as List<Nothing>
                         if (!records.isEmpty()) {
-                            item.d = records
+                            item.nodes = records
                         }
-                        item.e = true
-                        if (item.a()) {
+                        item.isFinishedTraversal = true
+                        if (item.isReady()) {
                             listener.a.consume()
                         }
                         val state = listener.g

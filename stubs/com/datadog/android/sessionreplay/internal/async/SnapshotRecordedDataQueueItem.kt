@@ -8,9 +8,9 @@ class SnapshotRecordedDataQueueItem(
     @JvmField val recordingContext: Any,
     @JvmField val metadata: CaptureMetadata,
 ) {
-    @JvmField var d: List<Any?> = emptyList()
-    @JvmField var e = false
+    @JvmField var nodes: List<Any?> = emptyList()
+    @JvmField var isFinishedTraversal = false
 
     /** Ready to write once its capture has finished. */
-    fun a(): Boolean = e
+    fun isReady(): Boolean = isFinishedTraversal
 }

@@ -32,7 +32,7 @@ class SnapshotQueue(@JvmField val state: Any) {
 
     @Synchronized
     fun consume() {
-        while (items.isNotEmpty() && items[0].a()) {
+        while (items.isNotEmpty() && items[0].isReady()) {
             written.add(items.removeAt(0))
         }
     }
