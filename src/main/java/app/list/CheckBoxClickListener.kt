@@ -368,7 +368,7 @@ class CheckBoxClickListener(@JvmField val kind: Int) : Runnable {
                 // Every kind not matched above, including negative values and those over 24, lands
                 // here and expects a WindowsOnDrawListener.
                 val listener = target as WindowsOnDrawListener
-                val references = listener.j
+                val references = listener.weakReferencedDecorViews
                 val views = ArrayList<View>()
                 // Cleared weak references are skipped, so views holds only live views and may be
                 // empty.
@@ -437,7 +437,7 @@ class CheckBoxClickListener(@JvmField val kind: Int) : Runnable {
                     }
                     val orientation = context.resources.configuration.orientation
                     val metadata = CaptureMetadata(bounds, orientation, density, backgroundColor)
-                    val recorder = listener.a
+                    val recorder = listener.recordedDataQueueHandler
                     val recordingContext = (recorder.state as SharedState).recordingContext()
                     // An item is created and enqueued only when a recording context exists;
                     // otherwise the record step and state swap below are skipped.
@@ -446,8 +446,8 @@ class CheckBoxClickListener(@JvmField val kind: Int) : Runnable {
                         recorder.enqueue(item)
                     }
                     if (item != null) {
-                        val internalLogger = listener.f.obtainLogger()
-                        val interval = listener.i
+                        val internalLogger = listener.loggerSource.obtainLogger()
+                        val interval = listener.methodCallSamplingRate
                         val task = RecordTask(listener, item, views, metadata, 10)
                         @Suppress("UNCHECKED_CAST")
                         val records = TraceUtil.runTimed(
@@ -462,9 +462,9 @@ class CheckBoxClickListener(@JvmField val kind: Int) : Runnable {
                         }
                         item.isFinishedTraversal = true
                         if (item.isReady()) {
-                            listener.a.consume()
+                            listener.recordedDataQueueHandler.consume()
                         }
-                        val state = listener.g
+                        val state = listener.captureState
                         // Current is emptied and refilled from pending, and then pending is
                         // cleared. Entries gathered since the last pass become current, and the
                         // next pass starts with an empty pending map. The order matters: clearing

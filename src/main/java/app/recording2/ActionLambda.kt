@@ -282,7 +282,7 @@ class ActionLambda(
                 val value = true.toString()
                 mapOf("attribute.container" to value)
                 val listener = firstArg as WindowsOnDrawListener
-                val snapshotContext = SnapshotContext(listener.a)
+                val snapshotContext = SnapshotContext(listener.recordedDataQueueHandler)
                 snapshotContext.recordedDataQueueItem = secondArg as SnapshotRecordedDataQueueItem
                 val views = thirdArg as ArrayList<View>
                 val list = ArrayList<Any>()

@@ -8,11 +8,11 @@ import java.lang.ref.WeakReference
 import corelogging.CoreLogger
 
 class WindowsOnDrawListener(
-    @JvmField val a: SnapshotQueue,
-    @JvmField val f: LoggerSource,
-    @JvmField val g: CaptureState,
-    @JvmField val i: Float,
-    @JvmField val j: List<WeakReference<View>>,
+    @JvmField val recordedDataQueueHandler: SnapshotQueue,
+    @JvmField val loggerSource: LoggerSource,
+    @JvmField val captureState: CaptureState,
+    @JvmField val methodCallSamplingRate: Float,
+    @JvmField val weakReferencedDecorViews: List<WeakReference<View>>,
 )
 
 /** The recording state a snapshot is taken in; null while no recording runs. */
