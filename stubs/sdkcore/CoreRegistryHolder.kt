@@ -8,9 +8,9 @@ import internallogging.DefaultLogger
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 
-class CoreRegistry(@JvmField val b: CoreLogger) {
+class CoreRegistry(@JvmField val internalLogger: CoreLogger) {
     @JvmField
-    val c: MutableMap<String, Any> = LinkedHashMap()
+    val instances: MutableMap<String, Any> = LinkedHashMap()
 }
 
 class HashGenerator {
@@ -30,6 +30,6 @@ object CoreRegistryHolder {
 
     @JvmStatic
     fun getCore(name: String?): CoreInstance = synchronized(registry) {
-        registry.c[name ?: "_dd.sdk_core.default"] as CoreInstance
+        registry.instances[name ?: "_dd.sdk_core.default"] as CoreInstance
     }
 }

@@ -199,7 +199,7 @@ open class MyApp : Application(), LifecycleObserver {
         // Holding the registry lock makes the lookup and the insert below one step for anything
         // else that locks the same object.
         synchronized(registry) {
-            if ((registry.c as LinkedHashMap<String, Any>)["_dd.sdk_core.default"] != null) {
+            if ((registry.instances as LinkedHashMap<String, Any>)["_dd.sdk_core.default"] != null) {
                 LogCalls.log(DefaultLogger.instance, 4, LogTarget.USER, InitMessages.alreadyInitialized, null, false, 56)
             } else {
                 // If no hash can be produced, no core is created or registered, but RUM and replay
@@ -211,12 +211,12 @@ open class MyApp : Application(), LifecycleObserver {
                     val sdkInstance = CoreInstance(this, hash, "_dd.sdk_core.default")
                     sdkInstance.initialize(datadogConfig)
                     sdkInstance.internals().scheduler.start()
-                    val cores = registry.c as LinkedHashMap<String, Any>
+                    val cores = registry.instances as LinkedHashMap<String, Any>
                     // An existing entry under this name is kept and only a message is logged. The
                     // newly initialized instance is not stored.
                     if (cores.containsKey("_dd.sdk_core.default")) {
                         LogCalls.log(
-                            registry.b as CoreLogger, 4, LogTarget.USER,
+                            registry.internalLogger as CoreLogger, 4, LogTarget.USER,
                             LazyMessage("_dd.sdk_core.default", 29), null, false, 56
                         )
                     } else {
