@@ -13,7 +13,7 @@ class k_2 private constructor() : s_2 {
     override fun isEmpty(): Boolean = true
 
     companion object {
-        @JvmField val e = k_2()
+        @JvmField val EMPTY = k_2()
     }
 }
 
@@ -40,16 +40,16 @@ class i_2(value: Map<Any?, Any?>, priority: s_2?) : LeafNode(value, priority)
 /** The key of a child. */
 data class c_2(@JvmField val key: String) {
     companion object {
-        @JvmStatic fun c(key: String): c_2 = c_2(key)
+        @JvmStatic fun fromString(key: String): c_2 = c_2(key)
     }
 }
 
-/** A node with children, sorted by [d]. */
+/** A node with children, sorted by [NAME_ONLY_COMPARATOR]. */
 class f_2(@JvmField val children: SortedMap<c_2, s_2>, @JvmField val priority: s_2?) : s_2 {
     override fun isEmpty(): Boolean = children.isEmpty()
 
     companion object {
         /** Orders children by key name. */
-        @JvmField val d: Comparator<c_2> = compareBy { it.key }
+        @JvmField val NAME_ONLY_COMPARATOR: Comparator<c_2> = compareBy { it.key }
     }
 }

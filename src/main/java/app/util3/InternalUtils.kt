@@ -402,7 +402,7 @@ fun parseNode(value: Any?, priority: bb.s_2?): bb.s_2 {
         }
         if (node == null) {
             // A null value becomes the empty node.
-            return bb.k_2.e
+            return bb.k_2.EMPTY
         }
         if (node is String) {
             return bb.w_2(node, priorityNode)
@@ -437,11 +437,11 @@ fun parseNode(value: Any?, priority: bb.s_2?): bb.s_2 {
             for (key in map.keys as Set<String>) {
                 // Keys starting with "." are metadata and never become children.
                 if (!key.startsWith(".")) {
-                    val child = parseNode(map[key], bb.k_2.e)
+                    val child = parseNode(map[key], bb.k_2.EMPTY)
                     // Empty children are dropped, so a map or list holding only nulls becomes the
                     // empty node.
                     if (!child.isEmpty()) {
-                        children[bb.c_2.c(key)] = child
+                        children[bb.c_2.fromString(key)] = child
                     }
                 }
             }
@@ -451,16 +451,16 @@ fun parseNode(value: Any?, priority: bb.s_2?): bb.s_2 {
             for (i in list.indices) {
                 // List positions become the keys "0", "1" and so on.
                 val key = "" + i
-                val child = parseNode(list[i], bb.k_2.e)
+                val child = parseNode(list[i], bb.k_2.EMPTY)
                 if (!child.isEmpty()) {
-                    children[bb.c_2.c(key)] = child
+                    children[bb.c_2.fromString(key)] = child
                 }
             }
         }
         if (children.isEmpty()) {
-            return bb.k_2.e
+            return bb.k_2.EMPTY
         }
-        val comparator = bb.f_2.d
+        val comparator = bb.f_2.NAME_ONLY_COMPARATOR
         // Fewer than 25 children use one builder; larger sets use the other.
         val childMap = if (children.size < 25) {
             Qa.ArraySortedMapBuilder.buildFrom(ArrayList(children.keys), children, comparator)
