@@ -204,10 +204,10 @@ class TaggedHolder : Response.ErrorListener, SuccessContinuation<Any?, Any?>, St
             provider.propertiesAt(System.currentTimeMillis())
         val builder = Uri.parse("https://app.solraren.com/quick-playback/index.html")
             .buildUpon()
-        builder.appendQueryParameter("uu", replayProperties.i())
+        builder.appendQueryParameter("uu", replayProperties.getUserId())
         builder.appendQueryParameter("recordingType", "cs")
-        builder.appendQueryParameter("pid", replayProperties.g().toString())
-        builder.appendQueryParameter("sn", replayProperties.h().toString())
+        builder.appendQueryParameter("pid", replayProperties.getProjectId().toString())
+        builder.appendQueryParameter("sn", replayProperties.getSessionNumber().toString())
         return builder.build().toString()
     }
 
