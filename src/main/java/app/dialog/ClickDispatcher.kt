@@ -71,7 +71,7 @@ class ClickDispatcher(
             7 -> {
                 ViewUtils.trackClick(view)
                 val activity = target as com.solraren.android.analytics.internal.features.clientmode.ui.tutorial.ClientModeTutorialActivity
-                activity.g()
+                activity.finishTutorial()
             }
             8 -> {
                 ViewUtils.trackClick(view)

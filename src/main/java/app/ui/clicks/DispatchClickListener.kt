@@ -106,7 +106,7 @@ public class DispatchClickListener public constructor(@JvmField public val mode:
                 val activity = this.target as DeveloperActivationActivity
                 // The text is read at click time, so edits made after this listener was built are
                 // included.
-                activity.g((this.argument as EditText).getText().toString())
+                activity.submitActivationCode((this.argument as EditText).getText().toString())
                 return
             }
 

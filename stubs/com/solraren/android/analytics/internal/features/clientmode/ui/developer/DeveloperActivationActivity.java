@@ -8,7 +8,7 @@ public class DeveloperActivationActivity extends Activity {
     public String activationCode;
 
     /** The entered code is taken and the screen closes. */
-    public final void g(String code) {
+    public final void submitActivationCode(String code) {
         activationCode = code;
         finish();
     }

@@ -8,7 +8,7 @@ public class ClientModeTutorialActivity extends Activity {
     public boolean tutorialDone;
 
     /** The tutorial's button was tapped. */
-    public final void g() {
+    public final void finishTutorial() {
         tutorialDone = true;
         finish();
     }
