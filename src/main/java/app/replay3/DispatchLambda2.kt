@@ -169,12 +169,12 @@ class DispatchLambda2(
             }
             10 -> {
                 val activity = extra as Activity
-                (owner as f7.b_2).b.a(activity.window, activity, p1 as coreimpl.CoreInstance)
+                (owner as f7.b_2).b.startTracking(activity.window, activity, p1 as coreimpl.CoreInstance)
                 Unit
             }
             11 -> {
                 val activity = extra as Activity
-                (owner as f7.c_2).b.a(activity.window, activity, p1 as coreimpl.CoreInstance)
+                (owner as f7.c_2).b.startTracking(activity.window, activity, p1 as coreimpl.CoreInstance)
                 Unit
             }
             // The flag script runs first. The tag in p1 runs only when the page has no script tag
@@ -246,9 +246,9 @@ class DispatchLambda2(
                 // Only ACTION_DOWN records the filter's answer, 2 when it returns true and 3
                 // otherwise. Other actions call the filter and ignore its result.
                 if (event.actionMasked == MotionEvent.ACTION_DOWN) {
-                    (owner as E.PointerInteropState).dispatchToView = if (!(filter.a.invoke(event) as Boolean)) 3 else 2
+                    (owner as E.PointerInteropState).dispatchToView = if (!(filter.onTouchEvent.invoke(event) as Boolean)) 3 else 2
                 } else {
-                    filter.a.invoke(event)
+                    filter.onTouchEvent.invoke(event)
                 }
                 Unit
             }
@@ -315,11 +315,11 @@ class DispatchLambda2(
             28 -> {
                 val delta = (p1 as Offset).packedValue
                 val scrollLogic = owner as y.G0_2
-                // When d is set, the same -1 factor is applied to the delta going in and to the
+                // When reverseDirection is set, the same -1 factor is applied to the delta going in and to the
                 // consumed amount coming out.
-                val adjusted = if (scrollLogic.d) Offset(delta).times(-1.0f).packedValue else delta
-                val consumed = scrollLogic.a(extra as y.m0_2, adjusted, 2)
-                Offset(if (scrollLogic.d) Offset(consumed).times(-1.0f).packedValue else consumed)
+                val adjusted = if (scrollLogic.reverseDirection) Offset(delta).times(-1.0f).packedValue else delta
+                val consumed = scrollLogic.performScroll(extra as y.m0_2, adjusted, 2)
+                Offset(if (scrollLogic.reverseDirection) Offset(consumed).times(-1.0f).packedValue else consumed)
             }
             else -> {
                 (p1 as Number).toLong()

@@ -402,7 +402,7 @@ fun parseNode(value: Any?, priority: bb.s_2?): bb.s_2 {
         }
         if (node == null) {
             // A null value becomes the empty node.
-            return bb.k_2.e
+            return bb.k_2.EMPTY
         }
         if (node is String) {
             return bb.w_2(node, priorityNode)
@@ -437,11 +437,11 @@ fun parseNode(value: Any?, priority: bb.s_2?): bb.s_2 {
             for (key in map.keys as Set<String>) {
                 // Keys starting with "." are metadata and never become children.
                 if (!key.startsWith(".")) {
-                    val child = parseNode(map[key], bb.k_2.e)
+                    val child = parseNode(map[key], bb.k_2.EMPTY)
                     // Empty children are dropped, so a map or list holding only nulls becomes the
                     // empty node.
                     if (!child.isEmpty()) {
-                        children[bb.c_2.c(key)] = child
+                        children[bb.c_2.fromString(key)] = child
                     }
                 }
             }
@@ -451,16 +451,16 @@ fun parseNode(value: Any?, priority: bb.s_2?): bb.s_2 {
             for (i in list.indices) {
                 // List positions become the keys "0", "1" and so on.
                 val key = "" + i
-                val child = parseNode(list[i], bb.k_2.e)
+                val child = parseNode(list[i], bb.k_2.EMPTY)
                 if (!child.isEmpty()) {
-                    children[bb.c_2.c(key)] = child
+                    children[bb.c_2.fromString(key)] = child
                 }
             }
         }
         if (children.isEmpty()) {
-            return bb.k_2.e
+            return bb.k_2.EMPTY
         }
-        val comparator = bb.f_2.d
+        val comparator = bb.f_2.NAME_ONLY_COMPARATOR
         // Fewer than 25 children use one builder; larger sets use the other.
         val childMap = if (children.size < 25) {
             Qa.ArraySortedMapBuilder.buildFrom(ArrayList(children.keys), children, comparator)
@@ -1025,21 +1025,21 @@ fun parseError(jsonObject: JsonObject): o7.X_2 {
         // from first, which none of the catches wrap.
         val message = jsonObject.get("message").asString
         val sourceName = jsonObject.get("source").asString
-        val source = app.modes.ModeUtils.ordinals(8).first { o7.d_2.e(it) == sourceName }
+        val source = app.modes.ModeUtils.ordinals(8).first { o7.d_2.sourceJson(it) == sourceName }
         val stack = jsonObject.get("stack")?.asString
         val causes = jsonObject.get("causes")?.asJsonArray?.map { it.asJsonObject }
         val isCrash = jsonObject.get("is_crash")?.asBoolean
         val fingerprint = jsonObject.get("fingerprint")?.asString
         val type = jsonObject.get("type")?.asString
         val category = jsonObject.get("category")?.asString?.let { name ->
-            app.modes.ModeUtils.ordinals(5).first { o7.d_2.C(it) == name }
+            app.modes.ModeUtils.ordinals(5).first { o7.d_2.categoryJson(it) == name }
         } ?: 0
         val handling = jsonObject.get("handling")?.asString?.let { name ->
-            app.modes.ModeUtils.ordinals(2).first { o7.d_2.f(it) == name }
+            app.modes.ModeUtils.ordinals(2).first { o7.d_2.handlingJson(it) == name }
         } ?: 0
         val handlingStack = jsonObject.get("handling_stack")?.asString
         val sourceType = jsonObject.get("source_type")?.asString?.let { name ->
-            app.modes.ModeUtils.ordinals(9).first { o7.d_2.j(it) == name }
+            app.modes.ModeUtils.ordinals(9).first { o7.d_2.sourceTypeJson(it) == name }
         } ?: 0
         val resource: o7.f0_2? = jsonObject.get("resource")?.asJsonObject?.let { o7.f0_2.fromJsonObject(it) }
         val threads = jsonObject.get("threads")?.asJsonArray?.map { it.asJsonObject }
@@ -1082,7 +1082,7 @@ fun parseLongTaskEventSession(jsonObject: JsonObject): o7.A0_2 {
         val typeName = jsonObject.get("type").asString
         // id and type are required. An unknown type name throws NoSuchElementException, which is
         // not wrapped.
-        val type = app.modes.ModeUtils.ordinals(3).first { o7.d_2.o(it) == typeName }
+        val type = app.modes.ModeUtils.ordinals(3).first { o7.d_2.sessionTypeJson(it) == typeName }
         val hasReplay = jsonObject.get("has_replay")?.asBoolean
         return o7.A0_2(id, type, hasReplay)
     } catch (e: IllegalStateException) {
@@ -1099,7 +1099,7 @@ fun parseProvider(jsonObject: JsonObject): o7.d1_2 {
         val domain = jsonObject.get("domain")?.asString
         val name = jsonObject.get("name")?.asString
         val type = jsonObject.get("type")?.asString?.let { typeName ->
-            app.modes.ModeUtils.ordinals(14).first { o7.d_2.w(it) == typeName }
+            app.modes.ModeUtils.ordinals(14).first { o7.d_2.providerTypeJson(it) == typeName }
         } ?: 0
         return o7.d1_2(type, domain, name)
     } catch (e: IllegalStateException) {
