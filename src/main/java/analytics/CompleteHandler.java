@@ -134,7 +134,7 @@ public final class CompleteHandler implements OnCompleteListener {
                     return;
                 }
                 FirebaseAuth firebaseAuth = tenantAuth.auth;
-                FirebaseUser firebaseUser = firebaseAuth.f;
+                FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();
                 String str6 = null;
                 if (firebaseUser != null) {
                     str6 = firebaseUser.getUid();

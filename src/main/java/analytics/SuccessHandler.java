@@ -193,7 +193,7 @@ public final class SuccessHandler implements OnSuccessListener {
                                 // every question starts its own single read of
                                 // allUsers/renterProfiles/<uid>/profile for the signed-in user.
                                 DatabaseReference profiles = repository.databaseRef.child("allUsers").child("renterProfiles");
-                                FirebaseUser currentUser = FirebaseAuth.getInstance().f;
+                                FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
                                 profiles.child(currentUser == null ? null : currentUser.getUid())
                                         .child("profile").addListenerForSingleValueEvent(answerListener);
                                 SectionCompletion completion = new SectionCompletion(repository, answers,

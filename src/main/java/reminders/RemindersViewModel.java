@@ -41,7 +41,7 @@ public final class RemindersViewModel extends ViewModel {
    */
   public static void updateRentRemindersEnabled2(boolean isEnabled) {
     // Get current authenticated user
-    FirebaseUser currentUser = FirebaseAuth.getInstance().f;
+    FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
     // With no signed-in user, nothing is written.
     if (currentUser == null) {
       SentryLogcatAdapter.e("RemindersViewModel","[updateRentRemindersEnabled()] ❌ No current user logged in");

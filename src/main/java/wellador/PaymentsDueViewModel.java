@@ -115,7 +115,7 @@ public final class PaymentsDueViewModel extends ViewModel
     {
         // Every exit returns result through the same Transformations.n call with CaseDispatchFunction(21).
         MutableLiveData result = new MutableLiveData();
-        FirebaseUser user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         // postValue may run on any thread; early failures reach observers asynchronously, after
         // this returns.
         if (user == null)

@@ -814,7 +814,7 @@ class CallbackAdapter(@JvmField var delegate: Any?) : ModelParser, SizeResolver,
             Toast.makeText(activity, activity.resources.getString(2131886158), Toast.LENGTH_LONG).show()
         }
         // The app is entered only when the device is online and the user's email is verified.
-        if (NetworkState.isOnline() && (FirebaseAuth.getInstance().f as FirebaseUser).isEmailVerified) {
+        if (NetworkState.isOnline() && (FirebaseAuth.getInstance().currentUser as FirebaseUser).isEmailVerified) {
             Login.continueToApp(activity)
             return
         }

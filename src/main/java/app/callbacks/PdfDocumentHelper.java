@@ -253,8 +253,8 @@ public final class PdfDocumentHelper {
                 hashMap.put("File Length", Long.valueOf(file.length()));
                 hashMap.put("File Last Modified", Long.valueOf(file.lastModified()));
                 // User ID is added only while someone is signed in.
-                if (FirebaseAuth.getInstance().f != null) {
-                    hashMap.put("User ID", FirebaseAuth.getInstance().f.getUid());
+                if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+                    hashMap.put("User ID", FirebaseAuth.getInstance().getCurrentUser().getUid());
                 }
                 new AppLogger();
                 AppLogger.logErrorWithDetails(e, hashMap);

@@ -658,7 +658,7 @@ public final class Camera2VideoFragment extends Fragment
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String uid = FirebaseAuth.getInstance().f.getUid();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         this.logger = new AppLogger();
         Bundle arguments = this.getArguments();
         if (arguments != null) {

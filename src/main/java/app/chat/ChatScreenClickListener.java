@@ -60,7 +60,7 @@ public final class ChatScreenClickListener implements View.OnClickListener {
                 MutableLiveData result = new MutableLiveData();
 
                 HashMap<String, Object> requestData = com.stripe.android.a_2.t("chatID", str);
-                FirebaseUser currentUser = chatService.auth.f;
+                FirebaseUser currentUser = chatService.auth.getCurrentUser();
                 // With no logged-in user, a failure is posted at once and no request is made.
                 if (currentUser == null) {
                     SentryLogcatAdapter.i("ChatService", "[addMessageToChat()] ⚠️ No current user logged in");

@@ -87,7 +87,7 @@ public final class ChatService {
     public final MutableLiveData fetchChats2(ChatListActivity chatListActivity) {
         MutableLiveData mutableLiveData = new MutableLiveData();
         ArrayList arrayList = new ArrayList();
-        FirebaseUser firebaseUser = this.auth.f;
+        FirebaseUser firebaseUser = this.auth.getCurrentUser();
         if (firebaseUser == null) {
             io.sentry.android.core.SentryLogcatAdapter.i("ChatService", "[fetchChats()] ⚠️ No current user logged in");
             mutableLiveData.postValue(new ApartmentResult(false, arrayList, chatListActivity.getString(R.string.toast_error_opening_chat)));

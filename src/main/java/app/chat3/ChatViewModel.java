@@ -39,7 +39,7 @@ public final class ChatViewModel extends ViewModel {
      * cases logs its own warning.
      */
     public final void markNotificationAsRead(String str) {
-        FirebaseUser firebaseUser = this.chatService.auth.f;
+        FirebaseUser firebaseUser = this.chatService.auth.getCurrentUser();
         if (firebaseUser == null) {
             SentryLogcatAdapter.i("ChatService", "[markNotificationAsRead()] ⚠️ No current user logged in");
             return;

@@ -751,7 +751,7 @@ open class MultiTypeHolder :
         }
 
         val auth = provider as FirebaseAuth
-        auth.f.getIdToken(forceRefresh)
+        auth.currentUser.getIdToken(forceRefresh)
 
             .addOnSuccessListener(
                 { callback.onSuccess(it.token) }

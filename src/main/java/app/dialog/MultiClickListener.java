@@ -155,7 +155,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 if (email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                     ((AlertDialog) widget).dismiss();
                     TaskCompleteListener taskCompleteListener = new TaskCompleteListener(activity, 1);
-                    FirebaseUser user = FirebaseAuth.getInstance().f;
+                    FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
                     // getClass() throws NullPointerException here when user is null, after the
                     // dialog is already dismissed.
                     user.getClass();

@@ -532,7 +532,7 @@ class MultiValueHolder :
         val notifications = ArrayList<Any?>()
         // These write the shared companion fields, so the most recent call's user is visible to
         // every instance.
-        currentUser = (primary as FirebaseAuth).f
+        currentUser = (primary as FirebaseAuth).currentUser
 
         if (currentUser == null) {
             SentryLogcatAdapter.i("NotificationsService", "[fetchNotifications()] ⚠️ No current user logged in")

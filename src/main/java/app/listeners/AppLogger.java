@@ -66,7 +66,7 @@ public final class AppLogger {
     // The signed-in user and the database root as they are when the helper is made; the start-up
     // task sets currentUser again.
     public FirebaseAuth auth = FirebaseAuth.getInstance();
-    public FirebaseUser currentUser = auth.f;
+    public FirebaseUser currentUser = auth.getCurrentUser();
     public String userId = currentUser == null ? null : currentUser.getUid();
     public DatabaseReference database = FirebaseDatabase.getInstance().getReference();
     // Set by each request from BaseApplication.API_URL before it builds its URL.

@@ -31,7 +31,7 @@ public final class RequestSuccessListener implements OnSuccessListener {
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object authResult) {
-        String userId = ((AppLogger) this.holder.firstArg).auth.f.getUid();
+        String userId = ((AppLogger) this.holder.firstArg).auth.getCurrentUser().getUid();
         String s = ((GetTokenResult) authResult).getToken();
         ((AppLogger) this.holder.firstArg).databaseUtils = new FirebaseDatabaseUtils();
         // If the token fails verification, nothing is sent and no callback runs.

@@ -33,7 +33,7 @@ public final class TenantDataService
       this.database = FirebaseDatabase.getInstance().getReference();
       // This is read once. If no user was signed in when this instance was built, every later call
       // sees null and fails the userID check.
-      this.currentUser = FirebaseAuth.getInstance().f;
+      this.currentUser = FirebaseAuth.getInstance().getCurrentUser();
    }
 
    /**

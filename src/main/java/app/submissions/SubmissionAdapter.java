@@ -78,7 +78,7 @@ public final class SubmissionAdapter extends ArrayAdapter {
         // Each getView call re-reads the signed-in user and rebuilds the session service and the
         // allUsers/renterProfiles/<user>/tenantCardSubmissions reference. These fields hold
         // whatever the latest row set.
-        userId = FirebaseAuth.getInstance().f.getUid();
+        userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
         sessionState = new TenantDataService();
         submissionsRef = FirebaseDatabase.getInstance().getReference().C("allUsers").C("renterProfiles").C(userId).C("tenantCardSubmissions");
         firestore = FirebaseDatabase.getInstance().getReference();

@@ -142,7 +142,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
           errorDetails.put("ErrorType", errorType);
           // The match ignores case. An "internal error" while FirebaseAuth's f is non-null still
           // marks the state ready and is not reported.
-          if (errorMessage != null && errorMessage.toLowerCase().contains("internal error") && FirebaseAuth.getInstance().f != null) {
+          if (errorMessage != null && errorMessage.toLowerCase().contains("internal error") && FirebaseAuth.getInstance().getCurrentUser() != null) {
             ((RecaptchaState)this.target).isInitializeComplete = true;
           } else {
             new AppLogger();

@@ -108,7 +108,7 @@ public final void handleUserLogin(Task task)
         // reaches this line.
         login.progressDialog.dismiss();
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-        FirebaseUser firebaseUser = firebaseAuth.f;
+        FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();
         // A successful task is not enough. Only a verified session records the user id and
         // navigates onward.
         if (task.isSuccessful() && firebaseUser.isEmailVerified()) {

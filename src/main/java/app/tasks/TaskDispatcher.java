@@ -354,7 +354,7 @@ public final class TaskDispatcher implements Runnable {
                 if (uri != null && uri.getPath() != null) {
                     String path = uri.getPath().split("\\?")[0].split("#")[0];
                 }
-                FirebaseUser user = FirebaseAuth.getInstance().f;
+                FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
                 ((AppLogger) this.$target).currentUser = user;
                 // When already on the destination class, no new activity is started and this one
                 // is not finished.

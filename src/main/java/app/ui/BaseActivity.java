@@ -82,7 +82,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         this.customApplicationViewModel = ApplicationManager.getInstance();
         this.databaseFunctions = new AppLogger();
         // Captured once at construction and not refreshed anywhere in this class.
-        this.user = FirebaseAuth.getInstance().f;
+        this.user = FirebaseAuth.getInstance().getCurrentUser();
     }
 
     public void addBlueUnderlinedTextTo(Button button, String fullText, String linkText) {

@@ -98,7 +98,7 @@ public final class WellaDorService {
     public final MutableLiveData fetchSubscriptionDetails(ApartmentInfo unitInfo, Context context) {
         final MutableLiveData resultLiveData = new MutableLiveData();
 
-        final FirebaseUser currentUser = firebaseAuth.f;
+        final FirebaseUser currentUser = firebaseAuth.getCurrentUser();
         if (currentUser == null) {
             SentryLogcatAdapter.i("c", "[WellaDorService - fetchWellaDorSubscriptionDetails()] \u26a0\ufe0f No current user logged in");
             resultLiveData.postValue(new ApartmentResult(false, null, context.getString(2131886094)));

@@ -19,7 +19,7 @@ public class FirebaseAuth {
     /** The app this instance belongs to. */
     public FirebaseApp a;
     /** The signed-in user, or null. */
-    public FirebaseUser f;
+    private FirebaseUser currentUser;
     /** The tenant id (none in this app). */
     public String j;
     /** The client that fetches the recaptcha config, made by the app on start. */
@@ -37,11 +37,7 @@ public class FirebaseAuth {
     }
 
     public FirebaseUser getCurrentUser() {
-        return f;
-    }
-
-    public FirebaseUser a() {
-        return f;
+        return currentUser;
     }
 
     public Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
@@ -59,7 +55,7 @@ public class FirebaseAuth {
             FirebaseUser user = new FirebaseUser(UUID.randomUUID().toString().replace("-", "").substring(0, 28), email.trim());
             accounts.put(key, user);
             passwords.put(key, password);
-            f = user;
+            currentUser = user;
             return Tasks.forResult(new AuthResult(user));
         }
     }
@@ -88,7 +84,7 @@ public class FirebaseAuth {
             if (!passwords.get(key).equals(password)) {
                 return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_WRONG_PASSWORD", "The password is invalid or the user does not have a password."));
             }
-            f = user;
+            currentUser = user;
             return Tasks.forResult(new AuthResult(user));
         }
     }
@@ -118,13 +114,13 @@ public class FirebaseAuth {
                 user = new FirebaseUser(UUID.randomUUID().toString().replace("-", "").substring(0, 28), null);
                 accounts.put(key, user);
             }
-            f = user;
+            currentUser = user;
             return Tasks.forResult(new AuthResult(user));
         }
     }
 
     public void signOut() {
-        f = null;
+        currentUser = null;
     }
 
     /** The id-token listeners registered with this instance (the app registers none). */

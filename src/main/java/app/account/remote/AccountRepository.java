@@ -43,7 +43,7 @@ public final class AccountRepository {
     MutableLiveData<ApartmentResult> liveData =
         new MutableLiveData<>();
 
-    FirebaseUser user = auth.f;
+    FirebaseUser user = auth.getCurrentUser();
     // When auth.f is null, the error is posted immediately.
     if (user == null) {
       SentryLogcatAdapter.i("d", "[deleteAccount()] \u26a0\ufe0f No current user logged in");
@@ -146,7 +146,7 @@ public final class AccountRepository {
       return liveData;
     }
 
-    if (auth.f == null) {
+    if (auth.getCurrentUser() == null) {
       SentryLogcatAdapter.i("d", "[fetchContactInfo()] \u26a0\ufe0f No current user logged in");
       liveData.postValue(new ApartmentResult(false, null, errorMessage));
       return liveData;
@@ -185,7 +185,7 @@ public final class AccountRepository {
     MutableLiveData<ApartmentResult> liveData =
         new MutableLiveData<>();
 
-    FirebaseUser user = auth.f;
+    FirebaseUser user = auth.getCurrentUser();
     if (user == null) {
       SentryLogcatAdapter.i("d", "[updateEmail()] \u26a0\ufe0f No current user logged in");
       liveData.postValue(new ApartmentResult(false, null, context.getString(R.string.error)));

@@ -133,7 +133,7 @@ public abstract class IncomeVerificationHelper {
      * Returns an empty string when nobody is signed in; callers check isEmpty, not null.
      */
     public static String getCurrentUserId() {
-        FirebaseUser currentUser = FirebaseAuth.getInstance().f;
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         if (currentUser == null) {
             return "";
         }

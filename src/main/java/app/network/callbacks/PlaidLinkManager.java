@@ -53,7 +53,7 @@ public final class PlaidLinkManager {
         appLogger = new AppLogger();
         // Both result callbacks share this manager and differ only by kind, 0 or 1.
         linkResultHandler = new LinkResultHandler(new PlaidLinkHandler(this, 0), new PlaidLinkHandler(this, 1));
-        renterId = FirebaseAuth.getInstance().f.getUid();
+        renterId = FirebaseAuth.getInstance().getCurrentUser().getUid();
     }
     /**
      * Opens Link straight from a token. An empty token is ignored and a null token throws

@@ -141,7 +141,7 @@ public final class SettingsActionTask implements Function0 {
             case 9: {
                 var defaultFlag = SettingsActivity.DEFAULT_FLAG;
                 var viewModel = settingsActivity.getViewModel();
-                var currentUser = FirebaseAuth.getInstance().f;
+                var currentUser = FirebaseAuth.getInstance().getCurrentUser();
                 var hasErrorData = viewModel.hasError;
                 var isSubmittingData = viewModel.isSubmitting;
                 var statusTextData = viewModel.statusText;

@@ -45,7 +45,7 @@ class i_2(
      * Otherwise the work continues in E3.ValueCallback2 when the task from getIdToken(true) completes.
      */
     fun callCreditReportRequest2(endpoint: String, parameters: org.json.JSONObject, activity: android.app.Activity, callback: services.ResponseCallback) {
-        val firebaseUser = com.google.firebase.auth.FirebaseAuth.getInstance().f
+        val firebaseUser = com.google.firebase.auth.FirebaseAuth.getInstance().currentUser
         if (firebaseUser == null) {
             io.sentry.android.core.SentryLogcatAdapter.w("CreditReportingService", "[callCreditReportRequest()] ⚠️ User not authenticated")
             callback.onError(activity.applicationContext.getString(com.TelleTor.TelleTor2.R.string.failed_to_retrieve_credit_dot_do_not_close_app_or_try_again_in_a_few_minutes), null)

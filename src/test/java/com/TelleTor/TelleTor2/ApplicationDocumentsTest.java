@@ -62,7 +62,7 @@ public class ApplicationDocumentsTest {
         }
         Context context = RuntimeEnvironment.getApplication();
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("kim.renter@example.com", "secret78");
-        String uid = FirebaseAuth.getInstance().f.getUid();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         SignUp.updateRenterEmail(FirebaseAuth.getInstance().getCurrentUser(), "kim.renter@example.com"); // as sign-up does
 
         Activity documents = Robolectric.buildActivity(screen, new Intent(context, screen)).setup().get();

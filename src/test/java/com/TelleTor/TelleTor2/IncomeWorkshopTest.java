@@ -43,7 +43,7 @@ public class IncomeWorkshopTest {
             return;
         }
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("lee.renter@example.com", "secret56");
-        String uid = FirebaseAuth.getInstance().f.getUid();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         ProfileDatabaseHelper db = new ProfileDatabaseHelper(RuntimeEnvironment.getApplication());
         db.insertWorkshopRow(uid);
 

@@ -148,7 +148,7 @@ public class ApplyHomeScreen extends BaseActivity implements Serializable {
         this.homeHelper = new ApartmentViewModel();
         // No signed-in user: log it, run the signed-out handling, close the screen and show a
         // toast. No listeners get attached.
-        FirebaseUser e = FirebaseAuth.getInstance().f;
+        FirebaseUser e = FirebaseAuth.getInstance().getCurrentUser();
         if (e == null) {
             String message = "getUser: No user is signed in on ".concat(getClass().getSimpleName());
             AppLogger.logMessage(message);

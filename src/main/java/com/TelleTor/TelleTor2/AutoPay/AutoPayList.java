@@ -95,7 +95,7 @@ import intents.PendingIntentFactory;
 
         setContentView(R.layout.auto_pay_list_layout);
         // Get current user ID
-        FirebaseUser currentUser = FirebaseAuth.getInstance().f;
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         if (currentUser == null) {
             // Unlike the workshop screens, a missing user throws here instead of finishing.
             throw new NullPointerException("getUser: No user is signed in on " + this.getClass().getSimpleName());

@@ -114,7 +114,7 @@ public class AutoPaySetup extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.autopay_day_picker);
 
-        FirebaseUser user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
         // With no signed-in user the screen redirects and finishes, then returns so that no view
         // or apartment data below is touched.

@@ -115,7 +115,7 @@ public class ConnectToApartment extends BaseActivity {
         Boolean debug = BaseApplication.DEBUG;
         this.baseUrl = BaseApplication.API_URL;
         this.dialogHelper = new AppLogger();
-        user = FirebaseAuth.getInstance().f;
+        user = FirebaseAuth.getInstance().getCurrentUser();
         // With no signed-in user the screen finishes and returns before any view lookup, because
         // the uid read below needs a non-null user.
         if (user == null) {

@@ -50,7 +50,7 @@ public class CustomApplicationActivity extends BaseActivity {
         FirebaseDatabase.getInstance().getReference();
         // The cast and field read throw if no user is signed in, so this screen needs an
         // authenticated user.
-        String currentUserID = FirebaseAuth.getInstance().f.getUid();
+        String currentUserID = FirebaseAuth.getInstance().getCurrentUser().getUid();
 
         // assignments
         backButton = findViewById(R.id.go_back_button);

@@ -84,7 +84,7 @@ public class CustomApplicationDetailActivity extends BaseActivity {
         // dbs
         new AppLogger();
         database = FirebaseDatabase.getInstance().getReference();
-        user = FirebaseAuth.getInstance().f;
+        user = FirebaseAuth.getInstance().getCurrentUser();
 
         // assignments
         backButton = findViewById(R.id.go_back_button);

@@ -229,7 +229,7 @@ public class Documents extends NavigationBaseFragment implements DocumentCallbac
         storageHelper = new PdfDocumentHelper(this);
         logger = new AppLogger();
 
-        FirebaseUser firebaseUser = FirebaseAuth.getInstance().f;
+        FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         // On this path the views, renterUID and listeners stay unset.
         if (firebaseUser == null) {
             final String errorMessage = "getUser: No user is signed in on " + this.getClass().getSimpleName();

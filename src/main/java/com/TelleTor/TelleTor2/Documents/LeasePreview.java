@@ -234,7 +234,7 @@ public class LeasePreview extends NavigationBaseFragment  {
         final FirebaseAuth mAuth = FirebaseAuth.getInstance();
         final Boolean DEBUG = BaseApplication.DEBUG;
         apiBaseUrl = BaseApplication.API_URL;
-        currentUser = mAuth.f;
+        currentUser = mAuth.getCurrentUser();
         // On this path renterId stays null. uploadIdentification builds its storage path from
         // renterId, and sendRequest uses currentUser.
         if (currentUser == null) {

@@ -45,7 +45,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * every status write below is skipped.
      */
     public MyFirebaseMessagingService() {
-        FirebaseUser currentUser = FirebaseAuth.getInstance().f;
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         this.userId = currentUser == null ? null : currentUser.g0();
         // The millisecond count is cast to int, keeping only the low 32 bits, so it can be
         // negative. The value is both the PendingIntent request code and the notification id.

@@ -59,7 +59,7 @@ public final class ApartmentService {
         // below or the outcome of the token request.
         final MutableLiveData resultLiveData = new MutableLiveData<>();
 
-        FirebaseUser currentUser = this.firebaseAuth.f;
+        FirebaseUser currentUser = this.firebaseAuth.getCurrentUser();
         if (currentUser == null) {
             SentryLogcatAdapter.i(TAG, "[ApartmentService - fetchApartments()] ⚠️ No current user logged in");
             resultLiveData.postValue(new ApartmentResult(false, null, 
@@ -76,7 +76,7 @@ public final class ApartmentService {
      * Fetches apartments from Firebase
      */
     public void fetchApartmentsFromFirebase(final Callback callback) {
-        FirebaseUser currentUser = this.firebaseAuth.f;
+        FirebaseUser currentUser = this.firebaseAuth.getCurrentUser();
         if (currentUser == null) {
             SentryLogcatAdapter.d(TAG, "[ApartmentService - fetchApartmentsFromFirebase()] ⚠️ No current user logged in");
             // With no user the callback gets an empty list, the same reply as a database failure.
@@ -102,7 +102,7 @@ public final class ApartmentService {
      * Fetches default apartment from Firebase
      */
     public void fetchDefaultApartment(ApartmentStore apartmentStore, Runnable callback) {
-        FirebaseUser currentUser = this.firebaseAuth.f;
+        FirebaseUser currentUser = this.firebaseAuth.getCurrentUser();
         if (currentUser == null) {
             SentryLogcatAdapter.d(TAG, "[ApartmentService - fetchDefaultApartment()] ⚠️ No current user logged in");
             // The callback runs even without a user, so the apartment list collected so far is
@@ -125,7 +125,7 @@ public final class ApartmentService {
         // Same pattern as fetchApartments: returns at once and the result is posted later.
         final MutableLiveData resultLiveData = new MutableLiveData<>();
 
-        FirebaseUser currentUser = this.firebaseAuth.f;
+        FirebaseUser currentUser = this.firebaseAuth.getCurrentUser();
         if (currentUser == null) {
             SentryLogcatAdapter.i(TAG, "[ApartmentService - fetchUnitCodeDetails()] ⚠️ No current user logged in");
             resultLiveData.postValue(new ApartmentResult(false, null, 
@@ -142,7 +142,7 @@ public final class ApartmentService {
      * Updates the default property
      */
     public void updateDefaultProperty(String propertyId) {
-        FirebaseUser currentUser = this.firebaseAuth.f;
+        FirebaseUser currentUser = this.firebaseAuth.getCurrentUser();
         if (currentUser == null) {
             SentryLogcatAdapter.d(TAG, "[ApartmentService - updateDefaultProperty()] ⚠️ No current user logged in");
             return;

@@ -103,7 +103,7 @@ public class ApartmentViewModel {
                                               ApartmentResult fetchResult) {
 
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        FirebaseUser currentUser = auth.f;
+        FirebaseUser currentUser = auth.getCurrentUser();
 
         // With no user, false is posted and the database is not read.
         if (currentUser == null) {
@@ -143,7 +143,7 @@ public class ApartmentViewModel {
     public static void invokeFetchAndFillApartments(MutableLiveData<List<ApartmentInfo>> fetchApartmentsLiveData,
                                                      ApartmentResult fetchResult) {
             FirebaseAuth auth = FirebaseAuth.getInstance();
-            FirebaseUser currentUser = auth.f;
+            FirebaseUser currentUser = auth.getCurrentUser();
             List<ApartmentInfo> fetchedApartments = new ArrayList<>();
             // Every path posts a list, so an observer always gets a value. An empty list stands
             // for both no user and a failed fetch.
@@ -206,7 +206,7 @@ public class ApartmentViewModel {
 
     public void invokeStoreApartmentResult(ApartmentResult fetchResult) {
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        FirebaseUser currentUser = auth.f;
+        FirebaseUser currentUser = auth.getCurrentUser();
         ArrayList<ApartmentInfo> listOfTenantApartments = new ArrayList<>();
 
         if (currentUser == null) {
@@ -314,7 +314,7 @@ public class ApartmentViewModel {
      */
 
     public LiveData<List<ApartmentInfo>> fetchAndFillApartmentsStore(LifecycleOwner lifecycleOwner) {
-        FirebaseUser currentUser = FirebaseAuth.getInstance().f;
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         // Returns the shared LiveData at once, with an empty list posted.
         if (currentUser == null) {
             io.sentry.android.core.SentryLogcatAdapter.i(TAG, "[ApartmentViewModel - fetchAndFillApartmentsStore()] ⚠️ No user logged in.");

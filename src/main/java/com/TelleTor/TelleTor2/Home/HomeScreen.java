@@ -233,7 +233,7 @@ public class HomeScreen extends BaseActivity implements MaintenanceCallback, Ten
     }
 
     public FirebaseUser verifyUserLogin() {
-        return FirebaseAuth.getInstance().f;
+        return FirebaseAuth.getInstance().getCurrentUser();
     }
 
     /**

@@ -27,7 +27,7 @@ public class PreventInsuranceClickListener implements DialogInterface.OnClickLis
         ViewUtils.onDialogClick(dialog, which);
 
         // Assumes a signed-in user who is a UserImpl.
-        String userID = FirebaseAuth.getInstance().f.getUid();
+        String userID = FirebaseAuth.getInstance().getCurrentUser().getUid();
         // The write is not awaited. The alert, the flag and the view refresh happen whatever its
         // outcome.
         tenantSetup.ref.child("allUsers").child("renterProfiles").child(userID).child("settings").

@@ -21,7 +21,7 @@ public final class PreventRentReportingDialogListener implements DialogInterface
         ViewUtils.onDialogClick(dialogInterface, i);
         // Requires a signed-in user. The uid selects the renter profile whose settings receive the
         // flag.
-        String str = FirebaseAuth.getInstance().f.getUid();
+        String str = FirebaseAuth.getInstance().getCurrentUser().getUid();
         DatabaseReference settingReference = this.currentTenantSetup.ref.child("allUsers").child("renterProfiles").child(str).child("settings").child("preventRentReportingInSetup");
         Boolean bool = Boolean.TRUE;
         // The write is not awaited. The success alert and the local flag follow straight away.

@@ -71,7 +71,7 @@ public class Settings extends AppCompatActivity {
         setContentView(R.layout.activity_settings);
         this.helper = new AppLogger();
         this.database = fd.e_2.b().c();
-        currentUser = FirebaseAuth.getInstance().f;
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
         // Without a user there is no userId for the profile path, so this returns before any view
         // or listener is bound.
         if (currentUser == null) {

@@ -72,7 +72,7 @@ public class GetStarted extends AppCompatActivity {
         Intent intent = getIntent();
         email = intent.getStringExtra("email");
         FirebaseAuth mAuth = FirebaseAuth.getInstance();
-        currentUser = mAuth.f;
+        currentUser = mAuth.getCurrentUser();
         // With no signed-in user, the activity finishes and returns before any table is touched,
         // so no row is ever written with a null UID.
         if(currentUser ==null){

@@ -67,7 +67,7 @@ public class Tutorial extends BaseActivity
 
         // Without a signed-in user the screen logs the problem, sends the user to login and
         // finishes.
-        FirebaseUser user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if ( user == null )
         {
             //log the error

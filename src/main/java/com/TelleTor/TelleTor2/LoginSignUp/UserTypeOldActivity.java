@@ -82,7 +82,7 @@ public class UserTypeOldActivity extends BaseActivity
     public static void applyUserType( UserTypeOldActivity thisActivity, String selectedButton )
     {
         //get the user
-        thisActivity.user = FirebaseAuth.getInstance().f;
+        thisActivity.user = FirebaseAuth.getInstance().getCurrentUser();
         // Without a signed-in user nothing is saved: the user is logged out to login and the
         // screen finishes.
         if ( thisActivity.user == null )

@@ -64,7 +64,7 @@ public class MirerioInformation extends BaseActivity {
         database = FirebaseDatabase.getInstance().getReference();
         accountHelper = new AppLogger();
         dialogHelper = new AppLogger();
-        currentUser = FirebaseAuth.getInstance().f;
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
         if (currentUser == null) {
             AppLogger.logError("getUser: No user is signed in on " + getClass().getSimpleName());
             finish();

@@ -56,7 +56,7 @@ public class NotificationList extends AppCompatActivity {
         setContentView(R.layout.activity_notification_list);
         new FontApplier(this).applyFont(this, "helvetica_neue_light.ttf", true);
         database = EventTrackerFactory.getInstance().getRoot();
-        user = FirebaseAuth.getInstance().f;
+        user = FirebaseAuth.getInstance().getCurrentUser();
         progressDialog = new AppLogger();
         // Without a signed-in user there is no id for the database path, so the user is signed out
         // and the screen is closed. The return stops the rest of setup from running with a null

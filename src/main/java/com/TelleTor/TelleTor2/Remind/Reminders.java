@@ -113,7 +113,7 @@ public class Reminders extends AppCompatActivity {
 
         //To get the user's info
         sessionManager = new AppLogger();
-        FirebaseUser user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
         if (user == null) {
             sessionManager.logError("getUser: No user is signed in on " + this.getClass().getSimpleName());

@@ -59,7 +59,7 @@ public class RemindersOldActivity extends BaseActivity {
         alarmManager3 = (AlarmManager) getSystemService(ALARM_SERVICE);
         helper = new AppLogger();
 
-        FirebaseUser user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (user == null) {
             AppLogger.log("getUser: No user is signed in on " + getClass().getSimpleName());
             AppLogger.redirectToLogin(this);

@@ -202,7 +202,7 @@ public class SetReminder extends BaseActivity {
 
 		//USER VALIDATION
 		FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-		FirebaseUser firebaseUser = firebaseAuth.f;
+		FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();
 		if (firebaseUser == null) {
 			String logMessage = "getUser: No user is signed in on " + getClass().getSimpleName();
 			utils.log(logMessage);

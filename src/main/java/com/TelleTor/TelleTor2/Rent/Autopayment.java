@@ -82,7 +82,7 @@ public class Autopayment extends l {
         setContentView(R.layout.activity_autopay);
         database = f_2.c().b();
 
-        currentUser = FirebaseAuth.getInstance().a();
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
         // Nothing else can work without a user id, so the screen logs out and closes.
         if (currentUser == null) {
             // send back to login screen

@@ -425,7 +425,7 @@ public class Payments extends AppCompatActivity implements LeaseDatesListener, C
         Boolean enabled = FeatureFlags.enabled;
 
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-        currentUser = firebaseAuth.f;
+        currentUser = firebaseAuth.getCurrentUser();
 
         // Without a signed-in user the activity finishes and the setup below is skipped. Only the
         // final log line still runs.

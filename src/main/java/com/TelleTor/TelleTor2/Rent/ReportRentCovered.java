@@ -45,7 +45,7 @@ public class ReportRentCovered extends AppCompatActivity {
         HeapInternal.autoInit(this);
         super.onCreate(savedInstanceState);
         errorReporter = new AppLogger();
-        currentUser = FirebaseAuth.getInstance().f;
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
         // Without a signed-in user the screen sends the user to login and closes. Returning before
         // setContentView is fine because finish() inside onCreate makes Android skip onStart, so
         // the view lookups there never run without a layout.

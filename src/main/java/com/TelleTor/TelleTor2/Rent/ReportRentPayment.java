@@ -171,7 +171,7 @@ public class ReportRentPayment extends BaseActivity {
         apiBaseUrl = BaseApplication.API_URL;
 
 
-        currentUser = FirebaseAuth.getInstance().f;
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
         // setContentView has already run, so the layout exists while the screen is closing.
         // Everything after the return, including listener wiring and the price request, is
         // skipped.

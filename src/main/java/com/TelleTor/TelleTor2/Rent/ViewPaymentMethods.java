@@ -277,7 +277,7 @@ public class ViewPaymentMethods extends AppCompatActivity implements PaymentAcco
 
         database = fd.e_2.b().c();
         dialogHelper = new AppLogger();
-        FirebaseUser user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         // Every database path below is keyed by userId, so without a signed-in user the activity
         // finishes before any read is made.
         if (user == null){

@@ -193,7 +193,7 @@ public class SureInsurance extends PhotoCaptureFragment {
 
 		//USER VALIDATION
 		FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-		FirebaseUser firebaseUser = firebaseAuth.f;
+		FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();
 		userId = firebaseUser.getUid();
 
 		pageImage = new ImageView(this);

@@ -36,13 +36,13 @@ public class SureWebView extends WebView {
         }
         if (baseUrl.hasExtra("insuranceRefKey")) {
             FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-            FirebaseUser firebaseUser = firebaseAuth.f;
+            FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();
             String userId = firebaseUser.getUid();
             insuranceRef = baseUrl.getStringExtra("insuranceRefKey");
             this.baseUrl += "/embed/v1/_renters/?customID=" + userId + "_" + insuranceRef;
         } else {
             FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-            FirebaseUser firebaseUser = firebaseAuth.f;
+            FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();
             String userId = firebaseUser.getUid();
             String policyId = prefs
                     .child("users")

@@ -68,7 +68,7 @@ public class TenantScreeningComplete extends BaseActivity {
 
         FirebaseAuth auth = FirebaseAuth.getInstance();
 
-        currentUser = auth.f;
+        currentUser = auth.getCurrentUser();
 
         // With no signed-in user, every field below stays unset. The activity finishes, so only
         // the signed-out handling runs.

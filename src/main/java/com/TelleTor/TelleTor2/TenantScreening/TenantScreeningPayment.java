@@ -216,7 +216,7 @@ public class TenantScreeningPayment extends BaseActivity {
         Boolean isDebug = BaseApplication.DEBUG;
         this.baseUrl = BaseApplication.API_URL;  // set base url
         // get current logged in user
-        this.user = FirebaseAuth.getInstance().f;
+        this.user = FirebaseAuth.getInstance().getCurrentUser();
         // finish() does not end onCreate, so the return is required. Everything below casts or
         // reads this.user, and no view is looked up before leaving.
         if (this.user == null) {

@@ -231,7 +231,7 @@ public class TenantScreeningRequiredFields extends BaseActivity {
 
         errorLogger = new AppLogger();
         this.database = FirebaseDatabase.getInstance().getReference();
-        currentUser = FirebaseAuth.getInstance().f;
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
         // finish() does not stop this method, so the return is what keeps the code below from
         // running. The code below casts the user to AuthSession to read the uid.
         if (currentUser == null) {

@@ -141,7 +141,7 @@ public class TenantScreeningReview extends BaseActivity
 
         // Get current user
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-        currentUser = firebaseAuth.f;
+        currentUser = firebaseAuth.getCurrentUser();
         // With no signed-in user the user is sent back to login and the rest of setup is skipped,
         // so database and every ID keep their defaults.
         if (currentUser == null) {

@@ -129,7 +129,7 @@ public class TenantScreeningVerifyIdentity extends BaseActivity {
         this.requestHelper = new DialogHelper();
         Boolean isDebug = BaseApplication.DEBUG;
         this.baseUrl = BaseApplication.API_URL;
-        FirebaseUser firebaseUser = FirebaseAuth.getInstance().f;
+        FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         this.currentUser = firebaseUser;
         // finish() is followed by return, so no views are bound. Because finish() is called inside
         // onCreate, onStart is skipped and resetScreening never runs with a null currentUser.

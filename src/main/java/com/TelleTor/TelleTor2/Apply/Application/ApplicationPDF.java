@@ -141,7 +141,7 @@ public class ApplicationPDF extends NavigationBaseFragment implements DefaultAct
     this.pageState = new PdfDocumentHelper(this);
     Boolean debugBuild = BaseApplication.DEBUG;
     this.apiBaseUrl = BaseApplication.API_URL;
-    this.currentUser = FirebaseAuth.getInstance().f;
+    this.currentUser = FirebaseAuth.getInstance().getCurrentUser();
     // With no signed-in user the screen closes, and none of the views below are bound.
     if (this.currentUser == null) {
       AppLogger.log("getUser: No user is signed in on " + getClass().getSimpleName());

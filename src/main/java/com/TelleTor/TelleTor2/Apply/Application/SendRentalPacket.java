@@ -242,7 +242,7 @@ public class SendRentalPacket extends BaseActivity implements TenantCardCallback
     unitCodeService = new ApartmentViewModel();
 
     // -- Firebase -- //
-    firebaseUser = FirebaseAuth.getInstance().f;
+    firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
     // With no signed-in user the activity opens login and returns before any view is bound or
     // listener attached, so userId stays null.
     if (firebaseUser == null) {

@@ -77,7 +77,7 @@ public class SignatureActivity extends NavigationBaseFragment {
     signatureFileName = "signature.png";
     new File(directory, signatureFileName);
     // With no signed-in user the screen opens login and returns before any view is bound.
-    if (FirebaseAuth.getInstance().f == null) {
+    if (FirebaseAuth.getInstance().getCurrentUser() == null) {
       AppLogger.log("getUser: No user is signed in on " + this.getClass().getSimpleName());
       AppLogger.redirectToLogin(this);
       finish();

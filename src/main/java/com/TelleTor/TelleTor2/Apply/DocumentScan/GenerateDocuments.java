@@ -61,7 +61,7 @@ public class GenerateDocuments extends BaseActivity {
         helper = new ReminderDatabaseHelper(this, 0);
         // Without a signed-in user the screen redirects to login. finish() only schedules closing,
         // so the return is what skips the rest of setup.
-        FirebaseUser user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (user == null) {
             // User is signed out
             AppLogger.log("getUser: No user is signed in on " + getClass().getSimpleName());

@@ -48,7 +48,7 @@ public class ReviewCreateDocument extends AppCompatActivity {
         new FontApplier(this).apply(this, "helvetica_neue_light.ttf", true);
 
         dbHelper = new ReminderDatabaseHelper(this, 0);
-        currentUser = FirebaseAuth.getInstance().a();
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
         // With no signed-in user the screen leaves before any view or extra is read, so the rest
         // of onCreate can rely on userId.
         if (currentUser==null){

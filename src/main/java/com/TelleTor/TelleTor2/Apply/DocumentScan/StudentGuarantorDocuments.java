@@ -108,7 +108,7 @@ public class StudentGuarantorDocuments extends BaseActivity {
         setContentView(R.layout.student_guarantor_documents);
         database = FirebaseDatabase.getInstance().getReference();
         utils = new AppLogger();
-        currentUser = FirebaseAuth.getInstance().f;
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
         // finish() does not stop onCreate, so the return keeps a signed-out session from reaching
         // the database paths that use userId.
         if (currentUser == null) {

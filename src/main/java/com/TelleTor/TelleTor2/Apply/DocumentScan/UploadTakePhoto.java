@@ -109,7 +109,7 @@ public class UploadTakePhoto extends PhotoCaptureFragment {
         this.emptyHint = (TextView) findViewById(R.id.noImageText);
         dropZone.setOnTouchListener(new FocusTouchListener(this, 0));
         // instance of the user signed in
-        FirebaseUser currentUser = FirebaseAuth.getInstance().f;
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         if (currentUser == null) {
             // User is signed out
             AppLogger.log("getUser: No user is signed in on " + getClass().getSimpleName());

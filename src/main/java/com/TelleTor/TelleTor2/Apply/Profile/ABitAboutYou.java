@@ -135,7 +135,7 @@ public class ABitAboutYou extends BaseActivity {
 
         database = FirebaseDatabase.getInstance().getReference();
 
-        currentUser = FirebaseAuth.getInstance().f;
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
         util = new AppLogger();
 

@@ -63,7 +63,7 @@ public class AddVehicle extends BaseActivity {
 
         rootRef = FirebaseDatabase.getInstance().getReference();
         helper = new AppLogger();
-        currentUser = FirebaseAuth.getInstance().f;
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
         if (currentUser == null) {
             AppLogger.logError("getUser: No user is signed in on " + getClass().getSimpleName());
             finish();

@@ -139,7 +139,7 @@ public class AdditionalPersonal extends BaseActivity {
         setContentView(R.layout.activity_additional_personal);
 
         database = FirebaseDatabase.getInstance().getReference();
-        currentUser = FirebaseAuth.getInstance().f;
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
         util = new AppLogger();
 
         // With no signed-in user there is no userId for the profile path. The screen redirects,

@@ -115,7 +115,7 @@ public class Bank  extends BaseActivity {
         super.onCreate(savedInstance);
         setContentView(R.layout.activity_bank);
         database = FirebaseDatabase.getInstance().getReference();
-        currentUser = FirebaseAuth.getInstance().f;
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
         util = new AppLogger();
         // With no signed-in user there is no userId for the profile path. The screen redirects,
         // finishes and returns before any view is looked up.

@@ -67,7 +67,7 @@ public class CurrentEmployment extends BaseActivity {
 
         database = FirebaseDatabase.getInstance().getReference();
         helper = new AppLogger();
-        currentUser = FirebaseAuth.getInstance().f;
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
         if (currentUser == null) {
             AppLogger.logError("getUser: No user is signed in on " + getClass().getSimpleName());
             finish();

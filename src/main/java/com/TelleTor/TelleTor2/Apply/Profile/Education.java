@@ -92,7 +92,7 @@ public class Education extends BaseActivity {
         firestore = FirebaseDatabase.getInstance().getReference();
         // Initialize Firebase Auth
         FirebaseAuth mAuth = FirebaseAuth.getInstance();
-        user = mAuth.f;
+        user = mAuth.getCurrentUser();
 
         this.sessionHelper = new AppLogger();
         // When no user is signed in, the screen sends the user to login and finishes. No views are

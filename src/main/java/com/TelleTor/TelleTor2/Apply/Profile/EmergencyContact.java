@@ -81,7 +81,7 @@ public class EmergencyContact extends BaseActivity {
         // Initialize Firebase Auth
         FirebaseAuth mAuth = FirebaseAuth.getInstance();
         this.sessionHelper = new AppLogger();
-        this.user = mAuth.f;
+        this.user = mAuth.getCurrentUser();
         // When no user is signed in, the screen redirects to login and finishes. Views, listeners
         // and userId are never set, so nothing else in this class may run against them.
         if (this.user == null) {

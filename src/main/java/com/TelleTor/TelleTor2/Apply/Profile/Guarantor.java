@@ -69,7 +69,7 @@ public class Guarantor extends BaseActivity {
 
         database = FirebaseDatabase.getInstance().getReference();
         util = new AppLogger();
-        currentUser = FirebaseAuth.getInstance().f;
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
         if (currentUser == null) {
             AppLogger.logError("getUser: No user is signed in on " + getClass().getSimpleName());
             finish();

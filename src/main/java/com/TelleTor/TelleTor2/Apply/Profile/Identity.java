@@ -60,7 +60,7 @@ public class Identity extends BaseActivity {
         database = FirebaseDatabase.getInstance().getReference();
         util = new AppLogger();
         helper = util;
-        currentUser = FirebaseAuth.getInstance().f;
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
         if (currentUser == null) {
             AppLogger.logError("getUser: No user is signed in on " + getClass().getSimpleName());
             finish();

@@ -69,7 +69,7 @@ public class JumpTo extends BaseActivity {
         firestore = FirebaseDatabase.getInstance().getReference();
         // Initialize Firebase Auth
         FirebaseAuth mAuth = FirebaseAuth.getInstance();
-        this.user = mAuth.f;
+        this.user = mAuth.getCurrentUser();
         this.sessionHelper = new AppLogger();
 
         // With no signed-in user, the screen redirects to login and finishes before the list, back

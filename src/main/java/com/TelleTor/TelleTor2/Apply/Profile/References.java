@@ -208,7 +208,7 @@ public class References extends BaseActivity {
 		helper = new AppLogger();
 
 		// Getting current user
-		currentUser = FirebaseAuth.getInstance().f;
+		currentUser = FirebaseAuth.getInstance().getCurrentUser();
 		// This path returns before any view lookup or listener set-up, so every view field and
 		// userId stay null. finish() only requests closing; the toast and return after it still
 		// run.

@@ -114,7 +114,7 @@ public class Vehicles extends BaseActivity {
         vehicleImage = findViewById(R.id.renter_vehicle_img);
         databaseRef = FirebaseDatabase.getInstance().getReference();
         helper = new AppLogger();
-        FirebaseUser currentUser = FirebaseAuth.getInstance().f;
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         // With no signed-in user there is no uid for the database paths. The activity logs, sends
         // the user to login, closes, and returns before any listener is registered.
         if (currentUser == null) {

@@ -240,7 +240,7 @@ public class SubmissionList extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_application_list);
         helper = new AppLogger();
-        FirebaseUser currentUser = FirebaseAuth.getInstance().f;
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         if (currentUser == null) {
             String error = "getUser: No user is signed in on " + this.getClass().getSimpleName();
             helper.logError(error);

@@ -63,7 +63,7 @@ public class BankStatementIntro extends BaseActivity {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         // A null value here means no user is signed in. The else branch leaves the screen before
         // any database write.
-        FirebaseUser user = auth.f;
+        FirebaseUser user = auth.getCurrentUser();
         if (user != null) {
             // User is signed in
             uid = user.getUid();

@@ -55,7 +55,7 @@ public class LetterOfEmployment extends BaseActivity {
         // Check status of the user before DB writes occur
         authHelper = new AppLogger();
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        FirebaseUser user = auth.f;
+        FirebaseUser user = auth.getCurrentUser();
         // A null value here means no user is signed in. The else branch leaves before the buttons
         // are located or the database is touched.
         if (user != null) {

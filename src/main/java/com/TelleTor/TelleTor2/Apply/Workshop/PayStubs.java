@@ -57,7 +57,7 @@ public class PayStubs extends BaseActivity {
         authHelper = new AppLogger();
         String uid;
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        FirebaseUser user = auth.f;
+        FirebaseUser user = auth.getCurrentUser();
         // A null value here means no user is signed in. The else branch exits before any database
         // write.
         if (user != null) {

@@ -62,7 +62,7 @@ public class TaxReturnIntro extends BaseActivity {
         String uid;
 
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        FirebaseUser user = auth.f;
+        FirebaseUser user = auth.getCurrentUser();
         // A null value here means no user is signed in. The else branch exits before the database
         // write.
         if (user != null) {

@@ -93,7 +93,7 @@ public class Tutorial extends BaseActivity {
         // Check status of the user before DB writes occur
         authHelper = new AppLogger();
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        FirebaseUser user = auth.f;
+        FirebaseUser user = auth.getCurrentUser();
         // A null value here means no user is signed in. The else branch leaves before any view is
         // located.
         if (user != null) {

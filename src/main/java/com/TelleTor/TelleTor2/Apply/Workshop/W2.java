@@ -44,7 +44,7 @@ public class W2 extends BaseActivity {
         dbHelper = new ProfileDatabaseHelper(this);
         logger = new AppLogger();
 
-        FirebaseUser currentUser = FirebaseAuth.getInstance().f;
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         if (currentUser == null) {
             logger.log("getUser: No user is signed in on "+this.getClass().getSimpleName());
             logger.redirectToLogin(this);

@@ -49,7 +49,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public final DatabaseReference prefs = FirebaseDatabase.getInstance().getReference();
 
     public MyFirebaseMessagingService() {
-        FirebaseUser firebaseUser = FirebaseAuth.getInstance().f;
+        FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         this.userId = firebaseUser != null ? firebaseUser.getUid() : null;
     }
 

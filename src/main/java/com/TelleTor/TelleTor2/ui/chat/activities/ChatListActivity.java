@@ -59,7 +59,7 @@ public class ChatListActivity extends BaseActivity {
 
         // Init
         chatViewModel = new ChatListViewModel();
-        currentUser = FirebaseAuth.getInstance().f;
+        currentUser = FirebaseAuth.getInstance().getCurrentUser();
         progressDialog = new AppLogger();
 
         chatListView = findViewById(R.id.listViewChatList);

@@ -93,7 +93,7 @@ public class ChatScreenActivity extends BaseActivity {
         View inputView = findViewById(R.id.messageLayout);
         InsetsListener insetsListener = new InsetsListener(10, this, inputView);
         ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
-        userId = FirebaseAuth.getInstance().f.getUid();
+        userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
         progressDialog = new AppLogger();
         chatViewModel = new ChatViewModel();
         // Init
@@ -169,7 +169,7 @@ public class ChatScreenActivity extends BaseActivity {
             // because LiveData keeps its latest value for new observers.
             MutableLiveData resultLiveData = new MutableLiveData();
 
-            FirebaseUser currentUser = FirebaseAuth.getInstance().f;
+            FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
             // Signed out: a failure result carrying an error message is posted instead of starting
             // the upload.
             if (currentUser == null) {

@@ -95,7 +95,7 @@ public class NewChatActivity extends BaseActivity {
         this.progressDialog = new AppLogger();
         serviceHelper = new ChatViewModel();
         FirebaseDatabase.getInstance().getReference();
-        FirebaseUser user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         // With no signed-in user: open HomeScreen, show a long toast, and
         // finish before any view is looked up or listener attached.
         if (user == null) {
@@ -148,7 +148,7 @@ public class NewChatActivity extends BaseActivity {
         // No current user: a failure result is posted straight to liveData. Otherwise the callable
         // "chat-fetchTenantContacts" runs, and its success or failure is posted to the same
         // liveData.
-        if (chatService.auth.f == null) {
+        if (chatService.auth.getCurrentUser() == null) {
             SentryLogcatAdapter.i("ChatService", "[fetchTenantContacts()] \u26a0\ufe0f No current user logged in");
             liveData.postValue(new ApartmentResult(false, null, getString(2131886094)));
         } else {

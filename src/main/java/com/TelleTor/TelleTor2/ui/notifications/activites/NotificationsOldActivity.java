@@ -54,7 +54,7 @@ public class NotificationsOldActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notifications_old_2);
         notificationStore = new NotificationStore();
-        this.currentUser = FirebaseAuth.getInstance().f;
+        this.currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
         databaseFunctions = new AppLogger();
 

@@ -100,7 +100,7 @@ public class History extends BaseActivity {
         baseUrl = BaseApplication.API_URL;
 
         // Initialize user
-        user = FirebaseAuth.getInstance().f;
+        user = FirebaseAuth.getInstance().getCurrentUser();
         progressHelper = new AppLogger();
 
         // Check if there is a currently signed in user

@@ -535,7 +535,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInfoCallback
         paymentHelper = new FirebaseDatabaseUtils();
         dialogHelper = new DialogHelper();
         formatter = new FormatConstants();
-        firebaseUser = FirebaseAuth.getInstance().f;
+        firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         // Calling finish() in onCreate means onStart and onResume never run, so their field use is
         // skipped for a signed-out user.
         if (firebaseUser == null) {

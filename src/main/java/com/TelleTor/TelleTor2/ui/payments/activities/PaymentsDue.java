@@ -304,7 +304,7 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
         Boolean bool = BaseApplication.DEBUG;
 
         this.statusStrings = getResources().getStringArray(R.array.payment_statuses);
-        FirebaseUser currentUser = FirebaseAuth.getInstance().f;
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         this.firebaseUser = currentUser;
         // With no signed-in user the activity finishes, and none of the views or listeners below
         // are set up. Only the analytics log at the end still runs.

@@ -38,7 +38,7 @@ public class PendingPaymentMethodsActivity extends BaseActivity {
     /**
      * Read when the activity is constructed; it is null if no user is signed in.
      */
-    public final FirebaseUser currentUser = FirebaseAuth.getInstance().f;
+    public final FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
     public Button doneButton;
     public ListView paymentMethodsList;
     public PendingPaymentMethodAdapter pendingAdapter;

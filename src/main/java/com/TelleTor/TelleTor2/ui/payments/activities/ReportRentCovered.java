@@ -45,7 +45,7 @@ public class ReportRentCovered extends BaseActivity {
         super.onCreate(bundle);
 
         // Check for authenticated user at the start, exiting if none exists
-        if (FirebaseAuth.getInstance().f == null) {
+        if (FirebaseAuth.getInstance().getCurrentUser() == null) {
 
             rentReportingHelper = new AppLogger();
             

@@ -168,7 +168,7 @@ public class ReportRentPayment extends BaseActivity {
         Boolean debug = BaseApplication.DEBUG;
         apiBaseUrl = BaseApplication.API_URL;
 
-        firebaseUser = FirebaseAuth.getInstance().f;
+        firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
 
         // Check for authenticated user at the start, exiting if none exists
         if (firebaseUser == null) {

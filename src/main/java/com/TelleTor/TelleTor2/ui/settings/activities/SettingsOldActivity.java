@@ -71,7 +71,7 @@ public class SettingsOldActivity extends BaseActivity {
 
         database = FirebaseDatabase.getInstance().getReference();
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        currentUser = auth.f;
+        currentUser = auth.getCurrentUser();
 
         // finish() does not end onCreate, so this path returns before the dialog and the
         // apartments fetch below.
