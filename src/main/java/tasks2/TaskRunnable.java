@@ -463,11 +463,11 @@ public final class TaskRunnable implements Runnable {
             case 18:
                 DataSnapshot dataSnapshot = (DataSnapshot) this.payload;
                 // A missing snapshot or a null value leaves the view unchanged.
-                if (dataSnapshot == null || dataSnapshot.e() == null) {
+                if (dataSnapshot == null || dataSnapshot.getValue() == null) {
                     return;
                 }
                 // String.valueOf is used so a non-string value is still shown as text.
-                String valueOf = String.valueOf(dataSnapshot.e());
+                String valueOf = String.valueOf(dataSnapshot.getValue());
                 ViewUtils.setText(((SendRentalPacket) ((DataListener) this.target).target).desiredRentInput, valueOf);
                 ((SendRentalPacket) ((DataListener) this.target).target).desiredRentInput.setEnabled(false);
                 ((SendRentalPacket) ((DataListener) this.target).target).desiredRentInput.setTextColor(((SendRentalPacket) ((DataListener) this.target).target).getResources().getColor(2131099858));

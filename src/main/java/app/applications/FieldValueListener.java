@@ -62,8 +62,8 @@ public final class FieldValueListener implements ValueEventListener {
     @Override
     public final void onDataChange(DataSnapshot dataSnapshot) {
         // When the snapshot has no value, no item is added and the callback is not released here.
-        if (dataSnapshot.e() != null) {
-            Map map = (Map) dataSnapshot.e();
+        if (dataSnapshot.getValue() != null) {
+            Map map = (Map) dataSnapshot.getValue();
             String str = this.key;
             Object rawValue = map.get(str);
             String str2 = this.type;

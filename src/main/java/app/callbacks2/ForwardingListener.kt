@@ -225,14 +225,14 @@ class ForwardingListener : Callback, TaskCallback, TypedToggle, SessionFlagListe
             try {
                 // When the fee is absent, the previous achFlatFee is kept. The card fees below
                 // fall back to 0.0 instead.
-                paymentActivity.achFlatFee = GlobalDataStore.getGlobalSnapshot(paymentActivity.feesPath + "/achFlatFee").e()?.toString()?.toDouble() ?: paymentActivity.achFlatFee
+                paymentActivity.achFlatFee = GlobalDataStore.getGlobalSnapshot(paymentActivity.feesPath + "/achFlatFee").value?.toString()?.toDouble() ?: paymentActivity.achFlatFee
             } catch (fetchFailed: FetchFailed) {
                 AppLogger.logException(fetchFailed)
             }
             // This is a separate try, so a failed ACH fetch still lets the card fees load.
             try {
-                val fetchedCardFlatFee = GlobalDataStore.getGlobalSnapshot(paymentActivity.feesPath + "/cardFlatFee").e()
-                val fetchedCardPercentageFee = GlobalDataStore.getGlobalSnapshot(paymentActivity.feesPath + "/cardPercentageFee").e()
+                val fetchedCardFlatFee = GlobalDataStore.getGlobalSnapshot(paymentActivity.feesPath + "/cardFlatFee").value
+                val fetchedCardPercentageFee = GlobalDataStore.getGlobalSnapshot(paymentActivity.feesPath + "/cardPercentageFee").value
                 paymentActivity.cardFlatFee = fetchedCardFlatFee?.toString()?.toDouble() ?: 0.0
                 paymentActivity.cardPercentageFee = fetchedCardPercentageFee?.toString()?.toDouble() ?: 0.0
             } catch (fetchFailed: FetchFailed) {

@@ -140,14 +140,14 @@ public final class DataListener implements ValueEventListener {
 
     @Override
     public final void onDataChange(DataSnapshot dataSnapshot) {
-        // Stays empty when dataSnapshot.e() is null. Types 0 and 7 then search their lists for an
+        // Stays empty when dataSnapshot.getValue() is null. Types 0 and 7 then search their lists for an
         // empty key.
         String defaultProperty = "";
         BaseActivity baseActivity = this.target;
         switch (this.type) {
             case 0:
-                if (dataSnapshot.e() != null) {
-                    defaultProperty = dataSnapshot.e().toString();
+                if (dataSnapshot.getValue() != null) {
+                    defaultProperty = dataSnapshot.getValue().toString();
                 }
                 ((ViewPaymentMethods) baseActivity).databaseFunctions.getClass();
                 AppLogger.log("onDataChange: defaultProperty = " + defaultProperty);
@@ -176,8 +176,8 @@ public final class DataListener implements ValueEventListener {
             case 1:
                 // With no value, none of the settings fields are touched and they keep their
                 // current text.
-                if (dataSnapshot.e() != null) {
-                    Map settingsProfile = (Map) dataSnapshot.e();
+                if (dataSnapshot.getValue() != null) {
+                    Map settingsProfile = (Map) dataSnapshot.getValue();
                     int defaultFlag = SettingsOldActivity.DEFAULT_FLAG;
                     io.sentry.android.core.SentryLogcatAdapter.i("HomeScreen", "getting profile data");
                     SettingsOldActivity settingsOldActivity = (SettingsOldActivity) baseActivity;
@@ -198,7 +198,7 @@ public final class DataListener implements ValueEventListener {
                 ((SendRentalPacket) baseActivity).runOnUiThread(new TaskRunnable(this, false, dataSnapshot, 18));
                 return;
             case 3:
-                if (dataSnapshot.e() != null) {
+                if (dataSnapshot.getValue() != null) {
                     // Each child's value is cast to a Map. A child whose value is not a map throws
                     // ClassCastException.
                     for (DataSnapshot child : dataSnapshot.getChildren()) {
@@ -240,8 +240,8 @@ public final class DataListener implements ValueEventListener {
                 }
                 return;
             case 4:
-                if (dataSnapshot.e() != null) {
-                    Map contactProfile = (Map) dataSnapshot.e();
+                if (dataSnapshot.getValue() != null) {
+                    Map contactProfile = (Map) dataSnapshot.getValue();
                     int contactDefault = EmergencyContact.DEFAULT_INT;
                     io.sentry.android.core.SentryLogcatAdapter.i("EmergencyContact", "getting profile data");
                     EmergencyContact emergencyContact = (EmergencyContact) baseActivity;
@@ -257,8 +257,8 @@ public final class DataListener implements ValueEventListener {
                 }
                 return;
             case 5:
-                if (dataSnapshot.e() != null) {
-                    Map personalProfile = (Map) dataSnapshot.e();
+                if (dataSnapshot.getValue() != null) {
+                    Map personalProfile = (Map) dataSnapshot.getValue();
                     int personalDefault = Personal.DEFAULT_VALUE;
                     io.sentry.android.core.SentryLogcatAdapter.i("Personal", "getting profile data");
                     Personal personal = (Personal) baseActivity;
@@ -346,10 +346,10 @@ public final class DataListener implements ValueEventListener {
                 // previous one.
                 submissionList.allSubmissions.clear();
                 long childrenCount = dataSnapshot.getChildrenCount();
-                Object submissionsValue = dataSnapshot.e();
+                Object submissionsValue = dataSnapshot.getValue();
                 ArrayList allSubmissions = submissionList.allSubmissions;
                 int ignoredCount = 0;
-                // When dataSnapshot.e() is null, the list stays empty. The log still runs, and
+                // When dataSnapshot.getValue() is null, the list stays empty. The log still runs, and
                 // onLoadComplete still fires.
                 if (submissionsValue != null) {
                     for (DataSnapshot child : dataSnapshot.getChildren()) {
@@ -465,8 +465,8 @@ public final class DataListener implements ValueEventListener {
                 SubmissionList.onLoadComplete(submissionList);
                 return;
             case 7:
-                if (dataSnapshot.e() != null) {
-                    defaultProperty = dataSnapshot.e().toString();
+                if (dataSnapshot.getValue() != null) {
+                    defaultProperty = dataSnapshot.getValue().toString();
                 }
                 Documents documents = (Documents) baseActivity;
                 // Enabled before the lookup, so the input is usable even if the download path
@@ -497,8 +497,8 @@ public final class DataListener implements ValueEventListener {
                 }
                 return;
             case 8:
-                if (dataSnapshot.e() != null) {
-                    Map paymentMap = (Map) dataSnapshot.e();
+                if (dataSnapshot.getValue() != null) {
+                    Map paymentMap = (Map) dataSnapshot.getValue();
                     ((PaymentActivity) baseActivity).retryableErrorCodes = new ArrayList(paymentMap.keySet());
                     return;
                 }
@@ -507,7 +507,7 @@ public final class DataListener implements ValueEventListener {
                 // -99 ms is used when there is no stored reminder. Formatted, it lands on a day
                 // near the epoch, which never equals today, so the button stays enabled. A stored
                 // value that is not a number throws NumberFormatException.
-                long lastReminder = dataSnapshot.e() != null ? Long.parseLong(dataSnapshot.e().toString()) : -99L;
+                long lastReminder = dataSnapshot.getValue() != null ? Long.parseLong(dataSnapshot.getValue().toString()) : -99L;
                 // Both times are formatted as yyyyMMdd in the device's default time zone. Equal
                 // strings mean the same local calendar day, whatever the hour, and disable sending
                 // another reminder.
@@ -532,8 +532,8 @@ public final class DataListener implements ValueEventListener {
                 AppLogger.log("onDataChange: dataSnapshot = " + dataSnapshot);
                 // With no profile value, the fields keep their current text, but the loading
                 // dialog is still dismissed.
-                if (dataSnapshot.e() != null) {
-                    Map profile = (Map) dataSnapshot.e();
+                if (dataSnapshot.getValue() != null) {
+                    Map profile = (Map) dataSnapshot.getValue();
                     new AppLogger();
                     AppLogger.log("onDataChange: profile = " + profile);
                     EditText firstNameText = mirerioInformation.firstNameInput;

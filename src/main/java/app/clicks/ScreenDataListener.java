@@ -224,8 +224,8 @@ public final class ScreenDataListener implements ValueEventListener {
             case 2:
                 // The value is cast to String, so the node must hold a string. A missing node
                 // leaves userEmail unchanged.
-                if (dataSnapshot.e() != null) {
-                    ((ApplyHomeScreen) this.target).userEmail = (String) dataSnapshot.e();
+                if (dataSnapshot.getValue() != null) {
+                    ((ApplyHomeScreen) this.target).userEmail = (String) dataSnapshot.getValue();
                     return;
                 }
                 return;
@@ -272,8 +272,8 @@ public final class ScreenDataListener implements ValueEventListener {
             }
             case 4:
                 // A missing node leaves every field as it was. The same holds for cases 5 and 6.
-                if (dataSnapshot.e() != null) {
-                    Map map3 = (Map) dataSnapshot.e();
+                if (dataSnapshot.getValue() != null) {
+                    Map map3 = (Map) dataSnapshot.getValue();
                     int i3 = AdditionalPersonal.DEFAULT_INDEX;
                     SentryLogcatAdapter.i("AdditionalPersonal", "getting profile data");
                     AdditionalPersonal additionalPersonal = (AdditionalPersonal) this.target;
@@ -305,8 +305,8 @@ public final class ScreenDataListener implements ValueEventListener {
                 }
                 return;
             case 5:
-                if (dataSnapshot.e() != null) {
-                    Map map4 = (Map) dataSnapshot.e();
+                if (dataSnapshot.getValue() != null) {
+                    Map map4 = (Map) dataSnapshot.getValue();
                     int i4 = Guarantor.DEFAULT_INDEX;
                     SentryLogcatAdapter.i("Guarantor", "getting profile data");
                     Guarantor guarantor = (Guarantor) this.target;
@@ -461,8 +461,8 @@ public final class ScreenDataListener implements ValueEventListener {
                 }
                 return;
             case 6:
-                if (dataSnapshot.e() != null) {
-                    Map map5 = (Map) dataSnapshot.e();
+                if (dataSnapshot.getValue() != null) {
+                    Map map5 = (Map) dataSnapshot.getValue();
                     int i5 = PriorEmployment.DEFAULT_INDEX;
                     SentryLogcatAdapter.i("PriorEmployment", "getting profile data");
                     PriorEmployment priorEmployment = (PriorEmployment) this.target;
@@ -538,7 +538,7 @@ public final class ScreenDataListener implements ValueEventListener {
                 // The list is cleared before anything is checked, so an empty node leaves it empty
                 // rather than stale.
                 submissionList.screeningList.clear();
-                Object value = dataSnapshot.e();
+                Object value = dataSnapshot.getValue();
                 ArrayList arrayList = submissionList.screeningList;
                 if (value != null) {
                     for (DataSnapshot child : dataSnapshot.getChildren()) {
@@ -559,9 +559,9 @@ public final class ScreenDataListener implements ValueEventListener {
                 return;
             }
             case 8:
-                if (dataSnapshot.e() != null) {
+                if (dataSnapshot.getValue() != null) {
                     PaymentMethodsListener paymentMethodsListener = (PaymentMethodsListener) this.target;
-                    paymentMethodsListener.activity.selectedPaymentName = String.valueOf(dataSnapshot.e());
+                    paymentMethodsListener.activity.selectedPaymentName = String.valueOf(dataSnapshot.getValue());
                     PaymentActivity paymentActivity3;
                     while (true) {
                         paymentActivity3 = paymentMethodsListener.activity;
@@ -622,12 +622,12 @@ public final class ScreenDataListener implements ValueEventListener {
                 }
                 return;
             case 9:
-                Object value2 = dataSnapshot.e();
+                Object value2 = dataSnapshot.getValue();
                 PaymentActivity paymentActivity8 = (PaymentActivity) this.target;
                 // The stored value is cast straight to Boolean, so the node must hold a boolean. A
                 // missing node counts as true.
                 if (value2 != null) {
-                    paymentActivity8.chargeFeeFlag = (Boolean) dataSnapshot.e();
+                    paymentActivity8.chargeFeeFlag = (Boolean) dataSnapshot.getValue();
                 } else {
                     paymentActivity8.chargeFeeFlag = Boolean.TRUE;
                     paymentActivity8.loadDefaultPaymentMethods();
@@ -651,8 +651,8 @@ public final class ScreenDataListener implements ValueEventListener {
             case 10:
                 ((ViewPaymentMethods) this.target).runOnUiThread(new CheckBoxClickListener(this, 15));
                 ViewPaymentMethods viewPaymentMethods = (ViewPaymentMethods) this.target;
-                if (dataSnapshot.e() != null) {
-                    readValue = dataSnapshot.e().toString();
+                if (dataSnapshot.getValue() != null) {
+                    readValue = dataSnapshot.getValue().toString();
                 }
                 // readValue stays "" when the node is missing, so selectedApartmentID is never set
                 // to null here.
@@ -669,7 +669,7 @@ public final class ScreenDataListener implements ValueEventListener {
                 ((ViewPaymentMethods) this.target).ref.C("allUsers").C("renterProfiles").C(((ViewPaymentMethods) this.target).userID).C("paymentMethods").addListenerForSingleValueEvent(new FirebaseValueListener(this, 0));
                 return;
             case 11: {
-                Object value3 = dataSnapshot.e();
+                Object value3 = dataSnapshot.getValue();
                 FirebaseListener firebaseListener = (FirebaseListener) this.target;
                 // Matching children are appended to the ArrayList held in
                 // firebaseListener.payload, which this branch never clears. The same list object
@@ -708,7 +708,7 @@ public final class ScreenDataListener implements ValueEventListener {
             default:
                 // The email is written only when the stored value is missing or its string form is
                 // empty, so an existing email is never overwritten.
-                if (dataSnapshot.e() == null || dataSnapshot.e().toString().equals("")) {
+                if (dataSnapshot.getValue() == null || dataSnapshot.getValue().toString().equals("")) {
                     TenantScreeningVerifyIdentity tenantScreeningVerifyIdentity = (TenantScreeningVerifyIdentity) this.target;
                     DatabaseReference databaseReference2 = tenantScreeningVerifyIdentity.database;
                     com.stripe.android.a_2.j(new StringBuilder("allUsers/renterProfiles/"), tenantScreeningVerifyIdentity.userId, "/profile/email", databaseReference2).F(tenantScreeningVerifyIdentity.renterEmail);

@@ -80,8 +80,8 @@ public final class ScreenDataListener2 implements ValueEventListener {
         Object obj = this.target;
         switch (this.type) {
             case 0:
-                if (dataSnapshot.e() != null) {
-                    log = dataSnapshot.e().toString();
+                if (dataSnapshot.getValue() != null) {
+                    log = dataSnapshot.getValue().toString();
                 }
                 new AppLogger();
                 AppLogger.log("onDataChange: defaultProperty = " + log + " in " + ScreenDataListener2.class.getSimpleName());
@@ -134,8 +134,8 @@ public final class ScreenDataListener2 implements ValueEventListener {
             case 2:
                 // A missing value counts as false, which hides and disables the feature button.
                 Boolean bool = Boolean.FALSE;
-                if (dataSnapshot.e() != null) {
-                    bool = (Boolean) dataSnapshot.e();
+                if (dataSnapshot.getValue() != null) {
+                    bool = (Boolean) dataSnapshot.getValue();
                 }
                 ApplyHomeScreen applyHomeScreen = (ApplyHomeScreen) obj;
                 applyHomeScreen.saveButton.setVisibility(bool.booleanValue() ? View.VISIBLE : View.GONE);
@@ -146,8 +146,8 @@ public final class ScreenDataListener2 implements ValueEventListener {
                 return;
             case 3:
                 Boolean bool2 = Boolean.FALSE;
-                if (dataSnapshot.e() != null) {
-                    bool2 = (Boolean) dataSnapshot.e();
+                if (dataSnapshot.getValue() != null) {
+                    bool2 = (Boolean) dataSnapshot.getValue();
                 }
                 TypedDelegate typedDelegate = (TypedDelegate) obj;
                 if (bool2 == null) {
@@ -222,10 +222,10 @@ public final class ScreenDataListener2 implements ValueEventListener {
                 SendRentalPacket.openTenantScreeningReview(sendRentalPacket, "NoActivity");
                 return;
             case 4:
-                if (dataSnapshot.e() != null) {
+                if (dataSnapshot.getValue() != null) {
                     // When the value is null, all fields keep their current text. The same rule
                     // applies in cases 5 and 6.
-                    Map map = (Map) dataSnapshot.e();
+                    Map map = (Map) dataSnapshot.getValue();
                     int i3 = Bank.STABLE;
                     SentryLogcatAdapter.i("Bank", "getting profile data");
                     Bank bank = (Bank) obj;
@@ -253,8 +253,8 @@ public final class ScreenDataListener2 implements ValueEventListener {
                 }
                 return;
             case 5:
-                if (dataSnapshot.e() != null) {
-                    Map map2 = (Map) dataSnapshot.e();
+                if (dataSnapshot.getValue() != null) {
+                    Map map2 = (Map) dataSnapshot.getValue();
                     int i4 = Identity.STABLE;
                     SentryLogcatAdapter.i("Identity", "getting profile data");
                     Identity identity = (Identity) obj;
@@ -271,8 +271,8 @@ public final class ScreenDataListener2 implements ValueEventListener {
                 }
                 return;
             case 6:
-                if (dataSnapshot.e() != null) {
-                    Map map3 = (Map) dataSnapshot.e();
+                if (dataSnapshot.getValue() != null) {
+                    Map map3 = (Map) dataSnapshot.getValue();
                     int i5 = References.STABLE;
                     SentryLogcatAdapter.i("References", "getting profile data");
                     References references = (References) obj;
@@ -309,7 +309,7 @@ public final class ScreenDataListener2 implements ValueEventListener {
                 }
                 return;
             case 8:
-                Map map4 = (Map) dataSnapshot.e();
+                Map map4 = (Map) dataSnapshot.getValue();
                 int i6 = ViewPaymentMethods.STABLE;
                 SentryLogcatAdapter.i("ViewPaymentMethods", "getting profile data");
                 for (DataSnapshot snapshotNode : dataSnapshot.getChildren()) {
@@ -340,12 +340,12 @@ public final class ScreenDataListener2 implements ValueEventListener {
                 ((ViewPaymentMethods) obj).refreshPropertyState();
                 return;
             case 9:
-                Object e = dataSnapshot.e();
+                Object e = dataSnapshot.getValue();
                 ProfileDataListener profileDataListener = (ProfileDataListener) obj;
                 // The status text is filled in only for a non-null value, but it is shown and the
                 // layout is shifted either way.
                 if (e != null) {
-                    String valueOf = String.valueOf(dataSnapshot.e());
+                    String valueOf = String.valueOf(dataSnapshot.getValue());
                     Maintenance maintenanceScreen = (Maintenance) profileDataListener.owner;
                     ViewUtils.setText(maintenanceScreen.statusText, maintenanceScreen.getString(R.string.ticket_failed_message, valueOf));
                 }

@@ -47,7 +47,7 @@ class FirebaseListener(
                 }
             }
             1 -> {
-                val snapshotValue = snapshot.e()
+                val snapshotValue = snapshot.value
                 @Suppress("UNCHECKED_CAST")
                 val notifications = payload as ArrayList<Notification>
 
@@ -172,7 +172,7 @@ class FirebaseListener(
                 val ref2 = ref as Ref.ObjectRef<ApartmentResult?>
 
                 try {
-                    if (snapshot.e() == null) {
+                    if (snapshot.value == null) {
                         ref2.element = ApartmentResult(
                             success = false,
                             data = null,
@@ -183,7 +183,7 @@ class FirebaseListener(
                         // only once.
                         return
                     }
-                    val snapshotValue = snapshot.e()
+                    val snapshotValue = snapshot.value
                     @Suppress("UNCHECKED_CAST")
                     val m = snapshotValue as? Map<Any?, Any?> ?: emptyMap()
                     val firstName = VariantHolder.mapValueOrEmpty(mapping, "firstName", m)

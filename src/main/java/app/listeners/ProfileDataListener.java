@@ -132,8 +132,8 @@ public final class ProfileDataListener implements ValueEventListener {
             case 0: {
                 // A missing value leaves the field's text as it was. Any other value is shown
                 // through toString, so a stored number 3 appears as "3".
-                if (dataSnapshot.e() != null) {
-                    String query4 = dataSnapshot.e().toString();
+                if (dataSnapshot.getValue() != null) {
+                    String query4 = dataSnapshot.getValue().toString();
                     ViewUtils.setText((EditText)obj, query4);
                     return;
                 }
@@ -142,10 +142,10 @@ public final class ProfileDataListener implements ValueEventListener {
             case 1: {
                 new AppLogger();
                 AppLogger.log("datasnapshot = " + dataSnapshot);
-                if (dataSnapshot.e() != null) {
+                if (dataSnapshot.getValue() != null) {
                     // A value that is not a map, such as a bare string at this path, throws
                     // ClassCastException here. The same holds for each profile case.
-                    Map query6 = (Map)dataSnapshot.e();
+                    Map query6 = (Map)dataSnapshot.getValue();
                     SentryLogcatAdapter.i("ApplyHomeScreen", "getting profile data");
                     ApplyHomeScreen query7 = (ApplyHomeScreen)obj;
                     query7.logger.getClass();
@@ -164,7 +164,7 @@ public final class ProfileDataListener implements ValueEventListener {
             case 2: {
                 // This case casts the value without a null check, so it needs the profile to exist
                 // when the listener fires.
-                Map query8 = (Map)dataSnapshot.e();
+                Map query8 = (Map)dataSnapshot.getValue();
                 SentryLogcatAdapter.i("StudentGuarantorDocuments", "getting profile data");
                 StudentGuarantorDocuments query9 = (StudentGuarantorDocuments)obj;
                 query9.utils.getClass();
@@ -180,8 +180,8 @@ public final class ProfileDataListener implements ValueEventListener {
                 return;
             }
             case 3: {
-                if (dataSnapshot.e() != null) {
-                    Map query10 = (Map)dataSnapshot.e();
+                if (dataSnapshot.getValue() != null) {
+                    Map query10 = (Map)dataSnapshot.getValue();
                     SentryLogcatAdapter.i("CurrentEmployment", "getting profile data");
                     CurrentEmployment query11 = (CurrentEmployment)obj;
                     query11.helper.getClass();
@@ -233,7 +233,7 @@ public final class ProfileDataListener implements ValueEventListener {
                 return;
             }
             case 4: {
-                Object val = dataSnapshot.e();
+                Object val = dataSnapshot.getValue();
                 JumpTo query = (JumpTo)obj;
                 // This method only ever sets the flags from the nested if chains (about you,
                 // education, identity, emergency contact, references, occupants, bank) to true and
@@ -241,7 +241,7 @@ public final class ProfileDataListener implements ValueEventListener {
                 // marked after that data is cleared. The flags taken from the build calls are
                 // reassigned on every non-empty snapshot.
                 if (val != null) {
-                    Map incomeMap = (Map)dataSnapshot.e();
+                    Map incomeMap = (Map)dataSnapshot.getValue();
                     SentryLogcatAdapter.i("JumpTo", "getting profile data");
                     query.getClass();
                     // Each nested chain below marks its section only when every listed key is
@@ -513,8 +513,8 @@ public final class ProfileDataListener implements ValueEventListener {
                 return;
             }
             case 5:
-                if (dataSnapshot.e() != null) {
-                    Map query22 = (Map)dataSnapshot.e();
+                if (dataSnapshot.getValue() != null) {
+                    Map query22 = (Map)dataSnapshot.getValue();
                     SentryLogcatAdapter.i("Vehicles", "getting profile data");
                     new AppLogger();
                     AppLogger.log("onDataChange: " + query22.toString());
@@ -528,7 +528,7 @@ public final class ProfileDataListener implements ValueEventListener {
                 }
                 return;
             case 6: {
-                Map query24 = (Map)dataSnapshot.e();
+                Map query24 = (Map)dataSnapshot.getValue();
                 SentryLogcatAdapter.i("ConnectToApartment", "getting profile data");
                 ConnectToApartment query25 = (ConnectToApartment)obj;
                 // A null value means no unit matched. The results view is set to 8 (View.GONE), so
@@ -565,7 +565,7 @@ public final class ProfileDataListener implements ValueEventListener {
                 // the flag is set in both branches, so the fees use the new value.
                 FirebaseValueListener query2 = (FirebaseValueListener)obj;
                 // A missing setting counts as charging the card fee to the tenant
-                if (dataSnapshot.e() == null || Boolean.parseBoolean(dataSnapshot.e().toString())) {
+                if (dataSnapshot.getValue() == null || Boolean.parseBoolean(dataSnapshot.getValue().toString())) {
                     ((PaymentActivity)((ForwardingListener)query2.target).target).chargeCardFeeToTenant = true;
                 } else {
                     ((PaymentActivity)((ForwardingListener)query2.target).target).chargeCardFeeToTenant = false;
@@ -575,8 +575,8 @@ public final class ProfileDataListener implements ValueEventListener {
             }
             case 8: {
                 SentryLogcatAdapter.e("MirerioHomeScreen", "datasnapshot = " + dataSnapshot);
-                if (dataSnapshot.e() != null) {
-                    Map query3 = (Map)dataSnapshot.e();
+                if (dataSnapshot.getValue() != null) {
+                    Map query3 = (Map)dataSnapshot.getValue();
                     SentryLogcatAdapter.i("MirerioHomeScreen", "getting profile data");
                     MirerioHomeScreen query4 = (MirerioHomeScreen)obj;
                     query4.progressHelper.getClass();
@@ -594,8 +594,8 @@ public final class ProfileDataListener implements ValueEventListener {
             }
             case 9:
                 String value77;
-                if (dataSnapshot.e() != null) {
-                    value77 = dataSnapshot.e().toString();
+                if (dataSnapshot.getValue() != null) {
+                    value77 = dataSnapshot.getValue().toString();
                 } else {
                     // A missing value becomes "none", the same text the checks below treat as no
                     // category.
@@ -644,8 +644,8 @@ public final class ProfileDataListener implements ValueEventListener {
 				// The reset runs for every snapshot, including an empty one, before anything is
 				// read.
 				query6.errorReporter.dismissLoading();
-				if (dataSnapshot.e() != null) {
-					query4 = (Map)dataSnapshot.e();
+				if (dataSnapshot.getValue() != null) {
+					query4 = (Map)dataSnapshot.getValue();
 					query6.tenantScreenings = new JSONObject(query4);
 					// Each entry is removed from query4 as it is read, so the map is empty after
 					// the loop. tenantScreenings is built before the loop because building it

@@ -65,11 +65,6 @@ public class DataSnapshot {
         return children;
     }
 
-    // short names the app's code uses
-    public Object e() {
-        return getValue();
-    }
-
     @Override
     public String toString() {
         return "DataSnapshot { key = " + getKey() + ", value = " + value + " }";

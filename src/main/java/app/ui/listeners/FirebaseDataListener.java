@@ -49,7 +49,7 @@ public final class FirebaseDataListener implements ValueEventListener {
 
                final ConnectToApartment conContext = (ConnectToApartment) thiz.owner;
 
-               Object value = dataSnapshot.e();
+               Object value = dataSnapshot.getValue();
                if (value == null) {
                    conContext.dialogHelper.showDialog(conContext, true, false, conContext.getString(R.string.error_title),
                            conContext.getString(R.string.no_address_city), null);
@@ -73,7 +73,7 @@ public final class FirebaseDataListener implements ValueEventListener {
 
            default: {
 
-               Object value = dataSnapshot.e();
+               Object value = dataSnapshot.getValue();
                MirerioHomeScreen thiz = (MirerioHomeScreen) host;
 
                // With no address, an error alert is shown and no second read starts.
@@ -81,7 +81,7 @@ public final class FirebaseDataListener implements ValueEventListener {
                    thiz.progressHelper.showDialog(thiz, true, false, thiz.getString(R.string.error_title), thiz.getString(R.string.no_address_city), null);
                } else {
 
-                   String address = dataSnapshot.e().toString();
+                   String address = dataSnapshot.getValue().toString();
 
                    final DatabaseReference database = thiz.database;
 

@@ -26,10 +26,10 @@ class CaptureSession(
 
         AppLogger()
         AppLogger.log(
-            "onDataChange: dataSnapshot.getValue() = ${dataSnapshot.e()}"
+            "onDataChange: dataSnapshot.getValue() = ${dataSnapshot.value}"
         )
 
-        if (dataSnapshot.e() != null) {
+        if (dataSnapshot.value != null) {
             SentryLogcatAdapter.i(HomeScreen.TAG, "getting screening data")
             if (newFlow) {
                 SentryLogcatAdapter.d("TenantInvite", "[tenantScreeningListener] 🟢 New tenant onboarding flow for pending tenant screening.")

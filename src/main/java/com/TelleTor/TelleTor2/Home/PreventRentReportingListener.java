@@ -48,8 +48,8 @@ public final class PreventRentReportingListener implements ValueEventListener {
     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
         // Only a Boolean true overwrites the flag. False or null keeps the value the enrollment
         // check set, so this read can mark rent reporting as set up but never unset it.
-        if (dataSnapshot.e() != null && (Boolean) dataSnapshot.e()) {
-            this.outer.screen.hasSetupRentReporting = (Boolean) dataSnapshot.e();
+        if (dataSnapshot.getValue() != null && (Boolean) dataSnapshot.getValue()) {
+            this.outer.screen.hasSetupRentReporting = (Boolean) dataSnapshot.getValue();
         }
         // Onboarding opens when any of the three is missing. If only rent reporting is missing, no
         // branch below sets alert text; only setupTenantToDoAlert and the navigation run.

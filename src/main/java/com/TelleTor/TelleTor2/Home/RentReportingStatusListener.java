@@ -57,8 +57,8 @@ public final class RentReportingStatusListener implements ValueEventListener {
     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
         // With no enrollment data, hasSetupRentReporting keeps its earlier value and the settings
         // read below still runs.
-        if (dataSnapshot.e() != null) {
-            Map<String, Object> rentReportingStatus = (Map<String, Object>) dataSnapshot.e();
+        if (dataSnapshot.getValue() != null) {
+            Map<String, Object> rentReportingStatus = (Map<String, Object>) dataSnapshot.getValue();
             Object[] statusValues = rentReportingStatus.values().toArray();
 
             // Only the first value of the enrollment map is read; any other entries are ignored.
