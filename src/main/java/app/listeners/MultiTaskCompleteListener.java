@@ -171,8 +171,8 @@ public final class MultiTaskCompleteListener implements OnCompleteListener {
                     throw new IllegalArgumentException("We only support 0-120 seconds for sms-auto-retrieval timeout");
                 }
                 com.google.android.gms.common.internal.Preconditions.checkNotEmpty((String) null);
-                String str4 = firebaseAuth.j;
-                FirebaseApp firebaseAppHelper = firebaseAuth.a;
+                String str4 = firebaseAuth.getTenantId();
+                FirebaseApp firebaseAppHelper = firebaseAuth.getApp();
                 firebaseAppHelper.getApplicationContext();
                 boolean contextFlag = zzacm.zza(firebaseAppHelper.getApplicationContext());
                 zzaga verificationRequest = new zzaga(null, longValue, false, null, str4, string, secondToken, contextFlag);
@@ -184,7 +184,7 @@ public final class MultiTaskCompleteListener implements OnCompleteListener {
                 VerificationCallbacks verificationCallbacks = (noIdentifier && !options.useOwnCallbacks) ? new VerificationCallbacksWrapper(options, callback) : callback;
                 Activity activity = (Activity) options.activity;
                 Executor executor = (Executor) options.executor;
-                firebaseAuth.e.zza(firebaseAuth.a, verificationRequest, verificationCallbacks, activity, executor);
+                firebaseAuth.e.zza(firebaseAuth.getApp(), verificationRequest, verificationCallbacks, activity, executor);
                 return;
             }
             case 4: {

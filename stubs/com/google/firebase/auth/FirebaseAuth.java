@@ -17,13 +17,13 @@ public class FirebaseAuth {
     private static final Map<String, String> passwords = new HashMap<>();
 
     /** The app this instance belongs to. */
-    public FirebaseApp a;
+    private FirebaseApp app;
     /** The signed-in user, or null. */
     private FirebaseUser currentUser;
     /** The tenant id (none in this app). */
-    public String j;
+    private String tenantId;
     /** The client that fetches the recaptcha config, made by the app on start. */
-    public recaptcha.RecaptchaConfigClient k;
+    public recaptcha.RecaptchaConfigClient recaptchaConfigClient;
 
     public static synchronized FirebaseAuth getInstance() {
         if (instance == null) {
@@ -34,6 +34,14 @@ public class FirebaseAuth {
 
     public static FirebaseAuth getInstance(FirebaseApp app) {
         return getInstance();
+    }
+
+    public FirebaseApp getApp() {
+        return app;
+    }
+
+    public String getTenantId() {
+        return tenantId;
     }
 
     public FirebaseUser getCurrentUser() {

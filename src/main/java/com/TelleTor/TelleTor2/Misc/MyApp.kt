@@ -123,10 +123,10 @@ open class MyApp : Application(), LifecycleObserver {
         if (!recaptchaState.isInitializeComplete) {
             val auth = FirebaseAuth.getInstance()
             // The client is created once per FirebaseAuth instance and reused on later calls.
-            if (auth.k == null) {
-                auth.k = RecaptchaConfigClient(auth.a, auth)
+            if (auth.recaptchaConfigClient == null) {
+                auth.recaptchaConfigClient = RecaptchaConfigClient(auth.app, auth)
             }
-            auth.k.fetchConfig(auth.j, false)
+            auth.recaptchaConfigClient.fetchConfig(auth.tenantId, false)
                 .continueWithTask(ResultContinuation())
                 .addOnCompleteListener(TaskCompleteListener(recaptchaState, 1))
         }
