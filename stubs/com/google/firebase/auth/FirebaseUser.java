@@ -1,5 +1,5 @@
 // Stand-in for Firebase Authentication's signed-in user (com.google.firebase.auth.FirebaseUser); field b is the
-// user's info under the short name the app's code reads (b.a uid, b.e e-mail).
+// user's info under the short name the app's code reads.
 package com.google.firebase.auth;
 
 import android.util.Base64;
@@ -20,11 +20,11 @@ public class FirebaseUser {
     }
 
     public String getUid() {
-        return b.a;
+        return b.getUid();
     }
 
     public String getEmail() {
-        return b.e;
+        return b.getEmail();
     }
 
     public boolean isEmailVerified() {
@@ -35,7 +35,7 @@ public class FirebaseUser {
     public Task<GetTokenResult> getIdToken(boolean forceRefresh) {
         JSONObject payload = new JSONObject();
         try {
-            payload.put("user_id", b.a).put("sub", b.a).put("email", b.e).put("iat", System.currentTimeMillis() / 1000);
+            payload.put("user_id", b.getUid()).put("sub", b.getUid()).put("email", b.getEmail()).put("iat", System.currentTimeMillis() / 1000);
         } catch (JSONException e) {
             return Tasks.forException(e);
         }

@@ -1,21 +1,21 @@
-// Stand-in for Firebase Authentication's user info; short field names as the app's code reads them (a uid, e e-mail).
+// Stand-in for Firebase Authentication's user info: the user's uid and e-mail.
 package com.google.firebase.auth;
 
 public class UserInfo {
-    public final String a;
-    public final String e;
+    private final String uid;
+    private final String email;
     public boolean verified;
 
     UserInfo(String uid, String email) {
-        a = uid;
-        e = email;
+        this.uid = uid;
+        this.email = email;
     }
 
     public String getUid() {
-        return a;
+        return uid;
     }
 
     public String getEmail() {
-        return e;
+        return email;
     }
 }

@@ -253,8 +253,8 @@ public class SendRentalPacket extends BaseActivity implements TenantCardCallback
       return;
     }
     UserInfo userInfo = firebaseUser.b;
-    userId = userInfo.a;
-    userEmail = userInfo.e;
+    userId = userInfo.getUid();
+    userEmail = userInfo.getEmail();
 
     // -- Initialize -- //
     firestore = FirebaseDatabase.getInstance().getReference();
