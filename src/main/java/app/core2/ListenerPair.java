@@ -18,7 +18,7 @@ public final class ListenerPair {
     /** The application context of the owner (Firebase Messaging's, else the default Firebase app's). */
     public android.content.Context appContext() {
         return owner instanceof com.google.firebase.messaging.FirebaseMessaging
-                ? ((com.google.firebase.messaging.FirebaseMessaging) owner).c
+                ? ((com.google.firebase.messaging.FirebaseMessaging) owner).context
                 : com.google.firebase.FirebaseApp.getInstance().getApplicationContext();
     }
 

@@ -388,7 +388,7 @@ class DispatchRunnable(
                 val task = receiver as FirebaseMessaging
                 // Exceptions complete the source with failure instead of escaping from run.
                 try {
-                    val token = task.a()
+                    val token = task.blockingGetToken()
                     source.setResult(token)
                 } catch (e: Exception) {
                     source.setException(e)

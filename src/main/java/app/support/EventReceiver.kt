@@ -65,7 +65,7 @@ class EventReceiver(val kind: Int) : BroadcastReceiver() {
                     SentryLogcatAdapter.d(tag, "Connectivity change received registered")
                 }
                 val filter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
-                ((target as ListenerPair).owner as FirebaseMessaging).c.registerReceiver(this, filter)
+                ((target as ListenerPair).owner as FirebaseMessaging).context.registerReceiver(this, filter)
             }
             else -> {
                 FirebaseInstanceId.store
@@ -163,9 +163,9 @@ class EventReceiver(val kind: Int) : BroadcastReceiver() {
                         SentryLogcatAdapter.d(tag_firebasemessaging, "Connectivity changed. Starting background sync.")
                     }
                     val listenerPair_1 = target as ListenerPair
-                    FirebaseMessaging.b(listenerPair_1, 0L)
+                    FirebaseMessaging.enqueueTaskWithDelaySeconds(listenerPair_1, 0L)
                     val listenerPair_2 = target as ListenerPair
-                    (listenerPair_2.owner as FirebaseMessaging).c.unregisterReceiver(this)
+                    (listenerPair_2.owner as FirebaseMessaging).context.unregisterReceiver(this)
                     target = null
                 }
             }

@@ -1,6 +1,7 @@
 // Stand-in for Firebase Messaging's entry point (firebase-messaging is not served): the app context it works in and
-// its background queue, on which b(task, delay) runs a sync task after delay seconds; getToken fetches this app
-// instance's registration token on that queue (DispatchRunnable kind 28, as the library's own token task does).
+// its background queue, on which enqueueTaskWithDelaySeconds(task, delay) runs a sync task after delay seconds;
+// getToken fetches this app instance's registration token on that queue (DispatchRunnable kind 28, as the library's
+// own token task does).
 package com.google.firebase.messaging;
 
 import android.content.Context;
@@ -14,10 +15,10 @@ import java.util.concurrent.TimeUnit;
 
 public class FirebaseMessaging {
     private static final ScheduledExecutorService syncExecutor = Executors.newSingleThreadScheduledExecutor();
-    public final Context c;
+    public final Context context;
 
-    public FirebaseMessaging(Context c) {
-        this.c = c;
+    public FirebaseMessaging(Context context) {
+        this.context = context;
     }
 
     /** The messaging of the app's default Firebase app, working in the application's context. */
@@ -25,7 +26,7 @@ public class FirebaseMessaging {
         return new FirebaseMessaging(android.app.ActivityThread.currentApplication());
     }
 
-    public static void b(Object task, long delaySeconds) {
+    public static void enqueueTaskWithDelaySeconds(Object task, long delaySeconds) {
         if (task instanceof Runnable) {
             syncExecutor.schedule((Runnable) task, delaySeconds, TimeUnit.SECONDS);
         }
@@ -42,8 +43,8 @@ public class FirebaseMessaging {
      * The registration token of this app instance, fetched blocking: made on the first call and kept in the app's
      * messaging store, the same one after (until the app's data is cleared).
      */
-    public synchronized String a() {
-        android.content.SharedPreferences store = c.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
+    public synchronized String blockingGetToken() {
+        android.content.SharedPreferences store = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
         String token = store.getString("token", null);
         if (token == null) {
             token = java.util.UUID.randomUUID().toString();
