@@ -133,7 +133,7 @@ class MultiActionFunction(val captured: Any?, val `selector`: Int) : (Any?) -> A
       8 -> {
         val imageView = target as ImageView
         val drawable = p1 as Drawable
-        return WallpaperLoader.b(imageView, drawable)
+        return WallpaperLoader.onLoadSucceeded(imageView, drawable)
       }
       9 -> {
         val holder = p1 as kotlin.reflect.KTypeProjection

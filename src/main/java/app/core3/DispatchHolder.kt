@@ -725,11 +725,11 @@ open class DispatchHolder : ModuleListener, BreadcrumbSource, AnalyticsEventList
     }
 
     override fun onError(error: Drawable?) {
-        WallpaperLoader.c(error)
+        WallpaperLoader.onLoadFailed(error)
     }
 
     override fun onStart(placeholder: Drawable?) {
-        WallpaperLoader.a(placeholder)
+        WallpaperLoader.onLoadStarted(placeholder)
     }
 
     override fun onSuccess(result: Drawable) {

@@ -10,8 +10,8 @@ import com.plaid.internal.k5_2
 import com.plaid.internal.w8_2
 import com.plaid.internal.x1_2
 import com.plaid.internal.x6_2
-import io.intercom.android.sdk.helpcenter.component.a
-import io.intercom.android.sdk.helpcenter.component.c
+import io.intercom.android.sdk.helpcenter.component.onButtonClicked
+import io.intercom.android.sdk.helpcenter.component.onCloseClicked
 import views.ViewUtils
 import panels.ActionPanel
 
@@ -44,9 +44,9 @@ class ClickDispatcher(
                 // Back never returns to the confirmation screen.
                 activity.finish()
             }
-            1 -> c(target as android.app.Activity, view)
-            2 -> a(target as Function0<*>, view)
-            3 -> io.intercom.android.sdk.helpcenter.sections.FullHelpCenterViewHolder.a(target as io.intercom.android.sdk.helpcenter.sections.FullHelpCenterViewHolder, view)
+            1 -> onCloseClicked(target as android.app.Activity, view)
+            2 -> onButtonClicked(target as Function0<*>, view)
+            3 -> io.intercom.android.sdk.helpcenter.sections.FullHelpCenterViewHolder.onRowClicked(target as io.intercom.android.sdk.helpcenter.sections.FullHelpCenterViewHolder, view)
             4 -> {
                 ViewUtils.trackClick(view)
                 val activity = target as com.TelleTor.TelleTor2.ui.chat.activities.ParticipantListActivity
@@ -78,14 +78,14 @@ class ClickDispatcher(
                 val dialog = target as android.app.Dialog
                 dialog.cancel()
             }
-            9 -> io.intercom.android.sdk.activities.IntercomCarouselActivity.g(target as io.intercom.android.sdk.activities.IntercomCarouselActivity, view)
-            10 -> io.intercom.android.sdk.helpcenter.collections.FullHelpCenterViewHolder.a(target as io.intercom.android.sdk.helpcenter.collections.FullHelpCenterViewHolder, view)
-            11 -> io.intercom.android.sdk.helpcenter.search.IntercomArticleSearchActivity.h(target as io.intercom.android.sdk.helpcenter.search.IntercomArticleSearchActivity, view)
-            12 -> io.intercom.android.sdk.helpcenter.search.IntercomArticleSearchActivity.i(target as io.intercom.android.sdk.databinding.IntercomActivityArticleSearchBinding, view)
-            13 -> io.intercom.android.sdk.homescreen.ArticleSearchCardViewHolder.a(target as io.intercom.android.sdk.homescreen.ArticleSearchCardViewHolder, view)
-            14 -> io.intercom.android.sdk.homescreen.ConversationHistoryViewHolder.b(target as io.intercom.android.sdk.homescreen.ConversationHistoryViewHolder, view)
-            15 -> io.intercom.android.sdk.homescreen.HomeFragment.m(target as io.intercom.android.sdk.homescreen.HomeFragment, view)
-            16 -> io.intercom.android.sdk.homescreen.ShowPreviousConversationsCardViewHolder.a(target as io.intercom.android.sdk.homescreen.ShowPreviousConversationsCardViewHolder, view)
+            9 -> io.intercom.android.sdk.activities.IntercomCarouselActivity.onCloseClicked(target as io.intercom.android.sdk.activities.IntercomCarouselActivity, view)
+            10 -> io.intercom.android.sdk.helpcenter.collections.FullHelpCenterViewHolder.onRowClicked(target as io.intercom.android.sdk.helpcenter.collections.FullHelpCenterViewHolder, view)
+            11 -> io.intercom.android.sdk.helpcenter.search.IntercomArticleSearchActivity.onBackClicked(target as io.intercom.android.sdk.helpcenter.search.IntercomArticleSearchActivity, view)
+            12 -> io.intercom.android.sdk.helpcenter.search.IntercomArticleSearchActivity.onClearClicked(target as io.intercom.android.sdk.databinding.IntercomActivityArticleSearchBinding, view)
+            13 -> io.intercom.android.sdk.homescreen.ArticleSearchCardViewHolder.onCardClicked(target as io.intercom.android.sdk.homescreen.ArticleSearchCardViewHolder, view)
+            14 -> io.intercom.android.sdk.homescreen.ConversationHistoryViewHolder.onHistoryClicked(target as io.intercom.android.sdk.homescreen.ConversationHistoryViewHolder, view)
+            15 -> io.intercom.android.sdk.homescreen.HomeFragment.onCloseClicked(target as io.intercom.android.sdk.homescreen.HomeFragment, view)
+            16 -> io.intercom.android.sdk.homescreen.ShowPreviousConversationsCardViewHolder.onCardClicked(target as io.intercom.android.sdk.homescreen.ShowPreviousConversationsCardViewHolder, view)
             17 -> {
                 ViewUtils.trackClick(view)
                 val panel = target as ActionPanel

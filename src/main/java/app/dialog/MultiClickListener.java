@@ -184,10 +184,10 @@ public final class MultiClickListener implements View.OnClickListener {
             case 4:
                 // Kinds 4 and 5 do not call ViewUtils.trackClick here; the VideoFile methods
                 // receive the view instead.
-                VideoFile.b((VideoFile) target, (ImageView) widget, (String) extra, view);
+                VideoFile.openInViewer((VideoFile) target, (ImageView) widget, (String) extra, view);
                 return;
             case 5:
-                VideoFile.a((ImageView) target, (WebView) widget, (String) extra, view);
+                VideoFile.openInWebView((ImageView) target, (WebView) widget, (String) extra, view);
                 return;
             default:
                 PaymentManualEntry paymentManualEntry = (PaymentManualEntry) target;

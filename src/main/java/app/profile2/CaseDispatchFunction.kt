@@ -92,8 +92,8 @@ class CaseDispatchFunction(private val caseId: Int) : Function1<Any?, Any?> {
             14 -> GifImageView(p1 as Context).apply {
                 setImageResource(2131230810)
             }
-            15 -> WallpaperLoader.a(p1 as Drawable)
-            16 -> WallpaperLoader.c(p1 as Drawable)
+            15 -> WallpaperLoader.onLoadStarted(p1 as Drawable)
+            16 -> WallpaperLoader.onLoadFailed(p1 as Drawable)
             17 -> (p1 as Sequence<*>).iterator()
             // Identity: returns the argument unchanged.
             18 -> p1

@@ -56,12 +56,12 @@ public class DispatchClickListener public constructor(@JvmField public val mode:
     public override fun onClick(view: View) {
         when (this.mode) {
             0 -> {
-                TeammateHelpKt.a(this.target as ArticleViewState.TeamPresenceState, this.argument as MaterialButton, view)
+                TeammateHelpKt.onHelpClicked(this.target as ArticleViewState.TeamPresenceState, this.argument as MaterialButton, view)
                 return
             }
 
             1 -> {
-                ArticleViewHolder.a(this.target as ArticleViewHolder, this.argument as ArticleSectionRow.ArticleRow, view)
+                ArticleViewHolder.onArticleClicked(this.target as ArticleViewHolder, this.argument as ArticleSectionRow.ArticleRow, view)
                 return
             }
 
@@ -154,17 +154,17 @@ public class DispatchClickListener public constructor(@JvmField public val mode:
             }
 
             11 -> {
-                CollectionViewHolder.a(this.target as CollectionViewHolder, this.argument as CollectionListRow.CollectionRow, view)
+                CollectionViewHolder.onCollectionClicked(this.target as CollectionViewHolder, this.argument as CollectionListRow.CollectionRow, view)
                 return
             }
 
             12 -> {
-                SearchResultAdapter.SearchResultViewHolder.a(this.target as SearchResultAdapter, this.argument as ArticleSearchResultRow.ArticleResultRow, view)
+                SearchResultAdapter.SearchResultViewHolder.onResultClicked(this.target as SearchResultAdapter, this.argument as ArticleSearchResultRow.ArticleResultRow, view)
                 return
             }
 
             13 -> {
-                ConversationHistoryViewHolder.a(this.target as ConversationHistoryViewHolder, this.argument as Conversation, view)
+                ConversationHistoryViewHolder.onConversationClicked(this.target as ConversationHistoryViewHolder, this.argument as Conversation, view)
                 return
             }
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 public class IntercomCarouselActivity extends Activity {
     /** The close button was tapped. */
-    public static void g(IntercomCarouselActivity activity, View view) {
+    public static void onCloseClicked(IntercomCarouselActivity activity, View view) {
         activity.finish();
     }
 }

@@ -10,12 +10,12 @@ import android.widget.ImageView;
 
 public final class VideoFile {
     /** The thumbnail was tapped: the video opens in the viewer the phone has for its address. */
-    public static void b(VideoFile block, ImageView thumbnail, String url, View view) {
+    public static void openInViewer(VideoFile block, ImageView thumbnail, String url, View view) {
         view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     /** The thumbnail was tapped: it gives way to the web view, which loads the video. */
-    public static void a(ImageView thumbnail, WebView webView, String url, View view) {
+    public static void openInWebView(ImageView thumbnail, WebView webView, String url, View view) {
         thumbnail.setVisibility(View.GONE);
         webView.setVisibility(View.VISIBLE);
         webView.loadUrl(url);

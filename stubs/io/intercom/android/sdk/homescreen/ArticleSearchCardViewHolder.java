@@ -7,7 +7,7 @@ import io.intercom.android.sdk.Intercom;
 
 public final class ArticleSearchCardViewHolder {
     /** The card was tapped: the messenger opens. */
-    public static void a(ArticleSearchCardViewHolder holder, View view) {
+    public static void onCardClicked(ArticleSearchCardViewHolder holder, View view) {
         Intercom.client().displayMessenger();
     }
 }

@@ -8,12 +8,12 @@ import io.intercom.android.sdk.models.Conversation;
 
 public final class ConversationHistoryViewHolder {
     /** A past conversation was tapped: the messenger opens. */
-    public static void a(ConversationHistoryViewHolder holder, Conversation conversation, View view) {
+    public static void onConversationClicked(ConversationHistoryViewHolder holder, Conversation conversation, View view) {
         Intercom.client().displayMessenger();
     }
 
     /** The history row was tapped: the messenger opens. */
-    public static void b(ConversationHistoryViewHolder holder, View view) {
+    public static void onHistoryClicked(ConversationHistoryViewHolder holder, View view) {
         Intercom.client().displayMessenger();
     }
 }

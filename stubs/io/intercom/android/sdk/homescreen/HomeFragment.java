@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 public class HomeFragment extends Fragment {
     /** The close button was tapped. */
-    public static void m(HomeFragment fragment, View view) {
+    public static void onCloseClicked(HomeFragment fragment, View view) {
         fragment.requireActivity().finish();
     }
 }

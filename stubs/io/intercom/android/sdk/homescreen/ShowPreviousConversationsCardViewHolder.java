@@ -7,7 +7,7 @@ import io.intercom.android.sdk.Intercom;
 
 public final class ShowPreviousConversationsCardViewHolder {
     /** The card was tapped: the messenger opens. */
-    public static void a(ShowPreviousConversationsCardViewHolder holder, View view) {
+    public static void onCardClicked(ShowPreviousConversationsCardViewHolder holder, View view) {
         Intercom.client().displayMessenger();
     }
 }

@@ -8,19 +8,19 @@ object WallpaperLoader {
 
     /** Loading started: the placeholder is shown. */
     @JvmStatic
-    fun a(placeholder: android.graphics.drawable.Drawable?) {
+    fun onLoadStarted(placeholder: android.graphics.drawable.Drawable?) {
         current = placeholder
     }
 
     /** Loading failed: the error drawable is shown. */
     @JvmStatic
-    fun c(error: android.graphics.drawable.Drawable?) {
+    fun onLoadFailed(error: android.graphics.drawable.Drawable?) {
         current = error
     }
 
     /** Loading succeeded: the image is shown. */
     @JvmStatic
-    fun b(imageView: android.widget.ImageView, result: android.graphics.drawable.Drawable) {
+    fun onLoadSucceeded(imageView: android.widget.ImageView, result: android.graphics.drawable.Drawable) {
         current = result
         imageView.setImageDrawable(result)
     }

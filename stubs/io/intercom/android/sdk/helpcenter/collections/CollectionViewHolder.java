@@ -7,7 +7,7 @@ public final class CollectionViewHolder {
     public String openedCollectionId;
 
     /** A collection was tapped: it becomes the one shown. */
-    public static void a(CollectionViewHolder holder, CollectionListRow.CollectionRow row, View view) {
+    public static void onCollectionClicked(CollectionViewHolder holder, CollectionListRow.CollectionRow row, View view) {
         holder.openedCollectionId = row.collectionId;
     }
 }

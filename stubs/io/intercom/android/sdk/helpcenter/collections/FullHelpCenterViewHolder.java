@@ -7,7 +7,7 @@ import io.intercom.android.sdk.Intercom;
 
 public final class FullHelpCenterViewHolder {
     /** The row was tapped: the messenger opens. */
-    public static void a(FullHelpCenterViewHolder holder, View view) {
+    public static void onRowClicked(FullHelpCenterViewHolder holder, View view) {
         Intercom.client().displayMessenger();
     }
 }

@@ -5,11 +5,11 @@ import android.app.Activity
 import android.view.View
 
 /** The button's own action runs. */
-fun a(onClick: Function0<*>, view: View) {
+fun onButtonClicked(onClick: Function0<*>, view: View) {
     onClick.invoke()
 }
 
 /** The close button was tapped: the screen closes. */
-fun c(activity: Activity, view: View) {
+fun onCloseClicked(activity: Activity, view: View) {
     activity.finish()
 }

@@ -10,7 +10,7 @@ import io.intercom.android.sdk.helpcenter.articles.ArticleViewState;
 
 public final class TeammateHelpKt {
     /** The help button was tapped: the messenger opens. */
-    public static void a(ArticleViewState.TeamPresenceState state, MaterialButton button, View view) {
+    public static void onHelpClicked(ArticleViewState.TeamPresenceState state, MaterialButton button, View view) {
         Intercom.client().displayMessenger();
     }
 }

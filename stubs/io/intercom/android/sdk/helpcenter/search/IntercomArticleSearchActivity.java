@@ -9,12 +9,12 @@ import io.intercom.android.sdk.databinding.IntercomActivityArticleSearchBinding;
 
 public class IntercomArticleSearchActivity extends Activity {
     /** The back button was tapped. */
-    public static void h(IntercomArticleSearchActivity activity, View view) {
+    public static void onBackClicked(IntercomArticleSearchActivity activity, View view) {
         activity.finish();
     }
 
     /** The clear button was tapped. */
-    public static void i(IntercomActivityArticleSearchBinding binding, View view) {
+    public static void onClearClicked(IntercomActivityArticleSearchBinding binding, View view) {
         binding.searchField.setText("");
     }
 }

@@ -9,7 +9,7 @@ public final class SearchResultAdapter {
     /** One search result row. */
     public static final class SearchResultViewHolder {
         /** A result was tapped: its article opens. */
-        public static void a(SearchResultAdapter adapter, ArticleSearchResultRow.ArticleResultRow row, View view) {
+        public static void onResultClicked(SearchResultAdapter adapter, ArticleSearchResultRow.ArticleResultRow row, View view) {
             Intercom.client().displayArticle(row.articleId);
         }
     }

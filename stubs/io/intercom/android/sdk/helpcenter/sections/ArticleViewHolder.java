@@ -8,7 +8,7 @@ import io.intercom.android.sdk.helpcenter.collections.ArticleSectionRow;
 
 public final class ArticleViewHolder {
     /** An article row was tapped: the article opens. */
-    public static void a(ArticleViewHolder holder, ArticleSectionRow.ArticleRow row, View view) {
+    public static void onArticleClicked(ArticleViewHolder holder, ArticleSectionRow.ArticleRow row, View view) {
         Intercom.client().displayArticle(row.articleId);
     }
 }
