@@ -47,7 +47,6 @@ import app.listeners.AppLogger;
 
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 
-import com.google.android.gms.common.util.Clock;
 
 import com.TelleTor.TelleTor2.Home.SliderAdapter;
 import com.TelleTor.TelleTor2.Home.SliderItem;

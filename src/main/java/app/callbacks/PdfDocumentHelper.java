@@ -54,7 +54,6 @@ import document.UploadCallback;
 import io.sentry.android.core.SentryLogcatAdapter;
 import io.sentry.instrumentation.file.SentryFileInputStream;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.auth.FirebaseUser;
 
 public final class PdfDocumentHelper {
     private static final String TAG = "DocumentUtil";

@@ -38,7 +38,6 @@ import app.delegate.ForwardingHandler;
 import app.network.callbacks.VerificationCallback;
 import app.network.callbacks.TenantScreeningDataListener;
 import app.core4.ServiceHelper;
-import com.google.firebase.auth.FirebaseUser;
 import views.ViewUtils;
 import app.text.StringUtils;
 

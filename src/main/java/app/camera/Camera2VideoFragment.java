@@ -38,7 +38,6 @@ import android.widget.Toast;
 import androidx.lifecycle.j0_2;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.google.firebase.auth.FirebaseUser;
 import app.capture3.CameraStateCallback;
 import app.capture3.SurfaceTextureListenerImpl;
 import androidx.core.content.ContextCompat;

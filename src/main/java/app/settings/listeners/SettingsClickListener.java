@@ -14,7 +14,6 @@ import app.listeners.AppLogger;
 
 import util.ActivityUtils;
 
-import com.google.firebase.auth.FirebaseUser;
 
 import app.ui.listeners.ActivityTask;
 

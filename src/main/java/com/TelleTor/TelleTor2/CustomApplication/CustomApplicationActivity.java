@@ -27,7 +27,6 @@ import app.list.ObjectListAdapter;
 import java.util.ArrayList;
 
 import app.listeners.AppLogger;
-import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Lists the applications held by the shared ApplicationManager singleton and rebuilds the list on

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import com.TelleTor.TelleTor2.R;
 import com.google.firebase.auth.FirebaseAuth;
 
-import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
 import views.ViewUtils;
 

@@ -28,7 +28,6 @@ import app.invite.InviteViewModel;
 import app.submissions.TenantCardSubmission;
 import views.ViewUtils;
 import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.auth.FirebaseUser;
 
 // Callback for fetching when tenant is invited by landlord.
 public final class TenantInviteCallback implements Callback {

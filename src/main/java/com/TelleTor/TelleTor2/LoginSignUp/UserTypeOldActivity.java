@@ -29,7 +29,6 @@ import app.clicks.ClickListener;
 import app.clicks.ActionClickListener3;
 import app.clicks.ClickDispatcher3;
 import app.clicks.ActionClickListener;
-import com.google.firebase.auth.FirebaseUser;
 
 /**
  * This activity lets the user pick their account type

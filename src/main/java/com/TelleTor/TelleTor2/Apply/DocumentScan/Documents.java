@@ -66,7 +66,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 
 import lists.ProfileListener;
-import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Show all uploaded documents
