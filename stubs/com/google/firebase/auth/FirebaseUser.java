@@ -1,5 +1,5 @@
-// Stand-in for Firebase Authentication's signed-in user (com.google.firebase.auth.FirebaseUser); field b is the
-// user's info under the short name the app's code reads.
+// Stand-in for Firebase Authentication's signed-in user (com.google.firebase.auth.FirebaseUser); field info holds
+// the user's uid and e-mail.
 package com.google.firebase.auth;
 
 import android.util.Base64;
@@ -13,29 +13,29 @@ import org.json.JSONObject;
 import java.nio.charset.StandardCharsets;
 
 public class FirebaseUser {
-    public final UserInfo b;
+    public final UserInfo info;
 
     FirebaseUser(String uid, String email) {
-        b = new UserInfo(uid, email);
+        info = new UserInfo(uid, email);
     }
 
     public String getUid() {
-        return b.getUid();
+        return info.getUid();
     }
 
     public String getEmail() {
-        return b.getEmail();
+        return info.getEmail();
     }
 
     public boolean isEmailVerified() {
-        return b.verified;
+        return info.verified;
     }
 
     /** An unsigned token (header.payload.) whose payload names the user, so a backend stand-in can tell who asks. */
     public Task<GetTokenResult> getIdToken(boolean forceRefresh) {
         JSONObject payload = new JSONObject();
         try {
-            payload.put("user_id", b.getUid()).put("sub", b.getUid()).put("email", b.getEmail()).put("iat", System.currentTimeMillis() / 1000);
+            payload.put("user_id", info.getUid()).put("sub", info.getUid()).put("email", info.getEmail()).put("iat", System.currentTimeMillis() / 1000);
         } catch (JSONException e) {
             return Tasks.forException(e);
         }

@@ -56,7 +56,7 @@ public class LoginTest {
         auth.createUserWithEmailAndPassword("sam.okafor@example.com", "harbor5#");
         SignUp.updateRenterEmail(auth.getCurrentUser(), "sam.okafor@example.com"); // as sign-up does
         // the person has followed the link in the verification mail
-        auth.getCurrentUser().b.verified = true;
+        auth.getCurrentUser().info.verified = true;
         auth.signOut();
 
         Login login = openLogin();
@@ -74,7 +74,7 @@ public class LoginTest {
     public void rememberMeRefillsOnlyWhenTicked() {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.createUserWithEmailAndPassword("kofi.mensah@example.com", "cedar4%k");
-        auth.getCurrentUser().b.verified = true;
+        auth.getCurrentUser().info.verified = true;
         auth.signOut();
 
         logIn(openLogin(), "kofi.mensah@example.com", "cedar4%k"); // the box left blank

@@ -252,7 +252,7 @@ public class SendRentalPacket extends BaseActivity implements TenantCardCallback
       Toast.makeText(this, getString(R.string.user_not_signed_in), Toast.LENGTH_LONG).show();
       return;
     }
-    UserInfo userInfo = firebaseUser.b;
+    UserInfo userInfo = firebaseUser.info;
     userId = userInfo.getUid();
     userEmail = userInfo.getEmail();
 
