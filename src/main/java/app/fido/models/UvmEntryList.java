@@ -45,7 +45,7 @@ public final class UvmEntryList extends BaseParcelable {
 			for (int i = 0; i < list.size(); i++) {
 				UvmEntry uvmEntry = (UvmEntry) list.get(i);
 				JSONArray entryArray = new JSONArray();
-				entryArray.put(uvmEntry.matcherProtectionType);
+				entryArray.put(uvmEntry.userVerificationMethod);
 				entryArray.put(uvmEntry.keyProtectionType);
 				entryArray.put(uvmEntry.matcherProtectionType);
 				array.put(i, entryArray);
