@@ -34,6 +34,10 @@ public final class PendingMotionUpdate {
     }
 
     public void apply() {
+        // An update built on an int array names no motion layout, so there is nothing to apply it to.
+        if (!(layout instanceof MotionLayout)) {
+            return;
+        }
         MotionLayout motionLayout = (MotionLayout)layout;
 
 
