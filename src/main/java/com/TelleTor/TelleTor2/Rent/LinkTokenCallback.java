@@ -23,10 +23,10 @@ class LinkTokenCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        // On failure, the error is recorded and the spinner is hidden. activity.linkToken keeps
-        // its earlier value.
+        // On failure, the error is recorded and the spinner is hidden on the UI thread, as OkHttp
+        // calls back on its own thread. activity.linkToken keeps its earlier value.
         listener.activity.logger.recordException(e);
-        listener.activity.loadingImage.setVisibility(View.INVISIBLE);
+        listener.activity.runOnUiThread(() -> listener.activity.loadingImage.setVisibility(View.INVISIBLE));
     }
 
     @Override
