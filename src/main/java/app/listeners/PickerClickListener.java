@@ -207,15 +207,15 @@ public final class PickerClickListener implements View.OnClickListener {
                 int value = ((NumberPicker) this.widget).getValue();
                 Documents documents = (Documents) this.target;
                 documents.apt = (PropertyAddress) documents.apartments.get(value);
-                ViewUtils.setText(documents.propertySelect, documents.apt.street);
-                // The picked property is saved as the renter's defaultProperty as soon as it is
-                // chosen.
-                documents.databaseRef.C("allUsers").C("renterProfiles").C(documents.renterUID).C("defaultProperty").F(documents.apt.state);
                 if (documents.apt == null) {
                     Toast.makeText(documents, documents.getString(R.string.null_apartment_string), Toast.LENGTH_LONG).show();
                     Documents documentsScreen = (Documents) this.target;
                     documentsScreen.logger.showDialog(documentsScreen, false, false, documentsScreen.getString(R.string.error_dialog_title), documentsScreen.getString(R.string.information_missing), null);
                 } else {
+                    ViewUtils.setText(documents.propertySelect, documents.apt.street);
+                    // The picked property is saved as the renter's defaultProperty as soon as it is
+                    // chosen.
+                    documents.databaseRef.C("allUsers").C("renterProfiles").C(documents.renterUID).C("defaultProperty").F(documents.apt.state);
                     // The dialog only closes on this branch. On the other branch it stays open
                     // behind the alert.
                     documents.storageHelper.fetchDocument(Documents.documentsPath(documents), documents);
