@@ -647,6 +647,9 @@ class ForwardingHandler : UriCallback, OnApplyWindowInsetsListener, SendCachedEn
         val plaidBalanceCallback = target as PlaidBalanceCallback
         plaidBalanceCallback.activity.logger.javaClass
         AppLogger.log("onResponse: request responded")
+        // The body is buffered here, on OkHttp's thread, as TaskRunnable kind 27 reads it on the UI thread,
+        // where a network read throws; a failed read is met again there, in its catch.
+        runCatching { response.body?.source()?.request(Long.MAX_VALUE) }
         val taskRunnable = TaskRunnable(this, false, response, 27)
         plaidBalanceCallback.activity.runOnUiThread(taskRunnable)
     }
