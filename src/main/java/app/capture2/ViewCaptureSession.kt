@@ -227,7 +227,7 @@ class ViewCaptureSession : Mac, VectorizedDurationBasedAnimationSpec<AnimationVe
         val outputPad = delegate as ByteArray
         digest.update(outputPad, 0, outputPad.size)
         digest.update(innerHash, 0, digestSize)
-        val written = digest.doFinal(out, 0)
+        val written = digest.doFinal(out, outOff)
         reset()
         return written
     }
