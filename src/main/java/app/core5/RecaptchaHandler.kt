@@ -62,7 +62,7 @@ class RecaptchaHandler : Callback, Continuation<zzafk, Task<RecaptchaTasksClient
 
     // Builds the hex decoding table from the encoding table; upper-case letters map like lower-case ones.
     constructor() {
-        this.owner = ByteArray(0)
+        this.owner = "0123456789abcdef".toByteArray()
         this.data = ByteArray(128)
         var i = 0
         val tab = this.data as ByteArray
