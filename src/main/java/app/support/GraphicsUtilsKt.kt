@@ -291,9 +291,7 @@ fun drawArcDefault(surface: DrawScope, color: Color, topLeft: Offset, size: Size
     val rectSize = if ((mask and 4) != 0) subtractOffsets(surface.size, offset) else size
     val rectAlpha = if ((mask and 8) != 0) 1.0f else alpha
     val rectFilter = if ((mask and 0x20) != 0) null else filter
-    // Without bit 0x40, blend mode 0 is passed rather than 3.
-    val blendMode = if ((mask and 0x40) != 0) BlendMode.SrcOver else BlendMode.Clear
-    surface.drawRect(color, offset, rectSize, rectAlpha, Fill, rectFilter, blendMode)
+    surface.drawRect(color, offset, rectSize, rectAlpha, Fill, rectFilter, BlendMode.SrcOver)
 }
 
 fun drawPathDefault(scope: DrawScope, brush: Brush, topLeft: Offset, size: Size, cornerRadius: CornerRadius, style: DrawStyle, mask: Int) {
