@@ -35,9 +35,9 @@ internal class DeviceInfoCollector(val context: Context) {
 
     val libraryInfo: CommonProtos.LibraryInfo by lazy(LazyThreadSafetyMode.NONE) {
         CommonProtos.LibraryInfo.newBuilder()
-            .setLibraryVersion("android_core")
-            .setLibraryName("Android ${Build.VERSION.RELEASE}")
-            .setLibraryPlatform("0.8.3")
+            .setLibraryName("android_core")
+            .setLibraryVersion("0.8.3")
+            .setLibraryPlatform("Android ${Build.VERSION.RELEASE}")
             .build()
     }
 
@@ -64,7 +64,7 @@ internal class DeviceInfoCollector(val context: Context) {
         val carrier = tManager?.simOperatorName ?: tManager?.networkOperatorName
 
         CommonProtos.DeviceInfo.newBuilder().apply {
-            setOsVersion(libraryInfo.libraryName)
+            setOsVersion(libraryInfo.libraryPlatform)
             Build.MODEL?.let { setManufacturer(it) }
             carrier?.let { setModel(it) }
             advertiserId?.let { setOsName(it) }
