@@ -61,7 +61,7 @@ public final class FieldValueListener implements ValueEventListener {
 
     @Override
     public final void onDataChange(DataSnapshot dataSnapshot) {
-        // When the snapshot has no value, no item is added and the callback is not released here.
+        // When the snapshot has no value, no item is added; the callback is released either way.
         if (dataSnapshot.getValue() != null) {
             Map map = (Map) dataSnapshot.getValue();
             String str = this.key;
@@ -115,7 +115,7 @@ public final class FieldValueListener implements ValueEventListener {
                 Integer[] numArr = this.counter;
                 numArr[0] = Integer.valueOf(numArr[0].intValue() + 1);
             }
-            this.callback.release();
         }
+        this.callback.release();
     }
 }

@@ -168,6 +168,35 @@ public class CustomApplicationTest {
         assertEquals("2", FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/profile/petCount").get().getResult().getValue());
     }
 
+    /** Opens the apply screen for a draft application to the unit with this one-section template, until it loads. */
+    private static ApplyHomeScreen openApply(String uid, String unit, String sectionName) throws Exception {
+        Map<String, Object> template = new HashMap<>();
+        template.put("sectionOrder", Arrays.asList("s1"));
+        template.put("sections", new HashMap<>(Map.of("s1", section(sectionName,
+                new HashMap<>(Map.of("firstName", question("First name", true))), "firstName"))));
+        FirebaseDatabase.getInstance().getReference("allUsers/ownerProfiles/owner-8/profile/properties/prop-8/units/" + unit + "/applicationTemplates/application").setValue(template);
+        Map<String, Object> card = new HashMap<>(Map.of("ownerID", "owner-8", "propertyID", "prop-8", "unitID", unit,
+                "address", "4 Elm Court", "submissionType", "application", "status", "draft", "tenantCardSubmissionIDForRenter", "sub-" + unit,
+                "tenantScreeningComplete", false, "completedDocuments", false, "incomeVerificationComplete", false));
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/tenantCardSubmissions/sub-" + unit).setValue(card);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyHomeScreen.class);
+        intent.putExtra("submission", new TenantCardSubmission(card, new AppLogger()));
+        ApplyHomeScreen apply = Robolectric.buildActivity(ApplyHomeScreen.class, intent).setup().get();
+        // the template loads: the screen stops showing its loading bar
+        HomeScreenTest.waitFor(() -> apply.loadingView.getVisibility() == View.GONE);
+        return apply;
+    }
+
+    @Test
+    public void templateLoadsForARenterWithoutAProfile() throws Exception {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("noah.applicant@example.com", "secret74");
+        idle();
+        // a renter who has not filled in a rental profile applies
+        ApplyHomeScreen apply = openApply(FirebaseAuth.getInstance().getCurrentUser().getUid(), "unit-8", "About you");
+        assertEquals(View.GONE, apply.loadingView.getVisibility());
+        HomeScreenTest.draw(apply, "apply-without-profile");
+    }
+
     @Test
     public void backAfterNoApplicationsDialogClosesTheScreen() {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("lena.applicant@example.com", "secret72");
