@@ -196,14 +196,14 @@ public final class SuccessHandler implements OnSuccessListener {
                                 FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
                                 profiles.child(currentUser == null ? null : currentUser.getUid())
                                         .child("profile").addListenerForSingleValueEvent(answerListener);
-                                SectionCompletion completion = new SectionCompletion(repository, answers,
-                                        answeredHolder, sectionIndex, step, 0);
-                                questionCounter.onDone = completion;
-                                // if nothing is pending when onDone is attached, run the
-                                // completion now, since nothing would trigger it later.
-                                if (questionCounter.count <= 0) {
-                                    completion.run();
-                                }
+                            }
+                            SectionCompletion completion = new SectionCompletion(repository, answers,
+                                    answeredHolder, sectionIndex, step, 0);
+                            questionCounter.onDone = completion;
+                            // if nothing is pending when onDone is attached (a section without
+                            // questions), run the completion now, since nothing would trigger it later.
+                            if (questionCounter.count <= 0) {
+                                completion.run();
                             }
                         }
                         CompletionCallback callback = (CompletionCallback) listenerPair.listener;
