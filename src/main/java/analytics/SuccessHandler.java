@@ -90,6 +90,8 @@ public final class SuccessHandler implements OnSuccessListener {
                     String key = result.get("key").toString();
                     ApplicationManager repository = (ApplicationManager) listenerPair.owner;
                     repository.key = key;
+                    // the sections of the template fetched before are replaced, not added to.
+                    repository.applications.clear();
                     ArrayList sectionOrder = (ArrayList) result.get("sectionOrder");
                     Object sectionsValue = result.get("sections");
                     // without "sections" nothing is built and the completion callback is never

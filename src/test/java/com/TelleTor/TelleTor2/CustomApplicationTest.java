@@ -198,6 +198,19 @@ public class CustomApplicationTest {
     }
 
     @Test
+    public void secondApplicationListsOnlyItsOwnSections() throws Exception {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("ada.applicant@example.com", "secret75");
+        idle();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/profile/firstName").setValue("Ada");
+        openApply(uid, "unit-8", "About you").finish();
+        // back to the list, the renter opens an application to another unit
+        ApplyHomeScreen second = openApply(uid, "unit-9", "Your pets");
+        assertEquals(1, second.applicationManager.applications.size());
+        assertEquals("Your pets", ((app.model.ApplicationGroup) second.applicationManager.applications.get(0)).name);
+    }
+
+    @Test
     public void backAfterNoApplicationsDialogClosesTheScreen() {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("lena.applicant@example.com", "secret72");
         idle();
