@@ -37,12 +37,12 @@ public final class ChatListViewModel extends ViewModel {
      * notifications.
      */
     public final void bindChats(List list, ChatListAdapter chatListAdapter) {
-        Collections.sort(this.userChats, new DateComparator(9));
         if (this.userChats == null) {
             chatListAdapter.getClass();
             SentryLogcatAdapter.w("ChatListAdapter", "⚠️ userChats is null — defaulting to empty list");
             chatListAdapter.items = new ArrayList();
         } else {
+            Collections.sort(this.userChats, new DateComparator(9));
             chatListAdapter.items = this.userChats;
         }
         chatListAdapter.notifications = list;
