@@ -174,6 +174,7 @@ public final class ObjectListAdapter extends ArrayAdapter {
             case 1:
                 if (view == null) {
                     View view1 = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.item_collaborator, viewGroup, false);
+                    view = view1;
                     PlaceholderViewHolder placeholderViewHolder = new PlaceholderViewHolder();
                     view1.findViewById(R.id.text_email);
                     view1.findViewById(R.id.image_collaborator);
@@ -182,8 +183,9 @@ public final class ObjectListAdapter extends ArrayAdapter {
                 } else {
                     PlaceholderViewHolder placeholderViewHolder = (PlaceholderViewHolder) view.getTag();
                 }
+                // The holder keeps no views, so the row shows its layout as inflated.
                 ((ArrayList) this.items).get(i).getClass();
-                throw new ClassCastException();
+                break;
             case 2:
                 ItemViewHolder itemViewHolder;
                 if (view == null) {
