@@ -2,6 +2,8 @@
 package app.phoneauth;
 
 public final class PhoneVerificationOptions {
+    /** The phone number to verify. */
+    public String phoneNumber;
     /** Seconds to wait for the SMS code to be read automatically (a Long). */
     public Object timeoutSeconds;
     /** The caller's verification callbacks. */

@@ -170,12 +170,12 @@ public final class MultiTaskCompleteListener implements OnCompleteListener {
                 if (longValue < 0L || longValue > 120L) {
                     throw new IllegalArgumentException("We only support 0-120 seconds for sms-auto-retrieval timeout");
                 }
-                com.google.android.gms.common.internal.Preconditions.checkNotEmpty((String) null);
+                String phoneNumber = com.google.android.gms.common.internal.Preconditions.checkNotEmpty(options.phoneNumber);
                 String str4 = firebaseAuth.getTenantId();
                 FirebaseApp firebaseAppHelper = firebaseAuth.getApp();
                 firebaseAppHelper.getApplicationContext();
                 boolean contextFlag = zzacm.zza(firebaseAppHelper.getApplicationContext());
-                zzaga verificationRequest = new zzaga(null, longValue, false, null, str4, string, secondToken, contextFlag);
+                zzaga verificationRequest = new zzaga(phoneNumber, longValue, false, null, str4, string, secondToken, contextFlag);
                 // TextUtils.isEmpty treats null and "" alike. A successful result with an empty
                 // primary token is therefore handled like a failed identity check.
                 boolean noIdentifier = TextUtils.isEmpty(string);
