@@ -90,6 +90,8 @@ public final class SuccessHandler implements OnSuccessListener {
                     String key = result.get("key").toString();
                     ApplicationManager repository = (ApplicationManager) listenerPair.owner;
                     repository.key = key;
+                    // the sections of the template fetched before are replaced, not added to.
+                    repository.applications.clear();
                     ArrayList sectionOrder = (ArrayList) result.get("sectionOrder");
                     Object sectionsValue = result.get("sections");
                     // without "sections" nothing is built and the completion callback is never
@@ -196,14 +198,14 @@ public final class SuccessHandler implements OnSuccessListener {
                                 FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
                                 profiles.child(currentUser == null ? null : currentUser.getUid())
                                         .child("profile").addListenerForSingleValueEvent(answerListener);
-                                SectionCompletion completion = new SectionCompletion(repository, answers,
-                                        answeredHolder, sectionIndex, step, 0);
-                                questionCounter.onDone = completion;
-                                // if nothing is pending when onDone is attached, run the
-                                // completion now, since nothing would trigger it later.
-                                if (questionCounter.count <= 0) {
-                                    completion.run();
-                                }
+                            }
+                            SectionCompletion completion = new SectionCompletion(repository, answers,
+                                    answeredHolder, sectionIndex, step, 0);
+                            questionCounter.onDone = completion;
+                            // if nothing is pending when onDone is attached (a section without
+                            // questions), run the completion now, since nothing would trigger it later.
+                            if (questionCounter.count <= 0) {
+                                completion.run();
                             }
                         }
                         CompletionCallback callback = (CompletionCallback) listenerPair.listener;
