@@ -92,7 +92,7 @@ public final class BackendServer {
         try {
             JSONObject body = parse(exchange);
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
-            if (auth != null && auth.startsWith("Bearer ")) body.put("auth", auth.substring(7)); // a callable's ID token
+            if (auth != null && auth.startsWith("Bearer ")) body.put("auth", auth.substring(7)); // an ID token sent in the header (callables, fetchPaymentsDue)
             Reply reply = endpoint == null ? null : endpoint.handle(body);
             status = reply == null ? 404 : reply.status;
             text = reply == null ? "{\"statusCode\":404,\"message\":" + JSONObject.quote("No such function: " + path) + "}" : reply.body.toString();

@@ -38,6 +38,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
 import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.io.Serializable;
+import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
@@ -153,9 +154,9 @@ public final class TaskSuccessListener implements OnSuccessListener {
         String token = ((GetTokenResult) object).getToken();
         Boolean debug = BaseApplication.DEBUG;
         ApartmentInfo apartment = (ApartmentInfo) first;
-        // The ID token is sent as a query parameter, so the URL holds the credential.
+        // The ID token is sent in the Authorization header, so the URL holds no credential.
         String url = BaseApplication.API_URL + "/fetchPaymentsDue?ownerID=" + apartment.getOwnerID()
-            + "&myPropertyID=" + apartment.getPropertyID() + "&idToken=" + token
+            + "&myPropertyID=" + apartment.getPropertyID()
             + "&myUnitID=" + apartment.getUnitID();
         MutableLiveData liveData;
         Context context;
@@ -163,7 +164,12 @@ public final class TaskSuccessListener implements OnSuccessListener {
         // observer.
         Request request = new JsonObjectRequest(url, null,
             new PaymentsDueListener(url, liveData = (MutableLiveData) second, context = (Context) third, 11),
-            new MultiTaskHandler(context, url, apartment, liveData));
+            new MultiTaskHandler(context, url, apartment, liveData)) {
+          @Override
+          public Map<String, String> getHeaders() {
+            return Collections.singletonMap("Authorization", "Bearer " + token);
+          }
+        };
         request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         ReminderHelper.getQueue(context).add(request);
         return;

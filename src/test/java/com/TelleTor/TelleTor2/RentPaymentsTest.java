@@ -20,6 +20,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.queue.ReminderHelper;
+
 import backend.BackendServer;
 import backend.PaymentEndpoints;
 
@@ -39,6 +41,7 @@ import com.TelleTor.TelleTor2.ui.payments.activities.SuccessCancelWellaDorActivi
 import com.TelleTor.TelleTor2.ui.payments.activities.WellaDorDetailsActivity;
 import com.TelleTor.TelleTor2.ui.payments.models.WellaDorSubscriptionDetails;
 import com.google.gson.Gson;
+import com.android.volley.RequestQueue;
 import com.TelleTor.TelleTor2.ui.payments.activities.SuccessfulPaymentActivity;
 import com.TelleTor.TelleTor2.ui.payments.activities.ViewPaymentMethods;
 import com.TelleTor.TelleTor2.ui.payments.models.PaymentMethodType;
@@ -54,8 +57,11 @@ import com.plaid.link.result.LinkSuccessMetadata;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
+import results.ApartmentResult;
+import wellador.PaymentsDueViewModel;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -526,5 +532,21 @@ public class RentPaymentsTest {
         covered.findViewById(R.id.btnDone).performClick();
         waitFor(() -> dialogText().contains("enrolled"));
         assertTrue(dialogText(), dialogText().contains("You are enrolled in rent reporting."));
+    }
+
+    /** The payments due fetched for the signed-in tenant (the settings screen's autopay check) carry the ID token in a header, not in the URL. */
+    @Test
+    public void paymentsDueFetchKeepsTheTokenOutOfTheUrl() throws Exception {
+        ApartmentInfo apartment = tenant("tomas.tenant@example.com");
+        List<String> urls = new CopyOnWriteArrayList<>();
+        RequestQueue queue = ReminderHelper.getQueue(RuntimeEnvironment.getApplication());
+        RequestQueue.RequestEventListener sent = (request, event) -> urls.add(request.getUrl());
+        queue.addRequestEventListener(sent);
+        List<Object> answers = new ArrayList<>();
+        new PaymentsDueViewModel().fetchPaymentsDue2(apartment, RuntimeEnvironment.getApplication()).observeForever(answers::add);
+        waitFor(() -> !answers.isEmpty());
+        queue.removeRequestEventListener(sent);
+        assertTrue(answers.toString(), ((ApartmentResult) answers.get(0)).success);
+        assertTrue(urls.toString(), !urls.isEmpty() && urls.stream().noneMatch(url -> url.contains("idToken")));
     }
 }
