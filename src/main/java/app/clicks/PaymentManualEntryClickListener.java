@@ -205,7 +205,11 @@ public final class PaymentManualEntryClickListener implements View.OnClickListen
                     // listener.
                     final SharedPreferences sharedPref = entry1.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                     entry1.logger.showDialog(entry1, true, true, entry1.getString(R.string.loading), entry1.getString(R.string.please_wait), null);
-                    entry1.user.getIdToken(true).addOnSuccessListener(new PaymentMethodSaveListener(entry1, sharedPref));
+                    PaymentMethodSaveListener saveListener = new PaymentMethodSaveListener(entry1, sharedPref);
+                    // A failed token request (offline, say) ends as a failed save does: the
+                    // failure shows in the loading dialog and the button is enabled again.
+                    entry1.user.getIdToken(true).addOnSuccessListener(saveListener)
+                            .addOnFailureListener(e -> new EnableButtonRunnable(new DispatchHolder(19, saveListener), 0).run());
                     return;
                 }
                 // If validation fails, the button stays enabled and nothing else is started here.
