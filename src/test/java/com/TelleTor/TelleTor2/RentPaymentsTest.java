@@ -549,4 +549,13 @@ public class RentPaymentsTest {
         assertTrue(answers.toString(), ((ApartmentResult) answers.get(0)).success);
         assertTrue(urls.toString(), !urls.isEmpty() && urls.stream().noneMatch(url -> url.contains("idToken")));
     }
+
+    /** AutoPayList opened after the session has ended closes instead of crashing. */
+    @Test
+    public void autopayListWithNoSignedInUserCloses() {
+        FirebaseAuth.getInstance().signOut();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AutoPayList.class);
+        intent.putExtra("apartment", new ApartmentInfo("9 Birch Ln, 1A", "prop-4", "owner-6", "1A", "uid-gone"));
+        assertTrue(Robolectric.buildActivity(AutoPayList.class, intent).create().get().isFinishing());
+    }
 }

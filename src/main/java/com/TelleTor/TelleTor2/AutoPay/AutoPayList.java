@@ -22,6 +22,7 @@ import app.ui.listeners.ClickDispatcher;
 import app.ui.listeners.ViewClickListener;
 
 import app.clicks.ProfileClickDispatcher;
+import app.listeners.AppLogger;
 import app.clicks.ClickListener;
 
 import app.delegate.ForwardingHandler;
@@ -97,8 +98,10 @@ import intents.PendingIntentFactory;
         // Get current user ID
         FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         if (currentUser == null) {
-            // Unlike the workshop screens, a missing user throws here instead of finishing.
-            throw new NullPointerException("getUser: No user is signed in on " + this.getClass().getSimpleName());
+            // As on the other payment screens, a missing user closes the screen; PaymentsDue, which
+            // opens it, sends the renter to log in when it resumes.
+            AppLogger.logError("getUser: No user is signed in on " + this.getClass().getSimpleName());
+            finish();
         } else {
             String uid = currentUser.getUid();
 
