@@ -558,4 +558,20 @@ public class RentPaymentsTest {
         intent.putExtra("apartment", new ApartmentInfo("9 Birch Ln, 1A", "prop-4", "owner-6", "1A", "uid-gone"));
         assertTrue(Robolectric.buildActivity(AutoPayList.class, intent).create().get().isFinishing());
     }
+
+    /** Back on PaymentsDue once its lease has been read, a tenant who does not report rent is offered to set it up. */
+    @Test
+    public void rentReportingSetUpIsOfferedOnReturn() throws Exception {
+        ApartmentInfo apartment = tenant("rosa.tenant@example.com");
+        String property = "allUsers/ownerProfiles/owner-6/profile/properties/prop-4/";
+        FirebaseDatabase.getInstance().getReference(property + "units/1A/currentRenters/" + apartment.getRenterID()).setValue("card-7");
+        FirebaseDatabase.getInstance().getReference(property + "renters/" + apartment.getRenterID() + "/tenantCards/card-7/renterProfile")
+                .setValue(Map.of("leaseStartDate", 1767225600000L, "leaseEndDate", 1798761600000L));
+        PaymentsDue due = paymentsDue();
+        waitFor(() -> due.hasLeaseInfo);
+        lastOpened.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && texts(d.getWindow().getDecorView()).contains(due.getString(R.string.setup_rent_reporting))));
+    }
 }

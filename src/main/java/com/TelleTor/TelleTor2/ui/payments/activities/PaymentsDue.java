@@ -376,9 +376,6 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
             this.chargesList.setOnItemClickListener(new PaymentsDueItemClickListener(this, 1));
             this.learnMoreText.setOnClickListener(new ArticleClickListener(0));
 
-            // Cleared on each resume; setLeaseInformation sets it again when lease data arrives.
-            this.hasLeaseInfo = false;
-
             this.addressField.setEnabled(false);
             ViewUtils.setText(this.addressField, getString(R.string.info_pay_rent));
             this.logger.showDialog(this, true, true, getString(R.string.error_title), getString(R.string.error_payment_method), null);
@@ -395,7 +392,8 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
 
             getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
             // The setup prompt appears only when AlarmScheduler reports availability, rent
-            // reporting is unchecked and lease info is present.
+            // reporting is unchecked and lease info is present. Lease data arrives after
+            // onResume returns, so the prompt reads what the last visit's lookup left.
             if (AlarmScheduler.isAvailable(this) && !rentReportingChecked && hasLeaseInfo) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(getString(R.string.setup_rent_reporting));
@@ -404,6 +402,9 @@ public class PaymentsDue extends BaseActivity implements TenantCardCallback, Lea
                 builder.setNegativeButton(getString(R.string.cancel), null);
                 builder.show();
             }
+            // Cleared on each resume once the prompt is decided; setLeaseInformation sets it
+            // again when this resume's lease data arrives.
+            this.hasLeaseInfo = false;
         }
         FirebaseCrashlytics.getInstance().log("Resumed ".concat(getClass().getSimpleName()));
     }
