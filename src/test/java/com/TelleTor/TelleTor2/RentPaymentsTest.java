@@ -574,4 +574,27 @@ public class RentPaymentsTest {
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
                 && texts(d.getWindow().getDecorView()).contains(due.getString(R.string.setup_rent_reporting))));
     }
+
+    /** Set as default on a saved card that is not the default, while the row drawn last is the default, makes it the default. */
+    @Test
+    public void anotherMethodIsSetAsTheDefault() throws Exception {
+        ApartmentInfo apartment = tenant("dana.tenant@example.com");
+        String profile = "allUsers/renterProfiles/" + apartment.getRenterID();
+        savedCard(apartment.getRenterID());
+        FirebaseDatabase.getInstance().getReference(profile + "/paymentMethods/pm-visa").setValue(
+                Map.of("paymentType", "card", "paymentAccountType", "stripe", "paymentAccountID", "acct_66", "last4", "1111"));
+        FirebaseDatabase.getInstance().getReference(profile + "/defaultPaymentMethod").setValue("pm-visa");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewPaymentMethods.class);
+        intent.putExtra("apartment", apartment);
+        intent.putExtra("paymentAccountTypeForCharge", "stripe");
+        ViewPaymentMethods methods = open(ViewPaymentMethods.class, intent);
+        ListView rows = methods.findViewById(R.id.lv);
+        waitFor(() -> rows.getChildCount() == 2);
+        View card = rows.getChildAt(0); // the 4242 card; the default 1111 card's row is drawn after it
+        assertTrue(texts(card), texts(card).contains("4242"));
+        card.findViewById(R.id.default_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("pm-card", FirebaseDatabase.getInstance().getReference(profile + "/defaultPaymentMethod").get().getResult().getValue());
+        assertEquals(methods.getString(R.string.default_payment_method), ((TextView) card.findViewById(R.id.default_button)).getText().toString());
+    }
 }

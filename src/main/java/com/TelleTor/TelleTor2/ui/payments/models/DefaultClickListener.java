@@ -11,12 +11,15 @@ public final class DefaultClickListener implements View.OnClickListener {
     final PaymentMethod paymentMethod;
     final PaymentMethodAdapter adapter;
     final PaymentMethodViewHolder viewHolder;
+    // This row's own flag, as its button shows it: the method's at bind, then each tap's.
+    boolean isDefault;
 
     public DefaultClickListener(PaymentMethodAdapter adapter, PaymentMethodViewHolder holder,
                                 PaymentMethod paymentMethod) {
         this.adapter = adapter;
         this.viewHolder = holder;
         this.paymentMethod = paymentMethod;
+        this.isDefault = paymentMethod.getIsDefault();
     }
 
     @Override
@@ -25,14 +28,14 @@ public final class DefaultClickListener implements View.OnClickListener {
         ViewUtils.trackClick(v);
 
         // adapter.isDefault is shared by the whole adapter and holds the flag of the row bound
-        // last, not necessarily this row's flag.
-        if (adapter.isDefault) {
+        // last, so this row's own flag decides; adapter.isDefault is set for setDefaultButton.
+        if (isDefault) {
 
             // Writing null removes the defaultPaymentMethod node.
             adapter.ref.child("allUsers").child("renterProfiles")
                     .child(adapter.userID).child("defaultPaymentMethod")
                     .setValue(null);
-            adapter.isDefault = false;
+            adapter.isDefault = isDefault = false;
             adapter.setDefaultButton(viewHolder);
 
         } else if (!paymentMethod.getPaymentMethodID().equals("")) {
@@ -40,7 +43,7 @@ public final class DefaultClickListener implements View.OnClickListener {
             adapter.ref.child("allUsers").child("renterProfiles")
                     .child(adapter.userID).child("defaultPaymentMethod")
                     .setValue(paymentMethod.getPaymentMethodID());
-            adapter.isDefault = true;
+            adapter.isDefault = isDefault = true;
             adapter.setDefaultButton(viewHolder);
         }
     }

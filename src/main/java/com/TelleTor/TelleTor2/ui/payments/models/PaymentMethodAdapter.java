@@ -120,8 +120,8 @@ public final class PaymentMethodAdapter extends ArrayAdapter {
 
         if (paymentMethod != null) {
 
-            // Adapter-wide and overwritten on every bind. setDefaultButton and
-            // DefaultClickListener read this shared value.
+            // Adapter-wide and overwritten on every bind. setDefaultButton reads this shared
+            // value; DefaultClickListener keeps its row's own.
             isDefault = paymentMethod.getIsDefault();
 
             // Compared after uppercasing, so "ach" and "ACH" both count as a bank account. Every
