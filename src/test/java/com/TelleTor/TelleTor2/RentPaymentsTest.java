@@ -20,6 +20,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.queue.ReminderHelper;
+
 import backend.BackendServer;
 import backend.PaymentEndpoints;
 
@@ -39,6 +41,7 @@ import com.TelleTor.TelleTor2.ui.payments.activities.SuccessCancelWellaDorActivi
 import com.TelleTor.TelleTor2.ui.payments.activities.WellaDorDetailsActivity;
 import com.TelleTor.TelleTor2.ui.payments.models.WellaDorSubscriptionDetails;
 import com.google.gson.Gson;
+import com.android.volley.RequestQueue;
 import com.TelleTor.TelleTor2.ui.payments.activities.SuccessfulPaymentActivity;
 import com.TelleTor.TelleTor2.ui.payments.activities.ViewPaymentMethods;
 import com.TelleTor.TelleTor2.ui.payments.models.PaymentMethodType;
@@ -54,8 +57,11 @@ import com.plaid.link.result.LinkSuccessMetadata;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
+import results.ApartmentResult;
+import wellador.PaymentsDueViewModel;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -526,5 +532,69 @@ public class RentPaymentsTest {
         covered.findViewById(R.id.btnDone).performClick();
         waitFor(() -> dialogText().contains("enrolled"));
         assertTrue(dialogText(), dialogText().contains("You are enrolled in rent reporting."));
+    }
+
+    /** The payments due fetched for the signed-in tenant (the settings screen's autopay check) carry the ID token in a header, not in the URL. */
+    @Test
+    public void paymentsDueFetchKeepsTheTokenOutOfTheUrl() throws Exception {
+        ApartmentInfo apartment = tenant("tomas.tenant@example.com");
+        List<String> urls = new CopyOnWriteArrayList<>();
+        RequestQueue queue = ReminderHelper.getQueue(RuntimeEnvironment.getApplication());
+        RequestQueue.RequestEventListener sent = (request, event) -> urls.add(request.getUrl());
+        queue.addRequestEventListener(sent);
+        List<Object> answers = new ArrayList<>();
+        new PaymentsDueViewModel().fetchPaymentsDue2(apartment, RuntimeEnvironment.getApplication()).observeForever(answers::add);
+        waitFor(() -> !answers.isEmpty());
+        queue.removeRequestEventListener(sent);
+        assertTrue(answers.toString(), ((ApartmentResult) answers.get(0)).success);
+        assertTrue(urls.toString(), !urls.isEmpty() && urls.stream().noneMatch(url -> url.contains("idToken")));
+    }
+
+    /** AutoPayList opened after the session has ended closes instead of crashing. */
+    @Test
+    public void autopayListWithNoSignedInUserCloses() {
+        FirebaseAuth.getInstance().signOut();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AutoPayList.class);
+        intent.putExtra("apartment", new ApartmentInfo("9 Birch Ln, 1A", "prop-4", "owner-6", "1A", "uid-gone"));
+        assertTrue(Robolectric.buildActivity(AutoPayList.class, intent).create().get().isFinishing());
+    }
+
+    /** Back on PaymentsDue once its lease has been read, a tenant who does not report rent is offered to set it up. */
+    @Test
+    public void rentReportingSetUpIsOfferedOnReturn() throws Exception {
+        ApartmentInfo apartment = tenant("rosa.tenant@example.com");
+        String property = "allUsers/ownerProfiles/owner-6/profile/properties/prop-4/";
+        FirebaseDatabase.getInstance().getReference(property + "units/1A/currentRenters/" + apartment.getRenterID()).setValue("card-7");
+        FirebaseDatabase.getInstance().getReference(property + "renters/" + apartment.getRenterID() + "/tenantCards/card-7/renterProfile")
+                .setValue(Map.of("leaseStartDate", 1767225600000L, "leaseEndDate", 1798761600000L));
+        PaymentsDue due = paymentsDue();
+        waitFor(() -> due.hasLeaseInfo);
+        lastOpened.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && texts(d.getWindow().getDecorView()).contains(due.getString(R.string.setup_rent_reporting))));
+    }
+
+    /** Set as default on a saved card that is not the default, while the row drawn last is the default, makes it the default. */
+    @Test
+    public void anotherMethodIsSetAsTheDefault() throws Exception {
+        ApartmentInfo apartment = tenant("dana.tenant@example.com");
+        String profile = "allUsers/renterProfiles/" + apartment.getRenterID();
+        savedCard(apartment.getRenterID());
+        FirebaseDatabase.getInstance().getReference(profile + "/paymentMethods/pm-visa").setValue(
+                Map.of("paymentType", "card", "paymentAccountType", "stripe", "paymentAccountID", "acct_66", "last4", "1111"));
+        FirebaseDatabase.getInstance().getReference(profile + "/defaultPaymentMethod").setValue("pm-visa");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewPaymentMethods.class);
+        intent.putExtra("apartment", apartment);
+        intent.putExtra("paymentAccountTypeForCharge", "stripe");
+        ViewPaymentMethods methods = open(ViewPaymentMethods.class, intent);
+        ListView rows = methods.findViewById(R.id.lv);
+        waitFor(() -> rows.getChildCount() == 2);
+        View card = rows.getChildAt(0); // the 4242 card; the default 1111 card's row is drawn after it
+        assertTrue(texts(card), texts(card).contains("4242"));
+        card.findViewById(R.id.default_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("pm-card", FirebaseDatabase.getInstance().getReference(profile + "/defaultPaymentMethod").get().getResult().getValue());
+        assertEquals(methods.getString(R.string.default_payment_method), ((TextView) card.findViewById(R.id.default_button)).getText().toString());
     }
 }
