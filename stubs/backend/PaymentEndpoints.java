@@ -106,8 +106,8 @@ public final class PaymentEndpoints {
     }
 
     static BackendServer.Reply paymentsDue(JSONObject body) throws JSONException {
-        // The ID token comes in the Authorization header; a caller that still sends it as the query's idToken is answered too.
-        if (uidOf(body.optString("auth", body.optString("idToken", ""))) == null) {
+        // The ID token comes in the Authorization header.
+        if (uidOf(body.optString("auth", "")) == null) {
             return message(401, "You are not signed in.");
         }
         JSONObject due = new JSONObject();

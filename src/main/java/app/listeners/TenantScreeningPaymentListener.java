@@ -17,7 +17,9 @@ import io.sentry.android.core.SentryLogcatAdapter;
 
 import android.app.Activity;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -82,17 +84,22 @@ public final class TenantScreeningPaymentListener implements OnCompleteListener
                if (FirebaseDatabaseUtils.validateIdToken(activity, idToken)) {
                   final Boolean debug = BaseApplication.DEBUG;
                   ((AppLogger)payment).baseUrl = BaseApplication.API_URL;
-                  // The ID token goes in the query string. Only loggedUrl masks it.
-                  final String url = ((AppLogger)payment).baseUrl + "/fetchPaymentsDue?ownerID=" + ownerID + "&myPropertyID=" + propertyID + "&idToken=" + idToken + "&myUnitID=" + unitID;
-                  // Same URL without the ID token, for logging
-                  final String loggedUrl = ((AppLogger)payment).baseUrl + "/fetchPaymentsDue?ownerID=" + ownerID + "&myPropertyID=" + propertyID + "&idToken=<redacted>&myUnitID=" + unitID;
+                  // The ID token goes in the Authorization header, so the URL holds no credential.
+                  final String url = ((AppLogger)payment).baseUrl + "/fetchPaymentsDue?ownerID=" + ownerID + "&myPropertyID=" + propertyID + "&myUnitID=" + unitID;
+                  // The same URL, for logging
+                  final String loggedUrl = url;
                   final HashMap<String, String> hashMap = new HashMap<String, String>();
                   hashMap.put("Cloud Function", "fetchPaymentsDue");
                   hashMap.put("step", "onComplete");
                   hashMap.put("url", url);
                   SentryLogcatAdapter.i("w", "[fetchPaymentsDue] url: " + loggedUrl);
                   // MultiTaskHandler receives the callback and the context map; TaggedHolder reports a failed request.
-                  final Request baseRequest = new JsonObjectRequest(url, null, new MultiTaskHandler(this, activity, (PaymentInfoCallback)this.paymentCallbackOrPhone, hashMap), new TaggedHolder(0, this, url));
+                  final Request baseRequest = new JsonObjectRequest(url, null, new MultiTaskHandler(this, activity, (PaymentInfoCallback)this.paymentCallbackOrPhone, hashMap), new TaggedHolder(0, this, url)) {
+                     @Override
+                     public Map<String, String> getHeaders() {
+                        return Collections.singletonMap("Authorization", "Bearer " + idToken);
+                     }
+                  };
                   baseRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                   ReminderHelper.getQueue(activity).add(baseRequest);
                   new AppLogger();

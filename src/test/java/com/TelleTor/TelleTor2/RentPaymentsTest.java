@@ -562,7 +562,7 @@ public class RentPaymentsTest {
     /** Back on PaymentsDue once its lease has been read, a tenant who does not report rent is offered to set it up. */
     @Test
     public void rentReportingSetUpIsOfferedOnReturn() throws Exception {
-        ApartmentInfo apartment = tenant("rosa.tenant@example.com");
+        ApartmentInfo apartment = tenant("rhona.tenant@example.com");
         String property = "allUsers/ownerProfiles/owner-6/profile/properties/prop-4/";
         FirebaseDatabase.getInstance().getReference(property + "units/1A/currentRenters/" + apartment.getRenterID()).setValue("card-7");
         FirebaseDatabase.getInstance().getReference(property + "renters/" + apartment.getRenterID() + "/tenantCards/card-7/renterProfile")
