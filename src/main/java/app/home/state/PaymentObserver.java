@@ -42,8 +42,8 @@ public final class PaymentObserver implements Observer {
         ViewModel viewModel = this.viewModel;
         Object obj2 = this.extra;
         switch (this.type) {
-            // Case 0 expects an ApartmentResult, with viewModel an AutoPayViewModel, extra an
-            // ApartmentInfo and argument an Apartment.
+            // Case 0 expects an ApartmentResult, with viewModel an AutoPayViewModel, extra the
+            // selected ApartmentInfo and argument its copy from AutoPayViewModel.toPaymentInfo.
             case 0:
                 ApartmentResult apartmentResponse = (ApartmentResult) obj;
                 AutoPayViewModel autoPayViewModel = (AutoPayViewModel) viewModel;
