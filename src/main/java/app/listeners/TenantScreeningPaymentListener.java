@@ -86,13 +86,11 @@ public final class TenantScreeningPaymentListener implements OnCompleteListener
                   ((AppLogger)payment).baseUrl = BaseApplication.API_URL;
                   // The ID token goes in the Authorization header, so the URL holds no credential.
                   final String url = ((AppLogger)payment).baseUrl + "/fetchPaymentsDue?ownerID=" + ownerID + "&myPropertyID=" + propertyID + "&myUnitID=" + unitID;
-                  // The same URL, for logging
-                  final String loggedUrl = url;
                   final HashMap<String, String> hashMap = new HashMap<String, String>();
                   hashMap.put("Cloud Function", "fetchPaymentsDue");
                   hashMap.put("step", "onComplete");
                   hashMap.put("url", url);
-                  SentryLogcatAdapter.i("w", "[fetchPaymentsDue] url: " + loggedUrl);
+                  SentryLogcatAdapter.i("w", "[fetchPaymentsDue] url: " + url);
                   // MultiTaskHandler receives the callback and the context map; TaggedHolder reports a failed request.
                   final Request baseRequest = new JsonObjectRequest(url, null, new MultiTaskHandler(this, activity, (PaymentInfoCallback)this.paymentCallbackOrPhone, hashMap), new TaggedHolder(0, this, url)) {
                      @Override
@@ -103,7 +101,7 @@ public final class TenantScreeningPaymentListener implements OnCompleteListener
                   baseRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                   ReminderHelper.getQueue(activity).add(baseRequest);
                   new AppLogger();
-                  AppLogger.log("URL = " + loggedUrl);
+                  AppLogger.log("URL = " + url);
                }
             }
             else {

@@ -26,6 +26,12 @@ class BalanceCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         listener.activity.logger.log("onResponse: request responded");
+        // The body is buffered here, on OkHttp's thread, as BalanceResponseTask reads it on the UI thread,
+        // where a network read throws; a failed read is met again there, in its catch.
+        try {
+            if (response.body() != null) response.body().source().request(Long.MAX_VALUE);
+        } catch (IOException e) {
+        }
         listener.activity.runOnUiThread(new BalanceResponseTask(this, response));
     }
 }

@@ -22,21 +22,10 @@ import payments.PaymentMethodsAdapter;
 class BalanceResponseTask implements Runnable {
     final BalanceCallback callback;
     final Response response;
-    // A successful reply's body is read here, as BalanceCallback builds this task on OkHttp's
-    // thread: a network read on the UI thread throws. A failed read is met in run().
-    String responseText;
-    IOException readError;
 
     public BalanceResponseTask(BalanceCallback callback, Response response) {
         this.callback = callback;
         this.response = response;
-        if (response.isSuccessful() && response.body() != null) {
-            try {
-                responseText = response.body().string();
-            } catch (IOException e) {
-                readError = e;
-            }
-        }
     }
 
     @Override
@@ -45,7 +34,7 @@ class BalanceResponseTask implements Runnable {
         if (response.isSuccessful()) {
             if (response.body() == null) return;
             try {
-                if (readError != null) throw readError;
+                String responseText = response.body().string();
                 JSONObject responseObject = new JSONObject(responseText);
                 // The flag defaults to false when the key is absent.
                 Boolean allowPaymentWithoutBalance = false;
