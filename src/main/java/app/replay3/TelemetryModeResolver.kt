@@ -15,7 +15,7 @@ internal class TelemetryModeResolver(
 
     // Falls back through the toggles in order; any failing gate yields disabled.
     private fun resolveMode(): TypedToggle {
-        var mode: TypedToggle = TelemetryPolicy(preferencesStore)
+        var mode: TypedToggle = TelemetryPolicy(preferencesStore, 1)
         if (!mode.isActive) mode = WifiTypedToggle(preferencesStore, deviceInfo)
         if (!mode.isActive) mode = BatteryTypedToggle(preferencesStore)
 
