@@ -24,8 +24,8 @@ class FabOverlayController(
     private val preferences: ViewRef?,
 ) {
     lateinit var fabLayout: View
-    var layoutParams: WindowManager.LayoutParams? = null
-    var animator: ValueAnimator? = null
+    lateinit var fabParams: WindowManager.LayoutParams
+    lateinit var fabAnimator: ValueAnimator
     var dialogHost: DialogHost? = null
     var settings: TaggedHolder? = null
     var fabX = 0
