@@ -63,6 +63,7 @@ class FabTouchListener(private val fab : FabOverlayController) : View.OnTouchLis
                 val animator = fab.fabAnimator
                 with (animator) {
                     setFloatValues(endX.toFloat(), startX.toFloat())
+                    removeAllUpdateListeners()
                     addUpdateListener(FabAnimationUpdater(fab.fabParams, fab, fab.fabLayout))
                 }
                 animator.start()
