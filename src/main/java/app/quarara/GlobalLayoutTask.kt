@@ -84,7 +84,7 @@ class GlobalLayoutTask(
                 // popup is dismissed.
                 if (popup.isShowing()) {
                     val d = popup.popupWindow
-                    if (!app.ids.X) {
+                    if (!d.X) {
                         if (popup.shownAnchorView?.isShown == true) {
                             d.f()
                         } else {
