@@ -223,7 +223,7 @@ public final class AnnotationPlugin extends ForegroundTrackerBase implements Act
     @Override
     public final void onStrokeEnd(final CallController callController) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-            OverlayController.register((Application) this.context, callController);
+            OverlayController.unregister((Application) this.context, callController);
         }
 
         removeOverlay();
