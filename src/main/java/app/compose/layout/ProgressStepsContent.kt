@@ -71,11 +71,11 @@ internal fun ProgressStepsContent(
                 .verticalScroll(rememberScrollState()),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            Spacer(Modifier.height(content.topSpacing))
+            Spacer(Modifier.height(content.scrollTopPadding.dp))
             StepsHeader()
-            Spacer(Modifier.height(content.headerSpacing))
-            StepsLogo(content.logoSize)
-            Spacer(Modifier.height(content.titleTopSpacing))
+            Spacer(Modifier.height(content.spaceAfterBrandLockup.dp))
+            StepsLogo(content.illustrationSize.dp)
+            Spacer(Modifier.height(content.spaceAfterIllustration.dp))
             Text(
                 text = stringResource(2131887582),
                 modifier = Modifier.fillMaxWidth(),
@@ -87,7 +87,7 @@ internal fun ProgressStepsContent(
                     lineHeight = 30.sp,
                 ),
             )
-            Spacer(Modifier.height(content.bodyTopSpacing))
+            Spacer(Modifier.height(content.spaceTitleToBody.dp))
             val baseStyle = MaterialTheme.typography.body2
             // The two strings are joined with one space. Only the second part is bold and uses the
             // title color. It keeps the body2 font family so both parts use the same font.
@@ -113,14 +113,14 @@ internal fun ProgressStepsContent(
                     lineHeight = 24.sp,
                 ),
             )
-            Spacer(Modifier.height(content.imageTopSpacing))
+            Spacer(Modifier.height(content.spaceBodyToLogo.dp))
             // The box has a fixed height with the border color as its background. With
             // ContentScale.Fit the image keeps its aspect ratio, so any leftover space shows that
             // background.
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height(content.imageHeight)
+                    .height(content.creditBureauLogoHeight.dp)
                     .background(borderColor),
                 contentAlignment = Alignment.Center,
             ) {
@@ -131,7 +131,7 @@ internal fun ProgressStepsContent(
                     contentScale = ContentScale.Fit,
                 )
             }
-            Spacer(Modifier.height(content.bottomSpacing))
+            Spacer(Modifier.height(content.scrollContentBottomPadding.dp))
         }
         // This column sits outside the scrolling area, so it always stays at the bottom. The
         // navigation bar inset is applied before the theme padding, so the buttons clear the
