@@ -15,5 +15,5 @@ public enum LogLevel {
    * Built lazily in PUBLICATION mode; LogLevelCompanion casts it to Lazy, so its type must stay
    * so.
    */
-  public static final Object serializerDelegate = KeyEventMapper.lazy(LazyThreadSafetyMode.PUBLICATION, LogLevelDescriptorProvider.INSTANCE);
+  public static final Object serializerDelegate = KeyEventMapper.lazy(LazyThreadSafetyMode.PUBLICATION, LogLevelDescriptorProvider.Companion.getInstance());
 }
