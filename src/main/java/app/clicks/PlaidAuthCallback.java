@@ -1,5 +1,6 @@
 package app.clicks;
 
+import com.TelleTor.TelleTor2.R;
 import com.TelleTor.TelleTor2.ui.payments.activities.PaymentActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -44,7 +45,7 @@ final public class PlaidAuthCallback
     @Override
     public void onComplete(Task t) {
 
-        // A failed task does nothing and shows nothing.
+        // A failed task hides the loader and tells the user.
         if (t.isSuccessful()) {
 
 
@@ -108,6 +109,9 @@ final public class PlaidAuthCallback
                     .build();
             client.newCall(recaptchaRequest)
                     .enqueue(new RecaptchaHandler(this, parameters));
+        } else {
+            activity.logger.dismissLoading();
+            activity.showErrorMessage(activity.getString(R.string.payment_review_something_went_wrong));
         }
     }
 }
