@@ -481,7 +481,6 @@ public class Payments extends AppCompatActivity implements LeaseDatesListener, C
             menuDropdown.setOnItemClickListener(new MenuItemClickListener(Payments.this));
 
             rentChargesList.setOnItemClickListener(new ChargeItemClickListener(Payments.this));
-            showCreditPrompt = false;
             // Disabled and showing "Loading..." while the apartment list is fetched.
             addressTextField.setEnabled(false);
             HeapInternal.suppress_android_widget_TextView_setText(addressTextField, "Loading...");
@@ -502,6 +501,9 @@ public class Payments extends AppCompatActivity implements LeaseDatesListener, C
                 creditPrompt.setNegativeButton("No", null);
                 creditPrompt.show();
             }
+            // Cleared once the prompt is decided; setLeaseDates sets it again when this resume's
+            // lease data arrives.
+            showCreditPrompt = false;
         }
         sc.f_2.a().b("Resumed " + this.getClass().getSimpleName());
     }
