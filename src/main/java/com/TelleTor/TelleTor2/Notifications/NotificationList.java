@@ -48,6 +48,7 @@ public class NotificationList extends AppCompatActivity {
     public EventTracker database;
     public TextView noNotificationsText;
     public ImageView noNotificationsLogo;
+    public NotificationsListener notificationsListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -86,7 +87,7 @@ public class NotificationList extends AppCompatActivity {
         // Begin showing progress dialog
         progressDialog.showDialog(NotificationList.this, true, true, "Close", "Loading Notifications...");
         // Fetch the user's notifications from the database
-        NotificationsListener notificationsListener = new NotificationsListener(NotificationList.this);
+        notificationsListener = new NotificationsListener(NotificationList.this);
         // Reads allUsers/renterProfiles/<userId>/notifications. The listener is attached last,
         // after the adapter, the list and the hidden empty-state views are in place.
         this.database.child("allUsers").child("renterProfiles").child(userId).child("notifications").addValueEventListener(notificationsListener);
@@ -94,6 +95,10 @@ public class NotificationList extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        // Removed with the screen; without a signed-in user onCreate attached none.
+        if (notificationsListener != null) {
+            this.database.child("allUsers").child("renterProfiles").child(userId).child("notifications").removeEventListener(notificationsListener);
+        }
         super.onDestroy();
     }
 
