@@ -151,14 +151,19 @@ public class ViewPaymentMethods extends AppCompatActivity implements PaymentAcco
      */
     public ListView menuDropdownList;
 
+    /**
+     * The default payment method's reference and its listener, removed in onDestroy.
+     */
+    public i_2 defaultMethodRef;
+    public fd.l_2 defaultMethodListener;
 
     /**
      * Fetches the payment methods & required fields for them.
      */
     public void loadPaymentMethods(){
         dialogHelper.showDialog(this, true, true, "Close", "Loading payment methods...");
-        i_2 defaultMethodRef = database.o("allUsers").o("renterProfiles").o(userId).o("defaultPaymentMethod");
-        fd.l_2 defaultMethodListener = new fd.l_2(){
+        defaultMethodRef = database.o("allUsers").o("renterProfiles").o(userId).o("defaultPaymentMethod");
+        defaultMethodListener = new fd.l_2(){
             @Override
             public void a(fd.a_2 snapshot) {
                 // clear the list
@@ -342,6 +347,9 @@ public class ViewPaymentMethods extends AppCompatActivity implements PaymentAcco
 
     @Override
     public void onDestroy() {
+        if (defaultMethodListener != null) {
+            defaultMethodRef.removeEventListener(defaultMethodListener);
+        }
         super.onDestroy();
     }
 
