@@ -575,6 +575,17 @@ public class RentPaymentsTest {
                 && texts(d.getWindow().getDecorView()).contains(due.getString(R.string.setup_rent_reporting))));
     }
 
+    /** PaymentsDue's menu: a row's view handed back for another entry, as the list does when it scrolls, shows that entry. */
+    @Test
+    public void menuRowReusedShowsItsOwnEntry() throws Exception {
+        tenant("mona.tenant@example.com");
+        PaymentsDue due = paymentsDue();
+        due.findViewById(R.id.addPaymentMethodButton).performClick();
+        ListView menu = due.findViewById(R.id.paymentMethodsList);
+        View reused = menu.getAdapter().getView(1, menu.getAdapter().getView(0, null, menu), menu);
+        assertEquals(due.statusStrings[1], ((TextView) reused.findViewById(R.id.tvPropertyName)).getText().toString());
+    }
+
     /** Set as default on a saved card that is not the default, while the row drawn last is the default, makes it the default. */
     @Test
     public void anotherMethodIsSetAsTheDefault() throws Exception {

@@ -50,13 +50,13 @@ public final class DropdownAdapter extends BaseAdapter {
 			rowView = new View(mContext);
 			// Inflated without a parent, so layout parameters on the row's root are not applied.
 			rowView = inflater.inflate(R.layout.layout_dropdownadapter, null);
-			
-			TextView tvProperty = (TextView) rowView.findViewById(R.id.tvPropertyName);
-			ImageView ivProperty = (ImageView) rowView.findViewById(R.id.imageView);
-			
-			ViewUtils.setText(tvProperty, dropdown[i]);
-			
 		}
+		
+		TextView tvProperty = (TextView) rowView.findViewById(R.id.tvPropertyName);
+		ImageView ivProperty = (ImageView) rowView.findViewById(R.id.imageView);
+		
+		ViewUtils.setText(tvProperty, dropdown[i]);
+		
 		return rowView;
 	}
 }
