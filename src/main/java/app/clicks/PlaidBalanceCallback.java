@@ -1,5 +1,7 @@
 package app.clicks;
 
+import android.view.View;
+
 import com.TelleTor.TelleTor2.ui.payments.activities.PaymentActivity;
 import com.TelleTor.TelleTor2.ui.payments.models.PaymentAccount;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -44,7 +46,7 @@ final public class PlaidBalanceCallback
     @Override
     public void onComplete(Task t) {
 
-        // A failed task does nothing and shows nothing.
+        // A failed task hides the loader and enables the screen again, as a failed balance request does.
         if (t.isSuccessful()) {
 
             //Get a valid ID Token after the successful authentication event
@@ -120,6 +122,9 @@ final public class PlaidBalanceCallback
             //Send the POST request to the API and register the callback
             client.newCall(request)
                     .enqueue(new ForwardingHandler(this, 16));
+        } else {
+            activity.loadingView.setVisibility(View.INVISIBLE);
+            activity.setLoading(true);
         }
     }
 }
