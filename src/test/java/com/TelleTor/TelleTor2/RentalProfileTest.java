@@ -49,7 +49,8 @@ import org.robolectric.shadows.ShadowLooper;
  * From JumpTo's rows, the additional personal and bank forms save what was typed when the renter
  * moves on. The occupants form asks how many will live there and shows the rows that count asks for (one other person: one occupant's rows);
  * its Next goes on to Bank, and Bank, Additional Personal and A Bit About You open on the saved count. A Bit About You's
- * Save and Bank's Done go back to JumpTo's sections, Bank's Close to the home screen.
+ * Save and Bank's Done go back to JumpTo's sections, Bank's Close to the home screen. A studio chosen
+ * on A Bit About You and saved is shown again when the form reopens.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -241,6 +242,24 @@ public class RentalProfileTest {
         assertEquals(JumpTo.class.getName(), shadowOf(bank).getNextStartedActivity().getComponent().getClassName());
         bank.findViewById(R.id.btn_close_bank_setup).performClick();
         assertEquals(HomeScreen.class.getName(), shadowOf(bank).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aStudioChosenOnABitAboutYouIsShownAgain() throws Exception {
+        String uid = HomeScreenTest.signIn("sol.renter@example.com");
+        FirebaseDatabase.getInstance().getReference("allUsers/renterProfiles/" + uid + "/profile/firstName").setValue("Sol");
+        Activity jumpTo = open(JumpTo.class);
+        Activity aboutYou = row(jumpTo, "A Bit About You");
+        // a profile with no bedroom answer yet shows none
+        assertEquals("", ((EditText) aboutYou.findViewById(R.id.et_minimum_rooms)).getText().toString());
+        aboutYou.findViewById(R.id.et_minimum_rooms).performClick();
+        shadowOf(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        assertEquals("Studio will do", ((EditText) aboutYou.findViewById(R.id.et_minimum_rooms)).getText().toString());
+        aboutYou.findViewById(R.id.btn_post_apt_title).performClick(); // Save
+        assertEquals(0L, profile(uid).get("desiredMinimumNumberOfBedrooms"));
+        Activity reopened = row(jumpTo, "A Bit About You");
+        assertEquals("Studio will do", ((EditText) reopened.findViewById(R.id.et_minimum_rooms)).getText().toString());
+        HomeScreenTest.draw(reopened, "profile-a-bit-about-you-studio");
     }
 
     @Test

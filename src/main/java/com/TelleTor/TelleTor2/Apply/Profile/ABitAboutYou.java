@@ -526,9 +526,9 @@ public class ABitAboutYou extends BaseActivity {
                         clearSharingRentButton.setVisibility(View.VISIBLE);
                     }
                     // The stored bedroom value is the option index minus one (see saveProfile), so
-                    // 1 maps back to index 2, "at least 1 Bedroom". A stored 0, which is the
-                    // Studio choice, fails this check and is not restored.
-                    if ((int)renterProfile.desiredMinimumNumberOfBedrooms > 0) {
+                    // 1 maps back to index 2, "at least 1 Bedroom", and 0 to the Studio choice. A
+                    // missing key (read as 0) and the -1 of an empty field are not restored.
+                    if (dataSnapshot.hasChild("desiredMinimumNumberOfBedrooms") && (int)renterProfile.desiredMinimumNumberOfBedrooms >= 0) {
                         minimumRooms.setText(bedroomOptions[(int) renterProfile.desiredMinimumNumberOfBedrooms + 1]);
                         clearMinimumRoomsButton.setVisibility(View.VISIBLE);
                     }
