@@ -297,8 +297,8 @@ class ViewCaptureSession : Mac, VectorizedDurationBasedAnimationSpec<AnimationVe
                 digest.update(counterBytes, 0, 4)
                 val secret = buffer as ByteArray
                 digest.update(secret, 0, secret.size)
-                val iv = delegate as ByteArray
-                digest.update(iv, 0, iv.size)
+                val iv = delegate as ByteArray?
+                iv?.also { digest.update(it, 0, it.size) }
                 digest.doFinal(hash, 0)
                 System.arraycopy(hash, 0, out, outOff + offset, digestSize)
                 offset += digestSize
@@ -314,8 +314,8 @@ class ViewCaptureSession : Mac, VectorizedDurationBasedAnimationSpec<AnimationVe
             digest.update(counterBytes, 0, 4)
             val secret = buffer as ByteArray
             digest.update(secret, 0, secret.size)
-            val iv = delegate as ByteArray
-            digest.update(iv, 0, iv.size)
+            val iv = delegate as ByteArray?
+            iv?.also { digest.update(it, 0, it.size) }
             digest.doFinal(hash, 0)
             System.arraycopy(hash, 0, out, outOff + offset, len - offset)
         }
