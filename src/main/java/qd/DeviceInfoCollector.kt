@@ -65,9 +65,10 @@ internal class DeviceInfoCollector(val context: Context) {
 
         CommonProtos.DeviceInfo.newBuilder().apply {
             setOsVersion(libraryInfo.libraryPlatform)
-            Build.MODEL?.let { setManufacturer(it) }
-            carrier?.let { setModel(it) }
-            advertiserId?.let { setOsName(it) }
+            Build.MANUFACTURER?.let { setManufacturer(it) }
+            Build.MODEL?.let { setModel(it) }
+            carrier?.let { setCarrier(it) }
+            advertiserId?.let { setAdvertiserId(it) }
             vendorId?.let { setDeviceId(it) }
             // An ARC device is always reported as desktop, whatever the resource flavor says. An
             // unrecognized flavor maps to unspecified.

@@ -82,6 +82,8 @@ public final class CommonProtos {
         public String osVersion = "";
         public String manufacturer = "";
         public String model = "";
+        public String carrier = "";
+        public String advertiserId = "";
         public String osName = "";
         public String deviceId = "";
         public DeviceType deviceType = DeviceType.DEVICE_TYPE_UNKNOWN_UNSPECIFIED;
@@ -105,6 +107,16 @@ public final class CommonProtos {
 
             public Builder setModel(String value) {
                 info.model = value;
+                return this;
+            }
+
+            public Builder setCarrier(String value) {
+                info.carrier = value;
+                return this;
+            }
+
+            public Builder setAdvertiserId(String value) {
+                info.advertiserId = value;
                 return this;
             }
 
