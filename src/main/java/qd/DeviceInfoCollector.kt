@@ -65,7 +65,6 @@ internal class DeviceInfoCollector(val context: Context) {
 
         CommonProtos.DeviceInfo.newBuilder().apply {
             setOsVersion(libraryInfo.libraryPlatform)
-            Build.MANUFACTURER?.let { setManufacturer(it) }
             Build.MODEL?.let { setModel(it) }
             carrier?.let { setCarrier(it) }
             advertiserId?.let { setAdvertiserId(it) }
