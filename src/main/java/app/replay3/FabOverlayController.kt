@@ -20,7 +20,7 @@ import sf.k0_2
 class FabOverlayController(
     private val owner: k0_2?,
     private val context: Application,
-    private val windowManager: WindowManager?,
+    val windowManager: WindowManager,
     private val preferences: ViewRef?,
 ) {
     lateinit var fabLayout: View
