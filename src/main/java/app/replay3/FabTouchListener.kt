@@ -9,7 +9,7 @@ class FabTouchListener(private val fab : FabOverlayController) : View.OnTouchLis
     private var startY : Int = 0
     private var touchStartX : Float = 0f
     private var touchStartY : Float = 0f
-    private var tapCandidate = true
+    var tapCandidate = true
 
 
     override fun onTouch(view: View, event: MotionEvent): Boolean {
