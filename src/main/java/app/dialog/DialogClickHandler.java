@@ -7,6 +7,7 @@ import app.callbacks.DialogHelper;
 import app.listeners.AppLogger;
 
 import app.listeners.ActivityRequest;
+import app.viewholder.TextRecord;
 
 import android.app.Activity;
 import android.app.PendingIntent;
@@ -268,15 +269,15 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // Delete the stored reminders, cancel every scheduled rent, internet and utilities alarm, then restart the screen
                 ActionClickListener2 holder = (ActionClickListener2) this.target;
                 ViewUtils.onDialogClick(dialog, which);
-                // Reminder ids 1, 2 and 3 are deleted together with their type names Rent,
-                // Internet and Utilities. An id is always passed with its own type name, never
-                // with another's.
+                // This user's three rows, as the list shows them (ids 1, 2 and 3 for the first user
+                // on the phone), are deleted together with their type names Rent, Internet and
+                // Utilities. An id is always passed with its own type name, never with another's.
                 RemindersOldActivity remindersOldActivity = (RemindersOldActivity) holder.target;
-                remindersOldActivity.reminderDatabase.updateReminderSection(1, remindersOldActivity.userId, "Rent");
+                remindersOldActivity.reminderDatabase.updateReminderSection(((TextRecord) remindersOldActivity.reminderAdapter.getItem(0)).count, remindersOldActivity.userId, "Rent");
                 RemindersOldActivity remindersOldActivity2 = (RemindersOldActivity) holder.target;
-                remindersOldActivity2.reminderDatabase.updateReminderSection(2, remindersOldActivity2.userId, "Internet");
+                remindersOldActivity2.reminderDatabase.updateReminderSection(((TextRecord) remindersOldActivity2.reminderAdapter.getItem(1)).count, remindersOldActivity2.userId, "Internet");
                 RemindersOldActivity remindersOldActivity3 = (RemindersOldActivity) holder.target;
-                remindersOldActivity3.reminderDatabase.updateReminderSection(3, remindersOldActivity3.userId, "Utilities");
+                remindersOldActivity3.reminderDatabase.updateReminderSection(((TextRecord) remindersOldActivity3.reminderAdapter.getItem(2)).count, remindersOldActivity3.userId, "Utilities");
                 Intent intent5 = new Intent(((RemindersOldActivity) holder.target).getApplicationContext(), NotificationRent.class);
                 ((RemindersOldActivity) holder.target).reminderIntent26 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 100, intent5, PendingIntent.FLAG_IMMUTABLE);
                 ((RemindersOldActivity) holder.target).reminderIntent29 = PendingIntentFactory.create(((RemindersOldActivity) holder.target).getApplicationContext(), 101, intent5, PendingIntent.FLAG_IMMUTABLE);

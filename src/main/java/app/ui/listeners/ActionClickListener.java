@@ -363,10 +363,10 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 19: {
                 // Cancels every alarm of the current reminder type and stores empty values for it.
-                // A reminderType other than 1, 2 or 3 cancels nothing but still opens
-                // RemindersOldActivity.
+                // The row's id picks the type as in SetReminder.scheduleReminders (ids 1 and 4 are
+                // rent); then RemindersOldActivity opens.
                 SetReminder host = (SetReminder) (Object) activity;
-                if (host.reminderType == 1) {
+                if (host.reminderType % 3 == 1) {
                     Context ctx = host.getApplicationContext();
                     Intent intent = new Intent(ctx, NotificationRent.class);
                     // AlarmManager.cancel only matches a PendingIntent with the same request code
@@ -399,7 +399,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     host.rentAlarmManager.cancel(host.rentIntent11);
                     host.rentAlarmManager.cancel(host.rentIntent12);
                     host.reminderDb.updateReminderDetails(host.reminderType, host.userId, "", "", "", "", "");
-                } else if (host.reminderType == 2) {
+                } else if (host.reminderType % 3 == 2) {
                     Context ctx = host.getApplicationContext();
                     Intent intent = new Intent(ctx, NotificationInternet.class);
                     host.internetIntent1 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 200, intent, PendingIntent.FLAG_IMMUTABLE);
@@ -427,7 +427,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     host.internetAlarmManager.cancel(host.internetIntent11);
                     host.internetAlarmManager.cancel(host.internetIntent12);
                     host.reminderDb.updateReminderDetails(host.reminderType, host.userId, "", "", "", "", "");
-                } else if (host.reminderType == 3) {
+                } else if (host.reminderType % 3 == 0) {
                     Context ctx = host.getApplicationContext();
                     Intent intent = new Intent(ctx, NotificationUtilities.class);
                     host.utilitiesIntent1 = PendingIntentFactory.getBroadcast(host.getApplicationContext(), 300, intent, PendingIntent.FLAG_IMMUTABLE);

@@ -105,6 +105,44 @@ public class RemindersScreenTest {
         }
     }
 
+    @Test
+    public void secondUserSetsAndClearsOnlyTheirOwnReminders() throws Exception {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.createUserWithEmailAndPassword("ana.first@example.com", "secret12");
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        save(open(Robolectric.buildActivity(RemindersOldActivity.class).setup().get(), 0), "5", "9:00 AM", "Rent for 12 Elm St");
+
+        // another renter signs up on the same phone: their own three rows, none of Ana's
+        auth.signOut();
+        auth.createUserWithEmailAndPassword("ben.second@example.com", "secret12");
+        RemindersOldActivity list = Robolectric.buildActivity(RemindersOldActivity.class).setup().get();
+        assertEquals(3, ((ListView) list.findViewById(R.id.listView)).getAdapter().getCount());
+        assertEquals("", next(list, 0));
+        SetReminder internet = open(list, 1);
+        save(internet, "10", "8:30 PM", "Internet, Spectrum");
+        AlarmManager alarms = internet.getSystemService(AlarmManager.class);
+        assertEquals(24, shadowOf(alarms).getScheduledAlarms().size());
+        list = Robolectric.buildActivity(RemindersOldActivity.class, shadowOf(internet).getNextStartedActivity()).setup().get();
+        assertTrue(next(list, 1).matches("Next Reminders on: \\d+/10/\\d{4} 8:30 PM"));
+        HomeScreenTest.draw(list, "reminders-second-user");
+        // its Cancel clears Ben's internet reminder and its alarms; clear all resets his rows
+        SetReminder cancel = open(list, 1);
+        cancel.findViewById(R.id.editreminder_cancel_button).performClick();
+        assertEquals(12, shadowOf(alarms).getScheduledAlarms().size());
+        list = Robolectric.buildActivity(RemindersOldActivity.class, shadowOf(cancel).getNextStartedActivity()).setup().get();
+        assertEquals("", next(list, 1));
+        list.findViewById(R.id.clearButton).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list = Robolectric.buildActivity(RemindersOldActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals(3, ((ListView) list.findViewById(R.id.listView)).getAdapter().getCount());
+
+        auth.signInWithEmailAndPassword("ana.first@example.com", "secret12");
+        list = Robolectric.buildActivity(RemindersOldActivity.class).setup().get();
+        assertEquals(3, ((ListView) list.findViewById(R.id.listView)).getAdapter().getCount());
+        assertTrue(next(list, 0).matches("Next Reminders on: \\d+/5/\\d{4} 9:00 AM"));
+    }
+
     private static SetReminder open(Activity list, int row) {
         shadowOf((ListView) list.findViewById(R.id.listView)).performItemClick(row);
         return Robolectric.buildActivity(SetReminder.class, shadowOf(list).getNextStartedActivity()).setup().get();

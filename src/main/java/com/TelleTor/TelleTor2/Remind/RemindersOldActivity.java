@@ -25,7 +25,7 @@ import com.google.firebase.auth.FirebaseUser;
 import java.util.Calendar;
 
 /**
- * The bill reminders list (rent, internet, utilities). An empty table is seeded with the three rows,
+ * The bill reminders list (rent, internet, utilities). A user with no rows is seeded with the three rows,
  * a past-due date moves one month ahead, a row opens SetReminder, and clear resets the rows and
  * cancels their alarms (ActionClickListener2 20, DialogClickHandler 8).
  */
@@ -69,8 +69,9 @@ public class RemindersOldActivity extends BaseActivity {
         }
         userId = user.getUid();
 
-        // Ids 1, 2 and 3 are these three rows, in this order (SetReminder's idkey and the clear).
-        Cursor existing = reminderDatabase.getReminders();
+        // A user with no rows of their own gets these three, in this order: ids 1, 2 and 3 for the first
+        // user on the phone, 4, 5 and 6 for the next (SetReminder's idkey and the clear).
+        Cursor existing = reminderDatabase.getWritableDatabase().rawQuery("select * from reminders where UID = ?", new String[]{userId});
         int existingCount = existing.getCount();
         existing.close();
         if (existingCount == 0) {

@@ -93,7 +93,8 @@ public class SetReminder extends BaseActivity {
 	}
 
 	    public final void scheduleReminders() {
-		if (reminderType == 1) {
+		// each user's rows are seeded three at a time (rent, internet, utilities), so ids 1 and 4 are rent
+		if (reminderType % 3 == 1) {
 			Intent intent = new Intent(getApplicationContext(), NotificationRent.class);
 			rentIntent1 = PendingIntentFactory.create(getApplicationContext(), 100, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 			rentIntent2 = PendingIntentFactory.create(getApplicationContext(), 101, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
@@ -120,7 +121,7 @@ public class SetReminder extends BaseActivity {
 			rentAlarmManager.setExact(AlarmManager.RTC_WAKEUP, dueTime10, rentIntent10);
 			rentAlarmManager.setExact(AlarmManager.RTC_WAKEUP, dueTime11, rentIntent11);
 			rentAlarmManager.setExact(AlarmManager.RTC_WAKEUP, dueTime12, rentIntent12);
-		} else if (reminderType == 2) {
+		} else if (reminderType % 3 == 2) {
 			Intent intent = new Intent(getApplicationContext(), NotificationInternet.class);
 			internetIntent1 = PendingIntentFactory.create(getApplicationContext(), 200, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 			internetIntent2 = PendingIntentFactory.create(getApplicationContext(), 201, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
@@ -147,7 +148,7 @@ public class SetReminder extends BaseActivity {
 			internetAlarmManager.setExact(AlarmManager.RTC_WAKEUP, dueTime10, internetIntent10);
 			internetAlarmManager.setExact(AlarmManager.RTC_WAKEUP, dueTime11, internetIntent11);
 			internetAlarmManager.setExact(AlarmManager.RTC_WAKEUP, dueTime12, internetIntent12);
-		} else if (reminderType == 3) {
+		} else if (reminderType % 3 == 0) {
 			Intent intent = new Intent(getApplicationContext(), NotificationUtilities.class);
 			utilitiesIntent1 = PendingIntentFactory.create(getApplicationContext(), 300, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 			utilitiesIntent2 = PendingIntentFactory.create(getApplicationContext(), 301, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
